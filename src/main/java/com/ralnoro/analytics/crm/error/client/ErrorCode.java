@@ -1,0 +1,929 @@
+package com.ralnoro.analytics.crm.error.client;
+
+import java.io.Serializable;
+
+public final class ErrorCode implements Serializable
+{
+	private static final long serialVersionUID = 6L;
+	
+	/**
+ 	 * Attempt to compile a bad regular expression.
+ 	 */ 
+	public final static ErrorCode BAD_MATCH_PATTERN = new ErrorCode("badMatchPattern");
+	
+	public final static ErrorCode FLOW_ALREADY_EXECUTING = new ErrorCode("flowExecuting");
+	
+	/**
+	 * If a node sends no output to anything else and does not 
+	 * requre inputs either, that will possibly crash the campaign. For 
+	 * example, a logic node that does not take inputs nor have outputs.
+	 */ 
+	public final static ErrorCode ISOLATED_EXECUTABLE_NODE = new ErrorCode("standaloneCommCell");
+	
+	/**
+	 * The user tried to execute a control or perturbation node
+	 * without any splitting criteria.
+	 */ 
+	public final static ErrorCode NO_SPLIT_CRITERIA = new ErrorCode("noCriteria");
+	
+	public final static ErrorCode NODE_ALREADY_EXECUTING = new ErrorCode("nodeExecuting");
+		
+	/**
+	 * Only empty flowcharts can be deleted. 
+	 */ 
+	public final static ErrorCode DELETE_INVALID_CAMPAIGN = new ErrorCode("deleteInvalid");
+	
+	/**
+	 * In an attempt to edit a comm node's definition, there is no
+	 * upstream node mapping to a selected input variable. For example,
+	 * adding a subjects variable.
+	 */ 
+	public final static ErrorCode INVALID_UPSTREAM_NODE = new ErrorCode("upstreamNodeInvalid");
+	
+	/**
+	 * The user attempted to rename a node using a name that is 
+	 * already in use within the same use.
+	 */ 
+	public final static ErrorCode NODE_NAME_IN_USE = new ErrorCode("duplicateNodeName");
+	
+	/**
+	 * Execution was requested without any splitting criteria.
+	 */
+	public final static ErrorCode EXECUTE_NO_SPLIT_CRITERIA = new ErrorCode("executeNoCriteria");
+	
+	/**
+	 * No variable name info was passed in.
+	 */
+	public final static ErrorCode EXECUTE_NO_VAR = new ErrorCode("executeNoVar");
+	
+	/**
+	 * Variable with no values cannot be executed
+	 */
+	public final static ErrorCode EXECUTE_VAR_NO_VALUES = new ErrorCode("executeVarNoValues");
+	
+	/**
+	 * Split produces no matching subjects in one of its branches.
+	 */ 
+	public final static ErrorCode EMPTY_SPLIT = new ErrorCode("emptySplit");
+	
+	/**
+	 * A logic node or subflow has to be driven by a node that provides
+	 * its output as a SQL table.
+	 */ 
+	@Deprecated
+	public final static ErrorCode NONSQL_UPSTREAM = new ErrorCode("upstreamNotSQL");
+	
+	/**
+	 * Link is not valid for various reasons: duplicate link, 
+	 * circular link, or fanout (linking upstream to more than one
+	 * downstream node).
+	 */ 
+	public final static ErrorCode INVALID_LINK = new ErrorCode("invalidLink");
+	
+	/**
+	 * Export definition attempted to have no export variables. 
+	 */ 
+	public final static ErrorCode EXPORT_DEF_NO_VARIABLES = new ErrorCode("exportNoVar");
+	
+	/**
+	 * Export definition attempted to have no description. 
+	 */ 
+	public final static ErrorCode EXPORT_NO_DESCRIPTION = new ErrorCode("exportNoDescription");
+	
+	/**
+	 * Response data for a response node has an invalid value.
+	 */ 
+	public final static ErrorCode INVALID_CODE = new ErrorCode("invalidCode");
+	
+	/**
+	 * In the campaign designer, response node is missing a status test.
+	 */ 
+	public final static ErrorCode MISSING_STATUS_TEST = new ErrorCode("missingStatusTest");
+	
+	/**
+	 * Two nodes whose upstream sets need to have the same general subject
+	 * field do not have the same general subject field.
+	 */ 
+	public final static ErrorCode NONMATCHING_SUBJECTS = new ErrorCode("subjectsDontMatch");
+	
+	/**
+	 * Node is supposed to be one subject level, but has another level as input.
+	 */ 
+	public final static ErrorCode MAP_BAD_INPUT_SUBJECT = new ErrorCode("subjectBadForMapInput");
+	
+	/**
+	 * The actual rate is a negative number.
+	 */ 
+	public final static ErrorCode INVALID_ACTUAL_RATE = new ErrorCode("invalidActualRate");
+	
+	/**
+	 * The expected rate is a negative number.
+	 */ 
+	public final static ErrorCode INVALID_EXPECTED_RATE = new ErrorCode("invalidExpectedRate");
+	
+	/**
+	 * The actual count is an invalid format.
+	 */ 
+	public final static ErrorCode INVALID_ACTUAL_COUNT = new ErrorCode("invalidActualCount");
+	
+	/**
+	 * The expected count is an invalid format.
+	 */ 
+	public final static ErrorCode INVALID_EXPECTED_COUNT = new ErrorCode("invalidExpectedCount");
+	
+	/**
+	 * There's a mismatch between flowcharts and diagrams in the flowchart database.
+	 */ 
+	public final static ErrorCode DIAGRAM_OUT_OF_SYNCH = new ErrorCode("diagramOutOfSynch");
+	
+	/**
+	 * The user attemped to create a response type with the same name
+	 * as an existing response type.
+	 */ 
+	public final static ErrorCode RESPONSE_TYPE_IN_USE = new ErrorCode("responseTypeTaken");
+	
+	/**
+	 * The user attempted to link a comm node or import node
+	 * to a response node.
+	 */ 
+	public final static ErrorCode INVALID_LINK_TO_RESPONSE_NODE = new ErrorCode("responseLink");
+	
+	/**
+	 * The limit data for a filter node does not have filters
+	 * that work together, or else combine nicely. 
+	 */ 
+	public final static ErrorCode INVALID_LIMIT_DATA = new ErrorCode("invalidLimitData");
+	
+	/**
+	 * The preprocessed logic includes instances of '(' with no matching
+	 * right parenthesis. 
+	 */ 
+	public final static ErrorCode NONMATCHING_PARENTHESES = new ErrorCode("parenthesesDontMatch");
+	
+	/**
+	 * A response node refers to a communication code no longer in the table.
+	 */ 
+	public final static ErrorCode COMMUNICATION_CODE_NOT_FOUND = new ErrorCode("commCodeNotFound");
+	
+	/**
+	 * The user attempted to link a node that has executable descendants.
+	 */ 
+	public final static ErrorCode LINK_RUNNING_NODES = new ErrorCode("linkRunningNodes");
+	
+	/**
+	 * Usually implies a code error. 
+	 */ 
+	public final static ErrorCode INVALID_DIAGRAM_NODE = new ErrorCode("invalidDiagramNode");
+		
+	/**
+	 * A communication occurrence could not be found.
+	 */ 
+	@Deprecated
+	public final static ErrorCode OCCURRENCE_NOT_FOUND = new ErrorCode("occurrenceNotFound");
+	
+	/**
+	 * No unused occurrence is available for the communication.
+	 */
+	public final static ErrorCode COMM_NO_UNUSED_OCCURRENCE = new ErrorCode("commNoUnusedOccurrence");
+	
+	/**
+	 * No unused occurrence is available for the campaign.
+	 */
+	public final static ErrorCode CAMP_NO_UNUSED_OCCURRENCE = new ErrorCode("campNoUnusedOccurrence");
+	
+	/**
+	 * The user attempted to modify a diagram for a campaign in the middle of running.
+	 */ 
+	public final static ErrorCode INVALID_WHEN_RUNNING_NODES = new ErrorCode("invalidWhenRunningNodes");
+	
+	/**
+	 * Attempted to do something that isn't licensed for you.
+	 */ 
+	public final static ErrorCode INVALID_LICENSE = new ErrorCode("invalidLicense");
+	
+	/**
+	 * User attempted to delete a contact history rule assigned to an active communication.
+	 */ 
+	public final static ErrorCode INVALID_FOLDER_DELETE_ACTION = new ErrorCode("invalidFolderDeleteAction");
+	
+	/**
+	 * User attempted to delete a contact history category containing an assigned rule. 
+	 */ 
+	public final static ErrorCode INVALID_CATEGORY_DELETE_ACTION = new ErrorCode("invalidCategoryDeleteAction");
+	
+	/**
+	 * User attempted to save changes to a diagram when that diagram was frozen. 
+	 */ 
+	public final static ErrorCode DIAGRAM_FROZEN = new ErrorCode("diagramFrozen");
+	
+	/**
+	 * User attempted to delete an export definition folder referenced by an LSEG that does NOT reference the folder/campaign.
+	 */ 
+	public final static ErrorCode INVALID_FOLDER_DELETE_ACTION2 = new ErrorCode("invalidFolderDeleteAction2");
+
+	/**
+	 * User attempted to delete an export definition folder that is referenced to the export definition list for an LSEG that references the folder/campaign. 
+	 */ 
+	public final static ErrorCode INVALID_FOLDER_DELETE_ACTION3 = new ErrorCode("invalidFolderDeleteAction3");
+
+	/**
+	 * User attempted to delete an export definition folder referenced by a communication that does NOT reference the folder/campaign.
+	 */ 
+	public final static ErrorCode INVALID_FOLDER_DELETE_ACTION4 = new ErrorCode("invalidFolderDeleteAction4");
+
+	/**
+	 * User attempted to delete an export definition folder that is referenced to the export definition list for a Communication that references the folder/campaign.
+	 */ 	
+	public final static ErrorCode INVALID_FOLDER_DELETE_ACTION5 = new ErrorCode("invalidFolderDeleteAction5");
+	
+	/**
+	 * User attempted to delete an communication category referenced by a communication that does NOT reference the category.
+	 */ 
+	public final static ErrorCode INVALID_CATEGORY_DELETE_ACTION2 = new ErrorCode("invalidCategoryDeleteAction2");
+	
+	/**
+	 * A flowchart node (merge or logic) has too many upstream nodes to split on.
+	 */ 
+	public final static ErrorCode INVALID_UPSTREAM_NODES_TO_SPLIT = new ErrorCode("invalidUpstreamNodesToSplit");
+	
+	/**
+	 * Generic error code which should only be used when validating real time
+	 * upstream static cells at configure time.  This does NOT apply to the 
+	 * case where an upstream static cell runtime input is actually empty.
+	 */
+	public final static ErrorCode INVALID_STATIC_CELL = new ErrorCode("invalidStaticCell");
+	
+	/**
+	 * User attempted to delete an object, illegally because it inherits its security from its parent folder and the
+	 * user lacks mod access on the parent.
+	 */
+	public final static ErrorCode READ_ONLY_VIOLATION = new ErrorCode("readOnlyMod");
+	
+	/**
+	 * Like READ_ONLY VIOLATION, but for a non-diagram thing.
+	 */
+	public final static ErrorCode GENERIC_READ_ONLY_VIOLATION = new ErrorCode("genReadOnlyMod");
+	
+	/**
+	 * Attempt to delete an object in a read-only scheduler group.
+	 */
+	public final static ErrorCode GROUP_READ_ONLY_VIOLATION = new ErrorCode("groupReadOnlyMod");
+	
+	/**
+	 * Used to indicate an object inherits its permissions from its parent group.
+	 */
+	public final static ErrorCode GROUP_READ_ONLY_INFO = new ErrorCode("groupManualReadOnlyMod");
+	
+	/**
+	 * When opening a campaign for modification, but somebody else is modifying that campaign.
+	 */
+	public final static ErrorCode ALREADY_OPEN_FOR_EDIT = new ErrorCode("alreadyOpenMod");
+	
+	/**
+	 * Trying to delete an object, but the object is open for modification.
+	 */
+	public final static ErrorCode OBJECT_ALREADY_LOCKED = new ErrorCode("objectAlreadyLocked");
+
+	/**
+	 * 1 of 2 Errors thrown when the user attempts to modify an environment that has remote deployment associations
+	 */
+	public final static ErrorCode CANNOT_SAVE_REMOTE_DEPLOYMENT_ENVIRONMENTS = new ErrorCode("cannotSaveRemoteDeploymentEnvironments");
+	
+	/**
+	 * 2 of 2 Errors thrown when the user attempts to modify an environment that has remote deployment associations
+	 */
+	public final static ErrorCode CANNOT_SAVE_REMOTE_DEPLOYMENT_ENVIRONMENTS2 = new ErrorCode("cannotSaveRemoteDeploymentEnvironments2");
+
+	/**
+	 * User attemps to open object that is in use by someone other than themselves.
+	 */
+	public final static ErrorCode OBJECT_OPEN_ANOTHER_SESSION = new ErrorCode("objectOpenAnotherSession");
+
+	/**
+	 * The object is currently in use.
+	 */
+	public final static ErrorCode OBJECT_CURRENTLY_IN_USE = new ErrorCode("objectCurrentlyInUse");
+
+	/**
+	 * User attemps to open object that is locked because user's session expired unexpectedly.
+	 */
+	public final static ErrorCode OBJECT_OPEN_EXPIRED_SESSION = new ErrorCode("objectOpenExpiredSession");
+	
+	/**
+	 * User attemps to open object, but somebody else is running it.
+	 */
+	public final static ErrorCode OBJECT_EXECUTIING_ANOTHER_SESSION = new ErrorCode("objectExecutingAnotherSession");
+	
+	/**
+	 * User attemps to open object that is locked, and somebody has it open in an active session.
+	 */
+	public final static ErrorCode ALREADY_OPEN_LIVE_SESSION = new ErrorCode("objectOpenLiveSession");
+	
+	/**
+	 * User attemps to reference object in an action they know about but item is no longer running
+	 * in their session because the user's session expired unexpectedly.
+	 */
+	public final static ErrorCode NO_LONGER_ACTIVE_SESSION = new ErrorCode("objectNoLongerActiveThisSession");
+	
+	/**
+	 * User attempted to delete an object, but the object is open for modification.
+	 */
+	public final static ErrorCode CANNOT_DELETE_WHILE_LOCKED = new ErrorCode("genDeleteLockedObject");
+	
+	/**
+	 * Diagram needs at least 1 map containing code.
+	 */
+	public final static ErrorCode INVALID_MAP_DATA = new ErrorCode("invalidMapData");
+	/**
+	 * Exclude node points to an excluded node. The second-degree exclusion is pointless.
+	 */
+	public final static ErrorCode EXCLUDE_EXCLUDED = new ErrorCode("cannotExclude");
+	
+	/**
+	 * Exporting, but the upstream data ID does not match the subject(s) being exported.
+	 */
+	public final static ErrorCode EXPORT_SUBJECT_MISMATCH = new ErrorCode("exportSubjMismatch");
+	
+	/**
+	 * The clustering node has no input.
+	 */
+	public final static ErrorCode EMPTY_INPUT_TO_CLUSTER = new ErrorCode("clusterEmptyInput");
+
+	/**
+	 * User attempts to modify a deleted campaign.
+	 */
+	public final static ErrorCode DELETED_DIAGRAM = new ErrorCode("deletedDiagram");
+
+	/**
+	 * User attempts to modify a deleted node definition.
+	 */
+	public final static ErrorCode DELETED_NODE_DEFINITION = new ErrorCode("deletedNodeDef");
+	
+	/**
+	 * The mouse was in the campaign designer, but the user was not selecting anything.
+	 */
+	public final static ErrorCode NO_LINK = new ErrorCode("noCellSelected");
+	
+	/**
+	 * Logic and communication nodes need to have inputs.
+	 */
+	public final static ErrorCode LOGIC_NODE_NO_INPUTS = new ErrorCode("noInputsFound");
+	
+	/**
+	 * While not an invalid thing to do, this is a potentially unwanted thing to do.
+	 */
+	public final static ErrorCode WARN_SUBJECT_MISMATCH = new ErrorCode("warnSubjectMismatch");
+	
+	/**
+	 * The output directory is not defined.
+	 */
+	public final static ErrorCode MISSING_OUTPUT_DIRECTORY = new ErrorCode("missingOutputDirectory");
+
+	/**
+	 * An ancestor of the requested node to execute is currently executing. Therefore, the node
+	 * cannot be executed.
+	 */
+	public final static ErrorCode ANCESTOR_EXECUTING = new ErrorCode("ancestorExecuting");
+	
+	/**
+	 * Parent campaign of node attempting to execute is read only.
+	 */
+	public final static ErrorCode EXECUTE_READ_ONLY = new ErrorCode("cannotBeExecuted.readOnly");
+	
+	/**
+	 * None of the nodes specified exist for execution.
+	 */
+	public final static ErrorCode EXECUTE_NO_NODES = new ErrorCode("noNodesToExecute");
+	
+	/**
+	 * None of the communications specified exist on the flow
+	 */
+	public final static ErrorCode EXECUTE_NO_COMMUNICATIONS = new ErrorCode("noCommToExecute");
+	
+	/**
+	 * An attempt was made to execute a node whose input did not have a communication ID.
+	 */
+	
+	public final static ErrorCode EXECUTE_NO_COMM_ID = new ErrorCode("executeNoCommID");
+	
+	/**
+	 * An attempt was made to execute a node whose input did not have a campaign ID.
+	 */
+	
+	public final static ErrorCode EXECUTE_NO_CAMP_ID = new ErrorCode("executeNoCampID");
+	
+	/**
+	 * An attempt was made to execute a flowchart node which did not have input.
+	 */
+	
+	
+	public final static ErrorCode EXECUTE_NO_INPUT_NODE = new ErrorCode("executeNoInputNode");
+	
+	/**
+	 * No subject info was passed in.
+	 */
+	public final static ErrorCode EXECUTE_NO_SUBJECT = new ErrorCode("executeNoSubject");
+	
+	/**
+	 * An attempt was made to execute a flowchart node without input subject
+	 */
+	public final static ErrorCode EXECUTE_NO_INPUT_SUBJECT = new ErrorCode("executeNoInputSubject");
+	
+	/**
+	 * An attempt was made to execute a control or perturbation node without a response code
+	 */
+	public final static ErrorCode EXECUTE_NO_RESPONSE_CODE = new ErrorCode("executeNoResponseCode");
+	
+	/**
+	 * An ancestor of the requested node to execute has not been executed or has been modified
+	 * since last executed. It must be executed exactly before the requested node can be executed.
+	 */
+	public final static ErrorCode EXECUTE_ANCESTOR_NOT_READY = new ErrorCode("executeAncestorNotReady");
+	
+	/**
+	 * An attempt was made to execute a control or perturbation node without type of split criteria
+	 */
+	public final static ErrorCode EXECUTE_NO_SPLIT_TYPE = new ErrorCode("executeNoSplitType");
+	
+	/**
+	 * An attempt was made to execute a control or perturbation node without the controlling node ID of the split criteria
+	 */
+	public final static ErrorCode EXECUTE_NO_SPLIT_CONTROLLING_NODE = new ErrorCode("executeNoSplitControllingNode");
+	
+	/**
+	 * An attempt was made to execute a control or perturbation node without group name(s) for split criteria
+	 */
+	public final static ErrorCode EXECUTE_NO_GROUP_NAMES = new ErrorCode("executeNoGroupNames");
+	
+	/**
+	 * An attempt was made to execute a control or perturbation node without having all of the previous node executed
+	 */
+	public final static ErrorCode EXECUTE_PREV_NOT_READY = new ErrorCode("executePrevNotReady");
+	
+	/**
+	 * An attempt was made to execute a control or perturbation node without having the caller communication executed
+	 */
+	public final static ErrorCode EXECUTE_COMM_NEVER_EXECUTED = new ErrorCode("executeCommNeverExecuted");
+	
+	/** 
+	 * An attempt was made to execute a control or perturbation node without control group count size
+	 */
+	public final static ErrorCode EXECUTE_NO_CONTROL_GROUP_COUNT = new ErrorCode("executeNoControlGroupCount");
+	
+	/**
+	 * An attempt was made to execute a control or perturbation node without control group percentage
+	 */
+	public final static ErrorCode EXECUTE_NO_CONTROL_GROUP_PERCENTAGE = new ErrorCode("executeNoControlGroupPercentage");
+
+	/**
+	 * Communication execution result: Control group with requested size could not be created from the current population within
+	 * the requested tolerance.
+	 */
+	public final static ErrorCode EXECUTE_CONTROL_GROUP_NOT_CREATED_SIZE_TOO_HIGH = new ErrorCode("executeControlGroupNotCreatedCurrentSize");
+
+	public final static ErrorCode EXECUTE_CONTROL_GROUP_NOT_CREATED_SIZE_TOO_HIGH_EMAIL = new ErrorCode("executeControlGroupNotCreatedCurrentSizeEmail");
+	
+	/**
+	 * A/B test execution result: Control group with requested size could not be created from the current population within
+	 * the requested tolerance.
+	 */
+	public final static ErrorCode EXECUTE_CONTROL_GROUP_NOT_CREATED_SIZE_TOO_HIGH_ABTEST = new ErrorCode("executeControlGroupNotCreatedCurrentSizeABTest");
+
+	public final static ErrorCode EXECUTE_CONTROL_GROUP_NOT_CREATED_SIZE_TOO_HIGH_ABTEST_EMAIL = new ErrorCode("executeControlGroupNotCreatedCurrentSizeABTestEmail");
+	
+	/**
+	 * An attempt was made to execute a control or perturbation node where the previous node was a communication node which had not previously
+	 * been executed to get the size of the communication.
+	 */
+	public final static ErrorCode EXECUTE_CONTROL_GROUP_NOT_EXECUTED_SIZE_TOO_HIGH = new ErrorCode("executeControlGroupNotExecutedCurrentSize");
+	/**
+	 * An attempt was made to execute an A/B Test control or perturbation node where the previous node was a communication node which had not 
+	 * previously been executed to get the size of the communication.
+	 */
+	public final static ErrorCode EXECUTE_CONTROL_GROUP_NOT_EXECUTED_SIZE_TOO_HIGH_ABTEST = new ErrorCode("executeControlGroupNotExecutedCurrentSizeABTest");
+	
+	
+	public final static ErrorCode EXECUTE_CONTROL_GROUP_PERCENTAGE_TOO_HIGH = new ErrorCode("executeControlGroupPercentageTooHigh");
+	
+	/**
+	 * A control or perturbation node was executed, where the splitting criteria could not be met because either the 
+	 * control group size or treatment size was less than the minimum
+	 */
+	public final static ErrorCode EXECUTE_THRESHOLD_CRITERIA_NOT_MET = new ErrorCode("executeThresholdCriteriaNotMet");
+	
+	public final static ErrorCode EXECUTE_THRESHOLD_CRITERIA_NOT_MET_EMAIL = new ErrorCode("executeThresholdCriteriaNotMetEmail");
+	
+	/**
+	 * An attempt was made to create a link to a Select node that leads to an untreated node.
+	 */
+	public final static ErrorCode SEL_PREV_UNCONNECTED = new ErrorCode("selPrevUnconnected");
+
+	/**
+	 * The number of clusters in a clustering run have changed compared to a former run, so
+	 * the links of the clustering node with its upstream node need to be reviewed by the user.
+	 */
+	public final static ErrorCode CLUSTER_COUNT_CHANGED = new ErrorCode("clusterCountChanged");
+
+	/**
+	 * The number of clusters in the last clustering run is not high enough for the given number
+	 * of links to the clustering node.
+	 */
+	public final static ErrorCode NOT_ENOUGH_CLUSTERS = new ErrorCode("notEnoughClusters");
+	
+	/**
+	 * The user attempted to execute a non-runnable node
+	 */
+	public final static ErrorCode NODE_NOT_RUNNABLE = new ErrorCode("nodeNotRunnable");
+	
+	/**
+	 * The cell attached to the target of a link node could not be found
+	 */
+	public final static ErrorCode LINK_NODE_TARGET_CELL_NOT_FOUND = new ErrorCode("linkNodeTargetCellNotFound");
+	
+	/**
+	 * The cell attached to the target of a link node exists but could not be run
+	 */
+	public final static ErrorCode LINK_NODE_TARGET_CELL_NOT_READY = new ErrorCode("linkNodeTargetCellNotReady");
+	
+	/**
+	 * The cell attached to the name of a named link node could not be found
+	 */
+	public final static ErrorCode NAMED_LINK_NODE_TARGET_CELL_NOT_FOUND = new ErrorCode("namedLinkNodeTargetCellNotFound");
+	
+	/**
+	 * The cell attached to the name of a named link node exists but could not be run
+	 */
+	public final static ErrorCode NAMED_LINK_NODE_TARGET_CELL_NOT_READY = new ErrorCode("namedLinkNodeTargetCellNotReady");
+
+	/**
+	 * The user attempted to execute an export or script node that has never been configured/updated (saved)
+	 */
+	public final static ErrorCode EXECUTE_NEVER_UPDATED = new ErrorCode("executeNeverUpdated");
+
+	/**
+	 * The user attempted to remove the output port of a cell without using the scheduler.
+	 */
+	public final static ErrorCode REMOVE_OUTPUT_CELL = new ErrorCode("removeOutputCell");
+	
+	/**
+	 * The user attempted to execute a node before it was updated.
+	 */
+	public final static ErrorCode EXECUTENOTREADYNODE = new ErrorCode("executeNotReadyNode");
+
+	/**
+	 * The user attempted to open a communication that references a newer version of the designer.
+	 */
+	public final static ErrorCode DOWNREV_MIDTIER = new ErrorCode("downRevMidtier");
+
+	/**
+	 * An export generator associated with this campaign was missing
+	 */
+	public final static ErrorCode EXPORT_DEF_MISSING = new ErrorCode("exportDefMissing");
+
+	/**
+	 * There were too many subject level export generators
+	 */
+	public final static ErrorCode EXPORT_TOO_MANY = new ErrorCode("exportTooMany");
+
+	/**
+	 * An export destination was missing or invalid
+	 */
+	public final static ErrorCode EXPORT_DESTINATION_INVALID = new ErrorCode("exportDestinationInvalid");
+
+	/**
+	 * An export output name was missing or invalid
+	 */
+	public final static ErrorCode EXPORT_OUTPUT_NAME_INVALID = new ErrorCode("exportOutputNameInvalid");
+
+	/**
+	 * An export output format was invalid
+	 */
+	public final static ErrorCode EXPORT_OUTPUT_FORMAT_INVALID = new ErrorCode("exportOutputFormatInvalid");
+
+	/**
+	 * An export variable's position is invalid
+	 */
+	public final static ErrorCode EXPORT_POSITION_INVALID = new ErrorCode("exportPositionInvalid");
+
+	/**
+	 * An export variable's position is not unique
+	 */
+	public final static ErrorCode EXPORT_POSITION_NOT_UNIQUE = new ErrorCode("exportPositionNotUnique");
+
+	/**
+	 * An export definition name already exists
+	 */
+	public final static ErrorCode EXPORT_NAME_NOT_UNIQUE = new ErrorCode("exportNameNotUnique");
+
+	/**
+	 * An export file attempted to export something non-textual externally or to a database table.
+	 */
+	public final static ErrorCode EXPORT_NON_TEXT_ONLY = new ErrorCode("exportNonTextOnly");
+
+	/**
+	 * An export file cannot be written because an SDM table has columns missing.
+	 */
+	public final static ErrorCode EXPORT_SDM_COLUMNS_MISSING = new ErrorCode("exportSDMColumnsMissing");
+
+	/**
+	 * A required field in CI360 export definition was missing
+	 */
+	public final static ErrorCode EXPORT_CI360_REQUIRED_FIELD_MISSING = new ErrorCode("exportCI360RequiredFieldMissing");
+
+	/**
+	 * A field in the CI360 export definition configuration file is invalid
+	 */
+	public final static ErrorCode EXPORT_CI360_FIELDS_INVALID = new ErrorCode("exportCI360FieldsInvalid");
+
+	/**
+	 * The CI360 export output name is invalid
+	 */
+	public final static ErrorCode EXPORT_CI360_OUTPUT_NAME_INVALID = new ErrorCode("exportCI360OutputNameInvalid");
+	
+	/**
+	 * The CI360 export output type is not supported.
+	 */
+	public final static ErrorCode EXPORT_CI360_OUTPUT_TYPE_NOT_SUPPORTED = new ErrorCode("exportCI360OutputTypeNotSupported");
+	
+	/**
+	 * Sorting criteria for export definition configured in CI360 export definition configuration file is not supported.
+	 */
+	public final static ErrorCode EXPORT_CI360_SORTING_NOT_SUPPORTED = new ErrorCode("exportCI360SortingNotSupported");
+
+	/**
+	 * Seeds are not supported by CI360 exports
+	 */
+	public final static ErrorCode EXPORT_CI360_SEEDS_NOT_SUPPORTED = new ErrorCode("exportCI360SeedsNotSupported");
+	
+	/**
+	 * There is a mismatch between the cell being owrritten and the overwrite option on the 
+	 * CI360 export definition configuration file.
+	 */
+	public final static ErrorCode EXPORT_CI360_APPEND_NOT_SUPPORTED = new ErrorCode("exportCI360AppendNotSupported");
+
+	/**
+	 * CI360 export nodes do not support control groups
+	 */
+	public final static ErrorCode EXPORT_CI360_CONTROL_GROUP_NOT_SUPPORTED = new ErrorCode("exportCI360ControlGroupNotSupported");
+
+	/**
+	 * More than one treatment was assigned in a CI360 export.
+	 */
+	public final static ErrorCode EXPORT_CI360_MULTIPLE_TREATMENTS_ASSIGNED = new ErrorCode("exportCI360MultipleTreatmentsAssigned");
+	
+	/**
+	 * An error occurred when copying the CSV file to the cell work area on the server
+	 */
+	public final static ErrorCode EXPORT_CI360_ERROR_COPYING_CSV = new ErrorCode("exportCI360ErrorCopyingCSV");
+	
+	/**
+	 * The user attempted to export the entire line item series, but not all the line items were currently
+	 * visible so an inconsistent state (2 editors opened, with different notions with what the LIS was)
+	 * may have existed.
+	 */
+	public final static ErrorCode EXPORT_MISSING_LINE_ITEMS = new ErrorCode("exportMissingLineItems");
+	
+	/**
+	 * An export path was invalid.
+	 */
+	public final static ErrorCode EXPORT_PATH_INVALID = new ErrorCode("exportPathInvalid");
+	
+	/**
+	 * An error occurred during copying XML contents to work area on the server.
+	 */
+	public final static ErrorCode EXPORT_ERROR_COPYING_XML_TO_WORK = new ErrorCode("exportErrorCopyingXmlToWork");
+	
+	/**
+	 * An Aster export was missing a partition key.
+	 */
+	public final static ErrorCode EXPORT_ERROR_NO_ASTER_PARTITION_KEY = new ErrorCode("exportErrorNoAsterPartitionKey");
+	
+	/**
+	 * There were not enough objects to fill an export input as requested
+	 */
+	public final static ErrorCode EXPORT_NOT_ENOUGH = new ErrorCode("exportNotEnough");
+	
+	/**
+	 * There were not enough objects to fill control groups in exports, there needs
+	 * to be at least one control group and the treatment group from each export in a chain.
+	 */
+	public final static ErrorCode EXPORT_ERROR_NOT_ENOUGH_FOR_CONTROL_GROUPS = new ErrorCode("exportNotEnoughForControlGroups");
+	
+	/**
+	 * Attempt to run a communication from with a communication already running.
+	 */
+	public final static ErrorCode EXPORT_ILLEGAL_COMM = new ErrorCode("exportIllegalComm");
+	
+	/**
+	 * An export file has no fields, that is to be exported. At least one must be ticked
+	 * for the export file to be created.
+	 */
+	public final static ErrorCode EXPORT_EMPTY_EXPORTDEF = new ErrorCode("exportEmptyExportDef");
+
+	/**
+	 * Export file node contains no export definitions to export - even though the input should
+	 * be filled with items of data type export file.
+	 */
+	public final static ErrorCode EXPORT_NO_EXPORTDEFS = new ErrorCode("exportNoExportDefs");
+	
+	/**
+	 * message added to communication node when export definition is null
+	 */
+	public final static ErrorCode EXPORT_COMM_FIELD = new ErrorCode("exportCommField");
+	
+	/**
+	 * message added to communication node when export definition is null
+	 */
+	public final static ErrorCode EXPORT_CAMP_FIELD = new ErrorCode("exportCampField");
+
+	/**
+	 * The export file does not exist
+	 */
+	public final static ErrorCode EXPORT_FILE_DOES_NOT_EXIST = new ErrorCode("exportNoFile");
+	
+	/**
+	 * Export file doesn't have the correct user permissions.
+	 */
+	public final static ErrorCode EXPORT_FILE_ACCESS_ERROR = new ErrorCode("exportAccessError");
+
+	/**
+	 * The user tried to execute a flowchart with an unknown field for an export file.
+	 */
+	public final static ErrorCode EXPORT_UNKNOWN_FIELD = new ErrorCode("exportUnknownField");
+
+	/**
+	 * The user tried to execute a flowchart with a fixed field for an export file taken from
+	 * upstream data and one of the values is too long for the field
+	 */
+	public final static ErrorCode EXPORT_VALUE_TOO_LONG = new ErrorCode("exportValueTooLong");
+
+	/**
+	 * The user tried to execute the data item split node without any data item values entered.
+	 */
+	public final static ErrorCode SPLIT_NO_DATA_ITEM_VALUES = new ErrorCode("splitNoDataItemValues");
+
+	/**
+	 * The user tried to execute the previous split node without any splits.
+	 */
+	public final static ErrorCode SPLIT_NO_PREV_VALUES = new ErrorCode("splitNoPrev");
+	
+	/**
+	 * The user tries to create link(s) that exceed(s) the allowed number of links on a particular node.
+	 */
+	public final static ErrorCode TOO_MANY_LINKS = new ErrorCode("tooManyLinks");
+
+	/**
+	 * The node is not executable.
+	 */
+	public final static ErrorCode NOT_EXECUTABLE = new ErrorCode("notExecutable");
+	
+	/**
+	 * The user tried to update the Contact History when it was not triggered by or included 
+	 * in a subject level export.
+	 */
+	public final static ErrorCode NO_SUBJECT_LEVEL_EXPORTS = new ErrorCode("noSubjectLevelExportForCHUpdate");
+	
+	public final static ErrorCode NO_PERMISSION = new ErrorCode("noPermission");
+	
+	/**
+	 * Currently locked by another user
+	 */
+	public final static ErrorCode LOCKED_BY = new ErrorCode("lockedBy");
+	
+	public final static ErrorCode EXECUTION_FAILED = new ErrorCode("executionFailed");
+	
+	/**
+	 * The subject level in the linked campaign/communication does not match the original subject level.
+	 * This could be because the original subject level changed after the link was created or the 
+	 * subject level of the target campaign/communication changed.
+	 */
+	public final static ErrorCode LINKED_SUBJECT_MISMATCH = new ErrorCode("linkedSubjectMismatch");
+	
+	///////////////////////////////////////////////////////////////////////////////
+	//
+	// Start of A/B Test Codes
+	//
+	///////////////////////////////////////////////////////////////////////////////
+	
+	/**
+	 * A/B Test execution result: Input data not large enough
+	 */
+	public final static ErrorCode ABTEST_POPULATION_TOO_SMALL = new ErrorCode("abtestPopulationTooSmall");
+	
+	/**
+	 * A/B Test execution result: Champion group not large enough
+	 */
+	public final static ErrorCode ABTEST_CHAMPION_TOO_SMALL = new ErrorCode("abtestChampionTooSmall");
+	
+	/**
+	 * A/B Test execution result: A/B Test execution failed because of problem in a control group export
+	 */
+	public final static ErrorCode ABTEST_EXECUTION_FAILED_CG_TOO_LARGE = new ErrorCode("abtestExecutionFailedControlGroupTooLarge");
+	
+	///////////////////////////////////////////////////////////////////////////////
+	//
+	// End of A/B Test Codes
+	//
+	///////////////////////////////////////////////////////////////////////////////
+
+	public final static ErrorCode NO_EXECUTION_DEOPTIMIZED = new ErrorCode("deOptimizedCampaign");
+	
+	/**
+	 * The campaign is already open.
+	 */
+	public final static ErrorCode CAMPAIGN_ALREADY_OPEN = new ErrorCode("campaignAlreadyOpen");
+	
+	/**
+	 * Tried to remote launch an action when the associated remote environment name is removed.
+	 */
+	public final static ErrorCode REMOTE_ENVIRONMENT_MISSING = new ErrorCode("remoteEnvironmentMissing");
+	
+	/**
+	 * Tried to remote launch an action when the associated object is removed.
+	 */
+	public final static ErrorCode REMOTE_ACTION_OBJECT_MISSING = new ErrorCode("remoteActionObjectMissing");
+	
+	/**
+	 * Remote access issues, e.g. mid tier not available or unwilling to allow the user to access the remote mid tier.
+	 */
+	public final static ErrorCode REMOTE_ACTION_PROBLEMS = new ErrorCode("remoteActionProblems");
+	
+	/**
+	 * Code node link problems
+	 */
+	public final static ErrorCode INVALID_CODENODE_LINK = new ErrorCode("invalidCodeNodeLink");
+	
+	/**
+	 * Configuring a code node that has no subject at all.
+	 */
+	public final static ErrorCode CODE_NODE_NO_SUBJECT = new ErrorCode("codeNodeNoSubject");
+	
+	/**
+	 * Attempting to Update an object that isn't there.
+	 */
+	public final static ErrorCode OBJECT_DOES_NOT_EXIST = new ErrorCode("objectDoesNotExist");
+	
+	public final static ErrorCode OBJECT_DELETION_NOT_AUTHORIZED = new ErrorCode("objectDeletionNotAuthorized");
+	
+	/**
+	 * An error to indicate the attempted operation cannot be 
+	 * executed on the selected flow chart environment.
+	 */
+	public final static ErrorCode INVALID_ENVIRONMENT = new ErrorCode("invalidEnvironment");
+
+	/**
+	 * An error to indicate the attempted operation cannot be 
+	 * executed on the selected business context.
+	 */
+	public final static ErrorCode INVALID_BUSINESS_CONTEXT = new ErrorCode("invalidBusinessContext");
+	
+	/**
+	 * An error to indicate the business context name is invalid
+	 */
+	public final static ErrorCode INVALID_BUSINESS_CONTEXT_NAME = new ErrorCode("invalidBusinessContextName");
+
+	/**
+	 * An error to indicate the business context description is invalid
+	 */
+	public final static ErrorCode INVALID_BUSINESS_CONTEXT_DESCRIPTION = new ErrorCode("invalidBusinessContextDescription");
+	
+	/**
+	 * An error to indicate the business context info map URL is invalid
+	 */
+	public final static ErrorCode INVALID_BUSINESS_CONTEXT_INFO_MAP_URL = new ErrorCode("invalidBusinessContextInfoMapUrl");
+
+	/**
+	 * An error to indicate the business context report path is invalid
+	 */
+	public final static ErrorCode INVALID_BUSINESS_CONTEXT_REPORT_FOLDER_PATH = new ErrorCode("invalidBusinessContextReportFolderPath");
+	
+	/**
+	 * An error to indicate the business context campaign name format is invalid
+	 */
+	public final static ErrorCode INVALID_BUSINESS_CONTEXT_CAMP_NAME_FORMAT = new ErrorCode("invalidBusinessContextCampNameFormat");
+
+	/**
+	 * An error to indicate the business context campaign code format is invalid
+	 */
+	public final static ErrorCode INVALID_BUSINESS_CONTEXT_CAMP_CODE_FORMAT = new ErrorCode("invalidBusinessContextCampCodeFormat");
+	
+	/**
+	 * An error to indicate the business context communication code format is invalid
+	 */
+	public final static ErrorCode INVALID_BUSINESS_CONTEXT_COMM_CODE_FORMAT = new ErrorCode("invalidBusinessContextCommCodeFormat");
+	
+	/**
+	 * The business context code is invalid.
+	 */
+	public final static ErrorCode INVALID_BUSINESS_CONTEXT_CODE = new ErrorCode("invalidBusinessContextCode");
+	
+	/**
+	 * The business context does not have a path for the type of object that needs one.
+	 */
+	public final static ErrorCode INVALID_BUSINESS_CONTEXT_NO_PATH = new ErrorCode("invalidBusinessContextNoPath");
+	
+	/**
+	 * Business context path names are unique by path type.
+	 */
+	public final static ErrorCode INVALID_BUSINESS_CONTEXT_PATH_NOT_UNIQUE = new ErrorCode("invalidBusinessContextPathNotUnique");
+}

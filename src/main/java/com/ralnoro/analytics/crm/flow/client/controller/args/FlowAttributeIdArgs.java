@@ -1,0 +1,18 @@
+package com.ralnoro.analytics.crm.flow.client.controller.args;
+
+import com.ralnoro.analytics.crm.cm.client.controller.args.FlowIdArgs;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Extends FlowIdArgs with one attribute id; unknown JSON properties are skipped when reading.
+ */
+@JsonIgnoreProperties(ignoreUnknown=true)
+public class FlowAttributeIdArgs extends FlowIdArgs {
+ 
+	@JsonIgnore
+	private static final long serialVersionUID = 1L;
+	
+	public String attributeId;
+}

@@ -1,0 +1,19 @@
+package com.ralnoro.analytics.crm.flow.client.controller.args;
+
+import com.ralnoro.analytics.crm.cm.client.controller.args.FlowIdArgs;
+import com.ralnoro.analytics.crm.flow.inbound.client.BatchProcessVO;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Extends FlowIdArgs with one batch process; unknown JSON properties are skipped when reading.
+ */
+@JsonIgnoreProperties(ignoreUnknown=true)
+public class FlowBatchProcessArgs extends FlowIdArgs {
+ 
+	@JsonIgnore
+	private static final long serialVersionUID = 1L;
+ 
+	public BatchProcessVO batchProcess;
+}

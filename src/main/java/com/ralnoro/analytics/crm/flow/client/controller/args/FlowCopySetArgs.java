@@ -1,0 +1,20 @@
+package com.ralnoro.analytics.crm.flow.client.controller.args;
+
+import com.ralnoro.analytics.crm.cm.client.controller.args.FlowIdArgs;
+import com.ralnoro.analytics.crm.flow.client.CopySetVO;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Extends FlowIdArgs with one copy set; unknown JSON properties are skipped when reading.
+ */
+@JsonIgnoreProperties(ignoreUnknown=true)
+public class FlowCopySetArgs extends FlowIdArgs {
+ 
+	@JsonIgnore
+	private static final long serialVersionUID = 1L;
+	
+	/** The copy set data.  */
+	public CopySetVO copySet;
+}

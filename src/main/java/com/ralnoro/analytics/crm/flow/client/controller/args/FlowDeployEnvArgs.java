@@ -1,0 +1,21 @@
+package com.ralnoro.analytics.crm.flow.client.controller.args;
+
+import com.ralnoro.analytics.crm.cm.client.controller.args.FlowIdArgs;
+import com.ralnoro.ci.services.common.deployment.DeploymentEnvironmentVO;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Extends FlowIdArgs with a deployment environment; unknown JSON properties are skipped when
+ * reading.
+ */
+@JsonIgnoreProperties(ignoreUnknown=true)
+public class FlowDeployEnvArgs extends FlowIdArgs {
+ 
+	@JsonIgnore
+	private static final long serialVersionUID = 1L;
+ 
+	public DeploymentEnvironmentVO environment;
+ 	
+}

@@ -1,0 +1,20 @@
+package com.ralnoro.analytics.crm.ma.client.controller.args;
+
+import com.ralnoro.ci.services.common.BaseArgs;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Unknown JSON properties are ignored, so extra request fields are accepted.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class LibTableNameArgs extends BaseArgs {
+
+	@JsonIgnore
+	private static final long serialVersionUID = 1L;
+
+	public String libName;
+	public String tableName;
+
+}

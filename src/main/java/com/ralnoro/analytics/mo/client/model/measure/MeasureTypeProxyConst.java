@@ -1,0 +1,15 @@
+package com.ralnoro.analytics.mo.client.model.measure;
+
+import java.io.Serializable;
+
+public class MeasureTypeProxyConst implements Serializable 
+{
+	public static final long serialVersionUID = 1L;
+	
+	/**
+	 * Stored in MeasureVO.typeCode.
+	 */
+	public static final int CUSTOMER_CODE = 0;    
+    public static final int COMMUNICATION_CODE = 1;    
+    public static final int OFFER_CODE = 2;    
+}

@@ -1,0 +1,17 @@
+package com.ralnoro.analytics.mo.client.proxyservices.controller.args;
+
+import com.ralnoro.ci.services.common.BaseArgs;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DeleteScenariosArgs extends BaseArgs
+{
+    @JsonIgnore
+    private static final long serialVersionUID = 1L;
+
+    public int[]              dbIds;
+    public String             moLockKey;
+
+}

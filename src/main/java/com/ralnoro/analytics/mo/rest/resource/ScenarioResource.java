@@ -1,0 +1,4 @@
+package com.ralnoro.analytics.mo.rest.resource;
+
+public interface ScenarioResource extends ResourceBase {
+}

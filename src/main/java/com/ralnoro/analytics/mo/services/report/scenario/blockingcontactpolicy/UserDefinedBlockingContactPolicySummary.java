@@ -1,0 +1,79 @@
+package com.ralnoro.analytics.mo.services.report.scenario.blockingcontactpolicy;
+
+import com.ralnoro.analytics.mo.model.IBlockingFilterable;
+import com.ralnoro.analytics.mo.model.scenario.BlockingContactPolicy;
+import com.ralnoro.analytics.mo.model.scenario.Scenario;
+import com.ralnoro.ci.services.common.report.render.FontProperties;
+import com.ralnoro.ci.services.common.report.render.Renderer;
+
+import java.util.List;
+
+/**
+ * UserDefinedBlockingContactPolicySummary - manage a User-Defined Blocking Contact Policy subsection in the report.
+ */
+public class UserDefinedBlockingContactPolicySummary extends BlockingContactPolicySummary {
+    
+    /**
+     * Creates the instance.
+     * @param documentRenderer document renderer. Must not be null.
+     * @param fontProperties font properties. Must not be null.
+     * @param scenario report content input. Must not be null.
+     */
+    public UserDefinedBlockingContactPolicySummary(Renderer documentRenderer, FontProperties fontProperties, Scenario scenario) {
+        super(documentRenderer, fontProperties, scenario);
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see com.ralnoro.analytics.mo.services.report.scenario.SummaryBase#getSubTitleKey()
+     */
+    @Override
+    protected String getSubTitleKey() {
+        // Message key for the subtitle of this subsection, resolved through Messages.
+        return "ScenarioSummaryReport.userDefinedBlockingContactPolicies.subtitle.txt";
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see com.ralnoro.analytics.mo.services.report.scenario.SummaryBase#getSubNotUsedKey()
+     */
+    @Override
+    protected String getSubNotUsedKey() {
+        return "ScenarioSummaryReport.userDefinedBlockingContactPolicies.messageNone.txt";
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see com.ralnoro.analytics.mo.services.report.scenario.SummaryBase#getNoneSelectedKey()
+     */
+    @Override
+    protected String getNoneSelectedKey() {
+        return "ScenarioSummaryReport.userDefinedBlockingContactPoliciesSelected.messageNone.txt";
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see com.ralnoro.analytics.mo.services.report.scenario.blockingcontactpolicy.BlockingContactPolicySummary#getBlockingContactPolicies()
+     */
+    @Override
+    protected List<BlockingContactPolicy> getBlockingContactPolicies() {
+        // Everything that is not prepopulated is listed here.
+        return getModel().getNonPrepopulatedBlockingContactPolicies();
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see com.ralnoro.analytics.mo.services.report.ReportContent#isFirst()
+     */
+    @Override
+    public boolean isFirst() {
+        // This summary comes last, so its header starts on a new line.
+        return false;
+    }
+
+	@Override
+	protected String getBlockingFilterContent(IBlockingFilterable blockingContactPolicy) {
+		// This uses the user-defined filter objects together with their applied flags.
+		return getUserDefinedFilterContent(blockingContactPolicy);
+	}
+}

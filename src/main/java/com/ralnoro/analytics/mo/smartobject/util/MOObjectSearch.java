@@ -1,0 +1,107 @@
+package com.ralnoro.analytics.mo.smartobject.util;
+
+import com.ralnoro.analytics.mo.smartobject.entity.MOObjectRecord;
+import com.ralnoro.ci.services.common.persistence.Errors;
+import com.ralnoro.ci.services.common.persistence.Operation;
+import com.ralnoro.ci.services.common.persistence.PersistenceException;
+import com.ralnoro.ci.services.common.persistence.mapping.FieldMapping;
+import com.ralnoro.ci.services.common.persistence.mapping.Mapper;
+import com.ralnoro.ci.services.common.persistence.repository.Converter;
+import com.ralnoro.ci.services.common.persistence.repository.FolderUtil;
+import com.ralnoro.ci.services.common.persistence.repository.OmrUtil;
+import com.ralnoro.ci.services.common.persistence.search.OmrSearch;
+import com.ralnoro.ci.services.common.persistence.serialization.SerialUtil;
+import com.ralnoro.services.information.Filter;
+import com.ralnoro.services.information.metadata.ExtensionInterface;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Searches metadata for business context records and rebuilds each stored MOObjectRecord from the
+ * folder location held in the extension values of each match.
+ */
+public class MOObjectSearch extends OmrSearch {
+	private static Logger log = Logger.getLogger(MOObjectSearch.class);
+
+	public MOObjectSearch() {super("Group","CIBusinessContextRecord");}
+
+	@Override
+	public <T> List<T> execute() {
+		// With no argument, every repository is searched, not only the default one.
+		return execute(true);
+	}
+
+	public <T> List<T> execute(boolean allRepositories) {
+		try {
+			// buildQueryString can throw through logAndThrow, so an invalid operation ends in the
+			// catch below and yields an empty list rather than an exception.
+			Filter f = super.createFilter(buildQueryString());
+			List<MetadataInterface> results = allRepositories ? OmrUtil.searchAll(f) : OmrUtil.search(f);
+			List<MOObjectRecord> recs = new ArrayList<MOObjectRecord>(results.size());
+			for (MetadataInterface mi : results) {
+				// One metadata object may carry several extensions, so it can add several records
+				// or none at all.
+				for (Object o : mi.getExtensions()) {
+					ExtensionInterface ext = (ExtensionInterface) o;
+					String extValue = ext.getValue();
+					if (extValue != null) {
+						Object ob = FolderUtil.loadFromFolder(extValue);
+						if (ob != null) {
+							// The cast assumes every stored object deserializes to an
+							// MOObjectRecord; any other type throws, and the whole search returns
+							// empty.
+							recs.add((MOObjectRecord) SerialUtil.deserialize(ob));
+						}
+					}
+				}
+			}
+			return (List<T>) recs;
+		} catch (Exception e) {
+			log.error(e.getMessage(), e);
+			// Any failure, including one record that fails to load, discards all records gathered
+			// so far.
+			return Collections.EMPTY_LIST;
+		}
+	}
+
+	/**
+	 * Supports only zero conditions, which selects all records, or exactly one equality condition
+	 * on a searchable field.
+	 */
+	String buildQueryString() {
+		String searchTemplate = "<XMLSelect search=\"*[@PublicType='CIBusinessContextRecord'][Notes/TextStore[@StoredText?'@ARGS']]\"/>";
+		String allTemplate = "<XMLSelect search=\"*[@PublicType='CIBusinessContextRecord']\"/>";
+		List<Operation> ops = super.getOperations();
+		if (ops.size() == 1) {
+			for (Operation op : ops) {
+				if (Operation.Type.EQ != op.opType) {
+					PersistenceException.logAndThrow(Errors.invalidOperation(op));
+				}
+				String lv = (String) op.lValue;
+				String rv = (String) op.rValue;
+				FieldMapping fm = Mapper.getFieldMetadata(MOObjectRecord.class).get(lv);
+				if ((fm==null) || (!fm.isSearchable())) {
+					PersistenceException.logAndThrow(Errors.notSearchableField(lv));
+				}
+				// For a condition like name = "x", @ARGS becomes "name=" followed by the converted
+				// value, which is then matched against the stored note text.
+				String args = lv + "=" + Converter.convert(rv);
+				searchTemplate = searchTemplate.replace("@ARGS", args);
+
+				return searchTemplate;
+			}
+		} else if (ops.isEmpty()) {
+			return allTemplate;
+		} else {
+			PersistenceException.logAndThrow(Errors.generalError());
+		}
+		// Reached only if logAndThrow returns without throwing.
+		return null;
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.ralnoro.bicommon.admin.services.server.controller;
+
+import com.ralnoro.bicommon.admin.services.client.RegisteredTableInfo;
+import com.ralnoro.bicommon.admin.services.client.VAAdministratorServiceInterface;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.svcs.authentication.client.MissingIdentityForDomainException;
+import com.ralnoro.svcs.workspace.client.ConnectionExceptionHolder;
+import com.ralnoro.svcs.workspace.client.GeneralServiceExceptionHolder;
+import com.ralnoro.svcs.workspace.client.IllegalArgumentExceptionHolder;
+
+import java.rmi.RemoteException;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
+
+@Controller
+public class LASRAdministratorService {
+
+    @Autowired
+    protected VAAdministratorServiceInterface vaAdministratorService;
+
+    /**
+     * A GET request performs the registration and passes null for the third argument.
+     */
+    @RequestMapping(value = "tables/registerTable", method = RequestMethod.GET)
+    @ResponseBody
+    public RegisteredTableInfo registerTable(
+            @RequestParam("table") String tableName,
+            @RequestParam("library") String libraryName) throws MdException,
+            RemoteException, ServiceException,
+            MissingIdentityForDomainException, ConnectionExceptionHolder,
+            GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder {
+        RegisteredTableInfo registeredTables = vaAdministratorService
+                .registerTable(tableName, libraryName, null);
+        return registeredTables;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ralnoro.bidata.packager.result;
+
+/**
+ * Marker interface with no members; implementations carry per-query result options.
+ */
+interface PackageQueryResultOptions
+{
+}

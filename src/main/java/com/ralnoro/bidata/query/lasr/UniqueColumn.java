@@ -1,0 +1,7 @@
+package com.ralnoro.bidata.query.lasr;
+
+/**
+ * Has no members.
+ */
+public class UniqueColumn {
+}

@@ -1,0 +1,8 @@
+package com.ralnoro.bidata.query.model;
+
+/**
+ * Measurement level of a model variable.
+ */
+public enum EnumModelVariableLevel {
+  nominal, interval;
+}

@@ -1,0 +1,8 @@
+package com.ralnoro.bidata.result.lasr;
+
+/**
+ * Declares no members.
+ */
+public class LasrDataItemInfo
+{
+}

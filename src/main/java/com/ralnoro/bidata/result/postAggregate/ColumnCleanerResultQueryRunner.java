@@ -1,0 +1,8 @@
+package com.ralnoro.bidata.result.postAggregate;
+
+/**
+ * Has no members.
+ */
+public class ColumnCleanerResultQueryRunner {
+
+}

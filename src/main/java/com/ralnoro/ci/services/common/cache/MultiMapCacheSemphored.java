@@ -1,0 +1,76 @@
+package com.ralnoro.ci.services.common.cache;
+
+import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.log4j.Logger;
+
+/**
+ * This class extends MultiMapCache to maintain a list of Java Semaphores which will be released when new data arrives.
+ *
+ * It is a convenience facade object so there is only one place to go to add new events to the cache and have any monitoring of the cache
+ * automatically notified.
+
+ *
+ *
+ *
+ * @param <V> type of the cache value
+ * @param <K> type of the key for the MultiMap
+ */
+
+
+public class MultiMapCacheSemphored<K,V> extends MultiMapCache<K,V> {
+	private static Logger log = Logger.getLogger(MultiMapCacheSemphored.class);
+	private MultiMapCache<K, Semaphore> semaphoreCache;
+
+	/**
+	 * Creates a new instance with expiration time for cache entries.
+	 *
+	 * @param expiryTime the length of time after a value is created that it should be removed
+	 * @param expiryUnits the unit that expiryTime is expressed in
+	 * @param semaphoreExpiryTime the length of time after a semaphore is created that it should be removed
+	 * @param semaphoreExpiryUnits the unit that semaphoreExpiryTime is expressed in
+	 */
+	public MultiMapCacheSemphored(long expiryTime, TimeUnit expiryUnits, long semaphoreExpiryTime, TimeUnit semaphoreExpiryUnits) {
+		super(expiryTime,expiryUnits);
+		// The semaphore cache expires on its own schedule, independent of the data cache.
+		semaphoreCache = new MultiMapCache<K, Semaphore>(semaphoreExpiryTime, semaphoreExpiryUnits);
+	}
+
+	/**
+	 * Wrapper around the parent get method, will add the semaphore to the cache if the list retrieved is empty, implying that it should be of
+	 * future interest.
+	 * @param key the key used to lookup data in the cache
+	 * @param semaphore the semaphore to be added if the result list is empty
+	 * @return List the list of matching objects in the cache.
+	 */
+	public synchronized List<V> get(K key, Semaphore semaphore){
+		log.debug("get - key:"+key+", semaphore:"+semaphore);
+		// There is no read marker here, so a non-empty result returns all live values for the key,
+		// including ones already seen.
+		List<V> list = get(key);
+		if(list.isEmpty()){
+			semaphoreCache.put(key, semaphore);
+		}
+		return list;
+	}
+
+	/**
+	 * Override the parent put to allow the notification of any semaphores.
+	 * @param key the key used to lookup data in the cache
+	 * @param value the value to be put into the cache
+	 */
+	@Override
+	public synchronized void put(K key, V value) {
+		log.debug("put - key:"+key);
+		super.put(key,value);
+		// Semaphores stay registered after release. Each further put for the key releases them
+		// again until they expire.
+		List<Semaphore> semaphores = semaphoreCache.get(key);
+		for(Semaphore semaphore : semaphores) {
+			semaphore.release();
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.ralnoro.ci.services.common.prompts;
+
+/**
+ * Has no members of its own.
+ */
+public class PromptLoaderBean implements PromptLoaderInterface {
+
+}

@@ -1,0 +1,36 @@
+package com.ralnoro.dcsv.monitor.common.jaxb;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "jobId"
+})
+@XmlRootElement(name = "GetJobStatistics")
+public class GetJobStatistics implements Serializable {
+
+    private final static long serialVersionUID = 1L;
+    // A missing JobId element unmarshals as 0.
+    @XmlElement(name = "JobId")
+    protected long jobId;
+
+    public long getJobId() {
+        return jobId;
+    }
+
+    public void setJobId(long value) {
+        this.jobId = value;
+    }
+
+    // This always returns true, because a primitive id cannot be absent.
+    public boolean isSetJobId() {
+        return true;
+    }
+
+}

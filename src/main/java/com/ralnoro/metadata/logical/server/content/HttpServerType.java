@@ -1,0 +1,116 @@
+package com.ralnoro.metadata.logical.server.content;
+
+import com.ralnoro.metadata.logical.Factory;
+import com.ralnoro.metadata.logical.LogicalTypeException;
+import com.ralnoro.metadata.logical.TypeInterface;
+import com.ralnoro.metadata.logical.server.BaseServerType;
+import com.ralnoro.metadata.promotion.ExportListener;
+import com.ralnoro.metadata.promotion.ImportListener;
+import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
+import com.ralnoro.util.UsageVersion;
+import com.ralnoro.workspace.WsAbstractVersionedObjectManager;
+
+import java.rmi.RemoteException;
+
+/**
+ * This type supports the creation and update of Server metadata objects in a SAS Metadata Repository
+ * 
+ */
+public class HttpServerType extends BaseServerType
+{
+	/**
+	 * One instance per class loader, created and refreshed only inside the synchronized
+	 * getInstance methods.
+	 */
+	private static HttpServerType s_type;
+	final public static UsageVersion CURRENT_VERSION = new UsageVersion(1, 0);
+
+	/**
+	 * {@link HttpServerType} Singleton instance access method
+	 * 
+	 * Retrieves the {@link HttpServerType} instance that can be used to perform operations on Server metadata objects of type Http
+	 * 
+	 * @param factory
+	 *            the {@link Factory} that will be used to connect to the metadata repository server
+	 * @return an instance of type {@link HttpServerType} that can support operations on Server metadata objects of type Http against the metadata repository servers that are handled by the supplied
+	 *         factory
+	 * @exception LogicalTypeException
+	 *                the exception is thrown when there are problems describing the metadata source (required) in order to fully describe this type
+	 * @throws RemoteException
+	 *             thrown when things go wrong communicating with the metadata repository
+	 */
+	public synchronized static TypeInterface getInstance(Factory factory) throws RemoteException, LogicalTypeException
+	{
+		// Later calls return the cached instance and ignore the factory argument.
+		if (s_type == null) {
+			// Server.Http must stay the same key that the constructor registers the version under.
+			TypeDescriptorInterface typedesc = factory.getTypeDescriptorFromTypeDictionary("Server.Http");
+			return getInstance(factory, typedesc);
+		} else {
+			return s_type;
+		}
+	}
+
+	/*
+	 * Creates the singleton instance on first use, otherwise refreshes it from the supplied descriptor. Only one factory instance is supported.
+	 */
+	public synchronized static TypeInterface getInstance(Factory factory, TypeDescriptorInterface typeDescriptorInterface) throws RemoteException, LogicalTypeException
+	{
+		// A null factory is rejected before any instance is built or refreshed.
+		if (factory == null)
+			throw new IllegalArgumentException("Logic error: factory should not be null.");
+		if (s_type == null) {
+			s_type = new HttpServerType(factory, typeDescriptorInterface);
+		} else {
+			// Identity comparison: once bound, the singleton serves only the factory that created
+			// it.
+			if (factory != s_type._factory)
+				throw new IllegalArgumentException("Only one factory instance is supported.");
+			// Refreshing in place keeps references already handed out valid.
+			s_type.refresh(typeDescriptorInterface);
+		}
+		return s_type;
+	}
+
+	protected HttpServerType(Factory factory, TypeDescriptorInterface typeDescriptorInterface) throws RemoteException, LogicalTypeException
+	{
+		super(factory, typeDescriptorInterface);
+
+		// register the capabilities for the versions we handle
+		WsAbstractVersionedObjectManager.getInstance().registerVersion("Server.Http", CURRENT_VERSION, CURRENT_VERSION);
+	}
+
+	/**
+	 * A listener to manage promotion export work against type instances of this type
+	 */
+	private ExportListener m_lsnrExport;
+	/**
+	 * @see BaseServerType#getExportListener()
+	 */
+	public Object getExportListener()
+	{
+		// Overrides the base listener with the HTTP one, which adds directory path substitution;
+		// it is built lazily and without synchronization.
+		if (m_lsnrExport == null) {
+			m_lsnrExport = new HttpServerExportListener(this);
+		}
+		return m_lsnrExport;
+	}
+
+	/**
+	 * A listener to manage promotion import work using type instances of this type or provided for import
+	 */
+	private ImportListener m_lsnrImport;
+	/**
+	 * @see BaseServerType#getImportListener()
+	 */
+	public Object getImportListener()
+	{
+		// Created lazily and without synchronization; concurrent first calls may each build a
+		// listener.
+		if (m_lsnrImport == null) {
+			m_lsnrImport = new HttpServerImportListener(this);
+		}
+		return m_lsnrImport;
+	}
+}

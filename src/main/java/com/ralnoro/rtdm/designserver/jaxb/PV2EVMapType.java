@@ -1,0 +1,41 @@
+package com.ralnoro.rtdm.designserver.jaxb;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for PV2EVMapType complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ * 
+ * <pre>
+ * &lt;complexType name="PV2EVMapType">
+ *   &lt;complexContent>
+ *     &lt;extension base="NamedObjectMapType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PV2EVMapType")
+public class PV2EVMapType
+    extends NamedObjectMapType
+    implements Serializable
+{
+
+    /**
+     * Adds no fields; it exists only so that the XML type name PV2EVMapType binds to its own
+     * class. Version 1 of the serialized form.
+     */
+    private final static long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,81 @@
+package com.ralnoro.rtdm.designserver.jaxb;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="SASOperationResult" type="SASOperationResultType"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "sasOperationResult"
+})
+@XmlRootElement(name = "PublishDecisionLogicObjectResponse")
+public class PublishDecisionLogicObjectResponse
+    implements Serializable
+{
+
+    // The serial version stays at 1, so a field change here is not caught by Java serialization.
+    private final static long serialVersionUID = 1L;
+    // The result is required in the schema, but the field stays null until it is set or
+    // unmarshalled.
+    @XmlElement(name = "SASOperationResult", required = true)
+    protected SASOperationResultType sasOperationResult;
+
+    /**
+     * Gets the value of the sasOperationResult property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link SASOperationResultType }
+     *     
+     */
+    public SASOperationResultType getSASOperationResult() {
+        return sasOperationResult;
+    }
+
+    /**
+     * Sets the value of the sasOperationResult property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link SASOperationResultType }
+     *     
+     */
+    public void setSASOperationResult(SASOperationResultType value) {
+        this.sasOperationResult = value;
+    }
+
+    /**
+     * Returns true if the sasOperationResult property is not null
+     * 
+     * @return 
+     *     true if a value has been assigned to this property
+     */
+    public boolean isSetSASOperationResult() {
+        // This is a plain null test on the result object.
+        return (this.sasOperationResult!= null);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.ralnoro.rtdm.designserver.jaxb;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <div class="en">Java class for anonymous complex type.
+ *
+ * <p>
+ * Contains the boolean Result element.
+ * </div>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "result"
+})
+@XmlRootElement(name = "PutJDBCLibraryResourceResponse")
+public class PutJDBCLibraryResourceResponse implements Serializable {
+
+    // Altering this breaks deserialization of instances serialized with the current value.
+    private final static long serialVersionUID = 1L;
+    // An absent Result element unmarshals as false because the field is primitive and not
+    // required. False therefore also covers a missing element.
+    @XmlElement(name = "Result")
+    protected boolean result;
+
+    /**
+     * <div class="en">Gets the value of the result property.</div>
+     */
+    public boolean isResult() {
+        return result;
+    }
+
+    /**
+     * <div class="en">Sets the value of the result property.</div>
+     */
+    public void setResult(boolean value) {
+        this.result = value;
+    }
+
+    /**
+     * <div class="en">Always returns true, as the primitive result property always has a value.</div>
+     */
+    public boolean isSetResult() {
+        return true;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.ralnoro.rtdm.designserver.jaxb;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <div class="en">Java class for anonymous complex type.
+ *
+ * <p>
+ * Contains the boolean Result element.
+ * </div>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "result"
+})
+@XmlRootElement(name = "RemoveFlowResponse")
+public class RemoveFlowResponse implements Serializable {
+
+    // Altering this breaks deserialization of instances serialized under the current value.
+    private final static long serialVersionUID = 1L;
+    // The field is primitive and not required, so a Result element missing from the response
+    // unmarshals as false, just like an explicit false.
+    @XmlElement(name = "Result")
+    protected boolean result;
+
+    /**
+     * <div class="en">Gets the value of the result property.</div>
+     */
+    public boolean isResult() {
+        return result;
+    }
+
+    /**
+     * <div class="en">Sets the value of the result property.</div>
+     */
+    public void setResult(boolean value) {
+        this.result = value;
+    }
+
+    /**
+     * <div class="en">Always returns true, as the primitive result property always has a value.</div>
+     */
+    public boolean isSetResult() {
+        return true;
+    }
+
+}
