@@ -8,6 +8,12 @@ import com.ralnoro.bireport.models.rom.data.live.RomDataDefinition;
 
 import java.util.List;
 import java.util.Locale;
+import com.ralnoro.bidata.error.ErrorLevel;
+import com.ralnoro.bidata.error.ErrorType;
+import com.ralnoro.bidata.query.affiliatedItems.AffiliatedItemsInterface;
+import com.ralnoro.bidata.query.calculation.CalculationSupportInfo;
+import com.ralnoro.bidata.result.InternalResultInterface;
+import java.util.Map;
 
 /**
  * This interface defines methods for the class QueryProperties.
@@ -72,4 +78,76 @@ public interface QueryPropertiesInterface
      * True when a brush adds filtering to this query.
      */
     public abstract boolean isBrushDefined();
+
+    public abstract void rollUpAllHierarchiesWhichArePresent();
+
+    public abstract void rollUpAllHierarchies();
+
+    public abstract void hideHierarchy(String dataItemIdentifier);
+
+    public abstract void hideAllMeasureItems();
+
+    public abstract void hideAndDoNotGatherMeasure(String dataItemIdentifier);
+
+    public abstract void hideAndDoNotGatherAllMeasureItems();
+
+    public abstract void hideAllMeasureItemsExcept(String dataItemIdentifier);
+
+    public abstract InternalResultInterface getInternalResultForGrandTotalDetermination();
+
+    public abstract void setInternalResultForGrandTotalDetermination(InternalResultInterface internalResult);
+
+    public abstract void setInternalResultForAllOtherDetermination(InternalResultInterface internalResult);
+
+    public abstract void reportError(ErrorLevel errorLevel, ErrorType errorType, String name);
+
+    public abstract String getExternalColumnReferencedByCategoricalItem(String dataItemIdentifier);
+
+    public abstract String getOrConstructDateIdentifierForTimeframe(String timeframe, String dateColumn);
+
+    public abstract String createMeasureAndAddToQueryBasedOnDataItem(String dataItemIdentifier, String aggregation, String prefixForInternalName);
+
+    public abstract void addTempTableToDelete(String tempTableName);
+
+    public abstract List<String> getTempTablesToDelete();
+
+    public abstract void close();
+
+    public abstract void mergeRankFiltersIntoDetailAndBrushFilters();
+
+    public abstract List<String> getVisibleCategoryColumnList();
+
+    public abstract CalculationSupportInfo getCalculationSupportInfo();
+
+    public abstract AggregationLookup getAggregationLookup();
+
+    public abstract List<ExpressionParameterInterface> getExpressionParameterList();
+
+    public abstract long getSequence();
+
+    public abstract void setSequence(long sequence);
+
+    public abstract void addPublicQueryProperty(String key, Object value);
+
+    public abstract void removePropertyToResultPropertyMap(String key);
+
+    public abstract void addPropertyToResultPropertyMap(String key, Object value);
+
+    public abstract void addPropertyMapToResultPropertyMap(Map<String, Object> incomingPropertyMap);
+
+    public abstract List<AffiliatedItemsInterface> getAffiliatedItemsList();
+
+    public abstract void setAffiliatedItemsList(List<AffiliatedItemsInterface> affiliatedItemsList);
+
+    public abstract Map<String, CodeDataItemInfo> getCodeDataItemInfoMap();
+
+    public abstract void setCodeDataItemInfoMap(Map<String, CodeDataItemInfo> codeDataItemInfoMap);
+
+    public abstract Map<String, CodeBlockInfo> getCodeBlockInfoMap();
+
+    public abstract void setCodeBlockInfoMap(Map<String, CodeBlockInfo> codeBlockInfoMap);
+
+    public abstract CodeDataItemInfo createCodeDataItemInfo(String dataItemIdentifier);
+
+    public abstract CodeDataItemInfo getCodeDataItemInfo(String name);
 }

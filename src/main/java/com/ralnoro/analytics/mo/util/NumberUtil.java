@@ -3,6 +3,8 @@ package com.ralnoro.analytics.mo.util;
 import com.ralnoro.framework.commons.holders.LocaleHolder;
 
 import java.text.DecimalFormat;
+import org.apache.commons.validator.routines.DoubleValidator;
+import org.apache.commons.validator.routines.IntegerValidator;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;

@@ -51,7 +51,7 @@ public abstract class AbstractOperation implements OperationInterface
 			final String METHOD_NAME = "getbooleanApplicationProperty(String applicationPropertyKey, boolean defaultValue)";
 			if (LogHelper.isLoggingEnabled(Level.TRACE, MY_CLASS))
 			{
-				LogHelper.enter(Level.TRACE, MY_CLASS, METHOD_NAME, applicationPropertyKey, defaultValue);
+				LogHelper.enter(Level.TRACE, MY_CLASS, METHOD_NAME, new Object[] { applicationPropertyKey, defaultValue });
 			}
 
 			boolean booleanValue = defaultValue;

@@ -155,7 +155,7 @@ public class DecisionTreeCacheEntry extends GeneratedTableCacheEntry
         List<DataIdentifierInterface> dataIdentifiers)
     {
         // We have a new list of results, so no need to make a copy in parent:
-        super(new DtreeKey(uniqueQueryString, timestamp), new ArrayList<InternalResultInterface>(),
+        super(new DtreeKey(uniqueQueryString, timestamp), new ArrayList<>(),
             executionListener, dataIdentifiers);
         this.treeResult = treeResult;
         this.curGeneratedModel = curGeneratedModel;

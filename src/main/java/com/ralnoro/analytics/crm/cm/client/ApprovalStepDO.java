@@ -2,7 +2,7 @@ package com.ralnoro.analytics.crm.cm.client;
 
 import com.ralnoro.analytics.crm.client.BaseDO;
 import com.ralnoro.analytics.crm.ma.client.UserAndGroupDO;
-import com.ralnoro.ci.services.common.permissions.BaseAccessControlSubjectVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.BaseAccessControlSubjectVO;
 
 import java.util.ArrayList;
 import java.util.Collections;

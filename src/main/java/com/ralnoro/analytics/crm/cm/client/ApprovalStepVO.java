@@ -1,7 +1,7 @@
 package com.ralnoro.analytics.crm.cm.client;
 
 import com.ralnoro.analytics.crm.client.BaseVO;
-import com.ralnoro.ci.services.common.permissions.BaseAccessControlSubjectVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.BaseAccessControlSubjectVO;
 
 import java.util.Date;
 import java.util.List;

@@ -3,6 +3,7 @@ package com.ralnoro.analytics.crm.cm.client;
 import com.ralnoro.analytics.crm.client.Associations;
 import com.ralnoro.analytics.crm.client.CIReferenceDO;
 import com.ralnoro.analytics.crm.client.LockableDO;
+import com.ralnoro.analytics.crm.client.MACampaignID;
 import com.ralnoro.analytics.crm.error.client.ApplicationException;
 import com.ralnoro.analytics.crm.error.client.MAProblem;
 import com.ralnoro.analytics.crm.error.client.ProblemReport;
@@ -1275,7 +1276,7 @@ public class CampaignGroupDO extends LockableDO implements SurrogateKey, Associa
 			_optimizationData.setLatestOptimizationMethodUsedByMO(null);
 			// The optimized campaign list is reset to empty, while the input generation list is
 			// set to null.
-			_optimizationData.setOptimizedCampaignList(new ArrayList<CampaignOptimizeSummaryDO>());
+			_optimizationData.setOptimizedCampaignList(new ArrayList<MACampaignID>());
 			_optimizationData.setInputGenerationCampaignList(null);
 			_optimizationData.setScenarioName(null);
 		}

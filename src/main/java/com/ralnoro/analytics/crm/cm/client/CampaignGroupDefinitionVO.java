@@ -1,7 +1,7 @@
 package com.ralnoro.analytics.crm.cm.client;
 
 import com.ralnoro.analytics.crm.client.SharableDefinitionVO;
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.ralnoro.analytics.crm.cm.client;
 import com.ralnoro.analytics.crm.notification.client.NotificationVO;
 import com.ralnoro.analytics.crm.task.client.AsyncProxyTokenVO;
 import com.ralnoro.ci.services.common.error.CIException;
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
 
 import java.util.Date;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.ralnoro.analytics.crm.error.client.ApplicationException;
 import com.ralnoro.analytics.crm.ma.client.UserAndGroupDO;
 import com.ralnoro.analytics.crm.security.client.MAUser;
 import com.ralnoro.analytics.crm.security.client.SID;
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
 
 import java.util.ArrayList;
 import java.util.HashSet;

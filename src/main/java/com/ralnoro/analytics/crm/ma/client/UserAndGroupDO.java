@@ -1,9 +1,9 @@
 package com.ralnoro.analytics.crm.ma.client;
 
 import com.ralnoro.analytics.crm.client.BaseDO;
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
-import com.ralnoro.ci.services.common.permissions.BaseAccessControlSubjectVO;
-import com.ralnoro.ci.services.common.permissions.GroupSubjectVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.BaseAccessControlSubjectVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.GroupSubjectVO;
 import com.ralnoro.ci.services.common.permissions.UserSubjectVO;
 
 import java.util.ArrayList;

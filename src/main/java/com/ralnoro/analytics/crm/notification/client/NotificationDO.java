@@ -10,8 +10,8 @@ import com.ralnoro.analytics.crm.ma.client.UserAndGroupDO;
 import com.ralnoro.ci.services.common.bctx.CINotificationEventVO;
 import com.ralnoro.ci.services.common.bctx.CINotificationVO;
 import com.ralnoro.ci.services.common.error.CIException;
-import com.ralnoro.ci.services.common.permissions.BaseAccessControlSubjectVO;
-import com.ralnoro.ci.services.common.permissions.GroupSubjectVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.BaseAccessControlSubjectVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.GroupSubjectVO;
 import com.ralnoro.framework.commons.holders.LocaleHolder;
 
 import java.util.ArrayList;

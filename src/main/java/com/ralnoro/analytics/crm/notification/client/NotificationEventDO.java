@@ -7,7 +7,7 @@ import com.ralnoro.analytics.crm.error.client.ApplicationException;
 import com.ralnoro.analytics.crm.error.client.CodingException;
 import com.ralnoro.analytics.crm.ma.client.UserAndGroupDO;
 import com.ralnoro.ci.services.common.bctx.CINotificationEventVO;
-import com.ralnoro.ci.services.common.permissions.BaseAccessControlSubjectVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.BaseAccessControlSubjectVO;
 import com.ralnoro.ci.services.common.util.StringUtil;
 import com.ralnoro.framework.commons.holders.LocaleHolder;
 

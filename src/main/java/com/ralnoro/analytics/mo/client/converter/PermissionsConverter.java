@@ -8,7 +8,7 @@ import com.ralnoro.analytics.mo.model.permissions.AuthorizedUser;
 import com.ralnoro.analytics.mo.model.permissions.AuthorizedUsersModel;
 import com.ralnoro.analytics.mo.model.permissions.PermissionsModel;
 import com.ralnoro.analytics.mo.services.factory.WebAppContext;
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
 import com.ralnoro.ci.services.common.permissions.Permission;
 import com.ralnoro.ci.services.common.permissions.PermissionSet;
 

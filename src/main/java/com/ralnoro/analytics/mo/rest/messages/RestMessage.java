@@ -59,7 +59,7 @@ public class RestMessage {
     return getMessage(key, args);
   }
 
-  public String getMessage(String key, Object[] args) {
+  public String getMessage(String key, Object... args) {
     // On a missing key, or when the message source was never injected, an empty string is returned
     // instead of an exception, so callers may show blank messages.
     String value = "";

@@ -101,7 +101,7 @@ public class SolutionTableResourceImpl extends ResourceBaseImpl implements Solut
 				// Export table
 				ExportMessageRequest request = getExportMessageRequest(workspaceConnection.getSQLConnection(),job);
 				ExecuteThreadBase<ExportSolutionResult> exportThread = 
-						executionFactory.<ExportSolutionResult>newExecution(ExecuteExportSolutionThread.class);
+						executionFactory.newExecution(ExecuteExportSolutionThread.class);
 				ExportSolutionResult exportResult = exportThread.execute(request);
 				
 				// Export errors

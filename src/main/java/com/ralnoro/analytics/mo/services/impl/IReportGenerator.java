@@ -138,28 +138,28 @@ public interface IReportGenerator {
 	 * Offer Analysis Summary Report (two scenarios)
 	 * 
 	 * @param workspaceConnection
-	 * @param baseScenarioId
-	 * @param scenarioId
-	 * @param objectiveIds
+	 * @param userId
+	 * @param scenarioIds
+	 * @param inputDataIds
 	 * @return
 	 * @throws MOException
 	 */
-	public Report createOfferSummaryTableComparisonReport(WorkspaceConnection workspaceConnection, int baseScenarioId, int scenarioId, int [] objectiveIds) throws MOException;
+	public Report createOfferSummaryTableComparisonReport(WorkspaceConnection workspaceConnection, int userId, int [] scenarioIds, int [] inputDataIds) throws MOException;
 	
 	
 	/**
 	 * Offer Analysis Summary Report (two scenarios)
 	 * 
 	 * @param workspaceConnection
-	 * @param baseScenarioId
-	 * @param scenarioId
-	 * @param objectiveIds
-	 * @param showLegend
-	 * @param showLabels
+	 * @param userId
+	 * @param scenarioIds
+	 * @param inputDataIds
+	 * @param useSecondaryObjective
+	 * @param roiDefined
 	 * @return
 	 * @throws MOException
 	 */
-	public Report createOfferSummaryGraphComparisonReport(WorkspaceConnection workspaceConnection, int baseScenarioId, int scenarioId, int [] objectiveIds, boolean showLegend, boolean showLabels) throws MOException;
+	public Report createOfferSummaryGraphComparisonReport(WorkspaceConnection workspaceConnection, int userId, int [] scenarioIds, int [] inputDataIds, boolean useSecondaryObjective, boolean roiDefined) throws MOException;
 	
 	/**
 	 * Constraint Summary Table

@@ -684,7 +684,7 @@ public class LasrHierarchicalNetworkDiagramQueryRunner extends LasrNetworkDiagra
 					hierLevelMissing[levelIdx] = "";
 				}
 				
-				int hierLevelFormatLen=hierarchyLevelsLengths.get(levelIdx);
+				int hierLevelFormatLen=hierarchyLevelsLengths.get(levelIdx).intValue();
 				
 				if(maxHierLevelFormatLen < hierLevelFormatLen ) {
 					maxHierLevelFormatLen = hierLevelFormatLen;

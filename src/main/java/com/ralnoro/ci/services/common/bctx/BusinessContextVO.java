@@ -1,7 +1,7 @@
 package com.ralnoro.ci.services.common.bctx;
 
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
-import com.ralnoro.ci.services.common.permissions.BaseAccessControlSubjectVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.BaseAccessControlSubjectVO;
 
 import java.io.Serializable;
 import java.util.List;

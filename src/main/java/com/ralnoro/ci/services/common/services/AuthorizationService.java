@@ -1,6 +1,6 @@
 package com.ralnoro.ci.services.common.services;
 
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
 
 import java.util.List;
 import java.util.Map;

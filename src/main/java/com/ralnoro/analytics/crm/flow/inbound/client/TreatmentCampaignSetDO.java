@@ -9,7 +9,7 @@ import com.ralnoro.analytics.crm.error.client.ProblemReport;
 import com.ralnoro.analytics.crm.error.client.ProblemReportVO;
 import com.ralnoro.analytics.crm.ma.client.FolderDO;
 import com.ralnoro.analytics.crm.ma.client.UserAndGroupDO;
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
 import com.ralnoro.framework.commons.holders.LocaleHolder;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.ralnoro.analytics.crm.client.LockableVO;
 import com.ralnoro.analytics.crm.cm.client.IdNameAndFolderVO;
 import com.ralnoro.analytics.crm.error.client.ProblemReportVO;
 import com.ralnoro.analytics.crm.ma.client.FolderVO;
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.ralnoro.analytics.mo.client.model.folder.FolderVO;
 import com.ralnoro.analytics.mo.client.model.locking.LockVO;
 import com.ralnoro.analytics.mo.client.model.permissions.AuthorizedUsersModelVO;
 import com.ralnoro.analytics.mo.client.model.permissions.PermissionsModelVO;
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
 
 import java.sql.Timestamp;
 import java.util.List;

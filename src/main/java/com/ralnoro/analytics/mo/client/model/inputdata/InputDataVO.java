@@ -8,7 +8,7 @@ import com.ralnoro.analytics.mo.client.model.permissions.AuthorizedUsersModelVO;
 import com.ralnoro.analytics.mo.client.model.permissions.PermissionsModelVO;
 import com.ralnoro.analytics.mo.client.model.scenario.ChecklistItemVO;
 import com.ralnoro.analytics.mo.client.util.VOScheduleDeSerializer;
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
 import com.ralnoro.ci.services.common.scheduling.ScheduleVO;
 
 import java.sql.Timestamp;

@@ -1,7 +1,7 @@
 package com.ralnoro.analytics.mo.client.model.permissions;
 
 import com.ralnoro.analytics.mo.client.model.BaseVO;
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.ralnoro.analytics.crm.cm.client.controller.args;
 
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.ralnoro.analytics.crm.cm.client.OptimizationGroupDataVO;
 import com.ralnoro.analytics.crm.cm.client.OptimizationSettingsVO;
 import com.ralnoro.ci.services.common.BaseArgs;
 import com.ralnoro.ci.services.common.bctx.CINotificationVO;
-import com.ralnoro.ci.services.common.permissions.AccessControlVO;
+import com.ralnoro.analytics.mo.smartobject.permissions.client.AccessControlVO;
 
 import java.util.Date;
 import java.util.List;

@@ -1,0 +1,19 @@
+package com.ralnoro.analytics.crm.cm.client.controller.args;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Extends CampaignIdArgs with campaignName, folderName, retainCodes; unknown JSON properties are skipped.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CampaignNameFolderCodesArgs extends CampaignIdArgs {
+
+    @JsonIgnore
+    private static final long serialVersionUID = 1L;
+
+    public String campaignName;
+    public String folderName;
+    public boolean retainCodes;
+
+}

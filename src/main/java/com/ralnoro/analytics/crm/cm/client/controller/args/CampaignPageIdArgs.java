@@ -1,0 +1,17 @@
+package com.ralnoro.analytics.crm.cm.client.controller.args;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Extends CampaignIdArgs with pageId; unknown JSON properties are skipped.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CampaignPageIdArgs extends CampaignIdArgs {
+
+    @JsonIgnore
+    private static final long serialVersionUID = 1L;
+
+    public String pageId;
+
+}

@@ -1,0 +1,21 @@
+package com.ralnoro.analytics.crm.cm.client.controller.args;
+
+import com.ralnoro.analytics.crm.flow.inbound.client.IBVariableVO;
+import com.ralnoro.ci.services.common.BaseArgs;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * The request body carrying forceOverwrite, globalVariable; unknown JSON properties are skipped.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class GlobalVarForceOverwriteArgs extends BaseArgs {
+
+    @JsonIgnore
+    private static final long serialVersionUID = 1L;
+
+    public boolean forceOverwrite;
+    public IBVariableVO globalVariable;
+
+}

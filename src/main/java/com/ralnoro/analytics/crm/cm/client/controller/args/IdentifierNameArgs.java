@@ -1,0 +1,19 @@
+package com.ralnoro.analytics.crm.cm.client.controller.args;
+
+import com.ralnoro.ci.services.common.BaseArgs;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * The request body carrying identifierName; unknown JSON properties are skipped.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class IdentifierNameArgs extends BaseArgs {
+
+    @JsonIgnore
+    private static final long serialVersionUID = 1L;
+
+    public String identifierName;
+
+}

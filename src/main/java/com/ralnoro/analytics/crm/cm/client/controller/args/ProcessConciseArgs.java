@@ -1,0 +1,20 @@
+package com.ralnoro.analytics.crm.cm.client.controller.args;
+
+import com.ralnoro.analytics.crm.flow.inbound.client.ProcessConciseVO;
+import com.ralnoro.ci.services.common.BaseArgs;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * The request body carrying processConcise; unknown JSON properties are skipped.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ProcessConciseArgs extends BaseArgs {
+
+    @JsonIgnore
+    private static final long serialVersionUID = 1L;
+
+    public ProcessConciseVO processConcise;
+
+}

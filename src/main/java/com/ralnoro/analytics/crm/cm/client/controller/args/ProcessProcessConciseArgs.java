@@ -1,0 +1,22 @@
+package com.ralnoro.analytics.crm.cm.client.controller.args;
+
+import com.ralnoro.analytics.crm.flow.inbound.client.ProcessConciseVO;
+import com.ralnoro.analytics.crm.flow.inbound.client.ProcessVO;
+import com.ralnoro.ci.services.common.BaseArgs;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * The request body carrying process, processConcise; unknown JSON properties are skipped.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ProcessProcessConciseArgs extends BaseArgs {
+
+    @JsonIgnore
+    private static final long serialVersionUID = 1L;
+
+    public ProcessVO process;
+    public ProcessConciseVO processConcise;
+
+}

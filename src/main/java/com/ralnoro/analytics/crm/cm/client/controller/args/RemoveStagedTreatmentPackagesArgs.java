@@ -1,0 +1,21 @@
+package com.ralnoro.analytics.crm.cm.client.controller.args;
+
+import com.ralnoro.analytics.crm.flow.inbound.client.RemoveStagedTreatmentPackagesVO;
+
+import java.util.List;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Extends CampaignIdArgs with removeTreatmentPackages; unknown JSON properties are skipped.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class RemoveStagedTreatmentPackagesArgs extends CampaignIdArgs {
+
+    @JsonIgnore
+    private static final long serialVersionUID = 1L;
+
+    public List<RemoveStagedTreatmentPackagesVO> removeTreatmentPackages;
+
+}

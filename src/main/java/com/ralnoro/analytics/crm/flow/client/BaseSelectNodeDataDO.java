@@ -1,0 +1,6 @@
+//O1-SKELETON
+package com.ralnoro.analytics.crm.flow.client;
+
+
+public class BaseSelectNodeDataDO {
+}

@@ -1,0 +1,6 @@
+//O1-SKELETON
+package com.ralnoro.ci.dataviewer.execution.session.client;
+
+
+public class Session {
+}

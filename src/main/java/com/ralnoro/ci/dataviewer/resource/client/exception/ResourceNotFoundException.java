@@ -1,0 +1,6 @@
+//O1-SKELETON
+package com.ralnoro.ci.dataviewer.resource.client.exception;
+
+
+public class ResourceNotFoundException extends Exception {
+}

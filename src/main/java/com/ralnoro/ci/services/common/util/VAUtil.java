@@ -1,0 +1,6 @@
+//O1-SKELETON
+package com.ralnoro.ci.services.common.util;
+
+
+public class VAUtil {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for shared platform helpers. */
+package com.ralnoro;
+
+public class RB {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the application host of the management console. */
+package com.ralnoro.app;
+
+public class Repository {
+    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+
+    public static Object getDefaultRepository() {
+        return (Object) _values.get("DefaultRepository");
+    }
+}

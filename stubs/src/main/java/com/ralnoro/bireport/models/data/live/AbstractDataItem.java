@@ -1,0 +1,13 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live;
+
+
+public class AbstractDataItem extends BusinessItem
+{
+    private boolean _hidden;
+
+    public boolean isHidden()
+    {
+        return _hidden;
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live;
+
+import com.ralnoro.bireport.models.ReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SortItems extends ReportElement
+{
+    private final List<SortItem> _sortItemList = new ArrayList<SortItem>();
+
+    public List<SortItem> getSortItemList()
+    {
+        return _sortItemList;
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live.definition;
+
+import com.ralnoro.bireport.models.data.live.SortItem;
+
+public class MeasureSortItem extends SortItem
+{
+
+}

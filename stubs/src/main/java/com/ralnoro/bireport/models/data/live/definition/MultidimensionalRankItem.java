@@ -1,0 +1,15 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live.definition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MultidimensionalRankItem extends RankItem
+{
+    private final List<RankLevel> _rankLevelList = new ArrayList<RankLevel>();
+
+    public List<RankLevel> getRankLevelList()
+    {
+        return _rankLevelList;
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live.definition;
+
+import com.ralnoro.bireport.models.ReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MultidimensionalRankItems extends ReportElement
+{
+    private final List<MultidimensionalRankItemsChildInterface> _rankItemList = new ArrayList<MultidimensionalRankItemsChildInterface>();
+
+    public List<MultidimensionalRankItemsChildInterface> getRankItemList()
+    {
+        return _rankItemList;
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live.definition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ParentRankItem extends RankItem
+{
+    private boolean _other;
+
+    private final List<RankLevel> _rankLevelList = new ArrayList<RankLevel>();
+
+    public List<RankLevel> getRankLevelList()
+    {
+        return _rankLevelList;
+    }
+
+    public boolean isOther()
+    {
+        return _other;
+    }
+}

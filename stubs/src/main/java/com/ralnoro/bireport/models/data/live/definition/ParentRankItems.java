@@ -1,0 +1,28 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live.definition;
+
+import com.ralnoro.bireport.models.ReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ParentRankItems extends ReportElement
+{
+    private final List<ParentRankItemsChildInterface> _list = new ArrayList<ParentRankItemsChildInterface>();
+
+    private final List<ParentRankItemsChildInterface> _rankItemList = new ArrayList<ParentRankItemsChildInterface>();
+
+    public List<ParentRankItemsChildInterface> getRankItemList()
+    {
+        return _rankItemList;
+    }
+
+    public void setList(List<ParentRankItemsChildInterface> arg0)
+    {
+        _list.clear();
+        if (arg0 != null)
+        {
+            for (ParentRankItemsChildInterface e : arg0)
+                _list.add(adopt(e));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live.navigation;
+
+import com.ralnoro.bireport.models.ReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class NavigationSteps extends ReportElement
+{
+    private final List<Step> _stepList = new ArrayList<Step>();
+
+    public List<Step> getStepList()
+    {
+        return _stepList;
+    }
+}

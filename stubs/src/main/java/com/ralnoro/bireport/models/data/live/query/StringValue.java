@@ -1,0 +1,14 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live.query;
+
+import com.ralnoro.bireport.models.ReportElement;
+
+public class StringValue extends ReportElement implements ArgumentValueInterface
+{
+    private String _value;
+
+    public void setValue(String arg0)
+    {
+        _value = arg0;
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live.source;
+
+import com.ralnoro.bireport.models.ReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Calculations extends ReportElement
+{
+    private final List<com.ralnoro.bireport.models.data.live.source.Calculation> _calculationList = new ArrayList<com.ralnoro.bireport.models.data.live.source.Calculation>();
+
+    private com.ralnoro.bireport.models.data.live.source.DefaultCalculation _defaultCalculation;
+
+    public List<com.ralnoro.bireport.models.data.live.source.Calculation> getCalculationList()
+    {
+        return _calculationList;
+    }
+
+    public com.ralnoro.bireport.models.data.live.source.DefaultCalculation getDefaultCalculation()
+    {
+        return _defaultCalculation;
+    }
+}

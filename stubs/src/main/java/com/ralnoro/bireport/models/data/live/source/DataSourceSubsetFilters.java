@@ -1,0 +1,17 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live.source;
+
+import com.ralnoro.bireport.models.ReportElement;
+import com.ralnoro.bireport.models.data.live.BusinessItem;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataSourceSubsetFilters extends ReportElement
+{
+    private final List<BusinessItem> _businessItemList = new ArrayList<BusinessItem>();
+
+    public List<BusinessItem> getBusinessItemList()
+    {
+        return _businessItemList;
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live.source;
+
+import com.ralnoro.bireport.models.data.live.AbstractDataItem;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Hierarchy extends AbstractDataItem
+{
+    private final List<com.ralnoro.bireport.models.data.live.source.Level> _levelList = new ArrayList<com.ralnoro.bireport.models.data.live.source.Level>();
+
+    public List<com.ralnoro.bireport.models.data.live.source.Level> getLevelList()
+    {
+        return _levelList;
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.live.source;
+
+
+public class ScopedAggregateCalculatedItem extends AggregateCalculatedItem
+{
+    private com.ralnoro.bireport.models.data.live.source.Calculations _calculations;
+
+    public com.ralnoro.bireport.models.data.live.source.Calculations getCalculations()
+    {
+        return _calculations;
+    }
+}

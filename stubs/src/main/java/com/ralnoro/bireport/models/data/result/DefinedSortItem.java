@@ -1,0 +1,19 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.result;
+
+import com.ralnoro.bireport.models.ReportElement;
+
+public class DefinedSortItem extends ReportElement
+{
+    private String _variable;
+
+    public String getVariable()
+    {
+        return _variable;
+    }
+
+    public void setVariable(String arg0)
+    {
+        _variable = arg0;
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.result;
+
+
+public interface OlapVariableInterface
+{
+    String getReference();
+
+    String getVarname();
+
+    void setReference(String arg0);
+
+    void setVarname(String arg0);
+}

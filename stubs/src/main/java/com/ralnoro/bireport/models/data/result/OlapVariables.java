@@ -1,0 +1,21 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.result;
+
+import com.ralnoro.bireport.models.ReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class OlapVariables extends ReportElement
+{
+    private final List<OlapVariableInterface> _olapVariableList = new ArrayList<OlapVariableInterface>();
+
+    public void add(OlapVariableInterface arg0)
+    {
+        getOlapVariableList().add(adopt(arg0));
+    }
+
+    public List<OlapVariableInterface> getOlapVariableList()
+    {
+        return _olapVariableList;
+    }
+}

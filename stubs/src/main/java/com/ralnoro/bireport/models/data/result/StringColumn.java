@@ -1,0 +1,13 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.data.result;
+
+
+public class StringColumn extends AbstractResultColumn
+{
+    private String _encoding;
+
+    public void setEncoding(String arg0)
+    {
+        _encoding = arg0;
+    }
+}

@@ -1,0 +1,28 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.history.state;
+
+import com.ralnoro.bireport.models.ReportElement;
+
+public class Parameter extends ReportElement
+{
+    private String _containedValue;
+
+    private String _dataType;
+
+    private String _prompt;
+
+    public String getContainedValue()
+    {
+        return _containedValue;
+    }
+
+    public String getDataType()
+    {
+        return _dataType;
+    }
+
+    public String getPrompt()
+    {
+        return _prompt;
+    }
+}

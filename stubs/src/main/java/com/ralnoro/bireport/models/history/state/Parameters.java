@@ -1,0 +1,16 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.history.state;
+
+import com.ralnoro.bireport.models.ReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Parameters extends ReportElement
+{
+    private final List<Parameter> _parameterList = new ArrayList<Parameter>();
+
+    public List<Parameter> getParameterList()
+    {
+        return _parameterList;
+    }
+}

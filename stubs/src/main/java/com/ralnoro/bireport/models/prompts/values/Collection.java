@@ -1,0 +1,16 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.prompts.values;
+
+import com.ralnoro.bireport.models.ReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Collection extends ReportElement implements AbstractPromptValueInterface, CollectionMemberInterface, DefaultValueCollectionMemberInterface
+{
+    private final List<CollectionMemberInterface> _memberList = new ArrayList<CollectionMemberInterface>();
+
+    public List<CollectionMemberInterface> getMemberList()
+    {
+        return _memberList;
+    }
+}

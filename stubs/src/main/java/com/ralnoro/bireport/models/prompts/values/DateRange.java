@@ -1,0 +1,35 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.prompts.values;
+
+import com.ralnoro.bireport.models.ReportElement;
+
+public class DateRange extends ReportElement implements AbstractPromptValueInterface, CollectionMemberInterface, DefaultValueCollectionMemberInterface
+{
+    private String _binUnit;
+
+    private String _max;
+
+    private String _min;
+
+    private String _sasDateType;
+
+    public String getBinUnit()
+    {
+        return _binUnit;
+    }
+
+    public String getMax()
+    {
+        return _max;
+    }
+
+    public String getMin()
+    {
+        return _min;
+    }
+
+    public String getSasDateType()
+    {
+        return _sasDateType;
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.prompts.values;
+
+import com.ralnoro.bireport.models.ReportElement;
+
+public class StringValue extends ReportElement implements AbstractPromptValueInterface, CollectionMemberInterface, DefaultValueCollectionMemberInterface
+{
+    private String _value;
+
+    public String getValue()
+    {
+        return _value;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.grouping;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import com.ralnoro.bireport.models.rom.data.live.RomExpression;
+
+public class RomOtherGroup extends RomReportElement
+{
+    private RomExpression _valueExpression;
+
+    public RomExpression getValueExpression()
+    {
+        return _valueExpression;
+    }
+}

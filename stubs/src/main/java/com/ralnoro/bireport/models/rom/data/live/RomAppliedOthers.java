@@ -1,0 +1,15 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live;
+
+import com.ralnoro.bireport.models.data.live.AllOther;
+import com.ralnoro.bireport.models.rom.RomReportElement;
+
+public class RomAppliedOthers extends RomReportElement
+{
+    private AllOther _allOther;
+
+    public AllOther getAllOther()
+    {
+        return _allOther;
+    }
+}

@@ -1,0 +1,45 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RomAxis extends RomReportElement
+{
+    private final List<RomBusinessItem> _businessItemList = new ArrayList<RomBusinessItem>();
+
+    private final List<String> _businessItemNameList = new ArrayList<String>();
+
+    private String _type;
+
+    public List<RomBusinessItem> getBusinessItemList()
+    {
+        return _businessItemList;
+    }
+
+    public List<String> getBusinessItemNameList()
+    {
+        return _businessItemNameList;
+    }
+
+    public String getType()
+    {
+        return _type;
+    }
+
+    public void setBusinessItemList(List<RomBusinessItem> arg0)
+    {
+        _businessItemList.clear();
+        if (arg0 != null)
+        {
+            for (RomBusinessItem e : arg0)
+                _businessItemList.add(adopt(e));
+        }
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
+    }
+}

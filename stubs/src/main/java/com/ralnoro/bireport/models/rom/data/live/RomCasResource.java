@@ -1,0 +1,21 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+
+public class RomCasResource extends RomReportElement
+{
+    private String _library;
+
+    private String _table;
+
+    public String getLibrary()
+    {
+        return _library;
+    }
+
+    public String getTable()
+    {
+        return _table;
+    }
+}

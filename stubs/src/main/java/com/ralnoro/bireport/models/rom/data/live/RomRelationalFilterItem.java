@@ -1,0 +1,13 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live;
+
+
+public class RomRelationalFilterItem extends RomFilterItem
+{
+    private String _timeframe;
+
+    public String getTimeframe()
+    {
+        return _timeframe;
+    }
+}

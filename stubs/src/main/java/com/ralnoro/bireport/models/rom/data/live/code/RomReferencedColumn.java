@@ -1,0 +1,42 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.code;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+
+public class RomReferencedColumn extends RomReportElement
+{
+    private String _base;
+
+    private String _format;
+
+    private String _label;
+
+    private String _usage;
+
+    private String _xref;
+
+    public String getBase()
+    {
+        return _base;
+    }
+
+    public String getFormat()
+    {
+        return _format;
+    }
+
+    public String getLabel()
+    {
+        return _label;
+    }
+
+    public String getUsage()
+    {
+        return _usage;
+    }
+
+    public String getXref()
+    {
+        return _xref;
+    }
+}

@@ -1,0 +1,51 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.definition;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RomAbstractRankItem extends RomReportElement
+{
+    private final List<String> _groupByList = new ArrayList<String>();
+
+    private boolean _includeTies;
+
+    private String _n;
+
+    private boolean _other;
+
+    private String _subset;
+
+    private String _type;
+
+    public List<String> getGroupByList()
+    {
+        return _groupByList;
+    }
+
+    public String getN()
+    {
+        return _n;
+    }
+
+    public String getSubset()
+    {
+        return _subset;
+    }
+
+    public String getType()
+    {
+        return _type;
+    }
+
+    public boolean isIncludeTies()
+    {
+        return _includeTies;
+    }
+
+    public boolean isOther()
+    {
+        return _other;
+    }
+}

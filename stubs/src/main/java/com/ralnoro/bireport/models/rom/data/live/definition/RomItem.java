@@ -1,0 +1,21 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.definition;
+
+import com.ralnoro.bireport.models.rom.data.live.RomBusinessItem;
+
+public class RomItem extends RomBusinessItem
+{
+    private String _purpose;
+
+    private String _root;
+
+    public String getPurpose()
+    {
+        return _purpose;
+    }
+
+    public String getRoot()
+    {
+        return _root;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.definition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RomParentRankItem extends RomRankItem
+{
+    private final List<RomRankLevel> _rankLevelList = new ArrayList<RomRankLevel>();
+
+    public List<RomRankLevel> getRankLevelList()
+    {
+        return _rankLevelList;
+    }
+}

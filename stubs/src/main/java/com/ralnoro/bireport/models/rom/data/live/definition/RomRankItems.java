@@ -1,0 +1,16 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.definition;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RomRankItems extends RomReportElement
+{
+    private final List<RomRankItemsChildInterface> _rankItemList = new ArrayList<RomRankItemsChildInterface>();
+
+    public List<RomRankItemsChildInterface> getRankItemList()
+    {
+        return _rankItemList;
+    }
+}

@@ -1,0 +1,46 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.definition;
+
+
+public class RomRelationalDataItem extends RomQueryDataItem
+{
+    private String _aggregation;
+
+    private String _binOption;
+
+    private int _fixedBinCardinality;
+
+    private boolean _includeAssociatedColumns;
+
+    private int _maxCardinality;
+
+    public String getAggregation()
+    {
+        return _aggregation;
+    }
+
+    public String getBinOption()
+    {
+        return _binOption;
+    }
+
+    public int getFixedBinCardinality()
+    {
+        return _fixedBinCardinality;
+    }
+
+    public int getMaxCardinality()
+    {
+        return _maxCardinality;
+    }
+
+    public boolean isIncludeAssociatedColumns()
+    {
+        return _includeAssociatedColumns;
+    }
+
+    public void setAggregation(String arg0)
+    {
+        _aggregation = arg0;
+    }
+}

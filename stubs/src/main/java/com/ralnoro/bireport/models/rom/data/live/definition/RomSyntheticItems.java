@@ -1,0 +1,37 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.definition;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RomSyntheticItems extends RomReportElement
+{
+    private final List<RomItem> _itemList = new ArrayList<RomItem>();
+
+    private String _name;
+
+    private String _root;
+
+    private final List<RomSet> _setList = new ArrayList<RomSet>();
+
+    public List<RomItem> getItemList()
+    {
+        return _itemList;
+    }
+
+    public String getName()
+    {
+        return _name;
+    }
+
+    public String getRoot()
+    {
+        return _root;
+    }
+
+    public List<RomSet> getSetList()
+    {
+        return _setList;
+    }
+}

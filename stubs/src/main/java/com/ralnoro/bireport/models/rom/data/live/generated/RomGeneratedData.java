@@ -1,0 +1,21 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.generated;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+
+public class RomGeneratedData extends RomReportElement
+{
+    private String _name;
+
+    private String _purpose;
+
+    public String getName()
+    {
+        return _name;
+    }
+
+    public String getPurpose()
+    {
+        return _purpose;
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.geomap;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RomAssociatedColumns extends RomReportElement
+{
+    private final List<RomAssociatedColumn> _associatedColumnList = new ArrayList<RomAssociatedColumn>();
+
+    public void add(RomAssociatedColumn arg0)
+    {
+        getAssociatedColumnList().add(adopt(arg0));
+    }
+
+    public List<RomAssociatedColumn> getAssociatedColumnList()
+    {
+        return _associatedColumnList;
+    }
+}

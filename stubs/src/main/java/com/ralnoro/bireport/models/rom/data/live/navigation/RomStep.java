@@ -1,0 +1,14 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.navigation;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+
+public class RomStep extends RomReportElement
+{
+    private String _expression;
+
+    public String getExpression()
+    {
+        return _expression;
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.query;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import com.ralnoro.bireport.models.rom.iface.data.live.query.RomArgumentValueInterface;
+
+public class RomArgument extends RomReportElement
+{
+    private RomArgumentValueInterface _argumentValue;
+
+    private String _purpose;
+
+    public RomArgumentValueInterface getArgumentValue()
+    {
+        return _argumentValue;
+    }
+
+    public String getPurpose()
+    {
+        return _purpose;
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.query;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import com.ralnoro.bireport.models.rom.iface.data.live.query.RomArgumentsChildInterface;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RomArguments extends RomReportElement
+{
+    private final List<RomArgumentsChildInterface> _argInterfaceList = new ArrayList<RomArgumentsChildInterface>();
+
+    public List<RomArgumentsChildInterface> getArgInterfaceList()
+    {
+        return _argInterfaceList;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.query;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import com.ralnoro.bireport.models.rom.iface.data.live.query.RomArgumentValueInterface;
+
+public class RomDoubleValue extends RomReportElement implements RomArgumentValueInterface
+{
+    private double _value;
+
+    public double getValue()
+    {
+        return _value;
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.query;
+
+import com.ralnoro.bireport.models.rom.data.live.definition.RomItem;
+
+public class RomSyntheticDataItem extends RomItem
+{
+
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.reference;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+
+public class RomReferenceTable extends RomReportElement
+{
+    private String _purpose;
+
+    private String _resource;
+
+    public String getPurpose()
+    {
+        return _purpose;
+    }
+
+    public String getResource()
+    {
+        return _resource;
+    }
+}

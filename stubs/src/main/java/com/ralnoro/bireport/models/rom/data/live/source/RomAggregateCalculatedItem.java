@@ -1,0 +1,15 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.source;
+
+import com.ralnoro.bireport.models.rom.data.live.RomAbstractDataItem;
+import com.ralnoro.bireport.models.rom.data.live.RomExpression;
+
+public class RomAggregateCalculatedItem extends RomAbstractDataItem
+{
+    private RomExpression _expression;
+
+    public void setExpression(RomExpression arg0)
+    {
+        _expression = adopt(arg0);
+    }
+}

@@ -1,0 +1,25 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.source;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import com.ralnoro.bireport.models.rom.conditions.RomGrandTotalScope;
+import com.ralnoro.bireport.models.rom.conditions.RomIntersectionScope;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RomCalculationScopes extends RomReportElement
+{
+    private RomGrandTotalScope _grandTotalScope;
+
+    private final List<RomIntersectionScope> _intersectionScopeList = new ArrayList<RomIntersectionScope>();
+
+    public RomGrandTotalScope getGrandTotalScope()
+    {
+        return _grandTotalScope;
+    }
+
+    public List<RomIntersectionScope> getIntersectionScopeList()
+    {
+        return _intersectionScopeList;
+    }
+}

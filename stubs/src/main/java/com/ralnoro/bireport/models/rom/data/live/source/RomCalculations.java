@@ -1,0 +1,23 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.source;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RomCalculations extends RomReportElement
+{
+    private final List<RomCalculation> _calculationList = new ArrayList<RomCalculation>();
+
+    private RomDefaultCalculation _defaultCalculation;
+
+    public List<RomCalculation> getCalculationList()
+    {
+        return _calculationList;
+    }
+
+    public RomDefaultCalculation getDefaultCalculation()
+    {
+        return _defaultCalculation;
+    }
+}

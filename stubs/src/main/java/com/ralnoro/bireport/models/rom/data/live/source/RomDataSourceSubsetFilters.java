@@ -1,0 +1,17 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.data.live.source;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import com.ralnoro.bireport.models.rom.data.live.RomBusinessItem;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RomDataSourceSubsetFilters extends RomReportElement
+{
+    private final List<RomBusinessItem> _businessItemList = new ArrayList<RomBusinessItem>();
+
+    public List<RomBusinessItem> getBusinessItemList()
+    {
+        return _businessItemList;
+    }
+}

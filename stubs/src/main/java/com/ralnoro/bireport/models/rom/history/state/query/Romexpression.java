@@ -1,0 +1,28 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.history.state.query;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+
+public class Romexpression extends RomReportElement
+{
+    private String _containedValue;
+
+    private String _dataStage;
+
+    private String _type;
+
+    public String getContainedValue()
+    {
+        return _containedValue;
+    }
+
+    public String getDataStage()
+    {
+        return _dataStage;
+    }
+
+    public String getType()
+    {
+        return _type;
+    }
+}

@@ -1,0 +1,50 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.interaction;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import com.ralnoro.bireport.models.rom.actions.RomAbstractAction;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RomInteraction extends RomReportElement
+{
+    private String _action;
+
+    private RomAbstractAction _actionObject;
+
+    private String _dataStage;
+
+    private final List<RomInteractionElementReference> _interactionElementReferenceList = new ArrayList<RomInteractionElementReference>();
+
+    private String _type;
+
+    public String getAction()
+    {
+        return _action;
+    }
+
+    public RomAbstractAction getActionObject()
+    {
+        return _actionObject;
+    }
+
+    public String getDataStage()
+    {
+        return _dataStage;
+    }
+
+    public List<RomInteractionElementReference> getInteractionElementReferenceList()
+    {
+        return _interactionElementReferenceList;
+    }
+
+    public String getType()
+    {
+        return _type;
+    }
+
+    public void setAction(String arg0)
+    {
+        _action = arg0;
+    }
+}

@@ -1,0 +1,46 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.interaction;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import com.ralnoro.bireport.models.rom.iface.data.RomPromptValueReferenceInterface;
+
+public class RomObjectReference extends RomReportElement
+{
+    private String _level;
+
+    private RomPromptValueReferenceInterface _levelObject;
+
+    private String _variable;
+
+    private RomPromptValueReferenceInterface _variableObject;
+
+    public String getLevel()
+    {
+        return _level;
+    }
+
+    public RomPromptValueReferenceInterface getLevelObject()
+    {
+        return _levelObject;
+    }
+
+    public String getVariable()
+    {
+        return _variable;
+    }
+
+    public RomPromptValueReferenceInterface getVariableObject()
+    {
+        return _variableObject;
+    }
+
+    public void setLevel(String arg0)
+    {
+        _level = arg0;
+    }
+
+    public void setVariable(String arg0)
+    {
+        _variable = arg0;
+    }
+}

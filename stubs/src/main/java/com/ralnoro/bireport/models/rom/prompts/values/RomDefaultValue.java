@@ -1,0 +1,15 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.prompts.values;
+
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import com.ralnoro.bireport.models.rom.iface.prompts.values.RomDefaultValuePromptValueInterface;
+
+public class RomDefaultValue extends RomReportElement
+{
+    private RomDefaultValuePromptValueInterface _value;
+
+    public RomDefaultValuePromptValueInterface getValue()
+    {
+        return _value;
+    }
+}

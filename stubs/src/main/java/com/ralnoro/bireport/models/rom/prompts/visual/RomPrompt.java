@@ -1,0 +1,27 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.rom.prompts.visual;
+
+import com.ralnoro.bireport.models.rom.RomVisualElement;
+import com.ralnoro.bireport.models.rom.prompts.RomPromptDefinition;
+
+public class RomPrompt extends RomVisualElement
+{
+    private String _definition;
+
+    private RomPromptDefinition _definitionObject;
+
+    public String getDefinition()
+    {
+        return _definition;
+    }
+
+    public RomPromptDefinition getDefinitionObject()
+    {
+        return _definitionObject;
+    }
+
+    public void setDefinition(String arg0)
+    {
+        _definition = arg0;
+    }
+}

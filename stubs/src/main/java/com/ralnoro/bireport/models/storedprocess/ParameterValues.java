@@ -1,0 +1,16 @@
+/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+package com.ralnoro.bireport.models.storedprocess;
+
+import com.ralnoro.bireport.models.ReportElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ParameterValues extends ReportElement
+{
+    private final List<AbstractParameterValue> _parameterValueList = new ArrayList<AbstractParameterValue>();
+
+    public List<AbstractParameterValue> getParameterValueList()
+    {
+        return _parameterValueList;
+    }
+}

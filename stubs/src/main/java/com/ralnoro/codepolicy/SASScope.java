@@ -1,0 +1,6 @@
+/* Stand-in for the outside class SASScope. */
+package com.ralnoro.codepolicy;
+
+public class SASScope
+{
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the outside class BaseCommand. */
+package com.ralnoro.commands;
+
+public class BaseCommand
+{
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the outside class OLAPExportCommandInterface. */
+package com.ralnoro.commands.export;
+
+public interface OLAPExportCommandInterface
+{
+}

@@ -1,0 +1,43 @@
+/* Stand-in for the in-memory analytic server client's part of an action's options (LASRSchemaDimension). */
+package com.ralnoro.lasr;
+
+import java.util.List;
+
+public class LASRSchemaDimension
+{
+    private String _dimName;
+    private String _tableName;
+    private String[] _varNames;
+    private String _dimKey;
+    private String _factKey;
+
+    public void setDimName(String dimName)
+    {
+        _dimName = dimName;
+    }
+
+    public void setTableName(String tableName)
+    {
+        _tableName = tableName;
+    }
+
+    public void setVarNames(String[] varNames)
+    {
+        _varNames = varNames;
+    }
+
+    public void setDimKey(String dimKey)
+    {
+        _dimKey = dimKey;
+    }
+
+    public void setFactKey(String factKey)
+    {
+        _factKey = factKey;
+    }
+
+    public void setVarNames(List<String> varNames)
+    {
+        _varNames = varNames == null ? null : varNames.toArray(new String[0]);
+    }
+}

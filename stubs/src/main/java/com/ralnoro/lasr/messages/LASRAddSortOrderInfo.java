@@ -1,0 +1,6 @@
+/* Stand-in for the outside class LASRAddSortOrderInfo. */
+package com.ralnoro.lasr.messages;
+
+public class LASRAddSortOrderInfo
+{
+}

@@ -1,0 +1,159 @@
+/* Stand-in for the in-memory analytic server client's result table: named columns, each of type 1
+ * (double) or 2 (string), and rows of values that the client computed for an action. */
+package com.ralnoro.lasr.messages;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TKTab
+{
+    /** Column type of a double column. */
+    public static final int TYPE_DOUBLE = 1;
+    /** Column type of a string column. */
+    public static final int TYPE_STRING = 2;
+
+    private String _name;
+    private String[] _varNames = new String[0];
+    private int[] _types = new int[0];
+    private int[] _lengths = new int[0];
+    private final List<Object[]> _rows = new ArrayList<Object[]>();
+
+    public TKTab()
+    {
+    }
+
+    public TKTab(String name, String[] varNames, int[] types)
+    {
+        _name = name;
+        setVarNames(varNames);
+        setTypes(types);
+    }
+
+    public String getName()
+    {
+        return _name;
+    }
+
+    public void setName(String name)
+    {
+        _name = name;
+    }
+
+    public String[] getVarNames()
+    {
+        return _varNames;
+    }
+
+    public void setVarNames(String[] varNames)
+    {
+        _varNames = varNames == null ? new String[0] : varNames;
+        if (_lengths.length != _varNames.length)
+        {
+            _lengths = new int[_varNames.length];
+        }
+    }
+
+    public int[] getTypes()
+    {
+        return _types;
+    }
+
+    public void setTypes(int[] types)
+    {
+        _types = types == null ? new int[0] : types;
+    }
+
+    public int[] getLengths()
+    {
+        return _lengths;
+    }
+
+    public void setLengths(int[] lengths)
+    {
+        _lengths = lengths;
+    }
+
+    /** Adds one row; a double column takes a Number, a string column a String. */
+    public void addRow(Object[] row)
+    {
+        _rows.add(row);
+        for (int i = 0; i < row.length && i < _lengths.length; i++)
+        {
+            if (row[i] instanceof String)
+            {
+                _lengths[i] = Math.max(_lengths[i], ((String) row[i]).length());
+            }
+            else if (_types.length > i && _types[i] == TYPE_DOUBLE)
+            {
+                _lengths[i] = 8;
+            }
+        }
+    }
+
+    public List<Object[]> getRows()
+    {
+        return _rows;
+    }
+
+    public long getNrows()
+    {
+        return _rows.size();
+    }
+
+    /** The index of the named column (case-insensitive), or -1. */
+    public int getColumn(String name)
+    {
+        for (int i = 0; i < _varNames.length; i++)
+        {
+            if (_varNames[i].equalsIgnoreCase(name))
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public double getDoubleAt(int row, int col)
+    {
+        Object v = _rows.get(row)[col];
+        if (v instanceof Number)
+        {
+            return ((Number) v).doubleValue();
+        }
+        if (v == null)
+        {
+            return Double.NaN;
+        }
+        try
+        {
+            return Double.parseDouble(v.toString().trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return Double.NaN;
+        }
+    }
+
+    public String getStringAt(int row, int col)
+    {
+        Object v = _rows.get(row)[col];
+        if (v == null)
+        {
+            return "";
+        }
+        if (v instanceof Double)
+        {
+            double d = (Double) v;
+            if (d == Math.rint(d) && !Double.isInfinite(d))
+            {
+                return Long.toString((long) d);
+            }
+        }
+        return v.toString();
+    }
+
+    public void close()
+    {
+        _rows.clear();
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the metadata server protocol interfaces (no server is reached). */
+package com.ralnoro.meta.SASOMI;
+
+public interface ISecurity_1_1 {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the metadata promotion (export/import) framework of the management console host. */
+package com.ralnoro.metadata.promotion;
+
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
+
+public interface ConnectionManagerInterface {
+    void autoMapConnectionPoint(ImportOperationInterface v0, ConnectionPointInterface v1, int v2) throws MetadataPromotionException;
+    Object mapConnectionByTargetValue(ImportOperationInterface v0, ConnectionTypeInterface v1, SourceConnectionInterface v2, TargetConnectionInterface v3) throws MdException, MetadataPromotionException, RemoteException;
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the metadata promotion (export/import) framework of the management console host. */
+package com.ralnoro.metadata.promotion;
+
+public interface DependentConnectionTypeInterface {
+    ConnectionTypeInterface getDependentType();
+}

@@ -1,0 +1,28 @@
+/* Stand-in for the metadata promotion (export/import) framework of the management console host. */
+package com.ralnoro.metadata.promotion;
+
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface ImportItemInterface {
+    List getConnectionPoints();
+    TypeDescriptorInterface getTypeInterface();
+    String getName();
+    String getTargetID();
+    String getID();
+    int getImportState();
+    List getNestedItems();
+    String[] getTargetPath() throws MdException, RemoteException;
+    void rename(String v0) throws MdException, RemoteException;
+    String getDisplayName();
+    Object setUserObject(String v0) throws MetadataPromotionException;
+    boolean containsNestedItems();
+    ImportOperationInterface getImportOperation();
+    boolean isRenamed();
+    String getOriginalName();
+    Object setImportState(int v0) throws RemoteException, ServiceException;
+    void setTargetID(String v0) throws RemoteException, ServiceException;
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the metadata promotion (export/import) framework of the management console host. */
+package com.ralnoro.metadata.promotion;
+
+public interface PromotionItemInterface {
+    Object getTypeInterface();
+    String getDisplayName();
+}

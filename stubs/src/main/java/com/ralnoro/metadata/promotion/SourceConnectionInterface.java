@@ -1,0 +1,14 @@
+/* Stand-in for the metadata promotion (export/import) framework of the management console host. */
+package com.ralnoro.metadata.promotion;
+
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface SourceConnectionInterface {
+    String getDisplayName();
+    ConnectionPointInterface getConnectionPoint();
+    List getConnectionPoints();
+    Object addConnectionPoint(ConnectionPointInterface v0);
+    ConnectionTypeInterface getConnectionType() throws MdException, RemoteException;
+}

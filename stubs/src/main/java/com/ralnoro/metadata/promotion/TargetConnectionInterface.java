@@ -1,0 +1,11 @@
+/* Stand-in for the metadata promotion (export/import) framework of the management console host. */
+package com.ralnoro.metadata.promotion;
+
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
+
+public interface TargetConnectionInterface {
+    String getDisplayName();
+    boolean getMetadataObject();
+    String getTargetID() throws MdException, RemoteException;
+}

@@ -1,0 +1,39 @@
+/* Stand-in for the metadata promotion (export/import) framework of the management console host. */
+package com.ralnoro.metadata.promotion.visuals.connections;
+
+import com.ralnoro.metadata.promotion.ImportOperationInterface;
+import com.ralnoro.metadata.promotion.Log;
+import com.ralnoro.util.transforms.TransformInterface;
+import java.util.List;
+import java.util.Map;
+
+public abstract class AbstractConnectionPanel {
+    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+
+    protected String _dependentConnection;
+    protected boolean _connectionType;
+    protected String _comboBox;
+    public List getConnectionPoints() {
+        return (List) _values.get("ConnectionPoints");
+    }
+    protected ImportOperationInterface _importOperation;
+    public TransformInterface getTargetTableTransform() {
+        return (TransformInterface) _values.get("TargetTableTransform");
+    }
+    protected String _mappingTable;
+    public Map getMappingsForTarget() {
+        return (Map) _values.get("MappingsForTarget");
+    }
+    protected String _infoTabber;
+    protected Log _log;
+    public Object getInfoTabber() {
+        return (Object) _values.get("InfoTabber");
+    }
+    public PromotionTable getCurrentMappingTable() {
+        return (PromotionTable) _values.get("CurrentMappingTable");
+    }
+    public void sortTargetValues(List v0) {
+         /* S1-TODO */
+    }
+    protected Map _targetValueMap;
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the metadata promotion (export/import) framework of the management console host. */
+package com.ralnoro.metadata.promotion.visuals.connections;
+
+public class AbstractPromptingPanel {
+    public static class MappingComboListCellRenderer {
+    }
+}

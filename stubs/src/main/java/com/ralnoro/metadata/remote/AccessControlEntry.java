@@ -1,0 +1,17 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface AccessControlEntry extends Root {
+    default List getIdentities() throws MdException, RemoteException {
+        return mdList("Identities");
+    }
+    default List getAccessControlTemplates() throws MdException, RemoteException {
+        return mdList("AccessControlTemplates");
+    }
+    default List<ApplicationAction> getObjects() throws MdException {
+        return (List<ApplicationAction>) mdObject("Objects");
+    }
+}

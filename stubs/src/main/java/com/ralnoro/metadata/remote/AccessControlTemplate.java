@@ -1,0 +1,18 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import com.ralnoro.metadata.promotion.MetadataPromotionException;
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface AccessControlTemplate extends Root {
+    default List getAccessControlItems() throws MdException, RemoteException {
+        return mdList("AccessControlItems");
+    }
+    default String getFQID() throws MdException, MetadataPromotionException, RemoteException {
+        return mdAttr("FQID");
+    }
+    default String getPublicType() throws MdException, RemoteException {
+        return mdAttr("PublicType");
+    }
+}

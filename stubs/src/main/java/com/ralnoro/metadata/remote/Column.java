@@ -1,0 +1,25 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import java.rmi.RemoteException;
+
+public interface Column extends Root {
+    default String getFQID() {
+        return mdAttr("FQID");
+    }
+    default DataTable getTable() throws MdException, RemoteException {
+        return (DataTable) mdObject("Table");
+    }
+    default String getSASColumnName() {
+        return mdAttr("SASColumnName");
+    }
+    default String getSASColumnType() {
+        return mdAttr("SASColumnType");
+    }
+    default AssociationList getSourceFeatureMaps(boolean v0) {
+        return null; /* S1-TODO */
+    }
+    default AssociationList getTargetFeatureMaps(boolean v0) {
+        return null; /* S1-TODO */
+    }
+}

@@ -1,0 +1,113 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface DeployedComponent extends SoftwareComponent {
+    default List getSourceConnections() throws MdException, RemoteException {
+        return mdList("SourceConnections");
+    }
+    default String getFQID() throws RemoteException {
+        return mdAttr("FQID");
+    }
+    default String getClassIdentifier() throws MdException, RemoteException {
+        return mdAttr("ClassIdentifier");
+    }
+    default String getName() throws RemoteException {
+        return mdAttr("Name");
+    }
+    default Machine getAssociatedMachine() throws MdException, RemoteException {
+        return (Machine) mdObject("AssociatedMachine");
+    }
+    default String getCMetadataType() throws RemoteException {
+        return mdAttr("CMetadataType");
+    }
+    default String getInstallationLocation() throws MdException, RemoteException {
+        return mdAttr("InstallationLocation");
+    }
+    default int getIsLicensed() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("IsLicensed"));
+    }
+    default int getMajor() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("Major"));
+    }
+    default int getMinor() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("Minor"));
+    }
+    default String getPlatform() throws MdException, RemoteException {
+        return mdAttr("Platform");
+    }
+    default String getProductIdentifier() throws MdException, RemoteException {
+        return mdAttr("ProductIdentifier");
+    }
+    default String getProductName() throws MdException, RemoteException {
+        return mdAttr("ProductName");
+    }
+    default String getSoftwareVersion() throws MdException, RemoteException {
+        return mdAttr("SoftwareVersion");
+    }
+    default String getSpecVendor() throws MdException, RemoteException {
+        return mdAttr("SpecVendor");
+    }
+    default String getSpecVersion() throws MdException, RemoteException {
+        return mdAttr("SpecVersion");
+    }
+    default String getVendor() throws MdException, RemoteException {
+        return mdAttr("Vendor");
+    }
+    default String getVendorIdentifier() throws MdException, RemoteException {
+        return mdAttr("VendorIdentifier");
+    }
+    default List getServiceTypes() throws MdException, RemoteException {
+        return mdList("ServiceTypes");
+    }
+    default List getUsingComponents() throws MdException, RemoteException {
+        return mdList("UsingComponents");
+    }
+    default void setProductName(String v0) throws MdException, RemoteException {
+        mdSetAttr("ProductName", v0);
+    }
+    default void setPlatform(String v0) throws MdException, RemoteException {
+        mdSetAttr("Platform", v0);
+    }
+    default void setProductIdentifier(String v0) throws MdException, RemoteException {
+        mdSetAttr("ProductIdentifier", v0);
+    }
+    default void setMajor(int v0) throws MdException, RemoteException {
+        mdSetAttr("Major", String.valueOf(v0));
+    }
+    default void setMinor(int v0) throws MdException, RemoteException {
+        mdSetAttr("Minor", String.valueOf(v0));
+    }
+    default void setSoftwareVersion(String v0) throws MdException, RemoteException {
+        mdSetAttr("SoftwareVersion", v0);
+    }
+    default void setSpecVendor(String v0) throws MdException, RemoteException {
+        mdSetAttr("SpecVendor", v0);
+    }
+    default void setSpecVersion(String v0) throws MdException, RemoteException {
+        mdSetAttr("SpecVersion", v0);
+    }
+    default void setVendor(String v0) throws MdException, RemoteException {
+        mdSetAttr("Vendor", v0);
+    }
+    default void setVendorIdentifier(String v0) throws MdException, RemoteException {
+        mdSetAttr("VendorIdentifier", v0);
+    }
+    default void setClassIdentifier(String v0) throws MdException, RemoteException {
+        mdSetAttr("ClassIdentifier", v0);
+    }
+    default void setInstallationLocation(String v0) throws MdException, RemoteException {
+        mdSetAttr("InstallationLocation", v0);
+    }
+    default void setIsLicensed(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsLicensed", String.valueOf(v0));
+    }
+    default String getId() throws MdException, RemoteException {
+        return mdAttr("Id");
+    }
+    default SoftwareComponent getDescriptiveComponent() throws MdException, RemoteException {
+        return (SoftwareComponent) mdObject("DescriptiveComponent");
+    }
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import java.rmi.RemoteException;
+
+public interface Event extends Root {
+    default String getId() throws MdException, RemoteException {
+        return mdAttr("Id");
+    }
+    default String getCondition() throws MdException, RemoteException {
+        return mdAttr("Condition");
+    }
+    default String getName() throws MdException, RemoteException {
+        return mdAttr("Name");
+    }
+    default String getDesc() throws MdException, RemoteException {
+        return mdAttr("Desc");
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import com.ralnoro.metadata.promotion.MetadataPromotionException;
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface ITChannel extends Root {
+    default AssociationList getArchives() throws MetadataPromotionException, RemoteException {
+        return mdList("Archives");
+    }
+    default AssociationList getArchivePaths() throws MdException, RemoteException, ServiceException {
+        return mdList("ArchivePaths");
+    }
+    default List<Tree> getTrees(boolean v0) throws RemoteException, MdException {
+        return null; /* S1-TODO */
+    }
+    default String getName() throws RemoteException, MdException {
+        return mdAttr("Name");
+    }
+}

@@ -1,0 +1,35 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface Index extends Root {
+    default Object setIsClustered(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsClustered", String.valueOf(v0));
+    }
+    default void setIsNoMiss(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsNoMiss", String.valueOf(v0));
+    }
+    default void setIsUnique(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsUnique", String.valueOf(v0));
+    }
+    default AssociationList getColumns(boolean v0) throws MdException, RemoteException {
+        return null; /* S1-TODO */
+    }
+    default int getIsClustered() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("IsClustered"));
+    }
+    default int getIsNoMiss() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("IsNoMiss"));
+    }
+    default int getIsUnique() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("IsUnique"));
+    }
+    default AssociationList getColumns() throws MdException, RemoteException {
+        return mdList("Columns");
+    }
+    default List getProperties() throws MdException, RemoteException {
+        return mdList("Properties");
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import java.rmi.RemoteException;
+
+public interface KeyAssociation extends Root {
+    default void setForeignKeyColumn(Column v0) throws MdException, RemoteException {
+        mdSetObject("ForeignKeyColumn", v0);
+    }
+    default void setUniqueKeyColumn(Column v0) throws MdException, RemoteException {
+        mdSetObject("UniqueKeyColumn", v0);
+    }
+    default String getFQID() throws MdException, RemoteException {
+        return mdAttr("FQID");
+    }
+    default Column getForeignKeyColumn() throws MdException, RemoteException {
+        return (Column) mdObject("ForeignKeyColumn");
+    }
+    default Column getUniqueKeyColumn() throws MdException, RemoteException {
+        return (Column) mdObject("UniqueKeyColumn");
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import java.rmi.RemoteException;
+
+public interface MdStore {
+    Object dispose();
+    MdFactory getFactory() throws MdException, RemoteException;
+}

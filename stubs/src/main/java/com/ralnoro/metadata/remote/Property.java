@@ -1,0 +1,92 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface Property extends Root {
+    default String getPropertyName() {
+        return mdAttr("PropertyName");
+    }
+    default String getDefaultValue() {
+        return mdAttr("DefaultValue");
+    }
+    default String getName() throws MdException, RemoteException {
+        return mdAttr("Name");
+    }
+    default void setOwningType(PropertyType v0) throws MdException, RemoteException {
+        mdSetObject("OwningType", v0);
+    }
+    default Object setDefaultValue(String v0) throws RemoteException {
+        mdSetAttr("DefaultValue", v0);
+    }
+    default void setAssociatedObject(Root v0) throws MdException, RemoteException {
+        mdSetObject("AssociatedObject", v0);
+    }
+    default void setPropertyName(String v0) throws MdException, RemoteException {
+        mdSetAttr("PropertyName", v0);
+    }
+    default Object setUseValueOnly(int v0) throws MdException, RemoteException {
+        mdSetAttr("UseValueOnly", String.valueOf(v0));
+    }
+    default void setDelimiter(Object v0) throws MdException, RemoteException {
+        mdSetObject("Delimiter", v0);
+    }
+    default void setSQLType(Object v0) throws MdException, RemoteException {
+        mdSetObject("SQLType", v0);
+    }
+    default void setPropertyRole(String v0) throws MdException, RemoteException {
+        mdSetAttr("PropertyRole", v0);
+    }
+    default Object setName(String v0) throws MdException, RemoteException {
+        mdSetAttr("Name", v0);
+    }
+    default String getFQID() throws MdException, RemoteException {
+        return mdAttr("FQID");
+    }
+    default AssociationList getNotes() throws MdException, RemoteException {
+        return mdList("Notes");
+    }
+    default String getCMetadataType() throws MdException, RemoteException {
+        return mdAttr("CMetadataType");
+    }
+    default Root getStoredConfiguration() throws MdException, RemoteException {
+        return (Root) mdObject("StoredConfiguration");
+    }
+    default AssociationList getCustomAssociations() throws MdException, RemoteException {
+        return mdList("CustomAssociations");
+    }
+    default String getPropertyRole() throws MdException, RemoteException {
+        return mdAttr("PropertyRole");
+    }
+    default boolean isNewObject() throws MdException, RemoteException {
+        return Boolean.parseBoolean(mdAttr("NewObject"));
+    }
+    default List getSpecTargetTransformations() throws MdException, RemoteException {
+        return mdList("SpecTargetTransformations");
+    }
+    default boolean getSQLType() throws MdException, RemoteException {
+        return Boolean.parseBoolean(mdAttr("SQLType"));
+    }
+    default AssociationList getProperties() throws MdException, RemoteException {
+        return mdList("Properties");
+    }
+    default void setDesc(String v0) throws MdException, RemoteException {
+        mdSetAttr("Desc", v0);
+    }
+    default Object getObjectStore() throws MdException, RemoteException {
+        return (Object) mdObject("ObjectStore");
+    }
+    default void setIsExpert(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsExpert", String.valueOf(v0));
+    }
+    default void setIsUpdateable(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsUpdateable", String.valueOf(v0));
+    }
+    default void setIsVisible(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsVisible", String.valueOf(v0));
+    }
+    default int getIsUpdateable() throws RemoteException {
+        return MdObjectSupport.toInt(mdAttr("IsUpdateable"));
+    }
+}

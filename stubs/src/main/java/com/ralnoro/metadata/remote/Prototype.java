@@ -1,0 +1,31 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import com.ralnoro.metadata.promotion.MetadataPromotionException;
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface Prototype extends Root {
+    default AssociationList getPrototypeProperties() {
+        return mdList("PrototypeProperties");
+    }
+    default void delete() throws MdException, RemoteException {
+         /* S1-TODO */
+    }
+    default String getFQID() throws MdException, RemoteException {
+        return mdAttr("FQID");
+    }
+    default List getProperties() throws MdException, RemoteException {
+        return mdList("Properties");
+    }
+    default List getPrototypeProperties(boolean v0) throws MdException, RemoteException {
+        return null; /* S1-TODO */
+    }
+    default String getName() throws RemoteException {
+        return mdAttr("Name");
+    }
+    default AssociationList getAssociations() throws MdException, MetadataPromotionException, RemoteException, ServiceException {
+        return mdList("Associations");
+    }
+}

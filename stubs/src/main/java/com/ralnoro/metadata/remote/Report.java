@@ -1,0 +1,13 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import java.rmi.RemoteException;
+
+public interface Report extends Root {
+    default AssociationList getReportLocations() throws MdException, RemoteException {
+        return mdList("ReportLocations");
+    }
+    default String getReportType() throws MdException, RemoteException {
+        return mdAttr("ReportType");
+    }
+}

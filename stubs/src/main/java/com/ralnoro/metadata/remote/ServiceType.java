@@ -1,0 +1,13 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import java.rmi.RemoteException;
+
+public interface ServiceType extends Root {
+    default String getName() throws MdException, RemoteException {
+        return mdAttr("Name");
+    }
+    default void setName(String v0) throws MdException, RemoteException {
+        mdSetAttr("Name", v0);
+    }
+}

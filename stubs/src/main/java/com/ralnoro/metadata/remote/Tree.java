@@ -1,0 +1,42 @@
+/* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
+package com.ralnoro.metadata.remote;
+
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface Tree extends Root {
+    default AssociationList getMembers(boolean v0) throws RemoteException, MdException {
+        return null; /* S1-TODO */
+    }
+    default List getSubTrees() throws MdException, RemoteException {
+        return mdList("SubTrees");
+    }
+    default String getName() {
+        return mdAttr("Name");
+    }
+    default String getId() throws MdException, RemoteException, ServiceException {
+        return mdAttr("Id");
+    }
+    default String getFQID() {
+        return mdAttr("FQID");
+    }
+    default boolean getPublicType() {
+        return Boolean.parseBoolean(mdAttr("PublicType"));
+    }
+    default Tree getParentTree() throws MdException, RemoteException {
+        return (Tree) mdObject("ParentTree");
+    }
+    default Object getObjectStore() throws RemoteException, MdException {
+        return (Object) mdObject("ObjectStore");
+    }
+    default String getCMetadataType() throws RemoteException, MdException {
+        return mdAttr("CMetadataType");
+    }
+    default List getMembers() throws MdException, RemoteException {
+        return mdList("Members");
+    }
+    default List<SoftwareComponent> getSoftwareComponents() throws MdException, RemoteException {
+        return (List<SoftwareComponent>) mdObject("SoftwareComponents");
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the platform's national language collation library: outside code that no registry serves; only the members the tree calls. */
+package com.ralnoro.nls.collator;
+
+import java.util.Locale;
+
+/** Makes the string comparators of locales. */
+public class SASCollatorFactory {
+    /** A comparator for the default locale, tertiary strength. */
+    public static SASStringComparator createCollator() {
+        return createCollator(Locale.getDefault());
+    }
+
+    public static SASStringComparator createCollator(Locale locale) {
+        return createCollator(locale, 2);
+    }
+
+    /** A comparator for the locale with the given strength (0 primary .. 3 identical). */
+    public static SASStringComparator createCollator(Locale locale, int strength) {
+        return new SASCollator(locale, strength);
+    }
+}

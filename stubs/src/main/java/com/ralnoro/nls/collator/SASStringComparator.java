@@ -1,0 +1,8 @@
+/* Stand-in for the platform's national language collation library: outside code that no registry serves; only the members the tree calls. */
+package com.ralnoro.nls.collator;
+
+/** Compares strings (or values by their text) for sorting in a locale; null sorts first. */
+@SuppressWarnings("rawtypes")
+public interface SASStringComparator extends java.util.Comparator {
+    int compare(Object a, Object b);
+}

@@ -1,0 +1,23 @@
+/* Stand-in for AttributeDependency: the prompt framework's attribute dependency (outside code that no registry serves); only the members the tree calls. */
+package com.ralnoro.prompts;
+
+import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
+
+public class AttributeDependency implements AttributeDependencyInterface {
+
+    private final PromptDefinitionInterface dependsOn;
+    private final String attributeName;
+
+    public AttributeDependency(PromptDefinitionInterface dependsOn, String attributeName) {
+        this.dependsOn = dependsOn;
+        this.attributeName = attributeName;
+    }
+
+    public PromptDefinitionInterface getPromptAttributeIsDependentOn() {
+        return dependsOn;
+    }
+
+    public String getAttributeName() {
+        return attributeName;
+    }
+}

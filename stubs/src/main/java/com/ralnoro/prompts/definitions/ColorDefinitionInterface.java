@@ -1,0 +1,5 @@
+/* Stand-in for ColorDefinitionInterface (part of the prompt framework): outside code that no registry serves; only the members the tree calls. */
+package com.ralnoro.prompts.definitions;
+
+public interface ColorDefinitionInterface extends PromptDefinitionInterface {
+}

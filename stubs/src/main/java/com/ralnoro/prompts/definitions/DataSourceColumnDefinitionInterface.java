@@ -1,0 +1,5 @@
+/* Stand-in for DataSourceColumnDefinitionInterface (part of the prompt framework): outside code that no registry serves; only the members the tree calls. */
+package com.ralnoro.prompts.definitions;
+
+public interface DataSourceColumnDefinitionInterface extends PromptDefinitionInterface {
+}

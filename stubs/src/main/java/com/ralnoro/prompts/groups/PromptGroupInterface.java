@@ -1,0 +1,48 @@
+/* Stand-in for PromptGroupInterface: the prompt framework's prompt group contract (outside code that no registry serves); only the members the tree calls. */
+package com.ralnoro.prompts.groups;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
+
+/** An ordered group of prompt definitions and nested groups. */
+public interface PromptGroupInterface {
+
+    String getPromptGroupLabel(Locale locale);
+
+    void setPromptGroupLabel(String label, Locale locale);
+
+    String getPromptGroupDescription(Locale locale);
+
+    boolean isPromptGroupHidden();
+
+    /** The definitions and subgroups of this group, in order. */
+    List<Object> getPromptDefinitionsAndSubgroups();
+
+    /** The definitions of this group, and with recursive those of every nested group, in order. */
+    List<PromptDefinitionInterface> getPromptDefinitions(boolean recursive);
+
+    List<PromptGroupInterface> getPromptSubgroups(boolean recursive);
+
+    /** The definition of that name, searched in nested groups too when recursive. */
+    PromptDefinitionInterface getPromptDefinition(String promptName, boolean recursive);
+
+    void addPromptDefinition(PromptDefinitionInterface definition);
+
+    void addPromptDefinition(PromptDefinitionInterface definition, int index);
+
+    void removePromptDefinition(PromptDefinitionInterface definition);
+
+    void addPromptSubgroup(PromptGroupInterface group);
+
+    /** The group (this one or a nested one) that directly holds the definition, or null. */
+    PromptGroupInterface findPromptSubgroup(PromptDefinitionInterface definition);
+
+    /**
+     * A deep copy of the group. The map, when given, receives each original definition and group
+     * with its copy.
+     */
+    Object copy(Map<Object, Object> copies);
+}

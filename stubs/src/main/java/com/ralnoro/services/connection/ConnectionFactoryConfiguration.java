@@ -1,0 +1,5 @@
+/* Stand-in for the platform connection factory service (no server is reached). */
+package com.ralnoro.services.connection;
+
+public class ConnectionFactoryConfiguration {
+}

@@ -1,0 +1,50 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information;
+
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+import java.util.List;
+
+public class Filter {
+    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+
+    public Object setType(String v0) {
+        _values.put("Type", v0); return null;
+    }
+    public Object setExplicitSearchString(String v0, String v1) {
+        return null; /* S1-TODO */
+    }
+    public void setFilterComponent(FilterComponent v0) {
+        _values.put("FilterComponent", v0);
+    }
+    public void setOMRRepository(String v0) throws RemoteException, ServiceException {
+        _values.put("OMRRepository", v0);
+    }
+    public Object setOMRFlags(int v0) {
+        _values.put("OMRFlags", v0); return null;
+    }
+    public Object setOMRTemplate(Object v0) {
+        _values.put("OMRTemplate", v0); return null;
+    }
+    public void setName(String v0) {
+        _values.put("Name", v0);
+    }
+    public List getOMRFlags() {
+        return (List) _values.get("OMRFlags");
+    }
+    public void setProtocols(List v0) throws RemoteException, ServiceException {
+        _values.put("Protocols", v0);
+    }
+    public void addProtocol(String v0) throws RemoteException, ServiceException {
+         /* S1-TODO */
+    }
+    public String getType() {
+        return (String) _values.get("Type");
+    }
+    public FilterComponent getFilterComponent() {
+        return (FilterComponent) _values.get("FilterComponent");
+    }
+    public String getXMLSelectString() {
+        return (String) _values.get("XMLSelectString");
+    }
+}

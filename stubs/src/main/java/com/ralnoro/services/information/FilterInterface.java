@@ -1,0 +1,13 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information;
+
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+
+public interface FilterInterface {
+    Object setType(String v0);
+    Object setOMRTemplate(String v0);
+    void setFilterComponent(FilterComponent v0);
+    Object setOMRFlags(int v0) throws RemoteException, ServiceException;
+    Object setExplicitSearchString(String v0, String v1) throws RemoteException, ServiceException;
+}

@@ -1,0 +1,35 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information;
+
+import com.ralnoro.bicommon.admin.services.server.impl.above;
+import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.MdObjectStore;
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+import java.util.List;
+
+public class OMIServer {
+    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+
+    public MdFactory getMdFactory() {
+        return (MdFactory) _values.get("MdFactory");
+    }
+    public String getHost() {
+        return (String) _values.get("Host");
+    }
+    public int getPort() {
+        Object v = _values.get("Port"); return v == null ? 0 : ((Integer) v).intValue();
+    }
+    public above. fetch(String v0, boolean v1) throws RemoteException, ServiceException {
+        return null; /* S1-TODO */
+    }
+    public MdObjectStore getObjectStore() throws RemoteException {
+        return (MdObjectStore) _values.get("ObjectStore");
+    }
+    public List<AuthorizationObjectsResult> getAuthorizationsForObjects(List v0, List v1) throws RemoteException, ServiceException {
+        return null; /* S1-TODO */
+    }
+    public Object getFoundationRepository() throws RemoteException, ServiceException {
+        return (Object) _values.get("FoundationRepository");
+    }
+}

@@ -1,0 +1,38 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information;
+
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.browse.BrowseMetadataInterface;
+import com.ralnoro.services.information.metadata.ConnectionInterface;
+import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.PathUrl;
+import com.ralnoro.services.user.UserContextInterface;
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface ServerInterface {
+    List search(Object v0);
+    String getRepositoryName(String v0);
+    RepositoryInterface getRepository(String v0);
+    ChildServerInterface newChild(boolean v0);
+    List<RepositoryInterface> getRepositories(boolean v0) throws RemoteException, ServiceException;
+    Object refreshAllData() throws RemoteException, ServiceException;
+    MetadataInterface getObjectByPath(PathUrl v0) throws RemoteException, ServiceException;
+    MetadataInterface getRootFolder() throws RemoteException, ServiceException;
+    MetadataInterface fetch(String v0) throws RemoteException, ServiceException;
+    List browseSearch(Object v0) throws RemoteException, ServiceException;
+    String getName();
+    void refreshEntity(MetadataInterface v0) throws RemoteException, ServiceException;
+    MetadataInterface fetch(String v0, boolean v1) throws RemoteException, ServiceException;
+    FolderInterface getHomeFolder(String v0, UserFolderType v1, Filter v2) throws RemoteException, ServiceException;
+    Object getObjectByPathFilter(PathUrl v0) throws RemoteException, ServiceException;
+    RepositoryInterface getFoundationRepository() throws RemoteException, ServiceException;
+    String getHost();
+    String getPort() throws RemoteException, ServiceException;
+    BrowseMetadataInterface browseFetch(String v0, Object v1);
+    List<ConnectionInterface> getSourceConnections();
+    int getTcpPort();
+    UserContextInterface getUserContext();
+    Object destroy() throws RemoteException, ServiceException;
+}

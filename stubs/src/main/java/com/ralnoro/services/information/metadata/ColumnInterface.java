@@ -1,0 +1,18 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata;
+
+import com.ralnoro.metadata.promotion.DefaultExportItem;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+
+public interface ColumnInterface {
+    Object getIdentifier() throws RemoteException, ServiceException;
+    String getName();
+    ColumnAttributes getColumnAttributes();
+    DefaultExportItem getTable();
+    String getDescription();
+    String getType();
+    String getReposId() throws MdException, RemoteException, ServiceException;
+    void setColumnAttributes(ColumnAttributes v0) throws MdException, RemoteException, ServiceException;
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata;
+
+import com.ralnoro.metadata.promotion.MetadataPromotionException;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.PropertySet;
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface GridServerInterface {
+    List<PropertySet> getPropertySetNames() throws MdException, RemoteException, ServiceException;
+    void setUserMappings(String v0, List v1, GridApplicationInterface v2) throws MdException, MetadataPromotionException, RemoteException, ServiceException;
+    String getName() throws MdException, MetadataPromotionException, RemoteException, ServiceException;
+    Object update() throws MdException, MetadataPromotionException, RemoteException, ServiceException;
+}

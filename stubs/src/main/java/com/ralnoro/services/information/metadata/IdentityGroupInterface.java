@@ -1,0 +1,13 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata;
+
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface IdentityGroupInterface {
+    String getName();
+    List<IdentityInterface> getMembers();
+    String getDisplayName();
+    List getIdentityGroups() throws RemoteException, ServiceException;
+}

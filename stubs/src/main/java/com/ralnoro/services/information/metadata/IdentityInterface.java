@@ -1,0 +1,13 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata;
+
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+
+public interface IdentityInterface {
+    Object getIdentifier();
+    String getName();
+    String getDisplayName();
+    String getEffectiveDisplayName() throws RemoteException, ServiceException;
+    String getReposKey();
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata;
+
+import java.util.List;
+
+public interface LogicalServerInterface {
+    String getName();
+    List getServed();
+}

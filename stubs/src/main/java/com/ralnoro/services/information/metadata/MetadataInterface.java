@@ -1,0 +1,43 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata;
+
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.RepositoryInterface;
+import com.ralnoro.services.information.publicobject.Responsibility;
+import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
+import java.rmi.RemoteException;
+import java.util.Date;
+import java.util.List;
+
+public interface MetadataInterface {
+    AuthorizationUtilInterface getAuthorizationUtil();
+    String getReposId() throws RemoteException;
+    String getName();
+    String getDescription();
+    List getExtensions();
+    PathUrl getPathUrl();
+    boolean getRepositoryEntity();
+    boolean isAuthorized(String v0);
+    String getIdentifier();
+    String getType();
+    Object refresh();
+    Object update();
+    FolderInterface getParent();
+    RepositoryInterface getRepository();
+    Object delete() throws RemoteException;
+    TypeDescriptorInterface getTypeDescriptor() throws RemoteException, ServiceException;
+    Object newServiceObject();
+    String getReposKey() throws RemoteException;
+    String getPath(Object v0) throws RemoteException, ServiceException;
+    List getPropertySets() throws RemoteException, ServiceException;
+    String getGUID();
+    void setGUID(String v0) throws RemoteException, ServiceException;
+    List<Responsibility> getResponsibleParties() throws RemoteException, ServiceException;
+    Date getModifyDate();
+    String getEntityKey();
+    Object getModifiedBy();
+    void setDescription(String v0);
+    void setName(String v0);
+    String getRepositoryName();
+    List getPrompts() throws RemoteException, ServiceException;
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata;
+
+public interface PermissionInfoInterface {
+    String getPermission();
+    public static class PermissionType {
+    }
+    PermissionInfoInterface.PermissionType getPermissionType();
+    String PermissionType = "PermissionType";
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata;
+
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface PersonInterface {
+    String getName() throws RemoteException, ServiceException;
+    String getIdentifier();
+    List<EmailInterface> getEmails() throws RemoteException, ServiceException;
+    String getDisplayName() throws RemoteException, ServiceException;
+    String getState();
+    List<IdentityGroupInterface> getIdentityGroups() throws RemoteException, ServiceException;
+    List<String> getUserIds();
+}

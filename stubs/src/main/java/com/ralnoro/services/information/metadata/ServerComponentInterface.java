@@ -1,0 +1,7 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata;
+
+public interface ServerComponentInterface {
+    String getReposId();
+    String getName();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata;
+
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+
+public interface ServerContextInterface {
+    String getName() throws RemoteException, ServiceException;
+    Object getIdentifier() throws RemoteException, ServiceException;
+    Root getRepositoryEntity();
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata.businessruleflow;
+
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+import java.util.List;
+import java.util.Map;
+
+public interface BusinessRuleFlowInterface {
+    String defaultVersion() throws MdException, RemoteException, ServiceException;
+    List getObjectProperties() throws MdException, RemoteException, ServiceException;
+    Map<String, Integer> getRulesFiredColumnLengths() throws MdException, RemoteException, ServiceException;
+    List<String> getVersions() throws MdException, RemoteException, ServiceException;
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata.businessruleflow;
+
+public class BusinessRuleFlowSmartObject {
+    public static final String CURRENT_VERSION = "CURRENT_VERSION";
+}

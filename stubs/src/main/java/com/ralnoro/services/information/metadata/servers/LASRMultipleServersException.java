@@ -1,0 +1,9 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.metadata.servers;
+
+public class LASRMultipleServersException extends Exception {
+    public LASRMultipleServersException() { super(); }
+    public LASRMultipleServersException(String message) { super(message); }
+    public LASRMultipleServersException(String message, Throwable cause) { super(message, cause); }
+    public LASRMultipleServersException(Throwable cause) { super(cause); }
+}

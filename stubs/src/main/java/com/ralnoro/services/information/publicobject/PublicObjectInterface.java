@@ -1,0 +1,17 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.publicobject;
+
+import com.ralnoro.console.folderview.visuals.com;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.metadata.PathUrl;
+import java.rmi.RemoteException;
+
+public interface PublicObjectInterface {
+    com.ralnoro.services.information.publicobject.TypeDescriptor getTypeDescriptor();
+    String getIdentifier();
+    String getName();
+    Object getProcessorInterface(String v0) throws RemoteException, ServiceException;
+    PublicObjectContainerInterface getContainer() throws MdException, RemoteException, ServiceException;
+    PathUrl getPathUrl();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+package com.ralnoro.services.information.publicobject;
+
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+
+public interface TypeDescriptorInterface {
+    String getTypeName() throws RemoteException, ServiceException;
+    String getContainerType();
+    String getType();
+    String getMetadataType() throws RemoteException, ServiceException;
+}

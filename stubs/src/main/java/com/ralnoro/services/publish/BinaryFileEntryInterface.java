@@ -1,0 +1,10 @@
+/* Stand-in for the publishing service of the platform (in memory). */
+package com.ralnoro.services.publish;
+
+import java.io.IOException;
+import java.rmi.RemoteException;
+
+public interface BinaryFileEntryInterface {
+    Object getInputStream() throws IOException;
+    String getName() throws RemoteException;
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the publishing service of the platform (in memory). */
+package com.ralnoro.services.publish;
+
+public interface ResultPackageInterface {
+    EntryInterface[] getEntries();
+    Object getInputStream();
+}

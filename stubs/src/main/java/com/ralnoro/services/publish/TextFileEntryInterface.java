@@ -1,0 +1,9 @@
+/* Stand-in for the publishing service of the platform (in memory). */
+package com.ralnoro.services.publish;
+
+import java.io.IOException;
+import java.rmi.RemoteException;
+
+public interface TextFileEntryInterface {
+    Object getReader() throws IOException, RemoteException;
+}

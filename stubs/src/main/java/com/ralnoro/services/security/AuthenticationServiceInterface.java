@@ -1,0 +1,5 @@
+/* Stand-in for the platform security service. */
+package com.ralnoro.services.security;
+
+public interface AuthenticationServiceInterface {
+}

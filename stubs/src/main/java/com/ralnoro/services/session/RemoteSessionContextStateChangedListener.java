@@ -1,0 +1,5 @@
+/* Stand-in for the session service of the platform (in memory). */
+package com.ralnoro.services.session;
+
+public interface RemoteSessionContextStateChangedListener {
+}

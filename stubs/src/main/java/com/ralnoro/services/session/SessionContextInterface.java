@@ -1,0 +1,23 @@
+/* Stand-in for the session service of the platform (in memory). */
+package com.ralnoro.services.session;
+
+import com.ralnoro.bicommon.shared.geomap.data.impl.attributes;
+import com.ralnoro.bicommon.shared.geomap.data.impl.below;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.storedprocess.ExecutionException;
+import com.ralnoro.services.user.UserContextInterface;
+import java.rmi.RemoteException;
+
+public interface SessionContextInterface {
+    UserContextInterface getUserContext() throws RemoteException;
+    String getEntityKey();
+    Object lock(String v0) throws ExecutionException, RemoteException;
+    Object unlock(Object v0) throws ExecutionException, RemoteException;
+    boolean isDestroyPending();
+    Object destroy();
+    Object setTimeoutDisabled(boolean v0) throws RemoteException, ServiceException;
+    attributes. getAttribute(String v0) throws RemoteException;
+    below. removeAttribute(String v0) throws RemoteException;
+    Object setAttribute(String v0, Object v1) throws RemoteException;
+    Object setAttribute(Object v0) throws RemoteException;
+}

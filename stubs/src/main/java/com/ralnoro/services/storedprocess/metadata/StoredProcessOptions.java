@@ -1,0 +1,5 @@
+/* Stand-in for the stored process service (no workspace server is reached). */
+package com.ralnoro.services.storedprocess.metadata;
+
+public class StoredProcessOptions {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the user service of the platform (in memory). */
+package com.ralnoro.services.user;
+
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+
+public interface UserServiceInterface {
+    UserContextInterface newUser(String v0, String v1, String v2) throws RemoteException, ServiceException;
+    UserContextInterface getUser(String v0) throws RemoteException, ServiceException;
+}

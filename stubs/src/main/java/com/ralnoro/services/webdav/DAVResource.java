@@ -1,0 +1,41 @@
+/* Stand-in for the WebDAV content service (in memory). */
+package com.ralnoro.services.webdav;
+
+import com.ralnoro.metadata.logical.channel.recursion;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.rmi.RemoteException;
+import org.apache.webdav.lib.Property;
+
+public class DAVResource {
+    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+
+    public Object getURL() throws DAVException, RemoteException {
+        return (Object) _values.get("URL");
+    }
+    public int getDepth() throws DAVException, RemoteException {
+        Object v = _values.get("Depth"); return v == null ? 0 : ((Integer) v).intValue();
+    }
+    public void setDepth(int v0) throws DAVException, RemoteException {
+        _values.put("Depth", v0);
+    }
+    public Property[] getProperties() throws DAVException, RemoteException {
+        return (Property[]) _values.get("Properties");
+    }
+    public Property[] getProperties(PropertyName[] v0) throws DAVException, RemoteException {
+        return null; /* S1-TODO */
+    }
+    public Object setPath(String v0) throws DAVException {
+        _values.put("Path", v0); return null;
+    }
+    public recursion getProperty(String v0) throws DAVException, RemoteException {
+        return null; /* S1-TODO */
+    }
+    public void getContents(File v0) throws DAVException, IOException {
+         /* S1-TODO */
+    }
+    public InputStream getContentsInputStream() throws DAVException, IOException {
+        return (InputStream) _values.get("ContentsInputStream");
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the WebDAV content service (in memory). */
+package com.ralnoro.services.webdav;
+
+public class PropertyMap {
+}

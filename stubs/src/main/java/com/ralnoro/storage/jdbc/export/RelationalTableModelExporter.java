@@ -1,0 +1,6 @@
+/* Stand-in for the outside class RelationalTableModelExporter. */
+package com.ralnoro.storage.jdbc.export;
+
+public class RelationalTableModelExporter
+{
+}

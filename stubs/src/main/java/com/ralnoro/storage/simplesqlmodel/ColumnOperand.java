@@ -1,0 +1,6 @@
+/* Stand-in for the outside class ColumnOperand. */
+package com.ralnoro.storage.simplesqlmodel;
+
+public class ColumnOperand
+{
+}

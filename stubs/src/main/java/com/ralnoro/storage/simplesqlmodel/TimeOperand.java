@@ -1,0 +1,6 @@
+/* Stand-in for the outside class TimeOperand. */
+package com.ralnoro.storage.simplesqlmodel;
+
+public class TimeOperand
+{
+}

@@ -1,0 +1,57 @@
+/* Stand-in for UserSessionFactory: the platform's source of the user sessions of security contexts (outside code that no registry serves); only the members the tree calls. */
+package com.ralnoro.svcs.authentication.helper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.springframework.security.core.Authentication;
+import org.springframework.security.core.context.SecurityContext;
+import org.springframework.security.core.context.SecurityContextHolder;
+
+import com.ralnoro.services.session.SessionContextInterface;
+import com.ralnoro.services.user.UserContextInterface;
+
+/**
+ * Hands out the session of the user a security context is authenticated as. It keeps the sessions
+ * it is given, by user name and by session id.
+ */
+public class UserSessionFactory {
+
+    private final Map<String, SessionContextInterface> byUser = new HashMap<String, SessionContextInterface>();
+    private final Map<String, SessionContextInterface> byId = new HashMap<String, SessionContextInterface>();
+
+    /** Keeps the session of the user, also under the session id when one is given. */
+    public synchronized void addSession(String userName, String sessionId, SessionContextInterface session) {
+        byUser.put(userName, session);
+        if (sessionId != null) {
+            byId.put(sessionId, session);
+        }
+    }
+
+    public SessionContextInterface getLocalSession() {
+        return getLocalSession(SecurityContextHolder.getContext());
+    }
+
+    /** The session of the context's user; IllegalStateException when the context has no user. */
+    public synchronized SessionContextInterface getLocalSession(SecurityContext context) {
+        Authentication auth = context == null ? null : context.getAuthentication();
+        if (auth == null) {
+            throw new IllegalStateException("No user is authenticated");
+        }
+        return byUser.get(auth.getName());
+    }
+
+    public synchronized SessionContextInterface getLocalSession(SecurityContext context, String sessionId) {
+        SessionContextInterface s = sessionId == null ? null : byId.get(sessionId);
+        return s != null ? s : getLocalSession(context);
+    }
+
+    public UserContextInterface getLocalUser() {
+        return getLocalUser(SecurityContextHolder.getContext());
+    }
+
+    public UserContextInterface getLocalUser(SecurityContext context) {
+        SessionContextInterface s = getLocalSession(context);
+        return s == null ? null : s.getUserContext();
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for BaseTypeEnum (a platform service client type): outside code that no registry serves; only the members the tree calls. */
+package com.ralnoro.svcs.workspace.client.types;
+
+public enum BaseTypeEnum {
+    NUMERIC, CHARACTER
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the outside class FacebookAccessEngineHandle. */
+package com.ralnoro.teragram.fbpage.engine;
+
+public class FacebookAccessEngineHandle
+{
+}

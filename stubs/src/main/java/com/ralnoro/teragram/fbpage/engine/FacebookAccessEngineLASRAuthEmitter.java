@@ -1,0 +1,6 @@
+/* Stand-in for the outside class FacebookAccessEngineLASRAuthEmitter. */
+package com.ralnoro.teragram.fbpage.engine;
+
+public class FacebookAccessEngineLASRAuthEmitter
+{
+}

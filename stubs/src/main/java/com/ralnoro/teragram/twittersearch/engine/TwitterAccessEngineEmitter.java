@@ -1,0 +1,6 @@
+/* Stand-in for the outside class TwitterAccessEngineEmitter. */
+package com.ralnoro.teragram.twittersearch.engine;
+
+public class TwitterAccessEngineEmitter
+{
+}

@@ -1,0 +1,35 @@
+/* Stand-in for the platform library class ChainedException: outside code that no registry serves; only the members the tree calls. */
+package com.ralnoro.util;
+
+/** A checked exception that carries the exception that caused it. */
+public class ChainedException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public ChainedException() {
+        super();
+    }
+
+    public ChainedException(String message) {
+        super(message);
+    }
+
+    public ChainedException(Throwable cause) {
+        super(cause);
+    }
+
+    public ChainedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    /** The innermost cause of the throwable (the throwable itself when it has no cause). */
+    public static Throwable getRootException(Throwable t) {
+        if (t == null) {
+            return null;
+        }
+        Throwable root = t;
+        while (root.getCause() != null && root.getCause() != root) {
+            root = root.getCause();
+        }
+        return root;
+    }
+}
