@@ -80,6 +80,14 @@ public abstract class BaseDataType implements DataTypeInterface {
         return map;
     }
 
+    public int getSQLType() {
+        return java.sql.Types.VARCHAR;
+    }
+
+    public String getPersistanceString(Object value) {
+        return toMacroText(value, Locale.ENGLISH);
+    }
+
     @Override
     public String toString() {
         return getClass().getSimpleName();

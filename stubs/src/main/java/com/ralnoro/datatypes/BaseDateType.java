@@ -55,6 +55,12 @@ public abstract class BaseDateType extends BaseDataType {
     }
 
     @Override
+    public int getSQLType() {
+        return dateType == DateTypes.TIME ? java.sql.Types.TIME : dateType == DateTypes.TIMESTAMP ? java.sql.Types.TIMESTAMP
+                : java.sql.Types.DATE;
+    }
+
+    @Override
     protected String toMacroText(Object value, Locale locale) {
         Date d = null;
         if (value instanceof DatePeriod) {

@@ -49,6 +49,21 @@ public abstract class BaseRangeDataType extends BaseDataType {
     }
 
     @Override
+    public int getSQLType() {
+        return elementType.getSQLType();
+    }
+
+    @Override
+    public String getPersistanceString(Object value) {
+        if (value == null) {
+            return "";
+        }
+        Object[] ends = (Object[]) coerceValue(value, Locale.ENGLISH);
+        return (ends[0] == null ? "" : elementType.getPersistanceString(ends[0])) + ","
+                + (ends[1] == null ? "" : elementType.getPersistanceString(ends[1]));
+    }
+
+    @Override
     public Map<String, String> getMacroVariableValues(PromptDefinitionInterface definition, Object value, Locale locale) {
         Map<String, String> map = new LinkedHashMap<String, String>();
         if (value == null) {

@@ -8,6 +8,11 @@ public class BooleanType extends BaseDataType {
     public static final BooleanType DEFAULT_INSTANCE = new BooleanType();
 
     @Override
+    public int getSQLType() {
+        return java.sql.Types.BOOLEAN;
+    }
+
+    @Override
     protected Object coerceSingle(Object value, Locale locale) {
         if (value instanceof Boolean) {
             return value;

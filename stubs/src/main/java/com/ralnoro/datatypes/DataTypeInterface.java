@@ -20,4 +20,10 @@ public interface DataTypeInterface {
 
     /** The macro variables (name to text) that stand for the given value of the definition. */
     Map<String, String> getMacroVariableValues(PromptDefinitionInterface definition, Object value, Locale locale);
+
+    /** The java.sql.Types code of the values. */
+    int getSQLType();
+
+    /** The text a value is saved as. */
+    String getPersistanceString(Object value);
 }

@@ -8,6 +8,11 @@ public class DoubleType extends BaseDataType {
     public static final DoubleType DEFAULT_INSTANCE = new DoubleType();
 
     @Override
+    public int getSQLType() {
+        return java.sql.Types.DOUBLE;
+    }
+
+    @Override
     protected Object coerceSingle(Object value, Locale locale) {
         if (value instanceof Number) {
             return Double.valueOf(((Number) value).doubleValue());

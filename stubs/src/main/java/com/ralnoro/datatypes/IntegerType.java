@@ -8,6 +8,11 @@ public class IntegerType extends BaseDataType {
     public static final IntegerType DEFAULT_INSTANCE = new IntegerType();
 
     @Override
+    public int getSQLType() {
+        return java.sql.Types.INTEGER;
+    }
+
+    @Override
     protected Object coerceSingle(Object value, Locale locale) {
         if (value instanceof Number) {
             return Integer.valueOf(((Number) value).intValue());

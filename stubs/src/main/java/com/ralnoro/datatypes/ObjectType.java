@@ -4,5 +4,10 @@ package com.ralnoro.datatypes;
 public class ObjectType extends BaseDataType {
 
     public static final ObjectType DEFAULT_INSTANCE = new ObjectType();
+
+    @Override
+    public int getSQLType() {
+        return java.sql.Types.JAVA_OBJECT;
+    }
 }
 

@@ -45,7 +45,7 @@ public final class PromptUtil {
         if (root == null) {
             return out;
         }
-        List<Object> items = root instanceof PromptGroup ? ((PromptGroup) root).getPromptDefinitionsAndSubgroups(all ? null : values,
+        List<Object> items = root instanceof PromptGroup ? ((PromptGroup) root).getSelectedDefinitionsAndSubgroups(all ? null : values,
                 true, true, false) : new ArrayList<Object>(root.getPromptDefinitions(true));
         for (Object o : items) {
             PromptDefinitionInterface d = (PromptDefinitionInterface) o;
@@ -148,7 +148,8 @@ public final class PromptUtil {
         } catch (PromptValueNotFoundException e) {
             value = null;
         }
-        for (PromptDefinitionInterface d : values.getPromptGroup().getPromptDefinitions(true)) {
+        for (Object o : values.getPromptGroup().getPromptDefinitions(true)) {
+            PromptDefinitionInterface d = (PromptDefinitionInterface) o;
             if (!(d instanceof PromptDefinition)) {
                 continue;
             }
@@ -182,7 +183,7 @@ public final class PromptUtil {
 
     /** The definitions of the group ordered so that each comes after the definitions it depends on. */
     public static List getOrderToSetPromptValues(PromptGroupInterface group) {
-        List<PromptDefinitionInterface> all = group.getPromptDefinitions(true);
+        List<PromptDefinitionInterface> all = new ArrayList<PromptDefinitionInterface>(group.getPromptDefinitions(true));
         Set<PromptDefinitionInterface> done = new LinkedHashSet<PromptDefinitionInterface>();
         for (PromptDefinitionInterface d : all) {
             visit(d, all, done, new LinkedHashSet<PromptDefinitionInterface>());
@@ -269,7 +270,8 @@ public final class PromptUtil {
     /** The prompt names that more than one definition of the group has, each with those definitions. */
     public static Map getDuplicateDefintionsByName(PromptGroupInterface group) {
         Map<String, List<PromptDefinitionInterface>> byName = new LinkedHashMap<String, List<PromptDefinitionInterface>>();
-        for (PromptDefinitionInterface d : group.getPromptDefinitions(true)) {
+        for (Object o : group.getPromptDefinitions(true)) {
+            PromptDefinitionInterface d = (PromptDefinitionInterface) o;
             List<PromptDefinitionInterface> l = byName.get(d.getPromptName());
             if (l == null) {
                 l = new ArrayList<PromptDefinitionInterface>();

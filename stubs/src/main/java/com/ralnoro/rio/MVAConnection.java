@@ -1,6 +1,330 @@
-/* Stand-in for the outside class MVAConnection. */
+/* Stand-in for the workspace server's SQL connection. The server's SQL is handed on to an embedded
+ * in-memory H2 database (com.h2database:h2 at run time), one database for each workspace data
+ * service, with a schema for each libref that the data service has assigned, so that callers'
+ * SQL on LIBREF.TABLE runs against tables held for that session. */
 package com.ralnoro.rio;
 
-public class MVAConnection
+import com.ralnoro.iom.SAS.IDataService;
+import com.ralnoro.iom.SAS.IWorkspace;
+import com.ralnoro.iom.SASIOMDefs.GenericError;
+import com.ralnoro.iom.SASIOMDefs.StringSeqHolder;
+
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.Properties;
+
+public class MVAConnection implements java.sql.Connection
 {
+    private final java.sql.Connection _c;
+    private final Properties _properties;
+
+    public MVAConnection(IWorkspace workspace, Properties properties) throws SQLException
+    {
+        this(workspace.DataService(), properties);
+    }
+
+    public MVAConnection(IDataService dataService, Properties properties) throws SQLException
+    {
+        _properties = properties == null ? new Properties() : properties;
+        String db = "workspace" + Integer.toHexString(System.identityHashCode(dataService));
+        _c = DriverManager.getConnection("jdbc:h2:mem:" + db + ";DB_CLOSE_DELAY=-1", "sa", "");
+        StringSeqHolder librefs = new StringSeqHolder();
+        try
+        {
+            dataService.ListLibrefs(librefs);
+        }
+        catch (GenericError e)
+        {
+            throw new SQLException("Cannot list the librefs of the workspace: " + e.getMessage(), e);
+        }
+        try (java.sql.Statement st = _c.createStatement())
+        {
+            for (String libref : librefs.value)
+            {
+                st.execute("CREATE SCHEMA IF NOT EXISTS \"" + libref.toUpperCase().replace("\"", "") + "\"");
+            }
+        }
+    }
+
+    /** The connection properties the caller gave, such as applyFormats. */
+    public Properties getProperties()
+    {
+        return _properties;
+    }
+
+    private MVAStatement wrap(java.sql.Statement st)
+    {
+        return new MVAStatement(st, this);
+    }
+
+    public <T> T unwrap(java.lang.Class<T> a0) throws java.sql.SQLException
+    {
+        return _c.unwrap(a0);
+    }
+
+    public boolean getAutoCommit() throws java.sql.SQLException
+    {
+        return _c.getAutoCommit();
+    }
+
+    public boolean isClosed() throws java.sql.SQLException
+    {
+        return _c.isClosed();
+    }
+
+    public boolean isReadOnly() throws java.sql.SQLException
+    {
+        return _c.isReadOnly();
+    }
+
+    public boolean isValid(int a0) throws java.sql.SQLException
+    {
+        return _c.isValid(a0);
+    }
+
+    public boolean isWrapperFor(java.lang.Class<?> a0) throws java.sql.SQLException
+    {
+        return _c.isWrapperFor(a0);
+    }
+
+    public int getHoldability() throws java.sql.SQLException
+    {
+        return _c.getHoldability();
+    }
+
+    public int getNetworkTimeout() throws java.sql.SQLException
+    {
+        return _c.getNetworkTimeout();
+    }
+
+    public int getTransactionIsolation() throws java.sql.SQLException
+    {
+        return _c.getTransactionIsolation();
+    }
+
+    public java.lang.String getCatalog() throws java.sql.SQLException
+    {
+        return _c.getCatalog();
+    }
+
+    public java.lang.String getClientInfo(java.lang.String a0) throws java.sql.SQLException
+    {
+        return _c.getClientInfo(a0);
+    }
+
+    public java.lang.String getSchema() throws java.sql.SQLException
+    {
+        return _c.getSchema();
+    }
+
+    public java.lang.String nativeSQL(java.lang.String a0) throws java.sql.SQLException
+    {
+        return _c.nativeSQL(a0);
+    }
+
+    public java.sql.Array createArrayOf(java.lang.String a0, java.lang.Object[] a1) throws java.sql.SQLException
+    {
+        return _c.createArrayOf(a0, a1);
+    }
+
+    public java.sql.Blob createBlob() throws java.sql.SQLException
+    {
+        return _c.createBlob();
+    }
+
+    public java.sql.CallableStatement prepareCall(java.lang.String a0) throws java.sql.SQLException
+    {
+        return _c.prepareCall(a0);
+    }
+
+    public java.sql.CallableStatement prepareCall(java.lang.String a0, int a1, int a2) throws java.sql.SQLException
+    {
+        return _c.prepareCall(a0, a1, a2);
+    }
+
+    public java.sql.CallableStatement prepareCall(java.lang.String a0, int a1, int a2, int a3) throws java.sql.SQLException
+    {
+        return _c.prepareCall(a0, a1, a2, a3);
+    }
+
+    public java.sql.Clob createClob() throws java.sql.SQLException
+    {
+        return _c.createClob();
+    }
+
+    public java.sql.DatabaseMetaData getMetaData() throws java.sql.SQLException
+    {
+        return _c.getMetaData();
+    }
+
+    public java.sql.NClob createNClob() throws java.sql.SQLException
+    {
+        return _c.createNClob();
+    }
+
+    public java.sql.PreparedStatement prepareStatement(java.lang.String a0) throws java.sql.SQLException
+    {
+        return _c.prepareStatement(a0);
+    }
+
+    public java.sql.PreparedStatement prepareStatement(java.lang.String a0, int a1) throws java.sql.SQLException
+    {
+        return _c.prepareStatement(a0, a1);
+    }
+
+    public java.sql.PreparedStatement prepareStatement(java.lang.String a0, int a1, int a2) throws java.sql.SQLException
+    {
+        return _c.prepareStatement(a0, a1, a2);
+    }
+
+    public java.sql.PreparedStatement prepareStatement(java.lang.String a0, int a1, int a2, int a3) throws java.sql.SQLException
+    {
+        return _c.prepareStatement(a0, a1, a2, a3);
+    }
+
+    public java.sql.PreparedStatement prepareStatement(java.lang.String a0, int[] a1) throws java.sql.SQLException
+    {
+        return _c.prepareStatement(a0, a1);
+    }
+
+    public java.sql.PreparedStatement prepareStatement(java.lang.String a0, java.lang.String[] a1) throws java.sql.SQLException
+    {
+        return _c.prepareStatement(a0, a1);
+    }
+
+    public java.sql.SQLWarning getWarnings() throws java.sql.SQLException
+    {
+        return _c.getWarnings();
+    }
+
+    public java.sql.SQLXML createSQLXML() throws java.sql.SQLException
+    {
+        return _c.createSQLXML();
+    }
+
+    public java.sql.Savepoint setSavepoint() throws java.sql.SQLException
+    {
+        return _c.setSavepoint();
+    }
+
+    public java.sql.Savepoint setSavepoint(java.lang.String a0) throws java.sql.SQLException
+    {
+        return _c.setSavepoint(a0);
+    }
+
+    public MVAStatement createStatement() throws java.sql.SQLException
+    {
+        return wrap(_c.createStatement());
+    }
+
+    public MVAStatement createStatement(int a0, int a1) throws java.sql.SQLException
+    {
+        return wrap(_c.createStatement(a0, a1));
+    }
+
+    public MVAStatement createStatement(int a0, int a1, int a2) throws java.sql.SQLException
+    {
+        return wrap(_c.createStatement(a0, a1, a2));
+    }
+
+    public java.sql.Struct createStruct(java.lang.String a0, java.lang.Object[] a1) throws java.sql.SQLException
+    {
+        return _c.createStruct(a0, a1);
+    }
+
+    public java.util.Map<java.lang.String, java.lang.Class<?>> getTypeMap() throws java.sql.SQLException
+    {
+        return _c.getTypeMap();
+    }
+
+    public java.util.Properties getClientInfo() throws java.sql.SQLException
+    {
+        return _c.getClientInfo();
+    }
+
+    public void abort(java.util.concurrent.Executor a0) throws java.sql.SQLException
+    {
+        _c.abort(a0);
+    }
+
+    public void clearWarnings() throws java.sql.SQLException
+    {
+        _c.clearWarnings();
+    }
+
+    public void close() throws java.sql.SQLException
+    {
+        _c.close();
+    }
+
+    public void commit() throws java.sql.SQLException
+    {
+        _c.commit();
+    }
+
+    public void releaseSavepoint(java.sql.Savepoint a0) throws java.sql.SQLException
+    {
+        _c.releaseSavepoint(a0);
+    }
+
+    public void rollback() throws java.sql.SQLException
+    {
+        _c.rollback();
+    }
+
+    public void rollback(java.sql.Savepoint a0) throws java.sql.SQLException
+    {
+        _c.rollback(a0);
+    }
+
+    public void setAutoCommit(boolean a0) throws java.sql.SQLException
+    {
+        _c.setAutoCommit(a0);
+    }
+
+    public void setCatalog(java.lang.String a0) throws java.sql.SQLException
+    {
+        _c.setCatalog(a0);
+    }
+
+    public void setClientInfo(java.lang.String a0, java.lang.String a1) throws java.sql.SQLClientInfoException
+    {
+        _c.setClientInfo(a0, a1);
+    }
+
+    public void setClientInfo(java.util.Properties a0) throws java.sql.SQLClientInfoException
+    {
+        _c.setClientInfo(a0);
+    }
+
+    public void setHoldability(int a0) throws java.sql.SQLException
+    {
+        _c.setHoldability(a0);
+    }
+
+    public void setNetworkTimeout(java.util.concurrent.Executor a0, int a1) throws java.sql.SQLException
+    {
+        _c.setNetworkTimeout(a0, a1);
+    }
+
+    public void setReadOnly(boolean a0) throws java.sql.SQLException
+    {
+        _c.setReadOnly(a0);
+    }
+
+    public void setSchema(java.lang.String a0) throws java.sql.SQLException
+    {
+        _c.setSchema(a0);
+    }
+
+    public void setTransactionIsolation(int a0) throws java.sql.SQLException
+    {
+        _c.setTransactionIsolation(a0);
+    }
+
+    public void setTypeMap(java.util.Map<java.lang.String, java.lang.Class<?>> a0) throws java.sql.SQLException
+    {
+        _c.setTypeMap(a0);
+    }
+
 }

@@ -1,5 +1,40 @@
-/* Stand-in for the platform library class ILogger: outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for the desktop application framework's logger: outside code that no registry serves; only the members the tree calls. */
 package com.ralnoro.workspace;
 
+/** The logger of the desktop application and its plug-ins. Levels as numbers: 10000 debug .. 50000 fatal. */
 public interface ILogger {
+    int DEBUG = 10000;
+    int INFO = 20000;
+    int WARN = 30000;
+    int ERROR = 40000;
+    int FATAL = 50000;
+
+    void debug(String message);
+
+    void debug(String message, Throwable t);
+
+    void info(String message);
+
+    void info(String message, Throwable t);
+
+    void warn(String message);
+
+    void warn(String message, Throwable t);
+
+    void error(String message);
+
+    void error(String message, Throwable t);
+
+    void fatal(String message);
+
+    void fatal(String message, Throwable t);
+
+    /** Logs at a numeric level (see the constants). */
+    void log(int level, String message);
+
+    boolean isDebugEnabled();
+
+    boolean isInfoEnabled();
+
+    boolean isLevelEnabled(int level);
 }

@@ -1,5 +1,6 @@
-/* Stand-in for the platform library class WsMetadataTableColumn: outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for the desktop application framework's table columns: outside code that no registry serves; only the members the tree calls. */
 package com.ralnoro.workspace;
 
-public class WsMetadataTableColumn {
+/** A hidden column that holds the metadata object a row stands for. */
+public class WsMetadataTableColumn extends WsObjectTableColumn {
 }

@@ -48,6 +48,14 @@ public abstract class LockableDO extends BaseDO
 	}
 
 	/**
+	 * Gives the object a new name.
+	 */
+	public void rename(String newName)
+	{
+		setName(newName);
+	}
+
+	/**
 	 * True when this copy was opened without the edit lock.
 	 */
 	public boolean isReadOnly()

@@ -187,6 +187,16 @@ public interface IInputDataDB {
     public List<String> getInputDataAndOptimizationGroupCampaignLibraryMetadataIdList(Connection connection) throws MOException;
 
     /**
+     * Returns a list of the campaign library metadata ids of the optimization groups of a business context.
+     *
+     * @param connection 
+     * @param businessContext the name of the business context of the optimization groups
+     * @return a list of the campaign library metadata ids of the optimization groups.
+     * @throws MOException 
+     */
+    public List<String> getOptimizationGroupCampaignLibraryMetadataIdList(Connection connection, String businessContext) throws MOException;
+
+    /**
      * Returns a list of the customer library metadata ids for every unique input data and optimization group.
      *
      * @param connection 

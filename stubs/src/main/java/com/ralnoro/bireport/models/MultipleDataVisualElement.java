@@ -2,12 +2,30 @@
 package com.ralnoro.bireport.models;
 
 import com.ralnoro.bireport.models.data.live.DataDefinition;
+import com.ralnoro.bireport.models.util.ElementWalker;
+import java.util.ArrayList;
+import java.util.List;
 
-public class MultipleDataVisualElement extends VisualElement
+public class MultipleDataVisualElement extends VisualElement implements MultipleDataConsumerInterface
 {
+    private final List<String> _dataNameList = new ArrayList<String>();
+
     private String _primaryData;
 
     private DataDefinition _primaryDataObject;
+
+    public DataDefinition getDataDefinition(int arg0)
+    {
+        // the i-th data definition this element draws from, by name
+        List<String> names = getDataNameList();
+        if (arg0 < 0 || arg0 >= names.size()) return null;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, names.get(arg0), DataDefinition.class);
+    }
+
+    public List<String> getDataNameList()
+    {
+        return _dataNameList;
+    }
 
     public String getPrimaryData()
     {
@@ -16,7 +34,7 @@ public class MultipleDataVisualElement extends VisualElement
 
     public DataDefinition getPrimaryDataObject()
     {
-        return _primaryDataObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getPrimaryData(), DataDefinition.class);
     }
 
     public void setPrimaryData(String arg0)

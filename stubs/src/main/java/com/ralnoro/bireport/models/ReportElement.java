@@ -81,6 +81,7 @@ public abstract class ReportElement implements ReportElementInterface, Internall
         for (ElementProperties.Property p : ElementProperties.of(getClass()))
         {
             Object v = p.get(this);
+            boolean reference = isReference(p);
             if (p.isList())
             {
                 List<Object> target = p.list(rval);
@@ -88,14 +89,24 @@ public abstract class ReportElement implements ReportElementInterface, Internall
                 target.clear();
                 for (Object o : (List<?>) v)
                 {
-                    Object c = o instanceof ReportElement ? ((ReportElement) o).deepElementCopy(copyArtifacts) : o;
+                    Object c = o;
+                    if (o instanceof ReportElement)
+                    {
+                        ReportElement known2 = copyArtifacts.getCopy((ReportElement) o);
+                        c = reference ? (known2 != null ? known2 : o) : ((ReportElement) o).deepElementCopy(copyArtifacts);
+                    }
                     target.add(c);
-                    if (c instanceof ReportElement) ((ReportElement) c).setParent(rval);
+                    if (c instanceof ReportElement && !reference) ((ReportElement) c).setParent(rval);
                 }
             }
             else if (p.isWritable())
             {
-                if (v instanceof ReportElement)
+                if (v instanceof ReportElement && reference)
+                {
+                    ReportElement known2 = copyArtifacts.getCopy((ReportElement) v);
+                    p.set(rval, known2 != null ? known2 : v);
+                }
+                else if (v instanceof ReportElement)
                 {
                     ReportElement c = ((ReportElement) v).deepElementCopy(copyArtifacts);
                     p.set(rval, c);
@@ -144,20 +155,46 @@ public abstract class ReportElement implements ReportElementInterface, Internall
                     if (c != null && target.getElementType().isInstance(c))
                     {
                         to.add(c);
-                        if (c instanceof RomReportElement) ((RomReportElement) c).setParent((RomReportElement) bean);
+                        if (c instanceof RomReportElement && !isReference(p)) ((RomReportElement) c).setParent((RomReportElement) bean);
                     }
                 }
             }
             else if (target.isWritable() && !target.isList())
             {
+                boolean reference = isReference(p) || isReference(target);
+                if (v instanceof String && !target.isSimple() && target.getType() != Object.class)
+                {
+                    // a name here, an element there: hand over the element the name resolves to
+                    v = resolved(p.getName());
+                    reference = true;
+                }
                 Object c = v instanceof ReportElement ? ((ReportElement) v).makeRomBean(elementHash) : v;
                 if (c == null && target.getType().isPrimitive()) continue;
                 if (c == null || target.getType().isInstance(c) || (target.getType().isPrimitive() && ElementProperties.isSimpleType(c.getClass())))
                 {
                     target.set(bean, c);
-                    if (c instanceof RomReportElement) ((RomReportElement) c).setParent((RomReportElement) bean);
+                    if (c instanceof RomReportElement && !reference) ((RomReportElement) c).setParent((RomReportElement) bean);
                 }
             }
+        }
+    }
+
+    /** True for a resolved reference to an element held elsewhere (a name ending in Object or ObjectList). */
+    static boolean isReference(ElementProperties.Property p)
+    {
+        return p.getName().endsWith("Object") || p.getName().endsWith("ObjectList");
+    }
+
+    /** The element a reference property of this element resolves to (its getXObject()), or null. */
+    private Object resolved(String property)
+    {
+        try
+        {
+            return getClass().getMethod("get" + property + "Object").invoke(this);
+        }
+        catch (Exception e)
+        {
+            return null;
         }
     }
 

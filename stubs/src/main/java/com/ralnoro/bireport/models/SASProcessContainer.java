@@ -18,4 +18,14 @@ public class SASProcessContainer extends ReportElement
     {
         return _parameterValues;
     }
+
+    public void setFile(String arg0)
+    {
+        _file = arg0;
+    }
+
+    public void setParameterValues(ParameterValues arg0)
+    {
+        _parameterValues = adopt(arg0);
+    }
 }

@@ -7,9 +7,12 @@ import com.ralnoro.bireport.models.data.result.Results;
 import com.ralnoro.bireport.models.files.ReportParts;
 import com.ralnoro.bireport.models.history.state.SASReportState;
 import com.ralnoro.bireport.models.interaction.Interactions;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class SASReport extends ReportElement
 {
+    private ReportElement _actions;
+
     private ReportElement _conditions;
 
     private String _createdApplicationName;
@@ -29,8 +32,6 @@ public class SASReport extends ReportElement
     private ReportElement _mediaSchemes;
 
     private ReportElement _mediaTargets;
-
-    private long _nextUniqueNameIndex;
 
     private ReportElement _properties;
 
@@ -81,7 +82,15 @@ public class SASReport extends ReportElement
 
     public long getNextUniqueNameIndex()
     {
-        return _nextUniqueNameIndex;
+        // one more than the largest number that ends a name of the form letters and digits in the report
+        long max = 0;
+        for (Object e : com.ralnoro.bireport.models.util.ElementWalker.descendants(this))
+        {
+            String n = com.ralnoro.bireport.models.util.ElementWalker.nameOf(e);
+            if (n != null && n.matches("[A-Za-z]+[0-9]{1,18}"))
+                max = Math.max(max, Long.parseLong(n.replaceAll("^[A-Za-z]+", "")));
+        }
+        return max + 1;
     }
 
     public ReportParts getReportParts()
@@ -104,14 +113,44 @@ public class SASReport extends ReportElement
         return _view;
     }
 
+    public void setActions(ReportElement arg0)
+    {
+        _actions = adopt(arg0);
+    }
+
+    public void setConditions(ReportElement arg0)
+    {
+        _conditions = adopt(arg0);
+    }
+
     public void setCreatedApplicationName(String arg0)
     {
         _createdApplicationName = arg0;
     }
 
+    public void setDataDefinitions(DataDefinitions arg0)
+    {
+        _dataDefinitions = adopt(arg0);
+    }
+
+    public void setDataSources(DataSources arg0)
+    {
+        _dataSources = adopt(arg0);
+    }
+
+    public void setInteractions(Interactions arg0)
+    {
+        _interactions = adopt(arg0);
+    }
+
     public void setLabel(String arg0)
     {
         _label = arg0;
+    }
+
+    public void setLastModifiedApplicationName(String arg0)
+    {
+        _lastModifiedApplicationName = arg0;
     }
 
     public void setMediaDefinitionResource(String arg0)
@@ -132,6 +171,11 @@ public class SASReport extends ReportElement
     public void setProperties(ReportElement arg0)
     {
         _properties = adopt(arg0);
+    }
+
+    public void setReportParts(ReportParts arg0)
+    {
+        _reportParts = adopt(arg0);
     }
 
     public void setResults(Results arg0)

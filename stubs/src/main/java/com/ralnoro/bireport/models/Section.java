@@ -10,4 +10,9 @@ public class Section extends ReportElement
     {
         return _name;
     }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
+    }
 }

@@ -2,14 +2,18 @@
 package com.ralnoro.bireport.models;
 
 import com.ralnoro.bireport.models.data.live.DataDefinition;
+import com.ralnoro.bireport.models.names.LabeledElementInterface;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
-public class VisualElement extends ReportElement
+public class VisualElement extends ReportElement implements LabeledElementInterface
 {
     private String _data;
 
     private DataDefinition _dataDefinition;
 
     private DataDefinition _dataObject;
+
+    private String _label;
 
     private String _labelAttribute;
 
@@ -27,12 +31,17 @@ public class VisualElement extends ReportElement
 
     public DataDefinition getDataObject()
     {
-        return _dataObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getData(), DataDefinition.class);
+    }
+
+    public String getLabel()
+    {
+        return _label;
     }
 
     public String getLabelAttribute()
     {
-        return _labelAttribute;
+        return getLabel();
     }
 
     public String getName()
@@ -43,5 +52,25 @@ public class VisualElement extends ReportElement
     public void setData(String arg0)
     {
         _data = arg0;
+    }
+
+    public void setDataDefinition(DataDefinition arg0)
+    {
+        _dataDefinition = adopt(arg0);
+    }
+
+    public void setLabel(String arg0)
+    {
+        _label = arg0;
+    }
+
+    public void setLabelAttribute(String arg0)
+    {
+        _labelAttribute = arg0;
+    }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
     }
 }

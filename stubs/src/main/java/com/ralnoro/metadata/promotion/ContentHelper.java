@@ -1,7 +1,6 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.metadata.logical.channel.found;
 import com.ralnoro.metadata.remote.ServerContext;
 import com.ralnoro.services.TransportException;
 import com.ralnoro.workspace.WsAppServer;
@@ -12,7 +11,7 @@ import java.util.List;
 public class ContentHelper {
     protected List _tempFiles;
     protected Log _log;
-    public static found openAppServerConnection(Object v0, ServerContext v1) {
+    public static Object openAppServerConnection(Object v0, ServerContext v1) {
         return null; /* S1-TODO */
     }
     public void deleteTemporaryFiles() throws IOException, TransportException {

@@ -1,7 +1,6 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.metadata.logical.SimpleLogicalObjectInterface;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.publicobject.PublicObjectInterface;
 import java.rmi.RemoteException;

@@ -1,10 +1,8 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.metadata.logical.server.renames;
-
 public class ObjectRenameManager {
-    public static renames. getInstance(ImportOperationInterface v0) {
+    public static Object getInstance(ImportOperationInterface v0) {
         return null; /* S1-TODO */
     }
     public int getObjectRenameCounter(ImportItemInterface v0) {

@@ -1,6 +1,7 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 import java.util.List;
 
@@ -10,8 +11,5 @@ public interface AccessControlEntry extends Root {
     }
     default List getAccessControlTemplates() throws MdException, RemoteException {
         return mdList("AccessControlTemplates");
-    }
-    default List<ApplicationAction> getObjects() throws MdException {
-        return (List<ApplicationAction>) mdObject("Objects");
     }
 }

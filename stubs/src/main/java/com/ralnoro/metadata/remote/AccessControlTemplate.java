@@ -2,6 +2,7 @@
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.promotion.MetadataPromotionException;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 import java.util.List;
 
@@ -11,8 +12,5 @@ public interface AccessControlTemplate extends Root {
     }
     default String getFQID() throws MdException, MetadataPromotionException, RemoteException {
         return mdAttr("FQID");
-    }
-    default String getPublicType() throws MdException, RemoteException {
-        return mdAttr("PublicType");
     }
 }

@@ -2,13 +2,11 @@
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.promotion.MetadataPromotionException;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 import java.util.List;
 
 public interface ArchiveFile extends File {
-    default String getFileName() throws MetadataPromotionException, RemoteException {
-        return mdAttr("FileName");
-    }
     default List getResponsibleParties() throws MetadataPromotionException, RemoteException {
         return mdList("ResponsibleParties");
     }

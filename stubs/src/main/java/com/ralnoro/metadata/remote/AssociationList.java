@@ -2,18 +2,15 @@
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
-import java.util.Iterator;
+import java.util.List;
 
-public interface AssociationList {
-    boolean isEmpty();
-    Object add(Root v0);
-    boolean get(int v0);
-    int size();
-    Object clear();
-    Object setState(int v0);
-    Object removeAllElements() throws MdException, RemoteException;
-    void addElement(FeatureMap v0) throws MdException, RemoteException;
-    Iterator iterator();
-    Object flushAll() throws MdException, RemoteException;
-    Root elementAt(int v0);
+/** The objects at the other end of one named association of a metadata object. */
+@SuppressWarnings("rawtypes")
+public interface AssociationList extends List {
+    void addElement(Object element) throws RemoteException, MdException;
+    Root elementAt(int index);
+    void removeAllElements() throws RemoteException, MdException;
+    void setState(int state);
+    int getState();
+    void flushAll() throws RemoteException, MdException;
 }

@@ -2,19 +2,14 @@
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.promotion.MetadataPromotionException;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
 public interface AssociationProperty extends Root {
-    default Root getUsingPrototype() throws MdException, RemoteException {
-        return (Root) mdObject("UsingPrototype");
-    }
     default List getSpecSourceTransformations() throws MdException, RemoteException {
         return mdList("SpecSourceTransformations");
-    }
-    default String getFQID() {
-        return mdAttr("FQID");
     }
     default String getPartnerName() throws MdException, RemoteException {
         return mdAttr("PartnerName");
@@ -31,26 +26,17 @@ public interface AssociationProperty extends Root {
     default int getIsRequired() throws MdException, RemoteException {
         return MdObjectSupport.toInt(mdAttr("IsRequired"));
     }
-    default void setPartnerName(String v0) throws MdException, RemoteException {
-        mdSetAttr("PartnerName", v0);
-    }
     default void setMetadataType(Object v0) throws MdException, RemoteException {
         mdSetObject("MetadataType", v0);
     }
-    default Object setAssociationName(Object v0) throws MdException, RemoteException {
+    default void setAssociationName(Object v0) throws MdException, RemoteException {
         mdSetObject("AssociationName", v0);
-    }
-    default AssociationList getUsingPrototypes() throws MdException, RemoteException {
-        return mdList("UsingPrototypes");
     }
     default void setMinimum(int v0) throws MdException, RemoteException {
         mdSetAttr("Minimum", String.valueOf(v0));
     }
     default void setMaximum(int v0) throws MdException, RemoteException {
         mdSetAttr("Maximum", String.valueOf(v0));
-    }
-    default void setIsVisible(int v0) throws MdException, RemoteException {
-        mdSetAttr("IsVisible", String.valueOf(v0));
     }
     default void setIsRequired(int v0) throws MdException, RemoteException {
         mdSetAttr("IsRequired", String.valueOf(v0));
@@ -62,6 +48,6 @@ public interface AssociationProperty extends Root {
         return (Object) mdObject("OwningPrototype");
     }
     default AssociationList getUsingPrototypes(boolean v0) {
-        return null; /* S1-TODO */
+        return mdList("UsingPrototypes");
     }
 }

@@ -1,14 +1,12 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface Column extends Root {
     default String getFQID() {
         return mdAttr("FQID");
-    }
-    default DataTable getTable() throws MdException, RemoteException {
-        return (DataTable) mdObject("Table");
     }
     default String getSASColumnName() {
         return mdAttr("SASColumnName");
@@ -17,9 +15,9 @@ public interface Column extends Root {
         return mdAttr("SASColumnType");
     }
     default AssociationList getSourceFeatureMaps(boolean v0) {
-        return null; /* S1-TODO */
+        return mdList("SourceFeatureMaps");
     }
     default AssociationList getTargetFeatureMaps(boolean v0) {
-        return null; /* S1-TODO */
+        return mdList("TargetFeatureMaps");
     }
 }

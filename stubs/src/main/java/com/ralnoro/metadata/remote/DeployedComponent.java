@@ -1,28 +1,11 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 import java.util.List;
 
 public interface DeployedComponent extends SoftwareComponent {
-    default List getSourceConnections() throws MdException, RemoteException {
-        return mdList("SourceConnections");
-    }
-    default String getFQID() throws RemoteException {
-        return mdAttr("FQID");
-    }
-    default String getClassIdentifier() throws MdException, RemoteException {
-        return mdAttr("ClassIdentifier");
-    }
-    default String getName() throws RemoteException {
-        return mdAttr("Name");
-    }
-    default Machine getAssociatedMachine() throws MdException, RemoteException {
-        return (Machine) mdObject("AssociatedMachine");
-    }
-    default String getCMetadataType() throws RemoteException {
-        return mdAttr("CMetadataType");
-    }
     default String getInstallationLocation() throws MdException, RemoteException {
         return mdAttr("InstallationLocation");
     }
@@ -41,9 +24,6 @@ public interface DeployedComponent extends SoftwareComponent {
     default String getProductIdentifier() throws MdException, RemoteException {
         return mdAttr("ProductIdentifier");
     }
-    default String getProductName() throws MdException, RemoteException {
-        return mdAttr("ProductName");
-    }
     default String getSoftwareVersion() throws MdException, RemoteException {
         return mdAttr("SoftwareVersion");
     }
@@ -61,9 +41,6 @@ public interface DeployedComponent extends SoftwareComponent {
     }
     default List getServiceTypes() throws MdException, RemoteException {
         return mdList("ServiceTypes");
-    }
-    default List getUsingComponents() throws MdException, RemoteException {
-        return mdList("UsingComponents");
     }
     default void setProductName(String v0) throws MdException, RemoteException {
         mdSetAttr("ProductName", v0);
@@ -103,9 +80,6 @@ public interface DeployedComponent extends SoftwareComponent {
     }
     default void setIsLicensed(int v0) throws MdException, RemoteException {
         mdSetAttr("IsLicensed", String.valueOf(v0));
-    }
-    default String getId() throws MdException, RemoteException {
-        return mdAttr("Id");
     }
     default SoftwareComponent getDescriptiveComponent() throws MdException, RemoteException {
         return (SoftwareComponent) mdObject("DescriptiveComponent");

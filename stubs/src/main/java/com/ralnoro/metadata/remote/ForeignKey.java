@@ -1,6 +1,7 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 import java.util.List;
 
@@ -8,22 +9,13 @@ public interface ForeignKey extends Root {
     default void setPartnerUniqueKey(UniqueKey v0) throws MdException, RemoteException {
         mdSetObject("PartnerUniqueKey", v0);
     }
-    default List getKeyedColumns(boolean v0) throws MdException, RemoteException {
-        return null; /* S1-TODO */
-    }
     default List getKeyAssociations(boolean v0) throws MdException, RemoteException {
-        return null; /* S1-TODO */
+        return mdList("KeyAssociations");
     }
     default UniqueKey getPartnerUniqueKey() throws MdException, RemoteException {
         return (UniqueKey) mdObject("PartnerUniqueKey");
     }
-    default List getKeyedColumns() throws MdException, RemoteException {
-        return mdList("KeyedColumns");
-    }
     default List getKeyAssociations() throws MdException, RemoteException {
         return mdList("KeyAssociations");
-    }
-    default DataTable getTable() throws MdException, RemoteException {
-        return (DataTable) mdObject("Table");
     }
 }

@@ -2,6 +2,7 @@
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.promotion.MetadataPromotionException;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
@@ -14,7 +15,7 @@ public interface ITChannel extends Root {
         return mdList("ArchivePaths");
     }
     default List<Tree> getTrees(boolean v0) throws RemoteException, MdException {
-        return null; /* S1-TODO */
+        return (List<Tree>) mdList("Trees");
     }
     default String getName() throws RemoteException, MdException {
         return mdAttr("Name");

@@ -1,11 +1,11 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface Index extends Root {
-    default Object setIsClustered(int v0) throws MdException, RemoteException {
+    default void setIsClustered(int v0) throws MdException, RemoteException {
         mdSetAttr("IsClustered", String.valueOf(v0));
     }
     default void setIsNoMiss(int v0) throws MdException, RemoteException {
@@ -13,9 +13,6 @@ public interface Index extends Root {
     }
     default void setIsUnique(int v0) throws MdException, RemoteException {
         mdSetAttr("IsUnique", String.valueOf(v0));
-    }
-    default AssociationList getColumns(boolean v0) throws MdException, RemoteException {
-        return null; /* S1-TODO */
     }
     default int getIsClustered() throws MdException, RemoteException {
         return MdObjectSupport.toInt(mdAttr("IsClustered"));
@@ -25,11 +22,5 @@ public interface Index extends Root {
     }
     default int getIsUnique() throws MdException, RemoteException {
         return MdObjectSupport.toInt(mdAttr("IsUnique"));
-    }
-    default AssociationList getColumns() throws MdException, RemoteException {
-        return mdList("Columns");
-    }
-    default List getProperties() throws MdException, RemoteException {
-        return mdList("Properties");
     }
 }

@@ -1,7 +1,7 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
-import com.ralnoro.metadata.promotion.DefaultExportItem;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface Login extends Root {
@@ -11,19 +11,10 @@ public interface Login extends Root {
     default void setUserID(String v0) throws MdException, RemoteException {
         mdSetAttr("UserID", v0);
     }
-    default void updateMetadataAll() throws MdException, RemoteException {
-         /* S1-TODO */
-    }
-    default void delete() throws RemoteException {
-         /* S1-TODO */
-    }
     default AssociationList getDomains() throws MdException, RemoteException {
         return mdList("Domains");
     }
     default Identity getAssociatedIdentity() throws MdException, RemoteException {
         return (Identity) mdObject("AssociatedIdentity");
-    }
-    default DefaultExportItem getDomain() throws MdException, RemoteException {
-        return (DefaultExportItem) mdObject("Domain");
     }
 }

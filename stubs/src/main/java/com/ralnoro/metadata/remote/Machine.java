@@ -2,6 +2,7 @@
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.promotion.MetadataPromotionException;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface Machine extends Root {
@@ -10,8 +11,5 @@ public interface Machine extends Root {
     }
     default String getFQID() throws MetadataPromotionException {
         return mdAttr("FQID");
-    }
-    default AssociationList getDeployedComponents() {
-        return mdList("DeployedComponents");
     }
 }

@@ -3,14 +3,22 @@ package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
 
+/** Creates object stores and metadata objects, and reaches the server's query and security utilities. */
 public interface MdFactory {
-    MdOMRConnection getConnection() throws MdException, RemoteException;
-    MdOMIUtil getOMIUtil();
-    void dispose() throws RemoteException, MdException;
     MdObjectStore createObjectStore();
-    Object addMdFactoryListener(MdFactoryListener v0) throws RemoteException;
-    void removeMdFactoryListener(MdFactoryListener v0) throws RemoteException;
-    MdObjectStore createObjectStore(Object v0, String v1);
-    MdSecurityUtil getSecurityUtil() throws MdException, RemoteException;
-    Root createComplexMetadataObject(MdObjectStore v0, Object v1, String v2, String v3, String v4, Object v5) throws MdException, RemoteException;
+    MdObjectStore createObjectStore(Object parent, String name);
+    Root createComplexMetadataObject(MdObjectStore store, String name, String type, String repositoryId) throws RemoteException, MdException;
+    Root createComplexMetadataObject(MdObjectStore store, Root owner, String name, String type, String repositoryId) throws RemoteException, MdException;
+    Root createComplexMetadataObject(MdObjectStore store, Root owner, String name, String type, String repositoryId, String association) throws RemoteException, MdException;
+    void deleteMetadataObject(Root object) throws RemoteException, MdException;
+    MdOMIUtil getOMIUtil();
+    MdSecurityUtil getSecurityUtil() throws RemoteException, MdException;
+    MdOMRConnection getConnection() throws RemoteException, MdException;
+    void addMdFactoryListener(MdFactoryListener listener) throws RemoteException;
+    void addMdFactoryListener(MdFactoryListener listener, String[] types) throws RemoteException;
+    void removeMdFactoryListener(MdFactoryListener listener) throws RemoteException;
+    void fireMdObjectsCreated(MdFactoryEvent event) throws RemoteException;
+    void fireMdObjectsModified(MdFactoryEvent event) throws RemoteException;
+    void fireMdObjectsDeleted(MdFactoryEvent event) throws RemoteException;
+    void dispose() throws RemoteException, MdException;
 }

@@ -4,9 +4,33 @@ package com.ralnoro.metadata.remote;
 import java.rmi.RemoteException;
 import java.util.List;
 
+import org.w3c.dom.Document;
+
+/**
+ * Queries of the metadata server. Searches take an XMLSelect element such as
+ * {@code <XMLSelect search="Type[@Attr='value']"/>}; templates and flags only shape what a real server
+ * sends back and are accepted as given.
+ */
 public interface MdOMIUtil {
-    List<CMetadata> getRepositories() throws MdException, RemoteException;
-    Identity getIdentity(MdObjectStore v0) throws MdException, RemoteException;
-    String getUserHomeFolderName(String v0, String v1) throws MdException, RemoteException;
+    List getMetadataObjectsSubset(MdObjectStore store, String repositoryId, String type, int flags, String xmlSelect) throws RemoteException, MdException;
+    List getMetadataObjectsSubset(MdObjectStore store, String repositoryId, String type, int flags, String xmlSelect, boolean includeSubtypes) throws RemoteException, MdException;
+    CMetadata getMetadataAllDepths(CMetadata object, List types, List associations, String template, int flags) throws RemoteException, MdException;
+    CMetadata getMetadataAllDepths(MdObjectStore store, String type, String id, List types, List associations, String template, int flags) throws RemoteException, MdException;
+    CMetadata getMetadataNoCache(String type, String id, String template, int flags) throws RemoteException, MdException;
+    String getMetadataSimple(String type, String id, String attribute) throws RemoteException, MdException;
+    List getMetadataObjects(String repositoryId, String type) throws RemoteException, MdException;
+    List getMetadataObjects(String repositoryId, String type, int flags) throws RemoteException, MdException;
+    List getMetadataObjects(String repositoryId, String type, int flags, String xmlSelect) throws RemoteException, MdException;
+    List getMetadataObjectsNoCache(String type, String repositoryId, String xmlSelect, int flags) throws RemoteException, MdException;
+    List<FastMetadata> getFastMetadataObjects(String type, String repositoryId, String xmlSelect, int flags) throws RemoteException, MdException;
+    boolean doesObjectExist(String repositoryId, String type, String xmlSelect) throws RemoteException, MdException;
+    List<CMetadata> getRepositories() throws RemoteException, MdException;
     String getFoundationReposID() throws RemoteException, MdException;
+    Identity getIdentity(MdObjectStore store) throws RemoteException, MdException;
+    String getUserHomeFolderName(String user, String folderName) throws RemoteException, MdException;
+    Tree getUserHomeFolder(MdObjectStore store, String user, String folderName, String template, int flags) throws RemoteException, MdException;
+    String getObjectPath(MdObjectStore store, Root object, boolean includeName) throws RemoteException, MdException;
+    String cleanStringForXML(String text);
+    Document parseXML(String xml) throws RemoteException, MdException;
+    String DoRequest(String request) throws RemoteException, MdException;
 }

@@ -1,11 +1,20 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import java.rmi.RemoteException;
+import java.util.Map;
+
 import com.ralnoro.meta.SASOMI.IOMI;
 import com.ralnoro.meta.SASOMI.ISecurity_1_1;
-import java.rmi.RemoteException;
 
+/** The factory's connection to the metadata server. */
 public interface MdOMRConnection {
-    void setCMRHandle(IOMI v0) throws MdException, RemoteException;
+    void setCMRHandle(IOMI handle) throws RemoteException, MdException;
+    IOMI getCMRHandle() throws RemoteException, MdException;
     ISecurity_1_1 MakeISecurityConnection() throws RemoteException, MdException;
+    ISecurity_1_1 MakeISecurityConnection(IOMI handle) throws RemoteException, MdException;
+    void closeISecurityConnection(ISecurity_1_1 security) throws RemoteException, MdException;
+    Map getCredentialMap() throws RemoteException, MdException;
+    String getHost() throws RemoteException;
+    int getPort() throws RemoteException;
 }

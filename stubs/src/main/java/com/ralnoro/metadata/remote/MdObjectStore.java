@@ -1,21 +1,22 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
-import com.ralnoro.metadata.promotion.MetadataPromotionException;
-import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface MdObjectStore {
-    Object setGoToServerForMetadata(boolean v0) throws RemoteException, ServiceException;
-    boolean isDisposed();
-    Object dispose();
-    Root getObject(String v0) throws MdException, RemoteException;
-    boolean isGoToServerForMetadata() throws MdException, RemoteException, ServiceException;
+/** The working set that new and read metadata objects belong to until they are written back. */
+public interface MdObjectStore extends MdStore {
     MdFactory getFactory();
-    CMetadata getObject(String v0, boolean v1) throws MdException, MetadataPromotionException, RemoteException;
-    Object deleteDetailMetadataObject(String v0) throws MdException, MetadataPromotionException, RemoteException;
-    Object updatedMetadataAll() throws MdException, RemoteException;
-    void removeObjectFromStore(Property v0, String v1) throws MdException, RemoteException;
-    void removeObjectsFromStore(List v0);
+    boolean isDisposed();
+    void dispose();
+    Root getObject(String id) throws RemoteException, MdException;
+    CMetadata getObject(String id, boolean goToServer) throws RemoteException, MdException;
+    void deleteDetailMetadataObject(String id) throws RemoteException, MdException;
+    void updatedMetadataAll() throws RemoteException, MdException;
+    void removeObjectFromStore(Root object, String reason) throws RemoteException, MdException;
+    void removeObjectsFromStore(List objects) throws RemoteException, MdException;
+    void setGoToServerForMetadata(boolean goToServer) throws RemoteException;
+    boolean isGoToServerForMetadata() throws RemoteException;
+    /** The objects that are in this working set now. */
+    List<Root> getObjects();
 }

@@ -3,7 +3,8 @@ package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
 
+/** A client-side working set of metadata objects. */
 public interface MdStore {
-    Object dispose();
-    MdFactory getFactory() throws MdException, RemoteException;
+    MdFactory getFactory() throws RemoteException, MdException;
+    void dispose() throws RemoteException;
 }

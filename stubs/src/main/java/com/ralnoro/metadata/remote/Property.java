@@ -1,6 +1,7 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 import java.util.List;
 
@@ -17,35 +18,23 @@ public interface Property extends Root {
     default void setOwningType(PropertyType v0) throws MdException, RemoteException {
         mdSetObject("OwningType", v0);
     }
-    default Object setDefaultValue(String v0) throws RemoteException {
+    default void setDefaultValue(String v0) throws RemoteException {
         mdSetAttr("DefaultValue", v0);
-    }
-    default void setAssociatedObject(Root v0) throws MdException, RemoteException {
-        mdSetObject("AssociatedObject", v0);
     }
     default void setPropertyName(String v0) throws MdException, RemoteException {
         mdSetAttr("PropertyName", v0);
     }
-    default Object setUseValueOnly(int v0) throws MdException, RemoteException {
+    default void setUseValueOnly(int v0) throws MdException, RemoteException {
         mdSetAttr("UseValueOnly", String.valueOf(v0));
     }
     default void setDelimiter(Object v0) throws MdException, RemoteException {
         mdSetObject("Delimiter", v0);
     }
-    default void setSQLType(Object v0) throws MdException, RemoteException {
-        mdSetObject("SQLType", v0);
-    }
     default void setPropertyRole(String v0) throws MdException, RemoteException {
         mdSetAttr("PropertyRole", v0);
     }
-    default Object setName(String v0) throws MdException, RemoteException {
-        mdSetAttr("Name", v0);
-    }
     default String getFQID() throws MdException, RemoteException {
         return mdAttr("FQID");
-    }
-    default AssociationList getNotes() throws MdException, RemoteException {
-        return mdList("Notes");
     }
     default String getCMetadataType() throws MdException, RemoteException {
         return mdAttr("CMetadataType");
@@ -53,26 +42,14 @@ public interface Property extends Root {
     default Root getStoredConfiguration() throws MdException, RemoteException {
         return (Root) mdObject("StoredConfiguration");
     }
-    default AssociationList getCustomAssociations() throws MdException, RemoteException {
-        return mdList("CustomAssociations");
-    }
     default String getPropertyRole() throws MdException, RemoteException {
         return mdAttr("PropertyRole");
-    }
-    default boolean isNewObject() throws MdException, RemoteException {
-        return Boolean.parseBoolean(mdAttr("NewObject"));
     }
     default List getSpecTargetTransformations() throws MdException, RemoteException {
         return mdList("SpecTargetTransformations");
     }
     default boolean getSQLType() throws MdException, RemoteException {
         return Boolean.parseBoolean(mdAttr("SQLType"));
-    }
-    default AssociationList getProperties() throws MdException, RemoteException {
-        return mdList("Properties");
-    }
-    default void setDesc(String v0) throws MdException, RemoteException {
-        mdSetAttr("Desc", v0);
     }
     default Object getObjectStore() throws MdException, RemoteException {
         return (Object) mdObject("ObjectStore");
@@ -82,9 +59,6 @@ public interface Property extends Root {
     }
     default void setIsUpdateable(int v0) throws MdException, RemoteException {
         mdSetAttr("IsUpdateable", String.valueOf(v0));
-    }
-    default void setIsVisible(int v0) throws MdException, RemoteException {
-        mdSetAttr("IsVisible", String.valueOf(v0));
     }
     default int getIsUpdateable() throws RemoteException {
         return MdObjectSupport.toInt(mdAttr("IsUpdateable"));

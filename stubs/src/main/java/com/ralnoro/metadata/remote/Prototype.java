@@ -2,6 +2,7 @@
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.promotion.MetadataPromotionException;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
@@ -10,20 +11,8 @@ public interface Prototype extends Root {
     default AssociationList getPrototypeProperties() {
         return mdList("PrototypeProperties");
     }
-    default void delete() throws MdException, RemoteException {
-         /* S1-TODO */
-    }
-    default String getFQID() throws MdException, RemoteException {
-        return mdAttr("FQID");
-    }
-    default List getProperties() throws MdException, RemoteException {
-        return mdList("Properties");
-    }
     default List getPrototypeProperties(boolean v0) throws MdException, RemoteException {
-        return null; /* S1-TODO */
-    }
-    default String getName() throws RemoteException {
-        return mdAttr("Name");
+        return mdList("PrototypeProperties");
     }
     default AssociationList getAssociations() throws MdException, MetadataPromotionException, RemoteException, ServiceException {
         return mdList("Associations");

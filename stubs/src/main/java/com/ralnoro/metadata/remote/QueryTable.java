@@ -1,13 +1,11 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 import java.util.List;
 
 public interface QueryTable extends DataTable {
-    default List getRoles() throws MdException, RemoteException {
-        return mdList("Roles");
-    }
     default List getVariables() throws MdException, RemoteException {
         return mdList("Variables");
     }

@@ -1,28 +1,14 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
-import com.ralnoro.services.ServiceException;
+import com.ralnoro.metadata.promotion.DefaultExportItem;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 import java.util.List;
 
 public interface Root extends CMetadata {
     default List<TextStore> getNotes() {
-        return (List<TextStore>) mdObject("Notes");
-    }
-    default Object updateMetadataAll() throws RemoteException, MdException {
-        return null; /* S1-TODO */
-    }
-    default String getFQID() {
-        return mdAttr("FQID");
-    }
-    default MdObjectStore getObjectStore() {
-        return (MdObjectStore) mdObject("ObjectStore");
-    }
-    default String getCMetadataType() {
-        return mdAttr("CMetadataType");
-    }
-    default String getId() {
-        return mdAttr("Id");
+        return (List<TextStore>) mdList("Notes");
     }
     default AssociationList getExternalIdentities() throws MdException, RemoteException {
         return mdList("ExternalIdentities");
@@ -30,32 +16,20 @@ public interface Root extends CMetadata {
     default AssociationList getPropertySets() throws MdException, RemoteException {
         return mdList("PropertySets");
     }
-    default String getRepositoryID() throws MdException, RemoteException, ServiceException {
-        return mdAttr("RepositoryID");
-    }
-    default String getName() {
-        return mdAttr("Name");
-    }
     default List getProperties() throws MdException, RemoteException {
         return mdList("Properties");
     }
     default AssociationList getExtensions() throws RemoteException, MdException {
         return mdList("Extensions");
     }
-    default void delete() throws MdException, RemoteException {
-         /* S1-TODO */
-    }
-    default boolean isNewObject() throws MdException, RemoteException {
-        return Boolean.parseBoolean(mdAttr("NewObject"));
-    }
     default AssociationList getTrees() throws MdException, RemoteException {
         return mdList("Trees");
     }
     default AssociationList getPropertySets(boolean v0) throws MdException, RemoteException {
-        return null; /* S1-TODO */
+        return mdList("PropertySets");
     }
     default AssociationList getProperties(boolean v0) throws MdException, RemoteException {
-        return null; /* S1-TODO */
+        return mdList("Properties");
     }
     default List getPrompts() throws MdException, RemoteException {
         return mdList("Prompts");
@@ -63,10 +37,243 @@ public interface Root extends CMetadata {
     default List getDocuments() throws MdException, RemoteException {
         return mdList("Documents");
     }
-    default void setName(String v0) throws MdException, RemoteException {
-        mdSetAttr("Name", v0);
+    default AssociationList getUsedByPackages() throws MdException, RemoteException {
+        return mdList("UsedByPackages");
     }
-    default void addMdObjectListener(MdObjectListener v0) throws RemoteException {
-        mdList("MdObjectListeners").add(v0);
+    default String getSASTableName() {
+        return mdAttr("SASTableName");
     }
+    default AssociationList getForeignKeys(boolean v0) throws MdException, RemoteException {
+        return mdList("ForeignKeys");
+    }
+    default AssociationList getRoles() {
+        return mdList("Roles");
+    }
+    default AssociationList getColumns() {
+        return mdList("Columns");
+    }
+    default AssociationList getTargetClassifierMaps(boolean v0) throws MdException, RemoteException {
+        return mdList("TargetClassifierMaps");
+    }
+    default AssociationList getCustomAssociations(boolean v0) {
+        return mdList("CustomAssociations");
+    }
+    default AssociationList getDeployedComponents() {
+        return mdList("DeployedComponents");
+    }
+    default String getTransformRole() {
+        return mdAttr("TransformRole");
+    }
+    default Object getPublicType() {
+        return (Object) mdObject("PublicType");
+    }
+    default AssociationList getTransformationSources() {
+        return mdList("TransformationSources");
+    }
+    default void setTransformRole(String v0) {
+        mdSetAttr("TransformRole", v0);
+    }
+    default AssociationList getSourceSpecifications() throws MdException, RemoteException {
+        return mdList("SourceSpecifications");
+    }
+    default AssociationList getTransformationTargets() throws MdException, RemoteException {
+        return mdList("TransformationTargets");
+    }
+    default AssociationList getTargetTransformations() {
+        return mdList("TargetTransformations");
+    }
+    default void setDesc(String v0) {
+        mdSetAttr("Desc", v0);
+    }
+    default AssociationList getAssociatedObjects() {
+        return mdList("AssociatedObjects");
+    }
+    default void setPartnerName(String v0) throws MdException, RemoteException {
+        mdSetAttr("PartnerName", v0);
+    }
+    default AssociationList getAssociatedObjects(boolean v0) throws MdException, RemoteException {
+        return mdList("AssociatedObjects");
+    }
+    default void setContext(String v0) {
+        mdSetAttr("Context", v0);
+    }
+    default Root getUsingPrototype() {
+        return (Root) mdObject("UsingPrototype");
+    }
+    default AssociationList getUsingPrototypes() {
+        return mdList("UsingPrototypes");
+    }
+    default void setIsVisible(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsVisible", String.valueOf(v0));
+    }
+    default List getFeatureMaps() {
+        return mdList("FeatureMaps");
+    }
+    default AssociationList getFeatureMaps(boolean v0) {
+        return mdList("FeatureMaps");
+    }
+    default List getClassifierSources() throws MdException, RemoteException {
+        return mdList("ClassifierSources");
+    }
+    default AssociationList getClassifierTargets() {
+        return mdList("ClassifierTargets");
+    }
+    default AssociationList getClassifierSources(boolean v0) {
+        return mdList("ClassifierSources");
+    }
+    default AssociationList getAssociatedRowSelectors(boolean v0) {
+        return mdList("AssociatedRowSelectors");
+    }
+    default List getClassifierTargets(boolean v0) {
+        return mdList("ClassifierTargets");
+    }
+    default AssociationList getTransformationSources(boolean v0) throws MdException, RemoteException {
+        return mdList("TransformationSources");
+    }
+    default AssociationList getTransformationTargets(boolean v0) throws MdException, RemoteException {
+        return mdList("TransformationTargets");
+    }
+    default String getDesc() {
+        return mdAttr("Desc");
+    }
+    default List getSteps(boolean v0) {
+        return mdList("Steps");
+    }
+    default AssociationList getSubstitutionVariables() {
+        return mdList("SubstitutionVariables");
+    }
+    default AssociationList getColumns(boolean v0) throws MdException, RemoteException {
+        return mdList("Columns");
+    }
+    default AssociationList getRoles(boolean v0) {
+        return mdList("Roles");
+    }
+    default AssociationList getImplementedObjects() throws MdException, RemoteException {
+        return mdList("ImplementedObjects");
+    }
+    default void setPublicType(String v0) {
+        mdSetAttr("PublicType", v0);
+    }
+    default void setAssociatedObject(Root v0) throws MdException, RemoteException {
+        mdSetObject("AssociatedObject", v0);
+    }
+    default void setTextRole(String v0) throws MdException, RemoteException {
+        mdSetAttr("TextRole", v0);
+    }
+    default String getCommunicationProtocol() throws MdException, RemoteException {
+        return mdAttr("CommunicationProtocol");
+    }
+    default Object getPort() throws RemoteException {
+        return (Object) mdObject("Port");
+    }
+    default void setUsingPrototype(Root v0) throws MdException, RemoteException {
+        mdSetObject("UsingPrototype", v0);
+    }
+    default Root getOwningObject() {
+        return (Root) mdObject("OwningObject");
+    }
+    default AssociationList getLogins() throws RemoteException {
+        return mdList("Logins");
+    }
+    default Object getDomain() throws MdException, RemoteException {
+        return (Object) mdObject("Domain");
+    }
+    default void setSQLType(int v0) throws MdException, RemoteException {
+        mdSetAttr("SQLType", String.valueOf(v0));
+    }
+    default List getAccessControlEntries() throws MdException, RemoteException {
+        return mdList("AccessControlEntries");
+    }
+    default List getIdentityGroups() throws MdException, RemoteException {
+        return mdList("IdentityGroups");
+    }
+    default AssociationList getSourceConnections() {
+        return mdList("SourceConnections");
+    }
+    default String getClassIdentifier() {
+        return mdAttr("ClassIdentifier");
+    }
+    default Machine getAssociatedMachine() {
+        return (Machine) mdObject("AssociatedMachine");
+    }
+    default String getProductName() throws MdException, RemoteException {
+        return mdAttr("ProductName");
+    }
+    default AssociationList getUsingComponents() {
+        return mdList("UsingComponents");
+    }
+    default AssociationList getTargetTransformations(boolean v0) throws MdException, RemoteException {
+        return mdList("TargetTransformations");
+    }
+    default void setTextType(String v0) throws MdException, RemoteException {
+        mdSetAttr("TextType", v0);
+    }
+    default String getTextRole() throws RemoteException {
+        return mdAttr("TextRole");
+    }
+    default AssociationList getObjects() {
+        return mdList("Objects");
+    }
+    default AssociationList getCustomAssociations() throws MdException, RemoteException {
+        return mdList("CustomAssociations");
+    }
+    default String getFileName() {
+        return mdAttr("FileName");
+    }
+    default String getUniqueIdentifier() throws MdException, RemoteException {
+        return mdAttr("UniqueIdentifier");
+    }
+    default AssociationList getDependentComponents() throws MdException, RemoteException {
+        return mdList("DependentComponents");
+    }
+    default AssociationList getInitProcesses() throws MdException {
+        return mdList("InitProcesses");
+    }
+    default AssociationList getUsedByComponents() throws MdException, RemoteException {
+        return mdList("UsedByComponents");
+    }
+    default AssociationList getSourceTransformations(boolean v0) throws MdException, RemoteException {
+        return mdList("SourceTransformations");
+    }
+    default AssociationList getSourceTransformations() throws MdException, RemoteException {
+        return mdList("SourceTransformations");
+    }
+    default List getDeployedComponents(boolean v0) throws MdException, RemoteException {
+        return mdList("DeployedComponents");
+    }
+    default DataTable getTable() throws MdException, RemoteException {
+        return (DataTable) mdObject("Table");
+    }
+    default AssociationList getKeyedColumns(boolean v0) throws MdException, RemoteException {
+        return mdList("KeyedColumns");
+    }
+    default AssociationList getKeyedColumns() throws MdException, RemoteException {
+        return mdList("KeyedColumns");
+    }
+    default Text getSourceCode() throws MdException, RemoteException {
+        return (Text) mdObject("SourceCode");
+    }
+    default void setSourceCode(TextStore v0) {
+        mdSetObject("SourceCode", v0);
+    }
+    default int getIsUserDefined() {
+        return MdObjectSupport.toInt(mdAttr("IsUserDefined"));
+    }
+    default void setIsActive(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsActive", String.valueOf(v0));
+    }
+    default int getIsActive() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("IsActive"));
+    }
+    String getId() throws RemoteException;
+    String getFQID() throws RemoteException;
+    String getName() throws RemoteException;
+    void setName(String name) throws RemoteException, MdException;
+    String getCMetadataType() throws RemoteException;
+    MdObjectStore getObjectStore() throws RemoteException;
+    String getRepositoryID() throws RemoteException;
+    boolean isNewObject() throws RemoteException;
+    void delete() throws RemoteException, MdException;
+    void updateMetadataAll() throws RemoteException, MdException;
+    void addMdObjectListener(MdObjectListener listener) throws RemoteException;
 }

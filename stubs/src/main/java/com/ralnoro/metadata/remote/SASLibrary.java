@@ -1,16 +1,13 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
-import com.ralnoro.bicommon.admin.services.client.library;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 import java.util.List;
 
 public interface SASLibrary extends DeployedDataPackage {
-    default AssociationList getProperties() throws RemoteException {
-        return mdList("Properties");
-    }
-    default library getLibraryConnection() throws RemoteException {
-        return (library) mdObject("LibraryConnection");
+    default SASClientConnection getLibraryConnection() throws RemoteException {
+        return (SASClientConnection) mdObject("LibraryConnection");
     }
     default String getLibref() {
         return mdAttr("Libref");
@@ -26,12 +23,6 @@ public interface SASLibrary extends DeployedDataPackage {
     }
     default int getIsDBMSLibname() {
         return MdObjectSupport.toInt(mdAttr("IsDBMSLibname"));
-    }
-    default AssociationList getDeployedComponents() throws MdException, RemoteException {
-        return mdList("DeployedComponents");
-    }
-    default List getUsedByPackages() throws MdException, RemoteException {
-        return mdList("UsedByPackages");
     }
     default List getUsingPackages() throws MdException, RemoteException {
         return mdList("UsingPackages");
@@ -51,17 +42,8 @@ public interface SASLibrary extends DeployedDataPackage {
     default List getLibraryConnections() throws MdException, RemoteException {
         return mdList("LibraryConnections");
     }
-    default AssociationList getPropertySets() throws MdException, RemoteException {
-        return mdList("PropertySets");
-    }
-    default String getRepositoryID() throws MdException, RemoteException {
-        return mdAttr("RepositoryID");
-    }
     default Object getObjectStore() throws MdException, RemoteException {
         return (Object) mdObject("ObjectStore");
-    }
-    default boolean isNewObject() throws MdException, RemoteException {
-        return Boolean.parseBoolean(mdAttr("NewObject"));
     }
     default String getFQID() throws RemoteException {
         return mdAttr("FQID");

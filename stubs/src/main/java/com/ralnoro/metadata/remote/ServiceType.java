@@ -1,13 +1,11 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface ServiceType extends Root {
     default String getName() throws MdException, RemoteException {
         return mdAttr("Name");
-    }
-    default void setName(String v0) throws MdException, RemoteException {
-        mdSetAttr("Name", v0);
     }
 }

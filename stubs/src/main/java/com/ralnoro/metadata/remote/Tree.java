@@ -1,13 +1,14 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
 public interface Tree extends Root {
     default AssociationList getMembers(boolean v0) throws RemoteException, MdException {
-        return null; /* S1-TODO */
+        return mdList("Members");
     }
     default List getSubTrees() throws MdException, RemoteException {
         return mdList("SubTrees");
@@ -20,9 +21,6 @@ public interface Tree extends Root {
     }
     default String getFQID() {
         return mdAttr("FQID");
-    }
-    default boolean getPublicType() {
-        return Boolean.parseBoolean(mdAttr("PublicType"));
     }
     default Tree getParentTree() throws MdException, RemoteException {
         return (Tree) mdObject("ParentTree");
@@ -37,6 +35,6 @@ public interface Tree extends Root {
         return mdList("Members");
     }
     default List<SoftwareComponent> getSoftwareComponents() throws MdException, RemoteException {
-        return (List<SoftwareComponent>) mdObject("SoftwareComponents");
+        return (List<SoftwareComponent>) mdList("SoftwareComponents");
     }
 }

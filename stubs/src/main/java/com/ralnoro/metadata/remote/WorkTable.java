@@ -1,11 +1,8 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
+import java.rmi.RemoteException;
+
 public interface WorkTable extends DataTable {
-    default AssociationList getRoles(boolean v0) {
-        return null; /* S1-TODO */
-    }
-    default String getSASTableName() {
-        return mdAttr("SASTableName");
-    }
 }

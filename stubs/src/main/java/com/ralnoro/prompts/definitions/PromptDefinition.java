@@ -16,8 +16,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.ralnoro.prompts.util.PromptContentHandler;
-import com.ralnoro.util.xmlpersist.PersistenceInterface;
 import com.ralnoro.util.xmlpersist.PromptsWritingContext;
+import com.ralnoro.util.xmlpersist.impl.AbstractPersistence;
 import com.ralnoro.datatypes.DataTypeInterface;
 import com.ralnoro.datatypes.ObjectType;
 import com.ralnoro.prompts.AttributeDependencyInterface;
@@ -37,9 +37,9 @@ import com.ralnoro.util.UserInfoInterface;
  * The settings every prompt definition holds. A value is valid when it meets the required flag,
  * the value counts, and the per-value rules of the subclass.
  */
-public abstract class PromptDefinition implements MutablePromptDefinitionV2Interface, MutableSelectableDefinitionInterface,
+public abstract class PromptDefinition extends AbstractPersistence implements MutablePromptDefinitionV2Interface, MutableSelectableDefinitionInterface,
         MutableValueProviderDefinitionInterface, ValueRetrieverDefinitionInterface, HintableDefinitionInterface,
-        IdentifiablePromptInterface, PersistenceInterface, java.io.Serializable {
+        IdentifiablePromptInterface, java.io.Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -217,6 +217,10 @@ public abstract class PromptDefinition implements MutablePromptDefinitionV2Inter
 
     public UserInfoInterface getUserInfo() {
         return userInfo;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo == null ? new UserInfo() : userInfo;
     }
 
     public void addUserInfo(String key, String value) {
@@ -421,8 +425,8 @@ public abstract class PromptDefinition implements MutablePromptDefinitionV2Inter
         return getDefinitionElementName() + ": " + promptName;
     }
 
-    /** Writes the object as a prompt XML element. */
-    public Element write(Document doc, PromptsWritingContext context) throws BackingStoreException {
-        return PromptContentHandler.toElement(doc, this);
+    @Override
+    protected void writeContent(Document doc, Element element, PromptsWritingContext context) throws BackingStoreException {
+        PromptContentHandler.writeObject(doc, element, this);
     }
 }

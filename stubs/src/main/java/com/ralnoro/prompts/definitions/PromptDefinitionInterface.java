@@ -8,9 +8,10 @@ import java.util.Locale;
 import com.ralnoro.datatypes.DataTypeInterface;
 import com.ralnoro.prompts.PromptValuesInterface;
 import com.ralnoro.util.UserInfoInterface;
+import com.ralnoro.util.xmlpersist.PersistenceInterface;
 
 /** One prompt: its name, labels, type, default value and the rules its values must meet. */
-public interface PromptDefinitionInterface extends Cloneable {
+public interface PromptDefinitionInterface extends Cloneable, PersistenceInterface {
 
     String getPromptName();
 

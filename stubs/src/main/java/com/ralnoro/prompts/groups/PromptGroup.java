@@ -14,8 +14,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.ralnoro.prompts.util.PromptContentHandler;
-import com.ralnoro.util.xmlpersist.PersistenceInterface;
 import com.ralnoro.util.xmlpersist.PromptsWritingContext;
+import com.ralnoro.util.xmlpersist.impl.AbstractPersistence;
 import com.ralnoro.prompts.IdentifiablePromptInterface;
 import com.ralnoro.prompts.PromptIdentifierFactory;
 import com.ralnoro.prompts.PromptValueNotFoundException;
@@ -25,7 +25,7 @@ import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 import com.ralnoro.uiconfig.UIConfigurationInterface;
 import com.ralnoro.util.log.CommonLoggerFactoryInterface;
 
-public class PromptGroup implements PromptGroupV2Interface, IdentifiablePromptInterface, Cloneable, PersistenceInterface,
+public class PromptGroup extends AbstractPersistence implements PromptGroupV2Interface, IdentifiablePromptInterface, Cloneable,
         java.io.Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -133,11 +133,22 @@ public class PromptGroup implements PromptGroupV2Interface, IdentifiablePromptIn
         return new ArrayList<Object>(children);
     }
 
+    public List getPromptDefinitionsAndSubgroups(List result, boolean recursive, boolean includeDefinitions,
+            boolean includeSubgroups) {
+        List<Object> out = new ArrayList<Object>();
+        collect(this, null, recursive, includeDefinitions, includeSubgroups, out);
+        if (result == null) {
+            return out;
+        }
+        result.addAll(out);
+        return result;
+    }
+
     /**
-     * The definitions and/or subgroups, in order. When values are given, only the choice group
+     * The definitions and/or subgroups, in order, that apply under the values: only the choice group
      * that a modal group's choice selects is followed.
      */
-    public List<Object> getPromptDefinitionsAndSubgroups(PromptValuesInterface values, boolean recursive,
+    public List<Object> getSelectedDefinitionsAndSubgroups(PromptValuesInterface values, boolean recursive,
             boolean includeDefinitions, boolean includeSubgroups) {
         List<Object> out = new ArrayList<Object>();
         collect(this, values, recursive, includeDefinitions, includeSubgroups, out);
@@ -182,9 +193,9 @@ public class PromptGroup implements PromptGroupV2Interface, IdentifiablePromptIn
         return selected != null && String.valueOf(selected).equals(choice.getValue());
     }
 
-    public List<PromptDefinitionInterface> getPromptDefinitions(boolean recursive) {
+    public List getPromptDefinitions(boolean recursive) {
         List<PromptDefinitionInterface> out = new ArrayList<PromptDefinitionInterface>();
-        for (Object o : getPromptDefinitionsAndSubgroups(null, recursive, true, false)) {
+        for (Object o : getSelectedDefinitionsAndSubgroups(null, recursive, true, false)) {
             out.add((PromptDefinitionInterface) o);
         }
         return out;
@@ -192,14 +203,15 @@ public class PromptGroup implements PromptGroupV2Interface, IdentifiablePromptIn
 
     public List<PromptGroupInterface> getPromptSubgroups(boolean recursive) {
         List<PromptGroupInterface> out = new ArrayList<PromptGroupInterface>();
-        for (Object o : getPromptDefinitionsAndSubgroups(null, recursive, false, true)) {
+        for (Object o : getSelectedDefinitionsAndSubgroups(null, recursive, false, true)) {
             out.add((PromptGroupInterface) o);
         }
         return out;
     }
 
     public PromptDefinitionInterface getPromptDefinition(String promptName, boolean recursive) {
-        for (PromptDefinitionInterface d : getPromptDefinitions(recursive)) {
+        for (Object o : getPromptDefinitions(recursive)) {
+            PromptDefinitionInterface d = (PromptDefinitionInterface) o;
             if (promptName != null && promptName.equals(d.getPromptName())) {
                 return d;
             }
@@ -215,11 +227,30 @@ public class PromptGroup implements PromptGroupV2Interface, IdentifiablePromptIn
         children.add(Math.max(0, Math.min(index, children.size())), definition);
     }
 
+    public void addPromptDefinitions(List<PromptDefinitionInterface> definitions) {
+        children.addAll(definitions);
+    }
+
     public void removePromptDefinition(PromptDefinitionInterface definition) {
         children.remove(definition);
     }
 
     public void addPromptSubgroup(PromptGroupInterface group) {
+        children.add(group);
+    }
+
+    /** Adds the group at the position among this group's subgroups. */
+    public void addPromptSubgroup(PromptGroupInterface group, int index) {
+        int seen = 0;
+        for (int i = 0; i < children.size(); i++) {
+            if (children.get(i) instanceof PromptGroupInterface) {
+                if (seen == index) {
+                    children.add(i, group);
+                    return;
+                }
+                seen++;
+            }
+        }
         children.add(group);
     }
 
@@ -279,8 +310,8 @@ public class PromptGroup implements PromptGroupV2Interface, IdentifiablePromptIn
         return super.clone();
     }
 
-    /** Writes the object as a prompt XML element. */
-    public Element write(Document doc, PromptsWritingContext context) throws BackingStoreException {
-        return PromptContentHandler.toElement(doc, this);
+    @Override
+    protected void writeContent(Document doc, Element element, PromptsWritingContext context) throws BackingStoreException {
+        PromptContentHandler.writeObject(doc, element, this);
     }
 }

@@ -6,9 +6,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
+import com.ralnoro.util.xmlpersist.PersistenceInterface;
 
 /** An ordered group of prompt definitions and nested groups. */
-public interface PromptGroupInterface {
+public interface PromptGroupInterface extends PersistenceInterface {
 
     String getPromptGroupLabel(Locale locale);
 
@@ -22,7 +23,13 @@ public interface PromptGroupInterface {
     List<Object> getPromptDefinitionsAndSubgroups();
 
     /** The definitions of this group, and with recursive those of every nested group, in order. */
-    List<PromptDefinitionInterface> getPromptDefinitions(boolean recursive);
+    List getPromptDefinitions(boolean recursive);
+
+    /**
+     * Adds to the list (a new one when null) the definitions and/or the subgroups of this group, and
+     * with recursive those of the nested groups, in order; returns the list.
+     */
+    List getPromptDefinitionsAndSubgroups(List result, boolean recursive, boolean includeDefinitions, boolean includeSubgroups);
 
     List<PromptGroupInterface> getPromptSubgroups(boolean recursive);
 
@@ -33,9 +40,13 @@ public interface PromptGroupInterface {
 
     void addPromptDefinition(PromptDefinitionInterface definition, int index);
 
+    void addPromptDefinitions(List<PromptDefinitionInterface> definitions);
+
     void removePromptDefinition(PromptDefinitionInterface definition);
 
     void addPromptSubgroup(PromptGroupInterface group);
+
+    void addPromptSubgroup(PromptGroupInterface group, int index);
 
     /** The group (this one or a nested one) that directly holds the definition, or null. */
     PromptGroupInterface findPromptSubgroup(PromptDefinitionInterface definition);

@@ -49,6 +49,15 @@ public class PromptContentHandler extends DefaultHandler {
     /** The element that stands for the object in the document. */
     public static Element toElement(Document doc, Serializable object) throws BackingStoreException {
         Element e = doc.createElement(object.getClass().getSimpleName());
+        if (doc.getDocumentElement() == null) {
+            doc.appendChild(e);
+        }
+        writeObject(doc, e, object);
+        return e;
+    }
+
+    /** Writes the class and the serialized state of the object into the element. */
+    public static void writeObject(Document doc, Element e, Serializable object) throws BackingStoreException {
         e.setAttribute("class", object.getClass().getName());
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -61,10 +70,6 @@ public class PromptContentHandler extends DefaultHandler {
             bse.initCause(ex);
             throw bse;
         }
-        if (doc.getDocumentElement() == null) {
-            doc.appendChild(e);
-        }
-        return e;
     }
 
     /** Parses the XML with this handler. */

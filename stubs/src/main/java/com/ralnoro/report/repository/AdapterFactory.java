@@ -1,12 +1,44 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report repository library (com.ralnoro.report.repository): adapts objects to repository entries. */
 package com.ralnoro.report.repository;
 
+import java.io.File;
+import java.lang.reflect.Method;
 
+/**
+ * An entry is returned as it is. Any other object (such as a metadata object) is adapted to the
+ * file of the repository at its path: its getPathUrl().getPath(), getPath() or getName().
+ */
 public class AdapterFactory
 {
-    public static EntryInterface adaptEntry(Object arg0)
+    private AdapterFactory()
     {
-        // S2-TODO
-        return null;
+    }
+
+    public static EntryInterface adaptEntry(Object object)
+    {
+        if (object == null) return null;
+        if (object instanceof EntryInterface) return (EntryInterface) object;
+        String path = null;
+        Object pathUrl = call(object, "getPathUrl");
+        if (pathUrl != null) path = (String) call(pathUrl, "getPath");
+        if (path == null) path = (String) call(object, "getPath");
+        if (path == null) path = (String) call(object, "getName");
+        if (path == null) throw new IllegalArgumentException("cannot adapt " + object + " to a repository entry");
+        File f = FileStore.under(RepositoryFactory.root(), path);
+        return new FileStore.Entry(f, object);
+    }
+
+    private static Object call(Object o, String method)
+    {
+        try
+        {
+            Method m = o.getClass().getMethod(method);
+            Object v = m.invoke(o);
+            return v instanceof String || method.equals("getPathUrl") ? v : null;
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report repository library (com.ralnoro.report.repository): one item of a cache kept beside an entry. */
 package com.ralnoro.report.repository;
 
 import java.io.InputStream;
@@ -6,11 +6,11 @@ import java.io.OutputStream;
 
 public interface CacheItemInterface
 {
-    void delete();
-
-    InputStream getInputStream();
-
     String getName();
 
-    OutputStream getOutputStream();
+    InputStream getInputStream() throws RepositoryIOException;
+
+    OutputStream getOutputStream() throws RepositoryIOException;
+
+    void delete() throws RepositoryIOException;
 }

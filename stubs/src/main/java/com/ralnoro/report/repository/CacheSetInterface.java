@@ -1,15 +1,18 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report repository library (com.ralnoro.report.repository): the caches kept beside an entry. */
 package com.ralnoro.report.repository;
 
 import java.util.List;
 
 public interface CacheSetInterface
 {
-    CacheInterface create(String arg0);
+    /** The cache named; RepositoryNotFoundException when there is none. */
+    CacheInterface get(String name) throws RepositoryException;
 
-    CacheInterface create(String arg0, boolean arg1);
+    CacheInterface create(String name) throws RepositoryException;
 
-    CacheInterface get(String arg0);
+    /** Creates a cache; failIfExists false gives the existing cache of that name. */
+    CacheInterface create(String name, boolean failIfExists) throws RepositoryException;
 
-    List<CacheInterface> list(String arg0);
+    /** The caches whose names start with prefix (all caches for null), sorted by name. */
+    List<CacheInterface> list(String prefix) throws RepositoryException;
 }

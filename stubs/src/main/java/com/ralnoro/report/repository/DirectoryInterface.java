@@ -1,10 +1,11 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report repository library (com.ralnoro.report.repository): a directory of report entries. */
 package com.ralnoro.report.repository;
-
 
 public interface DirectoryInterface
 {
-    EntryInterface createEntry(String arg0);
+    /** The entry named; RepositoryNotFoundException when there is none. */
+    EntryInterface getEntry(String name) throws RepositoryException;
 
-    EntryInterface getEntry(String arg0);
+    /** Creates an empty entry; fails when one of that name exists. */
+    EntryInterface createEntry(String name) throws RepositoryException;
 }

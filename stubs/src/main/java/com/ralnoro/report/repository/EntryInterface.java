@@ -1,34 +1,37 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report repository library (com.ralnoro.report.repository): a stored report file with its attributes and caches. */
 package com.ralnoro.report.repository;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Iterator;
-import java.util.List;
 
 public interface EntryInterface
 {
-    boolean canWrite();
-
-    void delete();
-
-    String getAttribute(String arg0);
-
-    CacheSetInterface getCacheSetInterface();
-
-    InputStream getInputStream();
-
-    Iterator getKeywords();
-
-    String getLocationUrl();
-
-    Object getMetadataObject();
-
     String getName();
 
-    OutputStream getOutputStream();
+    /** Where the content is, as a URL. */
+    String getLocationUrl();
 
-    long getSizeOfContent();
+    long getSizeOfContent() throws RepositoryException;
 
-    void setAttribute(String arg0, List<String> arg1);
+    boolean canWrite();
+
+    InputStream getInputStream() throws RepositoryIOException;
+
+    OutputStream getOutputStream() throws RepositoryIOException;
+
+    /** An attribute; "Modified Date" is the Date the content was last written. */
+    Object getAttribute(String name) throws RepositoryException;
+
+    void setAttribute(String name, Object value) throws RepositoryException;
+
+    /** The keywords attribute, one string each. */
+    Iterator getKeywords() throws RepositoryException;
+
+    CacheSetInterface getCacheSetInterface() throws RepositoryException;
+
+    /** The object the entry was adapted from, or null. */
+    Object getMetadataObject();
+
+    void delete() throws RepositoryException;
 }

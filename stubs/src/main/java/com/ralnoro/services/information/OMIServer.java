@@ -1,7 +1,6 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
-import com.ralnoro.bicommon.admin.services.server.impl.above;
 import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.services.ServiceException;
@@ -20,7 +19,7 @@ public class OMIServer {
     public int getPort() {
         Object v = _values.get("Port"); return v == null ? 0 : ((Integer) v).intValue();
     }
-    public above. fetch(String v0, boolean v1) throws RemoteException, ServiceException {
+    public Object fetch(String v0, boolean v1) throws RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
     public MdObjectStore getObjectStore() throws RemoteException {

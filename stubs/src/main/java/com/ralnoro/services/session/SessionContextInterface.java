@@ -1,8 +1,6 @@
 /* Stand-in for the session service of the platform (in memory). */
 package com.ralnoro.services.session;
 
-import com.ralnoro.bicommon.shared.geomap.data.impl.attributes;
-import com.ralnoro.bicommon.shared.geomap.data.impl.below;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.storedprocess.ExecutionException;
 import com.ralnoro.services.user.UserContextInterface;
@@ -16,8 +14,8 @@ public interface SessionContextInterface {
     boolean isDestroyPending();
     Object destroy();
     Object setTimeoutDisabled(boolean v0) throws RemoteException, ServiceException;
-    attributes. getAttribute(String v0) throws RemoteException;
-    below. removeAttribute(String v0) throws RemoteException;
+    Object getAttribute(String v0) throws RemoteException;
+    Object removeAttribute(String v0) throws RemoteException;
     Object setAttribute(String v0, Object v1) throws RemoteException;
     Object setAttribute(Object v0) throws RemoteException;
 }

@@ -1,12 +1,10 @@
 /* Stand-in for the WebDAV content service (in memory). */
 package com.ralnoro.services.webdav;
 
-import com.ralnoro.metadata.logical.channel.recursion;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.rmi.RemoteException;
-import org.apache.webdav.lib.Property;
 
 public class DAVResource {
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
@@ -29,7 +27,7 @@ public class DAVResource {
     public Object setPath(String v0) throws DAVException {
         _values.put("Path", v0); return null;
     }
-    public recursion getProperty(String v0) throws DAVException, RemoteException {
+    public Object getProperty(String v0) throws DAVException, RemoteException {
         return null; /* S1-TODO */
     }
     public void getContents(File v0) throws DAVException, IOException {

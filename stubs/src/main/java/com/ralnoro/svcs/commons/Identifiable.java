@@ -1,5 +1,10 @@
-/* Stand-in for Identifiable (a platform service client type): outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for Identifiable: the platform's identifiable object contract (outside code that no registry serves). */
 package com.ralnoro.svcs.commons;
 
+/** A stored object that has a type code and an id. */
 public interface Identifiable {
+
+    long getObjectType();
+
+    String getId();
 }

@@ -1,5 +1,38 @@
-/* Stand-in for FormUtil (a platform service client type): outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for FormUtil: the platform form service's helpers (outside code that no registry serves); only the members the tree calls. */
 package com.ralnoro.svcs.form;
 
-public class FormUtil {
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import com.ralnoro.models.datasources.DataSourceInterface;
+import com.ralnoro.prompts.PromptValuesInterface;
+import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.storage.retriever.dto.search.SearchInterface;
+import com.ralnoro.storage.valueprovider.ValueProviderInterface;
+
+public final class FormUtil {
+
+    public static final String LOCALE = "locale";
+    public static final String USER_CONTEXT = "userContext";
+
+    private FormUtil() {
+    }
+
+    /** The context a form reads values in: its locale and user. */
+    public static Map<String, Object> createContext(Locale locale, UserContextInterface userContext) {
+        Map<String, Object> context = new HashMap<String, Object>();
+        context.put(LOCALE, locale);
+        context.put(USER_CONTEXT, userContext);
+        return context;
+    }
+
+    /**
+     * The conditions that tie the list of the value provider to the values of other prompts, or
+     * null when the list does not cascade: a provider cascades when it is itself a search.
+     */
+    public static SearchInterface getCascadeCriteria(ValueProviderInterface provider, DataSourceInterface dataSource,
+            PromptValuesInterface values, Map<?, ?> context, Object owner, Locale locale) {
+        return provider instanceof SearchInterface ? (SearchInterface) provider : null;
+    }
 }

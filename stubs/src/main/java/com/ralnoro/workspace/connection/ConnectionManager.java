@@ -1,5 +1,38 @@
-/* Stand-in for the platform library class ConnectionManager: outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for the desktop application framework's connection manager: outside code that no registry serves; only the members the tree calls. */
 package com.ralnoro.workspace.connection;
 
+import java.net.PasswordAuthentication;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds the application's sign-in: the user, whether the user is an administrator, and the
+ * logins (user and password) the user has for each authentication domain.
+ */
 public class ConnectionManager {
+    private String m_userName;
+    private boolean m_administrator;
+    private final Map<String, PasswordAuthentication> m_logins = new HashMap<String, PasswordAuthentication>();
+
+    public synchronized void setUser(String userName, boolean administrator) {
+        m_userName = userName;
+        m_administrator = administrator;
+    }
+
+    public synchronized String getUserName() {
+        return m_userName;
+    }
+
+    public synchronized boolean isAdministrator() {
+        return m_administrator;
+    }
+
+    public synchronized void setLogin(String authDomain, PasswordAuthentication login) {
+        m_logins.put(authDomain, login);
+    }
+
+    /** The user's login for the authentication domain, or null when the user has none. */
+    public synchronized Object getLogin(String authDomain) {
+        return m_logins.get(authDomain);
+    }
 }

@@ -83,7 +83,7 @@ public class CampaignGroupExecutionResultDO
             vo.optimizationResult = "optimizeReady";
         } else {
             ExecutionStatusDO esdo = getOptimizationResult().getStatus();
-            if ("success".equals(esdo)) {
+            if (ScheduleProxyConst.EXECUTE_STATUS_SUCCESS.equals(esdo.getStatus())) {
                 vo.optimizationResult = "optimizeComplete";
             } else {
                 vo.optimizationResult = "optimizeFailed";

@@ -221,17 +221,17 @@ public interface CampaignManagerInterface extends OptimizationInterface {
     public ProblemReport undeployObjects(SID sid, List<DeployableObjectVO> undeployObjects, String host, String port, String protocol, String user,
                     String password, String targetEnv, String targetRepo, boolean validate) throws RemoteException, ApplicationException;
 
-    public ProblemReport validateFlowsInEngine(SID sid, List<DeployableObjectVO> objects, String host, String port,
-                    String protocol, String user, String password, String targetEnv, String targetRepo, boolean overwriteData)
-                    throws RemoteException, ApplicationException;
+    public ProblemReport validateFlowsInEngine(SID sid, List<DeployableObjectVO> objects, String protocol, String remoteSystemName,
+                    String remotePort, String localAuthDomainForRemoteSystem, String remoteUserId, String remotePassword,
+                    boolean useInternalURLs) throws RemoteException, ApplicationException;
 
-    public ProblemReport activateFlows(SID sid, List<DeployableObjectVO> objects, String host, String port,
-                    String protocol, String user, String password, String targetEnvVO, String targetRepoVO,
-                    boolean overwriteData) throws RemoteException, ApplicationException;
+    public ProblemReport activateFlows(SID sid, List<DeployableObjectVO> objects, String protocol, String remoteSystemName,
+                    String remotePort, String localAuthDomainForRemoteSystem, String remoteUserId, String remotePassword,
+                    boolean useInternalURLs) throws RemoteException, ApplicationException;
 
-    public ProblemReport deactivateFlows(SID sid, List<DeployableObjectVO> objects, String host, String port,
-                    String protocol, String user, String password, String targetEnvVO, String targetRepoVO,
-                    boolean overwriteData) throws RemoteException, ApplicationException;
+    public ProblemReport deactivateFlows(SID sid, List<DeployableObjectVO> objects, String protocol, String remoteSystemName,
+                    String remotePort, String localAuthDomainForRemoteSystem, String remoteUserId, String remotePassword,
+                    boolean useInternalURLs) throws RemoteException, ApplicationException;
     
     void createCampaignESPBridge(SID sid, ESPDSBridgeVO espDSBridge) throws RemoteException, ApplicationException;
     

@@ -1,6 +1,23 @@
-//O1-SKELETON
 package com.ralnoro.analytics.crm.cm.client;
 
+import com.ralnoro.analytics.crm.client.BaseDO;
 
-public class SelfLearnerIdentifierDO {
+/**
+ * An identifier (subject key) by which a self-learning definition tracks its subjects.
+ */
+public class SelfLearnerIdentifierDO extends BaseDO
+{
+	private static final long serialVersionUID = 1L;
+
+	private String _identifierName;
+
+	public String getIdentifierName()
+	{
+		return _identifierName;
+	}
+
+	public void setIdentifierName(String identifierName)
+	{
+		_identifierName = identifierName;
+	}
 }

@@ -1,7 +1,13 @@
-//O1-SKELETON
 package com.ralnoro.analytics.crm.flow.client;
 
 import com.ralnoro.analytics.crm.client.BaseVO;
 
-public class BaseLineItemVO extends BaseVO {
+/**
+ * Common base of the client forms of a node's line items: the id that pairs a VO with its DO.
+ */
+public class BaseLineItemVO extends BaseVO
+{
+	private static final long serialVersionUID = 1L;
+
+	public String lineItemId;
 }

@@ -1,6 +1,19 @@
-//O1-SKELETON
 package com.ralnoro.analytics.crm.flow.client;
 
+/**
+ * Common base of the nodes that select subjects (the single and the multiple select nodes).
+ */
+public abstract class BaseSelectNodeDataDO extends NodeDataDO
+{
+	private static final long serialVersionUID = 1L;
 
-public class BaseSelectNodeDataDO {
+	public BaseSelectNodeDataDO()
+	{
+		super();
+	}
+
+	public BaseSelectNodeDataDO(String nodeId)
+	{
+		super(nodeId);
+	}
 }

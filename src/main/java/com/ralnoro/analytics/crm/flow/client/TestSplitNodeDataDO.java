@@ -55,6 +55,14 @@ public class TestSplitNodeDataDO extends NodeDataDO
 
 
    /**
+    * The client form of this node; the session and folder are not needed for it.
+    */
+   public NodeDataVO toNodeDataVO(SID sid, String rootDataFolder) throws ApplicationException
+   {
+      return toVO();
+   }
+
+   /**
     * Convert this data object into a TestSplitNodeDataVO.
     */
    public TestSplitNodeDataVO toVO()

@@ -203,4 +203,25 @@ class MessageImpl implements Message {
 
   public void setJMSType(String type) throws JMSException {
   }
+
+  public long getJMSDeliveryTime() throws JMSException {
+    return 0;
+  }
+
+  public void setJMSDeliveryTime(long deliveryTime) throws JMSException {
+  }
+
+  /**
+   * This message has no body, so the body is null whatever type is asked for.
+   */
+  public <T> T getBody(Class<T> c) throws JMSException {
+    return null;
+  }
+
+  /**
+   * A message without a body can be read as any type.
+   */
+  public boolean isBodyAssignableTo(Class c) throws JMSException {
+    return true;
+  }
 }

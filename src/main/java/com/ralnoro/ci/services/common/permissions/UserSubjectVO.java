@@ -1,5 +1,7 @@
 package com.ralnoro.ci.services.common.permissions;
 
+import com.ralnoro.analytics.mo.smartobject.permissions.client.BaseAccessControlSubjectVO;
+
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**

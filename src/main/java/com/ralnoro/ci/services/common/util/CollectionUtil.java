@@ -44,6 +44,14 @@ public class CollectionUtil
 	}
 
 	/**
+	 * @return true when both are null or both hold equal elements.
+	 */
+	public static boolean equals(Collection<?> c1, Collection<?> c2)
+	{
+		return c1 == null ? c2 == null : c1.equals(c2);
+	}
+
+	/**
 	 * @return the list, or a new empty list for null.
 	 */
 	public static <T> List<T> nonNullList(List<T> list)

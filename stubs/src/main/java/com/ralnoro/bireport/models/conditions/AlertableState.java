@@ -2,6 +2,7 @@
 package com.ralnoro.bireport.models.conditions;
 
 import com.ralnoro.bireport.models.ReportElement;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class AlertableState extends ReportElement
 {
@@ -67,7 +68,7 @@ public class AlertableState extends ReportElement
 
     public ReportElement getClauseObject()
     {
-        return _clauseObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getClause(), ReportElement.class);
     }
 
     public long getEvaluationInterval()
@@ -98,5 +99,40 @@ public class AlertableState extends ReportElement
     public String getName()
     {
         return _name;
+    }
+
+    public void setClause(String arg0)
+    {
+        _clause = arg0;
+    }
+
+    public void setEvaluationInterval(long arg0)
+    {
+        _evaluationInterval = arg0;
+    }
+
+    public void setEvaluationStrategy(AlertableState.StrategyProperty arg0)
+    {
+        _evaluationStrategy = adopt(arg0);
+    }
+
+    public void setHoldInterval(long arg0)
+    {
+        _holdInterval = arg0;
+    }
+
+    public void setHoldIntervalUnit(AlertableState.UnitProperty arg0)
+    {
+        _holdIntervalUnit = adopt(arg0);
+    }
+
+    public void setIntervalUnit(AlertableState.UnitProperty arg0)
+    {
+        _intervalUnit = adopt(arg0);
+    }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
     }
 }

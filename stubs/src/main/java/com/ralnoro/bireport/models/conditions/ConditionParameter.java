@@ -3,6 +3,7 @@ package com.ralnoro.bireport.models.conditions;
 
 import com.ralnoro.bireport.models.ReportElement;
 import com.ralnoro.bireport.models.data.live.DataDefinition;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class ConditionParameter extends ReportElement
 {
@@ -21,7 +22,7 @@ public class ConditionParameter extends ReportElement
 
     public DataDefinition getDataObject()
     {
-        return _dataObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getData(), DataDefinition.class);
     }
 
     public String getParameter()
@@ -37,5 +38,15 @@ public class ConditionParameter extends ReportElement
     public void setData(String arg0)
     {
         _data = arg0;
+    }
+
+    public void setParameter(String arg0)
+    {
+        _parameter = arg0;
+    }
+
+    public void setVariable(String arg0)
+    {
+        _variable = arg0;
     }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.conditions;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ConditionParameters extends ReportElement
 {
-    private final List<ConditionParameter> _conditionParameterList = new ArrayList<ConditionParameter>();
+    private final List<ConditionParameter> _conditionParameterList = new ChildElementList<ConditionParameter>(this);
 
     public List<ConditionParameter> getConditionParameterList()
     {

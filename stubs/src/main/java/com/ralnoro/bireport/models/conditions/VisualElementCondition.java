@@ -11,4 +11,9 @@ public class VisualElementCondition extends ReportElement
     {
         return _conditionParameters;
     }
+
+    public void setConditionParameters(ConditionParameters arg0)
+    {
+        _conditionParameters = adopt(arg0);
+    }
 }

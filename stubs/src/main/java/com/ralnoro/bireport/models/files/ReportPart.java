@@ -18,4 +18,14 @@ public class ReportPart extends ReportElement
     {
         return _name;
     }
+
+    public void setFile(String arg0)
+    {
+        _file = arg0;
+    }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
+    }
 }

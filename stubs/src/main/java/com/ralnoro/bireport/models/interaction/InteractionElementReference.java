@@ -3,6 +3,7 @@ package com.ralnoro.bireport.models.interaction;
 
 import com.ralnoro.bireport.models.ReportElement;
 import com.ralnoro.bireport.models.VisualElement;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class InteractionElementReference extends ReportElement
 {
@@ -25,7 +26,7 @@ public class InteractionElementReference extends ReportElement
 
     public ReportElement getDataObject()
     {
-        return _dataObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getData(), ReportElement.class);
     }
 
     public String getElement()
@@ -35,7 +36,7 @@ public class InteractionElementReference extends ReportElement
 
     public VisualElement getElementObject()
     {
-        return _elementObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getElement(), VisualElement.class);
     }
 
     public String getPurpose()
@@ -56,5 +57,15 @@ public class InteractionElementReference extends ReportElement
     public void setElement(String arg0)
     {
         _element = arg0;
+    }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
+    }
+
+    public void setVariable(AbstractVariableReferenceElement.VariableName arg0)
+    {
+        _variable = adopt(arg0);
     }
 }

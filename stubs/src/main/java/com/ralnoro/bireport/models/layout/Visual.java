@@ -2,8 +2,27 @@
 package com.ralnoro.bireport.models.layout;
 
 import com.ralnoro.bireport.models.ReportElement;
+import com.ralnoro.bireport.models.VisualElement;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class Visual extends ReportElement
 {
+    private String _ref;
 
+    private VisualElement _refObject;
+
+    public String getRef()
+    {
+        return _ref;
+    }
+
+    public VisualElement getRefObject()
+    {
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getRef(), VisualElement.class);
+    }
+
+    public void setRef(String arg0)
+    {
+        _ref = arg0;
+    }
 }

@@ -3,6 +3,7 @@ package com.ralnoro.bireport.models.prompts;
 
 import com.ralnoro.bireport.models.ReportElement;
 import com.ralnoro.bireport.models.prompts.values.DefaultValue;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class PromptDefinition extends ReportElement
 {
@@ -28,7 +29,7 @@ public class PromptDefinition extends ReportElement
 
     public ReportElement getDataObject()
     {
-        return _dataObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getData(), ReportElement.class);
     }
 
     public DefaultValue getDefaultValue()
@@ -41,8 +42,23 @@ public class PromptDefinition extends ReportElement
         return _name;
     }
 
+    public void setConstraint(ReportElement arg0)
+    {
+        _constraint = adopt(arg0);
+    }
+
     public void setData(String arg0)
     {
         _data = arg0;
+    }
+
+    public void setDefaultValue(DefaultValue arg0)
+    {
+        _defaultValue = adopt(arg0);
+    }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
     }
 }

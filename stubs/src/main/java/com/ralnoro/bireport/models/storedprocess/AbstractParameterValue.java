@@ -19,4 +19,14 @@ public class AbstractParameterValue extends ReportElement
     {
         return _parameterValue;
     }
+
+    public void setParameterName(String arg0)
+    {
+        _parameterName = arg0;
+    }
+
+    public void setParameterValue(AbstractPromptValueInterface arg0)
+    {
+        _parameterValue = adopt(arg0);
+    }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.storedprocess;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ParameterValues extends ReportElement
 {
-    private final List<AbstractParameterValue> _parameterValueList = new ArrayList<AbstractParameterValue>();
+    private final List<AbstractParameterValue> _parameterValueList = new ChildElementList<AbstractParameterValue>(this);
 
     public List<AbstractParameterValue> getParameterValueList()
     {

@@ -94,7 +94,7 @@ public final class ElementProperties
     private static final Map<Class<?>, List<Property>> CACHE = new ConcurrentHashMap<Class<?>, List<Property>>();
 
     private static final java.util.Set<String> SKIPPED = new java.util.HashSet<String>(java.util.Arrays.asList(
-        "class", "parent", "SASReport", "parentElement", "rootElement"));
+        "Class", "Parent", "SASReport", "ReferencedNames", "NextUniqueNameIndex"));
 
     private ElementProperties()
     {

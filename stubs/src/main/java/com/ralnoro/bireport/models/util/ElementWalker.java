@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * The children of an element are the elements held in its properties and lists, not counting the
- * resolved references (properties whose name ends in Object). Works on report elements and on ROM
+ * resolved references (properties whose name ends in Object or ObjectList). Works on report elements and on ROM
  * beans alike.
  */
 public final class ElementWalker
@@ -31,7 +31,7 @@ public final class ElementWalker
         if (element == null) return rval;
         for (ElementProperties.Property p : ElementProperties.of(element.getClass()))
         {
-            if (p.getName().endsWith("Object")) continue;
+            if (p.getName().endsWith("Object") || p.getName().endsWith("ObjectList")) continue;
             if (p.isList())
             {
                 List<Object> l = p.list(element);

@@ -14,7 +14,7 @@ import java.util.List;
  * attributes, element properties and lists of elements become sub elements, and lists of simple
  * values become sub elements named by the property with the value as text. Reading reverses
  * this: each sub element goes to the first property that takes its class and is still empty, or
- * to a list property that takes it. Properties whose name ends in Object are resolved references
+ * to a list property that takes it. Properties whose name ends in Object or ObjectList are resolved references
  * to elements stored elsewhere and are not written.
  */
 public class XMLGenericElement extends XMLReportElement
@@ -25,7 +25,7 @@ public class XMLGenericElement extends XMLReportElement
 
     static boolean isReference(ElementProperties.Property p)
     {
-        return p.getName().endsWith("Object");
+        return p.getName().endsWith("Object") || p.getName().endsWith("ObjectList");
     }
 
     @Override

@@ -1,16 +1,16 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): the outcome of validating report XML. */
 package com.ralnoro.bireport.models.xsd;
-
 
 public interface IXmlStatus
 {
     /** Whether a document is valid. */
     enum Valid
     {
-        TRUE, FALSE, UNKNOWN
+        TRUE, FALSE
     }
 
-    String getValidationMessages();
+    Valid isValid();
 
-    IXmlStatus.Valid isValid();
+    /** What made the document invalid, one problem a line; empty when it is valid. */
+    String getValidationMessages();
 }

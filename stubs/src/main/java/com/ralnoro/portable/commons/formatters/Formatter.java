@@ -1,119 +1,103 @@
-/* Stand-in for the outside class Formatter. */
+/* Stand-in for the portable (native) formatting library's formatter, here done in Java by the
+ * platform's formats (com.ralnoro.text.SASFormat). Text it formats carries no bidirectional
+ * marks. */
 package com.ralnoro.portable.commons.formatters;
+
+import com.ralnoro.text.SASFormat;
+
+import java.text.ParseException;
+import java.util.Locale;
 
 public class Formatter
 {
-    private String _formatName;
-    private int _width;
-    private int _decimalWidth;
-    private boolean _dateFormat;
-    private boolean _dateTimeFormat;
-    private boolean _timeFormat;
-    private boolean _numericFormat;
-    private boolean _uDF;
+    private final SASFormat _format;
+
+    Formatter(SASFormat format)
+    {
+        _format = format;
+    }
 
     public String getFormatName()
     {
-        return _formatName;
-    }
-
-    public void setFormatName(String value)
-    {
-        _formatName = value;
+        return _format.getFormatName();
     }
 
     public int getWidth()
     {
-        return _width;
-    }
-
-    public void setWidth(int value)
-    {
-        _width = value;
+        return _format.getWidth();
     }
 
     public int getDecimalWidth()
     {
-        return _decimalWidth;
-    }
-
-    public void setDecimalWidth(int value)
-    {
-        _decimalWidth = value;
+        return _format.getDecimalWidth();
     }
 
     public boolean isDateFormat()
     {
-        return _dateFormat;
-    }
-
-    public void setDateFormat(boolean value)
-    {
-        _dateFormat = value;
+        return _format.isDateFormat();
     }
 
     public boolean isDateTimeFormat()
     {
-        return _dateTimeFormat;
-    }
-
-    public void setDateTimeFormat(boolean value)
-    {
-        _dateTimeFormat = value;
+        return _format.isDateTimeFormat();
     }
 
     public boolean isTimeFormat()
     {
-        return _timeFormat;
-    }
-
-    public void setTimeFormat(boolean value)
-    {
-        _timeFormat = value;
+        return _format.isTimeFormat();
     }
 
     public boolean isNumericFormat()
     {
-        return _numericFormat;
-    }
-
-    public void setNumericFormat(boolean value)
-    {
-        _numericFormat = value;
+        return _format.isNumericFormat();
     }
 
     public boolean isUDF()
     {
-        return _uDF;
+        return _format.isUserDefinedFormat();
     }
 
-    public void setUDF(boolean value)
+    public String format(double value)
     {
-        _uDF = value;
+        return _format.format(Double.valueOf(value));
     }
 
-    public String format(double arg0)
+    public String format(String value)
     {
-        return null; /*TODO*/
+        return _format.format(value);
     }
 
-    public String format(String arg0)
+    public String formatWithoutBidi(Double value)
     {
-        return null; /*TODO*/
+        return unfinalizeString(_format.format(value));
     }
 
-    public Double parse(String arg0)
+    /** The number that text shows, or null when it shows none. */
+    public Double parse(String value)
     {
-        return null; /*TODO*/
+        try
+        {
+            Object o = _format.parseObject(value);
+            return o instanceof Number ? ((Number) o).doubleValue() : null;
+        }
+        catch (ParseException e)
+        {
+            return null;
+        }
     }
 
-    public static String unfinalizeString(String arg0)
+    /** The text without the bidirectional marks and embeddings that finish it for display. */
+    public static String unfinalizeString(String text)
     {
-        return null; /*TODO*/
+        return text == null ? null : text.replaceAll("[\\u200E\\u200F\\u202A-\\u202E\\u2066-\\u2069]", "");
     }
 
-    public String formatWithoutBidi(Double arg0)
+    static Locale locale(String localeString)
     {
-        return null; /*TODO*/
+        if (localeString == null || localeString.isEmpty())
+        {
+            return Locale.getDefault();
+        }
+        return Locale.forLanguageTag(localeString.replace('_', '-'));
     }
 }

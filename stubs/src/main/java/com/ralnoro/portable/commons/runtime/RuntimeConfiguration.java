@@ -1,39 +1,32 @@
-/* Stand-in for the outside class RuntimeConfiguration. */
+/* Stand-in for the portable (native) library's runtime settings: where it is installed, and where
+ * its resources and fonts are. */
 package com.ralnoro.portable.commons.runtime;
 
 public class RuntimeConfiguration
 {
-    private boolean _pathToInstallDirectory;
-    private boolean _pathToResourceDirectory;
-    private boolean _pathToFontDirectory;
+    private final String _installDirectory;
+    private final String _resourceDirectory;
+    private final String _fontDirectory;
 
-    public boolean getPathToInstallDirectory()
+    public RuntimeConfiguration(String installDirectory, String resourceDirectory, String fontDirectory)
     {
-        return _pathToInstallDirectory;
+        _installDirectory = installDirectory;
+        _resourceDirectory = resourceDirectory;
+        _fontDirectory = fontDirectory;
     }
 
-    public void setPathToInstallDirectory(boolean value)
+    public String getPathToInstallDirectory()
     {
-        _pathToInstallDirectory = value;
+        return _installDirectory;
     }
 
-    public boolean getPathToResourceDirectory()
+    public String getPathToResourceDirectory()
     {
-        return _pathToResourceDirectory;
+        return _resourceDirectory;
     }
 
-    public void setPathToResourceDirectory(boolean value)
+    public String getPathToFontDirectory()
     {
-        _pathToResourceDirectory = value;
-    }
-
-    public boolean getPathToFontDirectory()
-    {
-        return _pathToFontDirectory;
-    }
-
-    public void setPathToFontDirectory(boolean value)
-    {
-        _pathToFontDirectory = value;
+        return _fontDirectory;
     }
 }

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.ralnoro.iom.SAS.IWorkspace;
 import com.ralnoro.services.information.metadata.LogicalServerInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.metadata.PhysicalTableInterface;
@@ -26,6 +27,7 @@ public class DataProvider implements PromptDataProviderInterface {
     private final Map<String, List<Map<String, Object>>> tableRows = new HashMap<String, List<Map<String, Object>>>();
     private final List<LogicalServerInterface> logicalServers = new ArrayList<LogicalServerInterface>();
     private final Map<SASLibraryInterface, LogicalServerInterface> libraryServers = new HashMap<SASLibraryInterface, LogicalServerInterface>();
+    private final Map<String, IWorkspace> workspaces = new HashMap<String, IWorkspace>();
     private Map thresholdMap;
     private boolean closed;
 
@@ -38,7 +40,7 @@ public class DataProvider implements PromptDataProviderInterface {
     }
 
     /** The table cached under the url, or null. */
-    public PhysicalTableInterface getPhysicalTable(String url) {
+    public PhysicalTableInterface getPhysicalTable(String url) throws ServerConnectionException {
         Object o = dataSources.get(url);
         return o instanceof PhysicalTableInterface ? (PhysicalTableInterface) o : null;
     }
@@ -80,6 +82,16 @@ public class DataProvider implements PromptDataProviderInterface {
     public LogicalServerInterface getLogicalServerForLibrary(SASLibraryInterface library) throws ServerConnectionException {
         checkOpen();
         return libraryServers.get(library);
+    }
+
+    /** Gives the workspace server session of a logical server. */
+    public void setIWorkspace(String logicalServerName, IWorkspace workspace) {
+        workspaces.put(logicalServerName, workspace);
+    }
+
+    public IWorkspace getIWorkspace(String logicalServerName) throws ServerConnectionException {
+        checkOpen();
+        return workspaces.get(logicalServerName);
     }
 
     public Map getThresholdMap() {

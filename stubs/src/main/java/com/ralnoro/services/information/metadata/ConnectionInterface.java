@@ -1,8 +1,6 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import com.ralnoro.ci.services.common.com;
-
 public interface ConnectionInterface {
     com.ralnoro.services.information.metadata.ServerInterface getSource();
     String getCommunicationProtocol();

@@ -1,12 +1,11 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
-import com.ralnoro.console.folderview.visuals.fail;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public class FolderModelFactory {
-    public static fail. createSASFoldersModel(Object v0) throws RemoteException, ServiceException {
+    public static Object createSASFoldersModel(Object v0) throws RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
 }

@@ -1,14 +1,13 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
-import com.ralnoro.console.folderview.visuals.fails;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.PathUrl;
 import java.rmi.RemoteException;
 
 public interface PublicObjectNodeInterface {
     String getIdentifier();
-    fails. getName();
+    String getName();
     void refresh();
     FolderModelInterface getFolderModel() throws RemoteException, ServiceException;
     String getDisplayPath() throws RemoteException, ServiceException;

@@ -56,6 +56,10 @@ public class LocalConfigurationService implements ConfigurationServiceInterface,
         return a == null || a.getRegistration() == null ? null : join(a.getRegistration().getExternalUrl(), path, query);
     }
 
+    public String getRootInternalUrl(String applicationName) {
+        return generateInternalUrl(applicationName, "", "");
+    }
+
     private static String join(String base, String path, String query) {
         if (base == null) {
             return null;

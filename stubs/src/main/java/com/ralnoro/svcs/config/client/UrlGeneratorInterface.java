@@ -7,4 +7,7 @@ public interface UrlGeneratorInterface {
     String generateInternalUrl(String applicationName, String path, String query);
 
     String generateExternalUrl(String applicationName, String path, String query);
+
+    /** The internal root url of the application. */
+    String getRootInternalUrl(String applicationName);
 }

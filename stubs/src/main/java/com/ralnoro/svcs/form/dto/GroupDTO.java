@@ -1,5 +1,10 @@
-/* Stand-in for GroupDTO (a platform service client type): outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for GroupDTO: a transfer object of the platform form service (outside code that no registry serves); only the members the tree calls. */
 package com.ralnoro.svcs.form.dto;
 
-public class GroupDTO {
+/** A prompt group sent to or from a form; its internal id names the prompt storage it belongs to. */
+public class GroupDTO implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public String internalId;
 }

@@ -1,5 +1,22 @@
-/* Stand-in for ClientRemoteInvocationSecurityProcessor (a platform service client type): outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for ClientRemoteInvocationSecurityProcessor: the platform remoting's processor that carries the caller's security context (outside code that no registry serves). */
 package com.ralnoro.svcs.remoting.security;
 
-public class ClientRemoteInvocationSecurityProcessor implements com.ralnoro.svcs.remoting.RemoteInvocationProcessor {
+import org.springframework.remoting.support.RemoteInvocation;
+import org.springframework.security.core.context.SecurityContextHolder;
+
+import com.ralnoro.svcs.remoting.RemoteInvocationProcessor;
+
+/** Adds the current Spring Security context to each remote invocation. */
+public class ClientRemoteInvocationSecurityProcessor implements RemoteInvocationProcessor {
+
+    public static final String SECURITY_ATTRIBUTE_NAME = "securityContext";
+
+    public void process(RemoteInvocation invocation) {
+        if (invocation.getAttribute(SECURITY_ATTRIBUTE_NAME) == null) {
+            invocation.addAttribute(SECURITY_ATTRIBUTE_NAME, SecurityContextHolder.getContext());
+        }
+    }
+
+    public void finish(RemoteInvocation invocation) {
+    }
 }

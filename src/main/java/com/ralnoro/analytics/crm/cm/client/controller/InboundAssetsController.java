@@ -45,6 +45,7 @@ import com.ralnoro.analytics.crm.custdata.client.controller.args.SubjectIdArgs;
 import com.ralnoro.analytics.crm.error.client.MARestErrorHandler;
 import com.ralnoro.analytics.crm.flow.inbound.client.EventVO;
 import com.ralnoro.analytics.crm.flow.inbound.client.IBVariableVO;
+import com.ralnoro.analytics.crm.flow.inbound.client.ImportVariableResultsVO;
 import com.ralnoro.analytics.crm.flow.inbound.client.IdentifierVO;
 import com.ralnoro.analytics.crm.flow.inbound.client.ImportDataGridIdentifierInfoResultsVO;
 import com.ralnoro.analytics.crm.flow.inbound.client.ProcessVO;
@@ -145,7 +146,7 @@ public class InboundAssetsController extends MARestErrorHandler {
 	
 	@RequestMapping(value="importVariablesFromTable", method=RequestMethod.POST)
 	public @ResponseBody ResponseEntity<?> importVariablesFromTable(@RequestBody LibTableNameIBVarsImpTypeArgs varArgs) throws Exception {
-		return new ResponseEntity<List<IBVariableVO>>(inboundAssets.importVariablesFromTable(varArgs.libName, varArgs.tableName, varArgs.variables, varArgs.importType), HttpStatus.OK);
+		return new ResponseEntity<ImportVariableResultsVO>(inboundAssets.importVariablesFromTable(varArgs.tableName, varArgs.libName, varArgs.variables, varArgs.importType), HttpStatus.OK);
 	}
 	
 	@RequestMapping(value="importDataGridIdentifierInfoFromTable", method=RequestMethod.POST)

@@ -6,8 +6,25 @@ public class AbstractDataItem extends BusinessItem
 {
     private boolean _hidden;
 
+    private String _sortOn;
+
+    public String getSortOn()
+    {
+        return _sortOn;
+    }
+
     public boolean isHidden()
     {
         return _hidden;
+    }
+
+    public void setHidden(boolean arg0)
+    {
+        _hidden = arg0;
+    }
+
+    public void setSortOn(String arg0)
+    {
+        _sortOn = arg0;
     }
 }

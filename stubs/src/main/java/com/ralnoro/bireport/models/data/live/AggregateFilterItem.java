@@ -5,21 +5,16 @@ import com.ralnoro.bireport.models.ReportElement;
 
 public class AggregateFilterItem extends FilterItem
 {
+    public AggregateFilterItem()
+    {
+    }
+
+    public AggregateFilterItem(String filterExpression)
+    {
+        super(filterExpression);
+    }
+
     private ReportElement _editorProperties;
-
-    private Expression _expression;
-
-    private String _filterExpression;
-
-    public Expression getExpression()
-    {
-        return _expression;
-    }
-
-    public String getFilterExpression()
-    {
-        return _filterExpression;
-    }
 
     public void setEditorProperties(ReportElement arg0)
     {

@@ -10,6 +10,8 @@ public class AppliedFilters extends ReportElement
 
     private DataSourceSubsetFilters _dataSourceSubsetFilters;
 
+    private boolean _ignoreDataSourceFilters;
+
     public AggregateFilters getAggregateFilters()
     {
         return _aggregateFilters;
@@ -20,8 +22,23 @@ public class AppliedFilters extends ReportElement
         return _dataSourceSubsetFilters;
     }
 
+    public boolean isIgnoreDataSourceFilters()
+    {
+        return _ignoreDataSourceFilters;
+    }
+
+    public void setAggregateFilters(AggregateFilters arg0)
+    {
+        _aggregateFilters = adopt(arg0);
+    }
+
     public void setDataSourceSubsetFilters(DataSourceSubsetFilters arg0)
     {
         _dataSourceSubsetFilters = adopt(arg0);
+    }
+
+    public void setIgnoreDataSourceFilters(boolean arg0)
+    {
+        _ignoreDataSourceFilters = arg0;
     }
 }

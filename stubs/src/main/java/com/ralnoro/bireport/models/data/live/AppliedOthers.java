@@ -11,4 +11,9 @@ public class AppliedOthers extends ReportElement
     {
         return _allOther;
     }
+
+    public void setAllOther(AllOther arg0)
+    {
+        _allOther = adopt(arg0);
+    }
 }

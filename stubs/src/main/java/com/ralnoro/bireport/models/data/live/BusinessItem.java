@@ -3,8 +3,9 @@ package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ReportElement;
 import com.ralnoro.bireport.models.data.live.definition.BusinessItemsContentInterface;
+import com.ralnoro.bireport.models.names.LabeledElementInterface;
 
-public class BusinessItem extends ReportElement implements BusinessItemFolderContentInterface, BusinessItemsContentInterface
+public class BusinessItem extends ReportElement implements BusinessItemFolderContentInterface, BusinessItemsContentInterface, LabeledElementInterface
 {
     private String _externalReference;
 
@@ -33,6 +34,11 @@ public class BusinessItem extends ReportElement implements BusinessItemFolderCon
         return _label;
     }
 
+    public String getLabelAttribute()
+    {
+        return getLabel();
+    }
+
     public String getName()
     {
         return _name;
@@ -48,6 +54,16 @@ public class BusinessItem extends ReportElement implements BusinessItemFolderCon
         return _usage;
     }
 
+    public void setExternalReference(String arg0)
+    {
+        _externalReference = arg0;
+    }
+
+    public void setFormat(String arg0)
+    {
+        _format = arg0;
+    }
+
     public void setLabel(String arg0)
     {
         _label = arg0;
@@ -61,5 +77,10 @@ public class BusinessItem extends ReportElement implements BusinessItemFolderCon
     public void setReference(String arg0)
     {
         _reference = arg0;
+    }
+
+    public void setUsage(String arg0)
+    {
+        _usage = arg0;
     }
 }

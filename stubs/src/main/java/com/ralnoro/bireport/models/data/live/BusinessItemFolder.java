@@ -1,22 +1,19 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class BusinessItemFolder extends ReportElement implements BusinessItemFolderContentInterface
 {
-    private final List<BusinessItemFolderContentInterface> _businessItemFolderContentList = new ArrayList<BusinessItemFolderContentInterface>();
+    private final List<BusinessItemFolderContentInterface> _businessItemFolderContentList = new ChildElementList<BusinessItemFolderContentInterface>(this);
 
     private String _label;
 
-    private final List<BusinessItemFolderContentInterface> _list = new ArrayList<BusinessItemFolderContentInterface>();
-
     public BusinessItemFolderContentInterface get(int arg0)
     {
-        // S2-TODO
-        return null;
+        return arg0 < getBusinessItemFolderContentList().size() ? getBusinessItemFolderContentList().get(arg0) : null;
     }
 
     public List<BusinessItemFolderContentInterface> getBusinessItemFolderContentList()
@@ -26,7 +23,7 @@ public class BusinessItemFolder extends ReportElement implements BusinessItemFol
 
     public List<BusinessItemFolderContentInterface> getList()
     {
-        return _list;
+        return getBusinessItemFolderContentList();
     }
 
     public void setLabel(String arg0)
@@ -36,7 +33,6 @@ public class BusinessItemFolder extends ReportElement implements BusinessItemFol
 
     public int size()
     {
-        // S2-TODO
-        return 0;
+        return getBusinessItemFolderContentList().size();
     }
 }

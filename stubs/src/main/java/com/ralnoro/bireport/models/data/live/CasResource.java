@@ -5,5 +5,27 @@ import com.ralnoro.bireport.models.ReportElement;
 
 public class CasResource extends ReportElement
 {
+    private String _library;
 
+    private String _table;
+
+    public String getLibrary()
+    {
+        return _library;
+    }
+
+    public String getTable()
+    {
+        return _table;
+    }
+
+    public void setLibrary(String arg0)
+    {
+        _library = arg0;
+    }
+
+    public void setTable(String arg0)
+    {
+        _table = arg0;
+    }
 }

@@ -1,12 +1,14 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
 import com.ralnoro.bireport.models.data.live.definition.BusinessItems;
 import com.ralnoro.bireport.models.data.live.definition.PluggableQuery;
+import com.ralnoro.bireport.models.data.live.definition.ResultDefinition;
 import com.ralnoro.bireport.models.data.live.definition.ResultDefinitions;
 import com.ralnoro.bireport.models.data.live.query.ProceduralQuery;
-import java.util.ArrayList;
+import com.ralnoro.bireport.models.util.ElementWalker;
 import java.util.List;
 
 public class DataDefinition extends ReportElement
@@ -19,7 +21,11 @@ public class DataDefinition extends ReportElement
 
     private String _dataSourceReference;
 
-    private final List<MultidimensionalQuery> _multidimensionalQueryList = new ArrayList<MultidimensionalQuery>();
+    private final List<DataSource> _dataSourcesObjectList = new ChildElementList<DataSource>(this);
+
+    private MultidimensionalQuery _multidimensionalQuery;
+
+    private final List<MultidimensionalQuery> _multidimensionalQueryList = new ChildElementList<MultidimensionalQuery>(this);
 
     private String _name;
 
@@ -27,9 +33,13 @@ public class DataDefinition extends ReportElement
 
     private ProceduralQuery _proceduralQuery;
 
-    private final List<RelationalQuery> _relationalQueryList = new ArrayList<RelationalQuery>();
+    private RelationalQuery _relationalQuery;
+
+    private final List<RelationalQuery> _relationalQueryList = new ChildElementList<RelationalQuery>(this);
 
     private ResultDefinitions _resultDefinitions;
+
+    private final List<ResultDefinition> _resultDefinitionsList = new ChildElementList<ResultDefinition>(this);
 
     private String _type;
 
@@ -45,7 +55,13 @@ public class DataDefinition extends ReportElement
 
     public DataSource getDataSourceObject()
     {
-        return _dataSourceObject;
+        if (_dataSourceObject != null) return _dataSourceObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getDataSource(), DataSource.class);
+    }
+
+    public List<DataSource> getDataSourcesObjectList()
+    {
+        return _dataSourcesObjectList;
     }
 
     public MultidimensionalQuery getMultidimensionalQuery(int arg0)
@@ -88,9 +104,19 @@ public class DataDefinition extends ReportElement
         return _resultDefinitions;
     }
 
+    public List<ResultDefinition> getResultDefinitionsList()
+    {
+        return _resultDefinitionsList;
+    }
+
     public String getType()
     {
         return _type;
+    }
+
+    public void setBusinessItems(BusinessItems arg0)
+    {
+        _businessItems = adopt(arg0);
     }
 
     public void setDataSource(String arg0)
@@ -109,6 +135,11 @@ public class DataDefinition extends ReportElement
         _dataSourceReference = arg0;
     }
 
+    public void setMultidimensionalQuery(MultidimensionalQuery arg0)
+    {
+        _multidimensionalQuery = adopt(arg0);
+    }
+
     public void setMultidimensionalQueryList(List<MultidimensionalQuery> arg0)
     {
         _multidimensionalQueryList.clear();
@@ -124,9 +155,19 @@ public class DataDefinition extends ReportElement
         _name = arg0;
     }
 
+    public void setPluggableQuery(PluggableQuery arg0)
+    {
+        _pluggableQuery = adopt(arg0);
+    }
+
     public void setProceduralQuery(ProceduralQuery arg0)
     {
         _proceduralQuery = adopt(arg0);
+    }
+
+    public void setRelationalQuery(RelationalQuery arg0)
+    {
+        _relationalQuery = adopt(arg0);
     }
 
     public void setRelationalQueryList(List<RelationalQuery> arg0)

@@ -59,6 +59,26 @@ public class DataSource extends ReportElement implements DataResourceContainerIn
         _appliedFilters = adopt(arg0);
     }
 
+    public void setBusinessItemFolder(BusinessItemFolder arg0)
+    {
+        _businessItemFolder = adopt(arg0);
+    }
+
+    public void setCasResource(CasResource arg0)
+    {
+        _casResource = adopt(arg0);
+    }
+
+    public void setGeneratedResource(GeneratedResource arg0)
+    {
+        _generatedResource = adopt(arg0);
+    }
+
+    public void setInMemoryResource(InMemoryResource arg0)
+    {
+        _inMemoryResource = adopt(arg0);
+    }
+
     public void setLabel(String arg0)
     {
         _label = arg0;

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class DataSources extends ReportElement
 {
-    private final List<DataSource> _dataSourceList = new ArrayList<DataSource>();
+    private final List<DataSource> _dataSourceList = new ChildElementList<DataSource>(this);
 
     public DataSource get(int arg0)
     {

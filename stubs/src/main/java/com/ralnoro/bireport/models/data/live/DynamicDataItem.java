@@ -10,4 +10,9 @@ public class DynamicDataItem extends AbstractDataItem
     {
         return _purpose;
     }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
+    }
 }

@@ -1,8 +1,39 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live;
 
+import com.ralnoro.bireport.models.history.state.query.expression;
 
 public class FilterItem extends BusinessItem
 {
+    public FilterItem()
+    {
+    }
 
+    /** A filter item whose expression is the prefix notation text given. */
+    public FilterItem(String filterExpression)
+    {
+        setExpression(new Expression(filterExpression));
+    }
+
+    private Expression _expression;
+
+    public Expression getExpression()
+    {
+        return _expression;
+    }
+
+    public String getFilterExpression()
+    {
+        return getExpression() == null ? null : getExpression().getValue();
+    }
+
+    public void setExpression(Expression arg0)
+    {
+        _expression = adopt(arg0);
+    }
+
+    public void setFilterExpression(String arg0)
+    {
+        setExpression(arg0 == null ? null : new Expression(arg0));
+    }
 }

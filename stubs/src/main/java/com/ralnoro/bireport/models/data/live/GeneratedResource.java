@@ -1,8 +1,9 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
+import com.ralnoro.bireport.models.util.ElementWalker;
 import java.util.List;
 
 public class GeneratedResource extends ReportElement
@@ -17,7 +18,7 @@ public class GeneratedResource extends ReportElement
 
     private DataSource _sourceObject;
 
-    private final List<DataSource> _sourcesObjectList = new ArrayList<DataSource>();
+    private final List<DataSource> _sourcesObjectList = new ChildElementList<DataSource>(this);
 
     private String _type;
 
@@ -28,7 +29,7 @@ public class GeneratedResource extends ReportElement
 
     public DataDefinition getGeneratorObject()
     {
-        return _generatorObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getGenerator(), DataDefinition.class);
     }
 
     public String getResource()
@@ -43,7 +44,7 @@ public class GeneratedResource extends ReportElement
 
     public DataSource getSourceObject()
     {
-        return _sourceObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getSource(), DataSource.class);
     }
 
     public List<DataSource> getSourcesObjectList()
@@ -54,5 +55,25 @@ public class GeneratedResource extends ReportElement
     public String getType()
     {
         return _type;
+    }
+
+    public void setGenerator(String arg0)
+    {
+        _generator = arg0;
+    }
+
+    public void setResource(String arg0)
+    {
+        _resource = arg0;
+    }
+
+    public void setSource(String arg0)
+    {
+        _source = arg0;
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
     }
 }

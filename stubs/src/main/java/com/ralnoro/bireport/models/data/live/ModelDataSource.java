@@ -11,4 +11,9 @@ public class ModelDataSource extends ReportElement
     {
         return _casResource;
     }
+
+    public void setCasResource(CasResource arg0)
+    {
+        _casResource = adopt(arg0);
+    }
 }

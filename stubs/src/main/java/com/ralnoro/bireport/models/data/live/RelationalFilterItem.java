@@ -5,24 +5,31 @@ import com.ralnoro.bireport.models.ReportElement;
 
 public class RelationalFilterItem extends FilterItem
 {
-    private ReportElement _editorProperties;
-
-    private Expression _expression;
-
-    private String _filterExpression;
-
-    public Expression getExpression()
+    public RelationalFilterItem()
     {
-        return _expression;
     }
 
-    public String getFilterExpression()
+    public RelationalFilterItem(String filterExpression)
     {
-        return _filterExpression;
+        super(filterExpression);
+    }
+
+    private ReportElement _editorProperties;
+
+    private String _timeframe;
+
+    public String getTimeframe()
+    {
+        return _timeframe;
     }
 
     public void setEditorProperties(ReportElement arg0)
     {
         _editorProperties = adopt(arg0);
+    }
+
+    public void setTimeframe(String arg0)
+    {
+        _timeframe = arg0;
     }
 }

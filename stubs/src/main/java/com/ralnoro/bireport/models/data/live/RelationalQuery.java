@@ -16,15 +16,21 @@ public class RelationalQuery extends ReportElement
 
     private Axes _axes;
 
+    private boolean _columnTotals;
+
     private boolean _detail;
 
     private NavigationSteps _navigationSteps;
 
     private final List<String> _omitTotalItemsList = new ArrayList<String>();
 
+    private List<String> _omitTotalItemsNames;
+
     private RankItem _rankItem;
 
     private RankItems _rankItems;
+
+    private SortItems _sortItems;
 
     public AppliedFilters getAppliedFilters()
     {
@@ -51,6 +57,11 @@ public class RelationalQuery extends ReportElement
         return _omitTotalItemsList;
     }
 
+    public List<String> getOmitTotalItemsNames()
+    {
+        return _omitTotalItemsNames;
+    }
+
     public RankItem getRankItem()
     {
         return _rankItem;
@@ -61,9 +72,29 @@ public class RelationalQuery extends ReportElement
         return _rankItems;
     }
 
+    public SortItems getSortItems()
+    {
+        return _sortItems;
+    }
+
+    public boolean isColumnTotals()
+    {
+        return _columnTotals;
+    }
+
     public boolean isDetail()
     {
         return _detail;
+    }
+
+    public void setAppliedFilters(AppliedFilters arg0)
+    {
+        _appliedFilters = adopt(arg0);
+    }
+
+    public void setAppliedOthers(AppliedOthers arg0)
+    {
+        _appliedOthers = adopt(arg0);
     }
 
     public void setAxes(Axes arg0)
@@ -71,8 +102,38 @@ public class RelationalQuery extends ReportElement
         _axes = adopt(arg0);
     }
 
+    public void setColumnTotals(boolean arg0)
+    {
+        _columnTotals = arg0;
+    }
+
     public void setDetail(boolean arg0)
     {
         _detail = arg0;
+    }
+
+    public void setNavigationSteps(NavigationSteps arg0)
+    {
+        _navigationSteps = adopt(arg0);
+    }
+
+    public void setOmitTotalItemsNames(List<String> arg0)
+    {
+        _omitTotalItemsNames = adopt(arg0);
+    }
+
+    public void setRankItem(RankItem arg0)
+    {
+        _rankItem = adopt(arg0);
+    }
+
+    public void setRankItems(RankItems arg0)
+    {
+        _rankItems = adopt(arg0);
+    }
+
+    public void setSortItems(SortItems arg0)
+    {
+        _sortItems = adopt(arg0);
     }
 }

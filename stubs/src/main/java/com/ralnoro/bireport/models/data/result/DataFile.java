@@ -30,4 +30,14 @@ public class DataFile extends ReportElement
     {
         _file = arg0;
     }
+
+    public void setGrandTotal(boolean arg0)
+    {
+        _grandTotal = arg0;
+    }
+
+    public void setRowCount(int arg0)
+    {
+        _rowCount = arg0;
+    }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.result;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class DefinedSortItems extends ReportElement
 {
-    private final List<DefinedSortItem> _sortItemList = new ArrayList<DefinedSortItem>();
+    private final List<DefinedSortItem> _sortItemList = new ChildElementList<DefinedSortItem>(this);
 
     public List<DefinedSortItem> getSortItemList()
     {

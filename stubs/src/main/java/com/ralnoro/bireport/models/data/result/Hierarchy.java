@@ -1,8 +1,8 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.result;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class Hierarchy extends ReportElement implements OlapVariableInterface
@@ -11,7 +11,7 @@ public class Hierarchy extends ReportElement implements OlapVariableInterface
 
     private String _label;
 
-    private final List<LevelListChildInterface> _levelList = new ArrayList<LevelListChildInterface>();
+    private final List<LevelListChildInterface> _levelList = new ChildElementList<LevelListChildInterface>(this);
 
     private String _name;
 

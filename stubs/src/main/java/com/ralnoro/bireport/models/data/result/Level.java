@@ -85,6 +85,11 @@ public class Level extends ReportElement implements LevelListChildInterface
         _rawDataColumn = arg0;
     }
 
+    public void setReference(String arg0)
+    {
+        _reference = arg0;
+    }
+
     public void setSortOn(String arg0)
     {
         _sortOn = arg0;

@@ -93,6 +93,11 @@ public class Measure extends ReportElement implements OlapVariableInterface
         _reference = arg0;
     }
 
+    public void setUsage(String arg0)
+    {
+        _usage = arg0;
+    }
+
     public void setVarname(String arg0)
     {
         _varname = arg0;

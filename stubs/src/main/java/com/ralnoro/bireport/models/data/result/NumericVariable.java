@@ -1,7 +1,6 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.result;
 
-import java.util.List;
 
 public class NumericVariable extends AbstractRelationalVariable
 {
@@ -19,7 +18,7 @@ public class NumericVariable extends AbstractRelationalVariable
 
     private String _label;
 
-    private List<Presentation> _presentations;
+    private Presentations _presentations;
 
     private String _sortOn;
 
@@ -45,7 +44,7 @@ public class NumericVariable extends AbstractRelationalVariable
         return _label;
     }
 
-    public List<Presentation> getPresentations()
+    public Presentations getPresentations()
     {
         return _presentations;
     }
@@ -92,7 +91,7 @@ public class NumericVariable extends AbstractRelationalVariable
 
     public void setPresentations(Presentations arg0)
     {
-        _presentations = (List<Presentation>) adopt(arg0);
+        _presentations = adopt(arg0);
     }
 
     public void setSortOn(String arg0)

@@ -3,6 +3,7 @@ package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ReportElement;
 import com.ralnoro.bireport.models.data.result.message.Messages;
+import com.ralnoro.bireport.models.util.ElementWalker;
 import java.util.Date;
 
 public class Result extends ReportElement
@@ -115,7 +116,7 @@ public class Result extends ReportElement
 
     public ReportElement getReferenceObject()
     {
-        return _referenceObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getReference(), ReportElement.class);
     }
 
     public StringTableFile getStringTableFile()
@@ -148,6 +149,11 @@ public class Result extends ReportElement
         _data = adopt(arg0);
     }
 
+    public void setDataFile(DataFile arg0)
+    {
+        _dataFile = adopt(arg0);
+    }
+
     public void setDataLevel(String arg0)
     {
         _dataLevel = arg0;
@@ -163,6 +169,21 @@ public class Result extends ReportElement
         _date = arg0;
     }
 
+    public void setDefinedColumnSortItems(DefinedSortItems arg0)
+    {
+        _definedColumnSortItems = adopt(arg0);
+    }
+
+    public void setDefinedRowSortItems(DefinedSortItems arg0)
+    {
+        _definedRowSortItems = adopt(arg0);
+    }
+
+    public void setDefinedSortItems(DefinedSortItems arg0)
+    {
+        _definedSortItems = adopt(arg0);
+    }
+
     public void setLabel(String arg0)
     {
         _label = arg0;
@@ -171,6 +192,11 @@ public class Result extends ReportElement
     public void setMessages(Messages arg0)
     {
         _messages = adopt(arg0);
+    }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
     }
 
     public void setOlapVariables(OlapVariables arg0)
@@ -196,6 +222,11 @@ public class Result extends ReportElement
     public void setStatus(String arg0)
     {
         _status = arg0;
+    }
+
+    public void setStringTableFile(StringTableFile arg0)
+    {
+        _stringTableFile = adopt(arg0);
     }
 
     public void setSupportsExportDetail(boolean arg0)

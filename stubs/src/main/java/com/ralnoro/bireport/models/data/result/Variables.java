@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.result;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class Variables extends ReportElement
 {
-    private final List<AbstractRelationalVariable> _variableList = new ArrayList<AbstractRelationalVariable>();
+    private final List<AbstractRelationalVariable> _variableList = new ChildElementList<AbstractRelationalVariable>(this);
 
     public List<AbstractRelationalVariable> getVariableList()
     {

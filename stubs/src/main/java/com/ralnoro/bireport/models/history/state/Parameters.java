@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.history.state;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class Parameters extends ReportElement
 {
-    private final List<Parameter> _parameterList = new ArrayList<Parameter>();
+    private final List<Parameter> _parameterList = new ChildElementList<Parameter>(this);
 
     public List<Parameter> getParameterList()
     {

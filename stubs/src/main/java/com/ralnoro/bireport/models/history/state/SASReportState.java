@@ -1,8 +1,10 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.history.state;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
 import java.util.Date;
+import java.util.List;
 
 public class SASReportState extends ReportElement
 {
@@ -10,11 +12,18 @@ public class SASReportState extends ReportElement
 
     private java.util.Date _date;
 
+    private final List<com.ralnoro.bireport.models.history.state.Parameter> _parameterList = new ChildElementList<com.ralnoro.bireport.models.history.state.Parameter>(this);
+
     private Parameters _parameters;
 
     public Data getData()
     {
         return _data;
+    }
+
+    public List<com.ralnoro.bireport.models.history.state.Parameter> getParameterList()
+    {
+        return _parameterList;
     }
 
     public Parameters getParameters()
@@ -30,5 +39,10 @@ public class SASReportState extends ReportElement
     public void setDate(java.util.Date arg0)
     {
         _date = arg0;
+    }
+
+    public void setParameters(Parameters arg0)
+    {
+        _parameters = adopt(arg0);
     }
 }

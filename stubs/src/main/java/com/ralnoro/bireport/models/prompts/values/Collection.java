@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.prompts.values;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class Collection extends ReportElement implements AbstractPromptValueInterface, CollectionMemberInterface, DefaultValueCollectionMemberInterface
 {
-    private final List<CollectionMemberInterface> _memberList = new ArrayList<CollectionMemberInterface>();
+    private final List<CollectionMemberInterface> _memberList = new ChildElementList<CollectionMemberInterface>(this);
 
     public List<CollectionMemberInterface> getMemberList()
     {

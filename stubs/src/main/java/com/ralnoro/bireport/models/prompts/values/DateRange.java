@@ -32,4 +32,24 @@ public class DateRange extends ReportElement implements AbstractPromptValueInter
     {
         return _sasDateType;
     }
+
+    public void setBinUnit(String arg0)
+    {
+        _binUnit = arg0;
+    }
+
+    public void setMax(String arg0)
+    {
+        _max = arg0;
+    }
+
+    public void setMin(String arg0)
+    {
+        _min = arg0;
+    }
+
+    public void setSasDateType(String arg0)
+    {
+        _sasDateType = arg0;
+    }
 }

@@ -25,4 +25,19 @@ public class DateValue extends ReportElement implements AbstractPromptValueInter
     {
         return _value;
     }
+
+    public void setBinUnit(String arg0)
+    {
+        _binUnit = arg0;
+    }
+
+    public void setSasDateType(String arg0)
+    {
+        _sasDateType = arg0;
+    }
+
+    public void setValue(String arg0)
+    {
+        _value = arg0;
+    }
 }

@@ -11,4 +11,9 @@ public class DefaultValue extends ReportElement
     {
         return _value;
     }
+
+    public void setValue(AbstractPromptValueInterface arg0)
+    {
+        _value = adopt(arg0);
+    }
 }

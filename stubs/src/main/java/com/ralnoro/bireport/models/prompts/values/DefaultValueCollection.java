@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.prompts.values;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class DefaultValueCollection extends ReportElement implements AbstractPromptValueInterface, CollectionMemberInterface, DefaultValueCollectionMemberInterface
 {
-    private final List<DefaultValueCollectionMemberInterface> _memberList = new ArrayList<DefaultValueCollectionMemberInterface>();
+    private final List<DefaultValueCollectionMemberInterface> _memberList = new ChildElementList<DefaultValueCollectionMemberInterface>(this);
 
     public List<DefaultValueCollectionMemberInterface> getMemberList()
     {

@@ -11,4 +11,9 @@ public class DefaultValueDateValue extends ReportElement implements AbstractProm
     {
         return _valueAsDouble;
     }
+
+    public void setValueAsDouble(Double arg0)
+    {
+        _valueAsDouble = arg0;
+    }
 }

@@ -11,4 +11,9 @@ public class MissingValue extends ReportElement implements AbstractPromptValueIn
     {
         return _value;
     }
+
+    public void setValue(String arg0)
+    {
+        _value = arg0;
+    }
 }

@@ -25,4 +25,19 @@ public class NumberValue extends ReportElement implements AbstractPromptValueInt
     {
         return _type;
     }
+
+    public void setDoubleValue(Double arg0)
+    {
+        _doubleValue = arg0;
+    }
+
+    public void setFixedValue(Long arg0)
+    {
+        _fixedValue = arg0;
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
+    }
 }

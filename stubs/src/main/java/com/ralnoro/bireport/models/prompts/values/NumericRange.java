@@ -13,6 +13,10 @@ public class NumericRange extends ReportElement implements AbstractPromptValueIn
 
     private Long _fixedMinValue;
 
+    private boolean _maxInclusive;
+
+    private boolean _minInclusive;
+
     private String _type;
 
     public Double getDoubleMaxValue()
@@ -38,5 +42,50 @@ public class NumericRange extends ReportElement implements AbstractPromptValueIn
     public String getType()
     {
         return _type;
+    }
+
+    public boolean isMaxInclusive()
+    {
+        return _maxInclusive;
+    }
+
+    public boolean isMinInclusive()
+    {
+        return _minInclusive;
+    }
+
+    public void setDoubleMaxValue(Double arg0)
+    {
+        _doubleMaxValue = arg0;
+    }
+
+    public void setDoubleMinValue(Double arg0)
+    {
+        _doubleMinValue = arg0;
+    }
+
+    public void setFixedMaxValue(Long arg0)
+    {
+        _fixedMaxValue = arg0;
+    }
+
+    public void setFixedMinValue(Long arg0)
+    {
+        _fixedMinValue = arg0;
+    }
+
+    public void setMaxInclusive(boolean arg0)
+    {
+        _maxInclusive = arg0;
+    }
+
+    public void setMinInclusive(boolean arg0)
+    {
+        _minInclusive = arg0;
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
     }
 }

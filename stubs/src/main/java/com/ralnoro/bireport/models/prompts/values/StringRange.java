@@ -18,4 +18,14 @@ public class StringRange extends ReportElement implements AbstractPromptValueInt
     {
         return _min;
     }
+
+    public void setMax(String arg0)
+    {
+        _max = arg0;
+    }
+
+    public void setMin(String arg0)
+    {
+        _min = arg0;
+    }
 }

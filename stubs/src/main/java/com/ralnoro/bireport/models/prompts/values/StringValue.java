@@ -11,4 +11,9 @@ public class StringValue extends ReportElement implements AbstractPromptValueInt
     {
         return _value;
     }
+
+    public void setValue(String arg0)
+    {
+        _value = arg0;
+    }
 }

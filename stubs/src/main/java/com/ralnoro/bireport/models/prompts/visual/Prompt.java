@@ -3,6 +3,7 @@ package com.ralnoro.bireport.models.prompts.visual;
 
 import com.ralnoro.bireport.models.VisualElement;
 import com.ralnoro.bireport.models.prompts.PromptDefinition;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class Prompt extends VisualElement
 {
@@ -17,7 +18,7 @@ public class Prompt extends VisualElement
 
     public PromptDefinition getDefinitionObject()
     {
-        return _definitionObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getDefinition(), PromptDefinition.class);
     }
 
     public void setDefinition(String arg0)

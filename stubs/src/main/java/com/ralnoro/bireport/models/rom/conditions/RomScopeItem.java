@@ -11,4 +11,9 @@ public class RomScopeItem extends RomReportElement
     {
         return _reference;
     }
+
+    public void setReference(String arg0)
+    {
+        _reference = arg0;
+    }
 }

@@ -1,9 +1,10 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.interaction;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.actions.RomAbstractAction;
-import java.util.ArrayList;
+import com.ralnoro.bireport.models.util.ElementWalker;
 import java.util.List;
 
 public class RomInteraction extends RomReportElement
@@ -14,7 +15,7 @@ public class RomInteraction extends RomReportElement
 
     private String _dataStage;
 
-    private final List<RomInteractionElementReference> _interactionElementReferenceList = new ArrayList<RomInteractionElementReference>();
+    private final List<RomInteractionElementReference> _interactionElementReferenceList = new RomChildElementList<RomInteractionElementReference>(this);
 
     private String _type;
 
@@ -25,7 +26,7 @@ public class RomInteraction extends RomReportElement
 
     public RomAbstractAction getActionObject()
     {
-        return _actionObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getAction(), RomAbstractAction.class);
     }
 
     public String getDataStage()
@@ -46,5 +47,15 @@ public class RomInteraction extends RomReportElement
     public void setAction(String arg0)
     {
         _action = arg0;
+    }
+
+    public void setDataStage(String arg0)
+    {
+        _dataStage = arg0;
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
     }
 }

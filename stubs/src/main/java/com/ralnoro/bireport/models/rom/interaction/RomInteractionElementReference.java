@@ -1,10 +1,11 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.interaction;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.RomVisualElement;
 import com.ralnoro.bireport.models.rom.iface.RomReportElementInterface;
-import java.util.ArrayList;
+import com.ralnoro.bireport.models.util.ElementWalker;
 import java.util.List;
 
 public class RomInteractionElementReference extends RomReportElement
@@ -19,9 +20,9 @@ public class RomInteractionElementReference extends RomReportElement
 
     private String _purpose;
 
-    private final List<RomVariableName> _variableList = new ArrayList<RomVariableName>();
+    private final List<RomVariableName> _variableList = new RomChildElementList<RomVariableName>(this);
 
-    private final List<RomObjectReference> _variableObjectList = new ArrayList<RomObjectReference>();
+    private final List<RomObjectReference> _variableObjectList = new RomChildElementList<RomObjectReference>(this);
 
     public String getData()
     {
@@ -30,7 +31,7 @@ public class RomInteractionElementReference extends RomReportElement
 
     public RomReportElementInterface getDataObject()
     {
-        return _dataObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getData(), RomReportElementInterface.class);
     }
 
     public String getElement()
@@ -40,7 +41,7 @@ public class RomInteractionElementReference extends RomReportElement
 
     public RomVisualElement getElementObject()
     {
-        return _elementObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getElement(), RomVisualElement.class);
     }
 
     public String getPurpose()
@@ -66,5 +67,10 @@ public class RomInteractionElementReference extends RomReportElement
     public void setElement(String arg0)
     {
         _element = arg0;
+    }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
     }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.interaction;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomInteractions extends RomReportElement
 {
-    private final List<RomInteraction> _interactionList = new ArrayList<RomInteraction>();
+    private final List<RomInteraction> _interactionList = new RomChildElementList<RomInteraction>(this);
 
     public List<RomInteraction> getInteractionList()
     {

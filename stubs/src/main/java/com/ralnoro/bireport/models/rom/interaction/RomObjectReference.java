@@ -3,6 +3,7 @@ package com.ralnoro.bireport.models.rom.interaction;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.iface.data.RomPromptValueReferenceInterface;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class RomObjectReference extends RomReportElement
 {
@@ -21,7 +22,7 @@ public class RomObjectReference extends RomReportElement
 
     public RomPromptValueReferenceInterface getLevelObject()
     {
-        return _levelObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getLevel(), RomPromptValueReferenceInterface.class);
     }
 
     public String getVariable()
@@ -31,7 +32,7 @@ public class RomObjectReference extends RomReportElement
 
     public RomPromptValueReferenceInterface getVariableObject()
     {
-        return _variableObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getVariable(), RomPromptValueReferenceInterface.class);
     }
 
     public void setLevel(String arg0)

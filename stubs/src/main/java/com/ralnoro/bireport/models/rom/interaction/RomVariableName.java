@@ -11,4 +11,9 @@ public class RomVariableName extends RomReportElement
     {
         return _variable;
     }
+
+    public void setVariable(String arg0)
+    {
+        _variable = arg0;
+    }
 }

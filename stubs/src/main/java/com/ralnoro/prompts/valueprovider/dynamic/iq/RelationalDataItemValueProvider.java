@@ -12,6 +12,7 @@ import com.ralnoro.iquery.metadata.business.DataItem;
 import com.ralnoro.models.SimpleAnnotatedValue;
 import com.ralnoro.prompts.DynamicPromptValueContext;
 import com.ralnoro.prompts.DynamicValueProviderInterface;
+import com.ralnoro.storage.simplesqlmodel.WhereClause;
 
 /** The values of a data item of an information map, labelled by a label data item. */
 public class RelationalDataItemValueProvider implements DynamicValueProviderInterface {
@@ -23,6 +24,7 @@ public class RelationalDataItemValueProvider implements DynamicValueProviderInte
     private String labelFormatString;
     private String sortOrder;
     private String sortFirst;
+    private WhereClause whereClause;
     private boolean formattedLabels;
     private boolean formattedValues;
     private boolean trimLabels;
@@ -145,5 +147,10 @@ public class RelationalDataItemValueProvider implements DynamicValueProviderInte
 
     public void setValueDisplayed(Boolean valueDisplayed) {
         this.valueDisplayed = Boolean.TRUE.equals(valueDisplayed);
+    }
+
+    /** The condition the rows are read under, kept for the query that reads them. */
+    public void setWhereClause(WhereClause whereClause) {
+        this.whereClause = whereClause;
     }
 }

@@ -11,6 +11,7 @@ import java.util.Set;
 import com.ralnoro.models.SimpleAnnotatedValue;
 import com.ralnoro.prompts.DynamicPromptValueContext;
 import com.ralnoro.prompts.DynamicValueProviderInterface;
+import com.ralnoro.storage.simplesqlmodel.WhereClause;
 import com.ralnoro.storage.simplesqlmodel.ColumnInfo;
 
 /** The values of a table's value column, labelled by its label column, read from the context's data provider. */
@@ -28,6 +29,7 @@ public class PromptColumnValueProvider implements DynamicValueProviderInterface 
     private boolean trimLabels;
     private boolean trimValues;
     private String sortFirst;
+    private WhereClause whereClause;
 
     public Object getValues(Locale locale) {
         return new ArrayList<Object>();
@@ -159,5 +161,10 @@ public class PromptColumnValueProvider implements DynamicValueProviderInterface 
 
     public void setSortFirst(String sortFirst) {
         this.sortFirst = sortFirst;
+    }
+
+    /** The condition the rows are read under, kept for the query that reads them. */
+    public void setWhereClause(WhereClause whereClause) {
+        this.whereClause = whereClause;
     }
 }

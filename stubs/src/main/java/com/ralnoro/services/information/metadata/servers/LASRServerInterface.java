@@ -1,8 +1,6 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata.servers;
 
-import com.ralnoro.lasr.authorization.service.object;
-import com.ralnoro.lasr.authorization.util.java;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.SASLibraryInterface;
 import com.ralnoro.services.session.SessionContextInterface;
@@ -12,7 +10,7 @@ public interface LASRServerInterface {
     String getName();
     String getPort() throws RemoteException, ServiceException;
     SASLibraryInterface getLibraryByTag(String v0);
-    object. getTableByName(String v0);
+    String getTableByName(String v0);
     void refresh() throws RemoteException, ServiceException;
     SessionContextInterface getRepository() throws RemoteException, ServiceException;
     String getSecurityKey() throws RemoteException, ServiceException;

@@ -1,7 +1,6 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata.servers;
 
-import com.ralnoro.lasr.authorization.cache.ID;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.PhysicalTableInterface;
 import com.ralnoro.services.information.metadata.SASLibraryInterface;
@@ -11,7 +10,7 @@ public class LASRUtilities {
     public static String getTableNameAndTag(PhysicalTableInterface v0) throws RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
-    public ID. getLibraryServer(SASLibraryInterface v0) throws RemoteException, ServiceException {
+    public LASRServerInterface getLibraryServer(SASLibraryInterface v0) throws RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
     public static String getLibraryTag(SASLibraryInterface v0) throws RemoteException, ServiceException {

@@ -7,8 +7,25 @@ public class Item extends BusinessItem
 {
     private String _purpose;
 
+    private String _root;
+
     public String getPurpose()
     {
         return _purpose;
+    }
+
+    public String getRoot()
+    {
+        return _root;
+    }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
+    }
+
+    public void setRoot(String arg0)
+    {
+        _root = arg0;
     }
 }

@@ -4,5 +4,15 @@ package com.ralnoro.bireport.models.data.live.definition;
 
 public class MultidimensionalDataItem extends QueryDataItem
 {
+    private boolean _includeAssociatedColumns;
 
+    public boolean isIncludeAssociatedColumns()
+    {
+        return _includeAssociatedColumns;
+    }
+
+    public void setIncludeAssociatedColumns(boolean arg0)
+    {
+        _includeAssociatedColumns = arg0;
+    }
 }

@@ -1,12 +1,12 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live.definition;
 
-import java.util.ArrayList;
+import com.ralnoro.bireport.models.ChildElementList;
 import java.util.List;
 
 public class MultidimensionalRankItem extends RankItem
 {
-    private final List<RankLevel> _rankLevelList = new ArrayList<RankLevel>();
+    private final List<RankLevel> _rankLevelList = new ChildElementList<RankLevel>(this);
 
     public List<RankLevel> getRankLevelList()
     {

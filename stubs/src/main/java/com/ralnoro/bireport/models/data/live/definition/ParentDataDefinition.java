@@ -1,10 +1,10 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live.definition;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.data.live.AppliedFilters;
 import com.ralnoro.bireport.models.data.live.DataDefinition;
 import com.ralnoro.bireport.models.data.live.navigation.NavigationSteps;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ParentDataDefinition extends DataDefinition
@@ -13,7 +13,7 @@ public class ParentDataDefinition extends DataDefinition
 
     private String _childQueryRelationshipType;
 
-    private final List<DataDefinition> _dataDefinitionList = new ArrayList<DataDefinition>();
+    private final List<DataDefinition> _dataDefinitionList = new ChildElementList<DataDefinition>(this);
 
     private NavigationSteps _navigationSteps;
 
@@ -22,6 +22,11 @@ public class ParentDataDefinition extends DataDefinition
     public AppliedFilters getAppliedFilters()
     {
         return _appliedFilters;
+    }
+
+    public String getChildQueryRelationshipType()
+    {
+        return _childQueryRelationshipType;
     }
 
     public List<DataDefinition> getDataDefinitionList()
@@ -39,6 +44,11 @@ public class ParentDataDefinition extends DataDefinition
         return _rankItems;
     }
 
+    public void setAppliedFilters(AppliedFilters arg0)
+    {
+        _appliedFilters = adopt(arg0);
+    }
+
     public void setChildQueryRelationshipType(String arg0)
     {
         _childQueryRelationshipType = arg0;
@@ -52,5 +62,15 @@ public class ParentDataDefinition extends DataDefinition
             for (DataDefinition e : arg0)
                 _dataDefinitionList.add(adopt(e));
         }
+    }
+
+    public void setNavigationSteps(NavigationSteps arg0)
+    {
+        _navigationSteps = adopt(arg0);
+    }
+
+    public void setRankItems(ParentRankItems arg0)
+    {
+        _rankItems = adopt(arg0);
     }
 }

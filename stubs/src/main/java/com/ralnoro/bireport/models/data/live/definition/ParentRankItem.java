@@ -1,14 +1,14 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live.definition;
 
-import java.util.ArrayList;
+import com.ralnoro.bireport.models.ChildElementList;
 import java.util.List;
 
 public class ParentRankItem extends RankItem
 {
     private boolean _other;
 
-    private final List<RankLevel> _rankLevelList = new ArrayList<RankLevel>();
+    private final List<RankLevel> _rankLevelList = new ChildElementList<RankLevel>(this);
 
     public List<RankLevel> getRankLevelList()
     {
@@ -18,5 +18,10 @@ public class ParentRankItem extends RankItem
     public boolean isOther()
     {
         return _other;
+    }
+
+    public void setOther(boolean arg0)
+    {
+        _other = arg0;
     }
 }

@@ -2,6 +2,7 @@
 package com.ralnoro.bireport.models.data.live.definition;
 
 import com.ralnoro.bireport.models.data.live.BusinessItem;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class QueryDataItem extends BusinessItem
 {
@@ -16,7 +17,7 @@ public class QueryDataItem extends BusinessItem
 
     public BusinessItem getBaseObject()
     {
-        return _baseObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getBase(), BusinessItem.class);
     }
 
     public void setBase(String arg0)

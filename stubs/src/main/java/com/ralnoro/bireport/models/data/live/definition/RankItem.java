@@ -7,13 +7,25 @@ public class RankItem extends ReportElement implements RankItemsChildInterface, 
 {
     private String _n;
 
+    private String _rankBy;
+
     public String getN()
     {
         return _n;
     }
 
+    public String getRankBy()
+    {
+        return _rankBy;
+    }
+
     public void setN(String arg0)
     {
         _n = arg0;
+    }
+
+    public void setRankBy(String arg0)
+    {
+        _rankBy = arg0;
     }
 }

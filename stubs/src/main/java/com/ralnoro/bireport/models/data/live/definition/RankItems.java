@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live.definition;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RankItems extends ReportElement
 {
-    private final List<RankItemsChildInterface> _rankItemList = new ArrayList<RankItemsChildInterface>();
+    private final List<RankItemsChildInterface> _rankItemList = new ChildElementList<RankItemsChildInterface>(this);
 
     public List<RankItemsChildInterface> getRankItemList()
     {

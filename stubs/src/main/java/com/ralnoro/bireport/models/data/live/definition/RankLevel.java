@@ -5,9 +5,15 @@ import com.ralnoro.bireport.models.ReportElement;
 
 public class RankLevel extends ReportElement
 {
+    private boolean _includeTies;
+
     private String _n;
 
     private boolean _other;
+
+    private String _subset;
+
+    private String _type;
 
     private String _uniqueLevelName;
 
@@ -16,9 +22,24 @@ public class RankLevel extends ReportElement
         return _n;
     }
 
+    public String getSubset()
+    {
+        return _subset;
+    }
+
+    public String getType()
+    {
+        return _type;
+    }
+
     public String getUniqueLevelName()
     {
         return _uniqueLevelName;
+    }
+
+    public boolean isIncludeTies()
+    {
+        return _includeTies;
     }
 
     public boolean isOther()
@@ -26,9 +47,29 @@ public class RankLevel extends ReportElement
         return _other;
     }
 
+    public void setIncludeTies(boolean arg0)
+    {
+        _includeTies = arg0;
+    }
+
     public void setN(String arg0)
     {
         _n = arg0;
+    }
+
+    public void setOther(boolean arg0)
+    {
+        _other = arg0;
+    }
+
+    public void setSubset(String arg0)
+    {
+        _subset = arg0;
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
     }
 
     public void setUniqueLevelName(String arg0)

@@ -5,11 +5,35 @@ import com.ralnoro.bireport.models.ReportElement;
 
 public class SortLevel extends ReportElement
 {
+    private String _sortDirection;
+
+    private String _sortOn;
+
     private String _uniqueLevelName;
+
+    public String getSortDirection()
+    {
+        return _sortDirection;
+    }
+
+    public String getSortOn()
+    {
+        return _sortOn;
+    }
 
     public String getUniqueLevelName()
     {
         return _uniqueLevelName;
+    }
+
+    public void setSortDirection(String arg0)
+    {
+        _sortDirection = arg0;
+    }
+
+    public void setSortOn(String arg0)
+    {
+        _sortOn = arg0;
     }
 
     public void setUniqueLevelName(String arg0)

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live.definition;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class SyntheticItems extends ReportElement
 {
-    private final List<Item> _itemList = new ArrayList<Item>();
+    private final List<Item> _itemList = new ChildElementList<Item>(this);
 
     private String _name;
 
@@ -31,5 +31,10 @@ public class SyntheticItems extends ReportElement
     public void setName(String arg0)
     {
         _name = arg0;
+    }
+
+    public void setRoot(String arg0)
+    {
+        _root = arg0;
     }
 }

@@ -24,4 +24,40 @@ public class Lookup extends ReportElement
             return _tag;
         }
     }
+
+    private String _externalSource;
+
+    private String _property;
+
+    private String _reference;
+
+    public String getExternalSource()
+    {
+        return _externalSource;
+    }
+
+    public String getProperty()
+    {
+        return _property;
+    }
+
+    public String getReference()
+    {
+        return _reference;
+    }
+
+    public void setExternalSource(String arg0)
+    {
+        _externalSource = arg0;
+    }
+
+    public void setProperty(String arg0)
+    {
+        _property = arg0;
+    }
+
+    public void setReference(String arg0)
+    {
+        _reference = arg0;
+    }
 }

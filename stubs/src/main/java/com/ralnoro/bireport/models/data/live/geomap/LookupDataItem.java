@@ -18,4 +18,14 @@ public class LookupDataItem extends AbstractDataItem
     {
         return _property;
     }
+
+    public void setLookup(String arg0)
+    {
+        _lookup = arg0;
+    }
+
+    public void setProperty(Lookup.LookupProperty arg0)
+    {
+        _property = adopt(arg0);
+    }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live.navigation;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class NavigationSteps extends ReportElement
 {
-    private final List<Step> _stepList = new ArrayList<Step>();
+    private final List<Step> _stepList = new ChildElementList<Step>(this);
 
     public List<Step> getStepList()
     {

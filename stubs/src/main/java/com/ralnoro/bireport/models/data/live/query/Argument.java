@@ -7,11 +7,18 @@ public class Argument extends ReportElement
 {
     private ArgumentValueInterface _argumentValue;
 
+    private String _purpose;
+
     private String _type;
 
     public ArgumentValueInterface getArgumentValue()
     {
         return _argumentValue;
+    }
+
+    public String getPurpose()
+    {
+        return _purpose;
     }
 
     public String getType()
@@ -22,5 +29,15 @@ public class Argument extends ReportElement
     public void setArgumentValue(ArgumentValueInterface arg0)
     {
         _argumentValue = adopt(arg0);
+    }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
     }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live.query;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class Arguments extends ReportElement
 {
-    private final List<ArgumentsChildInterface> _argumentList = new ArrayList<ArgumentsChildInterface>();
+    private final List<ArgumentsChildInterface> _argumentList = new ChildElementList<ArgumentsChildInterface>(this);
 
     public List<ArgumentsChildInterface> getArgumentList()
     {

@@ -7,6 +7,11 @@ public class DoubleValue extends ReportElement implements ArgumentValueInterface
 {
     private Double _value;
 
+    public double getValue()
+    {
+        return (double) _value;
+    }
+
     public void setValue(Double arg0)
     {
         _value = arg0;

@@ -7,13 +7,25 @@ public class ExpressionValue extends ReportElement implements ArgumentValueInter
 {
     private String _value;
 
+    private String _valueString;
+
     public String getValue()
     {
         return _value;
     }
 
+    public String getValueString()
+    {
+        return _valueString;
+    }
+
     public void setValue(String arg0)
     {
         _value = arg0;
+    }
+
+    public void setValueString(String arg0)
+    {
+        _valueString = arg0;
     }
 }

@@ -7,6 +7,11 @@ public class StringValue extends ReportElement implements ArgumentValueInterface
 {
     private String _value;
 
+    public String getValue()
+    {
+        return _value;
+    }
+
     public void setValue(String arg0)
     {
         _value = arg0;

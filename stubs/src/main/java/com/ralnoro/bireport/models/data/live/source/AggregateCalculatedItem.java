@@ -2,8 +2,14 @@
 package com.ralnoro.bireport.models.data.live.source;
 
 import com.ralnoro.bireport.models.data.live.AbstractDataItem;
+import com.ralnoro.bireport.models.data.live.Expression;
 
 public class AggregateCalculatedItem extends AbstractDataItem
 {
+    private Expression _expression;
 
+    public void setExpression(Expression arg0)
+    {
+        _expression = adopt(arg0);
+    }
 }

@@ -12,4 +12,9 @@ public class Calculation extends ReportElement
     {
         return _expression;
     }
+
+    public void setExpression(Expression arg0)
+    {
+        _expression = adopt(arg0);
+    }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live.source;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class Calculations extends ReportElement
 {
-    private final List<com.ralnoro.bireport.models.data.live.source.Calculation> _calculationList = new ArrayList<com.ralnoro.bireport.models.data.live.source.Calculation>();
+    private final List<com.ralnoro.bireport.models.data.live.source.Calculation> _calculationList = new ChildElementList<com.ralnoro.bireport.models.data.live.source.Calculation>(this);
 
     private com.ralnoro.bireport.models.data.live.source.DefaultCalculation _defaultCalculation;
 
@@ -19,5 +19,10 @@ public class Calculations extends ReportElement
     public com.ralnoro.bireport.models.data.live.source.DefaultCalculation getDefaultCalculation()
     {
         return _defaultCalculation;
+    }
+
+    public void setDefaultCalculation(com.ralnoro.bireport.models.data.live.source.DefaultCalculation arg0)
+    {
+        _defaultCalculation = arg0;
     }
 }

@@ -1,14 +1,14 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live.source;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
 import com.ralnoro.bireport.models.data.live.BusinessItem;
-import java.util.ArrayList;
 import java.util.List;
 
 public class DataSourceSubsetFilters extends ReportElement
 {
-    private final List<BusinessItem> _businessItemList = new ArrayList<BusinessItem>();
+    private final List<BusinessItem> _businessItemList = new ChildElementList<BusinessItem>(this);
 
     public List<BusinessItem> getBusinessItemList()
     {

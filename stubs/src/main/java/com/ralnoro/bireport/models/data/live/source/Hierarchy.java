@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.data.live.source;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.data.live.AbstractDataItem;
-import java.util.ArrayList;
 import java.util.List;
 
 public class Hierarchy extends AbstractDataItem
 {
-    private final List<com.ralnoro.bireport.models.data.live.source.Level> _levelList = new ArrayList<com.ralnoro.bireport.models.data.live.source.Level>();
+    private final List<com.ralnoro.bireport.models.data.live.source.Level> _levelList = new ChildElementList<com.ralnoro.bireport.models.data.live.source.Level>(this);
 
     public List<com.ralnoro.bireport.models.data.live.source.Level> getLevelList()
     {

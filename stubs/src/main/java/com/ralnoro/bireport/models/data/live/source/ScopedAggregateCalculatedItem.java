@@ -10,4 +10,9 @@ public class ScopedAggregateCalculatedItem extends AggregateCalculatedItem
     {
         return _calculations;
     }
+
+    public void setCalculations(com.ralnoro.bireport.models.data.live.source.Calculations arg0)
+    {
+        _calculations = arg0;
+    }
 }

@@ -31,6 +31,11 @@ public class expression extends ReportElement
         _containedValue = arg0;
     }
 
+    public void setDataStage(String arg0)
+    {
+        _dataStage = arg0;
+    }
+
     public void setType(String arg0)
     {
         _type = arg0;

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.history.state.query;
 
+import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class queryRequests extends ReportElement
 {
-    private final List<queryRequest> _queryRequestList = new ArrayList<queryRequest>();
+    private final List<queryRequest> _queryRequestList = new ChildElementList<queryRequest>(this);
 
     public void add(queryRequest arg0)
     {

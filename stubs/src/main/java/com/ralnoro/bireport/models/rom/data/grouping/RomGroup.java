@@ -19,4 +19,14 @@ public class RomGroup extends RomReportElement
     {
         return _valueExpression;
     }
+
+    public void setTestExpression(RomExpression arg0)
+    {
+        _testExpression = adopt(arg0);
+    }
+
+    public void setValueExpression(RomExpression arg0)
+    {
+        _valueExpression = adopt(arg0);
+    }
 }

@@ -12,4 +12,9 @@ public class RomOtherGroup extends RomReportElement
     {
         return _valueExpression;
     }
+
+    public void setValueExpression(RomExpression arg0)
+    {
+        _valueExpression = adopt(arg0);
+    }
 }

@@ -33,4 +33,24 @@ public class RomAppliedFilters extends RomReportElement
     {
         return _ignoreDataSourceFilters;
     }
+
+    public void setAggregateFilters(RomAggregateFilters arg0)
+    {
+        _aggregateFilters = adopt(arg0);
+    }
+
+    public void setDataSourceSubsetFilters(RomDataSourceSubsetFilters arg0)
+    {
+        _dataSourceSubsetFilters = adopt(arg0);
+    }
+
+    public void setDetailFilters(RomDetailFilters arg0)
+    {
+        _detailFilters = adopt(arg0);
+    }
+
+    public void setIgnoreDataSourceFilters(boolean arg0)
+    {
+        _ignoreDataSourceFilters = arg0;
+    }
 }

@@ -12,4 +12,9 @@ public class RomAppliedOthers extends RomReportElement
     {
         return _allOther;
     }
+
+    public void setAllOther(AllOther arg0)
+    {
+        _allOther = adopt(arg0);
+    }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomAxes extends RomReportElement
 {
-    private final List<RomAxis> _axisList = new ArrayList<RomAxis>();
+    private final List<RomAxis> _axisList = new RomChildElementList<RomAxis>(this);
 
     public List<RomAxis> getAxisList()
     {

@@ -70,6 +70,11 @@ public class RomBusinessItem extends RomReportElement implements RomBusinessItem
         _name = arg0;
     }
 
+    public void setReference(String arg0)
+    {
+        _reference = arg0;
+    }
+
     public void setUsage(String arg0)
     {
         _usage = arg0;

@@ -25,4 +25,19 @@ public class RomCalculatedItem extends RomAbstractDataItem
     {
         return _geoInfo;
     }
+
+    public void setDataType(String arg0)
+    {
+        _dataType = arg0;
+    }
+
+    public void setExpression(RomExpression arg0)
+    {
+        _expression = adopt(arg0);
+    }
+
+    public void setGeoInfo(RomGeoInfo arg0)
+    {
+        _geoInfo = adopt(arg0);
+    }
 }

@@ -18,4 +18,14 @@ public class RomCasResource extends RomReportElement
     {
         return _table;
     }
+
+    public void setLibrary(String arg0)
+    {
+        _library = arg0;
+    }
+
+    public void setTable(String arg0)
+    {
+        _table = arg0;
+    }
 }

@@ -27,4 +27,14 @@ public class RomCrossEffectInteraction extends RomReportElement
     {
         return _name;
     }
+
+    public void setLabel(String arg0)
+    {
+        _label = arg0;
+    }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
+    }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomDataDefinitions extends RomReportElement
 {
-    private final List<RomDataDefinition> _dataDefinitionList = new ArrayList<RomDataDefinition>();
+    private final List<RomDataDefinition> _dataDefinitionList = new RomChildElementList<RomDataDefinition>(this);
 
     public List<RomDataDefinition> getDataDefinitionList()
     {

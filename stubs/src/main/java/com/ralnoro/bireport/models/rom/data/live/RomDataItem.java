@@ -1,9 +1,10 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.data.live.geomap.RomGeoInfo;
 import com.ralnoro.bireport.models.rom.data.sorting.RomCustomSort;
-import java.util.ArrayList;
+import com.ralnoro.bireport.models.util.ElementWalker;
 import java.util.List;
 
 public class RomDataItem extends RomAbstractDataItem
@@ -20,7 +21,7 @@ public class RomDataItem extends RomAbstractDataItem
 
     private String _outerInterval;
 
-    private final List<RomPartition> _partitionList = new ArrayList<RomPartition>();
+    private final List<RomPartition> _partitionList = new RomChildElementList<RomPartition>(this);
 
     private String _timeframe;
 
@@ -36,7 +37,7 @@ public class RomDataItem extends RomAbstractDataItem
 
     public RomCustomSort getCustomSortObject()
     {
-        return _customSortObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getCustomSort(), RomCustomSort.class);
     }
 
     public RomGeoInfo getGeoInfo()
@@ -72,5 +73,25 @@ public class RomDataItem extends RomAbstractDataItem
     public void setCustomSort(String arg0)
     {
         _customSort = arg0;
+    }
+
+    public void setGeoInfo(RomGeoInfo arg0)
+    {
+        _geoInfo = adopt(arg0);
+    }
+
+    public void setInnerInterval(String arg0)
+    {
+        _innerInterval = arg0;
+    }
+
+    public void setOuterInterval(String arg0)
+    {
+        _outerInterval = arg0;
+    }
+
+    public void setTimeframe(String arg0)
+    {
+        _timeframe = arg0;
     }
 }

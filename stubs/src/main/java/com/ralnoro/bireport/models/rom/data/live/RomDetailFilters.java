@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomDetailFilters extends RomReportElement
 {
-    private final List<RomBusinessItem> _businessItemList = new ArrayList<RomBusinessItem>();
+    private final List<RomBusinessItem> _businessItemList = new RomChildElementList<RomBusinessItem>(this);
 
     public List<RomBusinessItem> getBusinessItemList()
     {

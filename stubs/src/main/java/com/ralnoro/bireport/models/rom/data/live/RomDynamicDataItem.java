@@ -4,5 +4,15 @@ package com.ralnoro.bireport.models.rom.data.live;
 
 public class RomDynamicDataItem extends RomAbstractDataItem
 {
+    private String _purpose;
 
+    public String getPurpose()
+    {
+        return _purpose;
+    }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
+    }
 }

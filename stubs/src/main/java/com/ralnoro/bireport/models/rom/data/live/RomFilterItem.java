@@ -10,4 +10,9 @@ public class RomFilterItem extends RomBusinessItem
     {
         return _expression;
     }
+
+    public void setExpression(RomExpression arg0)
+    {
+        _expression = adopt(arg0);
+    }
 }

@@ -10,4 +10,9 @@ public class RomGeneratedDataItem extends RomAbstractDataItem
     {
         return _purpose;
     }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
+    }
 }

@@ -1,8 +1,9 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
+import com.ralnoro.bireport.models.util.ElementWalker;
 import java.util.List;
 
 public class RomGeneratedResource extends RomReportElement
@@ -15,7 +16,7 @@ public class RomGeneratedResource extends RomReportElement
 
     private RomDataSource _sourceObject;
 
-    private final List<RomDataSource> _sourcesObjectList = new ArrayList<RomDataSource>();
+    private final List<RomDataSource> _sourcesObjectList = new RomChildElementList<RomDataSource>(this);
 
     private String _type;
 
@@ -36,7 +37,7 @@ public class RomGeneratedResource extends RomReportElement
 
     public RomDataSource getSourceObject()
     {
-        return _sourceObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getSource(), RomDataSource.class);
     }
 
     public List<RomDataSource> getSourcesObjectList()
@@ -47,5 +48,25 @@ public class RomGeneratedResource extends RomReportElement
     public String getType()
     {
         return _type;
+    }
+
+    public void setGenerator(String arg0)
+    {
+        _generator = arg0;
+    }
+
+    public void setResource(String arg0)
+    {
+        _resource = arg0;
+    }
+
+    public void setSource(String arg0)
+    {
+        _source = arg0;
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
     }
 }

@@ -18,4 +18,14 @@ public class RomInMemoryResource extends RomReportElement
     {
         return _resourceName;
     }
+
+    public void setLabel(String arg0)
+    {
+        _label = arg0;
+    }
+
+    public void setResourceName(String arg0)
+    {
+        _resourceName = arg0;
+    }
 }

@@ -35,4 +35,24 @@ public class RomModelDataSource extends RomReportElement
     {
         return _prependCode;
     }
+
+    public void setAppendCode(RomAppendCode arg0)
+    {
+        _appendCode = adopt(arg0);
+    }
+
+    public void setCasResource(RomCasResource arg0)
+    {
+        _casResource = adopt(arg0);
+    }
+
+    public void setCode(RomCode arg0)
+    {
+        _code = adopt(arg0);
+    }
+
+    public void setPrependCode(RomPrependCode arg0)
+    {
+        _prependCode = adopt(arg0);
+    }
 }

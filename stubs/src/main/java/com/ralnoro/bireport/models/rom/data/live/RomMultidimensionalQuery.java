@@ -2,6 +2,8 @@
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.data.live.definition.RomMultidimensionalRankItems;
+import com.ralnoro.bireport.models.rom.data.live.definition.RomRankItem;
+import com.ralnoro.bireport.models.rom.data.live.definition.RomRankItems;
 import com.ralnoro.bireport.models.rom.data.live.navigation.RomNavigationSteps;
 import java.util.List;
 
@@ -26,6 +28,10 @@ public class RomMultidimensionalQuery extends RomAbstractQuery
     private List<String> _omitSubtotalItemsNames;
 
     private List<String> _omitTotalItemsNames;
+
+    private RomRankItem _rankItem;
+
+    private RomRankItems _rankItems;
 
     private RomSortItems _rowSortItems;
 
@@ -70,6 +76,16 @@ public class RomMultidimensionalQuery extends RomAbstractQuery
         return _omitTotalItemsNames;
     }
 
+    public RomRankItem getRankItem()
+    {
+        return _rankItem;
+    }
+
+    public RomRankItems getRankItems()
+    {
+        return _rankItems;
+    }
+
     public RomSortItems getRowSortItems()
     {
         return _rowSortItems;
@@ -105,6 +121,21 @@ public class RomMultidimensionalQuery extends RomAbstractQuery
         return _rowTotals;
     }
 
+    public void setAppliedFilters(RomAppliedFilters arg0)
+    {
+        _appliedFilters = adopt(arg0);
+    }
+
+    public void setAppliedOthers(RomAppliedOthers arg0)
+    {
+        _appliedOthers = adopt(arg0);
+    }
+
+    public void setColumnSortItems(RomSortItems arg0)
+    {
+        _columnSortItems = adopt(arg0);
+    }
+
     public void setColumnSubtotals(boolean arg0)
     {
         _columnSubtotals = arg0;
@@ -120,9 +151,39 @@ public class RomMultidimensionalQuery extends RomAbstractQuery
         _detail = arg0;
     }
 
+    public void setMultidimensionalRankItems(RomMultidimensionalRankItems arg0)
+    {
+        _multidimensionalRankItems = adopt(arg0);
+    }
+
     public void setNavigationSteps(RomNavigationSteps arg0)
     {
         _navigationSteps = adopt(arg0);
+    }
+
+    public void setOmitSubtotalItemsNames(List<String> arg0)
+    {
+        _omitSubtotalItemsNames = adopt(arg0);
+    }
+
+    public void setOmitTotalItemsNames(List<String> arg0)
+    {
+        _omitTotalItemsNames = adopt(arg0);
+    }
+
+    public void setRankItem(RomRankItem arg0)
+    {
+        _rankItem = adopt(arg0);
+    }
+
+    public void setRankItems(RomRankItems arg0)
+    {
+        _rankItems = adopt(arg0);
+    }
+
+    public void setRowSortItems(RomSortItems arg0)
+    {
+        _rowSortItems = adopt(arg0);
     }
 
     public void setRowSubtotals(boolean arg0)
@@ -133,5 +194,10 @@ public class RomMultidimensionalQuery extends RomAbstractQuery
     public void setRowTotals(boolean arg0)
     {
         _rowTotals = arg0;
+    }
+
+    public void setSortItems(RomSortItems arg0)
+    {
+        _sortItems = adopt(arg0);
     }
 }

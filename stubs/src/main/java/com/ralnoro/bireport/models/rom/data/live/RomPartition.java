@@ -18,4 +18,14 @@ public class RomPartition extends RomReportElement
     {
         return _value;
     }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
+    }
+
+    public void setValue(String arg0)
+    {
+        _value = arg0;
+    }
 }

@@ -1,13 +1,38 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live;
 
+import com.ralnoro.bireport.models.rom.RomReportElement;
 
 public class RomRelationalFilterItem extends RomFilterItem
 {
+    private RomReportElement _editorProperties;
+
+    private String _filterExpression;
+
     private String _timeframe;
+
+    public String getFilterExpression()
+    {
+        return _filterExpression;
+    }
 
     public String getTimeframe()
     {
         return _timeframe;
+    }
+
+    public void setEditorProperties(RomReportElement arg0)
+    {
+        _editorProperties = adopt(arg0);
+    }
+
+    public void setFilterExpression(String arg0)
+    {
+        _filterExpression = arg0;
+    }
+
+    public void setTimeframe(String arg0)
+    {
+        _timeframe = arg0;
     }
 }

@@ -4,6 +4,7 @@ package com.ralnoro.bireport.models.rom.data.live;
 import com.ralnoro.bireport.models.rom.data.live.definition.RomRankItem;
 import com.ralnoro.bireport.models.rom.data.live.definition.RomRankItems;
 import com.ralnoro.bireport.models.rom.data.live.navigation.RomNavigationSteps;
+import java.util.ArrayList;
 import java.util.List;
 
 public class RomRelationalQuery extends RomAbstractQuery
@@ -17,6 +18,8 @@ public class RomRelationalQuery extends RomAbstractQuery
     private boolean _detail;
 
     private RomNavigationSteps _navigationSteps;
+
+    private final List<String> _omitTotalItemsList = new ArrayList<String>();
 
     private List<String> _omitTotalItemsNames;
 
@@ -39,6 +42,11 @@ public class RomRelationalQuery extends RomAbstractQuery
     public RomNavigationSteps getNavigationSteps()
     {
         return _navigationSteps;
+    }
+
+    public List<String> getOmitTotalItemsList()
+    {
+        return _omitTotalItemsList;
     }
 
     public List<String> getOmitTotalItemsNames()
@@ -71,6 +79,16 @@ public class RomRelationalQuery extends RomAbstractQuery
         return _detail;
     }
 
+    public void setAppliedFilters(RomAppliedFilters arg0)
+    {
+        _appliedFilters = adopt(arg0);
+    }
+
+    public void setAppliedOthers(RomAppliedOthers arg0)
+    {
+        _appliedOthers = adopt(arg0);
+    }
+
     public void setColumnTotals(boolean arg0)
     {
         _columnTotals = arg0;
@@ -84,5 +102,25 @@ public class RomRelationalQuery extends RomAbstractQuery
     public void setNavigationSteps(RomNavigationSteps arg0)
     {
         _navigationSteps = adopt(arg0);
+    }
+
+    public void setOmitTotalItemsNames(List<String> arg0)
+    {
+        _omitTotalItemsNames = adopt(arg0);
+    }
+
+    public void setRankItem(RomRankItem arg0)
+    {
+        _rankItem = adopt(arg0);
+    }
+
+    public void setRankItems(RomRankItems arg0)
+    {
+        _rankItems = adopt(arg0);
+    }
+
+    public void setSortItems(RomSortItems arg0)
+    {
+        _sortItems = adopt(arg0);
     }
 }

@@ -1,9 +1,9 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.data.live.definition.RomSortLevel;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomSortItem extends RomReportElement
@@ -12,7 +12,7 @@ public class RomSortItem extends RomReportElement
 
     private String _sortDirection;
 
-    private final List<RomSortLevel> _sortLevelList = new ArrayList<RomSortLevel>();
+    private final List<RomSortLevel> _sortLevelList = new RomChildElementList<RomSortLevel>(this);
 
     private String _sortOn;
 
@@ -34,5 +34,20 @@ public class RomSortItem extends RomReportElement
     public String getSortOn()
     {
         return _sortOn;
+    }
+
+    public void setReference(String arg0)
+    {
+        _reference = arg0;
+    }
+
+    public void setSortDirection(String arg0)
+    {
+        _sortDirection = arg0;
+    }
+
+    public void setSortOn(String arg0)
+    {
+        _sortOn = arg0;
     }
 }

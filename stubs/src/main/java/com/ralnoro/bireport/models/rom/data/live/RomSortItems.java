@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomSortItems extends RomReportElement
 {
-    private final List<RomSortItem> _sortItemList = new ArrayList<RomSortItem>();
+    private final List<RomSortItem> _sortItemList = new RomChildElementList<RomSortItem>(this);
 
     public List<RomSortItem> getSortItemList()
     {

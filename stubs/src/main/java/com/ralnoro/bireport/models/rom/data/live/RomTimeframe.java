@@ -18,4 +18,14 @@ public class RomTimeframe extends RomReportElement
     {
         return _temporalDataItem;
     }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
+    }
+
+    public void setTemporalDataItem(String arg0)
+    {
+        _temporalDataItem = arg0;
+    }
 }

@@ -12,4 +12,9 @@ public class RomTimeframes extends RomReportElement
     {
         return _timeframes;
     }
+
+    public void setTimeframes(List<RomTimeframe> arg0)
+    {
+        _timeframes = adopt(arg0);
+    }
 }

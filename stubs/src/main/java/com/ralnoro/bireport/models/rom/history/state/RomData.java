@@ -12,4 +12,9 @@ public class RomData extends RomReportElement
     {
         return _queryRequests;
     }
+
+    public void setqueryRequests(RomqueryRequests arg0)
+    {
+        _queryRequests = adopt(arg0);
+    }
 }

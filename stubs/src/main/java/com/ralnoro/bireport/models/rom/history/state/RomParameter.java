@@ -25,4 +25,19 @@ public class RomParameter extends RomReportElement
     {
         return _prompt;
     }
+
+    public void setContainedValue(String arg0)
+    {
+        _containedValue = arg0;
+    }
+
+    public void setDataType(String arg0)
+    {
+        _dataType = arg0;
+    }
+
+    public void setPrompt(String arg0)
+    {
+        _prompt = arg0;
+    }
 }

@@ -12,4 +12,9 @@ public class RomDefaultValue extends RomReportElement
     {
         return _value;
     }
+
+    public void setValue(RomDefaultValuePromptValueInterface arg0)
+    {
+        _value = adopt(arg0);
+    }
 }

@@ -1,15 +1,15 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.prompts.values;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.iface.prompts.values.RomDefaultValueCollectionMemberInterface;
 import com.ralnoro.bireport.models.rom.iface.prompts.values.RomDefaultValuePromptValueInterface;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomDefaultValueCollection extends RomReportElement implements RomDefaultValuePromptValueInterface, RomDefaultValueCollectionMemberInterface
 {
-    private final List<RomDefaultValueCollectionMemberInterface> _memberList = new ArrayList<RomDefaultValueCollectionMemberInterface>();
+    private final List<RomDefaultValueCollectionMemberInterface> _memberList = new RomChildElementList<RomDefaultValueCollectionMemberInterface>(this);
 
     public List<RomDefaultValueCollectionMemberInterface> getMemberList()
     {

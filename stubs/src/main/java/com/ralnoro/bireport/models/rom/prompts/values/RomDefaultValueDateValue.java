@@ -13,4 +13,9 @@ public class RomDefaultValueDateValue extends RomReportElement implements RomDef
     {
         return _valueAsDouble;
     }
+
+    public void setValueAsDouble(Double arg0)
+    {
+        _valueAsDouble = arg0;
+    }
 }

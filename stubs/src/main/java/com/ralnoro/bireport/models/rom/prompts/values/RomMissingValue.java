@@ -13,4 +13,9 @@ public class RomMissingValue extends RomReportElement implements RomDefaultValue
     {
         return _value;
     }
+
+    public void setValue(String arg0)
+    {
+        _value = arg0;
+    }
 }

@@ -9,8 +9,37 @@ public class RomNumberValue extends RomReportElement implements RomDefaultValueP
 {
     private double _doubleValue;
 
+    private Long _fixedValue;
+
+    private String _type;
+
     public double getDoubleValue()
     {
         return _doubleValue;
+    }
+
+    public Long getFixedValue()
+    {
+        return _fixedValue;
+    }
+
+    public String getType()
+    {
+        return _type;
+    }
+
+    public void setDoubleValue(double arg0)
+    {
+        _doubleValue = arg0;
+    }
+
+    public void setFixedValue(Long arg0)
+    {
+        _fixedValue = arg0;
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
     }
 }

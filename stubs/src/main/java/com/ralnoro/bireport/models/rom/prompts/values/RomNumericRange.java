@@ -11,9 +11,15 @@ public class RomNumericRange extends RomReportElement implements RomDefaultValue
 
     private Double _doubleMinValue;
 
+    private Long _fixedMaxValue;
+
+    private Long _fixedMinValue;
+
     private boolean _maxInclusive;
 
     private boolean _minInclusive;
+
+    private String _type;
 
     public Double getDoubleMaxValue()
     {
@@ -25,6 +31,21 @@ public class RomNumericRange extends RomReportElement implements RomDefaultValue
         return _doubleMinValue;
     }
 
+    public Long getFixedMaxValue()
+    {
+        return _fixedMaxValue;
+    }
+
+    public Long getFixedMinValue()
+    {
+        return _fixedMinValue;
+    }
+
+    public String getType()
+    {
+        return _type;
+    }
+
     public boolean isMaxInclusive()
     {
         return _maxInclusive;
@@ -33,5 +54,40 @@ public class RomNumericRange extends RomReportElement implements RomDefaultValue
     public boolean isMinInclusive()
     {
         return _minInclusive;
+    }
+
+    public void setDoubleMaxValue(Double arg0)
+    {
+        _doubleMaxValue = arg0;
+    }
+
+    public void setDoubleMinValue(Double arg0)
+    {
+        _doubleMinValue = arg0;
+    }
+
+    public void setFixedMaxValue(Long arg0)
+    {
+        _fixedMaxValue = arg0;
+    }
+
+    public void setFixedMinValue(Long arg0)
+    {
+        _fixedMinValue = arg0;
+    }
+
+    public void setMaxInclusive(boolean arg0)
+    {
+        _maxInclusive = arg0;
+    }
+
+    public void setMinInclusive(boolean arg0)
+    {
+        _minInclusive = arg0;
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
     }
 }

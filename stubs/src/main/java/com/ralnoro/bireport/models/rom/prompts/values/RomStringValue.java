@@ -13,4 +13,9 @@ public class RomStringValue extends RomReportElement implements RomDefaultValueP
     {
         return _value;
     }
+
+    public void setValue(String arg0)
+    {
+        _value = arg0;
+    }
 }

@@ -3,6 +3,7 @@ package com.ralnoro.bireport.models.rom.prompts.visual;
 
 import com.ralnoro.bireport.models.rom.RomVisualElement;
 import com.ralnoro.bireport.models.rom.prompts.RomPromptDefinition;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class RomPrompt extends RomVisualElement
 {
@@ -17,7 +18,7 @@ public class RomPrompt extends RomVisualElement
 
     public RomPromptDefinition getDefinitionObject()
     {
-        return _definitionObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getDefinition(), RomPromptDefinition.class);
     }
 
     public void setDefinition(String arg0)

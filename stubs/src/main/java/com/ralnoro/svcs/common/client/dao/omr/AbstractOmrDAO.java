@@ -1,5 +1,6 @@
-/* Stand-in for AbstractOmrDAO (a platform service client type): outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for AbstractOmrDAO: the platform's base of DAOs over the metadata server (outside code that no registry serves). */
 package com.ralnoro.svcs.common.client.dao.omr;
 
-public class AbstractOmrDAO {
+/** A DAO that works against the metadata server through a metadata template. */
+public abstract class AbstractOmrDAO {
 }

@@ -1,5 +1,9 @@
-/* Stand-in for UserSessionContextProvider (a platform service client type): outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for UserSessionContextProvider: the platform's source of the current user for DAOs (outside code that no registry serves); only the members the tree calls. */
 package com.ralnoro.svcs.common.client.dao.omr;
 
+import com.ralnoro.services.user.UserContextInterface;
+
 public interface UserSessionContextProvider {
+
+    UserContextInterface getUserContext();
 }

@@ -11,4 +11,9 @@ public class RomAppendCode extends RomReportElement
     {
         return _value;
     }
+
+    public void setValue(String arg0)
+    {
+        _value = arg0;
+    }
 }

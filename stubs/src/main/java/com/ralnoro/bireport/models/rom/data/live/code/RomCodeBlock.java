@@ -1,14 +1,15 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.code;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.data.live.RomModelDataSource;
-import java.util.ArrayList;
+import com.ralnoro.bireport.models.util.ElementWalker;
 import java.util.List;
 
 public class RomCodeBlock extends RomReportElement
 {
-    private final List<RomGeneratedColumn> _generatedColumnList = new ArrayList<RomGeneratedColumn>();
+    private final List<RomGeneratedColumn> _generatedColumnList = new RomChildElementList<RomGeneratedColumn>(this);
 
     private String _modelDataSource;
 
@@ -16,7 +17,7 @@ public class RomCodeBlock extends RomReportElement
 
     private String _name;
 
-    private final List<RomReferencedColumn> _referencedColumnList = new ArrayList<RomReferencedColumn>();
+    private final List<RomReferencedColumn> _referencedColumnList = new RomChildElementList<RomReferencedColumn>(this);
 
     public List<RomGeneratedColumn> getGeneratedColumnList()
     {
@@ -30,7 +31,7 @@ public class RomCodeBlock extends RomReportElement
 
     public RomModelDataSource getModelDataSourceObject()
     {
-        return _modelDataSourceObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getModelDataSource(), RomModelDataSource.class);
     }
 
     public String getName()
@@ -46,5 +47,10 @@ public class RomCodeBlock extends RomReportElement
     public void setModelDataSource(String arg0)
     {
         _modelDataSource = arg0;
+    }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
     }
 }

@@ -2,6 +2,7 @@
 package com.ralnoro.bireport.models.rom.data.live.code;
 
 import com.ralnoro.bireport.models.rom.data.live.RomDataItem;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class RomCodeDataItem extends RomDataItem
 {
@@ -20,7 +21,7 @@ public class RomCodeDataItem extends RomDataItem
 
     public RomCodeBlock getCodeBlockObject()
     {
-        return _codeBlockObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getCodeBlock(), RomCodeBlock.class);
     }
 
     public String getGeneratedColumn()
@@ -30,11 +31,16 @@ public class RomCodeDataItem extends RomDataItem
 
     public RomGeneratedColumn getGeneratedColumnObject()
     {
-        return _generatedColumnObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getGeneratedColumn(), RomGeneratedColumn.class);
     }
 
     public void setCodeBlock(String arg0)
     {
         _codeBlock = arg0;
+    }
+
+    public void setGeneratedColumn(String arg0)
+    {
+        _generatedColumn = arg0;
     }
 }

@@ -53,4 +53,39 @@ public class RomGeneratedColumn extends RomReportElement
     {
         return _xref;
     }
+
+    public void setDataType(String arg0)
+    {
+        _dataType = arg0;
+    }
+
+    public void setFormat(String arg0)
+    {
+        _format = arg0;
+    }
+
+    public void setLabel(String arg0)
+    {
+        _label = arg0;
+    }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
+    }
+
+    public void setStringLength(int arg0)
+    {
+        _stringLength = arg0;
+    }
+
+    public void setUsage(String arg0)
+    {
+        _usage = arg0;
+    }
+
+    public void setXref(String arg0)
+    {
+        _xref = arg0;
+    }
 }

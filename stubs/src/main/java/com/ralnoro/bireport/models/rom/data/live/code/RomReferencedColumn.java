@@ -39,4 +39,29 @@ public class RomReferencedColumn extends RomReportElement
     {
         return _xref;
     }
+
+    public void setBase(String arg0)
+    {
+        _base = arg0;
+    }
+
+    public void setFormat(String arg0)
+    {
+        _format = arg0;
+    }
+
+    public void setLabel(String arg0)
+    {
+        _label = arg0;
+    }
+
+    public void setUsage(String arg0)
+    {
+        _usage = arg0;
+    }
+
+    public void setXref(String arg0)
+    {
+        _xref = arg0;
+    }
 }

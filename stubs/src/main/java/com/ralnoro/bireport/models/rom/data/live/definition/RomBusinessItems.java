@@ -1,14 +1,14 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.iface.data.live.definition.RomBusinessItemsContentInterface;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomBusinessItems extends RomReportElement
 {
-    private final List<RomBusinessItemsContentInterface> _businessItemsContentList = new ArrayList<RomBusinessItemsContentInterface>();
+    private final List<RomBusinessItemsContentInterface> _businessItemsContentList = new RomChildElementList<RomBusinessItemsContentInterface>(this);
 
     public List<RomBusinessItemsContentInterface> getBusinessItemsContentList()
     {

@@ -18,4 +18,14 @@ public class RomItem extends RomBusinessItem
     {
         return _root;
     }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
+    }
+
+    public void setRoot(String arg0)
+    {
+        _root = arg0;
+    }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.data.live.RomSortItem;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomMeasureSortItem extends RomSortItem
 {
-    private final List<RomSortMember> _sortMemberList = new ArrayList<RomSortMember>();
+    private final List<RomSortMember> _sortMemberList = new RomChildElementList<RomSortMember>(this);
 
     public List<RomSortMember> getSortMemberList()
     {

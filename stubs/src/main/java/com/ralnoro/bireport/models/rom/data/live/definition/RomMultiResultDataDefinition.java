@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.data.live.RomDataDefinition;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomMultiResultDataDefinition extends RomDataDefinition
 {
-    private final List<RomResultDefinition> _resultDefinitionList = new ArrayList<RomResultDefinition>();
+    private final List<RomResultDefinition> _resultDefinitionList = new RomChildElementList<RomResultDefinition>(this);
 
     public List<RomResultDefinition> getResultDefinitionList()
     {

@@ -10,4 +10,9 @@ public class RomMultidimensionalDataItem extends RomQueryDataItem
     {
         return _includeAssociatedColumns;
     }
+
+    public void setIncludeAssociatedColumns(boolean arg0)
+    {
+        _includeAssociatedColumns = arg0;
+    }
 }

@@ -1,14 +1,14 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
-import java.util.ArrayList;
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import java.util.List;
 
 public class RomMultidimensionalRankItem extends RomAbstractRankItem
 {
     private RomRankBy _rankBy;
 
-    private final List<RomRankLevel> _rankLevelList = new ArrayList<RomRankLevel>();
+    private final List<RomRankLevel> _rankLevelList = new RomChildElementList<RomRankLevel>(this);
 
     public RomRankBy getRankBy()
     {
@@ -18,5 +18,10 @@ public class RomMultidimensionalRankItem extends RomAbstractRankItem
     public List<RomRankLevel> getRankLevelList()
     {
         return _rankLevelList;
+    }
+
+    public void setRankBy(RomRankBy arg0)
+    {
+        _rankBy = adopt(arg0);
     }
 }

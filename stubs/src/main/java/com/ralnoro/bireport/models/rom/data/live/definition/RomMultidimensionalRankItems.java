@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomMultidimensionalRankItems extends RomReportElement
 {
-    private final List<RomMultidimensionalRankItemsChildInterface> _rankItemList = new ArrayList<RomMultidimensionalRankItemsChildInterface>();
+    private final List<RomMultidimensionalRankItemsChildInterface> _rankItemList = new RomChildElementList<RomMultidimensionalRankItemsChildInterface>(this);
 
     public List<RomMultidimensionalRankItemsChildInterface> getRankItemList()
     {

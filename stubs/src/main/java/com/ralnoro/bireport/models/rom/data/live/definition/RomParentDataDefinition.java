@@ -1,10 +1,10 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.data.live.RomAppliedFilters;
 import com.ralnoro.bireport.models.rom.data.live.RomDataDefinition;
 import com.ralnoro.bireport.models.rom.data.live.navigation.RomNavigationSteps;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomParentDataDefinition extends RomDataDefinition
@@ -13,7 +13,7 @@ public class RomParentDataDefinition extends RomDataDefinition
 
     private String _childQueryRelationshipType;
 
-    private final List<RomDataDefinition> _dataDefinitionList = new ArrayList<RomDataDefinition>();
+    private final List<RomDataDefinition> _dataDefinitionList = new RomChildElementList<RomDataDefinition>(this);
 
     private RomNavigationSteps _navigationSteps;
 
@@ -44,6 +44,16 @@ public class RomParentDataDefinition extends RomDataDefinition
         return _rankItems;
     }
 
+    public void setAppliedFilters(RomAppliedFilters arg0)
+    {
+        _appliedFilters = adopt(arg0);
+    }
+
+    public void setChildQueryRelationshipType(String arg0)
+    {
+        _childQueryRelationshipType = arg0;
+    }
+
     public void setDataDefinitionList(List<RomDataDefinition> arg0)
     {
         _dataDefinitionList.clear();
@@ -57,5 +67,10 @@ public class RomParentDataDefinition extends RomDataDefinition
     public void setNavigationSteps(RomNavigationSteps arg0)
     {
         _navigationSteps = adopt(arg0);
+    }
+
+    public void setRankItems(RomParentRankItems arg0)
+    {
+        _rankItems = adopt(arg0);
     }
 }

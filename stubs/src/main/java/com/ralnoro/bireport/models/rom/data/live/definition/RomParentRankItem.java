@@ -1,12 +1,12 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
-import java.util.ArrayList;
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import java.util.List;
 
 public class RomParentRankItem extends RomRankItem
 {
-    private final List<RomRankLevel> _rankLevelList = new ArrayList<RomRankLevel>();
+    private final List<RomRankLevel> _rankLevelList = new RomChildElementList<RomRankLevel>(this);
 
     public List<RomRankLevel> getRankLevelList()
     {

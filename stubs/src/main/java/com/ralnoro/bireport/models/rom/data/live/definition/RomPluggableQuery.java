@@ -18,4 +18,14 @@ public class RomPluggableQuery extends RomAbstractQuery
     {
         return _resource;
     }
+
+    public void setDirective(String arg0)
+    {
+        _directive = arg0;
+    }
+
+    public void setResource(String arg0)
+    {
+        _resource = arg0;
+    }
 }

@@ -3,6 +3,7 @@ package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.data.live.RomBusinessItem;
 import com.ralnoro.bireport.models.rom.data.live.RomDataItem;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class RomPredefinedDataItem extends RomDataItem
 {
@@ -21,7 +22,7 @@ public class RomPredefinedDataItem extends RomDataItem
 
     public RomBusinessItem getBaseObject()
     {
-        return _baseObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getBase(), RomBusinessItem.class);
     }
 
     public String getCalculation()
@@ -32,5 +33,20 @@ public class RomPredefinedDataItem extends RomDataItem
     public String getTotal()
     {
         return _total;
+    }
+
+    public void setBase(String arg0)
+    {
+        _base = arg0;
+    }
+
+    public void setCalculation(String arg0)
+    {
+        _calculation = arg0;
+    }
+
+    public void setTotal(String arg0)
+    {
+        _total = arg0;
     }
 }

@@ -3,6 +3,7 @@ package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.data.live.RomAbstractDataItem;
 import com.ralnoro.bireport.models.rom.data.live.RomBusinessItem;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class RomQueryDataItem extends RomBusinessItem
 {
@@ -17,7 +18,8 @@ public class RomQueryDataItem extends RomBusinessItem
 
     public RomBusinessItem getBaseObject()
     {
-        return _baseObject;
+        if (_baseObject != null) return _baseObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getBase(), RomBusinessItem.class);
     }
 
     public void setBase(String arg0)

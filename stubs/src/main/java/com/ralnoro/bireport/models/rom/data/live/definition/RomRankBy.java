@@ -11,4 +11,9 @@ public class RomRankBy extends RomReportElement
     {
         return _measure;
     }
+
+    public void setMeasure(String arg0)
+    {
+        _measure = arg0;
+    }
 }

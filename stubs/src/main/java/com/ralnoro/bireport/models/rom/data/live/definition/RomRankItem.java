@@ -10,4 +10,9 @@ public class RomRankItem extends RomAbstractRankItem implements RomRankItemsChil
     {
         return _rankBy;
     }
+
+    public void setRankBy(String arg0)
+    {
+        _rankBy = arg0;
+    }
 }

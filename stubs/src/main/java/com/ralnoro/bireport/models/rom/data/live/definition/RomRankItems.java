@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomRankItems extends RomReportElement
 {
-    private final List<RomRankItemsChildInterface> _rankItemList = new ArrayList<RomRankItemsChildInterface>();
+    private final List<RomRankItemsChildInterface> _rankItemList = new RomChildElementList<RomRankItemsChildInterface>(this);
 
     public List<RomRankItemsChildInterface> getRankItemList()
     {

@@ -46,4 +46,34 @@ public class RomRankLevel extends RomReportElement
     {
         return _other;
     }
+
+    public void setIncludeTies(boolean arg0)
+    {
+        _includeTies = arg0;
+    }
+
+    public void setN(String arg0)
+    {
+        _n = arg0;
+    }
+
+    public void setOther(boolean arg0)
+    {
+        _other = arg0;
+    }
+
+    public void setSubset(String arg0)
+    {
+        _subset = arg0;
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
+    }
+
+    public void setUniqueLevelName(String arg0)
+    {
+        _uniqueLevelName = arg0;
+    }
 }

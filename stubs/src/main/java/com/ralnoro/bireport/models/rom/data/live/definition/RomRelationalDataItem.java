@@ -43,4 +43,24 @@ public class RomRelationalDataItem extends RomQueryDataItem
     {
         _aggregation = arg0;
     }
+
+    public void setBinOption(String arg0)
+    {
+        _binOption = arg0;
+    }
+
+    public void setFixedBinCardinality(int arg0)
+    {
+        _fixedBinCardinality = arg0;
+    }
+
+    public void setIncludeAssociatedColumns(boolean arg0)
+    {
+        _includeAssociatedColumns = arg0;
+    }
+
+    public void setMaxCardinality(int arg0)
+    {
+        _maxCardinality = arg0;
+    }
 }

@@ -1,8 +1,8 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.data.live.RomDataDefinition;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomResultDefinition extends RomDataDefinition
@@ -15,7 +15,7 @@ public class RomResultDefinition extends RomDataDefinition
 
     private String _purpose;
 
-    private final List<RomSyntheticItems> _syntheticItemsObjectList = new ArrayList<RomSyntheticItems>();
+    private final List<RomSyntheticItems> _syntheticItemsObjectList = new RomChildElementList<RomSyntheticItems>(this);
 
     public String getFormat()
     {
@@ -40,5 +40,25 @@ public class RomResultDefinition extends RomDataDefinition
     public List<RomSyntheticItems> getSyntheticItemsObjectList()
     {
         return _syntheticItemsObjectList;
+    }
+
+    public void setFormat(String arg0)
+    {
+        _format = arg0;
+    }
+
+    public void setMaxRows(long arg0)
+    {
+        _maxRows = arg0;
+    }
+
+    public void setMaxRowsBehavior(String arg0)
+    {
+        _maxRowsBehavior = arg0;
+    }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
     }
 }

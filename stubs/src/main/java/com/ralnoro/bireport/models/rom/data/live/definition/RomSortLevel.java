@@ -25,4 +25,19 @@ public class RomSortLevel extends RomReportElement
     {
         return _uniqueLevelName;
     }
+
+    public void setSortDirection(String arg0)
+    {
+        _sortDirection = arg0;
+    }
+
+    public void setSortOn(String arg0)
+    {
+        _sortOn = arg0;
+    }
+
+    public void setUniqueLevelName(String arg0)
+    {
+        _uniqueLevelName = arg0;
+    }
 }

@@ -18,4 +18,14 @@ public class RomSortMember extends RomReportElement
     {
         return _value;
     }
+
+    public void setReference(String arg0)
+    {
+        _reference = arg0;
+    }
+
+    public void setValue(String arg0)
+    {
+        _value = arg0;
+    }
 }

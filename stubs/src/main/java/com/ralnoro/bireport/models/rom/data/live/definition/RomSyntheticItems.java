@@ -1,19 +1,19 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomSyntheticItems extends RomReportElement
 {
-    private final List<RomItem> _itemList = new ArrayList<RomItem>();
+    private final List<RomItem> _itemList = new RomChildElementList<RomItem>(this);
 
     private String _name;
 
     private String _root;
 
-    private final List<RomSet> _setList = new ArrayList<RomSet>();
+    private final List<RomSet> _setList = new RomChildElementList<RomSet>(this);
 
     public List<RomItem> getItemList()
     {
@@ -33,5 +33,15 @@ public class RomSyntheticItems extends RomReportElement
     public List<RomSet> getSetList()
     {
         return _setList;
+    }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
+    }
+
+    public void setRoot(String arg0)
+    {
+        _root = arg0;
     }
 }

@@ -18,4 +18,14 @@ public class RomGeneratedData extends RomReportElement
     {
         return _purpose;
     }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
+    }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
+    }
 }

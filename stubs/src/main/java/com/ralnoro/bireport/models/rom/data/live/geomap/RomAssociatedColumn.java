@@ -25,4 +25,19 @@ public class RomAssociatedColumn extends RomReportElement
     {
         return _regionType;
     }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
+    }
+
+    public void setReference(String arg0)
+    {
+        _reference = arg0;
+    }
+
+    public void setRegionType(String arg0)
+    {
+        _regionType = arg0;
+    }
 }

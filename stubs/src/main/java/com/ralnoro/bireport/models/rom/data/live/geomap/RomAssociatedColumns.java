@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.geomap;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomAssociatedColumns extends RomReportElement
 {
-    private final List<RomAssociatedColumn> _associatedColumnList = new ArrayList<RomAssociatedColumn>();
+    private final List<RomAssociatedColumn> _associatedColumnList = new RomChildElementList<RomAssociatedColumn>(this);
 
     public void add(RomAssociatedColumn arg0)
     {

@@ -39,4 +39,29 @@ public class RomAssociatedRegion extends RomReportElement
     {
         return _regionTypeLabel;
     }
+
+    public void setName(String arg0)
+    {
+        _name = arg0;
+    }
+
+    public void setRegionDisplay(String arg0)
+    {
+        _regionDisplay = arg0;
+    }
+
+    public void setRegionId(String arg0)
+    {
+        _regionId = arg0;
+    }
+
+    public void setRegionType(String arg0)
+    {
+        _regionType = arg0;
+    }
+
+    public void setRegionTypeLabel(String arg0)
+    {
+        _regionTypeLabel = arg0;
+    }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.geomap;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomAssociatedRegions extends RomReportElement
 {
-    private final List<RomAssociatedRegion> _associatedRegionList = new ArrayList<RomAssociatedRegion>();
+    private final List<RomAssociatedRegion> _associatedRegionList = new RomChildElementList<RomAssociatedRegion>(this);
 
     public void add(RomAssociatedRegion arg0)
     {

@@ -1,8 +1,8 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.geomap;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.data.live.RomAbstractDataItem;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomGeoDataItem extends RomAbstractDataItem
@@ -15,7 +15,7 @@ public class RomGeoDataItem extends RomAbstractDataItem
 
     private String _geoType;
 
-    private final List<RomLookup> _lookupList = new ArrayList<RomLookup>();
+    private final List<RomLookup> _lookupList = new RomChildElementList<RomLookup>(this);
 
     public RomAssociatedColumns getAssociatedColumns()
     {
@@ -40,5 +40,25 @@ public class RomGeoDataItem extends RomAbstractDataItem
     public List<RomLookup> getLookupList()
     {
         return _lookupList;
+    }
+
+    public void setAssociatedColumns(RomAssociatedColumns arg0)
+    {
+        _associatedColumns = adopt(arg0);
+    }
+
+    public void setAssociatedRegions(RomAssociatedRegions arg0)
+    {
+        _associatedRegions = adopt(arg0);
+    }
+
+    public void setCoordinateSpace(String arg0)
+    {
+        _coordinateSpace = arg0;
+    }
+
+    public void setGeoType(String arg0)
+    {
+        _geoType = arg0;
     }
 }

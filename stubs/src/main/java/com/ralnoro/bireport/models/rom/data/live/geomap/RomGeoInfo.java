@@ -1,8 +1,8 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.geomap;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomGeoInfo extends RomReportElement
@@ -17,7 +17,7 @@ public class RomGeoInfo extends RomReportElement
 
     private String _geoType;
 
-    private final List<RomLookup> _lookupList = new ArrayList<RomLookup>();
+    private final List<RomLookup> _lookupList = new RomChildElementList<RomLookup>(this);
 
     private String _regionMapProvider;
 
@@ -54,5 +54,35 @@ public class RomGeoInfo extends RomReportElement
     public String getRegionMapProvider()
     {
         return _regionMapProvider;
+    }
+
+    public void setAssociatedColumns(RomAssociatedColumns arg0)
+    {
+        _associatedColumns = adopt(arg0);
+    }
+
+    public void setAssociatedRegions(RomAssociatedRegions arg0)
+    {
+        _associatedRegions = adopt(arg0);
+    }
+
+    public void setCoordinateSpace(String arg0)
+    {
+        _coordinateSpace = arg0;
+    }
+
+    public void setCustomCoordinateSpace(String arg0)
+    {
+        _customCoordinateSpace = arg0;
+    }
+
+    public void setGeoType(String arg0)
+    {
+        _geoType = arg0;
+    }
+
+    public void setRegionMapProvider(String arg0)
+    {
+        _regionMapProvider = arg0;
     }
 }

@@ -25,4 +25,19 @@ public class RomLookup extends RomReportElement
     {
         return _reference;
     }
+
+    public void setExternalSource(String arg0)
+    {
+        _externalSource = arg0;
+    }
+
+    public void setProperty(String arg0)
+    {
+        _property = arg0;
+    }
+
+    public void setReference(String arg0)
+    {
+        _reference = arg0;
+    }
 }

@@ -3,6 +3,7 @@ package com.ralnoro.bireport.models.rom.data.live.geomap;
 
 import com.ralnoro.bireport.models.rom.data.live.RomAbstractDataItem;
 import com.ralnoro.bireport.models.rom.data.live.RomBusinessItem;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class RomLookupDataItem extends RomAbstractDataItem
 {
@@ -19,11 +20,21 @@ public class RomLookupDataItem extends RomAbstractDataItem
 
     public RomBusinessItem getLookupObject()
     {
-        return _lookupObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getLookup(), RomBusinessItem.class);
     }
 
     public String getProperty()
     {
         return _property;
+    }
+
+    public void setLookup(String arg0)
+    {
+        _lookup = arg0;
+    }
+
+    public void setProperty(String arg0)
+    {
+        _property = arg0;
     }
 }

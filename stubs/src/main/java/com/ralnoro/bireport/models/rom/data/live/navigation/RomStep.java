@@ -7,8 +7,20 @@ public class RomStep extends RomReportElement
 {
     private String _expression;
 
+    private String _filterExpression;
+
     public String getExpression()
     {
         return _expression;
+    }
+
+    public void setExpression(String arg0)
+    {
+        _expression = arg0;
+    }
+
+    public void setFilterExpression(String arg0)
+    {
+        _filterExpression = arg0;
     }
 }

@@ -10,6 +10,8 @@ public class RomArgument extends RomReportElement
 
     private String _purpose;
 
+    private String _type;
+
     public RomArgumentValueInterface getArgumentValue()
     {
         return _argumentValue;
@@ -18,5 +20,25 @@ public class RomArgument extends RomReportElement
     public String getPurpose()
     {
         return _purpose;
+    }
+
+    public String getType()
+    {
+        return _type;
+    }
+
+    public void setArgumentValue(RomArgumentValueInterface arg0)
+    {
+        _argumentValue = adopt(arg0);
+    }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
     }
 }

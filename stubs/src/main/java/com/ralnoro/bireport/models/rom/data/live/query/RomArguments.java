@@ -1,14 +1,14 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.query;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.iface.data.live.query.RomArgumentsChildInterface;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomArguments extends RomReportElement
 {
-    private final List<RomArgumentsChildInterface> _argInterfaceList = new ArrayList<RomArgumentsChildInterface>();
+    private final List<RomArgumentsChildInterface> _argInterfaceList = new RomChildElementList<RomArgumentsChildInterface>(this);
 
     public List<RomArgumentsChildInterface> getArgInterfaceList()
     {

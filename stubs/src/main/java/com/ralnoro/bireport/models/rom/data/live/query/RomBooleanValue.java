@@ -12,4 +12,9 @@ public class RomBooleanValue extends RomReportElement implements RomArgumentValu
     {
         return _value;
     }
+
+    public void setValue(boolean arg0)
+    {
+        _value = arg0;
+    }
 }

@@ -20,4 +20,14 @@ public class RomCoordinateValue extends RomReportElement implements RomArgumentV
     {
         return _y;
     }
+
+    public void setX(Double arg0)
+    {
+        _x = arg0;
+    }
+
+    public void setY(Double arg0)
+    {
+        _y = arg0;
+    }
 }

@@ -12,4 +12,9 @@ public class RomDoubleValue extends RomReportElement implements RomArgumentValue
     {
         return _value;
     }
+
+    public void setValue(Double arg0)
+    {
+        _value = (double) arg0;
+    }
 }

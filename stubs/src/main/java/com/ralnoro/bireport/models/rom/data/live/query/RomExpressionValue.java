@@ -19,4 +19,14 @@ public class RomExpressionValue extends RomReportElement implements RomArgumentV
     {
         return _valueString;
     }
+
+    public void setValue(String arg0)
+    {
+        _value = arg0;
+    }
+
+    public void setValueString(String arg0)
+    {
+        _valueString = arg0;
+    }
 }

@@ -12,4 +12,9 @@ public class RomIntValue extends RomReportElement implements RomArgumentValueInt
     {
         return _value;
     }
+
+    public void setValue(double arg0)
+    {
+        _value = arg0;
+    }
 }

@@ -3,12 +3,11 @@ package com.ralnoro.bireport.models.rom.data.live.query;
 
 import com.ralnoro.bireport.models.rom.data.live.RomAbstractQuery;
 import com.ralnoro.bireport.models.rom.data.live.RomAppliedFilters;
-import com.ralnoro.bireport.models.rom.data.live.RomSortItem;
+import com.ralnoro.bireport.models.rom.data.live.RomSortItems;
 import com.ralnoro.bireport.models.rom.data.live.definition.RomRankItems;
 import com.ralnoro.bireport.models.rom.data.live.generated.RomGeneratedResources;
 import com.ralnoro.bireport.models.rom.data.live.navigation.RomNavigationSteps;
 import com.ralnoro.bireport.models.rom.data.live.reference.RomReferenceResources;
-import java.util.List;
 
 public class RomProceduralQuery extends RomAbstractQuery
 {
@@ -26,7 +25,7 @@ public class RomProceduralQuery extends RomAbstractQuery
 
     private int _scoreCodeNumber;
 
-    private List<RomSortItem> _sortItems;
+    private RomSortItems _sortItems;
 
     private String _type;
 
@@ -65,7 +64,7 @@ public class RomProceduralQuery extends RomAbstractQuery
         return _scoreCodeNumber;
     }
 
-    public List<RomSortItem> getSortItems()
+    public RomSortItems getSortItems()
     {
         return _sortItems;
     }
@@ -73,5 +72,50 @@ public class RomProceduralQuery extends RomAbstractQuery
     public String getType()
     {
         return _type;
+    }
+
+    public void setAppliedFilters(RomAppliedFilters arg0)
+    {
+        _appliedFilters = adopt(arg0);
+    }
+
+    public void setArguments(RomArguments arg0)
+    {
+        _arguments = adopt(arg0);
+    }
+
+    public void setGeneratedResources(RomGeneratedResources arg0)
+    {
+        _generatedResources = adopt(arg0);
+    }
+
+    public void setNavigationSteps(RomNavigationSteps arg0)
+    {
+        _navigationSteps = adopt(arg0);
+    }
+
+    public void setRankItems(RomRankItems arg0)
+    {
+        _rankItems = adopt(arg0);
+    }
+
+    public void setReferenceResources(RomReferenceResources arg0)
+    {
+        _referenceResources = adopt(arg0);
+    }
+
+    public void setScoreCodeNumber(int arg0)
+    {
+        _scoreCodeNumber = arg0;
+    }
+
+    public void setSortItems(RomSortItems arg0)
+    {
+        _sortItems = adopt(arg0);
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
     }
 }

@@ -4,6 +4,7 @@ package com.ralnoro.bireport.models.rom.data.live.query;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.data.live.definition.RomSyntheticItems;
 import com.ralnoro.bireport.models.rom.iface.data.live.query.RomArgumentValueInterface;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class RomReferenceValue extends RomReportElement implements RomArgumentValueInterface
 {
@@ -18,6 +19,11 @@ public class RomReferenceValue extends RomReportElement implements RomArgumentVa
 
     public RomSyntheticItems getValueObject()
     {
-        return _valueObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getValue(), RomSyntheticItems.class);
+    }
+
+    public void setValue(String arg0)
+    {
+        _value = arg0;
     }
 }

@@ -12,4 +12,9 @@ public class RomStringValue extends RomReportElement implements RomArgumentValue
     {
         return _value;
     }
+
+    public void setValue(String arg0)
+    {
+        _value = arg0;
+    }
 }

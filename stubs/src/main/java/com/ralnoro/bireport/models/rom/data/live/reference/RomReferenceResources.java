@@ -1,15 +1,15 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.reference;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomReferenceResources extends RomReportElement
 {
-    private final List<RomReferenceData> _referenceDataList = new ArrayList<RomReferenceData>();
+    private final List<RomReferenceData> _referenceDataList = new RomChildElementList<RomReferenceData>(this);
 
-    private final List<RomReferenceTable> _referenceTableList = new ArrayList<RomReferenceTable>();
+    private final List<RomReferenceTable> _referenceTableList = new RomChildElementList<RomReferenceTable>(this);
 
     public List<RomReferenceData> getReferenceDataList()
     {

@@ -18,4 +18,14 @@ public class RomReferenceTable extends RomReportElement
     {
         return _resource;
     }
+
+    public void setPurpose(String arg0)
+    {
+        _purpose = arg0;
+    }
+
+    public void setResource(String arg0)
+    {
+        _resource = arg0;
+    }
 }

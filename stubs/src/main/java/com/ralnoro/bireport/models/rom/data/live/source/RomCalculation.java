@@ -19,4 +19,14 @@ public class RomCalculation extends RomReportElement
     {
         return _expression;
     }
+
+    public void setCalculationScopes(RomCalculationScopes arg0)
+    {
+        _calculationScopes = adopt(arg0);
+    }
+
+    public void setExpression(RomExpression arg0)
+    {
+        _expression = adopt(arg0);
+    }
 }

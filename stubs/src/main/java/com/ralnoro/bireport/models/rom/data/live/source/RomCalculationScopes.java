@@ -1,17 +1,17 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.conditions.RomGrandTotalScope;
 import com.ralnoro.bireport.models.rom.conditions.RomIntersectionScope;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomCalculationScopes extends RomReportElement
 {
     private RomGrandTotalScope _grandTotalScope;
 
-    private final List<RomIntersectionScope> _intersectionScopeList = new ArrayList<RomIntersectionScope>();
+    private final List<RomIntersectionScope> _intersectionScopeList = new RomChildElementList<RomIntersectionScope>(this);
 
     public RomGrandTotalScope getGrandTotalScope()
     {
@@ -21,5 +21,10 @@ public class RomCalculationScopes extends RomReportElement
     public List<RomIntersectionScope> getIntersectionScopeList()
     {
         return _intersectionScopeList;
+    }
+
+    public void setGrandTotalScope(RomGrandTotalScope arg0)
+    {
+        _grandTotalScope = adopt(arg0);
     }
 }

@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomCalculations extends RomReportElement
 {
-    private final List<RomCalculation> _calculationList = new ArrayList<RomCalculation>();
+    private final List<RomCalculation> _calculationList = new RomChildElementList<RomCalculation>(this);
 
     private RomDefaultCalculation _defaultCalculation;
 
@@ -19,5 +19,10 @@ public class RomCalculations extends RomReportElement
     public RomDefaultCalculation getDefaultCalculation()
     {
         return _defaultCalculation;
+    }
+
+    public void setDefaultCalculation(RomDefaultCalculation arg0)
+    {
+        _defaultCalculation = adopt(arg0);
     }
 }

@@ -1,14 +1,14 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.data.live.RomBusinessItem;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomDataSourceSubsetFilters extends RomReportElement
 {
-    private final List<RomBusinessItem> _businessItemList = new ArrayList<RomBusinessItem>();
+    private final List<RomBusinessItem> _businessItemList = new RomChildElementList<RomBusinessItem>(this);
 
     public List<RomBusinessItem> getBusinessItemList()
     {

@@ -12,4 +12,9 @@ public class RomDefaultCalculation extends RomReportElement
     {
         return _expression;
     }
+
+    public void setExpression(RomExpression arg0)
+    {
+        _expression = adopt(arg0);
+    }
 }

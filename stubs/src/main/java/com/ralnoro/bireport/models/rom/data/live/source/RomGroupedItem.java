@@ -1,12 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.data.grouping.RomGrouping;
 import com.ralnoro.bireport.models.rom.data.live.RomAbstractDataItem;
 import com.ralnoro.bireport.models.rom.data.live.RomPartition;
 import com.ralnoro.bireport.models.rom.data.live.geomap.RomGeoInfo;
 import com.ralnoro.bireport.models.rom.data.sorting.RomCustomSort;
-import java.util.ArrayList;
+import com.ralnoro.bireport.models.util.ElementWalker;
 import java.util.List;
 
 public class RomGroupedItem extends RomAbstractDataItem
@@ -25,7 +26,7 @@ public class RomGroupedItem extends RomAbstractDataItem
 
     private RomGroupingParameters _groupingParameters;
 
-    private final List<RomPartition> _partitionList = new ArrayList<RomPartition>();
+    private final List<RomPartition> _partitionList = new RomChildElementList<RomPartition>(this);
 
     public String getCustomSort()
     {
@@ -34,7 +35,7 @@ public class RomGroupedItem extends RomAbstractDataItem
 
     public RomCustomSort getCustomSortObject()
     {
-        return _customSortObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getCustomSort(), RomCustomSort.class);
     }
 
     public String getDataType()
@@ -54,7 +55,7 @@ public class RomGroupedItem extends RomAbstractDataItem
 
     public RomGrouping getGroupingObject()
     {
-        return _groupingObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getGrouping(), RomGrouping.class);
     }
 
     public RomGroupingParameters getGroupingParameters()
@@ -72,8 +73,23 @@ public class RomGroupedItem extends RomAbstractDataItem
         _customSort = arg0;
     }
 
+    public void setDataType(String arg0)
+    {
+        _dataType = arg0;
+    }
+
+    public void setGeoInfo(RomGeoInfo arg0)
+    {
+        _geoInfo = adopt(arg0);
+    }
+
     public void setGrouping(String arg0)
     {
         _grouping = arg0;
+    }
+
+    public void setGroupingParameters(RomGroupingParameters arg0)
+    {
+        _groupingParameters = adopt(arg0);
     }
 }

@@ -18,4 +18,14 @@ public class RomGroupingParameter extends RomReportElement
     {
         return _variable;
     }
+
+    public void setParameter(String arg0)
+    {
+        _parameter = arg0;
+    }
+
+    public void setVariable(String arg0)
+    {
+        _variable = arg0;
+    }
 }

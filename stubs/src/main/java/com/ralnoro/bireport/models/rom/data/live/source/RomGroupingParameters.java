@@ -1,13 +1,13 @@
 /* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
+import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RomGroupingParameters extends RomReportElement
 {
-    private final List<RomGroupingParameter> _groupingParameterList = new ArrayList<RomGroupingParameter>();
+    private final List<RomGroupingParameter> _groupingParameterList = new RomChildElementList<RomGroupingParameter>(this);
 
     public List<RomGroupingParameter> getGroupingParameterList()
     {

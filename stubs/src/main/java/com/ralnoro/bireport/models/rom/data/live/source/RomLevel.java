@@ -3,6 +3,7 @@ package com.ralnoro.bireport.models.rom.data.live.source;
 
 import com.ralnoro.bireport.models.rom.data.live.RomAbstractDataItem;
 import com.ralnoro.bireport.models.rom.iface.data.RomBusinessItemReferentInterface;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 public class RomLevel extends RomAbstractDataItem
 {
@@ -10,6 +11,6 @@ public class RomLevel extends RomAbstractDataItem
 
     public RomBusinessItemReferentInterface getReferenceObject()
     {
-        return _referenceObject;
+        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getReference(), RomBusinessItemReferentInterface.class);
     }
 }

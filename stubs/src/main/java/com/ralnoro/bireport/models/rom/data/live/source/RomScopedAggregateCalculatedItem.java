@@ -10,4 +10,9 @@ public class RomScopedAggregateCalculatedItem extends RomAggregateCalculatedItem
     {
         return _calculations;
     }
+
+    public void setCalculations(RomCalculations arg0)
+    {
+        _calculations = adopt(arg0);
+    }
 }

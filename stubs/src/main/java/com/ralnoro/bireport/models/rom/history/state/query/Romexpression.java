@@ -25,4 +25,19 @@ public class Romexpression extends RomReportElement
     {
         return _type;
     }
+
+    public void setContainedValue(String arg0)
+    {
+        _containedValue = arg0;
+    }
+
+    public void setDataStage(String arg0)
+    {
+        _dataStage = arg0;
+    }
+
+    public void setType(String arg0)
+    {
+        _type = arg0;
+    }
 }

@@ -1,0 +1,44 @@
+/* Stand-in for the metadata server client: the connection of the in-memory client (no network). */
+package com.ralnoro.metadata.remote.impl;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.ralnoro.meta.SASOMI.IOMI;
+import com.ralnoro.meta.SASOMI.ISecurity_1_1;
+import com.ralnoro.metadata.remote.MdOMRConnection;
+
+/** Holds the server handle it is given; the in-memory server needs no socket. */
+public class MdOMRConnectionImpl implements MdOMRConnection {
+    private IOMI _handle;
+    private final Map<String, String> _credentials = new LinkedHashMap<String, String>();
+    private String _host = "localhost";
+    private int _port = 8561;
+
+    public void setCMRHandle(IOMI handle) { _handle = handle; }
+
+    public IOMI getCMRHandle() { return _handle; }
+
+    public ISecurity_1_1 MakeISecurityConnection() { return MakeISecurityConnection(_handle); }
+
+    public ISecurity_1_1 MakeISecurityConnection(IOMI handle) {
+        return new SecurityImpl();
+    }
+
+    public void closeISecurityConnection(ISecurity_1_1 security) {
+    }
+
+    public Map getCredentialMap() {
+        _credentials.put("user", MdServer.get().getUser());
+        return _credentials;
+    }
+
+    public String getHost() { return _host; }
+
+    public int getPort() { return _port; }
+
+    public void setHost(String host, int port) {
+        _host = host;
+        _port = port;
+    }
+}
