@@ -6,7 +6,7 @@ import java.util.Locale;
 public class MissingValues {
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public String toDisplayString(MissingValues v0, Locale v1) {
+    public static String toDisplayString(MissingValues v0, Locale v1) {
         return null; /* S1-TODO */
     }
     public static Object get(String v0) {
@@ -14,7 +14,7 @@ public class MissingValues {
     }
     public static final MissingValues _BLANK_ = null;
     public static final MissingValues Dot = null;
-    public String getValue() {
-        return (String) _values.get("Value");
+    public Integer getValue() {
+        return (Integer) _values.get("Value");
     }
 }

@@ -13,10 +13,13 @@ public class SpecialValues {
     public static Object valueOf(String v0) {
         return null; /* S1-TODO */
     }
-    public String getName() {
-        return (String) _values.get("Name");
+    public Object getName() {
+        return (Object) _values.get("Name");
     }
-    public static Object toDisplayString(SpecialValues v0, Locale v1) {
+    public static String toDisplayString(SpecialValues v0, Locale v1) {
         return null; /* S1-TODO */
+    }
+    public int compareTo(DefaultExportItem v0) {
+        return 0; /* S1-TODO */
     }
 }

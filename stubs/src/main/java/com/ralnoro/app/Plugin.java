@@ -6,8 +6,8 @@ import java.util.jar.Manifest;
 public class Plugin {
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public String getName() {
-        return (String) _values.get("Name");
+    public Object getName() {
+        return (Object) _values.get("Name");
     }
     public Manifest getBundleManifest() {
         return (Manifest) _values.get("BundleManifest");

@@ -2,9 +2,9 @@
 package com.ralnoro.app;
 
 public class Repository {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private static final java.util.Map<String, Object> _statics = new java.util.HashMap<String, Object>();
 
     public static Object getDefaultRepository() {
-        return (Object) _values.get("DefaultRepository");
+        return (Object) _statics.get("DefaultRepository");
     }
 }

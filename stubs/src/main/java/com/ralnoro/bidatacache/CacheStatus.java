@@ -1,11 +1,9 @@
-/* Stand-in for the outside class CacheStatus. */
+/* Stand-in for the report data cache's model of table metadata: the state of a cache entry. */
 package com.ralnoro.bidatacache;
 
-public class CacheStatus
+public enum CacheStatus
 {
-    public static final String AVAILABLE = "AVAILABLE"; /*TODO*/
-
-    public static final String UPDATING = "UPDATING"; /*TODO*/
-
-    public static final String INITIALIZING = "INITIALIZING"; /*TODO*/
+    INITIALIZING,
+    AVAILABLE,
+    UPDATING
 }

@@ -1,14 +1,48 @@
-/* Stand-in for the outside class CachedColumnInfo. */
+/* Stand-in for the report data cache's model of table metadata: the cache entry of a table's column information:
+ * its state and the times (milliseconds) it was last accessed, updated, checked and changed in the metadata. */
 package com.ralnoro.bidatacache;
 
-public class CachedColumnInfo
+import java.io.Serializable;
+
+public class CachedColumnInfo implements Serializable
 {
-    private long _lastAccess;
-    private long _lastUpdate;
-    private long _lastCheckedForUpdate;
-    private long _lastMetadataUpdate;
-    private String _tableId;
-    private boolean _status;
+    private static final long serialVersionUID = 1L;
+
+    public volatile CacheStatus status;
+    private final String _tableId;
+    private volatile long _lastAccess;
+    private volatile long _lastUpdate;
+    private volatile long _lastMetadataUpdate;
+    private volatile long _lastCheckedForUpdate;
+
+    public CachedColumnInfo(CacheStatus status, String tableId, long lastAccess, long lastUpdate, long lastMetadataUpdate)
+    {
+        this.status = status;
+        _tableId = tableId;
+        _lastAccess = lastAccess;
+        _lastUpdate = lastUpdate;
+        _lastMetadataUpdate = lastMetadataUpdate;
+    }
+
+    public CacheStatus getStatus()
+    {
+        return status;
+    }
+
+    public void setStatus(CacheStatus status)
+    {
+        this.status = status;
+    }
+
+    public String getTableId()
+    {
+        return _tableId;
+    }
+
+    public long getLastAccess()
+    {
+        return _lastAccess;
+    }
 
     public void setLastAccess(long lastAccess)
     {
@@ -20,31 +54,9 @@ public class CachedColumnInfo
         return _lastUpdate;
     }
 
-    public Object status; /*TODO*/
-
-    public void setLastCheckedForUpdate(long lastCheckedForUpdate)
-    {
-        _lastCheckedForUpdate = lastCheckedForUpdate;
-    }
-
     public void setLastUpdate(long lastUpdate)
     {
         _lastUpdate = lastUpdate;
-    }
-
-    public void setLastMetadataUpdate(long lastMetadataUpdate)
-    {
-        _lastMetadataUpdate = lastMetadataUpdate;
-    }
-
-    public String getTableId()
-    {
-        return _tableId;
-    }
-
-    public void setTableId(String value)
-    {
-        _tableId = value;
     }
 
     public long getLastMetadataUpdate()
@@ -52,23 +64,18 @@ public class CachedColumnInfo
         return _lastMetadataUpdate;
     }
 
-    public long getLastAccess()
+    public void setLastMetadataUpdate(long lastMetadataUpdate)
     {
-        return _lastAccess;
-    }
-
-    public boolean getStatus()
-    {
-        return _status;
-    }
-
-    public void setStatus(boolean value)
-    {
-        _status = value;
+        _lastMetadataUpdate = lastMetadataUpdate;
     }
 
     public long getLastCheckedForUpdate()
     {
         return _lastCheckedForUpdate;
+    }
+
+    public void setLastCheckedForUpdate(long lastCheckedForUpdate)
+    {
+        _lastCheckedForUpdate = lastCheckedForUpdate;
     }
 }

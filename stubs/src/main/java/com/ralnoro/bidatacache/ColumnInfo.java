@@ -1,6 +1,9 @@
-/* Stand-in for the outside class ColumnInfo. */
+/* Stand-in for the report data cache's model of table metadata: the information of a column that the cache
+ * keeps. */
 package com.ralnoro.bidatacache;
 
-public class ColumnInfo
+import java.io.Serializable;
+
+public interface ColumnInfo extends Serializable
 {
 }

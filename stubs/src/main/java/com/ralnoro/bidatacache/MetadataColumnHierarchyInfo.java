@@ -1,7 +1,11 @@
-/* Stand-in for the outside class MetadataColumnHierarchyInfo. */
+/* Stand-in for the report data cache's model of table metadata: a hierarchy of columns of a table. */
 package com.ralnoro.bidatacache;
 
-public interface MetadataColumnHierarchyInfo
+import java.io.Serializable;
+
+public interface MetadataColumnHierarchyInfo extends Serializable
 {
-    boolean getName();
+    String getName();
+
+    MetadataColumnInfo[] getColumns();
 }

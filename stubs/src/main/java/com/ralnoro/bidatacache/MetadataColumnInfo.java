@@ -1,9 +1,9 @@
-/* Stand-in for the outside class MetadataColumnInfo. */
+/* Stand-in for the report data cache's model of table metadata: a column as the metadata server describes it. */
 package com.ralnoro.bidatacache;
 
 import java.util.Date;
 
-public interface MetadataColumnInfo
+public interface MetadataColumnInfo extends ColumnInfo
 {
     Date getLastUpdate();
 

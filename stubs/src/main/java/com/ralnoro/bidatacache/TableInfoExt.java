@@ -1,19 +1,20 @@
-/* Stand-in for the outside class TableInfoExt. */
+/* Stand-in for the report data cache's model of table metadata: a table's information with the ids of its
+ * columns. */
 package com.ralnoro.bidatacache;
 
-public class TableInfoExt
+import java.io.Serializable;
+
+public class TableInfoExt implements Serializable
 {
-    private TableInfo _tableInfo;
-    private String[] _columnIds;
+    private static final long serialVersionUID = 1L;
 
-    public TableInfo getTableInfo()
-    {
-        return _tableInfo;
-    }
+    private final String[] _columnIds;
+    private final TableInfo _tableInfo;
 
-    public void setTableInfo(TableInfo value)
+    public TableInfoExt(String[] columnIds, TableInfo tableInfo)
     {
-        _tableInfo = value;
+        _columnIds = columnIds;
+        _tableInfo = tableInfo;
     }
 
     public String[] getColumnIds()
@@ -21,8 +22,8 @@ public class TableInfoExt
         return _columnIds;
     }
 
-    public void setColumnIds(String[] value)
+    public TableInfo getTableInfo()
     {
-        _columnIds = value;
+        return _tableInfo;
     }
 }

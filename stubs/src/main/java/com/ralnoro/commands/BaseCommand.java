@@ -1,6 +1,36 @@
-/* Stand-in for the outside class BaseCommand. */
+/* Stand-in for the platform's command framework: a command that carries named attributes (its response, model,
+ * locale and settings) and runs on them. */
 package com.ralnoro.commands;
 
-public class BaseCommand
+import com.ralnoro.entities.AttributeSetException;
+import com.ralnoro.entities.BaseEntityValueInterface;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class BaseCommand implements BaseEntityValueInterface
 {
+    private final Map<String, Object> _attributes = new LinkedHashMap<String, Object>();
+
+    public void setAttribute(String name, Object value) throws AttributeSetException
+    {
+        if (name == null)
+        {
+            throw new AttributeSetException("An attribute needs a name");
+        }
+        _attributes.put(name, value);
+    }
+
+    public Object getAttribute(String name)
+    {
+        return _attributes.get(name);
+    }
+
+    public boolean containsAttributeNamed(String name)
+    {
+        return _attributes.containsKey(name);
+    }
+
+    /** Runs the command on a target. */
+    public abstract void execute(Object target);
 }

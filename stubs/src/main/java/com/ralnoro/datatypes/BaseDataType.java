@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.ralnoro.MissingValues;
+import com.ralnoro.SpecialValues;
 import com.ralnoro.models.AnnotatedValueInterface;
 import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 
@@ -32,7 +34,8 @@ public abstract class BaseDataType implements DataTypeInterface {
             }
             return out;
         }
-        if (value instanceof AnnotatedValueInterface) {
+        if (value instanceof AnnotatedValueInterface || value instanceof SpecialValues || value instanceof MissingValues) {
+            // annotated values are taken as they are; special and missing values fit every type
             return value;
         }
         return coerceSingle(value, locale);

@@ -24,8 +24,8 @@ public abstract class BaseRangeDataType extends BaseDataType {
 
     @Override
     public Object coerceValue(Object value, Locale locale) {
-        if (value == null) {
-            return null;
+        if (value == null || value instanceof com.ralnoro.SpecialValues || value instanceof com.ralnoro.MissingValues) {
+            return value;
         }
         Object[] ends = new Object[2];
         if (value instanceof Collection) {
@@ -58,7 +58,11 @@ public abstract class BaseRangeDataType extends BaseDataType {
         if (value == null) {
             return "";
         }
-        Object[] ends = (Object[]) coerceValue(value, Locale.ENGLISH);
+        Object coerced = coerceValue(value, Locale.ENGLISH);
+        if (!(coerced instanceof Object[])) {
+            return String.valueOf(coerced);
+        }
+        Object[] ends = (Object[]) coerced;
         return (ends[0] == null ? "" : elementType.getPersistanceString(ends[0])) + ","
                 + (ends[1] == null ? "" : elementType.getPersistanceString(ends[1]));
     }
@@ -70,7 +74,12 @@ public abstract class BaseRangeDataType extends BaseDataType {
             return map;
         }
         String name = definition.getMacroVariableBaseName();
-        Object[] ends = (Object[]) coerceValue(value, locale);
+        Object coerced = coerceValue(value, locale);
+        if (!(coerced instanceof Object[])) {
+            map.put(name, String.valueOf(coerced));
+            return map;
+        }
+        Object[] ends = (Object[]) coerced;
         map.put(name + "_MIN", ends[0] == null ? "" : text(definition, ends[0], locale));
         map.put(name + "_MAX", ends[1] == null ? "" : text(definition, ends[1], locale));
         return map;

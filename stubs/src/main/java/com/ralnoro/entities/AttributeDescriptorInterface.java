@@ -1,9 +1,9 @@
-/* Stand-in for the outside class AttributeDescriptorInterface. */
+/* Stand-in for the platform's entity framework: the description of an attribute, its name and default value. */
 package com.ralnoro.entities;
 
 public interface AttributeDescriptorInterface
 {
-    Object /*TODO*/ getName();
+    String getName();
 
-    Object /*TODO*/ getDefault();
+    Object getDefault();
 }

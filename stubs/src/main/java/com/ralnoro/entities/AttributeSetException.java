@@ -1,20 +1,10 @@
-/* Stand-in for the outside class AttributeSetException. */
+/* Stand-in for the platform's entity framework: an attribute that cannot be set. */
 package com.ralnoro.entities;
 
 public class AttributeSetException extends Exception
 {
-    public AttributeSetException()
-    {
-        super();
-    }
-
     public AttributeSetException(String message)
     {
         super(message);
-    }
-
-    public AttributeSetException(String message, Throwable cause)
-    {
-        super(message, cause);
     }
 }

@@ -1,9 +1,13 @@
-/* Stand-in for the outside class BaseEntityValueInterface. */
+/* Stand-in for the platform's entity framework: an object that carries named attribute values. */
 package com.ralnoro.entities;
 
 public interface BaseEntityValueInterface
 {
-    Object /*TODO*/ setAttribute(String arg0, String arg1);
+    /** Sets an attribute; an attribute that the object refuses gives AttributeSetException. */
+    void setAttribute(String name, Object value) throws AttributeSetException;
 
-    Object /*TODO*/ setAttribute(String arg0, OutputType arg1);
+    /** The attribute's value, or null when it is not set. */
+    Object getAttribute(String name);
+
+    boolean containsAttributeNamed(String name);
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the outside class EntityInterface. */
+/* Stand-in for the platform's entity framework: an entity described by its attributes. */
 package com.ralnoro.entities;
 
 public interface EntityInterface

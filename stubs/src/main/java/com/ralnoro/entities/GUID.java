@@ -1,10 +1,17 @@
-/* Stand-in for the outside class GUID. */
+/* Stand-in for the platform's entity framework: makes globally unique ids. */
 package com.ralnoro.entities;
+
+import java.util.UUID;
 
 public class GUID
 {
+    private GUID()
+    {
+    }
+
+    /** A new id: 32 upper-case hexadecimal digits. */
     public static String newGUID()
     {
-        return null; /*TODO*/
+        return UUID.randomUUID().toString().replace("-", "").toUpperCase();
     }
 }

@@ -1,6 +1,6 @@
-/* Stand-in for the in-memory analytic server client's options common to every action: the where
- * clause, computed columns, variables, group-by and order-by settings, flags, the caller's comment
- * and signature, and free attributes. */
+/* Stand-in for the in-memory analytic server client's options common to every action: the where clause, computed
+ * columns, variables, group-by and order-by settings, flags, the caller's comment and signature, and free
+ * attributes. */
 package com.ralnoro.lasr;
 
 import java.util.ArrayList;
@@ -115,7 +115,8 @@ public class LASRActionOptions
 
     public List<String> getGroupByFormatNamesAsList()
     {
-        return _groupByFormatNames == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(_groupByFormatNames));
+        return _groupByFormatNames == null ? new ArrayList<String>()
+            : new ArrayList<String>(Arrays.asList(_groupByFormatNames));
     }
 
     public void setGroupBySpec(LASRGroupBySpecification groupBySpec)
@@ -145,7 +146,8 @@ public class LASRActionOptions
 
     public List<String> getGroupByVarNamesAsList()
     {
-        return _groupByVarNames == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(_groupByVarNames));
+        return _groupByVarNames == null ? new ArrayList<String>()
+            : new ArrayList<String>(Arrays.asList(_groupByVarNames));
     }
 
     public void setIparm0(int iparm0)
@@ -225,7 +227,8 @@ public class LASRActionOptions
 
     public List<String> getOrderByFormatNamesAsList()
     {
-        return _orderByFormatNames == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(_orderByFormatNames));
+        return _orderByFormatNames == null ? new ArrayList<String>()
+            : new ArrayList<String>(Arrays.asList(_orderByFormatNames));
     }
 
     public void setOrderByVarNames(String[] orderByVarNames)
@@ -245,7 +248,8 @@ public class LASRActionOptions
 
     public List<String> getOrderByVarNamesAsList()
     {
-        return _orderByVarNames == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(_orderByVarNames));
+        return _orderByVarNames == null ? new ArrayList<String>()
+            : new ArrayList<String>(Arrays.asList(_orderByVarNames));
     }
 
     public void setParm1(int parm1)
@@ -275,7 +279,8 @@ public class LASRActionOptions
 
     public List<String> getSecondaryTableNamesAsList()
     {
-        return _secondaryTableNames == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(_secondaryTableNames));
+        return _secondaryTableNames == null ? new ArrayList<String>()
+            : new ArrayList<String>(Arrays.asList(_secondaryTableNames));
     }
 
     public void setSignature(byte[] signature)
@@ -325,7 +330,8 @@ public class LASRActionOptions
 
     public List<String> getTempComputedColumnNamesAsList()
     {
-        return _tempComputedColumnNames == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(_tempComputedColumnNames));
+        return _tempComputedColumnNames == null ? new ArrayList<String>()
+            : new ArrayList<String>(Arrays.asList(_tempComputedColumnNames));
     }
 
     public void setTempTableVarNames(String[] tempTableVarNames)
@@ -345,7 +351,8 @@ public class LASRActionOptions
 
     public List<String> getTempTableVarNamesAsList()
     {
-        return _tempTableVarNames == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(_tempTableVarNames));
+        return _tempTableVarNames == null ? new ArrayList<String>()
+            : new ArrayList<String>(Arrays.asList(_tempTableVarNames));
     }
 
     public void setVarNames(String[] varNames)

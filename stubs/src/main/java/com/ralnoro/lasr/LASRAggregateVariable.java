@@ -1,4 +1,5 @@
-/* Stand-in for the outside class LASRAggregateVariable. */
+/* Stand-in for the in-memory analytic server client's variable of an aggregate action: the variable, its
+ * aggregator and its percentiles or range. */
 package com.ralnoro.lasr;
 
 public class LASRAggregateVariable

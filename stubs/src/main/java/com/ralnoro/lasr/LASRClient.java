@@ -1,9 +1,8 @@
-/* Stand-in for the in-memory analytic server's client. Where the real client sends each action to a
- * server over a socket, this one sends it to the LASRMemoryServer of its host and port, which holds
- * the tables in memory; each action is answered from the rows of those tables (filtered by the
- * where clause, with computed columns added). Analytic actions that need the server's modelling
- * engine (decision trees, model fitting, clustering, forecasting, text parsing, ...) are refused with
- * a LASRException. */
+/* Stand-in for the in-memory analytic server's client. Where the real client sends each action to a server over
+ * a socket, this one sends it to the LASRMemoryServer of its host and port, which holds the tables in memory;
+ * each action is answered from the rows of those tables (filtered by the where clause, with computed columns
+ * added). Analytic actions that need the server's modelling engine (decision trees, model fitting, clustering,
+ * forecasting, text parsing, ...) are refused with a LASRException. */
 package com.ralnoro.lasr;
 
 import com.ralnoro.lasr.messages.LASRAddSortOrderInfo;
@@ -99,7 +98,7 @@ public class LASRClient implements LASRClientInterface
 
     // ---- connection settings
 
-    public String getHost()
+    public String getHost() throws IOException
     {
         return _host;
     }
@@ -109,7 +108,7 @@ public class LASRClient implements LASRClientInterface
         _host = host;
     }
 
-    public int getPort()
+    public int getPort() throws IOException
     {
         return _port;
     }
@@ -252,6 +251,14 @@ public class LASRClient implements LASRClientInterface
         info.setOwner(_username);
         info.setLocaleName(java.util.Locale.getDefault().toString());
         info.setJavaCharset("UTF-8");
+        info.setCreationTime(server.getStarted() / 1000.0);
+        double modified = server.getStarted() / 1000.0;
+        for (LASRMemoryServer.Table t : server.tables())
+        {
+            modified = Math.max(modified, t.modified / 1000.0);
+        }
+        info.setModificationTime(modified);
+        info.setTimestamp(new java.util.Date().toString());
         return info;
     }
 
@@ -282,6 +289,7 @@ public class LASRClient implements LASRClientInterface
         LASRTableInfo info = new LASRTableInfo();
         info.setName(t.name);
         info.setLabel(t.label);
+        info.setOwner(t.owner);
         info.setNrecs(t.rows.size());
         info.setNvars(t.varNames.length + t.computed.size());
         info.setCreationTime(t.created / 1000.0);
@@ -480,19 +488,21 @@ public class LASRClient implements LASRClientInterface
     {
         LASRMemoryServer server = start(Tasks.TASK_SUMMARY, tableName, options);
         View v = view(server.table(tableName), options);
-        List<LASRVarInfo> out = summary(v, options.getVarNames(), options.getGroupByVarNames(), options.getLimit());
+        List<LASRVarInfo> out = summary(v, options.getVarNames(), options.getGroupByVarNames(),
+            options.getGroupByFormatNames(), options.getLimit());
         options.setActualResponseCount(out.size());
         return out.toArray(new LASRVarInfo[0]);
     }
 
-    private List<LASRVarInfo> summary(View v, String[] vars, String[] groupBy, int limit) throws LASRException
+    private List<LASRVarInfo> summary(View v, String[] vars, String[] groupBy, String[] formats, int limit)
+        throws LASRException
     {
         if (vars == null || vars.length == 0)
         {
             vars = v.numericNames();
         }
         int[] cols = v.columns(vars);
-        Map<List<String>, List<Object[]>> groups = v.groups(groupBy);
+        Map<List<String>, List<Object[]>> groups = v.groups(groupBy, formats);
         if (limit > 0 && groups.size() > limit)
         {
             throw new LASRGroupByLimitExceededException("The group-by produced " + groups.size()
@@ -535,7 +545,8 @@ public class LASRClient implements LASRClientInterface
         for (LASRGroupBySet set : options.getGroupBySets())
         {
             View v = view(t, options, set.getWhereClause());
-            List<LASRVarInfo> infos = summary(v, options.getVarNames(), set.getGroupByVarNames(), options.getLimit());
+            List<LASRVarInfo> infos = summary(v, options.getVarNames(), set.getGroupByVarNames(),
+                set.getGroupByFormatNames(), options.getLimit());
             LASRMDSummaryInfo info = new LASRMDSummaryInfo();
             info.setVarInfo(infos.toArray(new LASRVarInfo[0]));
             info.setActualResponseCount(infos.size());
@@ -552,7 +563,9 @@ public class LASRClient implements LASRClientInterface
         String[] vars = options.getVarNames() == null ? v.names : options.getVarNames();
         int[] cols = v.columns(vars);
         List<LASRDistinctCountInfo> out = new ArrayList<LASRDistinctCountInfo>();
-        for (Map.Entry<List<String>, List<Object[]>> g : v.groups(options.getGroupByVarNames()).entrySet())
+        Map<List<String>, List<Object[]>> groups = v.groups(options.getGroupByVarNames(),
+            options.getGroupByFormatNames());
+        for (Map.Entry<List<String>, List<Object[]>> g : groups.entrySet())
         {
             for (int c : cols)
             {
@@ -638,7 +651,9 @@ public class LASRClient implements LASRClientInterface
         double[] pcts = new double[] { 25, 50, 75 };
         String[] vars = options.getVarNames() == null ? v.numericNames() : options.getVarNames();
         List<LASRPercentileInfo> out = new ArrayList<LASRPercentileInfo>();
-        for (Map.Entry<List<String>, List<Object[]>> g : v.groups(options.getGroupByVarNames()).entrySet())
+        Map<List<String>, List<Object[]>> groups = v.groups(options.getGroupByVarNames(),
+            options.getGroupByFormatNames());
+        for (Map.Entry<List<String>, List<Object[]>> g : groups.entrySet())
         {
             for (int c : v.columns(vars))
             {
@@ -665,7 +680,8 @@ public class LASRClient implements LASRClientInterface
         View v = view(server.table(tableName), options);
         String[] vars = options.getVarNames() == null ? v.numericNames() : options.getVarNames();
         List<LASRBoxPlotInfo> out = new ArrayList<LASRBoxPlotInfo>();
-        Map<List<String>, List<Object[]>> groups = v.groups(options.getGroupByVarNames());
+        Map<List<String>, List<Object[]>> groups = v.groups(options.getGroupByVarNames(),
+            options.getGroupByFormatNames());
         if (options.getLimit() > 0 && groups.size() > options.getLimit())
         {
             throw new LASRGroupByLimitExceededException("The box plot has " + groups.size()
@@ -849,7 +865,7 @@ public class LASRClient implements LASRClientInterface
         View v = view(server.table(tableName), options);
         String[] groupVars = options.getVarNames() == null ? new String[0] : options.getVarNames();
         int weight = options.getWeightVarName() == null ? -1 : v.columns(new String[] { options.getWeightVarName() })[0];
-        Map<List<String>, List<Object[]>> groups = v.groups(groupVars);
+        Map<List<String>, List<Object[]>> groups = v.groups(groupVars, options.getFormatNames());
         if (options.getLimit() > 0 && groups.size() > options.getLimit())
         {
             throw new LASRGroupByLimitExceededException("The group-by produced " + groups.size()
@@ -942,7 +958,8 @@ public class LASRClient implements LASRClientInterface
             t[i] = types.get(i);
         }
         TKTab tab = new TKTab(server.newTempName(), names.toArray(new String[0]), t);
-        for (Map.Entry<List<String>, List<Object[]>> g : v.groups(groupVars).entrySet())
+        Map<List<String>, List<Object[]>> groups = v.groups(groupVars, options.getGroupByFormatNames());
+        for (Map.Entry<List<String>, List<Object[]>> g : groups.entrySet())
         {
             Object[] row = new Object[names.size()];
             for (int i = 0; i < groupVars.length; i++)
@@ -1044,10 +1061,75 @@ public class LASRClient implements LASRClientInterface
         throw unsupported(Tasks.TASK_SCORE, tableName, options);
     }
 
+    /**
+     * Joins the fact table with its dimensions into a new temporary table: each fact row gets the
+     * variables of the dimension row whose key matches its key, named dimName_variable (missing
+     * where no row matches).
+     */
     public LASRSchemaDefinitionInfo defineSchema(String tableName, LASRSchemaDefinitionOptions options)
         throws LASRException, IOException
     {
-        throw unsupported(Tasks.TASK_SCHEMA, tableName, options);
+        LASRMemoryServer server = start(Tasks.TASK_SCHEMA, tableName, options);
+        View fact = view(server.table(tableName), options);
+        List<String> names = new ArrayList<String>(Arrays.asList(fact.names));
+        List<Integer> types = new ArrayList<Integer>();
+        for (int t : fact.types)
+        {
+            types.add(t);
+        }
+        List<Map<String, Object[]>> lookups = new ArrayList<Map<String, Object[]>>();
+        List<int[]> dimCols = new ArrayList<int[]>();
+        int[] factKeys = new int[options.getDimensions().size()];
+        int d = 0;
+        for (LASRSchemaDimension dim : options.getDimensions())
+        {
+            View dv = view(server.table(dim.getTableName()), null);
+            int key = dv.columns(new String[] { dim.getDimKey() })[0];
+            factKeys[d++] = fact.columns(new String[] { dim.getFactKey() })[0];
+            String[] vars = dim.getVarNames() == null ? new String[0] : dim.getVarNames();
+            int[] cols = dv.columns(vars);
+            for (int i = 0; i < vars.length; i++)
+            {
+                String prefix = dim.getDimName() == null || dim.getDimName().isEmpty() ? "" : dim.getDimName() + "_";
+                names.add(prefix + dv.names[cols[i]]);
+                types.add(dv.types[cols[i]]);
+            }
+            Map<String, Object[]> lookup = new HashMap<String, Object[]>();
+            for (Object[] r : dv.rows)
+            {
+                String k = View.text(r[key]);
+                if (!lookup.containsKey(k))
+                {
+                    lookup.put(k, r);
+                }
+            }
+            lookups.add(lookup);
+            dimCols.add(cols);
+        }
+        int[] t = new int[types.size()];
+        for (int i = 0; i < t.length; i++)
+        {
+            t[i] = types.get(i);
+        }
+        LASRMemoryServer.Table joined = new LASRMemoryServer.Table(server.newTempName(), names.toArray(new String[0]), t);
+        for (Object[] r : fact.rows)
+        {
+            Object[] out = Arrays.copyOf(r, t.length);
+            int k = fact.names.length;
+            for (int i = 0; i < lookups.size(); i++)
+            {
+                Object[] match = lookups.get(i).get(View.text(r[factKeys[i]]));
+                for (int c : dimCols.get(i))
+                {
+                    out[k++] = match == null ? null : match[c];
+                }
+            }
+            joined.addRow(out);
+        }
+        server.putTable(joined);
+        LASRSchemaDefinitionInfo info = new LASRSchemaDefinitionInfo();
+        info.setTempTableNames(new String[] { joined.name });
+        return info;
     }
 
     public LASRTextDocumentParserInfo[] parseTextDocument(String tableName, LASRTextDocumentParserOptions options)
@@ -1347,8 +1429,11 @@ public class LASRClient implements LASRClientInterface
             return v == null ? "" : v.toString().trim();
         }
 
-        /** The rows by the values of the group-by variables, in the order of those values. */
-        Map<List<String>, List<Object[]>> groups(String[] by) throws LASRException
+        /**
+         * The rows by the values of the group-by variables (formatted with the variable's format,
+         * where one is given), in the order of those values.
+         */
+        Map<List<String>, List<Object[]>> groups(String[] by, String[] formats) throws LASRException
         {
             Map<List<String>, List<Object[]>> out = new LinkedHashMap<List<String>, List<Object[]>>();
             if (by == null || by.length == 0)
@@ -1357,14 +1442,29 @@ public class LASRClient implements LASRClientInterface
                 return out;
             }
             int[] cols = columns(by);
+            com.ralnoro.text.SASFormat[] f = new com.ralnoro.text.SASFormat[cols.length];
+            for (int i = 0; formats != null && i < formats.length && i < f.length; i++)
+            {
+                if (formats[i] != null && formats[i].trim().length() > 0)
+                {
+                    try
+                    {
+                        f[i] = com.ralnoro.text.SASFormat.getInstance(formats[i]);
+                    }
+                    catch (IllegalArgumentException e)
+                    {
+                        throw new LASRException("Invalid format " + formats[i] + " for " + by[i]);
+                    }
+                }
+            }
             List<Object[]> sorted = new ArrayList<Object[]>(rows);
             Collections.sort(sorted, comparator(by, null));
             for (Object[] r : sorted)
             {
                 List<String> key = new ArrayList<String>();
-                for (int c : cols)
+                for (int i = 0; i < cols.length; i++)
                 {
-                    key.add(text(r[c]));
+                    key.add(f[i] == null ? text(r[cols[i]]) : f[i].format(r[cols[i]]).trim());
                 }
                 List<Object[]> g = out.get(key);
                 if (g == null)

@@ -1,5 +1,5 @@
-/* Stand-in for the in-memory analytic server client's options of one action (LASRDecisionTreeOptions): the values
- * that the caller sets and the client reads when it runs the action. */
+/* Stand-in for the in-memory analytic server client's options of one action (LASRDecisionTreeOptions): the
+ * values that the caller sets and the client reads when it runs the action. */
 package com.ralnoro.lasr;
 
 import com.ralnoro.lasr.messages.LASRDecisionTreeNodeInfo;
@@ -112,7 +112,8 @@ public class LASRDecisionTreeOptions extends LASRActionOptions
 
     public List<String> getNominalVarNamesAsList()
     {
-        return _nominalVarNames == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(_nominalVarNames));
+        return _nominalVarNames == null ? new ArrayList<String>()
+            : new ArrayList<String>(Arrays.asList(_nominalVarNames));
     }
 
     public void setPruneTree(int pruneTree)

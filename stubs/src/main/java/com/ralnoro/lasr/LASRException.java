@@ -1,5 +1,5 @@
-/* Stand-in for the in-memory analytic server client's exception: an action that failed, with the
- * server's error code. */
+/* Stand-in for the in-memory analytic server client's exception: an action that failed, with the server's error
+ * code. */
 package com.ralnoro.lasr;
 
 public class LASRException extends Exception

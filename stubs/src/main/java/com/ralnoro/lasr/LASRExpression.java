@@ -1,8 +1,8 @@
-/* Stand-in for the in-memory analytic server's expression engine: parses the where clauses and
- * computed-column assignments that callers send and evaluates them against a row of a table held in
- * memory. Supports or/and/not, comparisons (= ^= ~= != < > <= >= and their mnemonics eq ne lt gt le
- * ge), in (...), is missing / is null, + - * / ||, parentheses, numbers, quoted strings, name literals
- * ('x'n) and the functions upcase, lowcase, abs, missing, strip, trim, length, round, int. */
+/* Stand-in for the in-memory analytic server's expression engine: parses the where clauses and computed-column
+ * assignments that callers send and evaluates them against a row of a table held in memory. Supports or/and/not,
+ * comparisons (= ^= ~= != < > <= >= and their mnemonics eq ne lt gt le ge), in (...), is missing / is null, + -
+ * * / ||, parentheses, numbers, quoted strings, name literals ('x'n) and the functions upcase, lowcase, abs,
+ * missing, strip, trim, length, round, int. */
 package com.ralnoro.lasr;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
-/* Stand-in for the in-memory analytic server client's part of an action's options (LASRFitModelScoringCodeOptions). */
+/* Stand-in for the in-memory analytic server client's part of an action's options
+ * (LASRFitModelScoringCodeOptions). */
 package com.ralnoro.lasr;
 
 public class LASRFitModelScoringCodeOptions

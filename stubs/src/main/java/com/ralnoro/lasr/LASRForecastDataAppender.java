@@ -1,7 +1,7 @@
-/* Stand-in for the in-memory analytic server client's appender of forecast input: the caller sets
- * the time and values of each record and appends it, then asks for the forecast. The forecast needs
- * the server's time-series engine, which the in-memory server does not have, so forecast() is
- * refused with a LASRException after the records are taken. */
+/* Stand-in for the in-memory analytic server client's appender of forecast input: the caller sets the time and
+ * values of each record and appends it, then asks for the forecast. The forecast needs the server's time-series
+ * engine, which the in-memory server does not have, so forecast() is refused with a LASRException after the
+ * records are taken. */
 package com.ralnoro.lasr;
 
 import com.ralnoro.lasr.messages.LASRForecastInfo;

@@ -1,4 +1,5 @@
-/* Stand-in for the in-memory analytic server client's exception for a group-by that produced more groups than the action allows. */
+/* Stand-in for the in-memory analytic server client's exception for a group-by that produced more groups than
+ * the action allows. */
 package com.ralnoro.lasr;
 
 public class LASRGroupByLimitExceededException extends LASRException

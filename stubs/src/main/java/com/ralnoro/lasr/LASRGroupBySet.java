@@ -1,5 +1,5 @@
-/* Stand-in for the in-memory analytic server client's group-by set of a multi-dimensional summary:
- * the group-by variables, their formats and the where clause of one set. */
+/* Stand-in for the in-memory analytic server client's group-by set of a multi-dimensional summary: the group-by
+ * variables, their formats and the where clause of one set. */
 package com.ralnoro.lasr;
 
 public class LASRGroupBySet

@@ -1,6 +1,6 @@
-/* Stand-in for the in-memory analytic server itself: the tables that one server (host and port)
- * holds in memory. A LASRClient sends its actions here. Tables are put in with putTable, by the
- * program or example that plays the part of the server's loader. */
+/* Stand-in for the in-memory analytic server itself: the tables that one server (host and port) holds in memory.
+ * A LASRClient sends its actions here. Tables are put in with putTable, by the program or example that plays the
+ * part of the server's loader. */
 package com.ralnoro.lasr;
 
 import java.util.ArrayList;
@@ -161,6 +161,7 @@ public class LASRMemoryServer
     {
         String name;
         String label;
+        String owner = System.getProperty("user.name");
         String[] varNames;
         int[] types;
         String[] labels;

@@ -1,4 +1,5 @@
-/* Stand-in for the in-memory analytic server client's part of an action's options (LASRSchemaDimension). */
+/* Stand-in for the in-memory analytic server client's dimension of a schema (star join): the dimension table,
+ * its key, the fact table's key, and the variables it adds (named dimName_variable). */
 package com.ralnoro.lasr;
 
 import java.util.List;
@@ -39,5 +40,30 @@ public class LASRSchemaDimension
     public void setVarNames(List<String> varNames)
     {
         _varNames = varNames == null ? null : varNames.toArray(new String[0]);
+    }
+
+    public String getDimName()
+    {
+        return _dimName;
+    }
+
+    public String getTableName()
+    {
+        return _tableName;
+    }
+
+    public String[] getVarNames()
+    {
+        return _varNames;
+    }
+
+    public String getDimKey()
+    {
+        return _dimKey;
+    }
+
+    public String getFactKey()
+    {
+        return _factKey;
     }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the in-memory analytic server client's exception for an action on a table the server does not hold. */
+/* Stand-in for the in-memory analytic server client's exception for an action on a table the server does not
+ * hold. */
 package com.ralnoro.lasr;
 
 public class LASRTableNotFoundException extends LASRException

@@ -1,5 +1,5 @@
-/* Stand-in for the in-memory analytic server client's options of one action (LASRTextDocumentParserOptions): the values
- * that the caller sets and the client reads when it runs the action. */
+/* Stand-in for the in-memory analytic server client's options of one action (LASRTextDocumentParserOptions): the
+ * values that the caller sets and the client reads when it runs the action. */
 package com.ralnoro.lasr;
 
 public class LASRTextDocumentParserOptions extends LASRActionOptions

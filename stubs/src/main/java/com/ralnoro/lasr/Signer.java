@@ -1,7 +1,6 @@
-/* Stand-in for the in-memory analytic server's grant signer: signs the grant of one action (task,
- * table, columns, row filter and comment) with the server's security key, as an HMAC-SHA256 over
- * those fields. The grant carries the fields before the signature so that the server can read what
- * was granted. */
+/* Stand-in for the in-memory analytic server's grant signer: signs the grant of one action (task, table,
+ * columns, row filter and comment) with the server's security key, as an HMAC-SHA256 over those fields. The
+ * grant carries the fields before the signature so that the server can read what was granted. */
 package com.ralnoro.lasr;
 
 import java.io.ByteArrayOutputStream;

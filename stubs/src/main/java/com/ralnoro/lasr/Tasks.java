@@ -1,5 +1,5 @@
-/* Stand-in for the in-memory analytic server client's list of tasks (actions). The ordinal of
- * each task is the task index that the client hands to a LASRSignatureRequestHandler. */
+/* Stand-in for the in-memory analytic server client's list of tasks (actions). The ordinal of each task is the
+ * task index that the client hands to a LASRSignatureRequestHandler. */
 package com.ralnoro.lasr;
 
 public enum Tasks

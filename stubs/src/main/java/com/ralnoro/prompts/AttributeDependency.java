@@ -3,7 +3,9 @@ package com.ralnoro.prompts;
 
 import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 
-public class AttributeDependency implements AttributeDependencyInterface {
+public class AttributeDependency implements AttributeDependencyInterface, java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private final PromptDefinitionInterface dependsOn;
     private final String attributeName;

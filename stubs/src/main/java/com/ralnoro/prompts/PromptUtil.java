@@ -159,9 +159,9 @@ public final class PromptUtil {
                     continue;
                 }
                 List<DataSourceInterface> sources = new ArrayList<DataSourceInterface>();
-                for (Object o : value instanceof Collection ? (Collection<?>) value : java.util.Collections.singletonList(value)) {
-                    if (o instanceof DataSourceInterface) {
-                        sources.add((DataSourceInterface) o);
+                for (Object v : value instanceof Collection ? (Collection<?>) value : java.util.Collections.singletonList(value)) {
+                    if (v instanceof DataSourceInterface) {
+                        sources.add((DataSourceInterface) v);
                     }
                 }
                 ((DataSourceColumnDefinition) d).setDataSources(value == null ? null : sources);

@@ -1,7 +1,7 @@
-/* Stand-in for the workspace server's SQL connection. The server's SQL is handed on to an embedded
- * in-memory H2 database (com.h2database:h2 at run time), one database for each workspace data
- * service, with a schema for each libref that the data service has assigned, so that callers'
- * SQL on LIBREF.TABLE runs against tables held for that session. */
+/* Stand-in for the workspace server's SQL connection. The server's SQL is handed on to an embedded in-memory H2
+ * database (com.h2database:h2 at run time), one database for each workspace data service, with a schema for each
+ * libref that the data service has assigned, so that callers' SQL on LIBREF.TABLE runs against tables held for
+ * that session. */
 package com.ralnoro.rio;
 
 import com.ralnoro.iom.SAS.IDataService;

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server's SQL result set: the rows of a query that the server's SQL
- * (here an embedded in-memory database, see MVAConnection) answered. */
+/* Stand-in for the workspace server's SQL result set: the rows of a query that the server's SQL (here an
+ * embedded in-memory database, see MVAConnection) answered. */
 package com.ralnoro.rio;
 
 public class MVAResultSet implements java.sql.ResultSet

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server's SQL statement: runs the caller's SQL on the connection's
- * embedded in-memory database (see MVAConnection). */
+/* Stand-in for the workspace server's SQL statement: runs the caller's SQL on the connection's embedded in-
+ * memory database (see MVAConnection). */
 package com.ralnoro.rio;
 
 public class MVAStatement implements java.sql.Statement

@@ -1,16 +1,16 @@
-/* Stand-in for the outside class FormattedInterface. */
+/* Stand-in for the platform's table model extension: a table that holds both the raw and the formatted value of
+ * each cell, and the format of each column. */
 package com.ralnoro.table;
 
 public interface FormattedInterface
 {
+    String getFormat(int columnIndex);
 
-    boolean getFormat(int arg0);
+    String getFormattedValueAt(int rowIndex, int columnIndex);
 
-    Object /*TODO*/ getUnformattedColumnClass(int arg0);
+    Object getUnformattedValueAt(int rowIndex, int columnIndex);
 
-    Object /*TODO*/ getUnformattedValueAt(int arg0, int arg1);
-
-    Object /*TODO*/ getFormattedValueAt(int arg0, int arg1);
+    Class getUnformattedColumnClass(int columnIndex);
 
     void setFormattedDataUsed(boolean formattedDataUsed);
 

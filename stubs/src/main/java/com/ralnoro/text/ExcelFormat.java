@@ -1,5 +1,5 @@
-/* Stand-in for the platform's map from its formats to spreadsheet (Excel) number formats: the
- * Excel format that shows a value as the named format does, for a locale. */
+/* Stand-in for the platform's map from its formats to spreadsheet (Excel) number formats: the Excel format that
+ * shows a value as the named format does, for a locale. */
 package com.ralnoro.text;
 
 import java.text.DateFormat;

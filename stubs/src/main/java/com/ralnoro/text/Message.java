@@ -1,5 +1,5 @@
-/* Stand-in for the platform's message formatter: looks a pattern up in a resource bundle (a missing
- * key gives the key itself) and fills in its arguments with java.text.MessageFormat. */
+/* Stand-in for the platform's message formatter: looks a pattern up in a resource bundle (a missing key gives
+ * the key itself) and fills in its arguments with java.text.MessageFormat. */
 package com.ralnoro.text;
 
 import java.text.MessageFormat;

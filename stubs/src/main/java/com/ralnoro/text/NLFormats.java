@@ -1,5 +1,5 @@
-/* Stand-in for the platform's locale-aware date formats, for quarters, which have no letter in
- * SimpleDateFormat patterns: "QQ" (or "Q") in a pattern stands for the quarter of the date. */
+/* Stand-in for the platform's locale-aware date formats, for quarters, which have no letter in SimpleDateFormat
+ * patterns: "QQ" (or "Q") in a pattern stands for the quarter of the date. */
 package com.ralnoro.text;
 
 import java.text.ParseException;

@@ -1,5 +1,5 @@
-/* Stand-in for the platform's locale-aware informats: reading a value that the locale's own
- * pattern does not match is retried with the English (US) patterns while fallback is on. */
+/* Stand-in for the platform's locale-aware informats: reading a value that the locale's own pattern does not
+ * match is retried with the English (US) patterns while fallback is on. */
 package com.ralnoro.text;
 
 public class NLInformats

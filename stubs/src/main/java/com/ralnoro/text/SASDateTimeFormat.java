@@ -1,5 +1,5 @@
-/* Stand-in for the platform's conversions between its date values (days since 1 January 1960),
- * datetime values (seconds since then) and Java times (milliseconds since 1970, UTC). */
+/* Stand-in for the platform's conversions between its date values (days since 1 January 1960), datetime values
+ * (seconds since then) and Java times (milliseconds since 1970, UTC). */
 package com.ralnoro.text;
 
 public class SASDateTimeFormat

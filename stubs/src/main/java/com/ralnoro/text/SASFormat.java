@@ -1,8 +1,7 @@
-/* Stand-in for the platform's formats: a format named like NAMEw.d (such as BEST12., COMMA10.2,
- * DOLLAR8., PERCENT8.1, DATE9., MMDDYY10., DATETIME20., TIME8., $CHAR20.) turns a value into text,
- * and reads text back. Date values count days since 1 January 1960, datetime values seconds since
- * then, and time values seconds since midnight. A name that is not one of these formats is taken
- * as a user-defined format, which formats as BEST. */
+/* Stand-in for the platform's formats: a format named like NAMEw.d (such as BEST12., COMMA10.2, DOLLAR8.,
+ * PERCENT8.1, DATE9., MMDDYY10., DATETIME20., TIME8., $CHAR20.) turns a value into text, and reads text back.
+ * Date values count days since 1 January 1960, datetime values seconds since then, and time values seconds since
+ * midnight. A name that is not one of these formats is taken as a user-defined format, which formats as BEST. */
 package com.ralnoro.text;
 
 import java.math.BigDecimal;
@@ -124,7 +123,8 @@ public class SASFormat extends Format
         }
         if (DATE.contains(base))
         {
-            return base.equals("DATE") ? 7 : base.startsWith("NL") || base.startsWith("WEEK") || base.startsWith("WORD") ? 29 : 8;
+            return base.equals("DATE") ? 7
+                : base.startsWith("NL") || base.startsWith("WEEK") || base.startsWith("WORD") ? 29 : 8;
         }
         if (DATETIME.contains(base))
         {
@@ -417,7 +417,8 @@ public class SASFormat extends Format
         switch (base)
         {
             case "DATE":
-                return width >= 11 ? dd + "-" + MONTHS[m - 1] + "-" + yyyy : dd + MONTHS[m - 1] + (width >= 9 ? yyyy : yy);
+                return width >= 11 ? dd + "-" + MONTHS[m - 1] + "-" + yyyy
+                    : dd + MONTHS[m - 1] + (width >= 9 ? yyyy : yy);
             case "MONYY":
                 return MONTHS[m - 1] + (width >= 7 ? yyyy : yy);
             case "YYMON":
@@ -440,11 +441,13 @@ public class SASFormat extends Format
                 return new SimpleDateFormat("MMMM", Locale.US).format(utcDate(c));
             case "WEEKDATE":
             case "WEEKDATX":
-                return new SimpleDateFormat(base.equals("WEEKDATE") ? "EEEE, MMMM d, yyyy" : "EEEE, d MMMM yyyy", Locale.US)
+                return new SimpleDateFormat(base.equals("WEEKDATE") ? "EEEE, MMMM d, yyyy"
+                    : "EEEE, d MMMM yyyy", Locale.US)
                     .format(utcDate(c));
             case "WORDDATE":
             case "WORDDATX":
-                return new SimpleDateFormat(base.equals("WORDDATE") ? "MMMM d, yyyy" : "d MMMM yyyy", Locale.US).format(utcDate(c));
+                return new SimpleDateFormat(base.equals("WORDDATE") ? "MMMM d, yyyy"
+                    : "d MMMM yyyy", Locale.US).format(utcDate(c));
             case "JULIAN":
                 return (width >= 7 ? yyyy : yy) + String.format("%03d", c.get(Calendar.DAY_OF_YEAR));
             case "YYMM":

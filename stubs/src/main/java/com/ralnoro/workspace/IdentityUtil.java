@@ -1,5 +1,26 @@
-/* Stand-in for the platform library class IdentityUtil: outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for the desktop application framework's sign-in checks: outside code that no registry serves; only the members the tree calls. */
 package com.ralnoro.workspace;
 
+import com.ralnoro.metadata.remote.MdFactory;
+
+/** What the signed-in user may do, as the application's connection manager records it. */
 public class IdentityUtil {
+    /** Special authorization: manage users and plug-ins. */
+    public static final int USER_ADMINISTRATION = 1;
+
+    public static boolean isAdministrator(MdFactory factory) {
+        Workspace w = Workspace.getWorkspace();
+        return w != null && w.getConnectionManager().isAdministrator();
+    }
+
+    public static boolean isUnrestricted(MdFactory factory) {
+        Workspace w = Workspace.getWorkspace();
+        return w != null && w.getConnectionManager().isUnrestricted();
+    }
+
+    /** Whether the user holds the special authorization (administrators and unrestricted users hold all). */
+    public static boolean checkSpecialAuthorization(int authorization) {
+        Workspace w = Workspace.getWorkspace();
+        return w != null && (w.getConnectionManager().isAdministrator() || w.getConnectionManager().isUnrestricted());
+    }
 }

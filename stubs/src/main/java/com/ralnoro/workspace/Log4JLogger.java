@@ -12,16 +12,16 @@ class Log4JLogger implements ILogger {
         log = Logger.getLogger(name);
     }
 
-    public void debug(String m) { log.debug(m); }
-    public void debug(String m, Throwable t) { log.debug(m, t); }
-    public void info(String m) { log.info(m); }
-    public void info(String m, Throwable t) { log.info(m, t); }
-    public void warn(String m) { log.warn(m); }
-    public void warn(String m, Throwable t) { log.warn(m, t); }
-    public void error(String m) { log.error(m); }
-    public void error(String m, Throwable t) { log.error(m, t); }
-    public void fatal(String m) { log.fatal(m); }
-    public void fatal(String m, Throwable t) { log.fatal(m, t); }
+    public void debug(Object m) { log.debug(m); }
+    public void debug(Object m, Throwable t) { log.debug(m, t); }
+    public void info(Object m) { log.info(m); }
+    public void info(Object m, Throwable t) { log.info(m, t); }
+    public void warn(Object m) { log.warn(m); }
+    public void warn(Object m, Throwable t) { log.warn(m, t); }
+    public void error(Object m) { log.error(m); }
+    public void error(Object m, Throwable t) { log.error(m, t); }
+    public void fatal(Object m) { log.fatal(m); }
+    public void fatal(Object m, Throwable t) { log.fatal(m, t); }
 
     public void log(int level, String message) {
         log.log(toLevel(level), message);

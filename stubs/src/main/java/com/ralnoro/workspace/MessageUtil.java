@@ -26,6 +26,11 @@ public class MessageUtil {
         return displayMessage(message, title(), messageType);
     }
 
+    /** An information message with a title. */
+    public static int displayMessage(String message, String title) {
+        return displayMessage(message, title, JOptionPane.INFORMATION_MESSAGE);
+    }
+
     public static int displayMessage(String message, String title, int messageType) {
         log(message, messageType);
         if (Workspace.isHeadless()) {

@@ -7,9 +7,9 @@ import java.rmi.RemoteException;
 
 import javax.swing.JFrame;
 
+import com.ralnoro.metadata.remote.CMetadata;
 import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.RepositoryInterface;
 import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.session.SessionContextInterface;
 import com.ralnoro.services.user.UserContextInterface;
@@ -33,7 +33,7 @@ public class Workspace extends JFrame {
     private UserContextInterface m_userContext;
     private SessionContextInterface m_sessionContext;
     private ServerInterface m_metadataServer;
-    private RepositoryInterface m_defaultRepository;
+    private CMetadata m_defaultRepository;
     private String m_defaultRepositoryId;
     private org.omg.CORBA.Object m_cmrHandle;
     private String m_appServerName;
@@ -133,7 +133,8 @@ public class Workspace extends JFrame {
         m_metadataServer = server;
     }
 
-    public RepositoryInterface getDefaultRepository() {
+    /** The metadata object of the repository the application works in. */
+    public CMetadata getDefaultRepository() {
         return m_defaultRepository;
     }
 
@@ -141,7 +142,7 @@ public class Workspace extends JFrame {
         return m_defaultRepositoryId;
     }
 
-    protected void setDefaultRepository(RepositoryInterface repository, String repositoryId) {
+    protected void setDefaultRepository(CMetadata repository, String repositoryId) {
         m_defaultRepository = repository;
         m_defaultRepositoryId = repositoryId;
     }

@@ -1,5 +1,9 @@
-/* Stand-in for the platform library class WsDefaultTableCellRenderer: outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for the desktop application framework's table renderers: outside code that no registry serves; only the members the tree calls. */
 package com.ralnoro.workspace;
 
-public class WsDefaultTableCellRenderer extends javax.swing.table.DefaultTableCellRenderer {
+import javax.swing.table.DefaultTableCellRenderer;
+
+/** The cell renderer of workspace tables. */
+public class WsDefaultTableCellRenderer extends DefaultTableCellRenderer {
+    private static final long serialVersionUID = 1L;
 }

@@ -16,6 +16,8 @@ public abstract class LockableDO extends BaseDO
 	private String _description;
 	private boolean _readOnly;
 	private boolean _hidden;
+	private String _lockedBy;
+	private String _metadataType;
 
 	public String getId()
 	{
@@ -58,7 +60,7 @@ public abstract class LockableDO extends BaseDO
 	/**
 	 * True when this copy was opened without the edit lock.
 	 */
-	public boolean isReadOnly()
+	public boolean getReadOnly()
 	{
 		return _readOnly;
 	}
@@ -79,13 +81,41 @@ public abstract class LockableDO extends BaseDO
 	}
 
 	/**
-	 * The read-only state belongs to the session that opened the object, so it is not persisted.
+	 * The user who holds the edit lock, or null when the object is not locked.
+	 */
+	public String getLockedBy()
+	{
+		return _lockedBy;
+	}
+
+	public void setLockedBy(String lockedBy)
+	{
+		_lockedBy = lockedBy;
+	}
+
+	/**
+	 * The type under which the object is stored in metadata.
+	 */
+	public String getMetadataType()
+	{
+		return _metadataType;
+	}
+
+	public void setMetadataType(String metadataType)
+	{
+		_metadataType = metadataType;
+	}
+
+	/**
+	 * The read-only state and the lock holder belong to the session that opened the object, so they
+	 * are not persisted.
 	 */
 	@Override
 	public List<String> getFieldsToNotPersist()
 	{
 		List<String> list = super.getFieldsToNotPersist();
 		list.add("readOnly");
+		list.add("lockedBy");
 		return list;
 	}
 
@@ -107,7 +137,8 @@ public abstract class LockableDO extends BaseDO
 		vo.id = getId();
 		vo.name = getName();
 		vo.description = getDescription();
-		vo.readOnly = isReadOnly();
+		vo.readOnly = getReadOnly();
+		vo.lockedBy = getLockedBy();
 		vo.hidden = isHidden();
 	}
 

@@ -44,7 +44,7 @@ import java.util.Set;
  */
 public class InputDataDB implements IInputDataDB {
 	/**
-	 * The positional column order must match the reads in CONCISE_READER; every input data select
+	 * The positional column order must match the reads in ROW_READER; every input data select
 	 * starts with these columns.
 	 */
 	private static final String INPUT_DATA_COLUMNS = "a.input_data_id, a.input_data_name, a.input_data_description, a.input_data_type, a.status, "
@@ -167,11 +167,20 @@ public class InputDataDB implements IInputDataDB {
 	 * ---------------------------------------------
 	 */
 
-	private static final DBReader.RowReader<InputDataConcise> CONCISE_READER = new DBReader.RowReader<InputDataConcise>() {
+	/** An input data row: the brief input data, and the columns that it has no field for. */
+	private static final class Row {
+		InputDataConcise concise;
+		String businessContext;
+		String optimizationGroupId;
+	}
+
+	private static final DBReader.RowReader<Row> ROW_READER = new DBReader.RowReader<Row>() {
 		@Override
-		public InputDataConcise read(ResultSet rs) throws SQLException {
+		public Row read(ResultSet rs) throws SQLException {
 			int columnIndex = 1;
+			Row row = new Row();
 			InputDataConcise concise = new InputDataConcise();
+			row.concise = concise;
 			concise.setId(rs.getInt(columnIndex++));
 			String name = DBReader.trim(rs.getString(columnIndex++));
 			concise.setName(name);
@@ -179,9 +188,9 @@ public class InputDataDB implements IInputDataDB {
 			concise.setDescription(empty(rs.getString(columnIndex++)));
 			concise.setType(InputDataType.getType(rs.getInt(columnIndex++)));
 			concise.setStatus(InputDataStatus.getStatus(rs.getInt(columnIndex++)));
-			concise.setBusinessContext(empty(rs.getString(columnIndex++)));
+			row.businessContext = empty(rs.getString(columnIndex++));
 			concise.setBusinessContextId(empty(rs.getString(columnIndex++)));
-			concise.setOptimizationGroupId(DBReader.trim(rs.getString(columnIndex++)));
+			row.optimizationGroupId = DBReader.trim(rs.getString(columnIndex++));
 			concise.setCampaignLibraryMetadataId(empty(rs.getString(columnIndex++)));
 			concise.setCustomerLibraryMetadataId(empty(rs.getString(columnIndex++)));
 			concise.setHistoryLibraryMetadataId(empty(rs.getString(columnIndex++)));
@@ -213,7 +222,7 @@ public class InputDataDB implements IInputDataDB {
 			concise.setChannelTableIsAssigned(!StringUtil.isEmpty(concise.getChannelTableName()));
 			concise.setTimePeriodTableIsAssigned(!StringUtil.isEmpty(concise.getTimePeriodTableName()));
 			concise.setAgentTableIsAssigned(!StringUtil.isEmpty(concise.getAgentTableName()));
-			return concise;
+			return row;
 		}
 	};
 
@@ -259,12 +268,12 @@ public class InputDataDB implements IInputDataDB {
 	/**
 	 * Reads the input data with their customer attribute names.
 	 */
-	private List<InputDataConcise> concise(Connection connection, String sql, Object... parameters) throws MOException {
-		List<InputDataConcise> list = DBReader.list(connection, sql, CONCISE_READER, parameters);
-		if (list.size() == 1) {
-			list.get(0).setCustomerAttributeNames(DBReader.list(connection, SELECT_CUSTOMER_ATTRIBUTE_NAMES_SQL_STRING,
-					DBReader.STRING, Integer.valueOf(list.get(0).getId())));
-		} else if (!list.isEmpty()) {
+	private List<Row> rows(Connection connection, String sql, Object... parameters) throws MOException {
+		List<Row> rows = DBReader.list(connection, sql, ROW_READER, parameters);
+		if (rows.size() == 1) {
+			rows.get(0).concise.setCustomerAttributeNames(DBReader.list(connection, SELECT_CUSTOMER_ATTRIBUTE_NAMES_SQL_STRING,
+					DBReader.STRING, Integer.valueOf(rows.get(0).concise.getId())));
+		} else if (!rows.isEmpty()) {
 			final Map<Integer, List<String>> names = new HashMap<Integer, List<String>>();
 			DBReader.list(connection, SELECT_ALL_CUSTOMER_ATTRIBUTE_NAMES_SQL_STRING, new DBReader.RowReader<Object>() {
 				@Override
@@ -279,10 +288,19 @@ public class InputDataDB implements IInputDataDB {
 					return null;
 				}
 			});
-			for (InputDataConcise concise : list) {
-				List<String> attributeNames = names.get(Integer.valueOf(concise.getId()));
-				concise.setCustomerAttributeNames(attributeNames == null ? new ArrayList<String>() : attributeNames);
+			for (Row row : rows) {
+				List<String> attributeNames = names.get(Integer.valueOf(row.concise.getId()));
+				row.concise.setCustomerAttributeNames(attributeNames == null ? new ArrayList<String>() : attributeNames);
 			}
+		}
+		return rows;
+	}
+
+	/** The brief input data of the rows. */
+	private List<InputDataConcise> concise(Connection connection, String sql, Object... parameters) throws MOException {
+		List<InputDataConcise> list = new ArrayList<InputDataConcise>();
+		for (Row row : rows(connection, sql, parameters)) {
+			list.add(row.concise);
 		}
 		return list;
 	}
@@ -291,8 +309,9 @@ public class InputDataDB implements IInputDataDB {
 	 * Builds the input data from its stored selections. Tables and columns are looked up by
 	 * physical name in the given libraries; a library that is not given is marked missing.
 	 */
-	private InputData toInputData(InputDataConcise concise, SASLibraryDO campaignLibrary, SASLibraryDO customerLibrary,
+	private InputData toInputData(Row row, SASLibraryDO campaignLibrary, SASLibraryDO customerLibrary,
 			SASLibraryDO historyLibrary) {
+		InputDataConcise concise = row.concise;
 		InputData inputData = new InputData();
 		inputData.setId(concise.getId());
 		inputData.setName(concise.getName());
@@ -300,9 +319,9 @@ public class InputDataDB implements IInputDataDB {
 		inputData.setDescription(concise.getDescription());
 		inputData.setType(concise.getType());
 		inputData.setStatus(concise.getStatus());
-		inputData.setBusinessContext(concise.getBusinessContext());
+		inputData.setBusinessContext(row.businessContext);
 		inputData.setBusinessContextId(concise.getBusinessContextId());
-		inputData.setOptimizationGroupId(concise.getOptimizationGroupId());
+		inputData.setOptimizationGroupId(row.optimizationGroupId);
 		inputData.setCampaignLibraryMetadataId(concise.getCampaignLibraryMetadataId());
 		inputData.setCustomerLibraryMetadataId(concise.getCustomerLibraryMetadataId());
 		inputData.setHistoryLibraryMetadataId(concise.getHistoryLibraryMetadataId());
@@ -382,10 +401,11 @@ public class InputDataDB implements IInputDataDB {
 		return null;
 	}
 
-	private List<InputData> toInputDataList(List<InputDataConcise> list, List<SASLibraryDO> libraries) {
+	private List<InputData> toInputDataList(List<Row> rows, List<SASLibraryDO> libraries) {
 		List<InputData> result = new ArrayList<InputData>();
-		for (InputDataConcise concise : list) {
-			result.add(toInputData(concise, library(libraries, concise.getCampaignLibraryMetadataId()),
+		for (Row row : rows) {
+			InputDataConcise concise = row.concise;
+			result.add(toInputData(row, library(libraries, concise.getCampaignLibraryMetadataId()),
 					library(libraries, concise.getCustomerLibraryMetadataId()),
 					library(libraries, concise.getHistoryLibraryMetadataId())));
 		}
@@ -402,7 +422,7 @@ public class InputDataDB implements IInputDataDB {
 	 */
 	@Override
 	public List<InputData> getInputDataList(List<SASLibraryDO> libraries, Connection connection) throws MOException {
-		return toInputDataList(concise(connection, SELECT_STANDALONE_SQL_STRING), libraries);
+		return toInputDataList(rows(connection, SELECT_STANDALONE_SQL_STRING), libraries);
 	}
 
 	@Override
@@ -433,7 +453,7 @@ public class InputDataDB implements IInputDataDB {
 
 	@Override
 	public List<InputData> getOptimizationGroups(List<SASLibraryDO> libraries, Connection connection) throws MOException {
-		return toInputDataList(concise(connection, SELECT_OPTIMIZATION_GROUPS_SQL_STRING), libraries);
+		return toInputDataList(rows(connection, SELECT_OPTIMIZATION_GROUPS_SQL_STRING), libraries);
 	}
 
 	/**
@@ -442,11 +462,11 @@ public class InputDataDB implements IInputDataDB {
 	@Override
 	public InputData getInputData(Connection connection, int inputDataId, SASLibraryDO campaignLibrary, SASLibraryDO customerLibrary,
 			SASLibraryDO historyLibrary) throws MOException {
-		InputDataConcise concise = getInputDataConcise(connection, inputDataId);
-		if (concise == null) {
+		List<Row> rows = rows(connection, SELECT_ONE_SQL_STRING, Integer.valueOf(inputDataId));
+		if (rows.isEmpty()) {
 			return null;
 		}
-		InputData inputData = toInputData(concise, campaignLibrary, customerLibrary, historyLibrary);
+		InputData inputData = toInputData(rows.get(0), campaignLibrary, customerLibrary, historyLibrary);
 		inputData.setPreferredScenario(getPreferredScenarioAssignment(connection, inputDataId));
 		inputData.setTotalCountAllAssociatedScenarios(countScenarioIdsAssociatedWithInputDataId(connection, inputDataId));
 		return inputData;

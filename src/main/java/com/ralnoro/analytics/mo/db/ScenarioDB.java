@@ -45,7 +45,7 @@ public class ScenarioDB implements IScenarioDB {
 			+ "a.status, a.datetime_created, a.datetime_modified, a.objective_value, a.opt_occurrence_num, a.job_flow_id, "
 			+ "a.promote_status, a.promoted_solution_name, a.promoted_solution_description, a.modified_by_user_id, "
 			+ "a.last_modification_was_upload, a.schedule_control_type, a.datetime_sent_to_scheduler, a.sent_to_scheduler_by_user_id, "
-			+ "c.priority_based, c.business_context_name, c.business_context_external_id, d.objective_attribute_name, d.objective_operator ";
+			+ "c.priority_based, c.business_context_name, c.business_context_external_id, d.objective_attribute_name, d.objective_operator, a.hidden ";
 	private static final String SCENARIO_FROM = "from mometa.scenarios a left join mometa.users b on a.user_id = b.user_id "
 			+ "left join mometa.scenario_advanced_options d on a.scenario_id = d.scenario_id, mometa.input_data c "
 			+ "where a.input_data_id = c.input_data_id ";
@@ -219,6 +219,7 @@ public class ScenarioDB implements IScenarioDB {
 		String businessContextId;
 		String objectiveAttribute;
 		ObjectiveOperator objectiveOperator;
+		boolean hidden;
 	}
 
 	private static final DBReader.RowReader<ScenarioRow> ROW_READER = new DBReader.RowReader<ScenarioRow>() {
@@ -258,6 +259,7 @@ public class ScenarioDB implements IScenarioDB {
 			row.objectiveAttribute = DBReader.trim(rs.getString(columnIndex++));
 			Number objectiveOperator = (Number) rs.getObject(columnIndex++);
 			row.objectiveOperator = objectiveOperator == null ? null : ObjectiveOperator.getOperator(objectiveOperator.intValue());
+			row.hidden = rs.getInt(columnIndex++) == 1;
 			return row;
 		}
 	};
@@ -292,6 +294,7 @@ public class ScenarioDB implements IScenarioDB {
 		scenario.setDateTimeSentToSchedulerBy(row.dateTimeSentToSchedulerBy);
 		scenario.setPriorityOptimization(row.priorityOptimization);
 		scenario.setBusinessContextId(row.businessContextId);
+		scenario.getHiddenDO().setHidden(row.hidden);
 		scenario.setDirty(false);
 		return scenario;
 	}
@@ -330,6 +333,7 @@ public class ScenarioDB implements IScenarioDB {
 		scenario.setObjectiveAttribute(row.objectiveAttribute);
 		scenario.setObjective(row.objectiveAttribute);
 		scenario.setObjectiveOperator(row.objectiveOperator);
+		scenario.getHiddenDO().setHidden(row.hidden);
 		return scenario;
 	}
 

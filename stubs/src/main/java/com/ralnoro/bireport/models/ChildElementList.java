@@ -9,11 +9,13 @@ import java.util.List;
  * A list owned by an element: an element added becomes a child of the owner, and one removed is
  * detached from it.
  */
-public class ChildElementList<E> extends AbstractList<E>
+public class ChildElementList<E> extends AbstractList<E> implements java.io.Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private final ReportElement _owner;
     private final Class<?> _ownerClass;
-    private final ChildElementListAccessor _accessor;
+    private final transient ChildElementListAccessor _accessor;
     private final List<E> _items = new ArrayList<E>();
 
     public ChildElementList(ReportElement owner)

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): MultipleDataVisualElement, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models;
 
 import com.ralnoro.bireport.models.data.live.DataDefinition;
@@ -19,7 +19,7 @@ public class MultipleDataVisualElement extends VisualElement implements Multiple
         // the i-th data definition this element draws from, by name
         List<String> names = getDataNameList();
         if (arg0 < 0 || arg0 >= names.size()) return null;
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, names.get(arg0), DataDefinition.class);
+        return ElementWalker.resolve(this, names.get(arg0), DataDefinition.class);
     }
 
     public List<String> getDataNameList()
@@ -34,11 +34,11 @@ public class MultipleDataVisualElement extends VisualElement implements Multiple
 
     public DataDefinition getPrimaryDataObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getPrimaryData(), DataDefinition.class);
+        return ElementWalker.resolve(this, getPrimaryData(), DataDefinition.class);
     }
 
-    public void setPrimaryData(String arg0)
+    public void setPrimaryData(String primaryData)
     {
-        _primaryData = arg0;
+        _primaryData = primaryData;
     }
 }

@@ -14,10 +14,15 @@ import java.util.List;
  * An element of a report. It knows its parent; its properties are bean properties (see
  * {@link ElementProperties}), which copying, conversion to the ROM beans and XML walk.
  */
-public abstract class ReportElement implements ReportElementInterface, InternallyReferringInterface
+public abstract class ReportElement implements ReportElementInterface, InternallyReferringInterface, java.io.Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private ReportElement _parent;
 
+    /** The element that holds this one; left out when an element is written as JSON, as it leads back up the tree. */
+    @com.fasterxml.jackson.annotation.JsonIgnore
+    @org.codehaus.jackson.annotate.JsonIgnore
     public ReportElement getParent()
     {
         return _parent;
@@ -42,6 +47,8 @@ public abstract class ReportElement implements ReportElementInterface, Internall
     }
 
     /** The report that holds this element, or this element when it is the report. */
+    @com.fasterxml.jackson.annotation.JsonIgnore
+    @org.codehaus.jackson.annotate.JsonIgnore
     public SASReport getSASReport()
     {
         ReportElement e = this;
@@ -103,8 +110,11 @@ public abstract class ReportElement implements ReportElementInterface, Internall
             {
                 if (v instanceof ReportElement && reference)
                 {
+                    // a reference points at the copy when there is one; when the copy resolves it
+                    // by name, it is left for the copy to resolve
                     ReportElement known2 = copyArtifacts.getCopy((ReportElement) v);
-                    p.set(rval, known2 != null ? known2 : v);
+                    if (known2 != null) p.set(rval, known2);
+                    else if (!resolvesByName(p)) p.set(rval, v);
                 }
                 else if (v instanceof ReportElement)
                 {
@@ -183,6 +193,15 @@ public abstract class ReportElement implements ReportElementInterface, Internall
     static boolean isReference(ElementProperties.Property p)
     {
         return p.getName().endsWith("Object") || p.getName().endsWith("ObjectList");
+    }
+
+    /** True when a reference property XObject has a name property X beside it. */
+    private boolean resolvesByName(ElementProperties.Property p)
+    {
+        String n = p.getName();
+        if (!n.endsWith("Object")) return false;
+        ElementProperties.Property name = ElementProperties.find(getClass(), n.substring(0, n.length() - 6));
+        return name != null && name.getType() == String.class;
     }
 
     /** The element a reference property of this element resolves to (its getXObject()), or null. */

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): the ReportElementListInterface type, which report elements and ROM beans implement. */
 package com.ralnoro.bireport.models;
 
 

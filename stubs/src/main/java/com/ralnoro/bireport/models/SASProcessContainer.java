@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): SASProcessContainer, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models;
 
 import com.ralnoro.bireport.models.storedprocess.ParameterValues;
@@ -19,13 +19,13 @@ public class SASProcessContainer extends ReportElement
         return _parameterValues;
     }
 
-    public void setFile(String arg0)
+    public void setFile(String file)
     {
-        _file = arg0;
+        _file = file;
     }
 
-    public void setParameterValues(ParameterValues arg0)
+    public void setParameterValues(ParameterValues parameterValues)
     {
-        _parameterValues = adopt(arg0);
+        _parameterValues = adopt(parameterValues);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): SASReport, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models;
 
 import com.ralnoro.bireport.models.data.live.DataDefinitions;
@@ -84,9 +84,9 @@ public class SASReport extends ReportElement
     {
         // one more than the largest number that ends a name of the form letters and digits in the report
         long max = 0;
-        for (Object e : com.ralnoro.bireport.models.util.ElementWalker.descendants(this))
+        for (Object e : ElementWalker.descendants(this))
         {
-            String n = com.ralnoro.bireport.models.util.ElementWalker.nameOf(e);
+            String n = ElementWalker.nameOf(e);
             if (n != null && n.matches("[A-Za-z]+[0-9]{1,18}"))
                 max = Math.max(max, Long.parseLong(n.replaceAll("^[A-Za-z]+", "")));
         }
@@ -113,88 +113,88 @@ public class SASReport extends ReportElement
         return _view;
     }
 
-    public void setActions(ReportElement arg0)
+    public void setActions(ReportElement actions)
     {
-        _actions = adopt(arg0);
+        _actions = adopt(actions);
     }
 
-    public void setConditions(ReportElement arg0)
+    public void setConditions(ReportElement conditions)
     {
-        _conditions = adopt(arg0);
+        _conditions = adopt(conditions);
     }
 
-    public void setCreatedApplicationName(String arg0)
+    public void setCreatedApplicationName(String createdApplicationName)
     {
-        _createdApplicationName = arg0;
+        _createdApplicationName = createdApplicationName;
     }
 
-    public void setDataDefinitions(DataDefinitions arg0)
+    public void setDataDefinitions(DataDefinitions dataDefinitions)
     {
-        _dataDefinitions = adopt(arg0);
+        _dataDefinitions = adopt(dataDefinitions);
     }
 
-    public void setDataSources(DataSources arg0)
+    public void setDataSources(DataSources dataSources)
     {
-        _dataSources = adopt(arg0);
+        _dataSources = adopt(dataSources);
     }
 
-    public void setInteractions(Interactions arg0)
+    public void setInteractions(Interactions interactions)
     {
-        _interactions = adopt(arg0);
+        _interactions = adopt(interactions);
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setLastModifiedApplicationName(String arg0)
+    public void setLastModifiedApplicationName(String lastModifiedApplicationName)
     {
-        _lastModifiedApplicationName = arg0;
+        _lastModifiedApplicationName = lastModifiedApplicationName;
     }
 
-    public void setMediaDefinitionResource(String arg0)
+    public void setMediaDefinitionResource(String mediaDefinitionResource)
     {
-        _mediaDefinitionResource = arg0;
+        _mediaDefinitionResource = mediaDefinitionResource;
     }
 
-    public void setMediaSchemes(ReportElement arg0)
+    public void setMediaSchemes(ReportElement mediaSchemes)
     {
-        _mediaSchemes = adopt(arg0);
+        _mediaSchemes = adopt(mediaSchemes);
     }
 
-    public void setMediaTargets(ReportElement arg0)
+    public void setMediaTargets(ReportElement mediaTargets)
     {
-        _mediaTargets = adopt(arg0);
+        _mediaTargets = adopt(mediaTargets);
     }
 
-    public void setProperties(ReportElement arg0)
+    public void setProperties(ReportElement properties)
     {
-        _properties = adopt(arg0);
+        _properties = adopt(properties);
     }
 
-    public void setReportParts(ReportParts arg0)
+    public void setReportParts(ReportParts reportParts)
     {
-        _reportParts = adopt(arg0);
+        _reportParts = adopt(reportParts);
     }
 
-    public void setResults(Results arg0)
+    public void setResults(Results results)
     {
-        _results = adopt(arg0);
+        _results = adopt(results);
     }
 
-    public void setSASReportState(SASReportState arg0)
+    public void setSASReportState(SASReportState sASReportState)
     {
-        _sASReportState = adopt(arg0);
+        _sASReportState = adopt(sASReportState);
     }
 
-    public void setView(ReportElement arg0)
+    public void setView(ReportElement view)
     {
-        _view = adopt(arg0);
+        _view = adopt(view);
     }
 
-    public void setVisualElements(ReportElement arg0)
+    public void setVisualElements(ReportElement visualElements)
     {
-        _visualElements = adopt(arg0);
+        _visualElements = adopt(visualElements);
     }
 }

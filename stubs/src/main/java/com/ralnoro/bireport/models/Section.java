@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Section, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models;
 
 
@@ -11,8 +11,8 @@ public class Section extends ReportElement
         return _name;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): VisualElement, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models;
 
 import com.ralnoro.bireport.models.data.live.DataDefinition;
@@ -31,7 +31,7 @@ public class VisualElement extends ReportElement implements LabeledElementInterf
 
     public DataDefinition getDataObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getData(), DataDefinition.class);
+        return ElementWalker.resolve(this, getData(), DataDefinition.class);
     }
 
     public String getLabel()
@@ -49,28 +49,28 @@ public class VisualElement extends ReportElement implements LabeledElementInterf
         return _name;
     }
 
-    public void setData(String arg0)
+    public void setData(String data)
     {
-        _data = arg0;
+        _data = data;
     }
 
-    public void setDataDefinition(DataDefinition arg0)
+    public void setDataDefinition(DataDefinition dataDefinition)
     {
-        _dataDefinition = adopt(arg0);
+        _dataDefinition = adopt(dataDefinition);
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setLabelAttribute(String arg0)
+    public void setLabelAttribute(String labelAttribute)
     {
-        _labelAttribute = arg0;
+        _labelAttribute = labelAttribute;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 }

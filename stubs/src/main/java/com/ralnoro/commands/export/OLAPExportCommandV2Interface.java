@@ -1,7 +1,7 @@
-/* Stand-in for the outside class OLAPExportCommandV2Interface. */
+/* Stand-in for the platform's export commands: an OLAP export command that also writes headers and footers. */
 package com.ralnoro.commands.export;
 
-public interface OLAPExportCommandV2Interface
+public interface OLAPExportCommandV2Interface extends OLAPExportCommandInterface
 {
-    Object /*TODO*/ execute(int arg0, int arg1, boolean arg2, boolean arg3, String[] arg4, String[] arg5);
+    void execute(int startRow, int nRows, boolean isRawData, boolean repeatLabels, String[] headers, String[] footers);
 }

@@ -1,7 +1,11 @@
-/* Stand-in for the outside class RelationalExportCommandV2Interface. */
+/* Stand-in for the platform's export commands: a command that exports a relational table, chosen columns and
+ * rows, with headers and footers. */
 package com.ralnoro.commands.export;
 
 public interface RelationalExportCommandV2Interface
 {
-    Object /*TODO*/ execute(int arg0, int arg1, boolean arg2, int[] arg3, String[] arg4, String[] arg5);
+    void execute(int startRow, int nRows, boolean isRawData);
+
+    void execute(int startRow, int nRows, boolean isRawData, int[] columnsToExportIndexes, String[] headers,
+        String[] footers);
 }

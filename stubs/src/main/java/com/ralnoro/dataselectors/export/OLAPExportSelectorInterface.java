@@ -1,10 +1,9 @@
-/* Stand-in for the outside class OLAPExportSelectorInterface. */
+/* Stand-in for the platform's export data selectors: the selection of an OLAP export. */
 package com.ralnoro.dataselectors.export;
 
-public interface OLAPExportSelectorInterface
+public interface OLAPExportSelectorInterface extends ExportSelectorInterface
 {
-
-    void setIsRepeatRowLabels(boolean isRepeatRowLabels);
+    void setIsRepeatRowLabels(boolean repeat);
 
     boolean isRepeatRowLabels();
 }

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * a byte stream of a file of the server. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): a byte
+ * stream of a file of the server. */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SASIOMDefs.GenericError;

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * narrows an object reference to IBinaryStream. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): narrows
+ * an object reference to IBinaryStream. */
 package com.ralnoro.iom.SAS;
 
 public final class IBinaryStreamHelper

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the service that assigns librefs (names of libraries of tables). */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * service that assigns librefs (names of libraries of tables). */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SAS.IDataServicePackage.NoLibrary;

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the service for the server's files and filerefs. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * service for the server's files and filerefs. */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SAS.IFileServicePackage.ListFilesMode;

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * an assigned fileref: a name for one file of the server. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): an
+ * assigned fileref: a name for one file of the server. */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SASIOMDefs.GenericError;

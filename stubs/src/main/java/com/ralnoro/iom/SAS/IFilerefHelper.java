@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * narrows an object reference to IFileref. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): narrows
+ * an object reference to IFileref. */
 package com.ralnoro.iom.SAS;
 
 public final class IFilerefHelper

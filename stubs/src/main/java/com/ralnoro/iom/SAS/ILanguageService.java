@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the service that takes submitted code and gives back its log and listing. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * service that takes submitted code and gives back its log and listing. */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SAS.ILanguageServicePackage.CarriageControlSeqHolder;

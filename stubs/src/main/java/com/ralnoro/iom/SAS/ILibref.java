@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * an assigned libref. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): an
+ * assigned libref. */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SASIOMDefs.GenericError;

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the service that sets the session's system options. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * service that sets the session's system options. */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SAS.IOptionServicePackage.SetErrorSeqHolder;

@@ -1,12 +1,10 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the results of a stored program: its name and value output and its entries. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * results of a stored program: its name and value output and its entries. */
 package com.ralnoro.iom.SAS;
-
-import com.ralnoro.iom.SASIOMDefs.GenericError;
 
 public interface IResultPackage extends org.omg.CORBA.Object
 {
-    String NameValues() throws GenericError;
+    String NameValues();
 
-    int EntryCount() throws GenericError;
+    int EntryCount();
 }

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the holder of an out parameter of type IResultPackage. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * holder of an out parameter of type IResultPackage. */
 package com.ralnoro.iom.SAS;
 
 public final class IResultPackageHolder

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the service that runs a stored program of a repository with parameters. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * service that runs a stored program of a repository with parameters. */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SASIOMDefs.GenericError;

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the stored program service that takes its parameters as name and value pairs. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * stored program service that takes its parameters as name and value pairs. */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SASIOMDefs.GenericError;

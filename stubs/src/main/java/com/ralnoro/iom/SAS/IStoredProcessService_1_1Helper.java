@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * narrows a stored program service to its version 1.1. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): narrows a
+ * stored program service to its version 1.1. */
 package com.ralnoro.iom.SAS;
 
 public final class IStoredProcessService_1_1Helper

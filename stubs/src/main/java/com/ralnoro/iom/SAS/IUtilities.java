@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the utility services of a workspace. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * utility services of a workspace. */
 package com.ralnoro.iom.SAS;
 
 public interface IUtilities extends org.omg.CORBA.Object

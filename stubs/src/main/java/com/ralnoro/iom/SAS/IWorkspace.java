@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * a workspace session, with its language, data, file and utility services. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): a
+ * workspace session, with its language, data, file and utility services. */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SASIOMDefs.GenericError;

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * narrows an object reference to IWorkspace. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): narrows
+ * an object reference to IWorkspace. */
 package com.ralnoro.iom.SAS;
 
 public final class IWorkspaceHelper

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the error for a name that cannot be assigned. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the error
+ * for a name that cannot be assigned. */
 package com.ralnoro.iom.SAS;
 
 public class LNameNoAssign extends org.omg.CORBA.UserException

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the values of StreamOpenMode. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * values of StreamOpenMode. */
 package com.ralnoro.iom.SAS;
 
 public enum StreamOpenMode

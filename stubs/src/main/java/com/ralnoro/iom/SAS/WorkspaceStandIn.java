@@ -1,9 +1,8 @@
-/* Stand-in for a workspace server session (the server that runs submitted code and serves its
- * files). It runs no code: it records the code that is submitted, answers the log with the
- * submitted lines and a note that the code was recorded, and keeps the librefs that LIBNAME
- * statements and AssignLibref name. Its file service works on this machine's files, so what a
- * caller writes through a fileref can be read back. Stored programs are recorded too, and their
- * results say that they did not run. */
+/* Stand-in for a workspace server session (the server that runs submitted code and serves its files). It runs no
+ * code: it records the code that is submitted, answers the log with the submitted lines and a note that the code
+ * was recorded, and keeps the librefs that LIBNAME statements and AssignLibref name. Its file service works on
+ * this machine's files, so what a caller writes through a fileref can be read back. Stored programs are recorded
+ * too, and their results say that they did not run. */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SAS.IDataServicePackage.NoLibrary;

@@ -1,20 +1,11 @@
-/* Stand-in for the outside class InvalidIDException. */
+/* Stand-in for the information map query model (business views over physical tables): an object id that is not
+ * valid. */
 package com.ralnoro.iquery.metadata;
 
 public class InvalidIDException extends Exception
 {
-    public InvalidIDException()
-    {
-        super();
-    }
-
     public InvalidIDException(String message)
     {
         super(message);
-    }
-
-    public InvalidIDException(String message, Throwable cause)
-    {
-        super(message, cause);
     }
 }

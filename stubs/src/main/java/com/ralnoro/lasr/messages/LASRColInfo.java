@@ -1,5 +1,5 @@
-/* Stand-in for the in-memory analytic server client's response of an action (LASRColInfo): the values
- * that the client computes from the table it holds. */
+/* Stand-in for the in-memory analytic server client's response of an action (LASRColInfo): the values that the
+ * client computes from the table it holds. */
 package com.ralnoro.lasr.messages;
 
 public class LASRColInfo extends ResponseMessage

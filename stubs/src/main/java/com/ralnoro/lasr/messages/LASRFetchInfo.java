@@ -1,5 +1,5 @@
-/* Stand-in for the in-memory analytic server client's response to a fetch of rows: a result table
- * of the fetched columns and rows. */
+/* Stand-in for the in-memory analytic server client's response to a fetch of rows: a result table of the fetched
+ * columns and rows. */
 package com.ralnoro.lasr.messages;
 
 public class LASRFetchInfo extends TKTab
@@ -25,7 +25,7 @@ public class LASRFetchInfo extends TKTab
         _tableCharsetName = tableCharsetName;
     }
 
-    public String getStringAt(int row, Integer col)
+    public String getStringAt(int row, Integer col) throws java.io.IOException
     {
         return getStringAt(row, col.intValue());
     }

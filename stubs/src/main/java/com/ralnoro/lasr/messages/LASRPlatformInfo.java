@@ -1,5 +1,4 @@
-/* Stand-in for the in-memory analytic server client's description of the platform the server runs
- * on. */
+/* Stand-in for the in-memory analytic server client's description of the platform the server runs on. */
 package com.ralnoro.lasr.messages;
 
 public class LASRPlatformInfo

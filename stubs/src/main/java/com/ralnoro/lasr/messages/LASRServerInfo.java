@@ -1,9 +1,12 @@
-/* Stand-in for the in-memory analytic server client's response of an action (LASRServerInfo): the values
- * that the client computes from the table it holds. */
+/* Stand-in for the in-memory analytic server client's response of an action (LASRServerInfo): the values that
+ * the client computes from the table it holds. */
 package com.ralnoro.lasr.messages;
 
 public class LASRServerInfo extends ResponseMessage
 {
+    private double _creationTime;
+    private double _modificationTime;
+    private String _timestamp;
     private String _localeName;
     private String _javaCharset;
     private String _owner;
@@ -58,5 +61,35 @@ public class LASRServerInfo extends ResponseMessage
     public void setPort(int port)
     {
         _port = port;
+    }
+
+    public double getCreationTime()
+    {
+        return _creationTime;
+    }
+
+    public void setCreationTime(double creationTime)
+    {
+        _creationTime = creationTime;
+    }
+
+    public double getModificationTime()
+    {
+        return _modificationTime;
+    }
+
+    public void setModificationTime(double modificationTime)
+    {
+        _modificationTime = modificationTime;
+    }
+
+    public String getTimestamp()
+    {
+        return _timestamp;
+    }
+
+    public void setTimestamp(String timestamp)
+    {
+        _timestamp = timestamp;
     }
 }

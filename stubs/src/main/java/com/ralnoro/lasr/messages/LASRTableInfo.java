@@ -1,9 +1,10 @@
-/* Stand-in for the in-memory analytic server client's response of an action (LASRTableInfo): the values
- * that the client computes from the table it holds. */
+/* Stand-in for the in-memory analytic server client's response of an action (LASRTableInfo): the values that the
+ * client computes from the table it holds. */
 package com.ralnoro.lasr.messages;
 
 public class LASRTableInfo extends ResponseMessage
 {
+    private String _owner;
     private String _name;
     private String _label;
     private long _nrecs;
@@ -80,5 +81,15 @@ public class LASRTableInfo extends ResponseMessage
     public void setTime(String time)
     {
         _time = time;
+    }
+
+    public String getOwner()
+    {
+        return _owner;
+    }
+
+    public void setOwner(String owner)
+    {
+        _owner = owner;
     }
 }

@@ -1,6 +1,5 @@
-/* Stand-in for the in-memory analytic server client's base of every action response: the temporary
- * tables that the action created, the result tables it returned and the group-by values of the
- * response. */
+/* Stand-in for the in-memory analytic server client's base of every action response: the temporary tables that
+ * the action created, the result tables it returned and the group-by values of the response. */
 package com.ralnoro.lasr.messages;
 
 import java.util.ArrayList;
@@ -27,7 +26,8 @@ public class ResponseMessage
 
     public List<String> getTempTableNamesAsList()
     {
-        return _tempTableNames == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(_tempTableNames));
+        return _tempTableNames == null ? new ArrayList<String>()
+            : new ArrayList<String>(Arrays.asList(_tempTableNames));
     }
 
     public LASRTableInfo[] getTempTableInfo()

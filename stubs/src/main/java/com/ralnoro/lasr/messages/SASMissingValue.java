@@ -1,5 +1,5 @@
-/* Stand-in for the in-memory analytic server client's reader of special missing values: a double
- * NaN whose high bits carry the missing prefix and a type byte for "." , "_" or a letter. */
+/* Stand-in for the in-memory analytic server client's reader of special missing values: a double NaN whose high
+ * bits carry the missing prefix and a type byte for "." , "_" or a letter. */
 package com.ralnoro.lasr.messages;
 
 public class SASMissingValue

@@ -1,7 +1,9 @@
-/* Stand-in for the in-memory analytic server client's result table: named columns, each of type 1
- * (double) or 2 (string), and rows of values that the client computed for an action. */
+/* Stand-in for the in-memory analytic server client's result table: named columns, each of type 1 (double) or 2
+ * (string), and rows of values that the client computed for an action. Reading a cell declares IOException, as
+ * reading from the server's stream does; an index out of range is one. */
 package com.ralnoro.lasr.messages;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,9 +115,9 @@ public class TKTab
         return -1;
     }
 
-    public double getDoubleAt(int row, int col)
+    public double getDoubleAt(int row, int col) throws IOException
     {
-        Object v = _rows.get(row)[col];
+        Object v = cell(row, col);
         if (v instanceof Number)
         {
             return ((Number) v).doubleValue();
@@ -134,9 +136,9 @@ public class TKTab
         }
     }
 
-    public String getStringAt(int row, int col)
+    public String getStringAt(int row, int col) throws IOException
     {
-        Object v = _rows.get(row)[col];
+        Object v = cell(row, col);
         if (v == null)
         {
             return "";
@@ -150,6 +152,15 @@ public class TKTab
             }
         }
         return v.toString();
+    }
+
+    private Object cell(int row, int col) throws IOException
+    {
+        if (row < 0 || row >= _rows.size() || col < 0 || col >= _varNames.length)
+        {
+            throw new IOException("No cell at row " + row + ", column " + col + " of table " + _name);
+        }
+        return _rows.get(row)[col];
     }
 
     public void close()

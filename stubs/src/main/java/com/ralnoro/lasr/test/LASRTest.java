@@ -1,6 +1,6 @@
-/* Stand-in for the in-memory analytic server client's test-case writer: writes an action, its table
- * and the values of its options as the text of a test case that repeats the action. Values longer
- * than MAX_PROPERTY_VALUE_LEN are cut. */
+/* Stand-in for the in-memory analytic server client's test-case writer: writes an action, its table and the
+ * values of its options as the text of a test case that repeats the action. Values longer than
+ * MAX_PROPERTY_VALUE_LEN are cut. */
 package com.ralnoro.lasr.test;
 
 import com.ralnoro.lasr.LASRActionOptions;

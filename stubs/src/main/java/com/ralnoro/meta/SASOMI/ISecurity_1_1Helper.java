@@ -2,4 +2,7 @@
 package com.ralnoro.meta.SASOMI;
 
 public class ISecurity_1_1Helper {
+    public static ISecurity_1_1 narrow(Object v0) {
+        return null; /* S1-TODO */
+    }
 }

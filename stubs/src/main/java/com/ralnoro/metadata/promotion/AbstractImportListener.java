@@ -7,12 +7,17 @@ import java.io.IOException;
 import java.rmi.RemoteException;
 
 public abstract class AbstractImportListener {
+    public AbstractImportListener() {
+    }
+    public AbstractImportListener(Object v0) {
+        _values.put("arg0", v0); /* S1-TODO ctor */
+    }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public void fireDisplayMessage(String v0) throws IOException, TransportException {
          /* S1-TODO */
     }
-    public Object getTypeInterface() throws MdException, MetadataPromotionException, RemoteException {
-        return (Object) _values.get("TypeInterface");
+    public TypeInterface getTypeInterface() throws MdException, MetadataPromotionException, RemoteException {
+        return (TypeInterface) _values.get("TypeInterface");
     }
 }

@@ -6,7 +6,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public class ConnectionManager {
-    public ConnectionManagerInterface getInstance(ImportOperationInterface v0) throws MdException, MetadataPromotionException, RemoteException, ServiceException {
+    public static ConnectionManagerInterface getInstance(ImportOperationInterface v0) throws MdException, MetadataPromotionException, RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
 }

@@ -10,7 +10,10 @@ public class ConnectionPoint {
     public String getTargetID() throws MdException, RemoteException {
         return (String) _values.get("TargetID");
     }
-    public String getName() throws MdException, RemoteException {
-        return (String) _values.get("Name");
+    public Object getName() throws MdException, RemoteException {
+        return (Object) _values.get("Name");
+    }
+    public void setTargetID(String v0) throws MdException, RemoteException {
+        _values.put("TargetID", v0);
     }
 }

@@ -21,7 +21,7 @@ public interface ConnectionPointInterface {
     void addAssociatedObjects(List v0) throws MdException, RemoteException, ServiceException;
     Object setSourcePath(String v0) throws MdException, RemoteException, ServiceException;
     String getUserDefinedProperty(String v0);
-    String getName();
+    Object getName();
     void setPublicType(String v0) throws MdException, RemoteException, ServiceException;
     boolean isConnectionForImportType(String v0);
     String getDescription() throws MdException, RemoteException, ServiceException;

@@ -9,9 +9,14 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.rmi.RemoteException;
+import java.util.Map;
 
 public interface ContentHandlerInterface {
     Object addBinaryContent(String v0, String v1, FileInputStream v2);
     File createFile(InputStream v0, String v1) throws IOException, RemoteException, ServiceException;
     int getPackageVersion() throws IOException, MdException, MetadataPromotionException, TransportException;
+    InputStream getInputStream(Object v0);
+    Map getBinaryContent(String v0) throws IOException, MdException, MetadataPromotionException, TransportException;
+    void writeToBinaryStream(InputStream v0, Object v1);
+    Map getTextContent(String v0) throws IOException, TransportException;
 }

@@ -11,7 +11,7 @@ import java.util.List;
 public class ContentHelper {
     protected List _tempFiles;
     protected Log _log;
-    public static Object openAppServerConnection(Object v0, ServerContext v1) {
+    public static WsAppServer openAppServerConnection(Object v0, ServerContext v1) {
         return null; /* S1-TODO */
     }
     public void deleteTemporaryFiles() throws IOException, TransportException {

@@ -8,6 +8,11 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 public class DefaultImportItem {
+    public DefaultImportItem() {
+    }
+    public DefaultImportItem(String v0, String v1, Object v2) {
+        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
+    }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public String getTargetID() throws MetadataPromotionException {
@@ -22,8 +27,8 @@ public class DefaultImportItem {
     public List<ConnectionPointInterface> getConnectionPoints() throws MetadataPromotionException {
         return (List<ConnectionPointInterface>) _values.get("ConnectionPoints");
     }
-    public String getName() throws MdException, MetadataPromotionException, RemoteException, ServiceException {
-        return (String) _values.get("Name");
+    public Object getName() throws MdException, MetadataPromotionException, RemoteException, ServiceException {
+        return (Object) _values.get("Name");
     }
     public String getID() throws MetadataPromotionException {
         return (String) _values.get("ID");

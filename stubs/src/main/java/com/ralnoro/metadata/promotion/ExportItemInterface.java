@@ -11,5 +11,5 @@ public interface ExportItemInterface {
     String getID() throws MdException;
     TypeDescriptorInterface getTypeInterface() throws MdException, RemoteException, ServiceException;
     List<ConnectionPointInterface> getConnectionPoints() throws MdException;
-    String getName() throws MdException, RemoteException;
+    Object getName() throws MdException, RemoteException;
 }

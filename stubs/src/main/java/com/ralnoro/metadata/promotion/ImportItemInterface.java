@@ -10,7 +10,7 @@ import java.util.List;
 public interface ImportItemInterface {
     List getConnectionPoints();
     TypeDescriptorInterface getTypeInterface();
-    String getName();
+    Object getName();
     String getTargetID();
     String getID();
     int getImportState();

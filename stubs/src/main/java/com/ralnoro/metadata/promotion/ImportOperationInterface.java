@@ -3,20 +3,15 @@ package com.ralnoro.metadata.promotion;
 
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdFactory;
-import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.TransportException;
-import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.user.UserContextInterface;
 import java.io.IOException;
 import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
-public interface ImportOperationInterface {
-    ConnectionManagerInterface getConnectionManager();
-    Log getLogger();
-    MdObjectStore getStore();
+public interface ImportOperationInterface extends PromotionInterface {
     boolean isProjectRepository();
     Map getAssociationsForObjects(List v0, String v1) throws MetadataPromotionException;
     ContentHandlerInterface getContentHandler();
@@ -27,11 +22,8 @@ public interface ImportOperationInterface {
     PromotionPropertiesFile getPropertiesFile();
     String getRepositoryName() throws RemoteException, ServiceException;
     List getAllPromotionItems() throws RemoteException, ServiceException;
-    ServerInterface getServer() throws RemoteException, ServiceException;
-    String getFoundationRepositoryID() throws MdException, RemoteException;
     int getPackageFileVersion() throws MetadataPromotionException;
     String getRepositoryID();
-    Object addNotificationListener(Object v0);
     Object getObjectFromCache(String v0) throws IOException, TransportException;
     Map<?, ?> getImportItems() throws MdException, RemoteException;
     Object addNameSubstitutions(List v0) throws MdException, RemoteException;
@@ -40,4 +32,7 @@ public interface ImportOperationInterface {
     ConnectionTypeInterface getConnectionType(String v0);
     boolean isInstallProcess() throws MdException, RemoteException;
     List<ImportItemInterface> getImportItems(String v0) throws MdException, RemoteException;
+    ImportItemInterface getImportItem(String v0) throws MdException;
+    PropertiesManager getPropertiesManager();
+    Object getImportListener(String v0);
 }

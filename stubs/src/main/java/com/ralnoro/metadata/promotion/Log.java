@@ -27,4 +27,7 @@ public class Log {
     public void warn(String v0) {
          /* S1-TODO */
     }
+    public void warn(String v0, Throwable v1) {
+         /* S1-TODO */
+    }
 }

@@ -2,19 +2,9 @@
 package com.ralnoro.metadata.promotion;
 
 import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
 import java.rmi.RemoteException;
-import java.util.List;
 
-public interface NestedImportItemInterface {
-    Object setImportState(int v0);
-    String getName();
-    ImportOperationInterface getImportOperation();
-    boolean containsNestedItems();
-    List getNestedItems();
+public interface NestedImportItemInterface extends ImportItemInterface {
     Object getUserObject() throws MdException, RemoteException;
-    TypeDescriptorInterface getTypeInterface();
-    Object getID() throws MdException, RemoteException;
-    String getOriginalName();
     ImportItemInterface getParent();
 }

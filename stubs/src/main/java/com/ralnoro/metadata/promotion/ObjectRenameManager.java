@@ -2,7 +2,7 @@
 package com.ralnoro.metadata.promotion;
 
 public class ObjectRenameManager {
-    public static Object getInstance(ImportOperationInterface v0) {
+    public static ObjectRenameManager getInstance(ImportOperationInterface v0) {
         return null; /* S1-TODO */
     }
     public int getObjectRenameCounter(ImportItemInterface v0) {

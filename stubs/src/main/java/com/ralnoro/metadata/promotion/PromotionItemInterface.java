@@ -2,6 +2,6 @@
 package com.ralnoro.metadata.promotion;
 
 public interface PromotionItemInterface {
-    Object getTypeInterface();
+    TypeInterface getTypeInterface();
     String getDisplayName();
 }

@@ -10,4 +10,6 @@ public interface SubstitutionInterface {
     Object getOption(int v0) throws MdException, RemoteException;
     String getTargetValue() throws MdException, RemoteException;
     String getTargetContextValue() throws MdException, RemoteException;
+    void setTargetContextValue(String v0);
+    Object setTargetValue(String v0) throws MdException, RemoteException;
 }

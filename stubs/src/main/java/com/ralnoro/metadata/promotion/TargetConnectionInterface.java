@@ -2,10 +2,11 @@
 package com.ralnoro.metadata.promotion;
 
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
 
 public interface TargetConnectionInterface {
     String getDisplayName();
-    boolean getMetadataObject();
+    Root getMetadataObject();
     String getTargetID() throws MdException, RemoteException;
 }

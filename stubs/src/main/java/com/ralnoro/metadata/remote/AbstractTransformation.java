@@ -9,17 +9,8 @@ public interface AbstractTransformation extends Root {
     default List getConditionActionSets() throws MdException, RemoteException {
         return mdList("ConditionActionSets");
     }
-    default String getFQID() throws MdException, RemoteException {
-        return mdAttr("FQID");
-    }
-    default String getCMetadataType() throws MdException, RemoteException {
-        return mdAttr("CMetadataType");
-    }
     default List getSubstitutionVariables(boolean v0) throws MdException, RemoteException {
         return mdList("SubstitutionVariables");
-    }
-    default String getName() throws MdException, RemoteException {
-        return mdAttr("Name");
     }
     default void setIsUserDefined(int v0) throws MdException, RemoteException {
         mdSetAttr("IsUserDefined", String.valueOf(v0));

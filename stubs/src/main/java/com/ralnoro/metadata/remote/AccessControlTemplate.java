@@ -1,7 +1,6 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
-import com.ralnoro.metadata.promotion.MetadataPromotionException;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 import java.util.List;
@@ -9,8 +8,5 @@ import java.util.List;
 public interface AccessControlTemplate extends Root {
     default List getAccessControlItems() throws MdException, RemoteException {
         return mdList("AccessControlItems");
-    }
-    default String getFQID() throws MdException, MetadataPromotionException, RemoteException {
-        return mdAttr("FQID");
     }
 }

@@ -14,7 +14,4 @@ public interface ApplicationAction extends Root {
     default AssociationList getAccessControls() throws MdException, RemoteException {
         return mdList("AccessControls");
     }
-    default String getName() throws MdException, RemoteException {
-        return mdAttr("Name");
-    }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.promotion.MetadataPromotionException;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import com.ralnoro.services.ServiceException;
@@ -11,17 +12,17 @@ public interface AssociationProperty extends Root {
     default List getSpecSourceTransformations() throws MdException, RemoteException {
         return mdList("SpecSourceTransformations");
     }
-    default String getPartnerName() throws MdException, RemoteException {
-        return mdAttr("PartnerName");
+    default IServer getPartnerName() throws MdException, RemoteException {
+        return (IServer) mdObject("PartnerName");
     }
     default String getMetadataType() throws MdException, RemoteException {
         return mdAttr("MetadataType");
     }
-    default Object getMinimum() throws MdException, RemoteException {
-        return (Object) mdObject("Minimum");
+    default int getMinimum() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("Minimum"));
     }
-    default Object getMaximum() throws MdException, RemoteException {
-        return (Object) mdObject("Maximum");
+    default int getMaximum() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("Maximum"));
     }
     default int getIsRequired() throws MdException, RemoteException {
         return MdObjectSupport.toInt(mdAttr("IsRequired"));

@@ -8,4 +8,10 @@ public interface AuthenticationDomain extends Root {
     default AssociationList getConnections() throws RemoteException {
         return mdList("Connections");
     }
+    default AssociationList getConnections(String v0, String v1, boolean v2) throws RemoteException {
+        return null; /* S1-TODO */
+    }
+    default AssociationList getConnections(String v0, String v1) throws RemoteException {
+        return null; /* S1-TODO */
+    }
 }

@@ -5,9 +5,6 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface Column extends Root {
-    default String getFQID() {
-        return mdAttr("FQID");
-    }
     default String getSASColumnName() {
         return mdAttr("SASColumnName");
     }

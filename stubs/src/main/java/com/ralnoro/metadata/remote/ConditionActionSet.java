@@ -5,10 +5,4 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface ConditionActionSet extends Root {
-    default String getId() throws MdException, RemoteException {
-        return mdAttr("Id");
-    }
-    default String getFQID() throws MdException, RemoteException {
-        return mdAttr("FQID");
-    }
 }

@@ -12,4 +12,7 @@ public interface Directory extends Root {
     default List<ITChannel> getPathChannels(boolean v0) throws RemoteException, MdException {
         return (List<ITChannel>) mdList("PathChannels");
     }
+    default void setDirectoryName(String v0) {
+        mdSetAttr("DirectoryName", v0);
+    }
 }

@@ -12,19 +12,7 @@ public interface Document extends Root {
     default boolean objectModified() throws MdException, MetadataPromotionException, RemoteException {
         return false; /* S1-TODO */
     }
-    default String getId() throws MdException, MetadataPromotionException, RemoteException {
-        return mdAttr("Id");
-    }
-    default void setUsageVersion(String v0) throws MdException, RemoteException {
-        mdSetAttr("UsageVersion", v0);
-    }
     default void setURI(String v0) throws MdException, RemoteException {
         mdSetAttr("URI", v0);
-    }
-    default MdObjectStore getObjectStore() throws MdException, RemoteException {
-        return (MdObjectStore) mdObject("ObjectStore");
-    }
-    default String getName() throws MdException, RemoteException {
-        return mdAttr("Name");
     }
 }

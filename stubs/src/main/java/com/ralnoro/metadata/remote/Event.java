@@ -5,13 +5,7 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface Event extends Root {
-    default String getId() throws MdException, RemoteException {
-        return mdAttr("Id");
-    }
     default String getCondition() throws MdException, RemoteException {
         return mdAttr("Condition");
-    }
-    default String getName() throws MdException, RemoteException {
-        return mdAttr("Name");
     }
 }

@@ -8,10 +8,13 @@ public interface Extension extends Root {
     default void setValue(String v0) {
         mdSetAttr("Value", v0);
     }
-    default String getValue() throws RemoteException {
-        return mdAttr("Value");
+    default Integer getValue() throws RemoteException {
+        return (Integer) mdObject("Value");
     }
     default String getExtensionType() throws MdException, RemoteException {
         return mdAttr("ExtensionType");
+    }
+    default void setExtensionType(String v0) throws MdException, RemoteException {
+        mdSetAttr("ExtensionType", v0);
     }
 }

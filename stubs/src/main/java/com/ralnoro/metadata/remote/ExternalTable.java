@@ -12,7 +12,4 @@ public interface ExternalTable extends DataTable {
     default File getOwningFile() throws MdException, RemoteException {
         return (File) mdObject("OwningFile");
     }
-    default String getName() {
-        return mdAttr("Name");
-    }
 }

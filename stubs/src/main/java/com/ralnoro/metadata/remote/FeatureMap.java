@@ -18,7 +18,4 @@ public interface FeatureMap extends AbstractTransformation {
     default List getFeatureTargets() {
         return mdList("FeatureTargets");
     }
-    default AssociationList getSourceCodes() {
-        return mdList("SourceCodes");
-    }
 }

@@ -10,13 +10,16 @@ public interface File extends Root {
     default AssociationList getFileRefs() throws MdException, RemoteException {
         return mdList("FileRefs");
     }
-    default String getName() throws MdException, RemoteException {
-        return mdAttr("Name");
-    }
     default String getFileExtension() throws IOException, TransportException {
         return mdAttr("FileExtension");
     }
     default AssociationList getDirectories() throws IOException, TransportException {
         return mdList("Directories");
+    }
+    default void setFileName(String v0) {
+        mdSetAttr("FileName", v0);
+    }
+    default void setFileExtension(String v0) {
+        mdSetAttr("FileExtension", v0);
     }
 }

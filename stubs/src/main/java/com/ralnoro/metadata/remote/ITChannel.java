@@ -17,7 +17,4 @@ public interface ITChannel extends Root {
     default List<Tree> getTrees(boolean v0) throws RemoteException, MdException {
         return (List<Tree>) mdList("Trees");
     }
-    default String getName() throws RemoteException, MdException {
-        return mdAttr("Name");
-    }
 }

@@ -8,16 +8,13 @@ import java.io.IOException;
 import java.rmi.RemoteException;
 
 public interface JFJob extends Job {
-    default String getId() throws MdException, RemoteException {
-        return mdAttr("Id");
-    }
     default AssociationList getTargetSpecifications() throws IOException, MdException, MetadataPromotionException, TransportException {
         return mdList("TargetSpecifications");
     }
     default AssociationList getComputeLocations() throws MdException, RemoteException {
         return mdList("ComputeLocations");
     }
-    default Object getObjectStore() throws MdException, RemoteException {
-        return (Object) mdObject("ObjectStore");
+    default Job getAssociatedJob() throws MdException, RemoteException {
+        return (Job) mdObject("AssociatedJob");
     }
 }

@@ -11,9 +11,6 @@ public interface KeyAssociation extends Root {
     default void setUniqueKeyColumn(Column v0) throws MdException, RemoteException {
         mdSetObject("UniqueKeyColumn", v0);
     }
-    default String getFQID() throws MdException, RemoteException {
-        return mdAttr("FQID");
-    }
     default Column getForeignKeyColumn() throws MdException, RemoteException {
         return (Column) mdObject("ForeignKeyColumn");
     }

@@ -2,11 +2,7 @@
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
-import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface LogicalServer extends DeployedComponent {
-    default String getId() throws MdException, RemoteException, ServiceException {
-        return mdAttr("Id");
-    }
 }

@@ -1,15 +1,8 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
-import com.ralnoro.metadata.promotion.MetadataPromotionException;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface Machine extends Root {
-    default String getName() throws MdException, RemoteException {
-        return mdAttr("Name");
-    }
-    default String getFQID() throws MetadataPromotionException {
-        return mdAttr("FQID");
-    }
 }

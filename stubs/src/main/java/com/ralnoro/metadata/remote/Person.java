@@ -1,12 +1,8 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
-import com.ralnoro.metadata.promotion.MetadataPromotionException;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface Person extends Identity {
-    default String getFQID() throws MdException, MetadataPromotionException, RemoteException {
-        return mdAttr("FQID");
-    }
 }

@@ -3,22 +3,14 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
+import java.util.List;
 
 public interface PhysicalTable extends DataTable {
     default AssociationList getTablePackages(boolean v0) throws MdException, RemoteException {
         return mdList("TablePackages");
     }
-    default void setSASTableName(String v0) throws MdException, RemoteException {
-        mdSetAttr("SASTableName", v0);
-    }
-    default void setTableName(String v0) throws MdException, RemoteException {
-        mdSetAttr("TableName", v0);
-    }
-    default void setMemberType(Object v0) throws MdException, RemoteException {
-        mdSetObject("MemberType", v0);
-    }
-    default int getIndexes(boolean v0) throws MdException, RemoteException {
-        return 0; /* S1-TODO */
+    default List getIndexes(boolean v0) throws MdException, RemoteException {
+        return mdList("Indexes");
     }
     default AssociationList getUniqueKeys(boolean v0) throws MdException, RemoteException {
         return mdList("UniqueKeys");
@@ -29,8 +21,8 @@ public interface PhysicalTable extends DataTable {
     default int getIsDBMSView() throws MdException, RemoteException {
         return MdObjectSupport.toInt(mdAttr("IsDBMSView"));
     }
-    default int getIndexes() throws MdException, RemoteException {
-        return MdObjectSupport.toInt(mdAttr("Indexes"));
+    default List getIndexes() throws MdException, RemoteException {
+        return mdList("Indexes");
     }
     default AssociationList getUniqueKeys() throws MdException, RemoteException {
         return mdList("UniqueKeys");

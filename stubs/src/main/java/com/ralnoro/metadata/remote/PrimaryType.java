@@ -5,10 +5,4 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface PrimaryType extends Root {
-    default String getCMetadataType() {
-        return mdAttr("CMetadataType");
-    }
-    default String getName() throws RemoteException, MdException {
-        return mdAttr("Name");
-    }
 }

@@ -12,9 +12,6 @@ public interface Property extends Root {
     default String getDefaultValue() {
         return mdAttr("DefaultValue");
     }
-    default String getName() throws MdException, RemoteException {
-        return mdAttr("Name");
-    }
     default void setOwningType(PropertyType v0) throws MdException, RemoteException {
         mdSetObject("OwningType", v0);
     }
@@ -33,12 +30,6 @@ public interface Property extends Root {
     default void setPropertyRole(String v0) throws MdException, RemoteException {
         mdSetAttr("PropertyRole", v0);
     }
-    default String getFQID() throws MdException, RemoteException {
-        return mdAttr("FQID");
-    }
-    default String getCMetadataType() throws MdException, RemoteException {
-        return mdAttr("CMetadataType");
-    }
     default Root getStoredConfiguration() throws MdException, RemoteException {
         return (Root) mdObject("StoredConfiguration");
     }
@@ -50,9 +41,6 @@ public interface Property extends Root {
     }
     default boolean getSQLType() throws MdException, RemoteException {
         return Boolean.parseBoolean(mdAttr("SQLType"));
-    }
-    default Object getObjectStore() throws MdException, RemoteException {
-        return (Object) mdObject("ObjectStore");
     }
     default void setIsExpert(int v0) throws MdException, RemoteException {
         mdSetAttr("IsExpert", String.valueOf(v0));

@@ -6,9 +6,6 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 public interface PropertySet extends Root {
-    default String getName() throws MdException, RemoteException {
-        return mdAttr("Name");
-    }
     default String getSetRole() throws MdException, RemoteException {
         return mdAttr("SetRole");
     }
@@ -24,14 +21,8 @@ public interface PropertySet extends Root {
     default List getSetProperties(boolean v0) throws MdException, RemoteException {
         return mdList("SetProperties");
     }
-    default String getFQID() throws MdException, RemoteException {
-        return mdAttr("FQID");
-    }
     default String getPropertySetName() throws MdException, RemoteException {
         return mdAttr("PropertySetName");
-    }
-    default String getId() throws MdException, RemoteException {
-        return mdAttr("Id");
     }
     default void setOwningObject(PropertySet v0) throws MdException, RemoteException {
         mdSetObject("OwningObject", v0);

@@ -12,7 +12,4 @@ public interface QueryTable extends DataTable {
     default List getSourceClassifierMaps() throws MdException, RemoteException {
         return mdList("SourceClassifierMaps");
     }
-    default String getFQID() throws MdException, RemoteException {
-        return mdAttr("FQID");
-    }
 }

@@ -11,4 +11,7 @@ public interface Report extends Root {
     default String getReportType() throws MdException, RemoteException {
         return mdAttr("ReportType");
     }
+    default void setReportType(String v0) throws MdException, RemoteException {
+        mdSetAttr("ReportType", v0);
+    }
 }

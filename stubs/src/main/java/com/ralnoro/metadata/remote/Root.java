@@ -16,7 +16,7 @@ public interface Root extends CMetadata {
     default AssociationList getPropertySets() throws MdException, RemoteException {
         return mdList("PropertySets");
     }
-    default List getProperties() throws MdException, RemoteException {
+    default AssociationList getProperties() throws MdException, RemoteException {
         return mdList("Properties");
     }
     default AssociationList getExtensions() throws RemoteException, MdException {
@@ -37,173 +37,11 @@ public interface Root extends CMetadata {
     default List getDocuments() throws MdException, RemoteException {
         return mdList("Documents");
     }
-    default AssociationList getUsedByPackages() throws MdException, RemoteException {
-        return mdList("UsedByPackages");
-    }
-    default String getSASTableName() {
-        return mdAttr("SASTableName");
-    }
-    default AssociationList getForeignKeys(boolean v0) throws MdException, RemoteException {
-        return mdList("ForeignKeys");
-    }
-    default AssociationList getRoles() {
-        return mdList("Roles");
-    }
-    default AssociationList getColumns() {
-        return mdList("Columns");
-    }
-    default AssociationList getTargetClassifierMaps(boolean v0) throws MdException, RemoteException {
-        return mdList("TargetClassifierMaps");
-    }
-    default AssociationList getCustomAssociations(boolean v0) {
-        return mdList("CustomAssociations");
-    }
-    default AssociationList getDeployedComponents() {
-        return mdList("DeployedComponents");
-    }
-    default String getTransformRole() {
-        return mdAttr("TransformRole");
-    }
-    default Object getPublicType() {
-        return (Object) mdObject("PublicType");
-    }
-    default AssociationList getTransformationSources() {
-        return mdList("TransformationSources");
-    }
-    default void setTransformRole(String v0) {
-        mdSetAttr("TransformRole", v0);
-    }
-    default AssociationList getSourceSpecifications() throws MdException, RemoteException {
-        return mdList("SourceSpecifications");
-    }
-    default AssociationList getTransformationTargets() throws MdException, RemoteException {
-        return mdList("TransformationTargets");
-    }
-    default AssociationList getTargetTransformations() {
-        return mdList("TargetTransformations");
-    }
     default void setDesc(String v0) {
         mdSetAttr("Desc", v0);
     }
-    default AssociationList getAssociatedObjects() {
-        return mdList("AssociatedObjects");
-    }
-    default void setPartnerName(String v0) throws MdException, RemoteException {
-        mdSetAttr("PartnerName", v0);
-    }
-    default AssociationList getAssociatedObjects(boolean v0) throws MdException, RemoteException {
-        return mdList("AssociatedObjects");
-    }
-    default void setContext(String v0) {
-        mdSetAttr("Context", v0);
-    }
-    default Root getUsingPrototype() {
-        return (Root) mdObject("UsingPrototype");
-    }
-    default AssociationList getUsingPrototypes() {
-        return mdList("UsingPrototypes");
-    }
-    default void setIsVisible(int v0) throws MdException, RemoteException {
-        mdSetAttr("IsVisible", String.valueOf(v0));
-    }
-    default List getFeatureMaps() {
-        return mdList("FeatureMaps");
-    }
-    default AssociationList getFeatureMaps(boolean v0) {
-        return mdList("FeatureMaps");
-    }
-    default List getClassifierSources() throws MdException, RemoteException {
-        return mdList("ClassifierSources");
-    }
-    default AssociationList getClassifierTargets() {
-        return mdList("ClassifierTargets");
-    }
-    default AssociationList getClassifierSources(boolean v0) {
-        return mdList("ClassifierSources");
-    }
-    default AssociationList getAssociatedRowSelectors(boolean v0) {
-        return mdList("AssociatedRowSelectors");
-    }
-    default List getClassifierTargets(boolean v0) {
-        return mdList("ClassifierTargets");
-    }
-    default AssociationList getTransformationSources(boolean v0) throws MdException, RemoteException {
-        return mdList("TransformationSources");
-    }
-    default AssociationList getTransformationTargets(boolean v0) throws MdException, RemoteException {
-        return mdList("TransformationTargets");
-    }
-    default String getDesc() {
-        return mdAttr("Desc");
-    }
-    default List getSteps(boolean v0) {
-        return mdList("Steps");
-    }
-    default AssociationList getSubstitutionVariables() {
-        return mdList("SubstitutionVariables");
-    }
-    default AssociationList getColumns(boolean v0) throws MdException, RemoteException {
-        return mdList("Columns");
-    }
-    default AssociationList getRoles(boolean v0) {
-        return mdList("Roles");
-    }
-    default AssociationList getImplementedObjects() throws MdException, RemoteException {
-        return mdList("ImplementedObjects");
-    }
-    default void setPublicType(String v0) {
-        mdSetAttr("PublicType", v0);
-    }
-    default void setAssociatedObject(Root v0) throws MdException, RemoteException {
-        mdSetObject("AssociatedObject", v0);
-    }
     default void setTextRole(String v0) throws MdException, RemoteException {
         mdSetAttr("TextRole", v0);
-    }
-    default String getCommunicationProtocol() throws MdException, RemoteException {
-        return mdAttr("CommunicationProtocol");
-    }
-    default Object getPort() throws RemoteException {
-        return (Object) mdObject("Port");
-    }
-    default void setUsingPrototype(Root v0) throws MdException, RemoteException {
-        mdSetObject("UsingPrototype", v0);
-    }
-    default Root getOwningObject() {
-        return (Root) mdObject("OwningObject");
-    }
-    default AssociationList getLogins() throws RemoteException {
-        return mdList("Logins");
-    }
-    default Object getDomain() throws MdException, RemoteException {
-        return (Object) mdObject("Domain");
-    }
-    default void setSQLType(int v0) throws MdException, RemoteException {
-        mdSetAttr("SQLType", String.valueOf(v0));
-    }
-    default List getAccessControlEntries() throws MdException, RemoteException {
-        return mdList("AccessControlEntries");
-    }
-    default List getIdentityGroups() throws MdException, RemoteException {
-        return mdList("IdentityGroups");
-    }
-    default AssociationList getSourceConnections() {
-        return mdList("SourceConnections");
-    }
-    default String getClassIdentifier() {
-        return mdAttr("ClassIdentifier");
-    }
-    default Machine getAssociatedMachine() {
-        return (Machine) mdObject("AssociatedMachine");
-    }
-    default String getProductName() throws MdException, RemoteException {
-        return mdAttr("ProductName");
-    }
-    default AssociationList getUsingComponents() {
-        return mdList("UsingComponents");
-    }
-    default AssociationList getTargetTransformations(boolean v0) throws MdException, RemoteException {
-        return mdList("TargetTransformations");
     }
     default void setTextType(String v0) throws MdException, RemoteException {
         mdSetAttr("TextType", v0);
@@ -214,35 +52,113 @@ public interface Root extends CMetadata {
     default AssociationList getObjects() {
         return mdList("Objects");
     }
-    default AssociationList getCustomAssociations() throws MdException, RemoteException {
+    default String getDesc() {
+        return mdAttr("Desc");
+    }
+    default void setPublicType(String v0) {
+        mdSetAttr("PublicType", v0);
+    }
+    default String getTransformRole() {
+        return mdAttr("TransformRole");
+    }
+    default Root getUsingPrototype() {
+        return (Root) mdObject("UsingPrototype");
+    }
+    default void setUsingPrototype(Root v0) throws MdException, RemoteException {
+        mdSetObject("UsingPrototype", v0);
+    }
+    default AssociationList getUsingPrototypes() {
+        return mdList("UsingPrototypes");
+    }
+    default AssociationList getCustomAssociations(boolean v0) {
         return mdList("CustomAssociations");
-    }
-    default String getFileName() {
-        return mdAttr("FileName");
-    }
-    default String getUniqueIdentifier() throws MdException, RemoteException {
-        return mdAttr("UniqueIdentifier");
-    }
-    default AssociationList getDependentComponents() throws MdException, RemoteException {
-        return mdList("DependentComponents");
-    }
-    default AssociationList getInitProcesses() throws MdException {
-        return mdList("InitProcesses");
-    }
-    default AssociationList getUsedByComponents() throws MdException, RemoteException {
-        return mdList("UsedByComponents");
     }
     default AssociationList getSourceTransformations(boolean v0) throws MdException, RemoteException {
         return mdList("SourceTransformations");
     }
+    default AssociationList getTargetTransformations(boolean v0) throws MdException, RemoteException {
+        return mdList("TargetTransformations");
+    }
+    default AssociationList getTargetTransformations() {
+        return mdList("TargetTransformations");
+    }
     default AssociationList getSourceTransformations() throws MdException, RemoteException {
         return mdList("SourceTransformations");
     }
-    default List getDeployedComponents(boolean v0) throws MdException, RemoteException {
+    default void setTransformRole(String v0) {
+        mdSetAttr("TransformRole", v0);
+    }
+    default AssociationList getTransformationTargets(boolean v0) throws MdException, RemoteException {
+        return mdList("TransformationTargets");
+    }
+    default Text getSourceCode() throws MdException, RemoteException {
+        return (Text) mdObject("SourceCode");
+    }
+    default AssociationList getTransformationSources(boolean v0) throws MdException, RemoteException {
+        return mdList("TransformationSources");
+    }
+    default AssociationList getTransformationSources() {
+        return mdList("TransformationSources");
+    }
+    default AssociationList getTransformationTargets() throws MdException, RemoteException {
+        return mdList("TransformationTargets");
+    }
+    default void setSourceCode(TextStore v0) {
+        mdSetObject("SourceCode", v0);
+    }
+    default AssociationList getSubstitutionVariables() {
+        return mdList("SubstitutionVariables");
+    }
+    default AssociationList getSourceCodes() {
+        return mdList("SourceCodes");
+    }
+    default String getFileName() {
+        return mdAttr("FileName");
+    }
+    default AssociationList getDeployedComponents() {
         return mdList("DeployedComponents");
+    }
+    default void setAssociatedObject(Root v0) throws MdException, RemoteException {
+        mdSetObject("AssociatedObject", v0);
+    }
+    default void setSQLType(Object v0) throws MdException, RemoteException {
+        mdSetObject("SQLType", v0);
+    }
+    default AssociationList getCustomAssociations() throws MdException, RemoteException {
+        return mdList("CustomAssociations");
+    }
+    default void setIsVisible(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsVisible", String.valueOf(v0));
     }
     default DataTable getTable() throws MdException, RemoteException {
         return (DataTable) mdObject("Table");
+    }
+    default AssociationList getRoles(boolean v0) {
+        return mdList("Roles");
+    }
+    default String getSASTableName() {
+        return mdAttr("SASTableName");
+    }
+    default void setMemberType(String v0) {
+        mdSetAttr("MemberType", v0);
+    }
+    default void setSASTableName(String v0) {
+        mdSetAttr("SASTableName", v0);
+    }
+    default AssociationList getUsedByPackages() throws MdException, RemoteException {
+        return mdList("UsedByPackages");
+    }
+    default String getUniqueIdentifier() throws MdException, RemoteException {
+        return mdAttr("UniqueIdentifier");
+    }
+    default Object getPublicType() {
+        return (Object) mdObject("PublicType");
+    }
+    default AssociationList getImplementedObjects() throws MdException, RemoteException {
+        return mdList("ImplementedObjects");
+    }
+    default AssociationList getForeignKeys(boolean v0) throws MdException, RemoteException {
+        return mdList("ForeignKeys");
     }
     default AssociationList getKeyedColumns(boolean v0) throws MdException, RemoteException {
         return mdList("KeyedColumns");
@@ -250,11 +166,101 @@ public interface Root extends CMetadata {
     default AssociationList getKeyedColumns() throws MdException, RemoteException {
         return mdList("KeyedColumns");
     }
-    default Text getSourceCode() throws MdException, RemoteException {
-        return (Text) mdObject("SourceCode");
+    default AssociationList getDependentComponents() throws MdException, RemoteException {
+        return mdList("DependentComponents");
     }
-    default void setSourceCode(TextStore v0) {
-        mdSetObject("SourceCode", v0);
+    default AssociationList getUsedByComponents() throws MdException, RemoteException {
+        return mdList("UsedByComponents");
+    }
+    default AssociationList getUsingComponents() {
+        return mdList("UsingComponents");
+    }
+    default String getClassIdentifier() {
+        return mdAttr("ClassIdentifier");
+    }
+    default String getCommunicationProtocol() throws MdException, RemoteException {
+        return mdAttr("CommunicationProtocol");
+    }
+    default Object getPort() throws RemoteException {
+        return (Object) mdObject("Port");
+    }
+    default AssociationList getColumns(boolean v0) throws MdException, RemoteException {
+        return mdList("Columns");
+    }
+    default AssociationList getColumns() {
+        return mdList("Columns");
+    }
+    default AssociationList getRoles() {
+        return mdList("Roles");
+    }
+    default AssociationList getTargetClassifierMaps(boolean v0) throws MdException, RemoteException {
+        return mdList("TargetClassifierMaps");
+    }
+    default void setTableName(String v0) throws MdException, RemoteException {
+        mdSetAttr("TableName", v0);
+    }
+    default void setUsageVersion(String v0) {
+        mdSetAttr("UsageVersion", v0);
+    }
+    default void setPartnerName(String v0) throws MdException, RemoteException {
+        mdSetAttr("PartnerName", v0);
+    }
+    default AssociationList getAssociatedObjects(boolean v0) throws MdException, RemoteException {
+        return mdList("AssociatedObjects");
+    }
+    default AssociationList getAssociatedObjects() {
+        return mdList("AssociatedObjects");
+    }
+    default AssociationList getAssociatedRowSelectors(boolean v0) {
+        return mdList("AssociatedRowSelectors");
+    }
+    default AssociationList getClassifierSources(boolean v0) {
+        return mdList("ClassifierSources");
+    }
+    default AssociationList getFeatureMaps(boolean v0) {
+        return mdList("FeatureMaps");
+    }
+    default List getClassifierSources() throws MdException, RemoteException {
+        return mdList("ClassifierSources");
+    }
+    default AssociationList getClassifierTargets() {
+        return mdList("ClassifierTargets");
+    }
+    default AssociationList getFeatureMaps() {
+        return mdList("FeatureMaps");
+    }
+    default List getClassifierTargets(boolean v0) {
+        return mdList("ClassifierTargets");
+    }
+    default List getDeployedComponents(boolean v0) throws MdException, RemoteException {
+        return mdList("DeployedComponents");
+    }
+    default AssociationList getLogins() throws RemoteException {
+        return mdList("Logins");
+    }
+    default List getAccessControlEntries() throws MdException, RemoteException {
+        return mdList("AccessControlEntries");
+    }
+    default List getIdentityGroups() throws MdException, RemoteException {
+        return mdList("IdentityGroups");
+    }
+    default Object getDomain() throws MdException, RemoteException {
+        return (Object) mdObject("Domain");
+    }
+    default String getProductName() throws MdException, RemoteException {
+        return mdAttr("ProductName");
+    }
+    default AssociationList getInitProcesses() throws MdException {
+        return mdList("InitProcesses");
+    }
+    default AssociationList getSourceConnections() {
+        return mdList("SourceConnections");
+    }
+    default Machine getAssociatedMachine() {
+        return (Machine) mdObject("AssociatedMachine");
+    }
+    default int getIsActive() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("IsActive"));
     }
     default int getIsUserDefined() {
         return MdObjectSupport.toInt(mdAttr("IsUserDefined"));
@@ -262,8 +268,17 @@ public interface Root extends CMetadata {
     default void setIsActive(int v0) throws MdException, RemoteException {
         mdSetAttr("IsActive", String.valueOf(v0));
     }
-    default int getIsActive() throws MdException, RemoteException {
-        return MdObjectSupport.toInt(mdAttr("IsActive"));
+    default AssociationList getSourceSpecifications() throws MdException, RemoteException {
+        return mdList("SourceSpecifications");
+    }
+    default Root getOwningObject() {
+        return (Root) mdObject("OwningObject");
+    }
+    default List getSteps(boolean v0) {
+        return mdList("Steps");
+    }
+    default void setContext(String v0) {
+        mdSetAttr("Context", v0);
     }
     String getId() throws RemoteException;
     String getFQID() throws RemoteException;

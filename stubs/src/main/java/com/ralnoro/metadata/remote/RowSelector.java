@@ -5,7 +5,4 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface RowSelector extends QueryClause {
-    default String getFQID() throws MdException, RemoteException {
-        return mdAttr("FQID");
-    }
 }

@@ -5,9 +5,6 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface SASFileRef extends Root {
-    default String getFQID() throws MdException, RemoteException {
-        return mdAttr("FQID");
-    }
     default void setFileref(String v0) throws MdException, RemoteException {
         mdSetAttr("Fileref", v0);
     }

@@ -15,9 +15,6 @@ public interface SASLibrary extends DeployedDataPackage {
     default String getEngine() {
         return mdAttr("Engine");
     }
-    default String getName() {
-        return mdAttr("Name");
-    }
     default int getIsPreassigned() throws MdException, RemoteException {
         return MdObjectSupport.toInt(mdAttr("IsPreassigned"));
     }
@@ -41,11 +38,5 @@ public interface SASLibrary extends DeployedDataPackage {
     }
     default List getLibraryConnections() throws MdException, RemoteException {
         return mdList("LibraryConnections");
-    }
-    default Object getObjectStore() throws MdException, RemoteException {
-        return (Object) mdObject("ObjectStore");
-    }
-    default String getFQID() throws RemoteException {
-        return mdAttr("FQID");
     }
 }

@@ -10,7 +10,4 @@ public interface ServerComponent extends DeployedComponent {
     default void setAssociatedMachine(Machine v0) throws MdException, MetadataPromotionException, RemoteException, ServiceException {
         mdSetObject("AssociatedMachine", v0);
     }
-    default String getId() throws MdException, RemoteException {
-        return mdAttr("Id");
-    }
 }

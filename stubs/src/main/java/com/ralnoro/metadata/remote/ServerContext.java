@@ -12,4 +12,7 @@ public interface ServerContext extends DeployedComponent {
     default List getUsingComponents(boolean v0) throws MdException, RemoteException {
         return mdList("UsingComponents");
     }
+    default List<?> getDataPackages(boolean v0) throws MdException, RemoteException {
+        return (List<?>) mdList("DataPackages");
+    }
 }

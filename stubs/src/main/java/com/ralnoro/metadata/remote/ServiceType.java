@@ -5,7 +5,4 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface ServiceType extends Root {
-    default String getName() throws MdException, RemoteException {
-        return mdAttr("Name");
-    }
 }

@@ -1,20 +1,10 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
-import com.ralnoro.metadata.promotion.MetadataPromotionException;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface SoftwareComponent extends Root {
-    default Object getObjectStore() throws RemoteException, MdException {
-        return (Object) mdObject("ObjectStore");
-    }
-    default String getFQID() throws MdException, MetadataPromotionException, RemoteException {
-        return mdAttr("FQID");
-    }
-    default String getName() throws MdException {
-        return mdAttr("Name");
-    }
     default AssociationList getDependsOnComponents() throws MdException, RemoteException {
         return mdList("DependsOnComponents");
     }

@@ -11,4 +11,10 @@ public interface TCPIPConnection extends Connection {
     default String getService() throws MdException, RemoteException {
         return mdAttr("Service");
     }
+    default void setHostName(String v0) throws MdException, RemoteException {
+        mdSetAttr("HostName", v0);
+    }
+    default void setPort(int v0) throws MdException, RemoteException {
+        mdSetAttr("Port", String.valueOf(v0));
+    }
 }

@@ -5,16 +5,10 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface TextStore extends Text {
-    default String getName() {
-        return mdAttr("Name");
-    }
     default String getStoredText() {
         return mdAttr("StoredText");
     }
     default void setStoredText(String v0) {
         mdSetAttr("StoredText", v0);
-    }
-    default String getFQID() throws MdException, RemoteException {
-        return mdAttr("FQID");
     }
 }

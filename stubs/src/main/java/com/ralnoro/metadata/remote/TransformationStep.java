@@ -15,7 +15,4 @@ public interface TransformationStep extends AbstractTransformation {
     default List getDocuments(boolean v0) throws MdException, RemoteException {
         return mdList("Documents");
     }
-    default Object getObjectStore() {
-        return (Object) mdObject("ObjectStore");
-    }
 }

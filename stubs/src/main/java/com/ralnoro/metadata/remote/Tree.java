@@ -2,7 +2,6 @@
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
-import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
@@ -13,23 +12,8 @@ public interface Tree extends Root {
     default List getSubTrees() throws MdException, RemoteException {
         return mdList("SubTrees");
     }
-    default String getName() {
-        return mdAttr("Name");
-    }
-    default String getId() throws MdException, RemoteException, ServiceException {
-        return mdAttr("Id");
-    }
-    default String getFQID() {
-        return mdAttr("FQID");
-    }
     default Tree getParentTree() throws MdException, RemoteException {
         return (Tree) mdObject("ParentTree");
-    }
-    default Object getObjectStore() throws RemoteException, MdException {
-        return (Object) mdObject("ObjectStore");
-    }
-    default String getCMetadataType() throws RemoteException, MdException {
-        return mdAttr("CMetadataType");
     }
     default List getMembers() throws MdException, RemoteException {
         return mdList("Members");

@@ -4,7 +4,7 @@ package com.ralnoro.metadata.remote;
 import java.rmi.RemoteException;
 
 public class XMLUtil {
-    public static Object normalize(String v0) throws RemoteException, MdException {
+    public static String normalize(String v0) throws RemoteException, MdException {
         return null; /* S1-TODO */
     }
 }

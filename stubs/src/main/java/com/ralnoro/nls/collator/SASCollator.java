@@ -8,7 +8,7 @@ import java.util.Locale;
  * Compares strings with the collator of a locale. Strength: 0 primary (letters only), 1 secondary
  * (accents count), 2 tertiary (case counts), 3 identical.
  */
-public class SASCollator implements SASStringComparator {
+public class SASCollator<T> implements SASStringComparator<T> {
     private final Collator collator;
 
     public SASCollator(Locale locale, int strength) {
@@ -33,7 +33,7 @@ public class SASCollator implements SASStringComparator {
         }
     }
 
-    public int compare(Object a, Object b) {
+    public int compare(T a, T b) {
         if (a == b) {
             return 0;
         }

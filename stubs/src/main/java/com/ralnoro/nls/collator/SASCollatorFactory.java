@@ -6,16 +6,16 @@ import java.util.Locale;
 /** Makes the string comparators of locales. */
 public class SASCollatorFactory {
     /** A comparator for the default locale, tertiary strength. */
-    public static SASStringComparator createCollator() {
-        return createCollator(Locale.getDefault());
+    public static <T> SASStringComparator<T> createCollator() {
+        return createCollator(Locale.getDefault(), 2);
     }
 
-    public static SASStringComparator createCollator(Locale locale) {
+    public static <T> SASStringComparator<T> createCollator(Locale locale) {
         return createCollator(locale, 2);
     }
 
     /** A comparator for the locale with the given strength (0 primary .. 3 identical). */
-    public static SASStringComparator createCollator(Locale locale, int strength) {
-        return new SASCollator(locale, strength);
+    public static <T> SASStringComparator<T> createCollator(Locale locale, int strength) {
+        return new SASCollator<T>(locale, strength);
     }
 }

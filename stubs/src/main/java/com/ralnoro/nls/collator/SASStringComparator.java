@@ -2,7 +2,5 @@
 package com.ralnoro.nls.collator;
 
 /** Compares strings (or values by their text) for sorting in a locale; null sorts first. */
-@SuppressWarnings("rawtypes")
-public interface SASStringComparator extends java.util.Comparator {
-    int compare(Object a, Object b);
+public interface SASStringComparator<T> extends java.util.Comparator<T> {
 }

@@ -382,6 +382,9 @@ public abstract class PromptDefinition extends AbstractPersistence implements Mu
             return false;
         }
         for (Object v : values) {
+            if (v instanceof com.ralnoro.SpecialValues || v instanceof com.ralnoro.MissingValues) {
+                continue;
+            }
             if (v != null && !isSingleValueValid(v)) {
                 return false;
             }

@@ -6,7 +6,9 @@ import java.util.Collection;
 import java.util.List;
 
 /** Lays a group's items out in a grid of the given number of columns. */
-public class PromptGroupGridLayout {
+public class PromptGroupGridLayout implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private int columns = 1;
     private List<PromptGroupGridLayoutInfo> layoutInfo = new ArrayList<PromptGroupGridLayoutInfo>();

@@ -2,7 +2,9 @@
 package com.ralnoro.prompts.groups;
 
 /** The grid placement of one definition or group: its width and how many columns it spans. */
-public class PromptGroupGridLayoutInfo {
+public class PromptGroupGridLayoutInfo implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private Object object;
     private String width;

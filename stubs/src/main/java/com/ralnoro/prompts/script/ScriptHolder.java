@@ -2,7 +2,9 @@
 package com.ralnoro.prompts.script;
 
 /** A script attached to a prompt definition, run on an action. */
-public class ScriptHolder {
+public class ScriptHolder implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private final String action;
     private final String script;

@@ -4,12 +4,12 @@ package com.ralnoro.services.deployment;
 import com.ralnoro.services.discovery.DiscoveryServiceInterface;
 
 public class PlatformServices {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private static final java.util.Map<String, Object> _statics = new java.util.HashMap<String, Object>();
 
     public static void terminateServices() {
          /* S1-TODO */
     }
     public static DiscoveryServiceInterface getDiscoveryService() {
-        return (DiscoveryServiceInterface) _values.get("DiscoveryService");
+        return (DiscoveryServiceInterface) _statics.get("DiscoveryService");
     }
 }

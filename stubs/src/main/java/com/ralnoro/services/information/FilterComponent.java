@@ -2,6 +2,11 @@
 package com.ralnoro.services.information;
 
 public class FilterComponent {
+    public FilterComponent() {
+    }
+    public FilterComponent(String v0, int v1, String v2) {
+        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
+    }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public Object setAggregation(int v0) {
@@ -16,8 +21,8 @@ public class FilterComponent {
     public String getKey() {
         return (String) _values.get("Key");
     }
-    public String getValue() {
-        return (String) _values.get("Value");
+    public Integer getValue() {
+        return (Integer) _values.get("Value");
     }
     public void setFilter(String v0, int v1, String v2) {
          /* S1-TODO */

@@ -10,13 +10,11 @@ import com.ralnoro.services.user.UserIdentityInterface;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface MetadataServerInterface {
+public interface MetadataServerInterface extends ServerInterface {
     UserIdentityInterface generatePassword(String v0) throws RemoteException, ServiceException;
     Object getIdentityInfo() throws RemoteException, ServiceException;
-    List search(Object v0);
     List getApplicationActionsAuthorizations(SoftwareComponentInterface v0);
     Root createMetadata(String v0, String v1, String v2);
-    MetadataInterface fetch(String v0, boolean v1);
     void deleteEntity(MetadataInterface v0);
     void setAuthorizationsOnObj(String v0, List v1, int v2) throws RemoteException, ServiceException;
     void applyACTToObj(String v0, String v1) throws RemoteException, ServiceException;
@@ -25,6 +23,5 @@ public interface MetadataServerInterface {
     void removeACTFromObj(String v0, String v1) throws RemoteException, ServiceException;
     boolean isAuthorized(UserContextInterface v0, String v1, String v2) throws RemoteException;
     int getCountNoSecurity(Object v0, String v1) throws RemoteException, ServiceException;
-    RepositoryInterface getFoundationRepository() throws RemoteException, ServiceException;
     AuthResult isAuthorizedWithConditions(Object v0, String v1, String v2) throws RemoteException, ServiceException;
 }

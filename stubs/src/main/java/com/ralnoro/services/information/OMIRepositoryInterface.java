@@ -6,13 +6,10 @@ import com.ralnoro.services.information.metadata.MetadataInterface;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface OMIRepositoryInterface {
-    ServerInterface getServer();
+public interface OMIRepositoryInterface extends RepositoryInterface {
     Object createMetadata(String v0, String v1);
     MetadataInterface fetch(String v0) throws RemoteException, ServiceException;
-    MetadataInterface newMetadata(Object v0, String v1, String v2);
     String getDefaultRepositoryId() throws RemoteException, ServiceException;
-    List search(Filter v0) throws RemoteException, ServiceException;
     List getAuthorizationsOnObj(String v0, Object v1, Object v2, int v3);
     Object setAuthorizationsOnObj(String v0, List v1, int v2);
     List getRootFolders();

@@ -4,6 +4,8 @@ package com.ralnoro.services.information;
 import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.PathUrl;
 import java.rmi.RemoteException;
 import java.util.List;
 
@@ -16,10 +18,10 @@ public class OMIServer {
     public String getHost() {
         return (String) _values.get("Host");
     }
-    public int getPort() {
-        Object v = _values.get("Port"); return v == null ? 0 : ((Integer) v).intValue();
+    public Long getPort() {
+        return (Long) _values.get("Port");
     }
-    public Object fetch(String v0, boolean v1) throws RemoteException, ServiceException {
+    public MetadataInterface fetch(String v0, boolean v1) throws RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
     public MdObjectStore getObjectStore() throws RemoteException {
@@ -30,5 +32,8 @@ public class OMIServer {
     }
     public Object getFoundationRepository() throws RemoteException, ServiceException {
         return (Object) _values.get("FoundationRepository");
+    }
+    public Object getObjectByPath(PathUrl v0) throws RemoteException, ServiceException {
+        return null; /* S1-TODO */
     }
 }

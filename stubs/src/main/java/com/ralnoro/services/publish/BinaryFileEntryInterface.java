@@ -6,5 +6,5 @@ import java.rmi.RemoteException;
 
 public interface BinaryFileEntryInterface {
     Object getInputStream() throws IOException;
-    String getName() throws RemoteException;
+    Object getName() throws RemoteException;
 }

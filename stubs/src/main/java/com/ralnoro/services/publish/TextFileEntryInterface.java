@@ -5,5 +5,5 @@ import java.io.IOException;
 import java.rmi.RemoteException;
 
 public interface TextFileEntryInterface {
-    Object getReader() throws IOException, RemoteException;
+    Reader getReader() throws IOException, RemoteException;
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 public interface UserContextInterface {
     ServerInterface getAuthServer();
     List getIdentities() throws RemoteException;
-    String getName();
+    Object getName();
     List getServers() throws RemoteException;
     IdentityInterface getPerson();
     Object destroy() throws RemoteException;
@@ -34,4 +34,5 @@ public interface UserContextInterface {
     Object getLocale() throws RemoteException, ServiceException;
     String getIdentitiesByDomain(String v0, boolean v1, String v2);
     void setChallengeCallbackHandler(Object v0) throws RemoteException;
+    String getAuthRepositoryName() throws MdException, RemoteException, ServiceException;
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.rmi.RemoteException;
 
 public class URIUtil {
-    public static Object addSegment(String v0, String v1) throws IOException, RemoteException, ServiceException {
+    public static String addSegment(String v0, String v1) throws IOException, RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
 }

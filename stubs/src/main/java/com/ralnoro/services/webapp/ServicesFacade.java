@@ -7,9 +7,9 @@ import com.ralnoro.services.information.InformationServiceInterface;
 import java.rmi.RemoteException;
 
 public class ServicesFacade {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private static final java.util.Map<String, Object> _statics = new java.util.HashMap<String, Object>();
 
     public static InformationServiceInterface getInformationService() throws InitializationException, RemoteException, ServiceException {
-        return (InformationServiceInterface) _values.get("InformationService");
+        return (InformationServiceInterface) _statics.get("InformationService");
     }
 }

@@ -7,6 +7,11 @@ import java.net.URL;
 import java.rmi.RemoteException;
 
 public class ConnectionInfo {
+    public ConnectionInfo() {
+    }
+    public ConnectionInfo(String v0) {
+        _values.put("arg0", v0); /* S1-TODO ctor */
+    }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public void setProxyURL(URL v0) throws IOException, RemoteException, ServiceException {

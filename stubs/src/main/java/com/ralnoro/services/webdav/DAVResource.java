@@ -7,6 +7,11 @@ import java.io.InputStream;
 import java.rmi.RemoteException;
 
 public class DAVResource {
+    public DAVResource() {
+    }
+    public DAVResource(String v0, String v1, String v2) {
+        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
+    }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public Object getURL() throws DAVException, RemoteException {
@@ -27,7 +32,7 @@ public class DAVResource {
     public Object setPath(String v0) throws DAVException {
         _values.put("Path", v0); return null;
     }
-    public Object getProperty(String v0) throws DAVException, RemoteException {
+    public Property[] getProperty(String v0) throws DAVException, RemoteException {
         return null; /* S1-TODO */
     }
     public void getContents(File v0) throws DAVException, IOException {

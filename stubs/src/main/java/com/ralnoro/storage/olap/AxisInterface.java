@@ -1,17 +1,19 @@
-/* Stand-in for the outside class AxisInterface. */
+/* Stand-in for the platform storage layer's OLAP model: an axis of a result (0 for columns, 1 for rows). */
 package com.ralnoro.storage.olap;
 
 public interface AxisInterface
 {
-    TupleInterface getTuple(int arg0);
+    int getAxisNumber() throws OLAPException;
 
-    int getTupleCount();
+    int getTupleCount() throws OLAPException;
 
-    String[] getAxisHeaders();
+    TupleInterface getTuple(int index) throws OLAPException;
 
-    TupleInterface[] getTuples(int arg0, int arg1);
+    /** count tuples from start; a count of -1 means to the last. */
+    TupleInterface[] getTuples(int start, int count) throws OLAPException;
 
-    String[] getUniqueLevelNames();
+    /** The titles of the axis's levels. */
+    String[] getAxisHeaders() throws OLAPException;
 
-    boolean getAxisNumber();
+    String[] getUniqueLevelNames() throws OLAPException;
 }

@@ -1,6 +1,6 @@
-/* Stand-in for the outside class OLAPDataSetInterface. */
+/* Stand-in for the platform storage layer's OLAP model: an OLAP data set, the model of an OLAP export. */
 package com.ralnoro.storage.olap;
 
-public interface OLAPDataSetInterface
+public interface OLAPDataSetInterface extends ResultSetInterface
 {
 }

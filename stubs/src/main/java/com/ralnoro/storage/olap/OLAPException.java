@@ -1,13 +1,8 @@
-/* Stand-in for the outside class OLAPException. */
+/* Stand-in for the platform storage layer's OLAP model: an error reading an OLAP result. */
 package com.ralnoro.storage.olap;
 
 public class OLAPException extends Exception
 {
-    public OLAPException()
-    {
-        super();
-    }
-
     public OLAPException(String message)
     {
         super(message);

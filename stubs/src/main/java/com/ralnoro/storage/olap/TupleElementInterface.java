@@ -1,15 +1,16 @@
-/* Stand-in for the outside class TupleElementInterface. */
+/* Stand-in for the platform storage layer's OLAP model: one member (or measure) of a tuple of an axis. */
 package com.ralnoro.storage.olap;
 
 public interface TupleElementInterface
 {
-    Object /*TODO*/ getType();
+    TupleElementType getType() throws OLAPException;
 
-    String getName();
+    String getName() throws OLAPException;
 
-    boolean getUniqueLevelName();
+    String getLabel() throws OLAPException;
 
-    String getLabel();
+    String getUniqueLevelName() throws OLAPException;
 
-    boolean getMinimumCoordinate();
+    /** The index of the first tuple of the axis that this member spans. */
+    int getMinimumCoordinate() throws OLAPException;
 }

@@ -1,7 +1,8 @@
-/* Stand-in for the outside class TupleElementType. */
+/* Stand-in for the platform storage layer's OLAP model: the kinds of element of a tuple. */
 package com.ralnoro.storage.olap;
 
-public class TupleElementType
+public enum TupleElementType
 {
-    public static final String MEASURE = "MEASURE"; /*TODO*/
+    MEMBER,
+    MEASURE
 }

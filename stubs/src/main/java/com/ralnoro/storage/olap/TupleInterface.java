@@ -1,9 +1,10 @@
-/* Stand-in for the outside class TupleInterface. */
+/* Stand-in for the platform storage layer's OLAP model: one position (a tuple of members) of an axis. */
 package com.ralnoro.storage.olap;
 
 public interface TupleInterface
 {
-    TupleElementInterface[] getElements(int arg0, int arg1);
+    /** count elements from start; a count of -1 means to the last. */
+    TupleElementInterface[] getElements(int start, int count) throws OLAPException;
 
-    Object /*TODO*/ getAxis();
+    AxisInterface getAxis() throws OLAPException;
 }

@@ -1,17 +1,31 @@
-/* Stand-in for the outside class BaseValueOperand. */
+/* Stand-in for the platform storage layer's simple SQL model: an operand that holds a value. */
 package com.ralnoro.storage.simplesqlmodel;
 
-public class BaseValueOperand
+public class BaseValueOperand implements OperandInterface
 {
-    private boolean _value;
+    private Object _value;
 
-    public boolean getValue()
+    public BaseValueOperand()
+    {
+    }
+
+    protected BaseValueOperand(Object value)
+    {
+        _value = value;
+    }
+
+    public Object getValue()
     {
         return _value;
     }
 
-    public void setValue(boolean value)
+    protected void setObjectValue(Object value)
     {
         _value = value;
+    }
+
+    public String toString()
+    {
+        return String.valueOf(_value);
     }
 }

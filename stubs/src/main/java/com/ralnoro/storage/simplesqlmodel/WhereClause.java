@@ -1,17 +1,23 @@
-/* Stand-in for the outside class WhereClause. */
+/* Stand-in for the platform storage layer's simple SQL model: a where clause, one condition. */
 package com.ralnoro.storage.simplesqlmodel;
 
 public class WhereClause
 {
-    private Expression _condition;
+    private OperandInterface _condition;
 
-    public Expression getCondition()
+    public OperandInterface getCondition()
     {
         return _condition;
     }
 
-    public void setCondition(Expression condition)
+    public void setCondition(OperandInterface condition)
     {
         _condition = condition;
+    }
+
+    /** The clause as SQL, such as "where (a = 1) and (b > 2)", or "" with no condition. */
+    public String toString()
+    {
+        return _condition == null ? "" : "where " + _condition;
     }
 }

@@ -1,32 +1,61 @@
-/* Stand-in for the outside class StaticValueProvider. */
+/* Stand-in for the platform storage layer: a provider of a given list of values, kept for each locale; a locale
+ * without its own list gets the list of the locale it was first given for. */
 package com.ralnoro.storage.valueprovider;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
-public class StaticValueProvider
+public class StaticValueProvider implements ValueProviderInterface
 {
+    private final Map<Locale, List> _values = new LinkedHashMap<Locale, List>();
     private boolean _valueDisplayed;
     private boolean _valuesAsLabel;
+
+    public StaticValueProvider()
+    {
+    }
+
+    public StaticValueProvider(List values, Locale locale)
+    {
+        setValues(values, locale);
+    }
+
+    public void setValues(List values, Locale locale)
+    {
+        _values.put(locale == null ? Locale.getDefault() : locale, values == null ? new ArrayList() : values);
+    }
+
+    public Object getValues(Locale locale) throws ValueProviderException
+    {
+        List values = _values.get(locale);
+        if (values == null && locale != null && !locale.getCountry().isEmpty())
+        {
+            values = _values.get(new Locale(locale.getLanguage()));
+        }
+        if (values == null && !_values.isEmpty())
+        {
+            values = _values.values().iterator().next();
+        }
+        return values;
+    }
 
     public boolean isValueDisplayed()
     {
         return _valueDisplayed;
     }
 
-    public void setValueDisplayed(boolean value)
+    public void setValueDisplayed(boolean valueDisplayed)
     {
-        _valueDisplayed = value;
+        _valueDisplayed = valueDisplayed;
     }
 
-    public Object getValues(Locale arg0)
+    /** Whether the values serve as their own labels. */
+    public boolean isValuesAsLabel()
     {
-        return null; /*TODO*/
-    }
-
-    public void setValues(List arg0, Locale arg1)
-    {
-        /*TODO*/
+        return _valuesAsLabel;
     }
 
     public void setValuesAsLabel(boolean valuesAsLabel)

@@ -1,13 +1,8 @@
-/* Stand-in for the outside class ValueProviderException. */
+/* Stand-in for the platform storage layer: a list of values that cannot be provided. */
 package com.ralnoro.storage.valueprovider;
 
 public class ValueProviderException extends Exception
 {
-    public ValueProviderException()
-    {
-        super();
-    }
-
     public ValueProviderException(String message)
     {
         super(message);

@@ -1,7 +1,9 @@
-/* Stand-in for the outside class ValueType. */
+/* Stand-in for the platform storage layer: the shape of the values a provider returns: a list, or a single
+ * value. */
 package com.ralnoro.storage.valueprovider;
 
-public class ValueType
+public enum ValueType
 {
-    public static final String LIST = "LIST"; /*TODO*/
+    LIST,
+    SINGLE
 }

@@ -1,25 +1,25 @@
-/* Stand-in for the outside class StaticValueRetrieverConfiguration. */
+/* Stand-in for the platform storage layer: the configuration of a value retriever whose values are given: the
+ * value column and its label columns. */
 package com.ralnoro.storage.valueretriever;
 
 import com.ralnoro.storage.vr.dto.ColumnValueItem;
-import com.ralnoro.storage.vr.dto.QueryProperty;
-
+import com.ralnoro.storage.vr.dto.ValueRetrieverConfiguration;
+import java.util.ArrayList;
 import java.util.List;
 
-public class StaticValueRetrieverConfiguration
+public class StaticValueRetrieverConfiguration extends ValueRetrieverConfiguration
 {
-    private List<QueryProperty> _queryProperties;
     private ColumnValueItem _valueColumn;
-    private List<ColumnValueItem> _allLabels;
-
-    public List<QueryProperty> getQueryProperties()
-    {
-        return _queryProperties;
-    }
+    private List<ColumnValueItem> _allLabels = new ArrayList<ColumnValueItem>();
 
     public ColumnValueItem getValueColumn()
     {
         return _valueColumn;
+    }
+
+    public void setValueColumn(ColumnValueItem valueColumn)
+    {
+        _valueColumn = valueColumn;
     }
 
     public List<ColumnValueItem> getAllLabels()
@@ -27,18 +27,8 @@ public class StaticValueRetrieverConfiguration
         return _allLabels;
     }
 
-    public void setQueryProperties(List<QueryProperty> queryProperties)
-    {
-        _queryProperties = queryProperties;
-    }
-
     public void setAllLabels(List<ColumnValueItem> allLabels)
     {
         _allLabels = allLabels;
-    }
-
-    public void setValueColumn(ColumnValueItem valueColumn)
-    {
-        _valueColumn = valueColumn;
     }
 }

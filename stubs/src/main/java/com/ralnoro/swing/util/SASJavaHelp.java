@@ -16,6 +16,12 @@ public class SASJavaHelp {
     private HelpSet m_helpSet;
     private HelpBroker m_broker;
     private Point m_location;
+    private ClassLoader m_loader = SASJavaHelp.class.getClassLoader();
+
+    /** The class loader the help sets are looked up with. */
+    public void setDefaultClassLoader(ClassLoader loader) {
+        m_loader = loader;
+    }
 
     /**
      * Loads the help set of the product ("help/(product)/(product).hs" on the class path).
@@ -23,13 +29,13 @@ public class SASJavaHelp {
      */
     public HelpSet getHelpSet(String product) {
         String path = "help/" + product + "/" + product + ".hs";
-        URL url = HelpSet.findHelpSet(getClass().getClassLoader(), path);
+        URL url = HelpSet.findHelpSet(m_loader, path);
         if (url == null) {
             LOG.warn("No help set " + path);
             return null;
         }
         try {
-            m_helpSet = new HelpSet(getClass().getClassLoader(), url);
+            m_helpSet = new HelpSet(m_loader, url);
             m_broker = m_helpSet.createHelpBroker();
             return m_helpSet;
         } catch (HelpSetException e) {

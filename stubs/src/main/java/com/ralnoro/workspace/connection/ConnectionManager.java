@@ -12,11 +12,13 @@ import java.util.Map;
 public class ConnectionManager {
     private String m_userName;
     private boolean m_administrator;
+    private boolean m_unrestricted;
     private final Map<String, PasswordAuthentication> m_logins = new HashMap<String, PasswordAuthentication>();
 
-    public synchronized void setUser(String userName, boolean administrator) {
+    public synchronized void setUser(String userName, boolean administrator, boolean unrestricted) {
         m_userName = userName;
         m_administrator = administrator;
+        m_unrestricted = unrestricted;
     }
 
     public synchronized String getUserName() {
@@ -25,6 +27,11 @@ public class ConnectionManager {
 
     public synchronized boolean isAdministrator() {
         return m_administrator;
+    }
+
+    /** Whether the user is an unrestricted user (one whom no permission denies anything). */
+    public synchronized boolean isUnrestricted() {
+        return m_unrestricted;
     }
 
     public synchronized void setLogin(String authDomain, PasswordAuthentication login) {

@@ -1,5 +1,7 @@
-/* Stand-in for the platform library class SimpleObject: outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for the desktop application framework's models: outside code that no registry serves; only the members the tree calls. */
 package com.ralnoro.workspace.models;
 
-public class SimpleObject {
+/** A named object of a run model (a step, a table) shown in status tables. */
+public interface SimpleObject {
+    String getName();
 }

@@ -902,7 +902,8 @@ public class FieldInfoDO extends BaseDO
                 }
                 // This compares entries in order, and for display objects also compares their
                 // display values. A null display value on this side throws.
-                for (Iterator listIter = getPossibleValues().iterator(), otherListIter = otherUDF.getPossibleValues().iterator(); listIter.hasNext();)
+                Iterator otherListIter = otherUDF.getPossibleValues().iterator();
+                for (Iterator listIter = getPossibleValues().iterator(); listIter.hasNext();)
                 {
                     if (otherListIter.hasNext() == false)
                     {

@@ -303,10 +303,10 @@ public class SolutionController extends ControllerBase {
                 HttpHeaders headers = getHeaders(request, "text/csv");
                 
                 // setting the filename after removing the .gz
-                headers.set(HttpHeaders.CONTENT_DISPOSITION, "attachment; filename=" + removeGZExtension(gzipFile.getName()));
+                headers.set("Content-Disposition", "attachment; filename=" + removeGZExtension(gzipFile.getName()));
                 // The stored export is a gzip file, so the bytes go out unchanged and the client
                 // decompresses them. That is why the download filename drops the .gz suffix.
-                headers.set(HttpHeaders.CONTENT_ENCODING, "gzip");
+                headers.set("Content-Encoding", "gzip");
 
                 // The file is sent as stored, already gzip-compressed, under a gzip
                 // Content-Encoding. For this reason the request must have been checked to accept

@@ -1,5 +1,6 @@
 package com.ralnoro.ci.services.common.permissions;
 
+import com.ralnoro.services.information.Authorization;
 import com.ralnoro.services.information.metadata.PermissionInfoInterface;
 
 import java.io.Serializable;
@@ -59,6 +60,43 @@ public class Permission implements Serializable {
     this.explicit = explicit;
   }
 
+  /**
+   * The permission that a metadata authorization lists explicitly on an object.
+   */
+  public Permission(PermissionInfoInterface info) {
+    this(typeOf(info.getPermission(),
+        info.getPermissionType() != PermissionInfoInterface.PermissionType.GRANT), true);
+  }
+
+  /**
+   * The permission of a metadata authorization: the action names the permission, the type
+   * grants or denies it, and source 1 marks an authorization set directly on the object.
+   */
+  public Permission(Authorization auth) {
+    this(typeOf(auth.getAuthAction(), "Deny".equalsIgnoreCase(auth.getAuthType())), isDirect(auth));
+  }
+
+  private static boolean isDirect(Authorization auth) {
+    try {
+      return auth.getAuthSource() == 1;
+    } catch (Exception e) {
+      return false;
+    }
+  }
+
+  /**
+   * @return the grant or deny type of the metadata permission name, or null for a name that has
+   *         none
+   */
+  private static Type typeOf(String permissionName, boolean deny) {
+    for (Type t : Type.values()) {
+      if (t.isDeny() == deny && t.getPermissionName().equals(permissionName)) {
+        return t;
+      }
+    }
+    return null;
+  }
+
   public Type getType() {
     return type;
   }
@@ -81,7 +119,8 @@ public class Permission implements Serializable {
       }
 
       public PermissionInfoInterface.PermissionType getPermissionType() {
-        return null;
+        return type.isDeny() ? PermissionInfoInterface.PermissionType.DENY
+            : PermissionInfoInterface.PermissionType.GRANT;
       }
     };
   }

@@ -34,7 +34,7 @@ public class PersistenceAction {
 	public PersistenceAction(EntityCache eCache, Object entity , ActionType at) {
 		// The type and id are read from the entity at queue time, so a later id change is not
 		// reflected in getEntityId.
-		this(eCache, entity.getClass().getName(), Id.get(entity), at);
+		this(eCache, entity.getClass().getName(), new Accessor(entity).getId(), at);
 		this.entity = entity;
 	}
 	

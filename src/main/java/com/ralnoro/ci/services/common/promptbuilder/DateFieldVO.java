@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
 import org.codehaus.jackson.annotate.JsonIgnore;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
-import sun.util.calendar.ZoneInfo;
+import java.util.SimpleTimeZone;
 
 /**
  * This class represents a Date object in Custom Details
@@ -51,21 +51,21 @@ public class DateFieldVO extends CommonValueProviderFieldsVO {
 		// minMin, so default bounds are not written out as user values.
 		if( (def.getMinimum() == null || def.getMinimum().compareTo( DateDefinition.minimumMinimum ) != 0) &&
 			(def.getMinMin() == null || def.getMinimum().compareTo( def.getMinMin() ) != 0) ) {
-			this.minValue			= PromptsConverter.getFormatedDate(def.getMinimum(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new ZoneInfo("GMT", 0) ,locale);
+			this.minValue			= PromptsConverter.getFormatedDate(def.getMinimum(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new SimpleTimeZone(0, "GMT") ,locale);
 		}
 		
 		// The same rule applies to the maximum, compared with maximumMaximum and maxMax.
 		if( (def.getMaximum() == null || def.getMaximum().compareTo( DateDefinition.maximumMaximum ) != 0) && 
 			(def.getMaxMax() == null || def.getMaximum().compareTo( def.getMaxMax() ) != 0) ) {
-			this.maxValue			= PromptsConverter.getFormatedDate(def.getMaximum(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new ZoneInfo("GMT", 0) ,locale);
+			this.maxValue			= PromptsConverter.getFormatedDate(def.getMaximum(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new SimpleTimeZone(0, "GMT") ,locale);
 		}
 		
 		// minMin and maxMax may be missing on some prompts, so a failure here is only logged
 		try {
 			// All dates are formatted in GMT, so the values read back the same in any server time
 			// zone.
-			this.minMin			= PromptsConverter.getFormatedDate(def.getMinMin(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new ZoneInfo("GMT", 0) ,locale);
-			this.maxMax			= PromptsConverter.getFormatedDate(def.getMaxMax(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new ZoneInfo("GMT", 0) ,locale);
+			this.minMin			= PromptsConverter.getFormatedDate(def.getMinMin(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new SimpleTimeZone(0, "GMT") ,locale);
+			this.maxMax			= PromptsConverter.getFormatedDate(def.getMaxMax(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new SimpleTimeZone(0, "GMT") ,locale);
 		}
 		catch( Throwable t ) {
 			logger.warn("Date minMin or maxMax could not be read: " + name + " - " + minMin + " - " + maxMax, t);
@@ -93,11 +93,11 @@ public class DateFieldVO extends CommonValueProviderFieldsVO {
 			// Blank strings count as unset and leave the existing bounds unchanged; parse failures
 			// are only logged.
 			if (this.minMin != null && !this.minMin.toString().trim().equals("") ) {
-				DatePeriod updValue = PromptsConverter.getDatePeriod(this.minMin, dateType, new ZoneInfo("GMT", 0) ,locale );
+				DatePeriod updValue = PromptsConverter.getDatePeriod(this.minMin, dateType, new SimpleTimeZone(0, "GMT") ,locale );
 				def.setMinMin(updValue);
 			}
 			if (this.maxMax != null && !this.maxMax.toString().trim().equals("") ) {
-				DatePeriod updValue = PromptsConverter.getDatePeriod(this.maxMax, dateType, new ZoneInfo("GMT", 0) ,locale );
+				DatePeriod updValue = PromptsConverter.getDatePeriod(this.maxMax, dateType, new SimpleTimeZone(0, "GMT") ,locale );
 				def.setMaxMax(updValue);
 			}
 		}
@@ -108,11 +108,11 @@ public class DateFieldVO extends CommonValueProviderFieldsVO {
 		// Unlike minMin and maxMax, errors while parsing the minimum or maximum are passed on to
 		// the caller.
 		if (this.minValue != null) {
-			DatePeriod updValue = PromptsConverter.getDatePeriod(this.minValue, dateType, new ZoneInfo("GMT", 0) ,locale );
+			DatePeriod updValue = PromptsConverter.getDatePeriod(this.minValue, dateType, new SimpleTimeZone(0, "GMT") ,locale );
 			def.setMinimum(updValue);
 		}
 		if (this.maxValue != null) {
-			DatePeriod updValue = PromptsConverter.getDatePeriod(this.maxValue, dateType, new ZoneInfo("GMT", 0) ,locale );
+			DatePeriod updValue = PromptsConverter.getDatePeriod(this.maxValue, dateType, new SimpleTimeZone(0, "GMT") ,locale );
 			def.setMaximum(updValue);
 		}
 		

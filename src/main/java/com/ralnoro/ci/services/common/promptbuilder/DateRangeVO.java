@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
 import org.codehaus.jackson.annotate.JsonIgnore;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
-import sun.util.calendar.ZoneInfo;
+import java.util.SimpleTimeZone;
 
 /**
  * This class represents a Date Range prompt object in Custom Details
@@ -62,19 +62,19 @@ public class DateRangeVO extends CommonFieldDefinitionVO {
 		// Some prompts don't have min and max so attribute is null
 		if( (def.getMinimum() == null || def.getMinimum().compareTo( DateDefinition.minimumMinimum ) != 0) && 
 			(def.getMinMin() == null || def.getMinimum().compareTo( def.getMinMin() ) != 0) ) {
-			this.minValue			= PromptsConverter.getFormatedDate(def.getMinimum(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new ZoneInfo("GMT", 0) ,locale);
+			this.minValue			= PromptsConverter.getFormatedDate(def.getMinimum(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new SimpleTimeZone(0, "GMT") ,locale);
 		}
 
 		// Some prompts don't have min and max so attribute is null
 		if( (def.getMaximum() == null || def.getMaximum().compareTo( DateDefinition.maximumMaximum ) != 0) &&
 			(def.getMaxMax() == null || def.getMaximum().compareTo( def.getMaxMax() ) != 0) ) {
-			this.maxValue			= PromptsConverter.getFormatedDate(def.getMaximum(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new ZoneInfo("GMT", 0) ,locale);
+			this.maxValue			= PromptsConverter.getFormatedDate(def.getMaximum(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new SimpleTimeZone(0, "GMT") ,locale);
 		}
 		
 		// minMin and maxMax may be missing on some prompts, so a failure here is only logged
 		try {
-			this.minMin			= PromptsConverter.getFormatedDate(def.getMinMin(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new ZoneInfo("GMT", 0) ,locale);
-			this.maxMax			= PromptsConverter.getFormatedDate(def.getMaxMax(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new ZoneInfo("GMT", 0) ,locale);
+			this.minMin			= PromptsConverter.getFormatedDate(def.getMinMin(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new SimpleTimeZone(0, "GMT") ,locale);
+			this.maxMax			= PromptsConverter.getFormatedDate(def.getMaxMax(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new SimpleTimeZone(0, "GMT") ,locale);
 		}
 		catch( Throwable t ) {
 			logger.warn("Date range minMin or maxMax could not be read: " + name + " - " + minMin + " - " + maxMax, t);
@@ -110,13 +110,13 @@ public class DateRangeVO extends CommonFieldDefinitionVO {
 		
 		try {
 			if (this.minMin != null && !this.minMin.toString().trim().equals("") ) {
-				Object updValue = PromptsConverter.getDatePeriod(this.minMin, dateType, new ZoneInfo("GMT", 0) ,locale );
+				Object updValue = PromptsConverter.getDatePeriod(this.minMin, dateType, new SimpleTimeZone(0, "GMT") ,locale );
 				// Range bounds take a Date, so the parsed period is cast and a non-Date result
 				// throws.
 				def.setMinMin((Date) updValue);
 			}
 			if (this.maxMax != null && !this.maxMax.toString().trim().equals("") ) {
-				Object updValue = PromptsConverter.getDatePeriod(this.maxMax, dateType, new ZoneInfo("GMT", 0) ,locale );
+				Object updValue = PromptsConverter.getDatePeriod(this.maxMax, dateType, new SimpleTimeZone(0, "GMT") ,locale );
 				def.setMaxMax((Date) updValue);
 			}
 		}
@@ -125,13 +125,13 @@ public class DateRangeVO extends CommonFieldDefinitionVO {
 		}
 		
 		if (this.minValue != null) {
-			Object updValue = PromptsConverter.getDatePeriod(this.minValue, dateType, new ZoneInfo("GMT", 0) ,locale );
+			Object updValue = PromptsConverter.getDatePeriod(this.minValue, dateType, new SimpleTimeZone(0, "GMT") ,locale );
 			// A cast or parse failure here reaches the caller, unlike the logged minMin and maxMax
 			// failures above.
 			def.setMinimum((Date) updValue);
 		}
 		if (this.maxValue != null) {
-			Object updValue = PromptsConverter.getDatePeriod(this.maxValue, dateType, new ZoneInfo("GMT", 0) ,locale );
+			Object updValue = PromptsConverter.getDatePeriod(this.maxValue, dateType, new SimpleTimeZone(0, "GMT") ,locale );
 			def.setMaximum((Date) updValue);
 		}
 		

@@ -31,7 +31,7 @@ import org.apache.log4j.Logger;
 import org.codehaus.jackson.annotate.JsonIgnore;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
-import sun.util.calendar.ZoneInfo;
+import java.util.SimpleTimeZone;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class StaticValueProviderVO extends BaseObjectVO {
@@ -92,7 +92,7 @@ public class StaticValueProviderVO extends BaseObjectVO {
                         // keeps the same day.
                         if (definition instanceof DateDefinition) {
                             row.value = PromptsConverter.getFormatedDate((Date)newValue, PromptsConverter.getDateRangePromptDataType(definition.getPromptDataType()),
-                                (ZoneInfo) new ZoneInfo("GMT", 0), locale);
+                                new SimpleTimeZone(0, "GMT"), locale);
                         } else {
                             // A non-date element that is not a ValueItem throws
                             // ClassCastException, which is rewrapped below.
@@ -154,7 +154,7 @@ public class StaticValueProviderVO extends BaseObjectVO {
                 ValueItemFieldValueVO row = new ValueItemFieldValueVO();
                 if (definition instanceof DateDefinition) {
                     row.value = PromptsConverter.getFormatedDate((Date)newValue, PromptsConverter.getDateRangePromptDataType(definition.getPromptDataType()),
-                        (ZoneInfo) new ZoneInfo("GMT", 0), locale);
+                        new SimpleTimeZone(0, "GMT"), locale);
                 } else {
                     row.value = newValue;
                 }
@@ -211,7 +211,7 @@ public class StaticValueProviderVO extends BaseObjectVO {
                 // missing values are not stored for date prompts
                 if (!(vItem.value instanceof MissingValueFieldValueVO)) {
                     labels.add(vItem.label);
-                    rows.add(PromptsConverter.getDatePeriod(vItem.value, ((DateDefinition)ret).getDateType(), (ZoneInfo) new ZoneInfo("GMT", 0), locale));
+                    rows.add(PromptsConverter.getDatePeriod(vItem.value, ((DateDefinition)ret).getDateType(), new SimpleTimeZone(0, "GMT"), locale));
                 }
             } else {
                 labels.add(vItem.label);

@@ -75,7 +75,7 @@ public class AuthFilters {
 	 * @param roleName - The name of the role to check
 	 * @return Filter
 	 */
-	private static Filter buildGroupFilter(String publicType, String filterType, String roleName) {
+	public static Filter buildGroupFilter(String publicType, String filterType, String roleName) {
 		Filter filter = new Filter();
 		
 		filter.setOMRFlags(filter.getOMRFlags() | 0x10);

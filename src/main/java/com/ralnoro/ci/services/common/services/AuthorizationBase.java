@@ -5,7 +5,7 @@ import com.ralnoro.ci.services.common.error.Errors;
 import com.ralnoro.ci.services.common.error.ServicesException;
 import com.ralnoro.ci.services.common.persistence.search.IdSearch;
 import com.ralnoro.ci.services.common.persistence.search.OmrSearch;
-import com.ralnoro.ci.services.common.util.MetadataUtil;
+import com.ralnoro.ci.services.common.persistence.repository.OmrUtil;
 import com.ralnoro.services.information.Authorization;
 import com.ralnoro.services.information.OMIRepositoryInterface;
 import com.ralnoro.services.information.metadata.IdentityInterface;
@@ -60,7 +60,7 @@ public class AuthorizationBase {
 		
 		ResourceInfo(MetadataInterface mi) throws Exception{
 			omr = (OMIRepositoryInterface)mi.getRepository();
-			resource = MetadataUtil.getResourceString(mi);
+			resource = OmrUtil.getResourceString(mi);
 		}
 	}
 	

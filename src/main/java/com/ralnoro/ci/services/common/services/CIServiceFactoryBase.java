@@ -122,7 +122,7 @@ public class CIServiceFactoryBase<T>
 	 */
 	protected T getServiceInstance()
 	{
-		return getInvokerExecutor(serviceClass, getServiceURL());
+		return (T) getInvokerExecutor(serviceClass, getServiceURL());
 	}
 
 	/**

@@ -93,7 +93,7 @@ public class EntityServiceImpl<T extends Serializable> implements EntityService<
 	@SuppressWarnings("unchecked")
 	public List<T> executeSearch(Search search) {
 		try {
-			return (List<T>) search.execute();
+			return search.<T>execute();
 		} catch (Exception e) {
 			PersistenceException.logAndThrow(Errors.generalError());
 		}
@@ -169,7 +169,7 @@ public class EntityServiceImpl<T extends Serializable> implements EntityService<
 	@SuppressWarnings("unchecked")
 	public List<T> loadAll() {
 		Persister p = PersisterFactory.getPersister(entityType);
-		return (List<T>)p.createSearch().execute();
+		return p.createSearch().<T>execute();
 	}
 
 	/**

@@ -25,8 +25,8 @@ public class GlobalLockService {
 	private static Map<String, LockService<?>> lockServices = new HashMap<String, LockService<?>>();
 
 	static {
-		lockServices.put(CI_DEFAULT_SVC_NAME, new LockServiceImpl<Object>(CI_DEFAULT_SVC_NAME));
-		lockServices.put(BC_LOCK_SVC_NAME, new LockServiceImpl<Object>(BC_LOCK_SVC_NAME));
+		lockServices.put(CI_DEFAULT_SVC_NAME, new LockServiceImpl(CI_DEFAULT_SVC_NAME));
+		lockServices.put(BC_LOCK_SVC_NAME, new LockServiceImpl(BC_LOCK_SVC_NAME));
 	}
 
 	/**

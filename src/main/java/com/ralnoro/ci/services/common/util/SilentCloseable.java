@@ -1,6 +1,10 @@
-//O1-SKELETON
 package com.ralnoro.ci.services.common.util;
 
-
-public interface SilentCloseable {
+/**
+ * A resource for try-with-resources whose close throws no checked exception.
+ */
+public interface SilentCloseable extends AutoCloseable
+{
+	@Override
+	void close();
 }

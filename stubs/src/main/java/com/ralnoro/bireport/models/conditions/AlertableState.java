@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): AlertableState, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.conditions;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -68,7 +68,7 @@ public class AlertableState extends ReportElement
 
     public ReportElement getClauseObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getClause(), ReportElement.class);
+        return ElementWalker.resolve(this, getClause(), ReportElement.class);
     }
 
     public long getEvaluationInterval()
@@ -101,38 +101,38 @@ public class AlertableState extends ReportElement
         return _name;
     }
 
-    public void setClause(String arg0)
+    public void setClause(String clause)
     {
-        _clause = arg0;
+        _clause = clause;
     }
 
-    public void setEvaluationInterval(long arg0)
+    public void setEvaluationInterval(long evaluationInterval)
     {
-        _evaluationInterval = arg0;
+        _evaluationInterval = evaluationInterval;
     }
 
-    public void setEvaluationStrategy(AlertableState.StrategyProperty arg0)
+    public void setEvaluationStrategy(AlertableState.StrategyProperty evaluationStrategy)
     {
-        _evaluationStrategy = adopt(arg0);
+        _evaluationStrategy = adopt(evaluationStrategy);
     }
 
-    public void setHoldInterval(long arg0)
+    public void setHoldInterval(long holdInterval)
     {
-        _holdInterval = arg0;
+        _holdInterval = holdInterval;
     }
 
-    public void setHoldIntervalUnit(AlertableState.UnitProperty arg0)
+    public void setHoldIntervalUnit(AlertableState.UnitProperty holdIntervalUnit)
     {
-        _holdIntervalUnit = adopt(arg0);
+        _holdIntervalUnit = adopt(holdIntervalUnit);
     }
 
-    public void setIntervalUnit(AlertableState.UnitProperty arg0)
+    public void setIntervalUnit(AlertableState.UnitProperty intervalUnit)
     {
-        _intervalUnit = adopt(arg0);
+        _intervalUnit = adopt(intervalUnit);
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ConditionParameter, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.conditions;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -22,7 +22,7 @@ public class ConditionParameter extends ReportElement
 
     public DataDefinition getDataObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getData(), DataDefinition.class);
+        return ElementWalker.resolve(this, getData(), DataDefinition.class);
     }
 
     public String getParameter()
@@ -35,18 +35,18 @@ public class ConditionParameter extends ReportElement
         return _variable;
     }
 
-    public void setData(String arg0)
+    public void setData(String data)
     {
-        _data = arg0;
+        _data = data;
     }
 
-    public void setParameter(String arg0)
+    public void setParameter(String parameter)
     {
-        _parameter = arg0;
+        _parameter = parameter;
     }
 
-    public void setVariable(String arg0)
+    public void setVariable(String variable)
     {
-        _variable = arg0;
+        _variable = variable;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ConditionParameters, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.conditions;
 
 import com.ralnoro.bireport.models.ChildElementList;

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): If, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.conditions;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -21,13 +21,13 @@ public class If extends ReportElement implements AlertableClauseInterface, Named
         return _testExpression;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setTestExpression(Expression arg0)
+    public void setTestExpression(Expression testExpression)
     {
-        _testExpression = adopt(arg0);
+        _testExpression = adopt(testExpression);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): VisualElementCondition, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.conditions;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -12,8 +12,8 @@ public class VisualElementCondition extends ReportElement
         return _conditionParameters;
     }
 
-    public void setConditionParameters(ConditionParameters arg0)
+    public void setConditionParameters(ConditionParameters conditionParameters)
     {
-        _conditionParameters = adopt(arg0);
+        _conditionParameters = adopt(conditionParameters);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ReportPart, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.files;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -19,13 +19,13 @@ public class ReportPart extends ReportElement
         return _name;
     }
 
-    public void setFile(String arg0)
+    public void setFile(String file)
     {
-        _file = arg0;
+        _file = file;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 }

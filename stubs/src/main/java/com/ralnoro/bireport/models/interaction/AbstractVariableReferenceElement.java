@@ -1,9 +1,9 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): AbstractVariableReferenceElement, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.interaction;
 
 import com.ralnoro.bireport.models.ReportElement;
 
-public class AbstractVariableReferenceElement extends ReportElement
+public abstract class AbstractVariableReferenceElement extends ReportElement
 {
     /** A variable named by a reference element. */
     public static class VariableName
@@ -28,5 +28,17 @@ public class AbstractVariableReferenceElement extends ReportElement
         {
             _variable = variable;
         }
+    }
+
+    private AbstractVariableReferenceElement.VariableName _variable;
+
+    public AbstractVariableReferenceElement.VariableName getVariable()
+    {
+        return _variable;
+    }
+
+    public void setVariable(AbstractVariableReferenceElement.VariableName variable)
+    {
+        _variable = adopt(variable);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Interaction, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.interaction;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -35,18 +35,18 @@ public class Interaction extends ReportElement
         return _type;
     }
 
-    public void setAction(String arg0)
+    public void setAction(String action)
     {
-        _action = arg0;
+        _action = action;
     }
 
-    public void setDataStage(String arg0)
+    public void setDataStage(String dataStage)
     {
-        _dataStage = arg0;
+        _dataStage = dataStage;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

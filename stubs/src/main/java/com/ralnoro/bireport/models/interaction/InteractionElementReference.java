@@ -1,11 +1,11 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): InteractionElementReference, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.interaction;
 
 import com.ralnoro.bireport.models.ReportElement;
 import com.ralnoro.bireport.models.VisualElement;
 import com.ralnoro.bireport.models.util.ElementWalker;
 
-public class InteractionElementReference extends ReportElement
+public class InteractionElementReference extends AbstractVariableReferenceElement
 {
     private String _data;
 
@@ -17,8 +17,6 @@ public class InteractionElementReference extends ReportElement
 
     private String _purpose;
 
-    private AbstractVariableReferenceElement.VariableName _variable;
-
     public String getData()
     {
         return _data;
@@ -26,7 +24,7 @@ public class InteractionElementReference extends ReportElement
 
     public ReportElement getDataObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getData(), ReportElement.class);
+        return ElementWalker.resolve(this, getData(), ReportElement.class);
     }
 
     public String getElement()
@@ -36,7 +34,7 @@ public class InteractionElementReference extends ReportElement
 
     public VisualElement getElementObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getElement(), VisualElement.class);
+        return ElementWalker.resolve(this, getElement(), VisualElement.class);
     }
 
     public String getPurpose()
@@ -44,28 +42,18 @@ public class InteractionElementReference extends ReportElement
         return _purpose;
     }
 
-    public AbstractVariableReferenceElement.VariableName getVariable()
+    public void setData(String data)
     {
-        return _variable;
+        _data = data;
     }
 
-    public void setData(String arg0)
+    public void setElement(String element)
     {
-        _data = arg0;
+        _element = element;
     }
 
-    public void setElement(String arg0)
+    public void setPurpose(String purpose)
     {
-        _element = arg0;
-    }
-
-    public void setPurpose(String arg0)
-    {
-        _purpose = arg0;
-    }
-
-    public void setVariable(AbstractVariableReferenceElement.VariableName arg0)
-    {
-        _variable = adopt(arg0);
+        _purpose = purpose;
     }
 }

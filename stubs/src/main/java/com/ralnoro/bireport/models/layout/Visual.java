@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Visual, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.layout;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -18,11 +18,11 @@ public class Visual extends ReportElement
 
     public VisualElement getRefObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getRef(), VisualElement.class);
+        return ElementWalker.resolve(this, getRef(), VisualElement.class);
     }
 
-    public void setRef(String arg0)
+    public void setRef(String ref)
     {
-        _ref = arg0;
+        _ref = ref;
     }
 }

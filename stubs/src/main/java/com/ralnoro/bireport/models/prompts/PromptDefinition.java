@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): PromptDefinition, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.prompts;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -29,7 +29,7 @@ public class PromptDefinition extends ReportElement
 
     public ReportElement getDataObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getData(), ReportElement.class);
+        return ElementWalker.resolve(this, getData(), ReportElement.class);
     }
 
     public DefaultValue getDefaultValue()
@@ -42,23 +42,23 @@ public class PromptDefinition extends ReportElement
         return _name;
     }
 
-    public void setConstraint(ReportElement arg0)
+    public void setConstraint(ReportElement constraint)
     {
-        _constraint = adopt(arg0);
+        _constraint = adopt(constraint);
     }
 
-    public void setData(String arg0)
+    public void setData(String data)
     {
-        _data = arg0;
+        _data = data;
     }
 
-    public void setDefaultValue(DefaultValue arg0)
+    public void setDefaultValue(DefaultValue defaultValue)
     {
-        _defaultValue = adopt(arg0);
+        _defaultValue = adopt(defaultValue);
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 }

@@ -9,8 +9,10 @@ import java.util.List;
  * A list owned by a ROM bean: a bean added becomes a child of the owner, and one removed is
  * detached from it.
  */
-public class RomChildElementList<E> extends AbstractList<E>
+public class RomChildElementList<E> extends AbstractList<E> implements java.io.Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private final RomReportElement _owner;
     private final List<E> _items = new ArrayList<E>();
 

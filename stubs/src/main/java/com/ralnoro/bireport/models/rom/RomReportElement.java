@@ -7,10 +7,15 @@ import com.ralnoro.bireport.models.rom.iface.RomReportElementInterface;
  * A ROM bean: a plain object with the properties of a report element and a link to the bean that
  * holds it.
  */
-public class RomReportElement implements RomReportElementInterface
+public class RomReportElement implements RomReportElementInterface, java.io.Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private RomReportElementInterface _parent;
 
+    /** The bean that holds this one; left out when a bean is written as JSON, as it leads back up the tree. */
+    @com.fasterxml.jackson.annotation.JsonIgnore
+    @org.codehaus.jackson.annotate.JsonIgnore
     public RomReportElementInterface getParent()
     {
         return _parent;

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomSASReport, the ROM bean (plain object form) of the SASReport report element. */
 package com.ralnoro.bireport.models.rom;
 
 import com.ralnoro.bireport.models.rom.data.live.RomDataDefinitions;
@@ -72,9 +72,9 @@ public class RomSASReport extends RomReportElement
     {
         // one more than the largest number that ends a name of the form letters and digits in the report
         long max = 0;
-        for (Object e : com.ralnoro.bireport.models.util.ElementWalker.descendants(this))
+        for (Object e : ElementWalker.descendants(this))
         {
-            String n = com.ralnoro.bireport.models.util.ElementWalker.nameOf(e);
+            String n = ElementWalker.nameOf(e);
             if (n != null && n.matches("[A-Za-z]+[0-9]{1,18}"))
                 max = Math.max(max, Long.parseLong(n.replaceAll("^[A-Za-z]+", "")));
         }
@@ -91,78 +91,78 @@ public class RomSASReport extends RomReportElement
         return _view;
     }
 
-    public void setActions(RomReportElement arg0)
+    public void setActions(RomReportElement actions)
     {
-        _actions = adopt(arg0);
+        _actions = adopt(actions);
     }
 
-    public void setConditions(RomReportElement arg0)
+    public void setConditions(RomReportElement conditions)
     {
-        _conditions = adopt(arg0);
+        _conditions = adopt(conditions);
     }
 
-    public void setCreatedApplicationName(String arg0)
+    public void setCreatedApplicationName(String createdApplicationName)
     {
-        _createdApplicationName = arg0;
+        _createdApplicationName = createdApplicationName;
     }
 
-    public void setDataDefinitions(RomDataDefinitions arg0)
+    public void setDataDefinitions(RomDataDefinitions dataDefinitions)
     {
-        _dataDefinitions = adopt(arg0);
+        _dataDefinitions = adopt(dataDefinitions);
     }
 
-    public void setDataSources(RomReportElement arg0)
+    public void setDataSources(RomReportElement dataSources)
     {
-        _dataSources = adopt(arg0);
+        _dataSources = adopt(dataSources);
     }
 
-    public void setInteractions(RomInteractions arg0)
+    public void setInteractions(RomInteractions interactions)
     {
-        _interactions = adopt(arg0);
+        _interactions = adopt(interactions);
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setLastModifiedApplicationName(String arg0)
+    public void setLastModifiedApplicationName(String lastModifiedApplicationName)
     {
-        _lastModifiedApplicationName = arg0;
+        _lastModifiedApplicationName = lastModifiedApplicationName;
     }
 
-    public void setMediaDefinitionResource(String arg0)
+    public void setMediaDefinitionResource(String mediaDefinitionResource)
     {
-        _mediaDefinitionResource = arg0;
+        _mediaDefinitionResource = mediaDefinitionResource;
     }
 
-    public void setMediaSchemes(RomReportElement arg0)
+    public void setMediaSchemes(RomReportElement mediaSchemes)
     {
-        _mediaSchemes = adopt(arg0);
+        _mediaSchemes = adopt(mediaSchemes);
     }
 
-    public void setMediaTargets(RomReportElement arg0)
+    public void setMediaTargets(RomReportElement mediaTargets)
     {
-        _mediaTargets = adopt(arg0);
+        _mediaTargets = adopt(mediaTargets);
     }
 
-    public void setProperties(RomReportElement arg0)
+    public void setProperties(RomReportElement properties)
     {
-        _properties = adopt(arg0);
+        _properties = adopt(properties);
     }
 
-    public void setSASReportState(RomSASReportState arg0)
+    public void setSASReportState(RomSASReportState sASReportState)
     {
-        _sASReportState = adopt(arg0);
+        _sASReportState = adopt(sASReportState);
     }
 
-    public void setView(RomReportElement arg0)
+    public void setView(RomReportElement view)
     {
-        _view = adopt(arg0);
+        _view = adopt(view);
     }
 
-    public void setVisualElements(RomReportElement arg0)
+    public void setVisualElements(RomReportElement visualElements)
     {
-        _visualElements = adopt(arg0);
+        _visualElements = adopt(visualElements);
     }
 }

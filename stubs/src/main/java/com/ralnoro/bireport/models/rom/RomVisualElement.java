@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomVisualElement, the ROM bean (plain object form) of the VisualElement report element. */
 package com.ralnoro.bireport.models.rom;
 
 import com.ralnoro.bireport.models.rom.data.live.RomDataDefinition;
@@ -40,28 +40,28 @@ public class RomVisualElement extends RomReportElement
         return _name;
     }
 
-    public void setData(String arg0)
+    public void setData(String data)
     {
-        _data = arg0;
+        _data = data;
     }
 
-    public void setDataDefinition(RomDataDefinition arg0)
+    public void setDataDefinition(RomDataDefinition dataDefinition)
     {
-        _dataDefinition = adopt(arg0);
+        _dataDefinition = adopt(dataDefinition);
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setLabelAttribute(String arg0)
+    public void setLabelAttribute(String labelAttribute)
     {
-        _labelAttribute = arg0;
+        _labelAttribute = labelAttribute;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): AbstractParameterValue, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.storedprocess;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -20,13 +20,13 @@ public class AbstractParameterValue extends ReportElement
         return _parameterValue;
     }
 
-    public void setParameterName(String arg0)
+    public void setParameterName(String parameterName)
     {
-        _parameterName = arg0;
+        _parameterName = parameterName;
     }
 
-    public void setParameterValue(AbstractPromptValueInterface arg0)
+    public void setParameterValue(AbstractPromptValueInterface parameterValue)
     {
-        _parameterValue = adopt(arg0);
+        _parameterValue = adopt(parameterValue);
     }
 }

@@ -140,6 +140,11 @@ public final class ElementProperties
         for (Map.Entry<String, Method> e : getters.entrySet())
         {
             Method g = e.getValue();
+            // XsList beside a container Xs is the container's list seen from here, not a property of its own
+            String k = e.getKey();
+            if (k.endsWith("sList") && getters.containsKey(k.substring(0, k.length() - 4))
+                && !List.class.isAssignableFrom(getters.get(k.substring(0, k.length() - 4)).getReturnType()))
+                continue;
             Method s = null;
             List<Method> l = setters.get(e.getKey());
             if (l != null)

@@ -86,32 +86,45 @@ public class XMLGenericElement extends XMLReportElement
             }
             if (XMLParse.getJavaClass(child.getTagName()) == null) continue;
             ReportElement sub = read(child, null, element, environment);
-            if (sub != null) attach(element, sub);
+            if (sub != null) attach(element, sub, child.getTagName());
         }
     }
 
-    /** Puts a sub element read from XML into the property of its parent that takes it. */
-    static void attach(ReportElement element, ReportElement sub)
+    /**
+     * Puts a sub element read from XML into the property of its parent that takes it: the empty
+     * property named like its tag, else the empty property of the narrowest type that takes it,
+     * else a list that takes it.
+     */
+    static void attach(ReportElement element, ReportElement sub, String tag)
     {
         List<ElementProperties.Property> props = ElementProperties.of(element.getClass());
+        ElementProperties.Property best = null;
         for (ElementProperties.Property p : props)
-            if (!isReference(p) && !p.isList() && p.isWritable() && p.getType().isInstance(sub) && p.get(element) == null)
+        {
+            if (isReference(p) || p.isList() || !p.isWritable() || !p.getType().isInstance(sub) || p.get(element) != null) continue;
+            if (p.getName().equals(tag))
             {
-                p.set(element, sub);
-                sub.setParent(element);
-                return;
+                best = p;
+                break;
             }
+            if (best == null || best.getType().isAssignableFrom(p.getType())) best = p;
+        }
+        if (best != null)
+        {
+            best.set(element, sub);
+            sub.setParent(element);
+            return;
+        }
+        ElementProperties.Property bestList = null;
         for (ElementProperties.Property p : props)
-            if (!isReference(p) && p.isList() && p.getElementType() != Object.class && p.getElementType().isInstance(sub))
-            {
-                List<Object> l = p.list(element);
-                if (l != null)
-                {
-                    l.add(sub);
-                    sub.setParent(element);
-                    return;
-                }
-            }
+            if (!isReference(p) && p.isList() && p.getElementType() != Object.class && p.getElementType().isInstance(sub) && p.list(element) != null
+                && (bestList == null || bestList.getElementType().isAssignableFrom(p.getElementType())))
+                bestList = p;
+        if (bestList != null)
+        {
+            bestList.list(element).add(sub);
+            sub.setParent(element);
+        }
     }
 
     private static boolean isDefault(Object v)

@@ -34,6 +34,7 @@ public class XMLParse
         "com.ralnoro.bireport.models.interaction",
         "com.ralnoro.bireport.models.layout",
         "com.ralnoro.bireport.models.prompts",
+        "com.ralnoro.bireport.models.prompts.constraints",
         "com.ralnoro.bireport.models.prompts.values",
         "com.ralnoro.bireport.models.prompts.visual",
         "com.ralnoro.bireport.models.storedprocess",
@@ -107,11 +108,9 @@ public class XMLParse
         return x != null ? x : XMLGenericElement.class;
     }
 
-    /** The tag that an XML class writes, from the registrations or its ElementName constant. */
+    /** The tag that an XML class writes: its ElementName constant, else the tag it is registered for. */
     public static String getTagNameOfXmlClass(Class<?> xmlClass, Class<?> javaClass)
     {
-        for (Map.Entry<String, Class<?>[]> e : BY_TAG.entrySet())
-            if (e.getValue()[1] == xmlClass && (javaClass == null || e.getValue()[0] == javaClass)) return e.getKey();
         try
         {
             Object v = xmlClass.getField("ElementName").get(null);
@@ -121,6 +120,8 @@ public class XMLParse
         {
             // no constant
         }
+        for (Map.Entry<String, Class<?>[]> e : BY_TAG.entrySet())
+            if (e.getValue()[1] == xmlClass && (javaClass == null || e.getValue()[0] == javaClass)) return e.getKey();
         return javaClass != null ? getTagName(javaClass) : null;
     }
 }

@@ -3,6 +3,7 @@ package com.ralnoro.bireport.models.xml;
 
 import com.ralnoro.bireport.models.ReportElement;
 import com.ralnoro.bireport.models.util.ElementProperties;
+import com.ralnoro.bireport.models.util.ElementWalker;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -20,6 +21,9 @@ import java.util.List;
  */
 public class XMLReportElement
 {
+    /** The attribute that holds the name of an element. */
+    public static final String NAME_ATTRIBUTE = "name";
+
     private String _name;
     private Element _element;
 
@@ -50,12 +54,14 @@ public class XMLReportElement
     }
 
     /**
-     * Writes what every element has. Returns true when the element was written; subclasses return
-     * false for elements they do not handle.
+     * Writes what every element has: its name, when it has one. Returns true when the element was
+     * written; subclasses return false for elements they do not handle.
      */
     public boolean saveElement(ReportElement anElement, XMLParseEnvironment environment) throws IOException
     {
-        return anElement != null;
+        if (anElement == null) return false;
+        saveAttribute(NAME_ATTRIBUTE, ElementWalker.nameOf(anElement));
+        return true;
     }
 
     /** Reads an element from the DOM element; the generic form reads any model class by its tag. */
@@ -69,10 +75,27 @@ public class XMLReportElement
         return e;
     }
 
-    /** Reads what every element has into an element made by a subclass. */
+    /** Reads what every element has (its parent and name) into an element made by a subclass. */
     public void loadElement(ReportElement element, ReportElement parent, XMLParseEnvironment environment) throws IOException
     {
-        if (element != null && element.getParent() == null) element.setParent(parent);
+        if (element == null) return;
+        if (element.getParent() == null) element.setParent(parent);
+        String name = loadAttribute(NAME_ATTRIBUTE, null);
+        if (name != null)
+        {
+            try
+            {
+                element.getClass().getMethod("setName", String.class).invoke(element, name);
+            }
+            catch (NoSuchMethodException e)
+            {
+                // the element has no name
+            }
+            catch (Exception e)
+            {
+                throw new IOException("cannot set the name of " + element.getClass().getName(), e);
+            }
+        }
     }
 
     /** Writes an attribute; a null value writes nothing. */

@@ -4,10 +4,10 @@ package com.ralnoro.framework.commons.holders;
 import java.util.Locale;
 
 public class LocaleHolder {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private static final java.util.Map<String, Object> _statics = new java.util.HashMap<String, Object>();
 
     public static Locale getLocale() {
-        return (Locale) _values.get("Locale");
+        return (Locale) _statics.get("Locale");
     }
     public static Locale get() {
         return null; /* S1-TODO */

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the values of ListFilesMode. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * values of ListFilesMode. */
 package com.ralnoro.iom.SAS.IFileServicePackage;
 
 public enum ListFilesMode

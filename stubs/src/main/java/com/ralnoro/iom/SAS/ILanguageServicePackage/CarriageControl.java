@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the values of CarriageControl. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * values of CarriageControl. */
 package com.ralnoro.iom.SAS.ILanguageServicePackage;
 
 public enum CarriageControl

@@ -1,5 +1,5 @@
-/* Stand-in for the workspace server client (the server that runs submitted code and serves its files):
- * the values of SetError. */
+/* Stand-in for the workspace server client (the server that runs submitted code and serves its files): the
+ * values of SetError. */
 package com.ralnoro.iom.SAS.IOptionServicePackage;
 
 public enum SetError

@@ -1,37 +1,33 @@
-/* Stand-in for the outside class DataItem. */
+/* Stand-in for the information map query model (business views over physical tables): a data item of an
+ * information map, built on resources such as qualified columns. */
 package com.ralnoro.iquery.metadata.business;
 
 import com.ralnoro.entities.EntityInterface;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class DataItem
+public class DataItem extends BusinessItem
 {
-    private EntityInterface _extendedAttributes;
-    private Object _iD;
+    private final List<Object> _resources;
 
-    public List<QualifiedColumn> getResources(Class<QualifiedColumn> arg0, int arg1)
+    public DataItem(String id, String name, EntityInterface extendedAttributes, List<?> resources)
     {
-        return null; /*TODO*/
+        super(id, name, extendedAttributes);
+        _resources = new ArrayList<Object>(resources);
     }
 
-    public EntityInterface getExtendedAttributes()
+    /** The item's resources of the type, at most limit of them. */
+    public <T> List<T> getResources(Class<T> type, int limit)
     {
-        return _extendedAttributes;
-    }
-
-    public void setExtendedAttributes(EntityInterface value)
-    {
-        _extendedAttributes = value;
-    }
-
-    public Object /*TODO*/ getID()
-    {
-        return _iD;
-    }
-
-    public void setID(Object value)
-    {
-        _iD = value;
+        List<T> out = new ArrayList<T>();
+        for (Object r : _resources)
+        {
+            if (type.isInstance(r) && out.size() < limit)
+            {
+                out.add(type.cast(r));
+            }
+        }
+        return out;
     }
 }

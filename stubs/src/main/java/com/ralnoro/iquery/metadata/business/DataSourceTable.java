@@ -1,17 +1,22 @@
-/* Stand-in for the outside class DataSourceTable. */
+/* Stand-in for the information map query model (business views over physical tables): a table of an information
+ * map as a data source, with the server that holds it. */
 package com.ralnoro.iquery.metadata.business;
 
-public class DataSourceTable
-{
-    private boolean _server;
+import com.ralnoro.iquery.metadata.physical.SoftwareServer;
+import com.ralnoro.iquery.metadata.physical.Table;
 
-    public boolean getServer()
+public class DataSourceTable extends Table
+{
+    private final SoftwareServer _server;
+
+    public DataSourceTable(String name, SoftwareServer server)
     {
-        return _server;
+        super(name);
+        _server = server;
     }
 
-    public void setServer(boolean value)
+    public SoftwareServer getServer()
     {
-        _server = value;
+        return _server;
     }
 }

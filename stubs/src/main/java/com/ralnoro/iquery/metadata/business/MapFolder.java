@@ -1,30 +1,32 @@
-/* Stand-in for the outside class MapFolder. */
+/* Stand-in for the information map query model (business views over physical tables): a folder of an information
+ * map. */
 package com.ralnoro.iquery.metadata.business;
 
+import com.ralnoro.entities.EntityInterface;
+
+import java.util.ArrayList;
 import java.util.List;
 
-public class MapFolder
+public class MapFolder extends BusinessItem
 {
-    private List<MapFolder> _subfolders;
-    private List<BusinessItem> _items;
+    private final List<MapFolder> _subfolders = new ArrayList<MapFolder>();
+    private final List<BusinessItem> _items = new ArrayList<BusinessItem>();
+
+    public MapFolder(String id, String name, EntityInterface extendedAttributes, List<MapFolder> subfolders,
+        List<? extends BusinessItem> items)
+    {
+        super(id, name, extendedAttributes);
+        _subfolders.addAll(subfolders);
+        _items.addAll(items);
+    }
 
     public List<MapFolder> getSubfolders()
     {
         return _subfolders;
     }
 
-    public void setSubfolders(List<MapFolder> value)
-    {
-        _subfolders = value;
-    }
-
     public List<BusinessItem> getItems()
     {
         return _items;
-    }
-
-    public void setItems(List<BusinessItem> value)
-    {
-        _items = value;
     }
 }

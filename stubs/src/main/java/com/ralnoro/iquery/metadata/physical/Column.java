@@ -1,50 +1,25 @@
-/* Stand-in for the outside class Column. */
+/* Stand-in for the information map query model (business views over physical tables): a column of a physical
+ * table. */
 package com.ralnoro.iquery.metadata.physical;
 
 public class Column
 {
-    private Table _owningTable;
-    private boolean _fQID;
-    private DataTable _table;
-    private String _sASColumnName;
+    private final String _name;
+    private final Table _owningTable;
+
+    public Column(String name, Table owningTable)
+    {
+        _name = name;
+        _owningTable = owningTable;
+    }
+
+    public String getName()
+    {
+        return _name;
+    }
 
     public Table getOwningTable()
     {
         return _owningTable;
-    }
-
-    public void setOwningTable(Table value)
-    {
-        _owningTable = value;
-    }
-
-    public boolean getFQID()
-    {
-        return _fQID;
-    }
-
-    public void setFQID(boolean value)
-    {
-        _fQID = value;
-    }
-
-    public DataTable getTable()
-    {
-        return _table;
-    }
-
-    public void setTable(DataTable value)
-    {
-        _table = value;
-    }
-
-    public String getSASColumnName()
-    {
-        return _sASColumnName;
-    }
-
-    public void setSASColumnName(String value)
-    {
-        _sASColumnName = value;
     }
 }

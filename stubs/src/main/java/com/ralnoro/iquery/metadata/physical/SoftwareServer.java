@@ -1,17 +1,20 @@
-/* Stand-in for the outside class SoftwareServer. */
+/* Stand-in for the information map query model (business views over physical tables): the server (of the
+ * metadata server's logical servers) that holds a table. */
 package com.ralnoro.iquery.metadata.physical;
+
+import com.ralnoro.services.information.metadata.LogicalServerInterface;
 
 public class SoftwareServer
 {
-    private Object _logicalServerInterface;
+    private final LogicalServerInterface _logicalServer;
 
-    public Object /*TODO*/ getLogicalServerInterface()
+    public SoftwareServer(LogicalServerInterface logicalServer)
     {
-        return _logicalServerInterface;
+        _logicalServer = logicalServer;
     }
 
-    public void setLogicalServerInterface(Object value)
+    public LogicalServerInterface getLogicalServerInterface()
     {
-        _logicalServerInterface = value;
+        return _logicalServer;
     }
 }

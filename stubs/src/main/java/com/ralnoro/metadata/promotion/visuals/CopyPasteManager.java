@@ -1,6 +1,7 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion.visuals;
 
+import com.ralnoro.etl.models.job.IGeneratedTransformPort;
 import com.ralnoro.metadata.promotion.ImportSummaryInterface;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.publicobject.PublicObjectInterface;
@@ -9,16 +10,16 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 public class CopyPasteManager {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private static final java.util.Map<String, Object> _statics = new java.util.HashMap<String, Object>();
 
-    public static Object copy(List v0) {
+    public static IGeneratedTransformPort copy(List v0) {
         return null; /* S1-TODO */
     }
     public static boolean isCopyAllowed(ContainerNodeInterface v0) throws ServiceException {
         return false; /* S1-TODO */
     }
     public static boolean isPasteAllowed() throws ServiceException {
-        Object v = _values.get("PasteAllowed"); return v == null ? false : ((Boolean) v).booleanValue();
+        return (Boolean) _statics.get("PasteAllowed");
     }
     public static boolean isPasteAllowed(ContainerNodeInterface v0) throws ServiceException {
         return false; /* S1-TODO */
@@ -36,12 +37,12 @@ public class CopyPasteManager {
         return false; /* S1-TODO */
     }
     public static ImportSummaryInterface getCopySummary() {
-        return (ImportSummaryInterface) _values.get("CopySummary");
+        return (ImportSummaryInterface) _statics.get("CopySummary");
     }
     public static Object pasteSpecial(ContainerNodeInterface v0) {
         return null; /* S1-TODO */
     }
     public static List getCopyList() {
-        return (List) _values.get("CopyList");
+        return (List) _statics.get("CopyList");
     }
 }

@@ -4,7 +4,14 @@ package com.ralnoro.metadata.promotion.visuals;
 import javax.swing.ImageIcon;
 
 public class ImportWizard {
+    public ImportWizard() {
+    }
+    public ImportWizard(Object v0, Object v1, String v2) {
+        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
+    }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+
+    private static final java.util.Map<String, Object> _statics = new java.util.HashMap<String, Object>();
 
     public Object getImportHandler() {
         return (Object) _values.get("ImportHandler");
@@ -19,6 +26,6 @@ public class ImportWizard {
         return false; /* S1-TODO */
     }
     public static ImageIcon getImportIcon() {
-        return (ImageIcon) _values.get("ImportIcon");
+        return (ImageIcon) _statics.get("ImportIcon");
     }
 }

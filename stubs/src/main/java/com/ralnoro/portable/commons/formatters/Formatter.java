@@ -1,6 +1,5 @@
-/* Stand-in for the portable (native) formatting library's formatter, here done in Java by the
- * platform's formats (com.ralnoro.text.SASFormat). Text it formats carries no bidirectional
- * marks. */
+/* Stand-in for the portable (native) formatting library's formatter, here done in Java by the platform's formats
+ * (com.ralnoro.text.SASFormat). Text it formats carries no bidirectional marks. */
 package com.ralnoro.portable.commons.formatters;
 
 import com.ralnoro.text.SASFormat;

@@ -1,5 +1,5 @@
-/* Stand-in for the portable (native) library's runtime settings: where it is installed, and where
- * its resources and fonts are. */
+/* Stand-in for the portable (native) library's runtime settings: where it is installed, and where its resources
+ * and fonts are. */
 package com.ralnoro.portable.commons.runtime;
 
 public class RuntimeConfiguration

@@ -1,6 +1,6 @@
-/* Stand-in for the portable library's loader of its native code. A project's native library is
- * loaded from java.library.path; where it is not installed, loading fails with the
- * UnsatisfiedLinkError that callers expect, and they use the Java formats instead. */
+/* Stand-in for the portable library's loader of its native code. A project's native library is loaded from
+ * java.library.path; where it is not installed, loading fails with the UnsatisfiedLinkError that callers expect,
+ * and they use the Java formats instead. */
 package com.ralnoro.portable.commons.util;
 
 import com.ralnoro.portable.commons.runtime.RuntimeConfiguration;

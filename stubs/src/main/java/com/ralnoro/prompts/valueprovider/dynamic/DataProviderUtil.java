@@ -22,12 +22,17 @@ public final class DataProviderUtil {
 
     /** A workspace server that is not pooled, told by its logical server name. */
     public static boolean isWorkspaceServer(LogicalServerInterface server) throws Exception {
-        String name = server == null ? null : server.getName();
+        String name = nameOf(server);
         return name != null && name.contains("Workspace") && !name.contains("Pooled");
     }
 
     public static boolean isPooledServer(LogicalServerInterface server) throws Exception {
-        String name = server == null ? null : server.getName();
+        String name = nameOf(server);
         return name != null && name.contains("Pooled");
+    }
+
+    private static String nameOf(LogicalServerInterface server) throws Exception {
+        Object name = server == null ? null : server.getName();
+        return name == null ? null : name.toString();
     }
 }

@@ -22,8 +22,8 @@ public class BrowseMetadata {
     public Object getModifyDate() {
         return (Object) _values.get("ModifyDate");
     }
-    public String getName() {
-        return (String) _values.get("Name");
+    public Object getName() {
+        return (Object) _values.get("Name");
     }
     public String getDescription() {
         return (String) _values.get("Description");

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface BrowseMetadataInterface {
     Object get(String v0);
-    String getName();
+    Object getName();
     String getDescription();
     List<PersonalStorageHolder> getModifyDate();
 }

@@ -4,6 +4,11 @@ package com.ralnoro.services.information.metadata;
 import java.util.List;
 
 public class AuthorizationUtil {
+    public AuthorizationUtil() {
+    }
+    public AuthorizationUtil(MetadataInterface v0, boolean v1) {
+        _values.put("arg0", v0); _values.put("arg1", v1); /* S1-TODO ctor */
+    }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public Object commit() {

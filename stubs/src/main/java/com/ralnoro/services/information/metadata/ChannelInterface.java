@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface ChannelInterface {
     int getDeliveryTransport();
-    String getName();
+    Object getName();
     List packageList();
     ContentDestination getArchivePath();
     String getReposId();

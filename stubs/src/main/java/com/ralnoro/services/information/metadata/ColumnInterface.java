@@ -7,12 +7,14 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface ColumnInterface {
-    Object getIdentifier() throws RemoteException, ServiceException;
-    String getName();
+    String getIdentifier() throws RemoteException, ServiceException;
+    Object getName();
     ColumnAttributes getColumnAttributes();
     DefaultExportItem getTable();
     String getDescription();
     String getType();
     String getReposId() throws MdException, RemoteException, ServiceException;
     void setColumnAttributes(ColumnAttributes v0) throws MdException, RemoteException, ServiceException;
+    void setName(String v0) throws MdException, RemoteException, ServiceException;
+    void setDescription(String v0) throws MdException, RemoteException, ServiceException;
 }

@@ -7,4 +7,5 @@ public interface ContentSubscriberInterface {
     String getDeliveryTransport() throws MetadataPromotionException;
     MessageQueueInterface getMessageQueue(boolean v0) throws MetadataPromotionException;
     void update() throws MetadataPromotionException;
+    Object setQueueName(Object v0) throws MetadataPromotionException;
 }

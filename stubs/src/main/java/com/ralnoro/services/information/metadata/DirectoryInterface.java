@@ -5,10 +5,8 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface DirectoryInterface {
+public interface DirectoryInterface extends FolderInterface {
     void setPath(String v0) throws RemoteException, ServiceException;
-    DirectoryInterface getFilePath();
+    String getFilePath();
     List getServers();
-    String getName();
-    Object getIdentifier();
 }

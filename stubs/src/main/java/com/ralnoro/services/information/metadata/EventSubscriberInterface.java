@@ -5,4 +5,5 @@ public interface EventSubscriberInterface {
     String getDeliveryTransport();
     MessageQueueInterface getMessageQueue(boolean v0);
     void update();
+    void setQueueName(Object v0);
 }

@@ -6,8 +6,8 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface ExtensionInterface {
-    String getName() throws RemoteException, ServiceException;
-    String getValue() throws RemoteException, ServiceException;
+    Object getName() throws RemoteException, ServiceException;
+    Integer getValue() throws RemoteException, ServiceException;
     Root getRepositoryEntity();
     void setValue(String v0);
 }

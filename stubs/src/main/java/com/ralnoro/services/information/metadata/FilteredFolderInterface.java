@@ -1,10 +1,5 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
-import java.util.List;
-
-public interface FilteredFolderInterface {
-    List<MetadataInterface> getItems() throws RemoteException, ServiceException;
+public interface FilteredFolderInterface extends FolderInterface {
 }

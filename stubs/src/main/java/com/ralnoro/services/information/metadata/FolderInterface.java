@@ -1,37 +1,22 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.report.repository.DirectoryInterface;
 import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.RepositoryInterface;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface FolderInterface {
+public interface FolderInterface extends MetadataInterface {
     String getPath();
     MetadataInterface getItemByClass(String v0, Class v1) throws RemoteException, ServiceException;
     List<MetadataInterface> getItemsByType(String v0) throws RemoteException, ServiceException;
-    Object update() throws RemoteException, ServiceException;
     FolderInterface makeSubfolder(String v0) throws RemoteException, ServiceException;
-    RepositoryInterface getRepository();
-    String getPath(Object v0);
     MetadataInterface getPublicTypeItem(String v0, String v1) throws RemoteException, ServiceException;
-    String getPathUrl() throws RemoteException, ServiceException;
-    String getReposKey() throws RemoteException, ServiceException;
-    String getName() throws RemoteException;
-    String getIdentifier() throws MdException, RemoteException, ServiceException;
     void removeItem(MetadataInterface v0);
     void addItem(MetadataInterface v0);
-    Root getRepositoryEntity() throws MdException, RemoteException;
-    String getReposId();
     List getItems() throws RemoteException, ServiceException;
     List getSubfolders() throws RemoteException, ServiceException;
     DirectoryInterface getSubfolder(String v0) throws RemoteException, ServiceException;
-    boolean isAuthorized(String v0) throws RemoteException, ServiceException;
-    FolderInterface getParent() throws RemoteException, ServiceException;
-    Object refresh();
     MetadataInterface getItem(String v0);
     MetadataInterface getItemByType(String v0, String v1);
     boolean hasDuplicate(String v0, String v1) throws RemoteException, ServiceException;

@@ -10,5 +10,5 @@ import java.util.List;
 
 public interface GridApplicationInterface {
     List<ServerComponent> getGOSRelatedServers() throws MdException, RemoteException, ServiceException;
-    String getName() throws MdException, MetadataPromotionException, RemoteException, ServiceException;
+    Object getName() throws MdException, MetadataPromotionException, RemoteException, ServiceException;
 }

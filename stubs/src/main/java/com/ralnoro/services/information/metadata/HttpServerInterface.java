@@ -5,8 +5,7 @@ import com.ralnoro.services.ServiceException;
 import java.io.IOException;
 import java.rmi.RemoteException;
 
-public interface HttpServerInterface {
+public interface HttpServerInterface extends ServerInterface {
     String getAuthenticationType() throws IOException, RemoteException, ServiceException;
     String getProxyUrl() throws IOException, RemoteException, ServiceException;
-    String getName() throws IOException, RemoteException, ServiceException;
 }

@@ -5,6 +5,11 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public class IdFilter {
+    public IdFilter() {
+    }
+    public IdFilter(String v0) {
+        _values.put("arg0", v0); /* S1-TODO ctor */
+    }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public void setType(String v0) throws RemoteException, ServiceException {
@@ -12,5 +17,8 @@ public class IdFilter {
     }
     public void setOMRTemplate(String v0) throws RemoteException, ServiceException {
         _values.put("OMRTemplate", v0);
+    }
+    public void setOMRRepository(Object v0) throws RemoteException, ServiceException {
+        _values.put("OMRRepository", v0);
     }
 }

@@ -1,13 +1,16 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface IdentityInterface {
-    Object getIdentifier();
-    String getName();
+    String getIdentifier();
+    Object getName();
     String getDisplayName();
     String getEffectiveDisplayName() throws RemoteException, ServiceException;
     String getReposKey();
+    Root getRepositoryEntity() throws MdException, RemoteException;
 }

@@ -4,6 +4,6 @@ package com.ralnoro.services.information.metadata;
 import java.util.List;
 
 public interface LogicalServerInterface {
-    String getName();
+    Object getName();
     List getServed();
 }

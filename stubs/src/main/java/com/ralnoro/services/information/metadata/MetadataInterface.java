@@ -1,31 +1,28 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.RepositoryInterface;
+import com.ralnoro.services.information.publicobject.PublicObjectInterface;
 import com.ralnoro.services.information.publicobject.Responsibility;
-import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
 import java.rmi.RemoteException;
 import java.util.Date;
 import java.util.List;
 
-public interface MetadataInterface {
+public interface MetadataInterface extends PublicObjectInterface {
     AuthorizationUtilInterface getAuthorizationUtil();
     String getReposId() throws RemoteException;
-    String getName();
     String getDescription();
     List getExtensions();
-    PathUrl getPathUrl();
-    boolean getRepositoryEntity();
+    Root getRepositoryEntity();
     boolean isAuthorized(String v0);
-    String getIdentifier();
     String getType();
     Object refresh();
     Object update();
     FolderInterface getParent();
     RepositoryInterface getRepository();
     Object delete() throws RemoteException;
-    TypeDescriptorInterface getTypeDescriptor() throws RemoteException, ServiceException;
     Object newServiceObject();
     String getReposKey() throws RemoteException;
     String getPath(Object v0) throws RemoteException, ServiceException;
@@ -35,7 +32,7 @@ public interface MetadataInterface {
     List<Responsibility> getResponsibleParties() throws RemoteException, ServiceException;
     Date getModifyDate();
     String getEntityKey();
-    Object getModifiedBy();
+    String getModifiedBy();
     void setDescription(String v0);
     void setName(String v0);
     String getRepositoryName();

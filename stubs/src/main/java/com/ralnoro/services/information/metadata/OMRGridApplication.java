@@ -8,7 +8,7 @@ import java.rmi.RemoteException;
 public class OMRGridApplication {
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public String getName() throws MdException, RemoteException, ServiceException {
-        return (String) _values.get("Name");
+    public Object getName() throws MdException, RemoteException, ServiceException {
+        return (Object) _values.get("Name");
     }
 }

@@ -7,8 +7,8 @@ public class OMRTCPIPConnection {
     public String getHost() {
         return (String) _values.get("Host");
     }
-    public String getPort() {
-        return (String) _values.get("Port");
+    public Object getPort() {
+        return (Object) _values.get("Port");
     }
     public String getApplicationProtocol() {
         return (String) _values.get("ApplicationProtocol");

@@ -6,13 +6,21 @@ import com.ralnoro.services.information.ServerInterface;
 import java.rmi.RemoteException;
 
 public class PathUrl {
+    public PathUrl() {
+    }
+    public PathUrl(String v0, Object v1, Object v2, Object v3, String v4) {
+        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); _values.put("arg3", v3); _values.put("arg4", v4); /* S1-TODO ctor */
+    }
+    public PathUrl(String v0) {
+        _values.put("arg0", v0); /* S1-TODO ctor */
+    }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public String getPath() {
         return (String) _values.get("Path");
     }
-    public String getName() {
-        return (String) _values.get("Name");
+    public Object getName() {
+        return (Object) _values.get("Name");
     }
     public String getAbsolutePath() {
         return (String) _values.get("AbsolutePath");

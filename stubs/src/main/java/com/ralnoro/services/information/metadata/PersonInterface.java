@@ -5,11 +5,8 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface PersonInterface {
-    String getName() throws RemoteException, ServiceException;
-    String getIdentifier();
+public interface PersonInterface extends IdentityInterface {
     List<EmailInterface> getEmails() throws RemoteException, ServiceException;
-    String getDisplayName() throws RemoteException, ServiceException;
     String getState();
     List<IdentityGroupInterface> getIdentityGroups() throws RemoteException, ServiceException;
     List<String> getUserIds();

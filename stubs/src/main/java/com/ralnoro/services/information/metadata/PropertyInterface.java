@@ -8,7 +8,7 @@ import java.rmi.RemoteException;
 
 public interface PropertyInterface {
     Root getRepositoryEntity() throws RemoteException;
-    String getValue() throws RemoteException, ServiceException;
+    Integer getValue() throws RemoteException, ServiceException;
     String getKey() throws MdException, RemoteException, ServiceException;
     void setValue(Object v0) throws MdException, RemoteException, ServiceException;
 }

@@ -4,23 +4,16 @@ package com.ralnoro.services.information.metadata;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.ServerInterface;
-import com.ralnoro.services.session.SessionContextInterface;
 import java.rmi.RemoteException;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-public interface SASLibraryInterface {
-    Object refresh();
-    List<ExtensionInterface> getExtensions() throws RemoteException, ServiceException;
-    String getName();
-    Object getIdentifier() throws RemoteException, ServiceException;
+public interface SASLibraryInterface extends MetadataInterface {
     String getLibref();
     String getEngine() throws RemoteException, ServiceException;
-    String getDescription() throws RemoteException, ServiceException;
     List getTables() throws RemoteException, ServiceException;
-    Object update() throws RemoteException, ServiceException;
     Object setLibref(String v0) throws RemoteException, ServiceException;
-    void setDescription(String v0) throws RemoteException, ServiceException;
     void setEngine(String v0) throws RemoteException, ServiceException;
     void addUsingPackage(DirectoryInterface v0) throws RemoteException, ServiceException;
     void addServer(ServerInterface v0) throws RemoteException, ServiceException;
@@ -28,18 +21,11 @@ public interface SASLibraryInterface {
     String generateLibref() throws RemoteException, ServiceException;
     Map generateLibrefMap(Object v0, boolean v1, boolean v2, boolean v3, Object v4);
     List<?> getServers() throws RemoteException, ServiceException;
-    Object getRepositoryEntity() throws RemoteException;
     List getObjectProperties() throws RemoteException;
-    PathUrl getPathUrl() throws RemoteException, ServiceException;
     boolean isDBMSLibname();
     boolean isPreassigned();
-    Object getCreateDate();
-    Object getCreatedBy();
-    Object getModifyDate();
-    Object getModifiedBy();
+    Date getCreateDate();
+    String getCreatedBy();
     String generateLibref(Object v0, boolean v1, boolean v2, boolean v3);
     List<?> getWorkspaceServers() throws MdException, RemoteException, ServiceException;
-    SessionContextInterface getRepository() throws RemoteException, ServiceException;
-    String getReposKey() throws RemoteException, ServiceException;
-    String getGUID() throws RemoteException, ServiceException;
 }

@@ -3,5 +3,5 @@ package com.ralnoro.services.information.metadata;
 
 public interface ServerComponentInterface {
     String getReposId();
-    String getName();
+    Object getName();
 }

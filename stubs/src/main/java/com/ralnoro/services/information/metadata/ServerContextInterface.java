@@ -6,7 +6,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface ServerContextInterface {
-    String getName() throws RemoteException, ServiceException;
-    Object getIdentifier() throws RemoteException, ServiceException;
+    Object getName() throws RemoteException, ServiceException;
+    String getIdentifier() throws RemoteException, ServiceException;
     Root getRepositoryEntity();
 }

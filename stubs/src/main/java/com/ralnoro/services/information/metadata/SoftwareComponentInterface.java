@@ -10,7 +10,7 @@ import java.util.Map;
 public interface SoftwareComponentInterface {
     RepositoryInterface getRepository() throws RemoteException, ServiceException;
     Root getRepositoryEntity() throws RemoteException, ServiceException;
-    String getName() throws RemoteException, ServiceException;
+    Object getName() throws RemoteException, ServiceException;
     String getProductIdentifier();
     Map<String, String> getPublicConfigurableProperties();
 }

@@ -10,4 +10,7 @@ public class UniqueNameValidator {
     public boolean isNestedNamevalidate() {
         Object v = _values.get("NestedNamevalidate"); return v == null ? false : ((Boolean) v).booleanValue();
     }
+    public void setServer(Object v0) {
+        _values.put("Server", v0);
+    }
 }

@@ -9,7 +9,7 @@ import java.rmi.RemoteException;
 public interface PublicObjectInterface {
     com.ralnoro.services.information.publicobject.TypeDescriptor getTypeDescriptor();
     String getIdentifier();
-    String getName();
+    Object getName();
     Object getProcessorInterface(String v0) throws RemoteException, ServiceException;
     PublicObjectContainerInterface getContainer() throws MdException, RemoteException, ServiceException;
     PathUrl getPathUrl();

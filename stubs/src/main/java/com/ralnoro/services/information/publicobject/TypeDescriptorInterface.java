@@ -1,6 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.publicobject;
 
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
@@ -9,4 +10,6 @@ public interface TypeDescriptorInterface {
     String getContainerType();
     String getType();
     String getMetadataType() throws RemoteException, ServiceException;
+    String getDisplayType() throws MdException, RemoteException;
+    String getPublicType() throws RemoteException, ServiceException;
 }

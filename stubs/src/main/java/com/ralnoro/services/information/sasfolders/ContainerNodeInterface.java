@@ -1,15 +1,9 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
-import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
-import java.rmi.RemoteException;
+import com.ralnoro.services.information.publicobject.PublicObjectInterface;
 import java.util.List;
 
-public interface ContainerNodeInterface {
-    TypeDescriptorInterface getTypeDescriptor();
-    String getIdentifier() throws ServiceException;
-    String getName() throws RemoteException;
-    Object refresh();
+public interface ContainerNodeInterface extends PublicObjectNodeInterface, PublicObjectInterface {
     List getChildren();
 }

@@ -5,7 +5,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public class FolderModelFactory {
-    public static Object createSASFoldersModel(Object v0) throws RemoteException, ServiceException {
+    public static SASFoldersModelInterface createSASFoldersModel(Object v0) throws RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
 }

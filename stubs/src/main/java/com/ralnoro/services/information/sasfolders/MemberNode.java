@@ -1,5 +1,46 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
-public class MemberNode {
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.metadata.PathUrl;
+import com.ralnoro.services.information.publicobject.PublicObjectContainerInterface;
+import com.ralnoro.services.information.publicobject.TypeDescriptor;
+import java.rmi.RemoteException;
+
+public class MemberNode implements PublicObjectNodeInterface {
+    public MemberNode() {
+    }
+    public MemberNode(String v0, String v1, TypeDescriptor v2) {
+        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
+    }
+    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+
+    public void refresh() {
+         /* S1-TODO */
+    }
+    public FolderModelInterface getFolderModel() throws RemoteException, ServiceException {
+        return (FolderModelInterface) _values.get("FolderModel");
+    }
+    public String getDisplayPath() throws RemoteException, ServiceException {
+        return (String) _values.get("DisplayPath");
+    }
+    public com.ralnoro.services.information.publicobject.TypeDescriptor getTypeDescriptor() {
+        return (com.ralnoro.services.information.publicobject.TypeDescriptor) _values.get("TypeDescriptor");
+    }
+    public String getIdentifier() {
+        return (String) _values.get("Identifier");
+    }
+    public Object getName() {
+        return (Object) _values.get("Name");
+    }
+    public Object getProcessorInterface(String v0) throws RemoteException, ServiceException {
+        return null; /* S1-TODO */
+    }
+    public PublicObjectContainerInterface getContainer() throws MdException, RemoteException, ServiceException {
+        return (PublicObjectContainerInterface) _values.get("Container");
+    }
+    public PathUrl getPathUrl() {
+        return (PathUrl) _values.get("PathUrl");
+    }
 }

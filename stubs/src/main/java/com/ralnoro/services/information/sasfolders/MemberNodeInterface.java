@@ -1,5 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
-public interface MemberNodeInterface {
+import com.ralnoro.services.information.publicobject.PublicObjectInterface;
+
+public interface MemberNodeInterface extends PublicObjectInterface {
 }

@@ -2,14 +2,11 @@
 package com.ralnoro.services.information.sasfolders;
 
 import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.metadata.PathUrl;
+import com.ralnoro.services.information.publicobject.PublicObjectInterface;
 import java.rmi.RemoteException;
 
-public interface PublicObjectNodeInterface {
-    String getIdentifier();
-    String getName();
+public interface PublicObjectNodeInterface extends PublicObjectInterface {
     void refresh();
     FolderModelInterface getFolderModel() throws RemoteException, ServiceException;
     String getDisplayPath() throws RemoteException, ServiceException;
-    PathUrl getTypeDescriptor();
 }

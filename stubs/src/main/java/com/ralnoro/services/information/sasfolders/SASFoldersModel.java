@@ -12,4 +12,7 @@ public class SASFoldersModel {
     public PublicObjectNodeInterface getObject(PublicObjectInterface v0) throws RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
+    public PublicObjectNodeInterface getObject(String v0, String v1) throws RemoteException, ServiceException {
+        return null; /* S1-TODO */
+    }
 }

@@ -2,9 +2,12 @@
 package com.ralnoro.services.information.sasfolders;
 
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.metadata.PathUrl;
 import java.rmi.RemoteException;
 
 public interface SASFoldersModelInterface {
     ModelConfiguration getConfiguration() throws RemoteException, ServiceException;
     PublicObjectNodeInterface getObject(Object v0);
+    PublicObjectNodeInterface getObjectByPath(PathUrl v0);
+    PublicObjectNodeInterface getObject(String v0, String v1);
 }

@@ -3,6 +3,7 @@ package com.ralnoro.services.information.sasfolders;
 
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.OMIRepositoryInterface;
+import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.information.publicobject.PublicObjectContainerInterface;
 import com.ralnoro.services.information.publicobject.PublicObjectInterface;
 import java.rmi.RemoteException;
@@ -21,6 +22,12 @@ public class SASFoldersUtil {
         return false; /* S1-TODO */
     }
     public static String getISEntityKey(String v0, String v1) throws RemoteException, ServiceException {
+        return null; /* S1-TODO */
+    }
+    public static boolean isContainedByVirtualFolder(String v0, ServerInterface v1) {
+        return false; /* S1-TODO */
+    }
+    public static Object getSmartObject(ServerInterface v0, String v1, Object v2) {
         return null; /* S1-TODO */
     }
 }

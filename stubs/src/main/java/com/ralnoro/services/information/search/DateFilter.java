@@ -1,5 +1,5 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.search;
 
-public class DateFilter {
+public class DateFilter extends SearchFilter {
 }

@@ -3,7 +3,12 @@ package com.ralnoro.services.information.search;
 
 import java.util.List;
 
-public class NotesFilter {
+public class NotesFilter extends SearchFilter {
+    public NotesFilter() {
+    }
+    public NotesFilter(List v0) {
+        _values.put("arg0", v0); /* S1-TODO ctor */
+    }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public List<String> getNotes() {

@@ -1,6 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.search;
 
+import com.ralnoro.services.information.metadata.PathUrl;
 import java.rmi.RemoteException;
 import java.util.List;
 
@@ -21,5 +22,8 @@ public class Search {
     }
     public void addFilter(SearchFilter v0) {
          /* S1-TODO */
+    }
+    public Object setFolderScope(PathUrl v0, Object v1) {
+        return null; /* S1-TODO */
     }
 }

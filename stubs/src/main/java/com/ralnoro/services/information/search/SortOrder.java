@@ -2,9 +2,9 @@
 package com.ralnoro.services.information.search;
 
 public class SortOrder {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private static final java.util.Map<String, Object> _statics = new java.util.HashMap<String, Object>();
 
     public static Object setSortingEnabled(boolean v0) {
-        _values.put("SortingEnabled", v0); return null;
+        _statics.put("SortingEnabled", v0); return null;
     }
 }

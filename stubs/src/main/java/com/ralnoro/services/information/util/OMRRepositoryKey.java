@@ -5,6 +5,11 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public class OMRRepositoryKey {
+    public OMRRepositoryKey() {
+    }
+    public OMRRepositoryKey(String v0) {
+        _values.put("arg0", v0); /* S1-TODO ctor */
+    }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public String getType() throws RemoteException, ServiceException {

@@ -2,7 +2,7 @@
 package com.ralnoro.services.publish.metadata;
 
 public interface PackageInterface {
-    String getName();
+    Object getName();
     Object newServiceObject();
     String getEntityURL();
     void delete();

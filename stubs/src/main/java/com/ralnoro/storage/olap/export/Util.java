@@ -1,27 +1,31 @@
-/* Stand-in for the outside class Util. */
+/* Stand-in for the platform storage layer's OLAP export helpers. */
 package com.ralnoro.storage.olap.export;
+
+import com.ralnoro.storage.olap.OLAPException;
+import com.ralnoro.storage.olap.TupleElementInterface;
+import com.ralnoro.storage.olap.TupleElementType;
 
 public class Util
 {
-    public static final String DEFAULT_CHARSET_FOR_HTML_EXPORT_TO_EXCEL = "DEFAULT_CHARSET_FOR_HTML_EXPORT_TO_EXCEL"; /*TODO*/
+    public static final int INVALID_MEASURE_ELEMENT_INDEX = -1;
 
-    public static final String DEFAULT_TSV_CONTENT_TYPE = "DEFAULT_TSV_CONTENT_TYPE"; /*TODO*/
-
-    public static Object /*TODO*/ getExportFileName(String arg0)
+    private Util()
     {
-        return null; /*TODO*/
     }
 
-    public static final String DEFAULT_CSV_CONTENT_TYPE = "DEFAULT_CSV_CONTENT_TYPE"; /*TODO*/
-
-    public static final String DEFAULT_EXCEL_HTML_CONTENT_TYPE = "DEFAULT_EXCEL_HTML_CONTENT_TYPE"; /*TODO*/
-
-    public static final String INVALID_MEASURE_ELEMENT_INDEX = "INVALID_MEASURE_ELEMENT_INDEX"; /*TODO*/
-
-    public static final String CHARSET_FOR_NON_HTML_EXPORT_TO_EXCEL = "CHARSET_FOR_NON_HTML_EXPORT_TO_EXCEL"; /*TODO*/
-
-    public static String getDefaultContentDisposition(String arg0)
+    /** The index of the measure among the elements, or INVALID_MEASURE_ELEMENT_INDEX. */
+    public static int getMeasureElementIndex(TupleElementInterface[] elements) throws OLAPException
     {
-        return null; /*TODO*/
+        if (elements != null)
+        {
+            for (int i = 0; i < elements.length; i++)
+            {
+                if (elements[i] != null && elements[i].getType() == TupleElementType.MEASURE)
+                {
+                    return i;
+                }
+            }
+        }
+        return INVALID_MEASURE_ELEMENT_INDEX;
     }
 }

@@ -1,13 +1,15 @@
-/* Stand-in for the outside class QueryItemInterface. */
+/* Stand-in for the platform storage layer: a column that a value retriever queries. */
 package com.ralnoro.storage.retriever.dto;
+
+import com.ralnoro.storage.vr.dto.ValueDataTypeEnum;
 
 public interface QueryItemInterface
 {
-    Object /*TODO*/ getUniqueName();
+    String getUniqueName();
 
-    Object /*TODO*/ getDataType();
+    ValueDataTypeEnum getDataType();
 
-    the getFormat();
+    String getFormat();
 
     boolean isFormattedValues();
 }

@@ -1,17 +1,20 @@
-/* Stand-in for the outside class ColumnValueProvider. */
+/* Stand-in for the platform storage layer: a provider of the values of a column of a table, read when they are
+ * asked for; distinct asks for each value once. */
 package com.ralnoro.storage.valueprovider.workspace;
 
-public class ColumnValueProvider
+import com.ralnoro.storage.valueprovider.ValueProviderInterface;
+
+public abstract class ColumnValueProvider implements ValueProviderInterface
 {
-    private boolean _distinct;
+    private boolean _distinct = true;
 
     public boolean isDistinct()
     {
         return _distinct;
     }
 
-    public void setDistinct(boolean value)
+    public void setDistinct(boolean distinct)
     {
-        _distinct = value;
+        _distinct = distinct;
     }
 }

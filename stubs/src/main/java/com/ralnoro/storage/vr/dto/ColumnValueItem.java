@@ -1,28 +1,31 @@
-/* Stand-in for the outside class ColumnValueItem. */
+/* Stand-in for the platform storage layer: a column of static values of a value retriever: its name, label,
+ * locale, data type and values. */
 package com.ralnoro.storage.vr.dto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ColumnValueItem
 {
-    private List<Object> _rowData;
-    private String _locale;
-    private String _label;
     private String _name;
+    private String _label;
+    private String _locale;
+    private ValueDataTypeEnum _dataType;
+    private List<Object> _rowData = new ArrayList<Object>();
 
-    public List<Object> getRowData()
+    public String getName()
     {
-        return _rowData;
+        return _name;
     }
 
-    public void setLocale(String locale)
+    public void setName(String name)
     {
-        _locale = locale;
+        _name = name;
     }
 
-    public void setRowData(List<Object> rowData)
+    public String getLabel()
     {
-        _rowData = rowData;
+        return _label;
     }
 
     public void setLabel(String label)
@@ -30,8 +33,33 @@ public class ColumnValueItem
         _label = label;
     }
 
-    public void setName(String name)
+    public String getLocale()
     {
-        _name = name;
+        return _locale;
+    }
+
+    public void setLocale(String locale)
+    {
+        _locale = locale;
+    }
+
+    public ValueDataTypeEnum getDataType()
+    {
+        return _dataType;
+    }
+
+    public void setDataType(ValueDataTypeEnum dataType)
+    {
+        _dataType = dataType;
+    }
+
+    public List<Object> getRowData()
+    {
+        return _rowData;
+    }
+
+    public void setRowData(List<Object> rowData)
+    {
+        _rowData = rowData;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the outside class DataSource. */
+/* Stand-in for the platform storage layer: the data source (location and type) of a value retriever query item. */
 package com.ralnoro.storage.vr.dto;
 
 public class DataSource
@@ -6,9 +6,19 @@ public class DataSource
     private String _dataSourceLocation;
     private Long _dataSourceType;
 
+    public String getDataSourceLocation()
+    {
+        return _dataSourceLocation;
+    }
+
     public void setDataSourceLocation(String dataSourceLocation)
     {
         _dataSourceLocation = dataSourceLocation;
+    }
+
+    public Long getDataSourceType()
+    {
+        return _dataSourceType;
     }
 
     public void setDataSourceType(Long dataSourceType)

@@ -1,33 +1,18 @@
-/* Stand-in for the outside class DynamicValueRetrieverConfiguration. */
+/* Stand-in for the platform storage layer: the configuration of a value retriever that queries a data source:
+ * its query items and search. */
 package com.ralnoro.storage.vr.dto;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class DynamicValueRetrieverConfiguration
+public class DynamicValueRetrieverConfiguration extends ValueRetrieverConfiguration
 {
-    private List<QueryProperty> _queryProperties;
-    private List<QueryItem> _queryItems;
-    private boolean _dynamicSource;
+    private List<QueryItem> _queryItems = new ArrayList<QueryItem>();
     private Search _search;
-
-    public List<QueryProperty> getQueryProperties()
-    {
-        return _queryProperties;
-    }
 
     public List<QueryItem> getQueryItems()
     {
         return _queryItems;
-    }
-
-    public void setDynamicSource(boolean dynamicSource)
-    {
-        _dynamicSource = dynamicSource;
-    }
-
-    public void setQueryProperties(List<QueryProperty> queryProperties)
-    {
-        _queryProperties = queryProperties;
     }
 
     public void setQueryItems(List<QueryItem> queryItems)

@@ -1,16 +1,19 @@
-/* Stand-in for the outside class QueryItem. */
+/* Stand-in for the platform storage layer: a column that a value retriever queries: its data source, name,
+ * label, type, format and sort direction ("Ascending", "Descending" or null). */
 package com.ralnoro.storage.vr.dto;
 
-public class QueryItem
+import com.ralnoro.storage.retriever.dto.QueryItemInterface;
+
+public class QueryItem implements QueryItemInterface
 {
     private DataSource _dataSource;
-    private String _label;
     private String _uniqueName;
+    private String _label;
+    private String _VRConfigId;
     private ValueDataTypeEnum _dataType;
     private String _format;
     private boolean _formattedValues;
     private String _sortDirection;
-    private String _vRConfigId;
     private boolean _searchable;
     private boolean _trimValues;
 
@@ -19,9 +22,9 @@ public class QueryItem
         return _dataSource;
     }
 
-    public String getLabel()
+    public void setDataSource(DataSource dataSource)
     {
-        return _label;
+        _dataSource = dataSource;
     }
 
     public String getUniqueName()
@@ -29,39 +32,14 @@ public class QueryItem
         return _uniqueName;
     }
 
-    public ValueDataTypeEnum getDataType()
-    {
-        return _dataType;
-    }
-
-    public String getFormat()
-    {
-        return _format;
-    }
-
-    public boolean isFormattedValues()
-    {
-        return _formattedValues;
-    }
-
-    public String getSortDirection()
-    {
-        return _sortDirection;
-    }
-
-    public void setDataSource(DataSource dataSource)
-    {
-        _dataSource = dataSource;
-    }
-
     public void setUniqueName(String uniqueName)
     {
         _uniqueName = uniqueName;
     }
 
-    public void setVRConfigId(String vRConfigId)
+    public String getLabel()
     {
-        _vRConfigId = vRConfigId;
+        return _label;
     }
 
     public void setLabel(String label)
@@ -69,9 +47,19 @@ public class QueryItem
         _label = label;
     }
 
-    public void setSearchable(boolean searchable)
+    public String getVRConfigId()
     {
-        _searchable = searchable;
+        return _VRConfigId;
+    }
+
+    public void setVRConfigId(String VRConfigId)
+    {
+        _VRConfigId = VRConfigId;
+    }
+
+    public ValueDataTypeEnum getDataType()
+    {
+        return _dataType;
     }
 
     public void setDataType(ValueDataTypeEnum dataType)
@@ -79,24 +67,44 @@ public class QueryItem
         _dataType = dataType;
     }
 
+    public String getFormat()
+    {
+        return _format;
+    }
+
     public void setFormat(String format)
     {
         _format = format;
     }
 
-    public void setFormattedValues(Boolean formattedValues)
+    public boolean isFormattedValues()
     {
-        _formattedValues = formattedValues;
-    }
-
-        public void setSortDirection(String sortDirection)
-    {
-        /*TODO overload*/
+        return _formattedValues;
     }
 
     public void setFormattedValues(boolean formattedValues)
     {
-        /*TODO overload*/
+        _formattedValues = formattedValues;
+    }
+
+    public String getSortDirection()
+    {
+        return _sortDirection;
+    }
+
+    public void setSortDirection(String sortDirection)
+    {
+        _sortDirection = sortDirection;
+    }
+
+    public boolean isSearchable()
+    {
+        return _searchable;
+    }
+
+    public void setSearchable(boolean searchable)
+    {
+        _searchable = searchable;
     }
 
     public boolean isTrimValues()
@@ -104,13 +112,13 @@ public class QueryItem
         return _trimValues;
     }
 
-    public void setTrimValues(boolean value)
+    public void setTrimValues(boolean trimValues)
     {
-        _trimValues = value;
+        _trimValues = trimValues;
     }
 
-    public String getVRConfigId()
+    public void setFormattedValues(Boolean formattedValues)
     {
-        return _vRConfigId;
+        _formattedValues = formattedValues != null && formattedValues;
     }
 }

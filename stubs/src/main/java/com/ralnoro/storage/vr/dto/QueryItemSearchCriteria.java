@@ -1,20 +1,23 @@
-/* Stand-in for the outside class QueryItemSearchCriteria. */
+/* Stand-in for the platform storage layer: a condition of a value retriever search: a query item, an operator
+ * and the right-hand operand (such as a prompt value). */
 package com.ralnoro.storage.vr.dto;
 
-public class QueryItemSearchCriteria
-{
-    private Object _operator;
-    private QueryItem _leftExpression;
-    private PromptValueOperand _rightExpression;
+import com.ralnoro.storage.retriever.dto.search.SearchCriteriaInterface;
 
-    public Object /*TODO*/ getOperator()
+public class QueryItemSearchCriteria implements SearchCriteriaInterface
+{
+    private SearchOperatorEnum _operator;
+    private QueryItem _leftExpression;
+    private Object _rightExpression;
+
+    public SearchOperatorEnum getOperator()
     {
         return _operator;
     }
 
-    public void setOperator(Object value)
+    public void setOperator(SearchOperatorEnum operator)
     {
-        _operator = value;
+        _operator = operator;
     }
 
     public QueryItem getLeftExpression()
@@ -22,17 +25,17 @@ public class QueryItemSearchCriteria
         return _leftExpression;
     }
 
-    public PromptValueOperand getRightExpression()
-    {
-        return _rightExpression;
-    }
-
     public void setLeftExpression(QueryItem leftExpression)
     {
         _leftExpression = leftExpression;
     }
 
-    public void setRightExpression(PromptValueOperand rightExpression)
+    public Object getRightExpression()
+    {
+        return _rightExpression;
+    }
+
+    public void setRightExpression(Object rightExpression)
     {
         _rightExpression = rightExpression;
     }

@@ -1,11 +1,25 @@
-/* Stand-in for the outside class Search. */
+/* Stand-in for the platform storage layer: the search of a value retriever: its conditions, joined by an
+ * operator. */
 package com.ralnoro.storage.vr.dto;
 
+import com.ralnoro.storage.retriever.dto.search.SearchInterface;
+import java.util.ArrayList;
 import java.util.List;
 
-public class Search
+public class Search implements SearchInterface
 {
-    private List<QueryItemSearchCriteria> _searchCriteriaList;
+    private SearchOperatorEnum _operator;
+    private List<QueryItemSearchCriteria> _searchCriteriaList = new ArrayList<QueryItemSearchCriteria>();
+
+    public SearchOperatorEnum getOperator()
+    {
+        return _operator;
+    }
+
+    public void setOperator(SearchOperatorEnum operator)
+    {
+        _operator = operator;
+    }
 
     public List<QueryItemSearchCriteria> getSearchCriteriaList()
     {

@@ -1,18 +1,42 @@
-/* Stand-in for the outside class SearchOperatorEnum. */
+/* Stand-in for the platform storage layer: the operators of a value retriever search. */
 package com.ralnoro.storage.vr.dto;
 
-public class SearchOperatorEnum
+public enum SearchOperatorEnum
 {
-    public static final String AND_OPERATOR = "AND_OPERATOR"; /*TODO*/
+    AND_OPERATOR("and"),
+    OR_OPERATOR("or"),
+    EQUALS_OPERATOR("equals"),
+    NOT_EQUALS_OPERATOR("notEquals"),
+    IN_OPERATOR("in"),
+    CONTAINS_OPERATOR("contains"),
+    STARTS_WITH_OPERATOR("startsWith"),
+    ENDS_WITH_OPERATOR("endsWith"),
+    MATCH_PATTERN("matchPattern"),
+    LESS_THAN_OPERATOR("lessThan"),
+    GREATER_THAN_OPERATOR("greaterThan");
 
-    public static SearchOperatorEnum fromValue(String arg0)
+    private final String _value;
+
+    SearchOperatorEnum(String value)
     {
-        return null; /*TODO*/
+        _value = value;
     }
 
-    public static final String STARTS_WITH_OPERATOR = "STARTS_WITH_OPERATOR"; /*TODO*/
+    public String value()
+    {
+        return _value;
+    }
 
-    public static final String ENDS_WITH_OPERATOR = "ENDS_WITH_OPERATOR"; /*TODO*/
-
-    public static final String MATCH_PATTERN = "MATCH_PATTERN"; /*TODO*/
+    /** The operator whose value or name is v; IllegalArgumentException for another. */
+    public static SearchOperatorEnum fromValue(String v)
+    {
+        for (SearchOperatorEnum e : values())
+        {
+            if (e._value.equalsIgnoreCase(v) || e.name().equalsIgnoreCase(v))
+            {
+                return e;
+            }
+        }
+        throw new IllegalArgumentException(v);
+    }
 }

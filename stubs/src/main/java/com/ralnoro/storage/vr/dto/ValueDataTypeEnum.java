@@ -1,24 +1,38 @@
-/* Stand-in for the outside class ValueDataTypeEnum. */
+/* Stand-in for the platform storage layer: the data types of a value retriever query item. */
 package com.ralnoro.storage.vr.dto;
 
-public class ValueDataTypeEnum
+public enum ValueDataTypeEnum
 {
-    public static final String STRING = "STRING"; /*TODO*/
+    STRING("string"),
+    NUMBER("number"),
+    INTEGER("integer"),
+    DOUBLE("double"),
+    DATE("date"),
+    TIME("time"),
+    TIME_STAMP("timeStamp");
 
-    public static final String NUMBER = "NUMBER"; /*TODO*/
+    private final String _value;
 
-    public static final String INTEGER = "INTEGER"; /*TODO*/
-
-    public static final String DOUBLE = "DOUBLE"; /*TODO*/
-
-    public static final String DATE = "DATE"; /*TODO*/
-
-    public static final String TIME = "TIME"; /*TODO*/
-
-    public static final String TIME_STAMP = "TIME_STAMP"; /*TODO*/
-
-    public static ValueDataTypeEnum fromValue(String arg0)
+    ValueDataTypeEnum(String value)
     {
-        return null; /*TODO*/
+        _value = value;
+    }
+
+    public String value()
+    {
+        return _value;
+    }
+
+    /** The type whose value or name is v; IllegalArgumentException for another. */
+    public static ValueDataTypeEnum fromValue(String v)
+    {
+        for (ValueDataTypeEnum e : values())
+        {
+            if (e._value.equalsIgnoreCase(v) || e.name().equalsIgnoreCase(v))
+            {
+                return e;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

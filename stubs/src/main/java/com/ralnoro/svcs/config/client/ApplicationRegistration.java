@@ -11,6 +11,7 @@ public class ApplicationRegistration implements java.io.Serializable {
     private String externalHost;
     private int port;
     private String context;
+    private String externalContext;
 
     public String getUrl() {
         return url;
@@ -42,6 +43,14 @@ public class ApplicationRegistration implements java.io.Serializable {
 
     public void setPort(int port) {
         this.port = port;
+    }
+
+    public String getExternalContext() {
+        return externalContext;
+    }
+
+    public void setExternalContext(String externalContext) {
+        this.externalContext = externalContext;
     }
 
     public String getContext() {

@@ -15,4 +15,7 @@ public interface ConfigurationServiceInterface {
     List<String> getApplicationNames();
 
     Application getApplication(String name) throws ApplicationNotFoundException;
+
+    /** The registration of the application, or null when there is no such application. */
+    ApplicationRegistration getRegistration(String applicationName);
 }

@@ -46,6 +46,11 @@ public class LocalConfigurationService implements ConfigurationServiceInterface,
         return a;
     }
 
+    public synchronized ApplicationRegistration getRegistration(String applicationName) {
+        Application a = applications.get(applicationName);
+        return a == null ? null : a.getRegistration();
+    }
+
     public String generateInternalUrl(String applicationName, String path, String query) {
         Application a = applications.get(applicationName);
         return a == null || a.getRegistration() == null ? null : join(a.getRegistration().getUrl(), path, query);

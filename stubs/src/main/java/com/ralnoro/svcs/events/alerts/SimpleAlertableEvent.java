@@ -22,6 +22,9 @@ public class SimpleAlertableEvent implements Alertable, java.io.Serializable {
     private Map<String, Object> alertableConditions = new HashMap<String, Object>();
     private List<NotificationVariable> notificationVariables = new ArrayList<NotificationVariable>();
 
+    public SimpleAlertableEvent() {
+    }
+
     public SimpleAlertableEvent(String eventName) {
         this.eventName = eventName;
     }

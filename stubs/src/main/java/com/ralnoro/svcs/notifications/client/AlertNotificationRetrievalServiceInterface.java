@@ -17,6 +17,9 @@ public interface AlertNotificationRetrievalServiceInterface {
 
     void delete(long id);
 
+    /** Removes every notification of the recipient. */
+    void deleteByUser(String recipient);
+
     void markAsRead(long id);
 
     void markAsUnread(long id);

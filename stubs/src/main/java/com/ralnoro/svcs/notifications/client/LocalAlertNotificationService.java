@@ -51,6 +51,14 @@ public class LocalAlertNotificationService implements AlertNotificationRetrieval
         notifications.remove(id);
     }
 
+    public synchronized void deleteByUser(String recipient) {
+        for (java.util.Iterator<AlertNotification> it = notifications.values().iterator(); it.hasNext();) {
+            if (recipient != null && recipient.equals(it.next().getRecipient())) {
+                it.remove();
+            }
+        }
+    }
+
     public synchronized void markAsRead(long id) {
         AlertNotification n = notifications.get(id);
         if (n != null) {

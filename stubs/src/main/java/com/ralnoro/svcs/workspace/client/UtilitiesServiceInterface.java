@@ -1,5 +1,11 @@
-/* Stand-in for UtilitiesServiceInterface (a platform service client type): outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for UtilitiesServiceInterface: the platform workspace server client (outside code that no registry serves); only the members the tree calls. */
 package com.ralnoro.svcs.workspace.client;
 
+import com.ralnoro.svcs.workspace.client.types.OptionType;
+
+/** The session's options. */
 public interface UtilitiesServiceInterface {
+
+    /** The option of that name; OptionErrorHolder when the session has no such option. */
+    OptionType getOption(String name) throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder, OptionErrorHolder;
 }

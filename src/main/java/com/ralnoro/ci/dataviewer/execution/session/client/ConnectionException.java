@@ -1,6 +1,21 @@
-//O1-SKELETON
 package com.ralnoro.ci.dataviewer.execution.session.client;
 
+import com.ralnoro.ci.dataviewer.common.client.AbstractCheckedException;
 
-public class ConnectionException extends Exception {
+/**
+ * Thrown when no connection can be made to the server of a SAS session.
+ */
+public class ConnectionException extends AbstractCheckedException
+{
+	private static final long serialVersionUID = 1L;
+
+	public ConnectionException(String message)
+	{
+		super(message);
+	}
+
+	public ConnectionException(String message, Throwable t)
+	{
+		super(message, t);
+	}
 }

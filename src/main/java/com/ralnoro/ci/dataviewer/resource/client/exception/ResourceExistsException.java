@@ -1,6 +1,21 @@
-//O1-SKELETON
 package com.ralnoro.ci.dataviewer.resource.client.exception;
 
+import com.ralnoro.ci.dataviewer.common.client.AbstractCheckedException;
 
-public class ResourceExistsException extends Exception {
+/**
+ * Thrown when a file resource that is to be created exists already.
+ */
+public class ResourceExistsException extends AbstractCheckedException
+{
+	private static final long serialVersionUID = 1L;
+
+	public ResourceExistsException(String message)
+	{
+		super(message);
+	}
+
+	public ResourceExistsException(String message, Throwable t)
+	{
+		super(message, t);
+	}
 }

@@ -1,6 +1,75 @@
-//O1-SKELETON
 package com.ralnoro.ci.services.common.persistence.repository;
 
+import com.ralnoro.ci.services.common.persistence.ValueContainer;
+import com.ralnoro.ci.services.common.persistence.serialization.SerialUtil;
+import com.ralnoro.ci.services.common.util.ReflectionUtil;
 
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.codec.binary.Base64;
+
+/**
+ * The text form in which properties are kept in a metadata note (TextStore): a marker followed by
+ * the Base64 of the serialized property map. Values that are not serializable are left out.
+ */
 public class NoteUtil {
+
+	private static final String STORAGE_PREFIX = "CIProperties:";
+
+	private NoteUtil() {
+	}
+
+	/**
+	 * @return true when the text was made by toStorageString
+	 */
+	public static boolean isStorageFormat(String text) {
+		return text != null && text.startsWith(STORAGE_PREFIX);
+	}
+
+	/**
+	 * @return the text form of the properties
+	 */
+	public static String toStorageString(Map<String, ?> properties) throws IOException {
+		HashMap<String, Serializable> values = new HashMap<String, Serializable>();
+		if (properties != null) {
+			for (Map.Entry<String, ?> me : properties.entrySet()) {
+				if (me.getValue() == null || me.getValue() instanceof Serializable) {
+					values.put(me.getKey(), (Serializable) me.getValue());
+				}
+			}
+		}
+		return STORAGE_PREFIX + Base64.encodeBase64String(SerialUtil.serialize(values));
+	}
+
+	/**
+	 * @return the text form of the record's properties (a value container's property map, or the
+	 *         object's fields)
+	 */
+	public static String toStorageString(Object record) throws IOException {
+		if (record instanceof Map) {
+			@SuppressWarnings("unchecked")
+			Map<String, ?> map = (Map<String, ?>) record;
+			return toStorageString(map);
+		}
+		if (record instanceof ValueContainer) {
+			return toStorageString(((ValueContainer) record).asMap());
+		}
+		return toStorageString(ReflectionUtil.asSerializableMap(record));
+	}
+
+	/**
+	 * @return the properties of a text made by toStorageString
+	 * @throws IllegalArgumentException when the text is not in the storage format
+	 */
+	@SuppressWarnings("unchecked")
+	public static Map<String, Serializable> fromStorageString(String text) throws Exception {
+		if (!isStorageFormat(text)) {
+			throw new IllegalArgumentException("Not a property storage text");
+		}
+		Object values = SerialUtil.deserialize(Base64.decodeBase64(text.substring(STORAGE_PREFIX.length())));
+		return values == null ? new HashMap<String, Serializable>() : (Map<String, Serializable>) values;
+	}
 }

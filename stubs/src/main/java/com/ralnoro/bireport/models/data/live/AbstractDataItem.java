@@ -1,8 +1,8 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): AbstractDataItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 
-public class AbstractDataItem extends BusinessItem
+public abstract class AbstractDataItem extends BusinessItem
 {
     private boolean _hidden;
 
@@ -18,13 +18,13 @@ public class AbstractDataItem extends BusinessItem
         return _hidden;
     }
 
-    public void setHidden(boolean arg0)
+    public void setHidden(boolean hidden)
     {
-        _hidden = arg0;
+        _hidden = hidden;
     }
 
-    public void setSortOn(String arg0)
+    public void setSortOn(String sortOn)
     {
-        _sortOn = arg0;
+        _sortOn = sortOn;
     }
 }

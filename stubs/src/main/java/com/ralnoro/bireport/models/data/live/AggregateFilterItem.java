@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): AggregateFilterItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -16,8 +16,8 @@ public class AggregateFilterItem extends FilterItem
 
     private ReportElement _editorProperties;
 
-    public void setEditorProperties(ReportElement arg0)
+    public void setEditorProperties(ReportElement editorProperties)
     {
-        _editorProperties = adopt(arg0);
+        _editorProperties = adopt(editorProperties);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): AppliedFilters, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -27,18 +27,18 @@ public class AppliedFilters extends ReportElement
         return _ignoreDataSourceFilters;
     }
 
-    public void setAggregateFilters(AggregateFilters arg0)
+    public void setAggregateFilters(AggregateFilters aggregateFilters)
     {
-        _aggregateFilters = adopt(arg0);
+        _aggregateFilters = adopt(aggregateFilters);
     }
 
-    public void setDataSourceSubsetFilters(DataSourceSubsetFilters arg0)
+    public void setDataSourceSubsetFilters(DataSourceSubsetFilters dataSourceSubsetFilters)
     {
-        _dataSourceSubsetFilters = adopt(arg0);
+        _dataSourceSubsetFilters = adopt(dataSourceSubsetFilters);
     }
 
-    public void setIgnoreDataSourceFilters(boolean arg0)
+    public void setIgnoreDataSourceFilters(boolean ignoreDataSourceFilters)
     {
-        _ignoreDataSourceFilters = arg0;
+        _ignoreDataSourceFilters = ignoreDataSourceFilters;
     }
 }

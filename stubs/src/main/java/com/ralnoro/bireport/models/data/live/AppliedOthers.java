@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): AppliedOthers, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -12,8 +12,8 @@ public class AppliedOthers extends ReportElement
         return _allOther;
     }
 
-    public void setAllOther(AllOther arg0)
+    public void setAllOther(AllOther allOther)
     {
-        _allOther = adopt(arg0);
+        _allOther = adopt(allOther);
     }
 }

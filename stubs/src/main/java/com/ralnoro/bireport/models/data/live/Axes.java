@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Axes, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -14,12 +14,12 @@ public class Axes extends ReportElement
         return _axisList;
     }
 
-    public void setAxisList(List<Axis> arg0)
+    public void setAxisList(List<Axis> axisList)
     {
         _axisList.clear();
-        if (arg0 != null)
+        if (axisList != null)
         {
-            for (Axis e : arg0)
+            for (Axis e : axisList)
                 _axisList.add(adopt(e));
         }
     }

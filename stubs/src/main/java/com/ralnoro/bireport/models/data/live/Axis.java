@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Axis, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -29,18 +29,18 @@ public class Axis extends ReportElement
         return _type;
     }
 
-    public void setBusinessItemList(List<BusinessItem> arg0)
+    public void setBusinessItemList(List<BusinessItem> businessItemList)
     {
         _businessItemList.clear();
-        if (arg0 != null)
+        if (businessItemList != null)
         {
-            for (BusinessItem e : arg0)
+            for (BusinessItem e : businessItemList)
                 _businessItemList.add(adopt(e));
         }
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): BusinessItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -54,33 +54,33 @@ public class BusinessItem extends ReportElement implements BusinessItemFolderCon
         return _usage;
     }
 
-    public void setExternalReference(String arg0)
+    public void setExternalReference(String externalReference)
     {
-        _externalReference = arg0;
+        _externalReference = externalReference;
     }
 
-    public void setFormat(String arg0)
+    public void setFormat(String format)
     {
-        _format = arg0;
+        _format = format;
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 
-    public void setUsage(String arg0)
+    public void setUsage(String usage)
     {
-        _usage = arg0;
+        _usage = usage;
     }
 }

@@ -1,11 +1,12 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): BusinessItemFolder, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
+import com.ralnoro.bireport.models.ReportElementListInterface;
 import java.util.List;
 
-public class BusinessItemFolder extends ReportElement implements BusinessItemFolderContentInterface
+public class BusinessItemFolder extends ReportElement implements BusinessItemFolderContentInterface, ReportElementListInterface
 {
     private final List<BusinessItemFolderContentInterface> _businessItemFolderContentList = new ChildElementList<BusinessItemFolderContentInterface>(this);
 
@@ -26,9 +27,9 @@ public class BusinessItemFolder extends ReportElement implements BusinessItemFol
         return getBusinessItemFolderContentList();
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
     public int size()

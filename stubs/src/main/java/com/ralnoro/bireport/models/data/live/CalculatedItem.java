@@ -1,6 +1,7 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): CalculatedItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
+import com.ralnoro.bireport.models.history.state.query.expression;
 
 public class CalculatedItem extends AbstractDataItem
 {
@@ -18,13 +19,13 @@ public class CalculatedItem extends AbstractDataItem
         return _expression;
     }
 
-    public void setDataType(String arg0)
+    public void setDataType(String dataType)
     {
-        _dataType = arg0;
+        _dataType = dataType;
     }
 
-    public void setExpression(Expression arg0)
+    public void setExpression(Expression expression)
     {
-        _expression = adopt(arg0);
+        _expression = adopt(expression);
     }
 }

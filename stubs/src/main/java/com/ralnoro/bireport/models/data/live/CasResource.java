@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): CasResource, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -19,13 +19,13 @@ public class CasResource extends ReportElement
         return _table;
     }
 
-    public void setLibrary(String arg0)
+    public void setLibrary(String library)
     {
-        _library = arg0;
+        _library = library;
     }
 
-    public void setTable(String arg0)
+    public void setTable(String table)
     {
-        _table = arg0;
+        _table = table;
     }
 }

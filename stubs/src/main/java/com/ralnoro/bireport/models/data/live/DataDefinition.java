@@ -1,17 +1,20 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): DataDefinition, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
+import com.ralnoro.bireport.models.data.DataDefinitionOrResultInterface;
 import com.ralnoro.bireport.models.data.live.definition.BusinessItems;
 import com.ralnoro.bireport.models.data.live.definition.PluggableQuery;
 import com.ralnoro.bireport.models.data.live.definition.ResultDefinition;
 import com.ralnoro.bireport.models.data.live.definition.ResultDefinitions;
 import com.ralnoro.bireport.models.data.live.query.ProceduralQuery;
 import com.ralnoro.bireport.models.util.ElementWalker;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-public class DataDefinition extends ReportElement
+public class DataDefinition extends ReportElement implements DataDefinitionOrResultInterface
 {
     private BusinessItems _businessItems;
 
@@ -19,11 +22,7 @@ public class DataDefinition extends ReportElement
 
     private DataSource _dataSourceObject;
 
-    private String _dataSourceReference;
-
-    private final List<DataSource> _dataSourcesObjectList = new ChildElementList<DataSource>(this);
-
-    private MultidimensionalQuery _multidimensionalQuery;
+    private final List<DataSource> _dataSourcesObjectList = new ArrayList<DataSource>();
 
     private final List<MultidimensionalQuery> _multidimensionalQueryList = new ChildElementList<MultidimensionalQuery>(this);
 
@@ -33,13 +32,9 @@ public class DataDefinition extends ReportElement
 
     private ProceduralQuery _proceduralQuery;
 
-    private RelationalQuery _relationalQuery;
-
     private final List<RelationalQuery> _relationalQueryList = new ChildElementList<RelationalQuery>(this);
 
     private ResultDefinitions _resultDefinitions;
-
-    private final List<ResultDefinition> _resultDefinitionsList = new ChildElementList<ResultDefinition>(this);
 
     private String _type;
 
@@ -56,7 +51,7 @@ public class DataDefinition extends ReportElement
     public DataSource getDataSourceObject()
     {
         if (_dataSourceObject != null) return _dataSourceObject;
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getDataSource(), DataSource.class);
+        return ElementWalker.resolve(this, getDataSource(), DataSource.class);
     }
 
     public List<DataSource> getDataSourcesObjectList()
@@ -64,9 +59,9 @@ public class DataDefinition extends ReportElement
         return _dataSourcesObjectList;
     }
 
-    public MultidimensionalQuery getMultidimensionalQuery(int arg0)
+    public MultidimensionalQuery getMultidimensionalQuery(int index)
     {
-        return arg0 < _multidimensionalQueryList.size() ? _multidimensionalQueryList.get(arg0) : null;
+        return index < _multidimensionalQueryList.size() ? _multidimensionalQueryList.get(index) : null;
     }
 
     public List<MultidimensionalQuery> getMultidimensionalQueryList()
@@ -89,9 +84,9 @@ public class DataDefinition extends ReportElement
         return _proceduralQuery;
     }
 
-    public RelationalQuery getRelationalQuery(int arg0)
+    public RelationalQuery getRelationalQuery(int index)
     {
-        return arg0 < _relationalQueryList.size() ? _relationalQueryList.get(arg0) : null;
+        return index < _relationalQueryList.size() ? _relationalQueryList.get(index) : null;
     }
 
     public List<RelationalQuery> getRelationalQueryList()
@@ -106,7 +101,9 @@ public class DataDefinition extends ReportElement
 
     public List<ResultDefinition> getResultDefinitionsList()
     {
-        return _resultDefinitionsList;
+        // the list of the result definitions container; empty when there is no container
+        if (getResultDefinitions() == null) return Collections.<ResultDefinition>emptyList();
+        return getResultDefinitions().getResultDefinitionList();
     }
 
     public String getType()
@@ -114,79 +111,70 @@ public class DataDefinition extends ReportElement
         return _type;
     }
 
-    public void setBusinessItems(BusinessItems arg0)
+    public void setBusinessItems(BusinessItems businessItems)
     {
-        _businessItems = adopt(arg0);
+        _businessItems = adopt(businessItems);
     }
 
-    public void setDataSource(String arg0)
+    public void setDataSource(String dataSource)
     {
-        _dataSource = arg0;
+        _dataSource = dataSource;
     }
 
-    public void setDataSourceObject(DataSource arg0)
+    public void setDataSourceObject(DataSource dataSourceObject)
     {
-        _dataSourceObject = arg0;
-        if (arg0 != null) setDataSource(com.ralnoro.bireport.models.util.ElementWalker.nameOf(arg0));
+        _dataSourceObject = dataSourceObject;
+        if (dataSourceObject != null) setDataSource(ElementWalker.nameOf(dataSourceObject));
     }
 
     public void setDataSourceReference(String arg0)
     {
-        _dataSourceReference = arg0;
+        // the reference is the name of the data source
+        setDataSource(arg0);
     }
 
-    public void setMultidimensionalQuery(MultidimensionalQuery arg0)
-    {
-        _multidimensionalQuery = adopt(arg0);
-    }
-
-    public void setMultidimensionalQueryList(List<MultidimensionalQuery> arg0)
+    public void setMultidimensionalQueryList(List<MultidimensionalQuery> multidimensionalQueryList)
     {
         _multidimensionalQueryList.clear();
-        if (arg0 != null)
+        if (multidimensionalQueryList != null)
         {
-            for (MultidimensionalQuery e : arg0)
+            for (MultidimensionalQuery e : multidimensionalQueryList)
                 _multidimensionalQueryList.add(adopt(e));
         }
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setPluggableQuery(PluggableQuery arg0)
+    public void setPluggableQuery(PluggableQuery pluggableQuery)
     {
-        _pluggableQuery = adopt(arg0);
+        _pluggableQuery = adopt(pluggableQuery);
     }
 
-    public void setProceduralQuery(ProceduralQuery arg0)
+    public void setProceduralQuery(ProceduralQuery proceduralQuery)
     {
-        _proceduralQuery = adopt(arg0);
+        _proceduralQuery = adopt(proceduralQuery);
     }
 
-    public void setRelationalQuery(RelationalQuery arg0)
-    {
-        _relationalQuery = adopt(arg0);
-    }
-
-    public void setRelationalQueryList(List<RelationalQuery> arg0)
+    public void setRelationalQueryList(List<RelationalQuery> relationalQueryList)
     {
         _relationalQueryList.clear();
-        if (arg0 != null)
+        if (relationalQueryList != null)
         {
-            for (RelationalQuery e : arg0)
+            for (RelationalQuery e : relationalQueryList)
                 _relationalQueryList.add(adopt(e));
         }
     }
 
-    public void setResultDefinitions(ResultDefinitions arg0)
+    public void setResultDefinitions(ResultDefinitions resultDefinitions)
     {
-        _resultDefinitions = adopt(arg0);
+        _resultDefinitions = adopt(resultDefinitions);
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): DataDefinitions, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -14,12 +14,12 @@ public class DataDefinitions extends ReportElement
         return _dataDefinitionList;
     }
 
-    public void setDataDefinitionList(List<DataDefinition> arg0)
+    public void setDataDefinitionList(List<DataDefinition> dataDefinitionList)
     {
         _dataDefinitionList.clear();
-        if (arg0 != null)
+        if (dataDefinitionList != null)
         {
-            for (DataDefinition e : arg0)
+            for (DataDefinition e : dataDefinitionList)
                 _dataDefinitionList.add(adopt(e));
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): DataItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 
@@ -39,28 +39,28 @@ public class DataItem extends AbstractDataItem
         return _timeframe;
     }
 
-    public void setAggregation(String arg0)
+    public void setAggregation(String aggregation)
     {
-        _aggregation = arg0;
+        _aggregation = aggregation;
     }
 
-    public void setCustomSort(String arg0)
+    public void setCustomSort(String customSort)
     {
-        _customSort = arg0;
+        _customSort = customSort;
     }
 
-    public void setInnerInterval(String arg0)
+    public void setInnerInterval(String innerInterval)
     {
-        _innerInterval = arg0;
+        _innerInterval = innerInterval;
     }
 
-    public void setOuterInterval(String arg0)
+    public void setOuterInterval(String outerInterval)
     {
-        _outerInterval = arg0;
+        _outerInterval = outerInterval;
     }
 
-    public void setTimeframe(String arg0)
+    public void setTimeframe(String timeframe)
     {
-        _timeframe = arg0;
+        _timeframe = timeframe;
     }
 }

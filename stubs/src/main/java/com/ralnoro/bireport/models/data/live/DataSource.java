@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): DataSource, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -54,38 +54,38 @@ public class DataSource extends ReportElement implements DataResourceContainerIn
         return _name;
     }
 
-    public void setAppliedFilters(AppliedFilters arg0)
+    public void setAppliedFilters(AppliedFilters appliedFilters)
     {
-        _appliedFilters = adopt(arg0);
+        _appliedFilters = adopt(appliedFilters);
     }
 
-    public void setBusinessItemFolder(BusinessItemFolder arg0)
+    public void setBusinessItemFolder(BusinessItemFolder businessItemFolder)
     {
-        _businessItemFolder = adopt(arg0);
+        _businessItemFolder = adopt(businessItemFolder);
     }
 
-    public void setCasResource(CasResource arg0)
+    public void setCasResource(CasResource casResource)
     {
-        _casResource = adopt(arg0);
+        _casResource = adopt(casResource);
     }
 
-    public void setGeneratedResource(GeneratedResource arg0)
+    public void setGeneratedResource(GeneratedResource generatedResource)
     {
-        _generatedResource = adopt(arg0);
+        _generatedResource = adopt(generatedResource);
     }
 
-    public void setInMemoryResource(InMemoryResource arg0)
+    public void setInMemoryResource(InMemoryResource inMemoryResource)
     {
-        _inMemoryResource = adopt(arg0);
+        _inMemoryResource = adopt(inMemoryResource);
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 }

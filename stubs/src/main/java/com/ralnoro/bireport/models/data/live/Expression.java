@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Expression, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -42,23 +42,23 @@ public class Expression extends ReportElement
     {
         // the value of an argument bean is its value property, whatever its type
         if (arg0 == null) return;
-        com.ralnoro.bireport.models.util.ElementProperties.Property p = com.ralnoro.bireport.models.util.ElementProperties.find(arg0.getClass(), "Value");
+        ElementProperties.Property p = ElementProperties.find(arg0.getClass(), "Value");
         Object v = p == null ? null : p.get(arg0);
-        setValue(v == null ? null : com.ralnoro.bireport.models.util.ElementProperties.toText(v));
+        setValue(v == null ? null : ElementProperties.toText(v));
     }
 
-    public void setFilterExpression(FilterExpression arg0)
+    public void setFilterExpression(FilterExpression filterExpression)
     {
-        _filterExpression = adopt(arg0);
+        _filterExpression = adopt(filterExpression);
     }
 
-    public void setValue(String arg0)
+    public void setValue(String value)
     {
-        _value = arg0;
+        _value = value;
     }
 
-    public void setValueString(String arg0)
+    public void setValueString(String valueString)
     {
-        _valueString = arg0;
+        _valueString = valueString;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): FilterItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.history.state.query.expression;
@@ -27,9 +27,9 @@ public class FilterItem extends BusinessItem
         return getExpression() == null ? null : getExpression().getValue();
     }
 
-    public void setExpression(Expression arg0)
+    public void setExpression(Expression expression)
     {
-        _expression = adopt(arg0);
+        _expression = adopt(expression);
     }
 
     public void setFilterExpression(String arg0)

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): GeneratedDataItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 
@@ -11,8 +11,8 @@ public class GeneratedDataItem extends AbstractDataItem
         return _purpose;
     }
 
-    public void setPurpose(String arg0)
+    public void setPurpose(String purpose)
     {
-        _purpose = arg0;
+        _purpose = purpose;
     }
 }

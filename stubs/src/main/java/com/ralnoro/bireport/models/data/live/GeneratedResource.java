@@ -1,9 +1,9 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): GeneratedResource, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
-import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
 import com.ralnoro.bireport.models.util.ElementWalker;
+import java.util.ArrayList;
 import java.util.List;
 
 public class GeneratedResource extends ReportElement
@@ -18,7 +18,7 @@ public class GeneratedResource extends ReportElement
 
     private DataSource _sourceObject;
 
-    private final List<DataSource> _sourcesObjectList = new ChildElementList<DataSource>(this);
+    private final List<DataSource> _sourcesObjectList = new ArrayList<DataSource>();
 
     private String _type;
 
@@ -29,7 +29,7 @@ public class GeneratedResource extends ReportElement
 
     public DataDefinition getGeneratorObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getGenerator(), DataDefinition.class);
+        return ElementWalker.resolve(this, getGenerator(), DataDefinition.class);
     }
 
     public String getResource()
@@ -44,7 +44,7 @@ public class GeneratedResource extends ReportElement
 
     public DataSource getSourceObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getSource(), DataSource.class);
+        return ElementWalker.resolve(this, getSource(), DataSource.class);
     }
 
     public List<DataSource> getSourcesObjectList()
@@ -57,23 +57,23 @@ public class GeneratedResource extends ReportElement
         return _type;
     }
 
-    public void setGenerator(String arg0)
+    public void setGenerator(String generator)
     {
-        _generator = arg0;
+        _generator = generator;
     }
 
-    public void setResource(String arg0)
+    public void setResource(String resource)
     {
-        _resource = arg0;
+        _resource = resource;
     }
 
-    public void setSource(String arg0)
+    public void setSource(String source)
     {
-        _source = arg0;
+        _source = source;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): InMemoryResource, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -19,13 +19,13 @@ public class InMemoryResource extends ReportElement
         return _resourceName;
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setResourceName(String arg0)
+    public void setResourceName(String resourceName)
     {
-        _resourceName = arg0;
+        _resourceName = resourceName;
     }
 }

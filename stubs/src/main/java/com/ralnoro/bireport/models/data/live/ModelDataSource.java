@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ModelDataSource, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -12,8 +12,8 @@ public class ModelDataSource extends ReportElement
         return _casResource;
     }
 
-    public void setCasResource(CasResource arg0)
+    public void setCasResource(CasResource casResource)
     {
-        _casResource = adopt(arg0);
+        _casResource = adopt(casResource);
     }
 }

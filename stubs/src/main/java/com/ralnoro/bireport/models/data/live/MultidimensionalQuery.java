@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): MultidimensionalQuery, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -129,88 +129,88 @@ public class MultidimensionalQuery extends ReportElement
         return _rowTotals;
     }
 
-    public void setAppliedFilters(AppliedFilters arg0)
+    public void setAppliedFilters(AppliedFilters appliedFilters)
     {
-        _appliedFilters = adopt(arg0);
+        _appliedFilters = adopt(appliedFilters);
     }
 
-    public void setAppliedOthers(AppliedOthers arg0)
+    public void setAppliedOthers(AppliedOthers appliedOthers)
     {
-        _appliedOthers = adopt(arg0);
+        _appliedOthers = adopt(appliedOthers);
     }
 
-    public void setAxes(Axes arg0)
+    public void setAxes(Axes axes)
     {
-        _axes = adopt(arg0);
+        _axes = adopt(axes);
     }
 
-    public void setColumnSortItems(SortItems arg0)
+    public void setColumnSortItems(SortItems columnSortItems)
     {
-        _columnSortItems = adopt(arg0);
+        _columnSortItems = adopt(columnSortItems);
     }
 
-    public void setColumnSubtotals(boolean arg0)
+    public void setColumnSubtotals(boolean columnSubtotals)
     {
-        _columnSubtotals = arg0;
+        _columnSubtotals = columnSubtotals;
     }
 
-    public void setColumnTotals(boolean arg0)
+    public void setColumnTotals(boolean columnTotals)
     {
-        _columnTotals = arg0;
+        _columnTotals = columnTotals;
     }
 
-    public void setDetail(boolean arg0)
+    public void setDetail(boolean detail)
     {
-        _detail = arg0;
+        _detail = detail;
     }
 
-    public void setMultidimensionalRankItems(MultidimensionalRankItems arg0)
+    public void setMultidimensionalRankItems(MultidimensionalRankItems multidimensionalRankItems)
     {
-        _multidimensionalRankItems = adopt(arg0);
+        _multidimensionalRankItems = adopt(multidimensionalRankItems);
     }
 
-    public void setNavigationSteps(NavigationSteps arg0)
+    public void setNavigationSteps(NavigationSteps navigationSteps)
     {
-        _navigationSteps = adopt(arg0);
+        _navigationSteps = adopt(navigationSteps);
     }
 
-    public void setOmitSubtotalItemsNames(List<String> arg0)
+    public void setOmitSubtotalItemsNames(List<String> omitSubtotalItemsNames)
     {
-        _omitSubtotalItemsNames = adopt(arg0);
+        _omitSubtotalItemsNames = adopt(omitSubtotalItemsNames);
     }
 
-    public void setOmitTotalItemsNames(List<String> arg0)
+    public void setOmitTotalItemsNames(List<String> omitTotalItemsNames)
     {
-        _omitTotalItemsNames = adopt(arg0);
+        _omitTotalItemsNames = adopt(omitTotalItemsNames);
     }
 
-    public void setRankItem(RankItem arg0)
+    public void setRankItem(RankItem rankItem)
     {
-        _rankItem = adopt(arg0);
+        _rankItem = adopt(rankItem);
     }
 
-    public void setRankItems(RankItems arg0)
+    public void setRankItems(RankItems rankItems)
     {
-        _rankItems = adopt(arg0);
+        _rankItems = adopt(rankItems);
     }
 
-    public void setRowSortItems(SortItems arg0)
+    public void setRowSortItems(SortItems rowSortItems)
     {
-        _rowSortItems = adopt(arg0);
+        _rowSortItems = adopt(rowSortItems);
     }
 
-    public void setRowSubtotals(boolean arg0)
+    public void setRowSubtotals(boolean rowSubtotals)
     {
-        _rowSubtotals = arg0;
+        _rowSubtotals = rowSubtotals;
     }
 
-    public void setRowTotals(boolean arg0)
+    public void setRowTotals(boolean rowTotals)
     {
-        _rowTotals = arg0;
+        _rowTotals = rowTotals;
     }
 
-    public void setSortItems(SortItems arg0)
+    public void setSortItems(SortItems sortItems)
     {
-        _sortItems = adopt(arg0);
+        _sortItems = adopt(sortItems);
     }
 }

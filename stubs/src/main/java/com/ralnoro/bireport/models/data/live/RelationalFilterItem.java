@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RelationalFilterItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -23,13 +23,13 @@ public class RelationalFilterItem extends FilterItem
         return _timeframe;
     }
 
-    public void setEditorProperties(ReportElement arg0)
+    public void setEditorProperties(ReportElement editorProperties)
     {
-        _editorProperties = adopt(arg0);
+        _editorProperties = adopt(editorProperties);
     }
 
-    public void setTimeframe(String arg0)
+    public void setTimeframe(String timeframe)
     {
-        _timeframe = arg0;
+        _timeframe = timeframe;
     }
 }

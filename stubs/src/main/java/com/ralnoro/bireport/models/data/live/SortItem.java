@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): SortItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -36,18 +36,18 @@ public class SortItem extends ReportElement
         return _sortOn;
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 
-    public void setSortDirection(String arg0)
+    public void setSortDirection(String sortDirection)
     {
-        _sortDirection = arg0;
+        _sortDirection = sortDirection;
     }
 
-    public void setSortOn(String arg0)
+    public void setSortOn(String sortOn)
     {
-        _sortOn = arg0;
+        _sortOn = sortOn;
     }
 }

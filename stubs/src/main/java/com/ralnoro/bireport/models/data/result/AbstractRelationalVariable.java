@@ -1,9 +1,9 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): AbstractRelationalVariable, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ReportElement;
 
-public class AbstractRelationalVariable extends ReportElement
+public abstract class AbstractRelationalVariable extends ReportElement
 {
     private String _reference;
 
@@ -19,13 +19,13 @@ public class AbstractRelationalVariable extends ReportElement
         return _varname;
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 
-    public void setVarname(String arg0)
+    public void setVarname(String varname)
     {
-        _varname = arg0;
+        _varname = varname;
     }
 }

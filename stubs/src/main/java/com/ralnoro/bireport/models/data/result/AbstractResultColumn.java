@@ -1,9 +1,9 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): AbstractResultColumn, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ReportElement;
 
-public class AbstractResultColumn extends ReportElement
+public abstract class AbstractResultColumn extends ReportElement
 {
     private String _columnName;
 
@@ -12,8 +12,8 @@ public class AbstractResultColumn extends ReportElement
         return _columnName;
     }
 
-    public void setColumnName(String arg0)
+    public void setColumnName(String columnName)
     {
-        _columnName = arg0;
+        _columnName = columnName;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Columns, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -14,12 +14,12 @@ public class Columns extends ReportElement
         return _resultColumnList;
     }
 
-    public void setResultColumnList(List<AbstractResultColumn> arg0)
+    public void setResultColumnList(List<AbstractResultColumn> resultColumnList)
     {
         _resultColumnList.clear();
-        if (arg0 != null)
+        if (resultColumnList != null)
         {
-            for (AbstractResultColumn e : arg0)
+            for (AbstractResultColumn e : resultColumnList)
                 _resultColumnList.add(adopt(e));
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ConstantLevel, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 
@@ -10,18 +10,18 @@ public class ConstantLevel extends Level
 
     private String _startMember;
 
-    public void setDataType(String arg0)
+    public void setDataType(String dataType)
     {
-        _dataType = arg0;
+        _dataType = dataType;
     }
 
-    public void setDrillable(boolean arg0)
+    public void setDrillable(boolean drillable)
     {
-        _drillable = arg0;
+        _drillable = drillable;
     }
 
-    public void setStartMember(String arg0)
+    public void setStartMember(String startMember)
     {
-        _startMember = arg0;
+        _startMember = startMember;
     }
 }

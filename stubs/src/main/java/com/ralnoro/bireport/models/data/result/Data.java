@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Data, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -30,28 +30,28 @@ public class Data extends ReportElement
         return _grandTotal;
     }
 
-    public void setAvailableRowCount(long arg0)
+    public void setAvailableRowCount(long availableRowCount)
     {
-        _availableRowCount = arg0;
+        _availableRowCount = availableRowCount;
     }
 
-    public void setDataLayout(String arg0)
+    public void setDataLayout(String dataLayout)
     {
-        _dataLayout = arg0;
+        _dataLayout = dataLayout;
     }
 
-    public void setGrandTotal(boolean arg0)
+    public void setGrandTotal(boolean grandTotal)
     {
-        _grandTotal = arg0;
+        _grandTotal = grandTotal;
     }
 
-    public void setRowCount(int arg0)
+    public void setRowCount(int rowCount)
     {
-        _rowCount = arg0;
+        _rowCount = rowCount;
     }
 
-    public void setValues(String arg0)
+    public void setValues(String values)
     {
-        _values = arg0;
+        _values = values;
     }
 }

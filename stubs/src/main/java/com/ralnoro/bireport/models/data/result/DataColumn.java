@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): DataColumn, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 
@@ -8,13 +8,13 @@ public class DataColumn extends AbstractResultColumn
 
     private String _dataType;
 
-    public void setAggregation(String arg0)
+    public void setAggregation(String aggregation)
     {
-        _aggregation = arg0;
+        _aggregation = aggregation;
     }
 
-    public void setDataType(String arg0)
+    public void setDataType(String dataType)
     {
-        _dataType = arg0;
+        _dataType = dataType;
     }
 }

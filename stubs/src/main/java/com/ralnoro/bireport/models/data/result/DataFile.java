@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): DataFile, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -26,18 +26,18 @@ public class DataFile extends ReportElement
         return _grandTotal;
     }
 
-    public void setFile(String arg0)
+    public void setFile(String file)
     {
-        _file = arg0;
+        _file = file;
     }
 
-    public void setGrandTotal(boolean arg0)
+    public void setGrandTotal(boolean grandTotal)
     {
-        _grandTotal = arg0;
+        _grandTotal = grandTotal;
     }
 
-    public void setRowCount(int arg0)
+    public void setRowCount(int rowCount)
     {
-        _rowCount = arg0;
+        _rowCount = rowCount;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Date, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -7,8 +7,8 @@ public class Date extends ReportElement
 {
     private java.util.Date _generated;
 
-    public void setGenerated(java.util.Date arg0)
+    public void setGenerated(java.util.Date generated)
     {
-        _generated = arg0;
+        _generated = generated;
     }
 }

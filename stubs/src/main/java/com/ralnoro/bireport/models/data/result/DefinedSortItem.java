@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): DefinedSortItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -12,8 +12,8 @@ public class DefinedSortItem extends ReportElement
         return _variable;
     }
 
-    public void setVariable(String arg0)
+    public void setVariable(String variable)
     {
-        _variable = arg0;
+        _variable = variable;
     }
 }

@@ -1,8 +1,7 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): DrillLevel, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 
 public class DrillLevel extends Level
 {
-
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Hierarchy, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -44,28 +44,28 @@ public class Hierarchy extends ReportElement implements OlapVariableInterface
         return _varname;
     }
 
-    public void setDepth(int arg0)
+    public void setDepth(int depth)
     {
-        _depth = arg0;
+        _depth = depth;
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 
-    public void setVarname(String arg0)
+    public void setVarname(String varname)
     {
-        _varname = arg0;
+        _varname = varname;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Level, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -50,53 +50,53 @@ public class Level extends ReportElement implements LevelListChildInterface
         return _uniqueLevelName;
     }
 
-    public void setColumn(String arg0)
+    public void setColumn(String column)
     {
-        _column = arg0;
+        _column = column;
     }
 
-    public void setCoordinateSpace(String arg0)
+    public void setCoordinateSpace(String coordinateSpace)
     {
-        _coordinateSpace = arg0;
+        _coordinateSpace = coordinateSpace;
     }
 
-    public void setCustomCoordinateSpace(String arg0)
+    public void setCustomCoordinateSpace(String customCoordinateSpace)
     {
-        _customCoordinateSpace = arg0;
+        _customCoordinateSpace = customCoordinateSpace;
     }
 
-    public void setCustomSort(String arg0)
+    public void setCustomSort(String customSort)
     {
-        _customSort = arg0;
+        _customSort = customSort;
     }
 
-    public void setFormat(String arg0)
+    public void setFormat(String format)
     {
-        _format = arg0;
+        _format = format;
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setRawDataColumn(String arg0)
+    public void setRawDataColumn(String rawDataColumn)
     {
-        _rawDataColumn = arg0;
+        _rawDataColumn = rawDataColumn;
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 
-    public void setSortOn(String arg0)
+    public void setSortOn(String sortOn)
     {
-        _sortOn = arg0;
+        _sortOn = sortOn;
     }
 
-    public void setUniqueLevelName(String arg0)
+    public void setUniqueLevelName(String uniqueLevelName)
     {
-        _uniqueLevelName = arg0;
+        _uniqueLevelName = uniqueLevelName;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Measure, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -58,48 +58,48 @@ public class Measure extends ReportElement implements OlapVariableInterface
         return _varname;
     }
 
-    public void setColumn(String arg0)
+    public void setColumn(String column)
     {
-        _column = arg0;
+        _column = column;
     }
 
-    public void setCoordinateSpace(String arg0)
+    public void setCoordinateSpace(String coordinateSpace)
     {
-        _coordinateSpace = arg0;
+        _coordinateSpace = coordinateSpace;
     }
 
-    public void setCustomCoordinateSpace(String arg0)
+    public void setCustomCoordinateSpace(String customCoordinateSpace)
     {
-        _customCoordinateSpace = arg0;
+        _customCoordinateSpace = customCoordinateSpace;
     }
 
-    public void setDefinedAggregation(String arg0)
+    public void setDefinedAggregation(String definedAggregation)
     {
-        _definedAggregation = arg0;
+        _definedAggregation = definedAggregation;
     }
 
-    public void setFormat(String arg0)
+    public void setFormat(String format)
     {
-        _format = arg0;
+        _format = format;
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 
-    public void setUsage(String arg0)
+    public void setUsage(String usage)
     {
-        _usage = arg0;
+        _usage = usage;
     }
 
-    public void setVarname(String arg0)
+    public void setVarname(String varname)
     {
-        _varname = arg0;
+        _varname = varname;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): NumericAggregations, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -8,12 +8,12 @@ public class NumericAggregations extends AbstractResultColumn
 {
     private final List<DataColumn> _dataColumnList = new ChildElementList<DataColumn>(this);
 
-    public void setDataColumnList(List<DataColumn> arg0)
+    public void setDataColumnList(List<DataColumn> dataColumnList)
     {
         _dataColumnList.clear();
-        if (arg0 != null)
+        if (dataColumnList != null)
         {
-            for (DataColumn e : arg0)
+            for (DataColumn e : dataColumnList)
                 _dataColumnList.add(adopt(e));
         }
     }

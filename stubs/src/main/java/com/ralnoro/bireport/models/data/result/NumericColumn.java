@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): NumericColumn, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 
@@ -8,13 +8,13 @@ public class NumericColumn extends AbstractResultColumn
 
     private String _encoding;
 
-    public void setDataType(String arg0)
+    public void setDataType(String dataType)
     {
-        _dataType = arg0;
+        _dataType = dataType;
     }
 
-    public void setEncoding(String arg0)
+    public void setEncoding(String encoding)
     {
-        _encoding = arg0;
+        _encoding = encoding;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Parameter, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -16,18 +16,18 @@ public class Parameter extends ReportElement
         return _prompt;
     }
 
-    public void setContainedValue(String arg0)
+    public void setContainedValue(String containedValue)
     {
-        _containedValue = arg0;
+        _containedValue = containedValue;
     }
 
-    public void setDataType(String arg0)
+    public void setDataType(String dataType)
     {
-        _dataType = arg0;
+        _dataType = dataType;
     }
 
-    public void setPrompt(String arg0)
+    public void setPrompt(String prompt)
     {
-        _prompt = arg0;
+        _prompt = prompt;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Parameters, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -9,9 +9,9 @@ public class Parameters extends ReportElement
 {
     private final List<Parameter> _parameterList = new ChildElementList<Parameter>(this);
 
-    public void add(Parameter arg0)
+    public void add(Parameter element)
     {
-        _parameterList.add(adopt(arg0));
+        _parameterList.add(adopt(element));
     }
 
     public List<Parameter> getParameterList()

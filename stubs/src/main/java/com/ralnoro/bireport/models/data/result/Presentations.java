@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Presentations, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -14,12 +14,12 @@ public class Presentations extends ReportElement
         return _presentationList;
     }
 
-    public void setPresentationList(List<Presentation> arg0)
+    public void setPresentationList(List<Presentation> presentationList)
     {
         _presentationList.clear();
-        if (arg0 != null)
+        if (presentationList != null)
         {
-            for (Presentation e : arg0)
+            for (Presentation e : presentationList)
                 _presentationList.add(adopt(e));
         }
     }

@@ -1,12 +1,13 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Result, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ReportElement;
+import com.ralnoro.bireport.models.data.DataDefinitionOrResultInterface;
 import com.ralnoro.bireport.models.data.result.message.Messages;
 import com.ralnoro.bireport.models.util.ElementWalker;
 import java.util.Date;
 
-public class Result extends ReportElement
+public class Result extends ReportElement implements DataDefinitionOrResultInterface
 {
     private Columns _columns;
 
@@ -116,7 +117,7 @@ public class Result extends ReportElement
 
     public ReportElement getReferenceObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getReference(), ReportElement.class);
+        return ElementWalker.resolve(this, getReference(), ReportElement.class);
     }
 
     public StringTableFile getStringTableFile()
@@ -134,113 +135,113 @@ public class Result extends ReportElement
         return _variables;
     }
 
-    public void setColumns(Columns arg0)
+    public void setColumns(Columns columns)
     {
-        _columns = adopt(arg0);
+        _columns = adopt(columns);
     }
 
-    public void setConsumerDataModel(String arg0)
+    public void setConsumerDataModel(String consumerDataModel)
     {
-        _consumerDataModel = arg0;
+        _consumerDataModel = consumerDataModel;
     }
 
-    public void setData(Data arg0)
+    public void setData(Data data)
     {
-        _data = adopt(arg0);
+        _data = adopt(data);
     }
 
-    public void setDataFile(DataFile arg0)
+    public void setDataFile(DataFile dataFile)
     {
-        _dataFile = adopt(arg0);
+        _dataFile = adopt(dataFile);
     }
 
-    public void setDataLevel(String arg0)
+    public void setDataLevel(String dataLevel)
     {
-        _dataLevel = arg0;
+        _dataLevel = dataLevel;
     }
 
-    public void setDataLocale(String arg0)
+    public void setDataLocale(String dataLocale)
     {
-        _dataLocale = arg0;
+        _dataLocale = dataLocale;
     }
 
-    public void setDate(com.ralnoro.bireport.models.data.result.Date arg0)
+    public void setDate(com.ralnoro.bireport.models.data.result.Date date)
     {
-        _date = arg0;
+        _date = date;
     }
 
-    public void setDefinedColumnSortItems(DefinedSortItems arg0)
+    public void setDefinedColumnSortItems(DefinedSortItems definedColumnSortItems)
     {
-        _definedColumnSortItems = adopt(arg0);
+        _definedColumnSortItems = adopt(definedColumnSortItems);
     }
 
-    public void setDefinedRowSortItems(DefinedSortItems arg0)
+    public void setDefinedRowSortItems(DefinedSortItems definedRowSortItems)
     {
-        _definedRowSortItems = adopt(arg0);
+        _definedRowSortItems = adopt(definedRowSortItems);
     }
 
-    public void setDefinedSortItems(DefinedSortItems arg0)
+    public void setDefinedSortItems(DefinedSortItems definedSortItems)
     {
-        _definedSortItems = adopt(arg0);
+        _definedSortItems = adopt(definedSortItems);
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setMessages(Messages arg0)
+    public void setMessages(Messages messages)
     {
-        _messages = adopt(arg0);
+        _messages = adopt(messages);
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setOlapVariables(OlapVariables arg0)
+    public void setOlapVariables(OlapVariables olapVariables)
     {
-        _olapVariables = adopt(arg0);
+        _olapVariables = adopt(olapVariables);
     }
 
-    public void setParameters(Parameters arg0)
+    public void setParameters(Parameters parameters)
     {
-        _parameters = adopt(arg0);
+        _parameters = adopt(parameters);
     }
 
-    public void setPresentations(Presentations arg0)
+    public void setPresentations(Presentations presentations)
     {
-        _presentations = adopt(arg0);
+        _presentations = adopt(presentations);
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 
-    public void setStatus(String arg0)
+    public void setStatus(String status)
     {
-        _status = arg0;
+        _status = status;
     }
 
-    public void setStringTableFile(StringTableFile arg0)
+    public void setStringTableFile(StringTableFile stringTableFile)
     {
-        _stringTableFile = adopt(arg0);
+        _stringTableFile = adopt(stringTableFile);
     }
 
-    public void setSupportsExportDetail(boolean arg0)
+    public void setSupportsExportDetail(boolean supportsExportDetail)
     {
-        _supportsExportDetail = arg0;
+        _supportsExportDetail = supportsExportDetail;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 
-    public void setVariables(Variables arg0)
+    public void setVariables(Variables variables)
     {
-        _variables = adopt(arg0);
+        _variables = adopt(variables);
     }
 }

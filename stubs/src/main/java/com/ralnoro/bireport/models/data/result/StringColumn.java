@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): StringColumn, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 
@@ -6,8 +6,8 @@ public class StringColumn extends AbstractResultColumn
 {
     private String _encoding;
 
-    public void setEncoding(String arg0)
+    public void setEncoding(String encoding)
     {
-        _encoding = arg0;
+        _encoding = encoding;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): StringTableFile, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -12,8 +12,8 @@ public class StringTableFile extends ReportElement
         return _file;
     }
 
-    public void setFile(String arg0)
+    public void setFile(String file)
     {
-        _file = arg0;
+        _file = file;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): StringVariable, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 
@@ -27,23 +27,23 @@ public class StringVariable extends AbstractRelationalVariable
         return _presentations;
     }
 
-    public void setColumn(String arg0)
+    public void setColumn(String column)
     {
-        _column = arg0;
+        _column = column;
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setPresentations(Presentations arg0)
+    public void setPresentations(Presentations presentations)
     {
-        _presentations = adopt(arg0);
+        _presentations = adopt(presentations);
     }
 
-    public void setRawDataColumn(String arg0)
+    public void setRawDataColumn(String rawDataColumn)
     {
-        _rawDataColumn = arg0;
+        _rawDataColumn = rawDataColumn;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Variables, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -14,12 +14,12 @@ public class Variables extends ReportElement
         return _variableList;
     }
 
-    public void setVariableList(List<AbstractRelationalVariable> arg0)
+    public void setVariableList(List<AbstractRelationalVariable> variableList)
     {
         _variableList.clear();
-        if (arg0 != null)
+        if (variableList != null)
         {
-            for (AbstractRelationalVariable e : arg0)
+            for (AbstractRelationalVariable e : variableList)
                 _variableList.add(adopt(e));
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Data, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.history.state;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -13,8 +13,8 @@ public class Data extends ReportElement
         return _queryRequests;
     }
 
-    public void setqueryRequests(queryRequests arg0)
+    public void setqueryRequests(queryRequests queryRequests)
     {
-        _queryRequests = arg0;
+        _queryRequests = queryRequests;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): SASReportState, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.history.state;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -31,18 +31,18 @@ public class SASReportState extends ReportElement
         return _parameters;
     }
 
-    public void setData(Data arg0)
+    public void setData(Data data)
     {
-        _data = adopt(arg0);
+        _data = adopt(data);
     }
 
-    public void setDate(java.util.Date arg0)
+    public void setDate(java.util.Date date)
     {
-        _date = arg0;
+        _date = date;
     }
 
-    public void setParameters(Parameters arg0)
+    public void setParameters(Parameters parameters)
     {
-        _parameters = adopt(arg0);
+        _parameters = adopt(parameters);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): DateRange, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.prompts.values;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -33,23 +33,23 @@ public class DateRange extends ReportElement implements AbstractPromptValueInter
         return _sasDateType;
     }
 
-    public void setBinUnit(String arg0)
+    public void setBinUnit(String binUnit)
     {
-        _binUnit = arg0;
+        _binUnit = binUnit;
     }
 
-    public void setMax(String arg0)
+    public void setMax(String max)
     {
-        _max = arg0;
+        _max = max;
     }
 
-    public void setMin(String arg0)
+    public void setMin(String min)
     {
-        _min = arg0;
+        _min = min;
     }
 
-    public void setSasDateType(String arg0)
+    public void setSasDateType(String sasDateType)
     {
-        _sasDateType = arg0;
+        _sasDateType = sasDateType;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): DateValue, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.prompts.values;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -26,18 +26,18 @@ public class DateValue extends ReportElement implements AbstractPromptValueInter
         return _value;
     }
 
-    public void setBinUnit(String arg0)
+    public void setBinUnit(String binUnit)
     {
-        _binUnit = arg0;
+        _binUnit = binUnit;
     }
 
-    public void setSasDateType(String arg0)
+    public void setSasDateType(String sasDateType)
     {
-        _sasDateType = arg0;
+        _sasDateType = sasDateType;
     }
 
-    public void setValue(String arg0)
+    public void setValue(String value)
     {
-        _value = arg0;
+        _value = value;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): DefaultValue, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.prompts.values;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -12,8 +12,8 @@ public class DefaultValue extends ReportElement
         return _value;
     }
 
-    public void setValue(AbstractPromptValueInterface arg0)
+    public void setValue(AbstractPromptValueInterface value)
     {
-        _value = adopt(arg0);
+        _value = adopt(value);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): DefaultValueDateValue, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.prompts.values;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -12,8 +12,8 @@ public class DefaultValueDateValue extends ReportElement implements AbstractProm
         return _valueAsDouble;
     }
 
-    public void setValueAsDouble(Double arg0)
+    public void setValueAsDouble(Double valueAsDouble)
     {
-        _valueAsDouble = arg0;
+        _valueAsDouble = valueAsDouble;
     }
 }

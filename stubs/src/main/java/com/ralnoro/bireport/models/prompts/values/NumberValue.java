@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): NumberValue, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.prompts.values;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -26,18 +26,18 @@ public class NumberValue extends ReportElement implements AbstractPromptValueInt
         return _type;
     }
 
-    public void setDoubleValue(Double arg0)
+    public void setDoubleValue(Double doubleValue)
     {
-        _doubleValue = arg0;
+        _doubleValue = doubleValue;
     }
 
-    public void setFixedValue(Long arg0)
+    public void setFixedValue(Long fixedValue)
     {
-        _fixedValue = arg0;
+        _fixedValue = fixedValue;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): StringRange, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.prompts.values;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -19,13 +19,13 @@ public class StringRange extends ReportElement implements AbstractPromptValueInt
         return _min;
     }
 
-    public void setMax(String arg0)
+    public void setMax(String max)
     {
-        _max = arg0;
+        _max = max;
     }
 
-    public void setMin(String arg0)
+    public void setMin(String min)
     {
-        _min = arg0;
+        _min = min;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Prompt, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.prompts.visual;
 
 import com.ralnoro.bireport.models.VisualElement;
@@ -18,11 +18,11 @@ public class Prompt extends VisualElement
 
     public PromptDefinition getDefinitionObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getDefinition(), PromptDefinition.class);
+        return ElementWalker.resolve(this, getDefinition(), PromptDefinition.class);
     }
 
-    public void setDefinition(String arg0)
+    public void setDefinition(String definition)
     {
-        _definition = arg0;
+        _definition = definition;
     }
 }

@@ -1,9 +1,8 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomAbstractAction, the ROM bean (plain object form) of the AbstractAction report element. */
 package com.ralnoro.bireport.models.rom.actions;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
 
-public class RomAbstractAction extends RomReportElement
+public abstract class RomAbstractAction extends RomReportElement
 {
-
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomIntersectionScope, the ROM bean (plain object form) of the IntersectionScope report element. */
 package com.ralnoro.bireport.models.rom.conditions;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomScopeItem, the ROM bean (plain object form) of the ScopeItem report element. */
 package com.ralnoro.bireport.models.rom.conditions;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -12,8 +12,8 @@ public class RomScopeItem extends RomReportElement
         return _reference;
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomInteraction, the ROM bean (plain object form) of the Interaction report element. */
 package com.ralnoro.bireport.models.rom.interaction;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -26,7 +26,7 @@ public class RomInteraction extends RomReportElement
 
     public RomAbstractAction getActionObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getAction(), RomAbstractAction.class);
+        return ElementWalker.resolve(this, getAction(), RomAbstractAction.class);
     }
 
     public String getDataStage()
@@ -44,18 +44,18 @@ public class RomInteraction extends RomReportElement
         return _type;
     }
 
-    public void setAction(String arg0)
+    public void setAction(String action)
     {
-        _action = arg0;
+        _action = action;
     }
 
-    public void setDataStage(String arg0)
+    public void setDataStage(String dataStage)
     {
-        _dataStage = arg0;
+        _dataStage = dataStage;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomInteractionElementReference, the ROM bean (plain object form) of the InteractionElementReference report element. */
 package com.ralnoro.bireport.models.rom.interaction;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -6,6 +6,7 @@ import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.RomVisualElement;
 import com.ralnoro.bireport.models.rom.iface.RomReportElementInterface;
 import com.ralnoro.bireport.models.util.ElementWalker;
+import java.util.ArrayList;
 import java.util.List;
 
 public class RomInteractionElementReference extends RomReportElement
@@ -22,7 +23,7 @@ public class RomInteractionElementReference extends RomReportElement
 
     private final List<RomVariableName> _variableList = new RomChildElementList<RomVariableName>(this);
 
-    private final List<RomObjectReference> _variableObjectList = new RomChildElementList<RomObjectReference>(this);
+    private final List<RomObjectReference> _variableObjectList = new ArrayList<RomObjectReference>();
 
     public String getData()
     {
@@ -31,7 +32,7 @@ public class RomInteractionElementReference extends RomReportElement
 
     public RomReportElementInterface getDataObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getData(), RomReportElementInterface.class);
+        return ElementWalker.resolve(this, getData(), RomReportElementInterface.class);
     }
 
     public String getElement()
@@ -41,7 +42,7 @@ public class RomInteractionElementReference extends RomReportElement
 
     public RomVisualElement getElementObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getElement(), RomVisualElement.class);
+        return ElementWalker.resolve(this, getElement(), RomVisualElement.class);
     }
 
     public String getPurpose()
@@ -59,18 +60,18 @@ public class RomInteractionElementReference extends RomReportElement
         return _variableObjectList;
     }
 
-    public void setData(String arg0)
+    public void setData(String data)
     {
-        _data = arg0;
+        _data = data;
     }
 
-    public void setElement(String arg0)
+    public void setElement(String element)
     {
-        _element = arg0;
+        _element = element;
     }
 
-    public void setPurpose(String arg0)
+    public void setPurpose(String purpose)
     {
-        _purpose = arg0;
+        _purpose = purpose;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomObjectReference, the ROM bean (plain object form) of the ObjectReference report element. */
 package com.ralnoro.bireport.models.rom.interaction;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -22,7 +22,7 @@ public class RomObjectReference extends RomReportElement
 
     public RomPromptValueReferenceInterface getLevelObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getLevel(), RomPromptValueReferenceInterface.class);
+        return ElementWalker.resolve(this, getLevel(), RomPromptValueReferenceInterface.class);
     }
 
     public String getVariable()
@@ -32,16 +32,16 @@ public class RomObjectReference extends RomReportElement
 
     public RomPromptValueReferenceInterface getVariableObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getVariable(), RomPromptValueReferenceInterface.class);
+        return ElementWalker.resolve(this, getVariable(), RomPromptValueReferenceInterface.class);
     }
 
-    public void setLevel(String arg0)
+    public void setLevel(String level)
     {
-        _level = arg0;
+        _level = level;
     }
 
-    public void setVariable(String arg0)
+    public void setVariable(String variable)
     {
-        _variable = arg0;
+        _variable = variable;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomVariableName, the ROM bean (plain object form) of the VariableName report element. */
 package com.ralnoro.bireport.models.rom.interaction;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -12,8 +12,8 @@ public class RomVariableName extends RomReportElement
         return _variable;
     }
 
-    public void setVariable(String arg0)
+    public void setVariable(String variable)
     {
-        _variable = arg0;
+        _variable = variable;
     }
 }

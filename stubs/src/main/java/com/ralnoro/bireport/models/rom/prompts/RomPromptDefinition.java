@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomPromptDefinition, the ROM bean (plain object form) of the PromptDefinition report element. */
 package com.ralnoro.bireport.models.rom.prompts;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -30,7 +30,7 @@ public class RomPromptDefinition extends RomReportElement
 
     public RomReportElementInterface getDataObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getData(), RomReportElementInterface.class);
+        return ElementWalker.resolve(this, getData(), RomReportElementInterface.class);
     }
 
     public RomDefaultValue getDefaultValue()
@@ -43,23 +43,23 @@ public class RomPromptDefinition extends RomReportElement
         return _name;
     }
 
-    public void setConstraint(RomReportElement arg0)
+    public void setConstraint(RomReportElement constraint)
     {
-        _constraint = adopt(arg0);
+        _constraint = adopt(constraint);
     }
 
-    public void setData(String arg0)
+    public void setData(String data)
     {
-        _data = arg0;
+        _data = data;
     }
 
-    public void setDefaultValue(RomDefaultValue arg0)
+    public void setDefaultValue(RomDefaultValue defaultValue)
     {
-        _defaultValue = adopt(arg0);
+        _defaultValue = adopt(defaultValue);
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 }

@@ -1,5 +1,5 @@
-/* Stand-in for the analytic server management service proxy: server status and details, table
- * details and server settings, by the management service's server and table ids. */
+/* Stand-in for the analytic server management service proxy: server status and details, table details and server
+ * settings, by the management service's server and table ids. */
 package com.ralnoro.lasr.mgmt.client.serviceproxy;
 
 import com.ralnoro.lasr.mgmt.client.dto.LasrServerDetailedDto;

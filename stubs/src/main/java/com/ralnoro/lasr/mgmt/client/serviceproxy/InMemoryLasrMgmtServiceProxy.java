@@ -1,6 +1,6 @@
-/* Stand-in for the analytic server management service: it knows the servers that are registered
- * with it (id, host and port of an in-memory LASRMemoryServer) and answers their status from the
- * tables those servers hold, and keeps the memory limit that callers set. */
+/* Stand-in for the analytic server management service: it knows the servers that are registered with it (id,
+ * host and port of an in-memory LASRMemoryServer) and answers their status from the tables those servers hold,
+ * and keeps the memory limit that callers set. */
 package com.ralnoro.lasr.mgmt.client.serviceproxy;
 
 import com.ralnoro.lasr.LASRMemoryServer;

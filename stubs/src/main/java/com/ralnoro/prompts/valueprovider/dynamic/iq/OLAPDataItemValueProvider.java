@@ -10,7 +10,9 @@ import com.ralnoro.prompts.DynamicPromptValueContext;
 import com.ralnoro.prompts.DynamicValueProviderInterface;
 
 /** The members of a data item of an OLAP information map. */
-public class OLAPDataItemValueProvider implements DynamicValueProviderInterface {
+public class OLAPDataItemValueProvider implements DynamicValueProviderInterface, java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private String infoMapUrl;
     private String dataItemId;

@@ -15,7 +15,9 @@ import com.ralnoro.prompts.DynamicValueProviderInterface;
 import com.ralnoro.storage.simplesqlmodel.WhereClause;
 
 /** The values of a data item of an information map, labelled by a label data item. */
-public class RelationalDataItemValueProvider implements DynamicValueProviderInterface {
+public class RelationalDataItemValueProvider implements DynamicValueProviderInterface, java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private String infoMapUrl;
     private String dataItemId;

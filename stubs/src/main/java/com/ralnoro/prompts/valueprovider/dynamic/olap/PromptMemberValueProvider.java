@@ -10,7 +10,9 @@ import com.ralnoro.prompts.DynamicPromptValueContext;
 import com.ralnoro.prompts.DynamicValueProviderInterface;
 
 /** The members of one hierarchy of the cube at the location. */
-public class PromptMemberValueProvider implements DynamicValueProviderInterface {
+public class PromptMemberValueProvider implements DynamicValueProviderInterface, java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private final String cubeLocation;
     private String uniqueHierarchyName;

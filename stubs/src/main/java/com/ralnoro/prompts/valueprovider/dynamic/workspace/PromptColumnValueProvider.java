@@ -15,7 +15,9 @@ import com.ralnoro.storage.simplesqlmodel.WhereClause;
 import com.ralnoro.storage.simplesqlmodel.ColumnInfo;
 
 /** The values of a table's value column, labelled by its label column, read from the context's data provider. */
-public class PromptColumnValueProvider implements DynamicValueProviderInterface {
+public class PromptColumnValueProvider implements DynamicValueProviderInterface, java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private String tableUrl;
     private String libref;

@@ -3,15 +3,15 @@ package com.ralnoro.services.information.metadata.favorites;
 
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.publicobject.PublicObjectContainerInterface;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface FavoritesContainer {
+public interface FavoritesContainer extends PublicObjectContainerInterface {
     boolean containsFavorite(MetadataInterface v0) throws RemoteException, ServiceException;
     void addFavorite(MetadataInterface v0) throws RemoteException, ServiceException;
     List<FavoritesGroup> getFavoritesGroups() throws RemoteException, ServiceException;
     List<MetadataInterface> getFavorites() throws RemoteException, ServiceException;
-    String getName() throws RemoteException, ServiceException;
     int getFavoriteCount() throws RemoteException, ServiceException;
     int getFavoriteIndex(MetadataInterface v0) throws RemoteException, ServiceException;
     void removeFavorite(MetadataInterface v0) throws RemoteException, ServiceException;

@@ -3,6 +3,7 @@ package com.ralnoro.services.information.metadata.favorites;
 
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.session.SessionContextInterface;
 import java.rmi.RemoteException;
 
 public class FavoritesFactory {
@@ -10,6 +11,9 @@ public class FavoritesFactory {
         return null; /* S1-TODO */
     }
     public FavoritesGroup createFavoritesGroup(String v0, FavoritesContainer v1) throws RemoteException, ServiceException {
+        return null; /* S1-TODO */
+    }
+    public static FavoritesFactory getInstance(SessionContextInterface v0) throws RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
 }

@@ -1,13 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata.favorites;
 
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
-
-public interface FavoritesGroup {
-    String getName() throws RemoteException, ServiceException;
-    Object getIdentifier() throws RemoteException, ServiceException;
+public interface FavoritesGroup extends FavoritesContainer {
     void removeAllFavorites();
     void refresh();
-    void update() throws RemoteException, ServiceException;
 }

@@ -1,10 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata.olap;
 
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
+import com.ralnoro.services.information.metadata.MetadataInterface;
 
-public interface CubeInterface {
-    String getName() throws RemoteException, ServiceException;
-    Object getIdentifier() throws RemoteException, ServiceException;
+public interface CubeInterface extends MetadataInterface {
 }

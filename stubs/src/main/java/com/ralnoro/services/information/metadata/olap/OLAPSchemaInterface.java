@@ -4,6 +4,6 @@ package com.ralnoro.services.information.metadata.olap;
 import java.util.List;
 
 public interface OLAPSchemaInterface {
-    String getName();
+    Object getName();
     List<CubeInterface> getCubes();
 }

@@ -2,13 +2,14 @@
 package com.ralnoro.services.information.metadata.prompt;
 
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.RepositoryInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import java.rmi.RemoteException;
 
 public interface OMRPromptGroupInterface {
-    boolean getRepositoryEntity() throws MdException, RemoteException, ServiceException;
+    Root getRepositoryEntity() throws MdException, RemoteException, ServiceException;
     void addValueSource(MetadataInterface v0) throws MdException, RemoteException, ServiceException;
     RepositoryInterface getRepository() throws MdException, RemoteException, ServiceException;
     void setRepository(RepositoryInterface v0) throws MdException, RemoteException, ServiceException;

@@ -2,19 +2,16 @@
 package com.ralnoro.services.information.metadata.servers;
 
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.PhysicalTableInterface;
 import com.ralnoro.services.information.metadata.SASLibraryInterface;
-import com.ralnoro.services.session.SessionContextInterface;
 import java.rmi.RemoteException;
 
-public interface LASRServerInterface {
-    String getName();
-    String getPort() throws RemoteException, ServiceException;
+public interface LASRServerInterface extends MetadataInterface {
+    Object getPort() throws RemoteException, ServiceException;
     SASLibraryInterface getLibraryByTag(String v0);
-    String getTableByName(String v0);
-    void refresh() throws RemoteException, ServiceException;
-    SessionContextInterface getRepository() throws RemoteException, ServiceException;
+    PhysicalTableInterface getTableByName(String v0);
     String getSecurityKey() throws RemoteException, ServiceException;
-    String getReposId() throws RemoteException, ServiceException;
     Object setSecurityKey(String v0) throws RemoteException, ServiceException;
     String getHost();
     java.util.List getSourceConnections() throws RemoteException, ServiceException;

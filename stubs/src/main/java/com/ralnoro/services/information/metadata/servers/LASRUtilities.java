@@ -7,6 +7,13 @@ import com.ralnoro.services.information.metadata.SASLibraryInterface;
 import java.rmi.RemoteException;
 
 public class LASRUtilities {
+    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+
+    public LASRUtilities() {
+    }
+    public LASRUtilities(Object v0) {
+        _values.put("arg0", v0); /* S1-TODO ctor */
+    }
     public static String getTableNameAndTag(PhysicalTableInterface v0) throws RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
@@ -17,6 +24,9 @@ public class LASRUtilities {
         return null; /* S1-TODO */
     }
     public LASRServerInterface getServerByAddress(String v0, int v1) {
+        return null; /* S1-TODO */
+    }
+    public LASRServerInterface getServerByName(String v0) throws RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
 }

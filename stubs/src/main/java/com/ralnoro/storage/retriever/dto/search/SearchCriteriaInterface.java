@@ -1,11 +1,13 @@
-/* Stand-in for the outside class SearchCriteriaInterface. */
+/* Stand-in for the platform storage layer: a condition of a value retriever search. */
 package com.ralnoro.storage.retriever.dto.search;
+
+import com.ralnoro.storage.vr.dto.SearchOperatorEnum;
 
 public interface SearchCriteriaInterface
 {
-    Object /*TODO*/ getOperator();
+    SearchOperatorEnum getOperator();
 
-    Object /*TODO*/ getLeftExpression();
+    Object getLeftExpression();
 
-    boolean getRightExpression();
+    Object getRightExpression();
 }

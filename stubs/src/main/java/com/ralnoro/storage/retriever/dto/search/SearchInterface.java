@@ -1,7 +1,9 @@
-/* Stand-in for the outside class SearchInterface. */
+/* Stand-in for the platform storage layer: a value retriever search, a list of conditions. */
 package com.ralnoro.storage.retriever.dto.search;
+
+import java.util.List;
 
 public interface SearchInterface
 {
-    boolean getSearchCriteriaList();
+    List<? extends SearchCriteriaInterface> getSearchCriteriaList();
 }

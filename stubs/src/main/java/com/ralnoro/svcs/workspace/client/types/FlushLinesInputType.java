@@ -1,5 +1,20 @@
-/* Stand-in for FlushLinesInputType (a platform service client type): outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for FlushLinesInputType: a message type of the platform workspace server client (outside code that no registry serves); only the members the tree calls. */
 package com.ralnoro.svcs.workspace.client.types;
 
-public class FlushLinesInputType {
+import java.math.BigInteger;
+
+/** Asks for at most that many output lines. */
+public class FlushLinesInputType implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private BigInteger numLinesRequested;
+
+    public BigInteger getNumLinesRequested() {
+        return numLinesRequested;
+    }
+
+    public void setNumLinesRequested(BigInteger numLinesRequested) {
+        this.numLinesRequested = numLinesRequested;
+    }
 }

@@ -1,5 +1,19 @@
-/* Stand-in for LinesResponseType (a platform service client type): outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for LinesResponseType: a message type of the platform workspace server client (outside code that no registry serves); only the members the tree calls. */
 package com.ralnoro.svcs.workspace.client.types;
 
-public class LinesResponseType {
+/** Output lines, each with its kind. */
+public class LinesResponseType implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private LogLinesType lines = new LogLinesType();
+    private LineTypesType lineTypes = new LineTypesType();
+
+    public LogLinesType getLines() {
+        return lines;
+    }
+
+    public LineTypesType getLineTypes() {
+        return lineTypes;
+    }
 }

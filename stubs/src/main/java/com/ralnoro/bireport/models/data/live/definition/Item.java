@@ -1,13 +1,20 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Item, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
-import com.ralnoro.bireport.models.data.live.BusinessItem;
+import com.ralnoro.bireport.models.ReportElement;
 
-public class Item extends BusinessItem
+public class Item extends ReportElement implements BusinessItemsContentInterface
 {
+    private String _name;
+
     private String _purpose;
 
     private String _root;
+
+    public String getName()
+    {
+        return _name;
+    }
 
     public String getPurpose()
     {
@@ -19,13 +26,18 @@ public class Item extends BusinessItem
         return _root;
     }
 
-    public void setPurpose(String arg0)
+    public void setName(String name)
     {
-        _purpose = arg0;
+        _name = name;
     }
 
-    public void setRoot(String arg0)
+    public void setPurpose(String purpose)
     {
-        _root = arg0;
+        _purpose = purpose;
+    }
+
+    public void setRoot(String root)
+    {
+        _root = root;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): MultidimensionalDataItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
 
@@ -11,8 +11,8 @@ public class MultidimensionalDataItem extends QueryDataItem
         return _includeAssociatedColumns;
     }
 
-    public void setIncludeAssociatedColumns(boolean arg0)
+    public void setIncludeAssociatedColumns(boolean includeAssociatedColumns)
     {
-        _includeAssociatedColumns = arg0;
+        _includeAssociatedColumns = includeAssociatedColumns;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ParentDataDefinition, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -44,33 +44,33 @@ public class ParentDataDefinition extends DataDefinition
         return _rankItems;
     }
 
-    public void setAppliedFilters(AppliedFilters arg0)
+    public void setAppliedFilters(AppliedFilters appliedFilters)
     {
-        _appliedFilters = adopt(arg0);
+        _appliedFilters = adopt(appliedFilters);
     }
 
-    public void setChildQueryRelationshipType(String arg0)
+    public void setChildQueryRelationshipType(String childQueryRelationshipType)
     {
-        _childQueryRelationshipType = arg0;
+        _childQueryRelationshipType = childQueryRelationshipType;
     }
 
-    public void setDataDefinitionList(List<DataDefinition> arg0)
+    public void setDataDefinitionList(List<DataDefinition> dataDefinitionList)
     {
         _dataDefinitionList.clear();
-        if (arg0 != null)
+        if (dataDefinitionList != null)
         {
-            for (DataDefinition e : arg0)
+            for (DataDefinition e : dataDefinitionList)
                 _dataDefinitionList.add(adopt(e));
         }
     }
 
-    public void setNavigationSteps(NavigationSteps arg0)
+    public void setNavigationSteps(NavigationSteps navigationSteps)
     {
-        _navigationSteps = adopt(arg0);
+        _navigationSteps = adopt(navigationSteps);
     }
 
-    public void setRankItems(ParentRankItems arg0)
+    public void setRankItems(ParentRankItems rankItems)
     {
-        _rankItems = adopt(arg0);
+        _rankItems = adopt(rankItems);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ParentRankItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -20,8 +20,8 @@ public class ParentRankItem extends RankItem
         return _other;
     }
 
-    public void setOther(boolean arg0)
+    public void setOther(boolean other)
     {
-        _other = arg0;
+        _other = other;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ParentRankItems, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -16,12 +16,12 @@ public class ParentRankItems extends ReportElement
         return _rankItemList;
     }
 
-    public void setList(List<ParentRankItemsChildInterface> arg0)
+    public void setList(List<ParentRankItemsChildInterface> list)
     {
         _list.clear();
-        if (arg0 != null)
+        if (list != null)
         {
-            for (ParentRankItemsChildInterface e : arg0)
+            for (ParentRankItemsChildInterface e : list)
                 _list.add(adopt(e));
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): PluggableQuery, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -27,18 +27,18 @@ public class PluggableQuery extends ReportElement
         return _resource;
     }
 
-    public void setDirective(String arg0)
+    public void setDirective(String directive)
     {
-        _directive = arg0;
+        _directive = directive;
     }
 
-    public void setReportPart(ReportPart arg0)
+    public void setReportPart(ReportPart reportPart)
     {
-        _reportPart = adopt(arg0);
+        _reportPart = adopt(reportPart);
     }
 
-    public void setResource(String arg0)
+    public void setResource(String resource)
     {
-        _resource = arg0;
+        _resource = resource;
     }
 }

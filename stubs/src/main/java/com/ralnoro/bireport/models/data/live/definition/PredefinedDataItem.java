@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): PredefinedDataItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
 import com.ralnoro.bireport.models.data.live.DataItem;
@@ -26,18 +26,18 @@ public class PredefinedDataItem extends DataItem
         return _total;
     }
 
-    public void setBase(String arg0)
+    public void setBase(String base)
     {
-        _base = arg0;
+        _base = base;
     }
 
-    public void setCalculation(String arg0)
+    public void setCalculation(String calculation)
     {
-        _calculation = arg0;
+        _calculation = calculation;
     }
 
-    public void setTotal(String arg0)
+    public void setTotal(String total)
     {
-        _total = arg0;
+        _total = total;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): QueryDataItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
 import com.ralnoro.bireport.models.data.live.BusinessItem;
@@ -17,11 +17,11 @@ public class QueryDataItem extends BusinessItem
 
     public BusinessItem getBaseObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getBase(), BusinessItem.class);
+        return ElementWalker.resolve(this, getBase(), BusinessItem.class);
     }
 
-    public void setBase(String arg0)
+    public void setBase(String base)
     {
-        _base = arg0;
+        _base = base;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RankItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -19,13 +19,13 @@ public class RankItem extends ReportElement implements RankItemsChildInterface, 
         return _rankBy;
     }
 
-    public void setN(String arg0)
+    public void setN(String n)
     {
-        _n = arg0;
+        _n = n;
     }
 
-    public void setRankBy(String arg0)
+    public void setRankBy(String rankBy)
     {
-        _rankBy = arg0;
+        _rankBy = rankBy;
     }
 }

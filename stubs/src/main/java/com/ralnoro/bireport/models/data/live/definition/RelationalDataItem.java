@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RelationalDataItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
 
@@ -39,28 +39,28 @@ public class RelationalDataItem extends QueryDataItem
         return _includeAssociatedColumns;
     }
 
-    public void setAggregation(String arg0)
+    public void setAggregation(String aggregation)
     {
-        _aggregation = arg0;
+        _aggregation = aggregation;
     }
 
-    public void setBinOption(String arg0)
+    public void setBinOption(String binOption)
     {
-        _binOption = arg0;
+        _binOption = binOption;
     }
 
-    public void setFixedBinCardinality(int arg0)
+    public void setFixedBinCardinality(int fixedBinCardinality)
     {
-        _fixedBinCardinality = arg0;
+        _fixedBinCardinality = fixedBinCardinality;
     }
 
-    public void setIncludeAssociatedColumns(boolean arg0)
+    public void setIncludeAssociatedColumns(boolean includeAssociatedColumns)
     {
-        _includeAssociatedColumns = arg0;
+        _includeAssociatedColumns = includeAssociatedColumns;
     }
 
-    public void setMaxCardinality(int arg0)
+    public void setMaxCardinality(int maxCardinality)
     {
-        _maxCardinality = arg0;
+        _maxCardinality = maxCardinality;
     }
 }

@@ -1,8 +1,8 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ResultDefinition, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
-import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.data.live.DataDefinition;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ResultDefinition extends DataDefinition
@@ -15,7 +15,7 @@ public class ResultDefinition extends DataDefinition
 
     private String _purpose;
 
-    private final List<SyntheticItems> _syntheticItemsObjectList = new ChildElementList<SyntheticItems>(this);
+    private final List<SyntheticItems> _syntheticItemsObjectList = new ArrayList<SyntheticItems>();
 
     public String getFormat()
     {
@@ -42,23 +42,23 @@ public class ResultDefinition extends DataDefinition
         return _syntheticItemsObjectList;
     }
 
-    public void setFormat(String arg0)
+    public void setFormat(String format)
     {
-        _format = arg0;
+        _format = format;
     }
 
-    public void setMaxRows(long arg0)
+    public void setMaxRows(long maxRows)
     {
-        _maxRows = arg0;
+        _maxRows = maxRows;
     }
 
-    public void setMaxRowsBehavior(String arg0)
+    public void setMaxRowsBehavior(String maxRowsBehavior)
     {
-        _maxRowsBehavior = arg0;
+        _maxRowsBehavior = maxRowsBehavior;
     }
 
-    public void setPurpose(String arg0)
+    public void setPurpose(String purpose)
     {
-        _purpose = arg0;
+        _purpose = purpose;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ResultDefinitions, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -14,12 +14,12 @@ public class ResultDefinitions extends ReportElement
         return _resultDefinitionList;
     }
 
-    public void setResultDefinitionList(List<ResultDefinition> arg0)
+    public void setResultDefinitionList(List<ResultDefinition> resultDefinitionList)
     {
         _resultDefinitionList.clear();
-        if (arg0 != null)
+        if (resultDefinitionList != null)
         {
-            for (ResultDefinition e : arg0)
+            for (ResultDefinition e : resultDefinitionList)
                 _resultDefinitionList.add(adopt(e));
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): SyntheticItems, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.definition;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -28,13 +28,13 @@ public class SyntheticItems extends ReportElement
         return _root;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setRoot(String arg0)
+    public void setRoot(String root)
     {
-        _root = arg0;
+        _root = root;
     }
 }

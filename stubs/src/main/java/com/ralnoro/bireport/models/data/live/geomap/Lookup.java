@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Lookup, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.geomap;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -46,18 +46,18 @@ public class Lookup extends ReportElement
         return _reference;
     }
 
-    public void setExternalSource(String arg0)
+    public void setExternalSource(String externalSource)
     {
-        _externalSource = arg0;
+        _externalSource = externalSource;
     }
 
-    public void setProperty(String arg0)
+    public void setProperty(String property)
     {
-        _property = arg0;
+        _property = property;
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): LookupDataItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.geomap;
 
 import com.ralnoro.bireport.models.data.live.AbstractDataItem;
@@ -19,13 +19,13 @@ public class LookupDataItem extends AbstractDataItem
         return _property;
     }
 
-    public void setLookup(String arg0)
+    public void setLookup(String lookup)
     {
-        _lookup = arg0;
+        _lookup = lookup;
     }
 
-    public void setProperty(Lookup.LookupProperty arg0)
+    public void setProperty(Lookup.LookupProperty property)
     {
-        _property = adopt(arg0);
+        _property = adopt(property);
     }
 }

@@ -1,7 +1,8 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Step, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.navigation;
 
 import com.ralnoro.bireport.models.ReportElement;
+import com.ralnoro.bireport.models.history.state.query.expression;
 
 public class Step extends ReportElement
 {
@@ -14,13 +15,13 @@ public class Step extends ReportElement
         return _expression;
     }
 
-    public void setExpression(String arg0)
+    public void setExpression(String expression)
     {
-        _expression = arg0;
+        _expression = expression;
     }
 
-    public void setFilterExpression(String arg0)
+    public void setFilterExpression(String filterExpression)
     {
-        _filterExpression = arg0;
+        _filterExpression = filterExpression;
     }
 }

@@ -1,9 +1,9 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Argument, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.query;
 
 import com.ralnoro.bireport.models.ReportElement;
 
-public class Argument extends ReportElement
+public class Argument extends ReportElement implements ArgumentsChildInterface, ArgumentGroupChildInterface
 {
     private ArgumentValueInterface _argumentValue;
 
@@ -26,18 +26,18 @@ public class Argument extends ReportElement
         return _type;
     }
 
-    public void setArgumentValue(ArgumentValueInterface arg0)
+    public void setArgumentValue(ArgumentValueInterface argumentValue)
     {
-        _argumentValue = adopt(arg0);
+        _argumentValue = adopt(argumentValue);
     }
 
-    public void setPurpose(String arg0)
+    public void setPurpose(String purpose)
     {
-        _purpose = arg0;
+        _purpose = purpose;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

@@ -1,11 +1,11 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ArgumentGroup, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.query;
 
 import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
 import java.util.List;
 
-public class ArgumentGroup extends ReportElement
+public class ArgumentGroup extends ReportElement implements ArgumentsChildInterface, ArgumentGroupChildInterface
 {
     private final List<ArgumentGroupChildInterface> _argumentsGroupChildInterfaceList = new ChildElementList<ArgumentGroupChildInterface>(this);
 
@@ -28,13 +28,13 @@ public class ArgumentGroup extends ReportElement
         return _purpose;
     }
 
-    public void setGroup(String arg0)
+    public void setGroup(String group)
     {
-        _group = arg0;
+        _group = group;
     }
 
-    public void setPurpose(String arg0)
+    public void setPurpose(String purpose)
     {
-        _purpose = arg0;
+        _purpose = purpose;
     }
 }

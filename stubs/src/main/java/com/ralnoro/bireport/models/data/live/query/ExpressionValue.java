@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ExpressionValue, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.query;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -19,13 +19,13 @@ public class ExpressionValue extends ReportElement implements ArgumentValueInter
         return _valueString;
     }
 
-    public void setValue(String arg0)
+    public void setValue(String value)
     {
-        _value = arg0;
+        _value = value;
     }
 
-    public void setValueString(String arg0)
+    public void setValueString(String valueString)
     {
-        _valueString = arg0;
+        _valueString = valueString;
     }
 }

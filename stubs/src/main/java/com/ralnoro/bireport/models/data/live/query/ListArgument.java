@@ -1,11 +1,11 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ListArgument, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.query;
 
 import com.ralnoro.bireport.models.ChildElementList;
 import com.ralnoro.bireport.models.ReportElement;
 import java.util.List;
 
-public class ListArgument extends ReportElement
+public class ListArgument extends ReportElement implements ArgumentsChildInterface, ArgumentGroupChildInterface
 {
     private final List<ArgumentValueInterface> _argumentValueList = new ChildElementList<ArgumentValueInterface>(this);
 
@@ -21,8 +21,8 @@ public class ListArgument extends ReportElement
         return _purpose;
     }
 
-    public void setPurpose(String arg0)
+    public void setPurpose(String purpose)
     {
-        _purpose = arg0;
+        _purpose = purpose;
     }
 }

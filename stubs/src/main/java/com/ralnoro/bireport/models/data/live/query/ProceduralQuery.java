@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ProceduralQuery, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.query;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -58,38 +58,38 @@ public class ProceduralQuery extends ReportElement
         return _type;
     }
 
-    public void setAppliedFilters(AppliedFilters arg0)
+    public void setAppliedFilters(AppliedFilters appliedFilters)
     {
-        _appliedFilters = adopt(arg0);
+        _appliedFilters = adopt(appliedFilters);
     }
 
-    public void setArguments(Arguments arg0)
+    public void setArguments(Arguments arguments)
     {
-        _arguments = adopt(arg0);
+        _arguments = adopt(arguments);
     }
 
-    public void setNavigationSteps(NavigationSteps arg0)
+    public void setNavigationSteps(NavigationSteps navigationSteps)
     {
-        _navigationSteps = adopt(arg0);
+        _navigationSteps = adopt(navigationSteps);
     }
 
-    public void setRankItems(RankItems arg0)
+    public void setRankItems(RankItems rankItems)
     {
-        _rankItems = adopt(arg0);
+        _rankItems = adopt(rankItems);
     }
 
-    public void setScoreCodeNumber(int arg0)
+    public void setScoreCodeNumber(int scoreCodeNumber)
     {
-        _scoreCodeNumber = arg0;
+        _scoreCodeNumber = scoreCodeNumber;
     }
 
-    public void setSortItems(SortItems arg0)
+    public void setSortItems(SortItems sortItems)
     {
-        _sortItems = adopt(arg0);
+        _sortItems = adopt(sortItems);
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

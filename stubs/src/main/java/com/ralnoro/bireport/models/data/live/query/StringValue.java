@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): StringValue, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.query;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -12,8 +12,8 @@ public class StringValue extends ReportElement implements ArgumentValueInterface
         return _value;
     }
 
-    public void setValue(String arg0)
+    public void setValue(String value)
     {
-        _value = arg0;
+        _value = value;
     }
 }

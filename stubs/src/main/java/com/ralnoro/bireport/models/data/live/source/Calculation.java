@@ -1,8 +1,9 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Calculation, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.source;
 
 import com.ralnoro.bireport.models.ReportElement;
 import com.ralnoro.bireport.models.data.live.Expression;
+import com.ralnoro.bireport.models.history.state.query.expression;
 
 public class Calculation extends ReportElement
 {
@@ -13,8 +14,8 @@ public class Calculation extends ReportElement
         return _expression;
     }
 
-    public void setExpression(Expression arg0)
+    public void setExpression(Expression expression)
     {
-        _expression = adopt(arg0);
+        _expression = adopt(expression);
     }
 }

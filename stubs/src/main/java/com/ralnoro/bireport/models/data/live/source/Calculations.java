@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Calculations, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.source;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -21,8 +21,8 @@ public class Calculations extends ReportElement
         return _defaultCalculation;
     }
 
-    public void setDefaultCalculation(com.ralnoro.bireport.models.data.live.source.DefaultCalculation arg0)
+    public void setDefaultCalculation(com.ralnoro.bireport.models.data.live.source.DefaultCalculation defaultCalculation)
     {
-        _defaultCalculation = arg0;
+        _defaultCalculation = defaultCalculation;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): ScopedAggregateCalculatedItem, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.live.source;
 
 
@@ -11,8 +11,8 @@ public class ScopedAggregateCalculatedItem extends AggregateCalculatedItem
         return _calculations;
     }
 
-    public void setCalculations(com.ralnoro.bireport.models.data.live.source.Calculations arg0)
+    public void setCalculations(com.ralnoro.bireport.models.data.live.source.Calculations calculations)
     {
-        _calculations = arg0;
+        _calculations = calculations;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Message, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result.message;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -15,28 +15,28 @@ public class Message extends ReportElement
 
     private MessageParameters _parameters;
 
-    public void setKey(String arg0)
+    public void setKey(String key)
     {
-        _key = arg0;
+        _key = key;
     }
 
-    public void setMessageKey(String arg0)
+    public void setMessageKey(String messageKey)
     {
-        _messageKey = arg0;
+        _messageKey = messageKey;
     }
 
-    public void setMessageLevel(String arg0)
+    public void setMessageLevel(String messageLevel)
     {
-        _messageLevel = arg0;
+        _messageLevel = messageLevel;
     }
 
-    public void setMessageText(MessageText arg0)
+    public void setMessageText(MessageText messageText)
     {
-        _messageText = adopt(arg0);
+        _messageText = adopt(messageText);
     }
 
-    public void setParameters(MessageParameters arg0)
+    public void setParameters(MessageParameters parameters)
     {
-        _parameters = adopt(arg0);
+        _parameters = adopt(parameters);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): MessageParameter, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result.message;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -9,13 +9,13 @@ public class MessageParameter extends ReportElement
 
     private String _value;
 
-    public void setParameterKey(String arg0)
+    public void setParameterKey(String parameterKey)
     {
-        _parameterKey = arg0;
+        _parameterKey = parameterKey;
     }
 
-    public void setValue(String arg0)
+    public void setValue(String value)
     {
-        _value = arg0;
+        _value = value;
     }
 }

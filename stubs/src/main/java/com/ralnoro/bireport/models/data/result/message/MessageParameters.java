@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): MessageParameters, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result.message;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -9,12 +9,12 @@ public class MessageParameters extends ReportElement
 {
     private final List<MessageParameter> _parameterList = new ChildElementList<MessageParameter>(this);
 
-    public void setParameterList(List<MessageParameter> arg0)
+    public void setParameterList(List<MessageParameter> parameterList)
     {
         _parameterList.clear();
-        if (arg0 != null)
+        if (parameterList != null)
         {
-            for (MessageParameter e : arg0)
+            for (MessageParameter e : parameterList)
                 _parameterList.add(adopt(e));
         }
     }

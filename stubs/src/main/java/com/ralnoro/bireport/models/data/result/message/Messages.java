@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Messages, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.data.result.message;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -9,12 +9,12 @@ public class Messages extends ReportElement
 {
     private final List<Message> _messageList = new ChildElementList<Message>(this);
 
-    public void setMessageList(List<Message> arg0)
+    public void setMessageList(List<Message> messageList)
     {
         _messageList.clear();
-        if (arg0 != null)
+        if (messageList != null)
         {
-            for (Message e : arg0)
+            for (Message e : messageList)
                 _messageList.add(adopt(e));
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): expression, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.history.state.query;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -26,18 +26,18 @@ public class expression extends ReportElement
         return _type;
     }
 
-    public void setContainedValue(String arg0)
+    public void setContainedValue(String containedValue)
     {
-        _containedValue = arg0;
+        _containedValue = containedValue;
     }
 
-    public void setDataStage(String arg0)
+    public void setDataStage(String dataStage)
     {
-        _dataStage = arg0;
+        _dataStage = dataStage;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): expressions, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.history.state.query;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -9,9 +9,9 @@ public class expressions extends ReportElement
 {
     private final List<expression> _expressionList = new ChildElementList<expression>(this);
 
-    public void add(expression arg0)
+    public void add(expression element)
     {
-        _expressionList.add(adopt(arg0));
+        _expressionList.add(adopt(element));
     }
 
     public List<expression> getexpressionList()

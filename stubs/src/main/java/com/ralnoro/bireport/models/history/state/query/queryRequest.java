@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): queryRequest, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.history.state.query;
 
 import com.ralnoro.bireport.models.ReportElement;
@@ -21,18 +21,18 @@ public class queryRequest extends ReportElement
         return _expressions;
     }
 
-    public void setData(String arg0)
+    public void setData(String data)
     {
-        _data = arg0;
+        _data = data;
     }
 
-    public void setDataLevel(String arg0)
+    public void setDataLevel(String dataLevel)
     {
-        _dataLevel = arg0;
+        _dataLevel = dataLevel;
     }
 
-    public void setexpressions(expressions arg0)
+    public void setexpressions(expressions expressions)
     {
-        _expressions = arg0;
+        _expressions = expressions;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): queryRequests, an element of the report model that holds what is set on it. */
 package com.ralnoro.bireport.models.history.state.query;
 
 import com.ralnoro.bireport.models.ChildElementList;
@@ -9,9 +9,9 @@ public class queryRequests extends ReportElement
 {
     private final List<queryRequest> _queryRequestList = new ChildElementList<queryRequest>(this);
 
-    public void add(queryRequest arg0)
+    public void add(queryRequest element)
     {
-        _queryRequestList.add(adopt(arg0));
+        _queryRequestList.add(adopt(element));
     }
 
     public List<queryRequest> getqueryRequestList()
@@ -19,12 +19,12 @@ public class queryRequests extends ReportElement
         return _queryRequestList;
     }
 
-    public void setqueryRequestList(List<queryRequest> arg0)
+    public void setqueryRequestList(List<queryRequest> queryRequestList)
     {
         _queryRequestList.clear();
-        if (arg0 != null)
+        if (queryRequestList != null)
         {
-            for (queryRequest e : arg0)
+            for (queryRequest e : queryRequestList)
                 _queryRequestList.add(adopt(e));
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomGroup, the ROM bean (plain object form) of the Group report element. */
 package com.ralnoro.bireport.models.rom.data.grouping;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -20,13 +20,13 @@ public class RomGroup extends RomReportElement
         return _valueExpression;
     }
 
-    public void setTestExpression(RomExpression arg0)
+    public void setTestExpression(RomExpression testExpression)
     {
-        _testExpression = adopt(arg0);
+        _testExpression = adopt(testExpression);
     }
 
-    public void setValueExpression(RomExpression arg0)
+    public void setValueExpression(RomExpression valueExpression)
     {
-        _valueExpression = adopt(arg0);
+        _valueExpression = adopt(valueExpression);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomGrouping, the ROM bean (plain object form) of the Grouping report element. */
 package com.ralnoro.bireport.models.rom.data.grouping;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -28,13 +28,13 @@ public class RomGrouping extends RomReportElement
         return _outputType;
     }
 
-    public void setOtherGroup(RomOtherGroup arg0)
+    public void setOtherGroup(RomOtherGroup otherGroup)
     {
-        _otherGroup = adopt(arg0);
+        _otherGroup = adopt(otherGroup);
     }
 
-    public void setOutputType(String arg0)
+    public void setOutputType(String outputType)
     {
-        _outputType = arg0;
+        _outputType = outputType;
     }
 }

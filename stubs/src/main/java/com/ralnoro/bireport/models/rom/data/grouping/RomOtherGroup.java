@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomOtherGroup, the ROM bean (plain object form) of the OtherGroup report element. */
 package com.ralnoro.bireport.models.rom.data.grouping;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -13,8 +13,8 @@ public class RomOtherGroup extends RomReportElement
         return _valueExpression;
     }
 
-    public void setValueExpression(RomExpression arg0)
+    public void setValueExpression(RomExpression valueExpression)
     {
-        _valueExpression = adopt(arg0);
+        _valueExpression = adopt(valueExpression);
     }
 }

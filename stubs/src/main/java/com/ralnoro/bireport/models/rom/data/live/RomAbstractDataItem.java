@@ -1,8 +1,8 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomAbstractDataItem, the ROM bean (plain object form) of the AbstractDataItem report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 
-public class RomAbstractDataItem extends RomBusinessItem
+public abstract class RomAbstractDataItem extends RomBusinessItem
 {
     private boolean _hidden;
 
@@ -18,13 +18,13 @@ public class RomAbstractDataItem extends RomBusinessItem
         return _hidden;
     }
 
-    public void setHidden(boolean arg0)
+    public void setHidden(boolean hidden)
     {
-        _hidden = arg0;
+        _hidden = hidden;
     }
 
-    public void setSortOn(String arg0)
+    public void setSortOn(String sortOn)
     {
-        _sortOn = arg0;
+        _sortOn = sortOn;
     }
 }

@@ -1,9 +1,9 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomAbstractQuery, the ROM bean (plain object form) of the AbstractQuery report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
 
-public class RomAbstractQuery extends RomReportElement
+public abstract class RomAbstractQuery extends RomReportElement
 {
     private RomAxes _axes;
 
@@ -12,8 +12,8 @@ public class RomAbstractQuery extends RomReportElement
         return _axes;
     }
 
-    public void setAxes(RomAxes arg0)
+    public void setAxes(RomAxes axes)
     {
-        _axes = adopt(arg0);
+        _axes = adopt(axes);
     }
 }

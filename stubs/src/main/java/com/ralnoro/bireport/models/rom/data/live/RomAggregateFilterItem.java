@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomAggregateFilterItem, the ROM bean (plain object form) of the AggregateFilterItem report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -14,13 +14,13 @@ public class RomAggregateFilterItem extends RomFilterItem
         return _filterExpression;
     }
 
-    public void setEditorProperties(RomReportElement arg0)
+    public void setEditorProperties(RomReportElement editorProperties)
     {
-        _editorProperties = adopt(arg0);
+        _editorProperties = adopt(editorProperties);
     }
 
-    public void setFilterExpression(String arg0)
+    public void setFilterExpression(String filterExpression)
     {
-        _filterExpression = arg0;
+        _filterExpression = filterExpression;
     }
 }

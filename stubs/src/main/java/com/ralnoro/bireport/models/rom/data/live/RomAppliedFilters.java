@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomAppliedFilters, the ROM bean (plain object form) of the AppliedFilters report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -34,23 +34,23 @@ public class RomAppliedFilters extends RomReportElement
         return _ignoreDataSourceFilters;
     }
 
-    public void setAggregateFilters(RomAggregateFilters arg0)
+    public void setAggregateFilters(RomAggregateFilters aggregateFilters)
     {
-        _aggregateFilters = adopt(arg0);
+        _aggregateFilters = adopt(aggregateFilters);
     }
 
-    public void setDataSourceSubsetFilters(RomDataSourceSubsetFilters arg0)
+    public void setDataSourceSubsetFilters(RomDataSourceSubsetFilters dataSourceSubsetFilters)
     {
-        _dataSourceSubsetFilters = adopt(arg0);
+        _dataSourceSubsetFilters = adopt(dataSourceSubsetFilters);
     }
 
-    public void setDetailFilters(RomDetailFilters arg0)
+    public void setDetailFilters(RomDetailFilters detailFilters)
     {
-        _detailFilters = adopt(arg0);
+        _detailFilters = adopt(detailFilters);
     }
 
-    public void setIgnoreDataSourceFilters(boolean arg0)
+    public void setIgnoreDataSourceFilters(boolean ignoreDataSourceFilters)
     {
-        _ignoreDataSourceFilters = arg0;
+        _ignoreDataSourceFilters = ignoreDataSourceFilters;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomAppliedOthers, the ROM bean (plain object form) of the AppliedOthers report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.data.live.AllOther;
@@ -13,8 +13,8 @@ public class RomAppliedOthers extends RomReportElement
         return _allOther;
     }
 
-    public void setAllOther(AllOther arg0)
+    public void setAllOther(AllOther allOther)
     {
-        _allOther = adopt(arg0);
+        _allOther = adopt(allOther);
     }
 }

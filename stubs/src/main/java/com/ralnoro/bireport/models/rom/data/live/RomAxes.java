@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomAxes, the ROM bean (plain object form) of the Axes report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -14,12 +14,12 @@ public class RomAxes extends RomReportElement
         return _axisList;
     }
 
-    public void setAxisList(List<RomAxis> arg0)
+    public void setAxisList(List<RomAxis> axisList)
     {
         _axisList.clear();
-        if (arg0 != null)
+        if (axisList != null)
         {
-            for (RomAxis e : arg0)
+            for (RomAxis e : axisList)
                 _axisList.add(adopt(e));
         }
     }

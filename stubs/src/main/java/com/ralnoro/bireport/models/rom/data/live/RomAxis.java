@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomAxis, the ROM bean (plain object form) of the Axis report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -29,18 +29,18 @@ public class RomAxis extends RomReportElement
         return _type;
     }
 
-    public void setBusinessItemList(List<RomBusinessItem> arg0)
+    public void setBusinessItemList(List<RomBusinessItem> businessItemList)
     {
         _businessItemList.clear();
-        if (arg0 != null)
+        if (businessItemList != null)
         {
-            for (RomBusinessItem e : arg0)
+            for (RomBusinessItem e : businessItemList)
                 _businessItemList.add(adopt(e));
         }
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

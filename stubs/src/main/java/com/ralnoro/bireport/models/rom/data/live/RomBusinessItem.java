@@ -1,12 +1,14 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomBusinessItem, the ROM bean (plain object form) of the BusinessItem report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.iface.data.RomBusinessItemOrResultItemInterface;
+import com.ralnoro.bireport.models.rom.iface.data.RomBusinessItemReferentInterface;
+import com.ralnoro.bireport.models.rom.iface.data.RomPromptValueReferenceInterface;
 import com.ralnoro.bireport.models.rom.iface.data.live.RomBusinessItemFolderContentInterface;
 import com.ralnoro.bireport.models.rom.iface.data.live.definition.RomBusinessItemsContentInterface;
 
-public class RomBusinessItem extends RomReportElement implements RomBusinessItemFolderContentInterface, RomBusinessItemsContentInterface, RomBusinessItemOrResultItemInterface
+public class RomBusinessItem extends RomReportElement implements RomBusinessItemFolderContentInterface, RomBusinessItemsContentInterface, RomBusinessItemOrResultItemInterface, RomBusinessItemReferentInterface, RomPromptValueReferenceInterface
 {
     private String _externalReference;
 
@@ -50,33 +52,33 @@ public class RomBusinessItem extends RomReportElement implements RomBusinessItem
         return _usage;
     }
 
-    public void setExternalReference(String arg0)
+    public void setExternalReference(String externalReference)
     {
-        _externalReference = arg0;
+        _externalReference = externalReference;
     }
 
-    public void setFormat(String arg0)
+    public void setFormat(String format)
     {
-        _format = arg0;
+        _format = format;
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 
-    public void setUsage(String arg0)
+    public void setUsage(String usage)
     {
-        _usage = arg0;
+        _usage = usage;
     }
 }

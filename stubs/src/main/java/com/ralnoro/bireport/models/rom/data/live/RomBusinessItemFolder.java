@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomBusinessItemFolder, the ROM bean (plain object form) of the BusinessItemFolder report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -17,8 +17,8 @@ public class RomBusinessItemFolder extends RomReportElement implements RomBusine
         return _businessItemFolderContentList;
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 }

@@ -1,6 +1,7 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomCalculatedItem, the ROM bean (plain object form) of the CalculatedItem report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
+import com.ralnoro.bireport.models.history.state.query.expression;
 import com.ralnoro.bireport.models.rom.data.live.geomap.RomGeoInfo;
 
 public class RomCalculatedItem extends RomAbstractDataItem
@@ -26,18 +27,18 @@ public class RomCalculatedItem extends RomAbstractDataItem
         return _geoInfo;
     }
 
-    public void setDataType(String arg0)
+    public void setDataType(String dataType)
     {
-        _dataType = arg0;
+        _dataType = dataType;
     }
 
-    public void setExpression(RomExpression arg0)
+    public void setExpression(RomExpression expression)
     {
-        _expression = adopt(arg0);
+        _expression = adopt(expression);
     }
 
-    public void setGeoInfo(RomGeoInfo arg0)
+    public void setGeoInfo(RomGeoInfo geoInfo)
     {
-        _geoInfo = adopt(arg0);
+        _geoInfo = adopt(geoInfo);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomCasResource, the ROM bean (plain object form) of the CasResource report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -19,13 +19,13 @@ public class RomCasResource extends RomReportElement
         return _table;
     }
 
-    public void setLibrary(String arg0)
+    public void setLibrary(String library)
     {
-        _library = arg0;
+        _library = library;
     }
 
-    public void setTable(String arg0)
+    public void setTable(String table)
     {
-        _table = arg0;
+        _table = table;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomCrossEffectInteraction, the ROM bean (plain object form) of the CrossEffectInteraction report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -28,13 +28,13 @@ public class RomCrossEffectInteraction extends RomReportElement
         return _name;
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 }

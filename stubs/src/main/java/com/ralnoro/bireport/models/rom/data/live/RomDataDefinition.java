@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomDataDefinition, the ROM bean (plain object form) of the DataDefinition report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -8,6 +8,8 @@ import com.ralnoro.bireport.models.rom.data.live.definition.RomPluggableQuery;
 import com.ralnoro.bireport.models.rom.data.live.definition.RomResultDefinition;
 import com.ralnoro.bireport.models.rom.data.live.definition.RomResultDefinitions;
 import com.ralnoro.bireport.models.rom.data.live.query.RomProceduralQuery;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class RomDataDefinition extends RomReportElement
@@ -16,9 +18,7 @@ public class RomDataDefinition extends RomReportElement
 
     private RomDataSource _dataSource;
 
-    private String _dataSourceReference;
-
-    private final List<RomDataSource> _dataSourcesObjectList = new RomChildElementList<RomDataSource>(this);
+    private final List<RomDataSource> _dataSourcesObjectList = new ArrayList<RomDataSource>();
 
     private RomMultidimensionalQuery _multidimensionalQuery;
 
@@ -35,8 +35,6 @@ public class RomDataDefinition extends RomReportElement
     private final List<RomRelationalQuery> _relationalQueryList = new RomChildElementList<RomRelationalQuery>(this);
 
     private RomResultDefinitions _resultDefinitions;
-
-    private final List<RomResultDefinition> _resultDefinitionsList = new RomChildElementList<RomResultDefinition>(this);
 
     private String _type;
 
@@ -97,7 +95,9 @@ public class RomDataDefinition extends RomReportElement
 
     public List<RomResultDefinition> getResultDefinitionsList()
     {
-        return _resultDefinitionsList;
+        // the list of the result definitions container; empty when there is no container
+        if (getResultDefinitions() == null) return Collections.<RomResultDefinition>emptyList();
+        return getResultDefinitions().getResultDefinitionList();
     }
 
     public String getType()
@@ -105,73 +105,68 @@ public class RomDataDefinition extends RomReportElement
         return _type;
     }
 
-    public void setBusinessItems(RomBusinessItems arg0)
+    public void setBusinessItems(RomBusinessItems businessItems)
     {
-        _businessItems = adopt(arg0);
+        _businessItems = adopt(businessItems);
     }
 
-    public void setDataSource(RomDataSource arg0)
+    public void setDataSource(RomDataSource dataSource)
     {
-        _dataSource = adopt(arg0);
+        _dataSource = adopt(dataSource);
     }
 
-    public void setDataSourceReference(String arg0)
+    public void setMultidimensionalQuery(RomMultidimensionalQuery multidimensionalQuery)
     {
-        _dataSourceReference = arg0;
+        _multidimensionalQuery = adopt(multidimensionalQuery);
     }
 
-    public void setMultidimensionalQuery(RomMultidimensionalQuery arg0)
-    {
-        _multidimensionalQuery = adopt(arg0);
-    }
-
-    public void setMultidimensionalQueryList(List<RomMultidimensionalQuery> arg0)
+    public void setMultidimensionalQueryList(List<RomMultidimensionalQuery> multidimensionalQueryList)
     {
         _multidimensionalQueryList.clear();
-        if (arg0 != null)
+        if (multidimensionalQueryList != null)
         {
-            for (RomMultidimensionalQuery e : arg0)
+            for (RomMultidimensionalQuery e : multidimensionalQueryList)
                 _multidimensionalQueryList.add(adopt(e));
         }
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setPluggableQuery(RomPluggableQuery arg0)
+    public void setPluggableQuery(RomPluggableQuery pluggableQuery)
     {
-        _pluggableQuery = adopt(arg0);
+        _pluggableQuery = adopt(pluggableQuery);
     }
 
-    public void setProceduralQuery(RomProceduralQuery arg0)
+    public void setProceduralQuery(RomProceduralQuery proceduralQuery)
     {
-        _proceduralQuery = adopt(arg0);
+        _proceduralQuery = adopt(proceduralQuery);
     }
 
-    public void setRelationalQuery(RomRelationalQuery arg0)
+    public void setRelationalQuery(RomRelationalQuery relationalQuery)
     {
-        _relationalQuery = adopt(arg0);
+        _relationalQuery = adopt(relationalQuery);
     }
 
-    public void setRelationalQueryList(List<RomRelationalQuery> arg0)
+    public void setRelationalQueryList(List<RomRelationalQuery> relationalQueryList)
     {
         _relationalQueryList.clear();
-        if (arg0 != null)
+        if (relationalQueryList != null)
         {
-            for (RomRelationalQuery e : arg0)
+            for (RomRelationalQuery e : relationalQueryList)
                 _relationalQueryList.add(adopt(e));
         }
     }
 
-    public void setResultDefinitions(RomResultDefinitions arg0)
+    public void setResultDefinitions(RomResultDefinitions resultDefinitions)
     {
-        _resultDefinitions = adopt(arg0);
+        _resultDefinitions = adopt(resultDefinitions);
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

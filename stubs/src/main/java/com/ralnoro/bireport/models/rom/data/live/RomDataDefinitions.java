@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomDataDefinitions, the ROM bean (plain object form) of the DataDefinitions report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -14,12 +14,12 @@ public class RomDataDefinitions extends RomReportElement
         return _dataDefinitionList;
     }
 
-    public void setDataDefinitionList(List<RomDataDefinition> arg0)
+    public void setDataDefinitionList(List<RomDataDefinition> dataDefinitionList)
     {
         _dataDefinitionList.clear();
-        if (arg0 != null)
+        if (dataDefinitionList != null)
         {
-            for (RomDataDefinition e : arg0)
+            for (RomDataDefinition e : dataDefinitionList)
                 _dataDefinitionList.add(adopt(e));
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomDataItem, the ROM bean (plain object form) of the DataItem report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -37,7 +37,7 @@ public class RomDataItem extends RomAbstractDataItem
 
     public RomCustomSort getCustomSortObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getCustomSort(), RomCustomSort.class);
+        return ElementWalker.resolve(this, getCustomSort(), RomCustomSort.class);
     }
 
     public RomGeoInfo getGeoInfo()
@@ -65,33 +65,33 @@ public class RomDataItem extends RomAbstractDataItem
         return _timeframe;
     }
 
-    public void setAggregation(String arg0)
+    public void setAggregation(String aggregation)
     {
-        _aggregation = arg0;
+        _aggregation = aggregation;
     }
 
-    public void setCustomSort(String arg0)
+    public void setCustomSort(String customSort)
     {
-        _customSort = arg0;
+        _customSort = customSort;
     }
 
-    public void setGeoInfo(RomGeoInfo arg0)
+    public void setGeoInfo(RomGeoInfo geoInfo)
     {
-        _geoInfo = adopt(arg0);
+        _geoInfo = adopt(geoInfo);
     }
 
-    public void setInnerInterval(String arg0)
+    public void setInnerInterval(String innerInterval)
     {
-        _innerInterval = arg0;
+        _innerInterval = innerInterval;
     }
 
-    public void setOuterInterval(String arg0)
+    public void setOuterInterval(String outerInterval)
     {
-        _outerInterval = arg0;
+        _outerInterval = outerInterval;
     }
 
-    public void setTimeframe(String arg0)
+    public void setTimeframe(String timeframe)
     {
-        _timeframe = arg0;
+        _timeframe = timeframe;
     }
 }

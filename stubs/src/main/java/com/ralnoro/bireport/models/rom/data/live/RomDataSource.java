@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomDataSource, the ROM bean (plain object form) of the DataSource report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -73,43 +73,43 @@ public class RomDataSource extends RomReportElement implements RomDataSourceInte
         return _timeframes;
     }
 
-    public void setAppliedFilters(RomAppliedFilters arg0)
+    public void setAppliedFilters(RomAppliedFilters appliedFilters)
     {
-        _appliedFilters = adopt(arg0);
+        _appliedFilters = adopt(appliedFilters);
     }
 
-    public void setBusinessItemFolder(RomBusinessItemFolder arg0)
+    public void setBusinessItemFolder(RomBusinessItemFolder businessItemFolder)
     {
-        _businessItemFolder = adopt(arg0);
+        _businessItemFolder = adopt(businessItemFolder);
     }
 
-    public void setCasResource(RomCasResource arg0)
+    public void setCasResource(RomCasResource casResource)
     {
-        _casResource = adopt(arg0);
+        _casResource = adopt(casResource);
     }
 
-    public void setGeneratedResource(RomGeneratedResource arg0)
+    public void setGeneratedResource(RomGeneratedResource generatedResource)
     {
-        _generatedResource = adopt(arg0);
+        _generatedResource = adopt(generatedResource);
     }
 
-    public void setInMemoryResource(RomInMemoryResource arg0)
+    public void setInMemoryResource(RomInMemoryResource inMemoryResource)
     {
-        _inMemoryResource = adopt(arg0);
+        _inMemoryResource = adopt(inMemoryResource);
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setTimeframes(RomTimeframes arg0)
+    public void setTimeframes(RomTimeframes timeframes)
     {
-        _timeframes = adopt(arg0);
+        _timeframes = adopt(timeframes);
     }
 }

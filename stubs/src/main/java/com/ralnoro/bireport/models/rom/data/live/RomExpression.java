@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomExpression, the ROM bean (plain object form) of the Expression report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -14,13 +14,13 @@ public class RomExpression extends RomReportElement
         return _value;
     }
 
-    public void setValue(String arg0)
+    public void setValue(String value)
     {
-        _value = arg0;
+        _value = value;
     }
 
-    public void setValueString(String arg0)
+    public void setValueString(String valueString)
     {
-        _valueString = arg0;
+        _valueString = valueString;
     }
 }

@@ -1,6 +1,7 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomFilterItem, the ROM bean (plain object form) of the FilterItem report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
+import com.ralnoro.bireport.models.history.state.query.expression;
 
 public class RomFilterItem extends RomBusinessItem
 {
@@ -11,8 +12,8 @@ public class RomFilterItem extends RomBusinessItem
         return _expression;
     }
 
-    public void setExpression(RomExpression arg0)
+    public void setExpression(RomExpression expression)
     {
-        _expression = adopt(arg0);
+        _expression = adopt(expression);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomGeneratedDataItem, the ROM bean (plain object form) of the GeneratedDataItem report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 
@@ -11,8 +11,8 @@ public class RomGeneratedDataItem extends RomAbstractDataItem
         return _purpose;
     }
 
-    public void setPurpose(String arg0)
+    public void setPurpose(String purpose)
     {
-        _purpose = arg0;
+        _purpose = purpose;
     }
 }

@@ -1,9 +1,9 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomGeneratedResource, the ROM bean (plain object form) of the GeneratedResource report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
-import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.util.ElementWalker;
+import java.util.ArrayList;
 import java.util.List;
 
 public class RomGeneratedResource extends RomReportElement
@@ -16,7 +16,7 @@ public class RomGeneratedResource extends RomReportElement
 
     private RomDataSource _sourceObject;
 
-    private final List<RomDataSource> _sourcesObjectList = new RomChildElementList<RomDataSource>(this);
+    private final List<RomDataSource> _sourcesObjectList = new ArrayList<RomDataSource>();
 
     private String _type;
 
@@ -37,7 +37,7 @@ public class RomGeneratedResource extends RomReportElement
 
     public RomDataSource getSourceObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getSource(), RomDataSource.class);
+        return ElementWalker.resolve(this, getSource(), RomDataSource.class);
     }
 
     public List<RomDataSource> getSourcesObjectList()
@@ -50,23 +50,23 @@ public class RomGeneratedResource extends RomReportElement
         return _type;
     }
 
-    public void setGenerator(String arg0)
+    public void setGenerator(String generator)
     {
-        _generator = arg0;
+        _generator = generator;
     }
 
-    public void setResource(String arg0)
+    public void setResource(String resource)
     {
-        _resource = arg0;
+        _resource = resource;
     }
 
-    public void setSource(String arg0)
+    public void setSource(String source)
     {
-        _source = arg0;
+        _source = source;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

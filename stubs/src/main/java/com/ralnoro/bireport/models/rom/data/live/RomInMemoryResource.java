@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomInMemoryResource, the ROM bean (plain object form) of the InMemoryResource report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -19,13 +19,13 @@ public class RomInMemoryResource extends RomReportElement
         return _resourceName;
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setResourceName(String arg0)
+    public void setResourceName(String resourceName)
     {
-        _resourceName = arg0;
+        _resourceName = resourceName;
     }
 }

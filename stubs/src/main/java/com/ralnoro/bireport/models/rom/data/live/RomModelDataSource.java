@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomModelDataSource, the ROM bean (plain object form) of the ModelDataSource report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -36,23 +36,23 @@ public class RomModelDataSource extends RomReportElement
         return _prependCode;
     }
 
-    public void setAppendCode(RomAppendCode arg0)
+    public void setAppendCode(RomAppendCode appendCode)
     {
-        _appendCode = adopt(arg0);
+        _appendCode = adopt(appendCode);
     }
 
-    public void setCasResource(RomCasResource arg0)
+    public void setCasResource(RomCasResource casResource)
     {
-        _casResource = adopt(arg0);
+        _casResource = adopt(casResource);
     }
 
-    public void setCode(RomCode arg0)
+    public void setCode(RomCode code)
     {
-        _code = adopt(arg0);
+        _code = adopt(code);
     }
 
-    public void setPrependCode(RomPrependCode arg0)
+    public void setPrependCode(RomPrependCode prependCode)
     {
-        _prependCode = adopt(arg0);
+        _prependCode = adopt(prependCode);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomMultidimensionalQuery, the ROM bean (plain object form) of the MultidimensionalQuery report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.data.live.definition.RomMultidimensionalRankItems;
@@ -121,83 +121,83 @@ public class RomMultidimensionalQuery extends RomAbstractQuery
         return _rowTotals;
     }
 
-    public void setAppliedFilters(RomAppliedFilters arg0)
+    public void setAppliedFilters(RomAppliedFilters appliedFilters)
     {
-        _appliedFilters = adopt(arg0);
+        _appliedFilters = adopt(appliedFilters);
     }
 
-    public void setAppliedOthers(RomAppliedOthers arg0)
+    public void setAppliedOthers(RomAppliedOthers appliedOthers)
     {
-        _appliedOthers = adopt(arg0);
+        _appliedOthers = adopt(appliedOthers);
     }
 
-    public void setColumnSortItems(RomSortItems arg0)
+    public void setColumnSortItems(RomSortItems columnSortItems)
     {
-        _columnSortItems = adopt(arg0);
+        _columnSortItems = adopt(columnSortItems);
     }
 
-    public void setColumnSubtotals(boolean arg0)
+    public void setColumnSubtotals(boolean columnSubtotals)
     {
-        _columnSubtotals = arg0;
+        _columnSubtotals = columnSubtotals;
     }
 
-    public void setColumnTotals(boolean arg0)
+    public void setColumnTotals(boolean columnTotals)
     {
-        _columnTotals = arg0;
+        _columnTotals = columnTotals;
     }
 
-    public void setDetail(boolean arg0)
+    public void setDetail(boolean detail)
     {
-        _detail = arg0;
+        _detail = detail;
     }
 
-    public void setMultidimensionalRankItems(RomMultidimensionalRankItems arg0)
+    public void setMultidimensionalRankItems(RomMultidimensionalRankItems multidimensionalRankItems)
     {
-        _multidimensionalRankItems = adopt(arg0);
+        _multidimensionalRankItems = adopt(multidimensionalRankItems);
     }
 
-    public void setNavigationSteps(RomNavigationSteps arg0)
+    public void setNavigationSteps(RomNavigationSteps navigationSteps)
     {
-        _navigationSteps = adopt(arg0);
+        _navigationSteps = adopt(navigationSteps);
     }
 
-    public void setOmitSubtotalItemsNames(List<String> arg0)
+    public void setOmitSubtotalItemsNames(List<String> omitSubtotalItemsNames)
     {
-        _omitSubtotalItemsNames = adopt(arg0);
+        _omitSubtotalItemsNames = adopt(omitSubtotalItemsNames);
     }
 
-    public void setOmitTotalItemsNames(List<String> arg0)
+    public void setOmitTotalItemsNames(List<String> omitTotalItemsNames)
     {
-        _omitTotalItemsNames = adopt(arg0);
+        _omitTotalItemsNames = adopt(omitTotalItemsNames);
     }
 
-    public void setRankItem(RomRankItem arg0)
+    public void setRankItem(RomRankItem rankItem)
     {
-        _rankItem = adopt(arg0);
+        _rankItem = adopt(rankItem);
     }
 
-    public void setRankItems(RomRankItems arg0)
+    public void setRankItems(RomRankItems rankItems)
     {
-        _rankItems = adopt(arg0);
+        _rankItems = adopt(rankItems);
     }
 
-    public void setRowSortItems(RomSortItems arg0)
+    public void setRowSortItems(RomSortItems rowSortItems)
     {
-        _rowSortItems = adopt(arg0);
+        _rowSortItems = adopt(rowSortItems);
     }
 
-    public void setRowSubtotals(boolean arg0)
+    public void setRowSubtotals(boolean rowSubtotals)
     {
-        _rowSubtotals = arg0;
+        _rowSubtotals = rowSubtotals;
     }
 
-    public void setRowTotals(boolean arg0)
+    public void setRowTotals(boolean rowTotals)
     {
-        _rowTotals = arg0;
+        _rowTotals = rowTotals;
     }
 
-    public void setSortItems(RomSortItems arg0)
+    public void setSortItems(RomSortItems sortItems)
     {
-        _sortItems = adopt(arg0);
+        _sortItems = adopt(sortItems);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomPartition, the ROM bean (plain object form) of the Partition report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -19,13 +19,13 @@ public class RomPartition extends RomReportElement
         return _value;
     }
 
-    public void setPurpose(String arg0)
+    public void setPurpose(String purpose)
     {
-        _purpose = arg0;
+        _purpose = purpose;
     }
 
-    public void setValue(String arg0)
+    public void setValue(String value)
     {
-        _value = arg0;
+        _value = value;
     }
 }

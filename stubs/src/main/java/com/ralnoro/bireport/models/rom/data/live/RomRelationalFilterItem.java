@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomRelationalFilterItem, the ROM bean (plain object form) of the RelationalFilterItem report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -21,18 +21,18 @@ public class RomRelationalFilterItem extends RomFilterItem
         return _timeframe;
     }
 
-    public void setEditorProperties(RomReportElement arg0)
+    public void setEditorProperties(RomReportElement editorProperties)
     {
-        _editorProperties = adopt(arg0);
+        _editorProperties = adopt(editorProperties);
     }
 
-    public void setFilterExpression(String arg0)
+    public void setFilterExpression(String filterExpression)
     {
-        _filterExpression = arg0;
+        _filterExpression = filterExpression;
     }
 
-    public void setTimeframe(String arg0)
+    public void setTimeframe(String timeframe)
     {
-        _timeframe = arg0;
+        _timeframe = timeframe;
     }
 }

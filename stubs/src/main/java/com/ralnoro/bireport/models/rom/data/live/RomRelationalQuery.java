@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomRelationalQuery, the ROM bean (plain object form) of the RelationalQuery report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.data.live.definition.RomRankItem;
@@ -79,48 +79,48 @@ public class RomRelationalQuery extends RomAbstractQuery
         return _detail;
     }
 
-    public void setAppliedFilters(RomAppliedFilters arg0)
+    public void setAppliedFilters(RomAppliedFilters appliedFilters)
     {
-        _appliedFilters = adopt(arg0);
+        _appliedFilters = adopt(appliedFilters);
     }
 
-    public void setAppliedOthers(RomAppliedOthers arg0)
+    public void setAppliedOthers(RomAppliedOthers appliedOthers)
     {
-        _appliedOthers = adopt(arg0);
+        _appliedOthers = adopt(appliedOthers);
     }
 
-    public void setColumnTotals(boolean arg0)
+    public void setColumnTotals(boolean columnTotals)
     {
-        _columnTotals = arg0;
+        _columnTotals = columnTotals;
     }
 
-    public void setDetail(boolean arg0)
+    public void setDetail(boolean detail)
     {
-        _detail = arg0;
+        _detail = detail;
     }
 
-    public void setNavigationSteps(RomNavigationSteps arg0)
+    public void setNavigationSteps(RomNavigationSteps navigationSteps)
     {
-        _navigationSteps = adopt(arg0);
+        _navigationSteps = adopt(navigationSteps);
     }
 
-    public void setOmitTotalItemsNames(List<String> arg0)
+    public void setOmitTotalItemsNames(List<String> omitTotalItemsNames)
     {
-        _omitTotalItemsNames = adopt(arg0);
+        _omitTotalItemsNames = adopt(omitTotalItemsNames);
     }
 
-    public void setRankItem(RomRankItem arg0)
+    public void setRankItem(RomRankItem rankItem)
     {
-        _rankItem = adopt(arg0);
+        _rankItem = adopt(rankItem);
     }
 
-    public void setRankItems(RomRankItems arg0)
+    public void setRankItems(RomRankItems rankItems)
     {
-        _rankItems = adopt(arg0);
+        _rankItems = adopt(rankItems);
     }
 
-    public void setSortItems(RomSortItems arg0)
+    public void setSortItems(RomSortItems sortItems)
     {
-        _sortItems = adopt(arg0);
+        _sortItems = adopt(sortItems);
     }
 }

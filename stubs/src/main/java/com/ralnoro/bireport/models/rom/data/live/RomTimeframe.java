@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomTimeframe, the ROM bean (plain object form) of the Timeframe report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -19,13 +19,13 @@ public class RomTimeframe extends RomReportElement
         return _temporalDataItem;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setTemporalDataItem(String arg0)
+    public void setTemporalDataItem(String temporalDataItem)
     {
-        _temporalDataItem = arg0;
+        _temporalDataItem = temporalDataItem;
     }
 }

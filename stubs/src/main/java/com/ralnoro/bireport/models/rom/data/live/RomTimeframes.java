@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomTimeframes, the ROM bean (plain object form) of the Timeframes report element. */
 package com.ralnoro.bireport.models.rom.data.live;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -13,8 +13,8 @@ public class RomTimeframes extends RomReportElement
         return _timeframes;
     }
 
-    public void setTimeframes(List<RomTimeframe> arg0)
+    public void setTimeframes(List<RomTimeframe> timeframes)
     {
-        _timeframes = adopt(arg0);
+        _timeframes = adopt(timeframes);
     }
 }

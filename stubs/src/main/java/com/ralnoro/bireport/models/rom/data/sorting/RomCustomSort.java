@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomCustomSort, the ROM bean (plain object form) of the CustomSort report element. */
 package com.ralnoro.bireport.models.rom.data.sorting;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -28,13 +28,13 @@ public class RomCustomSort extends RomReportElement
         return _valueList;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomSortValue, the ROM bean (plain object form) of the SortValue report element. */
 package com.ralnoro.bireport.models.rom.data.sorting;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -12,8 +12,8 @@ public class RomSortValue extends RomReportElement
         return _value;
     }
 
-    public void setValue(String arg0)
+    public void setValue(String value)
     {
-        _value = arg0;
+        _value = value;
     }
 }

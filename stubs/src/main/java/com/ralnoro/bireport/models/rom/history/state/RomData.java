@@ -1,6 +1,7 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomData, the ROM bean (plain object form) of the Data report element. */
 package com.ralnoro.bireport.models.rom.history.state;
 
+import com.ralnoro.bireport.models.history.state.query.queryRequests;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.history.state.query.RomqueryRequests;
 
@@ -13,8 +14,8 @@ public class RomData extends RomReportElement
         return _queryRequests;
     }
 
-    public void setqueryRequests(RomqueryRequests arg0)
+    public void setqueryRequests(RomqueryRequests queryRequests)
     {
-        _queryRequests = adopt(arg0);
+        _queryRequests = adopt(queryRequests);
     }
 }

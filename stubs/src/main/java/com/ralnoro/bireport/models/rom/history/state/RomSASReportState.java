@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomSASReportState, the ROM bean (plain object form) of the SASReportState report element. */
 package com.ralnoro.bireport.models.rom.history.state;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -24,13 +24,13 @@ public class RomSASReportState extends RomReportElement
         return _parameterList;
     }
 
-    public void setData(RomData arg0)
+    public void setData(RomData data)
     {
-        _data = adopt(arg0);
+        _data = adopt(data);
     }
 
-    public void setDate(java.util.Date arg0)
+    public void setDate(java.util.Date date)
     {
-        _date = arg0;
+        _date = date;
     }
 }

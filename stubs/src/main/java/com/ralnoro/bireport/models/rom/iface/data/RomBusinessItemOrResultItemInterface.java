@@ -1,8 +1,7 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): the RomBusinessItemOrResultItemInterface type, which report elements and ROM beans implement. */
 package com.ralnoro.bireport.models.rom.iface.data;
 
 
 public interface RomBusinessItemOrResultItemInterface
 {
-
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomDefaultValue, the ROM bean (plain object form) of the DefaultValue report element. */
 package com.ralnoro.bireport.models.rom.prompts.values;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -13,8 +13,8 @@ public class RomDefaultValue extends RomReportElement
         return _value;
     }
 
-    public void setValue(RomDefaultValuePromptValueInterface arg0)
+    public void setValue(RomDefaultValuePromptValueInterface value)
     {
-        _value = adopt(arg0);
+        _value = adopt(value);
     }
 }

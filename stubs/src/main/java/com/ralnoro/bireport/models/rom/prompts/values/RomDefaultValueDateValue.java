@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomDefaultValueDateValue, the ROM bean (plain object form) of the DefaultValueDateValue report element. */
 package com.ralnoro.bireport.models.rom.prompts.values;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -14,8 +14,8 @@ public class RomDefaultValueDateValue extends RomReportElement implements RomDef
         return _valueAsDouble;
     }
 
-    public void setValueAsDouble(Double arg0)
+    public void setValueAsDouble(Double valueAsDouble)
     {
-        _valueAsDouble = arg0;
+        _valueAsDouble = valueAsDouble;
     }
 }

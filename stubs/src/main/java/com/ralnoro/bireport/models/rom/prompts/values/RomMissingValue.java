@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomMissingValue, the ROM bean (plain object form) of the MissingValue report element. */
 package com.ralnoro.bireport.models.rom.prompts.values;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -14,8 +14,8 @@ public class RomMissingValue extends RomReportElement implements RomDefaultValue
         return _value;
     }
 
-    public void setValue(String arg0)
+    public void setValue(String value)
     {
-        _value = arg0;
+        _value = value;
     }
 }

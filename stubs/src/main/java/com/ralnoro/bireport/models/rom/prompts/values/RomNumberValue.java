@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomNumberValue, the ROM bean (plain object form) of the NumberValue report element. */
 package com.ralnoro.bireport.models.rom.prompts.values;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -28,18 +28,18 @@ public class RomNumberValue extends RomReportElement implements RomDefaultValueP
         return _type;
     }
 
-    public void setDoubleValue(double arg0)
+    public void setDoubleValue(double doubleValue)
     {
-        _doubleValue = arg0;
+        _doubleValue = doubleValue;
     }
 
-    public void setFixedValue(Long arg0)
+    public void setFixedValue(Long fixedValue)
     {
-        _fixedValue = arg0;
+        _fixedValue = fixedValue;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

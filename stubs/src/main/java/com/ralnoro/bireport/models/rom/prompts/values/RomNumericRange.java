@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomNumericRange, the ROM bean (plain object form) of the NumericRange report element. */
 package com.ralnoro.bireport.models.rom.prompts.values;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -56,38 +56,38 @@ public class RomNumericRange extends RomReportElement implements RomDefaultValue
         return _minInclusive;
     }
 
-    public void setDoubleMaxValue(Double arg0)
+    public void setDoubleMaxValue(Double doubleMaxValue)
     {
-        _doubleMaxValue = arg0;
+        _doubleMaxValue = doubleMaxValue;
     }
 
-    public void setDoubleMinValue(Double arg0)
+    public void setDoubleMinValue(Double doubleMinValue)
     {
-        _doubleMinValue = arg0;
+        _doubleMinValue = doubleMinValue;
     }
 
-    public void setFixedMaxValue(Long arg0)
+    public void setFixedMaxValue(Long fixedMaxValue)
     {
-        _fixedMaxValue = arg0;
+        _fixedMaxValue = fixedMaxValue;
     }
 
-    public void setFixedMinValue(Long arg0)
+    public void setFixedMinValue(Long fixedMinValue)
     {
-        _fixedMinValue = arg0;
+        _fixedMinValue = fixedMinValue;
     }
 
-    public void setMaxInclusive(boolean arg0)
+    public void setMaxInclusive(boolean maxInclusive)
     {
-        _maxInclusive = arg0;
+        _maxInclusive = maxInclusive;
     }
 
-    public void setMinInclusive(boolean arg0)
+    public void setMinInclusive(boolean minInclusive)
     {
-        _minInclusive = arg0;
+        _minInclusive = minInclusive;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomPrompt, the ROM bean (plain object form) of the Prompt report element. */
 package com.ralnoro.bireport.models.rom.prompts.visual;
 
 import com.ralnoro.bireport.models.rom.RomVisualElement;
@@ -18,11 +18,11 @@ public class RomPrompt extends RomVisualElement
 
     public RomPromptDefinition getDefinitionObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getDefinition(), RomPromptDefinition.class);
+        return ElementWalker.resolve(this, getDefinition(), RomPromptDefinition.class);
     }
 
-    public void setDefinition(String arg0)
+    public void setDefinition(String definition)
     {
-        _definition = arg0;
+        _definition = definition;
     }
 }

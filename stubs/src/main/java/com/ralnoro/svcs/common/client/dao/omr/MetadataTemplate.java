@@ -1,7 +1,12 @@
 /* Stand-in for MetadataTemplate: the platform's access to the metadata server for DAOs (outside code that no registry serves); only the members the tree calls. */
 package com.ralnoro.svcs.common.client.dao.omr;
 
+import java.rmi.RemoteException;
+
+import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.ServerInterface;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.PathUrl;
 import com.ralnoro.services.user.UserContextInterface;
 
 /** The metadata server and the user that DAOs reach it as. */
@@ -24,5 +29,20 @@ public class MetadataTemplate {
 
     public void setServer(ServerInterface server) {
         this.server = server;
+    }
+
+    /** The metadata object of the id. */
+    public MetadataInterface searchMetadataObjectById(String id) throws RemoteException, ServiceException {
+        return server.fetch(id);
+    }
+
+    /** The metadata object of the id; the template names the associations wanted, and the whole object is read. */
+    public MetadataInterface searchMetadataObjectById(String id, String template) throws RemoteException, ServiceException {
+        return server.fetch(id);
+    }
+
+    /** The metadata object at the absolute path, such as /Shared Data/Tables(Folder). */
+    public MetadataInterface getMetadataObjectByPath(String path) throws RemoteException, ServiceException {
+        return server.getObjectByPath(PathUrl.newPathUrlFromAbsolutePath(server, path));
     }
 }

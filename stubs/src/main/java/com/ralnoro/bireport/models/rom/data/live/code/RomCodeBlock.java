@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomCodeBlock, the ROM bean (plain object form) of the CodeBlock report element. */
 package com.ralnoro.bireport.models.rom.data.live.code;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -31,7 +31,7 @@ public class RomCodeBlock extends RomReportElement
 
     public RomModelDataSource getModelDataSourceObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getModelDataSource(), RomModelDataSource.class);
+        return ElementWalker.resolve(this, getModelDataSource(), RomModelDataSource.class);
     }
 
     public String getName()
@@ -44,13 +44,13 @@ public class RomCodeBlock extends RomReportElement
         return _referencedColumnList;
     }
 
-    public void setModelDataSource(String arg0)
+    public void setModelDataSource(String modelDataSource)
     {
-        _modelDataSource = arg0;
+        _modelDataSource = modelDataSource;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 }

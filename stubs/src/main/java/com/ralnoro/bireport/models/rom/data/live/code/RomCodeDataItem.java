@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomCodeDataItem, the ROM bean (plain object form) of the CodeDataItem report element. */
 package com.ralnoro.bireport.models.rom.data.live.code;
 
 import com.ralnoro.bireport.models.rom.data.live.RomDataItem;
@@ -21,7 +21,7 @@ public class RomCodeDataItem extends RomDataItem
 
     public RomCodeBlock getCodeBlockObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getCodeBlock(), RomCodeBlock.class);
+        return ElementWalker.resolve(this, getCodeBlock(), RomCodeBlock.class);
     }
 
     public String getGeneratedColumn()
@@ -31,16 +31,16 @@ public class RomCodeDataItem extends RomDataItem
 
     public RomGeneratedColumn getGeneratedColumnObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getGeneratedColumn(), RomGeneratedColumn.class);
+        return ElementWalker.resolve(this, getGeneratedColumn(), RomGeneratedColumn.class);
     }
 
-    public void setCodeBlock(String arg0)
+    public void setCodeBlock(String codeBlock)
     {
-        _codeBlock = arg0;
+        _codeBlock = codeBlock;
     }
 
-    public void setGeneratedColumn(String arg0)
+    public void setGeneratedColumn(String generatedColumn)
     {
-        _generatedColumn = arg0;
+        _generatedColumn = generatedColumn;
     }
 }

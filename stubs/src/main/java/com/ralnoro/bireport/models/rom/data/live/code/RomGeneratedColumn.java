@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomGeneratedColumn, the ROM bean (plain object form) of the GeneratedColumn report element. */
 package com.ralnoro.bireport.models.rom.data.live.code;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -54,38 +54,38 @@ public class RomGeneratedColumn extends RomReportElement
         return _xref;
     }
 
-    public void setDataType(String arg0)
+    public void setDataType(String dataType)
     {
-        _dataType = arg0;
+        _dataType = dataType;
     }
 
-    public void setFormat(String arg0)
+    public void setFormat(String format)
     {
-        _format = arg0;
+        _format = format;
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setStringLength(int arg0)
+    public void setStringLength(int stringLength)
     {
-        _stringLength = arg0;
+        _stringLength = stringLength;
     }
 
-    public void setUsage(String arg0)
+    public void setUsage(String usage)
     {
-        _usage = arg0;
+        _usage = usage;
     }
 
-    public void setXref(String arg0)
+    public void setXref(String xref)
     {
-        _xref = arg0;
+        _xref = xref;
     }
 }

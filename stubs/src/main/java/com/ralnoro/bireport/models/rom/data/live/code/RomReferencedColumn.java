@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomReferencedColumn, the ROM bean (plain object form) of the ReferencedColumn report element. */
 package com.ralnoro.bireport.models.rom.data.live.code;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -40,28 +40,28 @@ public class RomReferencedColumn extends RomReportElement
         return _xref;
     }
 
-    public void setBase(String arg0)
+    public void setBase(String base)
     {
-        _base = arg0;
+        _base = base;
     }
 
-    public void setFormat(String arg0)
+    public void setFormat(String format)
     {
-        _format = arg0;
+        _format = format;
     }
 
-    public void setLabel(String arg0)
+    public void setLabel(String label)
     {
-        _label = arg0;
+        _label = label;
     }
 
-    public void setUsage(String arg0)
+    public void setUsage(String usage)
     {
-        _usage = arg0;
+        _usage = usage;
     }
 
-    public void setXref(String arg0)
+    public void setXref(String xref)
     {
-        _xref = arg0;
+        _xref = xref;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomBusinessItems, the ROM bean (plain object form) of the BusinessItems report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -15,12 +15,12 @@ public class RomBusinessItems extends RomReportElement
         return _businessItemsContentList;
     }
 
-    public void setBusinessItemsContentList(List<RomBusinessItemsContentInterface> arg0)
+    public void setBusinessItemsContentList(List<RomBusinessItemsContentInterface> businessItemsContentList)
     {
         _businessItemsContentList.clear();
-        if (arg0 != null)
+        if (businessItemsContentList != null)
         {
-            for (RomBusinessItemsContentInterface e : arg0)
+            for (RomBusinessItemsContentInterface e : businessItemsContentList)
                 _businessItemsContentList.add(adopt(e));
         }
     }

@@ -1,13 +1,21 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomItem, the ROM bean (plain object form) of the Item report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
-import com.ralnoro.bireport.models.rom.data.live.RomBusinessItem;
+import com.ralnoro.bireport.models.rom.RomReportElement;
+import com.ralnoro.bireport.models.rom.iface.data.live.definition.RomBusinessItemsContentInterface;
 
-public class RomItem extends RomBusinessItem
+public class RomItem extends RomReportElement implements RomBusinessItemsContentInterface
 {
+    private String _name;
+
     private String _purpose;
 
     private String _root;
+
+    public String getName()
+    {
+        return _name;
+    }
 
     public String getPurpose()
     {
@@ -19,13 +27,18 @@ public class RomItem extends RomBusinessItem
         return _root;
     }
 
-    public void setPurpose(String arg0)
+    public void setName(String name)
     {
-        _purpose = arg0;
+        _name = name;
     }
 
-    public void setRoot(String arg0)
+    public void setPurpose(String purpose)
     {
-        _root = arg0;
+        _purpose = purpose;
+    }
+
+    public void setRoot(String root)
+    {
+        _root = root;
     }
 }

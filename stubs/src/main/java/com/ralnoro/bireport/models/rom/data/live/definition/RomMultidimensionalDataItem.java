@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomMultidimensionalDataItem, the ROM bean (plain object form) of the MultidimensionalDataItem report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 
@@ -11,8 +11,8 @@ public class RomMultidimensionalDataItem extends RomQueryDataItem
         return _includeAssociatedColumns;
     }
 
-    public void setIncludeAssociatedColumns(boolean arg0)
+    public void setIncludeAssociatedColumns(boolean includeAssociatedColumns)
     {
-        _includeAssociatedColumns = arg0;
+        _includeAssociatedColumns = includeAssociatedColumns;
     }
 }

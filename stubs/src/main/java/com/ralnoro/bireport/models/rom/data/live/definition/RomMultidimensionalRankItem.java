@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomMultidimensionalRankItem, the ROM bean (plain object form) of the MultidimensionalRankItem report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -20,8 +20,8 @@ public class RomMultidimensionalRankItem extends RomAbstractRankItem
         return _rankLevelList;
     }
 
-    public void setRankBy(RomRankBy arg0)
+    public void setRankBy(RomRankBy rankBy)
     {
-        _rankBy = adopt(arg0);
+        _rankBy = adopt(rankBy);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomParentDataDefinition, the ROM bean (plain object form) of the ParentDataDefinition report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -44,33 +44,33 @@ public class RomParentDataDefinition extends RomDataDefinition
         return _rankItems;
     }
 
-    public void setAppliedFilters(RomAppliedFilters arg0)
+    public void setAppliedFilters(RomAppliedFilters appliedFilters)
     {
-        _appliedFilters = adopt(arg0);
+        _appliedFilters = adopt(appliedFilters);
     }
 
-    public void setChildQueryRelationshipType(String arg0)
+    public void setChildQueryRelationshipType(String childQueryRelationshipType)
     {
-        _childQueryRelationshipType = arg0;
+        _childQueryRelationshipType = childQueryRelationshipType;
     }
 
-    public void setDataDefinitionList(List<RomDataDefinition> arg0)
+    public void setDataDefinitionList(List<RomDataDefinition> dataDefinitionList)
     {
         _dataDefinitionList.clear();
-        if (arg0 != null)
+        if (dataDefinitionList != null)
         {
-            for (RomDataDefinition e : arg0)
+            for (RomDataDefinition e : dataDefinitionList)
                 _dataDefinitionList.add(adopt(e));
         }
     }
 
-    public void setNavigationSteps(RomNavigationSteps arg0)
+    public void setNavigationSteps(RomNavigationSteps navigationSteps)
     {
-        _navigationSteps = adopt(arg0);
+        _navigationSteps = adopt(navigationSteps);
     }
 
-    public void setRankItems(RomParentRankItems arg0)
+    public void setRankItems(RomParentRankItems rankItems)
     {
-        _rankItems = adopt(arg0);
+        _rankItems = adopt(rankItems);
     }
 }

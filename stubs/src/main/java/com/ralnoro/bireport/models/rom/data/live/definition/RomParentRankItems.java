@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomParentRankItems, the ROM bean (plain object form) of the ParentRankItems report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -16,12 +16,12 @@ public class RomParentRankItems extends RomReportElement
         return _rankItemList;
     }
 
-    public void setList(List<RomParentRankItemsChildInterface> arg0)
+    public void setList(List<RomParentRankItemsChildInterface> list)
     {
         _list.clear();
-        if (arg0 != null)
+        if (list != null)
         {
-            for (RomParentRankItemsChildInterface e : arg0)
+            for (RomParentRankItemsChildInterface e : list)
                 _list.add(adopt(e));
         }
     }

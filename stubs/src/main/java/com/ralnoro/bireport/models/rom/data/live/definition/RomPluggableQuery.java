@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomPluggableQuery, the ROM bean (plain object form) of the PluggableQuery report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.data.live.RomAbstractQuery;
@@ -19,13 +19,13 @@ public class RomPluggableQuery extends RomAbstractQuery
         return _resource;
     }
 
-    public void setDirective(String arg0)
+    public void setDirective(String directive)
     {
-        _directive = arg0;
+        _directive = directive;
     }
 
-    public void setResource(String arg0)
+    public void setResource(String resource)
     {
-        _resource = arg0;
+        _resource = resource;
     }
 }

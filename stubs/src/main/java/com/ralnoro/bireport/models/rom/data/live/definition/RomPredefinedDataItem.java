@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomPredefinedDataItem, the ROM bean (plain object form) of the PredefinedDataItem report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.data.live.RomBusinessItem;
@@ -22,7 +22,7 @@ public class RomPredefinedDataItem extends RomDataItem
 
     public RomBusinessItem getBaseObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getBase(), RomBusinessItem.class);
+        return ElementWalker.resolve(this, getBase(), RomBusinessItem.class);
     }
 
     public String getCalculation()
@@ -35,18 +35,18 @@ public class RomPredefinedDataItem extends RomDataItem
         return _total;
     }
 
-    public void setBase(String arg0)
+    public void setBase(String base)
     {
-        _base = arg0;
+        _base = base;
     }
 
-    public void setCalculation(String arg0)
+    public void setCalculation(String calculation)
     {
-        _calculation = arg0;
+        _calculation = calculation;
     }
 
-    public void setTotal(String arg0)
+    public void setTotal(String total)
     {
-        _total = arg0;
+        _total = total;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomQueryDataItem, the ROM bean (plain object form) of the QueryDataItem report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.data.live.RomAbstractDataItem;
@@ -19,17 +19,17 @@ public class RomQueryDataItem extends RomBusinessItem
     public RomBusinessItem getBaseObject()
     {
         if (_baseObject != null) return _baseObject;
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getBase(), RomBusinessItem.class);
+        return ElementWalker.resolve(this, getBase(), RomBusinessItem.class);
     }
 
-    public void setBase(String arg0)
+    public void setBase(String base)
     {
-        _base = arg0;
+        _base = base;
     }
 
-    public void setBaseObject(RomAbstractDataItem arg0)
+    public void setBaseObject(RomAbstractDataItem baseObject)
     {
-        _baseObject = (RomBusinessItem) arg0;
-        if (arg0 != null) setBase(com.ralnoro.bireport.models.util.ElementWalker.nameOf(arg0));
+        _baseObject = (RomBusinessItem) baseObject;
+        if (baseObject != null) setBase(ElementWalker.nameOf(baseObject));
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomRankBy, the ROM bean (plain object form) of the RankBy report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -12,8 +12,8 @@ public class RomRankBy extends RomReportElement
         return _measure;
     }
 
-    public void setMeasure(String arg0)
+    public void setMeasure(String measure)
     {
-        _measure = arg0;
+        _measure = measure;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomRankItem, the ROM bean (plain object form) of the RankItem report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 
@@ -11,8 +11,8 @@ public class RomRankItem extends RomAbstractRankItem implements RomRankItemsChil
         return _rankBy;
     }
 
-    public void setRankBy(String arg0)
+    public void setRankBy(String rankBy)
     {
-        _rankBy = arg0;
+        _rankBy = rankBy;
     }
 }

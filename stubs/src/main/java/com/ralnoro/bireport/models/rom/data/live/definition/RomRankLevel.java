@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomRankLevel, the ROM bean (plain object form) of the RankLevel report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -47,33 +47,33 @@ public class RomRankLevel extends RomReportElement
         return _other;
     }
 
-    public void setIncludeTies(boolean arg0)
+    public void setIncludeTies(boolean includeTies)
     {
-        _includeTies = arg0;
+        _includeTies = includeTies;
     }
 
-    public void setN(String arg0)
+    public void setN(String n)
     {
-        _n = arg0;
+        _n = n;
     }
 
-    public void setOther(boolean arg0)
+    public void setOther(boolean other)
     {
-        _other = arg0;
+        _other = other;
     }
 
-    public void setSubset(String arg0)
+    public void setSubset(String subset)
     {
-        _subset = arg0;
+        _subset = subset;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 
-    public void setUniqueLevelName(String arg0)
+    public void setUniqueLevelName(String uniqueLevelName)
     {
-        _uniqueLevelName = arg0;
+        _uniqueLevelName = uniqueLevelName;
     }
 }

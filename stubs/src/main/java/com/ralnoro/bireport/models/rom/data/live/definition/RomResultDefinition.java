@@ -1,8 +1,8 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomResultDefinition, the ROM bean (plain object form) of the ResultDefinition report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
-import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.data.live.RomDataDefinition;
+import java.util.ArrayList;
 import java.util.List;
 
 public class RomResultDefinition extends RomDataDefinition
@@ -15,7 +15,7 @@ public class RomResultDefinition extends RomDataDefinition
 
     private String _purpose;
 
-    private final List<RomSyntheticItems> _syntheticItemsObjectList = new RomChildElementList<RomSyntheticItems>(this);
+    private final List<RomSyntheticItems> _syntheticItemsObjectList = new ArrayList<RomSyntheticItems>();
 
     public String getFormat()
     {
@@ -42,23 +42,23 @@ public class RomResultDefinition extends RomDataDefinition
         return _syntheticItemsObjectList;
     }
 
-    public void setFormat(String arg0)
+    public void setFormat(String format)
     {
-        _format = arg0;
+        _format = format;
     }
 
-    public void setMaxRows(long arg0)
+    public void setMaxRows(long maxRows)
     {
-        _maxRows = arg0;
+        _maxRows = maxRows;
     }
 
-    public void setMaxRowsBehavior(String arg0)
+    public void setMaxRowsBehavior(String maxRowsBehavior)
     {
-        _maxRowsBehavior = arg0;
+        _maxRowsBehavior = maxRowsBehavior;
     }
 
-    public void setPurpose(String arg0)
+    public void setPurpose(String purpose)
     {
-        _purpose = arg0;
+        _purpose = purpose;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomResultDefinitions, the ROM bean (plain object form) of the ResultDefinitions report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -14,12 +14,12 @@ public class RomResultDefinitions extends RomReportElement
         return _resultDefinitionList;
     }
 
-    public void setResultDefinitionList(List<RomResultDefinition> arg0)
+    public void setResultDefinitionList(List<RomResultDefinition> resultDefinitionList)
     {
         _resultDefinitionList.clear();
-        if (arg0 != null)
+        if (resultDefinitionList != null)
         {
-            for (RomResultDefinition e : arg0)
+            for (RomResultDefinition e : resultDefinitionList)
                 _resultDefinitionList.add(adopt(e));
         }
     }

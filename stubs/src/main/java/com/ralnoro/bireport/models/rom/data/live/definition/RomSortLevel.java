@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomSortLevel, the ROM bean (plain object form) of the SortLevel report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -26,18 +26,18 @@ public class RomSortLevel extends RomReportElement
         return _uniqueLevelName;
     }
 
-    public void setSortDirection(String arg0)
+    public void setSortDirection(String sortDirection)
     {
-        _sortDirection = arg0;
+        _sortDirection = sortDirection;
     }
 
-    public void setSortOn(String arg0)
+    public void setSortOn(String sortOn)
     {
-        _sortOn = arg0;
+        _sortOn = sortOn;
     }
 
-    public void setUniqueLevelName(String arg0)
+    public void setUniqueLevelName(String uniqueLevelName)
     {
-        _uniqueLevelName = arg0;
+        _uniqueLevelName = uniqueLevelName;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomSortMember, the ROM bean (plain object form) of the SortMember report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -19,13 +19,13 @@ public class RomSortMember extends RomReportElement
         return _value;
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 
-    public void setValue(String arg0)
+    public void setValue(String value)
     {
-        _value = arg0;
+        _value = value;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomSyntheticItems, the ROM bean (plain object form) of the SyntheticItems report element. */
 package com.ralnoro.bireport.models.rom.data.live.definition;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -35,13 +35,13 @@ public class RomSyntheticItems extends RomReportElement
         return _setList;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setRoot(String arg0)
+    public void setRoot(String root)
     {
-        _root = arg0;
+        _root = root;
     }
 }

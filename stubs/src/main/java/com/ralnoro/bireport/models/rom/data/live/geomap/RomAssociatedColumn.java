@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomAssociatedColumn, the ROM bean (plain object form) of the AssociatedColumn report element. */
 package com.ralnoro.bireport.models.rom.data.live.geomap;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -26,18 +26,18 @@ public class RomAssociatedColumn extends RomReportElement
         return _regionType;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 
-    public void setRegionType(String arg0)
+    public void setRegionType(String regionType)
     {
-        _regionType = arg0;
+        _regionType = regionType;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomAssociatedRegion, the ROM bean (plain object form) of the AssociatedRegion report element. */
 package com.ralnoro.bireport.models.rom.data.live.geomap;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -40,28 +40,28 @@ public class RomAssociatedRegion extends RomReportElement
         return _regionTypeLabel;
     }
 
-    public void setName(String arg0)
+    public void setName(String name)
     {
-        _name = arg0;
+        _name = name;
     }
 
-    public void setRegionDisplay(String arg0)
+    public void setRegionDisplay(String regionDisplay)
     {
-        _regionDisplay = arg0;
+        _regionDisplay = regionDisplay;
     }
 
-    public void setRegionId(String arg0)
+    public void setRegionId(String regionId)
     {
-        _regionId = arg0;
+        _regionId = regionId;
     }
 
-    public void setRegionType(String arg0)
+    public void setRegionType(String regionType)
     {
-        _regionType = arg0;
+        _regionType = regionType;
     }
 
-    public void setRegionTypeLabel(String arg0)
+    public void setRegionTypeLabel(String regionTypeLabel)
     {
-        _regionTypeLabel = arg0;
+        _regionTypeLabel = regionTypeLabel;
     }
 }

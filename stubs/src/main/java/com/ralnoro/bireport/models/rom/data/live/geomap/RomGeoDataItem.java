@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomGeoDataItem, the ROM bean (plain object form) of the GeoDataItem report element. */
 package com.ralnoro.bireport.models.rom.data.live.geomap;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -42,23 +42,23 @@ public class RomGeoDataItem extends RomAbstractDataItem
         return _lookupList;
     }
 
-    public void setAssociatedColumns(RomAssociatedColumns arg0)
+    public void setAssociatedColumns(RomAssociatedColumns associatedColumns)
     {
-        _associatedColumns = adopt(arg0);
+        _associatedColumns = adopt(associatedColumns);
     }
 
-    public void setAssociatedRegions(RomAssociatedRegions arg0)
+    public void setAssociatedRegions(RomAssociatedRegions associatedRegions)
     {
-        _associatedRegions = adopt(arg0);
+        _associatedRegions = adopt(associatedRegions);
     }
 
-    public void setCoordinateSpace(String arg0)
+    public void setCoordinateSpace(String coordinateSpace)
     {
-        _coordinateSpace = arg0;
+        _coordinateSpace = coordinateSpace;
     }
 
-    public void setGeoType(String arg0)
+    public void setGeoType(String geoType)
     {
-        _geoType = arg0;
+        _geoType = geoType;
     }
 }

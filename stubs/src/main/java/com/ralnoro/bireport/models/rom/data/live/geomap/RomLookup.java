@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomLookup, the ROM bean (plain object form) of the Lookup report element. */
 package com.ralnoro.bireport.models.rom.data.live.geomap;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -26,18 +26,18 @@ public class RomLookup extends RomReportElement
         return _reference;
     }
 
-    public void setExternalSource(String arg0)
+    public void setExternalSource(String externalSource)
     {
-        _externalSource = arg0;
+        _externalSource = externalSource;
     }
 
-    public void setProperty(String arg0)
+    public void setProperty(String property)
     {
-        _property = arg0;
+        _property = property;
     }
 
-    public void setReference(String arg0)
+    public void setReference(String reference)
     {
-        _reference = arg0;
+        _reference = reference;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomLookupDataItem, the ROM bean (plain object form) of the LookupDataItem report element. */
 package com.ralnoro.bireport.models.rom.data.live.geomap;
 
 import com.ralnoro.bireport.models.rom.data.live.RomAbstractDataItem;
@@ -20,7 +20,7 @@ public class RomLookupDataItem extends RomAbstractDataItem
 
     public RomBusinessItem getLookupObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getLookup(), RomBusinessItem.class);
+        return ElementWalker.resolve(this, getLookup(), RomBusinessItem.class);
     }
 
     public String getProperty()
@@ -28,13 +28,13 @@ public class RomLookupDataItem extends RomAbstractDataItem
         return _property;
     }
 
-    public void setLookup(String arg0)
+    public void setLookup(String lookup)
     {
-        _lookup = arg0;
+        _lookup = lookup;
     }
 
-    public void setProperty(String arg0)
+    public void setProperty(String property)
     {
-        _property = arg0;
+        _property = property;
     }
 }

@@ -1,6 +1,7 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomStep, the ROM bean (plain object form) of the Step report element. */
 package com.ralnoro.bireport.models.rom.data.live.navigation;
 
+import com.ralnoro.bireport.models.history.state.query.expression;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 
 public class RomStep extends RomReportElement
@@ -14,13 +15,13 @@ public class RomStep extends RomReportElement
         return _expression;
     }
 
-    public void setExpression(String arg0)
+    public void setExpression(String expression)
     {
-        _expression = arg0;
+        _expression = expression;
     }
 
-    public void setFilterExpression(String arg0)
+    public void setFilterExpression(String filterExpression)
     {
-        _filterExpression = arg0;
+        _filterExpression = filterExpression;
     }
 }

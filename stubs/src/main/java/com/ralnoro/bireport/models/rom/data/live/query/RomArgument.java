@@ -1,10 +1,12 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomArgument, the ROM bean (plain object form) of the Argument report element. */
 package com.ralnoro.bireport.models.rom.data.live.query;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
+import com.ralnoro.bireport.models.rom.iface.data.live.query.RomArgumentGroupChildInterface;
 import com.ralnoro.bireport.models.rom.iface.data.live.query.RomArgumentValueInterface;
+import com.ralnoro.bireport.models.rom.iface.data.live.query.RomArgumentsChildInterface;
 
-public class RomArgument extends RomReportElement
+public class RomArgument extends RomReportElement implements RomArgumentsChildInterface, RomArgumentGroupChildInterface
 {
     private RomArgumentValueInterface _argumentValue;
 
@@ -27,18 +29,18 @@ public class RomArgument extends RomReportElement
         return _type;
     }
 
-    public void setArgumentValue(RomArgumentValueInterface arg0)
+    public void setArgumentValue(RomArgumentValueInterface argumentValue)
     {
-        _argumentValue = adopt(arg0);
+        _argumentValue = adopt(argumentValue);
     }
 
-    public void setPurpose(String arg0)
+    public void setPurpose(String purpose)
     {
-        _purpose = arg0;
+        _purpose = purpose;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

@@ -1,12 +1,13 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomArgumentGroup, the ROM bean (plain object form) of the ArgumentGroup report element. */
 package com.ralnoro.bireport.models.rom.data.live.query;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.iface.data.live.query.RomArgumentGroupChildInterface;
+import com.ralnoro.bireport.models.rom.iface.data.live.query.RomArgumentsChildInterface;
 import java.util.List;
 
-public class RomArgumentGroup extends RomReportElement
+public class RomArgumentGroup extends RomReportElement implements RomArgumentsChildInterface, RomArgumentGroupChildInterface
 {
     private final List<RomArgumentGroupChildInterface> _argumentList = new RomChildElementList<RomArgumentGroupChildInterface>(this);
 
@@ -29,13 +30,13 @@ public class RomArgumentGroup extends RomReportElement
         return _purpose;
     }
 
-    public void setGroup(String arg0)
+    public void setGroup(String group)
     {
-        _group = arg0;
+        _group = group;
     }
 
-    public void setPurpose(String arg0)
+    public void setPurpose(String purpose)
     {
-        _purpose = arg0;
+        _purpose = purpose;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomBooleanValue, the ROM bean (plain object form) of the BooleanValue report element. */
 package com.ralnoro.bireport.models.rom.data.live.query;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -13,8 +13,8 @@ public class RomBooleanValue extends RomReportElement implements RomArgumentValu
         return _value;
     }
 
-    public void setValue(boolean arg0)
+    public void setValue(boolean value)
     {
-        _value = arg0;
+        _value = value;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomCoordinateValue, the ROM bean (plain object form) of the CoordinateValue report element. */
 package com.ralnoro.bireport.models.rom.data.live.query;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -21,13 +21,13 @@ public class RomCoordinateValue extends RomReportElement implements RomArgumentV
         return _y;
     }
 
-    public void setX(Double arg0)
+    public void setX(Double x)
     {
-        _x = arg0;
+        _x = x;
     }
 
-    public void setY(Double arg0)
+    public void setY(Double y)
     {
-        _y = arg0;
+        _y = y;
     }
 }

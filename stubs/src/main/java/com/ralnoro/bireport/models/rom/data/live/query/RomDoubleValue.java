@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomDoubleValue, the ROM bean (plain object form) of the DoubleValue report element. */
 package com.ralnoro.bireport.models.rom.data.live.query;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -13,8 +13,8 @@ public class RomDoubleValue extends RomReportElement implements RomArgumentValue
         return _value;
     }
 
-    public void setValue(Double arg0)
+    public void setValue(Double value)
     {
-        _value = (double) arg0;
+        _value = (double) value;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomIntValue, the ROM bean (plain object form) of the IntValue report element. */
 package com.ralnoro.bireport.models.rom.data.live.query;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -13,8 +13,8 @@ public class RomIntValue extends RomReportElement implements RomArgumentValueInt
         return _value;
     }
 
-    public void setValue(double arg0)
+    public void setValue(double value)
     {
-        _value = arg0;
+        _value = value;
     }
 }

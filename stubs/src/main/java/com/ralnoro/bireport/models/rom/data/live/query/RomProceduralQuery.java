@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomProceduralQuery, the ROM bean (plain object form) of the ProceduralQuery report element. */
 package com.ralnoro.bireport.models.rom.data.live.query;
 
 import com.ralnoro.bireport.models.rom.data.live.RomAbstractQuery;
@@ -74,48 +74,48 @@ public class RomProceduralQuery extends RomAbstractQuery
         return _type;
     }
 
-    public void setAppliedFilters(RomAppliedFilters arg0)
+    public void setAppliedFilters(RomAppliedFilters appliedFilters)
     {
-        _appliedFilters = adopt(arg0);
+        _appliedFilters = adopt(appliedFilters);
     }
 
-    public void setArguments(RomArguments arg0)
+    public void setArguments(RomArguments arguments)
     {
-        _arguments = adopt(arg0);
+        _arguments = adopt(arguments);
     }
 
-    public void setGeneratedResources(RomGeneratedResources arg0)
+    public void setGeneratedResources(RomGeneratedResources generatedResources)
     {
-        _generatedResources = adopt(arg0);
+        _generatedResources = adopt(generatedResources);
     }
 
-    public void setNavigationSteps(RomNavigationSteps arg0)
+    public void setNavigationSteps(RomNavigationSteps navigationSteps)
     {
-        _navigationSteps = adopt(arg0);
+        _navigationSteps = adopt(navigationSteps);
     }
 
-    public void setRankItems(RomRankItems arg0)
+    public void setRankItems(RomRankItems rankItems)
     {
-        _rankItems = adopt(arg0);
+        _rankItems = adopt(rankItems);
     }
 
-    public void setReferenceResources(RomReferenceResources arg0)
+    public void setReferenceResources(RomReferenceResources referenceResources)
     {
-        _referenceResources = adopt(arg0);
+        _referenceResources = adopt(referenceResources);
     }
 
-    public void setScoreCodeNumber(int arg0)
+    public void setScoreCodeNumber(int scoreCodeNumber)
     {
-        _scoreCodeNumber = arg0;
+        _scoreCodeNumber = scoreCodeNumber;
     }
 
-    public void setSortItems(RomSortItems arg0)
+    public void setSortItems(RomSortItems sortItems)
     {
-        _sortItems = adopt(arg0);
+        _sortItems = adopt(sortItems);
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomReferenceValue, the ROM bean (plain object form) of the ReferenceValue report element. */
 package com.ralnoro.bireport.models.rom.data.live.query;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -19,11 +19,11 @@ public class RomReferenceValue extends RomReportElement implements RomArgumentVa
 
     public RomSyntheticItems getValueObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getValue(), RomSyntheticItems.class);
+        return ElementWalker.resolve(this, getValue(), RomSyntheticItems.class);
     }
 
-    public void setValue(String arg0)
+    public void setValue(String value)
     {
-        _value = arg0;
+        _value = value;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomStringValue, the ROM bean (plain object form) of the StringValue report element. */
 package com.ralnoro.bireport.models.rom.data.live.query;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -13,8 +13,8 @@ public class RomStringValue extends RomReportElement implements RomArgumentValue
         return _value;
     }
 
-    public void setValue(String arg0)
+    public void setValue(String value)
     {
-        _value = arg0;
+        _value = value;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomReferenceData, the ROM bean (plain object form) of the ReferenceData report element. */
 package com.ralnoro.bireport.models.rom.data.live.reference;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -19,13 +19,13 @@ public class RomReferenceData extends RomReportElement
         return _resource;
     }
 
-    public void setPurpose(String arg0)
+    public void setPurpose(String purpose)
     {
-        _purpose = arg0;
+        _purpose = purpose;
     }
 
-    public void setResource(String arg0)
+    public void setResource(String resource)
     {
-        _resource = arg0;
+        _resource = resource;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomReferenceResources, the ROM bean (plain object form) of the ReferenceResources report element. */
 package com.ralnoro.bireport.models.rom.data.live.reference;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;

@@ -1,6 +1,7 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomAggregateCalculatedItem, the ROM bean (plain object form) of the AggregateCalculatedItem report element. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
+import com.ralnoro.bireport.models.history.state.query.expression;
 import com.ralnoro.bireport.models.rom.data.live.RomAbstractDataItem;
 import com.ralnoro.bireport.models.rom.data.live.RomExpression;
 
@@ -8,8 +9,8 @@ public class RomAggregateCalculatedItem extends RomAbstractDataItem
 {
     private RomExpression _expression;
 
-    public void setExpression(RomExpression arg0)
+    public void setExpression(RomExpression expression)
     {
-        _expression = adopt(arg0);
+        _expression = adopt(expression);
     }
 }

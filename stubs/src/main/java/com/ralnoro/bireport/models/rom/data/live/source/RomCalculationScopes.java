@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomCalculationScopes, the ROM bean (plain object form) of the CalculationScopes report element. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -23,8 +23,8 @@ public class RomCalculationScopes extends RomReportElement
         return _intersectionScopeList;
     }
 
-    public void setGrandTotalScope(RomGrandTotalScope arg0)
+    public void setGrandTotalScope(RomGrandTotalScope grandTotalScope)
     {
-        _grandTotalScope = adopt(arg0);
+        _grandTotalScope = adopt(grandTotalScope);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomCalculations, the ROM bean (plain object form) of the Calculations report element. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -21,8 +21,8 @@ public class RomCalculations extends RomReportElement
         return _defaultCalculation;
     }
 
-    public void setDefaultCalculation(RomDefaultCalculation arg0)
+    public void setDefaultCalculation(RomDefaultCalculation defaultCalculation)
     {
-        _defaultCalculation = adopt(arg0);
+        _defaultCalculation = adopt(defaultCalculation);
     }
 }

@@ -1,6 +1,7 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomDefaultCalculation, the ROM bean (plain object form) of the DefaultCalculation report element. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
+import com.ralnoro.bireport.models.history.state.query.expression;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 import com.ralnoro.bireport.models.rom.data.live.RomExpression;
 
@@ -13,8 +14,8 @@ public class RomDefaultCalculation extends RomReportElement
         return _expression;
     }
 
-    public void setExpression(RomExpression arg0)
+    public void setExpression(RomExpression expression)
     {
-        _expression = adopt(arg0);
+        _expression = adopt(expression);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomGroupedItem, the ROM bean (plain object form) of the GroupedItem report element. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -35,7 +35,7 @@ public class RomGroupedItem extends RomAbstractDataItem
 
     public RomCustomSort getCustomSortObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getCustomSort(), RomCustomSort.class);
+        return ElementWalker.resolve(this, getCustomSort(), RomCustomSort.class);
     }
 
     public String getDataType()
@@ -55,7 +55,7 @@ public class RomGroupedItem extends RomAbstractDataItem
 
     public RomGrouping getGroupingObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getGrouping(), RomGrouping.class);
+        return ElementWalker.resolve(this, getGrouping(), RomGrouping.class);
     }
 
     public RomGroupingParameters getGroupingParameters()
@@ -68,28 +68,28 @@ public class RomGroupedItem extends RomAbstractDataItem
         return _partitionList;
     }
 
-    public void setCustomSort(String arg0)
+    public void setCustomSort(String customSort)
     {
-        _customSort = arg0;
+        _customSort = customSort;
     }
 
-    public void setDataType(String arg0)
+    public void setDataType(String dataType)
     {
-        _dataType = arg0;
+        _dataType = dataType;
     }
 
-    public void setGeoInfo(RomGeoInfo arg0)
+    public void setGeoInfo(RomGeoInfo geoInfo)
     {
-        _geoInfo = adopt(arg0);
+        _geoInfo = adopt(geoInfo);
     }
 
-    public void setGrouping(String arg0)
+    public void setGrouping(String grouping)
     {
-        _grouping = arg0;
+        _grouping = grouping;
     }
 
-    public void setGroupingParameters(RomGroupingParameters arg0)
+    public void setGroupingParameters(RomGroupingParameters groupingParameters)
     {
-        _groupingParameters = adopt(arg0);
+        _groupingParameters = adopt(groupingParameters);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomGroupingParameter, the ROM bean (plain object form) of the GroupingParameter report element. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -19,13 +19,13 @@ public class RomGroupingParameter extends RomReportElement
         return _variable;
     }
 
-    public void setParameter(String arg0)
+    public void setParameter(String parameter)
     {
-        _parameter = arg0;
+        _parameter = parameter;
     }
 
-    public void setVariable(String arg0)
+    public void setVariable(String variable)
     {
-        _variable = arg0;
+        _variable = variable;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomGroupingParameters, the ROM bean (plain object form) of the GroupingParameters report element. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;

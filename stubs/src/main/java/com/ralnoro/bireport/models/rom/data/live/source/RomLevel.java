@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomLevel, the ROM bean (plain object form) of the Level report element. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
 import com.ralnoro.bireport.models.rom.data.live.RomAbstractDataItem;
@@ -11,6 +11,6 @@ public class RomLevel extends RomAbstractDataItem
 
     public RomBusinessItemReferentInterface getReferenceObject()
     {
-        return com.ralnoro.bireport.models.util.ElementWalker.resolve(this, getReference(), RomBusinessItemReferentInterface.class);
+        return ElementWalker.resolve(this, getReference(), RomBusinessItemReferentInterface.class);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomScopedAggregateCalculatedItem, the ROM bean (plain object form) of the ScopedAggregateCalculatedItem report element. */
 package com.ralnoro.bireport.models.rom.data.live.source;
 
 
@@ -11,8 +11,8 @@ public class RomScopedAggregateCalculatedItem extends RomAggregateCalculatedItem
         return _calculations;
     }
 
-    public void setCalculations(RomCalculations arg0)
+    public void setCalculations(RomCalculations calculations)
     {
-        _calculations = adopt(arg0);
+        _calculations = adopt(calculations);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): Romexpression, the ROM bean (plain object form) of the expression report element. */
 package com.ralnoro.bireport.models.rom.history.state.query;
 
 import com.ralnoro.bireport.models.rom.RomReportElement;
@@ -26,18 +26,18 @@ public class Romexpression extends RomReportElement
         return _type;
     }
 
-    public void setContainedValue(String arg0)
+    public void setContainedValue(String containedValue)
     {
-        _containedValue = arg0;
+        _containedValue = containedValue;
     }
 
-    public void setDataStage(String arg0)
+    public void setDataStage(String dataStage)
     {
-        _dataStage = arg0;
+        _dataStage = dataStage;
     }
 
-    public void setType(String arg0)
+    public void setType(String type)
     {
-        _type = arg0;
+        _type = type;
     }
 }

@@ -1,6 +1,7 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomqueryRequest, the ROM bean (plain object form) of the queryRequest report element. */
 package com.ralnoro.bireport.models.rom.history.state.query;
 
+import com.ralnoro.bireport.models.history.state.query.expressions;
 import com.ralnoro.bireport.models.rom.RomReportElement;
 
 public class RomqueryRequest extends RomReportElement
@@ -21,18 +22,18 @@ public class RomqueryRequest extends RomReportElement
         return _expressions;
     }
 
-    public void setData(String arg0)
+    public void setData(String data)
     {
-        _data = arg0;
+        _data = data;
     }
 
-    public void setDataLevel(String arg0)
+    public void setDataLevel(String dataLevel)
     {
-        _dataLevel = arg0;
+        _dataLevel = dataLevel;
     }
 
-    public void setexpressions(Romexpressions arg0)
+    public void setexpressions(Romexpressions expressions)
     {
-        _expressions = adopt(arg0);
+        _expressions = adopt(expressions);
     }
 }

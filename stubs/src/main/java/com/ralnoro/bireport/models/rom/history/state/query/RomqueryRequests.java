@@ -1,4 +1,4 @@
-/* Stand-in for the report model library (com.ralnoro.bireport / com.ralnoro.report): a report model type. */
+/* Stand-in for the report model library (com.ralnoro.bireport): RomqueryRequests, the ROM bean (plain object form) of the queryRequests report element. */
 package com.ralnoro.bireport.models.rom.history.state.query;
 
 import com.ralnoro.bireport.models.rom.RomChildElementList;
@@ -14,12 +14,12 @@ public class RomqueryRequests extends RomReportElement
         return _queryRequestList;
     }
 
-    public void setqueryRequestList(List<RomqueryRequest> arg0)
+    public void setqueryRequestList(List<RomqueryRequest> queryRequestList)
     {
         _queryRequestList.clear();
-        if (arg0 != null)
+        if (queryRequestList != null)
         {
-            for (RomqueryRequest e : arg0)
+            for (RomqueryRequest e : queryRequestList)
                 _queryRequestList.add(adopt(e));
         }
     }

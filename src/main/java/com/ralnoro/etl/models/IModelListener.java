@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models;
+
+/**
+ * IModelListener
+ */
+public interface IModelListener
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models;
+
+/**
+ * IOMRPersistable
+ */
+public interface IOMRPersistable
+{
+
+}

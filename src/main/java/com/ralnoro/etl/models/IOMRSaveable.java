@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models;
+
+/**
+ * IOMRSaveable
+ */
+public interface IOMRSaveable
+{
+
+}

@@ -1,0 +1,42 @@
+package com.ralnoro.etl.models;
+
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import java.util.List;
+
+/**
+ * IPersistableObject
+ */
+public interface IPersistableObject extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.IOMRPersistable
+{
+    void addNotifyListener(AbstractPersistableObject p0);
+
+    void delete();
+
+    void deleteFromOMR(OMRAdapter p0);
+
+    String getID();
+
+    IModel getModel();
+
+    String getName();
+
+    Object getOMRType();
+
+    Object getReasonsIncomplete();
+
+    List getWarnings();
+
+    boolean hasWarnings();
+
+    boolean isChanged();
+
+    boolean isComplete();
+
+    void loadFromOMR(OMRAdapter p0);
+
+    void removeNotifyListener(AbstractPersistableObject p0);
+
+    void saveToOMR(OMRAdapter p0);
+
+}

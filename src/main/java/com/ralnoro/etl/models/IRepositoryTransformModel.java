@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models;
+
+/**
+ * IRepositoryTransformModel
+ */
+public interface IRepositoryTransformModel
+{
+
+}

@@ -1,0 +1,17 @@
+package com.ralnoro.etl.models;
+
+import com.ralnoro.storage.exception.ServerConnectionException;
+
+/**
+ * ServerException
+ */
+public class ServerException extends Exception
+{
+    private static final long serialVersionUID = 1L;
+
+    public ServerException(ServerConnectionException p0)
+    {
+        
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.ralnoro.etl.models.data;
+
+import com.ralnoro.etl.models.data.impl.BaseLibrary;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.other.IServer;
+
+/**
+ * IDatabaseSchema
+ */
+public interface IDatabaseSchema extends com.ralnoro.etl.models.IObject
+{
+    ILibrary getLibrary();
+
+    String getSchemaName();
+
+    IServer getServer();
+
+    void saveToOMR(OMRAdapter p0);
+
+    void setLibrary(BaseLibrary p0);
+
+}

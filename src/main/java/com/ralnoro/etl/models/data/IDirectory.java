@@ -1,0 +1,16 @@
+package com.ralnoro.etl.models.data;
+
+import com.ralnoro.etl.models.impl.OMRAdapter;
+
+/**
+ * IDirectory
+ */
+public interface IDirectory extends com.ralnoro.etl.models.IObject
+{
+    String getDirectoryName();
+
+    Object saveToOMR(OMRAdapter p0);
+
+    void setDirectoryRole(String p0);
+
+}

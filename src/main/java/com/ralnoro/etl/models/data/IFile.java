@@ -1,0 +1,18 @@
+package com.ralnoro.etl.models.data;
+
+import com.ralnoro.etl.models.other.IServer;
+
+/**
+ * IFile
+ */
+public interface IFile extends com.ralnoro.etl.models.IObject
+{
+    String getFileName();
+
+    String getName();
+
+    void setName(String p0);
+
+    void setServer(IServer p0);
+
+}

@@ -1,0 +1,10 @@
+package com.ralnoro.etl.models.data;
+
+/**
+ * IFolder
+ */
+public interface IFolder extends com.ralnoro.etl.models.IObject
+{
+    Object getURLtoFolder();
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.data;
+
+/**
+ * IGeneratedTable
+ */
+public interface IGeneratedTable<T>
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.data;
+
+/**
+ * IGeneratedTableColumn
+ */
+public interface IGeneratedTableColumn
+{
+
+}

@@ -1,0 +1,18 @@
+package com.ralnoro.etl.models.data;
+
+/**
+ * IMessageQueue
+ */
+public interface IMessageQueue extends com.ralnoro.etl.models.IObject
+{
+    String getMQManagerName();
+
+    String getMessageQueueName();
+
+    String getName();
+
+    boolean isChanged();
+
+    void setChanged(boolean p0);
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.data;
+
+/**
+ * IMessageQueueWS
+ */
+public interface IMessageQueueWS extends com.ralnoro.etl.models.data.IMessageQueue
+{
+
+}

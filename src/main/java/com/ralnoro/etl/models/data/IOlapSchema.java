@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.data;
+
+/**
+ * IOlapSchema
+ */
+public interface IOlapSchema extends com.ralnoro.etl.models.IObject
+{
+
+}

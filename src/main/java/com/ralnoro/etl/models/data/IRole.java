@@ -1,0 +1,20 @@
+package com.ralnoro.etl.models.data;
+
+import com.ralnoro.etl.models.impl.OMRAdapter;
+
+/**
+ * IRole
+ */
+public interface IRole extends com.ralnoro.etl.models.IObject
+{
+    Object getObjectRole();
+
+    Object saveToOMR(OMRAdapter p0);
+
+    void setContext(String p0);
+
+    void setName(String p0);
+
+    void setObjectRole(String p0);
+
+}

@@ -1,0 +1,35 @@
+package com.ralnoro.etl.models.data.dbmstypes;
+
+import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
+
+/**
+ * DBMSNamesUtil
+ */
+public class DBMSNamesUtil
+{
+    public static String getLibrefPart(String p0)
+    {
+        return null;
+    }
+
+    public static String getQuotedName(String p0, BasePhysicalTable p1, boolean p2, boolean p3)
+    {
+        return null;
+    }
+
+    public static String getQuotedString(String p0)
+    {
+        return null;
+    }
+
+    public static String getQuotedString(String p0, boolean p1)
+    {
+        return null;
+    }
+
+    public static String getTableNamePart(String p0)
+    {
+        return null;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.data.dbmstypes;
+
+/**
+ * HADOOPType
+ */
+public class HADOOPType
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.data.dbmstypes;
+
+/**
+ * SASIOHWQType
+ */
+public class SASIOHWQType
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.data.dbmstypes;
+
+/**
+ * SASIOLAType
+ */
+public class SASIOLAType
+{
+
+}

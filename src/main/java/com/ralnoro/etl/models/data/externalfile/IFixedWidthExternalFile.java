@@ -1,0 +1,12 @@
+package com.ralnoro.etl.models.data.externalfile;
+
+/**
+ * IFixedWidthExternalFile
+ */
+public interface IFixedWidthExternalFile extends com.ralnoro.etl.models.IObject
+{
+    boolean isPadColumnValuesEnabled();
+
+    boolean isTruncoverEnabled();
+
+}

@@ -1,0 +1,69 @@
+package com.ralnoro.etl.models.data.externalfile;
+
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.other.IServer;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * IStructuredExternalFile
+ */
+public interface IStructuredExternalFile extends com.ralnoro.etl.models.data.IFile
+{
+    void deleteFromOMR(OMRAdapter p0);
+
+    IServer getAccessServer();
+
+    String getAdditionalInfileOptions();
+
+    String getFileName();
+
+    String getInfileEncodingOptions();
+
+    boolean getInfileOverrideFlag();
+
+    String getInfileOverrideText();
+
+    String getNumberOfRecords();
+
+    String getNumericMissingValue();
+
+    List getNumericMissingValues();
+
+    int getRecordLength();
+
+    IServer getServer();
+
+    String getSpecialMissingValue();
+
+    int getStartingRecordNumber();
+
+    boolean isCaseSensitive();
+
+    boolean isChanged();
+
+    boolean isColumnQuotingNeeded();
+
+    boolean isDirectory();
+
+    boolean isDoubleQuoteFilename();
+
+    boolean isNoQuoteFilename();
+
+    boolean isSpecialCharacters();
+
+    boolean isView();
+
+    void saveToOMR(OMRAdapter p0);
+
+    void setCaseSensitive(boolean p0);
+
+    void setServer(IServer p0);
+
+    void setSpecialCharacters(boolean p0);
+
+    void setView(boolean p0);
+
+    void updateIDs(Map p0);
+
+}

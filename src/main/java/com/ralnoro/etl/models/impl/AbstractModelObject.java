@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.impl;
+
+/**
+ * AbstractModelObject
+ */
+public class AbstractModelObject
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.impl;
+
+/**
+ * AbstractObject
+ */
+public class AbstractObject
+{
+
+}

@@ -1,0 +1,16 @@
+package com.ralnoro.etl.models.impl;
+
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.impl.AbstractTable;
+
+/**
+ * AbstractPrimaryModelList
+ */
+public abstract class AbstractPrimaryModelList
+{
+    public AbstractPrimaryModelList(AbstractTable p0, String[] p1, int p2, Class<IColumn> p3)
+    {
+        
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.impl;
+
+/**
+ * AbstractSecondaryModelList
+ */
+public abstract class AbstractSecondaryModelList
+{
+
+}

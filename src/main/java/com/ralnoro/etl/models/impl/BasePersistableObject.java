@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.impl;
+
+/**
+ * BasePersistableObject
+ */
+public class BasePersistableObject
+{
+
+}

@@ -1,0 +1,58 @@
+package com.ralnoro.etl.models.job;
+
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.impl.AbstractBooleanExpressionContainer;
+import com.ralnoro.etl.models.other.IServer;
+import java.util.Map;
+
+/**
+ * IBooleanExpression
+ */
+public interface IBooleanExpression extends com.ralnoro.etl.models.IObject
+{
+    void addNotifyListener(AbstractBooleanExpressionContainer p0);
+
+    boolean containsColumn(IColumn p0);
+
+    boolean containsRememberedColumn(IColumn p0);
+
+    boolean contentEquals(IBooleanExpression p0);
+
+    Object deleteFromOMR(OMRAdapter p0);
+
+    void getGeneratedCode(ICodeSegment p0, boolean p1);
+
+    IExpression getLeftOperand();
+
+    String getLogicalOperator();
+
+    Object getReasonsIncomplete();
+
+    IExpression getRightOperand();
+
+    String getText(IServer p0, boolean p1, boolean p2);
+
+    boolean isChanged();
+
+    boolean isComplete();
+
+    void loadFromOMR(OMRAdapter p0);
+
+    void removeNotifyListener(AbstractBooleanExpressionContainer p0);
+
+    Object replaceColumn(IColumn p0, IColumn p1);
+
+    void saveToOMR(OMRAdapter p0);
+
+    Object setLeftOperand(Object p0);
+
+    void setLogicalOperator(String p0);
+
+    void setRightOperand(Object p0);
+
+    Object setUseSQLSyntax(boolean p0);
+
+    void updateIDs(Map p0);
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.job;
+
+/**
+ * IBooleanExpressionContainer
+ */
+public interface IBooleanExpressionContainer
+{
+
+}

@@ -1,0 +1,14 @@
+package com.ralnoro.etl.models.job;
+
+/**
+ * ICheckpointRestart
+ */
+public interface ICheckpointRestart
+{
+    void getCheckpointRestartPostJobCode(ICodeSegment p0);
+
+    void getCheckpointRestartPreJobCode(ICodeSegment p0);
+
+    void setCPRStepSuffix(String p0);
+
+}

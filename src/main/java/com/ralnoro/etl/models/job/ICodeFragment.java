@@ -1,0 +1,14 @@
+package com.ralnoro.etl.models.job;
+
+/**
+ * ICodeFragment
+ */
+public interface ICodeFragment extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.ICodeSource
+{
+    void setName(String p0);
+
+    void setTextRole(String p0);
+
+    void setTextType(String p0);
+
+}

@@ -1,0 +1,10 @@
+package com.ralnoro.etl.models.job;
+
+/**
+ * ICodeGenerator
+ */
+public interface ICodeGenerator
+{
+    boolean isCodeGenerationEnabled();
+
+}

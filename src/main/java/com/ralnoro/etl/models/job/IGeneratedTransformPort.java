@@ -1,0 +1,61 @@
+package com.ralnoro.etl.models.job;
+
+import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.impl.BaseGeneratedTransformTemplate;
+
+/**
+ * IGeneratedTransformPort
+ */
+public interface IGeneratedTransformPort
+{
+    void addNotifyListener(BaseGeneratedTransformTemplate p0);
+
+    Object copy(String p0);
+
+    Object copySimpleAttributes(IGeneratedTransformPort p0);
+
+    void delete();
+
+    void deleteFromOMR(OMRAdapter p0);
+
+    String getMacro();
+
+    int getMaximum();
+
+    Object getMinimum();
+
+    ITable getTable();
+
+    String getTransformTableOption();
+
+    boolean isChanged();
+
+    boolean isInUndoOrRedo();
+
+    boolean isInputTemplate();
+
+    boolean isOptional();
+
+    void loadFromOMR(OMRAdapter p0);
+
+    void removeNotifyListener(BaseGeneratedTransformTemplate p0);
+
+    void saveToOMR(OMRAdapter p0);
+
+    void setAsInputTemplate(boolean p0);
+
+    Object setChanged(boolean p0);
+
+    void setMaximum(int p0);
+
+    void setMinimum(int p0);
+
+    Object setOptional(boolean p0);
+
+    void setOwningTemplate(BaseGeneratedTransformTemplate p0);
+
+    void setTable(IPhysicalTable p0);
+
+}

@@ -1,0 +1,12 @@
+package com.ralnoro.etl.models.job;
+
+import com.ralnoro.etl.models.data.IColumn;
+
+/**
+ * ILoaderTransform
+ */
+public interface ILoaderTransform
+{
+    IColumn getLoadTimeColumn();
+
+}

@@ -1,0 +1,14 @@
+package com.ralnoro.etl.models.job;
+
+import com.ralnoro.etl.models.data.IColumn;
+
+/**
+ * IMappingRule
+ */
+public interface IMappingRule
+{
+    boolean canMap(IColumn p0, IColumn p1);
+
+    String getExpressionText();
+
+}

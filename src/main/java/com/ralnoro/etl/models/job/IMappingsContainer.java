@@ -1,0 +1,36 @@
+package com.ralnoro.etl.models.job;
+
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.job.transforms.sql.ISourceTable;
+import java.util.List;
+
+/**
+ * IMappingsContainer
+ */
+public interface IMappingsContainer
+{
+    IMapping[] getMappings();
+
+    IModel getModel();
+
+    List<ISourceTable> getSourceTables();
+
+    List getTargetTables();
+
+    IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1);
+
+    void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1);
+
+    IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1);
+
+    Object propagateColumnsToTargetTables(ITable[] p0, ITable[] p1);
+
+    void removeMapping(IMapping p0);
+
+    IColumn[] updateMappedColumnsToSourceTable(ITable p0, IColumn[] p1);
+
+    IColumn[] updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1);
+
+}

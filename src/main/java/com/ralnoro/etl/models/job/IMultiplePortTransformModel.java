@@ -1,0 +1,12 @@
+package com.ralnoro.etl.models.job;
+
+/**
+ * IMultiplePortTransformModel
+ */
+public interface IMultiplePortTransformModel
+{
+    boolean areExpressionsAllowed();
+
+    boolean doesNoMappingsMeanIncomplete();
+
+}

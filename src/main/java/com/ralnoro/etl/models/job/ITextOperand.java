@@ -1,0 +1,23 @@
+package com.ralnoro.etl.models.job;
+
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+
+/**
+ * ITextOperand
+ */
+public interface ITextOperand extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.IExpression
+{
+    void loadFromOMR(OMRAdapter p0);
+
+    void replaceColumn(IColumn p0, IColumn p1);
+
+    void setName(String p0);
+
+    void setText(String p0, Object p1);
+
+    void setTextExpression(ITextExpression p0);
+
+    void setUseSQLSyntax(boolean p0);
+
+}

@@ -1,0 +1,10 @@
+package com.ralnoro.etl.models.job;
+
+/**
+ * IUIPlacement
+ */
+public interface IUIPlacement
+{
+    String getNodeId();
+
+}

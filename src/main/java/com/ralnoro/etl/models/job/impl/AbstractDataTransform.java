@@ -1,0 +1,777 @@
+package com.ralnoro.etl.models.job.impl;
+
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IObjectFactory;
+import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.data.ILibrary;
+import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.IWorkTable;
+import com.ralnoro.etl.models.impl.ModelEvent;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.IJob;
+import com.ralnoro.etl.models.job.IMapping;
+import com.ralnoro.etl.models.job.ITransformTableOptions;
+import com.ralnoro.etl.models.job.transforms.lookup.LookupMapping;
+import com.ralnoro.etl.models.job.transforms.lookup.LookupTransformModel;
+import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.metadata.remote.ClassifierMap;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.PropertySet;
+import com.ralnoro.metadata.remote.Select;
+import com.ralnoro.prompts.PromptValueChangeEventInterface;
+import java.rmi.RemoteException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * AbstractDataTransform
+ */
+public abstract class AbstractDataTransform
+{
+    protected String m_absoluteName;
+
+    protected boolean m_changed;
+
+    protected String m_classifierMapId;
+
+    protected Object m_classifierMapType;
+
+    protected boolean m_cleanUpRequired;
+
+    protected boolean m_colMacroVarsEnabled;
+
+    protected List m_conditionActionSetsList;
+
+    protected java.util.List m_dataSourceList;
+
+    protected IPhysicalTable m_dataSources;
+
+    protected boolean m_dataSourcesCount;
+
+    protected java.util.List m_dataTargetList;
+
+    protected IPhysicalTable m_dataTargets;
+
+    protected int m_dataTargetsCount;
+
+    protected String m_defaultName;
+
+    protected List m_definedConditionActionSetUniqueIds;
+
+    protected List m_deletedObjects;
+
+    protected String m_displayType;
+
+    protected List m_documentsList;
+
+    protected boolean m_formatGenerationEnabled;
+
+    protected java.util.List m_fromDeletedObjectsList;
+
+    protected boolean m_generateIndexesOnTargetTables;
+
+    protected String m_iD;
+
+    protected boolean m_includedInMapping;
+
+    protected boolean m_includedInPropagation;
+
+    protected IJob m_job;
+
+    protected List m_listOfColumnsExcludedFromMapping;
+
+    protected java.util.List m_mappingList;
+
+    protected IMapping[] m_mappings;
+
+    protected List m_mappingsList;
+
+    protected int m_maximumDataSourceCount;
+
+    protected IModel m_model;
+
+    protected String m_name;
+
+    protected boolean m_new;
+
+    protected List m_notesList;
+
+    protected Object m_oMRType;
+
+    protected IObjectFactory m_objectFactory;
+
+    protected IPromptModel m_optionModel;
+
+    protected IMapping[] m_ordinaryMappings;
+
+    protected boolean m_quotingNeeded;
+
+    protected Object m_sourceColumnsExcludedFromMapping;
+
+    protected java.util.List m_sourceTableFromMappingsList;
+
+    protected String m_sourceTables;
+
+    protected Object m_state;
+
+    protected List m_systemOptions;
+
+    protected java.util.List m_targetColumnFromMappingsList;
+
+    protected java.util.List m_targetTableFromMappingsList;
+
+    protected List m_targetTables;
+
+    protected java.util.List m_toDeletedObjectsList;
+
+    protected String m_transformClass;
+
+    protected String m_transformRole;
+
+    protected java.util.List m_transformTableOptionList;
+
+    protected boolean m_undoSupported;
+
+    protected boolean m_usingUserWrittenCode;
+
+    protected Object m_workTables;
+
+    public static final String RB = "RB";
+
+    public AbstractDataTransform(String p0, IModel p1)
+    {
+        
+    }
+
+    public void addDataSource(IDataObject p0)
+    {
+        if (m_dataSourceList == null)
+            m_dataSourceList = new java.util.ArrayList();
+        m_dataSourceList.add(p0);
+    }
+
+    public void addDataTarget(ITable p0)
+    {
+        if (m_dataTargetList == null)
+            m_dataTargetList = new java.util.ArrayList();
+        m_dataTargetList.add(p0);
+    }
+
+    public void addDefaultSettings() throws MdException, RemoteException
+    {
+        
+    }
+
+    public void addMapping(LookupMapping p0)
+    {
+        if (m_mappingList == null)
+            m_mappingList = new java.util.ArrayList();
+        m_mappingList.add(p0);
+    }
+
+    public IMapping addMapping(IColumn[] p0, IColumn[] p1, String p2, Object p3)
+    {
+        return null;
+    }
+
+    public void addNewWorkTable()
+    {
+        
+    }
+
+    public void addToDeletedObjects(IDataObject p0)
+    {
+        if (m_toDeletedObjectsList == null)
+            m_toDeletedObjectsList = new java.util.ArrayList();
+        m_toDeletedObjectsList.add(p0);
+    }
+
+    public void addTransformTableOption(ITransformTableOptions p0)
+    {
+        if (m_transformTableOptionList == null)
+            m_transformTableOptionList = new java.util.ArrayList();
+        m_transformTableOptionList.add(p0);
+    }
+
+    public boolean containsInDataSources(ILibrary p0)
+    {
+        return false;
+    }
+
+    public boolean containsInDataTargets(IDataObject p0)
+    {
+        return false;
+    }
+
+    public boolean containsMapping(IMapping p0)
+    {
+        return false;
+    }
+
+    public String createIDForNewObject()
+    {
+        return null;
+    }
+
+    public ITransformTableOptions createTransformTableOption(IPhysicalTable p0, boolean p1)
+    {
+        return null;
+    }
+
+    public void endCompoundUndoable()
+    {
+        
+    }
+
+    public Object findProperty(OMRAdapter p0, ClassifierMap p1, String p2, String p3, int p4)
+    {
+        return null;
+    }
+
+    public PropertySet findPropertySet(OMRAdapter p0, ClassifierMap p1, String p2, int p3)
+    {
+        return null;
+    }
+
+    public IMapping findTargetMapping(IColumn p0)
+    {
+        return null;
+    }
+
+    public ITransformTableOptions findTransformTableOptionsFromOMR(OMRAdapter p0, IPhysicalTable p1)
+    {
+        return null;
+    }
+
+    public void fireModelChangedEvent(String p0, IPhysicalTable p1, Integer p2)
+    {
+        
+    }
+
+    public void fireModelChangedEvent(String p0, Object p1)
+    {
+        
+    }
+
+    public void genTableDelete(ICodeSegment p0, List<IPhysicalTable> p1)
+    {
+        
+    }
+
+    public String getAbsoluteName()
+    {
+        return m_absoluteName;
+    }
+
+    public String getClassifierMapId()
+    {
+        return m_classifierMapId;
+    }
+
+    public ClassifierMap getClassifierMapObject(OMRAdapter p0)
+    {
+        return null;
+    }
+
+    public Object getClassifierMapType()
+    {
+        return m_classifierMapType;
+    }
+
+    public List getConditionActionSetsList()
+    {
+        return m_conditionActionSetsList;
+    }
+
+    public List getDataSourceList()
+    {
+        return m_dataSourceList;
+    }
+
+    public IPhysicalTable getDataSources()
+    {
+        return m_dataSources;
+    }
+
+    public boolean getDataSourcesCount()
+    {
+        return m_dataSourcesCount;
+    }
+
+    public List getDataTargetList()
+    {
+        return m_dataTargetList;
+    }
+
+    public IPhysicalTable getDataTargets()
+    {
+        return m_dataTargets;
+    }
+
+    public int getDataTargetsCount()
+    {
+        return m_dataTargetsCount;
+    }
+
+    protected String getDefaultName()
+    {
+        return m_defaultName;
+    }
+
+    public List getDefinedConditionActionSetUniqueIds()
+    {
+        return m_definedConditionActionSetUniqueIds;
+    }
+
+    public List getDeletedObjects()
+    {
+        return m_deletedObjects;
+    }
+
+    public String getDisplayType()
+    {
+        return m_displayType;
+    }
+
+    public List getDocumentsList()
+    {
+        return m_documentsList;
+    }
+
+    public String getID()
+    {
+        return m_iD;
+    }
+
+    public IJob getJob()
+    {
+        return m_job;
+    }
+
+    public List getListOfColumnsExcludedFromMapping()
+    {
+        return m_listOfColumnsExcludedFromMapping;
+    }
+
+    public IMapping[] getMappings()
+    {
+        return m_mappings;
+    }
+
+    public List getMappingsList()
+    {
+        return m_mappingsList;
+    }
+
+    public int getMaximumDataSourceCount()
+    {
+        return m_maximumDataSourceCount;
+    }
+
+    public IModel getModel()
+    {
+        return m_model;
+    }
+
+    public String getName()
+    {
+        return m_name;
+    }
+
+    public List getNotesList()
+    {
+        return m_notesList;
+    }
+
+    public Object getOMRType()
+    {
+        return m_oMRType;
+    }
+
+    public IObjectFactory getObjectFactory()
+    {
+        return m_objectFactory;
+    }
+
+    public IPromptModel getOptionModel()
+    {
+        return m_optionModel;
+    }
+
+    public IColumn[] getOrdinaryMappedSourceColumns(Object p0)
+    {
+        return null;
+    }
+
+    public IColumn[] getOrdinaryMappedTargetColumns(Object p0)
+    {
+        return null;
+    }
+
+    public void getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, IPhysicalTable p2, String p3, String p4, String p5, String p6, boolean p7, boolean p8, boolean p9, IColumn[] p10, Object p11, boolean p12, Object p13, Object p14, Object p15)
+    {
+        
+    }
+
+    public IMapping[] getOrdinaryMappings()
+    {
+        return m_ordinaryMappings;
+    }
+
+    public IMapping[] getOrdinaryMappingsForSourceColumn(IColumn p0)
+    {
+        return null;
+    }
+
+    public IMapping getOrdinaryMappingsForTargetColumn(IColumn p0)
+    {
+        return null;
+    }
+
+    public Object getOrdinaryMappingsForTargetTable(IPhysicalTable p0)
+    {
+        return null;
+    }
+
+    public Object getSourceColumnsExcludedFromMapping()
+    {
+        return m_sourceColumnsExcludedFromMapping;
+    }
+
+    public String getSourceTables()
+    {
+        return m_sourceTables;
+    }
+
+    public Object getState()
+    {
+        return m_state;
+    }
+
+    public List getSystemOptions()
+    {
+        return m_systemOptions;
+    }
+
+    public ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1)
+    {
+        return null;
+    }
+
+    public List getTargetTables()
+    {
+        return m_targetTables;
+    }
+
+    protected String getTransformClass()
+    {
+        return m_transformClass;
+    }
+
+    protected String getTransformRole()
+    {
+        return m_transformRole;
+    }
+
+    public Object getWorkTables()
+    {
+        return m_workTables;
+    }
+
+    public boolean isChanged()
+    {
+        return m_changed;
+    }
+
+    public boolean isColMacroVarsEnabled()
+    {
+        return m_colMacroVarsEnabled;
+    }
+
+    public boolean isFormatGenerationEnabled()
+    {
+        return m_formatGenerationEnabled;
+    }
+
+    public boolean isGenerateIndexesOnTargetTables()
+    {
+        return m_generateIndexesOnTargetTables;
+    }
+
+    public boolean isNew()
+    {
+        return m_new;
+    }
+
+    public boolean isQuotingNeeded()
+    {
+        return m_quotingNeeded;
+    }
+
+    public boolean isUndoSupported()
+    {
+        return m_undoSupported;
+    }
+
+    public boolean isUsingUserWrittenCode()
+    {
+        return m_usingUserWrittenCode;
+    }
+
+    public Object loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
+    {
+        return null;
+    }
+
+    public void loadConditionActionSetTemplatesFromOMR()
+    {
+        
+    }
+
+    public IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1)
+    {
+        return null;
+    }
+
+    public Object loadDoubleOptionFromOMR(OMRAdapter p0, String p1, Double p2)
+    {
+        return null;
+    }
+
+    public int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
+    {
+        return 0;
+    }
+
+    public void loadMappingsFromOMR(OMRAdapter p0, ClassifierMap p1)
+    {
+        
+    }
+
+    public Object loadObjectListPropertyFromOMR(OMRAdapter p0, Select p1, String p2, String p3, int p4)
+    {
+        return null;
+    }
+
+    public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
+    {
+        return null;
+    }
+
+    public String loadPropertyFromOMR(OMRAdapter p0, Select p1, String p2, String p3, String p4, int p5)
+    {
+        return null;
+    }
+
+    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
+    {
+        return null;
+    }
+
+    public Object loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3)
+    {
+        return null;
+    }
+
+    public void mapColumns(IWorkTable p0, IWorkTable p1)
+    {
+        
+    }
+
+    public void mapColumns()
+    {
+        
+    }
+
+    public void modelChanged(ModelEvent p0)
+    {
+        
+    }
+
+    public void postAddTransformTableOption(IDataObject p0, boolean p1)
+    {
+        
+    }
+
+    public void preRemoveTransformTableOptions(IDataObject p0, boolean p1)
+    {
+        
+    }
+
+    public void promptValueChanged(PromptValueChangeEventInterface p0)
+    {
+        
+    }
+
+    public void removeDataSource(IPhysicalTable p0)
+    {
+        if (m_dataSourceList != null)
+            m_dataSourceList.remove(p0);
+    }
+
+    public void removeDataTarget(ITable p0)
+    {
+        if (m_dataTargetList != null)
+            m_dataTargetList.remove(p0);
+    }
+
+    public void removeFromDeletedObjects(IDataObject p0)
+    {
+        if (m_fromDeletedObjectsList != null)
+            m_fromDeletedObjectsList.remove(p0);
+    }
+
+    public void removeMapping(IMapping p0)
+    {
+        if (m_mappingList != null)
+            m_mappingList.remove(p0);
+    }
+
+    public void removeSourceTableFromMappings(ITable p0)
+    {
+        if (m_sourceTableFromMappingsList != null)
+            m_sourceTableFromMappingsList.remove(p0);
+    }
+
+    public void removeTargetColumnFromMappings(IColumn p0)
+    {
+        if (m_targetColumnFromMappingsList != null)
+            m_targetColumnFromMappingsList.remove(p0);
+    }
+
+    public void removeTargetTableFromMappings(ITable p0)
+    {
+        if (m_targetTableFromMappingsList != null)
+            m_targetTableFromMappingsList.remove(p0);
+    }
+
+    public void replaceSourceMappings(ITable p0, ITable p1, Map p2)
+    {
+        
+    }
+
+    public void replaceSourceTableOptions(ITable p0, ITable p1, Map p2)
+    {
+        
+    }
+
+    public void replaceTargetMappings(ITable p0, ITable p1, Map p2)
+    {
+        
+    }
+
+    public void replaceTargetTableOptions(ITable p0, ITable p1, Map p2)
+    {
+        
+    }
+
+    public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
+    {
+        
+    }
+
+    public void saveCustomListToOMR(OMRAdapter p0, String p1, IPhysicalTable[] p2)
+    {
+        
+    }
+
+    public void saveDoubleOptionToOMR(OMRAdapter p0, String p1, double p2)
+    {
+        
+    }
+
+    public void saveIntOptionToOMR(OMRAdapter p0, String p1, int p2)
+    {
+        
+    }
+
+    public void saveMappingsToOMR(OMRAdapter p0, ClassifierMap p1, ITable p2)
+    {
+        
+    }
+
+    public void saveObjectListPropertyToOMR(OMRAdapter p0, Select p1, String p2, String p3, String p4, String p5, IColumn[] p6, int p7, int p8)
+    {
+        
+    }
+
+    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, Object p5, int p6, int p7)
+    {
+        
+    }
+
+    public void savePropertyToOMR(OMRAdapter p0, Select p1, String p2, String p3, String p4, String p5, String p6, int p7, int p8)
+    {
+        
+    }
+
+    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2)
+    {
+        
+    }
+
+    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2, String p3)
+    {
+        
+    }
+
+    public void setChanged(boolean p0)
+    {
+        m_changed = p0;
+    }
+
+    public void setClassifierMapId(String p0)
+    {
+        m_classifierMapId = p0;
+    }
+
+    public void setCleanUpRequired(boolean p0)
+    {
+        m_cleanUpRequired = p0;
+    }
+
+    public void setIncludedInMapping(boolean p0)
+    {
+        m_includedInMapping = p0;
+    }
+
+    public void setIncludedInPropagation(boolean p0)
+    {
+        m_includedInPropagation = p0;
+    }
+
+    public void setName(String p0)
+    {
+        m_name = p0;
+    }
+
+    public void startCompoundUndoable()
+    {
+        
+    }
+
+    public void undoableEditHappened(LookupTransformModel.SetSourceTableUndoable p0)
+    {
+        
+    }
+
+    public void updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1)
+    {
+        
+    }
+
+    public Object updateSubordinateID(String p0, Map p1)
+    {
+        return null;
+    }
+
+    public void updateTargetLibrary(IWorkTable p0)
+    {
+        
+    }
+
+}

@@ -1,0 +1,389 @@
+package com.ralnoro.etl.models.job.impl;
+
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IObjectFactory;
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.IWorkTable;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.IJob;
+import com.ralnoro.etl.models.job.IMapping;
+import com.ralnoro.etl.models.job.ITransformTableOptions;
+import com.ralnoro.etl.models.job.transforms.OracleBulkTableLoaderTransformModel;
+import com.ralnoro.etl.models.job.transforms.scd.impl.SCDType1TransformModel;
+import com.ralnoro.metadata.remote.PropertySet;
+import com.ralnoro.metadata.remote.TransformationStep;
+import java.util.List;
+import org.apache.webdav.lib.Property;
+
+/**
+ * AbstractLoaderTransform
+ */
+public abstract class AbstractLoaderTransform
+{
+    protected boolean m_changed;
+
+    protected boolean m_collectingDiagnostics;
+
+    protected int m_dBMSExecutionType;
+
+    protected String m_dBMSExecutionTypeName;
+
+    protected List m_dataSources;
+
+    protected List m_dataTargets;
+
+    protected int m_dataTargetsCount;
+
+    protected List m_definedConditionActionSetUniqueIds;
+
+    protected java.util.List m_fromDeletedObjectsList;
+
+    protected String m_iD;
+
+    protected IJob m_job;
+
+    protected boolean m_loadTimeColumn;
+
+    protected java.util.List m_mappingList;
+
+    protected List m_mappingsList;
+
+    protected IModel m_model;
+
+    protected boolean m_new;
+
+    protected java.util.List m_notifyListenerList;
+
+    protected IObjectFactory m_objectFactory;
+
+    protected Object m_optionModel;
+
+    protected boolean m_quotingNeeded;
+
+    protected IPhysicalTable m_sourceTable;
+
+    protected IPhysicalTable m_targetTable;
+
+    protected java.util.List m_targetTableFromMappingsList;
+
+    protected java.util.List m_toDeletedObjectsList;
+
+    protected boolean m_undoSupported;
+
+    protected boolean m_usingUserWrittenCode;
+
+    public static final String RB = "RB";
+
+    public AbstractLoaderTransform(String p0, IModel p1)
+    {
+        
+    }
+
+    public void addNotifyListener(SCDType1TransformModel p0)
+    {
+        if (m_notifyListenerList == null)
+            m_notifyListenerList = new java.util.ArrayList();
+        m_notifyListenerList.add(p0);
+    }
+
+    public void addToDeletedObjects(IDataObject p0)
+    {
+        if (m_toDeletedObjectsList == null)
+            m_toDeletedObjectsList = new java.util.ArrayList();
+        m_toDeletedObjectsList.add(p0);
+    }
+
+    public void append(ICodeSegment p0, IPhysicalTable p1, boolean p2, String p3)
+    {
+        
+    }
+
+    public void deletePropertyFromOMR(OMRAdapter p0, String p1, String p2)
+    {
+        
+    }
+
+    public void endCompoundUndoable()
+    {
+        
+    }
+
+    public Property findProperty(OMRAdapter p0, TransformationStep p1, String p2, String p3, int p4)
+    {
+        return null;
+    }
+
+    public PropertySet findPropertySet(OMRAdapter p0, TransformationStep p1, String p2, int p3)
+    {
+        return null;
+    }
+
+    public void fireModelChangedEvent(String p0, Object p1)
+    {
+        
+    }
+
+    public void fireModelChangedEvent(String p0, IPhysicalTable p1, Integer p2)
+    {
+        
+    }
+
+    public List getDataSources()
+    {
+        return m_dataSources;
+    }
+
+    public List getDataTargets()
+    {
+        return m_dataTargets;
+    }
+
+    public int getDataTargetsCount()
+    {
+        return m_dataTargetsCount;
+    }
+
+    public List getDefinedConditionActionSetUniqueIds()
+    {
+        return m_definedConditionActionSetUniqueIds;
+    }
+
+    public String getID()
+    {
+        return m_iD;
+    }
+
+    public IJob getJob()
+    {
+        return m_job;
+    }
+
+    public boolean getLoadTimeColumn()
+    {
+        return m_loadTimeColumn;
+    }
+
+    public List getMappingsList()
+    {
+        return m_mappingsList;
+    }
+
+    public IModel getModel()
+    {
+        return m_model;
+    }
+
+    public IObjectFactory getObjectFactory()
+    {
+        return m_objectFactory;
+    }
+
+    public Object getOptionModel()
+    {
+        return m_optionModel;
+    }
+
+    public void getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, IPhysicalTable p2, String p3, String p4, Object p5)
+    {
+        
+    }
+
+    public com.ralnoro.etl.models.job.IMapping getOrdinaryMappingsForTargetColumn(IColumn p0)
+    {
+        return null;
+    }
+
+    public IColumn[] getOrdinaryUnmappedTargetColumns(List p0)
+    {
+        return null;
+    }
+
+    public IPhysicalTable getSourceTable()
+    {
+        return m_sourceTable;
+    }
+
+    public ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1)
+    {
+        return null;
+    }
+
+    public IPhysicalTable getTargetTable()
+    {
+        return m_targetTable;
+    }
+
+    public boolean isChanged()
+    {
+        return m_changed;
+    }
+
+    public boolean isCollectingDiagnostics()
+    {
+        return m_collectingDiagnostics;
+    }
+
+    public boolean isNew()
+    {
+        return m_new;
+    }
+
+    public boolean isQuotingNeeded()
+    {
+        return m_quotingNeeded;
+    }
+
+    public boolean isUndoSupported()
+    {
+        return m_undoSupported;
+    }
+
+    public boolean isUsingUserWrittenCode()
+    {
+        return m_usingUserWrittenCode;
+    }
+
+    public Object loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
+    {
+        return null;
+    }
+
+    public void loadConditionActionSetTemplatesFromOMR()
+    {
+        
+    }
+
+    public Object loadCustomListFromOMR(OMRAdapter p0, String p1)
+    {
+        return null;
+    }
+
+    public Object loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
+    {
+        return null;
+    }
+
+    public Object loadObjectListPropertyFromOMR(OMRAdapter p0, String p1, String p2, int p3)
+    {
+        return null;
+    }
+
+    public String loadOptionFromOMR(OMRAdapter p0, String p1, String p2)
+    {
+        return null;
+    }
+
+    public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
+    {
+        return null;
+    }
+
+    public Object loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
+    {
+        return null;
+    }
+
+    public void postAddTransformTableOption(IDataObject p0, boolean p1)
+    {
+        
+    }
+
+    public void postRemoveDataTarget(IDataObject p0)
+    {
+        
+    }
+
+    public Object preRemoveTransformTableOptions(IDataObject p0, boolean p1)
+    {
+        return null;
+    }
+
+    public void removeFromDeletedObjects(IDataObject p0)
+    {
+        if (m_fromDeletedObjectsList != null)
+            m_fromDeletedObjectsList.remove(p0);
+    }
+
+    public void removeMapping(IMapping p0)
+    {
+        if (m_mappingList != null)
+            m_mappingList.remove(p0);
+    }
+
+    public void removeNotifyListener(SCDType1TransformModel p0)
+    {
+        if (m_notifyListenerList != null)
+            m_notifyListenerList.remove(p0);
+    }
+
+    public void removeTargetTableFromMappings(ITable p0)
+    {
+        if (m_targetTableFromMappingsList != null)
+            m_targetTableFromMappingsList.remove(p0);
+    }
+
+    public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
+    {
+        
+    }
+
+    public void saveCustomListToOMR(OMRAdapter p0, String p1, IPhysicalTable[] p2)
+    {
+        
+    }
+
+    public void saveIntOptionToOMR(OMRAdapter p0, String p1, int p2)
+    {
+        
+    }
+
+    public void saveObjectListPropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, Object p5, int p6, int p7)
+    {
+        
+    }
+
+    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7)
+    {
+        
+    }
+
+    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2)
+    {
+        
+    }
+
+    public Object setChanged(boolean p0)
+    {
+        return null;
+    }
+
+    public void setDBMSExecutionType(int p0)
+    {
+        m_dBMSExecutionType = p0;
+    }
+
+    public void setDBMSExecutionTypeName(String p0)
+    {
+        m_dBMSExecutionTypeName = p0;
+    }
+
+    public void startCompoundUndoable()
+    {
+        
+    }
+
+    public void undoableEditHappened(OracleBulkTableLoaderTransformModel.SetUpdateTargetMetadataUndoable p0)
+    {
+        
+    }
+
+    public void updateTargetLibrary(IWorkTable p0)
+    {
+        
+    }
+
+}

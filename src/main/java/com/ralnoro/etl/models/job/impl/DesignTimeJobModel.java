@@ -1,0 +1,21 @@
+package com.ralnoro.etl.models.job.impl;
+
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.job.transforms.sql.ISQLTransform;
+
+/**
+ * DesignTimeJobModel
+ */
+public class DesignTimeJobModel
+{
+    public void propagateFromBeginningToEnd(ITable p0, ISQLTransform p1)
+    {
+        
+    }
+
+    public void propagateFromEndToBeginning(ITable p0, ISQLTransform p1)
+    {
+        
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.job.impl.jtm;
+
+/**
+ * Transform
+ */
+public class Transform
+{
+
+}

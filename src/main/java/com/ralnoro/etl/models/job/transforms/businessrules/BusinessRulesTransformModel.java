@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.job.transforms.businessrules;
+
+/**
+ * BusinessRulesTransformModel
+ */
+public class BusinessRulesTransformModel
+{
+
+}

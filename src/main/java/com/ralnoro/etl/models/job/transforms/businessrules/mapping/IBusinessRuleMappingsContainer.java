@@ -1,0 +1,66 @@
+package com.ralnoro.etl.models.job.transforms.businessrules.mapping;
+
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.IMapping;
+import com.ralnoro.etl.models.job.ITransformTableOptions;
+import com.ralnoro.etl.models.job.transforms.businessrules.BusinessRuleTransformModel;
+import com.ralnoro.metadata.logical.messagequeue.RB;
+import com.ralnoro.metadata.remote.ClassifierMap;
+import com.ralnoro.metadata.remote.FeatureMap;
+import java.util.List;
+
+/**
+ * IBusinessRuleMappingsContainer
+ */
+public interface IBusinessRuleMappingsContainer
+{
+    public static final String RB = "RB";
+
+    void addToDeletedObjects(IMapping p0);
+
+    Object createIDForNewObject();
+
+    IMapping createMapping(OMRAdapter p0, FeatureMap p1);
+
+    void endCompoundUndoable();
+
+    void fireModelChangedEvent(String p0, String p1, String p2);
+
+    void fireModelChangedEvent(String p0, Object p1);
+
+    void genTableDelete(ICodeSegment p0, List<IPhysicalTable> p1);
+
+    ClassifierMap getClassifierMapObject(OMRAdapter p0);
+
+    String getID();
+
+    List getListOfColumnsExcludedFromMapping();
+
+    List getMappingsList();
+
+    IModel getModel();
+
+    Object getSourceColumnsExcludedFromMapping();
+
+    ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1);
+
+    boolean isUndoSupported();
+
+    Object loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2);
+
+    String loadStringOptionFromOMR(OMRAdapter p0, String p1, Object p2);
+
+    void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2);
+
+    void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2);
+
+    void setClassifierMapId(String p0);
+
+    void startCompoundUndoable();
+
+    void undoableEditHappened(BusinessRuleTransformModel.SetBusinessRuleFileRefUndoable p0);
+
+}

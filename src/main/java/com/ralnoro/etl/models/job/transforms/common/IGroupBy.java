@@ -1,0 +1,55 @@
+package com.ralnoro.etl.models.job.transforms.common;
+
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
+import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
+import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * IGroupBy
+ */
+public interface IGroupBy extends com.ralnoro.etl.models.job.transforms.sql.IClause
+{
+    void addNotifyListener(ExtractTransformModel p0);
+
+    void addSQLSource(ISQLSource p0);
+
+    boolean containsRememberedColumn(IColumn p0);
+
+    void delete();
+
+    void deleteFromOMR(OMRAdapter p0);
+
+    IColumn[] getColumnObjects();
+
+    void getGeneratedCode(ICodeSegment p0, boolean p1);
+
+    Object getReasonsIncomplete();
+
+    List getSortColumnList();
+
+    boolean isChanged();
+
+    boolean isComplete();
+
+    void loadFromOMR(OMRAdapter p0);
+
+    void removeNotifyListener(ExtractTransformModel p0);
+
+    void removeSQLSource(ISQLSource p0);
+
+    void removeSortColumn(ISortColumn p0);
+
+    void replaceSortColumn(IColumn p0, IColumn p1);
+
+    void saveToOMR(OMRAdapter p0);
+
+    void setParentQuery(BaseQuery p0);
+
+    void updateIDs(Map p0);
+
+}

@@ -1,0 +1,16 @@
+package com.ralnoro.etl.models.job.transforms.common;
+
+import com.ralnoro.etl.models.data.IColumn;
+
+/**
+ * ISQLSortingColumn
+ */
+public interface ISQLSortingColumn
+{
+    IColumn getColumn();
+
+    Object getColumnReference();
+
+    Object getDirection();
+
+}

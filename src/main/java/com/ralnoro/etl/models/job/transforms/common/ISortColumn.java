@@ -1,0 +1,24 @@
+package com.ralnoro.etl.models.job.transforms.common;
+
+import com.ralnoro.etl.models.data.IColumn;
+
+/**
+ * ISortColumn
+ */
+public interface ISortColumn
+{
+    boolean containsColumn(IColumn p0);
+
+    IColumn getColumn();
+
+    String getDirection();
+
+    boolean isChanged();
+
+    void setChanged(boolean p0);
+
+    void setColumn(IColumn p0);
+
+    void setDirection(String p0);
+
+}

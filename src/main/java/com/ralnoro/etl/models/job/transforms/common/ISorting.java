@@ -1,0 +1,57 @@
+package com.ralnoro.etl.models.job.transforms.common;
+
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.transforms.hpf.HPFTransformModel;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * ISorting
+ */
+public interface ISorting extends com.ralnoro.etl.models.IObject
+{
+    void addNotifyListener(HPFTransformModel p0);
+
+    void addSortColumn(int p0, ISortColumn p1);
+
+    boolean containsColumn(IColumn p0);
+
+    void delete();
+
+    void deleteFromOMR(OMRAdapter p0);
+
+    void dispose();
+
+    Object getColumnObjects();
+
+    void getGeneratedCode(ICodeSegment p0, boolean p1);
+
+    IModel getModel();
+
+    ISortColumn getSortColumnContainingColumn(IColumn p0);
+
+    List getSortColumnList();
+
+    ISortColumn[] getSortColumns();
+
+    int indexOfSortColumn(ISortColumn p0);
+
+    boolean isChanged();
+
+    void removeNotifyListener(HPFTransformModel p0);
+
+    void removeSortColumn(ISortColumn p0);
+
+    void replaceSortColumns(ITable p0, ITable p1);
+
+    void saveToOMR(OMRAdapter p0);
+
+    void setNotSorted(String p0);
+
+    void updateIDs(Map p0);
+
+}

@@ -1,0 +1,57 @@
+package com.ralnoro.etl.models.job.transforms.common;
+
+import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.NotifyEvent;
+import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.data.IGeneratedTable;
+import com.ralnoro.etl.models.data.IGeneratedTableColumn;
+import com.ralnoro.etl.models.other.IProperty;
+
+/**
+ * ITransformPort
+ */
+public interface ITransformPort<T>
+{
+    void addProperty(IProperty p0);
+
+    boolean canPropagateColumns();
+
+    String getDescription();
+
+    IGeneratedTable<? extends IGeneratedTableColumn> getGeneratedTable();
+
+    Object getMaximum();
+
+    Object getMinimum();
+
+    String getName();
+
+    IObject getObject();
+
+    String getPartnerName();
+
+    String getTransformTableOption();
+
+    boolean isInUndoOrRedo();
+
+    boolean isInputTemplate();
+
+    boolean isOptional();
+
+    void notify(NotifyEvent p0);
+
+    void setAsInputTemplate(boolean p0);
+
+    void setMaximum(int p0);
+
+    void setMinimum(int p0);
+
+    void setObject(IDataObject p0);
+
+    void setObjectTypes(String[] p0);
+
+    void setOptional(boolean p0);
+
+    void setPartnerName(String p0);
+
+}

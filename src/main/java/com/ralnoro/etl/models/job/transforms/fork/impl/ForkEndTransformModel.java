@@ -1,0 +1,20 @@
+package com.ralnoro.etl.models.job.transforms.fork.impl;
+
+import com.ralnoro.etl.models.IModel;
+
+/**
+ * ForkEndTransformModel
+ */
+public class ForkEndTransformModel
+{
+    public ForkEndTransformModel(String p0, IModel p1)
+    {
+        
+    }
+
+    public static String getTransformTypeID()
+    {
+        return m_transformTypeID;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.ralnoro.etl.models.job.transforms.hpa;
+
+import com.ralnoro.etl.models.IModel;
+
+/**
+ * LASRUnloaderTransformModel
+ */
+public class LASRUnloaderTransformModel
+{
+    public LASRUnloaderTransformModel(String p0, IModel p1)
+    {
+        
+    }
+
+    public static String getTransformTypeID()
+    {
+        return m_transformTypeID;
+    }
+
+}

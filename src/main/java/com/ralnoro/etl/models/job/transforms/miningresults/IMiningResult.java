@@ -1,0 +1,25 @@
+package com.ralnoro.etl.models.job.transforms.miningresults;
+
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+
+/**
+ * IMiningResult
+ */
+public interface IMiningResult extends com.ralnoro.etl.models.IObject
+{
+    ITable getInputTable();
+
+    String getKey();
+
+    String getModelKey();
+
+    String getSourceCode();
+
+    String getSourceCodeType();
+
+    void loadFromOMR(OMRAdapter p0);
+
+    void saveToOMR(OMRAdapter p0);
+
+}

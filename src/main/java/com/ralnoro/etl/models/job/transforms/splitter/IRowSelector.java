@@ -1,0 +1,40 @@
+package com.ralnoro.etl.models.job.transforms.splitter;
+
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.IExpression;
+import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
+import java.util.Map;
+
+/**
+ * IRowSelector
+ */
+public interface IRowSelector extends com.ralnoro.etl.models.IObject
+{
+    void addNotifyListener(ExtractTransformModel p0);
+
+    boolean containsTable(ITable p0);
+
+    void deleteFromOMR(OMRAdapter p0);
+
+    String getClassifierMapID();
+
+    IExpression getExpression();
+
+    String getRowSelectorType();
+
+    ITable getTable();
+
+    boolean isChanged();
+
+    void removeNotifyListener(ExtractTransformModel p0);
+
+    void saveToOMR(OMRAdapter p0);
+
+    void setClassifierMapID(String p0);
+
+    void setTable(ITable p0);
+
+    void updateIDs(Map p0);
+
+}

@@ -1,0 +1,17 @@
+package com.ralnoro.etl.models.job.transforms.sql;
+
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.ITable;
+
+/**
+ * IAliasColumn
+ */
+public interface IAliasColumn extends com.ralnoro.etl.models.data.IColumn
+{
+    IColumn getAliasedColumn();
+
+    String getFullColumnName(boolean p0, boolean p1, IQuery p2);
+
+    ITable getTable();
+
+}

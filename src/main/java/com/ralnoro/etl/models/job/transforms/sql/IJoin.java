@@ -1,0 +1,91 @@
+package com.ralnoro.etl.models.job.transforms.sql;
+
+import com.ralnoro.bicommon.admin.services.client.Join;
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.IBooleanExpression;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
+import com.ralnoro.metadata.logical.messagequeue.RB;
+import java.util.Map;
+
+/**
+ * IJoin
+ */
+public interface IJoin extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.transforms.sql.ISQLSource
+{
+    public static final String RB = "RB";
+
+    void addNotifyListener(BaseQuery p0);
+
+    void endCompoundUndoable();
+
+    void fireModelChangedEvent(String p0, ISQLSource p1);
+
+    void fireNotifyEvent(int p0, Object p1);
+
+    void fireNotifyEvent(int p0);
+
+    String getDescription();
+
+    void getGeneratedCode(ICodeSegment p0, boolean p1);
+
+    boolean getLeftSide();
+
+    IJoin[] getLeftSideJoins();
+
+    IModel getModel();
+
+    IQuery getParentQuery();
+
+    boolean getRightSide();
+
+    ISourceTable[] getSQLSourceTables();
+
+    boolean hasParenthesesOnLeftSideInHierarchy();
+
+    boolean isNew();
+
+    boolean isUndoSupported();
+
+    void loadFromOMR(OMRAdapter p0);
+
+    String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4);
+
+    void removeFromDeletedObjects(IBooleanExpression p0);
+
+    void removeSubqueryFromExpression(ISubquery p0);
+
+    void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7);
+
+    void saveToOMR(OMRAdapter p0);
+
+    void setChanged(boolean p0);
+
+    void setJoinType(String p0);
+
+    void setLeftSide(ISQLSource p0);
+
+    void setParent(Object p0);
+
+    void setParentQuery(BaseQuery p0);
+
+    void setRightSide(ISQLSource p0);
+
+    void setRole(String p0);
+
+    void setSkipGenerateCode(boolean p0);
+
+    void setSkipLeftCodeGen(boolean p0);
+
+    void startCompoundUndoable();
+
+    void undoableEditHappened(Join.SetLeftSideUndoable p0);
+
+    void updateIDs(Map p0);
+
+    boolean useImplicit();
+
+    Object useParentheses();
+
+}

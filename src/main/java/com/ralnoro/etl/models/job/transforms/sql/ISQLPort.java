@@ -1,0 +1,26 @@
+package com.ralnoro.etl.models.job.transforms.sql;
+
+import com.ralnoro.etl.models.IObject;
+
+/**
+ * ISQLPort
+ */
+public interface ISQLPort
+{
+    String getJoinSide();
+
+    String getName();
+
+    IObject getObject();
+
+    IObject getObjectContainer();
+
+    void setJoinSide(String p0);
+
+    void setName(String p0);
+
+    void setObject(Object p0);
+
+    void setObjectContainer(IQuery p0);
+
+}

@@ -1,0 +1,108 @@
+package com.ralnoro.etl.models.job.transforms.sql;
+
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.IExpression;
+import com.ralnoro.etl.models.job.IMapping;
+import com.ralnoro.etl.models.job.IMappingRule;
+import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
+import com.ralnoro.etl.models.job.transforms.sql.impl.SQLMapping;
+import java.util.List;
+
+/**
+ * ISelectResultsContainer
+ */
+public interface ISelectResultsContainer extends com.ralnoro.etl.models.job.transforms.sql.IClause
+{
+    void addMapping(SQLMapping p0);
+
+    IMapping addMapping(IColumn[] p0, IColumn[] p1);
+
+    IMapping addMapping(IColumn[] p0, IColumn[] p1, String p2, IExpression p3);
+
+    void addNotifyListener(BaseQuery p0);
+
+    void addSQLSource(ISQLSource p0);
+
+    boolean containsMapping(IMapping p0);
+
+    List getCaseStatementList();
+
+    ICaseStatement[] getCaseStatements();
+
+    IColumn[] getColumnsExcludedFromMapping();
+
+    IColumn[] getColumnsExcludedFromPropagation();
+
+    void getGeneratedCode(ICodeSegment p0, boolean p1);
+
+    List getListOfColumnsExcludedFromMapping();
+
+    List getListOfColumnsExcludedFromPropagation();
+
+    IMapping[] getMappings();
+
+    List getMappingsList();
+
+    IQuery getParentQuery();
+
+    ISubquery[] getSubqueries();
+
+    List getSubqueryList();
+
+    boolean isComplete();
+
+    void mapColumns();
+
+    void mapColumns(ITable p0, ITable p1);
+
+    void mapColumns(IMappingRule[] p0);
+
+    void mapColumns(ITable p0, ITable p1, IMappingRule[] p2);
+
+    IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1);
+
+    IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1, int p2);
+
+    void propagateColumnsToSourceTables();
+
+    void propagateColumnsToSourceTables(int p0);
+
+    void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1);
+
+    void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1, int p2);
+
+    IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1);
+
+    IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1, int p2);
+
+    void propagateColumnsToTargetTables();
+
+    void propagateColumnsToTargetTables(int p0);
+
+    void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1);
+
+    void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1, int p2);
+
+    void removeMapping(IMapping p0);
+
+    void removeSourceColumnFromMappings(IColumn p0);
+
+    void removeSourceTableFromMappings(ITable p0);
+
+    void removeSubqueryFromExpression(ISubquery p0);
+
+    void removeTargetColumnFromMappings(IColumn p0);
+
+    void removeTargetTableFromMappings(ITable p0);
+
+    void replaceSourceColumns(IColumn[] p0, IColumn[] p1);
+
+    void replaceTargetColumns(IColumn[] p0, IColumn[] p1);
+
+    IColumn[] updateMappedColumnsToSourceTable(ITable p0, IColumn[] p1);
+
+    IColumn[] updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1);
+
+}

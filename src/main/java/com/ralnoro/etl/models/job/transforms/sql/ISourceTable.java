@@ -1,0 +1,74 @@
+package com.ralnoro.etl.models.job.transforms.sql;
+
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
+import java.util.Map;
+
+/**
+ * ISourceTable
+ */
+public interface ISourceTable extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.transforms.sql.ISQLSource, com.ralnoro.etl.models.data.ITable
+{
+    void addNotifyListener(BaseQuery p0);
+
+    boolean containsAliasedTable(IPhysicalTable p0);
+
+    Object findAlaisedColumnContainingColumn(IColumn p0);
+
+    void genCleanUpMovedTableCode(ICodeSegment p0);
+
+    String getAliasName();
+
+    ITable getAliasedTable();
+
+    String getChangedNodeId();
+
+    Object getClassifierMapObject(OMRAdapter p0);
+
+    IColumn[] getColumns();
+
+    void getGeneratedCode(ICodeSegment p0, boolean p1);
+
+    String getName();
+
+    IClause getParent();
+
+    String getRole();
+
+    String getTransformSourceTableOption();
+
+    boolean isMoveTableToUploadLibrary();
+
+    boolean isMoved();
+
+    boolean isPassThruSupported();
+
+    boolean isQuoted();
+
+    boolean isSPDSTable();
+
+    void moveTable();
+
+    void moveTableToUploadLibrary(ICodeSegment p0);
+
+    void removeNotifyListener(BaseQuery p0);
+
+    void resetAttributes();
+
+    void saveToOMR(OMRAdapter p0);
+
+    void setAliasName(String p0);
+
+    void setAliasedTable(IPhysicalTable p0);
+
+    void setChangedNodeId(String p0);
+
+    void setParent(IClause p0);
+
+    void updateIDs(Map p0);
+
+}

@@ -1,0 +1,19 @@
+package com.ralnoro.etl.models.job.transforms.sql;
+
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.transforms.sql.impl.Subquery;
+
+/**
+ * ISubqueryTargetTable
+ */
+public interface ISubqueryTargetTable extends com.ralnoro.etl.models.IObject
+{
+    IQuery getParentQuery();
+
+    String getRole();
+
+    void saveToOMR(OMRAdapter p0);
+
+    void setParentQuery(Subquery p0);
+
+}

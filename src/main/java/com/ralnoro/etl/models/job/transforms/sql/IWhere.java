@@ -1,0 +1,58 @@
+package com.ralnoro.etl.models.job.transforms.sql;
+
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.IBooleanExpression;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * IWhere
+ */
+public interface IWhere extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.transforms.sql.IClause
+{
+    void addBooleanExpression(IBooleanExpression p0);
+
+    void addNotifyListener(BaseQuery p0);
+
+    void addSQLSource(ISQLSource p0);
+
+    void autoCorrectFirstExpressionsLogicalOperator();
+
+    boolean containsRememberedColumn(IColumn p0);
+
+    void deleteFromOMR(OMRAdapter p0);
+
+    List getBooleanExpressionsList();
+
+    void getGeneratedCode(ICodeSegment p0, boolean p1);
+
+    Object getReasonsIncomplete();
+
+    List getSubqueryList();
+
+    boolean isChanged();
+
+    boolean isComplete();
+
+    void loadFromOMR(OMRAdapter p0);
+
+    void removeBooleanExpression(IBooleanExpression p0);
+
+    void removeSQLSource(ISQLSource p0);
+
+    void removeSubqueryFromExpression(ISubquery p0);
+
+    void replaceColumn(IColumn p0, IColumn p1);
+
+    void saveToOMR(OMRAdapter p0);
+
+    void setParentQuery(BaseQuery p0);
+
+    boolean size();
+
+    void updateIDs(Map p0);
+
+}

@@ -1,0 +1,20 @@
+package com.ralnoro.etl.models.other;
+
+import java.util.Map;
+
+/**
+ * ICondition
+ */
+public interface ICondition extends com.ralnoro.etl.models.IObject
+{
+    Object getConditionMacroCall(String p0);
+
+    String getDescription();
+
+    String getName();
+
+    String getUniqueIdentifier();
+
+    void updateIDs(Map p0);
+
+}

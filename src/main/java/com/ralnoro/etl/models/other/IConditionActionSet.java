@@ -1,0 +1,33 @@
+package com.ralnoro.etl.models.other;
+
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import java.util.List;
+
+/**
+ * IConditionActionSet
+ */
+public interface IConditionActionSet extends com.ralnoro.etl.models.IObject
+{
+    List getActionList();
+
+    IConditionAction[] getActions();
+
+    ICondition getCondition();
+
+    List getConditionActionSetInstanceList();
+
+    IConditionActionSet getOwningConditionActionSet();
+
+    String getUniqueIdentifier();
+
+    String getUserProperty(String p0);
+
+    void loadFromOMR(OMRAdapter p0);
+
+    void saveToOMR(OMRAdapter p0);
+
+    void setCondition(ICondition p0);
+
+    void setOwningConditionActionSet(IConditionActionSet p0);
+
+}

@@ -1,0 +1,14 @@
+package com.ralnoro.etl.models.other;
+
+/**
+ * IExtendedAttribute
+ */
+public interface IExtendedAttribute extends com.ralnoro.etl.models.IObject
+{
+    Object copy(IExtendedAttribute p0);
+
+    String getName();
+
+    void setName(String p0);
+
+}

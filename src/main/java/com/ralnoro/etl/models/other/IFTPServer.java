@@ -1,0 +1,12 @@
+package com.ralnoro.etl.models.other;
+
+import java.util.List;
+
+/**
+ * IFTPServer
+ */
+public interface IFTPServer extends com.ralnoro.etl.models.IObject
+{
+    List getServerOptions(boolean p0, boolean p1);
+
+}

@@ -1,0 +1,18 @@
+package com.ralnoro.etl.models.other;
+
+import java.util.List;
+
+/**
+ * IFileAccessServer
+ */
+public interface IFileAccessServer extends com.ralnoro.etl.models.other.IServer
+{
+    String getAccessMethodFilePath(String p0);
+
+    String getAccessMethodNickName();
+
+    String getDirectoryListingOption();
+
+    List getServerOptions(boolean p0, boolean p1, String p2, boolean p3);
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.other;
+
+/**
+ * IHTTPTCPIPConnection
+ */
+public interface IHTTPTCPIPConnection
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.other;
+
+/**
+ * ILASRServer
+ */
+public interface ILASRServer extends com.ralnoro.etl.models.IObject
+{
+
+}

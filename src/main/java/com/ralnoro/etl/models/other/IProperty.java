@@ -1,0 +1,53 @@
+package com.ralnoro.etl.models.other;
+
+import com.ralnoro.etl.models.data.impl.BaseLibrary;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ITextOperand;
+import java.util.Map;
+
+/**
+ * IProperty
+ */
+public interface IProperty extends com.ralnoro.etl.models.IObject
+{
+    void addNotifyListener(BaseLibrary p0);
+
+    void delete();
+
+    void deleteFromOMR(OMRAdapter p0);
+
+    String getDefaultValue();
+
+    ITextOperand getExpression();
+
+    String getName();
+
+    String getPropertyName();
+
+    String getPropertyRole();
+
+    boolean isChanged();
+
+    void loadFromOMR(OMRAdapter p0);
+
+    void removeNotifyListener(BaseLibrary p0);
+
+    void saveToOMR(OMRAdapter p0);
+
+    Object setDefaultValue(String p0);
+
+    void setDescription(String p0);
+
+    Object setExpression(ITextOperand p0);
+
+    void setName(String p0);
+
+    void setPropertyName(String p0);
+
+    void setPropertyRole(String p0);
+
+    void setTranslateName(boolean p0);
+
+    void updateIDs(Map p0);
+
+}

@@ -1,0 +1,31 @@
+package com.ralnoro.etl.models.other;
+
+import com.ralnoro.etl.models.job.ICodeSegment;
+import java.util.List;
+
+/**
+ * ISASClientConnection
+ */
+public interface ISASClientConnection extends com.ralnoro.etl.models.IObject
+{
+    Object genAccessCode(ICodeSegment p0);
+
+    void genEndSubmit(ICodeSegment p0);
+
+    void genEndSubmit(ICodeSegment p0, boolean p1);
+
+    Object genStartSubmit(String p0, ICodeSegment p1, boolean p2, boolean p3, boolean p4);
+
+    String getHostName();
+
+    String getID();
+
+    String getName();
+
+    Object getOMRType();
+
+    List getOptionsList();
+
+    IServer getServer();
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.other;
+
+/**
+ * ITCPIPConnection
+ */
+public interface ITCPIPConnection extends com.ralnoro.etl.models.IObject
+{
+
+}

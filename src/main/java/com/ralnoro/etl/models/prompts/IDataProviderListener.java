@@ -1,0 +1,10 @@
+package com.ralnoro.etl.models.prompts;
+
+/**
+ * IDataProviderListener
+ */
+public interface IDataProviderListener
+{
+    void onDataProviderChanged();
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.prompts.impl;
+
+/**
+ * BaseDataTransformPrompts
+ */
+public class BaseDataTransformPrompts
+{
+
+}

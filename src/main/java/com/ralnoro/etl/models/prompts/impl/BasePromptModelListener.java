@@ -1,0 +1,15 @@
+package com.ralnoro.etl.models.prompts.impl;
+
+import com.ralnoro.etl.models.IObject;
+
+/**
+ * BasePromptModelListener
+ */
+public class BasePromptModelListener
+{
+    public BasePromptModelListener(IObject p0, BasePromptModel p1)
+    {
+        
+    }
+
+}

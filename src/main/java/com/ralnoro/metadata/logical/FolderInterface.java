@@ -1,0 +1,32 @@
+package com.ralnoro.metadata.logical;
+
+/**
+ * FolderInterface
+ */
+public interface FolderInterface extends com.ralnoro.metadata.logical.LogicalObjectInterface
+{
+    String getFolderType();
+
+    String getID();
+
+    String getName();
+
+    TypeInterface getTypeInterface();
+
+    boolean isContentBacked();
+
+    boolean isCreateChildAllowed();
+
+    boolean isCustomRepositoryRoot();
+
+    boolean isDeleteAllowed();
+
+    boolean isRenameAllowed();
+
+    boolean isRoot();
+
+    boolean isSystem();
+
+    boolean isTopLevel();
+
+}

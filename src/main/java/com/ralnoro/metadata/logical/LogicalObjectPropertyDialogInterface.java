@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical;
+
+/**
+ * LogicalObjectPropertyDialogInterface
+ */
+public interface LogicalObjectPropertyDialogInterface
+{
+
+}

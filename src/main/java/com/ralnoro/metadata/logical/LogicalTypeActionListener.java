@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical;
+
+/**
+ * LogicalTypeActionListener
+ */
+public interface LogicalTypeActionListener
+{
+
+}

@@ -1,0 +1,10 @@
+package com.ralnoro.metadata.logical;
+
+/**
+ * LogicalTypeIconInterface
+ */
+public interface LogicalTypeIconInterface
+{
+    Object isIconLoadedFromType();
+
+}

@@ -1,0 +1,34 @@
+package com.ralnoro.metadata.logical;
+
+/**
+ * SimpleLogicalObject
+ */
+public class SimpleLogicalObject implements com.ralnoro.metadata.logical.SimpleLogicalObjectInterface
+{
+    protected String m_iD;
+
+    protected String m_name;
+
+    protected TypeInterface m_typeInterface;
+
+    public SimpleLogicalObject(String p0, String p1, TypeInterface p2)
+    {
+        
+    }
+
+    public String getID()
+    {
+        return m_iD;
+    }
+
+    public String getName()
+    {
+        return m_name;
+    }
+
+    public TypeInterface getTypeInterface()
+    {
+        return m_typeInterface;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical;
+
+/**
+ * SmartObjectFactoryInterface
+ */
+public interface SmartObjectFactoryInterface
+{
+
+}

@@ -1,0 +1,10 @@
+package com.ralnoro.metadata.logical;
+
+/**
+ * TransportableContainerTypeInterface
+ */
+public interface TransportableContainerTypeInterface
+{
+    boolean isImportAllowed();
+
+}

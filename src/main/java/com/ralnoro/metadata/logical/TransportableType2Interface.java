@@ -1,0 +1,10 @@
+package com.ralnoro.metadata.logical;
+
+/**
+ * TransportableType2Interface
+ */
+public interface TransportableType2Interface
+{
+    boolean isExportAllowed();
+
+}

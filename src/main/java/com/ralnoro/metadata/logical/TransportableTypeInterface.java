@@ -1,0 +1,22 @@
+package com.ralnoro.metadata.logical;
+
+import javax.swing.Icon;
+
+/**
+ * TransportableTypeInterface
+ */
+public interface TransportableTypeInterface
+{
+    ObjectFactoryInterface createObjectFactory();
+
+    Object getExportListener();
+
+    Icon getIcon(int p0);
+
+    String getMetadataType();
+
+    ObjectFactoryInterface getObjectFactory();
+
+    String getPublicType();
+
+}

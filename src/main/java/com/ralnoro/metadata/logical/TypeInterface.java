@@ -1,0 +1,20 @@
+package com.ralnoro.metadata.logical;
+
+import javax.swing.Icon;
+
+/**
+ * TypeInterface
+ */
+public interface TypeInterface
+{
+    String getDisplayType();
+
+    Icon getIcon(int p0);
+
+    Object getMetadataType();
+
+    ObjectFactoryInterface getObjectFactory();
+
+    String getPublicType();
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.cube;
+
+/**
+ * CubeConnectionType
+ */
+public class CubeConnectionType
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.informationmap;
+
+/**
+ * InformationMapConnectionType
+ */
+public class InformationMapConnectionType
+{
+
+}

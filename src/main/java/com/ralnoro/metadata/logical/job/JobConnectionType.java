@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.job;
+
+/**
+ * JobConnectionType
+ */
+public class JobConnectionType
+{
+
+}

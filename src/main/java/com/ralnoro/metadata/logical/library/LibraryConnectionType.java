@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.library;
+
+/**
+ * LibraryConnectionType
+ */
+public class LibraryConnectionType
+{
+
+}

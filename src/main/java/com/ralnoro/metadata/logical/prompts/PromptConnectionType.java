@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.prompts;
+
+/**
+ * PromptConnectionType
+ */
+public class PromptConnectionType
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.prompts;
+
+/**
+ * PromptGroupConnectionType
+ */
+public class PromptGroupConnectionType
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.scheduler.visuals;
+
+/**
+ * DeployedJobConnectionPanel
+ */
+public class DeployedJobConnectionPanel
+{
+
+}

@@ -1,0 +1,26 @@
+package com.ralnoro.metadata.logical.scheduler.visuals;
+
+import com.ralnoro.metadata.promotion.ImportItemInterface;
+import com.ralnoro.metadata.promotion.PromotionPropertiesFile;
+
+/**
+ * DeployedJobPromotionOptionsPanel
+ */
+public class DeployedJobPromotionOptionsPanel extends com.ralnoro.metadata.logical.scheduler.job.DeployedJobImportListener
+{
+    public DeployedJobPromotionOptionsPanel(int p0)
+    {
+        
+    }
+
+    public void populateImportOptions(ImportItemInterface[] p0, PromotionPropertiesFile p1)
+    {
+        
+    }
+
+    public void saveSettings()
+    {
+        
+    }
+
+}

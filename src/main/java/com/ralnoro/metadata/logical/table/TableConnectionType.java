@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.table;
+
+/**
+ * TableConnectionType
+ */
+public class TableConnectionType
+{
+
+}

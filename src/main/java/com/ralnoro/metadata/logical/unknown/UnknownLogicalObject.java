@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.unknown;
+
+/**
+ * UnknownLogicalObject
+ */
+public class UnknownLogicalObject
+{
+
+}

@@ -1,0 +1,14 @@
+package com.ralnoro.metadata.logical.visuals;
+
+/**
+ * ConfigGeneralPanel
+ */
+public class ConfigGeneralPanel
+{
+    public static final String NAME = "NAME";
+
+    public static final String CONTEXT = "CONTEXT";
+
+    public static final String DISPLAY_NAME = "DISPLAY_NAME";
+
+}

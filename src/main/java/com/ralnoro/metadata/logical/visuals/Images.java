@@ -1,0 +1,15 @@
+package com.ralnoro.metadata.logical.visuals;
+
+/**
+ * Images
+ */
+public class Images
+{
+    public static final String RB = "RB";
+
+    public static Object getNewObjectIcon(String p0)
+    {
+        return null;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.visuals;
+
+/**
+ * RB
+ */
+public class RB
+{
+
+}

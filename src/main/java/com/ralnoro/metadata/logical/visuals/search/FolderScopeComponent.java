@@ -1,0 +1,46 @@
+package com.ralnoro.metadata.logical.visuals.search;
+
+import com.ralnoro.services.information.metadata.PathUrl;
+
+/**
+ * FolderScopeComponent
+ */
+public class FolderScopeComponent
+{
+    protected boolean m_editable;
+
+    protected Object m_recursiveFlag;
+
+    protected String m_selectedPathUrl;
+
+    public void addPropertyChangeListener(String p0, PublicTypeFilterComponent p1)
+    {
+        
+    }
+
+    public Object getRecursiveFlag()
+    {
+        return m_recursiveFlag;
+    }
+
+    public String getSelectedPathUrl()
+    {
+        return m_selectedPathUrl;
+    }
+
+    public void removePropertyChangeListener(String p0, PublicTypeFilterComponent p1)
+    {
+        
+    }
+
+    public void setEditable(boolean p0)
+    {
+        m_editable = p0;
+    }
+
+    public void setPreviousValues(PathUrl p0, boolean p1)
+    {
+        
+    }
+
+}
