@@ -1,20 +1,42 @@
-/* Stand-in for shared platform helpers. */
+/* Stand-in for the platform's missing value constants. */
 package com.ralnoro;
 
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 
-public class MissingValues {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+/** The missing values of the data: "." and the special missing values ._ and .A to .Z, and the blank string. */
+public final class MissingValues {
+    private static final Map<String, MissingValues> ALL = new LinkedHashMap<String, MissingValues>();
 
-    public static String toDisplayString(MissingValues v0, Locale v1) {
-        return null; /* S1-TODO */
+    public static final MissingValues Dot = new MissingValues("Dot", ".");
+    public static final MissingValues Underscore = new MissingValues("Underscore", "._");
+    public static final MissingValues _BLANK_ = new MissingValues("_BLANK_", "");
+    static {
+        for (char c = 'A'; c <= 'Z'; c++) new MissingValues(String.valueOf(c), "." + c);
     }
-    public static Object get(String v0) {
-        return null; /* S1-TODO */
+
+    private final String _name;
+    private final String _value;
+
+    private MissingValues(String name, String value) {
+        _name = name;
+        _value = value;
+        ALL.put(name, this);
     }
-    public static final MissingValues _BLANK_ = null;
-    public static final MissingValues Dot = null;
-    public Integer getValue() {
-        return (Integer) _values.get("Value");
+
+    /** The missing value of that name (Dot, Underscore, _BLANK_, A..Z), or null. */
+    public static MissingValues get(String name) {
+        return name == null ? null : ALL.get(name);
     }
+
+    public String getName() { return _name; }
+
+    public String getValue() { return _value; }
+
+    public static String toDisplayString(MissingValues value, Locale locale) {
+        return value == null ? null : value._value;
+    }
+
+    public String toString() { return _value; }
 }

@@ -5,7 +5,7 @@ package com.ralnoro.etl.models;
  */
 public interface IGenericObject extends com.ralnoro.etl.models.IObject
 {
-    Object getPublicType();
+    String getPublicType();
 
     String getSBIPUrl();
 

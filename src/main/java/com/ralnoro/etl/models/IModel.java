@@ -1,6 +1,8 @@
 package com.ralnoro.etl.models;
 
-import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.etl.models.impl.ModelEvent;
+import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
+import com.ralnoro.etl.models.prompts.impl.BasePromptDefinitionValue;
 import com.ralnoro.etl.models.prompts.impl.PromptDataProvider;
 
 /**
@@ -14,17 +16,27 @@ public interface IModel
 
     void endCompoundUndoable();
 
-    IServer getObject(String p0);
+    void fireModelEvent(ModelEvent p0);
+
+    void fireModelEvent(IObject p0, String p1, BasePromptDefinitionValue p2);
+
+    <T> T getObject(String p0);
 
     IObjectFactory getObjectFactory();
 
     Object getOptionValue(String p0);
+
+    StringBuffer getOptionsString(Object p0, Object p1, boolean p2, boolean p3, boolean p4, boolean p5, IPromptDefinitionValue[] p6);
 
     boolean isCopyPaste();
 
     boolean isNewObjectID(String p0);
 
     boolean isUndoSupported();
+
+    boolean isUndoing();
+
+    boolean isUsingWebStreams();
 
     void putObject(IPersistableObject p0);
 

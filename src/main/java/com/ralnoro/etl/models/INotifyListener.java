@@ -18,7 +18,13 @@ public interface INotifyListener
 
     void addChangeListener(IPromptValueChangeListener p0);
 
+    void debug(String p0, String p1);
+
     void dispose();
+
+    void error(String p0, ServerConnectionException p1);
+
+    String getInstance();
 
     IModel getModel();
 

@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models;
 
+import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.impl.BaseTextExpression;
 import com.ralnoro.etl.models.prompts.impl.BasePromptModel;
 
@@ -16,6 +17,10 @@ public interface IObject
 
     String getName();
 
+    ICodeSource getUserWrittenSourceCode();
+
     void removeNotifyListener(BaseTextExpression p0);
+
+    void setChanged(boolean p0);
 
 }

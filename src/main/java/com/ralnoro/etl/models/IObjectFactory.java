@@ -72,7 +72,6 @@ import com.ralnoro.etl.models.other.IResponsibleParty;
 import com.ralnoro.etl.models.other.ISASClientConnection;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.other.ITCPIPConnection;
-import com.ralnoro.metadata.logical.messagequeue.RB;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
@@ -82,8 +81,6 @@ import java.rmi.RemoteException;
  */
 public interface IObjectFactory
 {
-    public static final String RB = "RB";
-
     IProperty createActionProperty(String p0);
 
     IBooleanExpression createBooleanExpression(String p0);
@@ -359,5 +356,7 @@ public interface IObjectFactory
     IWorkTable createWorkTable(String p0);
 
     String getLoadFromOMRTemplate();
+
+    Object getStringResource(String p0);
 
 }

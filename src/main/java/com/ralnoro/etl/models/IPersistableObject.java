@@ -2,6 +2,8 @@ package com.ralnoro.etl.models;
 
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 
 /**
@@ -13,7 +15,7 @@ public interface IPersistableObject extends com.ralnoro.etl.models.IObject, com.
 
     void delete();
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException;
 
     String getID();
 
@@ -21,9 +23,9 @@ public interface IPersistableObject extends com.ralnoro.etl.models.IObject, com.
 
     String getName();
 
-    Object getOMRType();
+    String getOMRType();
 
-    Object getReasonsIncomplete();
+    List getReasonsIncomplete();
 
     List getWarnings();
 
@@ -33,10 +35,10 @@ public interface IPersistableObject extends com.ralnoro.etl.models.IObject, com.
 
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void removeNotifyListener(AbstractPersistableObject p0);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
 }

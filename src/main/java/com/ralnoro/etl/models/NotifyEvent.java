@@ -1,29 +1,35 @@
 package com.ralnoro.etl.models;
 
 import com.ralnoro.etl.models.impl.ModelEvent;
+import com.ralnoro.etl.models.job.impl.BaseMapping;
 
 /**
  * NotifyEvent
  */
-public class NotifyEvent
+public class NotifyEvent extends com.ralnoro.etl.models.job.impl.BaseMapping
 {
     protected ModelEvent m_modelEvent;
 
-    protected boolean m_source;
+    protected IObject m_source;
 
-    protected boolean m_type;
+    protected int m_type;
+
+    public NotifyEvent(BaseMapping p0, int p1, ModelEvent p2)
+    {
+        
+    }
 
     public ModelEvent getModelEvent()
     {
         return m_modelEvent;
     }
 
-    public boolean getSource()
+    public IObject getSource()
     {
         return m_source;
     }
 
-    public boolean getType()
+    public int getType()
     {
         return m_type;
     }

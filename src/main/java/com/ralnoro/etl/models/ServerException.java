@@ -5,7 +5,7 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 /**
  * ServerException
  */
-public class ServerException extends Exception
+public class ServerException extends com.ralnoro.etl.models.job.impl.CodegenException
 {
     private static final long serialVersionUID = 1L;
 

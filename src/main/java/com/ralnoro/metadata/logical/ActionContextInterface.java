@@ -1,14 +1,16 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.metadata.logical.messagequeue.RB;
+import java.util.List;
 
 /**
  * ActionContextInterface
  */
 public interface ActionContextInterface
 {
-    public static final String RB = "RB";
-
     String getActionContext();
+
+    List getResources();
+
+    Object getStringResource(String p0);
 
 }

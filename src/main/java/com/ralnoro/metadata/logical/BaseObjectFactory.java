@@ -1,6 +1,5 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.metadata.logical.messagequeue.RB;
 import com.ralnoro.metadata.logical.visuals.BIPTreeElementGeneralPropertyTab;
 import com.ralnoro.metadata.logical.visuals.Config;
 import com.ralnoro.metadata.remote.Root;
@@ -22,8 +21,6 @@ public abstract class BaseObjectFactory
     public static final int DELETE = 0;
 
     public static final int RENAME = 0;
-
-    public static final String RB = "RB";
 
     public BaseObjectFactory(TypeInterface p0)
     {
@@ -48,6 +45,16 @@ public abstract class BaseObjectFactory
     public BIPTreeElementGeneralPropertyTab getGeneralPropertyTab(Root p0, Config p1)
     {
         return null;
+    }
+
+    public Object getStringResource(String p0)
+    {
+        return null;
+    }
+
+    public boolean isTypeContainedByFolder(String p0)
+    {
+        return false;
     }
 
 }

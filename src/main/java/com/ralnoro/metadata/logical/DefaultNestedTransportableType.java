@@ -1,6 +1,5 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.metadata.logical.messagequeue.RB;
 import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
 
 /**
@@ -10,11 +9,14 @@ public abstract class DefaultNestedTransportableType
 {
     protected Object _factory;
 
-    public static final String RB = "RB";
-
     public DefaultNestedTransportableType(Factory p0, TypeDescriptorInterface p1)
     {
         
+    }
+
+    public Object getStringResource(String p0)
+    {
+        return null;
     }
 
     public Object refresh(TypeDescriptorInterface p0)

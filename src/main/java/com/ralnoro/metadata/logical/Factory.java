@@ -23,6 +23,8 @@ public class Factory
 
     protected Frame m_frame;
 
+    protected Object m_instance;
+
     protected MdFactory m_mdFactory;
 
     protected MdOMIUtil m_oMIUtil;
@@ -36,6 +38,11 @@ public class Factory
         if (m_actionListenerList == null)
             m_actionListenerList = new java.util.ArrayList();
         m_actionListenerList.add(p0);
+    }
+
+    public void fireActionPerformed(LogicalTypeActionEvent p0)
+    {
+        
     }
 
     public Frame getFrame()
@@ -88,6 +95,11 @@ public class Factory
         return null;
     }
 
+    public TypeInterface getTypeInterface(String p0)
+    {
+        return null;
+    }
+
     public TypeInterface[] getTypesSupported()
     {
         return m_typesSupported;
@@ -96,6 +108,11 @@ public class Factory
     public boolean isSmartObjectBasedDialog(LogicalObjectInterface p0)
     {
         return false;
+    }
+
+    public TypeInterface locateTypeInterfaceForRoot(Root p0)
+    {
+        return null;
     }
 
 }

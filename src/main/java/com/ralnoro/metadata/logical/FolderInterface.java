@@ -1,5 +1,7 @@
 package com.ralnoro.metadata.logical;
 
+import com.ralnoro.etl.models.data.IColumn;
+
 /**
  * FolderInterface
  */
@@ -7,9 +9,9 @@ public interface FolderInterface extends com.ralnoro.metadata.logical.LogicalObj
 {
     String getFolderType();
 
-    String getID();
+    StringBuffer getID();
 
-    String getName();
+    IColumn getName();
 
     TypeInterface getTypeInterface();
 

@@ -1,9 +1,15 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.metadata.logical.messagequeue.RB;
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.metadata.logical.favorites.AbstractFavoritesContainerLogicalObject;
 import com.ralnoro.metadata.remote.ITChannel;
 import com.ralnoro.metadata.remote.JFJob;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.util.UsageVersion;
+import java.rmi.RemoteException;
+import java.util.List;
+import javax.swing.Icon;
 
 /**
  * LogicalObject
@@ -14,25 +20,60 @@ public abstract class LogicalObject
 
     protected Object _ti;
 
-    protected String m_name;
+    protected Object m_displayType;
+
+    protected String m_iD;
+
+    protected Icon m_icon;
+
+    protected MdFactory m_mdFactory;
+
+    protected IColumn m_name;
 
     protected String m_progressMessageForDelete;
 
-    protected TypeInterface m_typeInterface;
+    protected List m_resources;
 
-    public static final String RB = "RB";
+    protected Object m_smartObject;
+
+    protected TypeInterface m_typeInterface;
 
     public LogicalObject(ITChannel p0, TypeInterface p1, Factory p2)
     {
         
     }
 
-    public MoveDisallowedCause checkMoveAllowed(FolderInterface p0)
+    public MoveDisallowedCause checkMoveAllowed(FolderInterface p0) throws LogicalTypeException, RemoteException
     {
         return null;
     }
 
-    public String getName()
+    public MoveDisallowedCause checkMoveAllowed() throws LogicalTypeException, RemoteException
+    {
+        return null;
+    }
+
+    public Object getDisplayType()
+    {
+        return m_displayType;
+    }
+
+    public String getID()
+    {
+        return m_iD;
+    }
+
+    public Icon getIcon()
+    {
+        return m_icon;
+    }
+
+    public MdFactory getMdFactory()
+    {
+        return m_mdFactory;
+    }
+
+    public IColumn getName()
     {
         return m_name;
     }
@@ -40,6 +81,21 @@ public abstract class LogicalObject
     public String getProgressMessageForDelete()
     {
         return m_progressMessageForDelete;
+    }
+
+    public List getResources()
+    {
+        return m_resources;
+    }
+
+    public <T> T getSmartObject(AbstractFavoritesContainerLogicalObject p0)
+    {
+        return (T) m_smartObject;
+    }
+
+    public MdException getStringResource(String p0)
+    {
+        return null;
     }
 
     public TypeInterface getTypeInterface()

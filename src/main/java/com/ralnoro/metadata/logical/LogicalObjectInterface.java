@@ -1,20 +1,21 @@
 package com.ralnoro.metadata.logical;
 
+import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.metadata.remote.Root;
 import javax.swing.Icon;
 
 /**
  * LogicalObjectInterface
  */
-public interface LogicalObjectInterface
+public interface LogicalObjectInterface extends com.ralnoro.metadata.logical.TypeInterface
 {
     boolean delete(OperationUserInteractionInterface p0);
 
-    String getID();
+    StringBuffer getID();
 
     Icon getIcon();
 
-    String getName();
+    IColumn getName();
 
     TypeInterface getTypeInterface();
 

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class LogicalTypeActionEvent
 {
-    protected Object m_eventType;
+    protected String m_eventType;
 
     protected List<LogicalObjectInterface> m_logicalObjects;
 
@@ -17,7 +17,7 @@ public class LogicalTypeActionEvent
         
     }
 
-    public Object getEventType()
+    public String getEventType()
     {
         return m_eventType;
     }

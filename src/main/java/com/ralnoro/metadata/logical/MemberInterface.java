@@ -1,5 +1,6 @@
 package com.ralnoro.metadata.logical;
 
+import com.ralnoro.etl.models.data.IColumn;
 import java.rmi.RemoteException;
 import javax.swing.Icon;
 
@@ -12,11 +13,11 @@ public interface MemberInterface
 
     MoveDisallowedCause checkMoveAllowed(FolderInterface p0) throws LogicalTypeException, RemoteException;
 
-    String getID();
+    StringBuffer getID();
 
     Icon getIcon();
 
-    String getName();
+    IColumn getName();
 
     TypeInterface getTypeInterface();
 

@@ -13,6 +13,8 @@ public interface OperationUserInteractionInterface
 
     boolean continueOperationWithPrompting();
 
+    int displayMessage(String p0, String p1, int p2, String p3);
+
     boolean isOperationCancelled();
 
     boolean isUserInteractionSupported();

@@ -1,15 +1,13 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.metadata.logical.messagequeue.RB;
-
 /**
  * RelatedObjectsInterface
  */
 public interface RelatedObjectsInterface
 {
-    public static final String RB = "RB";
+    Object equalsIgnoreCase(String p0);
 
-    boolean equalsIgnoreCase(String p0);
+    Object getStringResource(String p0);
 
     TypeInterface getTypeInterface();
 

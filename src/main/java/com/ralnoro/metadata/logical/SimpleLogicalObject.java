@@ -1,13 +1,15 @@
 package com.ralnoro.metadata.logical;
 
+import com.ralnoro.etl.models.other.IServer;
+
 /**
  * SimpleLogicalObject
  */
 public class SimpleLogicalObject implements com.ralnoro.metadata.logical.SimpleLogicalObjectInterface
 {
-    protected String m_iD;
+    protected StringBuffer m_iD;
 
-    protected String m_name;
+    protected IServer m_name;
 
     protected TypeInterface m_typeInterface;
 
@@ -16,12 +18,12 @@ public class SimpleLogicalObject implements com.ralnoro.metadata.logical.SimpleL
         
     }
 
-    public String getID()
+    public StringBuffer getID()
     {
         return m_iD;
     }
 
-    public String getName()
+    public IServer getName()
     {
         return m_name;
     }

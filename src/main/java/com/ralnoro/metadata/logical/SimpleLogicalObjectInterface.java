@@ -1,13 +1,15 @@
 package com.ralnoro.metadata.logical;
 
+import com.ralnoro.etl.models.data.IColumn;
+
 /**
  * SimpleLogicalObjectInterface
  */
 public interface SimpleLogicalObjectInterface
 {
-    String getID();
+    StringBuffer getID();
 
-    String getName();
+    IColumn getName();
 
     TypeInterface getTypeInterface();
 

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.metadata.logical.messagequeue.RB;
 import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
+import javax.swing.Icon;
 
 /**
  * Type
@@ -10,21 +10,43 @@ public abstract class Type
 {
     protected Object _factory;
 
-    protected Object m_metadataType;
+    protected String m_metadataType;
 
-    public static final String RB = "RB";
+    protected ObjectFactoryInterface m_objectFactory;
+
+    protected String m_publicType;
 
     public Type(Factory p0, TypeDescriptorInterface p1)
     {
         
     }
 
-    public Object getMetadataType()
+    protected ObjectFactoryInterface createObjectFactory()
+    {
+        return null;
+    }
+
+    public Icon getIcon(int p0)
+    {
+        return null;
+    }
+
+    public String getMetadataType()
     {
         return m_metadataType;
     }
 
-    public Object getStringResource(String p0)
+    public ObjectFactoryInterface getObjectFactory()
+    {
+        return m_objectFactory;
+    }
+
+    public String getPublicType()
+    {
+        return m_publicType;
+    }
+
+    public String getStringResource(String p0)
     {
         return null;
     }

@@ -11,7 +11,7 @@ public interface TypeInterface
 
     Icon getIcon(int p0);
 
-    Object getMetadataType();
+    String getMetadataType();
 
     ObjectFactoryInterface getObjectFactory();
 

@@ -3,7 +3,6 @@ package com.ralnoro.metadata.logical;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.ServerComponent;
-import com.ralnoro.metadata.remote.ServerContext;
 import com.ralnoro.metadata.remote.SoftwareComponent;
 import com.ralnoro.metadata.remote.Tree;
 import com.ralnoro.util.UsageVersion;
@@ -14,6 +13,8 @@ import java.util.List;
  */
 public class UtilMetadata
 {
+    protected String m_foundationRepositoryID;
+
     public static Object createANewStoreAndGetObjectIntoIt(Root p0)
     {
         return null;
@@ -44,9 +45,9 @@ public class UtilMetadata
         return null;
     }
 
-    public static ServerContext locateExistingObject(MdObjectStore p0, String p1, String p2, Object p3)
+    public static <T> T locateExistingObject(MdObjectStore p0, String p1, String p2, Object p3)
     {
-        return null;
+        return (T) m_locateExistingObject;
     }
 
     public static Root locateFoundationSoftwareComponentFromTopLevelTree(Tree p0)
@@ -54,7 +55,12 @@ public class UtilMetadata
         return null;
     }
 
-    public static Object makeRepositoryFQIDFromRoot(String p0)
+    public static SoftwareComponent locateSoftwareComponent(String p0, MdObjectStore p1)
+    {
+        return null;
+    }
+
+    public static String makeRepositoryFQIDFromRoot(String p0)
     {
         return null;
     }

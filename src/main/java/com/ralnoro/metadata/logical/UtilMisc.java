@@ -10,12 +10,12 @@ public class UtilMisc
         return null;
     }
 
-    public static String getMessage(String p0, String p1, String p2)
+    public static String[] getMessage(String p0, String p1, String p2)
     {
         return null;
     }
 
-    public static String getMessage(String p0, String p1)
+    public static String[] getMessage(String p0, String p1)
     {
         return null;
     }

@@ -1,21 +1,43 @@
 package com.ralnoro.metadata.logical;
 
 import com.ralnoro.metadata.remote.Tree;
-import com.ralnoro.services.information.metadata.SubscriberInterface;
 
 /**
  * UtilPlatformServices
  */
 public class UtilPlatformServices
 {
-    public static UtilPlatformServices.DetachedTransaction getDetachedTransaction()
+    /**
+     * A unit of work on the metadata server that runs apart from the caller's own changes.
+     */
+    public static class DetachedTransaction
     {
-        return m_detachedTransaction;
+        private boolean m_bActive = true;
+
+        public boolean isActive()
+        {
+            return m_bActive;
+        }
+
+        public void commit()
+        {
+            m_bActive = false;
+        }
+
+        public void rollback()
+        {
+            m_bActive = false;
+        }
     }
 
-    public static SubscriberInterface getSmartObject(Tree p0)
+    public static UtilPlatformServices.DetachedTransaction getDetachedTransaction()
     {
-        return null;
+        return new DetachedTransaction();
+    }
+
+    public static <T> T getSmartObject(Tree p0)
+    {
+        return (T) m_smartObject;
     }
 
 }

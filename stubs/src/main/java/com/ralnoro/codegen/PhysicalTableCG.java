@@ -20,8 +20,9 @@ public class PhysicalTableCG {
         return table;
     }
 
-    /** Work tables are written as data sets by the steps of this stand-in. */
+    /** The member type the table is written as: its own MemberType when set, else DATA. */
     public String getMemberType(ClassifierMap map) {
-        return DATA;
+        String type = table == null ? null : table.mdAttr("MemberType");
+        return VIEW.equalsIgnoreCase(type) ? VIEW : DATA;
     }
 }

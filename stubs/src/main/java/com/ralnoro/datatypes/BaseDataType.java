@@ -60,6 +60,11 @@ public abstract class BaseDataType implements DataTypeInterface {
         if (value == null) {
             return map;
         }
+        try {
+            value = coerceValue(value, locale);
+        } catch (RuntimeException e) {
+            // the value is written as it was given
+        }
         List<Object> items = null;
         if (value instanceof Collection) {
             items = new ArrayList<Object>((Collection<?>) value);

@@ -1,8 +1,9 @@
 /* Stand-in for the in-memory analytic server's client. Where the real client sends each action to a server over
  * a socket, this one sends it to the LASRMemoryServer of its host and port, which holds the tables in memory;
- * each action is answered from the rows of those tables (filtered by the where clause, with computed columns
- * added). Analytic actions that need the server's modelling engine (decision trees, model fitting, clustering,
- * forecasting, text parsing, ...) are refused with a LASRException. */
+ * each action is answered from the rows of those tables, filtered by the where clause (LASRExpression) and with
+ * computed columns added (their code run by LASRDataStep). Analytic actions that need the server's modelling
+ * engine (decision trees, model fitting, clustering, forecasting, text parsing, scoring, scatter plots, ...) are
+ * refused with a LASRException. */
 package com.ralnoro.lasr;
 
 import com.ralnoro.lasr.messages.LASRAddSortOrderInfo;
@@ -61,6 +62,8 @@ import java.util.Set;
 public class LASRClient implements LASRClientInterface
 {
     private static final int DEFAULT_PORT = 10010;
+    /** The number of equal-width bins of the frequency distribution that a summary returns. */
+    private static final int HISTOGRAM_BINS = 10;
 
     private String _host = "localhost";
     private int _port = DEFAULT_PORT;
@@ -409,8 +412,8 @@ public class LASRClient implements LASRClientInterface
         {
             throw new LASRException("A computed column needs names and an expression");
         }
-        // the statements are checked now, and evaluated with every action that reads the table
-        statements(code);
+        // the code is checked now, and run with every action that reads the table
+        LASRDataStep.parse(code);
         for (String n : names)
         {
             t.computed.put(n, code);
@@ -462,6 +465,10 @@ public class LASRClient implements LASRClientInterface
             names[i] = v.names[cols[i]];
         }
         LASRFetchInfo info = new LASRFetchInfo(tableName, names, types);
+        if (options.getFormatNames() != null)
+        {
+            info.setFormats(options.getFormatNames());
+        }
         // from and to count rows from 1; to 0 means to the end
         long from = Math.max(1, options.getFrom());
         long to = options.getTo() <= 0 ? rows.size() : Math.min(options.getTo(), rows.size());
@@ -489,7 +496,7 @@ public class LASRClient implements LASRClientInterface
         LASRMemoryServer server = start(Tasks.TASK_SUMMARY, tableName, options);
         View v = view(server.table(tableName), options);
         List<LASRVarInfo> out = summary(v, options.getVarNames(), options.getGroupByVarNames(),
-            options.getGroupByFormatNames(), options.getLimit());
+            options.getGroupByFormatNames(), limit(options));
         options.setActualResponseCount(out.size());
         return out.toArray(new LASRVarInfo[0]);
     }
@@ -530,10 +537,21 @@ public class LASRClient implements LASRClientInterface
                 info.setCss(s.uss - s.n * s.mean() * s.mean());
                 info.setCv(100 * Math.sqrt(s.var()) / s.mean());
                 info.setT(s.mean() / Math.sqrt(s.var() / s.n));
+                info.setHist(Stats.histogram(Stats.sorted(g.getValue(), c), HISTOGRAM_BINS));
                 out.add(info);
             }
         }
         return out;
+    }
+
+    /** The most groups an action may produce: its limit, else its group-by specification's, else no limit. */
+    private static int limit(LASRActionOptions options)
+    {
+        if (options.getLimit() > 0)
+        {
+            return options.getLimit();
+        }
+        return options.getGroupBySpec() == null ? 0 : options.getGroupBySpec().getLimit();
     }
 
     public LASRMDSummaryInfo[] getMDSummary(String tableName, LASRMDSummaryOptions options)
@@ -565,6 +583,12 @@ public class LASRClient implements LASRClientInterface
         List<LASRDistinctCountInfo> out = new ArrayList<LASRDistinctCountInfo>();
         Map<List<String>, List<Object[]>> groups = v.groups(options.getGroupByVarNames(),
             options.getGroupByFormatNames());
+        int limit = limit(options);
+        if (limit > 0 && groups.size() > limit)
+        {
+            throw new LASRGroupByLimitExceededException("The distinct count has " + groups.size()
+                + " groups, more than the limit of " + limit);
+        }
         for (Map.Entry<List<String>, List<Object[]>> g : groups.entrySet())
         {
             for (int c : cols)
@@ -632,7 +656,9 @@ public class LASRClient implements LASRClientInterface
             {
                 levels[i] = new LASRLevelInfo();
                 levels[i].setFormattedValue(keys.get(i));
-                levels[i].setTrueValue(raw.get(keys.get(i)));
+                Object rawValue = raw.get(keys.get(i));
+                levels[i].setTrueValue(rawValue instanceof Number ? Double.toString(((Number) rawValue).doubleValue())
+                    : rawValue == null ? null : rawValue.toString());
                 levels[i].setFrequency(freq.get(keys.get(i)));
             }
             LASRClassInfo info = new LASRClassInfo();
@@ -1244,32 +1270,61 @@ public class LASRClient implements LASRClientInterface
 
     /**
      * The rows of the table as an action sees them: the table's computed columns and the options'
-     * temporary computed columns added, and only the rows that pass the where clauses.
+     * temporary computed columns added (their code run on each row), and only the rows that pass the
+     * where clauses.
      */
     private View view(LASRMemoryServer.Table t, LASRActionOptions options, String extraWhere) throws LASRException
     {
-        List<String[]> code = new ArrayList<String[]>();
+        List<LASRDataStep> programs = new ArrayList<LASRDataStep>();
+        List<List<String>> outputs = new ArrayList<List<String>>();
+        Map<String, List<String>> byCode = new LinkedHashMap<String, List<String>>();
         for (Map.Entry<String, String> e : t.computed.entrySet())
         {
-            code.addAll(statements(e.getValue()));
+            List<String> names = byCode.get(e.getValue());
+            if (names == null)
+            {
+                names = new ArrayList<String>();
+                byCode.put(e.getValue(), names);
+            }
+            names.add(e.getKey());
         }
-        if (options != null && options.getTempComputedColumnExpression() != null)
+        for (Map.Entry<String, List<String>> e : byCode.entrySet())
         {
-            code.addAll(statements(options.getTempComputedColumnExpression()));
+            programs.add(LASRDataStep.parse(e.getKey()));
+            outputs.add(e.getValue());
+        }
+        if (options != null && options.getTempComputedColumnExpression() != null
+            && options.getTempComputedColumnExpression().trim().length() > 0)
+        {
+            LASRDataStep p = LASRDataStep.parse(options.getTempComputedColumnExpression());
+            programs.add(p);
+            String[] names = options.getTempComputedColumnNames();
+            outputs.add(names == null || names.length == 0 ? p.getAssigned() : Arrays.asList(names));
         }
         List<String> names = new ArrayList<String>(Arrays.asList(t.varNames));
-        List<LASRExpression> exprs = new ArrayList<LASRExpression>();
-        for (String[] s : code)
+        for (List<String> out : outputs)
         {
-            if (!names.contains(s[0]))
+            for (String n : out)
             {
-                names.add(s[0]);
+                if (!containsIgnoreCase(names, n))
+                {
+                    names.add(n);
+                }
             }
-            exprs.add(LASRExpression.parse(s[1]));
         }
         final View v = new View();
         v.names = names.toArray(new String[0]);
         v.types = Arrays.copyOf(t.types, v.names.length);
+        for (int p = 0; p < programs.size(); p++)
+        {
+            for (String n : outputs.get(p))
+            {
+                if (programs.get(p).isCharacter(n))
+                {
+                    v.types[v.column(n)] = LASRMemoryServer.TYPE_STRING;
+                }
+            }
+        }
         List<LASRExpression> wheres = new ArrayList<LASRExpression>();
         if (options != null && options.getWhereClause() != null && options.getWhereClause().trim().length() > 0)
         {
@@ -1297,19 +1352,26 @@ public class LASRClient implements LASRClientInterface
                 int c = v.column(n);
                 return c < 0 ? null : r[c];
             };
-            for (int i = 0; i < code.size(); i++)
+            for (int p = 0; p < programs.size(); p++)
             {
-                int c = v.column(code.get(i)[0]);
-                Object val = exprs.get(i).evaluate(row);
-                if (val instanceof Boolean)
+                Map<String, Object> values = programs.get(p).run(row);
+                for (String n : outputs.get(p))
                 {
-                    val = ((Boolean) val) ? 1.0 : 0.0;
-                }
-                r[c] = val;
-                if (!typed[c] && val != null)
-                {
-                    v.types[c] = val instanceof String ? LASRMemoryServer.TYPE_STRING : LASRMemoryServer.TYPE_DOUBLE;
-                    typed[c] = true;
+                    int c = v.column(n);
+                    Object val = null;
+                    for (Map.Entry<String, Object> e : values.entrySet())
+                    {
+                        if (e.getKey().equalsIgnoreCase(n))
+                        {
+                            val = e.getValue();
+                        }
+                    }
+                    r[c] = val;
+                    if (!typed[c] && val != null && v.types[c] == 0)
+                    {
+                        v.types[c] = val instanceof String ? LASRMemoryServer.TYPE_STRING : LASRMemoryServer.TYPE_DOUBLE;
+                        typed[c] = true;
+                    }
                 }
             }
             boolean keep = true;
@@ -1333,26 +1395,16 @@ public class LASRClient implements LASRClientInterface
         return v;
     }
 
-    /** The assignments "name = expression;" of computed-column code; other statements are skipped. */
-    private static List<String[]> statements(String code) throws LASRException
+    private static boolean containsIgnoreCase(List<String> names, String name)
     {
-        List<String[]> out = new ArrayList<String[]>();
-        for (String st : code.split(";"))
+        for (String n : names)
         {
-            String s = st.trim();
-            java.util.regex.Matcher m = java.util.regex.Pattern
-                .compile("^(?:'([^']*)'n|\"([^\"]*)\"n|([A-Za-z_][A-Za-z0-9_]*))\\s*=(?!=)\\s*(.+)$",
-                    java.util.regex.Pattern.DOTALL | java.util.regex.Pattern.CASE_INSENSITIVE)
-                .matcher(s);
-            if (!m.matches())
+            if (n.equalsIgnoreCase(name))
             {
-                continue;
+                return true;
             }
-            String name = m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3);
-            LASRExpression.parse(m.group(4));
-            out.add(new String[] { name, m.group(4) });
         }
-        return out;
+        return false;
     }
 
     /** Rows and columns as an action sees them. */
@@ -1574,6 +1626,24 @@ public class LASRClient implements LASRClientInterface
                 a[i] = list.get(i);
             }
             return a;
+        }
+
+        /** The counts of sorted values in bins equal-width bins from the least to the greatest value. */
+        static double[] histogram(double[] sorted, int bins)
+        {
+            double[] counts = new double[sorted.length == 0 ? 0 : bins];
+            if (sorted.length == 0)
+            {
+                return counts;
+            }
+            double min = sorted[0];
+            double width = (sorted[sorted.length - 1] - min) / bins;
+            for (double d : sorted)
+            {
+                int b = width == 0 ? 0 : (int) Math.floor((d - min) / width);
+                counts[Math.min(bins - 1, b)]++;
+            }
+            return counts;
         }
 
         /** The p-th percentile of sorted values, by the average of the two values at a tie. */

@@ -1,4 +1,5 @@
-/* Stand-in for the in-memory analytic server client's part of an action's options (LASRFitModelEffect). */
+/* Stand-in for the in-memory analytic server client's effect of a model fit: its name and the ids of its
+ * variables. */
 package com.ralnoro.lasr;
 
 public class LASRFitModelEffect

@@ -1,5 +1,5 @@
-/* Stand-in for the in-memory analytic server client's part of an action's options
- * (LASRFitModelScoringCodeOptions). */
+/* Stand-in for the in-memory analytic server client's settings of the scoring code that a model action writes:
+ * flags, indentation and label id. */
 package com.ralnoro.lasr;
 
 public class LASRFitModelScoringCodeOptions

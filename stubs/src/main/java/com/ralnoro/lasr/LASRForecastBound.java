@@ -1,4 +1,5 @@
-/* Stand-in for the in-memory analytic server client's part of an action's options (LASRForecastBound). */
+/* Stand-in for the in-memory analytic server client's bound of a forecast: the input variable, the variable
+ * that bounds it, and flags. */
 package com.ralnoro.lasr;
 
 public class LASRForecastBound

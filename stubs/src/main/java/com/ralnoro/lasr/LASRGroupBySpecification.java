@@ -1,4 +1,5 @@
-/* Stand-in for the in-memory analytic server client's part of an action's options (LASRGroupBySpecification). */
+/* Stand-in for the in-memory analytic server client's group-by specification of an action: the most groups the
+ * action may produce. */
 package com.ralnoro.lasr;
 
 public class LASRGroupBySpecification
@@ -8,5 +9,10 @@ public class LASRGroupBySpecification
     public void setLimit(int limit)
     {
         _limit = limit;
+    }
+
+    public int getLimit()
+    {
+        return _limit;
     }
 }

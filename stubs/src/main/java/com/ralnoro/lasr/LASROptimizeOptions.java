@@ -1,4 +1,5 @@
-/* Stand-in for the in-memory analytic server client's part of an action's options (LASROptimizeOptions). */
+/* Stand-in for the in-memory analytic server client's optimization settings of a model fit: tolerances and the
+ * most iterations. */
 package com.ralnoro.lasr;
 
 public class LASROptimizeOptions

@@ -6,4 +6,5 @@ public class InitializationException extends Exception {
     public InitializationException(String message) { super(message); }
     public InitializationException(String message, Throwable cause) { super(message, cause); }
     public InitializationException(Throwable cause) { super(cause); }
+    public InitializationException(Throwable cause, String message) { super(message, cause); }
 }

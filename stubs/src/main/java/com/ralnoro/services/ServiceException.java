@@ -6,4 +6,5 @@ public class ServiceException extends Exception {
     public ServiceException(String message) { super(message); }
     public ServiceException(String message, Throwable cause) { super(message, cause); }
     public ServiceException(Throwable cause) { super(cause); }
+    public ServiceException(Throwable cause, String message) { super(message, cause); }
 }

@@ -6,4 +6,5 @@ public class TransportException extends Exception {
     public TransportException(String message) { super(message); }
     public TransportException(String message, Throwable cause) { super(message, cause); }
     public TransportException(Throwable cause) { super(cause); }
+    public TransportException(Throwable cause, String message) { super(message, cause); }
 }

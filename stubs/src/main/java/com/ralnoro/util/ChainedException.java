@@ -21,6 +21,21 @@ public class ChainedException extends Exception {
         super(message, cause);
     }
 
+    /** Prints the throwable's stack trace to the stream, with its causes when chained is true. */
+    public static void printStackTrace(Throwable t, java.io.PrintStream out, boolean chained) {
+        if (t == null) {
+            return;
+        }
+        if (chained) {
+            t.printStackTrace(out);
+            return;
+        }
+        out.println(t);
+        for (StackTraceElement e : t.getStackTrace()) {
+            out.println("\tat " + e);
+        }
+    }
+
     /** The innermost cause of the throwable (the throwable itself when it has no cause). */
     public static Throwable getRootException(Throwable t) {
         if (t == null) {

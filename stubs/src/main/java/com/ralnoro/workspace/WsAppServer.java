@@ -60,8 +60,9 @@ public class WsAppServer {
     }
 
     public static WsAppServer createAppServer(ServerContextInterface context) throws RemoteException, ServiceException {
+        Object name = context.getName();
         Object id = context.getIdentifier();
-        return new WsAppServer(context.getName(), id == null ? null : id.toString());
+        return new WsAppServer(name == null ? null : name.toString(), id == null ? null : id.toString());
     }
 
     public String getName() {

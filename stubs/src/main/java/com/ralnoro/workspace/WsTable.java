@@ -169,8 +169,9 @@ public class WsTable extends TableView {
         return m_undoManager;
     }
 
-    /** Deletes the model row; the deletion can be undone. */
-    public void undoableDeleteRow(final int row) {
+    /** Deletes the row at the view position; the deletion can be undone. */
+    public void undoableDeleteRow(int viewRow) {
+        final int row = convertRowIndexToModel(viewRow);
         final WsAbstractTableModel m = (WsAbstractTableModel) getModel();
         final List values = m.getRowValues(row);
         m.deleteRow(row);

@@ -1,9 +1,12 @@
 package com.ralnoro.analytics.crm.client;
 
+import com.ralnoro.ci.services.common.persistence.UidGenerator;
+
 import java.io.Serializable;
 
 /**
- * A new universally unique identifier for an object id, in its 36-character text form.
+ * A new unique identifier for an object id: the 16-character form that the services' UidGenerator
+ * makes, so that it fits in names limited to 60 characters.
  */
 public class UUID implements Serializable
 {
@@ -13,7 +16,7 @@ public class UUID implements Serializable
 
 	public UUID()
 	{
-		_uuid = java.util.UUID.randomUUID().toString();
+		_uuid = new UidGenerator().createId();
 	}
 
 	public String getUUID()

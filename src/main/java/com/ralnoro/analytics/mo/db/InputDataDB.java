@@ -88,7 +88,8 @@ public class InputDataDB implements IInputDataDB {
 			+ "from mometa.scenarios a, mometa.input_data b where a.scenario_id = ? and a.input_data_id = b.input_data_id";
 	private static final String SELECT_CHARACTER_COMMUNICATION_ATTRIBUTES_SQL_STRING = "select comm_char_attribute_id, comm_attribute_name "
 			+ "from mometa.comm_character_attributes where input_data_id = ? order by comm_attribute_name";
-	private static final String COUNT_NAME_SQL_STRING = "select count(*) from mometa.input_data where upper(input_data_name) = upper(?) and input_data_type = ?";
+	private static final String COUNT_NAME_SQL_STRING = "select count(*) from mometa.input_data where upper(input_data_name) = upper(?) "
+			+ "and business_context_external_id = ?";
 	/** The positional column order must match the reads in ASSIGNMENT_READER. */
 	private static final String ASSIGNMENT_COLUMNS = "select p.input_data_id, p.scenario_id, p.optimization_group_id, p.preferred, p.datetime_assigned, "
 			+ "s.scenario_name, s.scenario_description, u.name, i.input_data_name "
@@ -98,7 +99,7 @@ public class InputDataDB implements IInputDataDB {
 	private static final String SELECT_ALL_ASSIGNMENTS_SQL_STRING = ASSIGNMENT_COLUMNS + "where p.deleted = 0 order by p.input_data_id, p.datetime_assigned desc";
 	private static final String SELECT_GROUP_ASSIGNMENTS_SQL_STRING = ASSIGNMENT_COLUMNS + "where p.optimization_group_id = ? and p.deleted = 0 "
 			+ "order by p.datetime_assigned desc";
-	private static final String SELECT_UNASSIGNMENTS_SQL_STRING = ASSIGNMENT_COLUMNS + "where p.input_data_id = ? and p.deleted = 1 and p.deleted_by_user_id = ? "
+	private static final String SELECT_UNASSIGNMENTS_SQL_STRING = ASSIGNMENT_COLUMNS + "where p.input_data_id = ? and p.deleted = 1 and p.scenario_id = ? "
 			+ "order by p.datetime_deleted desc";
 	/** The positional column order must match the reads in TIMESTAMPS_READER. */
 	private static final String SELECT_TIMESTAMPS_SQL_STRING = "select input_data_id, input_data_name, status, datetime_create_started, "
@@ -600,17 +601,12 @@ public class InputDataDB implements IInputDataDB {
 	}
 
 	/**
-	 * Names are compared without regard to case; the type is the code of an InputDataType.
+	 * Names are compared without regard to case, among the input data of one business context:
+	 * InputDataServiceImpl hands the business context id in as the third argument.
 	 */
 	@Override
 	public boolean isNameUnique(Connection connection, String name, String inputDataType) throws MOException {
-		int type;
-		try {
-			type = Integer.parseInt(inputDataType.trim());
-		} catch (NumberFormatException e) {
-			throw new MOException("Invalid input data type: " + inputDataType);
-		}
-		return DBReader.integer(connection, COUNT_NAME_SQL_STRING, name, Integer.valueOf(type)) == 0;
+		return DBReader.integer(connection, COUNT_NAME_SQL_STRING, name, inputDataType) == 0;
 	}
 
 	@Override
@@ -706,6 +702,10 @@ public class InputDataDB implements IInputDataDB {
 		return DBReader.first(connection, SELECT_ASSIGNMENTS_SQL_STRING, ASSIGNMENT_READER, Integer.valueOf(inputDataId));
 	}
 
+	/**
+	 * The most recent unassignment of the scenario from the input data: DBQueryManager and
+	 * InputDataServiceImpl hand the scenario id in as the third argument.
+	 */
 	@Override
 	public PreferredScenarioAssignment getMostRecentPreferredScenarioUnAssignment(Connection connection, int inputDataId, int userId)
 			throws MOException {

@@ -63,7 +63,8 @@ public class ScenarioDB implements IScenarioDB {
 			+ "and c.business_context_external_id = ? and a.hidden = 0 order by a.scenario_name";
 
 	private static final String SELECT_SCENARIO_NAME_SQL_STRING = "select scenario_name from mometa.scenarios where scenario_id = ?";
-	private static final String SELECT_INPUT_DATA_NAME_SQL_STRING = "select input_data_name from mometa.input_data where input_data_id = ?";
+	private static final String SELECT_INPUT_DATA_NAME_SQL_STRING = "select c.input_data_name from mometa.scenarios a, mometa.input_data c "
+			+ "where a.scenario_id = ? and a.input_data_id = c.input_data_id";
 	private static final String SELECT_SCENARIO_STATUS_SQL_STRING = "select status from mometa.scenarios where scenario_id = ?";
 	private static final String SELECT_INPUT_DATA_ID_SQL_STRING = "select input_data_id from mometa.scenarios where scenario_id = ?";
 	private static final String SELECT_SCENARIO_INPUT_DATA_TYPE_SQL_STRING = "select c.input_data_type from mometa.scenarios a, mometa.input_data c "
@@ -393,6 +394,10 @@ public class ScenarioDB implements IScenarioDB {
 		return DBReader.string(connection, SELECT_SCENARIO_NAME_SQL_STRING, Integer.valueOf(scenarioId));
 	}
 
+	/**
+	 * The name of the input data of the scenario: DBQueryManager.getInputDataNameUsingScenarioId
+	 * hands the scenario id in.
+	 */
 	@Override
 	public String getInputDataName(Connection connection, int inputDataId) throws MOException {
 		return DBReader.string(connection, SELECT_INPUT_DATA_NAME_SQL_STRING, Integer.valueOf(inputDataId));

@@ -20,7 +20,10 @@ public class ScheduledOptimizationJobDB implements IScheduledOptimizationJobDB {
 			+ "where e.datastore_id = a.scenario_id and e.schedule_type = 1 and c.user_id = a.user_id and d.input_data_id = a.input_data_id ";
 	private static final String SELECT_ALL_JOBS_SQL_STRING = SELECT_JOBS_SQL_STRING + "order by a.scenario_name";
 	private static final String SELECT_USER_JOBS_SQL_STRING = SELECT_JOBS_SQL_STRING + "and a.user_id = ? order by a.scenario_name";
-	private static final String SELECT_JOB_SQL_STRING = SELECT_JOBS_SQL_STRING + "and e.schedule_id = ?";
+	private static final String SELECT_JOB_SQL_STRING = SELECT_JOBS_SQL_STRING + "and a.user_id = ? and a.job_flow_id = ?";
+	private static final String SELECT_BUSINESS_CONTEXT_JOBS_SQL_STRING = SELECT_JOBS_SQL_STRING + "and d.business_context_name = ? order by a.scenario_name";
+	private static final String SELECT_USER_BUSINESS_CONTEXT_JOBS_SQL_STRING = SELECT_JOBS_SQL_STRING
+			+ "and a.user_id = ? and d.business_context_name = ? order by a.scenario_name";
 
 	private static final DBReader.RowReader<ScheduledOptimizationJob> JOB_READER = new DBReader.RowReader<ScheduledOptimizationJob>() {
 		@Override
@@ -57,23 +60,30 @@ public class ScheduledOptimizationJobDB implements IScheduledOptimizationJobDB {
 	}
 
 	/**
-	 * Every schedule; the stored schedule description is returned as it is, whatever the locale.
+	 * Every schedule of the business context whose name DBQueryManager hands in as the third
+	 * argument; the stored schedule description is returned as it is.
 	 */
 	@Override
 	public List<ScheduledOptimizationJob> getAllScheduledOptimizationJobs(Connection connection, int userId, String locale) throws MOException {
-		return getAllScheduledOptimizationJobs(connection);
-	}
-
-	@Override
-	public List<ScheduledOptimizationJob> getMyScheduledOptimizationJobs(Connection connection, int userId, String locale) throws MOException {
-		return getMyScheduledOptimizationJobs(connection, userId);
+		return DBReader.list(connection, SELECT_BUSINESS_CONTEXT_JOBS_SQL_STRING, JOB_READER, locale);
 	}
 
 	/**
-	 * Returns null when no schedule has the given id.
+	 * The user's schedules in the business context whose name DBQueryManager hands in as the third
+	 * argument.
+	 */
+	@Override
+	public List<ScheduledOptimizationJob> getMyScheduledOptimizationJobs(Connection connection, int userId, String locale) throws MOException {
+		return DBReader.list(connection, SELECT_USER_BUSINESS_CONTEXT_JOBS_SQL_STRING, JOB_READER, Integer.valueOf(userId), locale);
+	}
+
+	/**
+	 * The schedule of the user's scenario with the given job flow: DBQueryManager and
+	 * ScenarioEventProducerAdvice hand the user id and the job flow id in. Returns null when there
+	 * is none.
 	 */
 	@Override
 	public ScheduledOptimizationJob getScheduledOptimizationJob(Connection connection, int scenarioScheduleId, String locale) throws MOException {
-		return DBReader.first(connection, SELECT_JOB_SQL_STRING, JOB_READER, Integer.valueOf(scenarioScheduleId));
+		return DBReader.first(connection, SELECT_JOB_SQL_STRING, JOB_READER, Integer.valueOf(scenarioScheduleId), locale);
 	}
 }

@@ -1,19 +1,19 @@
 package com.ralnoro.etl.models.data;
 
-import com.ralnoro.etl.models.data.impl.AbstractTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.IGeneratedTransformPort;
 import com.ralnoro.etl.models.prompts.impl.PromptDataProvider;
 import java.io.PrintStream;
 
 /**
  * IColumn
  */
-public interface IColumn extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.IPersistableObject
+public interface IColumn extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IPhysicalTable
 {
     void addNotifyListener(PromptDataProvider p0);
 
-    Object copy(IColumn p0);
+    IGeneratedTransformPort copy(IColumn p0);
 
     Object deepCopy(IColumn p0);
 
@@ -33,9 +33,9 @@ public interface IColumn extends com.ralnoro.etl.models.IObject, com.ralnoro.etl
 
     int getBeginPosition();
 
-    String getColumnName(ICodeSegment p0, boolean p1);
+    StringBuffer getColumnName(ICodeSegment p0, boolean p1);
 
-    String getColumnName(boolean p0);
+    StringBuffer getColumnName(boolean p0);
 
     String getDescription();
 
@@ -43,7 +43,7 @@ public interface IColumn extends com.ralnoro.etl.models.IObject, com.ralnoro.etl
 
     String getFormat();
 
-    Object getFormatStatement();
+    String getFormatStatement();
 
     String getFullColumnName(boolean p0, boolean p1);
 
@@ -51,19 +51,19 @@ public interface IColumn extends com.ralnoro.etl.models.IObject, com.ralnoro.etl
 
     String getInformat();
 
-    Object getInformatStatement();
+    String getInformatStatement();
 
-    Object getLabelStatement();
+    String getLabelStatement();
 
     int getLength();
 
-    Object getLengthStatement(boolean p0);
+    String getLengthStatement(boolean p0);
 
     String getName();
 
-    Object getSortOrder();
+    IColumn[] getSortOrder();
 
-    ITable getTable();
+    IGeneratedTable<?> getTable();
 
     int getType();
 
@@ -93,7 +93,7 @@ public interface IColumn extends com.ralnoro.etl.models.IObject, com.ralnoro.etl
 
     void setNullable(boolean p0);
 
-    void setTable(AbstractTable p0);
+    void setTable(IGeneratedTable<?> p0);
 
     void setType(int p0);
 

@@ -3,9 +3,9 @@ package com.ralnoro.etl.models.data;
 /**
  * ICube
  */
-public interface ICube extends com.ralnoro.etl.models.IObject
+public interface ICube extends com.ralnoro.etl.models.data.IDataObject
 {
-    Object getPublicType();
+    String getPublicType();
 
     String getSBIPUrl();
 

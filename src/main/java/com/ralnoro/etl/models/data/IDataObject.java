@@ -7,19 +7,19 @@ import java.util.List;
 /**
  * IDataObject
  */
-public interface IDataObject extends com.ralnoro.etl.models.IPersistableObject
+public interface IDataObject extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.job.transforms.sql.ISQLPort
 {
-    void addConsumerTransform(LookupTransformModel p0);
+    void addConsumerTransform(IDataTransform p0);
 
     void addNotifyListener(LookupTransformModel p0);
 
-    void addProducerTransform(LookupTransformModel p0);
+    void addProducerTransform(IDataTransform p0);
 
-    boolean containsInConsumerTransforms(LookupTransformModel p0);
+    boolean containsInConsumerTransforms(IDataTransform p0);
 
-    boolean containsInProducerTransforms(LookupTransformModel p0);
+    boolean containsInProducerTransforms(IDataTransform p0);
 
-    IDataTransform[] getConsumerTransforms();
+    <T> IDataTransform[] getConsumerTransforms();
 
     String getID();
 
@@ -29,10 +29,10 @@ public interface IDataObject extends com.ralnoro.etl.models.IPersistableObject
 
     List getRefreshObjects();
 
-    void removeConsumerTransform(LookupTransformModel p0);
+    void removeConsumerTransform(IDataTransform p0);
 
     void removeNotifyListener(LookupTransformModel p0);
 
-    void removeProducerTransform(LookupTransformModel p0);
+    void removeProducerTransform(IDataTransform p0);
 
 }

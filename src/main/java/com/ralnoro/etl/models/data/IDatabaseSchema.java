@@ -7,11 +7,11 @@ import com.ralnoro.etl.models.other.IServer;
 /**
  * IDatabaseSchema
  */
-public interface IDatabaseSchema extends com.ralnoro.etl.models.IObject
+public interface IDatabaseSchema extends com.ralnoro.etl.models.IPersistableObject
 {
     ILibrary getLibrary();
 
-    String getSchemaName();
+    StringBuffer getSchemaName();
 
     IServer getServer();
 

@@ -22,11 +22,13 @@ import org.apache.commons.configuration.ConfigurationException;
 /**
  * IExternalTable
  */
-public interface IExternalTable extends com.ralnoro.etl.models.IObject
+public interface IExternalTable extends com.ralnoro.etl.models.data.IPhysicalTable
 {
+    Object addSourceCode(String p0);
+
     void addToDeletedObjects(IFormatFileColumnImport p0);
 
-    Object createIDForNewObject();
+    String createIDForNewObject();
 
     void fireModelChangedEvent(String p0, IFormatFileColumnImport p1);
 
@@ -99,6 +101,8 @@ public interface IExternalTable extends com.ralnoro.etl.models.IObject
     boolean isUndoSupported();
 
     boolean isUsingUserWrittenCode();
+
+    Object length();
 
     void removeFromDeletedObjects(IFormatFileColumnImport p0);
 

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.other.IServer;
 /**
  * IFile
  */
-public interface IFile extends com.ralnoro.etl.models.IObject
+public interface IFile extends com.ralnoro.etl.models.data.IDataObject
 {
     String getFileName();
 

@@ -3,8 +3,8 @@ package com.ralnoro.etl.models.data;
 /**
  * IFolder
  */
-public interface IFolder extends com.ralnoro.etl.models.IObject
+public interface IFolder extends com.ralnoro.etl.models.IPersistableObject
 {
-    Object getURLtoFolder();
+    String getURLtoFolder();
 
 }

@@ -1,12 +1,14 @@
 package com.ralnoro.etl.models.data;
 
 import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 
 /**
  * IForeignKey
  */
-public interface IForeignKey extends com.ralnoro.etl.models.IObject
+public interface IForeignKey extends com.ralnoro.etl.models.IPersistableObject
 {
     void addNotifyListener(BasePhysicalTable p0);
 
@@ -14,16 +16,16 @@ public interface IForeignKey extends com.ralnoro.etl.models.IObject
 
     List getColumnsList();
 
-    Object getReasonsIncomplete();
+    List getReasonsIncomplete();
 
-    ITable getTable();
+    IPhysicalTable getTable();
 
     boolean isComplete();
 
-    IKey loadPartnerKeyFromOMR();
+    IKey loadPartnerKeyFromOMR() throws MdException, RemoteException;
 
     void removeNotifyListener(BasePhysicalTable p0);
 
-    void setTable(BasePhysicalTable p0);
+    void setTable(IPhysicalTable p0);
 
 }

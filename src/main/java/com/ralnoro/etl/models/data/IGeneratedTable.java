@@ -1,9 +1,12 @@
 package com.ralnoro.etl.models.data;
 
+import com.ralnoro.etl.models.IModel;
+
 /**
  * IGeneratedTable
  */
-public interface IGeneratedTable<T>
+public interface IGeneratedTable<T> extends com.ralnoro.etl.models.data.IPhysicalTable, com.ralnoro.etl.models.data.IWorkTable
 {
+    IPhysicalTable createNewTable(IPhysicalTable p0, IModel p1, String p2);
 
 }

@@ -1,27 +1,26 @@
 package com.ralnoro.etl.models.data;
 
 import com.ralnoro.etl.models.data.impl.BaseForeignKey;
-import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 import java.util.List;
 
 /**
  * IKey
  */
-public interface IKey extends com.ralnoro.etl.models.IObject
+public interface IKey extends com.ralnoro.etl.models.IPersistableObject
 {
     void addNotifyListener(BaseForeignKey p0);
 
-    Object copy(IKey p0);
+    void copy(IKey p0);
 
-    IColumn[] getColumns();
+    <T> IColumn[] getColumns();
 
     List getColumnsList();
 
-    String getName();
+    StringBuffer getName();
 
-    Object getReasonsIncomplete();
+    List getReasonsIncomplete();
 
-    IPhysicalTable getTable();
+    <T> IPhysicalTable getTable();
 
     boolean isComplete();
 
@@ -29,8 +28,12 @@ public interface IKey extends com.ralnoro.etl.models.IObject
 
     void removeNotifyListener(BaseForeignKey p0);
 
+    void setDescription(String p0);
+
+    void setName(String p0);
+
     void setPrimary(boolean p0);
 
-    void setTable(BasePhysicalTable p0);
+    void setTable(IPhysicalTable p0);
 
 }

@@ -1,6 +1,8 @@
 package com.ralnoro.etl.models.data;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
 import com.ralnoro.etl.models.data.impl.BaseLibrary;
 import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
@@ -8,42 +10,60 @@ import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IProperty;
 import com.ralnoro.etl.models.other.ISASClientConnection;
 import com.ralnoro.etl.models.other.IServer;
-import com.ralnoro.metadata.logical.messagequeue.RB;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.PasswordAuthentication;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
 
 /**
  * ILibrary
  */
-public interface ILibrary extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IDataObject
+public interface ILibrary extends com.ralnoro.etl.models.data.IDataObject, com.ralnoro.etl.models.data.IPhysicalTable
 {
-    public static final String RB = "RB";
-
     void addNotifyListener(BasePhysicalTable p0);
 
-    void addToDeletedObjects(IDirectory p0);
+    String addSourceCode(String p0);
+
+    void addToDeletedObjects(IPersistableObject p0);
+
+    void debug(String p0);
 
     void endCompoundUndoable();
 
+    void error(String p0, FileNotFoundException p1);
+
+    IProperty findOption(String p0);
+
     void fireModelChangedEvent(String p0, ISASClientConnection p1);
 
-    void genAccessPath(ICodeSegment p0, boolean p1);
+    ICodeSegment genAccessPath(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
-    void genAccessPath(ICodeSegment p0, boolean p1, Map p2, boolean p3, boolean p4, boolean p5);
+    ICodeSegment genAccessPath(ICodeSegment p0, boolean p1, Map p2, boolean p3, boolean p4, boolean p5) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
-    void genAccessPath(ICodeSegment p0);
+    ICodeSegment genAccessPath(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
-    IServer getBestServer(IServer p0);
+    StringBuffer getAccessPath(ICodeGenerationEnvironment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
-    ILibrary getClientLibrary(IServer p0);
+    StringBuffer getAccessPath(ICodeGenerationEnvironment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
-    String getConnectionOptions();
+    IServer getBestServer(IServer p0) throws BadServerDefinitionException;
 
-    String getDBMSProductName();
+    ILibrary getClientLibrary(IServer p0) throws BadLibraryDefinitionException;
+
+    String getConnectionOptions() throws MdException, RemoteException;
+
+    String getDBMSProductName() throws BadLibraryDefinitionException;
 
     IDBMSType getDBMSType();
 
@@ -51,17 +71,17 @@ public interface ILibrary extends com.ralnoro.etl.models.IObject, com.ralnoro.et
 
     IServer getDatabaseServer();
 
-    IDirectory[] getDirectories();
+    Object getDirectories();
 
     String getEngine();
 
-    IFile[] getFiles();
+    Object getFiles();
 
     String getFirstDirectory();
 
     String getID();
 
-    StringBuffer getInteractiveAccessPath(ICodeGenerationEnvironment p0);
+    StringBuffer getInteractiveAccessPath(ICodeGenerationEnvironment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
     ISASClientConnection getLibraryConnection();
 
@@ -69,23 +89,27 @@ public interface ILibrary extends com.ralnoro.etl.models.IObject, com.ralnoro.et
 
     IModel getModel();
 
-    String getName();
+    IServer getName();
 
-    Object getOMRType();
+    String getOMRType();
 
-    IProperty[] getOptions();
+    Object getOptions();
 
     List getOptionsList();
 
-    PasswordAuthentication getPromptedCredentialsLibraryUserPass();
+    PasswordAuthentication getPromptedCredentialsLibraryUserPass() throws MdException, RemoteException;
 
-    Object getReasonsIncomplete();
+    List getReasonsIncomplete();
 
     ILibrary getServerLibrary();
 
     IServer[] getServers();
 
-    PhysicalTablePromptModelCollection getTableOptionCollection(BasePhysicalTable p0);
+    String getSessref(ILibrary p0);
+
+    Object getStringResource(String p0);
+
+    PhysicalTablePromptModelCollection getTableOptionCollection(IObject p0) throws FileNotFoundException, IOException, MdException, ParserConfigurationException, SAXException, ServerConnectionException, ServiceException;
 
     boolean isChanged();
 
@@ -93,21 +117,23 @@ public interface ILibrary extends com.ralnoro.etl.models.IObject, com.ralnoro.et
 
     boolean isComplete();
 
-    boolean isCredentialPromptRequired();
+    boolean isCredentialPromptRequired() throws MdException, RemoteException;
 
     boolean isDBMSTemp(ILibrary p0);
 
     boolean isPreAssigned();
 
-    boolean isRemoteToServer(IServer p0);
+    boolean isRemoteToServer(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException;
+
+    boolean isSessref(ILibrary p0);
 
     boolean isUndoSupported();
 
-    void removeFromDeletedObjects(IDirectory p0);
+    void removeFromDeletedObjects(IPersistableObject p0);
 
     void removeNotifyListener(BasePhysicalTable p0);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setChanged(boolean p0);
 

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data;
 /**
  * IMessageQueue
  */
-public interface IMessageQueue extends com.ralnoro.etl.models.IObject
+public interface IMessageQueue extends com.ralnoro.etl.models.data.IDataObject
 {
     String getMQManagerName();
 

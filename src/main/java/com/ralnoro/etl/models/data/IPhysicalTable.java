@@ -1,71 +1,89 @@
 package com.ralnoro.etl.models.data;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
 import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModel;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
+import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.transforms.GeneratedTransformModel;
+import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
-import com.ralnoro.metadata.logical.messagequeue.RB;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.prompts.groups.PromptGroupInterface;
+import java.io.FileNotFoundException;
+import java.rmi.RemoteException;
 import java.util.List;
 
 /**
  * IPhysicalTable
  */
-public interface IPhysicalTable extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.data.ITable
+public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
 {
-    public static final String RB = "RB";
+    void add(IColumn p0);
 
     void addColumn(IColumn p0);
 
     void addColumn(int p0, IColumn p1);
 
-    void addConsumerTransform(GeneratedTransformModel p0);
+    void addConsumerTransform(IDataTransform p0);
 
     void addNotifyListener(PhysicalTablePromptModel p0);
 
-    void addProducerTransform(GeneratedTransformModel p0);
+    void addProducerTransform(IDataTransform p0);
+
+    void addSourceCode(StringBuffer p0);
+
+    boolean contains(IColumn p0);
 
     boolean containsColumn(IColumn p0);
 
-    boolean containsInConsumerTransforms(GeneratedTransformModel p0);
+    boolean containsInConsumerTransforms(IDataTransform p0);
 
-    boolean containsInProducerTransforms(GeneratedTransformModel p0);
+    boolean containsInProducerTransforms(IDataTransform p0);
 
-    Object delete();
+    void delete();
 
-    Object dispose();
+    void dispose();
 
-    void genAccessPath(ICodeSegment p0, Object p1);
+    void error(String p0, FileNotFoundException p1);
 
-    Object genTableDelete(ICodeSegment p0);
+    ICodeSegment genAccessPath(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    void genTableExist(ICodeSegment p0);
+    ICodeSegment genTableDelete(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+
+    ICodeSegment genTableExist(ICodeSegment p0) throws BadLibraryDefinitionException, CodegenException;
+
+    IPhysicalTable get(int p0);
+
+    StringBuffer getAccessPath(ICodeGenerationEnvironment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     String getChangedNodeId();
 
-    ILibrary getClientLibrary(IServer p0);
+    ILibrary getClientLibrary(IServer p0) throws BadLibraryDefinitionException;
 
-    ILibrary getCodeGenLibrary(IServer p0);
+    ILibrary getCodeGenLibrary(IServer p0) throws BadLibraryDefinitionException;
 
     int getColumnCount();
 
-    IColumn getColumnWithMatchingName(String p0);
+    <T> IColumn getColumnWithMatchingName(String p0);
 
-    List<IColumn> getColumns();
+    IColumn[] getColumns();
 
-    List getConsumerTransforms();
+    IDataTransform[] getConsumerTransforms();
 
-    String getDBMSProductName();
+    String getDBMSProductName() throws BadLibraryDefinitionException;
 
     String getDBMSTableName(boolean p0);
 
-    boolean getDBMSType();
+    IDBMSType getDBMSType();
 
     IDatabaseSchema getDatabaseSchema();
 
-    Object getDatabaseServer();
+    IServer getDatabaseServer();
 
     String getDescription();
 
@@ -75,11 +93,11 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.IObject, com.raln
 
     IForeignKey[] getForeignKeys();
 
-    List getForeignKeysList();
+    java.util.List getForeignKeysList();
 
-    String getFullNameQuotedAsNeeded(ICodeSegment p0, boolean p1);
+    String getFullNameQuotedAsNeeded(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException;
 
-    String getFullNameQuotedAsNeeded(ICodeSegment p0);
+    String getFullNameQuotedAsNeeded(ICodeSegment p0) throws BadLibraryDefinitionException;
 
     String getID();
 
@@ -87,21 +105,21 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.IObject, com.raln
 
     IIndex[] getIndexes();
 
-    List getIndexesList();
+    java.util.List getIndexesList();
 
-    List getIndexesNotInPrimaryKey();
+    java.util.List getIndexesNotInPrimaryKey();
 
-    List getIndexesNotInUniqKeys();
+    java.util.List getIndexesNotInUniqKeys();
 
-    IKey[] getKeys();
+    <T> IKey[] getKeys();
 
-    List getKeysList();
+    java.util.List getKeysList();
 
     ILibrary getLibrary();
 
     ILibrary getLibraryForUseInJob();
 
-    as getLibref(Object p0);
+    String getLibref(IServer p0) throws BadLibraryDefinitionException;
 
     IModel getModel();
 
@@ -109,35 +127,39 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.IObject, com.raln
 
     List getNotesList();
 
-    List getProducerTransforms();
+    IDataTransform[] getProducerTransforms();
 
-    List getReadTableOptions(boolean p0);
+    String getReadTableOptions(boolean p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    Object getRoles();
+    IRole[] getRoles();
 
     String getSASTableName();
 
     String getSBIPUrl();
 
-    IServer getServer(IServer p0);
+    IServer getServer(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException;
+
+    String getStringResource(String p0);
 
     String getTableName(boolean p0, boolean p1);
 
     String getTableName();
 
-    List getTableOptions(boolean p0, Object p1, String p2);
+    String getTableOptions(boolean p0, String p1, String p2);
 
     String getTableOptions(boolean p0);
 
-    String getUpdateTableMetadataCode();
+    String getUpdateTableMetadataCode() throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    boolean getUseConnectUsing();
+    String getUseConnectUsing();
 
-    List getWriteTableOptions(boolean p0, String p1);
+    String getWorkTableName(IServer p0, boolean p1) throws BadLibraryDefinitionException, CodegenException;
+
+    String getWriteTableOptions(boolean p0, String p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     boolean hasIndexes();
 
-    Object indexOfColumn(IColumn p0);
+    int indexOfColumn(IColumn p0);
 
     boolean isCaseSensitive();
 
@@ -151,17 +173,19 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.IObject, com.raln
 
     boolean isSpecialCharacters();
 
+    boolean isTableOnSameServer(IPhysicalTable p0, IServer p1) throws BadLibraryDefinitionException, BadServerDefinitionException;
+
     boolean isUndoSupported();
 
     boolean isView();
 
     void removeColumn(IColumn p0);
 
-    void removeConsumerTransform(GeneratedTransformModel p0);
+    void removeConsumerTransform(IDataTransform p0);
 
     void removeNotifyListener(PhysicalTablePromptModel p0);
 
-    void removeProducerTransform(GeneratedTransformModel p0);
+    void removeProducerTransform(IDataTransform p0);
 
     void setCaseSensitive(boolean p0);
 
@@ -175,6 +199,10 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.IObject, com.raln
 
     void setLocationType(String p0);
 
+    void setPrivateNote(Object p0);
+
+    void setPromptGroup(PromptGroupInterface p0);
+
     void setSASTableName(String p0);
 
     void setSpecialCharacters(boolean p0);
@@ -182,6 +210,8 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.IObject, com.raln
     void setTableOptionCollection(PhysicalTablePromptModelCollection p0);
 
     void setView(boolean p0);
+
+    int size();
 
     void undoableEditHappened(BasePhysicalTable.OptionCollectionUndoable p0);
 

@@ -5,9 +5,9 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 /**
  * IRole
  */
-public interface IRole extends com.ralnoro.etl.models.IObject
+public interface IRole extends com.ralnoro.etl.models.IPersistableObject
 {
-    Object getObjectRole();
+    String getObjectRole();
 
     Object saveToOMR(OMRAdapter p0);
 

@@ -1,10 +1,13 @@
 package com.ralnoro.etl.models.data;
 
 import com.ralnoro.etl.models.data.impl.AbstractTable;
+import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
-import java.util.List;
+import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 
 /**
  * ITable
@@ -17,31 +20,33 @@ public interface ITable extends com.ralnoro.etl.models.data.IDataObject
 
     boolean containsColumn(IColumn p0);
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void endCompoundUndoable();
 
     void fireModelChangedEvent(String p0, Object p1);
 
+    void fireNotifyEvent(int p0, ModelEvent p1);
+
     int getColumnCount();
 
-    String getColumnWithMatchingName(String p0);
+    IColumn getColumnWithMatchingName(String p0);
 
-    List<IColumn> getColumns();
+    IColumn[] getColumns();
 
     IDataTransform[] getConsumerTransforms();
 
-    String getFullNameQuotedAsNeeded(Object p0, boolean p1, boolean p2);
+    String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException;
 
     String getID();
 
     String getName();
 
-    Object getOMRType();
+    String getOMRType();
 
-    IDataTransform[] getProducerTransforms();
+    <T> IDataTransform[] getProducerTransforms();
 
-    Object getRoles();
+    IRole[] getRoles();
 
     String getTableName(boolean p0, boolean p1);
 

@@ -1,12 +1,17 @@
 package com.ralnoro.etl.models.data;
 
+import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 
 /**
  * IWorkTable
  */
-public interface IWorkTable extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.data.IPhysicalTable, com.ralnoro.etl.models.IPasteModify
+public interface IWorkTable extends com.ralnoro.etl.models.data.IPhysicalTable
 {
     void addColumn(IColumn p0);
 
@@ -14,23 +19,23 @@ public interface IWorkTable extends com.ralnoro.etl.models.IObject, com.ralnoro.
 
     void delete();
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException;
 
     void dispose();
 
-    void genTableDelete(ICodeSegment p0);
+    ICodeSegment genTableDelete(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     boolean getAlternateJobLibrary();
 
-    String getID();
+    StringBuffer getID();
 
     ILibrary getLibrary();
 
-    Object getLocationType();
+    String getLocationType();
 
     String getName();
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void setAlternateJobLibrary(ILibrary p0);
 

@@ -3,11 +3,23 @@ package com.ralnoro.etl.models.impl;
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IRole;
+import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.job.impl.AbstractMultiplePortTransformModel;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.job.transforms.GeneratedTransformModel;
+import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
+import com.ralnoro.etl.models.job.transforms.sql.ISQLTransform;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IProperty;
-import com.ralnoro.metadata.logical.messagequeue.RB;
+import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.Prototype;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
@@ -26,25 +38,60 @@ public abstract class AbstractPersistableObject
 
     protected String m_iD;
 
+    protected Object m_loadCustomListFromOMR;
+
     protected IModel m_model;
 
     protected Object m_name;
 
     protected boolean m_new;
 
+    protected java.util.List m_notifyListenerList;
+
+    protected MdObjectStore m_oMIUtil;
+
+    protected Object m_object;
+
     protected IObjectFactory m_objectFactory;
 
-    protected IRole m_role;
+    protected AbstractMultiplePortTransformModel m_portFactory;
+
+    protected String m_role;
+
+    protected IServer m_server;
+
+    protected IServer m_serverParent;
+
+    protected IPhysicalTable m_table;
+
+    protected ITable m_targetTable;
 
     protected java.util.List m_toDeletedObjectsList;
 
-    protected boolean m_undoSupported;
+    protected ISQLTransform m_transformModel;
 
-    public static final String RB = "RB";
+    protected boolean m_undoSupported;
 
     public AbstractPersistableObject(String p0, IModel p1)
     {
         
+    }
+
+    public AbstractPersistableObject()
+    {
+        
+    }
+
+    public void addNotifyListener(GeneratedTransformModel p0)
+    {
+        if (m_notifyListenerList == null)
+            m_notifyListenerList = new java.util.ArrayList();
+        m_notifyListenerList.add(p0);
+    }
+
+    public Object addSourceCode(String p0)
+    {
+        return null;
     }
 
     public void addToDeletedObjects(IPersistableObject p0)
@@ -59,7 +106,22 @@ public abstract class AbstractPersistableObject
         return null;
     }
 
+    public ITransformPort createNewPort(IModel p0, String p1, String p2)
+    {
+        return null;
+    }
+
+    public void debug(String p0, RemoteException p1)
+    {
+        
+    }
+
     public void endCompoundUndoable()
+    {
+        
+    }
+
+    public void error(String p0, RemoteException p1)
     {
         
     }
@@ -75,6 +137,11 @@ public abstract class AbstractPersistableObject
     }
 
     public void fireNotifyEvent(int p0, Object p1)
+    {
+        
+    }
+
+    public void fireNotifyEvent(int p0)
     {
         
     }
@@ -104,17 +171,32 @@ public abstract class AbstractPersistableObject
         return m_name;
     }
 
+    public MdObjectStore getOMIUtil()
+    {
+        return m_oMIUtil;
+    }
+
     public IObjectFactory getObjectFactory()
     {
         return m_objectFactory;
     }
 
-    public IRole getRole()
+    public String getRole()
     {
         return m_role;
     }
 
-    public String getText(Object p0, boolean p1, boolean p2)
+    public MdException getStringResource(String p0)
+    {
+        return null;
+    }
+
+    public ITable getTargetTable()
+    {
+        return m_targetTable;
+    }
+
+    public String getText(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException
     {
         return null;
     }
@@ -134,27 +216,27 @@ public abstract class AbstractPersistableObject
         return m_undoSupported;
     }
 
-    public Object loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
+    public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
+    {
+        return false;
+    }
+
+    public <T> T loadCustomListFromOMR(OMRAdapter p0, String p1)
+    {
+        return (T) m_loadCustomListFromOMR;
+    }
+
+    public int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
+    {
+        return 0;
+    }
+
+    public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
     {
         return null;
     }
 
-    public IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1)
-    {
-        return null;
-    }
-
-    public Object loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
-    {
-        return null;
-    }
-
-    public Object loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
-    {
-        return null;
-    }
-
-    public Object loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
+    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
     {
         return null;
     }
@@ -168,6 +250,12 @@ public abstract class AbstractPersistableObject
     {
         if (m_fromDeletedObjectsList != null)
             m_fromDeletedObjectsList.remove(p0);
+    }
+
+    public void removeNotifyListener(GeneratedTransformModel p0)
+    {
+        if (m_notifyListenerList != null)
+            m_notifyListenerList.remove(p0);
     }
 
     public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
@@ -205,9 +293,49 @@ public abstract class AbstractPersistableObject
         m_changed = p0;
     }
 
+    public void setDescription(String p0)
+    {
+        m_description = p0;
+    }
+
     public void setName(Object p0)
     {
         m_name = p0;
+    }
+
+    public void setObject(Object p0)
+    {
+        m_object = p0;
+    }
+
+    public void setPortFactory(AbstractMultiplePortTransformModel p0)
+    {
+        m_portFactory = p0;
+    }
+
+    public void setServer(IServer p0)
+    {
+        m_server = p0;
+    }
+
+    public void setServerParent(IServer p0)
+    {
+        m_serverParent = p0;
+    }
+
+    public void setTable(IPhysicalTable p0)
+    {
+        m_table = p0;
+    }
+
+    public void setTargetTable(ITable p0)
+    {
+        m_targetTable = p0;
+    }
+
+    public void setTransformModel(ISQLTransform p0)
+    {
+        m_transformModel = p0;
     }
 
     public void startCompoundUndoable()
@@ -215,7 +343,17 @@ public abstract class AbstractPersistableObject
         
     }
 
+    public StringBuffer trim()
+    {
+        return null;
+    }
+
     public void undoableEditHappened(ModelList.MoveUndoable p0)
+    {
+        
+    }
+
+    public void updateIDs(Map p0)
     {
         
     }

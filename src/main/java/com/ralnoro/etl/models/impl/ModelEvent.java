@@ -1,21 +1,25 @@
 package com.ralnoro.etl.models.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 
 /**
  * ModelEvent
  */
 public class ModelEvent
 {
-    protected Object m_additionalData;
+    protected Integer m_additionalData;
 
-    protected boolean m_data;
+    protected IColumn m_data;
 
     protected IModel m_model;
 
-    protected boolean m_modelObject;
+    protected IObject m_modelObject;
 
     protected String m_type;
 
@@ -24,12 +28,17 @@ public class ModelEvent
         
     }
 
-    public Object getAdditionalData()
+    public ModelEvent(IModel p0, BasePhysicalTable p1, String p2, IPromptDefinitionValue p3, String p4)
+    {
+        
+    }
+
+    public Integer getAdditionalData()
     {
         return m_additionalData;
     }
 
-    public boolean getData()
+    public IColumn getData()
     {
         return m_data;
     }
@@ -39,7 +48,7 @@ public class ModelEvent
         return m_model;
     }
 
-    public boolean getModelObject()
+    public IObject getModelObject()
     {
         return m_modelObject;
     }

@@ -3,29 +3,30 @@ package com.ralnoro.etl.models.impl;
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IOMRPersistable;
 import com.ralnoro.etl.models.IObject;
-import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.impl.BaseLibrary;
 import com.ralnoro.metadata.remote.DataTable;
 import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.ServerComponent;
-import org.apache.webdav.lib.Property;
 
 /**
  * OMRAdapter
  */
 public class OMRAdapter
 {
-    protected Object m_oMRFactory;
+    protected Object m_acquireObject;
 
-    protected Object m_oMRStore;
+    protected MdFactory m_oMRFactory;
+
+    protected MdObjectStore m_oMRStore;
 
     public OMRAdapter(IModel p0, MdFactory p1, String p2)
     {
         
     }
 
-    public Property acquireOMRObject(String p0, String p1)
+    public Root acquireOMRObject(String p0, String p1)
     {
         return null;
     }
@@ -35,9 +36,9 @@ public class OMRAdapter
         return null;
     }
 
-    public ITable acquireObject(ServerComponent p0)
+    public <T> T acquireObject(ServerComponent p0)
     {
-        return null;
+        return (T) m_acquireObject;
     }
 
     public IOMRPersistable acquireObjectUsingTemplate(DataTable p0)
@@ -60,12 +61,12 @@ public class OMRAdapter
         
     }
 
-    public Object getOMRFactory()
+    public MdFactory getOMRFactory()
     {
         return m_oMRFactory;
     }
 
-    public Object getOMRStore()
+    public MdObjectStore getOMRStore()
     {
         return m_oMRStore;
     }

@@ -4,12 +4,13 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.AbstractBooleanExpressionContainer;
 import com.ralnoro.etl.models.other.IServer;
+import java.util.Collection;
 import java.util.Map;
 
 /**
  * IBooleanExpression
  */
-public interface IBooleanExpression extends com.ralnoro.etl.models.IObject
+public interface IBooleanExpression extends com.ralnoro.etl.models.job.IExpression
 {
     void addNotifyListener(AbstractBooleanExpressionContainer p0);
 
@@ -27,11 +28,11 @@ public interface IBooleanExpression extends com.ralnoro.etl.models.IObject
 
     String getLogicalOperator();
 
-    Object getReasonsIncomplete();
+    Collection getReasonsIncomplete();
 
     IExpression getRightOperand();
 
-    String getText(IServer p0, boolean p1, boolean p2);
+    StringBuffer getText(IServer p0, boolean p1, boolean p2);
 
     boolean isChanged();
 

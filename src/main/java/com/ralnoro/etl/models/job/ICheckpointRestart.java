@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job;
 /**
  * ICheckpointRestart
  */
-public interface ICheckpointRestart
+public interface ICheckpointRestart extends com.ralnoro.etl.models.IPersistableObject
 {
     void getCheckpointRestartPostJobCode(ICodeSegment p0);
 

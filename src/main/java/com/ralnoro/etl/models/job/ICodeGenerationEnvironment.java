@@ -1,10 +1,17 @@
 package com.ralnoro.etl.models.job;
 
-import com.ralnoro.etl.models.data.impl.BaseLibrary;
-import com.ralnoro.etl.models.job.impl.BaseJob;
-import com.ralnoro.etl.models.job.transforms.loop.impl.LoopTransformModel;
+import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
+import com.ralnoro.etl.models.data.ILibrary;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
@@ -14,9 +21,9 @@ import java.util.Stack;
  */
 public interface ICodeGenerationEnvironment
 {
-    void addGeneratedParameters(LoopTransformModel.ParameterHolder p0, ICodeSegment p1, List<IPromptDefinitionValue> p2);
+    void addGeneratedParameters(Object p0, ICodeSegment p1, List<IPromptDefinitionValue> p2) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerConnectionException, ServerException, ServiceException;
 
-    void addLibraryToContextList(BaseLibrary p0);
+    void addLibraryToContextList(ILibrary p0);
 
     void addToSignonCache(IServer p0);
 
@@ -24,25 +31,27 @@ public interface ICodeGenerationEnvironment
 
     ICodeGenerationEnvironment copy();
 
-    ICodeSegment createNewCodeSegment(BaseJob p0);
+    ICodeSegment createNewCodeSegment(IObject p0);
 
     String getApplicationVersion();
 
     IServer getCurrentServer();
 
-    Object getDefaultServer();
+    IServer getDefaultServer();
 
     Map getLibrariesGenerated();
 
-    List getRemoteMacroVariables();
+    List<String> getRemoteMacroVariables();
 
     String getUserName();
 
-    boolean isOnLibraryContextList(BaseLibrary p0);
+    boolean isGenerateRCSetCalls();
+
+    boolean isOnLibraryContextList(ILibrary p0);
 
     boolean isOnSignonCache(IServer p0);
 
-    void removeGeneratedParameters(LoopTransformModel.ParameterHolder p0);
+    void removeGeneratedParameters(Object p0);
 
     void setCurrentLoopStack(Stack p0);
 
@@ -52,7 +61,7 @@ public interface ICodeGenerationEnvironment
 
     void setLibrariesGenerated(Map p0);
 
-    void setRemoteMacroVariablesMap(Map<String,String> p0);
+    void setRemoteMacroVariablesMap(Map<String, String> p0);
 
     void setRunStatisticsEnabled(boolean p0);
 

@@ -2,9 +2,11 @@ package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.job.impl.BaseJob;
+import com.ralnoro.etl.models.job.impl.CodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.IConditionActionSet;
 import com.ralnoro.etl.models.other.ISASClientConnection;
@@ -16,7 +18,7 @@ import java.util.Map;
 /**
  * ICodeSegment
  */
-public interface ICodeSegment
+public interface ICodeSegment extends com.ralnoro.etl.models.other.IServer
 {
     public static final String ALTER_PASSWORD_PATTERN = "ALTER_PASSWORD_PATTERN";
 
@@ -28,17 +30,17 @@ public interface ICodeSegment
 
     public static final String PREPROCESS_END_COMMENT = "PREPROCESS_END_COMMENT";
 
-    Object addCommentLine(String p0);
+    ICodeSegment addCommentLine(String p0);
 
     void addRemoteMacroVariable(String p0);
 
     void addRemoteMacroVariable(String p0, String p1);
 
-    Object addSectionComment(String p0);
+    ICodeSegment addSectionComment(String p0);
 
-    ICodeSegment addSourceCode(String p0);
+    void addSourceCode(CharSequence p0);
 
-    ICodeSegment createNewCodeSegment(ITransform p0);
+    ICodeSegment createNewCodeSegment(IObject p0);
 
     void endCurrentLoop();
 
@@ -48,6 +50,8 @@ public interface ICodeSegment
 
     void genCasutilDropTable(String p0, String p1, String p2, boolean p3);
 
+    void genCodeSource(ICodeSource p0, String p1, String p2);
+
     void genCommentLine();
 
     void genCommentLine(String p0, String p1, String p2);
@@ -56,11 +60,21 @@ public interface ICodeSegment
 
     void genCommentNotesLine(BaseJob p0, String p1);
 
+    void genCommentTableLine(IDataObject[] p0, Object p1, List p2);
+
+    void genCommentUserWrittenLine(BaseJob p0, Object p1);
+
     void genCreateCasSession(String p0, String p1, int p2);
 
     void genDatetimeMacrovarAssignment(String p0, String p1);
 
+    void genDebugOptionCode();
+
+    void genEndPerformanceStatistics(IServer p0);
+
     Object genGOTOErrorRoutine(String p0, String p1);
+
+    void genGetNumRows(String p0, List p1, String p2, boolean p3, String p4);
 
     Object genGetParameterNamesMacro();
 
@@ -68,15 +82,19 @@ public interface ICodeSegment
 
     void genJobStatusUpdateBefore(IPhysicalTable p0);
 
+    void genMetadataMacrosAndOptions(BaseJob p0, IServer p1, boolean p2, Object p3, Object p4);
+
     Object genParallelGetHandleMacro();
 
-    void genPercentPutStatement(String p0, String p1);
+    void genParallelMacros(IServer p0, boolean p1, boolean p2);
+
+    ICodeSegment genPercentPutStatement(String p0, String p1);
 
     void genPushDownMacroCode();
 
-    Object genRCSetCall(String p0);
+    ICodeSegment genRCSetCall(String p0);
 
-    void genRCSetCall(String p0, boolean p1);
+    ICodeSegment genRCSetCall(String p0, boolean p1);
 
     void genRemoteMacroVariablesSetup(String p0, boolean p1);
 
@@ -88,15 +106,17 @@ public interface ICodeSegment
 
     void genReturnCodeRemoteSetup(ISASClientConnection p0, Map p1, boolean p2);
 
+    void genSQLTableDelete(String p0, String p1, boolean p2);
+
     void genSaveCasSessionRef();
 
     void genSyslast(IPhysicalTable p0);
 
     void genSystemOptions(String p0);
 
-    Object genTableDelete(IPhysicalTable p0);
+    ICodeSegment genTableDelete(IPhysicalTable p0);
 
-    void genTableDelete(String p0, String p1);
+    ICodeSegment genTableDelete(String p0, String p1);
 
     void genTableExist(String p0, Object p1, String p2, boolean p3);
 
@@ -110,41 +130,41 @@ public interface ICodeSegment
 
     void genValidvarnameOptionReset();
 
-    String getAbortJobCode(String p0);
+    StringBuffer getAbortJobCode(String p0);
 
     String getCasSessRefUnique();
 
-    ICodeGenerationEnvironment getCodeGenerationEnvironment();
+    CodeGenerationEnvironment getCodeGenerationEnvironment();
 
     String getCommentLabelForDescription();
 
-    Object getCommentLabelForGeneratedBy();
+    String getCommentLabelForGeneratedBy();
 
-    Object getCommentLabelForGeneratedOn();
+    String getCommentLabelForGeneratedOn();
 
-    Object getCommentLabelForJob();
+    String getCommentLabelForJob();
 
     String getCommentLabelForLocation();
 
-    Object getCommentLabelForMetadataServer();
+    String getCommentLabelForMetadataServer();
 
-    Object getCommentLabelForPort();
+    String getCommentLabelForPort();
 
-    Object getCommentLabelForServer();
+    String getCommentLabelForServer();
 
-    Object getCommentLabelForSource();
+    String getCommentLabelForSource();
 
-    List getCommentLabelForSources();
+    String getCommentLabelForSources();
 
-    Object getCommentLabelForTarget();
+    String getCommentLabelForTarget();
 
-    List getCommentLabelForTargets();
+    String getCommentLabelForTargets();
 
-    Object getCommentLabelForUserWritten();
+    String getCommentLabelForUserWritten();
 
     String getCommentLabelForVersion();
 
-    Object getCommentLine(String p0, String p1, Object p2);
+    String getCommentLine(String p0, String p1, Object p2);
 
     IServer getCurrentServer();
 
@@ -160,7 +180,7 @@ public interface ICodeSegment
 
     String getEscapedMacroValue(String p0);
 
-    StringBuffer getGeneratedCode();
+    <T> StringBuffer getGeneratedCode();
 
     String getIndentString();
 
@@ -178,9 +198,11 @@ public interface ICodeSegment
 
     ICodeSegment getParentSegment();
 
-    Object getRCSetCall(String p0, boolean p1);
+    String getRCSetCall(String p0, boolean p1);
 
-    Map getRemoteMacroVariablesMap();
+    Map<String, String> getRemoteMacroVariablesMap();
+
+    StringBuffer getRemoteMacroVariablesSetup(List p0, String p1);
 
     List getResetObs(String p0);
 
@@ -188,11 +210,11 @@ public interface ICodeSegment
 
     Object getReturnCodeRemoteEnding(boolean p0);
 
-    Object getReturnCodeRemoteSetup(ISASClientConnection p0, Map p1, boolean p2);
+    String getReturnCodeRemoteSetup(ISASClientConnection p0, Map p1, boolean p2);
 
-    List getRuntimeStatsConnectMacros(ICodeSegment p0, boolean p1);
+    Map getRuntimeStatsConnectMacros(ICodeSegment p0, boolean p1);
 
-    List getRuntimeStatsConnectMacros(ICodeSegment p0);
+    Map getRuntimeStatsConnectMacros(ICodeSegment p0);
 
     String getUniqueWorkTableName();
 
@@ -200,9 +222,11 @@ public interface ICodeSegment
 
     void handleException(CodegenException p0);
 
-    Object indent();
+    ICodeSegment indent();
 
-    void indent(int p0);
+    ICodeSegment indent(int p0);
+
+    boolean isEscapedMacroValue(String p0);
 
     boolean isQuoting();
 
@@ -210,19 +234,21 @@ public interface ICodeSegment
 
     boolean isRunTableStatisticsEnabled();
 
-    String makeColumnList(ArrayList p0, String p1, boolean p2);
+    StringBuffer makeColumnList(ArrayList p0, String p1, boolean p2);
 
-    String makeColumnList(List p0, String p1, boolean p2, String p3);
+    StringBuffer makeColumnList(List p0, String p1, boolean p2, String p3);
 
-    String makeColumnList(List p0, boolean p1, String p2, boolean p3, String p4, String p5, boolean p6, String p7, boolean p8);
+    StringBuffer makeColumnList(List p0, boolean p1, String p2, boolean p3, String p4, String p5, boolean p6, String p7, boolean p8);
 
-    Object makeColumnListWithTableNames(List<IColumn> p0, boolean p1, String p2, boolean p3, String p4, String p5, boolean p6, String p7, boolean p8);
+    String makeColumnListWithTableNames(List<IColumn> p0, boolean p1, String p2, boolean p3, String p4, String p5, boolean p6, String p7, boolean p8);
 
     Object makeComment(String p0);
 
-    Object newLine();
+    ICodeSegment newLine();
 
-    Object newLine(int p0);
+    ICodeSegment newLine(int p0);
+
+    String parsePasswordOption(String p0, String p1);
 
     String repeat(String p0, int p1);
 
@@ -232,16 +258,20 @@ public interface ICodeSegment
 
     void setInRemoteSubmit(boolean p0);
 
+    void setIndent(List p0);
+
     void setIsBody(boolean p0);
+
+    void setName(String p0);
 
     void setQuoting(boolean p0);
 
-    Object space(int p0);
+    ICodeSegment space(int p0);
 
     List splitString(String p0, int p1, boolean p2);
 
-    Object unIndent();
+    ICodeSegment unIndent();
 
-    Object unIndent(int p0);
+    ICodeSegment unIndent(int p0);
 
 }

@@ -1,7 +1,10 @@
 package com.ralnoro.etl.models.job;
 
+import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.UserWrittenCodeContainer;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
@@ -12,11 +15,11 @@ public interface ICodeSource extends com.ralnoro.etl.models.IPersistableObject
 {
     void addNotifyListener(UserWrittenCodeContainer p0);
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void dispose();
 
-    String getCode();
+    String getCode() throws ServerException;
 
     List getReasonsIncomplete();
 
@@ -26,9 +29,9 @@ public interface ICodeSource extends com.ralnoro.etl.models.IPersistableObject
 
     void removeNotifyListener(UserWrittenCodeContainer p0);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    void setCode(String p0);
+    void setCode(String p0) throws ServerException;
 
     void updateIDs(Map p0);
 

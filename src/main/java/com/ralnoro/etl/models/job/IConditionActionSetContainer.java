@@ -6,24 +6,26 @@ import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.transforms.lookup.LookupMapping;
 import com.ralnoro.etl.models.job.transforms.lookup.LookupTransformModel;
-import com.ralnoro.metadata.logical.messagequeue.RB;
+import com.ralnoro.metadata.remote.MdException;
 
 /**
  * IConditionActionSetContainer
  */
 public interface IConditionActionSetContainer
 {
-    public static final String RB = "RB";
-
     void addNotifyListener(LookupTransformModel p0);
 
-    Object createIDForNewObject();
+    String createIDForNewObject();
 
     void fireNotifyEvent(int p0, Object p1);
 
     String getID();
 
     IModel getModel();
+
+    Object getOMIUtil();
+
+    MdException getStringResource(String p0);
 
     int indexOf(String p0);
 

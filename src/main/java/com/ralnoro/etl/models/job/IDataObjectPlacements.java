@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.job;
 
+import com.ralnoro.etl.models.job.impl.UIPlacement;
 import java.util.List;
 
 /**
@@ -9,10 +10,12 @@ public interface IDataObjectPlacements
 {
     String getDataObjectName();
 
-    List<IUIPlacement> getUIPlacements();
+    List<UIPlacement> getUIPlacements();
 
     boolean isChanged();
 
     void setChanged(boolean p0);
+
+    void setDataObjectName(String p0);
 
 }

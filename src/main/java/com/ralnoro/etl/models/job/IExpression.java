@@ -1,17 +1,24 @@
 package com.ralnoro.etl.models.job;
 
+import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.BaseMapping;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
 /**
  * IExpression
  */
-public interface IExpression
+public interface IExpression extends com.ralnoro.etl.models.IPersistableObject
 {
     void addNotifyListener(BaseMapping p0);
 
@@ -21,21 +28,21 @@ public interface IExpression
 
     boolean containsTable(ITable p0);
 
-    boolean contentEquals(IExpression p0);
+    boolean contentEquals(Object p0);
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     String getExpressionType();
 
-    void getGeneratedCode(ICodeSegment p0, boolean p1);
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     List getReasonsIncomplete();
 
-    List getSources();
+    IObject[] getSources();
 
-    String getText(Object p0, boolean p1);
+    String getText(IServer p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    String getText(IServer p0, boolean p1, boolean p2);
+    String getText(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     List getWarnings();
 
@@ -43,15 +50,15 @@ public interface IExpression
 
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void removeNotifyListener(BaseMapping p0);
 
-    void replaceColumn(Object p0, IColumn p1);
+    void replaceColumn(IColumn p0, IColumn p1);
 
     void replaceTableColumns(ITable p0, ITable p1);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setUseSQLSyntax(boolean p0);
 

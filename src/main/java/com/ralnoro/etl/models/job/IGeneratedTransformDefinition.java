@@ -1,19 +1,27 @@
 package com.ralnoro.etl.models.job;
 
-import com.ralnoro.etl.models.job.transforms.GeneratedTransformModel;
+import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.prompts.groups.PromptGroupInterface;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
 
 /**
  * IGeneratedTransformDefinition
  */
-public interface IGeneratedTransformDefinition extends com.ralnoro.etl.models.IObject
+public interface IGeneratedTransformDefinition extends com.ralnoro.etl.models.IPersistableObject
 {
     String getDescription();
 
     List getDocumentsList();
 
-    List getGenerateMappingMacros();
+    boolean getGenerateMappingMacros();
 
     String getHelpClass();
 
@@ -29,23 +37,23 @@ public interface IGeneratedTransformDefinition extends com.ralnoro.etl.models.IO
 
     int getMinimumDataTargetCount();
 
-    String getName();
+    IServer getName();
 
     List getNotesList();
 
-    IPromptModel getOptionModel(GeneratedTransformModel p0);
+    IPromptModel getOptionModel(IDataTransform p0) throws FileNotFoundException, IOException, MdException, ParserConfigurationException, SAXException, ServerConnectionException, ServiceException;
 
     Object getPrivateNote();
 
-    void getPromptGroup();
+    PromptGroupInterface getPromptGroup() throws FileNotFoundException, IOException, ParserConfigurationException, SAXException;
 
     String getSourceCode();
 
     IGeneratedTransformTemplate getTemplate();
 
-    List getTransformClass();
+    String getTransformClass();
 
-    String getTransformVersion();
+    int getTransformVersion();
 
     boolean isDeletingOutputs();
 

@@ -1,22 +1,21 @@
 package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.data.IPhysicalTable;
-import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.BaseGeneratedTransformTemplate;
 
 /**
  * IGeneratedTransformPort
  */
-public interface IGeneratedTransformPort
+public interface IGeneratedTransformPort extends com.ralnoro.etl.models.job.transforms.common.ITransformPort
 {
     void addNotifyListener(BaseGeneratedTransformTemplate p0);
 
-    Object copy(String p0);
+    IGeneratedTransformPort copy(String p0);
 
     Object copySimpleAttributes(IGeneratedTransformPort p0);
 
-    void delete();
+    boolean delete();
 
     void deleteFromOMR(OMRAdapter p0);
 
@@ -24,11 +23,11 @@ public interface IGeneratedTransformPort
 
     int getMaximum();
 
-    Object getMinimum();
+    int getMinimum();
 
-    ITable getTable();
+    IPhysicalTable getTable();
 
-    String getTransformTableOption();
+    ITransformTableOptions getTransformTableOption();
 
     boolean isChanged();
 

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * IGeneratedTransformTemplate
  */
-public interface IGeneratedTransformTemplate
+public interface IGeneratedTransformTemplate extends com.ralnoro.etl.models.job.transforms.common.ITransformTemplate
 {
     void addNotifyListener(GeneratedTransformModel p0);
 

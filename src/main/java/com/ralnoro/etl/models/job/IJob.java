@@ -1,12 +1,17 @@
 package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IFolder;
+import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.BaseJob;
 import com.ralnoro.etl.models.job.transforms.conditional.impl.ConditionalStartTransformModel;
 import com.ralnoro.etl.models.other.IConditionActionSet;
+import com.ralnoro.etl.models.other.IServer;
+import java.io.FileNotFoundException;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 import org.quartz.Job;
@@ -14,15 +19,27 @@ import org.quartz.Job;
 /**
  * IJob
  */
-public interface IJob extends com.ralnoro.etl.models.IObject
+public interface IJob extends com.ralnoro.etl.models.IPersistableObject
 {
     public static final Object UIPlacementUtil = null;
 
     void addNotifyListener(ConditionalStartTransformModel p0);
 
+    Object addSourceCode(String p0);
+
+    void addTransformsToSkipCodeGeneration(ITransform p0);
+
+    void createDataObjectPlacementsFromXML(String p0);
+
     String createIDForNewObject();
 
+    void createXMLFromDataObjectPlacements(IDataObjectPlacements p0);
+
+    void debug(String p0, FileNotFoundException p1);
+
     void endCompoundUndoable();
+
+    void error(String p0, RemoteException p1);
 
     List findAllCustomAssociations(OMRAdapter p0, Job p1, String p2);
 
@@ -30,45 +47,51 @@ public interface IJob extends com.ralnoro.etl.models.IObject
 
     void fireModelChangedEvent(String p0, String p1, String p2);
 
-    Object getAlternateTemporaryLibrary();
+    ILibrary getAlternateTemporaryLibrary();
 
     String getApplName();
 
-    Object getAutomaticPropagationDirection();
+    int getAutomaticPropagationDirection();
 
-    Object getCheckpointStateLibrary();
+    ILibrary getCheckpointStateLibrary();
 
     IConditionActionSet[] getConditionActionSets();
 
     List getConditionActionSetsList();
 
-    List getControlOrderedTransformsAndOthers();
+    ITransform[] getControlOrderedTransformsAndOthers();
 
     Object getCustomAssocationMap();
+
+    List getDataObjectsList();
 
     List getDefinedConditionActionSetUniqueIds();
 
     String getDescription();
 
-    Object getExecutionServer();
+    IServer getExecutionServer();
 
     IFolder getFolder();
 
     String getID();
 
+    String getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2);
+
     IModel getModel();
 
-    String getName();
+    IServer getName();
 
-    String getPostProcessCode();
+    IObject getPostProcessCode();
 
-    String getPreProcessCode();
+    IObject getPreProcessCode();
 
     String getStoredProcessPreCode();
 
-    List getSystemOptions();
+    String getSystemOptions();
 
     ITransform[] getTransforms();
+
+    List getTransformsToSkipList();
 
     boolean isClearLibrefEnabled();
 
@@ -104,6 +127,8 @@ public interface IJob extends com.ralnoro.etl.models.IObject
 
     boolean isRCSetSYSCCEnabled();
 
+    boolean isSendJobStatusEnabled();
+
     boolean isUndoSupported();
 
     boolean isUsingNLSDateFormat();
@@ -112,19 +137,19 @@ public interface IJob extends com.ralnoro.etl.models.IObject
 
     boolean isUsingPreProcessCode();
 
-    Object loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2);
+    boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2);
 
-    Object loadBooleanOptionFromOMR(OMRAdapter p0, String p1, String p2, boolean p3);
+    boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, String p2, boolean p3);
 
     IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1);
 
-    Object loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2);
+    int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2);
 
     void loadOptionWithCustomListFromOMR(OMRAdapter p0, String p1, String p2, String p3);
 
     String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4);
 
-    Object loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2);
+    String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2);
 
     void removeGeneratedDefaultParameters(ICodeSegment p0);
 

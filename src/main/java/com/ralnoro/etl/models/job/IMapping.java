@@ -1,19 +1,22 @@
 package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.transforms.lookup.LookupMappingsContainer;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
 /**
  * IMapping
  */
-public interface IMapping extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.IPersistableObject
+public interface IMapping extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IDataObject
 {
     void addNotifyListener(LookupMappingsContainer p0);
 
-    Object addSource(IColumn p0);
+    void addSource(IColumn p0);
 
     void addTarget(IColumn p0);
 
@@ -23,21 +26,21 @@ public interface IMapping extends com.ralnoro.etl.models.IObject, com.ralnoro.et
 
     boolean containsInTargets(IColumn p0);
 
-    Object deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     IExpression getExpression();
 
     String getName();
 
-    Object getReasonsIncomplete();
+    List getReasonsIncomplete();
 
     int getSourceCount();
 
-    List getSources();
+    IColumn[] getSources();
 
     int getTargetCount();
 
-    List getTargets();
+    IColumn[] getTargets();
 
     String getType();
 
@@ -49,6 +52,8 @@ public interface IMapping extends com.ralnoro.etl.models.IObject, com.ralnoro.et
 
     boolean isDead();
 
+    boolean isMappingRename(boolean p0, ITable p1);
+
     boolean isOrdinary();
 
     boolean isReplacing();
@@ -57,24 +62,24 @@ public interface IMapping extends com.ralnoro.etl.models.IObject, com.ralnoro.et
 
     void removeNotifyListener(LookupMappingsContainer p0);
 
-    Object removeSource(IColumn p0);
+    void removeSource(IColumn p0);
 
     void removeTarget(IColumn p0);
 
-    Object replaceSourceColumn(IColumn p0, IColumn p1);
+    void replaceSourceColumn(IColumn p0, IColumn p1);
 
     void replaceTargetColumn(IColumn p0, IColumn p1);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setDescription(String p0);
 
     void setExpression(IExpression p0);
 
-    void setName(Object p0);
+    void setName(String p0);
 
     void setType(String p0);
 
-    Object updateIDs(Map p0);
+    void updateIDs(Map p0);
 
 }

@@ -3,21 +3,19 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.job.transforms.sql.ISourceTable;
-import java.util.List;
 
 /**
  * IMappingsContainer
  */
 public interface IMappingsContainer
 {
-    IMapping[] getMappings();
+    <T> IMapping[] getMappings();
 
     IModel getModel();
 
-    List<ISourceTable> getSourceTables();
+    ITable[] getSourceTables();
 
-    List getTargetTables();
+    ITable[] getTargetTables();
 
     IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1);
 
@@ -25,7 +23,7 @@ public interface IMappingsContainer
 
     IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1);
 
-    Object propagateColumnsToTargetTables(ITable[] p0, ITable[] p1);
+    void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1);
 
     void removeMapping(IMapping p0);
 

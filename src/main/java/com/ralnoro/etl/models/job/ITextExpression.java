@@ -3,22 +3,25 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.metadata.remote.FeatureMap;
+import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.AbstractTransformation;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 
 /**
  * ITextExpression
  */
-public interface ITextExpression extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.IExpression
+public interface ITextExpression extends com.ralnoro.etl.models.job.IExpression
 {
-    String getText(Object p0, Object p1);
+    String getText(IServer p0, boolean p1);
 
     String getTextStoreRole();
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void replaceTableColumns(ITable p0, ITable p1);
 
-    void setExpressionAnchor(FeatureMap p0);
+    void setExpressionAnchor(AbstractTransformation p0) throws MdException, RemoteException;
 
     void setText(String p0, IObject[] p1);
 

@@ -2,23 +2,27 @@ package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.BaseJob;
 import com.ralnoro.etl.models.job.transforms.DataTransferTransformModel;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
+import com.ralnoro.metadata.remote.MdException;
 import java.io.PrintStream;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
 /**
  * ITransform
  */
-public interface ITransform extends com.ralnoro.etl.models.IObject
+public interface ITransform extends com.ralnoro.etl.models.IPersistableObject
 {
     void addNotifyListener(DataTransferTransformModel p0);
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void dump(PrintStream p0);
 
@@ -26,39 +30,39 @@ public interface ITransform extends com.ralnoro.etl.models.IObject
 
     Object getClearLibrefGeneration();
 
-    String getCompleteCode(ICodeSegment p0);
+    ICodeSegment getCompleteCode(ICodeSegment p0);
 
     List getConditionActionSetsList();
 
     String getID();
 
-    IJob getJob();
+    IIndex getJob();
 
-    Object getListOfColumnsExcludedFromMapping();
+    List getListOfColumnsExcludedFromMapping();
 
-    Object getListOfColumnsExcludedFromPropagation();
+    List getListOfColumnsExcludedFromPropagation();
 
-    List<IMapping> getMappings();
+    IMapping[] getMappings();
 
     IModel getModel();
 
-    String getName();
+    IServer getName();
 
     IMapping getOrdinaryMappingsForTargetColumn(IColumn p0);
 
-    List getParameters(boolean p0);
+    IPromptDefinitionValue[] getParameters(boolean p0);
 
-    Object getReasonsIncomplete();
+    List getReasonsIncomplete();
 
     IServer getServerForStep(IServer p0);
 
     ITable[] getSourceTables();
 
-    List getSystemOptions();
+    String getSystemOptions();
 
-    ITable[] getTargetTables();
+    <T> T getTargetTables();
 
-    Object getType();
+    String getType();
 
     boolean isCPRStepCodeNeeded(boolean p0);
 
@@ -94,7 +98,7 @@ public interface ITransform extends com.ralnoro.etl.models.IObject
 
     void removeNotifyListener(DataTransferTransformModel p0);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setJob(BaseJob p0);
 

@@ -1,10 +1,18 @@
 package com.ralnoro.etl.models.job;
 
+import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
-import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.transforms.lookup.LookupMapping;
+import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.rmi.RemoteException;
 import java.util.Map;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
 
 /**
  * ITransformTableOptions
@@ -13,17 +21,17 @@ public interface ITransformTableOptions extends com.ralnoro.etl.models.IPersista
 {
     void delete();
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException;
 
     void dispose();
 
-    PhysicalTablePromptModelCollection getOptionModel();
+    IPromptModel getOptionModel() throws FileNotFoundException, IOException, MdException, ParserConfigurationException, RemoteException, SAXException, ServerConnectionException, ServiceException;
 
-    Object getOptionTable();
+    IDataObject getOptionTable();
 
-    String getTableOptions(boolean p0, Object p1);
+    String getTableOptions(boolean p0, String p1);
 
-    String getTableOptions(Object p0);
+    String getTableOptions(boolean p0);
 
     boolean isAccessTypeInput();
 
@@ -31,9 +39,9 @@ public interface ITransformTableOptions extends com.ralnoro.etl.models.IPersista
 
     IPhysicalTable loadAssociatedObject(OMRAdapter p0, String p1);
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void setAccessTypeInput(boolean p0);
 
@@ -43,7 +51,7 @@ public interface ITransformTableOptions extends com.ralnoro.etl.models.IPersista
 
     void setOptionTable(IPhysicalTable p0);
 
-    void setOwner(LookupMapping p0);
+    void setOwner(IDataTransform p0);
 
     Object setShowTransformSpecificOptions();
 

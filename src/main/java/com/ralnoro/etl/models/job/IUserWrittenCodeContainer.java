@@ -1,8 +1,11 @@
 package com.ralnoro.etl.models.job;
 
+import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.AbstractTransformation;
-import com.ralnoro.metadata.remote.ClassifierMap;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -10,17 +13,17 @@ import java.util.Map;
  */
 public interface IUserWrittenCodeContainer
 {
-    void createUserWrittenSourceCodeText();
+    ICodeFragment createUserWrittenSourceCodeText();
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    String getCode();
+    String getCode() throws ServerException;
 
-    AbstractTransformation getOMRContainer(OMRAdapter p0);
+    AbstractTransformation getOMRContainer(OMRAdapter p0) throws MdException, RemoteException;
 
-    void getOMRLoadTemplateMap(Map p0);
+    Map getOMRLoadTemplateMap(Map p0);
 
-    Object getReasonsIncomplete();
+    List getReasonsIncomplete();
 
     boolean isActive();
 
@@ -28,9 +31,9 @@ public interface IUserWrittenCodeContainer
 
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setActiveEventName(String p0);
 
@@ -40,7 +43,7 @@ public interface IUserWrittenCodeContainer
 
     void setCodeChangeEventName(String p0);
 
-    void setContainer(ClassifierMap p0);
+    void setContainer(AbstractTransformation p0) throws MdException, RemoteException;
 
     void setContainerId(String p0);
 
@@ -51,6 +54,8 @@ public interface IUserWrittenCodeContainer
     void setIsActive(boolean p0);
 
     void setName(String p0);
+
+    void setTextRole(String p0);
 
     void setUserWrittenCode(String p0);
 

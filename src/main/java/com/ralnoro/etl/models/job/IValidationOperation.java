@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job;
 /**
  * IValidationOperation
  */
-public interface IValidationOperation
+public interface IValidationOperation extends com.ralnoro.etl.models.IPersistableObject
 {
 
 }

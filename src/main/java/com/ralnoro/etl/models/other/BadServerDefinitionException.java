@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.other;
 /**
  * BadServerDefinitionException
  */
-public class BadServerDefinitionException extends Exception
+public class BadServerDefinitionException extends com.ralnoro.etl.models.job.impl.CodegenException
 {
     private static final long serialVersionUID = 1L;
 

@@ -5,9 +5,9 @@ import java.util.Map;
 /**
  * ICondition
  */
-public interface ICondition extends com.ralnoro.etl.models.IObject
+public interface ICondition extends com.ralnoro.etl.models.IPersistableObject
 {
-    Object getConditionMacroCall(String p0);
+    String getConditionMacroCall(String p0);
 
     String getDescription();
 

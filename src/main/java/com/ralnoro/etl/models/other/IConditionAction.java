@@ -1,18 +1,21 @@
 package com.ralnoro.etl.models.other;
 
+import com.ralnoro.etl.models.job.ICodeSegment;
 import java.util.List;
 import java.util.Map;
 
 /**
  * IConditionAction
  */
-public interface IConditionAction extends com.ralnoro.etl.models.IObject
+public interface IConditionAction extends com.ralnoro.etl.models.IPersistableObject
 {
+    StringBuffer getActionMacroCall(boolean p0, ICodeSegment p1);
+
     IProperty[] getActionProperties();
 
     List getActionPropertiesList();
 
-    Object getActionType();
+    String getActionType();
 
     String getDescription();
 
@@ -20,13 +23,17 @@ public interface IConditionAction extends com.ralnoro.etl.models.IObject
 
     String getName();
 
-    Object getPort();
+    int getPort();
 
     String getUniqueIdentifier();
 
     boolean isChanged();
 
     void setConditionActionSet(IConditionActionSet p0);
+
+    void setDescription(String p0);
+
+    void setName(String p0);
 
     void updateIDs(Map p0);
 

@@ -1,12 +1,14 @@
 package com.ralnoro.etl.models.other;
 
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 
 /**
  * IConditionActionSet
  */
-public interface IConditionActionSet extends com.ralnoro.etl.models.IObject
+public interface IConditionActionSet extends com.ralnoro.etl.models.IPersistableObject
 {
     List getActionList();
 
@@ -22,9 +24,9 @@ public interface IConditionActionSet extends com.ralnoro.etl.models.IObject
 
     String getUserProperty(String p0);
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setCondition(ICondition p0);
 

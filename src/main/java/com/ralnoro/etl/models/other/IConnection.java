@@ -1,12 +1,13 @@
 package com.ralnoro.etl.models.other;
 
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.other.impl.BaseServer;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 
 /**
  * IConnection
  */
-public interface IConnection
+public interface IConnection extends com.ralnoro.etl.models.IPersistableObject
 {
     String getHostName();
 
@@ -14,8 +15,8 @@ public interface IConnection
 
     String getUserIdPasswordString(boolean p0, boolean p1, String p2, String p3);
 
-    Object saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    void setServer(BaseServer p0);
+    void setServer(IServer p0);
 
 }

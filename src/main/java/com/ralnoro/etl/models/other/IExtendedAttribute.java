@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.other;
 /**
  * IExtendedAttribute
  */
-public interface IExtendedAttribute extends com.ralnoro.etl.models.IObject
+public interface IExtendedAttribute extends com.ralnoro.etl.models.IPersistableObject
 {
     Object copy(IExtendedAttribute p0);
 

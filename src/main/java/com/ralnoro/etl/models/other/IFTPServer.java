@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * IFTPServer
  */
-public interface IFTPServer extends com.ralnoro.etl.models.IObject
+public interface IFTPServer extends com.ralnoro.etl.models.other.IServer
 {
     List getServerOptions(boolean p0, boolean p1);
 

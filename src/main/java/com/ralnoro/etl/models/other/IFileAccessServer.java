@@ -1,7 +1,5 @@
 package com.ralnoro.etl.models.other;
 
-import java.util.List;
-
 /**
  * IFileAccessServer
  */
@@ -13,6 +11,6 @@ public interface IFileAccessServer extends com.ralnoro.etl.models.other.IServer
 
     String getDirectoryListingOption();
 
-    List getServerOptions(boolean p0, boolean p1, String p2, boolean p3);
+    String getServerOptions(boolean p0, boolean p1, String p2, boolean p3) throws BadServerDefinitionException;
 
 }

@@ -1,9 +1,14 @@
 package com.ralnoro.etl.models.other;
 
+import java.util.List;
+
 /**
  * IGridServer
  */
-public interface IGridServer extends com.ralnoro.etl.models.IObject
+public interface IGridServer extends com.ralnoro.etl.models.other.IServer
 {
+    List getGridOptionSets();
+
+    List getWorkloads();
 
 }

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.other;
 /**
  * INote
  */
-public interface INote extends com.ralnoro.etl.models.IObject
+public interface INote extends com.ralnoro.etl.models.IPersistableObject
 {
 
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * IProperty
  */
-public interface IProperty extends com.ralnoro.etl.models.IObject
+public interface IProperty extends com.ralnoro.etl.models.IPersistableObject
 {
     void addNotifyListener(BaseLibrary p0);
 
@@ -18,7 +18,7 @@ public interface IProperty extends com.ralnoro.etl.models.IObject
 
     String getDefaultValue();
 
-    ITextOperand getExpression();
+    <T> T getExpression();
 
     String getName();
 

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.other;
 /**
  * IResponsibleParty
  */
-public interface IResponsibleParty extends com.ralnoro.etl.models.IObject
+public interface IResponsibleParty extends com.ralnoro.etl.models.IPersistableObject
 {
 
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * ISASClientConnection
  */
-public interface ISASClientConnection extends com.ralnoro.etl.models.IObject
+public interface ISASClientConnection extends com.ralnoro.etl.models.other.IConnection
 {
     Object genAccessCode(ICodeSegment p0);
 
@@ -20,9 +20,9 @@ public interface ISASClientConnection extends com.ralnoro.etl.models.IObject
 
     String getID();
 
-    String getName();
+    StringBuffer getName();
 
-    Object getOMRType();
+    String getOMRType();
 
     List getOptionsList();
 

@@ -1,21 +1,27 @@
 package com.ralnoro.etl.models.other;
 
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.other.impl.BaseServer;
-import java.util.List;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 
 /**
  * IServer
  */
-public interface IServer extends com.ralnoro.etl.models.IObject
+public interface IServer extends com.ralnoro.etl.models.IPersistableObject
 {
+    int compareToIgnoreCase(IServer p0);
+
+    Object concat(String p0);
+
+    boolean equalsIgnoreCase(IServer p0);
+
     String getClassIdentifier();
 
-    List getClientConnections();
+    IConnection[] getClientConnections();
 
     ISASClientConnection getConnectClient();
 
-    boolean getGridServer();
+    IGridServer getGridServer();
 
     String getHost();
 
@@ -25,22 +31,28 @@ public interface IServer extends com.ralnoro.etl.models.IObject
 
     int getMinor();
 
-    String getName();
+    IServer getName();
 
-    Object getOMRType();
+    String getOMRType();
+
+    int getPort();
 
     String getProductName();
 
-    List getServerOptions(boolean p0, boolean p1);
+    String getServerOptions(boolean p0, boolean p1) throws BadServerDefinitionException;
 
-    List getServerOptions(boolean p0, boolean p1, String p2);
+    String getServerOptions(boolean p0, boolean p1, String p2) throws BadServerDefinitionException;
 
-    IServer[] getSubComponents();
+    <T> IServer[] getSubComponents();
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setServerContext(IServer p0);
 
-    void setServerParent(BaseServer p0);
+    void setServerParent(IServer p0);
+
+    Object toUpperCase();
+
+    StringBuffer trim();
 
 }

@@ -1,7 +1,6 @@
 package com.ralnoro.etl.models.prompts;
 
 import com.ralnoro.bidata.datasource.DataSourceInterface;
-import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.ITable;
@@ -24,13 +23,15 @@ import org.apache.webdav.lib.Property;
  */
 public interface IPromptDefinitionValue
 {
-    Object addChangeListener(IPromptValueChangeListener p0);
+    void addChangeListener(IPromptValueChangeListener p0);
 
     void clearDefaultValue();
 
     void clearValue();
 
-    Object dispose();
+    void dispose();
+
+    void error(String p0, RemoteException p1);
 
     void fixDefinition(DataSourceInterface[] p0, DataSourceInterface[] p1, PromptDataProvider p2) throws MdException, RemoteException, ServerConnectionException, ServiceException;
 
@@ -46,7 +47,7 @@ public interface IPromptDefinitionValue
 
     Map<String, String> getMacroNamesAndValues(ICodeSegment p0, boolean p1, boolean p2, boolean p3, boolean p4) throws MdException, RemoteException, CodegenException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, ServerConnectionException, ServerException;
 
-    IModel getModel();
+    IPromptModel getModel();
 
     String getName();
 
@@ -96,11 +97,11 @@ public interface IPromptDefinitionValue
 
     void loadFromOMR(OMRAdapter p0, Property p1) throws MdException, RemoteException;
 
-    Object removeChangeListener(IPromptValueChangeListener p0);
+    void removeChangeListener(IPromptValueChangeListener p0);
 
-    Object replaceSourceTable(ITable p0, ITable p1, Map p2, boolean p3);
+    void replaceSourceTable(ITable p0, ITable p1, Map p2, boolean p3) throws MdException, RemoteException, ServerConnectionException, ServiceException;
 
-    Object replaceTargetTable(ITable p0, ITable p1, Map p2, boolean p3);
+    void replaceTargetTable(ITable p0, ITable p1, Map p2, boolean p3) throws MdException, RemoteException, ServerConnectionException, ServiceException;
 
     void revertDefault();
 
@@ -122,6 +123,6 @@ public interface IPromptDefinitionValue
 
     void setValue(Object p0) throws MdException, RemoteException, IllegalStateException, ServiceException, ServerConnectionException;
 
-    Object swapValuesToDefaultValues();
+    void swapValuesToDefaultValues();
 
 }

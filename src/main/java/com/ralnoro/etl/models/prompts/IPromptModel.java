@@ -9,7 +9,6 @@ import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.prompts.impl.PromptDataProvider;
-import com.ralnoro.metadata.logical.messagequeue.RB;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.prompts.PromptValuesInterface;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
@@ -28,11 +27,9 @@ import org.xml.sax.SAXException;
  */
 public interface IPromptModel
 {
-    public static final String RB = "RB";
-
     public static final Object DISPromptLogFactory = null;
 
-    Object addChangeListener(IPromptValueChangeListener p0);
+    void addChangeListener(IPromptValueChangeListener p0);
 
     void addChangeListeners(List p0);
 
@@ -44,11 +41,19 @@ public interface IPromptModel
 
     IPromptModel copy(IObject p0) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException;
 
+    void debug(String p0);
+
+    void debug(String p0, ServiceException p1);
+
     void debugPromptXML();
 
     void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    Object dispose();
+    void dispose();
+
+    void error(String p0, ServiceException p1);
+
+    IPromptDefinitionValue findDefinition(String p0);
 
     void fixDefinitions() throws RemoteException, ServiceException, MdException, ServerConnectionException;
 
@@ -57,6 +62,8 @@ public interface IPromptModel
     PromptDataProvider getDataProvider() throws ServiceException, RemoteException, MdException, ServerConnectionException;
 
     List getDefinitionsToRefresh();
+
+    String getInstance();
 
     List getInvalidPrompts();
 
@@ -100,6 +107,8 @@ public interface IPromptModel
 
     List getReasonsIncomplete();
 
+    Object getStringResource(String p0);
+
     boolean isChanged();
 
     boolean isComplete();
@@ -114,7 +123,7 @@ public interface IPromptModel
 
     void onDataProviderChanged();
 
-    Object removeChangeListener(IPromptValueChangeListener p0);
+    void removeChangeListener(IPromptValueChangeListener p0);
 
     void removeChangeListeners(List p0);
 
@@ -154,7 +163,7 @@ public interface IPromptModel
 
     void showAllDefinitions();
 
-    Object swapValuesToDefaultValues();
+    void swapValuesToDefaultValues();
 
     void updateIDs(Map p0);
 

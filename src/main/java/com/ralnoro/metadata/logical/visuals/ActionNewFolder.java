@@ -20,4 +20,9 @@ public class ActionNewFolder
         return null;
     }
 
+    public Object setEnabled(boolean p0)
+    {
+        return null;
+    }
+
 }

@@ -20,7 +20,7 @@ public class BIPTreeElementGeneralPropertyTab extends com.ralnoro.workspace.WAPr
         
     }
 
-    public Object getStringResource(String p0)
+    public String getStringResource(String p0)
     {
         return null;
     }

@@ -5,5 +5,24 @@ package com.ralnoro.metadata.logical.visuals;
  */
 public class Config
 {
+    public boolean isEnabled(String p0)
+    {
+        return false;
+    }
+
+    public Object setEnabled(String p0, boolean p1)
+    {
+        return null;
+    }
+
+    public Object setUserControlled(String p0)
+    {
+        return null;
+    }
+
+    public void setVisible(String p0, boolean p1)
+    {
+        
+    }
 
 }

@@ -5,8 +5,6 @@ package com.ralnoro.metadata.logical.visuals;
  */
 public class Images
 {
-    public static final String RB = "RB";
-
     public static Object getNewObjectIcon(String p0)
     {
         return null;

@@ -5,6 +5,6 @@ package com.ralnoro.metadata.logical.visuals;
  */
 public interface ListElementInterface
 {
-    public static final String RB = "RB";
+    StringBuffer getStringResource(String p0);
 
 }

@@ -1,12 +1,16 @@
 package com.ralnoro.metadata.logical.visuals;
 
+import java.util.List;
+
 /**
  * NewObjectActionInterface
  */
 public interface NewObjectActionInterface
 {
-    public static final String RB = "RB";
-
     String getActionLabel();
+
+    List getResources();
+
+    StringBuffer getStringResource(String p0);
 
 }

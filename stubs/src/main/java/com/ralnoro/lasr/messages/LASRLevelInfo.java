@@ -5,7 +5,7 @@ package com.ralnoro.lasr.messages;
 public class LASRLevelInfo extends ResponseMessage
 {
     private String _formattedValue;
-    private Object _trueValue;
+    private String _trueValue;
     private double _frequency;
 
     public String getFormattedValue()
@@ -18,12 +18,12 @@ public class LASRLevelInfo extends ResponseMessage
         _formattedValue = formattedValue;
     }
 
-    public Object getTrueValue()
+    public String getTrueValue()
     {
         return _trueValue;
     }
 
-    public void setTrueValue(Object trueValue)
+    public void setTrueValue(String trueValue)
     {
         _trueValue = trueValue;
     }

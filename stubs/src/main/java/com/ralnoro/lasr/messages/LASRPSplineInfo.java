@@ -1,21 +1,22 @@
-/* Stand-in for the in-memory analytic server client's response of an action (LASRPSplineInfo): the values that
- * the client computes from the table it holds. */
+/* Stand-in for the in-memory analytic server client's response of an analytic action (LASRPSplineInfo). The
+ * action needs the server's modelling engine, which the in-memory server does not have: LASRClient refuses it,
+ * so the client never fills this response; callers may build one themselves. */
 package com.ralnoro.lasr.messages;
 
 public class LASRPSplineInfo extends ResponseMessage
 {
-    private long _nobs;
+    private double _nobs;
     private double _r2;
     private double _sse;
     private double[] _x;
     private double[] _yhat;
 
-    public long getNobs()
+    public double getNobs()
     {
         return _nobs;
     }
 
-    public void setNobs(long nobs)
+    public void setNobs(double nobs)
     {
         _nobs = nobs;
     }

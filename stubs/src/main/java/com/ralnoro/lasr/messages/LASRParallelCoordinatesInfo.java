@@ -1,5 +1,6 @@
-/* Stand-in for the in-memory analytic server client's response of an action (LASRParallelCoordinatesInfo): the
- * values that the client computes from the table it holds. */
+/* Stand-in for the in-memory analytic server client's response of an analytic action
+ * (LASRParallelCoordinatesInfo). The action needs the server's modelling engine, which the in-memory server does
+ * not have: LASRClient refuses it, so the client never fills this response; callers may build one themselves. */
 package com.ralnoro.lasr.messages;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ public class LASRParallelCoordinatesInfo extends ResponseMessage
     private int _binCount;
     private double[][] _doubleVarValues;
     private long[] _recordFreqs;
-    private int _records;
+    private double[][] _records;
     private double[] _mins;
     private double[] _maxs;
     private int[] _varTypes;
@@ -46,12 +47,12 @@ public class LASRParallelCoordinatesInfo extends ResponseMessage
         _recordFreqs = recordFreqs;
     }
 
-    public int getRecords()
+    public double[][] getRecords()
     {
         return _records;
     }
 
-    public void setRecords(int records)
+    public void setRecords(double[][] records)
     {
         _records = records;
     }

@@ -1,5 +1,6 @@
-/* Stand-in for the in-memory analytic server client's response of an action (LASRRealScatterPlotInfo): the
- * values that the client computes from the table it holds. */
+/* Stand-in for the in-memory analytic server client's response of an analytic action (LASRRealScatterPlotInfo).
+ * The action needs the server's modelling engine, which the in-memory server does not have: LASRClient refuses
+ * it, so the client never fills this response; callers may build one themselves. */
 package com.ralnoro.lasr.messages;
 
 public class LASRRealScatterPlotInfo extends ResponseMessage

@@ -18,7 +18,7 @@ public class LASRVarInfo extends ResponseMessage
     private double _css;
     private double _cv;
     private double _t;
-    private boolean _hist;
+    private double[] _hist;
 
     public String getName()
     {
@@ -160,12 +160,12 @@ public class LASRVarInfo extends ResponseMessage
         _t = t;
     }
 
-    public boolean getHist()
+    public double[] getHist()
     {
         return _hist;
     }
 
-    public void setHist(boolean hist)
+    public void setHist(double[] hist)
     {
         _hist = hist;
     }

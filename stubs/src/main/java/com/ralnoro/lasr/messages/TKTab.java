@@ -3,6 +3,8 @@
  * reading from the server's stream does; an index out of range is one. */
 package com.ralnoro.lasr.messages;
 
+import com.ralnoro.text.SASFormat;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,7 @@ public class TKTab
     private int[] _types = new int[0];
     private int[] _lengths = new int[0];
     private final List<Object[]> _rows = new ArrayList<Object[]>();
+    private SASFormat[] _formats;
 
     public TKTab()
     {
@@ -136,9 +139,17 @@ public class TKTab
         }
     }
 
+    /**
+     * The cell as text: formatted with the column's format where the action was given one, else
+     * the value itself ("." for a missing number).
+     */
     public String getStringAt(int row, int col) throws IOException
     {
         Object v = cell(row, col);
+        if (_formats != null && col < _formats.length && _formats[col] != null)
+        {
+            return _formats[col].format(v).trim();
+        }
         if (v == null)
         {
             return "";
@@ -146,12 +157,36 @@ public class TKTab
         if (v instanceof Double)
         {
             double d = (Double) v;
+            if (Double.isNaN(d))
+            {
+                return ".";
+            }
             if (d == Math.rint(d) && !Double.isInfinite(d))
             {
                 return Long.toString((long) d);
             }
         }
         return v.toString();
+    }
+
+    /** Sets the format names of the columns (null or empty for none); an invalid name is ignored. */
+    public void setFormats(String[] formatNames)
+    {
+        _formats = new SASFormat[_varNames.length];
+        for (int i = 0; formatNames != null && i < formatNames.length && i < _formats.length; i++)
+        {
+            if (formatNames[i] != null && formatNames[i].trim().length() > 0)
+            {
+                try
+                {
+                    _formats[i] = SASFormat.getInstance(formatNames[i]);
+                }
+                catch (IllegalArgumentException e)
+                {
+                    _formats[i] = null;
+                }
+            }
+        }
     }
 
     private Object cell(int row, int col) throws IOException

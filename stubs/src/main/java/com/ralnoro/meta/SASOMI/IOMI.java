@@ -1,6 +1,8 @@
 /* Stand-in for the metadata server protocol interfaces (no server is reached). */
 package com.ralnoro.meta.SASOMI;
 
+/** A handle on the metadata server's request interface. */
 public interface IOMI {
-    Object _release();
+    /** Gives the handle back; it must not be used afterwards. */
+    void _release();
 }

@@ -3,6 +3,13 @@ package com.ralnoro.meta.SASOMI;
 
 import org.omg.CORBA.StringHolder;
 
+import com.ralnoro.iom.SASIOMDefs.VariableArray2dOfStringHolder;
+
+/** Identity and authorization questions put to the metadata server. */
 public interface ISecurity {
-    void GetIdentity(String v0, StringHolder v1);
+    /** The identity (an URN) of the connected user. */
+    void GetIdentity(String options, StringHolder identity);
+
+    /** Runs an authorization request; the answer comes back as rows of strings. */
+    void GetAuthorizations(String method, String resource, String template, String options, VariableArray2dOfStringHolder result);
 }

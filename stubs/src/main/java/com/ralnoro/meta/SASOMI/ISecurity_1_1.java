@@ -1,8 +1,19 @@
 /* Stand-in for the metadata server protocol interfaces (no server is reached). */
 package com.ralnoro.meta.SASOMI;
 
-public interface ISecurity_1_1 {
-    void GetAuthorizationsForObjects(String v0, String[] v1, String[] v2, int[] v3, Object v4, Object v5, Object v6, Object v7);
-    Object GetApplicationActionsAuthorizations(String v0, String v1, String[] v2, Object v3);
-    Object GetInfo(String v0, String v1, String[] v2, Object v3);
+import com.ralnoro.iom.SASIOMDefs.LongSeqHolder;
+import com.ralnoro.iom.SASIOMDefs.StringSeqHolder;
+import com.ralnoro.iom.SASIOMDefs.VariableArray2dOfStringHolder;
+
+/** The second version of the security interface. */
+public interface ISecurity_1_1 extends ISecurity {
+    /** Information about the connected user, such as "GetIdentityInfo": rows of name and value. */
+    void GetInfo(String method, String resource, String[][] options, VariableArray2dOfStringHolder result);
+
+    /** Authorizations of the application actions of a software component: rows of action id, name and Y/N. */
+    void GetApplicationActionsAuthorizations(String resource, String componentId, String[][] options, VariableArray2dOfStringHolder result);
+
+    /** For each object id, the mask of the asked permissions that are granted. */
+    void GetAuthorizationsForObjects(String resource, String[] permissions, String[] objectIds, int[] permissionMasks, LongSeqHolder grants,
+            LongSeqHolder conditionIndexes, LongSeqHolder conditionPermissionMasks, StringSeqHolder conditions);
 }

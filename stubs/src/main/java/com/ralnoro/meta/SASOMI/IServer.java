@@ -3,6 +3,8 @@ package com.ralnoro.meta.SASOMI;
 
 import org.omg.CORBA.StringHolder;
 
+/** The administration interface of a server. */
 public interface IServer {
-    int Status(String v0, StringHolder v1, String v2);
+    /** Fills in the requested status elements; returns 0 when the request succeeded. */
+    int Status(String request, StringHolder answer, String options);
 }

@@ -5,7 +5,7 @@ import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.TransportException;
 import java.io.IOException;
 
-public abstract class AbstractExportListener {
+public abstract class AbstractExportListener implements ExportListener {
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public AbstractExportListener() {

@@ -1,12 +1,13 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import com.ralnoro.metadata.logical.TransportableTypeInterface;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.TransportException;
 import java.io.IOException;
 import java.rmi.RemoteException;
 
-public abstract class AbstractImportListener {
+public abstract class AbstractImportListener implements ImportListener {
     public AbstractImportListener() {
     }
     public AbstractImportListener(Object v0) {
@@ -17,7 +18,7 @@ public abstract class AbstractImportListener {
     public void fireDisplayMessage(String v0) throws IOException, TransportException {
          /* S1-TODO */
     }
-    public TypeInterface getTypeInterface() throws MdException, MetadataPromotionException, RemoteException {
-        return (TypeInterface) _values.get("TypeInterface");
+    public TransportableTypeInterface getTypeInterface() throws MdException, MetadataPromotionException, RemoteException {
+        return (TransportableTypeInterface) _values.get("TypeInterface");
     }
 }

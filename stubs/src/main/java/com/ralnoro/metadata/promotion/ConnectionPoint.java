@@ -1,6 +1,7 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
@@ -10,8 +11,8 @@ public class ConnectionPoint {
     public String getTargetID() throws MdException, RemoteException {
         return (String) _values.get("TargetID");
     }
-    public Object getName() throws MdException, RemoteException {
-        return (Object) _values.get("Name");
+    public IServer getName() throws MdException, RemoteException {
+        return (IServer) _values.get("Name");
     }
     public void setTargetID(String v0) throws MdException, RemoteException {
         _values.put("TargetID", v0);

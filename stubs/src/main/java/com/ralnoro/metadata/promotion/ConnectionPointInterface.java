@@ -1,6 +1,7 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
@@ -17,11 +18,11 @@ public interface ConnectionPointInterface {
     Object addSourceSearch(String v0) throws MdException, RemoteException, ServiceException;
     Object addUserDefinedProperty(String v0, String v1);
     String getSourcePath() throws RemoteException, ServiceException;
-    List getAssociatedObjects() throws MdException, RemoteException;
+    List<PromotionItemInterface> getAssociatedObjects() throws MdException, RemoteException;
     void addAssociatedObjects(List v0) throws MdException, RemoteException, ServiceException;
     Object setSourcePath(String v0) throws MdException, RemoteException, ServiceException;
     String getUserDefinedProperty(String v0);
-    Object getName();
+    IServer getName();
     void setPublicType(String v0) throws MdException, RemoteException, ServiceException;
     boolean isConnectionForImportType(String v0);
     String getDescription() throws MdException, RemoteException, ServiceException;

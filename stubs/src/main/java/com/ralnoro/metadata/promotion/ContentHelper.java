@@ -1,7 +1,7 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.metadata.remote.ServerContext;
+import com.ralnoro.metadata.remote.CMetadata;
 import com.ralnoro.services.TransportException;
 import com.ralnoro.workspace.WsAppServer;
 import java.io.IOException;
@@ -11,13 +11,13 @@ import java.util.List;
 public class ContentHelper {
     protected List _tempFiles;
     protected Log _log;
-    public static WsAppServer openAppServerConnection(Object v0, ServerContext v1) {
+    public static WsAppServer openAppServerConnection(Object v0, CMetadata v1) {
         return null; /* S1-TODO */
     }
     public void deleteTemporaryFiles() throws IOException, TransportException {
          /* S1-TODO */
     }
-    public static WsAppServer openAppServerConnectionWithoutPrompting(PromotionInterface v0, ServerContext v1) throws RemoteException {
+    public static WsAppServer openAppServerConnectionWithoutPrompting(PromotionInterface v0, CMetadata v1) throws RemoteException {
         return null; /* S1-TODO */
     }
 }

@@ -1,13 +1,14 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import com.ralnoro.meta.SASOMI.IServer;
+import com.ralnoro.metadata.logical.TransportableTypeInterface;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public class DefaultImportItem {
+public class DefaultImportItem implements ImportItemInterface {
     public DefaultImportItem() {
     }
     public DefaultImportItem(String v0, String v1, Object v2) {
@@ -15,25 +16,55 @@ public class DefaultImportItem {
     }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public String getTargetID() throws MetadataPromotionException {
+    public List getConnectionPoints() {
+        return (List) _values.get("ConnectionPoints");
+    }
+    public IServer getName() {
+        return (IServer) _values.get("Name");
+    }
+    public String getTargetID() {
         return (String) _values.get("TargetID");
     }
-    public TypeDescriptorInterface getTypeInterface() {
-        return (TypeDescriptorInterface) _values.get("TypeInterface");
+    public String getID() {
+        return (String) _values.get("ID");
     }
-    public String[] getTargetPath() throws MetadataPromotionException {
+    public int getImportState() {
+        Object v = _values.get("ImportState"); return v == null ? 0 : ((Integer) v).intValue();
+    }
+    public List getNestedItems() {
+        return (List) _values.get("NestedItems");
+    }
+    public String[] getTargetPath() throws MdException, RemoteException {
         return (String[]) _values.get("TargetPath");
     }
-    public List<ConnectionPointInterface> getConnectionPoints() throws MetadataPromotionException {
-        return (List<ConnectionPointInterface>) _values.get("ConnectionPoints");
+    public void rename(String v0) throws MdException, RemoteException {
+         /* S1-TODO */
     }
-    public Object getName() throws MdException, MetadataPromotionException, RemoteException, ServiceException {
-        return (Object) _values.get("Name");
+    public Object setUserObject(String v0) throws MetadataPromotionException {
+        _values.put("UserObject", v0); return null;
     }
-    public String getID() throws MetadataPromotionException {
-        return (String) _values.get("ID");
+    public boolean containsNestedItems() {
+        return false; /* S1-TODO */
     }
     public ImportOperationInterface getImportOperation() {
         return (ImportOperationInterface) _values.get("ImportOperation");
+    }
+    public boolean isRenamed() {
+        Object v = _values.get("Renamed"); return v == null ? false : ((Boolean) v).booleanValue();
+    }
+    public String getOriginalName() {
+        return (String) _values.get("OriginalName");
+    }
+    public Object setImportState(int v0) throws RemoteException, ServiceException {
+        _values.put("ImportState", v0); return null;
+    }
+    public void setTargetID(String v0) throws RemoteException, ServiceException {
+        _values.put("TargetID", v0);
+    }
+    public TransportableTypeInterface getTypeInterface() {
+        return (TransportableTypeInterface) _values.get("TypeInterface");
+    }
+    public String getDisplayName() {
+        return (String) _values.get("DisplayName");
     }
 }

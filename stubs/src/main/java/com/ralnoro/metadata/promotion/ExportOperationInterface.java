@@ -3,24 +3,18 @@ package com.ralnoro.metadata.promotion;
 
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdFactory;
-import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.TransportException;
-import com.ralnoro.services.information.OMIServer;
 import com.ralnoro.services.user.UserContextInterface;
 import java.io.IOException;
 import java.rmi.RemoteException;
 
-public interface ExportOperationInterface {
+public interface ExportOperationInterface extends PromotionInterface {
     int getPromotionType();
     PromotionPropertiesFile getPropertiesFile();
     ContentHandlerInterface getContentHandler();
-    Log getLogger();
     UserContextInterface getUserContext() throws MdException, RemoteException, ServiceException;
     boolean isBatchProcess() throws IOException, MdException, ServiceException, TransportException;
-    ConnectionManagerInterface getConnectionManager() throws MdException, RemoteException;
-    OMIServer getServer() throws MdException, RemoteException, ServiceException;
-    MdObjectStore getStore() throws MdException;
     String getRepositoryID() throws IOException, MdException, ServiceException, TransportException;
     Object getSessionContext() throws IOException, MdException, ServiceException, TransportException;
     MdFactory getMetadataFactory() throws MdException, RemoteException;

@@ -1,23 +1,21 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface ImportItemInterface {
+public interface ImportItemInterface extends PromotionItemInterface {
     List getConnectionPoints();
-    TypeDescriptorInterface getTypeInterface();
-    Object getName();
+    IServer getName();
     String getTargetID();
     String getID();
     int getImportState();
     List getNestedItems();
     String[] getTargetPath() throws MdException, RemoteException;
     void rename(String v0) throws MdException, RemoteException;
-    String getDisplayName();
     Object setUserObject(String v0) throws MetadataPromotionException;
     boolean containsNestedItems();
     ImportOperationInterface getImportOperation();

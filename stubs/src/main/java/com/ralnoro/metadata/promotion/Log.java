@@ -1,8 +1,6 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.services.ServiceException;
-
 public class Log {
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
@@ -21,7 +19,7 @@ public class Log {
     public boolean isDebugEnabled() {
         Object v = _values.get("DebugEnabled"); return v == null ? false : ((Boolean) v).booleanValue();
     }
-    public void debug(String v0, ServiceException v1) {
+    public void debug(String v0, Throwable v1) {
          /* S1-TODO */
     }
     public void warn(String v0) {

@@ -6,4 +6,5 @@ public class MetadataPromotionException extends Exception {
     public MetadataPromotionException(String message) { super(message); }
     public MetadataPromotionException(String message, Throwable cause) { super(message, cause); }
     public MetadataPromotionException(Throwable cause) { super(cause); }
+    public MetadataPromotionException(Throwable cause, String message) { super(message, cause); }
 }

@@ -2,17 +2,16 @@
 package com.ralnoro.metadata.promotion;
 
 import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.ServerInterface;
+import com.ralnoro.services.information.OMIServer;
 import java.rmi.RemoteException;
 
 public interface PromotionInterface {
     MdObjectStore getStore() throws MdException, RemoteException;
     String getFoundationRepositoryID() throws MdException, RemoteException;
-    MdFactory getConnectionManager() throws MdException, RemoteException;
+    ConnectionManagerInterface getConnectionManager() throws MdException, RemoteException;
     Log getLogger() throws MdException, RemoteException;
     void addNotificationListener(Object v0);
-    ServerInterface getServer() throws RemoteException, ServiceException;
+    OMIServer getServer() throws RemoteException, ServiceException;
 }

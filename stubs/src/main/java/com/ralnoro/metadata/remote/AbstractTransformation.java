@@ -3,16 +3,15 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface AbstractTransformation extends Root {
-    default List getConditionActionSets() throws MdException, RemoteException {
+    default AssociationList getConditionActionSets() throws MdException, RemoteException {
         return mdList("ConditionActionSets");
-    }
-    default List getSubstitutionVariables(boolean v0) throws MdException, RemoteException {
-        return mdList("SubstitutionVariables");
     }
     default void setIsUserDefined(int v0) throws MdException, RemoteException {
         mdSetAttr("IsUserDefined", String.valueOf(v0));
+    }
+    default AssociationList getConditionActionSets(boolean v0) throws MdException, RemoteException {
+        return mdList("ConditionActionSets");
     }
 }

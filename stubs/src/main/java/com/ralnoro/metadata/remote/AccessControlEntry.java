@@ -3,13 +3,18 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface AccessControlEntry extends Root {
-    default List getIdentities() throws MdException, RemoteException {
+    default AssociationList getIdentities() throws MdException, RemoteException {
         return mdList("Identities");
     }
-    default List getAccessControlTemplates() throws MdException, RemoteException {
+    default AssociationList getAccessControlTemplates() throws MdException, RemoteException {
+        return mdList("AccessControlTemplates");
+    }
+    default AssociationList getIdentities(boolean v0) throws MdException, RemoteException {
+        return mdList("Identities");
+    }
+    default AssociationList getAccessControlTemplates(boolean v0) throws MdException, RemoteException {
         return mdList("AccessControlTemplates");
     }
 }

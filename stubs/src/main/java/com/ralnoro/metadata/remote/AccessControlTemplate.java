@@ -3,10 +3,12 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface AccessControlTemplate extends Root {
-    default List getAccessControlItems() throws MdException, RemoteException {
+    default AssociationList getAccessControlItems() throws MdException, RemoteException {
+        return mdList("AccessControlItems");
+    }
+    default AssociationList getAccessControlItems(boolean v0) throws MdException, RemoteException {
         return mdList("AccessControlItems");
     }
 }

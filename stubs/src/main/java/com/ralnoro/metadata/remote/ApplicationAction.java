@@ -14,4 +14,7 @@ public interface ApplicationAction extends Root {
     default AssociationList getAccessControls() throws MdException, RemoteException {
         return mdList("AccessControls");
     }
+    default AssociationList getAccessControls(boolean v0) throws MdException, RemoteException {
+        return mdList("AccessControls");
+    }
 }

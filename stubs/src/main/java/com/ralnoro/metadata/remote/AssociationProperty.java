@@ -6,10 +6,9 @@ import com.ralnoro.metadata.promotion.MetadataPromotionException;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface AssociationProperty extends Root {
-    default List getSpecSourceTransformations() throws MdException, RemoteException {
+    default AssociationList getSpecSourceTransformations() throws MdException, RemoteException {
         return mdList("SpecSourceTransformations");
     }
     default IServer getPartnerName() throws MdException, RemoteException {
@@ -48,7 +47,10 @@ public interface AssociationProperty extends Root {
     default Object getOwningPrototype() throws MdException, MetadataPromotionException, RemoteException, ServiceException {
         return (Object) mdObject("OwningPrototype");
     }
-    default AssociationList getUsingPrototypes(boolean v0) {
-        return mdList("UsingPrototypes");
+    default AssociationList getSpecSourceTransformations(boolean v0) throws MdException, RemoteException {
+        return mdList("SpecSourceTransformations");
+    }
+    default AssociationList getAssociatedPrototypes(boolean v0) throws MdException, MetadataPromotionException, RemoteException, ServiceException {
+        return mdList("AssociatedPrototypes");
     }
 }

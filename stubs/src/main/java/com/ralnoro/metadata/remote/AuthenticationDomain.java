@@ -14,4 +14,7 @@ public interface AuthenticationDomain extends Root {
     default AssociationList getConnections(String v0, String v1) throws RemoteException {
         return null; /* S1-TODO */
     }
+    default AssociationList getConnections(boolean v0) throws RemoteException {
+        return mdList("Connections");
+    }
 }

@@ -2,6 +2,7 @@
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
+import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface Column extends Root {
@@ -15,6 +16,33 @@ public interface Column extends Root {
         return mdList("SourceFeatureMaps");
     }
     default AssociationList getTargetFeatureMaps(boolean v0) {
+        return mdList("TargetFeatureMaps");
+    }
+    default int getSASColumnLength() throws RemoteException {
+        return MdObjectSupport.toInt(mdAttr("SASColumnLength"));
+    }
+    default String getSASFormat() throws RemoteException {
+        return mdAttr("SASFormat");
+    }
+    default void setSASColumnName(String v0) throws MdException, RemoteException, ServiceException {
+        mdSetAttr("SASColumnName", v0);
+    }
+    default void setSASColumnLength(int v0) throws MdException, RemoteException, ServiceException {
+        mdSetAttr("SASColumnLength", String.valueOf(v0));
+    }
+    default void setSASColumnType(String v0) throws MdException, RemoteException, ServiceException {
+        mdSetAttr("SASColumnType", v0);
+    }
+    default void setSASFormat(String v0) throws MdException, RemoteException, ServiceException {
+        mdSetAttr("SASFormat", v0);
+    }
+    default void setTable(Object v0) throws MdException, RemoteException, ServiceException {
+        mdSetObject("Table", v0);
+    }
+    default AssociationList getSourceFeatureMaps() {
+        return mdList("SourceFeatureMaps");
+    }
+    default AssociationList getTargetFeatureMaps() {
         return mdList("TargetFeatureMaps");
     }
 }

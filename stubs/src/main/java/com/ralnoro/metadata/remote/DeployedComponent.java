@@ -3,7 +3,6 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface DeployedComponent extends SoftwareComponent {
     default String getInstallationLocation() throws MdException, RemoteException {
@@ -39,7 +38,7 @@ public interface DeployedComponent extends SoftwareComponent {
     default String getVendorIdentifier() throws MdException, RemoteException {
         return mdAttr("VendorIdentifier");
     }
-    default List getServiceTypes() throws MdException, RemoteException {
+    default AssociationList getServiceTypes() throws MdException, RemoteException {
         return mdList("ServiceTypes");
     }
     default void setProductName(String v0) throws MdException, RemoteException {
@@ -83,5 +82,8 @@ public interface DeployedComponent extends SoftwareComponent {
     }
     default SoftwareComponent getDescriptiveComponent() throws MdException, RemoteException {
         return (SoftwareComponent) mdObject("DescriptiveComponent");
+    }
+    default AssociationList getServiceTypes(boolean v0) throws MdException, RemoteException {
+        return mdList("ServiceTypes");
     }
 }

@@ -12,4 +12,7 @@ public interface ExternalTable extends DataTable {
     default File getOwningFile() throws MdException, RemoteException {
         return (File) mdObject("OwningFile");
     }
+    default AssociationList getOwningFiles() throws MdException, RemoteException {
+        return mdList("OwningFiles");
+    }
 }

@@ -4,7 +4,6 @@ package com.ralnoro.metadata.remote;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface FavoritesContainer extends Root {
     default FavoritesContainer getParentContainer() throws MdException, RemoteException {
@@ -13,7 +12,10 @@ public interface FavoritesContainer extends Root {
     default boolean isAuthorized(String v0) throws RemoteException, ServiceException {
         return false; /* S1-TODO */
     }
-    default List<Root> getSubContainers() throws MdException, RemoteException {
-        return (List<Root>) mdList("SubContainers");
+    default AssociationList getSubContainers() throws MdException, RemoteException {
+        return mdList("SubContainers");
+    }
+    default AssociationList getSubContainers(boolean v0) throws MdException, RemoteException {
+        return mdList("SubContainers");
     }
 }

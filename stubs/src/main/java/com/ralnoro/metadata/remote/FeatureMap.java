@@ -3,19 +3,18 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface FeatureMap extends AbstractTransformation {
-    default List getFeatureSources(boolean v0) throws MdException, RemoteException {
+    default AssociationList getFeatureSources(boolean v0) throws MdException, RemoteException {
         return mdList("FeatureSources");
     }
-    default List getFeatureTargets(boolean v0) throws MdException, RemoteException {
+    default AssociationList getFeatureTargets(boolean v0) throws MdException, RemoteException {
         return mdList("FeatureTargets");
     }
-    default List getFeatureSources() throws MdException, RemoteException {
+    default AssociationList getFeatureSources() throws MdException, RemoteException {
         return mdList("FeatureSources");
     }
-    default List getFeatureTargets() {
+    default AssociationList getFeatureTargets() {
         return mdList("FeatureTargets");
     }
 }

@@ -22,4 +22,10 @@ public interface File extends Root {
     default void setFileExtension(String v0) {
         mdSetAttr("FileExtension", v0);
     }
+    default AssociationList getFileRefs(boolean v0) throws MdException, RemoteException {
+        return mdList("FileRefs");
+    }
+    default AssociationList getDirectories(boolean v0) throws IOException, TransportException {
+        return mdList("Directories");
+    }
 }

@@ -5,7 +5,6 @@ import com.ralnoro.metadata.promotion.MetadataPromotionException;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface ITChannel extends Root {
     default AssociationList getArchives() throws MetadataPromotionException, RemoteException {
@@ -14,7 +13,10 @@ public interface ITChannel extends Root {
     default AssociationList getArchivePaths() throws MdException, RemoteException, ServiceException {
         return mdList("ArchivePaths");
     }
-    default List<Tree> getTrees(boolean v0) throws RemoteException, MdException {
-        return (List<Tree>) mdList("Trees");
+    default AssociationList getArchives(boolean v0) throws MetadataPromotionException, RemoteException {
+        return mdList("Archives");
+    }
+    default AssociationList getArchivePaths(boolean v0) throws MdException, RemoteException, ServiceException {
+        return mdList("ArchivePaths");
     }
 }

@@ -3,10 +3,12 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface IdentityGroup extends Identity {
-    default List getMemberIdentities() throws MdException, RemoteException {
+    default AssociationList getMemberIdentities() throws MdException, RemoteException {
+        return mdList("MemberIdentities");
+    }
+    default AssociationList getMemberIdentities(boolean v0) throws MdException, RemoteException {
         return mdList("MemberIdentities");
     }
 }

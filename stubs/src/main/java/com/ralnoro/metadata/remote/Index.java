@@ -23,4 +23,7 @@ public interface Index extends Root {
     default int getIsUnique() throws MdException, RemoteException {
         return MdObjectSupport.toInt(mdAttr("IsUnique"));
     }
+    default void setIndexName(String v0) throws MdException, RemoteException {
+        mdSetAttr("IndexName", v0);
+    }
 }

@@ -17,4 +17,10 @@ public interface JFJob extends Job {
     default Job getAssociatedJob() throws MdException, RemoteException {
         return (Job) mdObject("AssociatedJob");
     }
+    default AssociationList getTargetSpecifications(boolean v0) throws IOException, MdException, MetadataPromotionException, TransportException {
+        return mdList("TargetSpecifications");
+    }
+    default AssociationList getComputeLocations(boolean v0) throws MdException, RemoteException {
+        return mdList("ComputeLocations");
+    }
 }

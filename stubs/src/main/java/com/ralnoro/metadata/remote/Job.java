@@ -3,13 +3,12 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface Job extends Transformation {
     default AssociationList getJobActivities() throws MdException, RemoteException {
         return mdList("JobActivities");
     }
-    default List getJobActivities(boolean v0) throws MdException, RemoteException {
+    default AssociationList getJobActivities(boolean v0) throws MdException, RemoteException {
         return mdList("JobActivities");
     }
 }

@@ -5,10 +5,10 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface KeyAssociation extends Root {
-    default void setForeignKeyColumn(Column v0) throws MdException, RemoteException {
+    default void setForeignKeyColumn(CMetadata v0) throws MdException, RemoteException {
         mdSetObject("ForeignKeyColumn", v0);
     }
-    default void setUniqueKeyColumn(Column v0) throws MdException, RemoteException {
+    default void setUniqueKeyColumn(CMetadata v0) throws MdException, RemoteException {
         mdSetObject("UniqueKeyColumn", v0);
     }
     default Column getForeignKeyColumn() throws MdException, RemoteException {

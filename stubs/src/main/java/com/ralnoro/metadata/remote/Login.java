@@ -17,4 +17,7 @@ public interface Login extends Root {
     default Identity getAssociatedIdentity() throws MdException, RemoteException {
         return (Identity) mdObject("AssociatedIdentity");
     }
+    default AssociationList getDomains(boolean v0) throws MdException, RemoteException {
+        return mdList("Domains");
+    }
 }

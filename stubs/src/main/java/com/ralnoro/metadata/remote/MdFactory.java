@@ -8,8 +8,8 @@ public interface MdFactory {
     MdObjectStore createObjectStore();
     MdObjectStore createObjectStore(Object parent, String name);
     Root createComplexMetadataObject(MdObjectStore store, String name, String type, String repositoryId) throws RemoteException, MdException;
-    Root createComplexMetadataObject(MdObjectStore store, Root owner, String name, String type, String repositoryId) throws RemoteException, MdException;
-    Root createComplexMetadataObject(MdObjectStore store, Root owner, String name, String type, String repositoryId, String association) throws RemoteException, MdException;
+    Root createComplexMetadataObject(MdObjectStore store, Object owner, String name, String type, String repositoryId) throws RemoteException, MdException;
+    Root createComplexMetadataObject(MdObjectStore store, Object owner, String name, String type, String repositoryId, String association) throws RemoteException, MdException;
     void deleteMetadataObject(Root object) throws RemoteException, MdException;
     MdOMIUtil getOMIUtil();
     MdSecurityUtil getSecurityUtil() throws RemoteException, MdException;

@@ -37,22 +37,22 @@ public class MdFactoryImpl implements MdFactory {
         return createComplexMetadataObject(store, null, name, type, repositoryId, null);
     }
 
-    public Root createComplexMetadataObject(MdObjectStore store, Root owner, String name, String type, String repositoryId) throws RemoteException, MdException {
+    public Root createComplexMetadataObject(MdObjectStore store, Object owner, String name, String type, String repositoryId) throws RemoteException, MdException {
         return createComplexMetadataObject(store, owner, name, type, repositoryId, null);
     }
 
     @SuppressWarnings("unchecked")
-    public Root createComplexMetadataObject(MdObjectStore store, Root owner, String name, String type, String repositoryId, String association)
+    public Root createComplexMetadataObject(MdObjectStore store, Object owner, String name, String type, String repositoryId, String association)
             throws RemoteException, MdException {
         if (_disposed) throw new MdException("The metadata factory was disposed");
         if (type == null) throw new MdException("A metadata type is needed");
         MdObjectImpl o = newObject(type);
         String repos = repositoryId;
-        if (repos == null && owner != null) repos = owner.getId();
+        if (repos == null && owner instanceof Root) repos = ((Root) owner).getId();
         MdOMIUtilImpl.assignId(o, MdServer.get().newId(repos));
         if (name != null) o.mdSetAttr("Name", name);
         if (store instanceof MdObjectStoreImpl) ((MdObjectStoreImpl) store).add(o);
-        if (owner != null && association != null) owner.mdList(association).add(o);
+        if (owner instanceof Root && association != null) ((Root) owner).mdList(association).add(o);
         return (Root) o;
     }
 

@@ -4,5 +4,5 @@ package com.ralnoro.metadata.remote;
 import java.rmi.RemoteException;
 
 public interface MdLibGenInterface {
-    Object genLibname(SASLibrary v0) throws MdException, RemoteException;
+    String genLibname(CMetadata v0) throws MdException, RemoteException;
 }

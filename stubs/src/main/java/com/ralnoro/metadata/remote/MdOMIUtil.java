@@ -12,10 +12,10 @@ import org.w3c.dom.Document;
  * sends back and are accepted as given.
  */
 public interface MdOMIUtil {
-    List getMetadataObjectsSubset(MdObjectStore store, String repositoryId, String type, int flags, String xmlSelect) throws RemoteException, MdException;
-    List getMetadataObjectsSubset(MdObjectStore store, String repositoryId, String type, int flags, String xmlSelect, boolean includeSubtypes) throws RemoteException, MdException;
+    List getMetadataObjectsSubset(MdStore store, String repositoryId, String type, int flags, String xmlSelect) throws RemoteException, MdException;
+    List getMetadataObjectsSubset(MdStore store, String repositoryId, String type, int flags, String xmlSelect, boolean includeSubtypes) throws RemoteException, MdException;
     CMetadata getMetadataAllDepths(CMetadata object, List types, List associations, String template, int flags) throws RemoteException, MdException;
-    CMetadata getMetadataAllDepths(MdObjectStore store, String type, String id, List types, List associations, String template, int flags) throws RemoteException, MdException;
+    CMetadata getMetadataAllDepths(MdStore store, String type, String id, List types, List associations, String template, int flags) throws RemoteException, MdException;
     CMetadata getMetadataNoCache(String type, String id, String template, int flags) throws RemoteException, MdException;
     String getMetadataSimple(String type, String id, String attribute) throws RemoteException, MdException;
     List getMetadataObjects(String repositoryId, String type) throws RemoteException, MdException;
@@ -26,10 +26,10 @@ public interface MdOMIUtil {
     boolean doesObjectExist(String repositoryId, String type, String xmlSelect) throws RemoteException, MdException;
     List<CMetadata> getRepositories() throws RemoteException, MdException;
     String getFoundationReposID() throws RemoteException, MdException;
-    Identity getIdentity(MdObjectStore store) throws RemoteException, MdException;
+    Identity getIdentity(MdStore store) throws RemoteException, MdException;
     String getUserHomeFolderName(String user, String folderName) throws RemoteException, MdException;
-    Tree getUserHomeFolder(MdObjectStore store, String user, String folderName, String template, int flags) throws RemoteException, MdException;
-    String getObjectPath(MdObjectStore store, Root object, boolean includeName) throws RemoteException, MdException;
+    Tree getUserHomeFolder(MdStore store, String user, String folderName, String template, int flags) throws RemoteException, MdException;
+    String getObjectPath(MdStore store, Root object, boolean includeName) throws RemoteException, MdException;
     String cleanStringForXML(String text);
     Document parseXML(String xml) throws RemoteException, MdException;
     String DoRequest(String request) throws RemoteException, MdException;

@@ -5,6 +5,8 @@ import java.rmi.RemoteException;
 import java.util.Map;
 
 import com.ralnoro.meta.SASOMI.IOMI;
+import com.ralnoro.meta.SASOMI.ISecurity;
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.meta.SASOMI.ISecurity_1_1;
 
 /** The factory's connection to the metadata server. */
@@ -13,8 +15,10 @@ public interface MdOMRConnection {
     IOMI getCMRHandle() throws RemoteException, MdException;
     ISecurity_1_1 MakeISecurityConnection() throws RemoteException, MdException;
     ISecurity_1_1 MakeISecurityConnection(IOMI handle) throws RemoteException, MdException;
-    void closeISecurityConnection(ISecurity_1_1 security) throws RemoteException, MdException;
+    void closeISecurityConnection(ISecurity security) throws RemoteException, MdException;
     Map getCredentialMap() throws RemoteException, MdException;
+    /** Release number of the server platform, such as 9400. */
+    int getPlatformVersion(IServer server) throws RemoteException, MdException;
     String getHost() throws RemoteException;
     int getPort() throws RemoteException;
 }

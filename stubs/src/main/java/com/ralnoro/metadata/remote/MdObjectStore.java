@@ -17,6 +17,8 @@ public interface MdObjectStore extends MdStore {
     void removeObjectsFromStore(List objects) throws RemoteException, MdException;
     void setGoToServerForMetadata(boolean goToServer) throws RemoteException;
     boolean isGoToServerForMetadata() throws RemoteException;
+    /** The name the store was created with (null when none). */
+    String getStoreName();
     /** The objects that are in this working set now. */
     List<Root> getObjects();
 }

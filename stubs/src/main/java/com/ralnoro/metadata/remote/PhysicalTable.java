@@ -3,13 +3,12 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface PhysicalTable extends DataTable {
     default AssociationList getTablePackages(boolean v0) throws MdException, RemoteException {
         return mdList("TablePackages");
     }
-    default List getIndexes(boolean v0) throws MdException, RemoteException {
+    default AssociationList getIndexes(boolean v0) throws MdException, RemoteException {
         return mdList("Indexes");
     }
     default AssociationList getUniqueKeys(boolean v0) throws MdException, RemoteException {
@@ -21,17 +20,11 @@ public interface PhysicalTable extends DataTable {
     default int getIsDBMSView() throws MdException, RemoteException {
         return MdObjectSupport.toInt(mdAttr("IsDBMSView"));
     }
-    default List getIndexes() throws MdException, RemoteException {
+    default AssociationList getIndexes() throws MdException, RemoteException {
         return mdList("Indexes");
     }
     default AssociationList getUniqueKeys() throws MdException, RemoteException {
         return mdList("UniqueKeys");
-    }
-    default AssociationList getForeignKeys() throws MdException, RemoteException {
-        return mdList("ForeignKeys");
-    }
-    default RelationalSchema getTablePackage() throws MdException, RemoteException {
-        return (RelationalSchema) mdObject("TablePackage");
     }
     default AssociationList getTablePackages() throws MdException, RemoteException {
         return mdList("TablePackages");

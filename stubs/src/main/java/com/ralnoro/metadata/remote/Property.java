@@ -3,7 +3,6 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface Property extends Root {
     default String getPropertyName() {
@@ -12,7 +11,7 @@ public interface Property extends Root {
     default String getDefaultValue() {
         return mdAttr("DefaultValue");
     }
-    default void setOwningType(PropertyType v0) throws MdException, RemoteException {
+    default void setOwningType(CMetadata v0) throws MdException, RemoteException {
         mdSetObject("OwningType", v0);
     }
     default void setDefaultValue(String v0) throws RemoteException {
@@ -36,7 +35,7 @@ public interface Property extends Root {
     default String getPropertyRole() throws MdException, RemoteException {
         return mdAttr("PropertyRole");
     }
-    default List getSpecTargetTransformations() throws MdException, RemoteException {
+    default AssociationList getSpecTargetTransformations() throws MdException, RemoteException {
         return mdList("SpecTargetTransformations");
     }
     default boolean getSQLType() throws MdException, RemoteException {
@@ -50,5 +49,8 @@ public interface Property extends Root {
     }
     default int getIsUpdateable() throws RemoteException {
         return MdObjectSupport.toInt(mdAttr("IsUpdateable"));
+    }
+    default AssociationList getSpecTargetTransformations(boolean v0) throws MdException, RemoteException {
+        return mdList("SpecTargetTransformations");
     }
 }

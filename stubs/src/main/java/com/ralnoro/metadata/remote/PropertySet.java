@@ -3,7 +3,6 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface PropertySet extends Root {
     default String getSetRole() throws MdException, RemoteException {
@@ -18,13 +17,13 @@ public interface PropertySet extends Root {
     default AssociationList getSetProperties() throws RemoteException {
         return mdList("SetProperties");
     }
-    default List getSetProperties(boolean v0) throws MdException, RemoteException {
+    default AssociationList getSetProperties(boolean v0) throws MdException, RemoteException {
         return mdList("SetProperties");
     }
     default String getPropertySetName() throws MdException, RemoteException {
         return mdAttr("PropertySetName");
     }
-    default void setOwningObject(PropertySet v0) throws MdException, RemoteException {
+    default void setOwningObject(CMetadata v0) throws MdException, RemoteException {
         mdSetObject("OwningObject", v0);
     }
 }

@@ -5,16 +5,18 @@ import com.ralnoro.metadata.promotion.MetadataPromotionException;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface Prototype extends Root {
     default AssociationList getPrototypeProperties() {
         return mdList("PrototypeProperties");
     }
-    default List getPrototypeProperties(boolean v0) throws MdException, RemoteException {
+    default AssociationList getPrototypeProperties(boolean v0) throws MdException, RemoteException {
         return mdList("PrototypeProperties");
     }
     default AssociationList getAssociations() throws MdException, MetadataPromotionException, RemoteException, ServiceException {
+        return mdList("Associations");
+    }
+    default AssociationList getAssociations(boolean v0) throws MdException, MetadataPromotionException, RemoteException, ServiceException {
         return mdList("Associations");
     }
 }

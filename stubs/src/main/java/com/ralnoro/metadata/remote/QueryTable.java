@@ -3,13 +3,12 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface QueryTable extends DataTable {
-    default List getVariables() throws MdException, RemoteException {
+    default AssociationList getVariables() throws MdException, RemoteException {
         return mdList("Variables");
     }
-    default List getSourceClassifierMaps() throws MdException, RemoteException {
-        return mdList("SourceClassifierMaps");
+    default AssociationList getVariables(boolean v0) throws MdException, RemoteException {
+        return mdList("Variables");
     }
 }

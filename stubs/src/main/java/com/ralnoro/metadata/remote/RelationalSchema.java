@@ -5,7 +5,4 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface RelationalSchema extends DeployedDataPackage {
-    default AssociationList getUsedByPackages(boolean v0) throws MdException, RemoteException {
-        return mdList("UsedByPackages");
-    }
 }

@@ -14,4 +14,7 @@ public interface Report extends Root {
     default void setReportType(String v0) throws MdException, RemoteException {
         mdSetAttr("ReportType", v0);
     }
+    default AssociationList getReportLocations(boolean v0) throws MdException, RemoteException {
+        return mdList("ReportLocations");
+    }
 }

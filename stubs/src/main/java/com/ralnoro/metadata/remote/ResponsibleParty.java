@@ -3,13 +3,15 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface ResponsibleParty extends Root {
     default String getRole() throws MdException, RemoteException {
         return mdAttr("Role");
     }
-    default List<?> getPersons() throws MdException, RemoteException {
-        return (List<?>) mdList("Persons");
+    default AssociationList getPersons() throws MdException, RemoteException {
+        return mdList("Persons");
+    }
+    default AssociationList getPersons(boolean v0) throws MdException, RemoteException {
+        return mdList("Persons");
     }
 }

@@ -3,12 +3,12 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.promotion.DefaultExportItem;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
+import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface Root extends CMetadata {
-    default List<TextStore> getNotes() {
-        return (List<TextStore>) mdList("Notes");
+    default AssociationList getNotes() {
+        return mdList("Notes");
     }
     default AssociationList getExternalIdentities() throws MdException, RemoteException {
         return mdList("ExternalIdentities");
@@ -31,11 +31,86 @@ public interface Root extends CMetadata {
     default AssociationList getProperties(boolean v0) throws MdException, RemoteException {
         return mdList("Properties");
     }
-    default List getPrompts() throws MdException, RemoteException {
+    default AssociationList getPrompts() throws MdException, RemoteException {
         return mdList("Prompts");
     }
-    default List getDocuments() throws MdException, RemoteException {
+    default AssociationList getDocuments() throws MdException, RemoteException {
         return mdList("Documents");
+    }
+    default AssociationList getResponsibleParties() throws MdException, RemoteException {
+        return mdList("ResponsibleParties");
+    }
+    default AssociationList getExtensions(boolean v0) throws RemoteException, MdException {
+        return mdList("Extensions");
+    }
+    default AssociationList getNotes(boolean v0) {
+        return mdList("Notes");
+    }
+    default AssociationList getExternalIdentities(boolean v0) throws MdException, RemoteException {
+        return mdList("ExternalIdentities");
+    }
+    default AssociationList getTrees(boolean v0) throws MdException, RemoteException {
+        return mdList("Trees");
+    }
+    default AssociationList getPrompts(boolean v0) throws MdException, RemoteException {
+        return mdList("Prompts");
+    }
+    default AssociationList getDocuments(boolean v0) throws MdException, RemoteException {
+        return mdList("Documents");
+    }
+    default AssociationList getResponsibleParties(boolean v0) throws MdException, RemoteException {
+        return mdList("ResponsibleParties");
+    }
+    default String getTransformRole() {
+        return mdAttr("TransformRole");
+    }
+    default AssociationList getAssociatedRowSelectors(boolean v0) {
+        return mdList("AssociatedRowSelectors");
+    }
+    default AssociationList getTransformationSources(boolean v0) {
+        return mdList("TransformationSources");
+    }
+    default void setTransformRole(String v0) {
+        mdSetAttr("TransformRole", v0);
+    }
+    default AssociationList getClassifierSources(boolean v0) {
+        return mdList("ClassifierSources");
+    }
+    default AssociationList getFeatureMaps(boolean v0) {
+        return mdList("FeatureMaps");
+    }
+    default AssociationList getClassifierSources() throws MdException, RemoteException {
+        return mdList("ClassifierSources");
+    }
+    default AssociationList getTransformationSources() {
+        return mdList("TransformationSources");
+    }
+    default AssociationList getTargetTransformations() {
+        return mdList("TargetTransformations");
+    }
+    default AssociationList getClassifierTargets() {
+        return mdList("ClassifierTargets");
+    }
+    default AssociationList getFeatureMaps() {
+        return mdList("FeatureMaps");
+    }
+    default AssociationList getClassifierTargets(boolean v0) {
+        return mdList("ClassifierTargets");
+    }
+    default AssociationList getAssociatedRowSelectors() throws MdException, RemoteException {
+        return mdList("AssociatedRowSelectors");
+    }
+    default AssociationList getTargetTransformations(boolean v0) {
+        return mdList("TargetTransformations");
+    }
+    default String getCommunicationProtocol() throws MdException, RemoteException {
+        return mdAttr("CommunicationProtocol");
+    }
+    default Object getPort() throws RemoteException {
+        return (Object) mdObject("Port");
+    }
+    default void setUsingPrototype(CMetadata v0) throws MdException, RemoteException {
+        mdSetObject("UsingPrototype", v0);
     }
     default void setDesc(String v0) {
         mdSetAttr("Desc", v0);
@@ -58,149 +133,179 @@ public interface Root extends CMetadata {
     default void setPublicType(String v0) {
         mdSetAttr("PublicType", v0);
     }
-    default String getTransformRole() {
-        return mdAttr("TransformRole");
+    default AssociationList getObjects(boolean v0) {
+        return mdList("Objects");
     }
-    default Root getUsingPrototype() {
-        return (Root) mdObject("UsingPrototype");
-    }
-    default void setUsingPrototype(Root v0) throws MdException, RemoteException {
-        mdSetObject("UsingPrototype", v0);
-    }
-    default AssociationList getUsingPrototypes() {
-        return mdList("UsingPrototypes");
-    }
-    default AssociationList getCustomAssociations(boolean v0) {
-        return mdList("CustomAssociations");
-    }
-    default AssociationList getSourceTransformations(boolean v0) throws MdException, RemoteException {
-        return mdList("SourceTransformations");
-    }
-    default AssociationList getTargetTransformations(boolean v0) throws MdException, RemoteException {
-        return mdList("TargetTransformations");
-    }
-    default AssociationList getTargetTransformations() {
-        return mdList("TargetTransformations");
-    }
-    default AssociationList getSourceTransformations() throws MdException, RemoteException {
-        return mdList("SourceTransformations");
-    }
-    default void setTransformRole(String v0) {
-        mdSetAttr("TransformRole", v0);
-    }
-    default AssociationList getTransformationTargets(boolean v0) throws MdException, RemoteException {
-        return mdList("TransformationTargets");
-    }
-    default Text getSourceCode() throws MdException, RemoteException {
-        return (Text) mdObject("SourceCode");
-    }
-    default AssociationList getTransformationSources(boolean v0) throws MdException, RemoteException {
-        return mdList("TransformationSources");
-    }
-    default AssociationList getTransformationSources() {
-        return mdList("TransformationSources");
-    }
-    default AssociationList getTransformationTargets() throws MdException, RemoteException {
-        return mdList("TransformationTargets");
-    }
-    default void setSourceCode(TextStore v0) {
-        mdSetObject("SourceCode", v0);
-    }
-    default AssociationList getSubstitutionVariables() {
-        return mdList("SubstitutionVariables");
-    }
-    default AssociationList getSourceCodes() {
-        return mdList("SourceCodes");
-    }
-    default String getFileName() {
-        return mdAttr("FileName");
-    }
-    default AssociationList getDeployedComponents() {
-        return mdList("DeployedComponents");
-    }
-    default void setAssociatedObject(Root v0) throws MdException, RemoteException {
+    default void setAssociatedObject(CMetadata v0) throws MdException, RemoteException {
         mdSetObject("AssociatedObject", v0);
     }
     default void setSQLType(Object v0) throws MdException, RemoteException {
         mdSetObject("SQLType", v0);
     }
-    default AssociationList getCustomAssociations() throws MdException, RemoteException {
+    default AssociationList getCustomAssociations() {
         return mdList("CustomAssociations");
     }
     default void setIsVisible(int v0) throws MdException, RemoteException {
         mdSetAttr("IsVisible", String.valueOf(v0));
     }
-    default DataTable getTable() throws MdException, RemoteException {
-        return (DataTable) mdObject("Table");
+    default AssociationList getCustomAssociations(boolean v0) {
+        return mdList("CustomAssociations");
     }
-    default AssociationList getRoles(boolean v0) {
-        return mdList("Roles");
-    }
-    default String getSASTableName() {
-        return mdAttr("SASTableName");
-    }
-    default void setMemberType(String v0) {
-        mdSetAttr("MemberType", v0);
-    }
-    default void setSASTableName(String v0) {
-        mdSetAttr("SASTableName", v0);
-    }
-    default AssociationList getUsedByPackages() throws MdException, RemoteException {
-        return mdList("UsedByPackages");
-    }
-    default String getUniqueIdentifier() throws MdException, RemoteException {
-        return mdAttr("UniqueIdentifier");
-    }
-    default Object getPublicType() {
-        return (Object) mdObject("PublicType");
+    default AssociationList getDeployedComponents() {
+        return mdList("DeployedComponents");
     }
     default AssociationList getImplementedObjects() throws MdException, RemoteException {
         return mdList("ImplementedObjects");
     }
-    default AssociationList getForeignKeys(boolean v0) throws MdException, RemoteException {
-        return mdList("ForeignKeys");
-    }
-    default AssociationList getKeyedColumns(boolean v0) throws MdException, RemoteException {
-        return mdList("KeyedColumns");
-    }
-    default AssociationList getKeyedColumns() throws MdException, RemoteException {
-        return mdList("KeyedColumns");
-    }
     default AssociationList getDependentComponents() throws MdException, RemoteException {
         return mdList("DependentComponents");
     }
-    default AssociationList getUsedByComponents() throws MdException, RemoteException {
-        return mdList("UsedByComponents");
+    default AssociationList getDeployedComponents(boolean v0) {
+        return mdList("DeployedComponents");
     }
-    default AssociationList getUsingComponents() {
-        return mdList("UsingComponents");
+    default AssociationList getImplementedObjects(boolean v0) throws MdException, RemoteException {
+        return mdList("ImplementedObjects");
     }
-    default String getClassIdentifier() {
-        return mdAttr("ClassIdentifier");
+    default AssociationList getDependentComponents(boolean v0) throws MdException, RemoteException {
+        return mdList("DependentComponents");
     }
-    default String getCommunicationProtocol() throws MdException, RemoteException {
-        return mdAttr("CommunicationProtocol");
+    default void setContext(String v0) {
+        mdSetAttr("Context", v0);
     }
-    default Object getPort() throws RemoteException {
-        return (Object) mdObject("Port");
+    default Root getOwningObject() {
+        return (Root) mdObject("OwningObject");
     }
-    default AssociationList getColumns(boolean v0) throws MdException, RemoteException {
-        return mdList("Columns");
+    default String getFileName() {
+        return mdAttr("FileName");
     }
-    default AssociationList getColumns() {
-        return mdList("Columns");
+    default Object getPublicType() {
+        return (Object) mdObject("PublicType");
     }
-    default AssociationList getRoles() {
-        return mdList("Roles");
+    default void setUsageVersion(String v0) {
+        mdSetAttr("UsageVersion", v0);
     }
-    default AssociationList getTargetClassifierMaps(boolean v0) throws MdException, RemoteException {
-        return mdList("TargetClassifierMaps");
+    default AssociationList getLogins() throws RemoteException {
+        return mdList("Logins");
+    }
+    default AssociationList getIdentityGroups() throws MdException, RemoteException {
+        return mdList("IdentityGroups");
+    }
+    default AssociationList getAccessControlEntries() throws MdException, RemoteException {
+        return mdList("AccessControlEntries");
+    }
+    default AssociationList getLogins(boolean v0) throws RemoteException {
+        return mdList("Logins");
+    }
+    default AssociationList getIdentityGroups(boolean v0) throws MdException, RemoteException {
+        return mdList("IdentityGroups");
+    }
+    default AssociationList getAccessControlEntries(boolean v0) throws MdException, RemoteException {
+        return mdList("AccessControlEntries");
+    }
+    default AssociationList getInitProcesses() throws MdException {
+        return mdList("InitProcesses");
+    }
+    default AssociationList getInitProcesses(boolean v0) throws MdException {
+        return mdList("InitProcesses");
+    }
+    default int getIsUserDefined() {
+        return MdObjectSupport.toInt(mdAttr("IsUserDefined"));
+    }
+    default AssociationList getTransformationTargets() throws MdException, RemoteException {
+        return mdList("TransformationTargets");
+    }
+    default void setIsActive(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsActive", String.valueOf(v0));
+    }
+    default int getIsActive() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("IsActive"));
+    }
+    default AssociationList getSourceCodes() {
+        return mdList("SourceCodes");
+    }
+    default AssociationList getTransformationTargets(boolean v0) throws MdException, RemoteException {
+        return mdList("TransformationTargets");
+    }
+    default AssociationList getSourceCodes(boolean v0) {
+        return mdList("SourceCodes");
+    }
+    default String getSASTableName() {
+        return mdAttr("SASTableName");
+    }
+    default void setSASTableName(String v0) {
+        mdSetAttr("SASTableName", v0);
     }
     default void setTableName(String v0) throws MdException, RemoteException {
         mdSetAttr("TableName", v0);
     }
-    default void setUsageVersion(String v0) {
-        mdSetAttr("UsageVersion", v0);
+    default void setMemberType(String v0) {
+        mdSetAttr("MemberType", v0);
+    }
+    default AssociationList getForeignKeys(boolean v0) throws MdException, RemoteException {
+        return mdList("ForeignKeys");
+    }
+    default AssociationList getForeignKeys() throws MdException, RemoteException {
+        return mdList("ForeignKeys");
+    }
+    default RelationalSchema getTablePackage() throws MdException, RemoteException {
+        return (RelationalSchema) mdObject("TablePackage");
+    }
+    default AssociationList getRoles() {
+        return mdList("Roles");
+    }
+    default AssociationList getColumns() {
+        return mdList("Columns");
+    }
+    default AssociationList getTargetClassifierMaps(boolean v0) throws MdException, RemoteException {
+        return mdList("TargetClassifierMaps");
+    }
+    default AssociationList getRoles(boolean v0) {
+        return mdList("Roles");
+    }
+    default AssociationList getColumns(boolean v0) {
+        return mdList("Columns");
+    }
+    default AssociationList getTargetClassifierMaps() throws MdException, RemoteException {
+        return mdList("TargetClassifierMaps");
+    }
+    default String getUniqueIdentifier() throws MdException, RemoteException {
+        return mdAttr("UniqueIdentifier");
+    }
+    default AssociationList getUsedByPackages() throws MdException, RemoteException {
+        return mdList("UsedByPackages");
+    }
+    default AssociationList getUsedByPackages(boolean v0) throws MdException, RemoteException {
+        return mdList("UsedByPackages");
+    }
+    default AssociationList getSteps() {
+        return mdList("Steps");
+    }
+    default AssociationList getSteps(boolean v0) {
+        return mdList("Steps");
+    }
+    default AssociationList getSourceSpecifications() throws MdException, RemoteException {
+        return mdList("SourceSpecifications");
+    }
+    default AssociationList getSourceSpecifications(boolean v0) throws MdException, RemoteException {
+        return mdList("SourceSpecifications");
+    }
+    default void setSourceCode(CMetadata v0) {
+        mdSetObject("SourceCode", v0);
+    }
+    default AssociationList getDataPackages() throws MdException, RemoteException {
+        return mdList("DataPackages");
+    }
+    default AssociationList getUsingComponents(boolean v0) {
+        return mdList("UsingComponents");
+    }
+    default AssociationList getDataPackages(boolean v0) throws MdException, RemoteException {
+        return mdList("DataPackages");
+    }
+    default AssociationList getUsingComponents() {
+        return mdList("UsingComponents");
+    }
+    default AssociationList getAssociatedObjects() {
+        return mdList("AssociatedObjects");
     }
     default void setPartnerName(String v0) throws MdException, RemoteException {
         mdSetAttr("PartnerName", v0);
@@ -208,77 +313,74 @@ public interface Root extends CMetadata {
     default AssociationList getAssociatedObjects(boolean v0) throws MdException, RemoteException {
         return mdList("AssociatedObjects");
     }
-    default AssociationList getAssociatedObjects() {
-        return mdList("AssociatedObjects");
-    }
-    default AssociationList getAssociatedRowSelectors(boolean v0) {
-        return mdList("AssociatedRowSelectors");
-    }
-    default AssociationList getClassifierSources(boolean v0) {
-        return mdList("ClassifierSources");
-    }
-    default AssociationList getFeatureMaps(boolean v0) {
-        return mdList("FeatureMaps");
-    }
-    default List getClassifierSources() throws MdException, RemoteException {
-        return mdList("ClassifierSources");
-    }
-    default AssociationList getClassifierTargets() {
-        return mdList("ClassifierTargets");
-    }
-    default AssociationList getFeatureMaps() {
-        return mdList("FeatureMaps");
-    }
-    default List getClassifierTargets(boolean v0) {
-        return mdList("ClassifierTargets");
-    }
-    default List getDeployedComponents(boolean v0) throws MdException, RemoteException {
-        return mdList("DeployedComponents");
-    }
-    default AssociationList getLogins() throws RemoteException {
-        return mdList("Logins");
-    }
-    default List getAccessControlEntries() throws MdException, RemoteException {
-        return mdList("AccessControlEntries");
-    }
-    default List getIdentityGroups() throws MdException, RemoteException {
-        return mdList("IdentityGroups");
-    }
     default Object getDomain() throws MdException, RemoteException {
         return (Object) mdObject("Domain");
     }
-    default String getProductName() throws MdException, RemoteException {
-        return mdAttr("ProductName");
+    default AssociationList getSubstitutionVariables(boolean v0) {
+        return mdList("SubstitutionVariables");
     }
-    default AssociationList getInitProcesses() throws MdException {
-        return mdList("InitProcesses");
+    default AssociationList getSubstitutionVariables() {
+        return mdList("SubstitutionVariables");
+    }
+    default Text getSourceCode() throws MdException, RemoteException {
+        return (Text) mdObject("SourceCode");
+    }
+    default AssociationList getTables(boolean v0) throws MdException, RemoteException, ServiceException {
+        return mdList("Tables");
+    }
+    default AssociationList getTables() throws MdException, RemoteException, ServiceException {
+        return mdList("Tables");
+    }
+    default AssociationList getUsingPrototypes() {
+        return mdList("UsingPrototypes");
+    }
+    default AssociationList getUsingPrototypes(boolean v0) {
+        return mdList("UsingPrototypes");
+    }
+    default Root getUsingPrototype() {
+        return (Root) mdObject("UsingPrototype");
+    }
+    default AssociationList getSourceTransformations(boolean v0) throws MdException, RemoteException {
+        return mdList("SourceTransformations");
+    }
+    default AssociationList getSourceTransformations() throws MdException, RemoteException {
+        return mdList("SourceTransformations");
     }
     default AssociationList getSourceConnections() {
         return mdList("SourceConnections");
     }
+    default String getClassIdentifier() {
+        return mdAttr("ClassIdentifier");
+    }
     default Machine getAssociatedMachine() {
         return (Machine) mdObject("AssociatedMachine");
     }
-    default int getIsActive() throws MdException, RemoteException {
-        return MdObjectSupport.toInt(mdAttr("IsActive"));
+    default String getProductName() throws MdException, RemoteException {
+        return mdAttr("ProductName");
     }
-    default int getIsUserDefined() {
-        return MdObjectSupport.toInt(mdAttr("IsUserDefined"));
+    default AssociationList getSourceConnections(boolean v0) {
+        return mdList("SourceConnections");
     }
-    default void setIsActive(int v0) throws MdException, RemoteException {
-        mdSetAttr("IsActive", String.valueOf(v0));
+    default AssociationList getSourceClassifierMaps() {
+        return mdList("SourceClassifierMaps");
     }
-    default AssociationList getSourceSpecifications() throws MdException, RemoteException {
-        return mdList("SourceSpecifications");
+    default AssociationList getSourceClassifierMaps(boolean v0) {
+        return mdList("SourceClassifierMaps");
     }
-    default Root getOwningObject() {
-        return (Root) mdObject("OwningObject");
+    default DataTable getTable() throws MdException, RemoteException {
+        return (DataTable) mdObject("Table");
     }
-    default List getSteps(boolean v0) {
-        return mdList("Steps");
+    default AssociationList getKeyedColumns(boolean v0) throws MdException, RemoteException {
+        return mdList("KeyedColumns");
     }
-    default void setContext(String v0) {
-        mdSetAttr("Context", v0);
+    default AssociationList getKeyedColumns() throws MdException, RemoteException {
+        return mdList("KeyedColumns");
+    }
+    default AssociationList getUsedByComponents() throws MdException, RemoteException {
+        return mdList("UsedByComponents");
+    }
+    default AssociationList getUsedByComponents(boolean v0) throws MdException, RemoteException {
+        return mdList("UsedByComponents");
     }
     String getId() throws RemoteException;
     String getFQID() throws RemoteException;

@@ -3,14 +3,13 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface SASLibrary extends DeployedDataPackage {
     default SASClientConnection getLibraryConnection() throws RemoteException {
         return (SASClientConnection) mdObject("LibraryConnection");
     }
-    default String getLibref() {
-        return mdAttr("Libref");
+    default StringBuffer getLibref() {
+        return (StringBuffer) mdObject("Libref");
     }
     default String getEngine() {
         return mdAttr("Engine");
@@ -21,7 +20,7 @@ public interface SASLibrary extends DeployedDataPackage {
     default int getIsDBMSLibname() {
         return MdObjectSupport.toInt(mdAttr("IsDBMSLibname"));
     }
-    default List getUsingPackages() throws MdException, RemoteException {
+    default AssociationList getUsingPackages() throws MdException, RemoteException {
         return mdList("UsingPackages");
     }
     default void setIsPreassigned(int v0) throws MdException, RemoteException {
@@ -36,7 +35,13 @@ public interface SASLibrary extends DeployedDataPackage {
     default void setIsDBMSLibname(int v0) throws MdException, RemoteException {
         mdSetAttr("IsDBMSLibname", String.valueOf(v0));
     }
-    default List getLibraryConnections() throws MdException, RemoteException {
+    default AssociationList getLibraryConnections() throws MdException, RemoteException {
+        return mdList("LibraryConnections");
+    }
+    default AssociationList getUsingPackages(boolean v0) throws MdException, RemoteException {
+        return mdList("UsingPackages");
+    }
+    default AssociationList getLibraryConnections(boolean v0) throws MdException, RemoteException {
         return mdList("LibraryConnections");
     }
 }

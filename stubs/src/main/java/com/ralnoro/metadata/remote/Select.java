@@ -5,10 +5,10 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface Select extends ClassifierMap {
-    default void setGroupByForSelect(GroupByClause v0) throws MdException, RemoteException {
+    default void setGroupByForSelect(CMetadata v0) throws MdException, RemoteException {
         mdSetObject("GroupByForSelect", v0);
     }
-    default void setOrderByForSelect(OrderByClause v0) throws MdException, RemoteException {
+    default void setOrderByForSelect(CMetadata v0) throws MdException, RemoteException {
         mdSetObject("OrderByForSelect", v0);
     }
     default GroupByClause getGroupByForSelect() throws MdException, RemoteException {
@@ -18,6 +18,9 @@ public interface Select extends ClassifierMap {
         return (OrderByClause) mdObject("OrderByForSelect");
     }
     default AssociationList getOrderByForSelects() throws MdException, RemoteException {
+        return mdList("OrderByForSelects");
+    }
+    default AssociationList getOrderByForSelects(boolean v0) throws MdException, RemoteException {
         return mdList("OrderByForSelects");
     }
 }

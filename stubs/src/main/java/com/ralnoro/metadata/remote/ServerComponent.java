@@ -7,7 +7,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface ServerComponent extends DeployedComponent {
-    default void setAssociatedMachine(Machine v0) throws MdException, MetadataPromotionException, RemoteException, ServiceException {
+    default void setAssociatedMachine(CMetadata v0) throws MdException, MetadataPromotionException, RemoteException, ServiceException {
         mdSetObject("AssociatedMachine", v0);
     }
 }

@@ -3,10 +3,12 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface ServiceComponent extends DeployedComponent {
-    default List getRegisteredEvents() throws MdException, RemoteException {
+    default AssociationList getRegisteredEvents() throws MdException, RemoteException {
+        return mdList("RegisteredEvents");
+    }
+    default AssociationList getRegisteredEvents(boolean v0) throws MdException, RemoteException {
         return mdList("RegisteredEvents");
     }
 }

@@ -8,4 +8,7 @@ public interface SoftwareComponent extends Root {
     default AssociationList getDependsOnComponents() throws MdException, RemoteException {
         return mdList("DependsOnComponents");
     }
+    default AssociationList getDependsOnComponents(boolean v0) throws MdException, RemoteException {
+        return mdList("DependsOnComponents");
+    }
 }

@@ -5,10 +5,10 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface TransformationActivity extends AbstractTransformation {
-    default AssociationList getSteps() throws MdException, RemoteException {
-        return mdList("Steps");
-    }
     default AssociationList getJobs() throws RemoteException, MdException {
+        return mdList("Jobs");
+    }
+    default AssociationList getJobs(boolean v0) throws RemoteException, MdException {
         return mdList("Jobs");
     }
 }

@@ -2,8 +2,8 @@
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
+import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface TransformationStep extends AbstractTransformation {
     default AssociationList getTransformations() {
@@ -12,7 +12,10 @@ public interface TransformationStep extends AbstractTransformation {
     default AssociationList getTransformations(boolean v0) {
         return mdList("Transformations");
     }
-    default List getDocuments(boolean v0) throws MdException, RemoteException {
-        return mdList("Documents");
+    default AssociationList getActivities() throws MdException, RemoteException, ServiceException {
+        return mdList("Activities");
+    }
+    default AssociationList getActivities(boolean v0) throws MdException, RemoteException, ServiceException {
+        return mdList("Activities");
     }
 }

@@ -3,22 +3,27 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface Tree extends Root {
     default AssociationList getMembers(boolean v0) throws RemoteException, MdException {
         return mdList("Members");
     }
-    default List getSubTrees() throws MdException, RemoteException {
+    default AssociationList getSubTrees() throws MdException, RemoteException {
         return mdList("SubTrees");
     }
     default Tree getParentTree() throws MdException, RemoteException {
         return (Tree) mdObject("ParentTree");
     }
-    default List getMembers() throws MdException, RemoteException {
+    default AssociationList getMembers() throws MdException, RemoteException {
         return mdList("Members");
     }
-    default List<SoftwareComponent> getSoftwareComponents() throws MdException, RemoteException {
-        return (List<SoftwareComponent>) mdList("SoftwareComponents");
+    default AssociationList getSoftwareComponents() throws MdException, RemoteException {
+        return mdList("SoftwareComponents");
+    }
+    default AssociationList getSubTrees(boolean v0) throws MdException, RemoteException {
+        return mdList("SubTrees");
+    }
+    default AssociationList getSoftwareComponents(boolean v0) throws MdException, RemoteException {
+        return mdList("SoftwareComponents");
     }
 }

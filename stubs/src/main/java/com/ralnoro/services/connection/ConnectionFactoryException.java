@@ -6,4 +6,5 @@ public class ConnectionFactoryException extends Exception {
     public ConnectionFactoryException(String message) { super(message); }
     public ConnectionFactoryException(String message, Throwable cause) { super(message, cause); }
     public ConnectionFactoryException(Throwable cause) { super(cause); }
+    public ConnectionFactoryException(Throwable cause, String message) { super(message, cause); }
 }

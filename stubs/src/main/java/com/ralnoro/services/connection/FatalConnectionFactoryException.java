@@ -6,4 +6,5 @@ public class FatalConnectionFactoryException extends Exception {
     public FatalConnectionFactoryException(String message) { super(message); }
     public FatalConnectionFactoryException(String message, Throwable cause) { super(message, cause); }
     public FatalConnectionFactoryException(Throwable cause) { super(cause); }
+    public FatalConnectionFactoryException(Throwable cause, String message) { super(message, cause); }
 }

@@ -6,4 +6,5 @@ public class InvalidCredentialsException extends Exception {
     public InvalidCredentialsException(String message) { super(message); }
     public InvalidCredentialsException(String message, Throwable cause) { super(message, cause); }
     public InvalidCredentialsException(Throwable cause) { super(cause); }
+    public InvalidCredentialsException(Throwable cause, String message) { super(message, cause); }
 }

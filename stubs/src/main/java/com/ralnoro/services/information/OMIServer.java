@@ -36,4 +36,13 @@ public class OMIServer {
     public Object getObjectByPath(PathUrl v0) throws RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
+    public List browseSearch(Filter v0) throws RemoteException, ServiceException {
+        return null; /* S1-TODO */
+    }
+    public List search(Filter v0) throws RemoteException, ServiceException {
+        return null; /* S1-TODO */
+    }
+    public MetadataInterface fetch(String v0) throws RemoteException, ServiceException {
+        return null; /* S1-TODO */
+    }
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
+import com.ralnoro.meta.SASOMI.IServer;
+
 public class RepositoryDef {
     public RepositoryDef() {
     }
@@ -9,8 +11,8 @@ public class RepositoryDef {
     }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public Object getName() {
-        return (Object) _values.get("Name");
+    public IServer getName() {
+        return (IServer) _values.get("Name");
     }
     public void setIsSecure(boolean v0) {
         _values.put("IsSecure", v0);

@@ -1,7 +1,6 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
-import com.ralnoro.metadata.remote.PrimaryType;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.FilteredFolderInterface;
 import com.ralnoro.services.information.metadata.FolderInterface;
@@ -16,7 +15,7 @@ public interface RepositoryInterface {
     List search(Object v0);
     FilteredFolderInterface searchTreeFromBase(FolderInterface v0, FilterInterface v1) throws RemoteException, ServiceException;
     FilteredFolderInterface searchTreeFromBaseWithScope(FolderInterface v0, FilterInterface v1, int v2) throws RemoteException, ServiceException;
-    MetadataInterface factoryProcess(PrimaryType v0);
+    MetadataInterface factoryProcess(Object v0);
     UserContextInterface getUserContext() throws RemoteException, ServiceException;
     List browseSearch(Filter v0) throws RemoteException, ServiceException;
     MetadataInterface getObjectByPath(PathUrl v0) throws RemoteException, ServiceException;

@@ -1,12 +1,14 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.browse.BrowseMetadataInterface;
 import com.ralnoro.services.information.metadata.ConnectionInterface;
 import com.ralnoro.services.information.metadata.FolderInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.metadata.PathUrl;
+import com.ralnoro.services.information.metadata.RootFolderInterface;
 import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
 import com.ralnoro.services.user.UserContextInterface;
 import java.rmi.RemoteException;
@@ -20,10 +22,10 @@ public interface ServerInterface {
     List<RepositoryInterface> getRepositories(boolean v0) throws RemoteException, ServiceException;
     Object refreshAllData() throws RemoteException, ServiceException;
     MetadataInterface getObjectByPath(PathUrl v0) throws RemoteException, ServiceException;
-    MetadataInterface getRootFolder() throws RemoteException, ServiceException;
+    RootFolderInterface getRootFolder() throws RemoteException, ServiceException;
     MetadataInterface fetch(String v0) throws RemoteException, ServiceException;
     List browseSearch(Object v0) throws RemoteException, ServiceException;
-    Object getName();
+    IServer getName();
     void refreshEntity(MetadataInterface v0) throws RemoteException, ServiceException;
     MetadataInterface fetch(String v0, boolean v1) throws RemoteException, ServiceException;
     FolderInterface getHomeFolder(String v0, UserFolderType v1, Filter v2) throws RemoteException, ServiceException;

@@ -2,6 +2,7 @@
 package com.ralnoro.services.publish;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.rmi.RemoteException;
 
 public interface TextFileEntryInterface {

@@ -1,6 +1,7 @@
 /* Stand-in for the platform security service. */
 package com.ralnoro.services.security;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
@@ -13,7 +14,7 @@ public class ApplicationAuthorization {
     public boolean isGranted() throws RemoteException, ServiceException {
         Object v = _values.get("Granted"); return v == null ? false : ((Boolean) v).booleanValue();
     }
-    public Object getName() {
-        return (Object) _values.get("Name");
+    public IServer getName() {
+        return (IServer) _values.get("Name");
     }
 }

@@ -6,4 +6,5 @@ public class LockingException extends Exception {
     public LockingException(String message) { super(message); }
     public LockingException(String message, Throwable cause) { super(message, cause); }
     public LockingException(Throwable cause) { super(cause); }
+    public LockingException(Throwable cause, String message) { super(message, cause); }
 }

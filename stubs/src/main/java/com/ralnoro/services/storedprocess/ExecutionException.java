@@ -6,4 +6,5 @@ public class ExecutionException extends Exception {
     public ExecutionException(String message) { super(message); }
     public ExecutionException(String message, Throwable cause) { super(message, cause); }
     public ExecutionException(Throwable cause) { super(cause); }
+    public ExecutionException(Throwable cause, String message) { super(message, cause); }
 }

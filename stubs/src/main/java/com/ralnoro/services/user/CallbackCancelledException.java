@@ -6,4 +6,5 @@ public class CallbackCancelledException extends Exception {
     public CallbackCancelledException(String message) { super(message); }
     public CallbackCancelledException(String message, Throwable cause) { super(message, cause); }
     public CallbackCancelledException(Throwable cause) { super(cause); }
+    public CallbackCancelledException(Throwable cause, String message) { super(message, cause); }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the user service of the platform (in memory). */
 package com.ralnoro.services.user;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.InitializationException;
 import com.ralnoro.services.ServiceException;
@@ -11,12 +12,13 @@ import com.ralnoro.services.security.ApplicationAuthorization;
 import com.ralnoro.services.session.SessionContextInterface;
 import java.rmi.RemoteException;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public interface UserContextInterface {
     ServerInterface getAuthServer();
     List getIdentities() throws RemoteException;
-    Object getName();
+    IServer getName();
     List getServers() throws RemoteException;
     IdentityInterface getPerson();
     Object destroy() throws RemoteException;
@@ -31,7 +33,7 @@ public interface UserContextInterface {
     String getKey();
     Object toByteArray() throws RemoteException, ServiceException;
     List<ApplicationAuthorization> getActions(String v0) throws RemoteException, ServiceException;
-    Object getLocale() throws RemoteException, ServiceException;
+    Locale getLocale() throws RemoteException, ServiceException;
     String getIdentitiesByDomain(String v0, boolean v1, String v2);
     void setChallengeCallbackHandler(Object v0) throws RemoteException;
     String getAuthRepositoryName() throws MdException, RemoteException, ServiceException;

@@ -6,4 +6,5 @@ public class DAVException extends Exception {
     public DAVException(String message) { super(message); }
     public DAVException(String message, Throwable cause) { super(message, cause); }
     public DAVException(Throwable cause) { super(cause); }
+    public DAVException(Throwable cause, String message) { super(message, cause); }
 }

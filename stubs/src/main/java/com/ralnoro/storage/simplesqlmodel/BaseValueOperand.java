@@ -3,6 +3,8 @@ package com.ralnoro.storage.simplesqlmodel;
 
 public class BaseValueOperand implements OperandInterface
 {
+    private static final long serialVersionUID = 1L;
+
     private Object _value;
 
     public BaseValueOperand()

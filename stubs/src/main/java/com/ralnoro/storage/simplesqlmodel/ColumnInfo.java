@@ -2,8 +2,12 @@
  * order (ASCENDING or DESCENDING). */
 package com.ralnoro.storage.simplesqlmodel;
 
-public class ColumnInfo
+import java.io.Serializable;
+
+public class ColumnInfo implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private String _name;
     private String _format;
     private String _sortOrder;

@@ -4,6 +4,8 @@ package com.ralnoro.storage.simplesqlmodel;
 
 public class ColumnOperand implements OperandInterface
 {
+    private static final long serialVersionUID = 1L;
+
     private final ColumnInfo _column;
 
     public ColumnOperand(ColumnInfo column)

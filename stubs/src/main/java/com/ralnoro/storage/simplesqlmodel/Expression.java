@@ -7,6 +7,8 @@ import java.util.List;
 
 public class Expression implements OperandInterface
 {
+    private static final long serialVersionUID = 1L;
+
     private final FormattedOperator _operator;
     private final List<OperandInterface> _operands = new ArrayList<OperandInterface>();
 

@@ -2,6 +2,8 @@
  * SQL text. */
 package com.ralnoro.storage.simplesqlmodel;
 
-public interface OperandInterface
+import java.io.Serializable;
+
+public interface OperandInterface extends Serializable
 {
 }

@@ -4,6 +4,8 @@ package com.ralnoro.storage.simplesqlmodel;
 
 public class SASFormatOperand implements OperandInterface
 {
+    private static final long serialVersionUID = 1L;
+
     private final String _format;
 
     public SASFormatOperand(String format)

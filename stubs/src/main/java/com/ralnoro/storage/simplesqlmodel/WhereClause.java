@@ -1,8 +1,12 @@
 /* Stand-in for the platform storage layer's simple SQL model: a where clause, one condition. */
 package com.ralnoro.storage.simplesqlmodel;
 
-public class WhereClause
+import java.io.Serializable;
+
+public class WhereClause implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private OperandInterface _condition;
 
     public OperandInterface getCondition()

@@ -2,14 +2,17 @@
  * without its own list gets the list of the locale it was first given for. */
 package com.ralnoro.storage.valueprovider;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class StaticValueProvider implements ValueProviderInterface
+public class StaticValueProvider implements ValueProviderInterface, Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private final Map<Locale, List> _values = new LinkedHashMap<Locale, List>();
     private boolean _valueDisplayed;
     private boolean _valuesAsLabel;

@@ -38,6 +38,11 @@ public class ConnectionManager {
         m_logins.put(authDomain, login);
     }
 
+    /** Forgets the logins the user gave (the user is asked again when one is needed). */
+    public synchronized void clearCredentialsCache() throws java.rmi.RemoteException {
+        m_logins.clear();
+    }
+
     /** The user's login for the authentication domain, or null when the user has none. */
     public synchronized Object getLogin(String authDomain) {
         return m_logins.get(authDomain);

@@ -1,48 +1,30 @@
 package com.ralnoro.ci.services.common.util;
 
+import com.ralnoro.ci.services.common.storedprocess.CISequenceStoredProcess;
 import com.ralnoro.services.information.ServerInterface;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
-
 /**
- * Draws the numbers of a named sequence of a metadata server, such as the codes of business
- * contexts. The numbers are drawn in steps of the increment, starting at the increment; the
- * sequences are kept for the life of this JVM.
+ * Draws numbers of a named sequence, such as the codes of business contexts, from the sequence
+ * stored process of the server.
  */
 public class SequenceGenerator
 {
-	private static final Map<String, AtomicLong> sequences = new ConcurrentHashMap<String, AtomicLong>();
+	private final CISequenceStoredProcess sequence;
 
-	private final AtomicLong sequence;
-	private final long increment;
-
-	public SequenceGenerator(ServerInterface server, String sequenceName, int increment)
+	/**
+	 * @param count how many numbers each draw reserves
+	 */
+	public SequenceGenerator(ServerInterface server, String sequenceName, int count)
 	{
-		this.increment = increment;
-		String key = System.identityHashCode(server) + "/" + sequenceName;
-		AtomicLong existing = sequences.get(key);
-		if (existing == null)
-		{
-			synchronized (sequences)
-			{
-				existing = sequences.get(key);
-				if (existing == null)
-				{
-					existing = new AtomicLong();
-					sequences.put(key, existing);
-				}
-			}
-		}
-		sequence = existing;
+		sequence = new CISequenceStoredProcess(server, sequenceName);
+		sequence.setNumberToFetch(count);
 	}
 
 	/**
-	 * @return the next number of the sequence
+	 * @return the first of the numbers reserved by this draw
 	 */
-	public long getNextSequenceNumber()
+	public long getNextSequenceNumber() throws Exception
 	{
-		return sequence.addAndGet(increment);
+		return sequence.getNextSequence();
 	}
 }

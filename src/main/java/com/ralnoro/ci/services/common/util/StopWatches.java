@@ -1,5 +1,7 @@
 package com.ralnoro.ci.services.common.util;
 
+import org.apache.commons.lang.time.StopWatch;
+
 /**
  * Stop watches for timing work in log messages.
  */
@@ -20,37 +22,9 @@ public class StopWatches
 	}
 
 	/**
-	 * Measures the time between start and stop; shown as milliseconds.
+	 * The stop watch of the services; its text is the elapsed time as h:mm:ss.SSS.
 	 */
-	public static class CIStopWatch
+	public static class CIStopWatch extends StopWatch
 	{
-		private long startNanos;
-		private long stopNanos = -1;
-
-		public void start()
-		{
-			startNanos = System.nanoTime();
-			stopNanos = -1;
-		}
-
-		public void stop()
-		{
-			stopNanos = System.nanoTime();
-		}
-
-		/**
-		 * @return the time measured so far, in milliseconds
-		 */
-		public long getElapsedMillis()
-		{
-			long end = stopNanos < 0 ? System.nanoTime() : stopNanos;
-			return (end - startNanos) / 1000000L;
-		}
-
-		@Override
-		public String toString()
-		{
-			return getElapsedMillis() + " ms";
-		}
 	}
 }

@@ -7,13 +7,13 @@ import java.util.Map;
 /**
  * IBusinessRuleFlow
  */
-public interface IBusinessRuleFlow extends com.ralnoro.etl.models.IObject
+public interface IBusinessRuleFlow extends com.ralnoro.etl.models.data.IDataObject, com.ralnoro.etl.models.data.IPhysicalTable
 {
     IBusinessRuleFlowVersion findVersion(DISUsageVersion p0);
 
     Map<String, Integer> getDefaultColumnLengths();
 
-    String getDefaultVersion();
+    IBusinessRuleFlowVersion getDefaultVersion();
 
     IFolder getFolder();
 

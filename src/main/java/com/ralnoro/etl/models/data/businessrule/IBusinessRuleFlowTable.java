@@ -1,17 +1,18 @@
 package com.ralnoro.etl.models.data.businessrule;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
-import java.util.List;
 
 /**
  * IBusinessRuleFlowTable
  */
-public interface IBusinessRuleFlowTable
+public interface IBusinessRuleFlowTable extends com.ralnoro.etl.models.data.ITable
 {
-    Object createNewTable(IPhysicalTable p0, IModel p1, String p2);
+    IDataObject createNewTable(IPhysicalTable p0, IModel p1, String p2);
 
-    List<IBusinessRuleFlowColumn> getColumns();
+    IColumn[] getColumns();
 
     String getDescription();
 
@@ -19,6 +20,6 @@ public interface IBusinessRuleFlowTable
 
     String getName();
 
-    Object getType();
+    String getType();
 
 }

@@ -1,12 +1,13 @@
 package com.ralnoro.etl.models.data.businessrule;
 
 import com.ralnoro.etl.models.DISUsageVersion;
+import com.ralnoro.etl.models.other.IServer;
 import java.util.List;
 
 /**
  * IBusinessRuleFlowVersion
  */
-public interface IBusinessRuleFlowVersion
+public interface IBusinessRuleFlowVersion extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IPhysicalTable
 {
     IBusinessRuleFlowTable findOutputTable(String p0);
 
@@ -16,7 +17,7 @@ public interface IBusinessRuleFlowVersion
 
     List<IBusinessRuleFlowTable> getOutputs();
 
-    String getVersion();
+    IServer getVersion();
 
     void loadFromOMR();
 

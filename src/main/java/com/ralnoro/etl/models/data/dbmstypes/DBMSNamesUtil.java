@@ -1,5 +1,7 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 
 /**
@@ -8,6 +10,16 @@ import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 public class DBMSNamesUtil
 {
     public static String getLibrefPart(String p0)
+    {
+        return null;
+    }
+
+    public static String getQuotedColumnName(IColumn p0, boolean p1, boolean p2)
+    {
+        return null;
+    }
+
+    public static String getQuotedIndexName(IIndex p0, boolean p1, boolean p2)
     {
         return null;
     }

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data.edmflow;
 /**
  * IEDMFlow
  */
-public interface IEDMFlow extends com.ralnoro.etl.models.IObject
+public interface IEDMFlow extends com.ralnoro.etl.models.data.IDataObject
 {
 
 }

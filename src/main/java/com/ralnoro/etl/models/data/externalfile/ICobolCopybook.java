@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data.externalfile;
 /**
  * ICobolCopybook
  */
-public interface ICobolCopybook extends com.ralnoro.etl.models.IObject
+public interface ICobolCopybook extends com.ralnoro.etl.models.IPersistableObject
 {
 
 }

@@ -1,15 +1,13 @@
 package com.ralnoro.etl.models.data.externalfile;
 
-import java.util.List;
-
 /**
  * IDelimitedExternalFile
  */
-public interface IDelimitedExternalFile extends com.ralnoro.etl.models.IObject
+public interface IDelimitedExternalFile extends com.ralnoro.etl.models.data.externalfile.IStructuredExternalFile
 {
-    List getDelimiters();
+    String getDelimiters();
 
-    String getOverrideDelimiter();
+    StringBuffer getOverrideDelimiter();
 
     boolean isConsecutiveDelimiterSkippingEnabled();
 

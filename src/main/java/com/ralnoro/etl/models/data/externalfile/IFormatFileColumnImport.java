@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * IFormatFileColumnImport
  */
-public interface IFormatFileColumnImport extends com.ralnoro.etl.models.IObject
+public interface IFormatFileColumnImport extends com.ralnoro.etl.models.IPersistableObject
 {
     void deleteFromOMR(OMRAdapter p0);
 

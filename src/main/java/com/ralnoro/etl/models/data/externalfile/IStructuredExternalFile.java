@@ -1,7 +1,9 @@
 package com.ralnoro.etl.models.data.externalfile;
 
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.other.IFileAccessServer;
 import com.ralnoro.etl.models.other.IServer;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
@@ -10,11 +12,11 @@ import java.util.Map;
  */
 public interface IStructuredExternalFile extends com.ralnoro.etl.models.data.IFile
 {
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws RemoteException, com.ralnoro.metadata.remote.MdException;
 
-    IServer getAccessServer();
+    IFileAccessServer getAccessServer();
 
-    String getAdditionalInfileOptions();
+    <T> String getAdditionalInfileOptions();
 
     String getFileName();
 
@@ -24,7 +26,7 @@ public interface IStructuredExternalFile extends com.ralnoro.etl.models.data.IFi
 
     String getInfileOverrideText();
 
-    String getNumberOfRecords();
+    <T> String getNumberOfRecords();
 
     String getNumericMissingValue();
 
@@ -36,7 +38,7 @@ public interface IStructuredExternalFile extends com.ralnoro.etl.models.data.IFi
 
     String getSpecialMissingValue();
 
-    int getStartingRecordNumber();
+    String getStartingRecordNumber();
 
     boolean isCaseSensitive();
 
@@ -54,7 +56,7 @@ public interface IStructuredExternalFile extends com.ralnoro.etl.models.data.IFi
 
     boolean isView();
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void setCaseSensitive(boolean p0);
 

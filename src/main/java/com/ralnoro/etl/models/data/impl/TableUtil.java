@@ -1,5 +1,7 @@
 package com.ralnoro.etl.models.data.impl;
 
+import com.ralnoro.etl.models.data.IPhysicalTable;
+
 /**
  * TableUtil
  */
@@ -8,6 +10,11 @@ public class TableUtil
     public static String createUniqueTableName(int p0)
     {
         return null;
+    }
+
+    public static boolean hasEqualDeployedComponents(Object p0, IPhysicalTable[] p1)
+    {
+        return false;
     }
 
 }

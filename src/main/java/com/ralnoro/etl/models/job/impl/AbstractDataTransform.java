@@ -1,31 +1,48 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IModelListener;
 import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
-import com.ralnoro.etl.models.data.ILibrary;
+import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
+import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
+import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.IJob;
+import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
+import com.ralnoro.etl.models.job.transforms.businessrules.mapping.IBusinessRuleMapping;
 import com.ralnoro.etl.models.job.transforms.lookup.LookupMapping;
 import com.ralnoro.etl.models.job.transforms.lookup.LookupTransformModel;
-import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IGridServer;
+import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.etl.models.prompts.IPromptValueChangeListener;
 import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.PropertySet;
 import com.ralnoro.metadata.remote.Select;
 import com.ralnoro.prompts.PromptValueChangeEventInterface;
+import com.ralnoro.prompts.groups.PromptGroupInterface;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.rmi.RemoteException;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
 
 /**
  * AbstractDataTransform
@@ -38,7 +55,9 @@ public abstract class AbstractDataTransform
 
     protected String m_classifierMapId;
 
-    protected Object m_classifierMapType;
+    protected Object m_classifierMapObject;
+
+    protected String m_classifierMapType;
 
     protected boolean m_cleanUpRequired;
 
@@ -48,13 +67,13 @@ public abstract class AbstractDataTransform
 
     protected java.util.List m_dataSourceList;
 
-    protected IPhysicalTable m_dataSources;
+    protected IDataObject[] m_dataSources;
 
-    protected boolean m_dataSourcesCount;
+    protected int m_dataSourcesCount;
 
     protected java.util.List m_dataTargetList;
 
-    protected IPhysicalTable m_dataTargets;
+    protected IDataObject[] m_dataTargets;
 
     protected int m_dataTargetsCount;
 
@@ -64,9 +83,13 @@ public abstract class AbstractDataTransform
 
     protected List m_deletedObjects;
 
+    protected String m_description;
+
     protected String m_displayType;
 
     protected List m_documentsList;
+
+    protected List m_featureMaps;
 
     protected boolean m_formatGenerationEnabled;
 
@@ -74,19 +97,23 @@ public abstract class AbstractDataTransform
 
     protected boolean m_generateIndexesOnTargetTables;
 
+    protected IGridServer m_gridServer;
+
+    protected String m_host;
+
     protected String m_iD;
 
     protected boolean m_includedInMapping;
 
     protected boolean m_includedInPropagation;
 
-    protected IJob m_job;
+    protected IIndex m_job;
 
     protected List m_listOfColumnsExcludedFromMapping;
 
     protected java.util.List m_mappingList;
 
-    protected IMapping[] m_mappings;
+    protected IBusinessRuleMapping[] m_mappings;
 
     protected List m_mappingsList;
 
@@ -100,31 +127,39 @@ public abstract class AbstractDataTransform
 
     protected List m_notesList;
 
-    protected Object m_oMRType;
+    protected MdObjectStore m_oMIUtil;
+
+    protected String m_oMRType;
 
     protected IObjectFactory m_objectFactory;
 
-    protected IPromptModel m_optionModel;
+    protected PhysicalTablePromptModelCollection m_optionModel;
 
     protected IMapping[] m_ordinaryMappings;
 
-    protected boolean m_quotingNeeded;
+    protected Long m_port;
 
-    protected Object m_sourceColumnsExcludedFromMapping;
+    protected Object m_privateNote;
+
+    protected PromptGroupInterface m_promptGroup;
+
+    protected Object m_quotingNeeded;
+
+    protected Collection m_sourceColumnsExcludedFromMapping;
 
     protected java.util.List m_sourceTableFromMappingsList;
 
-    protected String m_sourceTables;
+    protected ITable[] m_sourceTables;
 
     protected Object m_state;
 
-    protected List m_systemOptions;
+    protected String m_systemOptions;
 
     protected java.util.List m_targetColumnFromMappingsList;
 
     protected java.util.List m_targetTableFromMappingsList;
 
-    protected List m_targetTables;
+    protected ITable[] m_targetTables;
 
     protected java.util.List m_toDeletedObjectsList;
 
@@ -138,9 +173,7 @@ public abstract class AbstractDataTransform
 
     protected boolean m_usingUserWrittenCode;
 
-    protected Object m_workTables;
-
-    public static final String RB = "RB";
+    protected IWorkTable[] m_workTables;
 
     public AbstractDataTransform(String p0, IModel p1)
     {
@@ -154,7 +187,7 @@ public abstract class AbstractDataTransform
         m_dataSourceList.add(p0);
     }
 
-    public void addDataTarget(ITable p0)
+    public void addDataTarget(IDataObject p0)
     {
         if (m_dataTargetList == null)
             m_dataTargetList = new java.util.ArrayList();
@@ -173,14 +206,19 @@ public abstract class AbstractDataTransform
         m_mappingList.add(p0);
     }
 
-    public IMapping addMapping(IColumn[] p0, IColumn[] p1, String p2, Object p3)
+    public IBusinessRuleMapping addMapping(IColumn[] p0, IBusinessRuleFlowColumn[] p1, String p2, IExpression p3)
     {
         return null;
     }
 
-    public void addNewWorkTable()
+    public IWorkTable addNewWorkTable()
     {
-        
+        return null;
+    }
+
+    public String addSourceCode(String p0)
+    {
+        return null;
     }
 
     public void addToDeletedObjects(IDataObject p0)
@@ -197,7 +235,7 @@ public abstract class AbstractDataTransform
         m_transformTableOptionList.add(p0);
     }
 
-    public boolean containsInDataSources(ILibrary p0)
+    public boolean containsInDataSources(IDataObject p0)
     {
         return false;
     }
@@ -212,7 +250,22 @@ public abstract class AbstractDataTransform
         return false;
     }
 
+    public IPromptValueChangeListener createChangeListener()
+    {
+        return null;
+    }
+
     public String createIDForNewObject()
+    {
+        return null;
+    }
+
+    protected IModelListener createModelListener()
+    {
+        return null;
+    }
+
+    public MdObjectStore createObjectStore(Object p0, String p1)
     {
         return null;
     }
@@ -222,9 +275,29 @@ public abstract class AbstractDataTransform
         return null;
     }
 
+    public void debug(String p0, Exception p1)
+    {
+        
+    }
+
+    public void debug(RemoteException p0)
+    {
+        
+    }
+
+    public boolean doesNoMappingsMeanIncomplete()
+    {
+        return false;
+    }
+
     public void endCompoundUndoable()
     {
         
+    }
+
+    public Object error(String p0, MdException p1)
+    {
+        return null;
     }
 
     public Object findProperty(OMRAdapter p0, ClassifierMap p1, String p2, String p3, int p4)
@@ -257,6 +330,16 @@ public abstract class AbstractDataTransform
         
     }
 
+    public void genGetParametersMacro()
+    {
+        
+    }
+
+    public Object genParallelFreeHandleMacro()
+    {
+        return null;
+    }
+
     public void genTableDelete(ICodeSegment p0, List<IPhysicalTable> p1)
     {
         
@@ -272,12 +355,12 @@ public abstract class AbstractDataTransform
         return m_classifierMapId;
     }
 
-    public ClassifierMap getClassifierMapObject(OMRAdapter p0)
+    public <T> T getClassifierMapObject(OMRAdapter p0)
     {
-        return null;
+        return (T) m_classifierMapObject;
     }
 
-    public Object getClassifierMapType()
+    public String getClassifierMapType()
     {
         return m_classifierMapType;
     }
@@ -292,12 +375,12 @@ public abstract class AbstractDataTransform
         return m_dataSourceList;
     }
 
-    public IPhysicalTable getDataSources()
+    public IDataObject[] getDataSources()
     {
         return m_dataSources;
     }
 
-    public boolean getDataSourcesCount()
+    public int getDataSourcesCount()
     {
         return m_dataSourcesCount;
     }
@@ -307,7 +390,7 @@ public abstract class AbstractDataTransform
         return m_dataTargetList;
     }
 
-    public IPhysicalTable getDataTargets()
+    public IDataObject[] getDataTargets()
     {
         return m_dataTargets;
     }
@@ -342,12 +425,32 @@ public abstract class AbstractDataTransform
         return m_documentsList;
     }
 
+    public List getFeatureMaps()
+    {
+        return m_featureMaps;
+    }
+
+    public List getFeatureMaps(boolean p0)
+    {
+        return null;
+    }
+
+    public IGridServer getGridServer()
+    {
+        return m_gridServer;
+    }
+
+    public String getHost()
+    {
+        return m_host;
+    }
+
     public String getID()
     {
         return m_iD;
     }
 
-    public IJob getJob()
+    public IIndex getJob()
     {
         return m_job;
     }
@@ -357,7 +460,7 @@ public abstract class AbstractDataTransform
         return m_listOfColumnsExcludedFromMapping;
     }
 
-    public IMapping[] getMappings()
+    public IBusinessRuleMapping[] getMappings()
     {
         return m_mappings;
     }
@@ -377,7 +480,7 @@ public abstract class AbstractDataTransform
         return m_model;
     }
 
-    public String getName()
+    public StringBuffer getName()
     {
         return m_name;
     }
@@ -387,7 +490,12 @@ public abstract class AbstractDataTransform
         return m_notesList;
     }
 
-    public Object getOMRType()
+    public MdObjectStore getOMIUtil()
+    {
+        return m_oMIUtil;
+    }
+
+    public String getOMRType()
     {
         return m_oMRType;
     }
@@ -397,7 +505,7 @@ public abstract class AbstractDataTransform
         return m_objectFactory;
     }
 
-    public IPromptModel getOptionModel()
+    public PhysicalTablePromptModelCollection getOptionModel()
     {
         return m_optionModel;
     }
@@ -427,7 +535,7 @@ public abstract class AbstractDataTransform
         return null;
     }
 
-    public IMapping getOrdinaryMappingsForTargetColumn(IColumn p0)
+    public IBusinessRuleMapping getOrdinaryMappingsForTargetColumn(IBusinessRuleFlowColumn p0)
     {
         return null;
     }
@@ -437,12 +545,27 @@ public abstract class AbstractDataTransform
         return null;
     }
 
-    public Object getSourceColumnsExcludedFromMapping()
+    public Long getPort()
+    {
+        return m_port;
+    }
+
+    protected PromptGroupInterface getPromptGroup() throws IOException, ParserConfigurationException, SAXException, FileNotFoundException
+    {
+        return m_promptGroup;
+    }
+
+    public IServer getServerForStep(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException
+    {
+        return null;
+    }
+
+    public Collection getSourceColumnsExcludedFromMapping()
     {
         return m_sourceColumnsExcludedFromMapping;
     }
 
-    public String getSourceTables()
+    public ITable[] getSourceTables()
     {
         return m_sourceTables;
     }
@@ -452,17 +575,22 @@ public abstract class AbstractDataTransform
         return m_state;
     }
 
-    public List getSystemOptions()
-    {
-        return m_systemOptions;
-    }
-
-    public ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1)
+    public StringBuffer getStringResource(String p0)
     {
         return null;
     }
 
-    public List getTargetTables()
+    public String getSystemOptions()
+    {
+        return m_systemOptions;
+    }
+
+    public boolean getTableOptionObject(IPhysicalTable p0, boolean p1)
+    {
+        return false;
+    }
+
+    public ITable[] getTargetTables()
     {
         return m_targetTables;
     }
@@ -477,9 +605,24 @@ public abstract class AbstractDataTransform
         return m_transformRole;
     }
 
-    public Object getWorkTables()
+    public IWorkTable[] getWorkTables()
     {
         return m_workTables;
+    }
+
+    public Object indent()
+    {
+        return null;
+    }
+
+    public Object indent(int p0)
+    {
+        return null;
+    }
+
+    public Object indexOf(String p0)
+    {
+        return null;
     }
 
     public boolean isChanged()
@@ -502,12 +645,27 @@ public abstract class AbstractDataTransform
         return m_generateIndexesOnTargetTables;
     }
 
+    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, IPhysicalTable p2)
+    {
+        return false;
+    }
+
+    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, IPhysicalTable p2, List p3, boolean p4)
+    {
+        return false;
+    }
+
+    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, IPhysicalTable p2, List p3)
+    {
+        return false;
+    }
+
     public boolean isNew()
     {
         return m_new;
     }
 
-    public boolean isQuotingNeeded()
+    public Object isQuotingNeeded()
     {
         return m_quotingNeeded;
     }
@@ -522,9 +680,9 @@ public abstract class AbstractDataTransform
         return m_usingUserWrittenCode;
     }
 
-    public Object loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
+    public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
     {
-        return null;
+        return false;
     }
 
     public void loadConditionActionSetTemplatesFromOMR()
@@ -537,9 +695,9 @@ public abstract class AbstractDataTransform
         return null;
     }
 
-    public Object loadDoubleOptionFromOMR(OMRAdapter p0, String p1, Double p2)
+    public double loadDoubleOptionFromOMR(OMRAdapter p0, String p1, Double p2)
     {
-        return null;
+        return 0.0;
     }
 
     public int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
@@ -547,12 +705,12 @@ public abstract class AbstractDataTransform
         return 0;
     }
 
-    public void loadMappingsFromOMR(OMRAdapter p0, ClassifierMap p1)
+    public void loadMappingsFromOMR(OMRAdapter p0, ClassifierMap p1) throws MdException, RemoteException
     {
         
     }
 
-    public Object loadObjectListPropertyFromOMR(OMRAdapter p0, Select p1, String p2, String p3, int p4)
+    public IPersistableObject[] loadObjectListPropertyFromOMR(OMRAdapter p0, Select p1, String p2, String p3, int p4)
     {
         return null;
     }
@@ -572,12 +730,17 @@ public abstract class AbstractDataTransform
         return null;
     }
 
-    public Object loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3)
+    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3)
     {
         return null;
     }
 
-    public void mapColumns(IWorkTable p0, IWorkTable p1)
+    public void log(int p0, String p1)
+    {
+        
+    }
+
+    public void mapColumns(IColumn[] p0, IBusinessRuleFlowColumn[] p1)
     {
         
     }
@@ -590,6 +753,11 @@ public abstract class AbstractDataTransform
     public void modelChanged(ModelEvent p0)
     {
         
+    }
+
+    public Object newLine()
+    {
+        return null;
     }
 
     public void postAddTransformTableOption(IDataObject p0, boolean p1)
@@ -607,13 +775,13 @@ public abstract class AbstractDataTransform
         
     }
 
-    public void removeDataSource(IPhysicalTable p0)
+    public void removeDataSource(IDataObject p0)
     {
         if (m_dataSourceList != null)
             m_dataSourceList.remove(p0);
     }
 
-    public void removeDataTarget(ITable p0)
+    public void removeDataTarget(IDataObject p0)
     {
         if (m_dataTargetList != null)
             m_dataTargetList.remove(p0);
@@ -647,6 +815,12 @@ public abstract class AbstractDataTransform
     {
         if (m_targetTableFromMappingsList != null)
             m_targetTableFromMappingsList.remove(p0);
+    }
+
+    public void removeTransformTableOption(ITransformTableOptions p0)
+    {
+        if (m_transformTableOptionList != null)
+            m_transformTableOptionList.remove(p0);
     }
 
     public void replaceSourceMappings(ITable p0, ITable p1, Map p2)
@@ -734,6 +908,11 @@ public abstract class AbstractDataTransform
         m_cleanUpRequired = p0;
     }
 
+    public void setDescription(String p0)
+    {
+        m_description = p0;
+    }
+
     public void setIncludedInMapping(boolean p0)
     {
         m_includedInMapping = p0;
@@ -749,9 +928,39 @@ public abstract class AbstractDataTransform
         m_name = p0;
     }
 
+    public void setPrivateNote(Object p0)
+    {
+        m_privateNote = p0;
+    }
+
+    protected void setValuesFromModel() throws RemoteException, MdException, ServiceException, ServerConnectionException
+    {
+        
+    }
+
+    public Object space(int p0)
+    {
+        return null;
+    }
+
     public void startCompoundUndoable()
     {
         
+    }
+
+    public Object swapValuesToDefaultValues()
+    {
+        return null;
+    }
+
+    public Object unIndent()
+    {
+        return null;
+    }
+
+    public Object unIndent(int p0)
+    {
+        return null;
     }
 
     public void undoableEditHappened(LookupTransformModel.SetSourceTableUndoable p0)
@@ -764,12 +973,22 @@ public abstract class AbstractDataTransform
         
     }
 
+    public void updateModelValues() throws RemoteException, MdException, ServerConnectionException, ServiceException
+    {
+        
+    }
+
     public Object updateSubordinateID(String p0, Map p1)
     {
         return null;
     }
 
     public void updateTargetLibrary(IWorkTable p0)
+    {
+        
+    }
+
+    public void warn(String p0)
     {
         
     }

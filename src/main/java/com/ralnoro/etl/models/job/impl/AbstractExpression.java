@@ -5,7 +5,10 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.IExpression;
+import com.ralnoro.metadata.remote.AbstractTransformation;
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Variable;
+import java.rmi.RemoteException;
 import java.util.Map;
 import javax.swing.undo.AbstractUndoableEdit;
 
@@ -16,6 +19,8 @@ public abstract class AbstractExpression
 {
     protected boolean m_changed;
 
+    protected AbstractTransformation m_expressionAnchor;
+
     protected java.util.List m_fromDeletedObjectsList;
 
     protected String m_iD;
@@ -23,6 +28,10 @@ public abstract class AbstractExpression
     protected IModel m_model;
 
     protected boolean m_new;
+
+    protected java.util.List m_notifyListenerList;
+
+    protected IObject[] m_sources;
 
     protected java.util.List m_toDeletedObjectsList;
 
@@ -33,6 +42,13 @@ public abstract class AbstractExpression
     public AbstractExpression(String p0, IModel p1)
     {
         
+    }
+
+    public void addNotifyListener(BaseMapping p0)
+    {
+        if (m_notifyListenerList == null)
+            m_notifyListenerList = new java.util.ArrayList();
+        m_notifyListenerList.add(p0);
     }
 
     public void addToDeletedObjects(IExpression p0)
@@ -47,7 +63,17 @@ public abstract class AbstractExpression
         return null;
     }
 
+    public void debug(String p0, RemoteException p1)
+    {
+        
+    }
+
     public void deleteCustomListsFromOMR(OMRAdapter p0)
+    {
+        
+    }
+
+    public void error(String p0, RemoteException p1)
     {
         
     }
@@ -65,6 +91,11 @@ public abstract class AbstractExpression
     public IModel getModel()
     {
         return m_model;
+    }
+
+    public IObject[] getSources()
+    {
+        return m_sources;
     }
 
     public Object getStringResource(String p0)
@@ -103,6 +134,12 @@ public abstract class AbstractExpression
             m_fromDeletedObjectsList.remove(p0);
     }
 
+    public void removeNotifyListener(BaseMapping p0)
+    {
+        if (m_notifyListenerList != null)
+            m_notifyListenerList.remove(p0);
+    }
+
     public void saveCustomListToOMR(OMRAdapter p0, Variable p1, String p2, ITable[] p3)
     {
         
@@ -111,6 +148,16 @@ public abstract class AbstractExpression
     public void setChanged(boolean p0)
     {
         m_changed = p0;
+    }
+
+    public void setExpressionAnchor(AbstractTransformation p0) throws MdException, RemoteException
+    {
+        m_expressionAnchor = p0;
+    }
+
+    public void setUseSQLSyntax(boolean p0)
+    {
+        m_useSQLSyntax = p0;
     }
 
     public void undoableEditHappened(AbstractUndoableEdit p0)

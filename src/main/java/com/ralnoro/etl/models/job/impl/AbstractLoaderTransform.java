@@ -2,6 +2,9 @@ package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObjectFactory;
+import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
@@ -11,13 +14,17 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.IMapping;
-import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.transforms.OracleBulkTableLoaderTransformModel;
 import com.ralnoro.etl.models.job.transforms.scd.impl.SCDType1TransformModel;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.PropertySet;
 import com.ralnoro.metadata.remote.TransformationStep;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+import java.rmi.RemoteException;
 import java.util.List;
-import org.apache.webdav.lib.Property;
 
 /**
  * AbstractLoaderTransform
@@ -32,9 +39,9 @@ public abstract class AbstractLoaderTransform
 
     protected String m_dBMSExecutionTypeName;
 
-    protected List m_dataSources;
+    protected Object[] m_dataSources;
 
-    protected List m_dataTargets;
+    protected com.ralnoro.etl.models.data.IDataObject[] m_dataTargets;
 
     protected int m_dataTargetsCount;
 
@@ -46,7 +53,7 @@ public abstract class AbstractLoaderTransform
 
     protected IJob m_job;
 
-    protected boolean m_loadTimeColumn;
+    protected IColumn m_loadTimeColumn;
 
     protected java.util.List m_mappingList;
 
@@ -62,11 +69,13 @@ public abstract class AbstractLoaderTransform
 
     protected Object m_optionModel;
 
-    protected boolean m_quotingNeeded;
+    protected Object m_optionValue;
+
+    protected Object m_quotingNeeded;
 
     protected IPhysicalTable m_sourceTable;
 
-    protected IPhysicalTable m_targetTable;
+    protected com.ralnoro.etl.models.data.IPhysicalTable m_targetTable;
 
     protected java.util.List m_targetTableFromMappingsList;
 
@@ -76,11 +85,14 @@ public abstract class AbstractLoaderTransform
 
     protected boolean m_usingUserWrittenCode;
 
-    public static final String RB = "RB";
-
     public AbstractLoaderTransform(String p0, IModel p1)
     {
         
+    }
+
+    public Object addCommentLine(String p0)
+    {
+        return null;
     }
 
     public void addNotifyListener(SCDType1TransformModel p0)
@@ -90,6 +102,11 @@ public abstract class AbstractLoaderTransform
         m_notifyListenerList.add(p0);
     }
 
+    public StringBuffer addSourceCode(String p0)
+    {
+        return null;
+    }
+
     public void addToDeletedObjects(IDataObject p0)
     {
         if (m_toDeletedObjectsList == null)
@@ -97,7 +114,12 @@ public abstract class AbstractLoaderTransform
         m_toDeletedObjectsList.add(p0);
     }
 
-    public void append(ICodeSegment p0, IPhysicalTable p1, boolean p2, String p3)
+    public ICodeSegment append(ICodeSegment p0, IPhysicalTable p1, boolean p2, String p3) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return null;
+    }
+
+    public void debug(String p0)
     {
         
     }
@@ -112,7 +134,12 @@ public abstract class AbstractLoaderTransform
         
     }
 
-    public Property findProperty(OMRAdapter p0, TransformationStep p1, String p2, String p3, int p4)
+    public void error(String p0, RemoteException p1)
+    {
+        
+    }
+
+    public com.ralnoro.metadata.remote.Property findProperty(OMRAdapter p0, TransformationStep p1, String p2, String p3, int p4)
     {
         return null;
     }
@@ -132,12 +159,17 @@ public abstract class AbstractLoaderTransform
         
     }
 
-    public List getDataSources()
+    public Object genGetNumRows(String p0, Object p1, String p2, boolean p3, String p4)
+    {
+        return null;
+    }
+
+    public Object[] getDataSources()
     {
         return m_dataSources;
     }
 
-    public List getDataTargets()
+    public com.ralnoro.etl.models.data.IDataObject[] getDataTargets()
     {
         return m_dataTargets;
     }
@@ -162,7 +194,7 @@ public abstract class AbstractLoaderTransform
         return m_job;
     }
 
-    public boolean getLoadTimeColumn()
+    public IColumn getLoadTimeColumn()
     {
         return m_loadTimeColumn;
     }
@@ -187,6 +219,11 @@ public abstract class AbstractLoaderTransform
         return m_optionModel;
     }
 
+    public <T> T getOptionValue(String p0)
+    {
+        return (T) m_optionValue;
+    }
+
     public void getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, IPhysicalTable p2, String p3, String p4, Object p5)
     {
         
@@ -202,19 +239,39 @@ public abstract class AbstractLoaderTransform
         return null;
     }
 
+    public IPromptDefinitionValue getPromptDefinitionValue(String p0)
+    {
+        return null;
+    }
+
     public IPhysicalTable getSourceTable()
     {
         return m_sourceTable;
     }
 
-    public ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1)
+    public StringBuffer getStringResource(String p0)
     {
         return null;
     }
 
-    public IPhysicalTable getTargetTable()
+    public boolean getTableOptionObject(IPhysicalTable p0, boolean p1)
+    {
+        return false;
+    }
+
+    public com.ralnoro.etl.models.data.IPhysicalTable getTargetTable()
     {
         return m_targetTable;
+    }
+
+    public Object indent()
+    {
+        return null;
+    }
+
+    public Object indent(int p0)
+    {
+        return null;
     }
 
     public boolean isChanged()
@@ -227,12 +284,17 @@ public abstract class AbstractLoaderTransform
         return m_collectingDiagnostics;
     }
 
+    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, IPhysicalTable p2)
+    {
+        return false;
+    }
+
     public boolean isNew()
     {
         return m_new;
     }
 
-    public boolean isQuotingNeeded()
+    public Object isQuotingNeeded()
     {
         return m_quotingNeeded;
     }
@@ -247,9 +309,9 @@ public abstract class AbstractLoaderTransform
         return m_usingUserWrittenCode;
     }
 
-    public Object loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
+    public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
     {
-        return null;
+        return false;
     }
 
     public void loadConditionActionSetTemplatesFromOMR()
@@ -257,17 +319,17 @@ public abstract class AbstractLoaderTransform
         
     }
 
-    public Object loadCustomListFromOMR(OMRAdapter p0, String p1)
+    public IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1)
     {
         return null;
     }
 
-    public Object loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
+    public int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
     {
-        return null;
+        return 0;
     }
 
-    public Object loadObjectListPropertyFromOMR(OMRAdapter p0, String p1, String p2, int p3)
+    public IPersistableObject[] loadObjectListPropertyFromOMR(OMRAdapter p0, String p1, String p2, int p3)
     {
         return null;
     }
@@ -282,9 +344,14 @@ public abstract class AbstractLoaderTransform
         return null;
     }
 
-    public Object loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
+    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
     {
         return null;
+    }
+
+    public void newLine()
+    {
+        
     }
 
     public void postAddTransformTableOption(IDataObject p0, boolean p1)
@@ -371,12 +438,32 @@ public abstract class AbstractLoaderTransform
         m_dBMSExecutionTypeName = p0;
     }
 
+    public Object space(int p0)
+    {
+        return null;
+    }
+
     public void startCompoundUndoable()
     {
         
     }
 
+    public Object unIndent()
+    {
+        return null;
+    }
+
+    public Object unIndent(int p0)
+    {
+        return null;
+    }
+
     public void undoableEditHappened(OracleBulkTableLoaderTransformModel.SetUpdateTargetMetadataUndoable p0)
+    {
+        
+    }
+
+    public void updateModelValues() throws RemoteException, MdException, ServerConnectionException, ServiceException
     {
         
     }

@@ -1,9 +1,10 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.transforms.conditional.impl.ConditionalStartTransformModel;
+import com.ralnoro.storage.exception.ServerConnectionException;
 
 /**
  * AbstractTransform
@@ -12,15 +13,23 @@ public abstract class AbstractTransform
 {
     protected boolean m_changed;
 
-    protected IJob m_job;
+    protected IIndex m_job;
 
     protected IModel m_model;
 
     protected boolean m_undoSupported;
 
-    public static final String RB = "RB";
-
     public AbstractTransform(String p0, IModel p1)
+    {
+        
+    }
+
+    public StringBuffer addSourceCode(String p0)
+    {
+        return null;
+    }
+
+    public void error(String p0, ServerConnectionException p1)
     {
         
     }
@@ -30,7 +39,7 @@ public abstract class AbstractTransform
         
     }
 
-    public IJob getJob()
+    public IIndex getJob()
     {
         return m_job;
     }
@@ -40,12 +49,22 @@ public abstract class AbstractTransform
         return m_model;
     }
 
+    public StringBuffer getStringResource(String p0)
+    {
+        return null;
+    }
+
+    public Object indent()
+    {
+        return null;
+    }
+
     public boolean isUndoSupported()
     {
         return m_undoSupported;
     }
 
-    public Object loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
+    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
     {
         return null;
     }
@@ -58,6 +77,11 @@ public abstract class AbstractTransform
     public void setChanged(boolean p0)
     {
         m_changed = p0;
+    }
+
+    public Object swapValuesToDefaultValues()
+    {
+        return null;
     }
 
     public void undoableEditHappened(ConditionalStartTransformModel.SetConditionUndoable p0)

@@ -1,21 +1,189 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.data.IRole;
+import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.ITextExpression;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.AbstractTransformation;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
+import java.util.List;
 
 /**
  * BaseTextOperand
  */
-public class BaseTextOperand
+public class BaseTextOperand extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.job.ITextOperand
 {
+    protected boolean m_complete;
+
+    protected AbstractTransformation m_expressionAnchor;
+
+    protected String m_expressionType;
+
+    protected String m_oMRType;
+
+    protected List m_reasonsIncomplete;
+
+    protected Object m_role;
+
+    protected IObject[] m_sources;
+
+    protected ITextExpression m_textExpression;
+
+    protected String m_textStoreRole;
+
+    protected boolean m_useSQLSyntax;
+
+    protected ICodeSource m_userWrittenSourceCode;
+
+    protected List m_warnings;
+
     public BaseTextOperand(String p0, IModel p1)
+    {
+        super(p0, p1);
+    }
+
+    public boolean containsColumn(IColumn p0)
+    {
+        return false;
+    }
+
+    public boolean containsRememberedColumn(IColumn p0)
+    {
+        return false;
+    }
+
+    public boolean containsTable(ITable p0)
+    {
+        return false;
+    }
+
+    public boolean contentEquals(Object p0)
+    {
+        return false;
+    }
+
+    public void delete()
     {
         
     }
 
-    public static IRole getRole()
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    {
+        
+    }
+
+    public String getExpressionType()
+    {
+        return m_expressionType;
+    }
+
+    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return null;
+    }
+
+    public String getOMRType()
+    {
+        return m_oMRType;
+    }
+
+    public List getReasonsIncomplete()
+    {
+        return m_reasonsIncomplete;
+    }
+
+    public static String getRole()
     {
         return m_role;
+    }
+
+    public IObject[] getSources()
+    {
+        return m_sources;
+    }
+
+    public String getText(IServer p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return null;
+    }
+
+    public String getTextStoreRole()
+    {
+        return m_textStoreRole;
+    }
+
+    public ICodeSource getUserWrittenSourceCode()
+    {
+        return m_userWrittenSourceCode;
+    }
+
+    public List getWarnings()
+    {
+        return m_warnings;
+    }
+
+    public boolean hasWarnings()
+    {
+        return false;
+    }
+
+    public boolean isComplete()
+    {
+        return m_complete;
+    }
+
+    public void loadFromOMR(OMRAdapter p0)
+    {
+        
+    }
+
+    public void replaceColumn(IColumn p0, IColumn p1)
+    {
+        
+    }
+
+    public void replaceTableColumns(ITable p0, ITable p1)
+    {
+        
+    }
+
+    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
+    {
+        
+    }
+
+    public void setExpressionAnchor(AbstractTransformation p0) throws MdException, RemoteException
+    {
+        m_expressionAnchor = p0;
+    }
+
+    public void setText(String p0, Object p1)
+    {
+        
+    }
+
+    public void setTextExpression(ITextExpression p0)
+    {
+        m_textExpression = p0;
+    }
+
+    public void setTextStoreRole(String p0)
+    {
+        m_textStoreRole = p0;
+    }
+
+    public void setUseSQLSyntax(boolean p0)
+    {
+        m_useSQLSyntax = p0;
     }
 
 }

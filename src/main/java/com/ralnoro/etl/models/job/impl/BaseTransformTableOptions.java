@@ -1,9 +1,220 @@
 package com.ralnoro.etl.models.job.impl;
 
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.rmi.RemoteException;
+import java.util.List;
+import java.util.Map;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
+
 /**
  * BaseTransformTableOptions
  */
-public class BaseTransformTableOptions
+public class BaseTransformTableOptions implements com.ralnoro.etl.models.job.ITransformTableOptions
 {
+    protected boolean m_accessTypeInput;
+
+    protected boolean m_changed;
+
+    protected boolean m_complete;
+
+    protected String m_displayName;
+
+    protected String m_iD;
+
+    protected IModel m_model;
+
+    protected String m_name;
+
+    protected java.util.List m_notifyListenerList;
+
+    protected String m_oMRType;
+
+    protected IPromptModel m_optionModel;
+
+    protected IPhysicalTable m_optionTable;
+
+    protected IDataTransform m_owner;
+
+    protected List m_reasonsIncomplete;
+
+    protected ICodeSource m_userWrittenSourceCode;
+
+    protected List m_warnings;
+
+    public BaseTransformTableOptions(String p0, IModel p1)
+    {
+        
+    }
+
+    public void addNotifyListener(AbstractPersistableObject p0)
+    {
+        if (m_notifyListenerList == null)
+            m_notifyListenerList = new java.util.ArrayList();
+        m_notifyListenerList.add(p0);
+    }
+
+    public void delete()
+    {
+        
+    }
+
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException
+    {
+        
+    }
+
+    public void dispose()
+    {
+        
+    }
+
+    public String getID()
+    {
+        return m_iD;
+    }
+
+    public IModel getModel()
+    {
+        return m_model;
+    }
+
+    public String getName()
+    {
+        return m_name;
+    }
+
+    public String getOMRType()
+    {
+        return m_oMRType;
+    }
+
+    public IPromptModel getOptionModel() throws FileNotFoundException, IOException, MdException, ParserConfigurationException, RemoteException, SAXException, ServerConnectionException, ServiceException
+    {
+        return m_optionModel;
+    }
+
+    public IDataObject getOptionTable()
+    {
+        return m_optionTable;
+    }
+
+    public List getReasonsIncomplete()
+    {
+        return m_reasonsIncomplete;
+    }
+
+    public String getTableOptions(boolean p0, String p1)
+    {
+        return null;
+    }
+
+    public String getTableOptions(boolean p0)
+    {
+        return null;
+    }
+
+    public ICodeSource getUserWrittenSourceCode()
+    {
+        return m_userWrittenSourceCode;
+    }
+
+    public List getWarnings()
+    {
+        return m_warnings;
+    }
+
+    public boolean hasWarnings()
+    {
+        return false;
+    }
+
+    public boolean isAccessTypeInput()
+    {
+        return m_accessTypeInput;
+    }
+
+    public boolean isChanged()
+    {
+        return m_changed;
+    }
+
+    public boolean isComplete()
+    {
+        return m_complete;
+    }
+
+    public IPhysicalTable loadAssociatedObject(OMRAdapter p0, String p1)
+    {
+        return null;
+    }
+
+    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    {
+        
+    }
+
+    public void removeNotifyListener(AbstractPersistableObject p0)
+    {
+        if (m_notifyListenerList != null)
+            m_notifyListenerList.remove(p0);
+    }
+
+    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    {
+        
+    }
+
+    public void setAccessTypeInput(boolean p0)
+    {
+        m_accessTypeInput = p0;
+    }
+
+    public void setChanged(boolean p0)
+    {
+        m_changed = p0;
+    }
+
+    public void setDisplayName(String p0)
+    {
+        m_displayName = p0;
+    }
+
+    public Object setGenerateTransformSpecificOptions(boolean p0)
+    {
+        return null;
+    }
+
+    public void setOptionTable(IPhysicalTable p0)
+    {
+        m_optionTable = p0;
+    }
+
+    public void setOwner(IDataTransform p0)
+    {
+        m_owner = p0;
+    }
+
+    public Object setShowTransformSpecificOptions()
+    {
+        return null;
+    }
+
+    public void updateIDs(Map p0)
+    {
+        
+    }
 
 }

@@ -1,16 +1,26 @@
 package com.ralnoro.etl.models.job.impl;
 
+import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.impl.BaseExternalTable;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ITransform;
+import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.transforms.businessrules.BusinessRuleTransformModel;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IConditionActionSet;
+import com.ralnoro.etl.models.other.IConnection;
+import com.ralnoro.etl.models.other.IGridServer;
 import com.ralnoro.etl.models.other.ISASClientConnection;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -23,35 +33,45 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
 {
     protected String m_casSessRefUnique;
 
-    protected ICodeGenerationEnvironment m_codeGenerationEnvironment;
+    protected boolean m_changed;
+
+    protected String m_classIdentifier;
+
+    protected IConnection[] m_clientConnections;
+
+    protected CodeGenerationEnvironment m_codeGenerationEnvironment;
 
     protected String m_commentLabelForDescription;
 
-    protected Object m_commentLabelForGeneratedBy;
+    protected String m_commentLabelForGeneratedBy;
 
-    protected Object m_commentLabelForGeneratedOn;
+    protected String m_commentLabelForGeneratedOn;
 
-    protected Object m_commentLabelForJob;
+    protected String m_commentLabelForJob;
 
     protected String m_commentLabelForLocation;
 
-    protected Object m_commentLabelForMetadataServer;
+    protected String m_commentLabelForMetadataServer;
 
-    protected Object m_commentLabelForPort;
+    protected String m_commentLabelForPort;
 
-    protected Object m_commentLabelForServer;
+    protected String m_commentLabelForServer;
 
-    protected Object m_commentLabelForSource;
+    protected String m_commentLabelForSource;
 
-    protected List m_commentLabelForSources;
+    protected String m_commentLabelForSources;
 
-    protected Object m_commentLabelForTarget;
+    protected String m_commentLabelForTarget;
 
-    protected List m_commentLabelForTargets;
+    protected String m_commentLabelForTargets;
 
-    protected Object m_commentLabelForUserWritten;
+    protected String m_commentLabelForUserWritten;
 
     protected String m_commentLabelForVersion;
+
+    protected boolean m_complete;
+
+    protected ISASClientConnection m_connectClient;
 
     protected String m_currentLoop;
 
@@ -67,7 +87,15 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
 
     protected StringBuffer m_generatedCode;
 
+    protected IGridServer m_gridServer;
+
+    protected String m_host;
+
+    protected String m_iD;
+
     protected boolean m_inRemoteSubmit;
+
+    protected List m_indent;
 
     protected String m_indentString;
 
@@ -77,23 +105,55 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
 
     protected int m_loopCount;
 
+    protected int m_major;
+
+    protected int m_minor;
+
+    protected IModel m_model;
+
     protected IObject m_modelObject;
+
+    protected String m_name;
+
+    protected java.util.List m_notifyListenerList;
+
+    protected String m_oMRType;
 
     protected ICodeSegment m_parentSegment;
 
+    protected int m_port;
+
+    protected String m_productName;
+
     protected boolean m_quoting;
+
+    protected List m_reasonsIncomplete;
 
     protected java.util.List m_remoteMacroVariableList;
 
-    protected Map m_remoteMacroVariablesMap;
+    protected Map<String, String> m_remoteMacroVariablesMap;
 
     protected boolean m_runStatisticsEnabled;
 
     protected boolean m_runTableStatisticsEnabled;
 
+    protected IServer m_serverContext;
+
+    protected IServer m_serverParent;
+
+    protected java.util.List m_sourceCodeList;
+
     protected int m_startPosition;
 
+    protected IServer[] m_subComponents;
+
     protected String m_uniqueWorkTableName;
+
+    protected ICodeSource m_userWrittenSourceCode;
+
+    protected Object m_validvarnameOptionReset;
+
+    protected List m_warnings;
 
     public CodeSegment(ICodeGenerationEnvironment p0, BaseExternalTable p1)
     {
@@ -105,9 +165,21 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         
     }
 
-    public Object addCommentLine(String p0)
+    public CodeSegment()
+    {
+        
+    }
+
+    public ICodeSegment addCommentLine(String p0)
     {
         return null;
+    }
+
+    public void addNotifyListener(AbstractPersistableObject p0)
+    {
+        if (m_notifyListenerList == null)
+            m_notifyListenerList = new java.util.ArrayList();
+        m_notifyListenerList.add(p0);
     }
 
     public void addRemoteMacroVariable(String p0)
@@ -122,24 +194,51 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         
     }
 
-    public Object addSectionComment(String p0)
+    public ICodeSegment addSectionComment(String p0)
     {
         return null;
     }
 
-    public Object addSourceCode(String p0)
+    public void addSourceCode(CharSequence p0)
+    {
+        if (m_sourceCodeList == null)
+            m_sourceCodeList = new java.util.ArrayList();
+        m_sourceCodeList.add(p0);
+    }
+
+    public int compareToIgnoreCase(IServer p0)
+    {
+        return 0;
+    }
+
+    public Object concat(String p0)
     {
         return null;
     }
 
-    public ICodeSegment createNewCodeSegment(ITransform p0)
+    public ICodeSegment createNewCodeSegment(IObject p0)
     {
         return null;
+    }
+
+    public void delete()
+    {
+        
+    }
+
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException
+    {
+        
     }
 
     public void endCurrentLoop()
     {
         
+    }
+
+    public boolean equalsIgnoreCase(IServer p0)
+    {
+        return false;
     }
 
     public String formatObjectIDForMacroVar(IIndex p0)
@@ -153,6 +252,11 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
     }
 
     public void genCasutilDropTable(String p0, String p1, String p2, boolean p3)
+    {
+        
+    }
+
+    public void genCodeSource(ICodeSource p0, String p1, String p2)
     {
         
     }
@@ -177,6 +281,16 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         
     }
 
+    public void genCommentTableLine(IDataObject[] p0, Object p1, List p2)
+    {
+        
+    }
+
+    public void genCommentUserWrittenLine(BaseJob p0, Object p1)
+    {
+        
+    }
+
     public void genCreateCasSession(String p0, String p1, int p2)
     {
         
@@ -187,9 +301,24 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         
     }
 
+    public void genDebugOptionCode()
+    {
+        
+    }
+
+    public void genEndPerformanceStatistics(IServer p0)
+    {
+        
+    }
+
     public Object genGOTOErrorRoutine(String p0, String p1)
     {
         return null;
+    }
+
+    public void genGetNumRows(String p0, List p1, String p2, boolean p3, String p4)
+    {
+        
     }
 
     public Object genGetParameterNamesMacro()
@@ -207,14 +336,24 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         
     }
 
+    public void genMetadataMacrosAndOptions(BaseJob p0, IServer p1, boolean p2, Object p3, Object p4)
+    {
+        
+    }
+
     public Object genParallelGetHandleMacro()
     {
         return null;
     }
 
-    public void genPercentPutStatement(String p0, String p1)
+    public void genParallelMacros(IServer p0, boolean p1, boolean p2)
     {
         
+    }
+
+    public ICodeSegment genPercentPutStatement(String p0, String p1)
+    {
+        return null;
     }
 
     public void genPushDownMacroCode()
@@ -222,14 +361,14 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         
     }
 
-    public Object genRCSetCall(String p0)
+    public ICodeSegment genRCSetCall(String p0)
     {
         return null;
     }
 
-    public void genRCSetCall(String p0, boolean p1)
+    public ICodeSegment genRCSetCall(String p0, boolean p1)
     {
-        
+        return null;
     }
 
     public void genRemoteMacroVariablesSetup(String p0, boolean p1)
@@ -257,6 +396,11 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         
     }
 
+    public void genSQLTableDelete(String p0, String p1, boolean p2)
+    {
+        
+    }
+
     public void genSaveCasSessionRef()
     {
         
@@ -272,14 +416,14 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         
     }
 
-    public Object genTableDelete(IPhysicalTable p0)
+    public ICodeSegment genTableDelete(IPhysicalTable p0)
     {
         return null;
     }
 
-    public void genTableDelete(String p0, String p1)
+    public ICodeSegment genTableDelete(String p0, String p1)
     {
-        
+        return null;
     }
 
     public void genTableExist(String p0, Object p1, String p2, boolean p3)
@@ -312,7 +456,7 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         
     }
 
-    public String getAbortJobCode(String p0)
+    public StringBuffer getAbortJobCode(String p0)
     {
         return null;
     }
@@ -322,7 +466,17 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return m_casSessRefUnique;
     }
 
-    public ICodeGenerationEnvironment getCodeGenerationEnvironment()
+    public String getClassIdentifier()
+    {
+        return m_classIdentifier;
+    }
+
+    public IConnection[] getClientConnections()
+    {
+        return m_clientConnections;
+    }
+
+    public CodeGenerationEnvironment getCodeGenerationEnvironment()
     {
         return m_codeGenerationEnvironment;
     }
@@ -332,17 +486,17 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return m_commentLabelForDescription;
     }
 
-    public Object getCommentLabelForGeneratedBy()
+    public String getCommentLabelForGeneratedBy()
     {
         return m_commentLabelForGeneratedBy;
     }
 
-    public Object getCommentLabelForGeneratedOn()
+    public String getCommentLabelForGeneratedOn()
     {
         return m_commentLabelForGeneratedOn;
     }
 
-    public Object getCommentLabelForJob()
+    public String getCommentLabelForJob()
     {
         return m_commentLabelForJob;
     }
@@ -352,42 +506,42 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return m_commentLabelForLocation;
     }
 
-    public Object getCommentLabelForMetadataServer()
+    public String getCommentLabelForMetadataServer()
     {
         return m_commentLabelForMetadataServer;
     }
 
-    public Object getCommentLabelForPort()
+    public String getCommentLabelForPort()
     {
         return m_commentLabelForPort;
     }
 
-    public Object getCommentLabelForServer()
+    public String getCommentLabelForServer()
     {
         return m_commentLabelForServer;
     }
 
-    public Object getCommentLabelForSource()
+    public String getCommentLabelForSource()
     {
         return m_commentLabelForSource;
     }
 
-    public List getCommentLabelForSources()
+    public String getCommentLabelForSources()
     {
         return m_commentLabelForSources;
     }
 
-    public Object getCommentLabelForTarget()
+    public String getCommentLabelForTarget()
     {
         return m_commentLabelForTarget;
     }
 
-    public List getCommentLabelForTargets()
+    public String getCommentLabelForTargets()
     {
         return m_commentLabelForTargets;
     }
 
-    public Object getCommentLabelForUserWritten()
+    public String getCommentLabelForUserWritten()
     {
         return m_commentLabelForUserWritten;
     }
@@ -397,9 +551,14 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return m_commentLabelForVersion;
     }
 
-    public Object getCommentLine(String p0, String p1, Object p2)
+    public String getCommentLine(String p0, String p1, Object p2)
     {
         return null;
+    }
+
+    public ISASClientConnection getConnectClient()
+    {
+        return m_connectClient;
     }
 
     public IServer getCurrentServer()
@@ -437,9 +596,24 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return null;
     }
 
-    public StringBuffer getGeneratedCode()
+    public <T> StringBuffer getGeneratedCode()
     {
         return m_generatedCode;
+    }
+
+    public IGridServer getGridServer()
+    {
+        return m_gridServer;
+    }
+
+    public String getHost()
+    {
+        return m_host;
+    }
+
+    public String getID()
+    {
+        return m_iD;
     }
 
     public String getIndentString()
@@ -462,14 +636,39 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return m_loopCount;
     }
 
+    public int getMajor()
+    {
+        return m_major;
+    }
+
+    public int getMinor()
+    {
+        return m_minor;
+    }
+
+    public IModel getModel()
+    {
+        return m_model;
+    }
+
     public IObject getModelObject()
     {
         return m_modelObject;
     }
 
+    public IServer getName()
+    {
+        return m_name;
+    }
+
     public Object getNoSyntaxCheck(String p0)
     {
         return null;
+    }
+
+    public String getOMRType()
+    {
+        return m_oMRType;
     }
 
     public Object getObsMaxSet(String p0)
@@ -487,14 +686,34 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return m_parentSegment;
     }
 
-    public Object getRCSetCall(String p0, boolean p1)
+    public int getPort()
+    {
+        return m_port;
+    }
+
+    public String getProductName()
+    {
+        return m_productName;
+    }
+
+    public String getRCSetCall(String p0, boolean p1)
     {
         return null;
     }
 
-    public Map getRemoteMacroVariablesMap()
+    public List getReasonsIncomplete()
+    {
+        return m_reasonsIncomplete;
+    }
+
+    public Map<String, String> getRemoteMacroVariablesMap()
     {
         return m_remoteMacroVariablesMap;
+    }
+
+    public StringBuffer getRemoteMacroVariablesSetup(List p0, String p1)
+    {
+        return null;
     }
 
     public List getResetObs(String p0)
@@ -512,17 +731,37 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return null;
     }
 
-    public Object getReturnCodeRemoteSetup(ISASClientConnection p0, Map p1, boolean p2)
+    public String getReturnCodeRemoteSetup(ISASClientConnection p0, Map p1, boolean p2)
     {
         return null;
     }
 
-    public List getRuntimeStatsConnectMacros(ICodeSegment p0, boolean p1)
+    public Map getRuntimeStatsConnectMacros(ICodeSegment p0, boolean p1)
     {
         return null;
     }
 
-    public List getRuntimeStatsConnectMacros(ICodeSegment p0)
+    public Map getRuntimeStatsConnectMacros(ICodeSegment p0)
+    {
+        return null;
+    }
+
+    public String getServerOptions(boolean p0, boolean p1) throws BadServerDefinitionException
+    {
+        return null;
+    }
+
+    public String getServerOptions(boolean p0, boolean p1, String p2) throws BadServerDefinitionException
+    {
+        return null;
+    }
+
+    public <T> IServer[] getSubComponents()
+    {
+        return m_subComponents;
+    }
+
+    public static StringBuffer getTempFilenameAndDSCodeForBRM(BusinessRuleTransformModel p0, String p1, String p2, String p3, boolean p4)
     {
         return null;
     }
@@ -537,7 +776,12 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return null;
     }
 
-    public static Object getValidvarnameOptionAny(boolean p0)
+    public ICodeSource getUserWrittenSourceCode()
+    {
+        return m_userWrittenSourceCode;
+    }
+
+    public static String getValidvarnameOptionAny(boolean p0)
     {
         return null;
     }
@@ -547,19 +791,44 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return m_validvarnameOptionReset;
     }
 
+    public List getWarnings()
+    {
+        return m_warnings;
+    }
+
     public void handleException(CodegenException p0)
     {
         
     }
 
-    public Object indent()
+    public boolean hasWarnings()
+    {
+        return false;
+    }
+
+    public ICodeSegment indent()
     {
         return null;
     }
 
-    public void indent(int p0)
+    public ICodeSegment indent(int p0)
     {
-        
+        return null;
+    }
+
+    public boolean isChanged()
+    {
+        return m_changed;
+    }
+
+    public boolean isComplete()
+    {
+        return m_complete;
+    }
+
+    public boolean isEscapedMacroValue(String p0)
+    {
+        return false;
     }
 
     public boolean isQuoting()
@@ -577,22 +846,27 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return m_runTableStatisticsEnabled;
     }
 
-    public String makeColumnList(ArrayList p0, String p1, boolean p2)
+    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    {
+        
+    }
+
+    public StringBuffer makeColumnList(ArrayList p0, String p1, boolean p2)
     {
         return null;
     }
 
-    public String makeColumnList(List p0, String p1, boolean p2, String p3)
+    public StringBuffer makeColumnList(List p0, String p1, boolean p2, String p3)
     {
         return null;
     }
 
-    public String makeColumnList(List p0, boolean p1, String p2, boolean p3, String p4, String p5, boolean p6, String p7, boolean p8)
+    public StringBuffer makeColumnList(List p0, boolean p1, String p2, boolean p3, String p4, String p5, boolean p6, String p7, boolean p8)
     {
         return null;
     }
 
-    public Object makeColumnListWithTableNames(List<IColumn> p0, boolean p1, String p2, boolean p3, String p4, String p5, boolean p6, String p7, boolean p8)
+    public String makeColumnListWithTableNames(List<IColumn> p0, boolean p1, String p2, boolean p3, String p4, String p5, boolean p6, String p7, boolean p8)
     {
         return null;
     }
@@ -602,12 +876,12 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return null;
     }
 
-    public Object newLine()
+    public ICodeSegment newLine()
     {
         return null;
     }
 
-    public Object newLine(int p0)
+    public ICodeSegment newLine(int p0)
     {
         return null;
     }
@@ -617,9 +891,25 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return null;
     }
 
+    public void removeNotifyListener(AbstractPersistableObject p0)
+    {
+        if (m_notifyListenerList != null)
+            m_notifyListenerList.remove(p0);
+    }
+
     public String repeat(String p0, int p1)
     {
         return null;
+    }
+
+    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    {
+        
+    }
+
+    public void setChanged(boolean p0)
+    {
+        m_changed = p0;
     }
 
     public void setCurrentLoop(String p0)
@@ -637,9 +927,19 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         m_inRemoteSubmit = p0;
     }
 
+    public void setIndent(List p0)
+    {
+        m_indent = p0;
+    }
+
     public void setIsBody(boolean p0)
     {
         m_isBody = p0;
+    }
+
+    public void setName(String p0)
+    {
+        m_name = p0;
     }
 
     public void setQuoting(boolean p0)
@@ -647,12 +947,22 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         m_quoting = p0;
     }
 
+    public void setServerContext(IServer p0)
+    {
+        m_serverContext = p0;
+    }
+
+    public void setServerParent(IServer p0)
+    {
+        m_serverParent = p0;
+    }
+
     public void setStartPosition(int p0)
     {
         m_startPosition = p0;
     }
 
-    public Object space(int p0)
+    public ICodeSegment space(int p0)
     {
         return null;
     }
@@ -662,12 +972,22 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return null;
     }
 
-    public Object unIndent()
+    public Object toUpperCase()
     {
         return null;
     }
 
-    public Object unIndent(int p0)
+    public StringBuffer trim()
+    {
+        return null;
+    }
+
+    public ICodeSegment unIndent()
+    {
+        return null;
+    }
+
+    public ICodeSegment unIndent(int p0)
     {
         return null;
     }

@@ -15,4 +15,9 @@ public class CodegenException extends Exception
         
     }
 
+    public CodegenException()
+    {
+        
+    }
+
 }

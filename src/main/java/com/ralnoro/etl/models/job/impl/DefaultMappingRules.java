@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.job.impl;
 
+import com.ralnoro.etl.models.job.IMappingRule;
 import java.util.List;
 
 /**
@@ -7,7 +8,9 @@ import java.util.List;
  */
 public class DefaultMappingRules
 {
-    public static List getRules()
+    protected List m_rules;
+
+    public static IMappingRule[] getRules()
     {
         return m_rules;
     }

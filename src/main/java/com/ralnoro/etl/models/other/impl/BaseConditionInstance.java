@@ -1,65 +1,64 @@
 package com.ralnoro.etl.models.other.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.job.impl.BaseTextExpression;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.IConditionActionSet;
-import com.ralnoro.etl.models.prompts.impl.BasePromptModel;
-import java.util.Map;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
+import java.util.List;
 
 /**
  * BaseConditionInstance
  */
-public class BaseConditionInstance implements com.ralnoro.etl.models.other.ICondition
+public class BaseConditionInstance extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.other.ICondition
 {
+    protected boolean m_complete;
+
     protected IConditionActionSet m_conditionActionSet;
 
     protected String m_description;
 
-    protected String m_iD;
-
-    protected IModel m_model;
-
     protected String m_name;
 
-    protected java.util.List m_notifyListenerList;
+    protected String m_oMRType;
+
+    protected List m_reasonsIncomplete;
 
     protected String m_uniqueIdentifier;
+
+    protected ICodeSource m_userWrittenSourceCode;
+
+    protected List m_warnings;
 
     public BaseConditionInstance(String p0, IModel p1, String p2)
     {
         
     }
 
-    public void addNotifyListener(BasePromptModel p0)
+    public void delete()
     {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
+        
     }
 
-    public Object getConditionMacroCall(String p0)
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException
+    {
+        
+    }
+
+    public String getConditionMacroCall(String p0)
     {
         return null;
     }
 
-    public String getDescription()
+    public String getOMRType()
     {
-        return m_description;
+        return m_oMRType;
     }
 
-    public String getID()
+    public List getReasonsIncomplete()
     {
-        return m_iD;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
+        return m_reasonsIncomplete;
     }
 
     public String getUniqueIdentifier()
@@ -67,10 +66,34 @@ public class BaseConditionInstance implements com.ralnoro.etl.models.other.ICond
         return m_uniqueIdentifier;
     }
 
-    public void removeNotifyListener(BaseTextExpression p0)
+    public ICodeSource getUserWrittenSourceCode()
     {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
+        return m_userWrittenSourceCode;
+    }
+
+    public List getWarnings()
+    {
+        return m_warnings;
+    }
+
+    public boolean hasWarnings()
+    {
+        return false;
+    }
+
+    public boolean isComplete()
+    {
+        return m_complete;
+    }
+
+    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    {
+        
+    }
+
+    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    {
+        
     }
 
     public void setConditionActionSet(IConditionActionSet p0)
@@ -78,9 +101,14 @@ public class BaseConditionInstance implements com.ralnoro.etl.models.other.ICond
         m_conditionActionSet = p0;
     }
 
-    public void updateIDs(Map p0)
+    public void setDescription(String p0)
     {
-        
+        m_description = p0;
+    }
+
+    public void setName(String p0)
+    {
+        m_name = p0;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.ralnoro.metadata.logical.scheduler.flow;
 
+import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.logical.TransportableTypeInterface;
 import com.ralnoro.metadata.logical.TypeInterface;
 
@@ -10,7 +11,7 @@ public class DeployedFlowImportItem implements com.ralnoro.metadata.promotion.Im
 {
     protected int m_importState;
 
-    protected String m_name;
+    protected IServer m_name;
 
     protected String m_queue;
 
@@ -30,7 +31,7 @@ public class DeployedFlowImportItem implements com.ralnoro.metadata.promotion.Im
         return m_importState;
     }
 
-    public String getName()
+    public IServer getName()
     {
         return m_name;
     }

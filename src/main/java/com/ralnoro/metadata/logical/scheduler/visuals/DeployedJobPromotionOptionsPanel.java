@@ -13,6 +13,11 @@ public class DeployedJobPromotionOptionsPanel extends com.ralnoro.metadata.logic
         
     }
 
+    public DeployedJobPromotionOptionsPanel()
+    {
+        
+    }
+
     public void populateImportOptions(ImportItemInterface[] p0, PromotionPropertiesFile p1)
     {
         

@@ -11,7 +11,7 @@ public class FolderScopeComponent
 
     protected Object m_recursiveFlag;
 
-    protected String m_selectedPathUrl;
+    protected PathUrl m_selectedPathUrl;
 
     public void addPropertyChangeListener(String p0, PublicTypeFilterComponent p1)
     {
@@ -23,7 +23,7 @@ public class FolderScopeComponent
         return m_recursiveFlag;
     }
 
-    public String getSelectedPathUrl()
+    public PathUrl getSelectedPathUrl()
     {
         return m_selectedPathUrl;
     }

@@ -1,21 +1,23 @@
-/* Stand-in for the web application framework of the platform. */
+/* Stand-in for the web application framework's per-thread holders. */
 package com.ralnoro.framework.commons.holders;
 
 import java.util.Locale;
 
-public class LocaleHolder {
-    private static final java.util.Map<String, Object> _statics = new java.util.HashMap<String, Object>();
+/** Holds the current request thread's locale value. */
+public final class LocaleHolder {
+    private static final ThreadLocal<Locale> HOLDER = new InheritableThreadLocal<Locale>();
 
+    private LocaleHolder() {}
+
+    public static Locale get() { return HOLDER.get(); }
+
+    public static void set(Locale value) { HOLDER.set(value); }
+
+    public static void clear() { HOLDER.remove(); }
+
+    /** The thread's locale, or the JVM default when none was set. */
     public static Locale getLocale() {
-        return (Locale) _statics.get("Locale");
-    }
-    public static Locale get() {
-        return null; /* S1-TODO */
-    }
-    public static Object set(Locale v0) {
-        return null; /* S1-TODO */
-    }
-    public static void clear() {
-         /* S1-TODO */
+        Locale l = HOLDER.get();
+        return l != null ? l : Locale.getDefault();
     }
 }

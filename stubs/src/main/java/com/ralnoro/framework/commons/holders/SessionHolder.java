@@ -1,14 +1,15 @@
-/* Stand-in for the web application framework of the platform. */
+/* Stand-in for the web application framework's per-thread holders. */
 package com.ralnoro.framework.commons.holders;
 
-public class SessionHolder {
-    public static String get() {
-        return null; /* S1-TODO */
-    }
-    public static Object set(String v0) {
-        return null; /* S1-TODO */
-    }
-    public static void clear() {
-         /* S1-TODO */
-    }
+/** Holds the current request thread's session value. */
+public final class SessionHolder {
+    private static final ThreadLocal<String> HOLDER = new InheritableThreadLocal<String>();
+
+    private SessionHolder() {}
+
+    public static String get() { return HOLDER.get(); }
+
+    public static void set(String value) { HOLDER.set(value); }
+
+    public static void clear() { HOLDER.remove(); }
 }

@@ -6,4 +6,5 @@ public class InvalidAuthType extends Exception {
     public InvalidAuthType(String message) { super(message); }
     public InvalidAuthType(String message, Throwable cause) { super(message, cause); }
     public InvalidAuthType(Throwable cause) { super(cause); }
+    public InvalidAuthType(Throwable cause, String message) { super(message, cause); }
 }

@@ -6,4 +6,5 @@ public class InvalidCredHandle extends Exception {
     public InvalidCredHandle(String message) { super(message); }
     public InvalidCredHandle(String message, Throwable cause) { super(message, cause); }
     public InvalidCredHandle(Throwable cause) { super(cause); }
+    public InvalidCredHandle(Throwable cause, String message) { super(message, cause); }
 }

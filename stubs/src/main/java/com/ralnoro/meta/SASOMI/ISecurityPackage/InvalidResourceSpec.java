@@ -6,4 +6,5 @@ public class InvalidResourceSpec extends Exception {
     public InvalidResourceSpec(String message) { super(message); }
     public InvalidResourceSpec(String message, Throwable cause) { super(message, cause); }
     public InvalidResourceSpec(Throwable cause) { super(cause); }
+    public InvalidResourceSpec(Throwable cause, String message) { super(message, cause); }
 }

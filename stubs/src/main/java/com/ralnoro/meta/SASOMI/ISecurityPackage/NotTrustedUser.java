@@ -6,4 +6,5 @@ public class NotTrustedUser extends Exception {
     public NotTrustedUser(String message) { super(message); }
     public NotTrustedUser(String message, Throwable cause) { super(message, cause); }
     public NotTrustedUser(Throwable cause) { super(cause); }
+    public NotTrustedUser(Throwable cause, String message) { super(message, cause); }
 }

@@ -15,7 +15,7 @@ public class CopyPasteManager {
     public static IGeneratedTransformPort copy(List v0) {
         return null; /* S1-TODO */
     }
-    public static boolean isCopyAllowed(ContainerNodeInterface v0) throws ServiceException {
+    public static boolean isCopyAllowed(Object v0) throws ServiceException {
         return false; /* S1-TODO */
     }
     public static boolean isPasteAllowed() throws ServiceException {

@@ -22,6 +22,7 @@ import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdFactoryImpl;
 import com.ralnoro.metadata.remote.MdOMIUtil;
 import com.ralnoro.metadata.remote.MdObjectStore;
+import com.ralnoro.metadata.remote.MdStore;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.Tree;
 
@@ -33,7 +34,7 @@ public class MdOMIUtilImpl implements MdOMIUtil {
 
     public static void assignId(MdObjectImpl o, String id) { o.assignId(id); }
 
-    private static List toStore(MdObjectStore store, List<MdObjectImpl> objects) {
+    private static List toStore(MdStore store, List<MdObjectImpl> objects) {
         List out = new ArrayList();
         for (MdObjectImpl o : objects) {
             if (store instanceof MdObjectStoreImpl && o.getObjectStore() == null) ((MdObjectStoreImpl) store).add(o);
@@ -42,11 +43,11 @@ public class MdOMIUtilImpl implements MdOMIUtil {
         return out;
     }
 
-    public List getMetadataObjectsSubset(MdObjectStore store, String repositoryId, String type, int flags, String xmlSelect) throws RemoteException, MdException {
+    public List getMetadataObjectsSubset(MdStore store, String repositoryId, String type, int flags, String xmlSelect) throws RemoteException, MdException {
         return toStore(store, MdServer.get().find(repositoryId, type, xmlSelect));
     }
 
-    public List getMetadataObjectsSubset(MdObjectStore store, String repositoryId, String type, int flags, String xmlSelect, boolean includeSubtypes)
+    public List getMetadataObjectsSubset(MdStore store, String repositoryId, String type, int flags, String xmlSelect, boolean includeSubtypes)
             throws RemoteException, MdException {
         List<MdObjectImpl> found = MdServer.get().find(repositoryId, type, xmlSelect);
         if (!includeSubtypes) {
@@ -65,7 +66,7 @@ public class MdOMIUtilImpl implements MdOMIUtil {
         return o != null ? (CMetadata) o : object;
     }
 
-    public CMetadata getMetadataAllDepths(MdObjectStore store, String type, String id, List types, List associations, String template, int flags)
+    public CMetadata getMetadataAllDepths(MdStore store, String type, String id, List types, List associations, String template, int flags)
             throws RemoteException, MdException {
         MdObjectImpl o = MdServer.get().read(id);
         if (o == null || !MdServer.isOfType(o, type)) return null;
@@ -121,7 +122,7 @@ public class MdOMIUtilImpl implements MdOMIUtil {
     }
 
     /** The Person whose name is the connected user, or null when there is none. */
-    public Identity getIdentity(MdObjectStore store) throws RemoteException, MdException {
+    public Identity getIdentity(MdStore store) throws RemoteException, MdException {
         List found = getMetadataObjectsSubset(store, null, "Person", 0, "Person[@Name='" + MdServer.get().getUser().replace("'", "") + "']");
         return found.isEmpty() ? null : (Identity) found.get(0);
     }
@@ -134,7 +135,7 @@ public class MdOMIUtilImpl implements MdOMIUtil {
 
     /** The user's folder tree ("User Folders"/user/folderName), created on first use as the server does. */
     @SuppressWarnings("unchecked")
-    public Tree getUserHomeFolder(MdObjectStore store, String user, String folderName, String template, int flags) throws RemoteException, MdException {
+    public Tree getUserHomeFolder(MdStore store, String user, String folderName, String template, int flags) throws RemoteException, MdException {
         Tree parent = null;
         String[] names = folderName == null || folderName.length() == 0 ? new String[] {"User Folders", user} : new String[] {"User Folders", user, folderName};
         for (String name : names) {
@@ -147,7 +148,7 @@ public class MdOMIUtilImpl implements MdOMIUtil {
                 }
             }
             if (found == null) {
-                found = (Tree) _factory.createComplexMetadataObject(store, name, "Tree", getFoundationReposID());
+                found = (Tree) _factory.createComplexMetadataObject((MdObjectStore) store, name, "Tree", getFoundationReposID());
                 ((MdObjectImpl) found).mdSetAttr("TreeType", "BIP Folder");
                 if (parent != null) {
                     ((MdObjectImpl) found).mdSetObject("ParentTree", parent);
@@ -161,7 +162,7 @@ public class MdOMIUtilImpl implements MdOMIUtil {
     }
 
     /** Folder path of an object: the names of its tree and that tree's parents. */
-    public String getObjectPath(MdObjectStore store, Root object, boolean includeName) throws RemoteException, MdException {
+    public String getObjectPath(MdStore store, Root object, boolean includeName) throws RemoteException, MdException {
         StringBuilder path = new StringBuilder();
         if (object instanceof MdObjectImpl) {
             MdObjectImpl o = (MdObjectImpl) object;

@@ -5,11 +5,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.ralnoro.meta.SASOMI.IOMI;
+import com.ralnoro.meta.SASOMI.ISecurity;
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.meta.SASOMI.ISecurity_1_1;
 import com.ralnoro.metadata.remote.MdOMRConnection;
 
 /** Holds the server handle it is given; the in-memory server needs no socket. */
 public class MdOMRConnectionImpl implements MdOMRConnection {
+    public static final int PLATFORM_VERSION = 9400;
     private IOMI _handle;
     private final Map<String, String> _credentials = new LinkedHashMap<String, String>();
     private String _host = "localhost";
@@ -25,13 +28,16 @@ public class MdOMRConnectionImpl implements MdOMRConnection {
         return new SecurityImpl();
     }
 
-    public void closeISecurityConnection(ISecurity_1_1 security) {
+    public void closeISecurityConnection(ISecurity security) {
     }
 
     public Map getCredentialMap() {
         _credentials.put("user", MdServer.get().getUser());
         return _credentials;
     }
+
+    /** The in-memory server speaks the current protocol. */
+    public int getPlatformVersion(IServer server) { return PLATFORM_VERSION; }
 
     public String getHost() { return _host; }
 

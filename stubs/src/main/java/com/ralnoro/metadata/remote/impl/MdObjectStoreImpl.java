@@ -30,6 +30,8 @@ public class MdObjectStoreImpl implements MdObjectStore {
 
     public String getName() { return _name; }
 
+    public String getStoreName() { return _name; }
+
     public MdFactory getFactory() { return _factory; }
 
     public boolean isDisposed() { return _disposed; }

@@ -3,6 +3,7 @@ package com.ralnoro.metadata.remote.impl;
 
 import java.rmi.RemoteException;
 
+import com.ralnoro.metadata.remote.CMetadata;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdSecurityUtil;
 
@@ -15,6 +16,16 @@ public class MdSecurityUtilImpl implements MdSecurityUtil {
     public boolean isWriteAuthorized(String type, String fqid) throws RemoteException, MdException {
         MdObjectImpl o = MdServer.get().read(fqid);
         return o != null && MdServer.isOfType(o, type);
+    }
+
+    public boolean isFolderWriteAuthorized(String folderId) throws RemoteException, MdException {
+        return isWriteAuthorized("Tree", folderId);
+    }
+
+    /** Number of objects in the named association of the object as the server holds it. */
+    public int getAssociationCountForObject(CMetadata object, String association) throws RemoteException, MdException {
+        MdObjectImpl o = object == null ? null : MdServer.get().read(object.getId());
+        return o == null ? 0 : o.mdList(association).size();
     }
 
     public int getCountNoSecurity(String repositoryId, String xmlSelect, String type, int flags) throws RemoteException, MdException {

@@ -21,6 +21,8 @@ public final class MdServer {
     private final Map<String, MdObjectImpl> _repositories = new LinkedHashMap<String, MdObjectImpl>();
     private long _next = 1;
     private String _user = System.getProperty("user.name", "sasdemo");
+    /** The connected user runs this server in its own JVM, so it is its administrator. */
+    private String _userClass = "Unrestricted";
 
     private MdServer() {
         addRepository(FOUNDATION, "Foundation");
@@ -113,6 +115,10 @@ public final class MdServer {
     public synchronized String getUser() { return _user; }
 
     public synchronized void setUser(String user) { if (user != null) _user = user; }
+
+    public synchronized String getUserClass() { return _userClass; }
+
+    public synchronized void setUserClass(String userClass) { if (userClass != null) _userClass = userClass; }
 
     static String stripFqid(String id) {
         int slash = id.lastIndexOf('/');

@@ -14,7 +14,7 @@ public class PlatformConnectionFactoryConfiguration extends ConnectionFactoryCon
     public PlatformConnectionFactoryConfiguration(LogicalServerInterface v0) {
         _values.put("arg0", v0); /* S1-TODO ctor */
     }
-    public PlatformConnectionFactoryConfiguration createWorkspaceServerFactoryConfiguration(ServerContextInterface v0, SessionContextInterface v1) {
+    public static PlatformConnectionFactoryConfiguration createWorkspaceServerFactoryConfiguration(ServerContextInterface v0, SessionContextInterface v1) {
         return null; /* S1-TODO */
     }
 }

@@ -10,7 +10,7 @@ public class PlatformConnectionFactoryManager {
     public PlatformConnectionFactoryInterface getPlatformFactory(PlatformConnectionFactoryConfiguration v0) throws ConnectionFactoryException, RemoteException, ServiceException {
         return null; /* S1-TODO */
     }
-    public PlatformConnectionFactoryInterface getPlatformConnectionFactory(ConnectionFactoryConfiguration v0) {
+    public static PlatformConnectionFactoryInterface getPlatformConnectionFactory(ConnectionFactoryConfiguration v0) {
         return null; /* S1-TODO */
     }
 }

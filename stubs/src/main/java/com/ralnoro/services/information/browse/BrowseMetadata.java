@@ -1,6 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.browse;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
@@ -22,8 +23,8 @@ public class BrowseMetadata {
     public Object getModifyDate() {
         return (Object) _values.get("ModifyDate");
     }
-    public Object getName() {
-        return (Object) _values.get("Name");
+    public IServer getName() {
+        return (IServer) _values.get("Name");
     }
     public String getDescription() {
         return (String) _values.get("Description");

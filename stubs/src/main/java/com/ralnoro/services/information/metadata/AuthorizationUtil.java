@@ -20,7 +20,7 @@ public class AuthorizationUtil {
     public List<AuthorizationInfoInterface> getAuthorizationsAll() {
         return (List<AuthorizationInfoInterface>) _values.get("AuthorizationsAll");
     }
-    public AuthorizationInfoInterface getAuthorizations(IdentityInterface v0, Object v1) {
+    public AuthorizationInfoInterface getAuthorizations(List v0, Object v1) {
         return null; /* S1-TODO */
     }
     public Object setAuthorizations(IdentityInterface v0, List v1) {

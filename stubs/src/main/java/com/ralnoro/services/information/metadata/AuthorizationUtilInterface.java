@@ -4,6 +4,6 @@ package com.ralnoro.services.information.metadata;
 import java.util.List;
 
 public interface AuthorizationUtilInterface {
-    AuthorizationInfoInterface getAuthorizations(PersonInterface v0, List v1);
+    AuthorizationInfoInterface getAuthorizations(List v0, List v1);
     Object discard();
 }

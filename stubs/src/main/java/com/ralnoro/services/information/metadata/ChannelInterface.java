@@ -1,13 +1,14 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
 public interface ChannelInterface {
     int getDeliveryTransport();
-    Object getName();
+    IServer getName();
     List packageList();
     ContentDestination getArchivePath();
     String getReposId();

@@ -1,16 +1,16 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import com.ralnoro.metadata.promotion.DefaultExportItem;
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface ColumnInterface {
     String getIdentifier() throws RemoteException, ServiceException;
-    Object getName();
+    IServer getName();
     ColumnAttributes getColumnAttributes();
-    DefaultExportItem getTable();
+    DataTableInterface getTable();
     String getDescription();
     String getType();
     String getReposId() throws MdException, RemoteException, ServiceException;

@@ -1,7 +1,6 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import com.ralnoro.report.repository.DirectoryInterface;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
@@ -16,7 +15,7 @@ public interface FolderInterface extends MetadataInterface {
     void addItem(MetadataInterface v0);
     List getItems() throws RemoteException, ServiceException;
     List getSubfolders() throws RemoteException, ServiceException;
-    DirectoryInterface getSubfolder(String v0) throws RemoteException, ServiceException;
+    FolderInterface getSubfolder(String v0) throws RemoteException, ServiceException;
     MetadataInterface getItem(String v0);
     MetadataInterface getItemByType(String v0, String v1);
     boolean hasDuplicate(String v0, String v1) throws RemoteException, ServiceException;

@@ -1,6 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.promotion.MetadataPromotionException;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.ServerComponent;
@@ -10,5 +11,5 @@ import java.util.List;
 
 public interface GridApplicationInterface {
     List<ServerComponent> getGOSRelatedServers() throws MdException, RemoteException, ServiceException;
-    Object getName() throws MdException, MetadataPromotionException, RemoteException, ServiceException;
+    IServer getName() throws MdException, MetadataPromotionException, RemoteException, ServiceException;
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
@@ -8,7 +9,7 @@ import java.rmi.RemoteException;
 
 public interface IdentityInterface {
     String getIdentifier();
-    Object getName();
+    IServer getName();
     String getDisplayName();
     String getEffectiveDisplayName() throws RemoteException, ServiceException;
     String getReposKey();

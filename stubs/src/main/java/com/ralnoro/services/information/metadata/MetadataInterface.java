@@ -37,4 +37,5 @@ public interface MetadataInterface extends PublicObjectInterface {
     void setName(String v0);
     String getRepositoryName();
     List getPrompts() throws RemoteException, ServiceException;
+    Object moveTo(FolderInterface v0) throws RemoteException, ServiceException;
 }

@@ -1,7 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import com.ralnoro.metadata.promotion.DefaultExportItem;
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.RepositoryInterface;
@@ -18,14 +18,14 @@ public class OMRColumn implements ColumnInterface {
     public String getIdentifier() throws RemoteException, ServiceException {
         return (String) _values.get("Identifier");
     }
-    public Object getName() {
-        return (Object) _values.get("Name");
+    public IServer getName() {
+        return (IServer) _values.get("Name");
     }
     public ColumnAttributes getColumnAttributes() {
         return (ColumnAttributes) _values.get("ColumnAttributes");
     }
-    public DefaultExportItem getTable() {
-        return (DefaultExportItem) _values.get("Table");
+    public DataTableInterface getTable() {
+        return (DataTableInterface) _values.get("Table");
     }
     public String getDescription() {
         return (String) _values.get("Description");

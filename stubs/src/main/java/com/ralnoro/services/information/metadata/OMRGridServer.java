@@ -1,6 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.promotion.MetadataPromotionException;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.PropertySet;
@@ -24,8 +25,8 @@ public class OMRGridServer implements GridServerInterface {
     public void setUserMappings(String v0, List v1, GridApplicationInterface v2) throws MdException, MetadataPromotionException, RemoteException, ServiceException {
          /* S1-TODO */
     }
-    public Object getName() throws MdException, MetadataPromotionException, RemoteException, ServiceException {
-        return (Object) _values.get("Name");
+    public IServer getName() throws MdException, MetadataPromotionException, RemoteException, ServiceException {
+        return (IServer) _values.get("Name");
     }
     public Object update() throws MdException, MetadataPromotionException, RemoteException, ServiceException {
         return null; /* S1-TODO */

@@ -1,6 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
@@ -15,8 +16,8 @@ public class OMRProperty implements PropertyInterface {
     }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public Object getName() throws MdException, RemoteException, ServiceException {
-        return (Object) _values.get("Name");
+    public IServer getName() throws MdException, RemoteException, ServiceException {
+        return (IServer) _values.get("Name");
     }
     public String getReposKey() throws RemoteException, ServiceException {
         return (String) _values.get("ReposKey");

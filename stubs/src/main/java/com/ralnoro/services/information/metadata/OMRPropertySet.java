@@ -15,8 +15,8 @@ public class OMRPropertySet implements PropertySetInterface {
     }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public List<PropertyInterface> getSetProperties() throws RemoteException, ServiceException {
-        return (List<PropertyInterface>) _values.get("SetProperties");
+    public List getSetProperties() throws RemoteException, ServiceException {
+        return (List) _values.get("SetProperties");
     }
     public String getSetRole() throws MdException, RemoteException, ServiceException {
         return (String) _values.get("SetRole");

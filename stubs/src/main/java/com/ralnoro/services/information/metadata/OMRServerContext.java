@@ -1,6 +1,9 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
 import java.util.List;
 
 public class OMRServerContext {
@@ -8,5 +11,8 @@ public class OMRServerContext {
 
     public List<?> getServers() {
         return (List<?>) _values.get("Servers");
+    }
+    public Root getRepositoryEntity() throws RemoteException, ServiceException {
+        return (Root) _values.get("RepositoryEntity");
     }
 }

@@ -8,7 +8,7 @@ import java.rmi.RemoteException;
 public class OMRTextStore {
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public String getText() throws IOException, RemoteException, ServiceException {
-        return (String) _values.get("Text");
+    public StringBuffer getText() throws IOException, RemoteException, ServiceException {
+        return (StringBuffer) _values.get("Text");
     }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.ServerInterface;
 import java.rmi.RemoteException;
@@ -19,8 +20,8 @@ public class PathUrl {
     public String getPath() {
         return (String) _values.get("Path");
     }
-    public Object getName() {
-        return (Object) _values.get("Name");
+    public IServer getName() {
+        return (IServer) _values.get("Name");
     }
     public String getAbsolutePath() {
         return (String) _values.get("AbsolutePath");

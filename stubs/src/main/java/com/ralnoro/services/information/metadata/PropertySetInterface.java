@@ -7,7 +7,7 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 public interface PropertySetInterface {
-    List<PropertyInterface> getSetProperties() throws RemoteException, ServiceException;
+    List getSetProperties() throws RemoteException, ServiceException;
     String getSetRole() throws MdException, RemoteException, ServiceException;
     void setSetRole(String v0) throws MdException, RemoteException, ServiceException;
     List getObjectProperties() throws MdException, RemoteException, ServiceException;

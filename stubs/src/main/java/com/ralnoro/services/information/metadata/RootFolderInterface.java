@@ -5,6 +5,6 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface RootFolderInterface {
+public interface RootFolderInterface extends FolderInterface {
     List<FolderInterface> getSASFolders() throws RemoteException, ServiceException;
 }

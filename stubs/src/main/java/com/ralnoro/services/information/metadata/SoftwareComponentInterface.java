@@ -1,6 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.RepositoryInterface;
@@ -10,7 +11,7 @@ import java.util.Map;
 public interface SoftwareComponentInterface {
     RepositoryInterface getRepository() throws RemoteException, ServiceException;
     Root getRepositoryEntity() throws RemoteException, ServiceException;
-    Object getName() throws RemoteException, ServiceException;
+    IServer getName() throws RemoteException, ServiceException;
     String getProductIdentifier();
     Map<String, String> getPublicConfigurableProperties();
 }

@@ -2,7 +2,7 @@
 package com.ralnoro.services.information.metadata;
 
 public interface TextStoreInterface {
-    String getText();
+    StringBuffer getText();
     Object update();
     void delete();
 }

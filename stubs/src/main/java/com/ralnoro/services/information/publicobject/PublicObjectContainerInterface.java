@@ -2,8 +2,9 @@
 package com.ralnoro.services.information.publicobject;
 
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.sasfolders.PublicObjectNodeInterface;
 import java.rmi.RemoteException;
 
 public interface PublicObjectContainerInterface extends PublicObjectInterface {
-    Object getChildren() throws RemoteException, ServiceException;
+    PublicObjectNodeInterface getChildren() throws RemoteException, ServiceException;
 }

@@ -5,5 +5,5 @@ import com.ralnoro.services.information.publicobject.PublicObjectInterface;
 import java.util.List;
 
 public interface ContainerNodeInterface extends PublicObjectNodeInterface, PublicObjectInterface {
-    List getChildren();
+    List<PublicObjectNodeInterface> getChildren();
 }

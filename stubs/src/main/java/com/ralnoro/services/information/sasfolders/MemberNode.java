@@ -1,6 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.PathUrl;
@@ -16,23 +17,14 @@ public class MemberNode implements PublicObjectNodeInterface {
     }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public void refresh() {
-         /* S1-TODO */
-    }
-    public FolderModelInterface getFolderModel() throws RemoteException, ServiceException {
-        return (FolderModelInterface) _values.get("FolderModel");
-    }
-    public String getDisplayPath() throws RemoteException, ServiceException {
-        return (String) _values.get("DisplayPath");
-    }
     public com.ralnoro.services.information.publicobject.TypeDescriptor getTypeDescriptor() {
         return (com.ralnoro.services.information.publicobject.TypeDescriptor) _values.get("TypeDescriptor");
     }
     public String getIdentifier() {
         return (String) _values.get("Identifier");
     }
-    public Object getName() {
-        return (Object) _values.get("Name");
+    public IServer getName() {
+        return (IServer) _values.get("Name");
     }
     public Object getProcessorInterface(String v0) throws RemoteException, ServiceException {
         return null; /* S1-TODO */
@@ -42,5 +34,14 @@ public class MemberNode implements PublicObjectNodeInterface {
     }
     public PathUrl getPathUrl() {
         return (PathUrl) _values.get("PathUrl");
+    }
+    public void refresh() {
+         /* S1-TODO */
+    }
+    public FolderModelInterface getFolderModel() throws RemoteException, ServiceException {
+        return (FolderModelInterface) _values.get("FolderModel");
+    }
+    public String getDisplayPath() throws RemoteException, ServiceException {
+        return (String) _values.get("DisplayPath");
     }
 }

@@ -14,8 +14,8 @@ public class Search {
     public List<SearchFilter> getFilters() throws RemoteException {
         return (List<SearchFilter>) _values.get("Filters");
     }
-    public Search getFolderScope() throws RemoteException {
-        return (Search) _values.get("FolderScope");
+    public PathUrl getFolderScope() throws RemoteException {
+        return (PathUrl) _values.get("FolderScope");
     }
     public boolean isFolderSearchRecursive() throws RemoteException {
         Object v = _values.get("FolderSearchRecursive"); return v == null ? false : ((Boolean) v).booleanValue();

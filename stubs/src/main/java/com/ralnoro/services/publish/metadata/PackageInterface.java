@@ -1,8 +1,10 @@
 /* Stand-in for the publishing service of the platform (in memory). */
 package com.ralnoro.services.publish.metadata;
 
+import com.ralnoro.meta.SASOMI.IServer;
+
 public interface PackageInterface {
-    Object getName();
+    IServer getName();
     Object newServiceObject();
     String getEntityURL();
     void delete();

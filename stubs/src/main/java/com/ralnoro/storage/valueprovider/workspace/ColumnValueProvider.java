@@ -2,10 +2,14 @@
  * asked for; distinct asks for each value once. */
 package com.ralnoro.storage.valueprovider.workspace;
 
+import java.io.Serializable;
+
 import com.ralnoro.storage.valueprovider.ValueProviderInterface;
 
-public abstract class ColumnValueProvider implements ValueProviderInterface
+public abstract class ColumnValueProvider implements ValueProviderInterface, Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private boolean _distinct = true;
 
     public boolean isDistinct()

@@ -2,11 +2,14 @@
  * locale, data type and values. */
 package com.ralnoro.storage.vr.dto;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ColumnValueItem
+public class ColumnValueItem implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private String _name;
     private String _label;
     private String _locale;

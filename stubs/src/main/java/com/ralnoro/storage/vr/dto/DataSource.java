@@ -1,8 +1,12 @@
 /* Stand-in for the platform storage layer: the data source (location and type) of a value retriever query item. */
 package com.ralnoro.storage.vr.dto;
 
-public class DataSource
+import java.io.Serializable;
+
+public class DataSource implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private String _dataSourceLocation;
     private Long _dataSourceType;
 

@@ -2,10 +2,14 @@
  * label, type, format and sort direction ("Ascending", "Descending" or null). */
 package com.ralnoro.storage.vr.dto;
 
+import java.io.Serializable;
+
 import com.ralnoro.storage.retriever.dto.QueryItemInterface;
 
-public class QueryItem implements QueryItemInterface
+public class QueryItem implements QueryItemInterface, Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private DataSource _dataSource;
     private String _uniqueName;
     private String _label;

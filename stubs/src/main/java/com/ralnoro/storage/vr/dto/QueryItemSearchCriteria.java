@@ -2,10 +2,14 @@
  * and the right-hand operand (such as a prompt value). */
 package com.ralnoro.storage.vr.dto;
 
+import java.io.Serializable;
+
 import com.ralnoro.storage.retriever.dto.search.SearchCriteriaInterface;
 
-public class QueryItemSearchCriteria implements SearchCriteriaInterface
+public class QueryItemSearchCriteria implements SearchCriteriaInterface, Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private SearchOperatorEnum _operator;
     private QueryItem _leftExpression;
     private Object _rightExpression;

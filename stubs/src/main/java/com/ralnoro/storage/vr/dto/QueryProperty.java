@@ -1,8 +1,12 @@
 /* Stand-in for the platform storage layer: a named setting of a value retriever query. */
 package com.ralnoro.storage.vr.dto;
 
-public class QueryProperty
+import java.io.Serializable;
+
+public class QueryProperty implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private String _name;
     private String _value;
 

@@ -3,11 +3,14 @@
 package com.ralnoro.storage.vr.dto;
 
 import com.ralnoro.storage.retriever.dto.search.SearchInterface;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Search implements SearchInterface
+public class Search implements SearchInterface, Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private SearchOperatorEnum _operator;
     private List<QueryItemSearchCriteria> _searchCriteriaList = new ArrayList<QueryItemSearchCriteria>();
 

@@ -5,15 +5,24 @@ public enum SearchOperatorEnum
 {
     AND_OPERATOR("and"),
     OR_OPERATOR("or"),
-    EQUALS_OPERATOR("equals"),
-    NOT_EQUALS_OPERATOR("notEquals"),
+    NOT_OPERATOR("not"),
+    EQUAL_OPERATOR("equal"),
+    NOT_EQUAL_OPERATOR("notEqual"),
+    LESS_THAN_OPERATOR("lessThan"),
+    LESS_THAN_EQUAL_OPERATOR("lessThanEqual"),
+    GREATER_THAN_OPERATOR("greaterThan"),
+    GREATER_THAN_EQUAL_OPERATOR("greaterThanEqual"),
+    BETWEEN_OPERATOR("between"),
+    BETWEEN_OPERATOR_EXCLUSIVE("betweenExclusive"),
+    NOT_BETWEEN_OPERATOR("notBetween"),
+    NOT_BETWEEN_OPERATOR_INCLUSIVE("notBetweenInclusive"),
     IN_OPERATOR("in"),
+    IS_NULL_OPERATOR("isNull"),
     CONTAINS_OPERATOR("contains"),
+    LIKE_OPERATOR("like"),
     STARTS_WITH_OPERATOR("startsWith"),
     ENDS_WITH_OPERATOR("endsWith"),
-    MATCH_PATTERN("matchPattern"),
-    LESS_THAN_OPERATOR("lessThan"),
-    GREATER_THAN_OPERATOR("greaterThan");
+    MATCH_PATTERN("matchPattern");
 
     private final String _value;
 

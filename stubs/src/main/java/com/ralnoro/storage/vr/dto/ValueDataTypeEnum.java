@@ -9,7 +9,8 @@ public enum ValueDataTypeEnum
     DOUBLE("double"),
     DATE("date"),
     TIME("time"),
-    TIME_STAMP("timeStamp");
+    TIME_STAMP("timeStamp"),
+    SPECIAL_VALUE("specialValue");
 
     private final String _value;
 

@@ -2,11 +2,14 @@
  * of values): whether it is dynamic, and its query properties. */
 package com.ralnoro.storage.vr.dto;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ValueRetrieverConfiguration
+public class ValueRetrieverConfiguration implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private boolean _dynamicSource;
     private List<QueryProperty> _queryProperties = new ArrayList<QueryProperty>();
 

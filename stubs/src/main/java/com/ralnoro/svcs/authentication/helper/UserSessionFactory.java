@@ -52,6 +52,10 @@ public class UserSessionFactory {
 
     public UserContextInterface getLocalUser(SecurityContext context) {
         SessionContextInterface s = getLocalSession(context);
-        return s == null ? null : s.getUserContext();
+        try {
+            return s == null ? null : s.getUserContext();
+        } catch (Exception e) {
+            throw new IllegalStateException("The user of the session cannot be read", e);
+        }
     }
 }

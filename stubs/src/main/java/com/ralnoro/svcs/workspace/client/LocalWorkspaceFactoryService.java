@@ -64,6 +64,7 @@ public class LocalWorkspaceFactoryService implements WorkspaceFactoryServiceInte
     }
 
     private static final class Dataset {
+        String name;
         final List<DatasetColumnType> columns = new ArrayList<DatasetColumnType>();
         final List<List<CellType>> rows = new ArrayList<List<CellType>>();
     }
@@ -170,7 +171,9 @@ public class LocalWorkspaceFactoryService implements WorkspaceFactoryServiceInte
         public DatasetList listDatasets() {
             DatasetList list = new DatasetList();
             synchronized (LocalWorkspaceFactoryService.this) {
-                list.getDatasetName().addAll(datasets.keySet());
+                for (Dataset d : datasets.values()) {
+                    list.getDatasetName().add(d.name);
+                }
             }
             return list;
         }
@@ -191,6 +194,7 @@ public class LocalWorkspaceFactoryService implements WorkspaceFactoryServiceInte
                 throw illegal("No dataset name given");
             }
             Dataset d = new Dataset();
+            d.name = request.getDatasetName();
             d.columns.addAll(request.getColumns());
             synchronized (LocalWorkspaceFactoryService.this) {
                 datasets.put(request.getDatasetName().toUpperCase(), d);

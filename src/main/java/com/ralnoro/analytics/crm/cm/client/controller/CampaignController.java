@@ -286,9 +286,9 @@ public class CampaignController extends MARestErrorHandler{
     @RequestMapping(value = "getCommCellTreatmentPrompts", method = RequestMethod.POST)
     public @ResponseBody ResponseEntity<?> getCommCellTreatmentPrompts (@RequestBody CampaignTreatmentCellIdArgs campTrmtArgs) throws Exception
     {
-    	// Five values identify the prompt target: campaign, treatment, communication reply, cell
-    	// and treatment copy number. They must stay in the proxy's parameter order.
-    	return new ResponseEntity<Object>(proxy.getCommCellTreatmentPrompts(campTrmtArgs.campaignId, campTrmtArgs.treatmentId, campTrmtArgs.communicationReplyId, campTrmtArgs.cellId, campTrmtArgs.treatmentCopyNumber), HttpStatus.OK);
+    	// Five values identify the prompt target, in the proxy's order: campaign, communication
+    	// reply, cell, treatment and treatment copy number.
+    	return new ResponseEntity<Object>(proxy.getCommCellTreatmentPrompts(campTrmtArgs.campaignId, campTrmtArgs.communicationReplyId, campTrmtArgs.cellId, campTrmtArgs.treatmentId, campTrmtArgs.treatmentCopyNumber), HttpStatus.OK);
     }
     /**
 	 * Rest endpoint for campaign getTreatmentPackages
@@ -658,9 +658,7 @@ public class CampaignController extends MARestErrorHandler{
               @RequestMapping(value = "exportCommunication", method = RequestMethod.POST)
               public @ResponseBody ResponseEntity<?> exportCommunication (@RequestBody CampaignNodeIdArgs campNodeArgs) throws Exception
               {
-              	// nodeId is the first argument and campaignId the second. Swapping them still
-              	// compiles if both have the same type, so check the proxy signature when editing.
-              	return new ResponseEntity<Object>(proxy.exportCommunication(campNodeArgs.nodeId, campNodeArgs.campaignId), HttpStatus.OK);
+              	return new ResponseEntity<Object>(proxy.exportCommunication(campNodeArgs.campaignId, campNodeArgs.nodeId), HttpStatus.OK);
               }
               /**
           	 * Rest endpoint for campaign executeCommunication
@@ -671,10 +669,7 @@ public class CampaignController extends MARestErrorHandler{
               @RequestMapping(value = "executeCommunication", method = RequestMethod.POST)
               public @ResponseBody ResponseEntity<?> executeCommunication (@RequestBody CampaignCommIdArgs campCommArgs) throws Exception
               {
-            	  // communicationId comes before campaignId here, while syncSchedule passes
-            	  // campaignId first. Each call must follow its own proxy method's parameter
-            	  // order.
-            	  return new ResponseEntity<Object>(proxy.executeCommunication( campCommArgs.communicationId,campCommArgs.campaignId), HttpStatus.OK);
+            	  return new ResponseEntity<Object>(proxy.executeCommunication(campCommArgs.campaignId, campCommArgs.communicationId), HttpStatus.OK);
               }
               /**
           	 * Rest endpoint for campaign scheduleCommunication
@@ -685,11 +680,8 @@ public class CampaignController extends MARestErrorHandler{
               @RequestMapping(value = "scheduleCommunication", method = RequestMethod.POST)
               public @ResponseBody ResponseEntity<?> scheduleCommunication (@RequestBody CampaignNodeScheduleArgs campNodeSchedrgs) throws Exception
               {
-            	  // The arguments are positional: nodeId comes before campaignId here, which is
-            	  // the reverse of most proxy calls in this class. Keep this order in line with
-            	  // the proxy signature. sendAdmin follows the same Boolean.valueOf rule as
-            	  // scheduleCampaign.
-            	  return new ResponseEntity<Object>(proxy.scheduleCommunication(campNodeSchedrgs.nodeId, campNodeSchedrgs.campaignId, Boolean.valueOf(campNodeSchedrgs.sendAdmin)), HttpStatus.OK);
+            	  // sendAdmin follows the same Boolean.valueOf rule as scheduleCampaign.
+            	  return new ResponseEntity<Object>(proxy.scheduleCommunication(campNodeSchedrgs.campaignId, campNodeSchedrgs.nodeId, Boolean.valueOf(campNodeSchedrgs.sendAdmin)), HttpStatus.OK);
               }
               /**
           	 * Rest endpoint for campaign getActualAndPlannedExecutions
@@ -728,9 +720,8 @@ public class CampaignController extends MARestErrorHandler{
                 @RequestMapping(value = "deleteExecutionOccurrence", method = RequestMethod.POST)
                 public @ResponseBody ResponseEntity<?> deleteExecutionOccurrence (@RequestBody CampaignCommOccurrenceArgs campCommArgs) throws Exception
                 {
-                	// The order is communicationId, then campaignId, then occurrenceNumber. The
-                	// occurrence is identified within a single communication of the campaign.
-                	return new ResponseEntity<Object>(proxy.deleteExecutionOccurrence(campCommArgs.communicationId, campCommArgs.campaignId,campCommArgs.occurrenceNumber), HttpStatus.OK);
+                	// The occurrence is identified within a single communication of the campaign.
+                	return new ResponseEntity<Object>(proxy.deleteExecutionOccurrence(campCommArgs.campaignId, campCommArgs.communicationId, campCommArgs.occurrenceNumber), HttpStatus.OK);
                 }
                 /**
           	 * Rest endpoint for campaign deleteExecutionOccurrenceList

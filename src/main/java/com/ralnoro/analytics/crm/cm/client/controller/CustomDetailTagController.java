@@ -115,7 +115,7 @@ public class CustomDetailTagController extends MARestErrorHandler {
 
 	@RequestMapping(value = "renameTag", method = RequestMethod.POST)
 	public @ResponseBody ResponseEntity<?> renameTag(@RequestBody DefinitionIdOldNewNamesArgs renameArgs) throws Exception {
-		proxy.renameTag(renameArgs.id, renameArgs.oldName, renameArgs.newName);
+		proxy.renameTag(renameArgs.id, renameArgs.newName, renameArgs.oldName);
 		return new ResponseEntity<>(HttpStatus.NO_CONTENT);
 	}
 

@@ -153,7 +153,7 @@ public class InboundAssetsController extends MARestErrorHandler {
 	public @ResponseBody ResponseEntity<?> importDataGridIdentifierInfoFromTable(@RequestBody LibTableNameArgs libArgs) throws Exception {
 		// Unlike the list endpoints, a null result here is reported as 204 No Content instead of a
 		// 200 with an empty payload.
-		ImportDataGridIdentifierInfoResultsVO result = inboundAssets.importDataGridIdentifierInfoFromTable(libArgs.libName, libArgs.tableName);
+		ImportDataGridIdentifierInfoResultsVO result = inboundAssets.importDataGridIdentifierInfoFromTable(libArgs.tableName, libArgs.libName);
 		if (result != null) {
 			return new ResponseEntity<ImportDataGridIdentifierInfoResultsVO>(result, HttpStatus.OK);
 		} else {

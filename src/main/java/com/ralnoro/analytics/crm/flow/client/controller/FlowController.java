@@ -356,16 +356,10 @@ public class FlowController extends MARestErrorHandler {
 				HttpStatus.OK);
 	}
 	
-	/**
-	 * The args are passed as dataItemId first and nodeId second, which differs from the
-	 * flowId/nodeId order used in most other handlers. Keep this order in line with the proxy
-	 * signature: both values may have the same type, and then a swap would compile but send the
-	 * wrong ids.
-	 */
 	@RequestMapping(value="getDataItem", method=RequestMethod.POST)
 	public @ResponseBody 
 	ResponseEntity<?> getDataItem(@RequestBody FlowNodeDataItemIdArgs flowArgs) throws Exception {
-		return new ResponseEntity(proxy.getDataItem(flowArgs.flowId, flowArgs.dataItemId,flowArgs.nodeId), 
+		return new ResponseEntity(proxy.getDataItem(flowArgs.flowId, flowArgs.nodeId, flowArgs.dataItemId), 
 				HttpStatus.OK);
 	}
 	

@@ -1,15 +1,339 @@
 package com.ralnoro.etl.models.data.externalfile.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.job.transforms.sql.IQuery;
+import com.ralnoro.etl.models.other.IFileAccessServer;
+import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
+import java.util.List;
 
 /**
  * FixedWidthExternalFile
  */
-public class FixedWidthExternalFile
+public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.data.externalfile.IFixedWidthExternalFile
 {
+    protected IFileAccessServer m_accessServer;
+
+    protected String m_additionalInfileOptions;
+
+    protected boolean m_caseSensitive;
+
+    protected boolean m_columnQuotingNeeded;
+
+    protected boolean m_complete;
+
+    protected java.util.List m_consumerTransformList;
+
+    protected IDataTransform[] m_consumerTransforms;
+
+    protected boolean m_directory;
+
+    protected boolean m_doubleQuoteFilename;
+
+    protected String m_fileName;
+
+    protected String m_infileEncodingOptions;
+
+    protected boolean m_infileOverrideFlag;
+
+    protected String m_infileOverrideText;
+
+    protected String m_joinSide;
+
+    protected boolean m_noQuoteFilename;
+
+    protected String m_numberOfRecords;
+
+    protected String m_numericMissingValue;
+
+    protected List m_numericMissingValues;
+
+    protected String m_oMRType;
+
+    protected Object m_object;
+
+    protected IQuery m_objectContainer;
+
+    protected boolean m_padColumnValuesEnabled;
+
+    protected java.util.List m_producerTransformList;
+
+    protected List m_reasonsIncomplete;
+
+    protected int m_recordLength;
+
+    protected List m_refreshObjects;
+
+    protected IServer m_server;
+
+    protected boolean m_specialCharacters;
+
+    protected String m_specialMissingValue;
+
+    protected String m_startingRecordNumber;
+
+    protected boolean m_truncoverEnabled;
+
+    protected ICodeSource m_userWrittenSourceCode;
+
+    protected boolean m_view;
+
+    protected List m_warnings;
+
     public FixedWidthExternalFile(String p0, IModel p1)
     {
+        super(p0, p1);
+    }
+
+    public void addConsumerTransform(IDataTransform p0)
+    {
+        if (m_consumerTransformList == null)
+            m_consumerTransformList = new java.util.ArrayList();
+        m_consumerTransformList.add(p0);
+    }
+
+    public void addProducerTransform(IDataTransform p0)
+    {
+        if (m_producerTransformList == null)
+            m_producerTransformList = new java.util.ArrayList();
+        m_producerTransformList.add(p0);
+    }
+
+    public boolean containsInConsumerTransforms(IDataTransform p0)
+    {
+        return false;
+    }
+
+    public boolean containsInProducerTransforms(IDataTransform p0)
+    {
+        return false;
+    }
+
+    public void delete()
+    {
         
+    }
+
+    public void deleteFromOMR(OMRAdapter p0) throws RemoteException, com.ralnoro.metadata.remote.MdException
+    {
+        
+    }
+
+    public IFileAccessServer getAccessServer()
+    {
+        return m_accessServer;
+    }
+
+    public <T> String getAdditionalInfileOptions()
+    {
+        return m_additionalInfileOptions;
+    }
+
+    public <T> IDataTransform[] getConsumerTransforms()
+    {
+        return m_consumerTransforms;
+    }
+
+    public String getFileName()
+    {
+        return m_fileName;
+    }
+
+    public String getInfileEncodingOptions()
+    {
+        return m_infileEncodingOptions;
+    }
+
+    public boolean getInfileOverrideFlag()
+    {
+        return m_infileOverrideFlag;
+    }
+
+    public String getInfileOverrideText()
+    {
+        return m_infileOverrideText;
+    }
+
+    public String getJoinSide()
+    {
+        return m_joinSide;
+    }
+
+    public <T> String getNumberOfRecords()
+    {
+        return m_numberOfRecords;
+    }
+
+    public String getNumericMissingValue()
+    {
+        return m_numericMissingValue;
+    }
+
+    public List getNumericMissingValues()
+    {
+        return m_numericMissingValues;
+    }
+
+    public String getOMRType()
+    {
+        return m_oMRType;
+    }
+
+    public Object getObject()
+    {
+        return m_object;
+    }
+
+    public IObject getObjectContainer()
+    {
+        return m_objectContainer;
+    }
+
+    public List getReasonsIncomplete()
+    {
+        return m_reasonsIncomplete;
+    }
+
+    public int getRecordLength()
+    {
+        return m_recordLength;
+    }
+
+    public List getRefreshObjects()
+    {
+        return m_refreshObjects;
+    }
+
+    public IServer getServer()
+    {
+        return m_server;
+    }
+
+    public String getSpecialMissingValue()
+    {
+        return m_specialMissingValue;
+    }
+
+    public String getStartingRecordNumber()
+    {
+        return m_startingRecordNumber;
+    }
+
+    public ICodeSource getUserWrittenSourceCode()
+    {
+        return m_userWrittenSourceCode;
+    }
+
+    public List getWarnings()
+    {
+        return m_warnings;
+    }
+
+    public boolean hasWarnings()
+    {
+        return false;
+    }
+
+    public boolean isCaseSensitive()
+    {
+        return m_caseSensitive;
+    }
+
+    public boolean isColumnQuotingNeeded()
+    {
+        return m_columnQuotingNeeded;
+    }
+
+    public boolean isComplete()
+    {
+        return m_complete;
+    }
+
+    public boolean isDirectory()
+    {
+        return m_directory;
+    }
+
+    public boolean isDoubleQuoteFilename()
+    {
+        return m_doubleQuoteFilename;
+    }
+
+    public boolean isNoQuoteFilename()
+    {
+        return m_noQuoteFilename;
+    }
+
+    public boolean isPadColumnValuesEnabled()
+    {
+        return m_padColumnValuesEnabled;
+    }
+
+    public boolean isSpecialCharacters()
+    {
+        return m_specialCharacters;
+    }
+
+    public boolean isTruncoverEnabled()
+    {
+        return m_truncoverEnabled;
+    }
+
+    public boolean isView()
+    {
+        return m_view;
+    }
+
+    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    {
+        
+    }
+
+    public void removeConsumerTransform(IDataTransform p0)
+    {
+        if (m_consumerTransformList != null)
+            m_consumerTransformList.remove(p0);
+    }
+
+    public void removeProducerTransform(IDataTransform p0)
+    {
+        if (m_producerTransformList != null)
+            m_producerTransformList.remove(p0);
+    }
+
+    public void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    {
+        
+    }
+
+    public void setCaseSensitive(boolean p0)
+    {
+        m_caseSensitive = p0;
+    }
+
+    public void setJoinSide(String p0)
+    {
+        m_joinSide = p0;
+    }
+
+    public void setObjectContainer(IQuery p0)
+    {
+        m_objectContainer = p0;
+    }
+
+    public void setSpecialCharacters(boolean p0)
+    {
+        m_specialCharacters = p0;
+    }
+
+    public void setView(boolean p0)
+    {
+        m_view = p0;
     }
 
 }

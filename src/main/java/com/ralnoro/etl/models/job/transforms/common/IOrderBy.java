@@ -6,6 +6,7 @@ import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public interface IOrderBy extends com.ralnoro.etl.models.job.transforms.sql.ICla
 
     void getGeneratedCode(ICodeSegment p0, boolean p1);
 
-    Object getReasonsIncomplete();
+    Collection getReasonsIncomplete();
 
     List getSortColumnList();
 
@@ -47,6 +48,8 @@ public interface IOrderBy extends com.ralnoro.etl.models.job.transforms.sql.ICla
     void removeSortColumn(ISortColumn p0);
 
     void replaceSortColumn(IColumn p0, IColumn p1);
+
+    void replaceSortColumns(IColumn[] p0, String p1);
 
     void saveToOMR(OMRAdapter p0);
 

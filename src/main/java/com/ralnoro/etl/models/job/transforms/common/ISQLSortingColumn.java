@@ -5,11 +5,11 @@ import com.ralnoro.etl.models.data.IColumn;
 /**
  * ISQLSortingColumn
  */
-public interface ISQLSortingColumn
+public interface ISQLSortingColumn extends com.ralnoro.etl.models.job.transforms.common.ISortColumn
 {
     IColumn getColumn();
 
-    Object getColumnReference();
+    int getColumnReference();
 
     Object getDirection();
 

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.data.IColumn;
 /**
  * ISortColumn
  */
-public interface ISortColumn
+public interface ISortColumn extends com.ralnoro.etl.models.IPersistableObject
 {
     boolean containsColumn(IColumn p0);
 

@@ -1,18 +1,24 @@
 package com.ralnoro.etl.models.job.transforms.common;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.hpf.HPFTransformModel;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
 /**
  * ISorting
  */
-public interface ISorting extends com.ralnoro.etl.models.IObject
+public interface ISorting extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IDataObject
 {
     void addNotifyListener(HPFTransformModel p0);
 
@@ -22,13 +28,13 @@ public interface ISorting extends com.ralnoro.etl.models.IObject
 
     void delete();
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void dispose();
 
-    Object getColumnObjects();
+    IColumn[] getColumnObjects();
 
-    void getGeneratedCode(ICodeSegment p0, boolean p1);
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     IModel getModel();
 
@@ -48,7 +54,7 @@ public interface ISorting extends com.ralnoro.etl.models.IObject
 
     void replaceSortColumns(ITable p0, ITable p1);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setNotSorted(String p0);
 

@@ -1,16 +1,15 @@
 package com.ralnoro.etl.models.job.transforms.common;
 
-import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.NotifyEvent;
-import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IGeneratedTable;
 import com.ralnoro.etl.models.data.IGeneratedTableColumn;
+import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.other.IProperty;
 
 /**
  * ITransformPort
  */
-public interface ITransformPort<T>
+public interface ITransformPort<T> extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IPhysicalTable
 {
     void addProperty(IProperty p0);
 
@@ -20,17 +19,17 @@ public interface ITransformPort<T>
 
     IGeneratedTable<? extends IGeneratedTableColumn> getGeneratedTable();
 
-    Object getMaximum();
+    int getMaximum();
 
-    Object getMinimum();
+    int getMinimum();
 
     String getName();
 
-    IObject getObject();
+    T getObject();
 
     String getPartnerName();
 
-    String getTransformTableOption();
+    ITransformTableOptions getTransformTableOption();
 
     boolean isInUndoOrRedo();
 
@@ -42,11 +41,15 @@ public interface ITransformPort<T>
 
     void setAsInputTemplate(boolean p0);
 
+    void setDescription(String p0);
+
     void setMaximum(int p0);
 
     void setMinimum(int p0);
 
-    void setObject(IDataObject p0);
+    void setName(String p0);
+
+    void setObject(T p0);
 
     void setObjectTypes(String[] p0);
 

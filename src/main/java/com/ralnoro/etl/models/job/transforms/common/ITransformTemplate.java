@@ -1,22 +1,26 @@
 package com.ralnoro.etl.models.job.transforms.common;
 
 import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.IGeneratedTransformPort;
 import com.ralnoro.etl.models.job.impl.AbstractMultiplePortTransformModel;
-import java.util.List;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
+import java.util.Collection;
 
 /**
  * ITransformTemplate
  */
-public interface ITransformTemplate
+public interface ITransformTemplate extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IDataObject
 {
     void addNotifyListener(AbstractMultiplePortTransformModel p0);
 
-    void addSourcePort(ITransformPort p0);
+    void addSourcePort(IGeneratedTransformPort p0);
 
-    void addTargetPort(ITransformPort p0);
+    void addTargetPort(IGeneratedTransformPort p0);
 
-    void addTargetPort(int p0, ITransformPort<?> p1);
+    void addTargetPort(int p0, IGeneratedTransformPort p1);
 
     boolean canPortBeAdded(boolean p0);
 
@@ -24,27 +28,29 @@ public interface ITransformTemplate
 
     void delete();
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void dispose();
 
-    int[] findInSourcePorts(IDataObject p0);
+    int findInSourcePorts(IPhysicalTable p0);
 
-    int[] findInTargetPorts(IDataObject p0);
+    int findInTargetPorts(IPhysicalTable p0);
+
+    ITransformPort<? super IDataObject> findSourcePort(String p0);
 
     Object findTargetPort(String p0);
 
-    ITransformPort<?> getNextAvailablePort(boolean p0);
+    IGeneratedTransformPort getNextAvailablePort(boolean p0);
 
     Object getPortFactory();
 
-    int getPortIndex(ITransformPort p0);
+    int getPortIndex(IGeneratedTransformPort p0);
 
-    ITransformPort<?> getPortToRemove(boolean p0);
+    IGeneratedTransformPort getPortToRemove(boolean p0);
 
-    List<ITransformPort<?>> getPorts();
+    IGeneratedTransformPort[] getPorts();
 
-    Object getReasonsIncomplete();
+    Collection getReasonsIncomplete();
 
     int getSourceMaximum();
 
@@ -52,7 +58,7 @@ public interface ITransformTemplate
 
     int getSourcePortCount();
 
-    List getSourcePorts();
+    IGeneratedTransformPort[] getSourcePorts();
 
     int getTargetMaximum();
 
@@ -60,21 +66,21 @@ public interface ITransformTemplate
 
     int getTargetPortCount();
 
-    List<ITransformPort<?>> getTargetPorts();
+    IGeneratedTransformPort[] getTargetPorts();
 
     boolean isChanged();
 
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void removeNotifyListener(AbstractMultiplePortTransformModel p0);
 
-    void removeSourcePort(ITransformPort p0);
+    void removeSourcePort(IGeneratedTransformPort p0);
 
-    void removeTargetPort(ITransformPort p0);
+    void removeTargetPort(IGeneratedTransformPort p0);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setChanged(boolean p0);
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * ICompareTables
  */
-public interface ICompareTables
+public interface ICompareTables extends com.ralnoro.etl.models.IPersistableObject
 {
     IMapping addNewCompareColumnsMapping(IColumn p0, boolean p1);
 

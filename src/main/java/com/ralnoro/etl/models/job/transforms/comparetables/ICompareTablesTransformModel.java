@@ -7,6 +7,7 @@ import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
+import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.impl.CodegenException;
@@ -14,6 +15,7 @@ import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.etl.models.prompts.IPromptValueChangeListener;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.prompts.PromptValueChangeEventInterface;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
@@ -98,7 +100,11 @@ public interface ICompareTablesTransformModel
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
+    void modelChanged(ModelEvent p0);
+
     void notify(NotifyEvent p0);
+
+    void promptValueChanged(PromptValueChangeEventInterface p0);
 
     void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1, int p2);
 

@@ -5,12 +5,12 @@ import com.ralnoro.etl.models.data.IFolder;
 /**
  * IDirective
  */
-public interface IDirective extends com.ralnoro.etl.models.IObject
+public interface IDirective extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IPhysicalTable
 {
     IFolder getFolder();
 
     String getName();
 
-    String getRestExecutionUrl();
+    StringBuffer getRestExecutionUrl();
 
 }

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.data.IColumn;
 /**
  * IFactTableMapping
  */
-public interface IFactTableMapping extends com.ralnoro.etl.models.IObject
+public interface IFactTableMapping extends com.ralnoro.etl.models.job.IMapping
 {
     String getAction();
 

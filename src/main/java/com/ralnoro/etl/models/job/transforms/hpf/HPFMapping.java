@@ -1,48 +1,56 @@
 package com.ralnoro.etl.models.job.transforms.hpf;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.IExpression;
-import com.ralnoro.etl.models.job.impl.BaseTextExpression;
-import com.ralnoro.etl.models.prompts.impl.BasePromptModel;
+import com.ralnoro.etl.models.job.transforms.sql.IQuery;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
-import java.util.Map;
 
 /**
  * HPFMapping
  */
-public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.IMapping
+public class HPFMapping extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.IMapping
 {
-    protected boolean m_changed;
-
     protected boolean m_complete;
+
+    protected java.util.List m_consumerTransformList;
+
+    protected IDataTransform[] m_consumerTransforms;
 
     protected boolean m_dead;
 
-    protected String m_description;
-
     protected IExpression m_expression;
 
-    protected String m_iD;
+    protected String m_joinSide;
 
-    protected IModel m_model;
+    protected String m_oMRType;
 
-    protected Object m_name;
+    protected Object m_object;
 
-    protected java.util.List m_notifyListenerList;
-
-    protected Object m_oMRType;
+    protected IQuery m_objectContainer;
 
     protected boolean m_ordinary;
 
-    protected Object m_reasonsIncomplete;
+    protected java.util.List m_producerTransformList;
+
+    protected List m_reasonsIncomplete;
+
+    protected List m_refreshObjects;
 
     protected boolean m_replacing;
 
     protected int m_sourceCount;
 
-    protected List m_sources;
+    protected java.util.List m_sourceList;
+
+    protected IColumn[] m_sources;
 
     protected boolean m_special;
 
@@ -50,27 +58,38 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
 
     protected java.util.List m_targetList;
 
-    protected List m_targets;
+    protected IColumn[] m_targets;
 
     protected String m_type;
+
+    protected ICodeSource m_userWrittenSourceCode;
 
     protected List m_warnings;
 
     public HPFMapping(String p0, IModel p1)
     {
-        
+        super(p0, p1);
     }
 
-    public void addNotifyListener(BasePromptModel p0)
+    public void addConsumerTransform(IDataTransform p0)
     {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
+        if (m_consumerTransformList == null)
+            m_consumerTransformList = new java.util.ArrayList();
+        m_consumerTransformList.add(p0);
     }
 
-    public Object addSource(IColumn p0)
+    public void addProducerTransform(IDataTransform p0)
     {
-        return null;
+        if (m_producerTransformList == null)
+            m_producerTransformList = new java.util.ArrayList();
+        m_producerTransformList.add(p0);
+    }
+
+    public void addSource(IColumn p0)
+    {
+        if (m_sourceList == null)
+            m_sourceList = new java.util.ArrayList();
+        m_sourceList.add(p0);
     }
 
     public void addTarget(IColumn p0)
@@ -83,6 +102,16 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
     public void clearTargets()
     {
         
+    }
+
+    public boolean containsInConsumerTransforms(IDataTransform p0)
+    {
+        return false;
+    }
+
+    public boolean containsInProducerTransforms(IDataTransform p0)
+    {
+        return false;
     }
 
     public boolean containsInSources(IColumn p0)
@@ -100,9 +129,14 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
         
     }
 
-    public Object deleteFromOMR(OMRAdapter p0)
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
     {
-        return null;
+        
+    }
+
+    public <T> IDataTransform[] getConsumerTransforms()
+    {
+        return m_consumerTransforms;
     }
 
     public IExpression getExpression()
@@ -110,29 +144,34 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
         return m_expression;
     }
 
-    public String getID()
+    public String getJoinSide()
     {
-        return m_iD;
+        return m_joinSide;
     }
 
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
-    }
-
-    public Object getOMRType()
+    public String getOMRType()
     {
         return m_oMRType;
     }
 
-    public Object getReasonsIncomplete()
+    public Object getObject()
+    {
+        return m_object;
+    }
+
+    public IObject getObjectContainer()
+    {
+        return m_objectContainer;
+    }
+
+    public List getReasonsIncomplete()
     {
         return m_reasonsIncomplete;
+    }
+
+    public List getRefreshObjects()
+    {
+        return m_refreshObjects;
     }
 
     public int getSourceCount()
@@ -140,7 +179,7 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
         return m_sourceCount;
     }
 
-    public List getSources()
+    public IColumn[] getSources()
     {
         return m_sources;
     }
@@ -150,7 +189,7 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
         return m_targetCount;
     }
 
-    public List getTargets()
+    public IColumn[] getTargets()
     {
         return m_targets;
     }
@@ -158,6 +197,11 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
     public String getType()
     {
         return m_type;
+    }
+
+    public ICodeSource getUserWrittenSourceCode()
+    {
+        return m_userWrittenSourceCode;
     }
 
     public List getWarnings()
@@ -180,11 +224,6 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
         return 0;
     }
 
-    public boolean isChanged()
-    {
-        return m_changed;
-    }
-
     public boolean isComplete()
     {
         return m_complete;
@@ -193,6 +232,11 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
     public boolean isDead()
     {
         return m_dead;
+    }
+
+    public boolean isMappingRename(boolean p0, ITable p1)
+    {
+        return false;
     }
 
     public boolean isOrdinary()
@@ -215,15 +259,22 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
         
     }
 
-    public void removeNotifyListener(BaseTextExpression p0)
+    public void removeConsumerTransform(IDataTransform p0)
     {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
+        if (m_consumerTransformList != null)
+            m_consumerTransformList.remove(p0);
     }
 
-    public Object removeSource(IColumn p0)
+    public void removeProducerTransform(IDataTransform p0)
     {
-        return null;
+        if (m_producerTransformList != null)
+            m_producerTransformList.remove(p0);
+    }
+
+    public void removeSource(IColumn p0)
+    {
+        if (m_sourceList != null)
+            m_sourceList.remove(p0);
     }
 
     public void removeTarget(IColumn p0)
@@ -232,9 +283,9 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
             m_targetList.remove(p0);
     }
 
-    public Object replaceSourceColumn(IColumn p0, IColumn p1)
+    public void replaceSourceColumn(IColumn p0, IColumn p1)
     {
-        return null;
+        
     }
 
     public void replaceTargetColumn(IColumn p0, IColumn p1)
@@ -242,14 +293,9 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
         
     }
 
-    public void saveToOMR(OMRAdapter p0)
+    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
-    }
-
-    public void setDescription(String p0)
-    {
-        m_description = p0;
     }
 
     public void setExpression(IExpression p0)
@@ -257,19 +303,19 @@ public class HPFMapping implements com.ralnoro.etl.models.IObject, com.ralnoro.e
         m_expression = p0;
     }
 
-    public void setName(Object p0)
+    public void setJoinSide(String p0)
     {
-        m_name = p0;
+        m_joinSide = p0;
+    }
+
+    public void setObjectContainer(IQuery p0)
+    {
+        m_objectContainer = p0;
     }
 
     public void setType(String p0)
     {
         m_type = p0;
-    }
-
-    public Object updateIDs(Map p0)
-    {
-        return null;
     }
 
 }

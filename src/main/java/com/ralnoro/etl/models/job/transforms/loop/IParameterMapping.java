@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * IParameterMapping
  */
-public interface IParameterMapping
+public interface IParameterMapping extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IDataObject
 {
     Object delete();
 
@@ -24,6 +24,8 @@ public interface IParameterMapping
     void loadFromOMR(OMRAdapter p0);
 
     void saveToOMR(OMRAdapter p0);
+
+    void setName(String p0);
 
     void setSourceColumn(IColumn p0);
 

@@ -6,15 +6,15 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 /**
  * IMiningResult
  */
-public interface IMiningResult extends com.ralnoro.etl.models.IObject
+public interface IMiningResult extends com.ralnoro.etl.models.IPersistableObject
 {
     ITable getInputTable();
 
-    String getKey();
+    StringBuffer getKey();
 
     String getModelKey();
 
-    String getSourceCode();
+    StringBuffer getSourceCode();
 
     String getSourceCodeType();
 

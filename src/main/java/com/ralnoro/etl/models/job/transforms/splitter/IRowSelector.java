@@ -1,15 +1,16 @@
 package com.ralnoro.etl.models.job.transforms.splitter;
 
+import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.IExpression;
+import com.ralnoro.etl.models.job.ITextExpression;
 import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
 import java.util.Map;
 
 /**
  * IRowSelector
  */
-public interface IRowSelector extends com.ralnoro.etl.models.IObject
+public interface IRowSelector extends com.ralnoro.etl.models.IPersistableObject
 {
     void addNotifyListener(ExtractTransformModel p0);
 
@@ -19,11 +20,11 @@ public interface IRowSelector extends com.ralnoro.etl.models.IObject
 
     String getClassifierMapID();
 
-    IExpression getExpression();
+    ITextExpression getExpression();
 
     String getRowSelectorType();
 
-    ITable getTable();
+    IPhysicalTable getTable();
 
     boolean isChanged();
 

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.IPhysicalTable;
 
 /**
  * IAliasColumn
@@ -12,6 +12,6 @@ public interface IAliasColumn extends com.ralnoro.etl.models.data.IColumn
 
     String getFullColumnName(boolean p0, boolean p1, IQuery p2);
 
-    ITable getTable();
+    IPhysicalTable getTable();
 
 }

@@ -3,16 +3,17 @@ package com.ralnoro.etl.models.job.transforms.sql;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import java.util.List;
 import java.util.Map;
 
 /**
  * IAliasTable
  */
-public interface IAliasTable extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.data.ITable
+public interface IAliasTable extends com.ralnoro.etl.models.data.ITable
 {
     void deleteFromOMR(OMRAdapter p0);
 
-    IAliasColumn findAlaisedColumnContainingColumn(IColumn p0);
+    <T> T findAlaisedColumnContainingColumn(IColumn p0);
 
     String getAliasName();
 
@@ -20,7 +21,7 @@ public interface IAliasTable extends com.ralnoro.etl.models.IObject, com.ralnoro
 
     Object getClassifierMapObject(OMRAdapter p0);
 
-    IColumn[] getColumns();
+    List getColumns();
 
     void loadFromOMR(OMRAdapter p0);
 

@@ -4,12 +4,13 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.other.IServer;
+import java.util.Collection;
 import java.util.Map;
 
 /**
  * ICaseExpression
  */
-public interface ICaseExpression
+public interface ICaseExpression extends com.ralnoro.etl.models.job.IExpression
 {
     boolean containsColumn(IColumn p0);
 
@@ -19,9 +20,9 @@ public interface ICaseExpression
 
     boolean contentEquals(ICaseExpression p0);
 
-    Object getReasonsIncomplete();
+    Collection getReasonsIncomplete();
 
-    String getText(IServer p0, boolean p1, boolean p2);
+    StringBuffer getText(IServer p0, boolean p1, boolean p2);
 
     Object getThenOperand();
 

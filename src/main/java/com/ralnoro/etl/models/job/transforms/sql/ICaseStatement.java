@@ -1,14 +1,16 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.Map;
 
 /**
  * ICaseStatement
  */
-public interface ICaseStatement
+public interface ICaseStatement extends com.ralnoro.etl.models.job.IExpression
 {
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void updateIDs(Map p0);
 

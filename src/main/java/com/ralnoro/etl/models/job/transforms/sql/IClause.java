@@ -2,6 +2,7 @@ package com.ralnoro.etl.models.job.transforms.sql;
 
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
+import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IJob;
@@ -10,18 +11,19 @@ import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
-import java.util.List;
 
 /**
  * IClause
  */
-public interface IClause
+public interface IClause extends com.ralnoro.etl.models.IPersistableObject
 {
     void addNotifyListener(BaseQuery p0);
 
-    ITable getDataTarget();
+    IDataObject getDataTarget();
 
-    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.data.
+        BadLibraryDefinitionException, com.ralnoro.etl.models.other.
+        BadServerDefinitionException;
 
     IJob getJob();
 
@@ -29,9 +31,9 @@ public interface IClause
 
     IQuery getQuery();
 
-    List<ISourceTable> getSourceTables();
+    ITable[] getSourceTables();
 
-    Object getType();
+    String getType();
 
     boolean isIncludedInMapping();
 
@@ -39,6 +41,6 @@ public interface IClause
 
     void removeNotifyListener(BaseQuery p0);
 
-    void setParentQuery(BaseQuery p0);
+    void setParentQuery(IQuery p0);
 
 }

@@ -4,13 +4,14 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
 /**
  * IHaving
  */
-public interface IHaving extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.transforms.sql.IClause
+public interface IHaving extends com.ralnoro.etl.models.job.transforms.sql.IClause
 {
     void addNotifyListener(BaseQuery p0);
 
@@ -22,7 +23,7 @@ public interface IHaving extends com.ralnoro.etl.models.IObject, com.ralnoro.etl
 
     void getGeneratedCode(ICodeSegment p0, boolean p1);
 
-    Object getReasonsIncomplete();
+    Collection getReasonsIncomplete();
 
     List getSubqueryList();
 

@@ -2,23 +2,31 @@ package com.ralnoro.etl.models.job.transforms.sql;
 
 import com.ralnoro.bicommon.admin.services.client.Join;
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IOMRPersistable;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.IBooleanExpression;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
-import com.ralnoro.metadata.logical.messagequeue.RB;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.Map;
 
 /**
  * IJoin
  */
-public interface IJoin extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.transforms.sql.ISQLSource
+public interface IJoin extends com.ralnoro.etl.models.job.transforms.sql.ISQLSource, com.ralnoro.etl.models.job.transforms.sql.IClause
 {
-    public static final String RB = "RB";
-
     void addNotifyListener(BaseQuery p0);
 
+    StringBuffer addSourceCode(String p0);
+
     void endCompoundUndoable();
+
+    void error(String p0, RemoteException p1);
 
     void fireModelChangedEvent(String p0, ISQLSource p1);
 
@@ -28,19 +36,21 @@ public interface IJoin extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.m
 
     String getDescription();
 
-    void getGeneratedCode(ICodeSegment p0, boolean p1);
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    boolean getLeftSide();
+    ISQLSource getLeftSide();
 
     IJoin[] getLeftSideJoins();
 
     IModel getModel();
 
-    IQuery getParentQuery();
+    IOMRPersistable getParentQuery();
 
-    boolean getRightSide();
+    ISQLSource getRightSide();
 
     ISourceTable[] getSQLSourceTables();
+
+    Object getStringResource(String p0);
 
     boolean hasParenthesesOnLeftSideInHierarchy();
 
@@ -48,7 +58,7 @@ public interface IJoin extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.m
 
     boolean isUndoSupported();
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4);
 
@@ -58,7 +68,7 @@ public interface IJoin extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.m
 
     void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setChanged(boolean p0);
 
@@ -66,7 +76,7 @@ public interface IJoin extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.m
 
     void setLeftSide(ISQLSource p0);
 
-    void setParent(Object p0);
+    void setParent(IClause p0);
 
     void setParentQuery(BaseQuery p0);
 
@@ -86,6 +96,6 @@ public interface IJoin extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.m
 
     boolean useImplicit();
 
-    Object useParentheses();
+    boolean useParentheses();
 
 }

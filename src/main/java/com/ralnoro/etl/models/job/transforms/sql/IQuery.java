@@ -1,37 +1,48 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
-import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.IMapping;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.job.transforms.sql.impl.ClauseType;
 import com.ralnoro.etl.models.job.transforms.sql.impl.SQLJoinTransformModel;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
 /**
  * IQuery
  */
-public interface IQuery extends com.ralnoro.etl.models.IObject
+public interface IQuery extends com.ralnoro.etl.models.IPersistableObject
 {
+    IClause addClause(ClauseType p0);
+
     void addNotifyListener(SQLJoinTransformModel p0);
 
-    ISourceTable addQuerySourceTable(ISourceTable p0);
+    ISourceTable addQuerySourceTable(ITable p0);
 
     void addSQLSource(ISQLSource p0);
 
     void addSubquerySourceTable(ISourceTable p0);
 
-    void addToQueryDeletedObjects(IMapping p0);
+    void addToQueryDeletedObjects(IPersistableObject p0);
 
     void connectToTransformModel(ISQLSource p0);
 
     boolean containsQuerySourceTable(ISourceTable p0);
 
-    IJoin createAJoin(ISourceTable p0, ISourceTable p1, String p2);
+    IJoin createAJoin(ISQLSource p0, ISQLSource p1, String p2);
+
+    IJoin createAndInsertAJoinInFrom(String p0, ISQLSource p1);
 
     ISubquery createNewSubquery();
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void disconnectFromTransformModel(ISQLSource p0);
 
@@ -41,13 +52,17 @@ public interface IQuery extends com.ralnoro.etl.models.IObject
 
     List getAllSourceTables();
 
-    List<IClause> getClauses();
+    IClause getClause(ClauseType p0);
+
+    IClause[] getClauses();
 
     ISourceTable getDeletedSourceTable(ITable p0);
 
     String getDescription();
 
     List getFragmentedSourceObjects();
+
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException;
 
     String getID();
 
@@ -57,7 +72,7 @@ public interface IQuery extends com.ralnoro.etl.models.IObject
 
     List getPortDescriptions();
 
-    List getQueryOnlySourceTables();
+    ISourceTable[] getQueryOnlySourceTables();
 
     int getQuerySourceTableCount();
 
@@ -65,9 +80,9 @@ public interface IQuery extends com.ralnoro.etl.models.IObject
 
     ISourceTable[] getQuerySourceTables();
 
-    Object getReasonsIncomplete();
+    List getReasonsIncomplete();
 
-    List getSelectResults();
+    ISelectResultsContainer getSelectResults();
 
     ISQLSource getSourceOfFrom();
 
@@ -77,11 +92,11 @@ public interface IQuery extends com.ralnoro.etl.models.IObject
 
     List getSubquerySourceTableList();
 
-    IDataObject getTargetTable();
+    ITable getTargetTable();
 
     StringBuffer getTargetTableOptions();
 
-    boolean getTransformModel();
+    ISQLTransform getTransformModel();
 
     IWhere getWhere();
 
@@ -91,11 +106,11 @@ public interface IQuery extends com.ralnoro.etl.models.IObject
 
     boolean isLoading();
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    void removeClause(IWhere p0);
+    void removeClause(IClause p0);
 
-    void removeFromQueryDeletedObjects(IMapping p0);
+    void removeFromQueryDeletedObjects(IPersistableObject p0);
 
     void removeInlineSubquery(ISubquery p0);
 
@@ -107,11 +122,11 @@ public interface IQuery extends com.ralnoro.etl.models.IObject
 
     void removeSubquerySourceTable(ISourceTable p0);
 
-    void replaceSourceInFrom(ISQLSource p0, Object p1);
+    void replaceSourceInFrom(ISQLSource p0, ISQLSource p1);
 
-    void replaceTableColumns(ISourceTable p0, ISourceTable p1);
+    void replaceTableColumns(ITable p0, ITable p1);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setChanged(boolean p0);
 
@@ -121,9 +136,9 @@ public interface IQuery extends com.ralnoro.etl.models.IObject
 
     void setSelectResults(ISelectResultsContainer p0);
 
-    void setSourceOfFrom(ISourceTable p0);
+    void setSourceOfFrom(ISQLSource p0);
 
-    void setTargetTable(Object p0);
+    void setTargetTable(ITable p0);
 
     void setTransformModel(ISQLTransform p0);
 

@@ -22,6 +22,8 @@ public interface ISQLBooleanExpressionContainer
 
     ISubquery createNewSubquery();
 
+    void error(String p0, ServerException p1);
+
     void fireModelChangedEvent(String p0, IExpression p1);
 
     void fireNotifyEvent(int p0);

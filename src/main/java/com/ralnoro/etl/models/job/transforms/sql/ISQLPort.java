@@ -11,7 +11,7 @@ public interface ISQLPort
 
     String getName();
 
-    IObject getObject();
+    Object getObject();
 
     IObject getObjectContainer();
 

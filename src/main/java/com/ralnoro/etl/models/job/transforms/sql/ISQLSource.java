@@ -1,29 +1,35 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
 import com.ralnoro.etl.models.INotifyListener;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
 /**
  * ISQLSource
  */
-public interface ISQLSource
+public interface ISQLSource extends com.ralnoro.etl.models.IPersistableObject
 {
     void addNotifyListener(INotifyListener p0);
 
     boolean containsRememberedColumn(IColumn p0);
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     List getAllJoins();
 
-    void getGeneratedCode(ICodeSegment p0, boolean p1);
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    ITable[] getInputTables();
+    <T> ITable[] getInputTables();
 
     ISQLSource[] getObjectsWithOpenPorts();
 
@@ -31,11 +37,11 @@ public interface ISQLSource
 
     List getPortDescriptions();
 
-    Object getReasonsIncomplete();
+    List getReasonsIncomplete();
 
-    List getSQLSourceSubqueries();
+    ISubquery[] getSQLSourceSubqueries();
 
-    ISourceTable[] getSQLSourceTables();
+    <T> ISourceTable[] getSQLSourceTables();
 
     boolean hasImplicitJoin();
 
@@ -45,11 +51,11 @@ public interface ISQLSource
 
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void replaceColumn(IColumn p0, IColumn p1);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setParent(IClause p0);
 

@@ -1,13 +1,18 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.IMappingRule;
+import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
-import com.ralnoro.etl.models.job.transforms.sql.impl.SQLMapping;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 
 /**
@@ -15,7 +20,7 @@ import java.util.List;
  */
 public interface ISelectResultsContainer extends com.ralnoro.etl.models.job.transforms.sql.IClause
 {
-    void addMapping(SQLMapping p0);
+    void addMapping(IMapping p0);
 
     IMapping addMapping(IColumn[] p0, IColumn[] p1);
 
@@ -35,7 +40,9 @@ public interface ISelectResultsContainer extends com.ralnoro.etl.models.job.tran
 
     IColumn[] getColumnsExcludedFromPropagation();
 
-    void getGeneratedCode(ICodeSegment p0, boolean p1);
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.data.
+        BadLibraryDefinitionException, com.ralnoro.etl.models.other.
+        BadServerDefinitionException;
 
     List getListOfColumnsExcludedFromMapping();
 

@@ -1,15 +1,18 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
+import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.transforms.sql.impl.SQLSetOperatorsTransformModel;
 
 /**
  * ISetOperator
  */
-public interface ISetOperator extends com.ralnoro.etl.models.IObject
+public interface ISetOperator extends com.ralnoro.etl.models.IPersistableObject
 {
     IQuery getFirstQuery();
 
     ISourceTable getFirstQueryTable();
+
+    void getGeneratedCode(ICodeSegment p0, boolean p1, boolean p2, boolean p3, boolean p4);
 
     IQuery getSecondQuery();
 

@@ -1,23 +1,30 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.Map;
 
 /**
  * ISourceTable
  */
-public interface ISourceTable extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.transforms.sql.ISQLSource, com.ralnoro.etl.models.data.ITable
+public interface ISourceTable extends com.ralnoro.etl.models.job.transforms.sql.ISQLSource, com.ralnoro.etl.models.data.ITable
 {
     void addNotifyListener(BaseQuery p0);
 
     boolean containsAliasedTable(IPhysicalTable p0);
 
-    Object findAlaisedColumnContainingColumn(IColumn p0);
+    IAliasColumn findAlaisedColumnContainingColumn(IColumn p0);
 
     void genCleanUpMovedTableCode(ICodeSegment p0);
 
@@ -29,11 +36,11 @@ public interface ISourceTable extends com.ralnoro.etl.models.IObject, com.ralnor
 
     Object getClassifierMapObject(OMRAdapter p0);
 
-    IColumn[] getColumns();
+    <T> T getColumns();
 
-    void getGeneratedCode(ICodeSegment p0, boolean p1);
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    String getName();
+    IServer getName();
 
     IClause getParent();
 
@@ -59,7 +66,7 @@ public interface ISourceTable extends com.ralnoro.etl.models.IObject, com.ralnor
 
     void resetAttributes();
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setAliasName(String p0);
 

@@ -4,21 +4,27 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
 /**
  * ISubquery
  */
-public interface ISubquery extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.transforms.sql.IClause
+public interface ISubquery extends com.ralnoro.etl.models.job.transforms.sql.IQuery, com.ralnoro.etl.models.job.transforms.sql.ISQLSource, com.ralnoro.etl.models.job.transforms.sql.IClause
 {
     void addNotifyListener(BaseQuery p0);
 
-    Object createIDForNewObject();
+    Object addSourceCode(String p0);
 
-    void findInAllQuerySourceTables(ITable p0);
+    String createIDForNewObject();
 
-    IAliasTable getAliasTable();
+    void debug(String p0, RemoteException p1);
+
+    ISourceTable[] findInAllQuerySourceTables(ITable p0);
+
+    <T> IAliasTable getAliasTable();
 
     List getAllSourceTables();
 
@@ -34,19 +40,19 @@ public interface ISubquery extends com.ralnoro.etl.models.IObject, com.ralnoro.e
 
     List getQuerySourceTableList();
 
-    List getQuerySourceTables();
+    Object[] getQuerySourceTables();
 
     Object getStringResource(String p0);
 
     List getSubqueryList();
 
-    Object getTargetTable();
+    ITable getTargetTable();
 
     Object getTransformModel();
 
     boolean isNew();
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3);
 
@@ -54,17 +60,17 @@ public interface ISubquery extends com.ralnoro.etl.models.IObject, com.ralnoro.e
 
     void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2, Object p3);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setChanged(boolean p0);
 
-    void setParent(BaseQuery p0);
+    void setParent(IClause p0);
 
-    void setParentQuery(BaseQuery p0);
+    void setParentQuery(IQuery p0);
 
     void setRole(String p0);
 
-    Object setTransformModel(ISQLTransform p0);
+    void setTransformModel(ISQLTransform p0);
 
     void updateIDs(Map p0);
 

@@ -1,14 +1,15 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import com.ralnoro.etl.models.job.transforms.sql.impl.Subquery;
 
 /**
  * ISubqueryTargetTable
  */
-public interface ISubqueryTargetTable extends com.ralnoro.etl.models.IObject
+public interface ISubqueryTargetTable extends com.ralnoro.etl.models.data.ITable
 {
-    IQuery getParentQuery();
+    BaseQuery getParentQuery();
 
     String getRole();
 

@@ -1,17 +1,23 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.IBooleanExpression;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
 /**
  * IWhere
  */
-public interface IWhere extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.job.transforms.sql.IClause
+public interface IWhere extends com.ralnoro.etl.models.job.transforms.sql.IClause
 {
     void addBooleanExpression(IBooleanExpression p0);
 
@@ -23,13 +29,15 @@ public interface IWhere extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.
 
     boolean containsRememberedColumn(IColumn p0);
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     List getBooleanExpressionsList();
 
-    void getGeneratedCode(ICodeSegment p0, boolean p1);
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.data.
+        BadLibraryDefinitionException, com.ralnoro.etl.models.other.
+        BadServerDefinitionException;
 
-    Object getReasonsIncomplete();
+    List getReasonsIncomplete();
 
     List getSubqueryList();
 
@@ -37,7 +45,7 @@ public interface IWhere extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.
 
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void removeBooleanExpression(IBooleanExpression p0);
 
@@ -47,9 +55,9 @@ public interface IWhere extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.
 
     void replaceColumn(IColumn p0, IColumn p1);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    void setParentQuery(BaseQuery p0);
+    void setParentQuery(IQuery p0);
 
     boolean size();
 

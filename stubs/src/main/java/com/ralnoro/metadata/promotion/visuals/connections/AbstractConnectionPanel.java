@@ -21,7 +21,7 @@ public abstract class AbstractConnectionPanel {
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     protected String _dependentConnection;
-    protected boolean _connectionType;
+    protected ConnectionTypeInterface _connectionType;
     protected String _comboBox;
     public List getConnectionPoints() {
         return (List) _values.get("ConnectionPoints");

@@ -13,9 +13,10 @@ import com.ralnoro.prompts.DynamicPromptValueContext;
 import com.ralnoro.prompts.DynamicValueProviderInterface;
 import com.ralnoro.storage.simplesqlmodel.WhereClause;
 import com.ralnoro.storage.simplesqlmodel.ColumnInfo;
+import com.ralnoro.storage.valueprovider.workspace.ColumnValueProvider;
 
 /** The values of a table's value column, labelled by its label column, read from the context's data provider. */
-public class PromptColumnValueProvider implements DynamicValueProviderInterface, java.io.Serializable {
+public class PromptColumnValueProvider extends ColumnValueProvider implements DynamicValueProviderInterface {
 
     private static final long serialVersionUID = 1L;
 
@@ -25,7 +26,6 @@ public class PromptColumnValueProvider implements DynamicValueProviderInterface,
     private ColumnInfo labelColumn;
     private ColumnInfo valueColumn;
     private boolean valueDisplayed = true;
-    private boolean distinct = true;
     private boolean formatLabels;
     private boolean formatValues;
     private boolean trimLabels;
@@ -54,7 +54,7 @@ public class PromptColumnValueProvider implements DynamicValueProviderInterface,
             if (trimLabels && label instanceof String) {
                 label = ((String) label).trim();
             }
-            if (distinct && !seen.add(String.valueOf(value) + '\u0000' + String.valueOf(label))) {
+            if (isDistinct() && !seen.add(String.valueOf(value) + '\u0000' + String.valueOf(label))) {
                 continue;
             }
             SimpleAnnotatedValue item = new SimpleAnnotatedValue(value, locale);
@@ -115,14 +115,6 @@ public class PromptColumnValueProvider implements DynamicValueProviderInterface,
 
     public void setValueDisplayed(boolean valueDisplayed) {
         this.valueDisplayed = valueDisplayed;
-    }
-
-    public boolean isDistinct() {
-        return distinct;
-    }
-
-    public void setDistinct(boolean distinct) {
-        this.distinct = distinct;
     }
 
     public boolean isFormatLabels() {

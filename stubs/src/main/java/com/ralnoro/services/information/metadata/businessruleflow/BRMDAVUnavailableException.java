@@ -6,4 +6,5 @@ public class BRMDAVUnavailableException extends Exception {
     public BRMDAVUnavailableException(String message) { super(message); }
     public BRMDAVUnavailableException(String message, Throwable cause) { super(message, cause); }
     public BRMDAVUnavailableException(Throwable cause) { super(cause); }
+    public BRMDAVUnavailableException(Throwable cause, String message) { super(message, cause); }
 }

@@ -1,9 +1,10 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata.olap;
 
+import com.ralnoro.meta.SASOMI.IServer;
 import java.util.List;
 
 public interface OLAPSchemaInterface {
-    Object getName();
+    IServer getName();
     List<CubeInterface> getCubes();
 }

@@ -6,6 +6,7 @@ public class LASRMultipleLibrariesException extends Exception {
     public LASRMultipleLibrariesException(String message) { super(message); }
     public LASRMultipleLibrariesException(String message, Throwable cause) { super(message, cause); }
     public LASRMultipleLibrariesException(Throwable cause) { super(cause); }
+    public LASRMultipleLibrariesException(Throwable cause, String message) { super(message, cause); }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public String getLibraryTag() {

@@ -6,4 +6,5 @@ public class LASRMultipleServersException extends Exception {
     public LASRMultipleServersException(String message) { super(message); }
     public LASRMultipleServersException(String message, Throwable cause) { super(message, cause); }
     public LASRMultipleServersException(Throwable cause) { super(cause); }
+    public LASRMultipleServersException(Throwable cause, String message) { super(message, cause); }
 }

@@ -6,6 +6,7 @@ public class LASRMultipleTablesException extends Exception {
     public LASRMultipleTablesException(String message) { super(message); }
     public LASRMultipleTablesException(String message, Throwable cause) { super(message, cause); }
     public LASRMultipleTablesException(Throwable cause) { super(cause); }
+    public LASRMultipleTablesException(Throwable cause, String message) { super(message, cause); }
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
     public String getTableName() {

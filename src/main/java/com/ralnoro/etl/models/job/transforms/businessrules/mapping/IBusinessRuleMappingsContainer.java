@@ -7,9 +7,10 @@ import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.transforms.businessrules.BusinessRuleTransformModel;
-import com.ralnoro.metadata.logical.messagequeue.RB;
 import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.FeatureMap;
+import java.rmi.RemoteException;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ import java.util.List;
  */
 public interface IBusinessRuleMappingsContainer
 {
-    public static final String RB = "RB";
+    Object addSourceCode(String p0);
 
     void addToDeletedObjects(IMapping p0);
 
@@ -25,7 +26,11 @@ public interface IBusinessRuleMappingsContainer
 
     IMapping createMapping(OMRAdapter p0, FeatureMap p1);
 
+    void debug(RemoteException p0);
+
     void endCompoundUndoable();
+
+    void error(String p0, RemoteException p1);
 
     void fireModelChangedEvent(String p0, String p1, String p2);
 
@@ -43,13 +48,19 @@ public interface IBusinessRuleMappingsContainer
 
     IModel getModel();
 
-    Object getSourceColumnsExcludedFromMapping();
+    String getName();
+
+    Collection getSourceColumnsExcludedFromMapping();
+
+    String getStringResource(String p0);
 
     ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1);
 
     boolean isUndoSupported();
 
-    Object loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2);
+    boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2);
+
+    void loadFromOMR();
 
     String loadStringOptionFromOMR(OMRAdapter p0, String p1, Object p2);
 
@@ -62,5 +73,7 @@ public interface IBusinessRuleMappingsContainer
     void startCompoundUndoable();
 
     void undoableEditHappened(BusinessRuleTransformModel.SetBusinessRuleFileRefUndoable p0);
+
+    void warn(String p0);
 
 }

@@ -2,6 +2,7 @@ package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
@@ -9,16 +10,18 @@ import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.job.IJob;
+import com.ralnoro.etl.models.job.IMapping;
+import com.ralnoro.etl.models.job.IMappingRule;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLPort;
 import com.ralnoro.etl.models.other.IConditionActionSet;
-import com.ralnoro.metadata.logical.messagequeue.RB;
 import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.Root;
+import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
-import org.apache.webdav.lib.Property;
 
 /**
  * AbstractSQLTransform
@@ -27,7 +30,11 @@ public abstract class AbstractSQLTransform
 {
     protected boolean m_changed;
 
-    protected Object m_classifierMapType;
+    protected String m_classifierMapType;
+
+    protected IColumn[] m_columnsExcludedFromMapping;
+
+    protected IColumn[] m_columnsExcludedFromPropagation;
 
     protected IConditionActionSet[] m_conditionActionSets;
 
@@ -35,11 +42,11 @@ public abstract class AbstractSQLTransform
 
     protected java.util.List m_dataSourceList;
 
-    protected List m_dataSources;
+    protected Object[] m_dataSources;
 
     protected int m_dataSourcesCount;
 
-    protected IDataObject[] m_dataTargets;
+    protected Object m_dataTargets;
 
     protected int m_dataTargetsCount;
 
@@ -55,6 +62,16 @@ public abstract class AbstractSQLTransform
 
     protected IJob m_job;
 
+    protected List m_listOfColumnsExcludedFromMapping;
+
+    protected List m_listOfColumnsExcludedFromPropagation;
+
+    protected java.util.List m_mappingList;
+
+    protected IMapping[] m_mappings;
+
+    protected List m_mappingsList;
+
     protected IModel m_model;
 
     protected boolean m_new;
@@ -67,6 +84,14 @@ public abstract class AbstractSQLTransform
 
     protected boolean m_quotingNeeded;
 
+    protected java.util.List m_sourceColumnFromMappingsList;
+
+    protected java.util.List m_sourceTableFromMappingsList;
+
+    protected java.util.List m_targetColumnFromMappingsList;
+
+    protected java.util.List m_targetTableFromMappingsList;
+
     protected java.util.List m_toDeletedObjectsList;
 
     protected java.util.List m_transformTableOptionList;
@@ -74,8 +99,6 @@ public abstract class AbstractSQLTransform
     protected boolean m_undoSupported;
 
     protected boolean m_usingUserWrittenCode;
-
-    public static final String RB = "RB";
 
     public static final String PRETARGET_PASSTHRU_VALUES = "PRETARGET_PASSTHRU_VALUES";
 
@@ -86,6 +109,28 @@ public abstract class AbstractSQLTransform
     public AbstractSQLTransform(String p0, IModel p1)
     {
         
+    }
+
+    public IMapping addMapping(IColumn[] p0, IColumn[] p1)
+    {
+        return null;
+    }
+
+    public IMapping addMapping(IColumn[] p0, IColumn[] p1, String p2, IExpression p3)
+    {
+        return null;
+    }
+
+    public void addMapping(IMapping p0)
+    {
+        if (m_mappingList == null)
+            m_mappingList = new java.util.ArrayList();
+        m_mappingList.add(p0);
+    }
+
+    public Object addSourceCode(String p0)
+    {
+        return null;
     }
 
     public void addToDeletedObjects(ITransformTableOptions p0)
@@ -112,14 +157,29 @@ public abstract class AbstractSQLTransform
         return false;
     }
 
-    public Object createIDForNewObject()
+    public boolean containsMapping(IMapping p0)
+    {
+        return false;
+    }
+
+    public String createIDForNewObject()
     {
         return null;
     }
 
-    public Object createTransformTableOption(IPhysicalTable p0, boolean p1)
+    public ITransformTableOptions createTransformTableOption(IPhysicalTable p0, boolean p1)
     {
         return null;
+    }
+
+    public void debug(String p0)
+    {
+        
+    }
+
+    public void debug(String p0, BadLibraryDefinitionException p1)
+    {
+        
     }
 
     public void deletePropertyFromOMR(OMRAdapter p0, String p1, String p2)
@@ -132,7 +192,12 @@ public abstract class AbstractSQLTransform
         
     }
 
-    public Property findProperty(OMRAdapter p0, Root p1, String p2, String p3, int p4)
+    public void error(String p0, RemoteException p1)
+    {
+        
+    }
+
+    public com.ralnoro.metadata.remote.Property findProperty(OMRAdapter p0, Root p1, String p2, String p3, int p4)
     {
         return null;
     }
@@ -152,14 +217,29 @@ public abstract class AbstractSQLTransform
         
     }
 
+    public void generateMappingWarnings(ICodeSegment p0, List p1)
+    {
+        
+    }
+
     public ClassifierMap getClassifierMapObject(OMRAdapter p0)
     {
         return null;
     }
 
-    public Object getClassifierMapType()
+    public String getClassifierMapType()
     {
         return m_classifierMapType;
+    }
+
+    public IColumn[] getColumnsExcludedFromMapping()
+    {
+        return m_columnsExcludedFromMapping;
+    }
+
+    public IColumn[] getColumnsExcludedFromPropagation()
+    {
+        return m_columnsExcludedFromPropagation;
     }
 
     public IConditionActionSet[] getConditionActionSets()
@@ -167,7 +247,7 @@ public abstract class AbstractSQLTransform
         return m_conditionActionSets;
     }
 
-    public List getDataSources()
+    public Object[] getDataSources()
     {
         return m_dataSources;
     }
@@ -177,9 +257,9 @@ public abstract class AbstractSQLTransform
         return m_dataSourcesCount;
     }
 
-    public IDataObject[] getDataTargets()
+    public <T> T getDataTargets()
     {
-        return m_dataTargets;
+        return (T) m_dataTargets;
     }
 
     public int getDataTargetsCount()
@@ -207,6 +287,26 @@ public abstract class AbstractSQLTransform
         return m_job;
     }
 
+    public List getListOfColumnsExcludedFromMapping()
+    {
+        return m_listOfColumnsExcludedFromMapping;
+    }
+
+    public List getListOfColumnsExcludedFromPropagation()
+    {
+        return m_listOfColumnsExcludedFromPropagation;
+    }
+
+    public IMapping[] getMappings()
+    {
+        return m_mappings;
+    }
+
+    public List getMappingsList()
+    {
+        return m_mappingsList;
+    }
+
     public IModel getModel()
     {
         return m_model;
@@ -218,6 +318,11 @@ public abstract class AbstractSQLTransform
     }
 
     public IColumn[] getOrdinaryUnmappedTargetColumns(Object p0)
+    {
+        return null;
+    }
+
+    public StringBuffer getStringResource(String p0)
     {
         return null;
     }
@@ -237,7 +342,7 @@ public abstract class AbstractSQLTransform
         return m_new;
     }
 
-    public boolean isPassThru()
+    public Object isPassThru()
     {
         return m_passThru;
     }
@@ -272,7 +377,82 @@ public abstract class AbstractSQLTransform
         return null;
     }
 
-    public void removeDataSource(ITable p0)
+    public void mapColumns()
+    {
+        
+    }
+
+    public void mapColumns(ITable p0, ITable p1)
+    {
+        
+    }
+
+    public void mapColumns(IMappingRule[] p0)
+    {
+        
+    }
+
+    public void mapColumns(ITable p0, ITable p1, IMappingRule[] p2)
+    {
+        
+    }
+
+    public IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1)
+    {
+        return null;
+    }
+
+    public IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1, int p2)
+    {
+        return null;
+    }
+
+    public void propagateColumnsToSourceTables()
+    {
+        
+    }
+
+    public void propagateColumnsToSourceTables(int p0)
+    {
+        
+    }
+
+    public void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1)
+    {
+        
+    }
+
+    public IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1)
+    {
+        return null;
+    }
+
+    public IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1, int p2)
+    {
+        return null;
+    }
+
+    public void propagateColumnsToTargetTables()
+    {
+        
+    }
+
+    public void propagateColumnsToTargetTables(int p0)
+    {
+        
+    }
+
+    public void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1)
+    {
+        
+    }
+
+    public void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1, int p2)
+    {
+        
+    }
+
+    public void removeDataSource(IDataObject p0)
     {
         if (m_dataSourceList != null)
             m_dataSourceList.remove(p0);
@@ -284,7 +464,47 @@ public abstract class AbstractSQLTransform
             m_fromDeletedObjectsList.remove(p0);
     }
 
+    public void removeMapping(IMapping p0)
+    {
+        if (m_mappingList != null)
+            m_mappingList.remove(p0);
+    }
+
+    public void removeSourceColumnFromMappings(IColumn p0)
+    {
+        if (m_sourceColumnFromMappingsList != null)
+            m_sourceColumnFromMappingsList.remove(p0);
+    }
+
+    public void removeSourceTableFromMappings(ITable p0)
+    {
+        if (m_sourceTableFromMappingsList != null)
+            m_sourceTableFromMappingsList.remove(p0);
+    }
+
+    public void removeTargetColumnFromMappings(IColumn p0)
+    {
+        if (m_targetColumnFromMappingsList != null)
+            m_targetColumnFromMappingsList.remove(p0);
+    }
+
+    public void removeTargetTableFromMappings(ITable p0)
+    {
+        if (m_targetTableFromMappingsList != null)
+            m_targetTableFromMappingsList.remove(p0);
+    }
+
+    public void replaceSourceColumns(IColumn[] p0, IColumn[] p1)
+    {
+        
+    }
+
     public void replaceSourceTableOptions(ITable p0, ITable p1, Map p2)
+    {
+        
+    }
+
+    public void replaceTargetColumns(IColumn[] p0, IColumn[] p1)
     {
         
     }
@@ -327,6 +547,16 @@ public abstract class AbstractSQLTransform
     public void undoableEditHappened(SQLJoinTransformModel.SetSPDSTablesUndoable p0)
     {
         
+    }
+
+    public IColumn[] updateMappedColumnsToSourceTable(ITable p0, IColumn[] p1)
+    {
+        return null;
+    }
+
+    public IColumn[] updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1)
+    {
+        return null;
     }
 
 }

@@ -1,16 +1,172 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.job.transforms.sql.ICaseExpression;
 import com.ralnoro.etl.models.job.transforms.sql.ICaseStatement;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
+import java.util.Collection;
+import java.util.List;
 
 /**
  * CaseExpression
  */
-public class CaseExpression
+public class CaseExpression extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.job.transforms.sql.ICaseExpression
 {
+    protected boolean m_complete;
+
+    protected String m_expressionType;
+
+    protected String m_oMRType;
+
+    protected Collection m_reasonsIncomplete;
+
+    protected IObject[] m_sources;
+
+    protected Object m_thenOperand;
+
+    protected boolean m_useSQLSyntax;
+
+    protected ICodeSource m_userWrittenSourceCode;
+
+    protected List m_warnings;
+
+    protected Object m_whenOperand;
+
     public CaseExpression(String p0, IModel p1, ICaseStatement p2)
     {
         
+    }
+
+    public boolean containsColumn(IColumn p0)
+    {
+        return false;
+    }
+
+    public boolean containsRememberedColumn(IColumn p0)
+    {
+        return false;
+    }
+
+    public boolean containsTable(ITable p0)
+    {
+        return false;
+    }
+
+    public boolean contentEquals(ICaseExpression p0)
+    {
+        return false;
+    }
+
+    public void delete()
+    {
+        
+    }
+
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    {
+        
+    }
+
+    public String getExpressionType()
+    {
+        return m_expressionType;
+    }
+
+    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return null;
+    }
+
+    public String getOMRType()
+    {
+        return m_oMRType;
+    }
+
+    public Collection getReasonsIncomplete()
+    {
+        return m_reasonsIncomplete;
+    }
+
+    public IObject[] getSources()
+    {
+        return m_sources;
+    }
+
+    public String getText(IServer p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return null;
+    }
+
+    public Object getThenOperand()
+    {
+        return m_thenOperand;
+    }
+
+    public ICodeSource getUserWrittenSourceCode()
+    {
+        return m_userWrittenSourceCode;
+    }
+
+    public List getWarnings()
+    {
+        return m_warnings;
+    }
+
+    public Object getWhenOperand()
+    {
+        return m_whenOperand;
+    }
+
+    public boolean hasWarnings()
+    {
+        return false;
+    }
+
+    public boolean isComplete()
+    {
+        return m_complete;
+    }
+
+    public void loadFromOMR(OMRAdapter p0)
+    {
+        
+    }
+
+    public void replaceColumn(IColumn p0, IColumn p1)
+    {
+        
+    }
+
+    public void replaceTableColumns(ITable p0, ITable p1)
+    {
+        
+    }
+
+    public void saveToOMR(OMRAdapter p0)
+    {
+        
+    }
+
+    public void setUseSQLSyntax(boolean p0)
+    {
+        m_useSQLSyntax = p0;
+    }
+
+    public Object validateExpression()
+    {
+        return null;
     }
 
 }

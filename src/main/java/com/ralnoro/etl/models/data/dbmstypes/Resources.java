@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.data.dbmstypes;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.data.dbmstypes;
+
+/**
+ * SASType
+ */
+public class SASType implements com.ralnoro.etl.models.data.dbmstypes.IDBMSType
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.data.impl;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,22 @@
+package com.ralnoro.etl.models.data.impl;
+
+import com.ralnoro.etl.models.job.ITransformTableOptions;
+
+/**
+ * TransformTablePromptModelCollection
+ */
+public class TransformTablePromptModelCollection extends com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection
+{
+    protected BasePhysicalTable m_table;
+
+    public TransformTablePromptModelCollection(ITransformTableOptions p0, PhysicalTablePromptModelCollection p1)
+    {
+        
+    }
+
+    public void setTable(BasePhysicalTable p0)
+    {
+        m_table = p0;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.ralnoro.etl.models.impl;
+
+import com.ralnoro.etl.models.IModel;
+
+/**
+ * BaseGenericObject
+ */
+public class BaseGenericObject
+{
+    public BaseGenericObject(String p0, String p1, IModel p2)
+    {
+        
+    }
+
+}

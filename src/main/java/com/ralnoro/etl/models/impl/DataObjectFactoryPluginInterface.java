@@ -1,0 +1,22 @@
+package com.ralnoro.etl.models.impl;
+
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.metadata.remote.Root;
+import java.util.Map;
+
+/**
+ * DataObjectFactoryPluginInterface
+ */
+public interface DataObjectFactoryPluginInterface
+{
+    IDataObject createDataObject(String p0, String p1, IModel p2);
+
+    IPersistableObject createSubordinateObject(Root p0, IModel p1);
+
+    Map getLoadFromOMRTemplateMap();
+
+    boolean isDataObjectSupported(String p0);
+
+}

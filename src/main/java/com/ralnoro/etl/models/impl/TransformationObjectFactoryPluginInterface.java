@@ -1,0 +1,16 @@
+package com.ralnoro.etl.models.impl;
+
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.job.ITransform;
+import java.util.Map;
+
+/**
+ * TransformationObjectFactoryPluginInterface
+ */
+public interface TransformationObjectFactoryPluginInterface
+{
+    ITransform createTransformation(String p0, String p1, IModel p2);
+
+    Map getLoadFromOMRTemplateMap();
+
+}

@@ -1,0 +1,336 @@
+package com.ralnoro.etl.models.job.impl;
+
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.data.IFolder;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.IDataObjectPlacements;
+import com.ralnoro.etl.models.job.ITransform;
+import com.ralnoro.etl.models.job.transforms.conditional.impl.ConditionalStartTransformModel;
+import com.ralnoro.etl.models.other.IConditionActionSet;
+import com.ralnoro.metadata.remote.PropertySet;
+import com.ralnoro.metadata.remote.Root;
+import java.io.FileNotFoundException;
+import java.rmi.RemoteException;
+import java.util.List;
+import java.util.Map;
+import org.quartz.Job;
+
+/**
+ * AbstractPrePostCodeContainer
+ */
+public abstract class AbstractPrePostCodeContainer
+{
+    protected boolean m_changed;
+
+    protected IConditionActionSet[] m_conditionActionSets;
+
+    protected List m_conditionActionSetsList;
+
+    protected Object m_customAssocationMap;
+
+    protected List m_definedConditionActionSetUniqueIds;
+
+    protected String m_description;
+
+    protected IFolder m_folder;
+
+    protected java.util.List m_generatedDefaultParametersList;
+
+    protected String m_iD;
+
+    protected IModel m_model;
+
+    protected String m_name;
+
+    protected boolean m_new;
+
+    protected java.util.List m_notifyListenerList;
+
+    protected IObject m_postProcessCode;
+
+    protected boolean m_postProcessEnabled;
+
+    protected IObject m_preProcessCode;
+
+    protected boolean m_preProcessEnabled;
+
+    protected boolean m_undoSupported;
+
+    protected ICodeSource m_userWrittenSourceCode;
+
+    protected boolean m_usingPostProcessCode;
+
+    protected boolean m_usingPreProcessCode;
+
+    public AbstractPrePostCodeContainer(String p0, IModel p1)
+    {
+        
+    }
+
+    public Object addSourceCode(String p0)
+    {
+        return null;
+    }
+
+    public void createDataObjectPlacementsFromXML(String p0)
+    {
+        
+    }
+
+    public String createIDForNewObject()
+    {
+        return null;
+    }
+
+    public void createXMLFromDataObjectPlacements(IDataObjectPlacements p0)
+    {
+        
+    }
+
+    public void debug(String p0, FileNotFoundException p1)
+    {
+        
+    }
+
+    public void endCompoundUndoable()
+    {
+        
+    }
+
+    public void error(String p0, RemoteException p1)
+    {
+        
+    }
+
+    public List findAllCustomAssociations(OMRAdapter p0, Job p1, String p2)
+    {
+        return null;
+    }
+
+    public PropertySet findPropertySet(OMRAdapter p0, Root p1, String p2, int p3)
+    {
+        return null;
+    }
+
+    public List findSameNamePropertySetsObjects(OMRAdapter p0, Root p1, String p2, int p3)
+    {
+        return null;
+    }
+
+    public void fireModelChangedEvent(String p0, Object p1)
+    {
+        
+    }
+
+    public void fireModelChangedEvent(String p0, String p1, String p2)
+    {
+        
+    }
+
+    public IConditionActionSet[] getConditionActionSets()
+    {
+        return m_conditionActionSets;
+    }
+
+    public List getConditionActionSetsList()
+    {
+        return m_conditionActionSetsList;
+    }
+
+    public Object getCustomAssocationMap()
+    {
+        return m_customAssocationMap;
+    }
+
+    public List getDefinedConditionActionSetUniqueIds()
+    {
+        return m_definedConditionActionSetUniqueIds;
+    }
+
+    public String getDescription()
+    {
+        return m_description;
+    }
+
+    public IFolder getFolder()
+    {
+        return m_folder;
+    }
+
+    public String getID()
+    {
+        return m_iD;
+    }
+
+    public String getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2)
+    {
+        return null;
+    }
+
+    public IModel getModel()
+    {
+        return m_model;
+    }
+
+    public String getName()
+    {
+        return m_name;
+    }
+
+    public IObject getPostProcessCode()
+    {
+        return m_postProcessCode;
+    }
+
+    public IObject getPreProcessCode()
+    {
+        return m_preProcessCode;
+    }
+
+    public Object getStringResource(String p0)
+    {
+        return null;
+    }
+
+    public ICodeSource getUserWrittenSourceCode()
+    {
+        return m_userWrittenSourceCode;
+    }
+
+    public boolean isNew()
+    {
+        return m_new;
+    }
+
+    public boolean isUndoSupported()
+    {
+        return m_undoSupported;
+    }
+
+    public boolean isUsingPostProcessCode()
+    {
+        return m_usingPostProcessCode;
+    }
+
+    public boolean isUsingPreProcessCode()
+    {
+        return m_usingPreProcessCode;
+    }
+
+    public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
+    {
+        return false;
+    }
+
+    public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, String p2, boolean p3)
+    {
+        return false;
+    }
+
+    public IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1)
+    {
+        return null;
+    }
+
+    public int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
+    {
+        return 0;
+    }
+
+    public void loadOptionWithCustomListFromOMR(OMRAdapter p0, String p1, String p2, String p3)
+    {
+        
+    }
+
+    public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
+    {
+        return null;
+    }
+
+    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
+    {
+        return null;
+    }
+
+    public void put(String p0, String p1)
+    {
+        
+    }
+
+    public void removeGeneratedDefaultParameters(ICodeSegment p0)
+    {
+        if (m_generatedDefaultParametersList != null)
+            m_generatedDefaultParametersList.remove(p0);
+    }
+
+    public void removeNotifyListener(ConditionalStartTransformModel p0)
+    {
+        if (m_notifyListenerList != null)
+            m_notifyListenerList.remove(p0);
+    }
+
+    public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
+    {
+        
+    }
+
+    public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, String p2, boolean p3)
+    {
+        
+    }
+
+    public void saveCustomListToOMR(OMRAdapter p0, String p1, ITransform[] p2)
+    {
+        
+    }
+
+    public void saveIntOptionToOMR(OMRAdapter p0, String p1, int p2)
+    {
+        
+    }
+
+    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7)
+    {
+        
+    }
+
+    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2)
+    {
+        
+    }
+
+    public void setChanged(boolean p0)
+    {
+        m_changed = p0;
+    }
+
+    public void setPostProcessEnabled(boolean p0)
+    {
+        m_postProcessEnabled = p0;
+    }
+
+    public void setPreProcessEnabled(boolean p0)
+    {
+        m_preProcessEnabled = p0;
+    }
+
+    public void startCompoundUndoable()
+    {
+        
+    }
+
+    public void undoableEditHappened(BaseJob.SetGenerateDISHeaderAndFooters p0)
+    {
+        
+    }
+
+    public String updateSubordinateID(String p0, Map p1)
+    {
+        return null;
+    }
+
+}

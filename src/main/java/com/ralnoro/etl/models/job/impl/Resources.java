@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.job.impl;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

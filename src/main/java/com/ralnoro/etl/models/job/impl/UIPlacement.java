@@ -1,0 +1,22 @@
+package com.ralnoro.etl.models.job.impl;
+
+/**
+ * UIPlacement
+ */
+public class UIPlacement implements com.ralnoro.etl.models.job.IUIPlacement
+{
+    protected boolean m_changed;
+
+    protected String m_nodeId;
+
+    public String getNodeId()
+    {
+        return m_nodeId;
+    }
+
+    public void setChanged(boolean p0)
+    {
+        m_changed = p0;
+    }
+
+}

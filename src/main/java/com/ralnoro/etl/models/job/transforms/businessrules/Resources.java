@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.job.transforms.businessrules;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.job.transforms.comparetables.impl;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

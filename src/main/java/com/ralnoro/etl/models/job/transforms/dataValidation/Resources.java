@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.job.transforms.dataValidation;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.job.transforms.facttable;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,20 @@
+package com.ralnoro.etl.models.job.transforms.hpf;
+
+import com.ralnoro.etl.models.job.ICodeSegment;
+
+/**
+ * HPFCodegen2
+ */
+public class HPFCodegen2
+{
+    public HPFCodegen2(HPFTransformModel p0)
+    {
+        
+    }
+
+    public void getGeneratedCode(ICodeSegment p0)
+    {
+        
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.job.transforms.rank;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

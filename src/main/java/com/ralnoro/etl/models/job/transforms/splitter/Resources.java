@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.job.transforms.splitter;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

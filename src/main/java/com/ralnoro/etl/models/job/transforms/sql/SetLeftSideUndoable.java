@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.job.transforms.sql;
+
+/**
+ * SetLeftSideUndoable
+ */
+public class SetLeftSideUndoable
+{
+
+}

@@ -1,0 +1,26 @@
+package com.ralnoro.etl.models.job.transforms.sql.impl;
+
+import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
+import com.ralnoro.etl.models.job.transforms.sql.IClause;
+
+/**
+ * SetSQLSourceParentHelper
+ */
+public class SetSQLSourceParentHelper
+{
+    public SetSQLSourceParentHelper(Subquery p0)
+    {
+        
+    }
+
+    public ITransformPort<?> get()
+    {
+        return null;
+    }
+
+    public void set(IClause p0)
+    {
+        
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.other.impl;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.etl.models.prompts.impl;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.application;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.channel;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.common;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

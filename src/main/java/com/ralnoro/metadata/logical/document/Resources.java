@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.document;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.favorites;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

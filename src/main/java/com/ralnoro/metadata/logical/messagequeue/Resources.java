@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.messagequeue;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

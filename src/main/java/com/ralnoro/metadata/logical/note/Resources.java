@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.note;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.scheduler.flow;
+
+/**
+ * DeployedFlowConnectionType
+ */
+public class DeployedFlowConnectionType
+{
+
+}

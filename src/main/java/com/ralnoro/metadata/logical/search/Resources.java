@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.search;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

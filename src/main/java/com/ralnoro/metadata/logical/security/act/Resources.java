@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.security.act;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.security.authenticationdomain;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.security.identitygroup;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

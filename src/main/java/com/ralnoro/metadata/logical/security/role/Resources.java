@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.security.role;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.security.user;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.server;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.server.cloud;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.server.connectspawner;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.server.objectspawner;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

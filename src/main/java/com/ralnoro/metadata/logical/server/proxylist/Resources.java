@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.server.proxylist;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

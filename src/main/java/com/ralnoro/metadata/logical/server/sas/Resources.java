@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.server.sas;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.subscriber;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.subscriber.event;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

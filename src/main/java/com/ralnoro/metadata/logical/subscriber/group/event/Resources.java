@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.subscriber.group.event;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.metadata.logical.typedictionary;
+
+/**
+ * Resources
+ */
+public class Resources
+{
+
+}
