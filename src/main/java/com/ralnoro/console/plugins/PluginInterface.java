@@ -21,6 +21,13 @@ public interface PluginInterface extends com.ralnoro.plugins.PluginInterface {
 	public Icon getIcon (int size);
 
 	/**
+	 * Gets the description of the plug-in.
+	 *
+	 * @return the description shown for the plug-in.
+	 */
+	public String getDescription ();
+
+	/**
 	 * Returns the console that hosts this plugin.
 	 */
 	public ConsoleInterface getConsole ();

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models;
 /**
  * IGenericObject
  */
-public interface IGenericObject extends com.ralnoro.etl.models.IObject
+public interface IGenericObject extends IObject
 {
     String getPublicType();
 

@@ -1,15 +1,15 @@
 package com.ralnoro.etl.models;
 
 import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.impl.BaseTextExpression;
-import com.ralnoro.etl.models.prompts.impl.BasePromptModel;
 
 /**
  * IObject
  */
 public interface IObject
 {
-    void addNotifyListener(BasePromptModel p0);
+    void addNotifyListener(INotifyListener p0);
+
+    String getDescription();
 
     String getID();
 
@@ -19,7 +19,7 @@ public interface IObject
 
     ICodeSource getUserWrittenSourceCode();
 
-    void removeNotifyListener(BaseTextExpression p0);
+    void removeNotifyListener(INotifyListener p0);
 
     void setChanged(boolean p0);
 

@@ -357,6 +357,4 @@ public interface IObjectFactory
 
     String getLoadFromOMRTemplate();
 
-    Object getStringResource(String p0);
-
 }

@@ -1,6 +1,5 @@
 package com.ralnoro.etl.models;
 
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -9,13 +8,11 @@ import java.util.List;
 /**
  * IPersistableObject
  */
-public interface IPersistableObject extends com.ralnoro.etl.models.IObject, com.ralnoro.etl.models.IOMRPersistable
+public interface IPersistableObject extends IObject, IOMRPersistable
 {
-    void addNotifyListener(AbstractPersistableObject p0);
-
     void delete();
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException;
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     String getID();
 
@@ -36,8 +33,6 @@ public interface IPersistableObject extends com.ralnoro.etl.models.IObject, com.
     boolean isComplete();
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
-
-    void removeNotifyListener(AbstractPersistableObject p0);
 
     void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 

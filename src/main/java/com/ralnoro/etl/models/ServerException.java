@@ -1,17 +1,25 @@
 package com.ralnoro.etl.models;
 
-import com.ralnoro.storage.exception.ServerConnectionException;
-
 /**
- * ServerException
+ * Thrown when a server that a model needs can not be reached or answers with an error.
  */
-public class ServerException extends com.ralnoro.etl.models.job.impl.CodegenException
+public class ServerException extends Exception
 {
     private static final long serialVersionUID = 1L;
 
-    public ServerException(ServerConnectionException p0)
+    /**
+     * @param sMessage the reason.
+     */
+    public ServerException(String sMessage)
     {
-        
+        super(sMessage);
     }
 
+    /**
+     * @param cause the exception the server connection gave.
+     */
+    public ServerException(Throwable cause)
+    {
+        super(cause == null ? null : cause.getMessage(), cause);
+    }
 }

@@ -1,12 +1,10 @@
 package com.ralnoro.metadata.logical;
 
 /**
- * ActionType
+ * The actions that a container may allow on its members.
  */
-public class ActionType
+public enum ActionType
 {
-    public static final String DELETE = "DELETE";
-
-    public static final String RENAME = "RENAME";
-
+    DELETE,
+    RENAME
 }

@@ -2,19 +2,21 @@ package com.ralnoro.metadata.logical;
 
 import com.ralnoro.metadata.logical.visuals.BIPTreeElementGeneralPropertyTab;
 import com.ralnoro.metadata.logical.visuals.Config;
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.workspace.WAPropertyTab;
 import java.rmi.RemoteException;
+import java.util.List;
+import javax.swing.Action;
 
 /**
  * BaseObjectFactory
  */
-public abstract class BaseObjectFactory
+public abstract class BaseObjectFactory implements ObjectFactoryInterface
 {
-    protected Object _factory;
+    protected Factory _factory;
 
-    protected Object _type;
-
-    protected Factory m_factory;
+    protected TypeInterface _type;
 
     public static final String EMPTY_ACTION_ARRAY = "EMPTY_ACTION_ARRAY";
 
@@ -24,12 +26,13 @@ public abstract class BaseObjectFactory
 
     public BaseObjectFactory(TypeInterface p0)
     {
-        
+        this(p0, Factory.getInstance());
     }
 
     public BaseObjectFactory(TypeInterface p0, Factory p1)
     {
-        
+        _type = p0;
+        _factory = p1;
     }
 
     public LogicalObjectInterface createItemFromMetadataObject(Root p0) throws RemoteException
@@ -37,9 +40,19 @@ public abstract class BaseObjectFactory
         return null;
     }
 
+    public boolean equalsIgnoreCase(String p0)
+    {
+        return false;
+    }
+
+    public Action[] getActions(LogicalObjectInterface[] p0, Root[] p1, Config p2) throws RemoteException
+    {
+        return null;
+    }
+
     public Factory getFactory()
     {
-        return m_factory;
+        return _factory;
     }
 
     public BIPTreeElementGeneralPropertyTab getGeneralPropertyTab(Root p0, Config p1)
@@ -47,14 +60,14 @@ public abstract class BaseObjectFactory
         return null;
     }
 
-    public Object getStringResource(String p0)
+    public List<WAPropertyTab> getPropertyTabs(LogicalObjectInterface p0, Root p1, Config p2) throws MdException, RemoteException
     {
         return null;
     }
 
     public boolean isTypeContainedByFolder(String p0)
     {
-        return false;
+        return _factory.isTypeContainedByFolder(p0);
     }
 
 }

@@ -1,27 +1,23 @@
 package com.ralnoro.metadata.logical;
 
 import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
+import java.rmi.RemoteException;
 
 /**
  * DefaultNestedTransportableType
  */
-public abstract class DefaultNestedTransportableType
+public abstract class DefaultNestedTransportableType extends Type implements TransportableTypeInterface
 {
-    protected Object _factory;
+    protected Object m_exportListener;
 
-    public DefaultNestedTransportableType(Factory p0, TypeDescriptorInterface p1)
+    public DefaultNestedTransportableType(Factory p0, TypeDescriptorInterface p1) throws RemoteException, LogicalTypeException
     {
-        
+        super(p0, p1);
     }
 
-    public Object getStringResource(String p0)
+    public Object getExportListener()
     {
-        return null;
-    }
-
-    public Object refresh(TypeDescriptorInterface p0)
-    {
-        return null;
+        return m_exportListener;
     }
 
 }

@@ -1,48 +1,230 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.console.folderview.visuals.FolderViewLogicalTypeActionListener;
 import com.ralnoro.metadata.logical.visuals.Config;
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdOMIUtil;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.metadata.remote.Tree;
 import com.ralnoro.services.information.ChildServerInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
 import com.ralnoro.workspace.WAPropertyTab;
+import com.ralnoro.workspace.Workspace;
+
 import java.awt.Frame;
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
 
 /**
- * Factory
+ * The factory of the logical types: it keeps the types that have been created, finds the type
+ * of a metadata object, and hands the work for an object on to the object factory of its type.
  */
 public class Factory
 {
-    protected java.util.List m_actionListenerList;
+    private static final Logger LOGGER = Logger.getLogger(Factory.class);
 
-    protected Frame m_frame;
+    /**
+     * The attributes that every object template asks for.
+     */
+    private static final String REQUIRED_ATTRIBUTES = "Id=\"\" Name=\"\" Desc=\"\" PublicType=\"\" UsageVersion=\"\"";
 
-    protected Object m_instance;
+    private static Factory s_instance;
 
-    protected MdFactory m_mdFactory;
+    /** The types, by public type. */
+    private final Map<String, TypeInterface> m_types = new LinkedHashMap<String, TypeInterface>();
 
-    protected MdOMIUtil m_oMIUtil;
+    /** The descriptors handed out, by type name. */
+    private final Map<String, TypeDescriptorInterface> m_descriptors = new LinkedHashMap<String, TypeDescriptorInterface>();
 
-    protected MdObjectStore m_scratchStore;
+    private final List<LogicalTypeActionListener> m_actionListeners = new ArrayList<LogicalTypeActionListener>();
 
-    protected TypeInterface[] m_typesSupported;
+    private Frame m_frame;
+    private MdObjectStore m_scratchStore;
 
-    public void addActionListener(FolderViewLogicalTypeActionListener p0)
+    /**
+     * Get the factory.
+     * @return the one factory instance.
+     */
+    public static synchronized Factory getInstance()
     {
-        if (m_actionListenerList == null)
-            m_actionListenerList = new java.util.ArrayList();
-        m_actionListenerList.add(p0);
+        if (s_instance == null)
+            s_instance = new Factory();
+        return s_instance;
     }
 
-    public void fireActionPerformed(LogicalTypeActionEvent p0)
+    /**
+     * Register a type, so that it can be found by its public and metadata type.
+     * @param type the type.
+     */
+    public synchronized void registerType(TypeInterface type)
     {
-        
+        String sKey = type.getPublicType() != null ? type.getPublicType() : type.getMetadataType();
+        if (sKey != null)
+            m_types.put(sKey, type);
+    }
+
+    /**
+     * Get the types that have been created.
+     * @return the types.
+     */
+    public synchronized TypeInterface[] getTypesSupported()
+    {
+        return m_types.values().toArray(new TypeInterface[m_types.size()]);
+    }
+
+    /**
+     * Find a type by its public type, or else by its metadata type.
+     * @param sType the public or metadata type.
+     * @return the type, or null if none was created.
+     */
+    public synchronized TypeInterface getTypeInterface(String sType)
+    {
+        if (sType == null)
+            return null;
+        TypeInterface type = m_types.get(sType);
+        if (type != null)
+            return type;
+        for (TypeInterface t : m_types.values())
+            if (sType.equals(t.getMetadataType()))
+                return t;
+        return null;
+    }
+
+    /**
+     * Find the type of a metadata object: the type whose public type the object names, or else the
+     * type of its metadata type.
+     * @param mdo the metadata object.
+     * @return the type, or null.
+     */
+    public TypeInterface locateTypeInterfaceForRoot(Root mdo)
+    {
+        if (mdo == null)
+            return null;
+        try
+        {
+            Object publicType = mdo.getPublicType();
+            TypeInterface type = publicType == null ? null : getTypeInterface(publicType.toString());
+            return type != null ? type : getTypeInterface(mdo.getCMetadataType());
+        }
+        catch (RemoteException e)
+        {
+            LOGGER.error("Can not read the type of " + mdo, e);
+            return null;
+        }
+    }
+
+    /**
+     * Get the logical object of a metadata object.
+     * @param mdo the metadata object (a Root).
+     * @return the logical object, or null if no type handles the object.
+     * @throws LogicalTypeException if the object factory fails.
+     * @throws RemoteException if the server can not be reached.
+     */
+    public LogicalObjectInterface getObject(Object mdo) throws LogicalTypeException, RemoteException
+    {
+        if (!(mdo instanceof Root))
+            return null;
+        TypeInterface type = locateTypeInterfaceForRoot((Root) mdo);
+        ObjectFactoryInterface objectFactory = type == null ? null : type.getObjectFactory();
+        return objectFactory == null ? null : objectFactory.createItemFromMetadataObject((Root) mdo);
+    }
+
+    /**
+     * Get the descriptor of a type from the type dictionary.
+     * @param sTypeName the name of the type in the dictionary, such as "Document" or "Server.Workspace".
+     * @return the descriptor.
+     */
+    public synchronized TypeDescriptorInterface getTypeDescriptorFromTypeDictionary(String sTypeName)
+    {
+        TypeDescriptorInterface descriptor = m_descriptors.get(sTypeName);
+        if (descriptor == null)
+        {
+            descriptor = new TypeDescriptor(sTypeName);
+            m_descriptors.put(sTypeName, descriptor);
+        }
+        return descriptor;
+    }
+
+    /**
+     * Tell whether objects of a type stand in folders: every type the factory knows does,
+     * except the nested types, whose objects stand inside the object that holds them.
+     * @param sPublicType the public type.
+     * @return true if objects of the type can be members of a folder.
+     */
+    public boolean isTypeContainedByFolder(String sPublicType)
+    {
+        TypeInterface type = getTypeInterface(sPublicType);
+        return type != null && !(type instanceof DefaultNestedTransportableType);
+    }
+
+    /**
+     * Get the attributes that a metadata query template asks for, for objects of a type.
+     * @param type the type.
+     * @return the attributes, in template form.
+     */
+    public String getTemplateFormOfRequiredAndNeededAttributes(TypeInterface type)
+    {
+        return REQUIRED_ATTRIBUTES;
+    }
+
+    /**
+     * @param lob a logical object.
+     * @return true if the property dialog of the object works on its smart object.
+     */
+    public boolean isSmartObjectBasedDialog(LogicalObjectInterface lob)
+    {
+        return lob != null && lob.getTypeInterface() != null
+            && lob.getTypeInterface().getObjectFactory() instanceof SmartObjectFactoryInterface;
+    }
+
+    /**
+     * Get the property tabs of a logical object from the object factory of its type.
+     */
+    public List getPropertyTabs(LogicalObjectInterface lob, Root mdo, Config config) throws MdException, RemoteException
+    {
+        ObjectFactoryInterface objectFactory = lob == null || lob.getTypeInterface() == null ? null
+            : lob.getTypeInterface().getObjectFactory();
+        return objectFactory == null ? Collections.EMPTY_LIST : objectFactory.getPropertyTabs(lob, mdo, config);
+    }
+
+    /**
+     * Get the property tabs of a logical object whose dialog works on its smart object.
+     */
+    public List<? extends WAPropertyTab> getPropertyTabs(LogicalObjectInterface lob, ChildServerInterface transaction,
+        MetadataInterface smartObject, Root mdo, Config config) throws MdException, RemoteException
+    {
+        if (!isSmartObjectBasedDialog(lob))
+            return getPropertyTabs(lob, mdo, config);
+        return ((SmartObjectFactoryInterface) lob.getTypeInterface().getObjectFactory()).getPropertyTabs(lob,
+            transaction, smartObject, mdo, config);
+    }
+
+    public MdFactory getMdFactory()
+    {
+        return Workspace.getMdFactory();
+    }
+
+    public MdOMIUtil getOMIUtil()
+    {
+        return getMdFactory().getOMIUtil();
+    }
+
+    /**
+     * Get a store for short-lived metadata objects.
+     * @return the store.
+     */
+    public synchronized MdObjectStore getScratchStore()
+    {
+        if (m_scratchStore == null)
+            m_scratchStore = getMdFactory().createObjectStore();
+        return m_scratchStore;
     }
 
     public Frame getFrame()
@@ -50,69 +232,93 @@ public class Factory
         return m_frame;
     }
 
-    public static Factory getInstance()
+    /**
+     * Set the frame that dialogs of the logical types open over.
+     * @param frame the frame.
+     */
+    public void setFrame(Frame frame)
     {
-        return m_instance;
+        m_frame = frame;
     }
 
-    public MdFactory getMdFactory()
+    public synchronized void addActionListener(LogicalTypeActionListener listener)
     {
-        return m_mdFactory;
+        if (listener != null && !m_actionListeners.contains(listener))
+            m_actionListeners.add(listener);
     }
 
-    public MdOMIUtil getOMIUtil()
+    public synchronized void removeActionListener(LogicalTypeActionListener listener)
     {
-        return m_oMIUtil;
+        m_actionListeners.remove(listener);
     }
 
-    public LogicalObjectInterface getObject(Tree p0)
+    /**
+     * Hand an action to the listeners.
+     * @param event the action.
+     */
+    public void fireActionPerformed(LogicalTypeActionEvent event)
     {
-        return null;
+        List<LogicalTypeActionListener> listeners;
+        synchronized (this)
+        {
+            listeners = new ArrayList<LogicalTypeActionListener>(m_actionListeners);
+        }
+        for (LogicalTypeActionListener listener : listeners)
+        {
+            try
+            {
+                listener.actionPerformed(event);
+            }
+            catch (LogicalTypeException e)
+            {
+                LOGGER.error("Action " + event.getEventType() + " failed", e);
+            }
+        }
     }
 
-    public List<WAPropertyTab> getPropertyTabs(LogicalObjectInterface p0, ChildServerInterface p1, MetadataInterface p2, Root p3, Config p4)
+    /**
+     * A type descriptor made from the name of a type in the dictionary: "Server.Workspace" has
+     * the metadata type "Server" and the public type "Server.Workspace"; a name without a dot is
+     * both.
+     */
+    private static class TypeDescriptor implements TypeDescriptorInterface
     {
-        return null;
-    }
+        private final String m_sName;
 
-    public List getPropertyTabs(LogicalObjectInterface p0, Root p1, Object p2)
-    {
-        return null;
-    }
+        TypeDescriptor(String sName)
+        {
+            m_sName = sName;
+        }
 
-    public MdObjectStore getScratchStore()
-    {
-        return m_scratchStore;
-    }
+        public String getTypeName()
+        {
+            return m_sName;
+        }
 
-    public List getTemplateFormOfRequiredAndNeededAttributes(TypeInterface p0)
-    {
-        return null;
-    }
+        public String getContainerType()
+        {
+            return null;
+        }
 
-    public TypeDescriptorInterface getTypeDescriptorFromTypeDictionary(String p0)
-    {
-        return null;
-    }
+        public String getType()
+        {
+            return m_sName;
+        }
 
-    public TypeInterface getTypeInterface(String p0)
-    {
-        return null;
-    }
+        public String getMetadataType()
+        {
+            int iDot = m_sName.indexOf('.');
+            return iDot < 0 ? m_sName : m_sName.substring(0, iDot);
+        }
 
-    public TypeInterface[] getTypesSupported()
-    {
-        return m_typesSupported;
-    }
+        public String getDisplayType()
+        {
+            return m_sName.replace('.', ' ');
+        }
 
-    public boolean isSmartObjectBasedDialog(LogicalObjectInterface p0)
-    {
-        return false;
+        public String getPublicType()
+        {
+            return m_sName;
+        }
     }
-
-    public TypeInterface locateTypeInterfaceForRoot(Root p0)
-    {
-        return null;
-    }
-
 }

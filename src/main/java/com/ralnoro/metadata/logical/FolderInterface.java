@@ -1,17 +1,15 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.etl.models.data.IColumn;
-
 /**
  * FolderInterface
  */
-public interface FolderInterface extends com.ralnoro.metadata.logical.LogicalObjectInterface
+public interface FolderInterface extends LogicalObjectInterface
 {
     String getFolderType();
 
-    StringBuffer getID();
+    String getID();
 
-    IColumn getName();
+    String getName();
 
     TypeInterface getTypeInterface();
 

@@ -1,116 +1,222 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.metadata.logical.favorites.AbstractFavoritesContainerLogicalObject;
-import com.ralnoro.metadata.remote.ITChannel;
-import com.ralnoro.metadata.remote.JFJob;
+import com.ralnoro.metadata.remote.CMetadata;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.util.UsageVersion;
+
 import java.rmi.RemoteException;
-import java.util.List;
+
 import javax.swing.Icon;
 
 /**
- * LogicalObject
+ * Base of the logical objects that stand for one metadata object.
  */
-public abstract class LogicalObject
+public abstract class LogicalObject implements LogicalObjectInterface
 {
-    protected Object _factory;
+    /** The metadata object. */
+    protected Object m_mdo;
 
-    protected Object _ti;
+    /** The type of this object. */
+    protected TypeInterface _ti;
 
-    protected Object m_displayType;
+    /** The factory of the types. */
+    protected Factory _factory;
 
-    protected String m_iD;
+    private String m_sID;
+    private String m_sName;
+    private UsageVersion m_usageVersion = new UsageVersion(0, 0);
+    private UsageVersion m_minVersion = new UsageVersion(0, 0);
+    private UsageVersion m_maxVersion = new UsageVersion(0, 0);
 
-    protected Icon m_icon;
-
-    protected MdFactory m_mdFactory;
-
-    protected IColumn m_name;
-
-    protected String m_progressMessageForDelete;
-
-    protected List m_resources;
-
-    protected Object m_smartObject;
-
-    protected TypeInterface m_typeInterface;
-
-    public LogicalObject(ITChannel p0, TypeInterface p1, Factory p2)
+    /**
+     * @param mdo the metadata object.
+     * @param type the type of the object.
+     * @param factory the factory of the types.
+     * @throws RemoteException if the metadata object can not be read.
+     */
+    public LogicalObject(Object mdo, TypeInterface type, Factory factory) throws RemoteException
     {
-        
+        _ti = type;
+        _factory = factory;
+        readFrom(mdo);
     }
 
-    public MoveDisallowedCause checkMoveAllowed(FolderInterface p0) throws LogicalTypeException, RemoteException
+    private void readFrom(Object mdo) throws RemoteException
     {
-        return null;
-    }
-
-    public MoveDisallowedCause checkMoveAllowed() throws LogicalTypeException, RemoteException
-    {
-        return null;
-    }
-
-    public Object getDisplayType()
-    {
-        return m_displayType;
+        m_mdo = mdo;
+        if (mdo instanceof CMetadata)
+        {
+            m_sID = ((CMetadata) mdo).getId();
+            m_sName = ((CMetadata) mdo).getName();
+        }
     }
 
     public String getID()
     {
-        return m_iD;
+        return m_sID;
     }
 
-    public Icon getIcon()
+    public String getName()
     {
-        return m_icon;
-    }
-
-    public MdFactory getMdFactory()
-    {
-        return m_mdFactory;
-    }
-
-    public IColumn getName()
-    {
-        return m_name;
-    }
-
-    public String getProgressMessageForDelete()
-    {
-        return m_progressMessageForDelete;
-    }
-
-    public List getResources()
-    {
-        return m_resources;
-    }
-
-    public <T> T getSmartObject(AbstractFavoritesContainerLogicalObject p0)
-    {
-        return (T) m_smartObject;
-    }
-
-    public MdException getStringResource(String p0)
-    {
-        return null;
+        return m_sName;
     }
 
     public TypeInterface getTypeInterface()
     {
-        return m_typeInterface;
+        return _ti;
     }
 
-    public Object refresh(JFJob p0)
+    /**
+     * @return the display name of the type of this object.
+     */
+    public String getDisplayType()
     {
-        return null;
+        return _ti == null ? null : _ti.getDisplayType();
     }
 
-    public Object setCompatibility(UsageVersion p0, UsageVersion p1)
+    public Icon getIcon()
     {
-        return null;
+        return _ti == null ? null : _ti.getIcon(16);
     }
 
+    public MdFactory getMdFactory()
+    {
+        return _factory.getMdFactory();
+    }
+
+    /**
+     * Set the usage versions this type can work with; objects of other versions are not compatible.
+     * @param minVersion the oldest version.
+     * @param maxVersion the newest version.
+     */
+    public void setCompatibility(UsageVersion minVersion, UsageVersion maxVersion)
+    {
+        m_minVersion = minVersion;
+        m_maxVersion = maxVersion;
+    }
+
+    /**
+     * Set the usage version of the object's metadata.
+     * @param version the version.
+     */
+    public void setUsageVersion(UsageVersion version)
+    {
+        if (version != null)
+            m_usageVersion = version;
+    }
+
+    public UsageVersion getUsageVersion()
+    {
+        return m_usageVersion;
+    }
+
+    public boolean isCompatible()
+    {
+        return m_usageVersion.compareTo(m_minVersion) >= 0 && m_usageVersion.compareTo(m_maxVersion) <= 0;
+    }
+
+    public boolean isReadCompatible()
+    {
+        return m_usageVersion.getMajor() <= m_maxVersion.getMajor();
+    }
+
+    public boolean isDeleteAllowed()
+    {
+        return isCompatible();
+    }
+
+    public boolean isRenameAllowed()
+    {
+        return isCompatible();
+    }
+
+    public void isValidName(String sName) throws LogicalTypeException
+    {
+        if (sName == null || sName.trim().length() == 0)
+            throw new LogicalTypeException("The name must not be empty.");
+        if (sName.length() > 60)
+            throw new LogicalTypeException("The name \"" + sName + "\" is longer than 60 characters.");
+    }
+
+    /**
+     * @return the message shown while the object is deleted.
+     */
+    public String getProgressMessageForDelete()
+    {
+        return UtilMisc.getMessage("Deleting {0} \"{1}\"", getDisplayType(), getName());
+    }
+
+    public boolean delete(OperationUserInteractionInterface oui) throws LogicalTypeException, RemoteException
+    {
+        if (!(m_mdo instanceof Root))
+            return false;
+        if (oui != null)
+            oui.updateProgress(getProgressMessageForDelete());
+        try
+        {
+            getMdFactory().deleteMetadataObject((Root) m_mdo);
+            return true;
+        }
+        catch (MdException e)
+        {
+            throw new LogicalTypeException(e);
+        }
+    }
+
+    public void rename(String sName, OperationUserInteractionInterface oui) throws LogicalTypeException, RemoteException
+    {
+        isValidName(sName);
+        if (!(m_mdo instanceof Root))
+            throw new LogicalTypeException("The object \"" + getName() + "\" can not be renamed.");
+        try
+        {
+            ((Root) m_mdo).setName(sName);
+            m_sName = sName;
+        }
+        catch (MdException e)
+        {
+            throw new LogicalTypeException(e);
+        }
+    }
+
+    public void refresh(Root mdo) throws LogicalTypeException, RemoteException
+    {
+        readFrom(mdo);
+    }
+
+    /**
+     * Take the state of the object from a metadata object of another kind.
+     * @param mdo the metadata object.
+     * @throws RemoteException if the metadata object can not be read.
+     */
+    public void refresh(Object mdo) throws RemoteException
+    {
+        readFrom(mdo);
+    }
+
+    /**
+     * The moves that this object allows: none, unless a subclass says otherwise.
+     * @return the reason the object may not be moved.
+     */
+    public MoveDisallowedCause checkMoveAllowed() throws LogicalTypeException, RemoteException
+    {
+        return MoveDisallowedCause.NO_SUPPORT_FROM_TYPE;
+    }
+
+    /**
+     * @param targetFolder the folder the object would move to.
+     * @return the reason the object may not be moved there.
+     */
+    public MoveDisallowedCause checkMoveAllowed(FolderInterface targetFolder) throws LogicalTypeException, RemoteException
+    {
+        return MoveDisallowedCause.NO_SUPPORT_FROM_TYPE;
+    }
+
+    @Override
+    public String toString()
+    {
+        return getName();
+    }
 }

@@ -1,38 +1,75 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.util.UsageVersion;
+
+import java.rmi.RemoteException;
+
 import javax.swing.Icon;
 
 /**
- * LogicalObjectInterface
+ * A metadata object as the console shows it: named, typed, and able to be renamed, deleted and
+ * refreshed from its metadata.
  */
-public interface LogicalObjectInterface extends com.ralnoro.metadata.logical.TypeInterface
+public interface LogicalObjectInterface
 {
-    boolean delete(OperationUserInteractionInterface p0);
+    String getID();
 
-    StringBuffer getID();
-
-    Icon getIcon();
-
-    IColumn getName();
+    String getName();
 
     TypeInterface getTypeInterface();
 
-    String getUsageVersion();
+    Icon getIcon();
 
+    /**
+     * @return the usage version of the object's metadata.
+     */
+    UsageVersion getUsageVersion();
+
+    /**
+     * @return true if this version of the type can read and change the object.
+     */
     boolean isCompatible();
+
+    /**
+     * @return true if this version of the type can at least read the object.
+     */
+    boolean isReadCompatible();
 
     boolean isDeleteAllowed();
 
-    boolean isReadCompatible();
-
     boolean isRenameAllowed();
 
-    void isValidName(String p0);
+    /**
+     * Check a new name for the object.
+     * @param sName the name.
+     * @throws LogicalTypeException if the name may not be used.
+     */
+    void isValidName(String sName) throws LogicalTypeException;
 
-    void refresh(Root p0);
+    /**
+     * Delete the object.
+     * @param oui the user interaction of the operation.
+     * @return true if the object was deleted.
+     * @throws LogicalTypeException if the delete fails.
+     * @throws RemoteException if the server can not be reached.
+     */
+    boolean delete(OperationUserInteractionInterface oui) throws LogicalTypeException, RemoteException;
 
-    void rename(String p0, OperationUserInteractionInterface p1);
+    /**
+     * Rename the object.
+     * @param sName the new name.
+     * @param oui the user interaction of the operation.
+     * @throws LogicalTypeException if the rename fails.
+     * @throws RemoteException if the server can not be reached.
+     */
+    void rename(String sName, OperationUserInteractionInterface oui) throws LogicalTypeException, RemoteException;
 
+    /**
+     * Take the state of the object from its (changed) metadata object.
+     * @param mdo the metadata object.
+     * @throws LogicalTypeException if the metadata can not be read.
+     * @throws RemoteException if the server can not be reached.
+     */
+    void refresh(Root mdo) throws LogicalTypeException, RemoteException;
 }

@@ -1,9 +1,13 @@
 package com.ralnoro.metadata.logical;
 
+import com.ralnoro.workspace.WAPropertyDialog;
+import java.awt.Frame;
+
 /**
  * LogicalObjectPropertyDialogInterface
  */
 public interface LogicalObjectPropertyDialogInterface
 {
+    WAPropertyDialog getPropertyDialog(Frame p0, String p1, boolean p2, LogicalObjectInterface p3);
 
 }

@@ -1,30 +1,38 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.metadata.logical.common.GoToFolderLocationAction;
+import java.util.ArrayList;
+import java.util.EventObject;
 import java.util.List;
 
 /**
- * LogicalTypeActionEvent
+ * An action that a logical type asks its host to perform, for the logical objects it names.
  */
-public class LogicalTypeActionEvent
+public class LogicalTypeActionEvent extends EventObject
 {
-    protected String m_eventType;
+    private static final long serialVersionUID = 1L;
 
-    protected List<LogicalObjectInterface> m_logicalObjects;
+    private final String m_sEventType;
+    private final List<LogicalObjectInterface> m_objects;
 
-    public LogicalTypeActionEvent(GoToFolderLocationAction p0, String p1, List<LogicalObjectInterface> p2)
+    /**
+     * @param source the object that asks for the action.
+     * @param sEventType the action, for example EVENT_OPEN_FOLDER or EVENT_REFRESH_CONTAINER.
+     * @param objects the logical objects the action applies to.
+     */
+    public LogicalTypeActionEvent(Object source, String sEventType, List<LogicalObjectInterface> objects)
     {
-        
+        super(source);
+        m_sEventType = sEventType;
+        m_objects = objects == null ? new ArrayList<LogicalObjectInterface>() : objects;
     }
 
     public String getEventType()
     {
-        return m_eventType;
+        return m_sEventType;
     }
 
     public List<LogicalObjectInterface> getLogicalObjects()
     {
-        return m_logicalObjects;
+        return m_objects;
     }
-
 }

@@ -1,9 +1,16 @@
 package com.ralnoro.metadata.logical;
 
-/**
- * LogicalTypeActionListener
- */
-public interface LogicalTypeActionListener
-{
+import java.util.EventListener;
 
+/**
+ * Listens to the actions that logical types ask their host to perform, such as opening a folder.
+ */
+public interface LogicalTypeActionListener extends EventListener
+{
+    /**
+     * Perform an action.
+     * @param event the action and the logical objects it applies to.
+     * @throws LogicalTypeException if the action fails.
+     */
+    void actionPerformed(LogicalTypeActionEvent event) throws LogicalTypeException;
 }

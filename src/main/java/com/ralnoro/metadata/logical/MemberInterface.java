@@ -1,6 +1,6 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.metadata.remote.MdFactory;
 import java.rmi.RemoteException;
 import javax.swing.Icon;
 
@@ -13,11 +13,13 @@ public interface MemberInterface
 
     MoveDisallowedCause checkMoveAllowed(FolderInterface p0) throws LogicalTypeException, RemoteException;
 
-    StringBuffer getID();
+    String getID();
 
     Icon getIcon();
 
-    IColumn getName();
+    MdFactory getMdFactory();
+
+    String getName();
 
     TypeInterface getTypeInterface();
 

@@ -1,10 +1,16 @@
 package com.ralnoro.metadata.logical;
 
 /**
- * MoveDisallowedCause
+ * Why a logical object may not be moved to another folder.
  */
-public class MoveDisallowedCause
+public enum MoveDisallowedCause
 {
-    public static final String NO_SUPPORT_FROM_TYPE = "NO_SUPPORT_FROM_TYPE";
+    /** The type of the object does not support moving it. */
+    NO_SUPPORT_FROM_TYPE,
 
+    /** The target folder does not take objects of this type. */
+    NOT_ALLOWED_IN_TARGET,
+
+    /** The user may not change the object or the target folder. */
+    NO_PERMISSION
 }

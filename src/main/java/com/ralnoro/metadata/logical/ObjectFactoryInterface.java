@@ -14,14 +14,10 @@ public interface ObjectFactoryInterface
 {
     LogicalObjectInterface createItemFromMetadataObject(Root p0) throws LogicalTypeException, RemoteException;
 
-    boolean equalsIgnoreCase(String p0);
-
     Action[] getActions(LogicalObjectInterface[] p0, Root[] p1, Config p2) throws RemoteException;
 
     Factory getFactory();
 
     List getPropertyTabs(LogicalObjectInterface p0, Root p1, Config p2) throws MdException, RemoteException;
-
-    String getStringResource(String p0);
 
 }

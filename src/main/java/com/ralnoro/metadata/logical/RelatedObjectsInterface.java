@@ -5,10 +5,6 @@ package com.ralnoro.metadata.logical;
  */
 public interface RelatedObjectsInterface
 {
-    Object equalsIgnoreCase(String p0);
-
-    Object getStringResource(String p0);
-
-    TypeInterface getTypeInterface();
+    boolean equalsIgnoreCase(String p0);
 
 }

@@ -1,15 +1,13 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.etl.models.other.IServer;
-
 /**
  * SimpleLogicalObject
  */
-public class SimpleLogicalObject implements com.ralnoro.metadata.logical.SimpleLogicalObjectInterface
+public class SimpleLogicalObject implements SimpleLogicalObjectInterface
 {
-    protected StringBuffer m_iD;
+    protected String m_iD;
 
-    protected IServer m_name;
+    protected String m_name;
 
     protected TypeInterface m_typeInterface;
 
@@ -18,12 +16,12 @@ public class SimpleLogicalObject implements com.ralnoro.metadata.logical.SimpleL
         
     }
 
-    public StringBuffer getID()
+    public String getID()
     {
         return m_iD;
     }
 
-    public IServer getName()
+    public String getName()
     {
         return m_name;
     }

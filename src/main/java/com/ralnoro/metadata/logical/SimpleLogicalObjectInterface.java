@@ -1,15 +1,13 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.etl.models.data.IColumn;
-
 /**
  * SimpleLogicalObjectInterface
  */
 public interface SimpleLogicalObjectInterface
 {
-    StringBuffer getID();
+    String getID();
 
-    IColumn getName();
+    String getName();
 
     TypeInterface getTypeInterface();
 

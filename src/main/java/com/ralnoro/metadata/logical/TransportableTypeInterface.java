@@ -5,10 +5,8 @@ import javax.swing.Icon;
 /**
  * TransportableTypeInterface
  */
-public interface TransportableTypeInterface
+public interface TransportableTypeInterface extends TypeInterface
 {
-    ObjectFactoryInterface createObjectFactory();
-
     Object getExportListener();
 
     Icon getIcon(int p0);

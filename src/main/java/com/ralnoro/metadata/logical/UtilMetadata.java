@@ -22,7 +22,7 @@ public class UtilMetadata
 
     public static String getFoundationRepositoryID()
     {
-        return m_foundationRepositoryID;
+        return null;
     }
 
     public static List getHTTPServerBasePaths(ServerComponent p0)
@@ -47,7 +47,7 @@ public class UtilMetadata
 
     public static <T> T locateExistingObject(MdObjectStore p0, String p1, String p2, Object p3)
     {
-        return (T) m_locateExistingObject;
+        return null;
     }
 
     public static Root locateFoundationSoftwareComponentFromTopLevelTree(Tree p0)
@@ -65,12 +65,12 @@ public class UtilMetadata
         return null;
     }
 
-    public static boolean setPublicType(SoftwareComponent p0, String p1)
+    public static boolean setPublicType(Object p0, String p1)
     {
         return false;
     }
 
-    public static boolean setUsageVersion(SoftwareComponent p0, UsageVersion p1)
+    public static boolean setUsageVersion(Object p0, UsageVersion p1)
     {
         return false;
     }

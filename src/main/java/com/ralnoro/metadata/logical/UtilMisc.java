@@ -1,23 +1,43 @@
 package com.ralnoro.metadata.logical;
 
+import java.text.MessageFormat;
+
 /**
- * UtilMisc
+ * Small helpers for the messages of the logical types.
  */
 public class UtilMisc
 {
-    public static String getExceptionMessageText(Exception p0)
+    private UtilMisc()
     {
-        return null;
     }
 
-    public static String[] getMessage(String p0, String p1, String p2)
+    /**
+     * Fill the arguments into a message pattern.
+     * @param sPattern the pattern, in java.text.MessageFormat form.
+     * @param args the arguments.
+     * @return the message.
+     */
+    public static String getMessage(String sPattern, Object... args)
     {
-        return null;
+        if (sPattern == null)
+            return null;
+        if (args == null || args.length == 0)
+            return sPattern;
+        return MessageFormat.format(sPattern, args);
     }
 
-    public static String[] getMessage(String p0, String p1)
+    /**
+     * Get the text to show for an exception: its message, or, when it has none, its class name.
+     * @param e the exception.
+     * @return the text.
+     */
+    public static String getExceptionMessageText(Throwable e)
     {
-        return null;
+        if (e == null)
+            return "";
+        String sMessage = e.getLocalizedMessage();
+        if (sMessage == null || sMessage.trim().length() == 0)
+            sMessage = e.getClass().getName();
+        return sMessage;
     }
-
 }

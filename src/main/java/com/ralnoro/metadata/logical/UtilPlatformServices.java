@@ -1,7 +1,5 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.metadata.remote.Tree;
-
 /**
  * UtilPlatformServices
  */
@@ -28,6 +26,16 @@ public class UtilPlatformServices
         {
             m_bActive = false;
         }
+
+        /**
+         * Get the smart object of a logical object within this transaction.
+         * @param lob the logical object.
+         * @return the smart object.
+         */
+        public <T> T getSmartObject(Object lob)
+        {
+            return UtilPlatformServices.getSmartObject(lob);
+        }
     }
 
     public static UtilPlatformServices.DetachedTransaction getDetachedTransaction()
@@ -35,9 +43,9 @@ public class UtilPlatformServices
         return new DetachedTransaction();
     }
 
-    public static <T> T getSmartObject(Tree p0)
+    public static <T> T getSmartObject(Object p0)
     {
-        return (T) m_smartObject;
+        return null;
     }
 
 }

@@ -1,16 +1,19 @@
-/* Stand-in for the application host of the management console. */
+/* Stand-in for the application host of the management console: its plug-in repository. */
 package com.ralnoro.app;
 
-import com.ralnoro.meta.SASOMI.IServer;
 import java.util.jar.Manifest;
 
+/** A plug-in of the host: its name and the manifest of its bundle. */
 public class Plugin {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final String _name;
+    private final Manifest _manifest;
 
-    public IServer getName() {
-        return (IServer) _values.get("Name");
+    public Plugin(String name, Manifest manifest) {
+        _name = name;
+        _manifest = manifest;
     }
-    public Manifest getBundleManifest() {
-        return (Manifest) _values.get("BundleManifest");
-    }
+
+    public String getName() { return _name; }
+
+    public Manifest getBundleManifest() { return _manifest; }
 }

@@ -11,8 +11,6 @@ public interface MetadataTableInfo extends TableInfo
 
     String getName();
 
-    Date getLastUpdate();
-
     MetadataColumnInfo[] getColumns();
 
     List<Map.Entry<String, String>> getExtendedAttributes();

@@ -2,7 +2,10 @@
 package com.ralnoro.bidatacache;
 
 import java.io.Serializable;
+import java.util.Date;
 
 public interface TableInfo extends Serializable
 {
+    /** The time of the table's last update. */
+    Date getLastUpdate();
 }

@@ -6,6 +6,7 @@ import com.ralnoro.entities.AttributeSetException;
 import com.ralnoro.entities.BaseEntityValueInterface;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public abstract class BaseCommand implements BaseEntityValueInterface
@@ -29,6 +30,17 @@ public abstract class BaseCommand implements BaseEntityValueInterface
     public boolean containsAttributeNamed(String name)
     {
         return _attributes.containsKey(name);
+    }
+
+    /** Sets the "locale" attribute: the locale of the command's output. */
+    public void setLocale(Locale locale)
+    {
+        _attributes.put("locale", locale);
+    }
+
+    public Locale getLocale()
+    {
+        return (Locale) _attributes.get("locale");
     }
 
     /** Runs the command on a target. */

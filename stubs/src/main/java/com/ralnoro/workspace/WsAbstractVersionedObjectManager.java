@@ -24,16 +24,17 @@ public abstract class WsAbstractVersionedObjectManager {
     }
 
     /**
-     * Whether an object of the public type stored at the usage version (in its encoded form, such as
-     * "1000000.0" for 1.0) can be upgraded: the type is registered and the version is older than
-     * the current one, but not older than the oldest one the application reads.
+     * Whether an object of the public type stored at the usage version (a UsageVersion, or its
+     * encoded form such as "1000000.0" for 1.0) can be upgraded: the type is registered and the
+     * version is older than the current one, but not older than the oldest one the application reads.
      */
-    public static boolean isUpgradeable(Object publicType, String usageVersion) {
+    public static boolean isUpgradeable(Object publicType, Object usageVersion) {
         UsageVersion[] v;
         synchronized (WsAbstractVersionedObjectManager.class) {
             v = getInstance().m_versions.get(String.valueOf(publicType));
         }
-        UsageVersion stored = decode(usageVersion);
+        UsageVersion stored = usageVersion instanceof UsageVersion ? (UsageVersion) usageVersion
+            : decode(usageVersion == null ? null : usageVersion.toString());
         return v != null && stored != null && stored.compareTo(v[0]) < 0 && stored.compareTo(v[1]) >= 0;
     }
 
@@ -50,11 +51,5 @@ public abstract class WsAbstractVersionedObjectManager {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    /** Whether an object of the type written at the version can be read (true for unregistered types). */
-    public synchronized boolean isVersionSupported(String type, UsageVersion version) {
-        UsageVersion[] v = m_versions.get(type);
-        return v == null || (version.compareTo(v[1]) >= 0 && version.compareTo(v[0]) <= 0);
     }
 }

@@ -21,14 +21,6 @@ public class WsEnumeratedTableColumn extends WsAbstractTableColumn {
         m_bEditable = true;
     }
 
-    public String[] getValues() {
-        return m_asValues;
-    }
-
-    public String getDefault() {
-        return m_sDefault;
-    }
-
     public TableCellEditor createCellEditor() {
         return new DefaultCellEditor(new JComboBox(m_asValues));
     }

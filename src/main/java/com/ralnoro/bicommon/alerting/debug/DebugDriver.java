@@ -6,6 +6,7 @@ import static com.ralnoro.bicommon.shared.logging.LogLevel.WARN;
 import com.ralnoro.bicommon.alerting.SubscriptionAction;
 import com.ralnoro.bicommon.alerting.UserType;
 import com.ralnoro.bicommon.alerting.client.DataValueAlertServiceInterface;
+import com.ralnoro.svcs.alerts.client.Alert;
 import com.ralnoro.bicommon.alerting.client.DataValueNotificationServiceInterface;
 import com.ralnoro.bicommon.alerting.client.MinimalSubscriptionInterface;
 import com.ralnoro.bicommon.alerting.client.ReportAlertServiceInterface;
@@ -64,7 +65,7 @@ public abstract class DebugDriver {
 			if (cmd.equals("add")) {
 
 				ReportAlertSubscription sub = 
-						new ReportAlertSubscription(sbip, new ArrayList<String>(), sessionContext);
+						new ReportAlertSubscription(sbip, new ArrayList<Alert>(), sessionContext);
 				// Only save actions are subscribed. This matches the sender, which returns early
 				// for every other change type.
 				sub.setAction(ReportChangeType.save);

@@ -1,5 +1,8 @@
 package com.ralnoro.bicommon.shared.format;
 
+import com.ralnoro.bidata.format.FormatUtil;
+import com.ralnoro.bidata.format.StringLengthComparator;
+import com.ralnoro.bidata.util.EqualsUtil;
 import com.ralnoro.text.SASFormat;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.ralnoro.bicommon.shared.format;
 
+import com.ralnoro.bidata.util.EqualsUtil;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;

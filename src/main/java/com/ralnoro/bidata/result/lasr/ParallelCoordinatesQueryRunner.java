@@ -848,7 +848,7 @@ public class ParallelCoordinatesQueryRunner extends AbstractInternalMultiResult
         {
             nrRows = (int) pcResults.getRecords().length;
             // pass in the locale for standard format of numbers
-            String nrRowsStr = StringUtil.getFormattedStringForDouble("COMMA20.", nrRows, _queryProperties.getClientLocale());
+            String nrRowsStr = StringUtil.getFormattedStringForDouble("COMMA20.", (double) nrRows, _queryProperties.getClientLocale());
 
             numPolylinesScr = new SimpleColumnResult(numPolylinesColI);
             numPolylinesScr.addColumnData(nrRowsStr);

@@ -1,19 +1,15 @@
 package com.ralnoro.etl.models.data;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.IGeneratedTransformPort;
-import com.ralnoro.etl.models.prompts.impl.PromptDataProvider;
 import java.io.PrintStream;
 
 /**
  * IColumn
  */
-public interface IColumn extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IPhysicalTable
+public interface IColumn extends IPersistableObject
 {
-    void addNotifyListener(PromptDataProvider p0);
-
-    IGeneratedTransformPort copy(IColumn p0);
+    Object copy(IColumn p0);
 
     Object deepCopy(IColumn p0);
 
@@ -27,15 +23,17 @@ public interface IColumn extends com.ralnoro.etl.models.IPersistableObject, com.
 
     boolean equalsLabel(IColumn p0);
 
-    boolean equalsName(String p0, boolean p1);
+    boolean equalsName(Object p0, boolean p1);
+
+    String getAttribStatement(boolean p0, boolean p1, boolean p2, boolean p3);
 
     Object getAttribStatement(boolean p0, boolean p1, boolean p2, boolean p3, boolean p4);
 
     int getBeginPosition();
 
-    StringBuffer getColumnName(ICodeSegment p0, boolean p1);
+    String getColumnName(Object p0);
 
-    StringBuffer getColumnName(boolean p0);
+    String getColumnName(Object p0, boolean p1);
 
     String getDescription();
 
@@ -43,7 +41,7 @@ public interface IColumn extends com.ralnoro.etl.models.IPersistableObject, com.
 
     String getFormat();
 
-    String getFormatStatement();
+    Object getFormatStatement();
 
     String getFullColumnName(boolean p0, boolean p1);
 
@@ -51,17 +49,17 @@ public interface IColumn extends com.ralnoro.etl.models.IPersistableObject, com.
 
     String getInformat();
 
-    String getInformatStatement();
+    Object getInformatStatement();
 
-    String getLabelStatement();
+    Object getLabelStatement();
 
     int getLength();
 
-    String getLengthStatement(boolean p0);
+    Object getLengthStatement(boolean p0);
 
     String getName();
 
-    IColumn[] getSortOrder();
+    Object getSortOrder();
 
     IGeneratedTable<?> getTable();
 
@@ -76,8 +74,6 @@ public interface IColumn extends com.ralnoro.etl.models.IPersistableObject, com.
     boolean isColumnNameValidSASV7();
 
     boolean isNullable();
-
-    void removeNotifyListener(PromptDataProvider p0);
 
     void saveToOMR(OMRAdapter p0);
 

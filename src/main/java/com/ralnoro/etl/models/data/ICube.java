@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data;
 /**
  * ICube
  */
-public interface ICube extends com.ralnoro.etl.models.data.IDataObject
+public interface ICube extends IDataObject
 {
     String getPublicType();
 

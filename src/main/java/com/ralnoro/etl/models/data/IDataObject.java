@@ -1,17 +1,15 @@
 package com.ralnoro.etl.models.data;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.transforms.lookup.LookupTransformModel;
 import java.util.List;
 
 /**
  * IDataObject
  */
-public interface IDataObject extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.job.transforms.sql.ISQLPort
+public interface IDataObject extends IPersistableObject
 {
     void addConsumerTransform(IDataTransform p0);
-
-    void addNotifyListener(LookupTransformModel p0);
 
     void addProducerTransform(IDataTransform p0);
 
@@ -30,8 +28,6 @@ public interface IDataObject extends com.ralnoro.etl.models.IPersistableObject, 
     List getRefreshObjects();
 
     void removeConsumerTransform(IDataTransform p0);
-
-    void removeNotifyListener(LookupTransformModel p0);
 
     void removeProducerTransform(IDataTransform p0);
 

@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.data;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.impl.BaseLibrary;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.other.IServer;
@@ -7,11 +8,11 @@ import com.ralnoro.etl.models.other.IServer;
 /**
  * IDatabaseSchema
  */
-public interface IDatabaseSchema extends com.ralnoro.etl.models.IPersistableObject
+public interface IDatabaseSchema extends IPersistableObject
 {
     ILibrary getLibrary();
 
-    StringBuffer getSchemaName();
+    String getSchemaName();
 
     IServer getServer();
 

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 /**
  * IDirectory
  */
-public interface IDirectory extends com.ralnoro.etl.models.data.IDataObject
+public interface IDirectory extends IDataObject
 {
     String getDirectoryName();
 

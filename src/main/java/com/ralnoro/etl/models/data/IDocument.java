@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 /**
  * IDocument
  */
-public interface IDocument extends com.ralnoro.etl.models.data.IDataObject, com.ralnoro.etl.models.data.IPhysicalTable
+public interface IDocument extends IDataObject
 {
     String getName();
 

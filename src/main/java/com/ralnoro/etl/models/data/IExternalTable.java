@@ -22,9 +22,9 @@ import org.apache.commons.configuration.ConfigurationException;
 /**
  * IExternalTable
  */
-public interface IExternalTable extends com.ralnoro.etl.models.data.IPhysicalTable
+public interface IExternalTable extends IPhysicalTable
 {
-    Object addSourceCode(String p0);
+    CharSequence addSourceCode(String p0);
 
     void addToDeletedObjects(IFormatFileColumnImport p0);
 

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.other.IServer;
 /**
  * IFile
  */
-public interface IFile extends com.ralnoro.etl.models.data.IDataObject
+public interface IFile extends IDataObject
 {
     String getFileName();
 

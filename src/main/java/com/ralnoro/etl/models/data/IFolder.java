@@ -1,9 +1,11 @@
 package com.ralnoro.etl.models.data;
 
+import com.ralnoro.etl.models.IPersistableObject;
+
 /**
  * IFolder
  */
-public interface IFolder extends com.ralnoro.etl.models.IPersistableObject
+public interface IFolder extends IPersistableObject
 {
     String getURLtoFolder();
 

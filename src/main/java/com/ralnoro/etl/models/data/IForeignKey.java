@@ -1,6 +1,6 @@
 package com.ralnoro.etl.models.data;
 
-import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.List;
@@ -8,10 +8,8 @@ import java.util.List;
 /**
  * IForeignKey
  */
-public interface IForeignKey extends com.ralnoro.etl.models.IPersistableObject
+public interface IForeignKey extends IPersistableObject
 {
-    void addNotifyListener(BasePhysicalTable p0);
-
     IColumn[] getColumns();
 
     List getColumnsList();
@@ -23,8 +21,6 @@ public interface IForeignKey extends com.ralnoro.etl.models.IPersistableObject
     boolean isComplete();
 
     IKey loadPartnerKeyFromOMR() throws MdException, RemoteException;
-
-    void removeNotifyListener(BasePhysicalTable p0);
 
     void setTable(IPhysicalTable p0);
 

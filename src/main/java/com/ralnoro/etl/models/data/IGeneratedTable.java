@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.IModel;
 /**
  * IGeneratedTable
  */
-public interface IGeneratedTable<T> extends com.ralnoro.etl.models.data.IPhysicalTable, com.ralnoro.etl.models.data.IWorkTable
+public interface IGeneratedTable<T> extends IPhysicalTable, IWorkTable
 {
     IPhysicalTable createNewTable(IPhysicalTable p0, IModel p1, String p2);
 

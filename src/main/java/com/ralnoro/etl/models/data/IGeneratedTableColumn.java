@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data;
 /**
  * IGeneratedTableColumn
  */
-public interface IGeneratedTableColumn extends com.ralnoro.etl.models.data.IColumn
+public interface IGeneratedTableColumn
 {
 
 }

@@ -1,17 +1,16 @@
 package com.ralnoro.etl.models.data;
 
-import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ITransform;
+import com.ralnoro.etl.models.other.IServer;
 import java.util.List;
 
 /**
  * IIndex
  */
-public interface IIndex extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.job.IJob
+public interface IIndex extends IPersistableObject
 {
-    void addNotifyListener(BasePhysicalTable p0);
-
     void addTransformsToSkipCodeGeneration(ITransform p0);
 
     void copy(IIndex p0);
@@ -24,13 +23,13 @@ public interface IIndex extends com.ralnoro.etl.models.IPersistableObject, com.r
 
     List getDataObjectsList();
 
-    Object getExecutionServer();
+    IServer getExecutionServer();
 
     IFolder getFolder();
 
     String getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2);
 
-    StringBuffer getName();
+    String getName();
 
     List getPropertyList();
 
@@ -51,8 +50,6 @@ public interface IIndex extends com.ralnoro.etl.models.IPersistableObject, com.r
     boolean isUnique();
 
     boolean isUsingNLSDateFormat();
-
-    void removeNotifyListener(BasePhysicalTable p0);
 
     void setClustered(boolean p0);
 

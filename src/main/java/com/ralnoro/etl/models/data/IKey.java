@@ -1,22 +1,20 @@
 package com.ralnoro.etl.models.data;
 
-import com.ralnoro.etl.models.data.impl.BaseForeignKey;
+import com.ralnoro.etl.models.IPersistableObject;
 import java.util.List;
 
 /**
  * IKey
  */
-public interface IKey extends com.ralnoro.etl.models.IPersistableObject
+public interface IKey extends IPersistableObject
 {
-    void addNotifyListener(BaseForeignKey p0);
-
     void copy(IKey p0);
 
     <T> IColumn[] getColumns();
 
     List getColumnsList();
 
-    StringBuffer getName();
+    String getName();
 
     List getReasonsIncomplete();
 
@@ -25,8 +23,6 @@ public interface IKey extends com.ralnoro.etl.models.IPersistableObject
     boolean isComplete();
 
     boolean isPrimary();
-
-    void removeNotifyListener(BaseForeignKey p0);
 
     void setDescription(String p0);
 

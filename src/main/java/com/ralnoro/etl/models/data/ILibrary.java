@@ -5,7 +5,6 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
 import com.ralnoro.etl.models.data.impl.BaseLibrary;
-import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
@@ -29,15 +28,15 @@ import org.xml.sax.SAXException;
 /**
  * ILibrary
  */
-public interface ILibrary extends com.ralnoro.etl.models.data.IDataObject, com.ralnoro.etl.models.data.IPhysicalTable
+public interface ILibrary extends IDataObject, IServer
 {
-    void addNotifyListener(BasePhysicalTable p0);
-
     String addSourceCode(String p0);
 
     void addToDeletedObjects(IPersistableObject p0);
 
     void debug(String p0);
+
+    void dispose();
 
     void endCompoundUndoable();
 
@@ -56,6 +55,8 @@ public interface ILibrary extends com.ralnoro.etl.models.data.IDataObject, com.r
     StringBuffer getAccessPath(ICodeGenerationEnvironment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
     StringBuffer getAccessPath(ICodeGenerationEnvironment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
+
+    StringBuffer getAccessPath(ICodeGenerationEnvironment p0, boolean p1, Map p2, boolean p3, boolean p4, boolean p5) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
     IServer getBestServer(IServer p0) throws BadServerDefinitionException;
 
@@ -89,7 +90,9 @@ public interface ILibrary extends com.ralnoro.etl.models.data.IDataObject, com.r
 
     IModel getModel();
 
-    IServer getName();
+    String getName();
+
+    Map getOMRLoadTemplateMap();
 
     String getOMRType();
 
@@ -106,8 +109,6 @@ public interface ILibrary extends com.ralnoro.etl.models.data.IDataObject, com.r
     IServer[] getServers();
 
     String getSessref(ILibrary p0);
-
-    Object getStringResource(String p0);
 
     PhysicalTablePromptModelCollection getTableOptionCollection(IObject p0) throws FileNotFoundException, IOException, MdException, ParserConfigurationException, SAXException, ServerConnectionException, ServiceException;
 
@@ -130,8 +131,6 @@ public interface ILibrary extends com.ralnoro.etl.models.data.IDataObject, com.r
     boolean isUndoSupported();
 
     void removeFromDeletedObjects(IPersistableObject p0);
-
-    void removeNotifyListener(BasePhysicalTable p0);
 
     void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 

@@ -1,15 +1,19 @@
 package com.ralnoro.etl.models.data;
 
+import java.util.Map;
+
 /**
  * IMessageQueue
  */
-public interface IMessageQueue extends com.ralnoro.etl.models.data.IDataObject
+public interface IMessageQueue extends IDataObject
 {
     String getMQManagerName();
 
     String getMessageQueueName();
 
     String getName();
+
+    Map getOMRLoadTemplateMap();
 
     boolean isChanged();
 

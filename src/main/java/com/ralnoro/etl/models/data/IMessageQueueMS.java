@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data;
 /**
  * IMessageQueueMS
  */
-public interface IMessageQueueMS extends com.ralnoro.etl.models.data.IMessageQueue
+public interface IMessageQueueMS extends IMessageQueue
 {
 
 }

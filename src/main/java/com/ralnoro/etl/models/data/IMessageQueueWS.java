@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data;
 /**
  * IMessageQueueWS
  */
-public interface IMessageQueueWS extends com.ralnoro.etl.models.data.IMessageQueue
+public interface IMessageQueueWS extends IMessageQueue
 {
 
 }

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data;
 /**
  * IOlapSchema
  */
-public interface IOlapSchema extends com.ralnoro.etl.models.data.IDataObject
+public interface IOlapSchema extends IDataObject
 {
 
 }

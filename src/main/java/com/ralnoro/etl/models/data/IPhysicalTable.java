@@ -1,27 +1,35 @@
 package com.ralnoro.etl.models.data;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
 import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
-import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModel;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
+import com.ralnoro.etl.models.impl.ModelEvent;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IExtendedAttribute;
+import com.ralnoro.etl.models.other.INote;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.rmi.RemoteException;
 import java.util.List;
+import java.util.Map;
 
 /**
  * IPhysicalTable
  */
-public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
+public interface IPhysicalTable extends ITable
 {
     void add(IColumn p0);
 
@@ -31,11 +39,9 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
 
     void addConsumerTransform(IDataTransform p0);
 
-    void addNotifyListener(PhysicalTablePromptModel p0);
-
     void addProducerTransform(IDataTransform p0);
 
-    void addSourceCode(StringBuffer p0);
+    IPhysicalTable addSourceCode(StringBuffer p0);
 
     boolean contains(IColumn p0);
 
@@ -45,13 +51,17 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
 
     boolean containsInProducerTransforms(IDataTransform p0);
 
-    void delete();
-
     void dispose();
+
+    void endCompoundUndoable();
 
     void error(String p0, FileNotFoundException p1);
 
-    ICodeSegment genAccessPath(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    void fireNotifyEvent(Object p0, ModelEvent p1);
+
+    ICodeSegment genAccessPath(ICodeSegment p0, ITransformTableOptions p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+
+    ICodeSegment genAccessPath(ICodeSegment p0, boolean p1, int p2, Map p3, boolean p4, boolean p5, ITransformTableOptions p6) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     ICodeSegment genTableDelete(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
@@ -59,11 +69,13 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
 
     IPhysicalTable get(int p0);
 
-    StringBuffer getAccessPath(ICodeGenerationEnvironment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    StringBuffer getAccessPath(ICodeGenerationEnvironment p0, ITransformTableOptions p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     String getChangedNodeId();
 
     ILibrary getClientLibrary(IServer p0) throws BadLibraryDefinitionException;
+
+    ILibrary getClientLibrary(ICodeSegment p0) throws BadLibraryDefinitionException;
 
     ILibrary getCodeGenLibrary(IServer p0) throws BadLibraryDefinitionException;
 
@@ -87,9 +99,15 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
 
     String getDescription();
 
+    IDocument[] getDocuments();
+
     List getDocumentsList();
 
+    IExtendedAttribute[] getExtendedAttributes();
+
     List getExtendedAttributesList();
+
+    IFolder getFolder();
 
     IForeignKey[] getForeignKeys();
 
@@ -125,7 +143,11 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
 
     String getName();
 
+    INote[] getNotes();
+
     List getNotesList();
+
+    IObjectFactory getObjectFactory();
 
     IDataTransform[] getProducerTransforms();
 
@@ -138,8 +160,6 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
     String getSBIPUrl();
 
     IServer getServer(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException;
-
-    String getStringResource(String p0);
 
     String getTableName(boolean p0, boolean p1);
 
@@ -169,6 +189,8 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
 
     boolean isEncrypted();
 
+    boolean isNew();
+
     boolean isQuoted();
 
     boolean isSpecialCharacters();
@@ -179,11 +201,11 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
 
     boolean isView();
 
+    String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3);
+
     void removeColumn(IColumn p0);
 
     void removeConsumerTransform(IDataTransform p0);
-
-    void removeNotifyListener(PhysicalTablePromptModel p0);
 
     void removeProducerTransform(IDataTransform p0);
 
@@ -193,7 +215,11 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
 
     void setDBMSView(boolean p0);
 
+    void setDescription(String p0);
+
     void setEncrypted(boolean p0);
+
+    void setFolder(IFolder p0);
 
     void setLibrary(ILibrary p0);
 
@@ -201,7 +227,7 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
 
     void setPrivateNote(Object p0);
 
-    void setPromptGroup(PromptGroupInterface p0);
+    void setPromptGroup(PromptGroupInterface p0) throws MdException, RemoteException, ServerConnectionException, ServiceException;
 
     void setSASTableName(String p0);
 
@@ -213,6 +239,10 @@ public interface IPhysicalTable extends com.ralnoro.etl.models.data.ITable
 
     int size();
 
+    void startCompoundUndoable();
+
     void undoableEditHappened(BasePhysicalTable.OptionCollectionUndoable p0);
+
+    void updateIDs(Map p0);
 
 }

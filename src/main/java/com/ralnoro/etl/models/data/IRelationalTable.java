@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data;
 /**
  * IRelationalTable
  */
-public interface IRelationalTable extends com.ralnoro.etl.models.data.IPhysicalTable
+public interface IRelationalTable extends IPhysicalTable
 {
 
 }

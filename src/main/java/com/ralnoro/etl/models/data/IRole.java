@@ -1,11 +1,12 @@
 package com.ralnoro.etl.models.data;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 
 /**
  * IRole
  */
-public interface IRole extends com.ralnoro.etl.models.IPersistableObject
+public interface IRole extends IPersistableObject
 {
     String getObjectRole();
 

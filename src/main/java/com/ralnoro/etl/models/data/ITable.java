@@ -1,22 +1,29 @@
 package com.ralnoro.etl.models.data;
 
+import com.ralnoro.etl.models.IObjectFactory;
+import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.impl.AbstractTable;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IExtendedAttribute;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
+import java.util.List;
+import java.util.Map;
 
 /**
  * ITable
  */
-public interface ITable extends com.ralnoro.etl.models.data.IDataObject
+public interface ITable extends IDataObject
 {
     void addColumn(IColumn p0);
 
-    void addNotifyListener(BaseQuery p0);
+    void addColumn(int p0, IColumn p1);
 
     boolean containsColumn(IColumn p0);
 
@@ -26,7 +33,7 @@ public interface ITable extends com.ralnoro.etl.models.data.IDataObject
 
     void fireModelChangedEvent(String p0, Object p1);
 
-    void fireNotifyEvent(int p0, ModelEvent p1);
+    void fireNotifyEvent(Object p0, ModelEvent p1);
 
     int getColumnCount();
 
@@ -36,13 +43,25 @@ public interface ITable extends com.ralnoro.etl.models.data.IDataObject
 
     IDataTransform[] getConsumerTransforms();
 
+    IExtendedAttribute[] getExtendedAttributes();
+
+    List getExtendedAttributesList();
+
     String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException;
+
+    String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException;
+
+    ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     String getID();
 
     String getName();
 
+    Map getOMRLoadTemplateMap();
+
     String getOMRType();
+
+    IObjectFactory getObjectFactory();
 
     <T> IDataTransform[] getProducerTransforms();
 
@@ -65,8 +84,6 @@ public interface ITable extends com.ralnoro.etl.models.data.IDataObject
     String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4);
 
     void removeColumn(IColumn p0);
-
-    void removeNotifyListener(BaseQuery p0);
 
     void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7);
 

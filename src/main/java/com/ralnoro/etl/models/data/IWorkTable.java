@@ -11,13 +11,11 @@ import java.rmi.RemoteException;
 /**
  * IWorkTable
  */
-public interface IWorkTable extends com.ralnoro.etl.models.data.IPhysicalTable
+public interface IWorkTable extends IPhysicalTable
 {
     void addColumn(IColumn p0);
 
     void addRole(IRole p0);
-
-    void delete();
 
     void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException;
 
@@ -27,7 +25,7 @@ public interface IWorkTable extends com.ralnoro.etl.models.data.IPhysicalTable
 
     boolean getAlternateJobLibrary();
 
-    StringBuffer getID();
+    String getID();
 
     ILibrary getLibrary();
 

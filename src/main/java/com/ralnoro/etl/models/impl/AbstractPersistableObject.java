@@ -1,24 +1,29 @@
 package com.ralnoro.etl.models.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.INotifyListener;
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.NotifyEvent;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
-import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.impl.AbstractMultiplePortTransformModel;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.GeneratedTransformModel;
 import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLTransform;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
-import com.ralnoro.etl.models.other.IProperty;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.etl.models.prompts.IPromptValueChangeListener;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdObjectStore;
-import com.ralnoro.metadata.remote.Prototype;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.metadata.PathUrl;
+import com.ralnoro.storage.exception.ServerConnectionException;
 import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
@@ -26,35 +31,31 @@ import java.util.Map;
 /**
  * AbstractPersistableObject
  */
-public abstract class AbstractPersistableObject
+public abstract class AbstractPersistableObject implements IPersistableObject, INotifyListener
 {
-    protected boolean m_changed;
+    protected java.util.List m_changeListenerList;
 
     protected List m_deletedObjects;
 
-    protected String m_description;
-
     protected java.util.List m_fromDeletedObjectsList;
 
-    protected String m_iD;
+    protected boolean m_includedInMapping;
 
-    protected Object m_loadCustomListFromOMR;
+    protected boolean m_includedInPropagation;
 
-    protected IModel m_model;
-
-    protected Object m_name;
-
-    protected boolean m_new;
-
-    protected java.util.List m_notifyListenerList;
+    protected String m_instance;
 
     protected MdObjectStore m_oMIUtil;
 
+    protected Map m_oMRLoadTemplateMap;
+
     protected Object m_object;
 
-    protected IObjectFactory m_objectFactory;
+    protected IObject m_owner;
 
     protected AbstractMultiplePortTransformModel m_portFactory;
+
+    protected boolean m_rCSetSYSCCEnabled;
 
     protected String m_role;
 
@@ -64,17 +65,25 @@ public abstract class AbstractPersistableObject
 
     protected IPhysicalTable m_table;
 
-    protected ITable m_targetTable;
+    protected IPhysicalTable m_targetTable;
 
     protected java.util.List m_toDeletedObjectsList;
 
     protected ISQLTransform m_transformModel;
 
-    protected boolean m_undoSupported;
+    protected List m_transformsToSkipList;
+
+    protected String m_type;
+
+    protected ICodeSource m_userWrittenSourceCode;
+
+    protected boolean m_usingNLSDateFormat;
 
     public AbstractPersistableObject(String p0, IModel p1)
     {
-        
+        m_sID = p0;
+        m_model = p1;
+        m_bNew = p1 != null && p0 != null && p1.isNewObjectID(p0);
     }
 
     public AbstractPersistableObject()
@@ -82,11 +91,20 @@ public abstract class AbstractPersistableObject
         
     }
 
-    public void addNotifyListener(GeneratedTransformModel p0)
+    public void addChangeListener(IPromptValueChangeListener p0)
     {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
+        if (m_changeListenerList == null)
+            m_changeListenerList = new java.util.ArrayList();
+        m_changeListenerList.add(p0);
+    }
+
+    public void addNotifyListener(INotifyListener p0)
+    {
+        synchronized (m_notifyListeners)
+        {
+            if (p0 != null && !m_notifyListeners.contains(p0))
+                m_notifyListeners.add(p0);
+        }
     }
 
     public Object addSourceCode(String p0)
@@ -103,10 +121,10 @@ public abstract class AbstractPersistableObject
 
     public String createIDForNewObject()
     {
-        return null;
+        return m_model == null ? null : m_model.createIDForNewObject(getOMRType());
     }
 
-    public ITransformPort createNewPort(IModel p0, String p1, String p2)
+    public ITransformPort<? extends IDataObject> createNewPort(IModel p0, String p1, String p2)
     {
         return null;
     }
@@ -116,9 +134,30 @@ public abstract class AbstractPersistableObject
         
     }
 
+    public void delete()
+    {
+        if (m_model != null)
+            m_model.removeObject(this);
+        fireNotifyEvent(NotifyEvent.OBJECT_DELETED);
+    }
+
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    {
+        p0.deleteOMRObject(getID(), getOMRType());
+    }
+
+    public void dispose()
+    {
+        synchronized (m_notifyListeners)
+        {
+            m_notifyListeners.clear();
+        }
+    }
+
     public void endCompoundUndoable()
     {
-        
+        if (m_model != null)
+            m_model.endCompoundUndoable();
     }
 
     public void error(String p0, RemoteException p1)
@@ -126,24 +165,65 @@ public abstract class AbstractPersistableObject
         
     }
 
+    /** The ID of this object. */
+    protected String m_sID;
+
+    /** The model this object belongs to. */
+    protected IModel m_model;
+
+    protected String m_sName;
+    protected String m_sDescription;
+    protected boolean m_bChanged;
+    protected boolean m_bNew;
+
+    /** The listeners to the notifications of this object. */
+    private final java.util.List<INotifyListener> m_notifyListeners = new java.util.ArrayList<INotifyListener>();
+
+    public ITransformPort<? super IDataObject> findSourcePort(String p0)
+    {
+        return null;
+    }
+
+    public Object findTargetPort(String p0)
+    {
+        return null;
+    }
+
     public void fireModelChangedEvent(String p0, Object p1)
     {
-        
+        ModelEvent event = new ModelEvent(m_model, this, p0, p1);
+        if (m_model != null)
+            m_model.fireModelEvent(event);
+        fireNotifyEvent(NotifyEvent.OBJECT_CHANGED, event);
     }
 
-    public void fireModelChangedEvent(String p0, IColumn p1, IColumn p2)
+    public void fireModelChangedEvent(String p0, Object p1, Object p2)
     {
-        
+        ModelEvent event = new ModelEvent(m_model, this, p0, p1, p2);
+        if (m_model != null)
+            m_model.fireModelEvent(event);
+        fireNotifyEvent(NotifyEvent.OBJECT_CHANGED, event);
     }
 
-    public void fireNotifyEvent(int p0, Object p1)
+    public void fireNotifyEvent(NotifyEvent p0)
     {
-        
+        java.util.List<INotifyListener> listeners;
+        synchronized (m_notifyListeners)
+        {
+            listeners = new java.util.ArrayList<INotifyListener>(m_notifyListeners);
+        }
+        for (INotifyListener listener : listeners)
+            listener.notify(p0);
+    }
+
+    public void fireNotifyEvent(int p0, ModelEvent p1)
+    {
+        fireNotifyEvent(new NotifyEvent(this, p0, p1));
     }
 
     public void fireNotifyEvent(int p0)
     {
-        
+        fireNotifyEvent(new NotifyEvent(this, p0, null));
     }
 
     public List getDeletedObjects()
@@ -153,12 +233,17 @@ public abstract class AbstractPersistableObject
 
     public String getDescription()
     {
-        return m_description;
+        return m_sDescription;
     }
 
     public String getID()
     {
-        return m_iD;
+        return m_sID;
+    }
+
+    public String getInstance()
+    {
+        return m_instance;
     }
 
     public IModel getModel()
@@ -168,7 +253,7 @@ public abstract class AbstractPersistableObject
 
     public String getName()
     {
-        return m_name;
+        return m_sName;
     }
 
     public MdObjectStore getOMIUtil()
@@ -176,9 +261,34 @@ public abstract class AbstractPersistableObject
         return m_oMIUtil;
     }
 
+    public Map getOMRLoadTemplateMap()
+    {
+        return m_oMRLoadTemplateMap;
+    }
+
+    public String getOMRType()
+    {
+        return getClass().getSimpleName();
+    }
+
     public IObjectFactory getObjectFactory()
     {
-        return m_objectFactory;
+        return m_model == null ? null : m_model.getObjectFactory();
+    }
+
+    public IObject getOwner()
+    {
+        return m_owner;
+    }
+
+    public Object getPortFactory()
+    {
+        return m_portFactory;
+    }
+
+    public List getReasonsIncomplete()
+    {
+        return new java.util.ArrayList();
     }
 
     public String getRole()
@@ -186,12 +296,7 @@ public abstract class AbstractPersistableObject
         return m_role;
     }
 
-    public MdException getStringResource(String p0)
-    {
-        return null;
-    }
-
-    public ITable getTargetTable()
+    public IPhysicalTable getTargetTable()
     {
         return m_targetTable;
     }
@@ -201,34 +306,96 @@ public abstract class AbstractPersistableObject
         return null;
     }
 
+    public List getTransformsToSkipList()
+    {
+        return m_transformsToSkipList;
+    }
+
+    public String getType()
+    {
+        return m_type;
+    }
+
+    public ICodeSource getUserWrittenSourceCode()
+    {
+        return m_userWrittenSourceCode;
+    }
+
+    public List getWarnings()
+    {
+        return new java.util.ArrayList();
+    }
+
+    public boolean hasWarnings()
+    {
+        return !getWarnings().isEmpty();
+    }
+
     public boolean isChanged()
     {
-        return m_changed;
+        return m_bChanged;
+    }
+
+    public boolean isComplete()
+    {
+        return getReasonsIncomplete().isEmpty();
+    }
+
+    public boolean isIncludedInMapping()
+    {
+        return m_includedInMapping;
+    }
+
+    public boolean isIncludedInPropagation()
+    {
+        return m_includedInPropagation;
     }
 
     public boolean isNew()
     {
-        return m_new;
+        return m_bNew;
+    }
+
+    public boolean isRCSetSYSCCEnabled()
+    {
+        return m_rCSetSYSCCEnabled;
     }
 
     public boolean isUndoSupported()
     {
-        return m_undoSupported;
+        return m_model != null && m_model.isUndoSupported();
+    }
+
+    public boolean isUsingNLSDateFormat()
+    {
+        return m_usingNLSDateFormat;
+    }
+
+    public Object length()
+    {
+        return null;
     }
 
     public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
     {
-        return false;
+        Object value = p0.getOption(getID(), p1);
+        return value == null ? p2 : Boolean.valueOf(value.toString()).booleanValue();
     }
 
     public <T> T loadCustomListFromOMR(OMRAdapter p0, String p1)
     {
-        return (T) m_loadCustomListFromOMR;
+        return (T) p0.getOption(getID(), p1);
+    }
+
+    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    {
+        
     }
 
     public int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
     {
-        return 0;
+        Object value = p0.getOption(getID(), p1);
+        return value == null ? p2 : Integer.parseInt(value.toString());
     }
 
     public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
@@ -238,12 +405,37 @@ public abstract class AbstractPersistableObject
 
     public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
     {
-        return null;
+        Object value = p0.getOption(getID(), p1);
+        return value == null ? p2 : value.toString();
     }
 
     public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3)
     {
+        Object value = p0.getOption(getID(), p1 + "." + p2);
+        return value == null ? p3 : value.toString();
+    }
+
+    public Object loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
+    {
         return null;
+    }
+
+    public PathUrl newPathUrl(String p0)
+    {
+        return null;
+    }
+
+    public void notify(NotifyEvent p0)
+    {
+        // A change of an object this one listens to is a change of this object too.
+        if (p0 != null && p0.getType() == NotifyEvent.OBJECT_CHANGED)
+            fireNotifyEvent(new NotifyEvent(this, NotifyEvent.OBJECT_CHANGED, p0.getModelEvent()));
+    }
+
+    public void removeChangeListener(IPromptValueChangeListener p0)
+    {
+        if (m_changeListenerList != null)
+            m_changeListenerList.remove(p0);
     }
 
     public void removeFromDeletedObjects(IPersistableObject p0)
@@ -252,30 +444,57 @@ public abstract class AbstractPersistableObject
             m_fromDeletedObjectsList.remove(p0);
     }
 
-    public void removeNotifyListener(GeneratedTransformModel p0)
+    public void removeNotifyListener(INotifyListener p0)
     {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
+        synchronized (m_notifyListeners)
+        {
+            m_notifyListeners.remove(p0);
+        }
+    }
+
+    public void replaceSourceTable(ITable p0, ITable p1, Map p2, Integer[] p3) throws MdException, RemoteException, ServerConnectionException, ServiceException
+    {
+        
+    }
+
+    public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3) throws MdException, RemoteException, ServerConnectionException, ServiceException
+    {
+        
     }
 
     public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
     {
-        
+        p0.setOption(getID(), p1, Boolean.valueOf(p2));
     }
 
-    public void saveCustomListToOMR(OMRAdapter p0, String p1, IProperty[] p2)
+    public void saveCustomListToOMR(OMRAdapter p0, String p1, Object p2)
     {
-        
+        p0.setOption(getID(), p1, p2);
     }
 
     public void saveIntOptionToOMR(OMRAdapter p0, String p1, int p2)
     {
+        p0.setOption(getID(), p1, Integer.valueOf(p2));
+    }
+
+    public void savePropertyToOMR(OMRAdapter p0, Object p1, String p2, String p3, String p4, String p5, Object p6, int p7, int p8)
+    {
         
     }
 
-    public void savePropertyToOMR(OMRAdapter p0, Prototype p1, String p2, String p3, String p4, String p5, String p6, int p7, int p8)
+    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, Object p5, int p6, int p7)
     {
         
+    }
+
+    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2)
+    {
+        p0.setOption(getID(), p1, p2);
+    }
+
+    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2, String p3)
+    {
+        p0.setOption(getID(), p1 + "." + p2, p3);
     }
 
     public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2)
@@ -283,24 +502,31 @@ public abstract class AbstractPersistableObject
         
     }
 
-    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2, Object p3)
+    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
     {
-        
+        p0.acquireOMRObject(this);
+        setChanged(false);
+        m_bNew = false;
     }
 
     public void setChanged(boolean p0)
     {
-        m_changed = p0;
+        m_bChanged = p0;
     }
 
     public void setDescription(String p0)
     {
-        m_description = p0;
+        m_sDescription = p0;
+        setChanged(true);
+        fireModelChangedEvent("Object:DescriptionChanged", p0);
     }
 
-    public void setName(Object p0)
+    public void setName(String p0)
     {
-        m_name = p0;
+        String sOld = m_sName;
+        m_sName = p0;
+        setChanged(true);
+        fireModelChangedEvent("Object:NameChanged", sOld);
     }
 
     public void setObject(Object p0)
@@ -328,7 +554,7 @@ public abstract class AbstractPersistableObject
         m_table = p0;
     }
 
-    public void setTargetTable(ITable p0)
+    public void setTargetTable(IPhysicalTable p0)
     {
         m_targetTable = p0;
     }
@@ -340,7 +566,23 @@ public abstract class AbstractPersistableObject
 
     public void startCompoundUndoable()
     {
+        if (m_model != null)
+            m_model.startCompoundUndoable();
+    }
+
+    public void swapValuesToDefaultValues()
+    {
         
+    }
+
+    public String toLowerCase()
+    {
+        return null;
+    }
+
+    public Object toUpperCase()
+    {
+        return null;
     }
 
     public StringBuffer trim()

@@ -8,9 +8,16 @@ import com.ralnoro.etl.models.data.impl.AbstractTable;
  */
 public abstract class AbstractPrimaryModelList
 {
+    protected boolean m_ownerNotified;
+
     public AbstractPrimaryModelList(AbstractTable p0, String[] p1, int p2, Class<IColumn> p3)
     {
         
+    }
+
+    public void setOwnerNotified(boolean p0)
+    {
+        m_ownerNotified = p0;
     }
 
 }

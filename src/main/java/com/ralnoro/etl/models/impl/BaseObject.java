@@ -4,37 +4,60 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.IMapping;
+import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.comparetables.impl.CompareTablesTransformModel;
-import com.ralnoro.etl.models.job.transforms.lookup.LookupMapping;
 import com.ralnoro.etl.models.job.transforms.lookup.LookupMappingsContainer;
+import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
+import java.util.List;
 
 /**
  * BaseObject
  */
-public abstract class BaseObject
+public class BaseObject extends AbstractPersistableObject
 {
     protected boolean m_changed;
 
+    protected boolean m_complete;
+
+    protected IDataObject m_dataTarget;
+
     protected String m_iD;
+
+    protected IJob m_job;
 
     protected IModel m_model;
 
+    protected String m_name;
+
     protected java.util.List m_notifyListenerList;
+
+    protected String m_oMRType;
 
     protected IObjectFactory m_objectFactory;
 
+    protected IPhysicalTable m_optionTable;
+
+    protected IQuery m_query;
+
+    protected List m_reasonsIncomplete;
+
+    protected String m_type;
+
     protected boolean m_undoSupported;
+
+    protected List m_warnings;
 
     public BaseObject(String p0, IModel p1)
     {
-        
+        super(p0, p1);
     }
 
     public Object addCommentLine(String p0)
@@ -42,16 +65,21 @@ public abstract class BaseObject
         return null;
     }
 
-    public void addNotifyListener(LookupMapping p0)
+    public void addNotifyListener(Object p0)
     {
         if (m_notifyListenerList == null)
             m_notifyListenerList = new java.util.ArrayList();
         m_notifyListenerList.add(p0);
     }
 
-    public Object addSourceCode(String p0)
+    public CharSequence addSourceCode(String p0)
     {
         return null;
+    }
+
+    public void delete()
+    {
+        
     }
 
     public void endCompoundUndoable()
@@ -69,19 +97,24 @@ public abstract class BaseObject
         
     }
 
-    public void fireModelChangedEvent(String p0, IMapping p1)
+    public void fireModelChangedEvent(String p0, Object p1)
     {
         
     }
 
-    public void fireNotifyEvent(int p0, Object p1)
+    public void fireNotifyEvent(Object p0, Object p1)
     {
         
     }
 
-    public void fireNotifyEvent(int p0)
+    public void fireNotifyEvent(Object p0)
     {
         
+    }
+
+    public IDataObject getDataTarget()
+    {
+        return m_dataTarget;
     }
 
     public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.data.
@@ -96,9 +129,24 @@ public abstract class BaseObject
         return m_iD;
     }
 
+    public IJob getJob()
+    {
+        return m_job;
+    }
+
     public IModel getModel()
     {
         return m_model;
+    }
+
+    public String getName()
+    {
+        return m_name;
+    }
+
+    public String getOMRType()
+    {
+        return m_oMRType;
     }
 
     public IObjectFactory getObjectFactory()
@@ -106,9 +154,29 @@ public abstract class BaseObject
         return m_objectFactory;
     }
 
-    public StringBuffer getStringResource(String p0)
+    public IQuery getQuery()
     {
-        return null;
+        return m_query;
+    }
+
+    public List getReasonsIncomplete()
+    {
+        return m_reasonsIncomplete;
+    }
+
+    public String getType()
+    {
+        return m_type;
+    }
+
+    public List getWarnings()
+    {
+        return m_warnings;
+    }
+
+    public boolean hasWarnings()
+    {
+        return false;
     }
 
     public Object indent()
@@ -121,9 +189,19 @@ public abstract class BaseObject
         return m_changed;
     }
 
+    public boolean isComplete()
+    {
+        return m_complete;
+    }
+
     public boolean isUndoSupported()
     {
         return m_undoSupported;
+    }
+
+    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    {
+        
     }
 
     public Object newLine(int p0)
@@ -136,15 +214,35 @@ public abstract class BaseObject
         
     }
 
-    public void removeNotifyListener(CompareTablesTransformModel p0)
+    public void removeNotifyListener(IColumn p0)
     {
         if (m_notifyListenerList != null)
             m_notifyListenerList.remove(p0);
     }
 
+    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
+    {
+        
+    }
+
     public void setChanged(boolean p0)
     {
         m_changed = p0;
+    }
+
+    public Object setGenerateTransformSpecificOptions(boolean p0)
+    {
+        return null;
+    }
+
+    public void setOptionTable(IPhysicalTable p0)
+    {
+        m_optionTable = p0;
+    }
+
+    public Object setShowTransformSpecificOptions()
+    {
+        return null;
     }
 
     public Object space(int p0)
@@ -155,6 +253,11 @@ public abstract class BaseObject
     public void startCompoundUndoable()
     {
         
+    }
+
+    public String trim()
+    {
+        return null;
     }
 
     public Object unIndent()

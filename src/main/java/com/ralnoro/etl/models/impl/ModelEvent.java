@@ -1,46 +1,44 @@
 package com.ralnoro.etl.models.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
-import com.ralnoro.etl.models.IPersistableObject;
-import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 
 /**
- * ModelEvent
+ * A change to an object of a model: its type names the change, such as "Object:NameChanged",
+ * and its data (and additional data) hold the values that the change concerns.
  */
 public class ModelEvent
 {
-    protected Integer m_additionalData;
+    private final IModel m_model;
+    private final Object m_modelObject;
+    private final String m_sType;
+    private final Object m_data;
+    private final Object m_additionalData;
 
-    protected IColumn m_data;
-
-    protected IModel m_model;
-
-    protected IObject m_modelObject;
-
-    protected String m_type;
-
-    public ModelEvent(IModel p0, IPersistableObject p1, String p2, ICodeSource p3)
+    /**
+     * @param model the model of the changed object.
+     * @param modelObject the changed object.
+     * @param sType the kind of change.
+     * @param data the value the change concerns.
+     */
+    public ModelEvent(IModel model, Object modelObject, String sType, Object data)
     {
-        
+        this(model, modelObject, sType, data, null);
     }
 
-    public ModelEvent(IModel p0, BasePhysicalTable p1, String p2, IPromptDefinitionValue p3, String p4)
+    /**
+     * @param model the model of the changed object.
+     * @param modelObject the changed object.
+     * @param sType the kind of change.
+     * @param data the value the change concerns.
+     * @param additionalData a second value, such as the old value.
+     */
+    public ModelEvent(IModel model, Object modelObject, String sType, Object data, Object additionalData)
     {
-        
-    }
-
-    public Integer getAdditionalData()
-    {
-        return m_additionalData;
-    }
-
-    public IColumn getData()
-    {
-        return m_data;
+        m_model = model;
+        m_modelObject = modelObject;
+        m_sType = sType;
+        m_data = data;
+        m_additionalData = additionalData;
     }
 
     public IModel getModel()
@@ -48,14 +46,32 @@ public class ModelEvent
         return m_model;
     }
 
-    public IObject getModelObject()
+    @SuppressWarnings("unchecked")
+    public <T> T getModelObject()
     {
-        return m_modelObject;
+        return (T) m_modelObject;
     }
 
     public String getType()
     {
-        return m_type;
+        return m_sType;
     }
 
+    @SuppressWarnings("unchecked")
+    public <T> T getData()
+    {
+        return (T) m_data;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getAdditionalData()
+    {
+        return (T) m_additionalData;
+    }
+
+    @Override
+    public String toString()
+    {
+        return m_sType + " " + m_modelObject;
+    }
 }

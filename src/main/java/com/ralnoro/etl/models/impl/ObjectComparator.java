@@ -1,13 +1,11 @@
 package com.ralnoro.etl.models.impl;
 
-import com.ralnoro.etl.models.other.IServer;
-
 /**
  * ObjectComparator
  */
 public class ObjectComparator
 {
-    public static boolean isEqual(IServer p0, IServer p1)
+    public static boolean isEqual(Object p0, Object p1)
     {
         return false;
     }

@@ -2,7 +2,6 @@ package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.impl.AbstractBooleanExpressionContainer;
 import com.ralnoro.etl.models.other.IServer;
 import java.util.Collection;
 import java.util.Map;
@@ -10,10 +9,8 @@ import java.util.Map;
 /**
  * IBooleanExpression
  */
-public interface IBooleanExpression extends com.ralnoro.etl.models.job.IExpression
+public interface IBooleanExpression extends IExpression
 {
-    void addNotifyListener(AbstractBooleanExpressionContainer p0);
-
     boolean containsColumn(IColumn p0);
 
     boolean containsRememberedColumn(IColumn p0);
@@ -32,15 +29,13 @@ public interface IBooleanExpression extends com.ralnoro.etl.models.job.IExpressi
 
     IExpression getRightOperand();
 
-    StringBuffer getText(IServer p0, boolean p1, boolean p2);
+    String getText(IServer p0, boolean p1, boolean p2);
 
     boolean isChanged();
 
     boolean isComplete();
 
     void loadFromOMR(OMRAdapter p0);
-
-    void removeNotifyListener(AbstractBooleanExpressionContainer p0);
 
     Object replaceColumn(IColumn p0, IColumn p1);
 

@@ -1,9 +1,11 @@
 package com.ralnoro.etl.models.job;
 
+import com.ralnoro.etl.models.IPersistableObject;
+
 /**
  * ICheckpointRestart
  */
-public interface ICheckpointRestart extends com.ralnoro.etl.models.IPersistableObject
+public interface ICheckpointRestart extends IPersistableObject
 {
     void getCheckpointRestartPostJobCode(ICodeSegment p0);
 

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job;
 /**
  * ICodeFragment
  */
-public interface ICodeFragment extends com.ralnoro.etl.models.job.ICodeSource
+public interface ICodeFragment extends ICodeSource
 {
     void setName(String p0);
 

@@ -25,6 +25,8 @@ public interface ICodeGenerationEnvironment
 
     void addLibraryToContextList(ILibrary p0);
 
+    void addSourceCode(StringBuffer p0);
+
     void addToSignonCache(IServer p0);
 
     void clearLibraryContextList();
@@ -51,6 +53,8 @@ public interface ICodeGenerationEnvironment
 
     boolean isOnSignonCache(IServer p0);
 
+    boolean isQuoting();
+
     void removeGeneratedParameters(Object p0);
 
     void setCurrentLoopStack(Stack p0);
@@ -60,6 +64,8 @@ public interface ICodeGenerationEnvironment
     void setGenerateLoopMacroStatusCallOnAbort(boolean p0);
 
     void setLibrariesGenerated(Map p0);
+
+    void setQuoting(boolean p0);
 
     void setRemoteMacroVariablesMap(Map<String, String> p0);
 

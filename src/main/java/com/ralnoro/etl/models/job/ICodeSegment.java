@@ -3,144 +3,140 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
-import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.job.impl.BaseJob;
 import com.ralnoro.etl.models.job.impl.CodeGenerationEnvironment;
-import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.IConditionActionSet;
 import com.ralnoro.etl.models.other.ISASClientConnection;
 import com.ralnoro.etl.models.other.IServer;
-import java.util.ArrayList;
+
 import java.util.List;
 import java.util.Map;
 
 /**
- * ICodeSegment
+ * A piece of the generated code of a job: the code of one model object (a job, a transform,
+ * a table), written through an indenting buffer into the code of its code generation environment.
  */
-public interface ICodeSegment extends com.ralnoro.etl.models.other.IServer
+public interface ICodeSegment
 {
-    public static final String ALTER_PASSWORD_PATTERN = "ALTER_PASSWORD_PATTERN";
+    /** Comment that starts the preprocessing code of a transform. */
+    public static final String PREPROCESS_START_COMMENT = "/*---- Start of Pre-Process Code  ----*/";
 
-    public static final String POSTPROCESS_START_COMMENT = "POSTPROCESS_START_COMMENT";
+    /** Comment that ends the preprocessing code of a transform. */
+    public static final String PREPROCESS_END_COMMENT = "/*---- End of Pre-Process Code  ----*/";
 
-    public static final String POSTPROCESS_END_COMMENT = "POSTPROCESS_END_COMMENT";
+    /** Comment that starts the postprocessing code of a transform. */
+    public static final String POSTPROCESS_START_COMMENT = "/*---- Start of Post-Process Code  ----*/";
 
-    public static final String PREPROCESS_START_COMMENT = "PREPROCESS_START_COMMENT";
+    /** Comment that ends the postprocessing code of a transform. */
+    public static final String POSTPROCESS_END_COMMENT = "/*---- End of Post-Process Code  ----*/";
 
-    public static final String PREPROCESS_END_COMMENT = "PREPROCESS_END_COMMENT";
+    /** Pattern of the ALTER= password option of a table. */
+    public static final String ALTER_PASSWORD_PATTERN = "(?i)\\balter\\s*=\\s*(\"[^\"]*\"|'[^']*'|\\S+)";
 
-    ICodeSegment addCommentLine(String p0);
+    ICodeSegment addSourceCode(Object code);
 
-    void addRemoteMacroVariable(String p0);
+    ICodeSegment addCommentLine(String sComment);
 
-    void addRemoteMacroVariable(String p0, String p1);
+    ICodeSegment addSectionComment(String sComment);
 
-    ICodeSegment addSectionComment(String p0);
+    ICodeSegment indent();
 
-    void addSourceCode(CharSequence p0);
+    ICodeSegment indent(int iCount);
 
-    ICodeSegment createNewCodeSegment(IObject p0);
+    ICodeSegment unIndent();
 
-    void endCurrentLoop();
+    ICodeSegment unIndent(int iCount);
 
-    String formatObjectIDForMacroVar(IIndex p0);
+    ICodeSegment newLine();
 
-    void genActionCodeConditionCheck(boolean p0, ICodeSegment p1, IConditionActionSet p2, Object p3, Object p4);
+    ICodeSegment newLine(int iCount);
 
-    void genCasutilDropTable(String p0, String p1, String p2, boolean p3);
+    ICodeSegment space(int iCount);
 
-    void genCodeSource(ICodeSource p0, String p1, String p2);
+    int getIndents();
 
-    void genCommentLine();
+    ICodeSegment setIndent(int iIndents);
 
-    void genCommentLine(String p0, String p1, String p2);
+    String getIndentString();
 
-    void genCommentNotActive(String p0);
+    StringBuffer getGeneratedCode();
 
-    void genCommentNotesLine(BaseJob p0, String p1);
+    String makeComment(String sComment);
 
-    void genCommentTableLine(IDataObject[] p0, Object p1, List p2);
+    String repeat(String s, int iCount);
 
-    void genCommentUserWrittenLine(BaseJob p0, Object p1);
+    List<String> splitString(String s, int iLineLength, boolean bPad);
 
-    void genCreateCasSession(String p0, String p1, int p2);
-
-    void genDatetimeMacrovarAssignment(String p0, String p1);
-
-    void genDebugOptionCode();
-
-    void genEndPerformanceStatistics(IServer p0);
-
-    Object genGOTOErrorRoutine(String p0, String p1);
-
-    void genGetNumRows(String p0, List p1, String p2, boolean p3, String p4);
-
-    Object genGetParameterNamesMacro();
-
-    void genJobStatusUpdateAfter(IPhysicalTable p0);
-
-    void genJobStatusUpdateBefore(IPhysicalTable p0);
-
-    void genMetadataMacrosAndOptions(BaseJob p0, IServer p1, boolean p2, Object p3, Object p4);
-
-    Object genParallelGetHandleMacro();
-
-    void genParallelMacros(IServer p0, boolean p1, boolean p2);
-
-    ICodeSegment genPercentPutStatement(String p0, String p1);
-
-    void genPushDownMacroCode();
-
-    ICodeSegment genRCSetCall(String p0);
-
-    ICodeSegment genRCSetCall(String p0, boolean p1);
-
-    void genRemoteMacroVariablesSetup(String p0, boolean p1);
-
-    void genResetCasSessionRef();
-
-    Object genReturnCodeAndPerformanceSetup(boolean p0, String p1);
-
-    void genReturnCodeRemoteEnding(boolean p0);
-
-    void genReturnCodeRemoteSetup(ISASClientConnection p0, Map p1, boolean p2);
-
-    void genSQLTableDelete(String p0, String p1, boolean p2);
-
-    void genSaveCasSessionRef();
-
-    void genSyslast(IPhysicalTable p0);
-
-    void genSystemOptions(String p0);
-
-    ICodeSegment genTableDelete(IPhysicalTable p0);
-
-    ICodeSegment genTableDelete(String p0, String p1);
-
-    void genTableExist(String p0, Object p1, String p2, boolean p3);
-
-    void genTableExist(String p0, String p1);
-
-    void genTableProcDelete(String p0, String p1);
-
-    void genTerminateCasSession(String p0);
-
-    void genValidvarnameOptionAny(boolean p0);
-
-    void genValidvarnameOptionReset();
-
-    StringBuffer getAbortJobCode(String p0);
-
-    String getCasSessRefUnique();
+    ICodeSegment createNewCodeSegment(IObject model);
 
     CodeGenerationEnvironment getCodeGenerationEnvironment();
 
-    String getCommentLabelForDescription();
+    IObject getModelObject();
 
-    String getCommentLabelForGeneratedBy();
+    ICodeSegment getParentSegment();
 
-    String getCommentLabelForGeneratedOn();
+    void setName(String sName);
+
+    void setIsBody(boolean bIsBody);
+
+    boolean isQuoting();
+
+    void setQuoting(boolean bQuoting);
+
+    IServer getCurrentServer();
+
+    IServer getDefaultServer();
+
+    void setInRemoteSubmit(boolean bInRemoteSubmit);
+
+    void setGenerateCommentHeaderOnParallelMacros(boolean bGenerate);
+
+    boolean getParallelMacroStatus(IServer server);
+
+    void setCurrentLoop(String sLoop);
+
+    void endCurrentLoop();
+
+    int getLoopCount();
+
+    int getEnvironmentStartPosition();
+
+    int getEnvironmentEndPosition();
+
+    boolean isRunStatisticsEnabled();
+
+    boolean isRunTableStatisticsEnabled();
+
+    void handleException(Object exception);
+
+    String getUniqueWorkTableName();
+
+    String getUniqueWorkTableName(boolean bView, int iIndex);
+
+    String getEscapedMacroValue(String sValue);
+
+    boolean isEscapedMacroValue(String sValue);
+
+    String formatObjectIDForMacroVar(Object object);
+
+    String getDateTimeFormat(boolean bUseNLSFormat);
+
+    String getDateTimeFormat(boolean bUseNLSFormat, String sFormat);
+
+    String parsePasswordOption(String sOptions, String sPattern);
+
+    String makeColumnList(List columns, String sSeparator, boolean bQuoting);
+
+    String makeColumnList(List columns, String sSeparator, boolean bQuoting, String sPrefix);
+
+    String makeColumnList(List columns, boolean bWithTable, String sTableAlias, boolean bWithAlias, String sSeparator,
+        String sPrefix, boolean bQuoting, String sSuffix, boolean bSQL);
+
+    String makeColumnListWithTableNames(List<IColumn> columns, boolean bWithTable, String sTableAlias,
+        boolean bWithAlias, String sSeparator, String sPrefix, boolean bQuoting, String sSuffix, boolean bSQL);
+
+    String getCommentLine(String sLabel, String sValue, String sID);
 
     String getCommentLabelForJob();
 
@@ -150,7 +146,17 @@ public interface ICodeSegment extends com.ralnoro.etl.models.other.IServer
 
     String getCommentLabelForPort();
 
+    String getCommentLabelForVersion();
+
     String getCommentLabelForServer();
+
+    String getCommentLabelForGeneratedOn();
+
+    String getCommentLabelForGeneratedBy();
+
+    String getCommentLabelForDescription();
+
+    String getCommentLabelForUserWritten();
 
     String getCommentLabelForSource();
 
@@ -160,118 +166,137 @@ public interface ICodeSegment extends com.ralnoro.etl.models.other.IServer
 
     String getCommentLabelForTargets();
 
-    String getCommentLabelForUserWritten();
+    ICodeSegment genCommentLine();
 
-    String getCommentLabelForVersion();
+    ICodeSegment genCommentLine(String sLabel, String sValue, String sID);
 
-    String getCommentLine(String p0, String p1, Object p2);
+    ICodeSegment genCommentLine(String sLabel, IObject object);
 
-    IServer getCurrentServer();
+    ICodeSegment genCommentNotActive(String sName);
 
-    String getDateTimeFormat(boolean p0);
+    ICodeSegment genCommentNotesLine(IObject object, String sLabel);
 
-    String getDateTimeFormat(boolean p0, String p1);
+    ICodeSegment genCommentTableLine(IDataObject[] tables, String sLabel, String sPluralLabel);
 
-    IServer getDefaultServer();
+    ICodeSegment genCommentUserWrittenLine(IObject object, String sLabel);
 
-    int getEnvironmentEndPosition();
+    ICodeSegment genCodeSource(ICodeSource source, String sStartComment, String sEndComment);
 
-    int getEnvironmentStartPosition();
+    ICodeSegment genPercentPutStatement(String sMessage);
 
-    String getEscapedMacroValue(String p0);
+    ICodeSegment genPercentPutStatement(String sMessage, String sPrefix);
 
-    <T> StringBuffer getGeneratedCode();
+    ICodeSegment genPutStatement(String sMessage);
 
-    String getIndentString();
+    ICodeSegment genPutStatement(String sMessage, String sPrefix, String sIndent, boolean bQuote);
 
-    List getIndents();
+    ICodeSegment genRCSetCall(String sReturnCode);
 
-    int getLoopCount();
+    ICodeSegment genRCSetCall(String sReturnCode, boolean bNewLine);
 
-    IObject getModelObject();
+    String getRCSetCall(String sReturnCode, boolean bNewLine);
 
-    Object getNoSyntaxCheck(String p0);
+    ICodeSegment genGOTOErrorRoutine(String sLabel, String sCondition);
 
-    Object getObsMaxSet(String p0);
+    ICodeSegment genGOTOError(String sLabel);
 
-    boolean getParallelMacroStatus(IServer p0);
+    String getAbortJobCode(String sReturnCode);
 
-    ICodeSegment getParentSegment();
+    ICodeSegment genTableDelete(Object table);
 
-    String getRCSetCall(String p0, boolean p1);
+    ICodeSegment genTableDelete(String sTableName, String sMemberType);
+
+    ICodeSegment genTableProcDelete(String sLibref, String sTableName);
+
+    ICodeSegment genSQLTableDelete(String sTableName, String sViewName, boolean bView);
+
+    ICodeSegment genTableExist(String sTableName, String sMacroVariable);
+
+    ICodeSegment genTableExist(String sTableName, Object table, String sMacroVariable, boolean bView);
+
+    ICodeSegment genGetNumRows(String sTableName, List columns, String sMacroVariable, boolean bView, String sWhere);
+
+    ICodeSegment genSyslast(IPhysicalTable table);
+
+    ICodeSegment genSystemOptions(String sOptions);
+
+    ICodeSegment genValidvarnameOptionAny(boolean bAny);
+
+    ICodeSegment genValidvarnameOptionReset();
+
+    ICodeSegment genDebugOptionCode();
+
+    ICodeSegment genDatetimeMacrovarAssignment(String sMacroVariable, String sFormat);
+
+    ICodeSegment genPushDownMacroCode();
+
+    ICodeSegment genJobStatusUpdateBefore(IPhysicalTable table);
+
+    ICodeSegment genJobStatusUpdateAfter(IPhysicalTable table);
+
+    ICodeSegment genEndPerformanceStatistics(IServer server);
+
+    ICodeSegment genReturnCodeAndPerformanceSetup(boolean bSetSYSCC, String sApplName);
+
+    ICodeSegment genMetadataMacrosAndOptions(IObject job, IServer server, boolean bRemote, Object options,
+        Object parameters);
+
+    ICodeSegment genActionCodeConditionCheck(boolean bNLSDateFormat, ICodeSegment codeSegment,
+        IConditionActionSet actionSet, Object condition, Object action);
+
+    ICodeSegment genParallelMacros(IServer server, boolean bRemote, boolean bForce);
+
+    ICodeSegment genParallelGetHandleMacro();
+
+    ICodeSegment genParallelFreeHandleMacro();
+
+    ICodeSegment genParallelCreateHandleMacro();
+
+    ICodeSegment genGetParameterNamesMacro();
+
+    ICodeSegment genGetParametersMacro();
+
+    void addRemoteMacroVariable(String sName);
+
+    void addRemoteMacroVariable(String sName, String sValue);
 
     Map<String, String> getRemoteMacroVariablesMap();
 
-    StringBuffer getRemoteMacroVariablesSetup(List p0, String p1);
+    StringBuffer getRemoteMacroVariablesSetup(List variables, String sIndent);
 
-    List getResetObs(String p0);
+    ICodeSegment genRemoteMacroVariablesSetup(String sIndent, boolean bNewLine);
 
-    Object getResetSyntaxCheck(String p0);
+    ICodeSegment genRemoteMacroVariablesSetup(List<String> variables, String sIndent, boolean bNewLine);
 
-    Object getReturnCodeRemoteEnding(boolean p0);
+    Map getRuntimeStatsConnectMacros(ICodeSegment codeSegment);
 
-    String getReturnCodeRemoteSetup(ISASClientConnection p0, Map p1, boolean p2);
+    Map getRuntimeStatsConnectMacros(ICodeSegment codeSegment, boolean bRemote);
 
-    Map getRuntimeStatsConnectMacros(ICodeSegment p0, boolean p1);
+    String getReturnCodeRemoteSetup(ISASClientConnection connection, Map macros, boolean bAddMacroParmError);
 
-    Map getRuntimeStatsConnectMacros(ICodeSegment p0);
+    ICodeSegment genReturnCodeRemoteSetup(ISASClientConnection connection, Map macros, boolean bAddMacroParmError);
 
-    String getUniqueWorkTableName();
+    String getReturnCodeRemoteEnding(boolean bNewLine);
 
-    String getUniqueWorkTableName(boolean p0, int p1);
+    ICodeSegment genReturnCodeRemoteEnding(boolean bNewLine);
 
-    void handleException(CodegenException p0);
+    String getNoSyntaxCheck(String sIndent);
 
-    ICodeSegment indent();
+    String getResetSyntaxCheck(String sIndent);
 
-    ICodeSegment indent(int p0);
+    String getObsMaxSet(String sIndent);
 
-    boolean isEscapedMacroValue(String p0);
+    String getResetObs(String sIndent);
 
-    boolean isQuoting();
+    String getCasSessRefUnique();
 
-    boolean isRunStatisticsEnabled();
+    ICodeSegment genCreateCasSession(String sSessionRef, String sServer, int iTimeout);
 
-    boolean isRunTableStatisticsEnabled();
+    ICodeSegment genTerminateCasSession(String sSessionRef);
 
-    StringBuffer makeColumnList(ArrayList p0, String p1, boolean p2);
+    ICodeSegment genSaveCasSessionRef();
 
-    StringBuffer makeColumnList(List p0, String p1, boolean p2, String p3);
+    ICodeSegment genResetCasSessionRef();
 
-    StringBuffer makeColumnList(List p0, boolean p1, String p2, boolean p3, String p4, String p5, boolean p6, String p7, boolean p8);
-
-    String makeColumnListWithTableNames(List<IColumn> p0, boolean p1, String p2, boolean p3, String p4, String p5, boolean p6, String p7, boolean p8);
-
-    Object makeComment(String p0);
-
-    ICodeSegment newLine();
-
-    ICodeSegment newLine(int p0);
-
-    String parsePasswordOption(String p0, String p1);
-
-    String repeat(String p0, int p1);
-
-    void setCurrentLoop(String p0);
-
-    void setGenerateCommentHeaderOnParallelMacros(boolean p0);
-
-    void setInRemoteSubmit(boolean p0);
-
-    void setIndent(List p0);
-
-    void setIsBody(boolean p0);
-
-    void setName(String p0);
-
-    void setQuoting(boolean p0);
-
-    ICodeSegment space(int p0);
-
-    List splitString(String p0, int p1, boolean p2);
-
-    ICodeSegment unIndent();
-
-    ICodeSegment unIndent(int p0);
-
+    ICodeSegment genCasutilDropTable(String sCaslib, String sTable, String sSessionRef, boolean bQuiet);
 }

@@ -1,8 +1,8 @@
 package com.ralnoro.etl.models.job;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.impl.UserWrittenCodeContainer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.List;
@@ -11,10 +11,8 @@ import java.util.Map;
 /**
  * ICodeSource
  */
-public interface ICodeSource extends com.ralnoro.etl.models.IPersistableObject
+public interface ICodeSource extends IPersistableObject
 {
-    void addNotifyListener(UserWrittenCodeContainer p0);
-
     void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void dispose();
@@ -23,11 +21,11 @@ public interface ICodeSource extends com.ralnoro.etl.models.IPersistableObject
 
     List getReasonsIncomplete();
 
+    String getSourceCode();
+
     boolean isChanged();
 
     boolean isComplete();
-
-    void removeNotifyListener(UserWrittenCodeContainer p0);
 
     void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 

@@ -1,12 +1,12 @@
 package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.impl.BaseMapping;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
@@ -18,10 +18,8 @@ import java.util.Map;
 /**
  * IExpression
  */
-public interface IExpression extends com.ralnoro.etl.models.IPersistableObject
+public interface IExpression extends IPersistableObject
 {
-    void addNotifyListener(BaseMapping p0);
-
     boolean containsColumn(IColumn p0);
 
     boolean containsRememberedColumn(IColumn p0);
@@ -51,8 +49,6 @@ public interface IExpression extends com.ralnoro.etl.models.IPersistableObject
     boolean isComplete();
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
-
-    void removeNotifyListener(BaseMapping p0);
 
     void replaceColumn(IColumn p0, IColumn p1);
 

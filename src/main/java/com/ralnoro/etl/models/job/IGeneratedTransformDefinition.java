@@ -1,6 +1,6 @@
 package com.ralnoro.etl.models.job;
 
-import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
@@ -15,7 +15,7 @@ import org.xml.sax.SAXException;
 /**
  * IGeneratedTransformDefinition
  */
-public interface IGeneratedTransformDefinition extends com.ralnoro.etl.models.IPersistableObject
+public interface IGeneratedTransformDefinition extends IPersistableObject
 {
     String getDescription();
 
@@ -37,7 +37,7 @@ public interface IGeneratedTransformDefinition extends com.ralnoro.etl.models.IP
 
     int getMinimumDataTargetCount();
 
-    IServer getName();
+    String getName();
 
     List getNotesList();
 

@@ -3,19 +3,16 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.BaseGeneratedTransformTemplate;
+import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
 
 /**
  * IGeneratedTransformPort
  */
-public interface IGeneratedTransformPort extends com.ralnoro.etl.models.job.transforms.common.ITransformPort
+public interface IGeneratedTransformPort extends ITransformPort
 {
-    void addNotifyListener(BaseGeneratedTransformTemplate p0);
-
     IGeneratedTransformPort copy(String p0);
 
     Object copySimpleAttributes(IGeneratedTransformPort p0);
-
-    boolean delete();
 
     void deleteFromOMR(OMRAdapter p0);
 
@@ -38,8 +35,6 @@ public interface IGeneratedTransformPort extends com.ralnoro.etl.models.job.tran
     boolean isOptional();
 
     void loadFromOMR(OMRAdapter p0);
-
-    void removeNotifyListener(BaseGeneratedTransformTemplate p0);
 
     void saveToOMR(OMRAdapter p0);
 

@@ -2,7 +2,7 @@ package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.transforms.GeneratedTransformModel;
+import com.ralnoro.etl.models.job.transforms.common.ITransformTemplate;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.Map;
@@ -10,10 +10,8 @@ import java.util.Map;
 /**
  * IGeneratedTransformTemplate
  */
-public interface IGeneratedTransformTemplate extends com.ralnoro.etl.models.job.transforms.common.ITransformTemplate
+public interface IGeneratedTransformTemplate extends ITransformTemplate
 {
-    void addNotifyListener(GeneratedTransformModel p0);
-
     void addSourcePort(IGeneratedTransformPort p0);
 
     void addSourcePort(int p0, IGeneratedTransformPort p1);
@@ -29,8 +27,6 @@ public interface IGeneratedTransformTemplate extends com.ralnoro.etl.models.job.
     IGeneratedTransformTemplate cleanPorts();
 
     IGeneratedTransformTemplate copy(String p0);
-
-    void delete();
 
     void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
@@ -85,8 +81,6 @@ public interface IGeneratedTransformTemplate extends com.ralnoro.etl.models.job.
     boolean isChanged();
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
-
-    void removeNotifyListener(GeneratedTransformModel p0);
 
     void removeSourcePort(IGeneratedTransformPort p0);
 

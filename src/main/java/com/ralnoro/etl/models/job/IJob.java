@@ -4,27 +4,22 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IFolder;
+import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.BaseJob;
-import com.ralnoro.etl.models.job.transforms.conditional.impl.ConditionalStartTransformModel;
 import com.ralnoro.etl.models.other.IConditionActionSet;
 import com.ralnoro.etl.models.other.IServer;
 import java.io.FileNotFoundException;
 import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
-import org.quartz.Job;
 
 /**
  * IJob
  */
-public interface IJob extends com.ralnoro.etl.models.IPersistableObject
+public interface IJob extends IPersistableObject, IServer, IIndex
 {
-    public static final Object UIPlacementUtil = null;
-
-    void addNotifyListener(ConditionalStartTransformModel p0);
-
     Object addSourceCode(String p0);
 
     void addTransformsToSkipCodeGeneration(ITransform p0);
@@ -41,11 +36,11 @@ public interface IJob extends com.ralnoro.etl.models.IPersistableObject
 
     void error(String p0, RemoteException p1);
 
-    List findAllCustomAssociations(OMRAdapter p0, Job p1, String p2);
+    List findAllCustomAssociations(OMRAdapter p0, Object p1, String p2);
 
     void fireModelChangedEvent(String p0, Object p1);
 
-    void fireModelChangedEvent(String p0, String p1, String p2);
+    void fireModelChangedEvent(String p0, Object p1, String p2);
 
     ILibrary getAlternateTemporaryLibrary();
 
@@ -79,7 +74,7 @@ public interface IJob extends com.ralnoro.etl.models.IPersistableObject
 
     IModel getModel();
 
-    IServer getName();
+    String getName();
 
     IObject getPostProcessCode();
 
@@ -152,8 +147,6 @@ public interface IJob extends com.ralnoro.etl.models.IPersistableObject
     String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2);
 
     void removeGeneratedDefaultParameters(ICodeSegment p0);
-
-    void removeNotifyListener(ConditionalStartTransformModel p0);
 
     void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2);
 

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.data.IColumn;
 /**
  * ILoaderTransform
  */
-public interface ILoaderTransform extends com.ralnoro.etl.models.job.IDataTransform
+public interface ILoaderTransform extends IDataTransform
 {
     IColumn getLoadTimeColumn();
 

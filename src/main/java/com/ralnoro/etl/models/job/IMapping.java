@@ -1,9 +1,9 @@
 package com.ralnoro.etl.models.job;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.transforms.lookup.LookupMappingsContainer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.List;
@@ -12,10 +12,8 @@ import java.util.Map;
 /**
  * IMapping
  */
-public interface IMapping extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IDataObject
+public interface IMapping extends IPersistableObject
 {
-    void addNotifyListener(LookupMappingsContainer p0);
-
     void addSource(IColumn p0);
 
     void addTarget(IColumn p0);
@@ -59,8 +57,6 @@ public interface IMapping extends com.ralnoro.etl.models.IPersistableObject, com
     boolean isReplacing();
 
     boolean isSpecial();
-
-    void removeNotifyListener(LookupMappingsContainer p0);
 
     void removeSource(IColumn p0);
 

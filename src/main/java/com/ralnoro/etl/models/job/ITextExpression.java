@@ -11,7 +11,7 @@ import java.rmi.RemoteException;
 /**
  * ITextExpression
  */
-public interface ITextExpression extends com.ralnoro.etl.models.job.IExpression
+public interface ITextExpression extends IExpression
 {
     String getText(IServer p0, boolean p1);
 

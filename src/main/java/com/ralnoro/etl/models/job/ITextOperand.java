@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 /**
  * ITextOperand
  */
-public interface ITextOperand extends com.ralnoro.etl.models.job.IExpression, com.ralnoro.etl.models.job.ITextExpression
+public interface ITextOperand extends IExpression, ITextExpression
 {
     void loadFromOMR(OMRAdapter p0);
 

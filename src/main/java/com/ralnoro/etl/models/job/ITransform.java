@@ -1,12 +1,14 @@
 package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.impl.BaseJob;
-import com.ralnoro.etl.models.job.transforms.DataTransferTransformModel;
+import com.ralnoro.etl.models.job.transforms.businessrules.mapping.IBusinessRuleMapping;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 import com.ralnoro.metadata.remote.MdException;
@@ -18,11 +20,9 @@ import java.util.Map;
 /**
  * ITransform
  */
-public interface ITransform extends com.ralnoro.etl.models.IPersistableObject
+public interface ITransform extends IPersistableObject
 {
-    void addNotifyListener(DataTransferTransformModel p0);
-
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void dump(PrintStream p0);
 
@@ -30,13 +30,13 @@ public interface ITransform extends com.ralnoro.etl.models.IPersistableObject
 
     Object getClearLibrefGeneration();
 
-    ICodeSegment getCompleteCode(ICodeSegment p0);
+    ICodeSegment getCompleteCode(Object p0);
 
     List getConditionActionSetsList();
 
     String getID();
 
-    IIndex getJob();
+    IJob getJob();
 
     List getListOfColumnsExcludedFromMapping();
 
@@ -46,21 +46,21 @@ public interface ITransform extends com.ralnoro.etl.models.IPersistableObject
 
     IModel getModel();
 
-    IServer getName();
+    String getName();
 
-    IMapping getOrdinaryMappingsForTargetColumn(IColumn p0);
+    IBusinessRuleMapping getOrdinaryMappingsForTargetColumn(IBusinessRuleFlowColumn p0);
 
     IPromptDefinitionValue[] getParameters(boolean p0);
 
     List getReasonsIncomplete();
 
-    IServer getServerForStep(IServer p0);
+    IServer getServerForStep(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException;
 
     ITable[] getSourceTables();
 
     String getSystemOptions();
 
-    <T> T getTargetTables();
+    <T> ITable[] getTargetTables();
 
     String getType();
 
@@ -96,11 +96,9 @@ public interface ITransform extends com.ralnoro.etl.models.IPersistableObject
 
     void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1, int p2);
 
-    void removeNotifyListener(DataTransferTransformModel p0);
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
-
-    void setJob(BaseJob p0);
+    void setJob(IJob p0);
 
     void updateIDs(Map p0);
 

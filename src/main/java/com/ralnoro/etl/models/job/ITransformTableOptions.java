@@ -1,8 +1,10 @@
 package com.ralnoro.etl.models.job;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
@@ -17,11 +19,11 @@ import org.xml.sax.SAXException;
 /**
  * ITransformTableOptions
  */
-public interface ITransformTableOptions extends com.ralnoro.etl.models.IPersistableObject
+public interface ITransformTableOptions extends IPersistableObject
 {
     void delete();
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException;
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void dispose();
 
@@ -29,9 +31,13 @@ public interface ITransformTableOptions extends com.ralnoro.etl.models.IPersista
 
     IDataObject getOptionTable();
 
-    String getTableOptions(boolean p0, String p1);
+    String getTableOptions(IServer p0);
 
-    String getTableOptions(boolean p0);
+    String getTableOptions(boolean p0, IServer p1);
+
+    String getTableOptions(boolean p0, String p1, IServer p2);
+
+    String getTableOptions(boolean p0, String p1, String p2, IServer p3);
 
     boolean isAccessTypeInput();
 
@@ -39,9 +45,9 @@ public interface ITransformTableOptions extends com.ralnoro.etl.models.IPersista
 
     IPhysicalTable loadAssociatedObject(OMRAdapter p0, String p1);
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setAccessTypeInput(boolean p0);
 

@@ -1,9 +1,11 @@
 package com.ralnoro.etl.models.job;
 
+import com.ralnoro.etl.models.IPersistableObject;
+
 /**
  * IValidationOperation
  */
-public interface IValidationOperation extends com.ralnoro.etl.models.IPersistableObject
+public interface IValidationOperation extends IPersistableObject
 {
 
 }

@@ -1,11 +1,12 @@
 package com.ralnoro.etl.models.other;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import java.util.Map;
 
 /**
  * ICondition
  */
-public interface ICondition extends com.ralnoro.etl.models.IPersistableObject
+public interface ICondition extends IPersistableObject
 {
     String getConditionMacroCall(String p0);
 

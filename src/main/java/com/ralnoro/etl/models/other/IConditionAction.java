@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.other;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import java.util.List;
 import java.util.Map;
@@ -7,7 +8,7 @@ import java.util.Map;
 /**
  * IConditionAction
  */
-public interface IConditionAction extends com.ralnoro.etl.models.IPersistableObject
+public interface IConditionAction extends IPersistableObject
 {
     StringBuffer getActionMacroCall(boolean p0, ICodeSegment p1);
 

@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.other;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * IConditionActionSet
  */
-public interface IConditionActionSet extends com.ralnoro.etl.models.IPersistableObject
+public interface IConditionActionSet extends IPersistableObject
 {
     List getActionList();
 

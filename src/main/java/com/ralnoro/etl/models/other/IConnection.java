@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.other;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -7,7 +8,7 @@ import java.rmi.RemoteException;
 /**
  * IConnection
  */
-public interface IConnection extends com.ralnoro.etl.models.IPersistableObject
+public interface IConnection extends IPersistableObject
 {
     String getHostName();
 

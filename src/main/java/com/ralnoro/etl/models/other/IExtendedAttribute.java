@@ -1,9 +1,11 @@
 package com.ralnoro.etl.models.other;
 
+import com.ralnoro.etl.models.IPersistableObject;
+
 /**
  * IExtendedAttribute
  */
-public interface IExtendedAttribute extends com.ralnoro.etl.models.IPersistableObject
+public interface IExtendedAttribute extends IPersistableObject
 {
     Object copy(IExtendedAttribute p0);
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * IFTPServer
  */
-public interface IFTPServer extends com.ralnoro.etl.models.other.IServer
+public interface IFTPServer extends IServer
 {
     List getServerOptions(boolean p0, boolean p1);
 

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.other;
 /**
  * IFileAccessServer
  */
-public interface IFileAccessServer extends com.ralnoro.etl.models.other.IServer
+public interface IFileAccessServer extends IServer
 {
     String getAccessMethodFilePath(String p0);
 

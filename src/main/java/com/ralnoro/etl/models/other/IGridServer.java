@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * IGridServer
  */
-public interface IGridServer extends com.ralnoro.etl.models.other.IServer
+public interface IGridServer extends IServer
 {
     List getGridOptionSets();
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * IHTTPServer
  */
-public interface IHTTPServer extends com.ralnoro.etl.models.other.IServer
+public interface IHTTPServer extends IServer
 {
     List getServerOptions(boolean p0, boolean p1, String p2);
 

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.other;
 /**
  * IHTTPTCPIPConnection
  */
-public interface IHTTPTCPIPConnection extends com.ralnoro.etl.models.other.ITCPIPConnection
+public interface IHTTPTCPIPConnection extends ITCPIPConnection
 {
 
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * IHadoopServer
  */
-public interface IHadoopServer extends com.ralnoro.etl.models.other.IServer
+public interface IHadoopServer extends IServer
 {
     List getServerOptions(boolean p0, boolean p1, String p2);
 

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.other;
 /**
  * ILASRServer
  */
-public interface ILASRServer extends com.ralnoro.etl.models.other.IServer
+public interface ILASRServer extends IServer
 {
 
 }

@@ -1,9 +1,11 @@
 package com.ralnoro.etl.models.other;
 
+import com.ralnoro.etl.models.IPersistableObject;
+
 /**
  * INote
  */
-public interface INote extends com.ralnoro.etl.models.IPersistableObject
+public interface INote extends IPersistableObject
 {
 
 }

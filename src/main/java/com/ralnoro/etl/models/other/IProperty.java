@@ -1,6 +1,6 @@
 package com.ralnoro.etl.models.other;
 
-import com.ralnoro.etl.models.data.impl.BaseLibrary;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ITextOperand;
 import java.util.Map;
@@ -8,12 +8,8 @@ import java.util.Map;
 /**
  * IProperty
  */
-public interface IProperty extends com.ralnoro.etl.models.IPersistableObject
+public interface IProperty extends IPersistableObject
 {
-    void addNotifyListener(BaseLibrary p0);
-
-    void delete();
-
     void deleteFromOMR(OMRAdapter p0);
 
     String getDefaultValue();
@@ -29,8 +25,6 @@ public interface IProperty extends com.ralnoro.etl.models.IPersistableObject
     boolean isChanged();
 
     void loadFromOMR(OMRAdapter p0);
-
-    void removeNotifyListener(BaseLibrary p0);
 
     void saveToOMR(OMRAdapter p0);
 

@@ -1,9 +1,11 @@
 package com.ralnoro.etl.models.other;
 
+import com.ralnoro.etl.models.IPersistableObject;
+
 /**
  * IResponsibleParty
  */
-public interface IResponsibleParty extends com.ralnoro.etl.models.IPersistableObject
+public interface IResponsibleParty extends IPersistableObject
 {
 
 }

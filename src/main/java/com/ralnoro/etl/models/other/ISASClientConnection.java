@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * ISASClientConnection
  */
-public interface ISASClientConnection extends com.ralnoro.etl.models.other.IConnection
+public interface ISASClientConnection extends IConnection
 {
     Object genAccessCode(ICodeSegment p0);
 
@@ -20,12 +20,12 @@ public interface ISASClientConnection extends com.ralnoro.etl.models.other.IConn
 
     String getID();
 
-    StringBuffer getName();
+    String getName();
 
     String getOMRType();
 
     List getOptionsList();
 
-    IServer getServer();
+    String getServer();
 
 }

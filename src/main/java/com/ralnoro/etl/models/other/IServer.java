@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.other;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -7,11 +8,11 @@ import java.rmi.RemoteException;
 /**
  * IServer
  */
-public interface IServer extends com.ralnoro.etl.models.IPersistableObject
+public interface IServer extends IPersistableObject
 {
     int compareToIgnoreCase(IServer p0);
 
-    Object concat(String p0);
+    String concat(String p0);
 
     boolean equalsIgnoreCase(IServer p0);
 
@@ -31,7 +32,7 @@ public interface IServer extends com.ralnoro.etl.models.IPersistableObject
 
     int getMinor();
 
-    IServer getName();
+    String getName();
 
     String getOMRType();
 
@@ -45,11 +46,15 @@ public interface IServer extends com.ralnoro.etl.models.IPersistableObject
 
     <T> IServer[] getSubComponents();
 
+    Object length();
+
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setServerContext(IServer p0);
 
     void setServerParent(IServer p0);
+
+    String toLowerCase();
 
     Object toUpperCase();
 

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.other;
 /**
  * ITCPIPConnection
  */
-public interface ITCPIPConnection extends com.ralnoro.etl.models.other.IConnection
+public interface ITCPIPConnection extends IConnection
 {
 
 }

@@ -1,6 +1,7 @@
 package com.ralnoro.etl.models.prompts;
 
 import com.ralnoro.bidata.datasource.DataSourceInterface;
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.ITable;
@@ -31,8 +32,6 @@ public interface IPromptDefinitionValue
 
     void dispose();
 
-    void error(String p0, RemoteException p1);
-
     void fixDefinition(DataSourceInterface[] p0, DataSourceInterface[] p1, PromptDataProvider p2) throws MdException, RemoteException, ServerConnectionException, ServiceException;
 
     Object getDefaultValue();
@@ -56,6 +55,8 @@ public interface IPromptDefinitionValue
     StringBuffer getOptionNameAndValue(ICodeSegment p0) throws MdException, RemoteException, BadLibraryDefinitionException, ServiceException, BadServerDefinitionException, ServerConnectionException, CodegenException, ServerException;
 
     StringBuffer getOptionNameAndValue(ICodeSegment p0, boolean p1, boolean p2, boolean p3) throws MdException, RemoteException, BadLibraryDefinitionException, ServiceException, BadServerDefinitionException, ServerConnectionException, CodegenException, ServerException;
+
+    IObject getOwner();
 
     String getPromptLabel();
 

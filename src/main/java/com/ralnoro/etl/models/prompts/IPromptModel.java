@@ -4,6 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
+import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.impl.CodegenException;
@@ -11,6 +12,7 @@ import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.prompts.impl.PromptDataProvider;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.prompts.PromptValuesInterface;
+import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
@@ -27,8 +29,6 @@ import org.xml.sax.SAXException;
  */
 public interface IPromptModel
 {
-    public static final Object DISPromptLogFactory = null;
-
     void addChangeListener(IPromptValueChangeListener p0);
 
     void addChangeListeners(List p0);
@@ -37,23 +37,17 @@ public interface IPromptModel
 
     void clearOptionDefaultValue(String p0);
 
+    void clearOptionDefaultValue(IPromptDefinitionValue p0);
+
     boolean containsPromptDefinition(IPromptDefinitionValue p0);
 
     IPromptModel copy(IObject p0) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException;
 
-    void debug(String p0);
-
-    void debug(String p0, ServiceException p1);
-
     void debugPromptXML();
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void dispose();
-
-    void error(String p0, ServiceException p1);
-
-    IPromptDefinitionValue findDefinition(String p0);
 
     void fixDefinitions() throws RemoteException, ServiceException, MdException, ServerConnectionException;
 
@@ -62,8 +56,6 @@ public interface IPromptModel
     PromptDataProvider getDataProvider() throws ServiceException, RemoteException, MdException, ServerConnectionException;
 
     List getDefinitionsToRefresh();
-
-    String getInstance();
 
     List getInvalidPrompts();
 
@@ -74,6 +66,8 @@ public interface IPromptModel
     IModel getModel();
 
     Object getOptionValue(String p0);
+
+    Object getOptionValue(IPromptDefinitionValue p0);
 
     StringBuffer getOptionsString(ICodeSegment p0, boolean p1, boolean p2) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
 
@@ -89,11 +83,15 @@ public interface IPromptModel
 
     StringBuffer getOptionsString(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4, boolean p5, IPromptDefinitionValue[] p6) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
 
+    StringBuffer getOptionsString(ICodeSegment p0, String p1, boolean p2, boolean p3) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
+
     IObject getOwner();
 
     IPromptDefinitionValue getPromptDefinitionValue(String p0);
 
     IPromptDefinitionValue getPromptDefinitionValue(IPromptDefinitionValue[] p0, String p1);
+
+    IPromptDefinitionValue getPromptDefinitionValue(PromptDefinitionInterface p0);
 
     IPromptDefinitionValue[] getPromptDefinitionValues();
 
@@ -107,8 +105,6 @@ public interface IPromptModel
 
     List getReasonsIncomplete();
 
-    Object getStringResource(String p0);
-
     boolean isChanged();
 
     boolean isComplete();
@@ -119,7 +115,7 @@ public interface IPromptModel
 
     boolean isSavingValuesAsStrings();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void onDataProviderChanged();
 
@@ -133,9 +129,13 @@ public interface IPromptModel
 
     void removePromptDefinition(IPromptDefinitionValue p0);
 
+    void replaceSourceTable(ITable p0, ITable p1, Map p2, boolean p3) throws RemoteException, ServiceException, MdException, ServerConnectionException;
+
+    void replaceTargetTable(ITable p0, ITable p1, Map p2, boolean p3) throws RemoteException, ServiceException, MdException, ServerConnectionException;
+
     void revertDefaults();
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void setChanged(boolean p0);
 
@@ -145,7 +145,11 @@ public interface IPromptModel
 
     void setOptionDefaultValue(String p0, Object p1) throws RemoteException, ServerConnectionException, ServiceException, MdException;
 
+    void setOptionDefaultValue(IPromptDefinitionValue p0, Object p1) throws RemoteException, ServerConnectionException, ServiceException, MdException;
+
     void setOptionValue(String p0, Object p1) throws RemoteException, MdException, ServiceException, ServerConnectionException;
+
+    void setOptionValue(IPromptDefinitionValue p0, Object p1) throws RemoteException, MdException, ServiceException, ServerConnectionException;
 
     void setOwner(IObject p0);
 

@@ -1,6 +1,6 @@
 package com.ralnoro.etl.models.prompts;
 
-import com.ralnoro.prompts.PromptValueChangeEvent;
+import com.ralnoro.prompts.PromptValueChangeEventInterface;
 
 /**
  * IPromptValueChangeListener
@@ -9,7 +9,7 @@ public interface IPromptValueChangeListener
 {
     boolean isListeningForChanges();
 
-    void promptValueChanged(PromptValueChangeEvent p0);
+    void promptValueChanged(PromptValueChangeEventInterface p0);
 
     void setListeningForChanges(boolean p0);
 

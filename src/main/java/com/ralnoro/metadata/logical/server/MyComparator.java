@@ -3,7 +3,11 @@ package com.ralnoro.metadata.logical.server;
 /**
  * MyComparator
  */
-public class MyComparator extends com.ralnoro.metadata.logical.server.OtherServerConnectionPanel
+public class MyComparator implements java.util.Comparator
 {
+    public int compare(Object p0, Object p1)
+    {
+        return String.valueOf(p0).compareToIgnoreCase(String.valueOf(p1));
+    }
 
 }

@@ -3,11 +3,12 @@ package com.ralnoro.metadata.logical.visuals;
 import com.ralnoro.metadata.logical.TypeInterface;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.Tree;
+import com.ralnoro.workspace.WAPropertyTab;
 
 /**
  * BIPTreeElementGeneralPropertyTab
  */
-public class BIPTreeElementGeneralPropertyTab extends com.ralnoro.workspace.WAPropertyTab
+public class BIPTreeElementGeneralPropertyTab extends WAPropertyTab
 {
     protected String m_helpProduct;
 
@@ -18,11 +19,6 @@ public class BIPTreeElementGeneralPropertyTab extends com.ralnoro.workspace.WAPr
     public BIPTreeElementGeneralPropertyTab(Root p0, Tree p1, int p2, TypeInterface p3, Config p4)
     {
         
-    }
-
-    public String getStringResource(String p0)
-    {
-        return null;
     }
 
     public void setHelpProduct(String p0)

@@ -15,6 +15,11 @@ public class Config
         return null;
     }
 
+    public Object setInitValue(String p0, String p1)
+    {
+        return null;
+    }
+
     public Object setUserControlled(String p0)
     {
         return null;

@@ -5,6 +5,5 @@ package com.ralnoro.metadata.logical.visuals;
  */
 public interface ListElementInterface
 {
-    StringBuffer getStringResource(String p0);
 
 }

@@ -1,6 +1,5 @@
 package com.ralnoro.metadata.logical.visuals;
 
-import com.ralnoro.metadata.logical.LogicalTypeException;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
@@ -14,7 +13,7 @@ public class UtilGui
         return null;
     }
 
-    public static Object displayExceptionError(LogicalTypeException p0)
+    public static Object displayExceptionError(Object p0)
     {
         return null;
     }

@@ -545,7 +545,7 @@ create table if not exists mometa.suppression_rules (
 
 create table if not exists mometa.time_periods (
     input_data_id integer,
-    "order" integer,
+    "ORDER" integer,
     time_period varchar(1024),
     time_period_id integer
 );

@@ -21,6 +21,12 @@ public class Utils
         return s != null && s.length() > 0;
     }
 
+    /** True when both strings are null or both hold the same text. */
+    public static boolean equals(String a, String b)
+    {
+        return a == null ? b == null : a.equals(b);
+    }
+
     public static boolean isNotEmpty(Collection<?> c)
     {
         return c != null && !c.isEmpty();

@@ -12,7 +12,8 @@ public interface IDataService extends org.omg.CORBA.Object
 
     void DeassignLibref(String name) throws GenericError, NoLibrary;
 
-    ILibref UseLibref(String name) throws GenericError, NoLibrary;
+    /** The assigned libref of that name; LNameNoAssign when the name cannot name a libref. */
+    ILibref UseLibref(String name) throws GenericError, NoLibrary, LNameNoAssign;
 
     void ListLibrefs(StringSeqHolder names) throws GenericError;
 }

@@ -51,6 +51,8 @@ public class WorkspaceStandIn extends ObjectImpl implements IWorkspace
 {
     private static final Pattern LIBNAME = Pattern.compile(
         "(?is)\\blibname\\s+(\\w+)\\s+(?:(\\w+)\\s+)?(['\"])(.*?)\\3");
+    /** A libref: one to eight letters, digits or underscores, not starting with a digit. */
+    private static final Pattern LIBREF_NAME = Pattern.compile("[A-Za-z_][A-Za-z0-9_]{0,7}");
     private static final Pattern OPTION = Pattern.compile("(?is)^\\s*options\\s+(.*)$");
 
     private final String _name;
@@ -394,11 +396,15 @@ public class WorkspaceStandIn extends ObjectImpl implements IWorkspace
             }
         }
 
-        public ILibref UseLibref(String name) throws GenericError, NoLibrary
+        public ILibref UseLibref(String name) throws GenericError, NoLibrary, LNameNoAssign
         {
             synchronized (WorkspaceStandIn.this)
             {
                 check();
+                if (name == null || !LIBREF_NAME.matcher(name).matches())
+                {
+                    throw new LNameNoAssign(String.valueOf(name));
+                }
                 Libref l = _librefs.get(name.toUpperCase());
                 if (l == null)
                 {

@@ -1,12 +1,9 @@
 /* Stand-in for the deployment management service of the platform. */
 package com.ralnoro.management.deployment;
 
-import java.util.List;
-
+/** A deployment object that other deployments connect to. */
 public class ConnectionPoint extends BaseDeploymentObject {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
-
-    public List getAssociatedObjects() {
-        return (List) _values.get("AssociatedObjects");
+    public ConnectionPoint(String name, String type) {
+        super(name, type);
     }
 }

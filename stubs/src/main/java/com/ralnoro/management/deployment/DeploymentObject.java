@@ -1,10 +1,10 @@
 /* Stand-in for the deployment management service of the platform. */
 package com.ralnoro.management.deployment;
 
+/** The root of the deployment objects. */
 public class DeploymentObject {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private boolean _topLevel;
 
-    public boolean isTopLevelObject() {
-        Object v = _values.get("TopLevelObject"); return v == null ? false : ((Boolean) v).booleanValue();
-    }
+    public boolean isTopLevelObject() { return _topLevel; }
+    public void setTopLevelObject(boolean topLevel) { _topLevel = topLevel; }
 }

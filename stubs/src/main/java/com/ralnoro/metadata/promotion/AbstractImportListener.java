@@ -1,24 +1,56 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.ralnoro.metadata.logical.TransportableTypeInterface;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.services.TransportException;
-import java.io.IOException;
-import java.rmi.RemoteException;
 
+/** Base of the import listeners of the object types: the type, and messages for the import's display. */
 public abstract class AbstractImportListener implements ImportListener {
-    public AbstractImportListener() {
-    }
-    public AbstractImportListener(Object v0) {
-        _values.put("arg0", v0); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final TransportableTypeInterface _type;
+    private final List<String> _messages = new ArrayList<String>();
 
-    public void fireDisplayMessage(String v0) throws IOException, TransportException {
-         /* S1-TODO */
+    public AbstractImportListener(TransportableTypeInterface type) {
+        _type = type;
     }
-    public TransportableTypeInterface getTypeInterface() throws MdException, MetadataPromotionException, RemoteException {
-        return (TransportableTypeInterface) _values.get("TypeInterface");
+
+    public TransportableTypeInterface getTypeInterface() throws com.ralnoro.metadata.remote.MdException, MetadataPromotionException, java.rmi.RemoteException { return _type; }
+
+    /** Shows a message in the import's progress display (kept here and written to the promotion log). */
+    public void fireDisplayMessage(String message) throws java.io.IOException, com.ralnoro.services.TransportException {
+        _messages.add(message);
+        Log.getInstance(getClass().getName()).info(message);
     }
+
+    public List<String> getDisplayMessages() { return _messages; }
+
+    protected ImportOperationInterface _operation;
+
+    public void initialize(ImportOperationInterface operation) { _operation = operation; }
+
+    public ImportItemInterface createImportItem(String name, String id, TransportableTypeInterface type) {
+        return new DefaultImportItem(name, id, type);
+    }
+
+    /** No connection types unless a type names them. */
+    public Class[] getConnectionTypes() { return new Class[0]; }
+
+    /** No name rules unless a type has them. */
+    public ImportNameValidatorInterface getNameValidatorInterface() { return null; }
+
+    /** No options page unless a type has one. */
+    public javax.swing.JPanel getOptionsPanel(ImportItemInterface[] items, ImportOperationInterface operation) { return null; }
+
+    /** Nothing to analyze: success. */
+    public int analyzeObjectsToImport(ImportOperationInterface operation, List objects) throws MetadataPromotionException { return 0; }
+
+    /** No connection points to update: success. */
+    public int updateConnectionPoints(ImportOperationInterface operation, List objects, List connections) throws MetadataPromotionException { return 0; }
+
+    /** No objects to update: success. */
+    public int updateObjects(ImportOperationInterface operation, List objects) throws MetadataPromotionException { return 0; }
+
+    /** No content to import: success. */
+    public int importContent(ImportOperationInterface operation, List objects) throws MetadataPromotionException, com.ralnoro.services.TransportException, java.io.IOException{ return 0; }
 }

@@ -2,6 +2,7 @@
 package com.ralnoro.metadata.promotion;
 
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
@@ -10,4 +11,7 @@ public interface ConnectionManagerInterface {
     Object mapConnectionByTargetValue(ImportOperationInterface v0, ConnectionTypeInterface v1, SourceConnectionInterface v2, TargetConnectionInterface v3) throws MdException, MetadataPromotionException, RemoteException;
     ConnectionPointInterface createConnection(String v0, String v1, String v2) throws MdException, RemoteException;
     List getConnections(String v0, String v1);
+    ConnectionPointInterface getConnection(String v0) throws MdException, RemoteException, ServiceException;
+    List getConnections(boolean v0);
+    List getConnections(String v0, String v1, boolean v2);
 }

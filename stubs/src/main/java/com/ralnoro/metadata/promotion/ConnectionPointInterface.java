@@ -1,7 +1,6 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
@@ -15,14 +14,14 @@ public interface ConnectionPointInterface {
     String getSourceSearchString();
     String getSourceID();
     void addAssociatedObject(ExportItemInterface v0) throws MdException, RemoteException;
-    Object addSourceSearch(String v0) throws MdException, RemoteException, ServiceException;
-    Object addUserDefinedProperty(String v0, String v1);
+    void addSourceSearch(String v0) throws MdException, RemoteException, ServiceException;
+    void addUserDefinedProperty(String v0, String v1);
     String getSourcePath() throws RemoteException, ServiceException;
     List<PromotionItemInterface> getAssociatedObjects() throws MdException, RemoteException;
     void addAssociatedObjects(List v0) throws MdException, RemoteException, ServiceException;
-    Object setSourcePath(String v0) throws MdException, RemoteException, ServiceException;
+    void setSourcePath(String v0) throws MdException, RemoteException, ServiceException;
     String getUserDefinedProperty(String v0);
-    IServer getName();
+    String getName();
     void setPublicType(String v0) throws MdException, RemoteException, ServiceException;
     boolean isConnectionForImportType(String v0);
     String getDescription() throws MdException, RemoteException, ServiceException;

@@ -12,7 +12,7 @@ import java.rmi.RemoteException;
 import java.util.Map;
 
 public interface ContentHandlerInterface {
-    Object addBinaryContent(String v0, String v1, FileInputStream v2);
+    void addBinaryContent(String v0, String v1, FileInputStream v2);
     File createFile(InputStream v0, String v1) throws IOException, RemoteException, ServiceException;
     int getPackageVersion() throws IOException, MdException, MetadataPromotionException, TransportException;
     InputStream getInputStream(Object v0);

@@ -1,23 +1,38 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.metadata.remote.CMetadata;
-import com.ralnoro.services.TransportException;
-import com.ralnoro.workspace.WsAppServer;
+import java.io.File;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
 
+import com.ralnoro.metadata.remote.CMetadata;
+import com.ralnoro.metadata.remote.ServerContext;
+import com.ralnoro.services.TransportException;
+import com.ralnoro.workspace.WsAppServer;
+
+/** Moves the content of promoted objects: temporary files, and connections to the application server that holds them. */
 public class ContentHelper {
-    protected List _tempFiles;
-    protected Log _log;
-    public static WsAppServer openAppServerConnection(Object v0, CMetadata v1) {
-        return null; /* S1-TODO */
+    /** Files made while moving content, deleted by deleteTemporaryFiles(). */
+    protected List _tempFiles = new ArrayList();
+    protected Log _log = Log.getInstance(ContentHelper.class.getName());
+
+    /** A connection to the application server (a ServerContext). */
+    public static WsAppServer openAppServerConnection(Object operation, CMetadata server) throws RemoteException {
+        return WsAppServer.createAppServer((ServerContext) server);
     }
+
+    public static WsAppServer openAppServerConnectionWithoutPrompting(PromotionInterface operation, CMetadata server) throws RemoteException {
+        return WsAppServer.createAppServer((ServerContext) server);
+    }
+
+    /** Deletes the temporary files; those that can't be deleted are logged. */
     public void deleteTemporaryFiles() throws IOException, TransportException {
-         /* S1-TODO */
-    }
-    public static WsAppServer openAppServerConnectionWithoutPrompting(PromotionInterface v0, CMetadata v1) throws RemoteException {
-        return null; /* S1-TODO */
+        for (Object o : _tempFiles) {
+            File f = o instanceof File ? (File) o : new File(String.valueOf(o));
+            if (f.exists() && !f.delete()) _log.warn("Can't delete the temporary file " + f);
+        }
+        _tempFiles.clear();
     }
 }

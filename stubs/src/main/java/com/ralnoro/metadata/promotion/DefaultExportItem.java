@@ -1,37 +1,39 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.meta.SASOMI.IServer;
-import com.ralnoro.metadata.logical.TransportableTypeInterface;
-import com.ralnoro.metadata.remote.MdException;
-import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
 
-public class DefaultExportItem implements ExportItemInterface {
-    public DefaultExportItem() {
-    }
-    public DefaultExportItem(String v0, String v1, Object v2) {
-        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+import com.ralnoro.metadata.logical.TransportableTypeInterface;
 
-    protected ImportOperationInterface _exportOperation;
-    public PromotionInterface getExportOperation() throws MdException, RemoteException {
-        return (PromotionInterface) _values.get("ExportOperation");
+/** An object chosen for export: its name, id and type, and the connection points it depends on. */
+public class DefaultExportItem implements ExportItemInterface {
+    private final String _name;
+    private final String _id;
+    private final TransportableTypeInterface _type;
+    private final List<ConnectionPointInterface> _connectionPoints = new ArrayList<ConnectionPointInterface>();
+    /** The export operation the item belongs to, set by the framework when the export starts. */
+    protected ExportOperationInterface _exportOperation;
+
+    public DefaultExportItem(String name, String id, TransportableTypeInterface type) {
+        _name = name;
+        _id = id;
+        _type = type;
     }
-    public String getID() throws MdException {
-        return (String) _values.get("ID");
+
+    public String getName() { return _name; }
+    public String getDisplayName() { return _name; }
+    public String getID() { return _id; }
+    public TransportableTypeInterface getTypeInterface() { return _type; }
+    public List<ConnectionPointInterface> getConnectionPoints() { return _connectionPoints; }
+
+    public void addConnectionPoint(ConnectionPointInterface point) {
+        if (!_connectionPoints.contains(point)) _connectionPoints.add(point);
     }
-    public List<ConnectionPointInterface> getConnectionPoints() throws MdException {
-        return (List<ConnectionPointInterface>) _values.get("ConnectionPoints");
-    }
-    public IServer getName() throws MdException, RemoteException {
-        return (IServer) _values.get("Name");
-    }
-    public TransportableTypeInterface getTypeInterface() {
-        return (TransportableTypeInterface) _values.get("TypeInterface");
-    }
-    public String getDisplayName() {
-        return (String) _values.get("DisplayName");
-    }
+
+    public PromotionInterface getExportOperation() { return _exportOperation; }
+
+    public void setExportOperation(ExportOperationInterface operation) { _exportOperation = operation; }
+
+    public String toString() { return _name; }
 }

@@ -1,70 +1,53 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.meta.SASOMI.IServer;
-import com.ralnoro.metadata.logical.TransportableTypeInterface;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
 
-public class DefaultImportItem implements ImportItemInterface {
-    public DefaultImportItem() {
-    }
-    public DefaultImportItem(String v0, String v1, Object v2) {
-        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+import com.ralnoro.metadata.logical.TransportableTypeInterface;
 
-    public List getConnectionPoints() {
-        return (List) _values.get("ConnectionPoints");
+/** An object of a package being imported: where it goes, under which name, and in which state. */
+public class DefaultImportItem implements ImportItemInterface {
+    private String _name;
+    private final String _originalName;
+    private final String _id;
+    private final TransportableTypeInterface _type;
+    private String _targetID;
+    private String[] _targetPath;
+    private int _importState;
+    private String _userObject;
+    private final List _connectionPoints = new ArrayList();
+    private final List _nestedItems = new ArrayList();
+    /** The import operation the item belongs to, set by the framework when the import starts. */
+    protected ImportOperationInterface _importOperation;
+
+    public DefaultImportItem(String name, String id, TransportableTypeInterface type) {
+        _name = name;
+        _originalName = name;
+        _id = id;
+        _type = type;
     }
-    public IServer getName() {
-        return (IServer) _values.get("Name");
-    }
-    public String getTargetID() {
-        return (String) _values.get("TargetID");
-    }
-    public String getID() {
-        return (String) _values.get("ID");
-    }
-    public int getImportState() {
-        Object v = _values.get("ImportState"); return v == null ? 0 : ((Integer) v).intValue();
-    }
-    public List getNestedItems() {
-        return (List) _values.get("NestedItems");
-    }
-    public String[] getTargetPath() throws MdException, RemoteException {
-        return (String[]) _values.get("TargetPath");
-    }
-    public void rename(String v0) throws MdException, RemoteException {
-         /* S1-TODO */
-    }
-    public Object setUserObject(String v0) throws MetadataPromotionException {
-        _values.put("UserObject", v0); return null;
-    }
-    public boolean containsNestedItems() {
-        return false; /* S1-TODO */
-    }
-    public ImportOperationInterface getImportOperation() {
-        return (ImportOperationInterface) _values.get("ImportOperation");
-    }
-    public boolean isRenamed() {
-        Object v = _values.get("Renamed"); return v == null ? false : ((Boolean) v).booleanValue();
-    }
-    public String getOriginalName() {
-        return (String) _values.get("OriginalName");
-    }
-    public Object setImportState(int v0) throws RemoteException, ServiceException {
-        _values.put("ImportState", v0); return null;
-    }
-    public void setTargetID(String v0) throws RemoteException, ServiceException {
-        _values.put("TargetID", v0);
-    }
-    public TransportableTypeInterface getTypeInterface() {
-        return (TransportableTypeInterface) _values.get("TypeInterface");
-    }
-    public String getDisplayName() {
-        return (String) _values.get("DisplayName");
-    }
+
+    public String getName() { return _name; }
+    public String getDisplayName() { return _name; }
+    public String getOriginalName() { return _originalName; }
+    public boolean isRenamed() { return !_originalName.equals(_name); }
+    public void rename(String name) { _name = name; }
+    public String getID() { return _id; }
+    public TransportableTypeInterface getTypeInterface() { return _type; }
+    public String getTargetID() { return _targetID; }
+    public void setTargetID(String id) { _targetID = id; }
+    public String[] getTargetPath() { return _targetPath; }
+    public void setTargetPath(String[] path) { _targetPath = path; }
+    public int getImportState() { return _importState; }
+    public void setImportState(int state) { _importState = state; }
+    public String getUserObject() { return _userObject; }
+    public void setUserObject(String userObject) { _userObject = userObject; }
+    public List getConnectionPoints() { return _connectionPoints; }
+    public List getNestedItems() { return _nestedItems; }
+    public boolean containsNestedItems() { return !_nestedItems.isEmpty(); }
+    public ImportOperationInterface getImportOperation() { return _importOperation; }
+    public void setImportOperation(ImportOperationInterface operation) { _importOperation = operation; }
+
+    public String toString() { return _name; }
 }

@@ -1,7 +1,6 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
@@ -9,18 +8,16 @@ import java.util.List;
 
 public interface ImportItemInterface extends PromotionItemInterface {
     List getConnectionPoints();
-    IServer getName();
     String getTargetID();
-    String getID();
     int getImportState();
     List getNestedItems();
     String[] getTargetPath() throws MdException, RemoteException;
     void rename(String v0) throws MdException, RemoteException;
-    Object setUserObject(String v0) throws MetadataPromotionException;
+    void setUserObject(String v0) throws MetadataPromotionException;
     boolean containsNestedItems();
     ImportOperationInterface getImportOperation();
     boolean isRenamed();
     String getOriginalName();
-    Object setImportState(int v0) throws RemoteException, ServiceException;
+    void setImportState(int v0) throws RemoteException, ServiceException;
     void setTargetID(String v0) throws RemoteException, ServiceException;
 }

@@ -26,7 +26,7 @@ public interface ImportOperationInterface extends PromotionInterface {
     String getRepositoryID();
     Object getObjectFromCache(String v0) throws IOException, TransportException;
     Map<?, ?> getImportItems() throws MdException, RemoteException;
-    Object addNameSubstitutions(List v0) throws MdException, RemoteException;
+    void addNameSubstitutions(List v0) throws MdException, RemoteException;
     Object getSessionContext() throws IOException, TransportException;
     Map getAssociationsForObject(ImportItemInterface v0, String v1);
     ConnectionTypeInterface getConnectionType(String v0);

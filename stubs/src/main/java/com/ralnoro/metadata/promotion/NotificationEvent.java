@@ -1,10 +1,17 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-public class NotificationEvent {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+import java.util.EventObject;
 
-    public int getEventType() {
-        Object v = _values.get("EventType"); return v == null ? 0 : ((Integer) v).intValue();
+/** Something that happened during a promotion, told to its notification listeners. */
+public class NotificationEvent extends EventObject {
+    private static final long serialVersionUID = 1L;
+    private final int _eventType;
+
+    public NotificationEvent(Object source, int eventType) {
+        super(source);
+        _eventType = eventType;
     }
+
+    public int getEventType() { return _eventType; }
 }

@@ -1,17 +1,43 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Counts how often an item of an import was renamed, and names copies ("Copy of X", "Copy (2) of X"). */
 public class ObjectRenameManager {
-    public static ObjectRenameManager getInstance(ImportOperationInterface v0) {
-        return null; /* S1-TODO */
+    private static final Map<Object, ObjectRenameManager> MANAGERS = new IdentityHashMap<Object, ObjectRenameManager>();
+    private final Map<String, Integer> _counters = new LinkedHashMap<String, Integer>();
+
+    public static ObjectRenameManager getInstance(ImportOperationInterface operation) {
+        synchronized (MANAGERS) {
+            ObjectRenameManager m = MANAGERS.get(operation);
+            if (m == null) {
+                m = new ObjectRenameManager();
+                MANAGERS.put(operation, m);
+            }
+            return m;
+        }
     }
-    public int getObjectRenameCounter(ImportItemInterface v0) {
-        return 0; /* S1-TODO */
+
+    /** The next copy number of the item (1 for the first copy). */
+    public synchronized int getObjectRenameCounter(ImportItemInterface item) {
+        Integer n = _counters.get(item.getID());
+        int next = n == null ? 1 : n.intValue() + 1;
+        _counters.put(item.getID(), Integer.valueOf(next));
+        return next;
     }
-    public static String generateDefaultCopyName(String v0, int v1) {
-        return null; /* S1-TODO */
+
+    public static String generateDefaultCopyName(String name, int counter) {
+        return counter <= 1 ? "Copy of " + name : "Copy (" + counter + ") of " + name;
     }
-    public void renameNestedImportItem(NestedImportItemInterface v0, String v1) {
-         /* S1-TODO */
+
+    public void renameNestedImportItem(NestedImportItemInterface item, String name) {
+        try {
+            item.rename(name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

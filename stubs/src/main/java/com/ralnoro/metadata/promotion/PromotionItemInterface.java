@@ -6,4 +6,6 @@ import com.ralnoro.metadata.logical.TransportableTypeInterface;
 public interface PromotionItemInterface {
     TransportableTypeInterface getTypeInterface();
     String getDisplayName();
+    String getID();
+    String getName();
 }

@@ -1,15 +1,19 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
+import java.util.Properties;
 
+/** The properties stored with a promotion package. */
 public class PromotionPropertiesFile {
-    public String getProperty(String v0) throws MdException, MetadataPromotionException, RemoteException, ServiceException {
-        return null; /* S1-TODO */
+    private final Properties _properties = new Properties();
+
+    public String getProperty(String name) throws com.ralnoro.metadata.remote.MdException, MetadataPromotionException, java.rmi.RemoteException, com.ralnoro.services.ServiceException {
+        return _properties.getProperty(name);
     }
-    public Object addProperty(String v0, String v1) throws MdException, RemoteException, ServiceException {
-        return null; /* S1-TODO */
+
+    public void addProperty(String name, String value) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException, com.ralnoro.services.ServiceException {
+        _properties.setProperty(name, value);
     }
+
+    public Properties getProperties() { return _properties; }
 }

@@ -1,18 +1,32 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.metadata.remote.ResponsibleParty;
 import java.rmi.RemoteException;
 
-public class ResponsiblePartyHandler {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.ResponsibleParty;
 
-    public ResponsiblePartyHandler() {
+/** Makes the responsible party an imported object gets for a person connection point. */
+public class ResponsiblePartyHandler {
+    private final ImportOperationInterface _operation;
+
+    public ResponsiblePartyHandler(ImportOperationInterface operation) {
+        _operation = operation;
     }
-    public ResponsiblePartyHandler(ImportOperationInterface v0) {
-        _values.put("arg0", v0); /* S1-TODO ctor */
-    }
-    public ResponsibleParty getResponsibleParty(ConnectionPointInterface v0) throws MetadataPromotionException, RemoteException {
-        return null; /* S1-TODO */
+
+    /** A responsible party for the person the point is mapped to, in the role the point names (Owner by default). */
+    public ResponsibleParty getResponsibleParty(ConnectionPointInterface point) throws MetadataPromotionException, RemoteException {
+        try {
+            Root person = point.getTargetID() == null ? null : _operation.getStore().getObject(point.getTargetID());
+            if (person == null) return null;
+            String role = point.getUserDefinedProperty("Role");
+            ResponsibleParty party = (ResponsibleParty) _operation.getMetadataFactory().createComplexMetadataObject(_operation.getStore(),
+                    person.getName(), "ResponsibleParty", _operation.getRepositoryID());
+            party.mdSetAttr("Role", role != null ? role : "Owner");
+            party.mdSetObject("Identity", person);
+            return party;
+        } catch (com.ralnoro.metadata.remote.MdException e) {
+            throw new MetadataPromotionException(e);
+        }
     }
 }

@@ -9,6 +9,6 @@ public interface SourceConnectionInterface {
     String getDisplayName();
     ConnectionPointInterface getConnectionPoint();
     List getConnectionPoints();
-    Object addConnectionPoint(ConnectionPointInterface v0);
+    void addConnectionPoint(ConnectionPointInterface v0);
     ConnectionTypeInterface getConnectionType() throws MdException, RemoteException;
 }

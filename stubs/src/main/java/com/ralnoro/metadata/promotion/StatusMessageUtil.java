@@ -1,13 +1,19 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
-import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
+import java.text.MessageFormat;
 
-public class StatusMessageUtil {
-    public static String createUpdatingMessage(TypeDescriptorInterface v0, String v1) throws MetadataPromotionException {
-        return null; /* S1-TODO */
+import com.ralnoro.metadata.logical.TransportableTypeInterface;
+
+/** Progress messages of an import. */
+public final class StatusMessageUtil {
+    private StatusMessageUtil() {}
+
+    public static String createUpdatingMessage(TransportableTypeInterface type, String name) throws MetadataPromotionException {
+        return MessageFormat.format("Updating {0} \"{1}\"", type == null ? "object" : type.getMetadataType(), name);
     }
-    public static String createAnalyzingMessage(TypeDescriptorInterface v0, String v1, int v2, int v3) throws MetadataPromotionException {
-        return null; /* S1-TODO */
+
+    public static String createAnalyzingMessage(TransportableTypeInterface type, String name, int index, int count) throws MetadataPromotionException {
+        return MessageFormat.format("Analyzing {0} \"{1}\" ({2} of {3})", type == null ? "object" : type.getMetadataType(), name, index, count);
     }
 }

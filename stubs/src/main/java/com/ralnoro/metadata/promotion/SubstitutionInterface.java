@@ -11,5 +11,5 @@ public interface SubstitutionInterface {
     String getTargetValue() throws MdException, RemoteException;
     String getTargetContextValue() throws MdException, RemoteException;
     void setTargetContextValue(String v0);
-    Object setTargetValue(String v0) throws MdException, RemoteException;
+    void setTargetValue(String v0) throws MdException, RemoteException;
 }

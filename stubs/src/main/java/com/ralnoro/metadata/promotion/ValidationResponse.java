@@ -7,8 +7,8 @@ import java.rmi.RemoteException;
 public class ValidationResponse {
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public Object setReturnCode(int v0) {
-        _values.put("ReturnCode", v0); return null;
+    public void setReturnCode(int v0) {
+        _values.put("ReturnCode", v0);
     }
     public void setMessage(String v0) {
         _values.put("Message", v0);

@@ -1,7 +1,6 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
-import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.promotion.MetadataPromotionException;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import com.ralnoro.services.ServiceException;
@@ -11,8 +10,8 @@ public interface AssociationProperty extends Root {
     default AssociationList getSpecSourceTransformations() throws MdException, RemoteException {
         return mdList("SpecSourceTransformations");
     }
-    default IServer getPartnerName() throws MdException, RemoteException {
-        return (IServer) mdObject("PartnerName");
+    default String getPartnerName() throws MdException, RemoteException {
+        return mdAttr("PartnerName");
     }
     default String getMetadataType() throws MdException, RemoteException {
         return mdAttr("MetadataType");

@@ -5,16 +5,10 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface AuthenticationDomain extends Root {
-    default AssociationList getConnections() throws RemoteException {
+    default AssociationList getConnections() throws RemoteException, MdException {
         return mdList("Connections");
     }
-    default AssociationList getConnections(String v0, String v1, boolean v2) throws RemoteException {
-        return null; /* S1-TODO */
-    }
-    default AssociationList getConnections(String v0, String v1) throws RemoteException {
-        return null; /* S1-TODO */
-    }
-    default AssociationList getConnections(boolean v0) throws RemoteException {
+    default AssociationList getConnections(boolean v0) throws RemoteException, MdException {
         return mdList("Connections");
     }
 }

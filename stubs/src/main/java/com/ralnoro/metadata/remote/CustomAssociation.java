@@ -5,7 +5,7 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface CustomAssociation extends Root {
-    default Object setisOwned(int v0) throws MdException, RemoteException {
-        return null; /* S1-TODO */
+    default void setisOwned(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsOwned", String.valueOf(v0));
     }
 }

@@ -9,10 +9,10 @@ public interface Document extends Root {
     default void setURIType(String v0) throws MdException, RemoteException {
         mdSetAttr("URIType", v0);
     }
-    default boolean objectModified() throws MdException, MetadataPromotionException, RemoteException {
-        return false; /* S1-TODO */
-    }
     default void setURI(String v0) throws MdException, RemoteException {
         mdSetAttr("URI", v0);
+    }
+    default boolean objectModified() throws MdException, MetadataPromotionException, RemoteException {
+        return ((com.ralnoro.metadata.remote.impl.MdObjectImpl) this).isChanged();
     }
 }

@@ -2,15 +2,11 @@
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
-import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface FavoritesContainer extends Root {
     default FavoritesContainer getParentContainer() throws MdException, RemoteException {
         return (FavoritesContainer) mdObject("ParentContainer");
-    }
-    default boolean isAuthorized(String v0) throws RemoteException, ServiceException {
-        return false; /* S1-TODO */
     }
     default AssociationList getSubContainers() throws MdException, RemoteException {
         return mdList("SubContainers");

@@ -16,7 +16,8 @@ public interface MdOMIUtil {
     List getMetadataObjectsSubset(MdStore store, String repositoryId, String type, int flags, String xmlSelect, boolean includeSubtypes) throws RemoteException, MdException;
     CMetadata getMetadataAllDepths(CMetadata object, List types, List associations, String template, int flags) throws RemoteException, MdException;
     CMetadata getMetadataAllDepths(MdStore store, String type, String id, List types, List associations, String template, int flags) throws RemoteException, MdException;
-    CMetadata getMetadataNoCache(String type, String id, String template, int flags) throws RemoteException, MdException;
+    /** The object's attributes and associations (as lists) by name, read from the server; empty when there is no such object. */
+    java.util.Map getMetadataNoCache(String type, String id, String template, int flags) throws RemoteException, MdException;
     String getMetadataSimple(String type, String id, String attribute) throws RemoteException, MdException;
     List getMetadataObjects(String repositoryId, String type) throws RemoteException, MdException;
     List getMetadataObjects(String repositoryId, String type, int flags) throws RemoteException, MdException;

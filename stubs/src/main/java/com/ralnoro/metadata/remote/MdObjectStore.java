@@ -17,6 +17,12 @@ public interface MdObjectStore extends MdStore {
     void removeObjectsFromStore(List objects) throws RemoteException, MdException;
     void setGoToServerForMetadata(boolean goToServer) throws RemoteException;
     boolean isGoToServerForMetadata() throws RemoteException;
+    /** Deletes the object from the server and from this store. */
+    void deleteObject(CMetadata object) throws RemoteException, MdException;
+    /** The objects of this store not yet written to the server. */
+    List<CMetadata> getNewObjects() throws RemoteException;
+    /** Reads the object again from the server, dropping changes made in this store. */
+    void refreshObjectFromServer(CMetadata object, boolean associations, boolean attributes, boolean recursive) throws RemoteException, MdException;
     /** The name the store was created with (null when none). */
     String getStoreName();
     /** The objects that are in this working set now. */

@@ -1,7 +1,6 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
-import com.ralnoro.metadata.promotion.DefaultExportItem;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
@@ -61,101 +60,14 @@ public interface Root extends CMetadata {
     default AssociationList getResponsibleParties(boolean v0) throws MdException, RemoteException {
         return mdList("ResponsibleParties");
     }
-    default String getTransformRole() {
-        return mdAttr("TransformRole");
-    }
-    default AssociationList getAssociatedRowSelectors(boolean v0) {
-        return mdList("AssociatedRowSelectors");
-    }
-    default AssociationList getTransformationSources(boolean v0) {
-        return mdList("TransformationSources");
-    }
-    default void setTransformRole(String v0) {
-        mdSetAttr("TransformRole", v0);
-    }
-    default AssociationList getClassifierSources(boolean v0) {
-        return mdList("ClassifierSources");
-    }
-    default AssociationList getFeatureMaps(boolean v0) {
-        return mdList("FeatureMaps");
-    }
-    default AssociationList getClassifierSources() throws MdException, RemoteException {
-        return mdList("ClassifierSources");
-    }
-    default AssociationList getTransformationSources() {
-        return mdList("TransformationSources");
-    }
-    default AssociationList getTargetTransformations() {
-        return mdList("TargetTransformations");
-    }
-    default AssociationList getClassifierTargets() {
-        return mdList("ClassifierTargets");
-    }
-    default AssociationList getFeatureMaps() {
-        return mdList("FeatureMaps");
-    }
-    default AssociationList getClassifierTargets(boolean v0) {
-        return mdList("ClassifierTargets");
-    }
-    default AssociationList getAssociatedRowSelectors() throws MdException, RemoteException {
-        return mdList("AssociatedRowSelectors");
-    }
-    default AssociationList getTargetTransformations(boolean v0) {
-        return mdList("TargetTransformations");
-    }
-    default String getCommunicationProtocol() throws MdException, RemoteException {
-        return mdAttr("CommunicationProtocol");
-    }
-    default Object getPort() throws RemoteException {
-        return (Object) mdObject("Port");
-    }
-    default void setUsingPrototype(CMetadata v0) throws MdException, RemoteException {
-        mdSetObject("UsingPrototype", v0);
-    }
-    default void setDesc(String v0) {
-        mdSetAttr("Desc", v0);
-    }
-    default void setTextRole(String v0) throws MdException, RemoteException {
-        mdSetAttr("TextRole", v0);
-    }
-    default void setTextType(String v0) throws MdException, RemoteException {
-        mdSetAttr("TextType", v0);
-    }
-    default String getTextRole() throws RemoteException {
-        return mdAttr("TextRole");
-    }
-    default AssociationList getObjects() {
-        return mdList("Objects");
-    }
-    default String getDesc() {
-        return mdAttr("Desc");
-    }
-    default void setPublicType(String v0) {
-        mdSetAttr("PublicType", v0);
-    }
-    default AssociationList getObjects(boolean v0) {
-        return mdList("Objects");
-    }
-    default void setAssociatedObject(CMetadata v0) throws MdException, RemoteException {
-        mdSetObject("AssociatedObject", v0);
-    }
-    default void setSQLType(Object v0) throws MdException, RemoteException {
-        mdSetObject("SQLType", v0);
-    }
-    default AssociationList getCustomAssociations() {
-        return mdList("CustomAssociations");
-    }
-    default void setIsVisible(int v0) throws MdException, RemoteException {
-        mdSetAttr("IsVisible", String.valueOf(v0));
-    }
-    default AssociationList getCustomAssociations(boolean v0) {
-        return mdList("CustomAssociations");
-    }
     default AssociationList getDeployedComponents() {
         return mdList("DeployedComponents");
     }
     default AssociationList getImplementedObjects() throws MdException, RemoteException {
         return mdList("ImplementedObjects");
+    }
+    default String getDesc() {
+        return mdAttr("Desc");
     }
     default AssociationList getDependentComponents() throws MdException, RemoteException {
         return mdList("DependentComponents");
@@ -169,65 +81,200 @@ public interface Root extends CMetadata {
     default AssociationList getDependentComponents(boolean v0) throws MdException, RemoteException {
         return mdList("DependentComponents");
     }
-    default void setContext(String v0) {
-        mdSetAttr("Context", v0);
+    default AssociationList getUsedByPackages() throws MdException, RemoteException {
+        return mdList("UsedByPackages");
     }
-    default Root getOwningObject() {
-        return (Root) mdObject("OwningObject");
+    default AssociationList getTables() throws MdException, RemoteException, ServiceException {
+        return mdList("Tables");
     }
-    default String getFileName() {
-        return mdAttr("FileName");
+    default AssociationList getTables(boolean v0) throws MdException, RemoteException, ServiceException {
+        return mdList("Tables");
     }
-    default Object getPublicType() {
-        return (Object) mdObject("PublicType");
+    default AssociationList getUsedByPackages(boolean v0) throws MdException, RemoteException {
+        return mdList("UsedByPackages");
+    }
+    default AssociationList getSourceConnections() {
+        return mdList("SourceConnections");
+    }
+    default String getClassIdentifier() {
+        return mdAttr("ClassIdentifier");
+    }
+    default Machine getAssociatedMachine() {
+        return (Machine) mdObject("AssociatedMachine");
+    }
+    default String getProductName() throws MdException, RemoteException {
+        return mdAttr("ProductName");
+    }
+    default AssociationList getUsingComponents() {
+        return mdList("UsingComponents");
+    }
+    default AssociationList getSourceConnections(boolean v0) {
+        return mdList("SourceConnections");
+    }
+    default AssociationList getUsingComponents(boolean v0) {
+        return mdList("UsingComponents");
+    }
+    default void setPublicType(String v0) {
+        mdSetAttr("PublicType", v0);
+    }
+    default void setDesc(String v0) {
+        mdSetAttr("Desc", v0);
     }
     default void setUsageVersion(String v0) {
         mdSetAttr("UsageVersion", v0);
     }
-    default AssociationList getLogins() throws RemoteException {
-        return mdList("Logins");
+    default AssociationList getKeyedColumns(boolean v0) throws MdException, RemoteException {
+        return mdList("KeyedColumns");
     }
-    default AssociationList getIdentityGroups() throws MdException, RemoteException {
-        return mdList("IdentityGroups");
+    default AssociationList getKeyedColumns() throws MdException, RemoteException {
+        return mdList("KeyedColumns");
     }
-    default AssociationList getAccessControlEntries() throws MdException, RemoteException {
-        return mdList("AccessControlEntries");
+    default DataTable getTable() throws MdException, RemoteException {
+        return (DataTable) mdObject("Table");
     }
-    default AssociationList getLogins(boolean v0) throws RemoteException {
-        return mdList("Logins");
+    default AssociationList getRoles() {
+        return mdList("Roles");
     }
-    default AssociationList getIdentityGroups(boolean v0) throws MdException, RemoteException {
-        return mdList("IdentityGroups");
+    default AssociationList getSourceClassifierMaps() {
+        return mdList("SourceClassifierMaps");
     }
-    default AssociationList getAccessControlEntries(boolean v0) throws MdException, RemoteException {
-        return mdList("AccessControlEntries");
+    default AssociationList getRoles(boolean v0) {
+        return mdList("Roles");
     }
-    default AssociationList getInitProcesses() throws MdException {
-        return mdList("InitProcesses");
+    default AssociationList getSourceClassifierMaps(boolean v0) {
+        return mdList("SourceClassifierMaps");
     }
-    default AssociationList getInitProcesses(boolean v0) throws MdException {
-        return mdList("InitProcesses");
+    default String getTransformRole() {
+        return mdAttr("TransformRole");
     }
-    default int getIsUserDefined() {
-        return MdObjectSupport.toInt(mdAttr("IsUserDefined"));
+    default AssociationList getTransformationSources() {
+        return mdList("TransformationSources");
     }
-    default AssociationList getTransformationTargets() throws MdException, RemoteException {
-        return mdList("TransformationTargets");
+    default AssociationList getFeatureMaps() {
+        return mdList("FeatureMaps");
     }
-    default void setIsActive(int v0) throws MdException, RemoteException {
-        mdSetAttr("IsActive", String.valueOf(v0));
+    default AssociationList getFeatureMaps(boolean v0) {
+        return mdList("FeatureMaps");
     }
-    default int getIsActive() throws MdException, RemoteException {
-        return MdObjectSupport.toInt(mdAttr("IsActive"));
+    default AssociationList getClassifierSources() throws MdException, RemoteException {
+        return mdList("ClassifierSources");
     }
-    default AssociationList getSourceCodes() {
-        return mdList("SourceCodes");
+    default AssociationList getClassifierTargets() {
+        return mdList("ClassifierTargets");
+    }
+    default Root getUsingPrototype() {
+        return (Root) mdObject("UsingPrototype");
+    }
+    default AssociationList getAssociatedRowSelectors() throws MdException, RemoteException {
+        return mdList("AssociatedRowSelectors");
+    }
+    default AssociationList getClassifierSources(boolean v0) {
+        return mdList("ClassifierSources");
+    }
+    default AssociationList getAssociatedRowSelectors(boolean v0) {
+        return mdList("AssociatedRowSelectors");
+    }
+    default void setTransformRole(String v0) {
+        mdSetAttr("TransformRole", v0);
+    }
+    default AssociationList getSourceSpecifications() throws MdException, RemoteException {
+        return mdList("SourceSpecifications");
+    }
+    default AssociationList getClassifierTargets(boolean v0) {
+        return mdList("ClassifierTargets");
+    }
+    default AssociationList getTransformationSources(boolean v0) {
+        return mdList("TransformationSources");
     }
     default AssociationList getTransformationTargets(boolean v0) throws MdException, RemoteException {
         return mdList("TransformationTargets");
     }
-    default AssociationList getSourceCodes(boolean v0) {
-        return mdList("SourceCodes");
+    default AssociationList getTransformationTargets() throws MdException, RemoteException {
+        return mdList("TransformationTargets");
+    }
+    default AssociationList getSteps(boolean v0) {
+        return mdList("Steps");
+    }
+    default AssociationList getSubstitutionVariables() {
+        return mdList("SubstitutionVariables");
+    }
+    default AssociationList getSourceSpecifications(boolean v0) throws MdException, RemoteException {
+        return mdList("SourceSpecifications");
+    }
+    default AssociationList getSteps() {
+        return mdList("Steps");
+    }
+    default AssociationList getSubstitutionVariables(boolean v0) {
+        return mdList("SubstitutionVariables");
+    }
+    default Object getPublicType() {
+        return (Object) mdObject("PublicType");
+    }
+    default AssociationList getLogins() throws RemoteException {
+        return mdList("Logins");
+    }
+    default AssociationList getAccessControlEntries() throws MdException, RemoteException {
+        return mdList("AccessControlEntries");
+    }
+    default AssociationList getIdentityGroups() throws MdException, RemoteException {
+        return mdList("IdentityGroups");
+    }
+    default AssociationList getLogins(boolean v0) throws RemoteException {
+        return mdList("Logins");
+    }
+    default AssociationList getAccessControlEntries(boolean v0) throws MdException, RemoteException {
+        return mdList("AccessControlEntries");
+    }
+    default AssociationList getIdentityGroups(boolean v0) throws MdException, RemoteException {
+        return mdList("IdentityGroups");
+    }
+    default AssociationList getAssociatedObjects() {
+        return mdList("AssociatedObjects");
+    }
+    default void setPartnerName(String v0) throws MdException, RemoteException {
+        mdSetAttr("PartnerName", v0);
+    }
+    default AssociationList getAssociatedObjects(boolean v0) throws MdException, RemoteException {
+        return mdList("AssociatedObjects");
+    }
+    default String getFileName() {
+        return mdAttr("FileName");
+    }
+    default String getTextRole() throws RemoteException {
+        return mdAttr("TextRole");
+    }
+    default void setTextRole(String v0) throws MdException, RemoteException {
+        mdSetAttr("TextRole", v0);
+    }
+    default void setTextType(String v0) throws MdException, RemoteException {
+        mdSetAttr("TextType", v0);
+    }
+    default AssociationList getObjects() {
+        return mdList("Objects");
+    }
+    default AssociationList getObjects(boolean v0) {
+        return mdList("Objects");
+    }
+    default String getUniqueIdentifier() throws MdException, RemoteException {
+        return mdAttr("UniqueIdentifier");
+    }
+    default Root getOwningObject() {
+        return (Root) mdObject("OwningObject");
+    }
+    default void setContext(String v0) {
+        mdSetAttr("Context", v0);
+    }
+    default AssociationList getCustomAssociations(boolean v0) {
+        return mdList("CustomAssociations");
+    }
+    default AssociationList getTargetTransformations() {
+        return mdList("TargetTransformations");
+    }
+    default AssociationList getCustomAssociations() {
+        return mdList("CustomAssociations");
+    }
+    default AssociationList getTargetTransformations(boolean v0) {
+        return mdList("TargetTransformations");
     }
     default String getSASTableName() {
         return mdAttr("SASTableName");
@@ -250,17 +297,11 @@ public interface Root extends CMetadata {
     default RelationalSchema getTablePackage() throws MdException, RemoteException {
         return (RelationalSchema) mdObject("TablePackage");
     }
-    default AssociationList getRoles() {
-        return mdList("Roles");
-    }
     default AssociationList getColumns() {
         return mdList("Columns");
     }
     default AssociationList getTargetClassifierMaps(boolean v0) throws MdException, RemoteException {
         return mdList("TargetClassifierMaps");
-    }
-    default AssociationList getRoles(boolean v0) {
-        return mdList("Roles");
     }
     default AssociationList getColumns(boolean v0) {
         return mdList("Columns");
@@ -268,77 +309,50 @@ public interface Root extends CMetadata {
     default AssociationList getTargetClassifierMaps() throws MdException, RemoteException {
         return mdList("TargetClassifierMaps");
     }
-    default String getUniqueIdentifier() throws MdException, RemoteException {
-        return mdAttr("UniqueIdentifier");
+    default AuthenticationDomain getDomain() throws MdException, RemoteException {
+        return (AuthenticationDomain) mdObject("Domain");
     }
-    default AssociationList getUsedByPackages() throws MdException, RemoteException {
-        return mdList("UsedByPackages");
+    default AssociationList getInitProcesses() throws MdException {
+        return mdList("InitProcesses");
     }
-    default AssociationList getUsedByPackages(boolean v0) throws MdException, RemoteException {
-        return mdList("UsedByPackages");
-    }
-    default AssociationList getSteps() {
-        return mdList("Steps");
-    }
-    default AssociationList getSteps(boolean v0) {
-        return mdList("Steps");
-    }
-    default AssociationList getSourceSpecifications() throws MdException, RemoteException {
-        return mdList("SourceSpecifications");
-    }
-    default AssociationList getSourceSpecifications(boolean v0) throws MdException, RemoteException {
-        return mdList("SourceSpecifications");
+    default AssociationList getInitProcesses(boolean v0) throws MdException {
+        return mdList("InitProcesses");
     }
     default void setSourceCode(CMetadata v0) {
         mdSetObject("SourceCode", v0);
     }
-    default AssociationList getDataPackages() throws MdException, RemoteException {
-        return mdList("DataPackages");
-    }
-    default AssociationList getUsingComponents(boolean v0) {
-        return mdList("UsingComponents");
-    }
-    default AssociationList getDataPackages(boolean v0) throws MdException, RemoteException {
-        return mdList("DataPackages");
-    }
-    default AssociationList getUsingComponents() {
-        return mdList("UsingComponents");
-    }
-    default AssociationList getAssociatedObjects() {
-        return mdList("AssociatedObjects");
-    }
-    default void setPartnerName(String v0) throws MdException, RemoteException {
-        mdSetAttr("PartnerName", v0);
-    }
-    default AssociationList getAssociatedObjects(boolean v0) throws MdException, RemoteException {
-        return mdList("AssociatedObjects");
-    }
-    default Object getDomain() throws MdException, RemoteException {
-        return (Object) mdObject("Domain");
-    }
-    default AssociationList getSubstitutionVariables(boolean v0) {
-        return mdList("SubstitutionVariables");
-    }
-    default AssociationList getSubstitutionVariables() {
-        return mdList("SubstitutionVariables");
-    }
     default Text getSourceCode() throws MdException, RemoteException {
         return (Text) mdObject("SourceCode");
     }
-    default AssociationList getTables(boolean v0) throws MdException, RemoteException, ServiceException {
-        return mdList("Tables");
+    default int getIsActive() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("IsActive"));
     }
-    default AssociationList getTables() throws MdException, RemoteException, ServiceException {
-        return mdList("Tables");
+    default int getIsUserDefined() {
+        return MdObjectSupport.toInt(mdAttr("IsUserDefined"));
+    }
+    default void setIsActive(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsActive", String.valueOf(v0));
     }
     default AssociationList getUsingPrototypes() {
         return mdList("UsingPrototypes");
     }
+    default void setIsVisible(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsVisible", String.valueOf(v0));
+    }
     default AssociationList getUsingPrototypes(boolean v0) {
         return mdList("UsingPrototypes");
     }
-    default Root getUsingPrototype() {
-        return (Root) mdObject("UsingPrototype");
+    default void setAssociatedObject(CMetadata v0) throws MdException, RemoteException {
+        mdSetObject("AssociatedObject", v0);
+    }
+    default void setSQLType(Object v0) throws MdException, RemoteException {
+        mdSetObject("SQLType", v0);
+    }
+    default AssociationList getUsedByComponents() throws MdException, RemoteException {
+        return mdList("UsedByComponents");
+    }
+    default AssociationList getUsedByComponents(boolean v0) throws MdException, RemoteException {
+        return mdList("UsedByComponents");
     }
     default AssociationList getSourceTransformations(boolean v0) throws MdException, RemoteException {
         return mdList("SourceTransformations");
@@ -346,41 +360,26 @@ public interface Root extends CMetadata {
     default AssociationList getSourceTransformations() throws MdException, RemoteException {
         return mdList("SourceTransformations");
     }
-    default AssociationList getSourceConnections() {
-        return mdList("SourceConnections");
+    default AssociationList getSourceCodes() {
+        return mdList("SourceCodes");
     }
-    default String getClassIdentifier() {
-        return mdAttr("ClassIdentifier");
+    default AssociationList getSourceCodes(boolean v0) {
+        return mdList("SourceCodes");
     }
-    default Machine getAssociatedMachine() {
-        return (Machine) mdObject("AssociatedMachine");
+    default AssociationList getDataPackages() throws MdException, RemoteException {
+        return mdList("DataPackages");
     }
-    default String getProductName() throws MdException, RemoteException {
-        return mdAttr("ProductName");
+    default AssociationList getDataPackages(boolean v0) throws MdException, RemoteException {
+        return mdList("DataPackages");
     }
-    default AssociationList getSourceConnections(boolean v0) {
-        return mdList("SourceConnections");
+    default String getCommunicationProtocol() throws MdException, RemoteException {
+        return mdAttr("CommunicationProtocol");
     }
-    default AssociationList getSourceClassifierMaps() {
-        return mdList("SourceClassifierMaps");
+    default Object getPort() throws RemoteException {
+        return (Object) mdObject("Port");
     }
-    default AssociationList getSourceClassifierMaps(boolean v0) {
-        return mdList("SourceClassifierMaps");
-    }
-    default DataTable getTable() throws MdException, RemoteException {
-        return (DataTable) mdObject("Table");
-    }
-    default AssociationList getKeyedColumns(boolean v0) throws MdException, RemoteException {
-        return mdList("KeyedColumns");
-    }
-    default AssociationList getKeyedColumns() throws MdException, RemoteException {
-        return mdList("KeyedColumns");
-    }
-    default AssociationList getUsedByComponents() throws MdException, RemoteException {
-        return mdList("UsedByComponents");
-    }
-    default AssociationList getUsedByComponents(boolean v0) throws MdException, RemoteException {
-        return mdList("UsedByComponents");
+    default void setUsingPrototype(CMetadata v0) throws MdException, RemoteException {
+        mdSetObject("UsingPrototype", v0);
     }
     String getId() throws RemoteException;
     String getFQID() throws RemoteException;

@@ -8,8 +8,8 @@ public interface SASLibrary extends DeployedDataPackage {
     default SASClientConnection getLibraryConnection() throws RemoteException {
         return (SASClientConnection) mdObject("LibraryConnection");
     }
-    default StringBuffer getLibref() {
-        return (StringBuffer) mdObject("Libref");
+    default String getLibref() {
+        return mdAttr("Libref");
     }
     default String getEngine() {
         return mdAttr("Engine");

@@ -3,8 +3,11 @@ package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
 
-public class XMLUtil {
-    public static String normalize(String v0) throws RemoteException, MdException {
-        return null; /* S1-TODO */
+public final class XMLUtil {
+    private XMLUtil() {}
+
+    /** Escapes a value for an XMLSelect search or a template attribute. */
+    public static String normalize(String text) throws RemoteException, MdException {
+        return com.ralnoro.services.util.XMLUtil.normalize(text);
     }
 }

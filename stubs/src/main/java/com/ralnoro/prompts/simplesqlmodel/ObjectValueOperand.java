@@ -6,14 +6,9 @@ import com.ralnoro.storage.simplesqlmodel.BaseValueOperand;
 /** A condition operand that holds a value of a type with no operand of its own. */
 public class ObjectValueOperand extends BaseValueOperand {
 
-    private final Object objectValue;
+    private static final long serialVersionUID = 1L;
 
-    public ObjectValueOperand(Object objectValue) {
-        this.objectValue = objectValue;
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(objectValue);
+    public ObjectValueOperand(Object value) {
+        super(value);
     }
 }

@@ -2,6 +2,6 @@
 package com.ralnoro.services.connection;
 
 public interface ConnectionInterface {
-    Object close();
+    void close();
     org.omg.CORBA.Object getObject();
 }

@@ -1,15 +1,30 @@
-/* Stand-in for the platform services layer. */
+/* Stand-in for the platform's service deployment: the services run in this JVM. */
 package com.ralnoro.services.deployment;
 
 import com.ralnoro.services.discovery.DiscoveryServiceInterface;
+import com.ralnoro.services.discovery.LocalDiscoveryService;
+import com.ralnoro.services.information.InformationService;
+import com.ralnoro.services.session.SessionService;
+import com.ralnoro.services.user.UserService;
 
-public class PlatformServices {
-    private static final java.util.Map<String, Object> _statics = new java.util.HashMap<String, Object>();
+/** Starts the platform services on first use and lets them be found through discovery. */
+public final class PlatformServices {
+    private static LocalDiscoveryService _discovery;
 
-    public static void terminateServices() {
-         /* S1-TODO */
+    private PlatformServices() {}
+
+    public static synchronized DiscoveryServiceInterface getDiscoveryService() {
+        if (_discovery == null) {
+            _discovery = new LocalDiscoveryService();
+            _discovery.addService(new InformationService());
+            _discovery.addService(new UserService());
+            _discovery.addService(new SessionService());
+        }
+        return _discovery;
     }
-    public static DiscoveryServiceInterface getDiscoveryService() {
-        return (DiscoveryServiceInterface) _statics.get("DiscoveryService");
+
+    /** Stops the services; the next getDiscoveryService() starts them again. */
+    public static synchronized void terminateServices() {
+        _discovery = null;
     }
 }

@@ -1,18 +1,22 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
+/** One step of an association path in a filter: the association and the type at its end. */
 public class AssociationPathComponent {
-    public AssociationPathComponent() {
-    }
-    public AssociationPathComponent(String v0, String v1) {
-        _values.put("arg0", v0); _values.put("arg1", v1); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final String _association;
+    private final String _type;
+    private AssociationPathComponent _next;
+    private FilterComponent _criteria;
 
-    public Object setNextAssociationPath(AssociationPathComponent v0) {
-        _values.put("NextAssociationPath", v0); return null;
+    public AssociationPathComponent(String association, String type) {
+        _association = association;
+        _type = type == null ? "*" : type;
     }
-    public void setAttributeCriteria(FilterComponent v0) {
-        _values.put("AttributeCriteria", v0);
-    }
+
+    public String getAssociation() { return _association; }
+    public String getType() { return _type; }
+    public AssociationPathComponent getNextAssociationPath() { return _next; }
+    public void setNextAssociationPath(AssociationPathComponent next) { _next = next; }
+    public FilterComponent getAttributeCriteria() { return _criteria; }
+    public void setAttributeCriteria(FilterComponent criteria) { _criteria = criteria; }
 }

@@ -1,16 +1,16 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
-
+/** Whether a permission is granted, and the conditions it is granted under (null when none). */
 public class AuthResult {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final boolean _authorized;
+    private final String _conditions;
 
-    public boolean isAuthorized() throws RemoteException, ServiceException {
-        Object v = _values.get("Authorized"); return v == null ? false : ((Boolean) v).booleanValue();
+    public AuthResult(boolean authorized, String conditions) {
+        _authorized = authorized;
+        _conditions = conditions;
     }
-    public String getConditions() throws RemoteException, ServiceException {
-        return (String) _values.get("Conditions");
-    }
+
+    public boolean isAuthorized() { return _authorized; }
+    public String getConditions() { return _conditions; }
 }

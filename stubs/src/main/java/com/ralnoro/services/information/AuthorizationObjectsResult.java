@@ -1,18 +1,19 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
-import com.ralnoro.metadata.promotion.DefaultExportItem;
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
 
+/** The permissions granted on one object. */
 public class AuthorizationObjectsResult {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final String _resource;
+    private final List<String> _granted;
 
-    public DefaultExportItem getResource() throws RemoteException, ServiceException {
-        return (DefaultExportItem) _values.get("Resource");
+    public AuthorizationObjectsResult(String resource, List<String> granted) {
+        _resource = resource;
+        _granted = new ArrayList<String>(granted);
     }
-    public List<String> getGranted() throws RemoteException, ServiceException {
-        return (List<String>) _values.get("Granted");
-    }
+
+    public String getResource() { return _resource; }
+    public List<String> getGranted() { return _granted; }
 }

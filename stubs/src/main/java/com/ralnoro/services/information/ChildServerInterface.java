@@ -2,5 +2,5 @@
 package com.ralnoro.services.information;
 
 public interface ChildServerInterface extends ServerInterface {
-    Object rollback();
+    void rollback();
 }

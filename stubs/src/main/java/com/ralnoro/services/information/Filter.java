@@ -1,55 +1,73 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
 
+/** Chooses metadata objects by type and conditions; turned into an XMLSelect search for the server. */
 public class Filter implements FilterInterface {
+    private String _type;
+    private String _name;
+    private String _repository;
+    private String _template;
+    private int _flags;
+    /** The conditions of the filter. */
+    protected FilterComponent _component;
+    private String _explicitType;
+    private String _explicitSearch;
+    private List _protocols = new ArrayList();
+
     public Filter() {
     }
-    public Filter(String v0, int v1, String v2) {
-        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public void setOMRRepository(String v0) throws RemoteException, ServiceException {
-        _values.put("OMRRepository", v0);
+    /** A filter on objects whose property relates to the value. */
+    public Filter(String property, int relation, String value) {
+        _component = new FilterComponent(property, relation, value);
     }
-    public void setName(String v0) {
-        _values.put("Name", v0);
+
+    public String getType() { return _type; }
+    /** The metadata type searched for. */
+    public String getOMRType() { return getSearchType(); }
+    public void setType(String type) { _type = type; }
+    public void setName(String name) { _name = name; }
+    public String getName() { return _name; }
+    public void setOMRRepository(String repository) { _repository = repository; }
+    public String getOMRRepository() { return _repository; }
+    public void setOMRTemplate(String template) { _template = template; }
+    public String getOMRTemplate() { return _template; }
+    public int getOMRFlags() { return _flags; }
+    public void setOMRFlags(int flags) { _flags = flags; }
+    public FilterComponent getFilterComponent() { return _component; }
+    public void setFilterComponent(FilterComponent component) { _component = component; }
+    public void setProtocols(List protocols) { _protocols = protocols == null ? new ArrayList() : protocols; }
+    @SuppressWarnings("unchecked")
+    public void addProtocol(String protocol) { _protocols.add(protocol); }
+    public List getProtocols() { return _protocols; }
+
+    /** Searches with the given type and XMLSelect search instead of the conditions. */
+    public void setExplicitSearchString(String type, String search) {
+        _explicitType = type;
+        _explicitSearch = search;
     }
-    public int getOMRFlags() {
-        Object v = _values.get("OMRFlags"); return v == null ? 0 : ((Integer) v).intValue();
+
+    /** The metadata type to search (the explicit one, else the filter's type, else any). */
+    public String getSearchType() {
+        if (_explicitType != null) return _explicitType;
+        return _type != null ? _type : "*";
     }
-    public void setProtocols(List v0) throws RemoteException, ServiceException {
-        _values.put("Protocols", v0);
+
+    /** The XMLSelect predicates of a condition, without the type ("" when there is none). */
+    protected String component2Select(FilterComponent component) {
+        return component == null ? "" : component.toXMLSelect();
     }
-    public void addProtocol(String v0) throws RemoteException, ServiceException {
-         /* S1-TODO */
-    }
-    public String getType() {
-        return (String) _values.get("Type");
-    }
-    public FilterComponent getFilterComponent() {
-        return (FilterComponent) _values.get("FilterComponent");
-    }
+
     public String getXMLSelectString() {
-        return (String) _values.get("XMLSelectString");
-    }
-    public Object setType(String v0) {
-        _values.put("Type", v0); return null;
-    }
-    public Object setOMRTemplate(String v0) {
-        _values.put("OMRTemplate", v0); return null;
-    }
-    public void setFilterComponent(FilterComponent v0) {
-        _values.put("FilterComponent", v0);
-    }
-    public Object setOMRFlags(int v0) throws RemoteException, ServiceException {
-        _values.put("OMRFlags", v0); return null;
-    }
-    public Object setExplicitSearchString(String v0, String v1) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
+        if (_explicitSearch != null) {
+            return _explicitSearch.trim().startsWith("<") ? _explicitSearch : "<XMLSelect search=\"" + _explicitSearch + "\"/>";
+        }
+        StringBuilder search = new StringBuilder(getSearchType());
+        if (_name != null) search.append("[@Name='").append(_name.replace("'", "")).append("']");
+        if (_component != null) search.append(_component.toXMLSelect());
+        return "<XMLSelect search=\"" + search + "\"/>";
     }
 }

@@ -5,9 +5,9 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface FilterInterface {
-    Object setType(String v0);
-    Object setOMRTemplate(String v0);
+    void setType(String v0);
+    void setOMRTemplate(String v0);
     void setFilterComponent(FilterComponent v0);
-    Object setOMRFlags(int v0) throws RemoteException, ServiceException;
-    Object setExplicitSearchString(String v0, String v1) throws RemoteException, ServiceException;
+    void setOMRFlags(int v0) throws RemoteException, ServiceException;
+    void setExplicitSearchString(String v0, String v1) throws RemoteException, ServiceException;
 }

@@ -6,13 +6,11 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.metadata.SoftwareComponentInterface;
 import com.ralnoro.services.user.UserContextInterface;
-import com.ralnoro.services.user.UserIdentityInterface;
 import java.rmi.RemoteException;
 import java.util.List;
 
 public interface MetadataServerInterface extends ServerInterface {
-    UserIdentityInterface generatePassword(String v0) throws RemoteException, ServiceException;
-    Object getIdentityInfo() throws RemoteException, ServiceException;
+    IdentityInfo getIdentityInfo() throws RemoteException, ServiceException;
     List getApplicationActionsAuthorizations(SoftwareComponentInterface v0);
     Root createMetadata(String v0, String v1, String v2);
     void deleteEntity(MetadataInterface v0);

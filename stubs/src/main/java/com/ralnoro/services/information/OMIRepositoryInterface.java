@@ -11,6 +11,6 @@ public interface OMIRepositoryInterface extends RepositoryInterface {
     MetadataInterface fetch(String v0) throws RemoteException, ServiceException;
     String getDefaultRepositoryId() throws RemoteException, ServiceException;
     List getAuthorizationsOnObj(String v0, Object v1, Object v2, int v3);
-    Object setAuthorizationsOnObj(String v0, List v1, int v2);
+    void setAuthorizationsOnObj(String v0, List v1, int v2);
     List getRootFolders();
 }

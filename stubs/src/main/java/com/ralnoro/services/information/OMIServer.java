@@ -1,48 +1,439 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
-import com.ralnoro.metadata.remote.MdFactory;
-import com.ralnoro.metadata.remote.MdObjectStore;
-import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.metadata.MetadataInterface;
-import com.ralnoro.services.information.metadata.PathUrl;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
-public class OMIServer {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+import com.ralnoro.metadata.remote.CMetadata;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.MdFactoryImpl;
+import com.ralnoro.metadata.remote.MdObjectStore;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.Tree;
+import com.ralnoro.metadata.remote.impl.MdServer;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.browse.BrowseMetadata;
+import com.ralnoro.services.information.browse.BrowseMetadataInterface;
+import com.ralnoro.services.information.metadata.ConnectionInterface;
+import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.information.metadata.Metadata;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.OMRFolder;
+import com.ralnoro.services.information.metadata.PathUrl;
+import com.ralnoro.services.information.metadata.RootFolderInterface;
+import com.ralnoro.services.information.metadata.SoftwareComponentInterface;
+import com.ralnoro.services.information.publicobject.TypeDescriptor;
+import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
+import com.ralnoro.services.security.ApplicationAuthorization;
+import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.services.user.UserIdentityInterface;
 
-    public MdFactory getMdFactory() {
-        return (MdFactory) _values.get("MdFactory");
+/**
+ * The metadata server as the information service sees it: public objects fetched, searched and
+ * created through an object store of the in-memory metadata client.
+ */
+public class OMIServer implements MetadataServerInterface {
+    public static final String DEFAULT_NAME = "METASERVER";
+    /** Permissions set on objects, by object id. */
+    private static final Map<String, List<Authorization>> ACLS = new LinkedHashMap<String, List<Authorization>>();
+
+    private final String _name;
+    private final MdFactory _factory;
+    private MdObjectStore _store;
+    private final UserContextInterface _user;
+
+    public OMIServer(String name, UserContextInterface user) {
+        this(name, user, new MdFactoryImpl());
     }
+
+    public OMIServer(String name, UserContextInterface user, MdFactory factory) {
+        _name = name == null ? DEFAULT_NAME : name;
+        _user = user;
+        _factory = factory;
+        _store = factory.createObjectStore(null, "OMIServer " + _name);
+    }
+
+    public MdFactory getMdFactory() { return _factory; }
+
+    public MdObjectStore getObjectStore() { return _store; }
+
+    public String getName() { return _name; }
+
+    public UserContextInterface getUserContext() { return _user; }
+
+    /** Name of the user the server acts for. */
+    public String getUserName() { return _user != null ? _user.getName() : MdServer.get().getUser(); }
+
     public String getHost() {
-        return (String) _values.get("Host");
+        try {
+            return _factory.getConnection().getHost();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
-    public Long getPort() {
-        return (Long) _values.get("Port");
+
+    public int getPort() throws RemoteException, ServiceException {
+        try {
+            return _factory.getConnection().getPort();
+        } catch (MdException e) {
+            throw new ServiceException(e);
+        }
     }
-    public MetadataInterface fetch(String v0, boolean v1) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
+
+    public int getTcpPort() {
+        try {
+            return getPort();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
-    public MdObjectStore getObjectStore() throws RemoteException {
-        return (MdObjectStore) _values.get("ObjectStore");
+
+    /** The public object for a metadata object: folders for trees, OMR<type> where there is one, else plain Metadata. */
+    public MetadataInterface wrap(Root entity) {
+        if (entity == null) return null;
+        String type;
+        try {
+            type = entity.getCMetadataType();
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
+        }
+        if (entity instanceof Tree) return new OMRFolder(this, entity);
+        if ("FavoritesContainer".equals(type)) return new com.ralnoro.services.information.metadata.favorites.OMRFavoritesContainer(this, entity);
+        if ("LASR".equals(entity.mdAttr("ClassIdentifier")) || "Server.LASR".equals(entity.mdAttr("PublicType"))) {
+            return new com.ralnoro.services.information.metadata.servers.OMRLASRServer(this, entity);
+        }
+        try {
+            Class<?> c = Class.forName(Metadata.class.getPackage().getName() + ".OMR" + type);
+            return (MetadataInterface) c.getConstructor(OMIServer.class, Root.class).newInstance(this, entity);
+        } catch (ClassNotFoundException e) {
+            return new Metadata(this, entity);
+        } catch (NoSuchMethodException e) {
+            return new Metadata(this, entity);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
-    public List<AuthorizationObjectsResult> getAuthorizationsForObjects(List v0, List v1) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
+
+    public MetadataInterface fetch(String id) throws RemoteException, ServiceException {
+        return fetch(id, true);
     }
-    public Object getFoundationRepository() throws RemoteException, ServiceException {
-        return (Object) _values.get("FoundationRepository");
+
+    public MetadataInterface fetch(String id, boolean fromServer) throws RemoteException, ServiceException {
+        try {
+            CMetadata o = _store.getObject(id, fromServer);
+            return o instanceof Root ? wrap((Root) o) : null;
+        } catch (MdException e) {
+            throw new ServiceException(e);
+        }
     }
-    public Object getObjectByPath(PathUrl v0) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
+
+    public BrowseMetadataInterface browseFetch(String id, Object options) {
+        try {
+            MetadataInterface m = fetch(id, true);
+            return m == null ? null : new BrowseMetadata(m);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
-    public List browseSearch(Filter v0) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
+
+    /** Objects the filter chooses, as public objects. */
+    public List search(Object filter) {
+        List out = new ArrayList();
+        for (Root r : find(filter)) out.add(wrap(r));
+        return out;
     }
-    public List search(Filter v0) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
+
+    public List browseSearch(Object filter) throws RemoteException, ServiceException {
+        List out = new ArrayList();
+        for (Root r : find(filter)) out.add(new BrowseMetadata(wrap(r)));
+        return out;
     }
-    public MetadataInterface fetch(String v0) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
+
+    List<Root> find(Object filter) {
+        String type = "*";
+        String select = null;
+        String repos = null;
+        if (filter instanceof Filter) {
+            Filter f = (Filter) filter;
+            type = f.getSearchType();
+            select = f.getXMLSelectString();
+            repos = f.getOMRRepository();
+        } else if (filter instanceof String) {
+            select = (String) filter;
+        }
+        try {
+            List found = _factory.getOMIUtil().getMetadataObjectsSubset(_store, repos, type, 0, select);
+            List<Root> out = new ArrayList<Root>();
+            for (Object o : found) out.add((Root) o);
+            return out;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public MetadataInterface getObjectByPath(PathUrl url) throws RemoteException, ServiceException {
+        String abs = url.getAbsolutePath();
+        if ("/".equals(abs)) return getRootFolder();
+        FolderInterface folder = getRootFolder();
+        String[] parts = abs.substring(1).split("/");
+        for (int i = 0; i < parts.length - 1 && folder != null; i++) folder = folder.getSubfolder(parts[i]);
+        if (folder == null) return null;
+        String last = parts[parts.length - 1];
+        if (url.getType() == null || "Folder".equalsIgnoreCase(url.getType())) {
+            FolderInterface sub = folder.getSubfolder(last);
+            if (sub != null || "Folder".equalsIgnoreCase(url.getType())) return sub;
+        }
+        return url.getType() == null ? folder.getItem(last) : folder.getPublicTypeItem(last, url.getType());
+    }
+
+    public Object getObjectByPathFilter(PathUrl url) throws RemoteException, ServiceException {
+        return getObjectByPath(url);
+    }
+
+    /** The folder above all top folders. */
+    public RootFolderInterface getRootFolder() throws RemoteException, ServiceException {
+        try {
+            List found = _factory.getOMIUtil().getMetadataObjectsSubset(_store, null, "Tree", 0, "Tree[@TreeType='" + OMRFolder.ROOT_TREE_TYPE + "']");
+            Root root;
+            if (found.isEmpty()) {
+                root = _factory.createComplexMetadataObject(_store, "", "Tree", _factory.getOMIUtil().getFoundationReposID());
+                root.mdSetAttr("TreeType", OMRFolder.ROOT_TREE_TYPE);
+                root.updateMetadataAll();
+            } else {
+                root = (Root) found.get(0);
+            }
+            return (RootFolderInterface) wrap(root);
+        } catch (MdException e) {
+            throw new ServiceException(e);
+        }
+    }
+
+    public FolderInterface getHomeFolder(String user, UserFolderType type, Filter filter) throws RemoteException, ServiceException {
+        return getHomeFolder(user, type, (Object) filter, true);
+    }
+
+    /** The user's own folder ("My Folder"), or for APPFOLDER the user's home folder. */
+    public FolderInterface getHomeFolder(String user, UserFolderType type, Object filter, boolean create) throws RemoteException, ServiceException {
+        String u = user != null ? user : getUserName();
+        try {
+            Tree t = _factory.getOMIUtil().getUserHomeFolder(_store, u, type == UserFolderType.APPFOLDER ? "" : "My Folder", "", 0);
+            return (FolderInterface) wrap(t);
+        } catch (MdException e) {
+            throw new ServiceException(e);
+        }
+    }
+
+    public List<RepositoryInterface> getRepositories(boolean refresh) {
+        List<RepositoryInterface> out = new ArrayList<RepositoryInterface>();
+        try {
+            for (CMetadata r : _factory.getOMIUtil().getRepositories()) out.add(new OMIServerRepository(this, r.getId(), r.getName()));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
+    public RepositoryInterface getRepository(String nameOrId) {
+        for (RepositoryInterface r : getRepositories(false)) {
+            OMIServerRepository o = (OMIServerRepository) r;
+            if (o.getISName().equals(nameOrId) || o.getDefaultRepositoryId().equals(nameOrId)
+                    || MdServer.shortRepositoryId(o.getDefaultRepositoryId()).equals(nameOrId)) return r;
+        }
+        return null;
+    }
+
+    public RepositoryInterface getFoundationRepository() {
+        try {
+            String id = _factory.getOMIUtil().getFoundationReposID();
+            for (RepositoryInterface r : getRepositories(false)) {
+                if (((OMIServerRepository) r).getDefaultRepositoryId().equals(id)) return r;
+            }
+            return new OMIServerRepository(this, id, "Foundation");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String getRepositoryName(String id) {
+        RepositoryInterface r = getRepository(id);
+        return r == null ? null : ((OMIServerRepository) r).getISName();
+    }
+
+    public ChildServerInterface newChild(boolean shareStore) {
+        return new OMIChildServer(this);
+    }
+
+    /** Drops what the server's object store holds, so later reads go to the server again. */
+    public void refreshAllData() {
+        _store.dispose();
+        _store = _factory.createObjectStore(null, "OMIServer " + _name);
+    }
+
+    public void refreshEntity(MetadataInterface object) {
+        object.refresh();
+    }
+
+    public List<ConnectionInterface> getSourceConnections() {
+        List<ConnectionInterface> out = new ArrayList<ConnectionInterface>();
+        for (Root r : find("TCPIPConnection[@Port='" + getTcpPort() + "']")) {
+            MetadataInterface m = wrap(r);
+            if (m instanceof ConnectionInterface) out.add((ConnectionInterface) m);
+        }
+        return out;
+    }
+
+    public void destroy() {
+        _store.dispose();
+    }
+
+    public TypeDescriptorInterface getTypeDescriptor(Object type) {
+        return new TypeDescriptor(String.valueOf(type), String.valueOf(type));
+    }
+
+    /** A one-time credential for the user, good for this server. */
+    public UserIdentityInterface generatePassword(String domain) {
+        final String user = getUserName();
+        final String d = domain;
+        final String password = "{otp}" + UUID.randomUUID();
+        return new UserIdentityInterface() {
+            public Object getPrincipal() { return user; }
+            public Object getCredential() { return password; }
+            public String getDomain() { return d; }
+            public boolean isPrimary() { return false; }
+        };
+    }
+
+    public IdentityInfo getIdentityInfo() {
+        List<String> classes = new ArrayList<String>();
+        classes.add(MdServer.get().getUserClass());
+        List found = find("Person[@Name='" + getUserName().replace("'", "") + "']");
+        return new IdentityInfo(found.isEmpty() ? null : (com.ralnoro.services.information.metadata.IdentityInterface) wrap((Root) found.get(0)), classes);
+    }
+
+    /** The application actions of a software component; with no access controls kept, all are granted. */
+    public List getApplicationActionsAuthorizations(SoftwareComponentInterface component) {
+        List<ApplicationAuthorization> out = new ArrayList<ApplicationAuthorization>();
+        try {
+            Root c = component.getRepositoryEntity();
+            for (String assoc : new String[] {"Trees", "ApplicationActions"}) {
+                for (Object o : c.mdList(assoc)) {
+                    if (o instanceof Root && MdServer.isOfType(o, "ApplicationAction")) {
+                        Root a = (Root) o;
+                        out.add(new ApplicationAuthorization(a.mdAttr("ActionIdentifier"), a.getName(), isAuthorized(_user, a.getId(), "Execute")));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
+    public Root createMetadata(String type, String name, String repositoryId) {
+        try {
+            return _factory.createComplexMetadataObject(_store, name, type, repositoryId != null ? repositoryId : _factory.getOMIUtil().getFoundationReposID());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void deleteEntity(MetadataInterface object) {
+        try {
+            object.delete();
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void setAuthorizationsOnObj(String id, List authorizations, int flags) {
+        synchronized (ACLS) {
+            List<Authorization> l = new ArrayList<Authorization>();
+            for (Object o : authorizations) l.add((Authorization) o);
+            ACLS.put(id, l);
+        }
+    }
+
+    public List<Authorization> getAuthorizationsOnObj(String id, Object identityTypes, Object permissions, int flags) {
+        synchronized (ACLS) {
+            List<Authorization> l = ACLS.get(id);
+            return l == null ? new ArrayList<Authorization>() : new ArrayList<Authorization>(l);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void applyACTToObj(String objectId, String actId) throws RemoteException, ServiceException {
+        try {
+            Root o = (Root) _store.getObject(objectId);
+            Root act = (Root) _store.getObject(actId);
+            if (o == null || act == null) throw new ServiceException("No object " + (o == null ? objectId : actId));
+            if (!o.mdList("AccessControls").contains(act)) o.mdList("AccessControls").add(act);
+            o.updateMetadataAll();
+        } catch (MdException e) {
+            throw new ServiceException(e);
+        }
+    }
+
+    public List<ACTEntry> getACTsOnObj(String objectId) throws RemoteException, ServiceException {
+        List<ACTEntry> out = new ArrayList<ACTEntry>();
+        try {
+            Root o = (Root) _store.getObject(objectId);
+            if (o == null) return out;
+            for (Object a : o.mdList("AccessControls")) {
+                if (a instanceof Root && MdServer.isOfType(a, "AccessControlTemplate")) out.add(new ACTEntry(((Root) a).getId(), ((Root) a).getName()));
+            }
+        } catch (MdException e) {
+            throw new ServiceException(e);
+        }
+        return out;
+    }
+
+    public void removeACTFromObj(String objectId, String actId) throws RemoteException, ServiceException {
+        try {
+            Root o = (Root) _store.getObject(objectId);
+            Root act = (Root) _store.getObject(actId);
+            if (o != null && act != null) {
+                o.mdList("AccessControls").remove(act);
+                o.updateMetadataAll();
+            }
+        } catch (MdException e) {
+            throw new ServiceException(e);
+        }
+    }
+
+    /** True unless a permission set on the object denies it to the user; the object must exist. */
+    public boolean isAuthorized(UserContextInterface user, String id, String permission) {
+        if (!MdServer.get().contains(id)) return false;
+        String name = user != null ? user.getName() : getUserName();
+        for (Authorization a : getAuthorizationsOnObj(id, null, null, 0)) {
+            if (permission.equalsIgnoreCase(a.getAuthAction()) && name.equals(a.getIdentName())) return !"D".equalsIgnoreCase(a.getAuthType());
+        }
+        return true;
+    }
+
+    public AuthResult isAuthorizedWithConditions(Object user, String id, String permission) {
+        return new AuthResult(isAuthorized(user instanceof UserContextInterface ? (UserContextInterface) user : _user, id, permission), null);
+    }
+
+    public int getCountNoSecurity(Object filter, String type) {
+        if (filter instanceof Filter && type != null && ((Filter) filter).getType() == null) ((Filter) filter).setType(type);
+        return find(filter).size();
+    }
+
+    /** For each object, the asked permissions that are granted. */
+    public List<AuthorizationObjectsResult> getAuthorizationsForObjects(List ids, List permissions) {
+        List<AuthorizationObjectsResult> out = new ArrayList<AuthorizationObjectsResult>();
+        for (Object id : ids) {
+            List<String> granted = new ArrayList<String>();
+            for (Object p : permissions) {
+                if (isAuthorized(_user, String.valueOf(id), String.valueOf(p))) granted.add(String.valueOf(p));
+            }
+            out.add(new AuthorizationObjectsResult(String.valueOf(id), granted));
+        }
+        return out;
     }
 }

@@ -1,32 +1,31 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
-import com.ralnoro.meta.SASOMI.IServer;
-
+/** How to reach a repository: name, host, port, base, domain and protocol. */
 public class RepositoryDef {
-    public RepositoryDef() {
-    }
-    public RepositoryDef(String v0, String v1, String v2, Object v3, String v4, String v5) {
-        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); _values.put("arg3", v3); _values.put("arg4", v4); _values.put("arg5", v5); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final String _name;
+    private final String _host;
+    private final String _port;
+    private final Object _base;
+    private final String _domain;
+    private final String _protocol;
+    private boolean _secure;
 
-    public IServer getName() {
-        return (IServer) _values.get("Name");
+    public RepositoryDef(String name, String host, String port, Object base, String domain, String protocol) {
+        _name = name;
+        _host = host;
+        _port = port;
+        _base = base;
+        _domain = domain;
+        _protocol = protocol;
     }
-    public void setIsSecure(boolean v0) {
-        _values.put("IsSecure", v0);
-    }
-    public String getDomain() {
-        return (String) _values.get("Domain");
-    }
-    public Object getBase() {
-        return (Object) _values.get("Base");
-    }
-    public Object getPort() {
-        return (Object) _values.get("Port");
-    }
-    public String getHost() {
-        return (String) _values.get("Host");
-    }
+
+    public String getName() { return _name; }
+    public String getHost() { return _host; }
+    public int getPort() { return _port == null || _port.length() == 0 ? 0 : Integer.parseInt(_port.trim()); }
+    public Object getBase() { return _base; }
+    public String getDomain() { return _domain; }
+    public String getProtocol() { return _protocol; }
+    public boolean isSecure() { return _secure; }
+    public void setIsSecure(boolean secure) { _secure = secure; }
 }

@@ -1,7 +1,6 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
-import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.browse.BrowseMetadataInterface;
 import com.ralnoro.services.information.metadata.ConnectionInterface;
@@ -11,6 +10,7 @@ import com.ralnoro.services.information.metadata.PathUrl;
 import com.ralnoro.services.information.metadata.RootFolderInterface;
 import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
 import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.services.user.UserIdentityInterface;
 import java.rmi.RemoteException;
 import java.util.List;
 
@@ -20,24 +20,25 @@ public interface ServerInterface {
     RepositoryInterface getRepository(String v0);
     ChildServerInterface newChild(boolean v0);
     List<RepositoryInterface> getRepositories(boolean v0) throws RemoteException, ServiceException;
-    Object refreshAllData() throws RemoteException, ServiceException;
+    void refreshAllData() throws RemoteException, ServiceException;
     MetadataInterface getObjectByPath(PathUrl v0) throws RemoteException, ServiceException;
     RootFolderInterface getRootFolder() throws RemoteException, ServiceException;
     MetadataInterface fetch(String v0) throws RemoteException, ServiceException;
     List browseSearch(Object v0) throws RemoteException, ServiceException;
-    IServer getName();
+    String getName();
     void refreshEntity(MetadataInterface v0) throws RemoteException, ServiceException;
     MetadataInterface fetch(String v0, boolean v1) throws RemoteException, ServiceException;
     FolderInterface getHomeFolder(String v0, UserFolderType v1, Filter v2) throws RemoteException, ServiceException;
     Object getObjectByPathFilter(PathUrl v0) throws RemoteException, ServiceException;
     RepositoryInterface getFoundationRepository() throws RemoteException, ServiceException;
     String getHost();
-    Object getPort() throws RemoteException, ServiceException;
+    int getPort() throws RemoteException, ServiceException;
     BrowseMetadataInterface browseFetch(String v0, Object v1);
     List<ConnectionInterface> getSourceConnections();
     int getTcpPort();
     UserContextInterface getUserContext();
-    Object destroy() throws RemoteException, ServiceException;
+    void destroy() throws RemoteException, ServiceException;
     TypeDescriptorInterface getTypeDescriptor(Object v0);
     FolderInterface getHomeFolder(String v0, UserFolderType v1, Object v2, boolean v3) throws RemoteException, ServiceException;
+    UserIdentityInterface generatePassword(String v0) throws RemoteException, ServiceException;
 }

@@ -1,20 +1,19 @@
 /* Stand-in for the platform security service. */
 package com.ralnoro.services.security;
 
-import com.ralnoro.meta.SASOMI.IServer;
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
-
+/** Whether the user may perform an application action. */
 public class ApplicationAuthorization {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final String _actionIdentifier;
+    private final String _name;
+    private final boolean _granted;
 
-    public String getActionIdentifier() throws RemoteException, ServiceException {
-        return (String) _values.get("ActionIdentifier");
+    public ApplicationAuthorization(String actionIdentifier, String name, boolean granted) {
+        _actionIdentifier = actionIdentifier;
+        _name = name;
+        _granted = granted;
     }
-    public boolean isGranted() throws RemoteException, ServiceException {
-        Object v = _values.get("Granted"); return v == null ? false : ((Boolean) v).booleanValue();
-    }
-    public IServer getName() {
-        return (IServer) _values.get("Name");
-    }
+
+    public String getActionIdentifier() { return _actionIdentifier; }
+    public String getName() { return _name; }
+    public boolean isGranted() { return _granted; }
 }

@@ -10,12 +10,12 @@ public interface SessionContextInterface {
     UserContextInterface getUserContext() throws RemoteException;
     String getEntityKey();
     Object lock(String v0) throws ExecutionException, RemoteException;
-    Object unlock(Object v0) throws ExecutionException, RemoteException;
+    void unlock(Object v0) throws ExecutionException, RemoteException;
     boolean isDestroyPending();
-    Object destroy();
-    Object setTimeoutDisabled(boolean v0) throws RemoteException, ServiceException;
+    void destroy();
+    void setTimeoutDisabled(boolean v0) throws RemoteException, ServiceException;
     Object getAttribute(String v0) throws RemoteException;
-    Object removeAttribute(String v0) throws RemoteException;
-    Object setAttribute(String v0, Object v1) throws RemoteException;
-    Object setAttribute(Object v0) throws RemoteException;
+    void removeAttribute(String v0) throws RemoteException;
+    void setAttribute(String v0, Object v1) throws RemoteException;
+    void setAttribute(Object v0) throws RemoteException;
 }

@@ -1,7 +1,6 @@
 /* Stand-in for the user service of the platform (in memory). */
 package com.ralnoro.services.user;
 
-import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.InitializationException;
 import com.ralnoro.services.ServiceException;
@@ -18,10 +17,10 @@ import java.util.Map;
 public interface UserContextInterface {
     ServerInterface getAuthServer();
     List getIdentities() throws RemoteException;
-    IServer getName();
+    String getName();
     List getServers() throws RemoteException;
     IdentityInterface getPerson();
-    Object destroy() throws RemoteException;
+    void destroy() throws RemoteException;
     boolean isDestroyed();
     UserIdentityInterface getIdentityByDomain(String v0) throws MdException, RemoteException, ServiceException;
     String getResolvedUserId() throws ServiceException;

@@ -1,29 +1,23 @@
-/* Stand-in for the WebDAV content service (in memory). */
+/* Stand-in for the WebDAV content service: resources are kept in this JVM's memory, no server is reached. */
 package com.ralnoro.services.webdav;
 
-import com.ralnoro.services.ServiceException;
-import java.io.IOException;
 import java.net.URL;
-import java.rmi.RemoteException;
 
+/** Where a resource is and who asks for it. */
 public class ConnectionInfo {
-    public ConnectionInfo() {
-    }
-    public ConnectionInfo(String v0) {
-        _values.put("arg0", v0); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private String _url;
+    private URL _proxy;
+    private String _user;
+    private String _password;
 
-    public void setProxyURL(URL v0) throws IOException, RemoteException, ServiceException {
-        _values.put("ProxyURL", v0);
-    }
-    public void setUser(String v0) throws IOException, RemoteException, ServiceException {
-        _values.put("User", v0);
-    }
-    public void setPW(String v0) throws IOException, RemoteException, ServiceException {
-        _values.put("PW", v0);
-    }
-    public void setUrl(String v0) throws IOException, RemoteException, ServiceException {
-        _values.put("Url", v0);
-    }
+    public ConnectionInfo(String url) { _url = url; }
+
+    public String getUrl() { return _url; }
+    public void setUrl(String url) { _url = url; }
+    public URL getProxyURL() { return _proxy; }
+    public void setProxyURL(URL proxy) { _proxy = proxy; }
+    public String getUser() { return _user; }
+    public void setUser(String user) { _user = user; }
+    public String getPW() { return _password; }
+    public void setPW(String password) { _password = password; }
 }

@@ -1,10 +1,11 @@
-/* Stand-in for the WebDAV content service (in memory). */
+/* Stand-in for the WebDAV content service: resources are kept in this JVM's memory, no server is reached. */
 package com.ralnoro.services.webdav;
 
+/** A failed WebDAV request. */
 public class DAVException extends Exception {
-    public DAVException() { super(); }
+    private static final long serialVersionUID = 1L;
+
     public DAVException(String message) { super(message); }
     public DAVException(String message, Throwable cause) { super(message, cause); }
     public DAVException(Throwable cause) { super(cause); }
-    public DAVException(Throwable cause, String message) { super(message, cause); }
 }

@@ -1,44 +1,115 @@
-/* Stand-in for the WebDAV content service (in memory). */
+/* Stand-in for the WebDAV content service: resources are kept in this JVM's memory, no server is reached. */
 package com.ralnoro.services.webdav;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
+import org.apache.webdav.lib.Property;
+
+/** A client handle on a WebDAV resource: its path can be moved, its properties listed and its contents read. */
 public class DAVResource {
-    public DAVResource() {
-    }
-    public DAVResource(String v0, String v1, String v2) {
-        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final URL _base;
+    private final String _user;
+    private String _path;
+    private int _depth;
 
-    public Object getURL() throws DAVException, RemoteException {
-        return (Object) _values.get("URL");
+    public DAVResource(String url, String user, String password) throws DAVException {
+        try {
+            _base = new URL(url);
+        } catch (MalformedURLException e) {
+            throw new DAVException("Bad WebDAV URL " + url, e);
+        }
+        _user = user;
+        _path = DAVStore.norm(_base.getPath());
     }
-    public int getDepth() throws DAVException, RemoteException {
-        Object v = _values.get("Depth"); return v == null ? 0 : ((Integer) v).intValue();
+
+    public URL getURL() throws DAVException {
+        try {
+            return new URL(_base.getProtocol(), _base.getHost(), _base.getPort(), _path);
+        } catch (MalformedURLException e) {
+            throw new DAVException("Bad WebDAV path " + _path, e);
+        }
     }
-    public void setDepth(int v0) throws DAVException, RemoteException {
-        _values.put("Depth", v0);
-    }
+
+    public String getUser() { return _user; }
+
+    public int getDepth() { return _depth; }
+
+    public void setDepth(int depth) { _depth = depth; }
+
+    public void setPath(String path) { _path = DAVStore.norm(path); }
+
+    /** All properties of the resource and, with depth 1, of its members. */
     public Property[] getProperties() throws DAVException, RemoteException {
-        return (Property[]) _values.get("Properties");
+        return properties(null);
     }
-    public Property[] getProperties(PropertyName[] v0) throws DAVException, RemoteException {
-        return null; /* S1-TODO */
+
+    /** The named properties of the resource and, with depth 1, of its members. */
+    public Property[] getProperties(PropertyName[] names) throws DAVException, RemoteException {
+        List<String> keys = new ArrayList<String>();
+        for (PropertyName n : names) keys.add(n.toString());
+        return properties(keys);
     }
-    public Object setPath(String v0) throws DAVException {
-        _values.put("Path", v0); return null;
+
+    /** The properties named in a request fragment such as {@code <D:resourcetype/>}. */
+    public Property[] getProperty(String request) throws DAVException, RemoteException {
+        List<String> keys = new ArrayList<String>();
+        for (String part : request.split("<")) {
+            String t = part.replace("/>", "").replace(">", "").trim();
+            if (t.length() == 0) continue;
+            int colon = t.indexOf(':');
+            keys.add("{DAV:}" + (colon >= 0 ? t.substring(colon + 1) : t));
+        }
+        return properties(keys);
     }
-    public Property[] getProperty(String v0) throws DAVException, RemoteException {
-        return null; /* S1-TODO */
+
+    private Property[] properties(List<String> keys) throws DAVException {
+        List<Property> out = new ArrayList<Property>();
+        if (DAVStore.get(_path) == null) throw new DAVException("No WebDAV resource " + _path);
+        for (String p : DAVStore.list(_path, _depth)) {
+            DAVStore.Node n = DAVStore.get(p);
+            String owner = url(p);
+            for (Map.Entry<String, String> e : n.props.entrySet()) {
+                if (keys == null || keys.contains(e.getKey())) out.add(new DavProperty(e.getKey(), e.getValue(), owner));
+            }
+        }
+        return out.toArray(new Property[out.size()]);
     }
-    public void getContents(File v0) throws DAVException, IOException {
-         /* S1-TODO */
+
+    private String url(String path) throws DAVException {
+        try {
+            return new URL(_base.getProtocol(), _base.getHost(), _base.getPort(), path).toString();
+        } catch (MalformedURLException e) {
+            throw new DAVException("Bad WebDAV path " + path, e);
+        }
     }
+
+    public void getContents(File file) throws DAVException, IOException {
+        OutputStream out = new FileOutputStream(file);
+        try {
+            out.write(content());
+        } finally {
+            out.close();
+        }
+    }
+
     public InputStream getContentsInputStream() throws DAVException, IOException {
-        return (InputStream) _values.get("ContentsInputStream");
+        return new ByteArrayInputStream(content());
+    }
+
+    private byte[] content() throws DAVException {
+        DAVStore.Node n = DAVStore.get(_path);
+        if (n == null || n.content == null) throw new DAVException("No WebDAV document " + _path);
+        return n.content;
     }
 }

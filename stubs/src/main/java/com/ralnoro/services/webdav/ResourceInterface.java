@@ -1,9 +1,13 @@
-/* Stand-in for the WebDAV content service (in memory). */
+/* Stand-in for the WebDAV content service: resources are kept in this JVM's memory, no server is reached. */
 package com.ralnoro.services.webdav;
 
 import java.io.IOException;
+import java.io.InputStream;
 
+/** A resource bound for writing. */
 public interface ResourceInterface {
-    Object setContents(Object v0) throws DAVException, IOException;
+    /** Reads the stream to its end and makes it the resource's contents. */
+    void setContents(InputStream in) throws DAVException, IOException;
+
     void close() throws DAVException, IOException;
 }

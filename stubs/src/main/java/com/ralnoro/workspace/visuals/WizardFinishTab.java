@@ -36,10 +36,6 @@ public class WizardFinishTab extends WAPropertyTab {
         moveDataToView();
     }
 
-    public Object getTabProperty(String name) {
-        return m_properties.get(name);
-    }
-
     public void moveDataToView() {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, Object> e : m_properties.entrySet()) {

@@ -2,6 +2,8 @@ package com.ralnoro.ci.services.common.datasource;
 
 import com.ralnoro.ci.services.common.util.ContextHolder;
 
+import java.util.List;
+
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -69,6 +71,13 @@ public class DataSourceFactory {
 		// field null, so the next call tries again.
 		if (dataSource == null) {
 			try {
+				// 1. A DataSource bean of the application context is used as it is.
+				List<DataSource> contextDataSources = ContextHolder.getBeansForInterface(DataSource.class);
+				if (!contextDataSources.isEmpty()) {
+					dataSource = contextDataSources.get(0);
+					return dataSource;
+				}
+
 				DataSourceFactory dsf = DataSourceFactory.getInstance();
 
 				if (dsf == null) {

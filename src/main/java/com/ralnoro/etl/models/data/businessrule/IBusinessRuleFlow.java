@@ -1,13 +1,15 @@
 package com.ralnoro.etl.models.data.businessrule;
 
 import com.ralnoro.etl.models.DISUsageVersion;
+import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IFolder;
+import com.ralnoro.etl.models.other.IServer;
 import java.util.Map;
 
 /**
  * IBusinessRuleFlow
  */
-public interface IBusinessRuleFlow extends com.ralnoro.etl.models.data.IDataObject, com.ralnoro.etl.models.data.IPhysicalTable
+public interface IBusinessRuleFlow extends IDataObject, IServer
 {
     IBusinessRuleFlowVersion findVersion(DISUsageVersion p0);
 

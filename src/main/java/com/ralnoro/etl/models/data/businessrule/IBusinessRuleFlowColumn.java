@@ -1,9 +1,11 @@
 package com.ralnoro.etl.models.data.businessrule;
 
+import com.ralnoro.etl.models.data.IColumn;
+
 /**
  * IBusinessRuleFlowColumn
  */
-public interface IBusinessRuleFlowColumn extends com.ralnoro.etl.models.data.IColumn
+public interface IBusinessRuleFlowColumn extends IColumn
 {
     String getName();
 

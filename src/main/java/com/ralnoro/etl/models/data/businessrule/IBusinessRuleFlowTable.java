@@ -4,11 +4,12 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.ITable;
 
 /**
  * IBusinessRuleFlowTable
  */
-public interface IBusinessRuleFlowTable extends com.ralnoro.etl.models.data.ITable
+public interface IBusinessRuleFlowTable extends ITable
 {
     IDataObject createNewTable(IPhysicalTable p0, IModel p1, String p2);
 

@@ -1,13 +1,14 @@
 package com.ralnoro.etl.models.data.businessrule;
 
 import com.ralnoro.etl.models.DISUsageVersion;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.other.IServer;
 import java.util.List;
 
 /**
  * IBusinessRuleFlowVersion
  */
-public interface IBusinessRuleFlowVersion extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IPhysicalTable
+public interface IBusinessRuleFlowVersion extends IPersistableObject
 {
     IBusinessRuleFlowTable findOutputTable(String p0);
 

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data.dbmstypes;
 /**
  * SASType
  */
-public class SASType implements com.ralnoro.etl.models.data.dbmstypes.IDBMSType
+public class SASType implements IDBMSType
 {
 
 }

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data.dbmstypes;
 /**
  * XMLType
  */
-public class XMLType implements com.ralnoro.etl.models.data.dbmstypes.IDBMSType
+public class XMLType implements IDBMSType
 {
 
 }

@@ -1,9 +1,11 @@
 package com.ralnoro.etl.models.data.edmflow;
 
+import com.ralnoro.etl.models.data.IDataObject;
+
 /**
  * IEDMFlow
  */
-public interface IEDMFlow extends com.ralnoro.etl.models.data.IDataObject
+public interface IEDMFlow extends IDataObject
 {
 
 }

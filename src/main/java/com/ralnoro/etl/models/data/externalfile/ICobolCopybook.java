@@ -1,9 +1,11 @@
 package com.ralnoro.etl.models.data.externalfile;
 
+import com.ralnoro.etl.models.IPersistableObject;
+
 /**
  * ICobolCopybook
  */
-public interface ICobolCopybook extends com.ralnoro.etl.models.IPersistableObject
+public interface ICobolCopybook extends IPersistableObject
 {
 
 }

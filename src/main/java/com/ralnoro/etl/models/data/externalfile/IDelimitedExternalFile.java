@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data.externalfile;
 /**
  * IDelimitedExternalFile
  */
-public interface IDelimitedExternalFile extends com.ralnoro.etl.models.data.externalfile.IStructuredExternalFile
+public interface IDelimitedExternalFile extends IStructuredExternalFile
 {
     String getDelimiters();
 

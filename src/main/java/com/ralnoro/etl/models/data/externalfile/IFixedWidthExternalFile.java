@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data.externalfile;
 /**
  * IFixedWidthExternalFile
  */
-public interface IFixedWidthExternalFile extends com.ralnoro.etl.models.data.externalfile.IStructuredExternalFile
+public interface IFixedWidthExternalFile extends IStructuredExternalFile
 {
     boolean isPadColumnValuesEnabled();
 

@@ -1,12 +1,13 @@
 package com.ralnoro.etl.models.data.externalfile;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import java.util.Map;
 
 /**
  * IFormatFileColumnImport
  */
-public interface IFormatFileColumnImport extends com.ralnoro.etl.models.IPersistableObject
+public interface IFormatFileColumnImport extends IPersistableObject
 {
     void deleteFromOMR(OMRAdapter p0);
 

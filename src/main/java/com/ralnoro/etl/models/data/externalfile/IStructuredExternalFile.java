@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.data.externalfile;
 
+import com.ralnoro.etl.models.data.IFile;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.other.IFileAccessServer;
 import com.ralnoro.etl.models.other.IServer;
@@ -10,7 +11,7 @@ import java.util.Map;
 /**
  * IStructuredExternalFile
  */
-public interface IStructuredExternalFile extends com.ralnoro.etl.models.data.IFile
+public interface IStructuredExternalFile extends IFile
 {
     void deleteFromOMR(OMRAdapter p0) throws RemoteException, com.ralnoro.metadata.remote.MdException;
 

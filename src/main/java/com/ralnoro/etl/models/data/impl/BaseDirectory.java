@@ -1,22 +1,17 @@
 package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.data.IDirectory;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
-import com.ralnoro.metadata.remote.MdException;
-import java.rmi.RemoteException;
 import java.util.List;
 
 /**
  * BaseDirectory
  */
-public class BaseDirectory extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.data.IDirectory
+public class BaseDirectory extends AbstractPersistableObject implements IDirectory
 {
-    protected boolean m_complete;
-
     protected java.util.List m_consumerTransformList;
 
     protected IDataTransform[] m_consumerTransforms;
@@ -25,23 +20,11 @@ public class BaseDirectory extends com.ralnoro.etl.models.impl.AbstractPersistab
 
     protected String m_directoryRole;
 
-    protected String m_joinSide;
-
-    protected String m_oMRType;
-
-    protected Object m_object;
-
-    protected IQuery m_objectContainer;
-
     protected java.util.List m_producerTransformList;
-
-    protected List m_reasonsIncomplete;
 
     protected List m_refreshObjects;
 
     protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
 
     public BaseDirectory(String p0, IModel p1)
     {
@@ -72,16 +55,6 @@ public class BaseDirectory extends com.ralnoro.etl.models.impl.AbstractPersistab
         return false;
     }
 
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException
-    {
-        
-    }
-
     public <T> IDataTransform[] getConsumerTransforms()
     {
         return m_consumerTransforms;
@@ -92,31 +65,6 @@ public class BaseDirectory extends com.ralnoro.etl.models.impl.AbstractPersistab
         return m_directoryName;
     }
 
-    public String getJoinSide()
-    {
-        return m_joinSide;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public Object getObject()
-    {
-        return m_object;
-    }
-
-    public IObject getObjectContainer()
-    {
-        return m_objectContainer;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
-    }
-
     public List getRefreshObjects()
     {
         return m_refreshObjects;
@@ -125,26 +73,6 @@ public class BaseDirectory extends com.ralnoro.etl.models.impl.AbstractPersistab
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
     }
 
     public void removeConsumerTransform(IDataTransform p0)
@@ -159,24 +87,9 @@ public class BaseDirectory extends com.ralnoro.etl.models.impl.AbstractPersistab
             m_producerTransformList.remove(p0);
     }
 
-    public Object saveToOMR(OMRAdapter p0)
-    {
-        return null;
-    }
-
     public void setDirectoryRole(String p0)
     {
         m_directoryRole = p0;
-    }
-
-    public void setJoinSide(String p0)
-    {
-        m_joinSide = p0;
-    }
-
-    public void setObjectContainer(IQuery p0)
-    {
-        m_objectContainer = p0;
     }
 
 }

@@ -1,166 +1,37 @@
 package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
-import com.ralnoro.etl.models.ServerException;
-import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
-import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IDatabaseSchema;
+import com.ralnoro.etl.models.data.IDocument;
 import com.ralnoro.etl.models.data.IFolder;
-import com.ralnoro.etl.models.data.IForeignKey;
-import com.ralnoro.etl.models.data.IIndex;
-import com.ralnoro.etl.models.data.IKey;
-import com.ralnoro.etl.models.data.ILibrary;
-import com.ralnoro.etl.models.data.IPhysicalTable;
-import com.ralnoro.etl.models.data.IRole;
-import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
-import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
-import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
-import com.ralnoro.etl.models.other.BadServerDefinitionException;
-import com.ralnoro.etl.models.other.IServer;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.prompts.groups.PromptGroupInterface;
-import java.rmi.RemoteException;
 import java.util.List;
 
 /**
  * BaseDocument
  */
-public class BaseDocument extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.data.IDocument
+public class BaseDocument extends AbstractPersistableObject implements IDocument
 {
-    protected boolean m_caseSensitive;
-
-    protected String m_changedNodeId;
-
-    protected int m_columnCount;
-
-    protected java.util.List m_columnList;
-
-    protected IColumn[] m_columns;
-
-    protected boolean m_complete;
-
-    protected boolean m_compressed;
-
     protected java.util.List m_consumerTransformList;
 
     protected IDataTransform[] m_consumerTransforms;
 
-    protected String m_dBMSProductName;
-
-    protected IDBMSType m_dBMSType;
-
-    protected boolean m_dBMSView;
-
-    protected IDatabaseSchema m_databaseSchema;
-
-    protected IServer m_databaseServer;
-
-    protected List m_documentsList;
-
-    protected boolean m_encrypted;
-
-    protected List m_extendedAttributesList;
-
     protected IFolder m_folder;
-
-    protected IForeignKey[] m_foreignKeys;
-
-    protected java.util.List m_foreignKeysList;
-
-    protected IIndex[] m_indexes;
-
-    protected java.util.List m_indexesList;
-
-    protected java.util.List m_indexesNotInPrimaryKey;
-
-    protected java.util.List m_indexesNotInUniqKeys;
-
-    protected String m_joinSide;
-
-    protected IKey[] m_keys;
-
-    protected java.util.List m_keysList;
-
-    protected ILibrary m_library;
-
-    protected ILibrary m_libraryForUseInJob;
-
-    protected String m_locationType;
-
-    protected List m_notesList;
-
-    protected String m_oMRType;
-
-    protected Object m_object;
-
-    protected IQuery m_objectContainer;
-
-    protected Object m_privateNote;
 
     protected java.util.List m_producerTransformList;
 
-    protected IDataTransform[] m_producerTransforms;
-
-    protected PromptGroupInterface m_promptGroup;
-
-    protected boolean m_quoted;
-
-    protected List m_reasonsIncomplete;
-
     protected List m_refreshObjects;
-
-    protected IRole[] m_roles;
-
-    protected String m_sASTableName;
-
-    protected String m_sBIPUrl;
-
-    protected boolean m_specialCharacters;
-
-    protected String m_tableName;
-
-    protected PhysicalTablePromptModelCollection m_tableOptionCollection;
 
     protected String m_textRole;
 
     protected String m_uRI;
 
-    protected String m_updateTableMetadataCode;
-
-    protected String m_useConnectUsing;
-
     protected ICodeSource m_userWrittenSourceCode;
-
-    protected boolean m_view;
-
-    protected List m_warnings;
 
     public BaseDocument(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public void add(IColumn p0)
-    {
-        
-    }
-
-    public void addColumn(IColumn p0)
-    {
-        if (m_columnList == null)
-            m_columnList = new java.util.ArrayList();
-        m_columnList.add(p0);
-    }
-
-    public void addColumn(int p0, IColumn p1)
-    {
-        
     }
 
     public void addConsumerTransform(IDataTransform p0)
@@ -177,16 +48,6 @@ public class BaseDocument extends com.ralnoro.etl.models.impl.AbstractPersistabl
         m_producerTransformList.add(p0);
     }
 
-    public boolean contains(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean containsColumn(IColumn p0)
-    {
-        return false;
-    }
-
     public boolean containsInConsumerTransforms(IDataTransform p0)
     {
         return false;
@@ -197,229 +58,9 @@ public class BaseDocument extends com.ralnoro.etl.models.impl.AbstractPersistabl
         return false;
     }
 
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException
-    {
-        
-    }
-
-    public void dispose()
-    {
-        
-    }
-
-    public ICodeSegment genAccessPath(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public ICodeSegment genTableDelete(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public ICodeSegment genTableExist(ICodeSegment p0) throws BadLibraryDefinitionException, CodegenException
-    {
-        return null;
-    }
-
-    public IPhysicalTable get(int p0)
-    {
-        return null;
-    }
-
-    public StringBuffer getAccessPath(ICodeGenerationEnvironment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public String getChangedNodeId()
-    {
-        return m_changedNodeId;
-    }
-
-    public ILibrary getClientLibrary(IServer p0) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public ILibrary getCodeGenLibrary(IServer p0) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public int getColumnCount()
-    {
-        return m_columnCount;
-    }
-
-    public <T> IColumn getColumnWithMatchingName(String p0)
-    {
-        return null;
-    }
-
-    public IColumn[] getColumns()
-    {
-        return m_columns;
-    }
-
     public <T> IDataTransform[] getConsumerTransforms()
     {
         return m_consumerTransforms;
-    }
-
-    public String getDBMSProductName() throws BadLibraryDefinitionException
-    {
-        return m_dBMSProductName;
-    }
-
-    public String getDBMSTableName(boolean p0)
-    {
-        return null;
-    }
-
-    public IDBMSType getDBMSType()
-    {
-        return m_dBMSType;
-    }
-
-    public IDatabaseSchema getDatabaseSchema()
-    {
-        return m_databaseSchema;
-    }
-
-    public IServer getDatabaseServer()
-    {
-        return m_databaseServer;
-    }
-
-    public List getDocumentsList()
-    {
-        return m_documentsList;
-    }
-
-    public List getExtendedAttributesList()
-    {
-        return m_extendedAttributesList;
-    }
-
-    public IForeignKey[] getForeignKeys()
-    {
-        return m_foreignKeys;
-    }
-
-    public java.util.List getForeignKeysList()
-    {
-        return m_foreignKeysList;
-    }
-
-    public String getFullNameQuotedAsNeeded(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public String getFullNameQuotedAsNeeded(ICodeSegment p0) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public IIndex getIndexMatchingColumnsList(List p0)
-    {
-        return null;
-    }
-
-    public IIndex[] getIndexes()
-    {
-        return m_indexes;
-    }
-
-    public java.util.List getIndexesList()
-    {
-        return m_indexesList;
-    }
-
-    public java.util.List getIndexesNotInPrimaryKey()
-    {
-        return m_indexesNotInPrimaryKey;
-    }
-
-    public java.util.List getIndexesNotInUniqKeys()
-    {
-        return m_indexesNotInUniqKeys;
-    }
-
-    public String getJoinSide()
-    {
-        return m_joinSide;
-    }
-
-    public <T> IKey[] getKeys()
-    {
-        return m_keys;
-    }
-
-    public java.util.List getKeysList()
-    {
-        return m_keysList;
-    }
-
-    public ILibrary getLibrary()
-    {
-        return m_library;
-    }
-
-    public ILibrary getLibraryForUseInJob()
-    {
-        return m_libraryForUseInJob;
-    }
-
-    public String getLibref(IServer p0) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public List getNotesList()
-    {
-        return m_notesList;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public Object getObject()
-    {
-        return m_object;
-    }
-
-    public IObject getObjectContainer()
-    {
-        return m_objectContainer;
-    }
-
-    public IDataTransform[] getProducerTransforms()
-    {
-        return m_producerTransforms;
-    }
-
-    public String getReadTableOptions(boolean p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public List getRefreshObjects()
@@ -427,150 +68,9 @@ public class BaseDocument extends com.ralnoro.etl.models.impl.AbstractPersistabl
         return m_refreshObjects;
     }
 
-    public IRole[] getRoles()
-    {
-        return m_roles;
-    }
-
-    public String getSASTableName()
-    {
-        return m_sASTableName;
-    }
-
-    public String getSBIPUrl()
-    {
-        return m_sBIPUrl;
-    }
-
-    public IServer getServer(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException
-    {
-        return null;
-    }
-
-    public String getTableName(boolean p0, boolean p1)
-    {
-        return null;
-    }
-
-    public String getTableName()
-    {
-        return m_tableName;
-    }
-
-    public String getTableName(boolean p0)
-    {
-        return null;
-    }
-
-    public String getTableOptions(boolean p0, String p1, String p2)
-    {
-        return null;
-    }
-
-    public String getTableOptions(boolean p0)
-    {
-        return null;
-    }
-
-    public String getUpdateTableMetadataCode() throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return m_updateTableMetadataCode;
-    }
-
-    public String getUseConnectUsing()
-    {
-        return m_useConnectUsing;
-    }
-
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public String getWorkTableName(IServer p0, boolean p1) throws BadLibraryDefinitionException, CodegenException
-    {
-        return null;
-    }
-
-    public String getWriteTableOptions(boolean p0, String p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public boolean hasIndexes()
-    {
-        return false;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public int indexOfColumn(IColumn p0)
-    {
-        return 0;
-    }
-
-    public boolean isCaseSensitive()
-    {
-        return m_caseSensitive;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public boolean isCompressed()
-    {
-        return m_compressed;
-    }
-
-    public boolean isDBMSView()
-    {
-        return m_dBMSView;
-    }
-
-    public boolean isEncrypted()
-    {
-        return m_encrypted;
-    }
-
-    public boolean isQuoted()
-    {
-        return m_quoted;
-    }
-
-    public boolean isSpecialCharacters()
-    {
-        return m_specialCharacters;
-    }
-
-    public boolean isTableOnSameServer(IPhysicalTable p0, IServer p1) throws BadLibraryDefinitionException, BadServerDefinitionException
-    {
-        return false;
-    }
-
-    public boolean isView()
-    {
-        return m_view;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
-    public void removeColumn(IColumn p0)
-    {
-        if (m_columnList != null)
-            m_columnList.remove(p0);
     }
 
     public void removeConsumerTransform(IDataTransform p0)
@@ -585,84 +85,9 @@ public class BaseDocument extends com.ralnoro.etl.models.impl.AbstractPersistabl
             m_producerTransformList.remove(p0);
     }
 
-    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0)
-    {
-        
-    }
-
-    public void setCaseSensitive(boolean p0)
-    {
-        m_caseSensitive = p0;
-    }
-
-    public void setCompressed(boolean p0)
-    {
-        m_compressed = p0;
-    }
-
-    public void setDBMSView(boolean p0)
-    {
-        m_dBMSView = p0;
-    }
-
-    public void setEncrypted(boolean p0)
-    {
-        m_encrypted = p0;
-    }
-
     public void setFolder(IFolder p0)
     {
         m_folder = p0;
-    }
-
-    public void setJoinSide(String p0)
-    {
-        m_joinSide = p0;
-    }
-
-    public void setLibrary(ILibrary p0)
-    {
-        m_library = p0;
-    }
-
-    public void setLocationType(String p0)
-    {
-        m_locationType = p0;
-    }
-
-    public void setObjectContainer(IQuery p0)
-    {
-        m_objectContainer = p0;
-    }
-
-    public void setPrivateNote(Object p0)
-    {
-        m_privateNote = p0;
-    }
-
-    public void setPromptGroup(PromptGroupInterface p0)
-    {
-        m_promptGroup = p0;
-    }
-
-    public void setSASTableName(String p0)
-    {
-        m_sASTableName = p0;
-    }
-
-    public void setSpecialCharacters(boolean p0)
-    {
-        m_specialCharacters = p0;
-    }
-
-    public void setTableOptionCollection(PhysicalTablePromptModelCollection p0)
-    {
-        m_tableOptionCollection = p0;
     }
 
     public void setTextRole(String p0)
@@ -673,16 +98,6 @@ public class BaseDocument extends com.ralnoro.etl.models.impl.AbstractPersistabl
     public void setURI(String p0)
     {
         m_uRI = p0;
-    }
-
-    public void setView(boolean p0)
-    {
-        m_view = p0;
-    }
-
-    public int size()
-    {
-        return 0;
     }
 
 }

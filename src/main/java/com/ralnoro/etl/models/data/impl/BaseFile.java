@@ -1,26 +1,22 @@
 package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.data.IFile;
 import com.ralnoro.etl.models.data.externalfile.impl.AbstractStructuredExternalFile;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.other.IServer;
-import com.ralnoro.metadata.remote.MdException;
 import java.io.File;
-import java.rmi.RemoteException;
 import java.util.List;
 
 /**
  * BaseFile
  */
-public class BaseFile extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.data.IFile
+public class BaseFile extends AbstractPersistableObject implements IFile
 {
     protected boolean m_changed;
-
-    protected boolean m_complete;
 
     protected java.util.List m_consumerTransformList;
 
@@ -28,19 +24,11 @@ public class BaseFile extends com.ralnoro.etl.models.impl.AbstractPersistableObj
 
     protected String m_fileName;
 
-    protected String m_joinSide;
-
     protected boolean m_new;
 
     protected String m_oMRType;
 
-    protected Object m_object;
-
-    protected IQuery m_objectContainer;
-
     protected java.util.List m_producerTransformList;
-
-    protected List m_reasonsIncomplete;
 
     protected List m_refreshObjects;
 
@@ -49,8 +37,6 @@ public class BaseFile extends com.ralnoro.etl.models.impl.AbstractPersistableObj
     protected boolean m_undoSupported;
 
     protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
 
     public static final String MISSING_VALUE_DELIMITER = "MISSING_VALUE_DELIMITER";
 
@@ -88,16 +74,6 @@ public class BaseFile extends com.ralnoro.etl.models.impl.AbstractPersistableObj
         return null;
     }
 
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException
-    {
-        
-    }
-
     public void deletePropertiesAndPropertySetsFromOMR(OMRAdapter p0)
     {
         
@@ -108,7 +84,7 @@ public class BaseFile extends com.ralnoro.etl.models.impl.AbstractPersistableObj
         
     }
 
-    public com.ralnoro.metadata.remote.Property findProperty(OMRAdapter p0, File p1, String p2, String p3, int p4)
+    public com.ralnoro.metadata.remote.Property findProperty(OMRAdapter p0, Object p1, String p2, String p3, int p4)
     {
         return null;
     }
@@ -128,29 +104,9 @@ public class BaseFile extends com.ralnoro.etl.models.impl.AbstractPersistableObj
         return m_fileName;
     }
 
-    public String getJoinSide()
-    {
-        return m_joinSide;
-    }
-
     public String getOMRType()
     {
         return m_oMRType;
-    }
-
-    public Object getObject()
-    {
-        return m_object;
-    }
-
-    public IObject getObjectContainer()
-    {
-        return m_objectContainer;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public List getRefreshObjects()
@@ -168,24 +124,9 @@ public class BaseFile extends com.ralnoro.etl.models.impl.AbstractPersistableObj
         return m_userWrittenSourceCode;
     }
 
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
     public boolean isChanged()
     {
         return m_changed;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
     }
 
     public boolean isNew()
@@ -196,11 +137,6 @@ public class BaseFile extends com.ralnoro.etl.models.impl.AbstractPersistableObj
     public boolean isUndoSupported()
     {
         return m_undoSupported;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
     }
 
     public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
@@ -235,7 +171,7 @@ public class BaseFile extends com.ralnoro.etl.models.impl.AbstractPersistableObj
         
     }
 
-    public void savePropertyToOMR(OMRAdapter p0, File p1, String p2, String p3, String p4, String p5, String p6, int p7, int p8)
+    public void savePropertyToOMR(OMRAdapter p0, File p1, String p2, String p3, String p4, String p5, Object p6, int p7, int p8)
     {
         
     }
@@ -245,24 +181,9 @@ public class BaseFile extends com.ralnoro.etl.models.impl.AbstractPersistableObj
         
     }
 
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
     public void setChanged(boolean p0)
     {
         m_changed = p0;
-    }
-
-    public void setJoinSide(String p0)
-    {
-        m_joinSide = p0;
-    }
-
-    public void setObjectContainer(IQuery p0)
-    {
-        m_objectContainer = p0;
     }
 
     public void setServer(IServer p0)

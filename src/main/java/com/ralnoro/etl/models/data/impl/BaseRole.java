@@ -1,49 +1,24 @@
 package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.data.IRole;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.metadata.remote.MdException;
-import java.rmi.RemoteException;
-import java.util.List;
 
 /**
  * BaseRole
  */
-public class BaseRole extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.data.IRole
+public class BaseRole extends AbstractPersistableObject implements IRole
 {
-    protected boolean m_complete;
-
     protected String m_context;
-
-    protected String m_oMRType;
 
     protected String m_objectRole;
 
-    protected List m_reasonsIncomplete;
-
     protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
 
     public BaseRole(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException
-    {
-        
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
     }
 
     public String getObjectRole()
@@ -51,39 +26,9 @@ public class BaseRole extends com.ralnoro.etl.models.impl.AbstractPersistableObj
         return m_objectRole;
     }
 
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
-    }
-
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
-    public Object saveToOMR(OMRAdapter p0)
-    {
-        return null;
     }
 
     public void setContext(String p0)

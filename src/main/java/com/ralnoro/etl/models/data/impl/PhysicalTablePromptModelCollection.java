@@ -4,6 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
+import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IGeneratedTransformPort;
@@ -11,6 +12,7 @@ import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.etl.models.prompts.IPromptModelCollection;
 import com.ralnoro.etl.models.prompts.IPromptValueChangeListener;
 import com.ralnoro.etl.models.prompts.impl.PromptDataProvider;
 import com.ralnoro.metadata.remote.MdException;
@@ -25,7 +27,7 @@ import java.util.Map;
 /**
  * PhysicalTablePromptModelCollection
  */
-public class PhysicalTablePromptModelCollection extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.prompts.IPromptModelCollection, com.ralnoro.etl.models.prompts.IPromptModel
+public class PhysicalTablePromptModelCollection implements IPromptModelCollection, IPromptModel
 {
     protected java.util.List m_changeListenerList;
 
@@ -44,8 +46,6 @@ public class PhysicalTablePromptModelCollection extends com.ralnoro.etl.models.i
     protected List m_definitionsToRefresh;
 
     protected List m_helpTopicsList;
-
-    protected String m_instance;
 
     protected List m_invalidPrompts;
 
@@ -122,11 +122,6 @@ public class PhysicalTablePromptModelCollection extends com.ralnoro.etl.models.i
         return null;
     }
 
-    public void debug(String p0)
-    {
-        
-    }
-
     public void debugPromptXML()
     {
         
@@ -177,11 +172,6 @@ public class PhysicalTablePromptModelCollection extends com.ralnoro.etl.models.i
         return m_helpTopicsList;
     }
 
-    public String getInstance()
-    {
-        return m_instance;
-    }
-
     public List getInvalidPrompts()
     {
         return m_invalidPrompts;
@@ -195,6 +185,11 @@ public class PhysicalTablePromptModelCollection extends com.ralnoro.etl.models.i
     public Map<String, String> getMacroNamesAndValues(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4, boolean p5, IPromptDefinitionValue[] p6) throws MdException, RemoteException, CodegenException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, ServerConnectionException, ServerException
     {
         return null;
+    }
+
+    public IModel getModel()
+    {
+        return m_model;
     }
 
     public Object getOptionValue(String p0)
@@ -356,6 +351,16 @@ public class PhysicalTablePromptModelCollection extends com.ralnoro.etl.models.i
             m_promptDefinitionList.remove(p0);
     }
 
+    public void replaceSourceTable(ITable p0, ITable p1, Map p2, boolean p3) throws RemoteException, ServiceException, MdException, ServerConnectionException
+    {
+        
+    }
+
+    public void replaceTargetTable(ITable p0, ITable p1, Map p2, boolean p3) throws RemoteException, ServiceException, MdException, ServerConnectionException
+    {
+        
+    }
+
     public void revertDefaults()
     {
         
@@ -364,6 +369,11 @@ public class PhysicalTablePromptModelCollection extends com.ralnoro.etl.models.i
     public void saveToOMR(OMRAdapter p0)
     {
         
+    }
+
+    public void setChanged(boolean p0)
+    {
+        m_changed = p0;
     }
 
     public void setDefaultValue(String p0, String p1)
@@ -386,7 +396,7 @@ public class PhysicalTablePromptModelCollection extends com.ralnoro.etl.models.i
         
     }
 
-    public void setOptionValue(String p0, String p1)
+    public void setOptionValue(String p0, Object p1)
     {
         
     }

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.job.ITransformTableOptions;
 /**
  * TransformTablePromptModelCollection
  */
-public class TransformTablePromptModelCollection extends com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection
+public class TransformTablePromptModelCollection extends PhysicalTablePromptModelCollection
 {
     protected BasePhysicalTable m_table;
 

@@ -4,6 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IModelListener;
 import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
@@ -16,11 +17,11 @@ import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.transforms.businessrules.mapping.IBusinessRuleMapping;
-import com.ralnoro.etl.models.job.transforms.lookup.LookupMapping;
 import com.ralnoro.etl.models.job.transforms.lookup.LookupTransformModel;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IGridServer;
@@ -30,6 +31,7 @@ import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.PropertySet;
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.Select;
 import com.ralnoro.prompts.PromptValueChangeEventInterface;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
@@ -47,7 +49,7 @@ import org.xml.sax.SAXException;
 /**
  * AbstractDataTransform
  */
-public abstract class AbstractDataTransform
+public abstract class AbstractDataTransform extends AbstractTransform implements IDataTransform
 {
     protected String m_absoluteName;
 
@@ -62,6 +64,10 @@ public abstract class AbstractDataTransform
     protected boolean m_cleanUpRequired;
 
     protected boolean m_colMacroVarsEnabled;
+
+    protected boolean m_collectSourceTableRowCounts;
+
+    protected boolean m_collectTargetTableRowCounts;
 
     protected List m_conditionActionSetsList;
 
@@ -127,7 +133,11 @@ public abstract class AbstractDataTransform
 
     protected List m_notesList;
 
+    protected java.util.List m_notifyListenerList;
+
     protected MdObjectStore m_oMIUtil;
+
+    protected Map m_oMRLoadTemplateMap;
 
     protected String m_oMRType;
 
@@ -143,7 +153,7 @@ public abstract class AbstractDataTransform
 
     protected PromptGroupInterface m_promptGroup;
 
-    protected Object m_quotingNeeded;
+    protected boolean m_quotingNeeded;
 
     protected Collection m_sourceColumnsExcludedFromMapping;
 
@@ -155,7 +165,11 @@ public abstract class AbstractDataTransform
 
     protected String m_systemOptions;
 
+    protected ITransformTableOptions[] m_tableOptionObjects;
+
     protected java.util.List m_targetColumnFromMappingsList;
+
+    protected boolean m_targetDataAutomaticallyMoved;
 
     protected java.util.List m_targetTableFromMappingsList;
 
@@ -177,7 +191,7 @@ public abstract class AbstractDataTransform
 
     public AbstractDataTransform(String p0, IModel p1)
     {
-        
+        super(p0, p1);
     }
 
     public void addDataSource(IDataObject p0)
@@ -194,26 +208,43 @@ public abstract class AbstractDataTransform
         m_dataTargetList.add(p0);
     }
 
-    public void addDefaultSettings() throws MdException, RemoteException
+    public void addDataTarget(int p0, IDataObject p1)
     {
         
     }
 
-    public void addMapping(LookupMapping p0)
+    public void addDefaultSettings() throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    {
+        
+    }
+
+    public void addMapping(IMapping p0)
     {
         if (m_mappingList == null)
             m_mappingList = new java.util.ArrayList();
         m_mappingList.add(p0);
     }
 
-    public IBusinessRuleMapping addMapping(IColumn[] p0, IBusinessRuleFlowColumn[] p1, String p2, IExpression p3)
+    public IMapping addMapping(IColumn[] p0, IColumn[] p1, String p2, IExpression p3)
     {
         return null;
+    }
+
+    public void addMapping(int p0, IMapping p1)
+    {
+        
     }
 
     public IWorkTable addNewWorkTable()
     {
         return null;
+    }
+
+    public void addNotifyListener(IColumn p0)
+    {
+        if (m_notifyListenerList == null)
+            m_notifyListenerList = new java.util.ArrayList();
+        m_notifyListenerList.add(p0);
     }
 
     public String addSourceCode(String p0)
@@ -285,6 +316,11 @@ public abstract class AbstractDataTransform
         
     }
 
+    public void delete()
+    {
+        
+    }
+
     public boolean doesNoMappingsMeanIncomplete()
     {
         return false;
@@ -298,6 +334,11 @@ public abstract class AbstractDataTransform
     public Object error(String p0, MdException p1)
     {
         return null;
+    }
+
+    public boolean findCustomList(OMRAdapter p0, Root p1, String p2)
+    {
+        return false;
     }
 
     public Object findProperty(OMRAdapter p0, ClassifierMap p1, String p2, String p3, int p4)
@@ -340,7 +381,7 @@ public abstract class AbstractDataTransform
         return null;
     }
 
-    public void genTableDelete(ICodeSegment p0, List<IPhysicalTable> p1)
+    public void genTableDelete(ICodeSegment p0, Object p1)
     {
         
     }
@@ -435,6 +476,16 @@ public abstract class AbstractDataTransform
         return null;
     }
 
+    protected ICodeSegment getGeneratedCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.ServerException, com.ralnoro.etl.models.data.BadLibraryDefinitionException, com.ralnoro.etl.models.job.impl.CodegenException, com.ralnoro.etl.models.other.BadServerDefinitionException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    {
+        return null;
+    }
+
+    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException
+    {
+        return null;
+    }
+
     public IGridServer getGridServer()
     {
         return m_gridServer;
@@ -480,7 +531,7 @@ public abstract class AbstractDataTransform
         return m_model;
     }
 
-    public StringBuffer getName()
+    public String getName()
     {
         return m_name;
     }
@@ -493,6 +544,11 @@ public abstract class AbstractDataTransform
     public MdObjectStore getOMIUtil()
     {
         return m_oMIUtil;
+    }
+
+    public Map getOMRLoadTemplateMap()
+    {
+        return m_oMRLoadTemplateMap;
     }
 
     public String getOMRType()
@@ -520,9 +576,24 @@ public abstract class AbstractDataTransform
         return null;
     }
 
-    public void getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, IPhysicalTable p2, String p3, String p4, String p5, String p6, boolean p7, boolean p8, boolean p9, IColumn[] p10, Object p11, boolean p12, Object p13, Object p14, Object p15)
+    public void getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, Object p2, String p3, String p4, String p5, String p6, boolean p7, boolean p8, boolean p9, IColumn[] p10, Object p11, boolean p12, Object p13, Object p14, Object p15)
     {
         
+    }
+
+    public void getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, Object p2, String p3, String p4, String p5, String p6, boolean p7, boolean p8, boolean p9)
+    {
+        
+    }
+
+    public String getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, Object p2, Object p3)
+    {
+        return null;
+    }
+
+    public String getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, Object p2, String p3, String p4, String p5, String p6, boolean p7, boolean p8, boolean p9, IColumn[] p10, IColumn[] p11, boolean p12, Object p13, Object p14, Object p15, boolean p16, boolean p17, boolean p18)
+    {
+        return null;
     }
 
     public IMapping[] getOrdinaryMappings()
@@ -555,6 +626,11 @@ public abstract class AbstractDataTransform
         return m_promptGroup;
     }
 
+    public String getReasonMappingIsNotAllowed(IColumn[] p0, IColumn[] p1)
+    {
+        return null;
+    }
+
     public IServer getServerForStep(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException
     {
         return null;
@@ -575,19 +651,19 @@ public abstract class AbstractDataTransform
         return m_state;
     }
 
-    public StringBuffer getStringResource(String p0)
-    {
-        return null;
-    }
-
     public String getSystemOptions()
     {
         return m_systemOptions;
     }
 
-    public boolean getTableOptionObject(IPhysicalTable p0, boolean p1)
+    public ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1)
     {
-        return false;
+        return null;
+    }
+
+    public ITransformTableOptions[] getTableOptionObjects()
+    {
+        return m_tableOptionObjects;
     }
 
     public ITable[] getTargetTables()
@@ -645,17 +721,22 @@ public abstract class AbstractDataTransform
         return m_generateIndexesOnTargetTables;
     }
 
-    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, IPhysicalTable p2)
+    public boolean isMappingAllowed(IColumn[] p0, IColumn[] p1)
     {
         return false;
     }
 
-    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, IPhysicalTable p2, List p3, boolean p4)
+    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, Object p2)
     {
         return false;
     }
 
-    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, IPhysicalTable p2, List p3)
+    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, Object p2, List p3, boolean p4)
+    {
+        return false;
+    }
+
+    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, Object p2, List p3)
     {
         return false;
     }
@@ -665,7 +746,7 @@ public abstract class AbstractDataTransform
         return m_new;
     }
 
-    public Object isQuotingNeeded()
+    public boolean isQuotingNeeded()
     {
         return m_quotingNeeded;
     }
@@ -720,7 +801,7 @@ public abstract class AbstractDataTransform
         return null;
     }
 
-    public String loadPropertyFromOMR(OMRAdapter p0, Select p1, String p2, String p3, String p4, int p5)
+    public String loadPropertyFromOMR(OMRAdapter p0, Object p1, String p2, String p3, String p4, int p5)
     {
         return null;
     }
@@ -740,7 +821,7 @@ public abstract class AbstractDataTransform
         
     }
 
-    public void mapColumns(IColumn[] p0, IBusinessRuleFlowColumn[] p1)
+    public void mapColumns(ITable p0, ITable p1)
     {
         
     }
@@ -760,7 +841,32 @@ public abstract class AbstractDataTransform
         return null;
     }
 
+    public void postAddDataSource(IDataObject p0)
+    {
+        
+    }
+
+    public void postAddDataTarget(IDataObject p0)
+    {
+        
+    }
+
     public void postAddTransformTableOption(IDataObject p0, boolean p1)
+    {
+        
+    }
+
+    public void postRemoveDataTarget(IDataObject p0)
+    {
+        
+    }
+
+    public void preRemoveDataSource(IDataObject p0)
+    {
+        
+    }
+
+    public void preRemoveDataTarget(IDataObject p0)
     {
         
     }
@@ -771,6 +877,21 @@ public abstract class AbstractDataTransform
     }
 
     public void promptValueChanged(PromptValueChangeEventInterface p0)
+    {
+        
+    }
+
+    public IColumn[] propagateColumnsImpl(IColumn[] p0, ITable p1, List p2, boolean p3)
+    {
+        return null;
+    }
+
+    public void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1, int p2)
+    {
+        
+    }
+
+    public void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1, int p2)
     {
         
     }
@@ -797,6 +918,12 @@ public abstract class AbstractDataTransform
     {
         if (m_mappingList != null)
             m_mappingList.remove(p0);
+    }
+
+    public void removeNotifyListener(IColumn p0)
+    {
+        if (m_notifyListenerList != null)
+            m_notifyListenerList.remove(p0);
     }
 
     public void removeSourceTableFromMappings(ITable p0)
@@ -828,6 +955,22 @@ public abstract class AbstractDataTransform
         
     }
 
+    public void replaceSourceTable(ITable p0, ITable p1, Integer[] p2)
+    {
+        replaceSourceTable(p0, p1, null, p2);
+    }
+
+    public void replaceSourceTable(ITable p0, ITable p1, Map p2)
+    {
+        replaceSourceTable(p0, p1, p2, null);
+    }
+
+    public void replaceSourceTable(ITable p0, ITable p1, Map p2, Integer[] p3)
+    {
+        setChanged(true);
+        fireModelChangedEvent("Transform:SourceTableReplaced", p1, p0);
+    }
+
     public void replaceSourceTableOptions(ITable p0, ITable p1, Map p2)
     {
         
@@ -836,6 +979,22 @@ public abstract class AbstractDataTransform
     public void replaceTargetMappings(ITable p0, ITable p1, Map p2)
     {
         
+    }
+
+    public void replaceTargetTable(ITable p0, ITable p1, Integer[] p2)
+    {
+        replaceTargetTable(p0, p1, null, p2);
+    }
+
+    public void replaceTargetTable(ITable p0, ITable p1, Map p2)
+    {
+        replaceTargetTable(p0, p1, p2, null);
+    }
+
+    public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3)
+    {
+        setChanged(true);
+        fireModelChangedEvent("Transform:TargetTableReplaced", p1, p0);
     }
 
     public void replaceTargetTableOptions(ITable p0, ITable p1, Map p2)
@@ -848,7 +1007,7 @@ public abstract class AbstractDataTransform
         
     }
 
-    public void saveCustomListToOMR(OMRAdapter p0, String p1, IPhysicalTable[] p2)
+    public void saveCustomListToOMR(OMRAdapter p0, String p1, Object p2)
     {
         
     }
@@ -863,7 +1022,7 @@ public abstract class AbstractDataTransform
         
     }
 
-    public void saveMappingsToOMR(OMRAdapter p0, ClassifierMap p1, ITable p2)
+    protected void saveMappingsToOMR(OMRAdapter p0, ClassifierMap p1, ITable p2) throws MdException, RemoteException
     {
         
     }
@@ -878,7 +1037,7 @@ public abstract class AbstractDataTransform
         
     }
 
-    public void savePropertyToOMR(OMRAdapter p0, Select p1, String p2, String p3, String p4, String p5, String p6, int p7, int p8)
+    public void savePropertyToOMR(OMRAdapter p0, Select p1, String p2, String p3, String p4, String p5, Object p6, int p7, int p8)
     {
         
     }
@@ -908,6 +1067,16 @@ public abstract class AbstractDataTransform
         m_cleanUpRequired = p0;
     }
 
+    public void setCollectSourceTableRowCounts(boolean p0)
+    {
+        m_collectSourceTableRowCounts = p0;
+    }
+
+    public void setCollectTargetTableRowCounts(boolean p0)
+    {
+        m_collectTargetTableRowCounts = p0;
+    }
+
     public void setDescription(String p0)
     {
         m_description = p0;
@@ -931,6 +1100,11 @@ public abstract class AbstractDataTransform
     public void setPrivateNote(Object p0)
     {
         m_privateNote = p0;
+    }
+
+    public void setTargetDataAutomaticallyMoved(boolean p0)
+    {
+        m_targetDataAutomaticallyMoved = p0;
     }
 
     protected void setValuesFromModel() throws RemoteException, MdException, ServiceException, ServerConnectionException
@@ -968,9 +1142,9 @@ public abstract class AbstractDataTransform
         
     }
 
-    public void updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1)
+    public IColumn[] updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1)
     {
-        
+        return null;
     }
 
     public void updateModelValues() throws RemoteException, MdException, ServerConnectionException, ServiceException

@@ -2,24 +2,37 @@ package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
+import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IExpression;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.AbstractTransformation;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Variable;
 import java.rmi.RemoteException;
+import java.util.List;
 import java.util.Map;
 import javax.swing.undo.AbstractUndoableEdit;
 
 /**
  * AbstractExpression
  */
-public abstract class AbstractExpression
+public abstract class AbstractExpression extends AbstractPersistableObject implements IExpression
 {
     protected boolean m_changed;
 
+    protected boolean m_complete;
+
     protected AbstractTransformation m_expressionAnchor;
+
+    protected String m_expressionType;
 
     protected java.util.List m_fromDeletedObjectsList;
 
@@ -27,9 +40,17 @@ public abstract class AbstractExpression
 
     protected IModel m_model;
 
+    protected String m_name;
+
     protected boolean m_new;
 
     protected java.util.List m_notifyListenerList;
+
+    protected Map m_oMRLoadTemplateMap;
+
+    protected List m_reasonsIncomplete;
+
+    protected String m_sourceCode;
 
     protected IObject[] m_sources;
 
@@ -39,12 +60,16 @@ public abstract class AbstractExpression
 
     protected boolean m_useSQLSyntax;
 
+    protected ICodeSource m_userWrittenSourceCode;
+
+    protected boolean m_warnings;
+
     public AbstractExpression(String p0, IModel p1)
     {
-        
+        super(p0, p1);
     }
 
-    public void addNotifyListener(BaseMapping p0)
+    public void addNotifyListener(IColumn p0)
     {
         if (m_notifyListenerList == null)
             m_notifyListenerList = new java.util.ArrayList();
@@ -58,6 +83,26 @@ public abstract class AbstractExpression
         m_toDeletedObjectsList.add(p0);
     }
 
+    public boolean containsColumn(IColumn p0)
+    {
+        return false;
+    }
+
+    public boolean containsRememberedColumn(IColumn p0)
+    {
+        return false;
+    }
+
+    public boolean containsTable(ITable p0)
+    {
+        return false;
+    }
+
+    public boolean contentEquals(Object p0)
+    {
+        return false;
+    }
+
     public String createIDForNewObject()
     {
         return null;
@@ -68,7 +113,17 @@ public abstract class AbstractExpression
         
     }
 
+    public boolean delete()
+    {
+        return false;
+    }
+
     public void deleteCustomListsFromOMR(OMRAdapter p0)
+    {
+        
+    }
+
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
     }
@@ -78,9 +133,19 @@ public abstract class AbstractExpression
         
     }
 
-    public void fireModelChangedEvent(String p0, BaseTextExpression p1)
+    public void fireModelChangedEvent(String p0, Object p1)
     {
         
+    }
+
+    public String getExpressionType()
+    {
+        return m_expressionType;
+    }
+
+    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return null;
     }
 
     public String getID()
@@ -93,19 +158,54 @@ public abstract class AbstractExpression
         return m_model;
     }
 
+    public String getName()
+    {
+        return m_name;
+    }
+
+    public Map getOMRLoadTemplateMap()
+    {
+        return m_oMRLoadTemplateMap;
+    }
+
+    public List getReasonsIncomplete()
+    {
+        return m_reasonsIncomplete;
+    }
+
+    public String getSourceCode()
+    {
+        return m_sourceCode;
+    }
+
     public IObject[] getSources()
     {
         return m_sources;
     }
 
-    public Object getStringResource(String p0)
+    public String getText(IServer p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
         return null;
+    }
+
+    public ICodeSource getUserWrittenSourceCode()
+    {
+        return m_userWrittenSourceCode;
+    }
+
+    public boolean hasWarnings()
+    {
+        return m_warnings;
     }
 
     public boolean isChanged()
     {
         return m_changed;
+    }
+
+    public boolean isComplete()
+    {
+        return m_complete;
     }
 
     public boolean isNew()
@@ -128,19 +228,39 @@ public abstract class AbstractExpression
         return null;
     }
 
+    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    {
+        
+    }
+
     public void removeFromDeletedObjects(IExpression p0)
     {
         if (m_fromDeletedObjectsList != null)
             m_fromDeletedObjectsList.remove(p0);
     }
 
-    public void removeNotifyListener(BaseMapping p0)
+    public void removeNotifyListener(IColumn p0)
     {
         if (m_notifyListenerList != null)
             m_notifyListenerList.remove(p0);
     }
 
+    public void replaceColumn(IColumn p0, IColumn p1)
+    {
+        
+    }
+
+    public void replaceTableColumns(ITable p0, ITable p1)
+    {
+        
+    }
+
     public void saveCustomListToOMR(OMRAdapter p0, Variable p1, String p2, ITable[] p3)
+    {
+        
+    }
+
+    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
     }
@@ -161,6 +281,11 @@ public abstract class AbstractExpression
     }
 
     public void undoableEditHappened(AbstractUndoableEdit p0)
+    {
+        
+    }
+
+    public void updateIDs(Map p0)
     {
         
     }

@@ -10,12 +10,14 @@ import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
+import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IJob;
+import com.ralnoro.etl.models.job.ILoaderTransform;
 import com.ralnoro.etl.models.job.IMapping;
+import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.transforms.OracleBulkTableLoaderTransformModel;
-import com.ralnoro.etl.models.job.transforms.scd.impl.SCDType1TransformModel;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 import com.ralnoro.metadata.remote.MdException;
@@ -25,13 +27,18 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
 import java.rmi.RemoteException;
 import java.util.List;
+import java.util.Map;
 
 /**
  * AbstractLoaderTransform
  */
-public abstract class AbstractLoaderTransform
+public abstract class AbstractLoaderTransform extends AbstractDataTransform implements ILoaderTransform
 {
     protected boolean m_changed;
+
+    protected boolean m_collectSourceTableRowCounts;
+
+    protected boolean m_collectTargetTableRowCounts;
 
     protected boolean m_collectingDiagnostics;
 
@@ -39,7 +46,9 @@ public abstract class AbstractLoaderTransform
 
     protected String m_dBMSExecutionTypeName;
 
-    protected Object[] m_dataSources;
+    protected IDataObject[] m_dataSources;
+
+    protected java.util.List m_dataTargetList;
 
     protected com.ralnoro.etl.models.data.IDataObject[] m_dataTargets;
 
@@ -54,6 +63,8 @@ public abstract class AbstractLoaderTransform
     protected IJob m_job;
 
     protected IColumn m_loadTimeColumn;
+
+    protected boolean m_loadTimeColumnValid;
 
     protected java.util.List m_mappingList;
 
@@ -71,7 +82,9 @@ public abstract class AbstractLoaderTransform
 
     protected Object m_optionValue;
 
-    protected Object m_quotingNeeded;
+    protected List m_promptDataSources;
+
+    protected boolean m_quotingNeeded;
 
     protected IPhysicalTable m_sourceTable;
 
@@ -87,7 +100,7 @@ public abstract class AbstractLoaderTransform
 
     public AbstractLoaderTransform(String p0, IModel p1)
     {
-        
+        super(p0, p1);
     }
 
     public Object addCommentLine(String p0)
@@ -95,7 +108,7 @@ public abstract class AbstractLoaderTransform
         return null;
     }
 
-    public void addNotifyListener(SCDType1TransformModel p0)
+    public void addNotifyListener(IColumn p0)
     {
         if (m_notifyListenerList == null)
             m_notifyListenerList = new java.util.ArrayList();
@@ -120,6 +133,11 @@ public abstract class AbstractLoaderTransform
     }
 
     public void debug(String p0)
+    {
+        
+    }
+
+    public void delete()
     {
         
     }
@@ -159,12 +177,22 @@ public abstract class AbstractLoaderTransform
         
     }
 
+    public void fireNotifyEvent(Object p0, ModelEvent p1)
+    {
+        
+    }
+
     public Object genGetNumRows(String p0, Object p1, String p2, boolean p3, String p4)
     {
         return null;
     }
 
-    public Object[] getDataSources()
+    public ICodeSegment getCompleteValidateCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return null;
+    }
+
+    public IDataObject[] getDataSources()
     {
         return m_dataSources;
     }
@@ -182,6 +210,16 @@ public abstract class AbstractLoaderTransform
     public List getDefinedConditionActionSetUniqueIds()
     {
         return m_definedConditionActionSetUniqueIds;
+    }
+
+    protected ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return null;
+    }
+
+    protected ICodeSegment getGeneratedCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.ServerException, com.ralnoro.etl.models.data.BadLibraryDefinitionException, com.ralnoro.etl.models.job.impl.CodegenException, com.ralnoro.etl.models.other.BadServerDefinitionException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    {
+        return null;
     }
 
     public String getID()
@@ -224,7 +262,12 @@ public abstract class AbstractLoaderTransform
         return (T) m_optionValue;
     }
 
-    public void getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, IPhysicalTable p2, String p3, String p4, Object p5)
+    public void getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, Object p2, String p3, String p4, Object p5)
+    {
+        
+    }
+
+    public void getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, Object p2, String p3, String p4, String p5, String p6, boolean p7, boolean p8, boolean p9, Object p10, Object p11, boolean p12, String p13, Object p14, Object p15, boolean p16, boolean p17)
     {
         
     }
@@ -239,6 +282,16 @@ public abstract class AbstractLoaderTransform
         return null;
     }
 
+    public List getPromptDataSources()
+    {
+        return m_promptDataSources;
+    }
+
+    public Object getPromptDataTarget(IPhysicalTable p0)
+    {
+        return null;
+    }
+
     public IPromptDefinitionValue getPromptDefinitionValue(String p0)
     {
         return null;
@@ -249,14 +302,9 @@ public abstract class AbstractLoaderTransform
         return m_sourceTable;
     }
 
-    public StringBuffer getStringResource(String p0)
+    public ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1)
     {
         return null;
-    }
-
-    public boolean getTableOptionObject(IPhysicalTable p0, boolean p1)
-    {
-        return false;
     }
 
     public com.ralnoro.etl.models.data.IPhysicalTable getTargetTable()
@@ -284,7 +332,17 @@ public abstract class AbstractLoaderTransform
         return m_collectingDiagnostics;
     }
 
-    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, IPhysicalTable p2)
+    public boolean isColumnValidForLoadTimeValue(IColumn p0)
+    {
+        return false;
+    }
+
+    public boolean isLoadTimeColumnValid()
+    {
+        return m_loadTimeColumnValid;
+    }
+
+    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, Object p2)
     {
         return false;
     }
@@ -294,7 +352,7 @@ public abstract class AbstractLoaderTransform
         return m_new;
     }
 
-    public Object isQuotingNeeded()
+    public boolean isQuotingNeeded()
     {
         return m_quotingNeeded;
     }
@@ -354,7 +412,22 @@ public abstract class AbstractLoaderTransform
         
     }
 
+    protected void postAddDataSource(IDataObject p0)
+    {
+        
+    }
+
+    public void postAddDataTarget(IDataObject p0)
+    {
+        
+    }
+
     public void postAddTransformTableOption(IDataObject p0, boolean p1)
+    {
+        
+    }
+
+    public void postRemoveDataSource(com.ralnoro.etl.models.data.IDataObject p0)
     {
         
     }
@@ -369,6 +442,17 @@ public abstract class AbstractLoaderTransform
         return null;
     }
 
+    public void propagateColumnsToTargetTables(com.ralnoro.etl.models.data.ITable[] p0, com.ralnoro.etl.models.data.ITable[] p1, int p2)
+    {
+        
+    }
+
+    public void removeDataTarget(IDataObject p0)
+    {
+        if (m_dataTargetList != null)
+            m_dataTargetList.remove(p0);
+    }
+
     public void removeFromDeletedObjects(IDataObject p0)
     {
         if (m_fromDeletedObjectsList != null)
@@ -381,16 +465,20 @@ public abstract class AbstractLoaderTransform
             m_mappingList.remove(p0);
     }
 
-    public void removeNotifyListener(SCDType1TransformModel p0)
-    {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
-    }
-
     public void removeTargetTableFromMappings(ITable p0)
     {
         if (m_targetTableFromMappingsList != null)
             m_targetTableFromMappingsList.remove(p0);
+    }
+
+    public void replaceSourceTable(ITable p0, ITable p1, Integer[] p2)
+    {
+        
+    }
+
+    public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3)
+    {
+        
     }
 
     public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
@@ -398,7 +486,7 @@ public abstract class AbstractLoaderTransform
         
     }
 
-    public void saveCustomListToOMR(OMRAdapter p0, String p1, IPhysicalTable[] p2)
+    public void saveCustomListToOMR(OMRAdapter p0, String p1, Object p2)
     {
         
     }
@@ -426,6 +514,16 @@ public abstract class AbstractLoaderTransform
     public Object setChanged(boolean p0)
     {
         return null;
+    }
+
+    public void setCollectSourceTableRowCounts(boolean p0)
+    {
+        m_collectSourceTableRowCounts = p0;
+    }
+
+    public void setCollectTargetTableRowCounts(boolean p0)
+    {
+        m_collectTargetTableRowCounts = p0;
     }
 
     public void setDBMSExecutionType(int p0)

@@ -1,14 +1,27 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.job.transforms.businessrules.BusinessRuleTransformModel;
+import com.ralnoro.etl.models.job.ITransform;
+import com.ralnoro.etl.models.prompts.impl.BaseDataTransformPromptModel;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
 
 /**
  * AbstractMultiplePortTransformOptionModel
  */
-public class AbstractMultiplePortTransformOptionModel
+public class AbstractMultiplePortTransformOptionModel extends BaseDataTransformPromptModel
 {
-    public AbstractMultiplePortTransformOptionModel(IModel p0, BusinessRuleTransformModel p1)
+    public AbstractMultiplePortTransformOptionModel(IModel p0, ITransform p1) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
+    {
+        super(p0, p1);
+    }
+
+    public void clearListsBeforeLoad()
     {
         
     }

@@ -1,15 +1,17 @@
 package com.ralnoro.etl.models.job.impl;
 
-import com.ralnoro.etl.models.job.transforms.businessrules.BusinessRuleTransformModel;
+import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.etl.models.prompts.impl.BaseDataTransformModelListener;
 
 /**
  * AbstractMultiplePortTransformOptionModelListener
  */
-public abstract class AbstractMultiplePortTransformOptionModelListener
+public class AbstractMultiplePortTransformOptionModelListener extends BaseDataTransformModelListener
 {
-    public AbstractMultiplePortTransformOptionModelListener(BusinessRuleTransformModel p0, BusinessRuleTransformModel.cBusinessRulesOptionModel p1)
+    public AbstractMultiplePortTransformOptionModelListener(IObject p0, IPromptModel p1)
     {
-        
+        super(p0, p1);
     }
 
 }

@@ -1,16 +1,17 @@
 package com.ralnoro.etl.models.job.impl;
 
-import com.ralnoro.etl.models.job.transforms.businessrules.BusinessRuleTransformModel;
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.etl.models.prompts.impl.BaseDataTransformValueChangedListener;
 
 /**
  * AbstractMultiplePortTransformOptionValueChangeListener
  */
-public abstract class AbstractMultiplePortTransformOptionValueChangeListener
+public class AbstractMultiplePortTransformOptionValueChangeListener extends BaseDataTransformValueChangedListener
 {
-    public AbstractMultiplePortTransformOptionValueChangeListener(BusinessRuleTransformModel p0, IPromptModel p1)
+    public AbstractMultiplePortTransformOptionValueChangeListener(IObject p0, IPromptModel p1)
     {
-        
+        super(p0, p1);
     }
 
 }

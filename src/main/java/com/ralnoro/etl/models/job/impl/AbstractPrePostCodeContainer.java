@@ -1,30 +1,42 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IFolder;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataObjectPlacements;
+import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.ITransform;
-import com.ralnoro.etl.models.job.transforms.conditional.impl.ConditionalStartTransformModel;
 import com.ralnoro.etl.models.other.IConditionActionSet;
+import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.FeatureMap;
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.PropertySet;
 import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
+import java.io.PrintStream;
 import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
-import org.quartz.Job;
 
 /**
  * AbstractPrePostCodeContainer
  */
-public abstract class AbstractPrePostCodeContainer
+public abstract class AbstractPrePostCodeContainer extends AbstractPersistableObject
 {
+    protected Object UIPlacementUtil;
+
     protected boolean m_changed;
+
+    protected boolean m_complete;
 
     protected IConditionActionSet[] m_conditionActionSets;
 
@@ -42,6 +54,8 @@ public abstract class AbstractPrePostCodeContainer
 
     protected String m_iD;
 
+    protected String m_instance;
+
     protected IModel m_model;
 
     protected String m_name;
@@ -50,6 +64,8 @@ public abstract class AbstractPrePostCodeContainer
 
     protected java.util.List m_notifyListenerList;
 
+    protected Map m_oMRLoadTemplateMap;
+
     protected IObject m_postProcessCode;
 
     protected boolean m_postProcessEnabled;
@@ -57,6 +73,10 @@ public abstract class AbstractPrePostCodeContainer
     protected IObject m_preProcessCode;
 
     protected boolean m_preProcessEnabled;
+
+    protected List m_reasonsIncomplete;
+
+    protected IServer m_serverContext;
 
     protected boolean m_undoSupported;
 
@@ -68,7 +88,14 @@ public abstract class AbstractPrePostCodeContainer
 
     public AbstractPrePostCodeContainer(String p0, IModel p1)
     {
-        
+        super(p0, p1);
+    }
+
+    public void addNotifyListener(INotifyListener p0)
+    {
+        if (m_notifyListenerList == null)
+            m_notifyListenerList = new java.util.ArrayList();
+        m_notifyListenerList.add(p0);
     }
 
     public Object addSourceCode(String p0)
@@ -86,12 +113,37 @@ public abstract class AbstractPrePostCodeContainer
         return null;
     }
 
+    public IMapping createMapping(OMRAdapter p0, FeatureMap p1)
+    {
+        return null;
+    }
+
     public void createXMLFromDataObjectPlacements(IDataObjectPlacements p0)
     {
         
     }
 
     public void debug(String p0, FileNotFoundException p1)
+    {
+        
+    }
+
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    {
+        
+    }
+
+    public void deletePropertyFromOMR(OMRAdapter p0, String p1, String p2)
+    {
+        
+    }
+
+    public void dispose()
+    {
+        
+    }
+
+    public void dump(PrintStream p0)
     {
         
     }
@@ -106,7 +158,7 @@ public abstract class AbstractPrePostCodeContainer
         
     }
 
-    public List findAllCustomAssociations(OMRAdapter p0, Job p1, String p2)
+    public List findAllCustomAssociations(OMRAdapter p0, Object p1, String p2)
     {
         return null;
     }
@@ -126,7 +178,7 @@ public abstract class AbstractPrePostCodeContainer
         
     }
 
-    public void fireModelChangedEvent(String p0, String p1, String p2)
+    public void fireModelChangedEvent(String p0, Object p1, String p2)
     {
         
     }
@@ -161,9 +213,19 @@ public abstract class AbstractPrePostCodeContainer
         return m_folder;
     }
 
+    public void getGeneratedDefaultParameterCode(ICodeSegment p0)
+    {
+        
+    }
+
     public String getID()
     {
         return m_iD;
+    }
+
+    public String getInstance()
+    {
+        return m_instance;
     }
 
     public String getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2)
@@ -181,6 +243,11 @@ public abstract class AbstractPrePostCodeContainer
         return m_name;
     }
 
+    public Map getOMRLoadTemplateMap()
+    {
+        return m_oMRLoadTemplateMap;
+    }
+
     public IObject getPostProcessCode()
     {
         return m_postProcessCode;
@@ -191,14 +258,19 @@ public abstract class AbstractPrePostCodeContainer
         return m_preProcessCode;
     }
 
-    public Object getStringResource(String p0)
+    public List getReasonsIncomplete()
     {
-        return null;
+        return m_reasonsIncomplete;
     }
 
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;
+    }
+
+    public boolean isComplete()
+    {
+        return m_complete;
     }
 
     public boolean isNew()
@@ -221,6 +293,11 @@ public abstract class AbstractPrePostCodeContainer
         return m_usingPreProcessCode;
     }
 
+    public Object length()
+    {
+        return null;
+    }
+
     public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
     {
         return false;
@@ -234,6 +311,11 @@ public abstract class AbstractPrePostCodeContainer
     public IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1)
     {
         return null;
+    }
+
+    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    {
+        
     }
 
     public int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
@@ -267,10 +349,15 @@ public abstract class AbstractPrePostCodeContainer
             m_generatedDefaultParametersList.remove(p0);
     }
 
-    public void removeNotifyListener(ConditionalStartTransformModel p0)
+    public void removeNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList != null)
             m_notifyListenerList.remove(p0);
+    }
+
+    public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3) throws MdException, RemoteException, ServerConnectionException, ServiceException
+    {
+        
     }
 
     public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
@@ -293,6 +380,11 @@ public abstract class AbstractPrePostCodeContainer
         
     }
 
+    public void saveOptionWithCustomListToOMR(OMRAdapter p0, String p1, String p2, String p3, IPersistableObject[] p4)
+    {
+        
+    }
+
     public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7)
     {
         
@@ -303,9 +395,19 @@ public abstract class AbstractPrePostCodeContainer
         
     }
 
+    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
+    {
+        
+    }
+
     public void setChanged(boolean p0)
     {
         m_changed = p0;
+    }
+
+    public void setName(String p0)
+    {
+        m_name = p0;
     }
 
     public void setPostProcessEnabled(boolean p0)
@@ -318,9 +420,24 @@ public abstract class AbstractPrePostCodeContainer
         m_preProcessEnabled = p0;
     }
 
+    public void setServerContext(IServer p0)
+    {
+        m_serverContext = p0;
+    }
+
     public void startCompoundUndoable()
     {
         
+    }
+
+    public String toLowerCase()
+    {
+        return null;
+    }
+
+    public Object toUpperCase()
+    {
+        return null;
     }
 
     public void undoableEditHappened(BaseJob.SetGenerateDISHeaderAndFooters p0)

@@ -1,27 +1,92 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
+import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IIndex;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.IJob;
+import com.ralnoro.etl.models.job.IMapping;
+import com.ralnoro.etl.models.job.transforms.businessrules.mapping.IBusinessRuleMapping;
 import com.ralnoro.etl.models.job.transforms.conditional.impl.ConditionalStartTransformModel;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.storage.exception.ServerConnectionException;
+import java.io.PrintStream;
+import java.rmi.RemoteException;
+import java.util.List;
 
 /**
  * AbstractTransform
  */
-public abstract class AbstractTransform
+public abstract class AbstractTransform extends AbstractPersistableObject implements com.ralnoro.etl.models.job.ITransform
 {
     protected boolean m_changed;
 
-    protected IIndex m_job;
+    protected boolean m_checkpointEnabled;
+
+    protected boolean m_cleanUpRequired;
+
+    protected boolean m_clearLibrefEnabled;
+
+    protected Object m_clearLibrefGeneration;
+
+    protected boolean m_codeGenerationEnabled;
+
+    protected boolean m_collectingDiagnostics;
+
+    protected boolean m_completeWithUserWritten;
+
+    protected List m_conditionActionSetsList;
+
+    protected boolean m_explicitOn;
+
+    protected IJob m_job;
+
+    protected List m_listOfColumnsExcludedFromMapping;
+
+    protected List m_listOfColumnsExcludedFromPropagation;
+
+    protected IMapping[] m_mappings;
 
     protected IModel m_model;
 
+    protected String m_name;
+
+    protected java.util.List m_notifyListenerList;
+
+    protected boolean m_runAlways;
+
+    protected ITable[] m_sourceTables;
+
+    protected String m_systemOptions;
+
+    protected ITable[] m_targetTables;
+
     protected boolean m_undoSupported;
+
+    protected ICodeSource m_userWrittenSourceCode;
+
+    protected boolean m_validateAvailable;
 
     public AbstractTransform(String p0, IModel p1)
     {
-        
+        super(p0, p1);
+    }
+
+    public void addNotifyListener(IColumn p0)
+    {
+        if (m_notifyListenerList == null)
+            m_notifyListenerList = new java.util.ArrayList();
+        m_notifyListenerList.add(p0);
     }
 
     public StringBuffer addSourceCode(String p0)
@@ -29,14 +94,49 @@ public abstract class AbstractTransform
         return null;
     }
 
+    public void delete()
+    {
+        
+    }
+
+    public void dump(PrintStream p0)
+    {
+        
+    }
+
+    public void dumpObjectToXML(PrintStream p0)
+    {
+        
+    }
+
     public void error(String p0, ServerConnectionException p1)
     {
         
     }
 
-    public void fireModelChangedEvent(String p0, String p1)
+    public void fireModelChangedEvent(String p0, Object p1)
     {
         
+    }
+
+    public Object getClearLibrefGeneration()
+    {
+        return m_clearLibrefGeneration;
+    }
+
+    public ICodeSegment getCompleteCode(Object p0)
+    {
+        return null;
+    }
+
+    public List getConditionActionSetsList()
+    {
+        return m_conditionActionSetsList;
+    }
+
+    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException
+    {
+        return null;
     }
 
     public IIndex getJob()
@@ -44,14 +144,64 @@ public abstract class AbstractTransform
         return m_job;
     }
 
+    public List getListOfColumnsExcludedFromMapping()
+    {
+        return m_listOfColumnsExcludedFromMapping;
+    }
+
+    public List getListOfColumnsExcludedFromPropagation()
+    {
+        return m_listOfColumnsExcludedFromPropagation;
+    }
+
+    public IMapping[] getMappings()
+    {
+        return m_mappings;
+    }
+
     public IModel getModel()
     {
         return m_model;
     }
 
-    public StringBuffer getStringResource(String p0)
+    public String getName()
+    {
+        return m_name;
+    }
+
+    public IBusinessRuleMapping getOrdinaryMappingsForTargetColumn(IBusinessRuleFlowColumn p0)
     {
         return null;
+    }
+
+    public IPromptDefinitionValue[] getParameters(boolean p0)
+    {
+        return null;
+    }
+
+    public IServer getServerForStep(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException
+    {
+        return null;
+    }
+
+    public ITable[] getSourceTables()
+    {
+        return m_sourceTables;
+    }
+
+    public String getSystemOptions()
+    {
+        return m_systemOptions;
+    }
+
+    public <T> ITable[] getTargetTables()
+    {
+        return m_targetTables;
+    }
+
+    public ICodeSource getUserWrittenSourceCode()
+    {
+        return m_userWrittenSourceCode;
     }
 
     public Object indent()
@@ -59,14 +209,90 @@ public abstract class AbstractTransform
         return null;
     }
 
+    public boolean isCPRStepCodeNeeded(boolean p0)
+    {
+        return false;
+    }
+
+    public boolean isCheckpointEnabled()
+    {
+        return m_checkpointEnabled;
+    }
+
+    public boolean isCleanUpRequired()
+    {
+        return m_cleanUpRequired;
+    }
+
+    public boolean isClearLibrefEnabled()
+    {
+        return m_clearLibrefEnabled;
+    }
+
+    public boolean isCodeGenerationEnabled()
+    {
+        return m_codeGenerationEnabled;
+    }
+
+    public boolean isCollectingDiagnostics()
+    {
+        return m_collectingDiagnostics;
+    }
+
+    public boolean isCompleteWithUserWritten()
+    {
+        return m_completeWithUserWritten;
+    }
+
+    public boolean isExplicitOn()
+    {
+        return m_explicitOn;
+    }
+
+    public boolean isRunAlways()
+    {
+        return m_runAlways;
+    }
+
     public boolean isUndoSupported()
     {
         return m_undoSupported;
     }
 
+    public boolean isValidateAvailable()
+    {
+        return m_validateAvailable;
+    }
+
     public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
     {
         return null;
+    }
+
+    public IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1)
+    {
+        return null;
+    }
+
+    public void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1, int p2)
+    {
+        
+    }
+
+    public IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1)
+    {
+        return null;
+    }
+
+    public void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1, int p2)
+    {
+        
+    }
+
+    public void removeNotifyListener(IColumn p0)
+    {
+        if (m_notifyListenerList != null)
+            m_notifyListenerList.remove(p0);
     }
 
     public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2)
@@ -79,6 +305,11 @@ public abstract class AbstractTransform
         m_changed = p0;
     }
 
+    public void setJob(IJob p0)
+    {
+        m_job = p0;
+    }
+
     public Object swapValuesToDefaultValues()
     {
         return null;
@@ -87,6 +318,16 @@ public abstract class AbstractTransform
     public void undoableEditHappened(ConditionalStartTransformModel.SetConditionUndoable p0)
     {
         
+    }
+
+    public IColumn[] updateMappedColumnsToSourceTable(ITable p0, IColumn[] p1)
+    {
+        return null;
+    }
+
+    public IColumn[] updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1)
+    {
+        return null;
     }
 
 }

@@ -1,9 +1,15 @@
 package com.ralnoro.etl.models.job.impl;
 
+import com.ralnoro.etl.models.IModel;
+
 /**
  * AbstractTransformModel
  */
-public class AbstractTransformModel
+public class AbstractTransformModel extends AbstractDataTransform
 {
+    public AbstractTransformModel(String p0, IModel p1)
+    {
+        super(p0, p1);
+    }
 
 }

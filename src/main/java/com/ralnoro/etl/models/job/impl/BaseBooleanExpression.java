@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.IBooleanExpression;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
@@ -15,25 +15,17 @@ import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
-import java.util.Collection;
-import java.util.List;
 
 /**
  * BaseBooleanExpression
  */
-public class BaseBooleanExpression extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.job.IBooleanExpression
+public class BaseBooleanExpression extends AbstractPersistableObject implements IBooleanExpression
 {
-    protected boolean m_complete;
-
     protected String m_expressionType;
 
     protected IExpression m_leftOperand;
 
     protected String m_logicalOperator;
-
-    protected String m_oMRType;
-
-    protected Collection m_reasonsIncomplete;
 
     protected Object m_rightOperand;
 
@@ -42,8 +34,6 @@ public class BaseBooleanExpression extends com.ralnoro.etl.models.impl.AbstractP
     protected IObject[] m_sources;
 
     protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
 
     public BaseBooleanExpression(String p0, IModel p1)
     {
@@ -70,16 +60,6 @@ public class BaseBooleanExpression extends com.ralnoro.etl.models.impl.AbstractP
         return false;
     }
 
-    public void delete()
-    {
-        
-    }
-
-    public Object deleteFromOMR(OMRAdapter p0)
-    {
-        return null;
-    }
-
     public String getExpressionType()
     {
         return m_expressionType;
@@ -100,16 +80,6 @@ public class BaseBooleanExpression extends com.ralnoro.etl.models.impl.AbstractP
         return m_logicalOperator;
     }
 
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public Collection getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
-    }
-
     public IExpression getRightOperand()
     {
         return m_rightOperand;
@@ -117,7 +87,7 @@ public class BaseBooleanExpression extends com.ralnoro.etl.models.impl.AbstractP
 
     public static String getRole()
     {
-        return m_role;
+        return null;
     }
 
     public IObject[] getSources()
@@ -135,37 +105,12 @@ public class BaseBooleanExpression extends com.ralnoro.etl.models.impl.AbstractP
         return m_userWrittenSourceCode;
     }
 
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public void loadFromOMR(OMRAdapter p0)
-    {
-        
-    }
-
     public Object replaceColumn(IColumn p0, IColumn p1)
     {
         return null;
     }
 
     public void replaceTableColumns(ITable p0, ITable p1)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0)
     {
         
     }

@@ -1,15 +1,17 @@
 package com.ralnoro.etl.models.job.impl;
 
-import com.ralnoro.etl.models.job.transforms.OracleBulkTableLoaderTransformModel;
+import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.etl.models.prompts.impl.BaseDataTransformModelListener;
 
 /**
  * BaseLoaderModelListener
  */
-public abstract class BaseLoaderModelListener
+public class BaseLoaderModelListener extends BaseDataTransformModelListener
 {
-    public BaseLoaderModelListener(OracleBulkTableLoaderTransformModel p0, OracleBulkTableLoaderTransformModel.cOracleLoaderOptionModel p1)
+    public BaseLoaderModelListener(IObject p0, IPromptModel p1)
     {
-        
+        super(p0, p1);
     }
 
 }

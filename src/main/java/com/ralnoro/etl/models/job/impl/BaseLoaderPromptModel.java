@@ -1,16 +1,54 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.job.ILoaderTransform;
+import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.ITransform;
+import com.ralnoro.etl.models.prompts.impl.BaseDataTransformPromptModel;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.prompts.groups.PromptGroupInterface;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.rmi.RemoteException;
+import java.util.Map;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
 
 /**
  * BaseLoaderPromptModel
  */
-public abstract class BaseLoaderPromptModel
+public class BaseLoaderPromptModel extends BaseDataTransformPromptModel
 {
-    public BaseLoaderPromptModel(IModel p0, ILoaderTransform p1)
+    protected PromptGroupInterface m_promptGroup;
+
+    protected IPhysicalTable[] m_validateTables;
+
+    public BaseLoaderPromptModel(IModel p0, ITransform p1) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
+    {
+        super(p0, p1);
+    }
+
+    protected ICodeSegment genBeginningMacros(ICodeSegment p0)
+    {
+        return null;
+    }
+
+    protected IPhysicalTable[] getValidateTables()
+    {
+        return m_validateTables;
+    }
+
+    public void replaceTargetTable(ITable p0, ITable p1, Map p2, boolean p3) throws RemoteException, ServiceException, MdException, ServerConnectionException
     {
         
+    }
+
+    public void setPromptGroup(PromptGroupInterface p0) throws RemoteException, ServiceException, MdException, ServerConnectionException
+    {
+        m_promptGroup = p0;
     }
 
 }

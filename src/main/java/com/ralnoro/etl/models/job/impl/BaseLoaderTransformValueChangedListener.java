@@ -1,16 +1,17 @@
 package com.ralnoro.etl.models.job.impl;
 
-import com.ralnoro.etl.models.job.transforms.OracleBulkTableLoaderTransformModel;
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.etl.models.prompts.impl.BaseDataTransformValueChangedListener;
 
 /**
  * BaseLoaderTransformValueChangedListener
  */
-public abstract class BaseLoaderTransformValueChangedListener
+public class BaseLoaderTransformValueChangedListener extends BaseDataTransformValueChangedListener
 {
-    public BaseLoaderTransformValueChangedListener(OracleBulkTableLoaderTransformModel p0, IPromptModel p1)
+    public BaseLoaderTransformValueChangedListener(IObject p0, IPromptModel p1)
     {
-        
+        super(p0, p1);
     }
 
 }

@@ -6,31 +6,25 @@ import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.ITextExpression;
+import com.ralnoro.etl.models.job.ITextOperand;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.AbstractTransformation;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
-import java.util.List;
 
 /**
  * BaseTextOperand
  */
-public class BaseTextOperand extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.job.ITextOperand
+public class BaseTextOperand extends AbstractPersistableObject implements ITextOperand
 {
-    protected boolean m_complete;
-
     protected AbstractTransformation m_expressionAnchor;
 
     protected String m_expressionType;
-
-    protected String m_oMRType;
-
-    protected List m_reasonsIncomplete;
 
     protected Object m_role;
 
@@ -43,8 +37,6 @@ public class BaseTextOperand extends com.ralnoro.etl.models.impl.AbstractPersist
     protected boolean m_useSQLSyntax;
 
     protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
 
     public BaseTextOperand(String p0, IModel p1)
     {
@@ -71,16 +63,6 @@ public class BaseTextOperand extends com.ralnoro.etl.models.impl.AbstractPersist
         return false;
     }
 
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
     public String getExpressionType()
     {
         return m_expressionType;
@@ -91,19 +73,9 @@ public class BaseTextOperand extends com.ralnoro.etl.models.impl.AbstractPersist
         return null;
     }
 
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
-    }
-
     public static String getRole()
     {
-        return m_role;
+        return null;
     }
 
     public IObject[] getSources()
@@ -126,37 +98,12 @@ public class BaseTextOperand extends com.ralnoro.etl.models.impl.AbstractPersist
         return m_userWrittenSourceCode;
     }
 
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public void loadFromOMR(OMRAdapter p0)
-    {
-        
-    }
-
     public void replaceColumn(IColumn p0, IColumn p1)
     {
         
     }
 
     public void replaceTableColumns(ITable p0, ITable p1)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
     }

@@ -1,12 +1,14 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.job.ITransformTableOptions;
+import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
@@ -22,13 +24,15 @@ import org.xml.sax.SAXException;
 /**
  * BaseTransformTableOptions
  */
-public class BaseTransformTableOptions implements com.ralnoro.etl.models.job.ITransformTableOptions
+public class BaseTransformTableOptions implements ITransformTableOptions
 {
     protected boolean m_accessTypeInput;
 
     protected boolean m_changed;
 
     protected boolean m_complete;
+
+    protected String m_description;
 
     protected String m_displayName;
 
@@ -50,6 +54,8 @@ public class BaseTransformTableOptions implements com.ralnoro.etl.models.job.ITr
 
     protected List m_reasonsIncomplete;
 
+    protected String m_tableOptions;
+
     protected ICodeSource m_userWrittenSourceCode;
 
     protected List m_warnings;
@@ -59,7 +65,7 @@ public class BaseTransformTableOptions implements com.ralnoro.etl.models.job.ITr
         
     }
 
-    public void addNotifyListener(AbstractPersistableObject p0)
+    public void addNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList == null)
             m_notifyListenerList = new java.util.ArrayList();
@@ -71,7 +77,7 @@ public class BaseTransformTableOptions implements com.ralnoro.etl.models.job.ITr
         
     }
 
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
     }
@@ -79,6 +85,11 @@ public class BaseTransformTableOptions implements com.ralnoro.etl.models.job.ITr
     public void dispose()
     {
         
+    }
+
+    public String getDescription()
+    {
+        return m_description;
     }
 
     public String getID()
@@ -116,14 +127,29 @@ public class BaseTransformTableOptions implements com.ralnoro.etl.models.job.ITr
         return m_reasonsIncomplete;
     }
 
-    public String getTableOptions(boolean p0, String p1)
+    public String getTableOptions(IServer p0)
     {
-        return null;
+        return getTableOptions(false, null, null, p0);
     }
 
-    public String getTableOptions(boolean p0)
+    public String getTableOptions(boolean p0, IServer p1)
     {
-        return null;
+        return getTableOptions(p0, null, null, p1);
+    }
+
+    public String getTableOptions(boolean p0, String p1, IServer p2)
+    {
+        return getTableOptions(p0, p1, null, p2);
+    }
+
+    public String getTableOptions(boolean p0, String p1, String p2, IServer p3)
+    {
+        StringBuffer sb = new StringBuffer(m_tableOptions == null ? "" : m_tableOptions.trim());
+        if (p1 != null && p1.trim().length() > 0)
+            sb.append(sb.length() > 0 ? " " : "").append(p1.trim());
+        if (p2 != null && p2.trim().length() > 0)
+            sb.append(sb.length() > 0 ? " " : "").append(p2.trim());
+        return p0 && sb.length() > 0 ? "(" + sb + ")" : sb.toString();
     }
 
     public ICodeSource getUserWrittenSourceCode()
@@ -161,18 +187,18 @@ public class BaseTransformTableOptions implements com.ralnoro.etl.models.job.ITr
         return null;
     }
 
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
     }
 
-    public void removeNotifyListener(AbstractPersistableObject p0)
+    public void removeNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList != null)
             m_notifyListenerList.remove(p0);
     }
 
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
     }

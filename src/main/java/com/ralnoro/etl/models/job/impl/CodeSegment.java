@@ -1,654 +1,283 @@
 package com.ralnoro.etl.models.job.impl;
 
-import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
-import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IPhysicalTable;
-import com.ralnoro.etl.models.data.impl.BaseExternalTable;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.transforms.businessrules.BusinessRuleTransformModel;
-import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IConditionActionSet;
-import com.ralnoro.etl.models.other.IConnection;
-import com.ralnoro.etl.models.other.IGridServer;
 import com.ralnoro.etl.models.other.ISASClientConnection;
 import com.ralnoro.etl.models.other.IServer;
-import com.ralnoro.metadata.remote.MdException;
-import java.rmi.RemoteException;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * CodeSegment
+ * The code buffer of one model object. Code is indented at each line start and written to the
+ * code of the code generation environment, or, for a segment without an environment, kept in the
+ * segment itself.
  */
-public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
+public class CodeSegment implements ICodeSegment
 {
-    protected String m_casSessRefUnique;
+    /** One level of indentation. */
+    private static final String INDENT = "   ";
 
-    protected boolean m_changed;
+    /** Longest line of a comment block. */
+    private static final int MAX_COMMENT_LINE_LENGTH = 80;
 
-    protected String m_classIdentifier;
+    /** The environment whose code this segment writes to; may be null. */
+    private ICodeGenerationEnvironment m_environment;
 
-    protected IConnection[] m_clientConnections;
+    /** The model object whose code this is. */
+    private IObject m_modelObject;
 
-    protected CodeGenerationEnvironment m_codeGenerationEnvironment;
+    /** The code of this segment. */
+    private StringBuffer m_code = new StringBuffer();
 
-    protected String m_commentLabelForDescription;
+    /** The segment this one was created from. */
+    private ICodeSegment m_parentSegment;
 
-    protected String m_commentLabelForGeneratedBy;
+    private int m_iIndents;
+    private boolean m_bAtLineStart = true;
+    private boolean m_bIsBody;
+    private boolean m_bQuoting;
+    private String m_sName;
+    private int m_iStartPosition = -1;
+    private int m_iWorkTableCount;
 
-    protected String m_commentLabelForGeneratedOn;
+    /** Macro variables to pass to a remote session, when there is no environment. */
+    private Map<String, String> m_remoteMacroVariables = new LinkedHashMap<String, String>();
 
-    protected String m_commentLabelForJob;
+    /** Servers whose parallel macros were generated, when there is no environment. */
+    private Map<IServer, Boolean> m_parallelMacros = new HashMap<IServer, Boolean>();
 
-    protected String m_commentLabelForLocation;
+    /** Loop nesting, when there is no environment. */
+    private List<String> m_loops = new ArrayList<String>();
 
-    protected String m_commentLabelForMetadataServer;
-
-    protected String m_commentLabelForPort;
-
-    protected String m_commentLabelForServer;
-
-    protected String m_commentLabelForSource;
-
-    protected String m_commentLabelForSources;
-
-    protected String m_commentLabelForTarget;
-
-    protected String m_commentLabelForTargets;
-
-    protected String m_commentLabelForUserWritten;
-
-    protected String m_commentLabelForVersion;
-
-    protected boolean m_complete;
-
-    protected ISASClientConnection m_connectClient;
-
-    protected String m_currentLoop;
-
-    protected IServer m_currentServer;
-
-    protected IServer m_defaultServer;
-
-    protected int m_environmentEndPosition;
-
-    protected int m_environmentStartPosition;
-
-    protected boolean m_generateCommentHeaderOnParallelMacros;
-
-    protected StringBuffer m_generatedCode;
-
-    protected IGridServer m_gridServer;
-
-    protected String m_host;
-
-    protected String m_iD;
-
-    protected boolean m_inRemoteSubmit;
-
-    protected List m_indent;
-
-    protected String m_indentString;
-
-    protected List m_indents;
-
-    protected boolean m_isBody;
-
-    protected int m_loopCount;
-
-    protected int m_major;
-
-    protected int m_minor;
-
-    protected IModel m_model;
-
-    protected IObject m_modelObject;
-
-    protected String m_name;
-
-    protected java.util.List m_notifyListenerList;
-
-    protected String m_oMRType;
-
-    protected ICodeSegment m_parentSegment;
-
-    protected int m_port;
-
-    protected String m_productName;
-
-    protected boolean m_quoting;
-
-    protected List m_reasonsIncomplete;
-
-    protected java.util.List m_remoteMacroVariableList;
-
-    protected Map<String, String> m_remoteMacroVariablesMap;
-
-    protected boolean m_runStatisticsEnabled;
-
-    protected boolean m_runTableStatisticsEnabled;
-
-    protected IServer m_serverContext;
-
-    protected IServer m_serverParent;
-
-    protected java.util.List m_sourceCodeList;
-
-    protected int m_startPosition;
-
-    protected IServer[] m_subComponents;
-
-    protected String m_uniqueWorkTableName;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    protected Object m_validvarnameOptionReset;
-
-    protected List m_warnings;
-
-    public CodeSegment(ICodeGenerationEnvironment p0, BaseExternalTable p1)
-    {
-        
-    }
-
-    public CodeSegment(CodeGenerationEnvironment p0, IObject p1, boolean p2)
-    {
-        
-    }
-
+    /**
+     * Create a segment that keeps its code itself.
+     */
     public CodeSegment()
     {
-        
     }
 
-    public ICodeSegment addCommentLine(String p0)
+    /**
+     * Create the segment of a model object.
+     * @param environment the environment to write to, or null.
+     * @param model the model object whose code this is.
+     */
+    public CodeSegment(ICodeGenerationEnvironment environment, IObject model)
     {
-        return null;
+        this(environment, model, true);
     }
 
-    public void addNotifyListener(AbstractPersistableObject p0)
+    /**
+     * Create the segment of a model object.
+     * @param environment the environment to write to, or null.
+     * @param model the model object whose code this is.
+     * @param bIsBody true if this is the body of the model's code.
+     */
+    public CodeSegment(ICodeGenerationEnvironment environment, IObject model, boolean bIsBody)
     {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
+        m_environment = environment;
+        m_modelObject = model;
+        m_bIsBody = bIsBody;
+        if (environment != null)
+            m_bQuoting = environment.isQuoting();
     }
 
-    public void addRemoteMacroVariable(String p0)
+    private CodeGenerationEnvironment env()
     {
-        if (m_remoteMacroVariableList == null)
-            m_remoteMacroVariableList = new java.util.ArrayList();
-        m_remoteMacroVariableList.add(p0);
+        return m_environment instanceof CodeGenerationEnvironment ? (CodeGenerationEnvironment) m_environment : null;
     }
 
-    public void addRemoteMacroVariable(String p0, String p1)
+    /**
+     * Set where this segment's code starts in the environment's code.
+     * @param iPosition the position.
+     */
+    public void setStartPosition(int iPosition)
     {
-        
+        m_iStartPosition = iPosition;
     }
 
-    public ICodeSegment addSectionComment(String p0)
-    {
-        return null;
-    }
-
-    public void addSourceCode(CharSequence p0)
-    {
-        if (m_sourceCodeList == null)
-            m_sourceCodeList = new java.util.ArrayList();
-        m_sourceCodeList.add(p0);
-    }
-
-    public int compareToIgnoreCase(IServer p0)
-    {
-        return 0;
-    }
-
-    public Object concat(String p0)
-    {
-        return null;
-    }
-
-    public ICodeSegment createNewCodeSegment(IObject p0)
-    {
-        return null;
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException
-    {
-        
-    }
-
-    public void endCurrentLoop()
-    {
-        
-    }
-
-    public boolean equalsIgnoreCase(IServer p0)
-    {
-        return false;
-    }
-
-    public String formatObjectIDForMacroVar(IIndex p0)
-    {
-        return null;
-    }
-
-    public void genActionCodeConditionCheck(boolean p0, ICodeSegment p1, IConditionActionSet p2, Object p3, Object p4)
-    {
-        
-    }
-
-    public void genCasutilDropTable(String p0, String p1, String p2, boolean p3)
-    {
-        
-    }
-
-    public void genCodeSource(ICodeSource p0, String p1, String p2)
-    {
-        
-    }
-
-    public void genCommentLine()
-    {
-        
-    }
-
-    public void genCommentLine(String p0, String p1, String p2)
-    {
-        
-    }
-
-    public void genCommentNotActive(String p0)
-    {
-        
-    }
-
-    public void genCommentNotesLine(BaseJob p0, String p1)
-    {
-        
-    }
-
-    public void genCommentTableLine(IDataObject[] p0, Object p1, List p2)
-    {
-        
-    }
-
-    public void genCommentUserWrittenLine(BaseJob p0, Object p1)
-    {
-        
-    }
-
-    public void genCreateCasSession(String p0, String p1, int p2)
-    {
-        
-    }
-
-    public void genDatetimeMacrovarAssignment(String p0, String p1)
-    {
-        
-    }
-
-    public void genDebugOptionCode()
-    {
-        
-    }
-
-    public void genEndPerformanceStatistics(IServer p0)
-    {
-        
-    }
-
-    public Object genGOTOErrorRoutine(String p0, String p1)
-    {
-        return null;
-    }
-
-    public void genGetNumRows(String p0, List p1, String p2, boolean p3, String p4)
-    {
-        
-    }
-
-    public Object genGetParameterNamesMacro()
-    {
-        return null;
-    }
-
-    public void genJobStatusUpdateAfter(IPhysicalTable p0)
-    {
-        
-    }
-
-    public void genJobStatusUpdateBefore(IPhysicalTable p0)
-    {
-        
-    }
-
-    public void genMetadataMacrosAndOptions(BaseJob p0, IServer p1, boolean p2, Object p3, Object p4)
-    {
-        
-    }
-
-    public Object genParallelGetHandleMacro()
-    {
-        return null;
-    }
-
-    public void genParallelMacros(IServer p0, boolean p1, boolean p2)
-    {
-        
-    }
-
-    public ICodeSegment genPercentPutStatement(String p0, String p1)
-    {
-        return null;
-    }
-
-    public void genPushDownMacroCode()
-    {
-        
-    }
-
-    public ICodeSegment genRCSetCall(String p0)
-    {
-        return null;
-    }
-
-    public ICodeSegment genRCSetCall(String p0, boolean p1)
-    {
-        return null;
-    }
-
-    public void genRemoteMacroVariablesSetup(String p0, boolean p1)
-    {
-        
-    }
-
-    public void genResetCasSessionRef()
-    {
-        
-    }
-
-    public Object genReturnCodeAndPerformanceSetup(boolean p0, String p1)
-    {
-        return null;
-    }
-
-    public void genReturnCodeRemoteEnding(boolean p0)
-    {
-        
-    }
-
-    public void genReturnCodeRemoteSetup(ISASClientConnection p0, Map p1, boolean p2)
-    {
-        
-    }
-
-    public void genSQLTableDelete(String p0, String p1, boolean p2)
-    {
-        
-    }
-
-    public void genSaveCasSessionRef()
-    {
-        
-    }
-
-    public void genSyslast(IPhysicalTable p0)
-    {
-        
-    }
-
-    public void genSystemOptions(String p0)
-    {
-        
-    }
-
-    public ICodeSegment genTableDelete(IPhysicalTable p0)
-    {
-        return null;
-    }
-
-    public ICodeSegment genTableDelete(String p0, String p1)
-    {
-        return null;
-    }
-
-    public void genTableExist(String p0, Object p1, String p2, boolean p3)
-    {
-        
-    }
-
-    public void genTableExist(String p0, String p1)
-    {
-        
-    }
-
-    public void genTableProcDelete(String p0, String p1)
-    {
-        
-    }
-
-    public void genTerminateCasSession(String p0)
-    {
-        
-    }
-
-    public void genValidvarnameOptionAny(boolean p0)
-    {
-        
-    }
-
-    public void genValidvarnameOptionReset()
-    {
-        
-    }
-
-    public StringBuffer getAbortJobCode(String p0)
-    {
-        return null;
-    }
-
-    public String getCasSessRefUnique()
-    {
-        return m_casSessRefUnique;
-    }
-
-    public String getClassIdentifier()
-    {
-        return m_classIdentifier;
-    }
-
-    public IConnection[] getClientConnections()
-    {
-        return m_clientConnections;
-    }
-
-    public CodeGenerationEnvironment getCodeGenerationEnvironment()
-    {
-        return m_codeGenerationEnvironment;
-    }
-
-    public String getCommentLabelForDescription()
-    {
-        return m_commentLabelForDescription;
-    }
-
-    public String getCommentLabelForGeneratedBy()
-    {
-        return m_commentLabelForGeneratedBy;
-    }
-
-    public String getCommentLabelForGeneratedOn()
-    {
-        return m_commentLabelForGeneratedOn;
-    }
-
-    public String getCommentLabelForJob()
-    {
-        return m_commentLabelForJob;
-    }
-
-    public String getCommentLabelForLocation()
-    {
-        return m_commentLabelForLocation;
-    }
-
-    public String getCommentLabelForMetadataServer()
-    {
-        return m_commentLabelForMetadataServer;
-    }
-
-    public String getCommentLabelForPort()
-    {
-        return m_commentLabelForPort;
-    }
-
-    public String getCommentLabelForServer()
-    {
-        return m_commentLabelForServer;
-    }
-
-    public String getCommentLabelForSource()
-    {
-        return m_commentLabelForSource;
-    }
-
-    public String getCommentLabelForSources()
-    {
-        return m_commentLabelForSources;
-    }
-
-    public String getCommentLabelForTarget()
-    {
-        return m_commentLabelForTarget;
-    }
-
-    public String getCommentLabelForTargets()
-    {
-        return m_commentLabelForTargets;
-    }
-
-    public String getCommentLabelForUserWritten()
-    {
-        return m_commentLabelForUserWritten;
-    }
-
-    public String getCommentLabelForVersion()
-    {
-        return m_commentLabelForVersion;
-    }
-
-    public String getCommentLine(String p0, String p1, Object p2)
-    {
-        return null;
-    }
+    // ---------------------------------------------------------------- the buffer
 
-    public ISASClientConnection getConnectClient()
+    public ICodeSegment addSourceCode(Object code)
     {
-        return m_connectClient;
+        if (code == null)
+            return this;
+        String s = code instanceof ICodeSegment ? ((ICodeSegment) code).getGeneratedCode().toString()
+            : String.valueOf(code);
+        if (s.length() == 0)
+            return this;
+        StringBuffer out = new StringBuffer(s.length() + 16);
+        String sIndent = getIndentString();
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            if (m_bAtLineStart && c != '\n' && c != '\r')
+            {
+                out.append(sIndent);
+                m_bAtLineStart = false;
+            }
+            out.append(c);
+            if (c == '\n')
+                m_bAtLineStart = true;
+        }
+        m_code.append(out);
+        if (m_environment != null)
+            m_environment.addSourceCode(out);
+        return this;
     }
 
-    public IServer getCurrentServer()
+    public ICodeSegment addCommentLine(String sComment)
     {
-        return m_currentServer;
+        return addSourceCode(makeComment(sComment));
     }
 
-    public String getDateTimeFormat(boolean p0)
+    public ICodeSegment addSectionComment(String sComment)
     {
-        return null;
+        String sLine = "/*" + repeat("=", MAX_COMMENT_LINE_LENGTH - 4) + "*/\n";
+        addSourceCode(sLine);
+        addSourceCode(makeComment(sComment));
+        return addSourceCode(sLine);
     }
 
-    public String getDateTimeFormat(boolean p0, String p1)
+    public ICodeSegment indent()
     {
-        return null;
+        return indent(1);
     }
 
-    public IServer getDefaultServer()
+    public ICodeSegment indent(int iCount)
     {
-        return m_defaultServer;
+        m_iIndents += iCount;
+        return this;
     }
 
-    public int getEnvironmentEndPosition()
+    public ICodeSegment unIndent()
     {
-        return m_environmentEndPosition;
+        return unIndent(1);
     }
 
-    public int getEnvironmentStartPosition()
+    public ICodeSegment unIndent(int iCount)
     {
-        return m_environmentStartPosition;
+        m_iIndents = Math.max(0, m_iIndents - iCount);
+        return this;
     }
 
-    public String getEscapedMacroValue(String p0)
+    public ICodeSegment newLine()
     {
-        return null;
+        return newLine(1);
     }
 
-    public <T> StringBuffer getGeneratedCode()
+    public ICodeSegment newLine(int iCount)
     {
-        return m_generatedCode;
+        return addSourceCode(repeat("\n", iCount));
     }
 
-    public IGridServer getGridServer()
+    public ICodeSegment space(int iCount)
     {
-        return m_gridServer;
+        return addSourceCode(repeat(" ", iCount));
     }
 
-    public String getHost()
+    public int getIndents()
     {
-        return m_host;
+        return m_iIndents;
     }
 
-    public String getID()
+    public ICodeSegment setIndent(int iIndents)
     {
-        return m_iD;
+        m_iIndents = Math.max(0, iIndents);
+        return this;
     }
 
     public String getIndentString()
     {
-        return m_indentString;
+        return repeat(INDENT, m_iIndents);
     }
 
-    public List getIndents()
+    public StringBuffer getGeneratedCode()
     {
-        return m_indents;
+        return new StringBuffer(m_code);
     }
 
-    public static Object getLabelStatement(String p0)
+    @Override
+    public String toString()
     {
-        return null;
+        return m_code.toString();
     }
 
-    public int getLoopCount()
+    public String makeComment(String sComment)
     {
-        return m_loopCount;
+        StringBuffer sb = new StringBuffer();
+        for (String sLine : splitString(sComment == null ? "" : sComment, MAX_COMMENT_LINE_LENGTH - 6, false))
+            sb.append("/* ").append(sLine.trim().replace("*/", "* /")).append(" */\n");
+        if (sb.length() == 0)
+            sb.append("/*  */\n");
+        return sb.toString();
     }
 
-    public int getMajor()
+    public String repeat(String s, int iCount)
     {
-        return m_major;
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < iCount; i++)
+            sb.append(s);
+        return sb.toString();
     }
 
-    public int getMinor()
+    public List<String> splitString(String s, int iLineLength, boolean bPad)
     {
-        return m_minor;
+        List<String> lines = new ArrayList<String>();
+        if (s == null)
+            return lines;
+        String sRest = s.replace("\r", "").replace("\n", " ");
+        while (sRest.length() > iLineLength && iLineLength > 0)
+        {
+            int iBreak = sRest.lastIndexOf(' ', iLineLength);
+            if (iBreak <= 0)
+                iBreak = iLineLength;
+            lines.add(sRest.substring(0, iBreak));
+            sRest = sRest.substring(iBreak).trim();
+        }
+        if (sRest.length() > 0 || lines.isEmpty())
+            lines.add(sRest);
+        if (bPad)
+        {
+            int iMax = 0;
+            for (String sLine : lines)
+                iMax = Math.max(iMax, sLine.length());
+            for (int i = 0; i < lines.size(); i++)
+                lines.set(i, lines.get(i) + repeat(" ", iMax - lines.get(i).length()));
+        }
+        return lines;
     }
 
-    public IModel getModel()
+    // ---------------------------------------------------------------- the segment and its environment
+
+    public ICodeSegment createNewCodeSegment(IObject model)
     {
-        return m_model;
+        ICodeSegment segment = m_environment != null ? m_environment.createNewCodeSegment(model)
+            : new CodeSegment(null, model, true);
+        if (segment instanceof CodeSegment)
+            ((CodeSegment) segment).m_parentSegment = this;
+        segment.setIndent(m_iIndents);
+        return segment;
+    }
+
+    public CodeGenerationEnvironment getCodeGenerationEnvironment()
+    {
+        return env();
     }
 
     public IObject getModelObject()
@@ -656,340 +285,868 @@ public class CodeSegment implements com.ralnoro.etl.models.job.ICodeSegment
         return m_modelObject;
     }
 
-    public IServer getName()
-    {
-        return m_name;
-    }
-
-    public Object getNoSyntaxCheck(String p0)
-    {
-        return null;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public Object getObsMaxSet(String p0)
-    {
-        return null;
-    }
-
-    public boolean getParallelMacroStatus(IServer p0)
-    {
-        return false;
-    }
-
     public ICodeSegment getParentSegment()
     {
         return m_parentSegment;
     }
 
-    public int getPort()
+    public void setName(String sName)
     {
-        return m_port;
+        m_sName = sName;
     }
 
-    public String getProductName()
+    /**
+     * Get the name of this segment.
+     * @return the name, or the model object's name.
+     */
+    public String getName()
     {
-        return m_productName;
+        return m_sName != null ? m_sName : m_modelObject != null ? m_modelObject.getName() : null;
     }
 
-    public String getRCSetCall(String p0, boolean p1)
+    public void setIsBody(boolean bIsBody)
     {
-        return null;
+        m_bIsBody = bIsBody;
     }
 
-    public List getReasonsIncomplete()
+    /**
+     * @return true if this is the body of the model's code.
+     */
+    public boolean isBody()
     {
-        return m_reasonsIncomplete;
-    }
-
-    public Map<String, String> getRemoteMacroVariablesMap()
-    {
-        return m_remoteMacroVariablesMap;
-    }
-
-    public StringBuffer getRemoteMacroVariablesSetup(List p0, String p1)
-    {
-        return null;
-    }
-
-    public List getResetObs(String p0)
-    {
-        return null;
-    }
-
-    public Object getResetSyntaxCheck(String p0)
-    {
-        return null;
-    }
-
-    public Object getReturnCodeRemoteEnding(boolean p0)
-    {
-        return null;
-    }
-
-    public String getReturnCodeRemoteSetup(ISASClientConnection p0, Map p1, boolean p2)
-    {
-        return null;
-    }
-
-    public Map getRuntimeStatsConnectMacros(ICodeSegment p0, boolean p1)
-    {
-        return null;
-    }
-
-    public Map getRuntimeStatsConnectMacros(ICodeSegment p0)
-    {
-        return null;
-    }
-
-    public String getServerOptions(boolean p0, boolean p1) throws BadServerDefinitionException
-    {
-        return null;
-    }
-
-    public String getServerOptions(boolean p0, boolean p1, String p2) throws BadServerDefinitionException
-    {
-        return null;
-    }
-
-    public <T> IServer[] getSubComponents()
-    {
-        return m_subComponents;
-    }
-
-    public static StringBuffer getTempFilenameAndDSCodeForBRM(BusinessRuleTransformModel p0, String p1, String p2, String p3, boolean p4)
-    {
-        return null;
-    }
-
-    public String getUniqueWorkTableName()
-    {
-        return m_uniqueWorkTableName;
-    }
-
-    public String getUniqueWorkTableName(boolean p0, int p1)
-    {
-        return null;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public static String getValidvarnameOptionAny(boolean p0)
-    {
-        return null;
-    }
-
-    public static Object getValidvarnameOptionReset()
-    {
-        return m_validvarnameOptionReset;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public void handleException(CodegenException p0)
-    {
-        
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public ICodeSegment indent()
-    {
-        return null;
-    }
-
-    public ICodeSegment indent(int p0)
-    {
-        return null;
-    }
-
-    public boolean isChanged()
-    {
-        return m_changed;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public boolean isEscapedMacroValue(String p0)
-    {
-        return false;
+        return m_bIsBody;
     }
 
     public boolean isQuoting()
     {
-        return m_quoting;
+        return m_environment != null ? m_environment.isQuoting() : m_bQuoting;
+    }
+
+    public void setQuoting(boolean bQuoting)
+    {
+        m_bQuoting = bQuoting;
+        if (m_environment != null)
+            m_environment.setQuoting(bQuoting);
+    }
+
+    public IServer getCurrentServer()
+    {
+        return env() != null ? env().getCurrentServer() : null;
+    }
+
+    public IServer getDefaultServer()
+    {
+        return env() != null ? env().getDefaultServer() : null;
+    }
+
+    public void setInRemoteSubmit(boolean bInRemoteSubmit)
+    {
+        if (env() != null)
+            env().setInRemoteSubmit(bInRemoteSubmit);
+    }
+
+    public void setGenerateCommentHeaderOnParallelMacros(boolean bGenerate)
+    {
+        if (env() != null)
+            env().setGenerateCommentHeaderOnParallelMacros(bGenerate);
+    }
+
+    public boolean getParallelMacroStatus(IServer server)
+    {
+        if (env() != null)
+            return env().getParallelMacroStatus(server);
+        return Boolean.TRUE.equals(m_parallelMacros.get(server));
+    }
+
+    public void setCurrentLoop(String sLoop)
+    {
+        if (env() != null)
+            env().setCurrentLoop(sLoop);
+        else
+            m_loops.add(sLoop);
+    }
+
+    public void endCurrentLoop()
+    {
+        if (env() != null)
+            env().endCurrentLoop();
+        else if (!m_loops.isEmpty())
+            m_loops.remove(m_loops.size() - 1);
+    }
+
+    public int getLoopCount()
+    {
+        return env() != null ? env().getLoopCount() : m_loops.size();
+    }
+
+    public int getEnvironmentStartPosition()
+    {
+        return m_iStartPosition;
+    }
+
+    public int getEnvironmentEndPosition()
+    {
+        return m_iStartPosition < 0 ? -1 : m_iStartPosition + m_code.length();
     }
 
     public boolean isRunStatisticsEnabled()
     {
-        return m_runStatisticsEnabled;
+        return env() != null && env().isRunStatisticsEnabled();
     }
 
     public boolean isRunTableStatisticsEnabled()
     {
-        return m_runTableStatisticsEnabled;
+        return env() != null && env().isRunTableStatisticsEnabled();
     }
 
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    public void handleException(Object exception)
     {
-        
+        String sMessage = exception instanceof Throwable ? ((Throwable) exception).getMessage() : String.valueOf(exception);
+        if (exception instanceof Throwable)
+            ModelLogger.getDefaultLogger().error(sMessage, (Throwable) exception);
+        else
+            ModelLogger.getDefaultLogger().error(sMessage);
+        if (env() != null)
+            env().setGeneratedException(true);
+        genPercentPutStatement(sMessage == null ? "" : sMessage, "ERROR:");
     }
 
-    public StringBuffer makeColumnList(ArrayList p0, String p1, boolean p2)
+    public String getUniqueWorkTableName()
     {
-        return null;
+        return getUniqueWorkTableName(false, 0);
     }
 
-    public StringBuffer makeColumnList(List p0, String p1, boolean p2, String p3)
+    public String getUniqueWorkTableName(boolean bView, int iIndex)
     {
-        return null;
+        if (env() != null)
+            return env().getUniqueWorkTableName(iIndex);
+        return CodeGenerationEnvironment.createWorkTableName(m_iWorkTableCount++ + iIndex);
     }
 
-    public StringBuffer makeColumnList(List p0, boolean p1, String p2, boolean p3, String p4, String p5, boolean p6, String p7, boolean p8)
+    // ---------------------------------------------------------------- text helpers
+
+    public String getEscapedMacroValue(String sValue)
     {
-        return null;
+        if (sValue == null)
+            return "";
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < sValue.length(); i++)
+        {
+            char c = sValue.charAt(i);
+            if (c == '%' || c == '\'' || c == '"' || c == '(' || c == ')' || c == ';')
+                sb.append('%');
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
-    public String makeColumnListWithTableNames(List<IColumn> p0, boolean p1, String p2, boolean p3, String p4, String p5, boolean p6, String p7, boolean p8)
+    public boolean isEscapedMacroValue(String sValue)
     {
-        return null;
+        return sValue != null && !sValue.equals(getEscapedMacroValue(sValue.replaceAll("%(.)", "$1")))
+            ? false : sValue != null && sValue.indexOf('%') >= 0;
     }
 
-    public Object makeComment(String p0)
+    public String formatObjectIDForMacroVar(Object object)
     {
-        return null;
+        String sID = object instanceof IObject ? ((IObject) object).getID() : String.valueOf(object);
+        if (sID == null)
+            return "";
+        int iDot = sID.lastIndexOf('.');
+        return sID.substring(iDot + 1).replaceAll("[^A-Za-z0-9_]", "_");
     }
 
-    public ICodeSegment newLine()
+    public String getDateTimeFormat(boolean bUseNLSFormat)
     {
-        return null;
+        return getDateTimeFormat(bUseNLSFormat, null);
     }
 
-    public ICodeSegment newLine(int p0)
+    public String getDateTimeFormat(boolean bUseNLSFormat, String sFormat)
     {
-        return null;
+        if (sFormat != null && sFormat.length() > 0)
+            return sFormat;
+        return bUseNLSFormat ? "NLDATM" : "DATETIME";
     }
 
-    public String parsePasswordOption(String p0, Pattern p1)
+    public String parsePasswordOption(String sOptions, String sPattern)
     {
-        return null;
+        if (sOptions == null || sPattern == null)
+            return "";
+        Matcher m = Pattern.compile(sPattern).matcher(sOptions);
+        return m.find() ? m.group() : "";
     }
 
-    public void removeNotifyListener(AbstractPersistableObject p0)
+    public String makeColumnList(List columns, String sSeparator, boolean bQuoting)
     {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
+        return makeColumnList(columns, sSeparator, bQuoting, "");
     }
 
-    public String repeat(String p0, int p1)
+    public String makeColumnList(List columns, String sSeparator, boolean bQuoting, String sPrefix)
     {
-        return null;
+        return makeColumnList(columns, false, null, false, sSeparator, sPrefix, bQuoting, "", false);
     }
 
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    public String makeColumnList(List columns, boolean bWithTable, String sTableAlias, boolean bWithAlias,
+        String sSeparator, String sPrefix, boolean bQuoting, String sSuffix, boolean bSQL)
     {
-        
+        StringBuffer sb = new StringBuffer();
+        if (columns == null)
+            return "";
+        for (Object o : columns)
+        {
+            String sName = o instanceof IColumn ? ((IColumn) o).getName() : String.valueOf(o);
+            if (sb.length() > 0 && sSeparator != null)
+                sb.append(sSeparator);
+            if (sPrefix != null)
+                sb.append(sPrefix);
+            if (bWithTable && sTableAlias != null && sTableAlias.length() > 0)
+                sb.append(sTableAlias).append('.');
+            sb.append(bQuoting ? quoteName(sName, bSQL) : sName);
+            if (sSuffix != null)
+                sb.append(sSuffix);
+        }
+        return sb.toString();
     }
 
-    public void setChanged(boolean p0)
+    public String makeColumnListWithTableNames(List<IColumn> columns, boolean bWithTable, String sTableAlias,
+        boolean bWithAlias, String sSeparator, String sPrefix, boolean bQuoting, String sSuffix, boolean bSQL)
     {
-        m_changed = p0;
+        return makeColumnList(columns, bWithTable, sTableAlias, bWithAlias, sSeparator, sPrefix, bQuoting, sSuffix, bSQL);
     }
 
-    public void setCurrentLoop(String p0)
+    private static String quoteName(String sName, boolean bSQL)
     {
-        m_currentLoop = p0;
+        if (sName == null || sName.matches("[A-Za-z_][A-Za-z0-9_]*"))
+            return sName;
+        String sQuoted = "'" + sName.replace("'", "''") + "'";
+        return bSQL ? sQuoted + "n" : sQuoted + "n";
     }
 
-    public void setGenerateCommentHeaderOnParallelMacros(boolean p0)
+    // ---------------------------------------------------------------- comment headers
+
+    public String getCommentLine(String sLabel, String sValue, String sID)
     {
-        m_generateCommentHeaderOnParallelMacros = p0;
+        StringBuffer sb = new StringBuffer("/*   ");
+        if (sLabel != null)
+            sb.append(sLabel);
+        if (sValue != null && sValue.length() > 0)
+            sb.append(sLabel != null && sLabel.length() > 0 ? " " : "").append(sValue);
+        if (sID != null && sID.length() > 0)
+            sb.append(" (").append(sID).append(")");
+        int iPad = MAX_COMMENT_LINE_LENGTH - 2 - sb.length();
+        return sb.append(repeat(" ", Math.max(1, iPad))).append("*/\n").toString();
     }
 
-    public void setInRemoteSubmit(boolean p0)
+    private String label(String sLabel)
     {
-        m_inRemoteSubmit = p0;
+        return sLabel == null ? "" : sLabel;
     }
 
-    public void setIndent(List p0)
+    public String getCommentLabelForJob()
     {
-        m_indent = p0;
+        return env() != null ? env().getCommentLabelForJob() : "Job:";
     }
 
-    public void setIsBody(boolean p0)
+    public String getCommentLabelForLocation()
     {
-        m_isBody = p0;
+        return env() != null ? env().getCommentLabelForLocation() : "Location:";
     }
 
-    public void setName(String p0)
+    public String getCommentLabelForMetadataServer()
     {
-        m_name = p0;
+        return env() != null ? env().getCommentLabelForMetadataServer() : "Metadata Server:";
     }
 
-    public void setQuoting(boolean p0)
+    public String getCommentLabelForPort()
     {
-        m_quoting = p0;
+        return env() != null ? env().getCommentLabelForPort() : "Port:";
     }
 
-    public void setServerContext(IServer p0)
+    public String getCommentLabelForVersion()
     {
-        m_serverContext = p0;
+        return env() != null ? env().getCommentLabelForVersion() : "Version:";
     }
 
-    public void setServerParent(IServer p0)
+    public String getCommentLabelForServer()
     {
-        m_serverParent = p0;
+        return env() != null ? env().getCommentLabelForServer() : "Server:";
     }
 
-    public void setStartPosition(int p0)
+    public String getCommentLabelForGeneratedOn()
     {
-        m_startPosition = p0;
+        return env() != null ? env().getCommentLabelForGeneratedOn() : "Generated on:";
     }
 
-    public ICodeSegment space(int p0)
+    public String getCommentLabelForGeneratedBy()
     {
-        return null;
+        return env() != null ? env().getCommentLabelForGeneratedBy() : "Generated by:";
     }
 
-    public List splitString(String p0, int p1, boolean p2)
+    public String getCommentLabelForDescription()
     {
-        return null;
+        return env() != null ? env().getCommentLabelForDescription() : "Description:";
     }
 
-    public Object toUpperCase()
+    public String getCommentLabelForUserWritten()
     {
-        return null;
+        return env() != null ? env().getCommentLabelForUserWritten() : "User written:";
     }
 
-    public StringBuffer trim()
+    public String getCommentLabelForSource()
     {
-        return null;
+        return env() != null ? env().getCommentLabelForSource() : "Source:";
     }
 
-    public ICodeSegment unIndent()
+    public String getCommentLabelForSources()
     {
-        return null;
+        return env() != null ? env().getCommentLabelForSources() : "Sources:";
     }
 
-    public ICodeSegment unIndent(int p0)
+    public String getCommentLabelForTarget()
     {
-        return null;
+        return env() != null ? env().getCommentLabelForTarget() : "Target:";
     }
 
+    public String getCommentLabelForTargets()
+    {
+        return env() != null ? env().getCommentLabelForTargets() : "Targets:";
+    }
+
+    public ICodeSegment genCommentLine()
+    {
+        return addSourceCode("/*" + repeat("-", MAX_COMMENT_LINE_LENGTH - 4) + "*/\n");
+    }
+
+    public ICodeSegment genCommentLine(String sLabel, String sValue, String sID)
+    {
+        return addSourceCode(getCommentLine(label(sLabel), sValue, sID));
+    }
+
+    public ICodeSegment genCommentLine(String sLabel, IObject object)
+    {
+        return genCommentLine(sLabel, object == null ? "" : object.getName(), object == null ? "" : object.getID());
+    }
+
+    public ICodeSegment genCommentNotActive(String sName)
+    {
+        return addCommentLine(label(sName) + " is not active; no code is generated for it.");
+    }
+
+    public ICodeSegment genCommentNotesLine(IObject object, String sLabel)
+    {
+        return genCommentLine(sLabel, object == null ? "" : object.getDescription(), "");
+    }
+
+    public ICodeSegment genCommentTableLine(IDataObject[] tables, String sLabel, String sPluralLabel)
+    {
+        if (tables == null || tables.length == 0)
+            return this;
+        String sUse = tables.length == 1 ? sLabel : sPluralLabel;
+        for (int i = 0; i < tables.length; i++)
+            genCommentLine(i == 0 ? sUse : repeat(" ", label(sUse).length()), tables[i].getName(), tables[i].getID());
+        return this;
+    }
+
+    public ICodeSegment genCommentUserWrittenLine(IObject object, String sLabel)
+    {
+        return genCommentLine(sLabel, object == null ? "" : object.getName(), "");
+    }
+
+    public ICodeSegment genCodeSource(ICodeSource source, String sStartComment, String sEndComment)
+    {
+        if (source == null)
+            return this;
+        String sCode = source.getSourceCode();
+        if (sCode == null || sCode.trim().length() == 0)
+            return this;
+        addSourceCode(sStartComment).newLine();
+        addSourceCode(sCode);
+        if (!sCode.endsWith("\n"))
+            newLine();
+        return addSourceCode(sEndComment).newLine();
+    }
+
+    // ---------------------------------------------------------------- SAS statements
+
+    public ICodeSegment genPercentPutStatement(String sMessage)
+    {
+        return genPercentPutStatement(sMessage, "NOTE:");
+    }
+
+    public ICodeSegment genPercentPutStatement(String sMessage, String sPrefix)
+    {
+        String s = sMessage == null ? "" : sMessage.trim().replace(";", "%str(;)");
+        return addSourceCode("%put " + (sPrefix == null || sPrefix.length() == 0 ? "" : sPrefix + " ") + s + ";\n");
+    }
+
+    public ICodeSegment genPutStatement(String sMessage)
+    {
+        return genPutStatement(sMessage, "NOTE:", "", true);
+    }
+
+    public ICodeSegment genPutStatement(String sMessage, String sPrefix, String sIndent, boolean bQuote)
+    {
+        String s = (sPrefix == null || sPrefix.length() == 0 ? "" : sPrefix + " ") + (sMessage == null ? "" : sMessage);
+        if (bQuote)
+            s = "\"" + s.replace("\"", "\"\"") + "\"";
+        return addSourceCode((sIndent == null ? "" : sIndent) + "put " + s + ";\n");
+    }
+
+    public ICodeSegment genRCSetCall(String sReturnCode)
+    {
+        return genRCSetCall(sReturnCode, true);
+    }
+
+    public ICodeSegment genRCSetCall(String sReturnCode, boolean bNewLine)
+    {
+        return addSourceCode(getRCSetCall(sReturnCode, bNewLine));
+    }
+
+    public String getRCSetCall(String sReturnCode, boolean bNewLine)
+    {
+        if (env() != null && !env().isGenerateRCSetCalls())
+            return "";
+        return "%rcSet(" + sReturnCode + ");" + (bNewLine ? "\n" : " ");
+    }
+
+    public ICodeSegment genGOTOErrorRoutine(String sLabel, String sCondition)
+    {
+        String sCond = sCondition == null || sCondition.length() == 0 ? "&syserr > 4" : sCondition;
+        return addSourceCode("%if (" + sCond + ") %then %goto " + (sLabel == null ? "STEP" : sLabel) + "_ERR;\n");
+    }
+
+    public ICodeSegment genGOTOError(String sLabel)
+    {
+        return addSourceCode("%goto " + (sLabel == null ? "STEP" : sLabel) + "_ERR;\n");
+    }
+
+    public String getAbortJobCode(String sReturnCode)
+    {
+        return "%let job_rc = " + sReturnCode + ";\n%abort cancel;\n";
+    }
+
+    public ICodeSegment genTableDelete(Object table)
+    {
+        if (table instanceof IPhysicalTable)
+            return genTableDelete(((IPhysicalTable) table).getName(), "DATA");
+        return genTableDelete(String.valueOf(table), "DATA");
+    }
+
+    public ICodeSegment genTableDelete(String sTableName, String sMemberType)
+    {
+        String sType = sMemberType == null || sMemberType.length() == 0 ? "DATA" : sMemberType;
+        addSourceCode("%macro etls_dropTable(table);\n").indent();
+        addSourceCode("%if %sysfunc(exist(&table, " + sType + ")) %then\n").indent();
+        addSourceCode("%do;\n").indent();
+        addSourceCode("proc datasets lib=%scan(work.&table, -2, .) nolist nowarn memtype=" + sType + ";\n");
+        addSourceCode("   delete %scan(&table, -1, .);\n").addSourceCode("quit;\n").unIndent();
+        addSourceCode("%end;\n").unIndent().unIndent();
+        addSourceCode("%mend etls_dropTable;\n");
+        return addSourceCode("%etls_dropTable(" + sTableName + ");\n");
+    }
+
+    public ICodeSegment genTableProcDelete(String sLibref, String sTableName)
+    {
+        addSourceCode("proc datasets lib=" + sLibref + " nolist nowarn;\n");
+        addSourceCode("   delete " + sTableName + ";\n");
+        return addSourceCode("quit;\n");
+    }
+
+    public ICodeSegment genSQLTableDelete(String sTableName, String sViewName, boolean bView)
+    {
+        addSourceCode("proc sql;\n").indent();
+        addSourceCode("drop " + (bView ? "view " + sViewName : "table " + sTableName) + ";\n").unIndent();
+        return addSourceCode("quit;\n");
+    }
+
+    public ICodeSegment genTableExist(String sTableName, String sMacroVariable)
+    {
+        return addSourceCode("%let " + sMacroVariable + " = %sysfunc(exist(" + sTableName + "));\n");
+    }
+
+    public ICodeSegment genTableExist(String sTableName, Object table, String sMacroVariable, boolean bView)
+    {
+        String sMember = bView ? "VIEW" : "DATA";
+        return addSourceCode("%let " + sMacroVariable + " = %sysfunc(exist(" + sTableName + ", " + sMember + "));\n");
+    }
+
+    public ICodeSegment genGetNumRows(String sTableName, List columns, String sMacroVariable, boolean bView,
+        String sWhere)
+    {
+        addSourceCode("proc sql noprint;\n").indent();
+        addSourceCode("select count(*) into :" + sMacroVariable + " from " + sTableName);
+        if (sWhere != null && sWhere.length() > 0)
+            addSourceCode(" where " + sWhere);
+        addSourceCode(";\n").unIndent();
+        return addSourceCode("quit;\n");
+    }
+
+    public ICodeSegment genSyslast(IPhysicalTable table)
+    {
+        return addSourceCode("%let SYSLAST = " + (table == null ? "_NULL_" : table.getName()) + ";\n");
+    }
+
+    public ICodeSegment genSystemOptions(String sOptions)
+    {
+        if (sOptions == null || sOptions.trim().length() == 0)
+            return this;
+        return addSourceCode("options " + sOptions.trim() + ";\n");
+    }
+
+    public ICodeSegment genValidvarnameOptionAny(boolean bAny)
+    {
+        return bAny ? addSourceCode(getValidvarnameOptionAny(false)) : this;
+    }
+
+    public ICodeSegment genValidvarnameOptionReset()
+    {
+        return addSourceCode(getValidvarnameOptionReset());
+    }
+
+    /**
+     * The code that saves the VALIDVARNAME option and sets it to ANY.
+     * @param bIndent true to indent the statements by one level.
+     * @return the code.
+     */
+    public static String getValidvarnameOptionAny(boolean bIndent)
+    {
+        String sIndent = bIndent ? INDENT : "";
+        return sIndent + "%let etls_saveValidvarname = %sysfunc(getoption(VALIDVARNAME));\n"
+            + sIndent + "options VALIDVARNAME = ANY;\n";
+    }
+
+    /**
+     * The code that sets the VALIDVARNAME option back to its saved value.
+     * @return the code.
+     */
+    public static String getValidvarnameOptionReset()
+    {
+        return "options VALIDVARNAME = &etls_saveValidvarname;\n";
+    }
+
+    /**
+     * The LABEL= data set option of a description.
+     * @param sDescription the description.
+     * @return the option, empty for no description.
+     */
+    public static StringBuffer getLabelStatement(String sDescription)
+    {
+        StringBuffer sb = new StringBuffer();
+        if (sDescription != null && sDescription.length() > 0)
+            sb.append("label = \"").append(sDescription.replace("\"", "\"\"")).append('"');
+        return sb;
+    }
+
+    /**
+     * The code that points a file reference at a temporary file and reads the business rule code
+     * of a flow version into a data set.
+     * @param transform the business rule transform.
+     * @param sFileRef the file reference.
+     * @param sCode the business rule code.
+     * @param sFileOptions options of the FILENAME statement.
+     * @param bQuote true to quote the code in a macro variable.
+     * @return the code.
+     */
+    public static String getTempFilenameAndDSCodeForBRM(IObject transform, String sFileRef, String sCode,
+        String sFileOptions, boolean bQuote)
+    {
+        StringBuffer sb = new StringBuffer();
+        sb.append("filename ").append(sFileRef).append(" temp");
+        if (sFileOptions != null && sFileOptions.trim().length() > 0)
+            sb.append(' ').append(sFileOptions.trim());
+        sb.append(";\n");
+        sb.append("data _null_;\n").append(INDENT).append("file ").append(sFileRef).append(";\n");
+        for (String sLine : (sCode == null ? "" : sCode).split("\r?\n"))
+            sb.append(INDENT).append("put ").append(bQuote ? "%nrbquote(" : "'").append(sLine.replace("'", "''"))
+                .append(bQuote ? ")" : "'").append(";\n");
+        sb.append("run;\n");
+        return sb.toString();
+    }
+
+    public ICodeSegment genDebugOptionCode()
+    {
+        return addSourceCode("%if (&etls_debug ne 0) %then\n   options mprint symbolgen mlogic;\n");
+    }
+
+    public ICodeSegment genDatetimeMacrovarAssignment(String sMacroVariable, String sFormat)
+    {
+        return addSourceCode("%let " + sMacroVariable + " = %sysfunc(datetime(), " + getDateTimeFormat(false, sFormat)
+            + ".);\n");
+    }
+
+    public ICodeSegment genPushDownMacroCode()
+    {
+        addSourceCode("%macro etls_setPushDown;\n").indent();
+        addSourceCode("%if %symexist(etls_sql_pushDown) = 0 %then\n").indent();
+        addSourceCode("%global etls_sql_pushDown;\n").unIndent();
+        addSourceCode("%let etls_sql_pushDown = -1;\n").unIndent();
+        return addSourceCode("%mend etls_setPushDown;\n%etls_setPushDown;\n");
+    }
+
+    public ICodeSegment genJobStatusUpdateBefore(IPhysicalTable table)
+    {
+        return addSourceCode("%etls_recordCheck(" + (table == null ? "" : table.getName()) + ", before);\n");
+    }
+
+    public ICodeSegment genJobStatusUpdateAfter(IPhysicalTable table)
+    {
+        return addSourceCode("%etls_recordCheck(" + (table == null ? "" : table.getName()) + ", after);\n");
+    }
+
+    public ICodeSegment genEndPerformanceStatistics(IServer server)
+    {
+        if (env() != null && server != null)
+            env().removeFromPerformanceStatisticsCache(server);
+        return addSourceCode("%perfstop;\n");
+    }
+
+    public ICodeSegment genReturnCodeAndPerformanceSetup(boolean bSetSYSCC, String sApplName)
+    {
+        addSourceCode("%global job_rc trans_rc sqlrc syscc;\n");
+        addSourceCode("%let job_rc = 0;\n%let trans_rc = 0;\n%let sqlrc = 0;\n");
+        addSourceCode("%macro rcSet(error);\n").indent();
+        addSourceCode("%if (&error gt &trans_rc) %then\n   %let trans_rc = &error;\n");
+        addSourceCode("%if (&error gt &job_rc) %then\n   %let job_rc = &error;\n");
+        if (bSetSYSCC)
+            addSourceCode("%if (&error gt &syscc) %then\n   %let syscc = &error;\n");
+        addSourceCode("").unIndent();
+        addSourceCode("%mend rcSet;\n");
+        if (sApplName != null && sApplName.length() > 0)
+            addSourceCode("%let etls_applName = %nrquote(" + getEscapedMacroValue(sApplName) + ");\n");
+        if (env() != null)
+            env().setGeneratedReturnCodeSetup(true);
+        return this;
+    }
+
+    public ICodeSegment genMetadataMacrosAndOptions(IObject job, IServer server, boolean bRemote, Object options,
+        Object parameters)
+    {
+        if (job != null)
+        {
+            addSourceCode("%let etls_jobName = %nrquote(" + getEscapedMacroValue(job.getName()) + ");\n");
+            addSourceCode("%let etls_jobID = " + (job.getID() == null ? "" : job.getID()) + ";\n");
+        }
+        if (server != null)
+            addSourceCode("%let etls_serverName = %nrquote(" + getEscapedMacroValue(server.getName()) + ");\n");
+        if (options != null)
+            genSystemOptions(String.valueOf(options));
+        return this;
+    }
+
+    public ICodeSegment genActionCodeConditionCheck(boolean bNLSDateFormat, ICodeSegment codeSegment,
+        IConditionActionSet actionSet, Object condition, Object action)
+    {
+        ICodeSegment target = codeSegment != null ? codeSegment : this;
+        target.addCommentLine("Condition and action checks" + (actionSet == null ? "" : ": " + actionSet.getName()));
+        target.addSourceCode("%let etls_conditionDate = %sysfunc(datetime(), " + getDateTimeFormat(bNLSDateFormat)
+            + ".);\n");
+        return this;
+    }
+
+    public ICodeSegment genParallelMacros(IServer server, boolean bRemote, boolean bForce)
+    {
+        if (!bForce && getParallelMacroStatus(server))
+            return this;
+        genParallelGetHandleMacro();
+        genParallelFreeHandleMacro();
+        genParallelCreateHandleMacro();
+        if (env() != null)
+            env().addServerToParallelMacroGeneration(server);
+        else
+            m_parallelMacros.put(server, Boolean.TRUE);
+        return this;
+    }
+
+    public ICodeSegment genParallelGetHandleMacro()
+    {
+        addSourceCode("%macro etls_getHandle(name);\n").indent();
+        addSourceCode("%global &name;\n%let &name = %sysfunc(grdsvc_getname(''));\n").unIndent();
+        return addSourceCode("%mend etls_getHandle;\n");
+    }
+
+    public ICodeSegment genParallelFreeHandleMacro()
+    {
+        addSourceCode("%macro etls_freeHandle(name);\n").indent();
+        addSourceCode("%if %symexist(&name) %then\n   %let &name = ;\n").unIndent();
+        return addSourceCode("%mend etls_freeHandle;\n");
+    }
+
+    public ICodeSegment genParallelCreateHandleMacro()
+    {
+        addSourceCode("%macro etls_createHandle(name);\n").indent();
+        addSourceCode("%etls_freeHandle(&name);\n%etls_getHandle(&name);\n").unIndent();
+        return addSourceCode("%mend etls_createHandle;\n");
+    }
+
+    public ICodeSegment genGetParameterNamesMacro()
+    {
+        addSourceCode("%macro etls_getParameterNames(prefix);\n").indent();
+        addSourceCode("%global &prefix._names;\n").unIndent();
+        return addSourceCode("%mend etls_getParameterNames;\n");
+    }
+
+    public ICodeSegment genGetParametersMacro()
+    {
+        addSourceCode("%macro etls_getParameters(prefix);\n").indent();
+        addSourceCode("%etls_getParameterNames(&prefix);\n").unIndent();
+        return addSourceCode("%mend etls_getParameters;\n");
+    }
+
+    // ---------------------------------------------------------------- remote sessions
+
+    public void addRemoteMacroVariable(String sName)
+    {
+        addRemoteMacroVariable(sName, sName);
+    }
+
+    public void addRemoteMacroVariable(String sName, String sValue)
+    {
+        if (env() != null)
+            env().addRemoteMacroVariable(sName, sValue);
+        else
+            m_remoteMacroVariables.put(sName, sValue);
+    }
+
+    public Map<String, String> getRemoteMacroVariablesMap()
+    {
+        return env() != null ? env().getRemoteMacroVariablesMap() : m_remoteMacroVariables;
+    }
+
+    public StringBuffer getRemoteMacroVariablesSetup(List variables, String sIndent)
+    {
+        StringBuffer sb = new StringBuffer();
+        if (variables == null || variables.isEmpty())
+            return sb;
+        String sIn = sIndent == null ? "" : sIndent;
+        sb.append(sIn).append("%syslput");
+        for (Iterator it = variables.iterator(); it.hasNext();)
+        {
+            String sName = String.valueOf(it.next());
+            sb.append(' ').append(sName).append("=%superq(").append(sName).append(")");
+        }
+        return sb.append(";\n");
+    }
+
+    public ICodeSegment genRemoteMacroVariablesSetup(String sIndent, boolean bNewLine)
+    {
+        return genRemoteMacroVariablesSetup(new ArrayList<String>(getRemoteMacroVariablesMap().values()), sIndent, bNewLine);
+    }
+
+    public ICodeSegment genRemoteMacroVariablesSetup(List<String> variables, String sIndent, boolean bNewLine)
+    {
+        addSourceCode(getRemoteMacroVariablesSetup(variables, sIndent));
+        return bNewLine ? newLine() : this;
+    }
+
+    public Map getRuntimeStatsConnectMacros(ICodeSegment codeSegment)
+    {
+        return getRuntimeStatsConnectMacros(codeSegment, false);
+    }
+
+    public Map getRuntimeStatsConnectMacros(ICodeSegment codeSegment, boolean bRemote)
+    {
+        Map<String, String> macros = new LinkedHashMap<String, String>();
+        if (isRunStatisticsEnabled())
+        {
+            macros.put("etls_stepStartTime", "&etls_stepStartTime");
+            macros.put("etls_jobName", "&etls_jobName");
+        }
+        if (bRemote)
+            macros.putAll(getRemoteMacroVariablesMap());
+        return macros;
+    }
+
+    public String getReturnCodeRemoteSetup(ISASClientConnection connection, Map macros, boolean bAddMacroParmError)
+    {
+        StringBuffer sb = new StringBuffer();
+        sb.append("%syslput rem_job_rc = &job_rc;\n");
+        if (macros != null)
+            for (Object key : macros.keySet())
+                sb.append("%syslput ").append(key).append(" = ").append(macros.get(key)).append(";\n");
+        if (bAddMacroParmError)
+            sb.append("%syslput etls_macroParmError = 0;\n");
+        return sb.toString();
+    }
+
+    public ICodeSegment genReturnCodeRemoteSetup(ISASClientConnection connection, Map macros, boolean bAddMacroParmError)
+    {
+        return addSourceCode(getReturnCodeRemoteSetup(connection, macros, bAddMacroParmError));
+    }
+
+    public String getReturnCodeRemoteEnding(boolean bNewLine)
+    {
+        return "%nrstr(%sysrput) rem_job_rc = &job_rc;" + (bNewLine ? "\n" : "");
+    }
+
+    public ICodeSegment genReturnCodeRemoteEnding(boolean bNewLine)
+    {
+        return addSourceCode(getReturnCodeRemoteEnding(bNewLine));
+    }
+
+    public String getNoSyntaxCheck(String sIndent)
+    {
+        return (sIndent == null ? "" : sIndent) + "options nosyntaxcheck;";
+    }
+
+    public String getResetSyntaxCheck(String sIndent)
+    {
+        return (sIndent == null ? "" : sIndent) + "options &etls_syntaxcheck;";
+    }
+
+    public String getObsMaxSet(String sIndent)
+    {
+        return (sIndent == null ? "" : sIndent) + "options obs=max;";
+    }
+
+    public String getResetObs(String sIndent)
+    {
+        return (sIndent == null ? "" : sIndent) + "options obs=&etls_obs;";
+    }
+
+    // ---------------------------------------------------------------- CAS sessions
+
+    public String getCasSessRefUnique()
+    {
+        return "etls_cas" + Math.abs(System.identityHashCode(this) % 100000);
+    }
+
+    public ICodeSegment genCreateCasSession(String sSessionRef, String sServer, int iTimeout)
+    {
+        StringBuffer sb = new StringBuffer("cas ").append(sSessionRef);
+        if (sServer != null && sServer.length() > 0)
+            sb.append(" host=\"").append(sServer).append('"');
+        if (iTimeout > 0)
+            sb.append(" sessopts=(timeout=").append(iTimeout).append(')');
+        return addSourceCode(sb.append(";\n"));
+    }
+
+    public ICodeSegment genTerminateCasSession(String sSessionRef)
+    {
+        return addSourceCode("cas " + sSessionRef + " terminate;\n");
+    }
+
+    public ICodeSegment genSaveCasSessionRef()
+    {
+        return addSourceCode("%let etls_saveSessRef = %sysfunc(getoption(SESSREF));\n");
+    }
+
+    public ICodeSegment genResetCasSessionRef()
+    {
+        return addSourceCode("options sessref=&etls_saveSessRef;\n");
+    }
+
+    public ICodeSegment genCasutilDropTable(String sCaslib, String sTable, String sSessionRef, boolean bQuiet)
+    {
+        return addSourceCode("proc casutil" + (sSessionRef == null || sSessionRef.length() == 0 ? "" : " sessref=" + sSessionRef)
+            + ";\n   droptable casdata=\"" + sTable + "\" incaslib=\"" + sCaslib + "\"" + (bQuiet ? " quiet" : "")
+            + ";\nquit;\n");
+    }
+
+    /**
+     * A time stamp for generated comments.
+     * @return the current date and time.
+     */
+    public String getTimeStamp()
+    {
+        return new SimpleDateFormat("EEEE, MMMM d, yyyy HH:mm:ss").format(new Date());
+    }
 }

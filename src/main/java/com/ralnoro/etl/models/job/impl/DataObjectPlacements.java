@@ -1,11 +1,12 @@
 package com.ralnoro.etl.models.job.impl;
 
+import com.ralnoro.etl.models.job.IDataObjectPlacements;
 import java.util.List;
 
 /**
  * DataObjectPlacements
  */
-public class DataObjectPlacements implements com.ralnoro.etl.models.job.IDataObjectPlacements
+public class DataObjectPlacements implements IDataObjectPlacements
 {
     protected boolean m_changed;
 

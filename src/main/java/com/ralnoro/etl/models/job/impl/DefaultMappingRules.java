@@ -12,7 +12,7 @@ public class DefaultMappingRules
 
     public static IMappingRule[] getRules()
     {
-        return m_rules;
+        return null;
     }
 
 }

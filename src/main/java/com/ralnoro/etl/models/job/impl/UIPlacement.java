@@ -1,9 +1,11 @@
 package com.ralnoro.etl.models.job.impl;
 
+import com.ralnoro.etl.models.job.IUIPlacement;
+
 /**
  * UIPlacement
  */
-public class UIPlacement implements com.ralnoro.etl.models.job.IUIPlacement
+public class UIPlacement implements IUIPlacement
 {
     protected boolean m_changed;
 

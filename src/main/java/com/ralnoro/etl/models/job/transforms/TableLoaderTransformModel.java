@@ -1,51 +1,37 @@
 package com.ralnoro.etl.models.job.transforms;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
+import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
-import com.ralnoro.etl.models.job.impl.BaseJob;
-import com.ralnoro.etl.models.other.IServer;
-import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
+import com.ralnoro.etl.models.job.impl.AbstractLoaderTransform;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
-import java.io.PrintStream;
 import java.rmi.RemoteException;
 import java.util.List;
+import java.util.Map;
 
 /**
  * TableLoaderTransformModel
  */
-public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.job.ITransform
+public class TableLoaderTransformModel extends AbstractLoaderTransform
 {
+    private static final String TRANSFORMATION_CLASS = "com.ralnoro.wadmin.visuals.SASLoader";
+
     protected boolean m_cPRStepCodeNeeded;
 
     protected boolean m_changed;
 
     protected boolean m_checkpointEnabled;
-
-    protected boolean m_cleanUpRequired;
-
-    protected boolean m_clearLibrefEnabled;
-
-    protected Object m_clearLibrefGeneration;
-
-    protected boolean m_codeGenerationEnabled;
-
-    protected boolean m_collectingDiagnostics;
-
-    protected boolean m_complete;
-
-    protected boolean m_completeWithUserWritten;
-
-    protected List m_conditionActionSetsList;
 
     protected String m_constraintBeforeValue;
 
@@ -61,25 +47,13 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
 
     protected String m_defaultLoadStyle;
 
-    protected boolean m_explicitOn;
-
     protected String m_iD;
-
-    protected boolean m_includedInPropagation;
 
     protected String m_indexBeforeValue;
 
     protected boolean m_indexEnabled;
 
-    protected BaseJob m_job;
-
-    protected List m_listOfColumnsExcludedFromMapping;
-
-    protected List m_listOfColumnsExcludedFromPropagation;
-
     protected String m_loadStyle;
-
-    protected IMapping[] m_mappings;
 
     protected List m_matchingColumnsList;
 
@@ -87,13 +61,7 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
 
     protected IIndex m_modifyIndex;
 
-    protected String m_oMRType;
-
-    protected List m_reasonsIncomplete;
-
     protected String m_replaceType;
-
-    protected boolean m_runAlways;
 
     protected String m_sDefaultIndexBefore;
 
@@ -103,27 +71,19 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
 
     protected Object m_sourceTable;
 
-    protected ITable[] m_sourceTables;
+    protected ITransformTableOptions[] m_tableOptionObjects;
 
-    protected String m_systemOptions;
+    protected com.ralnoro.etl.models.data.IPhysicalTable m_targetTable;
 
-    protected IPhysicalTable m_targetTable;
-
-    protected Object m_targetTables;
+    protected java.util.List m_transformTableOptionList;
 
     protected String m_transformTypeID;
-
-    protected String m_type;
 
     protected boolean m_undoSupported;
 
     protected boolean m_unmappedEqMissingInUpdate;
 
-    protected ICodeSource m_userWrittenSourceCode;
-
-    protected boolean m_validateAvailable;
-
-    protected List m_warnings;
+    protected List m_validValuesIndexBefore;
 
     public TableLoaderTransformModel(String p0, IModel p1)
     {
@@ -135,29 +95,16 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
         return null;
     }
 
-    public Object booleanToYesNo(boolean p0)
+    public void addTransformTableOption(ITransformTableOptions p0)
+    {
+        if (m_transformTableOptionList == null)
+            m_transformTableOptionList = new java.util.ArrayList();
+        m_transformTableOptionList.add(p0);
+    }
+
+    public String booleanToYesNo(boolean p0)
     {
         return null;
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
-    public void dump(PrintStream p0)
-    {
-        
-    }
-
-    public void dumpObjectToXML(PrintStream p0)
-    {
-        
     }
 
     public void endCompoundUndoable()
@@ -178,21 +125,6 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
     public Object genPercentPutStatement(String p0)
     {
         return null;
-    }
-
-    public Object getClearLibrefGeneration()
-    {
-        return m_clearLibrefGeneration;
-    }
-
-    public ICodeSegment getCompleteCode(ICodeSegment p0)
-    {
-        return null;
-    }
-
-    public List getConditionActionSetsList()
-    {
-        return m_conditionActionSetsList;
     }
 
     public String getConstraintBeforeValue()
@@ -240,29 +172,9 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
         return null;
     }
 
-    public IIndex getJob()
-    {
-        return m_job;
-    }
-
-    public List getListOfColumnsExcludedFromMapping()
-    {
-        return m_listOfColumnsExcludedFromMapping;
-    }
-
-    public List getListOfColumnsExcludedFromPropagation()
-    {
-        return m_listOfColumnsExcludedFromPropagation;
-    }
-
     public String getLoadStyle()
     {
         return m_loadStyle;
-    }
-
-    public IMapping[] getMappings()
-    {
-        return m_mappings;
     }
 
     public List getMatchingColumnsList()
@@ -280,29 +192,9 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
         return m_modifyIndex;
     }
 
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public IMapping getOrdinaryMappingsForTargetColumn(IColumn p0)
-    {
-        return null;
-    }
-
     public List getOrdinaryUnmappedTargetColumns(Object p0)
     {
         return null;
-    }
-
-    public IPromptDefinitionValue[] getParameters(boolean p0)
-    {
-        return null;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public String getReplaceType()
@@ -310,29 +202,9 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
         return m_replaceType;
     }
 
-    public IServer getServerForStep(IServer p0)
-    {
-        return null;
-    }
-
     public <T> T getSourceTable()
     {
         return (T) m_sourceTable;
-    }
-
-    public ITable[] getSourceTables()
-    {
-        return m_sourceTables;
-    }
-
-    public StringBuffer getStringResource(String p0)
-    {
-        return null;
-    }
-
-    public String getSystemOptions()
-    {
-        return m_systemOptions;
     }
 
     public ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1)
@@ -340,49 +212,29 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
         return null;
     }
 
-    public IPhysicalTable getTargetTable()
+    public ITransformTableOptions[] getTableOptionObjects()
+    {
+        return m_tableOptionObjects;
+    }
+
+    public com.ralnoro.etl.models.data.IPhysicalTable getTargetTable()
     {
         return m_targetTable;
     }
 
-    public <T> T getTargetTables()
-    {
-        return (T) m_targetTables;
-    }
-
     public static String getTransformTypeID()
     {
-        return m_transformTypeID;
+        return TRANSFORMATION_CLASS;
     }
 
-    public String getType()
+    public List getValidValuesIndexBefore()
     {
-        return m_type;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
+        return m_validValuesIndexBefore;
     }
 
     public boolean isCPRStepCodeNeeded()
     {
         return m_cPRStepCodeNeeded;
-    }
-
-    public boolean isCPRStepCodeNeeded(boolean p0)
-    {
-        return false;
     }
 
     public boolean isChanged()
@@ -395,36 +247,6 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
         return m_checkpointEnabled;
     }
 
-    public boolean isCleanUpRequired()
-    {
-        return m_cleanUpRequired;
-    }
-
-    public boolean isClearLibrefEnabled()
-    {
-        return m_clearLibrefEnabled;
-    }
-
-    public boolean isCodeGenerationEnabled()
-    {
-        return m_codeGenerationEnabled;
-    }
-
-    public boolean isCollectingDiagnostics()
-    {
-        return m_collectingDiagnostics;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public boolean isCompleteWithUserWritten()
-    {
-        return m_completeWithUserWritten;
-    }
-
     public boolean isConstraintEnabled(IPhysicalTable p0)
     {
         return false;
@@ -435,16 +257,6 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
         return m_constraintEnabled;
     }
 
-    public boolean isExplicitOn()
-    {
-        return m_explicitOn;
-    }
-
-    public boolean isIncludedInPropagation()
-    {
-        return m_includedInPropagation;
-    }
-
     public boolean isIndexEnabled(IPhysicalTable p0)
     {
         return false;
@@ -453,11 +265,6 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
     public boolean isIndexEnabled()
     {
         return m_indexEnabled;
-    }
-
-    public boolean isRunAlways()
-    {
-        return m_runAlways;
     }
 
     public boolean isSourceAndTargetSameDatabaseServer()
@@ -475,24 +282,14 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
         return m_unmappedEqMissingInUpdate;
     }
 
-    public boolean isValidateAvailable()
-    {
-        return m_validateAvailable;
-    }
-
     public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
     {
         return false;
     }
 
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    protected ICodeSegment loadWithAppend(ICodeSegment p0, IPhysicalTable p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
-        
-    }
-
-    public void loadWithAppend(ICodeSegment p0, IPhysicalTable p1)
-    {
-        
+        return null;
     }
 
     public void loadWithSQLInsert(ICodeSegment p0, IPhysicalTable p1, boolean p2)
@@ -505,32 +302,32 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
         
     }
 
-    public IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1)
-    {
-        return null;
-    }
-
-    public void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1, int p2)
+    public void postAddDataSource(IDataObject p0)
     {
         
     }
 
-    public IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1)
+    public void postAddDataTarget(IDataObject p0)
     {
-        return null;
+        
     }
 
-    public void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1, int p2)
+    public void preRemoveDataSource(IDataObject p0)
+    {
+        
+    }
+
+    public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3)
+    {
+        
+    }
+
+    public void resetModelDefaults()
     {
         
     }
 
     public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
     }
@@ -550,9 +347,9 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
         m_defaultLoadStyle = p0;
     }
 
-    public void setJob(BaseJob p0)
+    public void setLoadStyle(String p0)
     {
-        m_job = p0;
+        m_loadStyle = p0;
     }
 
     public void startCompoundUndoable()
@@ -575,24 +372,14 @@ public class TableLoaderTransformModel extends com.ralnoro.etl.models.impl.Abstr
         
     }
 
-    public IColumn[] updateMappedColumnsToSourceTable(ITable p0, IColumn[] p1)
-    {
-        return null;
-    }
-
-    public IColumn[] updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1)
-    {
-        return null;
-    }
-
     public void updateModelValues() throws RemoteException, MdException, ServerConnectionException, ServiceException
     {
         
     }
 
-    public Object yesNoToBoolean(String p0)
+    protected boolean yesNoToBoolean(String p0)
     {
-        return null;
+        return false;
     }
 
 }

@@ -1,19 +1,18 @@
 package com.ralnoro.etl.models.other.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.other.IConditionAction;
 import com.ralnoro.etl.models.other.IConditionActionSet;
 import com.ralnoro.etl.models.other.IProperty;
-import com.ralnoro.metadata.remote.MdException;
-import java.rmi.RemoteException;
 import java.util.List;
 
 /**
  * BaseConditionActionTemplate
  */
-public class BaseConditionActionTemplate extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.other.IConditionAction
+public class BaseConditionActionTemplate extends AbstractPersistableObject implements IConditionAction
 {
     protected IProperty[] m_actionProperties;
 
@@ -21,35 +20,17 @@ public class BaseConditionActionTemplate extends com.ralnoro.etl.models.impl.Abs
 
     protected String m_actionType;
 
-    protected boolean m_complete;
-
     protected IConditionActionSet m_conditionActionSet;
 
     protected String m_hostName;
 
-    protected String m_oMRType;
-
     protected int m_port;
-
-    protected List m_reasonsIncomplete;
 
     protected String m_uniqueIdentifier;
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    protected List m_warnings;
-
     public BaseConditionActionTemplate(String p0, IModel p1, String p2, IConditionActionSet p3)
-    {
-        
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException
     {
         
     }
@@ -79,19 +60,9 @@ public class BaseConditionActionTemplate extends com.ralnoro.etl.models.impl.Abs
         return m_hostName;
     }
 
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
     public int getPort()
     {
         return m_port;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public String getUniqueIdentifier()
@@ -102,31 +73,6 @@ public class BaseConditionActionTemplate extends com.ralnoro.etl.models.impl.Abs
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
     }
 
     public void setConditionActionSet(IConditionActionSet p0)

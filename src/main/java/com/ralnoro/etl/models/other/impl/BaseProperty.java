@@ -1,49 +1,31 @@
 package com.ralnoro.etl.models.other.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.ITextOperand;
-import java.util.List;
+import com.ralnoro.etl.models.other.IProperty;
 
 /**
  * BaseProperty
  */
-public class BaseProperty extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.other.IProperty
+public class BaseProperty extends AbstractPersistableObject implements IProperty
 {
-    protected boolean m_complete;
-
     protected String m_defaultValue;
 
     protected Object m_expression;
-
-    protected String m_oMRType;
 
     protected String m_propertyName;
 
     protected String m_propertyRole;
 
-    protected List m_reasonsIncomplete;
-
     protected boolean m_translateName;
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    protected List m_warnings;
-
     public BaseProperty(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0)
-    {
-        
     }
 
     public String getDefaultValue()
@@ -56,11 +38,6 @@ public class BaseProperty extends com.ralnoro.etl.models.impl.AbstractPersistabl
         return (T) m_expression;
     }
 
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
     public String getPropertyName()
     {
         return m_propertyName;
@@ -71,39 +48,9 @@ public class BaseProperty extends com.ralnoro.etl.models.impl.AbstractPersistabl
         return m_propertyRole;
     }
 
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
-    }
-
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public void loadFromOMR(OMRAdapter p0)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0)
-    {
-        
     }
 
     public Object setDefaultValue(String p0)

@@ -1,16 +1,16 @@
 package com.ralnoro.etl.models.prompts.impl;
 
-import com.ralnoro.etl.models.job.transforms.GeneratedTransformModel;
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.prompts.IPromptModel;
 
 /**
  * BaseDataTransformModelListener
  */
-public abstract class BaseDataTransformModelListener
+public class BaseDataTransformModelListener extends BaseTransformModelListener
 {
-    public BaseDataTransformModelListener(GeneratedTransformModel p0, IPromptModel p1)
+    public BaseDataTransformModelListener(IObject p0, IPromptModel p1)
     {
-        
+        super(p0, p1);
     }
 
 }

@@ -1,16 +1,16 @@
 package com.ralnoro.etl.models.prompts.impl;
 
-import com.ralnoro.etl.models.job.transforms.GeneratedTransformModel;
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.prompts.IPromptModel;
 
 /**
  * BaseDataTransformValueChangedListener
  */
-public abstract class BaseDataTransformValueChangedListener
+public class BaseDataTransformValueChangedListener extends BaseTransformValueChangedListener
 {
-    public BaseDataTransformValueChangedListener(GeneratedTransformModel p0, IPromptModel p1)
+    public BaseDataTransformValueChangedListener(IObject p0, IPromptModel p1)
     {
-        
+        super(p0, p1);
     }
 
 }

@@ -1,15 +1,59 @@
 package com.ralnoro.etl.models.prompts.impl;
 
+import com.ralnoro.etl.models.IModelListener;
 import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.impl.ModelEvent;
+import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+import java.rmi.RemoteException;
 
 /**
  * BasePromptModelListener
  */
-public class BasePromptModelListener implements com.ralnoro.etl.models.IModelListener
+public class BasePromptModelListener implements IModelListener
 {
-    public BasePromptModelListener(IObject p0, BasePromptModel p1)
+    public BasePromptModelListener(IObject p0, IPromptModel p1)
     {
-        
+        m_owner = p0;
+        m_promptModel = p1;
+    }
+
+    /** The object whose changes are shown in the prompt model. */
+    protected IObject m_owner;
+
+    /** The prompt model that shows the object's options. */
+    protected IPromptModel m_promptModel;
+
+    public IObject getModelObject()
+    {
+        return m_owner;
+    }
+
+    public IObject getOwner()
+    {
+        return m_owner;
+    }
+
+    public IPromptModel getPromptModel()
+    {
+        return m_promptModel;
+    }
+
+    public void modelChanged(ModelEvent p0)
+    {
+        // The base listener copies nothing; the listener of each transform copies the options it shows.
+    }
+
+    public void setChanged(boolean p0)
+    {
+        m_owner.setChanged(p0);
+    }
+
+    public void setOptionValue(String p0, Object p1) throws RemoteException, MdException, ServiceException, ServerConnectionException
+    {
+        m_promptModel.setOptionValue(p0, p1);
     }
 
 }

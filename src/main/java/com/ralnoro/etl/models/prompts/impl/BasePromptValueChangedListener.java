@@ -1,33 +1,58 @@
 package com.ralnoro.etl.models.prompts.impl;
 
 import com.ralnoro.etl.models.IObject;
-import com.ralnoro.prompts.PromptValueChangeEvent;
+import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.etl.models.prompts.IPromptValueChangeListener;
+import com.ralnoro.prompts.PromptValueChangeEventInterface;
 
 /**
  * BasePromptValueChangedListener
  */
-public class BasePromptValueChangedListener implements com.ralnoro.etl.models.prompts.IPromptValueChangeListener
+public class BasePromptValueChangedListener implements IPromptValueChangeListener
 {
-    protected boolean m_listeningForChanges;
-
-    public BasePromptValueChangedListener(IObject p0, BasePromptModel p1)
+    public BasePromptValueChangedListener(IObject p0, IPromptModel p1)
     {
-        
+        m_owner = p0;
+        m_promptModel = p1;
+    }
+
+    /** The object that takes the values changed in the prompt model. */
+    protected IObject m_owner;
+
+    /** The prompt model whose values are listened to. */
+    protected IPromptModel m_promptModel;
+
+    private boolean m_bListening = true;
+
+    public IObject getOwner()
+    {
+        return m_owner;
+    }
+
+    public IPromptModel getPromptModel()
+    {
+        return m_promptModel;
     }
 
     public boolean isListeningForChanges()
     {
-        return m_listeningForChanges;
+        return m_bListening;
     }
 
-    public void promptValueChanged(PromptValueChangeEvent p0)
+    public void promptValueChanged(PromptValueChangeEventInterface p0)
     {
-        
+        if (m_bListening && m_owner != null)
+            m_owner.setChanged(true);
+    }
+
+    public void setChanged(boolean p0)
+    {
+        m_owner.setChanged(p0);
     }
 
     public void setListeningForChanges(boolean p0)
     {
-        m_listeningForChanges = p0;
+        m_bListening = p0;
     }
 
 }

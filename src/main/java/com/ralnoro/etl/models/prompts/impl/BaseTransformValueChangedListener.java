@@ -1,33 +1,16 @@
 package com.ralnoro.etl.models.prompts.impl;
 
-import com.ralnoro.etl.models.job.ITransform;
-import com.ralnoro.prompts.PromptValueChangeEvent;
+import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.prompts.IPromptModel;
 
 /**
  * BaseTransformValueChangedListener
  */
-public class BaseTransformValueChangedListener implements com.ralnoro.etl.models.prompts.IPromptValueChangeListener
+public class BaseTransformValueChangedListener extends BasePromptValueChangedListener
 {
-    protected boolean m_listeningForChanges;
-
-    public BaseTransformValueChangedListener(ITransform p0, BaseTransformPromptModel p1)
+    public BaseTransformValueChangedListener(IObject p0, IPromptModel p1)
     {
-        
-    }
-
-    public boolean isListeningForChanges()
-    {
-        return m_listeningForChanges;
-    }
-
-    public void promptValueChanged(PromptValueChangeEvent p0)
-    {
-        
-    }
-
-    public void setListeningForChanges(boolean p0)
-    {
-        m_listeningForChanges = p0;
+        super(p0, p1);
     }
 
 }

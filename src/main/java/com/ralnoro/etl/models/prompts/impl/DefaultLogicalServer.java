@@ -1,9 +1,11 @@
 package com.ralnoro.etl.models.prompts.impl;
 
+import com.ralnoro.services.information.metadata.LogicalServerInterface;
+
 /**
  * DefaultLogicalServer
  */
-public class DefaultLogicalServer implements com.ralnoro.services.information.metadata.LogicalServerInterface
+public class DefaultLogicalServer implements LogicalServerInterface
 {
     public static final String DEFAULT_SERVER_NAME = "DEFAULT_SERVER_NAME";
 

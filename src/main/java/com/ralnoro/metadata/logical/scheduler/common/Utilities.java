@@ -1,5 +1,6 @@
 package com.ralnoro.metadata.logical.scheduler.common;
 
+import com.ralnoro.bicommon.alerting.config.L10N;
 import com.ralnoro.iom.SAS.IFileService;
 import com.ralnoro.metadata.remote.JFJob;
 import com.ralnoro.metadata.remote.MdFactory;

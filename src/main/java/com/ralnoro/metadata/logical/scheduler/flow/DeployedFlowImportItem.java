@@ -1,17 +1,17 @@
 package com.ralnoro.metadata.logical.scheduler.flow;
 
-import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.logical.TransportableTypeInterface;
 import com.ralnoro.metadata.logical.TypeInterface;
+import com.ralnoro.metadata.promotion.ImportItemInterface;
 
 /**
  * DeployedFlowImportItem
  */
-public class DeployedFlowImportItem implements com.ralnoro.metadata.promotion.ImportItemInterface
+public class DeployedFlowImportItem implements ImportItemInterface
 {
     protected int m_importState;
 
-    protected IServer m_name;
+    protected String m_name;
 
     protected String m_queue;
 
@@ -31,12 +31,12 @@ public class DeployedFlowImportItem implements com.ralnoro.metadata.promotion.Im
         return m_importState;
     }
 
-    public IServer getName()
+    public String getName()
     {
         return m_name;
     }
 
-    public Object getQueue()
+    public String getQueue()
     {
         return m_queue;
     }

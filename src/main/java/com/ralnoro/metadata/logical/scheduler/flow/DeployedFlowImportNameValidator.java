@@ -1,9 +1,11 @@
 package com.ralnoro.metadata.logical.scheduler.flow;
 
+import com.ralnoro.metadata.promotion.ImportNameValidatorInterface;
+
 /**
  * DeployedFlowImportNameValidator
  */
-public class DeployedFlowImportNameValidator implements com.ralnoro.metadata.promotion.ImportNameValidatorInterface
+public class DeployedFlowImportNameValidator implements ImportNameValidatorInterface
 {
 
 }

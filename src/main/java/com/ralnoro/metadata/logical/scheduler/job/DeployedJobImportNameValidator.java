@@ -1,9 +1,11 @@
 package com.ralnoro.metadata.logical.scheduler.job;
 
+import com.ralnoro.metadata.promotion.ImportNameValidatorInterface;
+
 /**
  * DeployedJobImportNameValidator
  */
-public class DeployedJobImportNameValidator implements com.ralnoro.metadata.promotion.ImportNameValidatorInterface
+public class DeployedJobImportNameValidator implements ImportNameValidatorInterface
 {
 
 }

@@ -1,12 +1,13 @@
 package com.ralnoro.metadata.logical.scheduler.visuals;
 
+import com.ralnoro.metadata.logical.scheduler.job.DeployedJobImportListener;
 import com.ralnoro.metadata.promotion.ImportItemInterface;
 import com.ralnoro.metadata.promotion.PromotionPropertiesFile;
 
 /**
  * DeployedJobPromotionOptionsPanel
  */
-public class DeployedJobPromotionOptionsPanel extends com.ralnoro.metadata.logical.scheduler.job.DeployedJobImportListener
+public class DeployedJobPromotionOptionsPanel extends DeployedJobImportListener
 {
     public DeployedJobPromotionOptionsPanel(int p0)
     {

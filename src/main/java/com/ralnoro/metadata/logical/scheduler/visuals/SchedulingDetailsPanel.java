@@ -1,10 +1,19 @@
 package com.ralnoro.metadata.logical.scheduler.visuals;
 
+import com.ralnoro.scheduler.api.oma.DeployedFlow;
+import com.ralnoro.scheduler.api.oma.DeployedJob;
+import java.awt.Frame;
+
 /**
  * SchedulingDetailsPanel
  */
 public class SchedulingDetailsPanel
 {
+    public SchedulingDetailsPanel(Frame p0, DeployedJob p1, DeployedFlow p2, boolean p3)
+    {
+        
+    }
+
     public void enableButtons(boolean p0)
     {
         

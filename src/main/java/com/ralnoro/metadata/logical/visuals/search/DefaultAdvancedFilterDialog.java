@@ -1,6 +1,5 @@
 package com.ralnoro.metadata.logical.visuals.search;
 
-import com.ralnoro.services.information.search.KeywordFilter;
 import com.ralnoro.services.information.search.SearchFilter;
 import java.awt.Dialog;
 import java.util.List;
@@ -25,7 +24,7 @@ public abstract class DefaultAdvancedFilterDialog
         
     }
 
-    public void addFilterPanel(KeywordsFilterComponent p0, KeywordFilter p1)
+    public void addFilterPanel(KeywordsFilterComponent p0, Object p1)
     {
         
     }
@@ -33,6 +32,11 @@ public abstract class DefaultAdvancedFilterDialog
     public void dispose()
     {
         
+    }
+
+    public boolean doDataExchange(boolean p0)
+    {
+        return false;
     }
 
     public List<SearchFilter> getFilters()
@@ -50,9 +54,19 @@ public abstract class DefaultAdvancedFilterDialog
         return m_displayingResultsConfiguration;
     }
 
+    protected boolean onCancel()
+    {
+        return false;
+    }
+
     public void show()
     {
         
+    }
+
+    public boolean validateData()
+    {
+        return false;
     }
 
 }

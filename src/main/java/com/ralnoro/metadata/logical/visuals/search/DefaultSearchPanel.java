@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * DefaultSearchPanel
  */
-public class DefaultSearchPanel extends com.ralnoro.console.searchview.SearchView
+public class DefaultSearchPanel extends SearchView
 {
     protected java.util.List m_focusListenerList;
 

@@ -3,7 +3,7 @@ package com.ralnoro.metadata.logical.visuals.search;
 /**
  * ExtendedAttributesFilterComponent
  */
-public class ExtendedAttributesFilterComponent extends com.ralnoro.metadata.logical.visuals.search.KeywordsFilterComponent
+public class ExtendedAttributesFilterComponent extends KeywordsFilterComponent
 {
 
 }

@@ -1,7 +1,5 @@
 package com.ralnoro.metadata.logical.visuals.search;
 
-import com.ralnoro.services.information.search.KeywordFilter;
-
 /**
  * FilterComponentInterface
  */
@@ -9,6 +7,6 @@ public interface FilterComponentInterface
 {
     void setEditable(boolean p0);
 
-    void setPreviousValues(KeywordFilter p0);
+    void setPreviousValues(Object p0);
 
 }

@@ -3,7 +3,7 @@ package com.ralnoro.metadata.logical.visuals.search;
 /**
  * NotesFilterComponent
  */
-public class NotesFilterComponent extends com.ralnoro.metadata.logical.visuals.search.KeywordsFilterComponent
+public class NotesFilterComponent extends KeywordsFilterComponent
 {
 
 }

@@ -3,7 +3,7 @@ package com.ralnoro.metadata.logical.visuals.search;
 /**
  * ResponsibilitiesFilterComponent
  */
-public class ResponsibilitiesFilterComponent extends com.ralnoro.metadata.logical.visuals.search.KeywordsFilterComponent
+public class ResponsibilitiesFilterComponent extends KeywordsFilterComponent
 {
 
 }

@@ -1,16 +1,16 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion.visuals;
 
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
+import javax.swing.JPanel;
 
-public abstract class AbstractPromotionPanel {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+/** Base of the panels the promotion wizards show for an object type. */
+public abstract class AbstractPromotionPanel extends JPanel {
+    private static final long serialVersionUID = 1L;
 
-    public Object setLayout(GridBagLayout v0) {
-        _values.put("Layout", v0); return null;
-    }
-    public Object add(Object v0, GridBagConstraints v1) {
-        return null; /* S1-TODO */
+    /**
+     * Hook called with the value of the selected row's mapping and its context, for panels that show
+     * details of it; the base panel shows none.
+     */
+    public void loadComponent(Object value, Object detail) {
     }
 }

@@ -1,48 +1,94 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion.visuals;
 
-import com.ralnoro.etl.models.job.IGeneratedTransformPort;
-import com.ralnoro.metadata.promotion.ImportSummaryInterface;
-import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.publicobject.PublicObjectInterface;
-import com.ralnoro.services.information.sasfolders.ContainerNodeInterface;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
 
-public class CopyPasteManager {
-    private static final java.util.Map<String, Object> _statics = new java.util.HashMap<String, Object>();
+import com.ralnoro.metadata.promotion.ImportSummaryInterface;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.information.metadata.Metadata;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.publicobject.PublicObjectInterface;
+import com.ralnoro.services.information.sasfolders.ContainerNodeInterface;
+import com.ralnoro.services.information.sasfolders.FolderNode;
 
-    public static IGeneratedTransformPort copy(List v0) {
-        return null; /* S1-TODO */
+/** The console's copy list: objects copied, and pasted as new objects into a folder. */
+public final class CopyPasteManager {
+    private static final List<PublicObjectInterface> COPIED = new ArrayList<PublicObjectInterface>();
+    private static final List<PublicObjectInterface> PASTED = new ArrayList<PublicObjectInterface>();
+    private static boolean _pasted;
+
+    private CopyPasteManager() {}
+
+    public static synchronized void copy(List objects) {
+        COPIED.clear();
+        for (Object o : objects) COPIED.add((PublicObjectInterface) o);
+        _pasted = false;
     }
-    public static boolean isCopyAllowed(Object v0) throws ServiceException {
-        return false; /* S1-TODO */
+
+    /** Public objects of the metadata server can be copied; a single object or a list of them. */
+    public static boolean isCopyAllowed(Object objects) throws ServiceException {
+        if (objects instanceof List) {
+            List l = (List) objects;
+            if (l.isEmpty()) return false;
+            for (Object o : l) if (!(o instanceof MetadataInterface)) return false;
+            return true;
+        }
+        return objects instanceof MetadataInterface || objects instanceof ContainerNodeInterface;
     }
-    public static boolean isPasteAllowed() throws ServiceException {
-        return (Boolean) _statics.get("PasteAllowed");
+
+    public static synchronized boolean isPasteAllowed() { return !COPIED.isEmpty(); }
+
+    /** True when something was copied and the container is a folder. */
+    public static synchronized boolean isPasteAllowed(ContainerNodeInterface container) throws ServiceException {
+        return !COPIED.isEmpty() && container instanceof FolderNode;
     }
-    public static boolean isPasteAllowed(ContainerNodeInterface v0) throws ServiceException {
-        return false; /* S1-TODO */
+
+    public static synchronized void clearCopyList() { COPIED.clear(); }
+
+    public static synchronized void removeItemFromCopyList(PublicObjectInterface object) { COPIED.remove(object); }
+
+    public static synchronized List getCopyList() { return new ArrayList<PublicObjectInterface>(COPIED); }
+
+    /** Makes a new object with the attributes of each copied one in the folder. */
+    @SuppressWarnings("unchecked")
+    public static synchronized void paste(ContainerNodeInterface container) throws RemoteException, ServiceException {
+        if (!(container instanceof FolderNode)) throw new ServiceException("Objects can only be pasted into a folder");
+        FolderInterface folder = ((FolderNode) container).getFolder();
+        PASTED.clear();
+        for (PublicObjectInterface p : COPIED) {
+            if (!(p instanceof Metadata)) continue;
+            Metadata source = (Metadata) p;
+            Root from = source.getRepositoryEntity();
+            String name = folder.getItem(source.getName()) == null ? source.getName() : "Copy of " + source.getName();
+            Root copy = source.getServer().createMetadata(source.getType(), name, from.getRepositoryID());
+            for (java.util.Map.Entry<String, String> a : from.getAttrs().entrySet()) {
+                if (!"Name".equals(a.getKey())) copy.mdSetAttr(a.getKey(), a.getValue());
+            }
+            MetadataInterface m = source.getServer().wrap(copy);
+            folder.addItem(m);
+            m.update();
+            PASTED.add(m);
+        }
+        folder.update();
+        _pasted = !PASTED.isEmpty();
     }
-    public static Object clearCopyList() {
-        return null; /* S1-TODO */
+
+    public static void pasteSpecial(ContainerNodeInterface container) throws RemoteException, ServiceException {
+        paste(container);
     }
-    public static void removeItemFromCopyList(PublicObjectInterface v0) {
-         /* S1-TODO */
-    }
-    public static Object paste(ContainerNodeInterface v0) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
-    }
-    public static boolean objectsWerePasted() {
-        return false; /* S1-TODO */
-    }
-    public static ImportSummaryInterface getCopySummary() {
-        return (ImportSummaryInterface) _statics.get("CopySummary");
-    }
-    public static Object pasteSpecial(ContainerNodeInterface v0) {
-        return null; /* S1-TODO */
-    }
-    public static List getCopyList() {
-        return (List) _statics.get("CopyList");
+
+    public static synchronized boolean objectsWerePasted() { return _pasted; }
+
+    /** What the last paste created. */
+    public static synchronized ImportSummaryInterface getCopySummary() {
+        final List<PublicObjectInterface> created = new ArrayList<PublicObjectInterface>(PASTED);
+        return new ImportSummaryInterface() {
+            public List<PublicObjectInterface> getImportedObjects() { return created; }
+            public boolean wasObjectCreated(PublicObjectInterface o) { return created.contains(o); }
+        };
     }
 }

@@ -1,31 +1,46 @@
-/* Stand-in for the metadata promotion (export/import) framework of the management console host. */
+/* Stand-in for the promotion wizards of the management console host: the package export and import engine is not rebuilt, the wizard says so. */
 package com.ralnoro.metadata.promotion.visuals;
 
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.image.BufferedImage;
+
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
+/** The import wizard for the objects under a node of the console. */
 public class ImportWizard {
-    public ImportWizard() {
-    }
-    public ImportWizard(Object v0, Object v1, String v2) {
-        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    public static final int CANCEL = 1;
+    private static final ImageIcon ICON = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
 
-    private static final java.util.Map<String, Object> _statics = new java.util.HashMap<String, Object>();
+    private final Object _owner;
+    private final Object _handler;
+    private final String _title;
+    private String _description;
+    private int _returnValue = CANCEL;
 
-    public Object getImportHandler() {
-        return (Object) _values.get("ImportHandler");
+    public ImportWizard(Object owner, Object handler, String title) {
+        _owner = owner;
+        _handler = handler;
+        _title = title;
     }
+
+    public static ImageIcon getImportIcon() { return ICON; }
+
+    public Object getImportHandler() { return _handler; }
+
+    public void setDescription(String description) { _description = description; }
+
+    /** Tells the user that packages can't be imported here; the wizard ends as cancelled. */
     public void show() {
-         /* S1-TODO */
+        String message = "The package import engine is not part of this console." + (_description == null ? "" : "\n" + _description);
+        if (!GraphicsEnvironment.isHeadless()) {
+            JOptionPane.showMessageDialog(_owner instanceof Component ? (Component) _owner : null, message, _title, JOptionPane.INFORMATION_MESSAGE);
+        }
+        _returnValue = CANCEL;
     }
-    public int getReturnValue() {
-        Object v = _values.get("ReturnValue"); return v == null ? 0 : ((Integer) v).intValue();
-    }
-    public boolean objectsWereImported() {
-        return false; /* S1-TODO */
-    }
-    public static ImageIcon getImportIcon() {
-        return (ImageIcon) _statics.get("ImportIcon");
-    }
+
+    public int getReturnValue() { return _returnValue; }
+
+    public boolean objectsWereImported() { return false; }
 }

@@ -1,24 +1,17 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote.impl;
 
-import java.util.ArrayList;
-
 import com.ralnoro.metadata.remote.AssociationList;
-import com.ralnoro.metadata.remote.Root;
 
-/** An association list kept in memory; adding an object marks the owner changed. */
-@SuppressWarnings({"rawtypes", "unchecked", "serial"})
-public class AssociationListImpl extends ArrayList implements AssociationList {
+/** An association list of an object; changing it marks the owner changed. */
+@SuppressWarnings({"unchecked", "serial"})
+public class AssociationListImpl extends AssociationList {
     private final MdObjectImpl _owner;
-    private final String _name;
-    private int _state;
 
     public AssociationListImpl(MdObjectImpl owner, String name) {
+        super(name);
         _owner = owner;
-        _name = name;
     }
-
-    public String getAssociationName() { return _name; }
 
     public boolean add(Object o) {
         if (o == null || contains(o)) return false;
@@ -39,18 +32,10 @@ public class AssociationListImpl extends ArrayList implements AssociationList {
         return b;
     }
 
-    public void addElement(Object element) { add(element); }
-
-    public Root elementAt(int index) { return (Root) get(index); }
-
-    public void removeAllElements() {
-        clear();
+    public void clear() {
+        super.clear();
         if (_owner != null) _owner.markChanged();
     }
-
-    public void setState(int state) { _state = state; }
-
-    public int getState() { return _state; }
 
     /** Writes the owner and the listed objects back to the server. */
     public void flushAll() {

@@ -74,9 +74,14 @@ public class MdOMIUtilImpl implements MdOMIUtil {
         return (CMetadata) o;
     }
 
-    public CMetadata getMetadataNoCache(String type, String id, String template, int flags) throws RemoteException, MdException {
+    public java.util.Map getMetadataNoCache(String type, String id, String template, int flags) throws RemoteException, MdException {
+        java.util.Map<String, Object> out = new java.util.LinkedHashMap<String, Object>();
         MdObjectImpl o = MdServer.get().read(id);
-        return o != null && MdServer.isOfType(o, type) ? (CMetadata) o : null;
+        if (o == null || !MdServer.isOfType(o, type)) return out;
+        out.put("Id", o.getId());
+        out.putAll(o.getAttrs());
+        for (String a : o.associationNames()) out.put(a, new ArrayList<Object>(o.mdList(a)));
+        return out;
     }
 
     public String getMetadataSimple(String type, String id, String attribute) throws RemoteException, MdException {

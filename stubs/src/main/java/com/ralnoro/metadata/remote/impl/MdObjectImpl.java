@@ -67,6 +67,9 @@ public class MdObjectImpl {
 
     public boolean isNewObject() { return _new; }
 
+    /** True when the object was changed since it was read or last written. */
+    public boolean isChanged() { return _changed || _new; }
+
     public void addMdObjectListener(MdObjectListener listener) {
         if (listener != null && !_listeners.contains(listener)) _listeners.add(listener);
     }

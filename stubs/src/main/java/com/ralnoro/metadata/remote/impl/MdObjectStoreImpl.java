@@ -102,6 +102,21 @@ public class MdObjectStoreImpl implements MdObjectStore {
         }
     }
 
+    public void deleteObject(CMetadata object) throws RemoteException, MdException {
+        deleteDetailMetadataObject(object.getId());
+    }
+
+    public List<CMetadata> getNewObjects() {
+        List<CMetadata> out = new ArrayList<CMetadata>();
+        for (MdObjectImpl o : _objects.values()) if (o.isNewObject()) out.add((CMetadata) o);
+        return out;
+    }
+
+    /** The in-memory server shares its objects with the stores, so the object is already what the server holds. */
+    public void refreshObjectFromServer(CMetadata object, boolean associations, boolean attributes, boolean recursive) throws RemoteException, MdException {
+        if (object != null && MdServer.get().read(object.getId()) == null) throw new MdException("No metadata object " + object.getId() + " on the server");
+    }
+
     public void setGoToServerForMetadata(boolean goToServer) { _goToServer = goToServer; }
 
     public boolean isGoToServerForMetadata() { return _goToServer; }

@@ -1,4 +1,4 @@
-/* Stand-in for the platform connection factory service (no server is reached). */
+/* Stand-in for the platform connection factory service: connections to a workspace server are made to the workspace stand-in, no server is reached. */
 package com.ralnoro.services.connection.platform;
 
 import com.ralnoro.services.connection.ConnectionFactoryConfiguration;
@@ -6,15 +6,18 @@ import com.ralnoro.services.information.metadata.LogicalServerInterface;
 import com.ralnoro.services.information.metadata.ServerContextInterface;
 import com.ralnoro.services.session.SessionContextInterface;
 
+/** Connections to the servers of a logical server (or of an application server context's workspace server). */
 public class PlatformConnectionFactoryConfiguration extends ConnectionFactoryConfiguration {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    public PlatformConnectionFactoryConfiguration(LogicalServerInterface server) {
+        super(server == null ? null : server.getName());
+    }
 
-    public PlatformConnectionFactoryConfiguration() {
+    PlatformConnectionFactoryConfiguration(String serverName) {
+        super(serverName);
     }
-    public PlatformConnectionFactoryConfiguration(LogicalServerInterface v0) {
-        _values.put("arg0", v0); /* S1-TODO ctor */
-    }
-    public static PlatformConnectionFactoryConfiguration createWorkspaceServerFactoryConfiguration(ServerContextInterface v0, SessionContextInterface v1) {
-        return null; /* S1-TODO */
+
+    /** The workspace server of the application server context. */
+    public static PlatformConnectionFactoryConfiguration createWorkspaceServerFactoryConfiguration(ServerContextInterface context, SessionContextInterface session) {
+        return new PlatformConnectionFactoryConfiguration((context == null ? "SASApp" : context.getName()) + " - Workspace Server");
     }
 }

@@ -1,17 +1,15 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.browse;
 
-import com.ralnoro.bicommon.shared.repository.personalstorage.PersonalStorageHolder;
-import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
-import java.util.List;
+import java.util.Date;
 
 public interface BrowseMetadataInterface {
     Object get(String v0);
-    IServer getName();
+    String getName();
     String getDescription();
-    List<PersonalStorageHolder> getModifyDate();
+    Date getModifyDate();
     String getReposId() throws MdException, RemoteException, ServiceException;
 }

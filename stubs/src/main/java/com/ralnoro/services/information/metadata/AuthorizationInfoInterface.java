@@ -1,10 +1,13 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import com.ralnoro.metadata.remote.MdOMIUtil;
 import java.util.List;
 
+import com.ralnoro.services.information.IdentityInfo;
+
+/** The permissions one identity has on an object. */
 public interface AuthorizationInfoInterface {
     List<PermissionInfoInterface> getPermissionInfoList();
-    MdOMIUtil getIdentityInfo();
+
+    IdentityInfo getIdentityInfo();
 }

@@ -3,7 +3,13 @@ package com.ralnoro.services.information.metadata;
 
 import java.util.List;
 
+/** Reads and changes the permissions set on one object. */
 public interface AuthorizationUtilInterface {
-    AuthorizationInfoInterface getAuthorizations(List v0, List v1);
-    Object discard();
+    /** The permissions of each identity, limited to the named permissions (all when null). */
+    List<AuthorizationInfoInterface> getAuthorizations(List identities, List permissions);
+
+    AuthorizationInfoInterface getAuthorizations(IdentityInterface identity, List permissions);
+
+    /** Drops the changes not committed. */
+    void discard();
 }

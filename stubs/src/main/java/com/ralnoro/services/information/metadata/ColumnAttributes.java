@@ -1,59 +1,73 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import java.io.Serializable;
-
+/** The attributes of a column as one value. */
 public class ColumnAttributes {
-    public ColumnAttributes() {
-    }
-    public ColumnAttributes(String v0, Object v1, boolean v2, boolean v3, int v4, String v5, Object v6, String v7, String v8, String v9, double v10, double v11, double v12, int v13, int v14, String v15, String v16, int v17, int v18, String v19) {
-        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); _values.put("arg3", v3); _values.put("arg4", v4); _values.put("arg5", v5); _values.put("arg6", v6); _values.put("arg7", v7); _values.put("arg8", v8); _values.put("arg9", v9); _values.put("arg10", v10); _values.put("arg11", v11); _values.put("arg12", v12); _values.put("arg13", v13); _values.put("arg14", v14); _values.put("arg15", v15); _values.put("arg16", v16); _values.put("arg17", v17); _values.put("arg18", v18); _values.put("arg19", v19); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final String _description;
+    private final Object _sortOrder;
+    private final boolean _nullable;
+    private final boolean _discrete;
+    private final int _columnLength;
+    private final String _sasExtendedColumnType;
+    private final Object _sasColumnType;
+    private final String _sasColumnName;
+    private final String _summaryRole;
+    private final String _sasAttribute;
+    private final double _sasExtendedLength;
+    private final double _sasPrecision;
+    private final double _sasScale;
+    private final int _beginPosition;
+    private final int _endPosition;
+    private final String _sasInformat;
+    private final String _sasFormat;
+    private final int _sasColumnLength;
+    private final int _columnType;
+    private final String _columnName;
 
-    public String getSasColumnType() {
-        return (String) _values.get("SasColumnType");
+    public ColumnAttributes(String description, Object sortOrder, boolean nullable, boolean discrete, int columnLength,
+            String sasExtendedColumnType, Object sasColumnType, String sasColumnName, String summaryRole, String sasAttribute,
+            double sasExtendedLength, double sasPrecision, double sasScale, int beginPosition, int endPosition,
+            String sasInformat, String sasFormat, int sasColumnLength, int columnType, String columnName) {
+        _description = description;
+        _sortOrder = sortOrder;
+        _nullable = nullable;
+        _discrete = discrete;
+        _columnLength = columnLength;
+        _sasExtendedColumnType = sasExtendedColumnType;
+        _sasColumnType = sasColumnType;
+        _sasColumnName = sasColumnName;
+        _summaryRole = summaryRole;
+        _sasAttribute = sasAttribute;
+        _sasExtendedLength = sasExtendedLength;
+        _sasPrecision = sasPrecision;
+        _sasScale = sasScale;
+        _beginPosition = beginPosition;
+        _endPosition = endPosition;
+        _sasInformat = sasInformat;
+        _sasFormat = sasFormat;
+        _sasColumnLength = sasColumnLength;
+        _columnType = columnType;
+        _columnName = columnName;
     }
-    public String getSasFormat() {
-        return (String) _values.get("SasFormat");
-    }
-    public String getSasColumnName() {
-        return (String) _values.get("SasColumnName");
-    }
-    public Serializable getColumnName() {
-        return (Serializable) _values.get("ColumnName");
-    }
-    public String getDescription() {
-        return (String) _values.get("Description");
-    }
-    public Integer getColumnLength() {
-        return (Integer) _values.get("ColumnLength");
-    }
-    public int getSasColumnLength() {
-        Object v = _values.get("SasColumnLength"); return v == null ? 0 : ((Integer) v).intValue();
-    }
-    public boolean isDiscrete() {
-        Object v = _values.get("Discrete"); return v == null ? false : ((Boolean) v).booleanValue();
-    }
-    public boolean isNullable() {
-        Object v = _values.get("Nullable"); return v == null ? false : ((Boolean) v).booleanValue();
-    }
-    public String getSasExtendedColumnType() {
-        return (String) _values.get("SasExtendedColumnType");
-    }
-    public Double getSasExtendedLength() {
-        return (Double) _values.get("SasExtendedLength");
-    }
-    public Integer getBeginPosition() {
-        return (Integer) _values.get("BeginPosition");
-    }
-    public Double getSasPrecision() {
-        return (Double) _values.get("SasPrecision");
-    }
-    public Double getSasScale() {
-        return (Double) _values.get("SasScale");
-    }
-    public Integer getColumnType() {
-        return (Integer) _values.get("ColumnType");
-    }
+
+    public String getDescription() { return _description; }
+    public Object getSortOrder() { return _sortOrder; }
+    public boolean isNullable() { return _nullable; }
+    public boolean isDiscrete() { return _discrete; }
+    public Integer getColumnLength() { return Integer.valueOf(_columnLength); }
+    public String getSasExtendedColumnType() { return _sasExtendedColumnType; }
+    public String getSasColumnType() { return _sasColumnType == null ? null : String.valueOf(_sasColumnType); }
+    public String getSasColumnName() { return _sasColumnName; }
+    public String getSummaryRole() { return _summaryRole; }
+    public String getSasAttribute() { return _sasAttribute; }
+    public Double getSasExtendedLength() { return Double.valueOf(_sasExtendedLength); }
+    public Double getSasPrecision() { return Double.valueOf(_sasPrecision); }
+    public Double getSasScale() { return Double.valueOf(_sasScale); }
+    public Integer getBeginPosition() { return Integer.valueOf(_beginPosition); }
+    public Integer getEndPosition() { return Integer.valueOf(_endPosition); }
+    public String getSasInformat() { return _sasInformat; }
+    public String getSasFormat() { return _sasFormat; }
+    public int getSasColumnLength() { return _sasColumnLength; }
+    public Integer getColumnType() { return Integer.valueOf(_columnType); }
+    public String getColumnName() { return _columnName; }
 }

@@ -1,16 +1,18 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-public class ContentDestination {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public ServerInterface getServer() {
-        return (ServerInterface) _values.get("Server");
+/** Where content is published: a server (the server component) and a directory on it. */
+public class ContentDestination {
+    private final ServerInterface _server;
+    private final DirectoryInterface _directory;
+
+    public ContentDestination(ServerInterface server, DirectoryInterface directory) {
+        _server = server;
+        _directory = directory;
     }
-    public DirectoryInterface getDirectory() {
-        return (DirectoryInterface) _values.get("Directory");
-    }
-    public String getPath() {
-        return (String) _values.get("Path");
-    }
+
+    public ServerInterface getServer() { return _server; }
+    public DirectoryInterface getDirectory() { return _directory; }
+    public String getPath() { return _directory == null ? null : _directory.getFilePath(); }
 }

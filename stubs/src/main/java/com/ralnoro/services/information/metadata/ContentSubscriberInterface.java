@@ -3,9 +3,8 @@ package com.ralnoro.services.information.metadata;
 
 import com.ralnoro.metadata.promotion.MetadataPromotionException;
 
-public interface ContentSubscriberInterface {
+public interface ContentSubscriberInterface extends MetadataInterface {
     String getDeliveryTransport() throws MetadataPromotionException;
     MessageQueueInterface getMessageQueue(boolean v0) throws MetadataPromotionException;
-    void update() throws MetadataPromotionException;
-    Object setQueueName(Object v0) throws MetadataPromotionException;
+    void setQueueName(Object v0) throws MetadataPromotionException;
 }

@@ -4,6 +4,6 @@ package com.ralnoro.services.information.metadata;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
-public interface EmailInterface {
+public interface EmailInterface extends MetadataInterface {
     String getAddress() throws RemoteException, ServiceException;
 }

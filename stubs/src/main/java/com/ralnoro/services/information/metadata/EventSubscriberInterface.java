@@ -1,9 +1,8 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-public interface EventSubscriberInterface {
+public interface EventSubscriberInterface extends MetadataInterface {
     String getDeliveryTransport();
     MessageQueueInterface getMessageQueue(boolean v0);
-    void update();
     void setQueueName(Object v0);
 }

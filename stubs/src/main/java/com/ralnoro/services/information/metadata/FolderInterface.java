@@ -2,10 +2,11 @@
 package com.ralnoro.services.information.metadata;
 
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.publicobject.PublicObjectContainerInterface;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface FolderInterface extends MetadataInterface {
+public interface FolderInterface extends MetadataInterface, PublicObjectContainerInterface {
     String getPath();
     MetadataInterface getItemByClass(String v0, Class v1) throws RemoteException, ServiceException;
     List<MetadataInterface> getItemsByType(String v0) throws RemoteException, ServiceException;

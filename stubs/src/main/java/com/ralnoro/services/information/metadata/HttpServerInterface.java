@@ -5,7 +5,7 @@ import com.ralnoro.services.ServiceException;
 import java.io.IOException;
 import java.rmi.RemoteException;
 
-public interface HttpServerInterface extends ServerInterface {
+public interface HttpServerInterface extends ServerInterface, MetadataInterface {
     String getAuthenticationType() throws IOException, RemoteException, ServiceException;
     String getProxyUrl() throws IOException, RemoteException, ServiceException;
 }

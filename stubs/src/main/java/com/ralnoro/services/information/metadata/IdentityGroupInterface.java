@@ -5,9 +5,9 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface IdentityGroupInterface extends IdentityInterface {
+public interface IdentityGroupInterface extends IdentityInterface, MetadataInterface {
     List<IdentityInterface> getMembers();
     List getIdentityGroups() throws RemoteException, ServiceException;
-    Object addIdentity(IdentityInterface v0);
+    void addIdentity(IdentityInterface v0);
     void removeIdentity(IdentityInterface v0);
 }

@@ -1,10 +1,8 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import com.ralnoro.meta.SASOMI.IServer;
 import java.util.List;
 
-public interface LogicalServerInterface {
-    IServer getName();
+public interface LogicalServerInterface extends MetadataInterface {
     List getServed();
 }

@@ -3,7 +3,7 @@ package com.ralnoro.services.information.metadata;
 
 import com.ralnoro.metadata.promotion.MetadataPromotionException;
 
-public interface MessageQueueInterface {
+public interface MessageQueueInterface extends MetadataInterface {
     ServerComponentInterface getQueueManager();
-    Object getQueueURI() throws MetadataPromotionException;
+    String getQueueURI() throws MetadataPromotionException;
 }

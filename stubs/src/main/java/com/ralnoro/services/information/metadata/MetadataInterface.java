@@ -18,11 +18,11 @@ public interface MetadataInterface extends PublicObjectInterface {
     Root getRepositoryEntity();
     boolean isAuthorized(String v0);
     String getType();
-    Object refresh();
-    Object update();
+    void refresh();
+    void update();
     FolderInterface getParent();
     RepositoryInterface getRepository();
-    Object delete() throws RemoteException;
+    void delete() throws RemoteException;
     Object newServiceObject();
     String getReposKey() throws RemoteException;
     String getPath(Object v0) throws RemoteException, ServiceException;
@@ -37,5 +37,5 @@ public interface MetadataInterface extends PublicObjectInterface {
     void setName(String v0);
     String getRepositoryName();
     List getPrompts() throws RemoteException, ServiceException;
-    Object moveTo(FolderInterface v0) throws RemoteException, ServiceException;
+    void moveTo(FolderInterface v0) throws RemoteException, ServiceException;
 }

@@ -1,14 +1,20 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.metadata.remote.AssociationList;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.OMIServer;
 import java.rmi.RemoteException;
+import java.util.Date;
 import java.util.List;
 
-public class OMRSASClientConnection {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
-
+public class OMRSASClientConnection extends Metadata implements SASClientConnectionInterface {
+    public OMRSASClientConnection(OMIServer server, Root entity) {
+        super(server, entity);
+    }
     public List<OMRProperty> getObjectProperties() throws RemoteException, ServiceException {
-        return (List<OMRProperty>) _values.get("ObjectProperties");
+        return (List<OMRProperty>) assoc("ObjectProperties");
     }
 }

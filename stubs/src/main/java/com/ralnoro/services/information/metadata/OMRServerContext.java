@@ -1,18 +1,18 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.metadata.remote.AssociationList;
 import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
+import com.ralnoro.services.information.OMIServer;
+import java.util.Date;
 import java.util.List;
 
-public class OMRServerContext {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
-
-    public List<?> getServers() {
-        return (List<?>) _values.get("Servers");
+public class OMRServerContext extends Metadata implements ServerContextInterface {
+    public OMRServerContext(OMIServer server, Root entity) {
+        super(server, entity);
     }
-    public Root getRepositoryEntity() throws RemoteException, ServiceException {
-        return (Root) _values.get("RepositoryEntity");
+    public List<?> getServers() {
+        return (List<?>) assoc("Servers");
     }
 }

@@ -1,16 +1,17 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-public class OMRTCPIPConnection {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
+import com.ralnoro.services.information.OMIServer;
 
-    public String getHost() {
-        return (String) _values.get("Host");
+/** A TCP/IP connection of a server: host, port and protocol. */
+public class OMRTCPIPConnection extends OMRConnection {
+    public OMRTCPIPConnection(OMIServer server, Root entity) {
+        super(server, entity);
     }
-    public Object getPort() {
-        return (Object) _values.get("Port");
-    }
-    public String getApplicationProtocol() {
-        return (String) _values.get("ApplicationProtocol");
-    }
+
+    public String getHost() { return attr("HostName"); }
+    public int getPort() { return MdObjectSupport.toInt(attr("Port")); }
+    public String getApplicationProtocol() { return attr("ApplicationProtocol"); }
 }

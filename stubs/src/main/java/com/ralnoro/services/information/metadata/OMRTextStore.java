@@ -1,14 +1,18 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import com.ralnoro.services.ServiceException;
-import java.io.IOException;
-import java.rmi.RemoteException;
+import com.ralnoro.metadata.remote.AssociationList;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.impl.MdObjectSupport;
+import com.ralnoro.services.information.OMIServer;
+import java.util.Date;
+import java.util.List;
 
-public class OMRTextStore {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
-
-    public StringBuffer getText() throws IOException, RemoteException, ServiceException {
-        return (StringBuffer) _values.get("Text");
+public class OMRTextStore extends Metadata implements TextStoreInterface {
+    public OMRTextStore(OMIServer server, Root entity) {
+        super(server, entity);
+    }
+    public String getText() {
+        return attr("Text");
     }
 }

@@ -5,7 +5,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface PersonInterface extends IdentityInterface {
+public interface PersonInterface extends IdentityInterface, MetadataInterface {
     List<EmailInterface> getEmails() throws RemoteException, ServiceException;
     String getState();
     List<IdentityGroupInterface> getIdentityGroups() throws RemoteException, ServiceException;

@@ -1,12 +1,28 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
+/** The attributes of a physical table as one value. */
 public class PhysicalTableAttributes {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final boolean _compressed;
+    private final boolean _encrypted;
+    private final boolean _dbmsView;
+    private final String _dbmsType;
+    private final String _sasTableName;
+    private final Object _memberType;
 
-    public PhysicalTableAttributes() {
+    public PhysicalTableAttributes(boolean compressed, boolean encrypted, boolean dbmsView, String dbmsType, String sasTableName, Object memberType) {
+        _compressed = compressed;
+        _encrypted = encrypted;
+        _dbmsView = dbmsView;
+        _dbmsType = dbmsType;
+        _sasTableName = sasTableName;
+        _memberType = memberType;
     }
-    public PhysicalTableAttributes(boolean v0, boolean v1, boolean v2, String v3, String v4, Object v5) {
-        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); _values.put("arg3", v3); _values.put("arg4", v4); _values.put("arg5", v5); /* S1-TODO ctor */
-    }
+
+    public boolean isCompressed() { return _compressed; }
+    public boolean isEncrypted() { return _encrypted; }
+    public boolean isDBMSView() { return _dbmsView; }
+    public String getDBMSType() { return _dbmsType; }
+    public String getSASTableName() { return _sasTableName; }
+    public String getMemberType() { return _memberType == null ? null : String.valueOf(_memberType); }
 }

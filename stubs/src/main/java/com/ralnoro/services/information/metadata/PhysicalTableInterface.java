@@ -14,8 +14,8 @@ public interface PhysicalTableInterface extends MetadataInterface {
     String getTableName() throws RemoteException, ServiceException;
     void addPropertySet(PropertySetInterface v0) throws MdException, RemoteException, ServiceException;
     void setPhysicalTableAttributes(PhysicalTableAttributes v0) throws MdException, RemoteException, ServiceException;
-    Object addColumnAt(ColumnInterface v0, int v1) throws MdException, RemoteException, ServiceException;
-    Object removeColumn(ColumnInterface v0) throws MdException, RemoteException, ServiceException;
+    void addColumnAt(ColumnInterface v0, int v1) throws MdException, RemoteException, ServiceException;
+    void removeColumn(ColumnInterface v0) throws MdException, RemoteException, ServiceException;
     void setSchema(RelationalSchemaInterface v0) throws MdException, RemoteException, ServiceException;
     void setTableName(String v0) throws MdException, RemoteException, ServiceException;
 }

@@ -2,12 +2,10 @@
 package com.ralnoro.services.information.metadata;
 
 import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
-public interface PropertyInterface {
-    Root getRepositoryEntity() throws RemoteException;
+public interface PropertyInterface extends MetadataInterface {
     Integer getValue() throws RemoteException, ServiceException;
     String getKey() throws MdException, RemoteException, ServiceException;
     void setValue(Object v0) throws MdException, RemoteException, ServiceException;

@@ -6,7 +6,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface PropertySetInterface {
+public interface PropertySetInterface extends MetadataInterface {
     List getSetProperties() throws RemoteException, ServiceException;
     String getSetRole() throws MdException, RemoteException, ServiceException;
     void setSetRole(String v0) throws MdException, RemoteException, ServiceException;

@@ -1,8 +1,5 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import com.ralnoro.metadata.remote.Root;
-
-public interface SASClientConnectionInterface {
-    Root getRepositoryEntity();
+public interface SASClientConnectionInterface extends MetadataInterface {
 }

@@ -4,17 +4,16 @@ package com.ralnoro.services.information.metadata;
 import com.ralnoro.metadata.remote.AssociationList;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.ServerInterface;
 import java.rmi.RemoteException;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 public interface SASLibraryInterface extends MetadataInterface {
-    StringBuffer getLibref();
+    String getLibref();
     String getEngine() throws RemoteException, ServiceException;
     List getTables() throws RemoteException, ServiceException;
-    Object setLibref(String v0) throws RemoteException, ServiceException;
+    void setLibref(String v0) throws RemoteException, ServiceException;
     void setEngine(String v0) throws RemoteException, ServiceException;
     void addUsingPackage(DirectoryInterface v0) throws RemoteException, ServiceException;
     void addServer(ServerInterface v0) throws RemoteException, ServiceException;

@@ -1,14 +1,5 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import com.ralnoro.meta.SASOMI.IServer;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
-
-public interface ServerComponentInterface {
-    String getReposId();
-    IServer getName();
-    Root getRepositoryEntity() throws MdException, RemoteException, ServiceException;
+public interface ServerComponentInterface extends MetadataInterface {
 }

@@ -1,13 +1,5 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-import com.ralnoro.meta.SASOMI.IServer;
-import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
-
-public interface ServerContextInterface {
-    IServer getName() throws RemoteException, ServiceException;
-    String getIdentifier() throws RemoteException, ServiceException;
-    Root getRepositoryEntity();
+public interface ServerContextInterface extends MetadataInterface {
 }

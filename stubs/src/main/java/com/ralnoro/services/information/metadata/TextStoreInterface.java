@@ -1,8 +1,6 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-public interface TextStoreInterface {
-    StringBuffer getText();
-    Object update();
-    void delete();
+public interface TextStoreInterface extends MetadataInterface {
+    String getText();
 }

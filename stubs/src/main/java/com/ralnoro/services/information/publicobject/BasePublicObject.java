@@ -8,7 +8,7 @@ import java.rmi.RemoteException;
 public class BasePublicObject {
     private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
-    public Object setBrowseObject(BrowseMetadataInterface v0) throws RemoteException, ServiceException {
-        _values.put("BrowseObject", v0); return null;
+    public void setBrowseObject(BrowseMetadataInterface v0) throws RemoteException, ServiceException {
+        _values.put("BrowseObject", v0);
     }
 }

@@ -2,9 +2,9 @@
 package com.ralnoro.services.information.publicobject;
 
 import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.sasfolders.PublicObjectNodeInterface;
 import java.rmi.RemoteException;
+import java.util.List;
 
 public interface PublicObjectContainerInterface extends PublicObjectInterface {
-    PublicObjectNodeInterface getChildren() throws RemoteException, ServiceException;
+    List getChildren() throws RemoteException, ServiceException;
 }

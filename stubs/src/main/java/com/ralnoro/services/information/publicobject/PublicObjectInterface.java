@@ -1,7 +1,6 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.publicobject;
 
-import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.PathUrl;
@@ -10,7 +9,7 @@ import java.rmi.RemoteException;
 public interface PublicObjectInterface {
     com.ralnoro.services.information.publicobject.TypeDescriptor getTypeDescriptor();
     String getIdentifier();
-    IServer getName();
+    String getName();
     Object getProcessorInterface(String v0) throws RemoteException, ServiceException;
     PublicObjectContainerInterface getContainer() throws MdException, RemoteException, ServiceException;
     PathUrl getPathUrl();

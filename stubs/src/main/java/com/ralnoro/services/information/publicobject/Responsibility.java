@@ -2,15 +2,17 @@
 package com.ralnoro.services.information.publicobject;
 
 import com.ralnoro.services.information.metadata.IdentityInterface;
-import java.rmi.RemoteException;
 
+/** A person and the role they hold for an object (owner, administrator...). */
 public class Responsibility {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final IdentityInterface _person;
+    private final String _role;
 
-    public IdentityInterface getPerson() throws RemoteException {
-        return (IdentityInterface) _values.get("Person");
+    public Responsibility(IdentityInterface person, String role) {
+        _person = person;
+        _role = role;
     }
-    public String getRole() {
-        return (String) _values.get("Role");
-    }
+
+    public IdentityInterface getPerson() { return _person; }
+    public String getRole() { return _role; }
 }

@@ -1,29 +1,21 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.publicobject;
 
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
-
+/** The type of a public object: its public type and the metadata type behind it. */
 public class TypeDescriptor implements TypeDescriptorInterface {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final String _publicType;
+    private final String _metadataType;
 
-    public String getTypeName() throws RemoteException, ServiceException {
-        return (String) _values.get("TypeName");
+    public TypeDescriptor(String publicType, String metadataType) {
+        _publicType = publicType;
+        _metadataType = metadataType;
     }
-    public String getContainerType() {
-        return (String) _values.get("ContainerType");
-    }
-    public String getType() {
-        return (String) _values.get("Type");
-    }
-    public String getMetadataType() throws RemoteException, ServiceException {
-        return (String) _values.get("MetadataType");
-    }
-    public String getDisplayType() throws MdException, RemoteException {
-        return (String) _values.get("DisplayType");
-    }
-    public String getPublicType() throws RemoteException, ServiceException {
-        return (String) _values.get("PublicType");
-    }
+
+    public String getPublicType() { return _publicType; }
+    public String getMetadataType() { return _metadataType; }
+    public String getType() { return _publicType; }
+    public String getTypeName() { return _publicType; }
+    public String getDisplayType() { return _publicType; }
+    /** Folders hold other objects; every other type sits in one. */
+    public String getContainerType() { return "Folder".equals(_publicType) ? "Folder" : null; }
 }

@@ -1,11 +1,13 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
+import com.ralnoro.services.information.ServerInterface;
 
-public class FolderModelFactory {
-    public static SASFoldersModelInterface createSASFoldersModel(Object v0) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
+public final class FolderModelFactory {
+    private FolderModelFactory() {}
+
+    /** The folder tree of the server. */
+    public static SASFoldersModelInterface createSASFoldersModel(Object server) {
+        return new SASFoldersModel((ServerInterface) server);
     }
 }

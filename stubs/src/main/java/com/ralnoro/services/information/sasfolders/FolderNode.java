@@ -1,45 +1,46 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
-import com.ralnoro.meta.SASOMI.IServer;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.metadata.PathUrl;
-import com.ralnoro.services.information.publicobject.PublicObjectContainerInterface;
-import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
 
-public class FolderNode implements ContainerNodeInterface {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.PathUrl;
+import com.ralnoro.services.information.publicobject.PublicObjectContainerInterface;
+import com.ralnoro.services.information.publicobject.TypeDescriptor;
+
+/** A folder of the folder tree: its children are its subfolders, then its objects. */
+public class FolderNode implements FolderNodeInterface {
+    private final SASFoldersModel _model;
+    private final FolderInterface _folder;
+
+    public FolderNode(SASFoldersModel model, FolderInterface folder) {
+        _model = model;
+        _folder = folder;
+    }
+
+    public FolderInterface getFolder() { return _folder; }
 
     public List<PublicObjectNodeInterface> getChildren() {
-        return (List<PublicObjectNodeInterface>) _values.get("Children");
+        List<PublicObjectNodeInterface> out = new ArrayList<PublicObjectNodeInterface>();
+        try {
+            for (Object f : _folder.getSubfolders()) out.add(new FolderNode(_model, (FolderInterface) f));
+            for (Object o : _folder.getItems()) out.add(new MemberNode(_model, (MetadataInterface) o));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
     }
-    public com.ralnoro.services.information.publicobject.TypeDescriptor getTypeDescriptor() {
-        return (com.ralnoro.services.information.publicobject.TypeDescriptor) _values.get("TypeDescriptor");
-    }
-    public String getIdentifier() {
-        return (String) _values.get("Identifier");
-    }
-    public IServer getName() {
-        return (IServer) _values.get("Name");
-    }
-    public Object getProcessorInterface(String v0) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
-    }
-    public PublicObjectContainerInterface getContainer() throws MdException, RemoteException, ServiceException {
-        return (PublicObjectContainerInterface) _values.get("Container");
-    }
-    public PathUrl getPathUrl() {
-        return (PathUrl) _values.get("PathUrl");
-    }
-    public void refresh() {
-         /* S1-TODO */
-    }
-    public FolderModelInterface getFolderModel() throws RemoteException, ServiceException {
-        return (FolderModelInterface) _values.get("FolderModel");
-    }
-    public String getDisplayPath() throws RemoteException, ServiceException {
-        return (String) _values.get("DisplayPath");
-    }
+
+    public void refresh() { _folder.refresh(); }
+    public FolderModelInterface getFolderModel() { return _model; }
+    public String getDisplayPath() { return _folder.getPathUrl().getDisplayPath(); }
+    public TypeDescriptor getTypeDescriptor() { return _folder.getTypeDescriptor(); }
+    public String getIdentifier() { return _folder.getIdentifier(); }
+    public String getName() { return _folder.getName(); }
+    public Object getProcessorInterface(String name) { return _folder; }
+    public PublicObjectContainerInterface getContainer() { return _folder.getParent(); }
+    public PathUrl getPathUrl() { return _folder.getPathUrl(); }
+    public String toString() { return getName(); }
 }

@@ -1,47 +1,43 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
-import com.ralnoro.meta.SASOMI.IServer;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.metadata.PathUrl;
 import com.ralnoro.services.information.publicobject.PublicObjectContainerInterface;
 import com.ralnoro.services.information.publicobject.TypeDescriptor;
-import java.rmi.RemoteException;
 
-public class MemberNode implements PublicObjectNodeInterface {
-    public MemberNode() {
-    }
-    public MemberNode(String v0, String v1, TypeDescriptor v2) {
-        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+/** A leaf of the folder tree: one public object. */
+public class MemberNode implements PublicObjectNodeInterface, MemberNodeInterface {
+    private final String _id;
+    private final String _name;
+    private final TypeDescriptor _type;
+    private SASFoldersModel _model;
+    private MetadataInterface _object;
 
-    public com.ralnoro.services.information.publicobject.TypeDescriptor getTypeDescriptor() {
-        return (com.ralnoro.services.information.publicobject.TypeDescriptor) _values.get("TypeDescriptor");
+    public MemberNode(String id, String name, TypeDescriptor type) {
+        _id = id;
+        _name = name;
+        _type = type;
     }
-    public String getIdentifier() {
-        return (String) _values.get("Identifier");
+
+    MemberNode(SASFoldersModel model, MetadataInterface object) {
+        this(object.getIdentifier(), object.getName(), object.getTypeDescriptor());
+        _model = model;
+        _object = object;
     }
-    public IServer getName() {
-        return (IServer) _values.get("Name");
-    }
-    public Object getProcessorInterface(String v0) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
-    }
-    public PublicObjectContainerInterface getContainer() throws MdException, RemoteException, ServiceException {
-        return (PublicObjectContainerInterface) _values.get("Container");
-    }
-    public PathUrl getPathUrl() {
-        return (PathUrl) _values.get("PathUrl");
-    }
-    public void refresh() {
-         /* S1-TODO */
-    }
-    public FolderModelInterface getFolderModel() throws RemoteException, ServiceException {
-        return (FolderModelInterface) _values.get("FolderModel");
-    }
-    public String getDisplayPath() throws RemoteException, ServiceException {
-        return (String) _values.get("DisplayPath");
-    }
+
+    public String getIdentifier() { return _id; }
+    public String getName() { return _object != null ? _object.getName() : _name; }
+    public TypeDescriptor getTypeDescriptor() { return _type; }
+    public FolderModelInterface getFolderModel() { return _model; }
+    public PathUrl getPathUrl() { return _object == null ? null : _object.getPathUrl(); }
+    public String getDisplayPath() { return _object == null ? _name : _object.getPathUrl().getDisplayPath(); }
+    public PublicObjectContainerInterface getContainer() { return _object == null ? null : _object.getParent(); }
+    public Object getProcessorInterface(String name) { return _object; }
+    public MetadataInterface getObject() { return _object; }
+
+    /** Reads the object again from its server. */
+    public void refresh() { if (_object != null) _object.refresh(); }
+
+    public String toString() { return getName(); }
 }

@@ -1,23 +1,20 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
-import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.search.ResultDetails;
-import java.rmi.RemoteException;
 
+/** How a folder tree is shown: which folders, which details, how often it is refreshed. */
 public class ModelConfiguration {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final ResultDetails _details = new ResultDetails();
+    private boolean _usersHomeFolder = true;
+    private boolean _systemFolders = true;
+    private long _refresh;
 
-    public ResultDetails getObjectDetails() throws RemoteException, ServiceException {
-        return (ResultDetails) _values.get("ObjectDetails");
-    }
-    public void setDisplayUsersHomeFolder(boolean v0) throws RemoteException, ServiceException {
-        _values.put("DisplayUsersHomeFolder", v0);
-    }
-    public void setDisplaySystemFolders(boolean v0) throws RemoteException, ServiceException {
-        _values.put("DisplaySystemFolders", v0);
-    }
-    public Object setFolderRefreshValue(long v0) throws RemoteException, ServiceException {
-        _values.put("FolderRefreshValue", v0); return null;
-    }
+    public ResultDetails getObjectDetails() { return _details; }
+    public boolean isDisplayUsersHomeFolder() { return _usersHomeFolder; }
+    public void setDisplayUsersHomeFolder(boolean display) { _usersHomeFolder = display; }
+    public boolean isDisplaySystemFolders() { return _systemFolders; }
+    public void setDisplaySystemFolders(boolean display) { _systemFolders = display; }
+    public long getFolderRefreshValue() { return _refresh; }
+    public void setFolderRefreshValue(long millis) { _refresh = millis; }
 }

@@ -1,17 +1,19 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.search;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
+/** Objects with the extended attributes of the given values. */
 public class ExtendedAttributesFilter extends SearchFilter {
-    public ExtendedAttributesFilter() {
-    }
-    public ExtendedAttributesFilter(Map v0) {
-        _values.put("arg0", v0); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final Map<String, String> _attributes = new LinkedHashMap<String, String>();
 
-    public Map<String, String> getExtendedAttributes() {
-        return (Map<String, String>) _values.get("ExtendedAttributes");
+    public ExtendedAttributesFilter(Map attributes) {
+        for (Object e : attributes.entrySet()) {
+            Map.Entry me = (Map.Entry) e;
+            _attributes.put(String.valueOf(me.getKey()), me.getValue() == null ? null : String.valueOf(me.getValue()));
+        }
     }
+
+    public Map<String, String> getExtendedAttributes() { return _attributes; }
 }

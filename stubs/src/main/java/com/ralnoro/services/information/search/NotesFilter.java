@@ -1,17 +1,16 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.search;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/** Objects whose notes hold any of the texts. */
 public class NotesFilter extends SearchFilter {
-    public NotesFilter() {
-    }
-    public NotesFilter(List v0) {
-        _values.put("arg0", v0); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final List<String> _notes = new ArrayList<String>();
 
-    public List<String> getNotes() {
-        return (List<String>) _values.get("Notes");
+    public NotesFilter(List notes) {
+        for (Object n : notes) _notes.add(String.valueOf(n));
     }
+
+    public List<String> getNotes() { return _notes; }
 }

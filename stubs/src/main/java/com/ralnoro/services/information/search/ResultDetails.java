@@ -1,18 +1,32 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.search;
 
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
-
+/** How the results of a search are shown: which details, how many, in which order. */
 public class ResultDetails {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
-
+    /** The most results a search gives. */
     public static class ResultLimit {
+        private final int _limit;
+
+        public ResultLimit(int limit) { _limit = limit; }
+
+        public int getLimit() { return _limit; }
+
+        public boolean equals(Object o) { return o instanceof ResultLimit && ((ResultLimit) o)._limit == _limit; }
+
+        public int hashCode() { return _limit; }
     }
-    public void setDatesIncluded(boolean v0) throws RemoteException, ServiceException {
-        _values.put("DatesIncluded", v0);
-    }
-    public void setDescriptionIncluded(boolean v0) throws RemoteException, ServiceException {
-        _values.put("DescriptionIncluded", v0);
-    }
+
+    private boolean _dates = true;
+    private boolean _description = true;
+    private ResultLimit _limit = new ResultLimit(100);
+    private SortOrder[] _sortOrder = new SortOrder[0];
+
+    public boolean isDatesIncluded() { return _dates; }
+    public void setDatesIncluded(boolean included) { _dates = included; }
+    public boolean isDescriptionIncluded() { return _description; }
+    public void setDescriptionIncluded(boolean included) { _description = included; }
+    public ResultLimit getResultLimit() { return _limit; }
+    public void setResultLimit(ResultLimit limit) { _limit = limit; }
+    public SortOrder[] getSortOrder() { return _sortOrder; }
+    public void setSortOrder(SortOrder[] order) { _sortOrder = order == null ? new SortOrder[0] : order; }
 }

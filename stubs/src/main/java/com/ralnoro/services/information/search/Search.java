@@ -1,29 +1,27 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.search;
 
-import com.ralnoro.services.information.metadata.PathUrl;
-import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
 
-public class Search {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+import com.ralnoro.services.information.metadata.PathUrl;
 
-    public Object getResultDetails() {
-        return (Object) _values.get("ResultDetails");
-    }
-    public List<SearchFilter> getFilters() throws RemoteException {
-        return (List<SearchFilter>) _values.get("Filters");
-    }
-    public PathUrl getFolderScope() throws RemoteException {
-        return (PathUrl) _values.get("FolderScope");
-    }
-    public boolean isFolderSearchRecursive() throws RemoteException {
-        Object v = _values.get("FolderSearchRecursive"); return v == null ? false : ((Boolean) v).booleanValue();
-    }
-    public void addFilter(SearchFilter v0) {
-         /* S1-TODO */
-    }
-    public Object setFolderScope(PathUrl v0, Object v1) {
-        return null; /* S1-TODO */
+/** A saved search: its conditions, the folder it looks in, and how results are shown. */
+public class Search {
+    private final List<SearchFilter> _filters = new ArrayList<SearchFilter>();
+    private PathUrl _scope;
+    private boolean _recursive = true;
+    private final ResultDetails _details = new ResultDetails();
+
+    public ResultDetails getResultDetails() { return _details; }
+    public List<SearchFilter> getFilters() { return _filters; }
+    public void addFilter(SearchFilter filter) { _filters.add(filter); }
+    public PathUrl getFolderScope() { return _scope; }
+    public boolean isFolderSearchRecursive() { return _recursive; }
+
+    /** The folder to search; a Boolean second value says whether subfolders are searched too. */
+    public void setFolderScope(PathUrl scope, Object recursive) {
+        _scope = scope;
+        _recursive = !(recursive instanceof Boolean) || ((Boolean) recursive).booleanValue();
     }
 }

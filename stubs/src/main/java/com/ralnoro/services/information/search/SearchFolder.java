@@ -1,16 +1,23 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.search;
 
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
-
+/** A folder whose contents are the results of a saved search. */
 public class SearchFolder {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final Search _search;
 
-    public Search getSearch() throws RemoteException, ServiceException {
-        return (Search) _values.get("Search");
+    public SearchFolder(Search search) {
+        _search = search;
     }
-    public boolean isCompatible() throws RemoteException {
-        Object v = _values.get("Compatible"); return v == null ? false : ((Boolean) v).booleanValue();
+
+    public Search getSearch() { return _search; }
+
+    /** True when this service can run the search: every condition is of a kind it knows. */
+    public boolean isCompatible() {
+        if (_search == null) return false;
+        for (SearchFilter f : _search.getFilters()) {
+            if (!(f instanceof KeywordFilter || f instanceof NotesFilter || f instanceof ExtendedAttributesFilter || f instanceof ResponsibilitiesFilter
+                    || f instanceof DateFilter || f instanceof ObjectNameFilter || f instanceof PublicTypeFilter)) return false;
+        }
+        return true;
     }
 }

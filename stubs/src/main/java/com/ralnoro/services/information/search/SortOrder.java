@@ -1,10 +1,12 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.search;
 
+/** The order of search results. */
 public class SortOrder {
-    private static final java.util.Map<String, Object> _statics = new java.util.HashMap<String, Object>();
+    private static boolean _sortingEnabled = true;
 
-    public static Object setSortingEnabled(boolean v0) {
-        _statics.put("SortingEnabled", v0); return null;
-    }
+    /** Whether results may be sorted at all. */
+    public static void setSortingEnabled(boolean enabled) { _sortingEnabled = enabled; }
+
+    public static boolean isSortingEnabled() { return _sortingEnabled; }
 }

@@ -1,21 +1,19 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.util;
 
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
-
+/** A key of an object of the metadata server: "OMSOBJ:&lt;type&gt;/&lt;id&gt;" (the prefix is optional). */
 public class OMRRepositoryKey {
-    public OMRRepositoryKey() {
-    }
-    public OMRRepositoryKey(String v0) {
-        _values.put("arg0", v0); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private final String _type;
+    private final String _id;
 
-    public String getType() throws RemoteException, ServiceException {
-        return (String) _values.get("Type");
+    public OMRRepositoryKey(String key) {
+        String k = key.startsWith("OMSOBJ:") ? key.substring(7) : key;
+        int slash = k.indexOf('/');
+        _type = slash < 0 ? null : k.substring(0, slash);
+        _id = slash < 0 ? k : k.substring(slash + 1);
     }
-    public String getId() throws RemoteException, ServiceException {
-        return (String) _values.get("Id");
-    }
+
+    public String getType() { return _type; }
+    public String getId() { return _id; }
+    public String toString() { return "OMSOBJ:" + _type + "/" + _id; }
 }

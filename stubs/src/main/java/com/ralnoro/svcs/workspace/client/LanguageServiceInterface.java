@@ -11,15 +11,15 @@ public interface LanguageServiceInterface {
 
     void submitLines(SubmitLinesType lines) throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder;
 
-    void reset() throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder;
+    void reset() throws GeneralServiceExceptionHolder;
 
-    void resetLogLineNumbers() throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder;
+    void resetLogLineNumbers() throws GeneralServiceExceptionHolder;
 
-    LinesResponseType flushLogLines(FlushLinesInputType request) throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder;
+    LinesResponseType flushLogLines(FlushLinesInputType request) throws GeneralServiceExceptionHolder;
 
-    LinesResponseType flushListLines(FlushLinesInputType request) throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder;
+    LinesResponseType flushListLines(FlushLinesInputType request) throws GeneralServiceExceptionHolder;
 
     LanguageWorkspaceEventList getLanguageEvents() throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder;
 
-    void destroy() throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder;
+    void destroy() throws GeneralServiceExceptionHolder;
 }

@@ -256,6 +256,9 @@ public class LocalWorkspaceFactoryService implements WorkspaceFactoryServiceInte
             }
             throw new OptionErrorHolder("No session option " + name);
         }
+
+        public void destroy() {
+        }
     }
 
     private static final class Files implements FileServiceInterface {

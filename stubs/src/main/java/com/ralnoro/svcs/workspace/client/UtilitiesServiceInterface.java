@@ -8,4 +8,6 @@ public interface UtilitiesServiceInterface {
 
     /** The option of that name; OptionErrorHolder when the session has no such option. */
     OptionType getOption(String name) throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder, OptionErrorHolder;
+
+    void destroy() throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder;
 }

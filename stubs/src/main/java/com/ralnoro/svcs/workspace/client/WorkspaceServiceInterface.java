@@ -20,5 +20,5 @@ public interface WorkspaceServiceInterface {
 
     FileServiceInterface getFileService() throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder;
 
-    void destroy() throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder;
+    void destroy() throws GeneralServiceExceptionHolder;
 }

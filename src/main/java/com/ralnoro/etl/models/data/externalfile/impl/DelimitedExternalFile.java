@@ -1,21 +1,19 @@
 package com.ralnoro.etl.models.data.externalfile.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.data.externalfile.IDelimitedExternalFile;
+import com.ralnoro.etl.models.data.externalfile.IStructuredExternalFile;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.other.IFileAccessServer;
 import com.ralnoro.etl.models.other.IServer;
-import com.ralnoro.metadata.remote.MdException;
-import java.rmi.RemoteException;
 import java.util.List;
 
 /**
  * DelimitedExternalFile
  */
-public class DelimitedExternalFile extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.data.externalfile.IStructuredExternalFile, com.ralnoro.etl.models.data.externalfile.IDelimitedExternalFile
+public class DelimitedExternalFile extends AbstractPersistableObject implements IStructuredExternalFile, IDelimitedExternalFile
 {
     protected IFileAccessServer m_accessServer;
 
@@ -24,8 +22,6 @@ public class DelimitedExternalFile extends com.ralnoro.etl.models.impl.AbstractP
     protected boolean m_caseSensitive;
 
     protected boolean m_columnQuotingNeeded;
-
-    protected boolean m_complete;
 
     protected boolean m_consecutiveDelimiterSkippingEnabled;
 
@@ -47,8 +43,6 @@ public class DelimitedExternalFile extends com.ralnoro.etl.models.impl.AbstractP
 
     protected String m_infileOverrideText;
 
-    protected String m_joinSide;
-
     protected boolean m_multipleRecordsPerLineEnabled;
 
     protected boolean m_noQuoteFilename;
@@ -59,17 +53,9 @@ public class DelimitedExternalFile extends com.ralnoro.etl.models.impl.AbstractP
 
     protected List m_numericMissingValues;
 
-    protected String m_oMRType;
-
-    protected Object m_object;
-
-    protected IQuery m_objectContainer;
-
     protected StringBuffer m_overrideDelimiter;
 
     protected java.util.List m_producerTransformList;
-
-    protected List m_reasonsIncomplete;
 
     protected int m_recordLength;
 
@@ -88,8 +74,6 @@ public class DelimitedExternalFile extends com.ralnoro.etl.models.impl.AbstractP
     protected ICodeSource m_userWrittenSourceCode;
 
     protected boolean m_view;
-
-    protected List m_warnings;
 
     public DelimitedExternalFile(String p0, IModel p1)
     {
@@ -118,16 +102,6 @@ public class DelimitedExternalFile extends com.ralnoro.etl.models.impl.AbstractP
     public boolean containsInProducerTransforms(IDataTransform p0)
     {
         return false;
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws RemoteException, com.ralnoro.metadata.remote.MdException
-    {
-        
     }
 
     public IFileAccessServer getAccessServer()
@@ -170,11 +144,6 @@ public class DelimitedExternalFile extends com.ralnoro.etl.models.impl.AbstractP
         return m_infileOverrideText;
     }
 
-    public String getJoinSide()
-    {
-        return m_joinSide;
-    }
-
     public <T> String getNumberOfRecords()
     {
         return m_numberOfRecords;
@@ -190,29 +159,9 @@ public class DelimitedExternalFile extends com.ralnoro.etl.models.impl.AbstractP
         return m_numericMissingValues;
     }
 
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public Object getObject()
-    {
-        return m_object;
-    }
-
-    public IObject getObjectContainer()
-    {
-        return m_objectContainer;
-    }
-
     public StringBuffer getOverrideDelimiter()
     {
         return m_overrideDelimiter;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public int getRecordLength()
@@ -245,16 +194,6 @@ public class DelimitedExternalFile extends com.ralnoro.etl.models.impl.AbstractP
         return m_userWrittenSourceCode;
     }
 
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
     public boolean isCaseSensitive()
     {
         return m_caseSensitive;
@@ -263,11 +202,6 @@ public class DelimitedExternalFile extends com.ralnoro.etl.models.impl.AbstractP
     public boolean isColumnQuotingNeeded()
     {
         return m_columnQuotingNeeded;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
     }
 
     public boolean isConsecutiveDelimiterSkippingEnabled()
@@ -310,11 +244,6 @@ public class DelimitedExternalFile extends com.ralnoro.etl.models.impl.AbstractP
         return m_view;
     }
 
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
     public void removeConsumerTransform(IDataTransform p0)
     {
         if (m_consumerTransformList != null)
@@ -327,24 +256,9 @@ public class DelimitedExternalFile extends com.ralnoro.etl.models.impl.AbstractP
             m_producerTransformList.remove(p0);
     }
 
-    public void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
     public void setCaseSensitive(boolean p0)
     {
         m_caseSensitive = p0;
-    }
-
-    public void setJoinSide(String p0)
-    {
-        m_joinSide = p0;
-    }
-
-    public void setObjectContainer(IQuery p0)
-    {
-        m_objectContainer = p0;
     }
 
     public void setSpecialCharacters(boolean p0)

@@ -1,21 +1,18 @@
 package com.ralnoro.etl.models.data.externalfile.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.data.externalfile.IFixedWidthExternalFile;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.other.IFileAccessServer;
 import com.ralnoro.etl.models.other.IServer;
-import com.ralnoro.metadata.remote.MdException;
-import java.rmi.RemoteException;
 import java.util.List;
 
 /**
  * FixedWidthExternalFile
  */
-public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.data.externalfile.IFixedWidthExternalFile
+public class FixedWidthExternalFile extends AbstractPersistableObject implements IFixedWidthExternalFile
 {
     protected IFileAccessServer m_accessServer;
 
@@ -24,8 +21,6 @@ public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.Abstract
     protected boolean m_caseSensitive;
 
     protected boolean m_columnQuotingNeeded;
-
-    protected boolean m_complete;
 
     protected java.util.List m_consumerTransformList;
 
@@ -43,8 +38,6 @@ public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.Abstract
 
     protected String m_infileOverrideText;
 
-    protected String m_joinSide;
-
     protected boolean m_noQuoteFilename;
 
     protected String m_numberOfRecords;
@@ -53,17 +46,9 @@ public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.Abstract
 
     protected List m_numericMissingValues;
 
-    protected String m_oMRType;
-
-    protected Object m_object;
-
-    protected IQuery m_objectContainer;
-
     protected boolean m_padColumnValuesEnabled;
 
     protected java.util.List m_producerTransformList;
-
-    protected List m_reasonsIncomplete;
 
     protected int m_recordLength;
 
@@ -82,8 +67,6 @@ public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.Abstract
     protected ICodeSource m_userWrittenSourceCode;
 
     protected boolean m_view;
-
-    protected List m_warnings;
 
     public FixedWidthExternalFile(String p0, IModel p1)
     {
@@ -112,16 +95,6 @@ public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.Abstract
     public boolean containsInProducerTransforms(IDataTransform p0)
     {
         return false;
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws RemoteException, com.ralnoro.metadata.remote.MdException
-    {
-        
     }
 
     public IFileAccessServer getAccessServer()
@@ -159,11 +132,6 @@ public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.Abstract
         return m_infileOverrideText;
     }
 
-    public String getJoinSide()
-    {
-        return m_joinSide;
-    }
-
     public <T> String getNumberOfRecords()
     {
         return m_numberOfRecords;
@@ -177,26 +145,6 @@ public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.Abstract
     public List getNumericMissingValues()
     {
         return m_numericMissingValues;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public Object getObject()
-    {
-        return m_object;
-    }
-
-    public IObject getObjectContainer()
-    {
-        return m_objectContainer;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public int getRecordLength()
@@ -229,16 +177,6 @@ public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.Abstract
         return m_userWrittenSourceCode;
     }
 
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
     public boolean isCaseSensitive()
     {
         return m_caseSensitive;
@@ -247,11 +185,6 @@ public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.Abstract
     public boolean isColumnQuotingNeeded()
     {
         return m_columnQuotingNeeded;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
     }
 
     public boolean isDirectory()
@@ -289,11 +222,6 @@ public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.Abstract
         return m_view;
     }
 
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
     public void removeConsumerTransform(IDataTransform p0)
     {
         if (m_consumerTransformList != null)
@@ -306,24 +234,9 @@ public class FixedWidthExternalFile extends com.ralnoro.etl.models.impl.Abstract
             m_producerTransformList.remove(p0);
     }
 
-    public void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
     public void setCaseSensitive(boolean p0)
     {
         m_caseSensitive = p0;
-    }
-
-    public void setJoinSide(String p0)
-    {
-        m_joinSide = p0;
-    }
-
-    public void setObjectContainer(IQuery p0)
-    {
-        m_objectContainer = p0;
     }
 
     public void setSpecialCharacters(boolean p0)

@@ -1,9 +1,16 @@
 package com.ralnoro.etl.models.job.transforms.businessrules;
 
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
+
 /**
  * BusinessRulesTransformModel
  */
-public class BusinessRulesTransformModel
+public class BusinessRulesTransformModel extends AbstractDataTransform
 {
+    public BusinessRulesTransformModel(String p0, IModel p1)
+    {
+        super(p0, p1);
+    }
 
 }

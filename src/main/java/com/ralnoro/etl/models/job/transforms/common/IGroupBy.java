@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job.transforms.common;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
+import com.ralnoro.etl.models.job.transforms.sql.IClause;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import java.util.Collection;
@@ -13,15 +13,11 @@ import java.util.Map;
 /**
  * IGroupBy
  */
-public interface IGroupBy extends com.ralnoro.etl.models.job.transforms.sql.IClause
+public interface IGroupBy extends IClause
 {
-    void addNotifyListener(ExtractTransformModel p0);
-
     void addSQLSource(ISQLSource p0);
 
     boolean containsRememberedColumn(IColumn p0);
-
-    void delete();
 
     void deleteFromOMR(OMRAdapter p0);
 
@@ -38,8 +34,6 @@ public interface IGroupBy extends com.ralnoro.etl.models.job.transforms.sql.ICla
     boolean isComplete();
 
     void loadFromOMR(OMRAdapter p0);
-
-    void removeNotifyListener(ExtractTransformModel p0);
 
     void removeSQLSource(ISQLSource p0);
 

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.data.IColumn;
 /**
  * ISQLSortingColumn
  */
-public interface ISQLSortingColumn extends com.ralnoro.etl.models.job.transforms.common.ISortColumn
+public interface ISQLSortingColumn extends ISortColumn
 {
     IColumn getColumn();
 

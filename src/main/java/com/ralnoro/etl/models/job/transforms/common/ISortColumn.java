@@ -1,11 +1,12 @@
 package com.ralnoro.etl.models.job.transforms.common;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IColumn;
 
 /**
  * ISortColumn
  */
-public interface ISortColumn extends com.ralnoro.etl.models.IPersistableObject
+public interface ISortColumn extends IPersistableObject
 {
     boolean containsColumn(IColumn p0);
 

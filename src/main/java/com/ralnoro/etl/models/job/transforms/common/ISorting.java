@@ -1,6 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.common;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
@@ -8,7 +9,6 @@ import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.hpf.HPFTransformModel;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -18,15 +18,11 @@ import java.util.Map;
 /**
  * ISorting
  */
-public interface ISorting extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IDataObject
+public interface ISorting extends IPersistableObject
 {
-    void addNotifyListener(HPFTransformModel p0);
-
     void addSortColumn(int p0, ISortColumn p1);
 
     boolean containsColumn(IColumn p0);
-
-    void delete();
 
     void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
@@ -47,8 +43,6 @@ public interface ISorting extends com.ralnoro.etl.models.IPersistableObject, com
     int indexOfSortColumn(ISortColumn p0);
 
     boolean isChanged();
-
-    void removeNotifyListener(HPFTransformModel p0);
 
     void removeSortColumn(ISortColumn p0);
 

@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.job.transforms.common;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.NotifyEvent;
 import com.ralnoro.etl.models.data.IGeneratedTable;
 import com.ralnoro.etl.models.data.IGeneratedTableColumn;
@@ -9,7 +10,7 @@ import com.ralnoro.etl.models.other.IProperty;
 /**
  * ITransformPort
  */
-public interface ITransformPort<T> extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IPhysicalTable
+public interface ITransformPort<T> extends IPersistableObject
 {
     void addProperty(IProperty p0);
 
@@ -50,6 +51,8 @@ public interface ITransformPort<T> extends com.ralnoro.etl.models.IPersistableOb
     void setName(String p0);
 
     void setObject(T p0);
+
+    void setObjectName(String p0);
 
     void setObjectTypes(String[] p0);
 

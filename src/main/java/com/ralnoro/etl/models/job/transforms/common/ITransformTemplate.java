@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.job.transforms.common;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -12,10 +13,8 @@ import java.util.Collection;
 /**
  * ITransformTemplate
  */
-public interface ITransformTemplate extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IDataObject
+public interface ITransformTemplate extends IPersistableObject
 {
-    void addNotifyListener(AbstractMultiplePortTransformModel p0);
-
     void addSourcePort(IGeneratedTransformPort p0);
 
     void addTargetPort(IGeneratedTransformPort p0);
@@ -25,8 +24,6 @@ public interface ITransformTemplate extends com.ralnoro.etl.models.IPersistableO
     boolean canPortBeAdded(boolean p0);
 
     boolean canPortBeRemoved(boolean p0);
-
-    void delete();
 
     void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
@@ -73,8 +70,6 @@ public interface ITransformTemplate extends com.ralnoro.etl.models.IPersistableO
     boolean isComplete();
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
-
-    void removeNotifyListener(AbstractMultiplePortTransformModel p0);
 
     void removeSourcePort(IGeneratedTransformPort p0);
 

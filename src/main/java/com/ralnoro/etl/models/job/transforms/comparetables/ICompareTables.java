@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.job.transforms.comparetables;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
@@ -9,8 +10,8 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.IMapping;
+import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.comparetables.impl.CompareTablesTransformModel;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -19,21 +20,21 @@ import java.util.List;
 /**
  * ICompareTables
  */
-public interface ICompareTables extends com.ralnoro.etl.models.IPersistableObject
+public interface ICompareTables extends IPersistableObject, ITransformTableOptions
 {
     IMapping addNewCompareColumnsMapping(IColumn p0, boolean p1);
 
+    IMapping addNewCompareColumnsMapping(IColumn p0, IColumn p1);
+
     IMapping addNewMatchKeyMapping(IColumn p0, boolean p1);
 
-    void addNotifyListener(CompareTablesTransformModel p0);
+    IMapping addNewMatchKeyMapping(IColumn p0, IColumn p1);
 
     boolean compareToDigestColumn();
 
     IMapping createNewCompareColumnsMapping();
 
     IMapping createNewMatchKeyMapping();
-
-    void delete();
 
     void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
@@ -88,8 +89,6 @@ public interface ICompareTables extends com.ralnoro.etl.models.IPersistableObjec
     void removeCompareColumnsMapping(IMapping p0);
 
     void removeMatchKeyMapping(IMapping p0);
-
-    void removeNotifyListener(CompareTablesTransformModel p0);
 
     void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 

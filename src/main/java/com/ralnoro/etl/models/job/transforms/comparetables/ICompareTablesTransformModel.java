@@ -52,8 +52,6 @@ public interface ICompareTablesTransformModel
 
     IPromptModel createOptionModel() throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException;
 
-    void delete();
-
     void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     ICompareTables getCompareTablesObject();

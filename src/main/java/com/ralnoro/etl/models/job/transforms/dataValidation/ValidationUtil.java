@@ -44,7 +44,7 @@ public class ValidationUtil
         return null;
     }
 
-    public static boolean isExceptionTableNeeded(DataValidationTransformModel p0)
+    public static boolean isExceptionTableNeeded(Object p0)
     {
         return false;
     }

@@ -1,11 +1,12 @@
 package com.ralnoro.etl.models.job.transforms.dataloader;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IFolder;
 
 /**
  * IDirective
  */
-public interface IDirective extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IPhysicalTable
+public interface IDirective extends IPersistableObject
 {
     IFolder getFolder();
 

@@ -1,11 +1,12 @@
 package com.ralnoro.etl.models.job.transforms.facttable;
 
 import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.job.IMapping;
 
 /**
  * IFactTableMapping
  */
-public interface IFactTableMapping extends com.ralnoro.etl.models.job.IMapping
+public interface IFactTableMapping extends IMapping
 {
     String getAction();
 

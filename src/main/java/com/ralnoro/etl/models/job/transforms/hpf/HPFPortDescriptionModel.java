@@ -1,17 +1,29 @@
 package com.ralnoro.etl.models.job.transforms.hpf;
 
-import com.ralnoro.etl.models.data.IPhysicalTable;
-
 /**
  * HPFPortDescriptionModel
  */
 public class HPFPortDescriptionModel
 {
-    protected IPhysicalTable m_object;
+    protected String m_name;
 
-    public void setObject(IPhysicalTable p0)
+    protected Object m_object;
+
+    protected String m_tooltipText;
+
+    public void setName(String p0)
+    {
+        m_name = p0;
+    }
+
+    public void setObject(Object p0)
     {
         m_object = p0;
+    }
+
+    public void setTooltipText(String p0)
+    {
+        m_tooltipText = p0;
     }
 
 }

@@ -1,12 +1,15 @@
 package com.ralnoro.etl.models.job.transforms.lookup;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IDatabaseSchema;
+import com.ralnoro.etl.models.data.IDocument;
+import com.ralnoro.etl.models.data.IFolder;
 import com.ralnoro.etl.models.data.IForeignKey;
 import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IKey;
@@ -15,7 +18,6 @@ import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.IRole;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
 import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
-import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModel;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -23,20 +25,25 @@ import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IExtendedAttribute;
+import com.ralnoro.etl.models.other.INote;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.rmi.RemoteException;
 import java.util.List;
+import java.util.Map;
 
 /**
  * LookupPortDescriptionModel
  */
-public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.IPhysicalTable
+public class LookupPortDescriptionModel implements IPhysicalTable
 {
     protected boolean m_caseSensitive;
 
@@ -70,13 +77,19 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
 
     protected String m_description;
 
+    protected IDocument[] m_documents;
+
     protected List m_documentsList;
 
     protected boolean m_empty;
 
     protected boolean m_encrypted;
 
+    protected IExtendedAttribute[] m_extendedAttributes;
+
     protected List m_extendedAttributesList;
+
+    protected IFolder m_folder;
 
     protected IForeignKey[] m_foreignKeys;
 
@@ -91,8 +104,6 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
     protected java.util.List m_indexesNotInPrimaryKey;
 
     protected java.util.List m_indexesNotInUniqKeys;
-
-    protected String m_joinSide;
 
     protected IKey[] m_keys;
 
@@ -110,15 +121,19 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
 
     protected boolean m_new;
 
+    protected INote[] m_notes;
+
     protected List m_notesList;
 
     protected java.util.List m_notifyListenerList;
 
+    protected Map m_oMRLoadTemplateMap;
+
     protected String m_oMRType;
 
-    protected IDataObject m_object;
+    protected Object m_object;
 
-    protected IQuery m_objectContainer;
+    protected IObjectFactory m_objectFactory;
 
     protected Object m_privateNote;
 
@@ -139,8 +154,6 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
     protected String m_sASTableName;
 
     protected String m_sBIPUrl;
-
-    protected java.util.List m_sourceCodeList;
 
     protected boolean m_specialCharacters;
 
@@ -186,7 +199,7 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
         m_consumerTransformList.add(p0);
     }
 
-    public void addNotifyListener(PhysicalTablePromptModel p0)
+    public void addNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList == null)
             m_notifyListenerList = new java.util.ArrayList();
@@ -200,11 +213,9 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
         m_producerTransformList.add(p0);
     }
 
-    public void addSourceCode(StringBuffer p0)
+    public IPhysicalTable addSourceCode(StringBuffer p0)
     {
-        if (m_sourceCodeList == null)
-            m_sourceCodeList = new java.util.ArrayList();
-        m_sourceCodeList.add(p0);
+        return null;
     }
 
     public boolean contains(IColumn p0)
@@ -257,12 +268,17 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
         
     }
 
-    public void fireNotifyEvent(int p0, ModelEvent p1)
+    public void fireNotifyEvent(Object p0, ModelEvent p1)
     {
         
     }
 
-    public ICodeSegment genAccessPath(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    public ICodeSegment genAccessPath(ICodeSegment p0, ITransformTableOptions p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return null;
+    }
+
+    public ICodeSegment genAccessPath(ICodeSegment p0, boolean p1, int p2, Map p3, boolean p4, boolean p5, ITransformTableOptions p6) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
         return null;
     }
@@ -282,7 +298,7 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
         return null;
     }
 
-    public StringBuffer getAccessPath(ICodeGenerationEnvironment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    public StringBuffer getAccessPath(ICodeGenerationEnvironment p0, ITransformTableOptions p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
         return null;
     }
@@ -352,14 +368,29 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
         return m_description;
     }
 
+    public IDocument[] getDocuments()
+    {
+        return m_documents;
+    }
+
     public List getDocumentsList()
     {
         return m_documentsList;
     }
 
+    public IExtendedAttribute[] getExtendedAttributes()
+    {
+        return m_extendedAttributes;
+    }
+
     public List getExtendedAttributesList()
     {
         return m_extendedAttributesList;
+    }
+
+    public IFolder getFolder()
+    {
+        return m_folder;
     }
 
     public IForeignKey[] getForeignKeys()
@@ -383,6 +414,16 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
     }
 
     public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException
+    {
+        return null;
+    }
+
+    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException
+    {
+        return null;
+    }
+
+    public ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
         return null;
     }
@@ -415,11 +456,6 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
     public java.util.List getIndexesNotInUniqKeys()
     {
         return m_indexesNotInUniqKeys;
-    }
-
-    public String getJoinSide()
-    {
-        return m_joinSide;
     }
 
     public <T> IKey[] getKeys()
@@ -457,9 +493,19 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
         return m_name;
     }
 
+    public INote[] getNotes()
+    {
+        return m_notes;
+    }
+
     public List getNotesList()
     {
         return m_notesList;
+    }
+
+    public Map getOMRLoadTemplateMap()
+    {
+        return m_oMRLoadTemplateMap;
     }
 
     public String getOMRType()
@@ -472,9 +518,9 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
         return m_object;
     }
 
-    public IObject getObjectContainer()
+    public IObjectFactory getObjectFactory()
     {
-        return m_objectContainer;
+        return m_objectFactory;
     }
 
     public IDataTransform[] getProducerTransforms()
@@ -513,11 +559,6 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
     }
 
     public IServer getServer(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException
-    {
-        return null;
-    }
-
-    public String getStringResource(String p0)
     {
         return null;
     }
@@ -667,6 +708,11 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
         return null;
     }
 
+    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3)
+    {
+        return null;
+    }
+
     public void removeColumn(IColumn p0)
     {
         if (m_columnList != null)
@@ -679,7 +725,7 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
             m_consumerTransformList.remove(p0);
     }
 
-    public void removeNotifyListener(PhysicalTablePromptModel p0)
+    public void removeNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList != null)
             m_notifyListenerList.remove(p0);
@@ -721,14 +767,19 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
         m_dBMSView = p0;
     }
 
+    public void setDescription(String p0)
+    {
+        m_description = p0;
+    }
+
     public void setEncrypted(boolean p0)
     {
         m_encrypted = p0;
     }
 
-    public void setJoinSide(String p0)
+    public void setFolder(IFolder p0)
     {
-        m_joinSide = p0;
+        m_folder = p0;
     }
 
     public void setLibrary(ILibrary p0)
@@ -746,14 +797,9 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
         m_name = p0;
     }
 
-    public void setObject(IDataObject p0)
+    public void setObject(Object p0)
     {
         m_object = p0;
-    }
-
-    public void setObjectContainer(IQuery p0)
-    {
-        m_objectContainer = p0;
     }
 
     public void setPrivateNote(Object p0)
@@ -761,7 +807,7 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
         m_privateNote = p0;
     }
 
-    public void setPromptGroup(PromptGroupInterface p0)
+    public void setPromptGroup(PromptGroupInterface p0) throws MdException, RemoteException, ServerConnectionException, ServiceException
     {
         m_promptGroup = p0;
     }
@@ -802,6 +848,11 @@ public class LookupPortDescriptionModel implements com.ralnoro.etl.models.data.I
     }
 
     public void undoableEditHappened(BasePhysicalTable.OptionCollectionUndoable p0)
+    {
+        
+    }
+
+    public void updateIDs(Map p0)
     {
         
     }

@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.job.transforms.loop;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import java.util.Map;
@@ -7,10 +8,8 @@ import java.util.Map;
 /**
  * IParameterMapping
  */
-public interface IParameterMapping extends com.ralnoro.etl.models.IPersistableObject, com.ralnoro.etl.models.data.IDataObject
+public interface IParameterMapping extends IPersistableObject
 {
-    Object delete();
-
     Object deleteFromOMR(OMRAdapter p0);
 
     String getName();

@@ -1,12 +1,13 @@
 package com.ralnoro.etl.models.job.transforms.miningresults;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 
 /**
  * IMiningResult
  */
-public interface IMiningResult extends com.ralnoro.etl.models.IPersistableObject
+public interface IMiningResult extends IPersistableObject
 {
     ITable getInputTable();
 

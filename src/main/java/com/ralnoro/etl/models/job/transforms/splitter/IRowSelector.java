@@ -1,19 +1,17 @@
 package com.ralnoro.etl.models.job.transforms.splitter;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ITextExpression;
-import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
 import java.util.Map;
 
 /**
  * IRowSelector
  */
-public interface IRowSelector extends com.ralnoro.etl.models.IPersistableObject
+public interface IRowSelector extends IPersistableObject
 {
-    void addNotifyListener(ExtractTransformModel p0);
-
     boolean containsTable(ITable p0);
 
     void deleteFromOMR(OMRAdapter p0);
@@ -27,8 +25,6 @@ public interface IRowSelector extends com.ralnoro.etl.models.IPersistableObject
     IPhysicalTable getTable();
 
     boolean isChanged();
-
-    void removeNotifyListener(ExtractTransformModel p0);
 
     void saveToOMR(OMRAdapter p0);
 

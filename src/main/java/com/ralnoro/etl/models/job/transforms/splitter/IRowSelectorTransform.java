@@ -1,9 +1,12 @@
 package com.ralnoro.etl.models.job.transforms.splitter;
 
+import com.ralnoro.etl.models.job.ITransformTableOptions;
+import com.ralnoro.etl.models.other.IServer;
+
 /**
  * IRowSelectorTransform
  */
-public interface IRowSelectorTransform
+public interface IRowSelectorTransform extends ITransformTableOptions, IServer
 {
 
 }

@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.data.IPhysicalTable;
 /**
  * IAliasColumn
  */
-public interface IAliasColumn extends com.ralnoro.etl.models.data.IColumn
+public interface IAliasColumn extends IColumn
 {
     IColumn getAliasedColumn();
 

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * IAliasTable
  */
-public interface IAliasTable extends com.ralnoro.etl.models.data.ITable
+public interface IAliasTable extends ITable
 {
     void deleteFromOMR(OMRAdapter p0);
 

@@ -3,6 +3,7 @@ package com.ralnoro.etl.models.job.transforms.sql;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.other.IServer;
 import java.util.Collection;
 import java.util.Map;
@@ -10,7 +11,7 @@ import java.util.Map;
 /**
  * ICaseExpression
  */
-public interface ICaseExpression extends com.ralnoro.etl.models.job.IExpression
+public interface ICaseExpression extends IExpression
 {
     boolean containsColumn(IColumn p0);
 
@@ -22,7 +23,7 @@ public interface ICaseExpression extends com.ralnoro.etl.models.job.IExpression
 
     Collection getReasonsIncomplete();
 
-    StringBuffer getText(IServer p0, boolean p1, boolean p2);
+    String getText(IServer p0, boolean p1, boolean p2);
 
     Object getThenOperand();
 

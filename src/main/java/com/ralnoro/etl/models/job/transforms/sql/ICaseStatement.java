@@ -1,6 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.Map;
@@ -8,7 +9,7 @@ import java.util.Map;
 /**
  * ICaseStatement
  */
-public interface ICaseStatement extends com.ralnoro.etl.models.job.IExpression
+public interface ICaseStatement extends IExpression
 {
     void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 

@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IDataObject;
@@ -7,7 +8,6 @@ import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -15,15 +15,13 @@ import java.rmi.RemoteException;
 /**
  * IClause
  */
-public interface IClause extends com.ralnoro.etl.models.IPersistableObject
+public interface IClause extends IPersistableObject
 {
-    void addNotifyListener(BaseQuery p0);
-
     IDataObject getDataTarget();
 
     ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.data.
         BadLibraryDefinitionException, com.ralnoro.etl.models.other.
-        BadServerDefinitionException;
+        BadServerDefinitionException, java.rmi.RemoteException;
 
     IJob getJob();
 
@@ -38,8 +36,6 @@ public interface IClause extends com.ralnoro.etl.models.IPersistableObject
     boolean isIncludedInMapping();
 
     boolean isIncludedInPropagation();
-
-    void removeNotifyListener(BaseQuery p0);
 
     void setParentQuery(IQuery p0);
 

@@ -11,10 +11,8 @@ import java.util.Map;
 /**
  * IHaving
  */
-public interface IHaving extends com.ralnoro.etl.models.job.transforms.sql.IClause
+public interface IHaving extends IClause
 {
-    void addNotifyListener(BaseQuery p0);
-
     void addSQLSource(ISQLSource p0);
 
     boolean containsRememberedColumn(IColumn p0);

@@ -18,10 +18,8 @@ import java.util.Map;
 /**
  * IJoin
  */
-public interface IJoin extends com.ralnoro.etl.models.job.transforms.sql.ISQLSource, com.ralnoro.etl.models.job.transforms.sql.IClause
+public interface IJoin extends ISQLSource
 {
-    void addNotifyListener(BaseQuery p0);
-
     StringBuffer addSourceCode(String p0);
 
     void endCompoundUndoable();
@@ -30,9 +28,9 @@ public interface IJoin extends com.ralnoro.etl.models.job.transforms.sql.ISQLSou
 
     void fireModelChangedEvent(String p0, ISQLSource p1);
 
-    void fireNotifyEvent(int p0, Object p1);
+    void fireNotifyEvent(Object p0, Object p1);
 
-    void fireNotifyEvent(int p0);
+    void fireNotifyEvent(Object p0);
 
     String getDescription();
 
@@ -49,8 +47,6 @@ public interface IJoin extends com.ralnoro.etl.models.job.transforms.sql.ISQLSou
     ISQLSource getRightSide();
 
     ISourceTable[] getSQLSourceTables();
-
-    Object getStringResource(String p0);
 
     boolean hasParenthesesOnLeftSideInHierarchy();
 

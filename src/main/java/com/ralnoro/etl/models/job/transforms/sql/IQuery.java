@@ -8,7 +8,6 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.impl.ClauseType;
-import com.ralnoro.etl.models.job.transforms.sql.impl.SQLJoinTransformModel;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -18,11 +17,9 @@ import java.util.Map;
 /**
  * IQuery
  */
-public interface IQuery extends com.ralnoro.etl.models.IPersistableObject
+public interface IQuery extends IPersistableObject, IClause
 {
     IClause addClause(ClauseType p0);
-
-    void addNotifyListener(SQLJoinTransformModel p0);
 
     ISourceTable addQuerySourceTable(ITable p0);
 

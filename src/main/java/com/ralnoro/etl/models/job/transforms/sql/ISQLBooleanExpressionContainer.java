@@ -26,7 +26,7 @@ public interface ISQLBooleanExpressionContainer
 
     void fireModelChangedEvent(String p0, IExpression p1);
 
-    void fireNotifyEvent(int p0);
+    void fireNotifyEvent(Object p0);
 
     IBooleanExpression[] getBooleanExpressions();
 

@@ -21,6 +21,6 @@ public interface ISQLPort
 
     void setObject(Object p0);
 
-    void setObjectContainer(IQuery p0);
+    void setObjectContainer(Object p0);
 
 }

@@ -1,6 +1,6 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
-import com.ralnoro.etl.models.INotifyListener;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
@@ -17,10 +17,8 @@ import java.util.Map;
 /**
  * ISQLSource
  */
-public interface ISQLSource extends com.ralnoro.etl.models.IPersistableObject
+public interface ISQLSource extends IPersistableObject, IClause
 {
-    void addNotifyListener(INotifyListener p0);
-
     boolean containsRememberedColumn(IColumn p0);
 
     void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;

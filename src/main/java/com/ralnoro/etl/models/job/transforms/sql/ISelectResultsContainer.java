@@ -9,7 +9,6 @@ import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.IMappingRule;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -18,15 +17,13 @@ import java.util.List;
 /**
  * ISelectResultsContainer
  */
-public interface ISelectResultsContainer extends com.ralnoro.etl.models.job.transforms.sql.IClause
+public interface ISelectResultsContainer extends IClause
 {
     void addMapping(IMapping p0);
 
     IMapping addMapping(IColumn[] p0, IColumn[] p1);
 
     IMapping addMapping(IColumn[] p0, IColumn[] p1, String p2, IExpression p3);
-
-    void addNotifyListener(BaseQuery p0);
 
     void addSQLSource(ISQLSource p0);
 

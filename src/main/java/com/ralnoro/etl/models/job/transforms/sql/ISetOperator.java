@@ -1,12 +1,13 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.transforms.sql.impl.SQLSetOperatorsTransformModel;
 
 /**
  * ISetOperator
  */
-public interface ISetOperator extends com.ralnoro.etl.models.IPersistableObject
+public interface ISetOperator extends IPersistableObject
 {
     IQuery getFirstQuery();
 

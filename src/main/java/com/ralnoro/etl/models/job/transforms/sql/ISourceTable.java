@@ -3,14 +3,11 @@ package com.ralnoro.etl.models.job.transforms.sql;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
-import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.Map;
@@ -18,11 +15,9 @@ import java.util.Map;
 /**
  * ISourceTable
  */
-public interface ISourceTable extends com.ralnoro.etl.models.job.transforms.sql.ISQLSource, com.ralnoro.etl.models.data.ITable
+public interface ISourceTable extends ISQLSource, ITable
 {
-    void addNotifyListener(BaseQuery p0);
-
-    boolean containsAliasedTable(IPhysicalTable p0);
+    boolean containsAliasedTable(Object p0);
 
     IAliasColumn findAlaisedColumnContainingColumn(IColumn p0);
 
@@ -40,7 +35,7 @@ public interface ISourceTable extends com.ralnoro.etl.models.job.transforms.sql.
 
     ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    IServer getName();
+    String getName();
 
     IClause getParent();
 
@@ -62,19 +57,17 @@ public interface ISourceTable extends com.ralnoro.etl.models.job.transforms.sql.
 
     void moveTableToUploadLibrary(ICodeSegment p0);
 
-    void removeNotifyListener(BaseQuery p0);
-
     void resetAttributes();
 
     void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setAliasName(String p0);
 
-    void setAliasedTable(IPhysicalTable p0);
+    void setAliasedTable(Object p0);
 
     void setChangedNodeId(String p0);
 
-    void setParent(IClause p0);
+    void setParent(Object p0);
 
     void updateIDs(Map p0);
 

@@ -3,7 +3,6 @@ package com.ralnoro.etl.models.job.transforms.sql;
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.List;
@@ -12,11 +11,9 @@ import java.util.Map;
 /**
  * ISubquery
  */
-public interface ISubquery extends com.ralnoro.etl.models.job.transforms.sql.IQuery, com.ralnoro.etl.models.job.transforms.sql.ISQLSource, com.ralnoro.etl.models.job.transforms.sql.IClause
+public interface ISubquery extends IQuery, ISQLSource
 {
-    void addNotifyListener(BaseQuery p0);
-
-    Object addSourceCode(String p0);
+    CharSequence addSourceCode(String p0);
 
     String createIDForNewObject();
 
@@ -41,8 +38,6 @@ public interface ISubquery extends com.ralnoro.etl.models.job.transforms.sql.IQu
     List getQuerySourceTableList();
 
     Object[] getQuerySourceTables();
-
-    Object getStringResource(String p0);
 
     List getSubqueryList();
 

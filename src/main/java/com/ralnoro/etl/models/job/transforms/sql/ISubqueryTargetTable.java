@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
+import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import com.ralnoro.etl.models.job.transforms.sql.impl.Subquery;
@@ -7,7 +8,7 @@ import com.ralnoro.etl.models.job.transforms.sql.impl.Subquery;
 /**
  * ISubqueryTargetTable
  */
-public interface ISubqueryTargetTable extends com.ralnoro.etl.models.data.ITable
+public interface ISubqueryTargetTable extends ITable
 {
     BaseQuery getParentQuery();
 

@@ -7,7 +7,6 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.IBooleanExpression;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -17,11 +16,9 @@ import java.util.Map;
 /**
  * IWhere
  */
-public interface IWhere extends com.ralnoro.etl.models.job.transforms.sql.IClause
+public interface IWhere extends IClause
 {
     void addBooleanExpression(IBooleanExpression p0);
-
-    void addNotifyListener(BaseQuery p0);
 
     void addSQLSource(ISQLSource p0);
 

@@ -1,11 +1,14 @@
 package com.ralnoro.etl.models.job.transforms.tablemaintenance;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.INotifyListener;
+import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDatabaseSchema;
+import com.ralnoro.etl.models.data.IDocument;
+import com.ralnoro.etl.models.data.IFolder;
 import com.ralnoro.etl.models.data.IForeignKey;
 import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IKey;
@@ -21,21 +24,25 @@ import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.lookup.LookupTransformModel;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IExtendedAttribute;
+import com.ralnoro.etl.models.other.INote;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.rmi.RemoteException;
 import java.util.List;
+import java.util.Map;
 
 /**
  * TableStatement
  */
-public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, com.ralnoro.etl.models.data.IPhysicalTable
+public class TableStatement implements IPhysicalTable
 {
     protected boolean m_caseSensitive;
 
@@ -69,11 +76,17 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
 
     protected String m_description;
 
+    protected IDocument[] m_documents;
+
     protected List m_documentsList;
 
     protected boolean m_encrypted;
 
+    protected IExtendedAttribute[] m_extendedAttributes;
+
     protected List m_extendedAttributesList;
+
+    protected IFolder m_folder;
 
     protected IForeignKey[] m_foreignKeys;
 
@@ -88,8 +101,6 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
     protected java.util.List m_indexesNotInPrimaryKey;
 
     protected java.util.List m_indexesNotInUniqKeys;
-
-    protected String m_joinSide;
 
     protected IKey[] m_keys;
 
@@ -107,15 +118,17 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
 
     protected boolean m_new;
 
+    protected INote[] m_notes;
+
     protected List m_notesList;
 
     protected java.util.List m_notifyListenerList;
 
+    protected Map m_oMRLoadTemplateMap;
+
     protected String m_oMRType;
 
-    protected Object m_object;
-
-    protected IQuery m_objectContainer;
+    protected IObjectFactory m_objectFactory;
 
     protected boolean m_passThru;
 
@@ -138,8 +151,6 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
     protected String m_sASTableName;
 
     protected String m_sBIPUrl;
-
-    protected java.util.List m_sourceCodeList;
 
     protected boolean m_specialCharacters;
 
@@ -192,7 +203,7 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         m_consumerTransformList.add(p0);
     }
 
-    public void addNotifyListener(LookupTransformModel p0)
+    public void addNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList == null)
             m_notifyListenerList = new java.util.ArrayList();
@@ -206,11 +217,9 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         m_producerTransformList.add(p0);
     }
 
-    public void addSourceCode(StringBuffer p0)
+    public IPhysicalTable addSourceCode(StringBuffer p0)
     {
-        if (m_sourceCodeList == null)
-            m_sourceCodeList = new java.util.ArrayList();
-        m_sourceCodeList.add(p0);
+        return null;
     }
 
     public boolean contains(IColumn p0)
@@ -238,7 +247,7 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         
     }
 
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
     }
@@ -263,12 +272,17 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         
     }
 
-    public void fireNotifyEvent(int p0, ModelEvent p1)
+    public void fireNotifyEvent(Object p0, ModelEvent p1)
     {
         
     }
 
-    public ICodeSegment genAccessPath(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    public ICodeSegment genAccessPath(ICodeSegment p0, ITransformTableOptions p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return null;
+    }
+
+    public ICodeSegment genAccessPath(ICodeSegment p0, boolean p1, int p2, Map p3, boolean p4, boolean p5, ITransformTableOptions p6) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
         return null;
     }
@@ -288,7 +302,7 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         return null;
     }
 
-    public StringBuffer getAccessPath(ICodeGenerationEnvironment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    public StringBuffer getAccessPath(ICodeGenerationEnvironment p0, ITransformTableOptions p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
         return null;
     }
@@ -323,7 +337,7 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         return m_columns;
     }
 
-    public <T> IDataTransform[] getConsumerTransforms()
+    public IDataTransform[] getConsumerTransforms()
     {
         return m_consumerTransforms;
     }
@@ -358,14 +372,29 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         return m_description;
     }
 
+    public IDocument[] getDocuments()
+    {
+        return m_documents;
+    }
+
     public List getDocumentsList()
     {
         return m_documentsList;
     }
 
+    public IExtendedAttribute[] getExtendedAttributes()
+    {
+        return m_extendedAttributes;
+    }
+
     public List getExtendedAttributesList()
     {
         return m_extendedAttributesList;
+    }
+
+    public IFolder getFolder()
+    {
+        return m_folder;
     }
 
     public IForeignKey[] getForeignKeys()
@@ -393,9 +422,19 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         return null;
     }
 
+    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException
+    {
+        return null;
+    }
+
     public void getGeneratedCode(ICodeSegment p0, IPhysicalTable p1, TableMaintenanceTransformModel p2)
     {
         
+    }
+
+    public ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return null;
     }
 
     public String getID()
@@ -426,11 +465,6 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
     public java.util.List getIndexesNotInUniqKeys()
     {
         return m_indexesNotInUniqKeys;
-    }
-
-    public String getJoinSide()
-    {
-        return m_joinSide;
     }
 
     public <T> IKey[] getKeys()
@@ -468,9 +502,19 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         return m_name;
     }
 
+    public INote[] getNotes()
+    {
+        return m_notes;
+    }
+
     public List getNotesList()
     {
         return m_notesList;
+    }
+
+    public Map getOMRLoadTemplateMap()
+    {
+        return m_oMRLoadTemplateMap;
     }
 
     public String getOMRType()
@@ -478,14 +522,9 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         return m_oMRType;
     }
 
-    public Object getObject()
+    public IObjectFactory getObjectFactory()
     {
-        return m_object;
-    }
-
-    public IObject getObjectContainer()
-    {
-        return m_objectContainer;
+        return m_objectFactory;
     }
 
     public boolean getPassThru()
@@ -529,11 +568,6 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
     }
 
     public IServer getServer(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException
-    {
-        return null;
-    }
-
-    public String getStringResource(String p0)
     {
         return null;
     }
@@ -683,6 +717,11 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         return null;
     }
 
+    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3)
+    {
+        return null;
+    }
+
     public void removeColumn(IColumn p0)
     {
         if (m_columnList != null)
@@ -695,7 +734,7 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
             m_consumerTransformList.remove(p0);
     }
 
-    public void removeNotifyListener(LookupTransformModel p0)
+    public void removeNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList != null)
             m_notifyListenerList.remove(p0);
@@ -737,14 +776,19 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         m_dBMSView = p0;
     }
 
+    public void setDescription(String p0)
+    {
+        m_description = p0;
+    }
+
     public void setEncrypted(boolean p0)
     {
         m_encrypted = p0;
     }
 
-    public void setJoinSide(String p0)
+    public void setFolder(IFolder p0)
     {
-        m_joinSide = p0;
+        m_folder = p0;
     }
 
     public void setLibrary(ILibrary p0)
@@ -762,22 +806,12 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
         m_name = p0;
     }
 
-    public void setObject(Object p0)
-    {
-        m_object = p0;
-    }
-
-    public void setObjectContainer(IQuery p0)
-    {
-        m_objectContainer = p0;
-    }
-
     public void setPrivateNote(Object p0)
     {
         m_privateNote = p0;
     }
 
-    public void setPromptGroup(PromptGroupInterface p0)
+    public void setPromptGroup(PromptGroupInterface p0) throws MdException, RemoteException, ServerConnectionException, ServiceException
     {
         m_promptGroup = p0;
     }
@@ -823,6 +857,11 @@ public class TableStatement implements com.ralnoro.etl.models.data.IDataObject, 
     }
 
     public void undoableEditHappened(BasePhysicalTable.OptionCollectionUndoable p0)
+    {
+        
+    }
+
+    public void updateIDs(Map p0)
     {
         
     }

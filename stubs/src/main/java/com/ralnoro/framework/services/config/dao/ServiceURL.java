@@ -1,16 +1,16 @@
-/* Stand-in for the web application framework of the platform. */
+/* Stand-in for the web application framework of the platform: the service URL configuration store (in memory). */
 package com.ralnoro.framework.services.config.dao;
 
+/** The URL of a service in a context. */
 public class ServiceURL {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+    private String _context;
+    private String _service;
+    private String _url;
 
-    public void setContext(String v0) {
-        _values.put("Context", v0);
-    }
-    public void setService(String v0) {
-        _values.put("Service", v0);
-    }
-    public String getURL() {
-        return (String) _values.get("URL");
-    }
+    public String getContext() { return _context; }
+    public void setContext(String context) { _context = context; }
+    public String getService() { return _service; }
+    public void setService(String service) { _service = service; }
+    public String getURL() { return _url; }
+    public void setURL(String url) { _url = url; }
 }

@@ -1,11 +1,24 @@
 /* Stand-in for the web application framework of the platform. */
 package com.ralnoro.framework.webapp.servlet.sanitizers;
 
-public class DefaultCrossSiteScriptingSanitizer {
-    public boolean matches(String v0) {
-        return false; /* S1-TODO */
+import java.util.regex.Pattern;
+
+import com.ralnoro.framework.commons.util.Sanitizer;
+
+/** Removes markup that could run script in a page: tags, and the characters that open them. */
+public class DefaultCrossSiteScriptingSanitizer implements Sanitizer {
+    private static final Pattern SCRIPT = Pattern.compile("(?is)<\\s*script.*?>.*?<\\s*/\\s*script\\s*>");
+    private static final Pattern TAG = Pattern.compile("(?s)<[^>]*>");
+    private static final Pattern SUSPECT = Pattern.compile("(?i)[<>\"']|javascript:|on\\w+\\s*=");
+
+    public boolean matches(String value) {
+        return value != null && SUSPECT.matcher(value).find();
     }
-    public String sanitize(String v0, String v1) {
-        return null; /* S1-TODO */
+
+    public String sanitize(String name, String value) {
+        if (value == null) return null;
+        String v = SCRIPT.matcher(value).replaceAll("");
+        v = TAG.matcher(v).replaceAll("");
+        return v.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;").replaceAll("(?i)javascript:", "");
     }
 }

@@ -1,49 +1,122 @@
-/* Stand-in for the metadata promotion (export/import) framework of the management console host. */
+/* Stand-in for the metadata promotion (export/import) framework of the management console host: its wizard panels. */
 package com.ralnoro.metadata.promotion.visuals.connections;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
 
 import com.ralnoro.metadata.promotion.ConnectionTypeInterface;
 import com.ralnoro.metadata.promotion.DependentConnectionTypeInterface;
 import com.ralnoro.metadata.promotion.ImportOperationInterface;
 import com.ralnoro.metadata.promotion.Log;
+import com.ralnoro.metadata.promotion.SourceConnectionInterface;
+import com.ralnoro.metadata.promotion.visuals.AbstractPromotionPanel;
 import com.ralnoro.util.transforms.TransformInterface;
-import java.util.List;
-import java.util.Map;
 
-public abstract class AbstractConnectionPanel {
-    public AbstractConnectionPanel() {
-    }
-    public AbstractConnectionPanel(ImportOperationInterface v0, ConnectionTypeInterface v1) {
-        _values.put("arg0", v0); _values.put("arg1", v1); /* S1-TODO ctor */
-    }
-    public AbstractConnectionPanel(ImportOperationInterface v0, DependentConnectionTypeInterface v1, Integer v2) {
-        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+/** The wizard page that maps the source connections of one connection type to target values. */
+public abstract class AbstractConnectionPanel extends AbstractPromotionPanel implements javax.swing.event.ListSelectionListener {
+    private static final long serialVersionUID = 1L;
 
-    protected String _dependentConnection;
-    protected ConnectionTypeInterface _connectionType;
-    protected String _comboBox;
-    public List getConnectionPoints() {
-        return (List) _values.get("ConnectionPoints");
+    /** The source connection of the parent type that a dependent type's mapping belongs to. */
+    public static class DependentConnection {
+        private final SourceConnectionInterface _connection;
+
+        public DependentConnection(SourceConnectionInterface connection) { _connection = connection; }
+
+        public SourceConnectionInterface getDependentConnection() { return _connection; }
     }
-    protected ImportOperationInterface _importOperation;
-    public TransformInterface getTargetTableTransform() {
-        return (TransformInterface) _values.get("TargetTableTransform");
+
+    protected final ImportOperationInterface _importOperation;
+    protected final ConnectionTypeInterface _connectionType;
+    protected DependentConnection _dependentConnection;
+    protected final JComboBox _comboBox = new JComboBox();
+    protected final PromotionTable _mappingTable = new PromotionTable();
+    protected final JTabbedPane _infoTabber = new JTabbedPane();
+    protected final Log _log = Log.getInstance(getClass().getName());
+    protected Map _targetValueMap = new LinkedHashMap();
+    private TransformInterface _targetTableTransform;
+
+    public AbstractConnectionPanel(ImportOperationInterface operation, ConnectionTypeInterface type) {
+        _importOperation = operation;
+        _connectionType = type;
     }
-    protected String _mappingTable;
+
+    /** A page for the mappings of a dependent type that belong to the parent type's source connection at the index. */
+    public AbstractConnectionPanel(ImportOperationInterface operation, DependentConnectionTypeInterface type, Integer index) {
+        this(operation, (ConnectionTypeInterface) type);
+        List parents = type.getDependentType() == null ? null : type.getDependentType().getSourceConnections();
+        if (parents != null && index != null && index.intValue() < parents.size()) {
+            _dependentConnection = new DependentConnection((SourceConnectionInterface) parents.get(index.intValue()));
+        }
+    }
+
+    /** The source connections shown on the page. */
+    public List getConnectionPoints() { return _connectionType.getSourceConnections(); }
+
+    public TransformInterface getTargetTableTransform() { return _targetTableTransform; }
+
+    public void setTargetTableTransform(TransformInterface transform) { _targetTableTransform = transform; }
+
+    /** Source value (column 0) to target value (column 1) of each row of the mapping table. */
     public Map getMappingsForTarget() {
-        return (Map) _values.get("MappingsForTarget");
+        Map<Object, Object> out = new LinkedHashMap<Object, Object>();
+        for (int r = 0; r < _mappingTable.getRowCount(); r++) out.put(_mappingTable.getValueAt(r, 0), _mappingTable.getValueAt(r, 1));
+        return out;
     }
-    protected String _infoTabber;
-    protected Log _log;
-    public Object getInfoTabber() {
-        return (Object) _values.get("InfoTabber");
+
+    public JTabbedPane getInfoTabber() { return _infoTabber; }
+
+    public PromotionTable getCurrentMappingTable() { return _mappingTable; }
+
+    /** How source and target values are compared when sorted: by text, ignoring case. */
+    public Comparator<?> getSourceTargetComparator() {
+        return new Comparator<Object>() {
+            public int compare(Object a, Object b) { return String.valueOf(a).compareToIgnoreCase(String.valueOf(b)); }
+        };
     }
-    public PromotionTable getCurrentMappingTable() {
-        return (PromotionTable) _values.get("CurrentMappingTable");
+
+    /** The target values a source value can be mapped to: those the connection type lists. */
+    public List getTargetValuesList(Object source) {
+        List out = new ArrayList();
+        try {
+            out.addAll(_connectionType.getTargetConnections());
+        } catch (Exception e) {
+            _log.error("Can't list the targets", e);
+        }
+        sortTargetValues(out);
+        return out;
     }
-    public void sortTargetValues(List v0) {
-         /* S1-TODO */
+
+    public String getPanelTitle() { return String.valueOf(_connectionType); }
+    public String getPanelDescription() { return getPanelTitle(); }
+    public String getPanelBorderLabel() { return getPanelTitle(); }
+    public String getHelpTopicSuffix() { return getClass().getSimpleName(); }
+
+    /** One target per source row. */
+    public int getSelectionType() { return javax.swing.ListSelectionModel.SINGLE_SELECTION; }
+
+    /** Shows the mapping of the row selected in the table. */
+    public void valueChanged(javax.swing.event.ListSelectionEvent e) {
+        int row = _mappingTable.getSelectedRow();
+        if (!e.getValueIsAdjusting() && row >= 0) loadComponent(_mappingTable.getValueAt(row, 1), _mappingTable.getValueAt(row, 0));
     }
-    protected Map _targetValueMap;
+
+    /** Sorts target values by their text, ignoring case. */
+    @SuppressWarnings("unchecked")
+    public void sortTargetValues(List values) {
+        Collections.sort(values, new Comparator<Object>() {
+            public int compare(Object a, Object b) { return String.valueOf(a).compareToIgnoreCase(String.valueOf(b)); }
+        });
+    }
+
+    /** The value a row starts with: the first choice of the combo box, or null when it offers none. */
+    public String getDefaultSelectionValue() {
+        return _comboBox.getItemCount() > 0 ? String.valueOf(_comboBox.getItemAt(0)) : null;
+    }
 }

@@ -1,25 +1,51 @@
-/* Stand-in for the metadata promotion (export/import) framework of the management console host. */
+/* Stand-in for the metadata promotion (export/import) framework of the management console host: its wizard panels. */
 package com.ralnoro.metadata.promotion.visuals.connections;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 
 import com.ralnoro.metadata.promotion.ImportOperationInterface;
 import com.ralnoro.metadata.promotion.SubstitutionTypeInterface;
-import java.util.List;
+import com.ralnoro.metadata.promotion.visuals.AbstractPromotionPanel;
 
-public abstract class AbstractSubstitutionPanel {
-    public AbstractSubstitutionPanel() {
-    }
-    public AbstractSubstitutionPanel(ImportOperationInterface v0, SubstitutionTypeInterface v1, List v2) {
-        _values.put("arg0", v0); _values.put("arg1", v1); _values.put("arg2", v2); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+/** The wizard page that maps the values of a substitution type (paths, hosts...) to target values. */
+public abstract class AbstractSubstitutionPanel extends AbstractPromotionPanel {
+    private static final long serialVersionUID = 1L;
 
-    public Object getMappingsForTarget() {
-        return (Object) _values.get("MappingsForTarget");
+    protected final ImportOperationInterface _importOperation;
+    protected final SubstitutionTypeInterface _substitutionType;
+    protected final List _substitutions;
+    protected final PromotionTable _mappingTable = new PromotionTable();
+    protected final JComboBox _comboBox = new JComboBox();
+    private boolean _warningSuppressed;
+
+    public AbstractSubstitutionPanel(ImportOperationInterface operation, SubstitutionTypeInterface type, List substitutions) {
+        _importOperation = operation;
+        _substitutionType = type;
+        _substitutions = substitutions;
     }
-    protected ImportOperationInterface _importOperation;
-    protected PromotionTable _mappingTable;
-    public boolean displaySuppressibleWarningMessage(String v0, String v1) {
-        return false; /* S1-TODO */
+
+    /** Source value (column 0) to target value (column 1) of each row. */
+    public Map getMappingsForTarget() {
+        Map<Object, Object> out = new LinkedHashMap<Object, Object>();
+        for (int r = 0; r < _mappingTable.getRowCount(); r++) out.put(_mappingTable.getValueAt(r, 0), _mappingTable.getValueAt(r, 1));
+        return out;
     }
-    protected String _comboBox;
+
+    /** Asks whether to go on despite the warning; once the user says yes the warning is not shown again. */
+    public boolean displaySuppressibleWarningMessage(String title, String message) {
+        if (_warningSuppressed) return true;
+        int answer = JOptionPane.showConfirmDialog(this, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
+        _warningSuppressed = answer == JOptionPane.YES_OPTION;
+        return _warningSuppressed;
+    }
+
+    /** The value a row starts with: the first choice of the combo box, or null when it offers none. */
+    public String getDefaultSelectionValue() {
+        return _comboBox.getItemCount() > 0 ? String.valueOf(_comboBox.getItemAt(0)) : null;
+    }
 }

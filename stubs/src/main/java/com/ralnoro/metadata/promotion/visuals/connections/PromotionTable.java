@@ -1,19 +1,39 @@
-/* Stand-in for the metadata promotion (export/import) framework of the management console host. */
+/* Stand-in for the metadata promotion (export/import) framework of the management console host: its wizard panels. */
 package com.ralnoro.metadata.promotion.visuals.connections;
 
-public class PromotionTable {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+import java.util.HashMap;
+import java.util.Map;
 
-    public int getSelectedRow() {
-        Object v = _values.get("SelectedRow"); return v == null ? 0 : ((Integer) v).intValue();
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableModel;
+
+/** The table of source values and the target values they are mapped to. */
+public class PromotionTable extends JTable {
+    private static final long serialVersionUID = 1L;
+    private final Map<String, TableCellRenderer> _renderers = new HashMap<String, TableCellRenderer>();
+    private boolean _clearSelectionAfterSort = true;
+
+    public PromotionTable() {
+        super(new DefaultTableModel(new Object[] {"Source", "Target"}, 0));
     }
-    public Object getValueAt(int v0, int v1) {
-        return null; /* S1-TODO */
+
+    /** A renderer for one cell, or with row -1 for every cell of the column. */
+    public void setCellRenderer(int row, int column, TableCellRenderer renderer) {
+        _renderers.put(row + "," + column, renderer);
     }
-    public boolean isEditing() {
-        Object v = _values.get("Editing"); return v == null ? false : ((Boolean) v).booleanValue();
+
+    public TableCellRenderer getCellRenderer(int row, int column) {
+        TableCellRenderer r = _renderers.get(row + "," + column);
+        if (r == null) r = _renderers.get("-1," + column);
+        return r != null ? r : super.getCellRenderer(row, column);
     }
-    public Object getCellEditor() {
-        return (Object) _values.get("CellEditor");
-    }
+
+    public void setClearRowSelectionPostSortingAllowed(boolean allowed) { _clearSelectionAfterSort = allowed; }
+
+    public boolean isClearRowSelectionPostSortingAllowed() { return _clearSelectionAfterSort; }
+
+    /** Puts a (sorting) model in front of the table's data. */
+    public void setModel2(TableModel model) { setModel(model); }
 }

@@ -12,6 +12,7 @@ import com.ralnoro.iquery.metadata.business.DataItem;
 import com.ralnoro.models.SimpleAnnotatedValue;
 import com.ralnoro.prompts.DynamicPromptValueContext;
 import com.ralnoro.prompts.DynamicValueProviderInterface;
+import com.ralnoro.prompts.valueprovider.dynamic.RowFilter;
 import com.ralnoro.storage.simplesqlmodel.WhereClause;
 
 /** The values of a data item of an information map, labelled by a label data item. */
@@ -45,7 +46,7 @@ public class RelationalDataItemValueProvider implements DynamicValueProviderInte
         }
         Set<String> seen = new LinkedHashSet<String>();
         List<Object> all = new ArrayList<Object>();
-        for (Map<String, Object> row : context.getDataProvider().getTableRows(infoMapUrl)) {
+        for (Map<String, Object> row : RowFilter.filter(context.getDataProvider().getTableRows(infoMapUrl), whereClause, context)) {
             Object value = row.get(dataItemId);
             Object label = labelDataItemId == null ? value : row.get(labelDataItemId);
             if (trimValues && value instanceof String) {
@@ -151,7 +152,7 @@ public class RelationalDataItemValueProvider implements DynamicValueProviderInte
         this.valueDisplayed = Boolean.TRUE.equals(valueDisplayed);
     }
 
-    /** The condition the rows are read under, kept for the query that reads them. */
+    /** The condition the rows must meet; prompt value operands in it take the current prompt values. */
     public void setWhereClause(WhereClause whereClause) {
         this.whereClause = whereClause;
     }

@@ -11,6 +11,7 @@ import java.util.Set;
 import com.ralnoro.models.SimpleAnnotatedValue;
 import com.ralnoro.prompts.DynamicPromptValueContext;
 import com.ralnoro.prompts.DynamicValueProviderInterface;
+import com.ralnoro.prompts.valueprovider.dynamic.RowFilter;
 import com.ralnoro.storage.simplesqlmodel.WhereClause;
 import com.ralnoro.storage.simplesqlmodel.ColumnInfo;
 import com.ralnoro.storage.valueprovider.workspace.ColumnValueProvider;
@@ -42,7 +43,7 @@ public class PromptColumnValueProvider extends ColumnValueProvider implements Dy
         if (context == null || context.getDataProvider() == null || valueColumn == null) {
             return out;
         }
-        List<Map<String, Object>> rows = context.getDataProvider().getTableRows(tableUrl);
+        List<Map<String, Object>> rows = RowFilter.filter(context.getDataProvider().getTableRows(tableUrl), whereClause, context);
         List<Object> all = new ArrayList<Object>();
         Set<String> seen = new LinkedHashSet<String>();
         for (Map<String, Object> row : rows) {
@@ -157,7 +158,7 @@ public class PromptColumnValueProvider extends ColumnValueProvider implements Dy
         this.sortFirst = sortFirst;
     }
 
-    /** The condition the rows are read under, kept for the query that reads them. */
+    /** The condition the rows must meet; prompt value operands in it take the current prompt values. */
     public void setWhereClause(WhereClause whereClause) {
         this.whereClause = whereClause;
     }

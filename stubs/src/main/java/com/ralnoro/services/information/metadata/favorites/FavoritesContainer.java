@@ -7,7 +7,7 @@ import com.ralnoro.services.information.publicobject.PublicObjectContainerInterf
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface FavoritesContainer extends PublicObjectContainerInterface {
+public interface FavoritesContainer extends PublicObjectContainerInterface, MetadataInterface {
     boolean containsFavorite(MetadataInterface v0) throws RemoteException, ServiceException;
     void addFavorite(MetadataInterface v0) throws RemoteException, ServiceException;
     List<FavoritesGroup> getFavoritesGroups() throws RemoteException, ServiceException;
@@ -18,5 +18,4 @@ public interface FavoritesContainer extends PublicObjectContainerInterface {
     void insertFavorite(MetadataInterface v0, int v1) throws RemoteException, ServiceException;
     boolean hasDuplicateFavoritesGroup(String v0) throws RemoteException, ServiceException;
     void removeFavoritesGroup(FavoritesGroup v0) throws RemoteException, ServiceException;
-    Object update() throws RemoteException, ServiceException;
 }

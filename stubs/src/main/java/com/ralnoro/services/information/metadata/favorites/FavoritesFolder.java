@@ -3,6 +3,5 @@ package com.ralnoro.services.information.metadata.favorites;
 
 public interface FavoritesFolder extends FavoritesContainer {
     boolean isEmpty();
-    void refresh();
     void removeAllFavorites();
 }

@@ -3,5 +3,4 @@ package com.ralnoro.services.information.metadata.favorites;
 
 public interface FavoritesGroup extends FavoritesContainer {
     void removeAllFavorites();
-    void refresh();
 }

@@ -1,38 +1,33 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata.prompt;
 
-import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.OMIServer;
 import com.ralnoro.services.information.RepositoryInterface;
+import com.ralnoro.services.information.metadata.Metadata;
 import com.ralnoro.services.information.metadata.MetadataInterface;
-import java.rmi.RemoteException;
 
-public class OMRPromptGroup implements OMRPromptGroupInterface {
-    public OMRPromptGroup() {
-    }
-    public OMRPromptGroup(Object v0) {
-        _values.put("arg0", v0); /* S1-TODO ctor */
-    }
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+/** A prompt group as a public object: its definition (GroupInfo) and the objects its values come from. */
+public class OMRPromptGroup extends Metadata implements OMRPromptGroupInterface {
+    public static final String CURRENT_VERSION = "1.0";
+    private RepositoryInterface _repository;
 
-    public static final String CURRENT_VERSION = "CURRENT_VERSION";
-    public Root getRepositoryEntity() throws MdException, RemoteException, ServiceException {
-        return (Root) _values.get("RepositoryEntity");
+    public OMRPromptGroup(OMIServer server, Root entity) {
+        super(server, entity);
     }
-    public void addValueSource(MetadataInterface v0) throws MdException, RemoteException, ServiceException {
-         /* S1-TODO */
+
+    /** The public object of a PromptGroup metadata object. */
+    public OMRPromptGroup(Object promptGroup) {
+        this(Metadata.serverOf((Root) promptGroup), (Root) promptGroup);
     }
-    public RepositoryInterface getRepository() throws MdException, RemoteException, ServiceException {
-        return (RepositoryInterface) _values.get("Repository");
+
+    @SuppressWarnings("unchecked")
+    public void addValueSource(MetadataInterface source) {
+        if (!getRepositoryEntity().mdList("ValueSources").contains(source.getRepositoryEntity())) getRepositoryEntity().mdList("ValueSources").add(source.getRepositoryEntity());
     }
-    public void setRepository(RepositoryInterface v0) throws MdException, RemoteException, ServiceException {
-        _values.put("Repository", v0);
-    }
-    public String getGroupInfo() throws RemoteException, ServiceException {
-        return (String) _values.get("GroupInfo");
-    }
-    public void setGroupInfo(String v0) throws RemoteException, ServiceException {
-        _values.put("GroupInfo", v0);
-    }
+
+    public RepositoryInterface getRepository() { return _repository != null ? _repository : super.getRepository(); }
+    public void setRepository(RepositoryInterface repository) { _repository = repository; }
+    public String getGroupInfo() { return attr("GroupInfo"); }
+    public void setGroupInfo(String info) { setAttr("GroupInfo", info); }
 }

@@ -7,4 +7,8 @@ public class LASRMultipleServersException extends Exception {
     public LASRMultipleServersException(String message, Throwable cause) { super(message, cause); }
     public LASRMultipleServersException(Throwable cause) { super(cause); }
     public LASRMultipleServersException(Throwable cause, String message) { super(message, cause); }
+    private int _count;
+    /** More than one server matched; count says how many. */
+    public LASRMultipleServersException(String message, int count) { super(message); _count = count; }
+    public int getCount() { return _count; }
 }

@@ -8,11 +8,11 @@ import com.ralnoro.services.information.metadata.SASLibraryInterface;
 import java.rmi.RemoteException;
 
 public interface LASRServerInterface extends MetadataInterface {
-    Object getPort() throws RemoteException, ServiceException;
+    int getPort() throws RemoteException, ServiceException;
     SASLibraryInterface getLibraryByTag(String v0);
     PhysicalTableInterface getTableByName(String v0);
     String getSecurityKey() throws RemoteException, ServiceException;
-    Object setSecurityKey(String v0) throws RemoteException, ServiceException;
+    void setSecurityKey(String v0) throws RemoteException, ServiceException;
     String getHost();
     java.util.List getSourceConnections() throws RemoteException, ServiceException;
 }

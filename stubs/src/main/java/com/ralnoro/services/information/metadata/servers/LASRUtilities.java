@@ -1,32 +1,72 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata.servers;
 
-import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.metadata.PhysicalTableInterface;
-import com.ralnoro.services.information.metadata.SASLibraryInterface;
 import java.rmi.RemoteException;
 
-public class LASRUtilities {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.ServerInterface;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.PhysicalTableInterface;
+import com.ralnoro.services.information.metadata.SASLibraryInterface;
 
-    public LASRUtilities() {
+/** Finds in-memory analytic (LASR) servers and the tags of their libraries and tables. */
+public class LASRUtilities {
+    private final ServerInterface _server;
+
+    public LASRUtilities(Object server) {
+        _server = (ServerInterface) server;
     }
-    public LASRUtilities(Object v0) {
-        _values.put("arg0", v0); /* S1-TODO ctor */
+
+    /** The library's tag: its TAG property, else its libref. */
+    public static String getLibraryTag(SASLibraryInterface library) throws RemoteException, ServiceException {
+        Root lib = library.getRepositoryEntity();
+        for (Object p : lib.mdList("Properties")) {
+            if (p instanceof Root && "TAG".equalsIgnoreCase(((Root) p).mdAttr("PropertyName"))) return ((Root) p).mdAttr("DefaultValue");
+        }
+        return library.getLibref();
     }
-    public static String getTableNameAndTag(PhysicalTableInterface v0) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
+
+    /** "tag.tablename" of a table loaded to a LASR server. */
+    public static String getTableNameAndTag(PhysicalTableInterface table) throws RemoteException, ServiceException {
+        String name = table.getRepositoryEntity().mdAttr("SASTableName");
+        if (name == null) name = table.getName();
+        SASLibraryInterface lib = table.getLibrary();
+        return lib == null ? name : getLibraryTag(lib) + "." + name;
     }
-    public LASRServerInterface getLibraryServer(SASLibraryInterface v0) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
+
+    /** The LASR server the library is deployed to. */
+    public LASRServerInterface getLibraryServer(SASLibraryInterface library) throws RemoteException, ServiceException {
+        for (Object o : library.getRepositoryEntity().mdList("DeployedComponents")) {
+            if (o instanceof Root) {
+                MetadataInterface m = ((com.ralnoro.services.information.OMIServer) _server).wrap((Root) o);
+                if (m instanceof LASRServerInterface) return (LASRServerInterface) m;
+            }
+        }
+        return null;
     }
-    public static String getLibraryTag(SASLibraryInterface v0) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
+
+    private java.util.List servers() {
+        return _server.search("ServerComponent[@ClassIdentifier='LASR' or @PublicType='Server.LASR']");
     }
-    public LASRServerInterface getServerByAddress(String v0, int v1) {
-        return null; /* S1-TODO */
+
+    public LASRServerInterface getServerByName(String name) throws RemoteException, ServiceException {
+        for (Object o : servers()) {
+            if (o instanceof LASRServerInterface && name.equals(((LASRServerInterface) o).getName())) return (LASRServerInterface) o;
+        }
+        return null;
     }
-    public LASRServerInterface getServerByName(String v0) throws RemoteException, ServiceException {
-        return null; /* S1-TODO */
+
+    public LASRServerInterface getServerByAddress(String host, int port) {
+        for (Object o : servers()) {
+            if (!(o instanceof LASRServerInterface)) continue;
+            LASRServerInterface s = (LASRServerInterface) o;
+            try {
+                if (host.equalsIgnoreCase(s.getHost()) && port == s.getPort()) return s;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return null;
     }
 }

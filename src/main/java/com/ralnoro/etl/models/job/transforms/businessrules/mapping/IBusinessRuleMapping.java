@@ -4,12 +4,13 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowTable;
 import com.ralnoro.etl.models.job.IExpression;
+import com.ralnoro.etl.models.job.IMapping;
 import java.util.List;
 
 /**
  * IBusinessRuleMapping
  */
-public interface IBusinessRuleMapping extends com.ralnoro.etl.models.job.IMapping
+public interface IBusinessRuleMapping extends IMapping
 {
     void addSource(IColumn p0);
 
@@ -35,6 +36,6 @@ public interface IBusinessRuleMapping extends com.ralnoro.etl.models.job.IMappin
 
     void setName(Object p0);
 
-    void setType(String p0);
+    void setType(Object p0);
 
 }

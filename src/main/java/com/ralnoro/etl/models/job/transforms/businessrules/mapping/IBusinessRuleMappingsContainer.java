@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * IBusinessRuleMappingsContainer
  */
-public interface IBusinessRuleMappingsContainer
+public interface IBusinessRuleMappingsContainer extends ITransformTableOptions
 {
     Object addSourceCode(String p0);
 
@@ -32,11 +32,11 @@ public interface IBusinessRuleMappingsContainer
 
     void error(String p0, RemoteException p1);
 
-    void fireModelChangedEvent(String p0, String p1, String p2);
+    void fireModelChangedEvent(String p0, Object p1, String p2);
 
     void fireModelChangedEvent(String p0, Object p1);
 
-    void genTableDelete(ICodeSegment p0, List<IPhysicalTable> p1);
+    void genTableDelete(ICodeSegment p0, Object p1);
 
     ClassifierMap getClassifierMapObject(OMRAdapter p0);
 
@@ -51,8 +51,6 @@ public interface IBusinessRuleMappingsContainer
     String getName();
 
     Collection getSourceColumnsExcludedFromMapping();
-
-    String getStringResource(String p0);
 
     ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1);
 

@@ -1,10 +1,11 @@
 package com.ralnoro.etl.models.job.transforms.common.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.transforms.common.ISortColumn;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.List;
@@ -12,13 +13,15 @@ import java.util.List;
 /**
  * BaseSortColumn
  */
-public class BaseSortColumn implements com.ralnoro.etl.models.job.transforms.common.ISortColumn
+public class BaseSortColumn implements ISortColumn
 {
     protected boolean m_changed;
 
     protected IColumn m_column;
 
     protected boolean m_complete;
+
+    protected String m_description;
 
     protected String m_direction;
 
@@ -43,7 +46,7 @@ public class BaseSortColumn implements com.ralnoro.etl.models.job.transforms.com
         
     }
 
-    public void addNotifyListener(AbstractPersistableObject p0)
+    public void addNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList == null)
             m_notifyListenerList = new java.util.ArrayList();
@@ -60,7 +63,7 @@ public class BaseSortColumn implements com.ralnoro.etl.models.job.transforms.com
         
     }
 
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
     {
         
     }
@@ -68,6 +71,11 @@ public class BaseSortColumn implements com.ralnoro.etl.models.job.transforms.com
     public IColumn getColumn()
     {
         return m_column;
+    }
+
+    public String getDescription()
+    {
+        return m_description;
     }
 
     public String getDirection()
@@ -130,7 +138,7 @@ public class BaseSortColumn implements com.ralnoro.etl.models.job.transforms.com
         
     }
 
-    public void removeNotifyListener(AbstractPersistableObject p0)
+    public void removeNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList != null)
             m_notifyListenerList.remove(p0);

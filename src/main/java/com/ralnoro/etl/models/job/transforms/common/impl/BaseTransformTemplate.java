@@ -1,16 +1,15 @@
 package com.ralnoro.etl.models.job.transforms.common.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.IGeneratedTransformPort;
 import com.ralnoro.etl.models.job.impl.AbstractMultiplePortTransformModel;
 import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
+import com.ralnoro.etl.models.job.transforms.common.ITransformTemplate;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.Collection;
@@ -19,19 +18,15 @@ import java.util.List;
 /**
  * BaseTransformTemplate
  */
-public class BaseTransformTemplate implements com.ralnoro.etl.models.job.transforms.common.ITransformTemplate
+public class BaseTransformTemplate implements ITransformTemplate
 {
     protected boolean m_changed;
 
     protected boolean m_complete;
 
-    protected java.util.List m_consumerTransformList;
-
-    protected IDataTransform[] m_consumerTransforms;
+    protected String m_description;
 
     protected String m_iD;
-
-    protected String m_joinSide;
 
     protected IModel m_model;
 
@@ -41,19 +36,11 @@ public class BaseTransformTemplate implements com.ralnoro.etl.models.job.transfo
 
     protected String m_oMRType;
 
-    protected Object m_object;
-
-    protected IQuery m_objectContainer;
-
     protected AbstractMultiplePortTransformModel m_portFactory;
 
     protected IGeneratedTransformPort[] m_ports;
 
-    protected java.util.List m_producerTransformList;
-
     protected Collection m_reasonsIncomplete;
-
-    protected List m_refreshObjects;
 
     protected int m_sourceMaximum;
 
@@ -84,25 +71,11 @@ public class BaseTransformTemplate implements com.ralnoro.etl.models.job.transfo
         
     }
 
-    public void addConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList == null)
-            m_consumerTransformList = new java.util.ArrayList();
-        m_consumerTransformList.add(p0);
-    }
-
-    public void addNotifyListener(AbstractMultiplePortTransformModel p0)
+    public void addNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList == null)
             m_notifyListenerList = new java.util.ArrayList();
         m_notifyListenerList.add(p0);
-    }
-
-    public void addProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList == null)
-            m_producerTransformList = new java.util.ArrayList();
-        m_producerTransformList.add(p0);
     }
 
     public void addSourcePort(IGeneratedTransformPort p0)
@@ -130,16 +103,6 @@ public class BaseTransformTemplate implements com.ralnoro.etl.models.job.transfo
     }
 
     public boolean canPortBeRemoved(boolean p0)
-    {
-        return false;
-    }
-
-    public boolean containsInConsumerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsInProducerTransforms(IDataTransform p0)
     {
         return false;
     }
@@ -179,19 +142,14 @@ public class BaseTransformTemplate implements com.ralnoro.etl.models.job.transfo
         return null;
     }
 
-    public <T> IDataTransform[] getConsumerTransforms()
+    public String getDescription()
     {
-        return m_consumerTransforms;
+        return m_description;
     }
 
     public String getID()
     {
         return m_iD;
-    }
-
-    public String getJoinSide()
-    {
-        return m_joinSide;
     }
 
     public IModel getModel()
@@ -212,16 +170,6 @@ public class BaseTransformTemplate implements com.ralnoro.etl.models.job.transfo
     public String getOMRType()
     {
         return m_oMRType;
-    }
-
-    public Object getObject()
-    {
-        return m_object;
-    }
-
-    public IObject getObjectContainer()
-    {
-        return m_objectContainer;
     }
 
     public Object getPortFactory()
@@ -247,11 +195,6 @@ public class BaseTransformTemplate implements com.ralnoro.etl.models.job.transfo
     public Collection getReasonsIncomplete()
     {
         return m_reasonsIncomplete;
-    }
-
-    public List getRefreshObjects()
-    {
-        return m_refreshObjects;
     }
 
     public int getSourceMaximum()
@@ -324,22 +267,10 @@ public class BaseTransformTemplate implements com.ralnoro.etl.models.job.transfo
         
     }
 
-    public void removeConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList != null)
-            m_consumerTransformList.remove(p0);
-    }
-
-    public void removeNotifyListener(AbstractMultiplePortTransformModel p0)
+    public void removeNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList != null)
             m_notifyListenerList.remove(p0);
-    }
-
-    public void removeProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
     }
 
     public void removeSourcePort(IGeneratedTransformPort p0)
@@ -362,26 +293,6 @@ public class BaseTransformTemplate implements com.ralnoro.etl.models.job.transfo
     public void setChanged(boolean p0)
     {
         m_changed = p0;
-    }
-
-    public void setJoinSide(String p0)
-    {
-        m_joinSide = p0;
-    }
-
-    public void setName(String p0)
-    {
-        m_name = p0;
-    }
-
-    public void setObject(Object p0)
-    {
-        m_object = p0;
-    }
-
-    public void setObjectContainer(IQuery p0)
-    {
-        m_objectContainer = p0;
     }
 
     public void setPortFactory(AbstractMultiplePortTransformModel p0)

@@ -4,41 +4,31 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IJob;
+import com.ralnoro.etl.models.job.transforms.common.IGroupBy;
 import com.ralnoro.etl.models.job.transforms.common.ISortColumn;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
-import java.util.Collection;
 import java.util.List;
 
 /**
  * GroupBy
  */
-public class GroupBy extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.job.transforms.common.IGroupBy
+public class GroupBy extends AbstractPersistableObject implements IGroupBy
 {
     protected IColumn[] m_columnObjects;
 
-    protected boolean m_complete;
-
     protected IDataObject m_dataTarget;
 
-    protected boolean m_includedInMapping;
-
-    protected boolean m_includedInPropagation;
-
     protected IJob m_job;
-
-    protected String m_oMRType;
 
     protected BaseQuery m_parentQuery;
 
     protected IQuery m_query;
-
-    protected Collection m_reasonsIncomplete;
 
     protected java.util.List m_sQLSourceList;
 
@@ -46,11 +36,7 @@ public class GroupBy extends com.ralnoro.etl.models.impl.AbstractPersistableObje
 
     protected ITable[] m_sourceTables;
 
-    protected String m_type;
-
     protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
 
     public GroupBy(String p0, IModel p1)
     {
@@ -67,16 +53,6 @@ public class GroupBy extends com.ralnoro.etl.models.impl.AbstractPersistableObje
     public boolean containsRememberedColumn(IColumn p0)
     {
         return false;
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0)
-    {
-        
     }
 
     public IColumn[] getColumnObjects()
@@ -99,11 +75,6 @@ public class GroupBy extends com.ralnoro.etl.models.impl.AbstractPersistableObje
         return m_job;
     }
 
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
     public IQuery getParentQuery()
     {
         return m_parentQuery;
@@ -112,11 +83,6 @@ public class GroupBy extends com.ralnoro.etl.models.impl.AbstractPersistableObje
     public IQuery getQuery()
     {
         return m_query;
-    }
-
-    public Collection getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public List getSortColumnList()
@@ -129,44 +95,9 @@ public class GroupBy extends com.ralnoro.etl.models.impl.AbstractPersistableObje
         return m_sourceTables;
     }
 
-    public String getType()
-    {
-        return m_type;
-    }
-
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public boolean isIncludedInMapping()
-    {
-        return m_includedInMapping;
-    }
-
-    public boolean isIncludedInPropagation()
-    {
-        return m_includedInPropagation;
-    }
-
-    public void loadFromOMR(OMRAdapter p0)
-    {
-        
     }
 
     public void removeSQLSource(ISQLSource p0)
@@ -187,11 +118,6 @@ public class GroupBy extends com.ralnoro.etl.models.impl.AbstractPersistableObje
     }
 
     public void replaceSortColumns(IColumn[] p0, String p1)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0)
     {
         
     }

@@ -4,41 +4,31 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IJob;
+import com.ralnoro.etl.models.job.transforms.common.IOrderBy;
 import com.ralnoro.etl.models.job.transforms.common.ISortColumn;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
-import java.util.Collection;
 import java.util.List;
 
 /**
  * OrderBy
  */
-public class OrderBy extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.job.transforms.common.IOrderBy
+public class OrderBy extends AbstractPersistableObject implements IOrderBy
 {
     protected IColumn[] m_columnObjects;
 
-    protected boolean m_complete;
-
     protected IDataObject m_dataTarget;
 
-    protected boolean m_includedInMapping;
-
-    protected boolean m_includedInPropagation;
-
     protected IJob m_job;
-
-    protected String m_oMRType;
 
     protected BaseQuery m_parentQuery;
 
     protected IQuery m_query;
-
-    protected Collection m_reasonsIncomplete;
 
     protected java.util.List m_sQLSourceList;
 
@@ -48,11 +38,7 @@ public class OrderBy extends com.ralnoro.etl.models.impl.AbstractPersistableObje
 
     protected int m_syntaxType;
 
-    protected String m_type;
-
     protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
 
     public OrderBy(String p0, IModel p1)
     {
@@ -69,16 +55,6 @@ public class OrderBy extends com.ralnoro.etl.models.impl.AbstractPersistableObje
     public boolean containsRememberedColumn(IColumn p0)
     {
         return false;
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0)
-    {
-        
     }
 
     public IColumn[] getColumnObjects()
@@ -101,11 +77,6 @@ public class OrderBy extends com.ralnoro.etl.models.impl.AbstractPersistableObje
         return m_job;
     }
 
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
     public IQuery getParentQuery()
     {
         return m_parentQuery;
@@ -114,11 +85,6 @@ public class OrderBy extends com.ralnoro.etl.models.impl.AbstractPersistableObje
     public IQuery getQuery()
     {
         return m_query;
-    }
-
-    public Collection getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public List getSortColumnList()
@@ -136,44 +102,9 @@ public class OrderBy extends com.ralnoro.etl.models.impl.AbstractPersistableObje
         return m_syntaxType;
     }
 
-    public String getType()
-    {
-        return m_type;
-    }
-
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public boolean isIncludedInMapping()
-    {
-        return m_includedInMapping;
-    }
-
-    public boolean isIncludedInPropagation()
-    {
-        return m_includedInPropagation;
-    }
-
-    public void loadFromOMR(OMRAdapter p0)
-    {
-        
     }
 
     public void removeSQLSource(ISQLSource p0)
@@ -194,11 +125,6 @@ public class OrderBy extends com.ralnoro.etl.models.impl.AbstractPersistableObje
     }
 
     public void replaceSortColumns(IColumn[] p0, String p1)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0)
     {
         
     }

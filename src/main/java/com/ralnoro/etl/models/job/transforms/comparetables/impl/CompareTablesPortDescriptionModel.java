@@ -1,20 +1,70 @@
 package com.ralnoro.etl.models.job.transforms.comparetables.impl;
 
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.IObject;
-import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.job.ICodeSource;
 
 /**
  * CompareTablesPortDescriptionModel
  */
-public class CompareTablesPortDescriptionModel
+public class CompareTablesPortDescriptionModel implements IObject
 {
+    protected boolean m_changed;
+
+    protected String m_description;
+
     protected boolean m_empty;
 
-    protected IDataObject m_object;
+    protected String m_iD;
+
+    protected IModel m_model;
+
+    protected String m_name;
+
+    protected java.util.List m_notifyListenerList;
+
+    protected Object m_object;
+
+    protected String m_tooltipText;
+
+    protected ICodeSource m_userWrittenSourceCode;
+
+    public void addNotifyListener(INotifyListener p0)
+    {
+        if (m_notifyListenerList == null)
+            m_notifyListenerList = new java.util.ArrayList();
+        m_notifyListenerList.add(p0);
+    }
+
+    public String getDescription()
+    {
+        return m_description;
+    }
+
+    public String getID()
+    {
+        return m_iD;
+    }
+
+    public IModel getModel()
+    {
+        return m_model;
+    }
+
+    public String getName()
+    {
+        return m_name;
+    }
 
     public IObject getObject()
     {
         return m_object;
+    }
+
+    public ICodeSource getUserWrittenSourceCode()
+    {
+        return m_userWrittenSourceCode;
     }
 
     public boolean isEmpty()
@@ -22,9 +72,30 @@ public class CompareTablesPortDescriptionModel
         return m_empty;
     }
 
-    public void setObject(IDataObject p0)
+    public void removeNotifyListener(INotifyListener p0)
+    {
+        if (m_notifyListenerList != null)
+            m_notifyListenerList.remove(p0);
+    }
+
+    public void setChanged(boolean p0)
+    {
+        m_changed = p0;
+    }
+
+    public void setName(String p0)
+    {
+        m_name = p0;
+    }
+
+    public void setObject(Object p0)
     {
         m_object = p0;
+    }
+
+    public void setTooltipText(String p0)
+    {
+        m_tooltipText = p0;
     }
 
 }

@@ -1,7 +1,5 @@
 package com.ralnoro.etl.models.job.transforms.scd.impl;
 
-import com.ralnoro.etl.models.data.IDataObject;
-
 /**
  * SCDType1PortDescriptionModel
  */
@@ -9,7 +7,11 @@ public class SCDType1PortDescriptionModel
 {
     protected boolean m_empty;
 
-    protected IDataObject m_object;
+    protected String m_name;
+
+    protected Object m_object;
+
+    protected String m_tooltipText;
 
     public <T> T getObject()
     {
@@ -21,9 +23,19 @@ public class SCDType1PortDescriptionModel
         return m_empty;
     }
 
-    public void setObject(IDataObject p0)
+    public void setName(String p0)
+    {
+        m_name = p0;
+    }
+
+    public void setObject(Object p0)
     {
         m_object = p0;
+    }
+
+    public void setTooltipText(String p0)
+    {
+        m_tooltipText = p0;
     }
 
 }

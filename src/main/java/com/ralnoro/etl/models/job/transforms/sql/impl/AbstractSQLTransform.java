@@ -1,13 +1,15 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.IWorkTable;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
+import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IExpression;
@@ -15,18 +17,30 @@ import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.IMappingRule;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
+import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
+import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLPort;
+import com.ralnoro.etl.models.job.transforms.sql.ISQLTransform;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IConditionActionSet;
+import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.metadata.remote.ClassifierMap;
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
 
 /**
  * AbstractSQLTransform
  */
-public abstract class AbstractSQLTransform
+public abstract class AbstractSQLTransform extends AbstractDataTransform implements ISQLTransform
 {
     protected boolean m_changed;
 
@@ -38,11 +52,13 @@ public abstract class AbstractSQLTransform
 
     protected IConditionActionSet[] m_conditionActionSets;
 
+    protected java.util.List m_connectedSourceList;
+
     protected IDBMSType m_dBMSType;
 
     protected java.util.List m_dataSourceList;
 
-    protected Object[] m_dataSources;
+    protected IDataObject[] m_dataSources;
 
     protected int m_dataSourcesCount;
 
@@ -74,7 +90,11 @@ public abstract class AbstractSQLTransform
 
     protected IModel m_model;
 
+    protected String m_name;
+
     protected boolean m_new;
+
+    protected java.util.List m_notifyListenerList;
 
     protected List m_ordinaryMappings;
 
@@ -88,9 +108,13 @@ public abstract class AbstractSQLTransform
 
     protected java.util.List m_sourceTableFromMappingsList;
 
+    protected ITransformTableOptions[] m_tableOptionObjects;
+
     protected java.util.List m_targetColumnFromMappingsList;
 
     protected java.util.List m_targetTableFromMappingsList;
+
+    protected Object m_targetTables;
 
     protected java.util.List m_toDeletedObjectsList;
 
@@ -107,6 +131,16 @@ public abstract class AbstractSQLTransform
     public static final String SPDS_PARALLEL_VALUES = "SPDS_PARALLEL_VALUES";
 
     public AbstractSQLTransform(String p0, IModel p1)
+    {
+        super(p0, p1);
+    }
+
+    public void addDataSource(int p0, IDataObject p1)
+    {
+        
+    }
+
+    public void addDefaultSettings() throws MdException, RemoteException
     {
         
     }
@@ -126,6 +160,18 @@ public abstract class AbstractSQLTransform
         if (m_mappingList == null)
             m_mappingList = new java.util.ArrayList();
         m_mappingList.add(p0);
+    }
+
+    public IWorkTable addNewWorkTable()
+    {
+        return null;
+    }
+
+    public void addNotifyListener(IColumn p0)
+    {
+        if (m_notifyListenerList == null)
+            m_notifyListenerList = new java.util.ArrayList();
+        m_notifyListenerList.add(p0);
     }
 
     public Object addSourceCode(String p0)
@@ -167,6 +213,11 @@ public abstract class AbstractSQLTransform
         return null;
     }
 
+    public IPromptModel createOptionModel() throws FileNotFoundException, IOException, MdException, ParserConfigurationException, SAXException, ServerConnectionException, ServiceException, com.ralnoro.metadata.remote.MdException, com.ralnoro.services.ServiceException, com.ralnoro.storage.exception.ServerConnectionException
+    {
+        return null;
+    }
+
     public ITransformTableOptions createTransformTableOption(IPhysicalTable p0, boolean p1)
     {
         return null;
@@ -178,6 +229,11 @@ public abstract class AbstractSQLTransform
     }
 
     public void debug(String p0, BadLibraryDefinitionException p1)
+    {
+        
+    }
+
+    public void delete()
     {
         
     }
@@ -208,6 +264,11 @@ public abstract class AbstractSQLTransform
     }
 
     public void fireModelChangedEvent(String p0, ISQLPort p1, Integer p2)
+    {
+        
+    }
+
+    public void fireNotifyEvent(Object p0, ModelEvent p1)
     {
         
     }
@@ -247,7 +308,7 @@ public abstract class AbstractSQLTransform
         return m_conditionActionSets;
     }
 
-    public Object[] getDataSources()
+    public IDataObject[] getDataSources()
     {
         return m_dataSources;
     }
@@ -275,6 +336,11 @@ public abstract class AbstractSQLTransform
     public Object getExecutionServer()
     {
         return m_executionServer;
+    }
+
+    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException
+    {
+        return null;
     }
 
     public String getID()
@@ -312,6 +378,11 @@ public abstract class AbstractSQLTransform
         return m_model;
     }
 
+    public String getName()
+    {
+        return m_name;
+    }
+
     public List getOrdinaryMappings()
     {
         return m_ordinaryMappings;
@@ -322,14 +393,24 @@ public abstract class AbstractSQLTransform
         return null;
     }
 
-    public StringBuffer getStringResource(String p0)
+    public ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1)
     {
         return null;
     }
 
-    public ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1)
+    public ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1, ITransformTableOptions[] p2)
     {
         return null;
+    }
+
+    public ITransformTableOptions[] getTableOptionObjects()
+    {
+        return m_tableOptionObjects;
+    }
+
+    public <T> T getTargetTables()
+    {
+        return (T) m_targetTables;
     }
 
     public boolean isGenerateIndexesOnTargetTables()
@@ -372,7 +453,7 @@ public abstract class AbstractSQLTransform
         
     }
 
-    public String loadPropertyFromOMR(OMRAdapter p0, ClassifierMap p1, String p2, String p3, String p4, int p5)
+    public String loadPropertyFromOMR(OMRAdapter p0, Object p1, String p2, String p3, String p4, int p5)
     {
         return null;
     }
@@ -393,6 +474,56 @@ public abstract class AbstractSQLTransform
     }
 
     public void mapColumns(ITable p0, ITable p1, IMappingRule[] p2)
+    {
+        
+    }
+
+    public void postAddDataSource(IDataObject p0)
+    {
+        
+    }
+
+    public void postAddDataTarget(IDataObject p0)
+    {
+        
+    }
+
+    public void postAddTransformTableOption(IDataObject p0, boolean p1)
+    {
+        
+    }
+
+    public void postRemoveDataSource(IDataObject p0)
+    {
+        
+    }
+
+    public void postRemoveDataTarget(IDataObject p0)
+    {
+        
+    }
+
+    public void preAddDataSource(IDataObject p0)
+    {
+        
+    }
+
+    public void preAddDataTarget(IDataObject p0)
+    {
+        
+    }
+
+    public void preRemoveDataSource(IDataObject p0)
+    {
+        
+    }
+
+    public void preRemoveDataTarget(IDataObject p0)
+    {
+        
+    }
+
+    public void preRemoveTransformTableOptions(IDataObject p0, boolean p1)
     {
         
     }
@@ -452,13 +583,19 @@ public abstract class AbstractSQLTransform
         
     }
 
+    public void removeConnectedSource(IDataObject p0)
+    {
+        if (m_connectedSourceList != null)
+            m_connectedSourceList.remove(p0);
+    }
+
     public void removeDataSource(IDataObject p0)
     {
         if (m_dataSourceList != null)
             m_dataSourceList.remove(p0);
     }
 
-    public void removeFromDeletedObjects(IPersistableObject p0)
+    public void removeFromDeletedObjects(Object p0)
     {
         if (m_fromDeletedObjectsList != null)
             m_fromDeletedObjectsList.remove(p0);
@@ -499,6 +636,16 @@ public abstract class AbstractSQLTransform
         
     }
 
+    public void replaceSourceTable(ITable p0, ITable p1, Integer[] p2)
+    {
+        
+    }
+
+    public void replaceSourceTable(ITable p0, ITable p1, Map p2, Integer[] p3)
+    {
+        
+    }
+
     public void replaceSourceTableOptions(ITable p0, ITable p1, Map p2)
     {
         
@@ -509,12 +656,22 @@ public abstract class AbstractSQLTransform
         
     }
 
+    public void replaceTargetTable(ITable p0, ITable p1, Integer[] p2)
+    {
+        
+    }
+
+    public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3)
+    {
+        
+    }
+
     public void savePropertyToOMR(OMRAdapter p0, ClassifierMap p1, String p2, String p3, String p4, String p5, Object p6)
     {
         
     }
 
-    public void savePropertyToOMR(OMRAdapter p0, ClassifierMap p1, String p2, String p3, String p4, String p5, String p6, int p7, int p8)
+    public void savePropertyToOMR(OMRAdapter p0, ClassifierMap p1, String p2, String p3, String p4, String p5, Object p6, int p7, int p8)
     {
         
     }
@@ -527,6 +684,11 @@ public abstract class AbstractSQLTransform
     public void setDBMSType(IDBMSType p0)
     {
         m_dBMSType = p0;
+    }
+
+    public void setName(String p0)
+    {
+        m_name = p0;
     }
 
     public void setPassThru(boolean p0)
@@ -542,6 +704,11 @@ public abstract class AbstractSQLTransform
     public void startCompoundUndoable()
     {
         
+    }
+
+    public Object unIndent()
+    {
+        return null;
     }
 
     public void undoableEditHappened(SQLJoinTransformModel.SetSPDSTablesUndoable p0)

@@ -1,22 +1,29 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IRole;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.job.transforms.sql.IAliasTable;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IExtendedAttribute;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 import java.util.List;
 
 /**
  * AliasTable
  */
-public class AliasTable extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.job.transforms.sql.IAliasTable
+public class AliasTable extends AbstractPersistableObject implements IAliasTable
 {
     protected String m_aliasName;
 
@@ -32,29 +39,21 @@ public class AliasTable extends com.ralnoro.etl.models.impl.AbstractPersistableO
 
     protected List m_columns;
 
-    protected boolean m_complete;
-
     protected java.util.List m_consumerTransformList;
 
     protected IDataTransform[] m_consumerTransforms;
 
+    protected IExtendedAttribute[] m_extendedAttributes;
+
+    protected List m_extendedAttributesList;
+
     protected Object m_findAlaisedColumnContainingColumn;
-
-    protected String m_joinSide;
-
-    protected String m_oMRType;
-
-    protected Object m_object;
-
-    protected IQuery m_objectContainer;
 
     protected java.util.List m_producerTransformList;
 
     protected IDataTransform[] m_producerTransforms;
 
     protected boolean m_quoted;
-
-    protected List m_reasonsIncomplete;
 
     protected List m_refreshObjects;
 
@@ -66,8 +65,6 @@ public class AliasTable extends com.ralnoro.etl.models.impl.AbstractPersistableO
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    protected List m_warnings;
-
     public AliasTable(String p0, IModel p1)
     {
         super(p0, p1);
@@ -78,6 +75,11 @@ public class AliasTable extends com.ralnoro.etl.models.impl.AbstractPersistableO
         if (m_columnList == null)
             m_columnList = new java.util.ArrayList();
         m_columnList.add(p0);
+    }
+
+    public void addColumn(int p0, IColumn p1)
+    {
+        
     }
 
     public void addConsumerTransform(IDataTransform p0)
@@ -107,16 +109,6 @@ public class AliasTable extends com.ralnoro.etl.models.impl.AbstractPersistableO
     public boolean containsInProducerTransforms(IDataTransform p0)
     {
         return false;
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0)
-    {
-        
     }
 
     public <T> T findAlaisedColumnContainingColumn(IColumn p0)
@@ -159,39 +151,34 @@ public class AliasTable extends com.ralnoro.etl.models.impl.AbstractPersistableO
         return m_consumerTransforms;
     }
 
+    public IExtendedAttribute[] getExtendedAttributes()
+    {
+        return m_extendedAttributes;
+    }
+
+    public List getExtendedAttributesList()
+    {
+        return m_extendedAttributesList;
+    }
+
     public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException
     {
         return null;
     }
 
-    public String getJoinSide()
+    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException
     {
-        return m_joinSide;
+        return null;
     }
 
-    public String getOMRType()
+    public ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
-        return m_oMRType;
-    }
-
-    public Object getObject()
-    {
-        return m_object;
-    }
-
-    public IObject getObjectContainer()
-    {
-        return m_objectContainer;
+        return null;
     }
 
     public <T> IDataTransform[] getProducerTransforms()
     {
         return m_producerTransforms;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public List getRefreshObjects()
@@ -224,34 +211,14 @@ public class AliasTable extends com.ralnoro.etl.models.impl.AbstractPersistableO
         return m_userWrittenSourceCode;
     }
 
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
     public boolean isCaseSensitive()
     {
         return m_caseSensitive;
     }
 
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
     public boolean isQuoted()
     {
         return m_quoted;
-    }
-
-    public void loadFromOMR(OMRAdapter p0)
-    {
-        
     }
 
     public void removeColumn(IColumn p0)
@@ -272,16 +239,6 @@ public class AliasTable extends com.ralnoro.etl.models.impl.AbstractPersistableO
             m_producerTransformList.remove(p0);
     }
 
-    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0)
-    {
-        
-    }
-
     public void setAliasName(String p0)
     {
         m_aliasName = p0;
@@ -300,16 +257,6 @@ public class AliasTable extends com.ralnoro.etl.models.impl.AbstractPersistableO
     public void setClassifierMapID(String p0)
     {
         m_classifierMapID = p0;
-    }
-
-    public void setJoinSide(String p0)
-    {
-        m_joinSide = p0;
-    }
-
-    public void setObjectContainer(IQuery p0)
-    {
-        m_objectContainer = p0;
     }
 
     public void setRole(String p0)

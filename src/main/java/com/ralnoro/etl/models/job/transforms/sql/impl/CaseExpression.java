@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.impl.CodegenException;
@@ -16,21 +16,13 @@ import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
-import java.util.Collection;
-import java.util.List;
 
 /**
  * CaseExpression
  */
-public class CaseExpression extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.job.transforms.sql.ICaseExpression
+public class CaseExpression extends AbstractPersistableObject implements ICaseExpression
 {
-    protected boolean m_complete;
-
     protected String m_expressionType;
-
-    protected String m_oMRType;
-
-    protected Collection m_reasonsIncomplete;
 
     protected IObject[] m_sources;
 
@@ -39,8 +31,6 @@ public class CaseExpression extends com.ralnoro.etl.models.impl.AbstractPersista
     protected boolean m_useSQLSyntax;
 
     protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
 
     protected Object m_whenOperand;
 
@@ -69,16 +59,6 @@ public class CaseExpression extends com.ralnoro.etl.models.impl.AbstractPersista
         return false;
     }
 
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
     public String getExpressionType()
     {
         return m_expressionType;
@@ -87,16 +67,6 @@ public class CaseExpression extends com.ralnoro.etl.models.impl.AbstractPersista
     public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
         return null;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public Collection getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public IObject[] getSources()
@@ -119,29 +89,9 @@ public class CaseExpression extends com.ralnoro.etl.models.impl.AbstractPersista
         return m_userWrittenSourceCode;
     }
 
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
     public Object getWhenOperand()
     {
         return m_whenOperand;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public void loadFromOMR(OMRAdapter p0)
-    {
-        
     }
 
     public void replaceColumn(IColumn p0, IColumn p1)
@@ -150,11 +100,6 @@ public class CaseExpression extends com.ralnoro.etl.models.impl.AbstractPersista
     }
 
     public void replaceTableColumns(ITable p0, ITable p1)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0)
     {
         
     }

@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.job.transforms.sql.IClause;
  */
 public class SetSQLSourceParentHelper
 {
-    public SetSQLSourceParentHelper(Subquery p0)
+    public SetSQLSourceParentHelper(Object p0)
     {
         
     }

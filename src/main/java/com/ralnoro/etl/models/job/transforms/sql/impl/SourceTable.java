@@ -1,17 +1,18 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IRole;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.IAliasColumn;
 import com.ralnoro.etl.models.job.transforms.sql.IClause;
@@ -20,6 +21,7 @@ import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
 import com.ralnoro.etl.models.job.transforms.sql.ISourceTable;
 import com.ralnoro.etl.models.job.transforms.sql.ISubquery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IExtendedAttribute;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -28,13 +30,13 @@ import java.util.List;
 /**
  * SourceTable
  */
-public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.job.transforms.sql.ISourceTable
+public class SourceTable extends AbstractPersistableObject implements ISourceTable, IClause
 {
     protected String id;
 
     protected String m_aliasName;
 
-    protected IPhysicalTable m_aliasedTable;
+    protected Object m_aliasedTable;
 
     protected List m_allJoins;
 
@@ -48,13 +50,17 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
 
     protected Object m_columns;
 
-    protected boolean m_complete;
-
     protected java.util.List m_consumerTransformList;
 
     protected IDataTransform[] m_consumerTransforms;
 
+    protected IDataObject m_dataTarget;
+
     protected String m_description;
+
+    protected IExtendedAttribute[] m_extendedAttributes;
+
+    protected List m_extendedAttributesList;
 
     protected String m_id;
 
@@ -62,7 +68,7 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
 
     protected ITable[] m_inputTables;
 
-    protected String m_joinSide;
+    protected IJob m_job;
 
     protected boolean m_moveTableToUploadLibrary;
 
@@ -70,17 +76,13 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
 
     protected String m_name;
 
-    protected String m_oMRType;
-
-    protected Object m_object;
-
-    protected IQuery m_objectContainer;
-
     protected ISQLSource[] m_objectsWithOpenPorts;
 
     protected boolean m_openPorts;
 
-    protected IClause m_parent;
+    protected Object m_parent;
+
+    protected IQuery m_parentQuery;
 
     protected boolean m_passThruSupported;
 
@@ -92,9 +94,9 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
 
     protected IDataTransform[] m_producerTransforms;
 
-    protected boolean m_quoted;
+    protected IQuery m_query;
 
-    protected List m_reasonsIncomplete;
+    protected boolean m_quoted;
 
     protected List m_refreshObjects;
 
@@ -106,13 +108,13 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
 
     protected ISourceTable[] m_sQLSourceTables;
 
+    protected ITable[] m_sourceTables;
+
     protected String m_tableName;
 
     protected String m_transformSourceTableOption;
 
     protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
 
     public SourceTable(String p0, IModel p1)
     {
@@ -124,6 +126,11 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
         if (m_columnList == null)
             m_columnList = new java.util.ArrayList();
         m_columnList.add(p0);
+    }
+
+    public void addColumn(int p0, IColumn p1)
+    {
+        
     }
 
     public void addConsumerTransform(IDataTransform p0)
@@ -140,7 +147,7 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
         m_producerTransformList.add(p0);
     }
 
-    public boolean containsAliasedTable(IPhysicalTable p0)
+    public boolean containsAliasedTable(Object p0)
     {
         return false;
     }
@@ -163,11 +170,6 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
     public boolean containsRememberedColumn(IColumn p0)
     {
         return false;
-    }
-
-    public void delete()
-    {
-        
     }
 
     public void deleteFromOMR(OMRAdapter p0)
@@ -230,12 +232,32 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
         return m_consumerTransforms;
     }
 
+    public IDataObject getDataTarget()
+    {
+        return m_dataTarget;
+    }
+
     public String getDescription()
     {
         return m_description;
     }
 
+    public IExtendedAttribute[] getExtendedAttributes()
+    {
+        return m_extendedAttributes;
+    }
+
+    public List getExtendedAttributesList()
+    {
+        return m_extendedAttributesList;
+    }
+
     public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException
+    {
+        return null;
+    }
+
+    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException
     {
         return null;
     }
@@ -245,34 +267,24 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
         return null;
     }
 
+    public ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return null;
+    }
+
     public <T> ITable[] getInputTables()
     {
         return m_inputTables;
     }
 
-    public String getJoinSide()
+    public IJob getJob()
     {
-        return m_joinSide;
+        return m_job;
     }
 
     public String getName()
     {
         return m_name;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public Object getObject()
-    {
-        return m_object;
-    }
-
-    public IObject getObjectContainer()
-    {
-        return m_objectContainer;
     }
 
     public ISQLSource[] getObjectsWithOpenPorts()
@@ -285,6 +297,11 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
         return m_parent;
     }
 
+    public IQuery getParentQuery()
+    {
+        return m_parentQuery;
+    }
+
     public List getPortDescriptions()
     {
         return m_portDescriptions;
@@ -295,9 +312,9 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
         return m_producerTransforms;
     }
 
-    public List getReasonsIncomplete()
+    public IQuery getQuery()
     {
-        return m_reasonsIncomplete;
+        return m_query;
     }
 
     public List getRefreshObjects()
@@ -318,6 +335,11 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
     public <T> ISourceTable[] getSQLSourceTables()
     {
         return m_sQLSourceTables;
+    }
+
+    public ITable[] getSourceTables()
+    {
+        return m_sourceTables;
     }
 
     public String getTableName(boolean p0, boolean p1)
@@ -345,11 +367,6 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
         return m_userWrittenSourceCode;
     }
 
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
     public boolean hasImplicitJoin()
     {
         return m_implicitJoin;
@@ -360,19 +377,9 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
         return m_openPorts;
     }
 
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
     public boolean isCaseSensitive()
     {
         return m_caseSensitive;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
     }
 
     public boolean isMoveTableToUploadLibrary()
@@ -398,11 +405,6 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
     public boolean isSPDSTable()
     {
         return m_sPDSTable;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
     }
 
     public void moveTable()
@@ -443,22 +445,12 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
         
     }
 
-    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
     public void setAliasName(String p0)
     {
         m_aliasName = p0;
     }
 
-    public void setAliasedTable(IPhysicalTable p0)
+    public void setAliasedTable(Object p0)
     {
         m_aliasedTable = p0;
     }
@@ -483,24 +475,19 @@ public class SourceTable extends com.ralnoro.etl.models.impl.AbstractPersistable
         m_id = p0;
     }
 
-    public void setJoinSide(String p0)
-    {
-        m_joinSide = p0;
-    }
-
     public void setName(String p0)
     {
         m_name = p0;
     }
 
-    public void setObjectContainer(IQuery p0)
-    {
-        m_objectContainer = p0;
-    }
-
-    public void setParent(IClause p0)
+    public void setParent(Object p0)
     {
         m_parent = p0;
+    }
+
+    public void setParentQuery(IQuery p0)
+    {
+        m_parentQuery = p0;
     }
 
     public void setPath(String p0)

@@ -1,14 +1,18 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IRole;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.job.transforms.sql.ISubqueryTargetTable;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IExtendedAttribute;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -17,7 +21,7 @@ import java.util.List;
 /**
  * SubqueryTargetTable
  */
-public class SubqueryTargetTable extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.job.transforms.sql.ISubqueryTargetTable
+public class SubqueryTargetTable extends AbstractPersistableObject implements ISubqueryTargetTable
 {
     protected boolean m_caseSensitive;
 
@@ -27,19 +31,13 @@ public class SubqueryTargetTable extends com.ralnoro.etl.models.impl.AbstractPer
 
     protected IColumn[] m_columns;
 
-    protected boolean m_complete;
-
     protected java.util.List m_consumerTransformList;
 
     protected IDataTransform[] m_consumerTransforms;
 
-    protected String m_joinSide;
+    protected IExtendedAttribute[] m_extendedAttributes;
 
-    protected String m_oMRType;
-
-    protected Object m_object;
-
-    protected IQuery m_objectContainer;
+    protected List m_extendedAttributesList;
 
     protected Subquery m_parentQuery;
 
@@ -49,8 +47,6 @@ public class SubqueryTargetTable extends com.ralnoro.etl.models.impl.AbstractPer
 
     protected boolean m_quoted;
 
-    protected List m_reasonsIncomplete;
-
     protected List m_refreshObjects;
 
     protected IRole[] m_roles;
@@ -58,8 +54,6 @@ public class SubqueryTargetTable extends com.ralnoro.etl.models.impl.AbstractPer
     protected String m_tableName;
 
     protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
 
     public SubqueryTargetTable(String p0, IModel p1)
     {
@@ -71,6 +65,11 @@ public class SubqueryTargetTable extends com.ralnoro.etl.models.impl.AbstractPer
         if (m_columnList == null)
             m_columnList = new java.util.ArrayList();
         m_columnList.add(p0);
+    }
+
+    public void addColumn(int p0, IColumn p1)
+    {
+        
     }
 
     public void addConsumerTransform(IDataTransform p0)
@@ -102,16 +101,6 @@ public class SubqueryTargetTable extends com.ralnoro.etl.models.impl.AbstractPer
         return false;
     }
 
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
     public int getColumnCount()
     {
         return m_columnCount;
@@ -132,29 +121,29 @@ public class SubqueryTargetTable extends com.ralnoro.etl.models.impl.AbstractPer
         return m_consumerTransforms;
     }
 
+    public IExtendedAttribute[] getExtendedAttributes()
+    {
+        return m_extendedAttributes;
+    }
+
+    public List getExtendedAttributesList()
+    {
+        return m_extendedAttributesList;
+    }
+
     public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException
     {
         return null;
     }
 
-    public String getJoinSide()
+    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException
     {
-        return m_joinSide;
+        return null;
     }
 
-    public String getOMRType()
+    public ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
-        return m_oMRType;
-    }
-
-    public Object getObject()
-    {
-        return m_object;
-    }
-
-    public IObject getObjectContainer()
-    {
-        return m_objectContainer;
+        return null;
     }
 
     public BaseQuery getParentQuery()
@@ -165,11 +154,6 @@ public class SubqueryTargetTable extends com.ralnoro.etl.models.impl.AbstractPer
     public <T> IDataTransform[] getProducerTransforms()
     {
         return m_producerTransforms;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public List getRefreshObjects()
@@ -202,34 +186,14 @@ public class SubqueryTargetTable extends com.ralnoro.etl.models.impl.AbstractPer
         return m_userWrittenSourceCode;
     }
 
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
     public boolean isCaseSensitive()
     {
         return m_caseSensitive;
     }
 
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
     public boolean isQuoted()
     {
         return m_quoted;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
     }
 
     public void removeColumn(IColumn p0)
@@ -250,29 +214,9 @@ public class SubqueryTargetTable extends com.ralnoro.etl.models.impl.AbstractPer
             m_producerTransformList.remove(p0);
     }
 
-    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0)
-    {
-        
-    }
-
     public void setCaseSensitive(boolean p0)
     {
         m_caseSensitive = p0;
-    }
-
-    public void setJoinSide(String p0)
-    {
-        m_joinSide = p0;
-    }
-
-    public void setObjectContainer(IQuery p0)
-    {
-        m_objectContainer = p0;
     }
 
     public void setParentQuery(Subquery p0)

@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.IBooleanExpression;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
@@ -15,6 +15,7 @@ import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
 import com.ralnoro.etl.models.job.transforms.sql.ISubquery;
+import com.ralnoro.etl.models.job.transforms.sql.IWhere;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
@@ -23,29 +24,19 @@ import java.util.List;
 /**
  * Where
  */
-public class Where extends com.ralnoro.etl.models.impl.AbstractPersistableObject implements com.ralnoro.etl.models.job.transforms.sql.IWhere
+public class Where extends AbstractPersistableObject implements IWhere
 {
     protected java.util.List m_booleanExpressionList;
 
     protected List m_booleanExpressionsList;
 
-    protected boolean m_complete;
-
     protected IDataObject m_dataTarget;
 
-    protected boolean m_includedInMapping;
-
-    protected boolean m_includedInPropagation;
-
     protected IJob m_job;
-
-    protected String m_oMRType;
 
     protected IQuery m_parentQuery;
 
     protected IQuery m_query;
-
-    protected List m_reasonsIncomplete;
 
     protected java.util.List m_sQLSourceList;
 
@@ -55,11 +46,7 @@ public class Where extends com.ralnoro.etl.models.impl.AbstractPersistableObject
 
     protected List m_subqueryList;
 
-    protected String m_type;
-
     protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
 
     public Where(String p0, IModel p1)
     {
@@ -90,16 +77,6 @@ public class Where extends com.ralnoro.etl.models.impl.AbstractPersistableObject
         return false;
     }
 
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
     public List getBooleanExpressionsList()
     {
         return m_booleanExpressionsList;
@@ -122,11 +99,6 @@ public class Where extends com.ralnoro.etl.models.impl.AbstractPersistableObject
         return m_job;
     }
 
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
     public IQuery getParentQuery()
     {
         return m_parentQuery;
@@ -135,11 +107,6 @@ public class Where extends com.ralnoro.etl.models.impl.AbstractPersistableObject
     public IQuery getQuery()
     {
         return m_query;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public ITable[] getSourceTables()
@@ -152,44 +119,9 @@ public class Where extends com.ralnoro.etl.models.impl.AbstractPersistableObject
         return m_subqueryList;
     }
 
-    public String getType()
-    {
-        return m_type;
-    }
-
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public boolean isIncludedInMapping()
-    {
-        return m_includedInMapping;
-    }
-
-    public boolean isIncludedInPropagation()
-    {
-        return m_includedInPropagation;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
     }
 
     public void removeBooleanExpression(IBooleanExpression p0)
@@ -211,11 +143,6 @@ public class Where extends com.ralnoro.etl.models.impl.AbstractPersistableObject
     }
 
     public void replaceColumn(IColumn p0, IColumn p1)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
     }

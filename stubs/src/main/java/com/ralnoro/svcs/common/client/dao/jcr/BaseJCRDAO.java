@@ -12,6 +12,7 @@ import com.ralnoro.svcs.content.commons.springextensions.jcr.JcrTemplate;
 public abstract class BaseJCRDAO {
 
     private JcrTemplate template;
+    private final JcrContentUtils jcrContentUtils = new JcrContentUtils();
 
     public JcrTemplate getTemplate() {
         return template;
@@ -19,6 +20,11 @@ public abstract class BaseJCRDAO {
 
     public void setTemplate(JcrTemplate template) {
         this.template = template;
+    }
+
+    /** The helpers that read content objects out of JCR nodes. */
+    protected JcrContentUtils getJcrContentUtils() {
+        return jcrContentUtils;
     }
 
     /** Whether the repository of the session has a root to hold content. */

@@ -5,6 +5,7 @@ import java.rmi.RemoteException;
 
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.ServerInterface;
+import com.ralnoro.services.information.UserFolderType;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.metadata.PathUrl;
 import com.ralnoro.services.user.UserContextInterface;
@@ -39,6 +40,12 @@ public class MetadataTemplate {
     /** The metadata object of the id; the template names the associations wanted, and the whole object is read. */
     public MetadataInterface searchMetadataObjectById(String id, String template) throws RemoteException, ServiceException {
         return server.fetch(id);
+    }
+
+    /** The path of the current user's own folder, starting with a slash. */
+    public String getMyFolderPath() throws RemoteException, ServiceException {
+        String path = server.getHomeFolder(null, UserFolderType.MYFOLDER, null, true).getPath();
+        return path.startsWith("/") ? path : "/" + path;
     }
 
     /** The metadata object at the absolute path, such as /Shared Data/Tables(Folder). */

@@ -1,17 +1,15 @@
 package com.ralnoro.etl.models.job.transforms.businessrules.mapping.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.IExpression;
-import com.ralnoro.etl.models.job.transforms.lookup.LookupMappingsContainer;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
+import com.ralnoro.etl.models.job.transforms.businessrules.mapping.IBusinessRuleMapping;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.List;
@@ -20,17 +18,13 @@ import java.util.Map;
 /**
  * BusinessRuleMapping
  */
-public class BusinessRuleMapping implements com.ralnoro.etl.models.job.transforms.businessrules.mapping.IBusinessRuleMapping
+public class BusinessRuleMapping implements IBusinessRuleMapping
 {
     protected IBusinessRuleFlowTable m_businessRuleFlowTable;
 
     protected boolean m_changed;
 
     protected boolean m_complete;
-
-    protected java.util.List m_consumerTransformList;
-
-    protected IDataTransform[] m_consumerTransforms;
 
     protected boolean m_dead;
 
@@ -42,8 +36,6 @@ public class BusinessRuleMapping implements com.ralnoro.etl.models.job.transform
 
     protected boolean m_isReplacingColumn;
 
-    protected String m_joinSide;
-
     protected IModel m_model;
 
     protected Object m_name;
@@ -52,17 +44,9 @@ public class BusinessRuleMapping implements com.ralnoro.etl.models.job.transform
 
     protected String m_oMRType;
 
-    protected Object m_object;
-
-    protected IQuery m_objectContainer;
-
     protected boolean m_ordinary;
 
-    protected java.util.List m_producerTransformList;
-
     protected List m_reasonsIncomplete;
-
-    protected List m_refreshObjects;
 
     protected boolean m_replacing;
 
@@ -88,7 +72,7 @@ public class BusinessRuleMapping implements com.ralnoro.etl.models.job.transform
 
     protected IBusinessRuleFlowColumn[] m_targetsOfBusinessRuleColumn;
 
-    protected String m_type;
+    protected Object m_type;
 
     protected ICodeSource m_userWrittenSourceCode;
 
@@ -99,25 +83,11 @@ public class BusinessRuleMapping implements com.ralnoro.etl.models.job.transform
         
     }
 
-    public void addConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList == null)
-            m_consumerTransformList = new java.util.ArrayList();
-        m_consumerTransformList.add(p0);
-    }
-
-    public void addNotifyListener(LookupMappingsContainer p0)
+    public void addNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList == null)
             m_notifyListenerList = new java.util.ArrayList();
         m_notifyListenerList.add(p0);
-    }
-
-    public void addProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList == null)
-            m_producerTransformList = new java.util.ArrayList();
-        m_producerTransformList.add(p0);
     }
 
     public void addSource(IColumn p0)
@@ -146,16 +116,6 @@ public class BusinessRuleMapping implements com.ralnoro.etl.models.job.transform
         
     }
 
-    public boolean containsInConsumerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsInProducerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
     public boolean containsInSources(IColumn p0)
     {
         return false;
@@ -176,9 +136,9 @@ public class BusinessRuleMapping implements com.ralnoro.etl.models.job.transform
         
     }
 
-    public <T> IDataTransform[] getConsumerTransforms()
+    public String getDescription()
     {
-        return m_consumerTransforms;
+        return m_description;
     }
 
     public IExpression getExpression()
@@ -196,11 +156,6 @@ public class BusinessRuleMapping implements com.ralnoro.etl.models.job.transform
         return m_isReplacingColumn;
     }
 
-    public String getJoinSide()
-    {
-        return m_joinSide;
-    }
-
     public IModel getModel()
     {
         return m_model;
@@ -216,24 +171,9 @@ public class BusinessRuleMapping implements com.ralnoro.etl.models.job.transform
         return m_oMRType;
     }
 
-    public Object getObject()
-    {
-        return m_object;
-    }
-
-    public IObject getObjectContainer()
-    {
-        return m_objectContainer;
-    }
-
     public List getReasonsIncomplete()
     {
         return m_reasonsIncomplete;
-    }
-
-    public List getRefreshObjects()
-    {
-        return m_refreshObjects;
     }
 
     public IColumn getSource()
@@ -341,22 +281,10 @@ public class BusinessRuleMapping implements com.ralnoro.etl.models.job.transform
         
     }
 
-    public void removeConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList != null)
-            m_consumerTransformList.remove(p0);
-    }
-
-    public void removeNotifyListener(LookupMappingsContainer p0)
+    public void removeNotifyListener(INotifyListener p0)
     {
         if (m_notifyListenerList != null)
             m_notifyListenerList.remove(p0);
-    }
-
-    public void removeProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
     }
 
     public void removeSource(IColumn p0)
@@ -406,27 +334,12 @@ public class BusinessRuleMapping implements com.ralnoro.etl.models.job.transform
         m_expression = p0;
     }
 
-    public void setJoinSide(String p0)
-    {
-        m_joinSide = p0;
-    }
-
     public void setName(Object p0)
     {
         m_name = p0;
     }
 
-    public void setObject(Object p0)
-    {
-        m_object = p0;
-    }
-
-    public void setObjectContainer(IQuery p0)
-    {
-        m_objectContainer = p0;
-    }
-
-    public void setType(String p0)
+    public void setType(Object p0)
     {
         m_type = p0;
     }

@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models.data.dbmstypes;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models.data.impl;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models.job.transforms.cas.loader;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

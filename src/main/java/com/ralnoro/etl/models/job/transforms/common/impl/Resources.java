@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models.job.transforms.common.impl;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models.job.transforms.conditional.impl;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

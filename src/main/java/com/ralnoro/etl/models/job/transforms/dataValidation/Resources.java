@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models.job.transforms.dataValidation;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

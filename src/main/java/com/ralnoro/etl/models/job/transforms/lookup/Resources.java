@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models.job.transforms.lookup;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models.job.transforms.tablemaintenance;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

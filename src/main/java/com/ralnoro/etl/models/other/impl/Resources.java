@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models.other.impl;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

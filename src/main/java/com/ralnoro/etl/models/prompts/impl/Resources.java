@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models.prompts.impl;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

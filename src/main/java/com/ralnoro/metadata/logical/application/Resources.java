@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.application;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.channel;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

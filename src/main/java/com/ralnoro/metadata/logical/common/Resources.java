@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.common;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.document;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.favorites;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.messagequeue;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

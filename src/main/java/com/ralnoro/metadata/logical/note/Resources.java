@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.note;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

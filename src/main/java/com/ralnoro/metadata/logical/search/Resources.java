@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.search;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

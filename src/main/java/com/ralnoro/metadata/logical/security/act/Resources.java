@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.security.act;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.security.identitygroup;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

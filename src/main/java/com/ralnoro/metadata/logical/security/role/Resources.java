@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.security.role;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

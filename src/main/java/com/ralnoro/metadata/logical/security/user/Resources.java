@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.security.user;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

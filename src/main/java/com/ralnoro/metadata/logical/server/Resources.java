@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.server;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.server.cloud;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.server.objectspawner;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

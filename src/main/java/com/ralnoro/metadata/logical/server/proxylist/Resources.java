@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.server.proxylist;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

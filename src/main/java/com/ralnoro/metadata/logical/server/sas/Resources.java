@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.server.sas;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

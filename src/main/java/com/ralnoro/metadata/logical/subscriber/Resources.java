@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.subscriber;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

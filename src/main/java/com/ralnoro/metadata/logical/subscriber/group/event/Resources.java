@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.subscriber.group.event;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

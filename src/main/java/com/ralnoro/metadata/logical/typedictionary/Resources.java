@@ -1,9 +1,0 @@
-package com.ralnoro.metadata.logical.typedictionary;
-
-/**
- * Resources
- */
-public class Resources
-{
-
-}

@@ -1,0 +1,8 @@
+package com.ralnoro.wadmin.plugins;
+
+/**
+ * A transformation that accepts only some types of inputs or outputs.
+ */
+public interface TransformLimitTypeInterface extends TransformInterface
+{
+}

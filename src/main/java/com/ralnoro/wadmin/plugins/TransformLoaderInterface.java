@@ -1,0 +1,8 @@
+package com.ralnoro.wadmin.plugins;
+
+/**
+ * A transformation that loads a target table.
+ */
+public interface TransformLoaderInterface extends TransformInterface
+{
+}
