@@ -18,10 +18,12 @@ public final class MissingValues {
 
     private final String _name;
     private final String _value;
+    private final Integer _code;
 
     private MissingValues(String name, String value) {
         _name = name;
         _value = value;
+        _code = Integer.valueOf(ALL.size());
         ALL.put(name, this);
     }
 
@@ -32,11 +34,13 @@ public final class MissingValues {
 
     public String getName() { return _name; }
 
-    public String getValue() { return _value; }
+    /** The code of the missing value: its place in the order Dot, Underscore, _BLANK_, A..Z. */
+    public Integer getValue() { return _code; }
 
     public static String toDisplayString(MissingValues value, Locale locale) {
         return value == null ? null : value._value;
     }
 
-    public String toString() { return _value; }
+    /** The name, which {@link #get(String)} turns back into the missing value. */
+    public String toString() { return _name; }
 }

@@ -4,6 +4,7 @@ import com.ralnoro.console.ConsoleInterface;
 import com.ralnoro.console.models.RefreshKeyListener;
 import com.ralnoro.console.utils.CustomTableUtil;
 import com.ralnoro.console.utils.FontUtil;
+import com.ralnoro.console.utils.MnemonicModel;
 import com.ralnoro.console.visuals.ConsoleAction;
 import com.ralnoro.console.visuals.CopyAction;
 import com.ralnoro.console.visuals.CustomTablePropertyAction;
@@ -28,7 +29,6 @@ import com.ralnoro.workspace.WsMetadataTableColumn;
 import com.ralnoro.workspace.WsPopupMenuRequestListener;
 import com.ralnoro.workspace.WsStringTableColumn;
 import com.ralnoro.workspace.WsTable;
-import com.ralnoro.workspace.mgmt.MnemonicModel;
 
 import java.awt.Color;
 import java.awt.Component;

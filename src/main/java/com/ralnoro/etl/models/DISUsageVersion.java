@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models;
 
 /**
- * DISUsageVersion
+ * The dis usage version of the ETL models.
  */
 public class DISUsageVersion
 {

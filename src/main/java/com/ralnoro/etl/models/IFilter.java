@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.metadata.remote.FeatureMap;
 
 /**
- * IFilter
+ * The model of a filter.
  */
 public interface IFilter
 {

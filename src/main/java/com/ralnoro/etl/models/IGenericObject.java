@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models;
 
 /**
- * IGenericObject
+ * The model of a generic object.
  */
 public interface IGenericObject extends IObject
 {

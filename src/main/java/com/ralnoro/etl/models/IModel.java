@@ -3,10 +3,9 @@ package com.ralnoro.etl.models;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 import com.ralnoro.etl.models.prompts.impl.BasePromptDefinitionValue;
-import com.ralnoro.etl.models.prompts.impl.PromptDataProvider;
 
 /**
- * IModel
+ * The model of a model.
  */
 public interface IModel
 {
@@ -48,6 +47,6 @@ public interface IModel
 
     void startCompoundUndoable();
 
-    void undoableEditHappened(PromptDataProvider.AddDataSourceUndoable p0);
+    void undoableEditHappened(Object p0);
 
 }

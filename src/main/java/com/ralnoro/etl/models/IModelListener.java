@@ -3,7 +3,7 @@ package com.ralnoro.etl.models;
 import com.ralnoro.etl.models.impl.ModelEvent;
 
 /**
- * IModelListener
+ * The model of a model listener.
  */
 public interface IModelListener
 {

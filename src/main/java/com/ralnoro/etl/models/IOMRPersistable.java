@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models;
 
 /**
- * IOMRPersistable
+ * The model of a omr persistable.
  */
 public interface IOMRPersistable
 {

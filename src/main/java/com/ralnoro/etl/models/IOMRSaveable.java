@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models;
 
 /**
- * IOMRSaveable
+ * The model of a omr saveable.
  */
 public interface IOMRSaveable
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models;
 import com.ralnoro.etl.models.job.ICodeSource;
 
 /**
- * IObject
+ * The model of a object.
  */
 public interface IObject
 {

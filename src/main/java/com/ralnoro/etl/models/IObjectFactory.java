@@ -77,7 +77,7 @@ import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
 
 /**
- * IObjectFactory
+ * The model of a object factory.
  */
 public interface IObjectFactory
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models;
 
 /**
- * IPasteModify
+ * The model of a paste modify.
  */
 public interface IPasteModify
 {

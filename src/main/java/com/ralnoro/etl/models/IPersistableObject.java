@@ -3,10 +3,11 @@ package com.ralnoro.etl.models;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
+import java.util.Collection;
 import java.util.List;
 
 /**
- * IPersistableObject
+ * The model of a persistable object.
  */
 public interface IPersistableObject extends IObject, IOMRPersistable
 {
@@ -22,7 +23,7 @@ public interface IPersistableObject extends IObject, IOMRPersistable
 
     String getOMRType();
 
-    List getReasonsIncomplete();
+    Collection getReasonsIncomplete();
 
     List getWarnings();
 

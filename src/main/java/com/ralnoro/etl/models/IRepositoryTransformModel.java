@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models;
 
 /**
- * IRepositoryTransformModel
+ * The model of a repository transform model.
  */
 public interface IRepositoryTransformModel
 {

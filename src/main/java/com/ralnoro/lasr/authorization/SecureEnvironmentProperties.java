@@ -36,11 +36,17 @@ public class SecureEnvironmentProperties
    public static final String OMR_REPOSITORY  = "omr_repository";
 
    /**
-    * The field is static, so it is filled only if something injects it; until then getProperty
-    * fails with a NullPointerException rather than the IllegalStateException below.
+    * Filled once a bean of this class is made; until then getProperty fails with a
+    * NullPointerException rather than the IllegalStateException below.
     */
-   @Autowired
    private static WIPBeans _wipBeans;
+
+   /** Spring injects no static field: a bean of this class hands the WIPBeans on to it. */
+   @Autowired
+   public void setWipBeans(WIPBeans wipBeans)
+   {
+      _wipBeans = wipBeans;
+   }
 
    /**
     *  Get environment property for the specified key.

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical;
 
 /**
- * ActionContextInterface
+ * The action context of the logical types.
  */
 public interface ActionContextInterface
 {

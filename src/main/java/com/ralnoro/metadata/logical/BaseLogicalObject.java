@@ -4,7 +4,7 @@ import com.ralnoro.metadata.remote.SoftwareComponent;
 import com.ralnoro.util.UsageVersion;
 
 /**
- * BaseLogicalObject
+ * The base logical object of the logical types.
  */
 public abstract class BaseLogicalObject
 {

@@ -10,7 +10,7 @@ import java.util.List;
 import javax.swing.Action;
 
 /**
- * BaseObjectFactory
+ * Base implementation of {@link ObjectFactoryInterface}.
  */
 public abstract class BaseObjectFactory implements ObjectFactoryInterface
 {
@@ -18,7 +18,7 @@ public abstract class BaseObjectFactory implements ObjectFactoryInterface
 
     protected TypeInterface _type;
 
-    public static final String EMPTY_ACTION_ARRAY = "EMPTY_ACTION_ARRAY";
+    public static final Action[] EMPTY_ACTION_ARRAY = new Action[0];
 
     public static final int DELETE = 0;
 

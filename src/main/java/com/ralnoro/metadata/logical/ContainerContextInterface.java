@@ -7,7 +7,7 @@ import java.util.List;
 import javax.swing.Action;
 
 /**
- * ContainerContextInterface
+ * The container context of the logical types.
  */
 public interface ContainerContextInterface
 {

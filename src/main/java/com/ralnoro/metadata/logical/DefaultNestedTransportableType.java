@@ -4,7 +4,7 @@ import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
 import java.rmi.RemoteException;
 
 /**
- * DefaultNestedTransportableType
+ * The default nested transportable type of the logical types.
  */
 public abstract class DefaultNestedTransportableType extends Type implements TransportableTypeInterface
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical;
 
 /**
- * FolderInterface
+ * The folder of the logical types.
  */
 public interface FolderInterface extends LogicalObjectInterface
 {

@@ -4,7 +4,7 @@ import com.ralnoro.workspace.WAPropertyDialog;
 import java.awt.Frame;
 
 /**
- * LogicalObjectPropertyDialogInterface
+ * The logical object property dialog of the logical types.
  */
 public interface LogicalObjectPropertyDialogInterface
 {

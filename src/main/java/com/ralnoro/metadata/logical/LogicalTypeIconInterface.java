@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical;
 
 /**
- * LogicalTypeIconInterface
+ * The logical type icon of the logical types.
  */
 public interface LogicalTypeIconInterface
 {

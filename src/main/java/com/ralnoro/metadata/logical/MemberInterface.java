@@ -5,7 +5,7 @@ import java.rmi.RemoteException;
 import javax.swing.Icon;
 
 /**
- * MemberInterface
+ * The member of the logical types.
  */
 public interface MemberInterface
 {

@@ -8,7 +8,7 @@ import java.util.List;
 import javax.swing.Action;
 
 /**
- * ObjectFactoryInterface
+ * The object factory of the logical types.
  */
 public interface ObjectFactoryInterface
 {

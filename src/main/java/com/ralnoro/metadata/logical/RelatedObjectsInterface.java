@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical;
 
 /**
- * RelatedObjectsInterface
+ * The related objects of the logical types.
  */
 public interface RelatedObjectsInterface
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical;
 
 /**
- * SimpleLogicalObject
+ * The simple logical object of the logical types.
  */
 public class SimpleLogicalObject implements SimpleLogicalObjectInterface
 {

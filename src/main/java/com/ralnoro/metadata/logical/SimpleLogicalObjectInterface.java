@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical;
 
 /**
- * SimpleLogicalObjectInterface
+ * The simple logical object of the logical types.
  */
 public interface SimpleLogicalObjectInterface
 {

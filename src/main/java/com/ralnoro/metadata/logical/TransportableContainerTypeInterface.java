@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical;
 
 /**
- * TransportableContainerTypeInterface
+ * The transportable container type of the logical types.
  */
 public interface TransportableContainerTypeInterface
 {

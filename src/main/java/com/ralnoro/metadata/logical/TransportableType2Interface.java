@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical;
 
 /**
- * TransportableType2Interface
+ * The transportable type2 of the logical types.
  */
 public interface TransportableType2Interface extends TransportableTypeInterface
 {

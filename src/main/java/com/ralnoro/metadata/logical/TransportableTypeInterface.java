@@ -3,7 +3,7 @@ package com.ralnoro.metadata.logical;
 import javax.swing.Icon;
 
 /**
- * TransportableTypeInterface
+ * The transportable type of the logical types.
  */
 public interface TransportableTypeInterface extends TypeInterface
 {

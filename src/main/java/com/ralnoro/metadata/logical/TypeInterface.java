@@ -3,7 +3,7 @@ package com.ralnoro.metadata.logical;
 import javax.swing.Icon;
 
 /**
- * TypeInterface
+ * The type of the logical types.
  */
 public interface TypeInterface
 {

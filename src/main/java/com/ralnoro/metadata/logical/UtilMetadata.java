@@ -9,7 +9,7 @@ import com.ralnoro.util.UsageVersion;
 import java.util.List;
 
 /**
- * UtilMetadata
+ * The util metadata of the logical types.
  */
 public class UtilMetadata
 {

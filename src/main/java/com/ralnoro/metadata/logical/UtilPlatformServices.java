@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical;
 
 /**
- * UtilPlatformServices
+ * The util platform services of the logical types.
  */
 public class UtilPlatformServices
 {

@@ -29,7 +29,6 @@ import com.ralnoro.scheduler.visuals.swing.IconUtil;
 
 import java.rmi.RemoteException;
 import java.security.InvalidParameterException;
-import java.security.acl.NotOwnerException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

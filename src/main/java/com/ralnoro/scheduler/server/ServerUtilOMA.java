@@ -101,7 +101,6 @@ import java.util.TreeSet;
 import com.ralnoro.metadata.remote.MdFactoryEvent;
 import com.ralnoro.metadata.remote.MdStore;
 import com.ralnoro.scheduler.model.JobColumnSelectorModel;
-import java.security.acl.NotOwnerException;
 import java.util.EventObject;
 import java.util.GregorianCalendar;
 

@@ -201,7 +201,7 @@ public class InputDataValidationMessagesDB {
 	 * Loads every message for the input data in a single query and groups the messages by
 	 * validation ID. Within each list, the severity-descending order of the SQL is kept.
 	 */
-	private HashMap<Integer, List<String>> getInputDataValidationMessageMap( Connection connection, int inputDataId) throws SQLException {
+	private HashMap<Integer, List<String>> getInputDataValidationMessageMap( Connection connection, int inputDataId) throws SQLException, MOException {
 		
 		HashMap<Integer, List<String>> map = new HashMap<Integer, List<String>>();
 		PreparedStatement ps = null;

@@ -7,6 +7,13 @@ public class GeoMapLocation {
 	private final double latitude;
 	private final double longitude;
 
+	/**
+	 * A location at (0, 0); SubdivisionManager builds one reflectively to mark a map whose keys it has normalized.
+	 */
+	public GeoMapLocation() {
+		this(0, 0);
+	}
+
 	public GeoMapLocation(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;

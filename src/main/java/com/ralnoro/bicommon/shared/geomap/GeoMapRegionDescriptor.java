@@ -7,6 +7,13 @@ public class GeoMapRegionDescriptor {
 	private final String mapName;
 	private final String id;
 
+	/**
+	 * A descriptor of no region; SubdivisionManager builds one reflectively to mark a map whose keys it has normalized.
+	 */
+	public GeoMapRegionDescriptor() {
+		this(null, null);
+	}
+
 	public GeoMapRegionDescriptor(String mapName, String id) {
 		this.mapName = mapName;
 		this.id = id;

@@ -8,6 +8,7 @@ import com.ralnoro.console.models.RefreshKeyListener;
 import com.ralnoro.console.plugins.ElementInterface;
 import com.ralnoro.console.plugins.NodeInterface;
 import com.ralnoro.console.utils.FontUtil;
+import com.ralnoro.console.utils.MnemonicModel;
 import com.ralnoro.console.visuals.ConsoleAction;
 import com.ralnoro.console.visuals.ConsoleTree;
 import com.ralnoro.console.visuals.ConsoleTreeExpansionListener;
@@ -30,7 +31,6 @@ import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
 import com.ralnoro.visuals.Resources;
 import com.ralnoro.workspace.WAdminResource;
 import com.ralnoro.workspace.Workspace;
-import com.ralnoro.workspace.mgmt.MnemonicModel;
 
 import java.awt.Color;
 import java.awt.Component;

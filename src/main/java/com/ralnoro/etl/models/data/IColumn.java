@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import java.io.PrintStream;
 
 /**
- * IColumn
+ * The model of a column.
  */
 public interface IColumn extends IPersistableObject
 {
@@ -61,7 +61,7 @@ public interface IColumn extends IPersistableObject
 
     Object getSortOrder();
 
-    IGeneratedTable<?> getTable();
+    IPhysicalTable getTable();
 
     int getType();
 

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data;
 
 /**
- * ICompleteness
+ * The model of a completeness.
  */
 public interface ICompleteness
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data;
 
 /**
- * ICube
+ * The model of a cube.
  */
 public interface ICube extends IDataObject
 {

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.job.IDataTransform;
 import java.util.List;
 
 /**
- * IDataObject
+ * The model of a data object.
  */
 public interface IDataObject extends IPersistableObject
 {

@@ -4,9 +4,10 @@ import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.impl.BaseLibrary;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.other.IServer;
+import java.rmi.RemoteException;
 
 /**
- * IDatabaseSchema
+ * The model of a database schema.
  */
 public interface IDatabaseSchema extends IPersistableObject
 {
@@ -16,7 +17,7 @@ public interface IDatabaseSchema extends IPersistableObject
 
     IServer getServer();
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws RemoteException;
 
     void setLibrary(BaseLibrary p0);
 

@@ -3,13 +3,13 @@ package com.ralnoro.etl.models.data;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 
 /**
- * IDirectory
+ * The model of a directory.
  */
 public interface IDirectory extends IDataObject
 {
     String getDirectoryName();
 
-    Object saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0);
 
     void setDirectoryRole(String p0);
 

@@ -1,15 +1,16 @@
 package com.ralnoro.etl.models.data;
 
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import java.rmi.RemoteException;
 
 /**
- * IDocument
+ * The model of a document.
  */
 public interface IDocument extends IDataObject
 {
     String getName();
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws RemoteException;
 
     void setFolder(IFolder p0);
 

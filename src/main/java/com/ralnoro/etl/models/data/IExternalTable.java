@@ -4,7 +4,6 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.externalfile.IFormatFileColumnImport;
 import com.ralnoro.etl.models.data.externalfile.IStructuredExternalFile;
-import com.ralnoro.etl.models.data.impl.BaseExternalTable;
 import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
@@ -20,7 +19,7 @@ import java.util.Map;
 import org.apache.commons.configuration.ConfigurationException;
 
 /**
- * IExternalTable
+ * The model of a external table.
  */
 public interface IExternalTable extends IPhysicalTable
 {
@@ -116,7 +115,7 @@ public interface IExternalTable extends IPhysicalTable
 
     void setUserWrittenCode(ICodeSource p0);
 
-    void undoableEditHappened(BaseExternalTable.SetFormatFileColumnUndoable p0);
+    void undoableEditHappened(Object p0);
 
     void updateIDs(Map p0);
 

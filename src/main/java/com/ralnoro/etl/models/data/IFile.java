@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data;
 import com.ralnoro.etl.models.other.IServer;
 
 /**
- * IFile
+ * The model of a file.
  */
 public interface IFile extends IDataObject
 {

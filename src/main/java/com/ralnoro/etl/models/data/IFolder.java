@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data;
 import com.ralnoro.etl.models.IPersistableObject;
 
 /**
- * IFolder
+ * The model of a folder.
  */
 public interface IFolder extends IPersistableObject
 {

@@ -6,7 +6,7 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 /**
- * IForeignKey
+ * The model of a foreign key.
  */
 public interface IForeignKey extends IPersistableObject
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data;
 import com.ralnoro.etl.models.IModel;
 
 /**
- * IGeneratedTable
+ * The model of a generated table.
  */
 public interface IGeneratedTable<T> extends IPhysicalTable, IWorkTable
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data;
 
 /**
- * IGeneratedTableColumn
+ * The model of a generated table column.
  */
 public interface IGeneratedTableColumn
 {

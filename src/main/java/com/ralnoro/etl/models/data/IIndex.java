@@ -7,7 +7,7 @@ import com.ralnoro.etl.models.other.IServer;
 import java.util.List;
 
 /**
- * IIndex
+ * The model of a index.
  */
 public interface IIndex extends IPersistableObject
 {
@@ -27,7 +27,7 @@ public interface IIndex extends IPersistableObject
 
     IFolder getFolder();
 
-    String getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2);
+    ICodeSegment getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2);
 
     String getName();
 

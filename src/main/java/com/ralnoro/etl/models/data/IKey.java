@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IPersistableObject;
 import java.util.List;
 
 /**
- * IKey
+ * The model of a key.
  */
 public interface IKey extends IPersistableObject
 {

@@ -4,7 +4,6 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
-import com.ralnoro.etl.models.data.impl.BaseLibrary;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
@@ -26,7 +25,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * ILibrary
+ * The model of a library.
  */
 public interface ILibrary extends IDataObject, IServer
 {
@@ -138,6 +137,6 @@ public interface ILibrary extends IDataObject, IServer
 
     void startCompoundUndoable();
 
-    void undoableEditHappened(BaseLibrary.SetLibraryConnectionUndoable p0);
+    void undoableEditHappened(Object p0);
 
 }

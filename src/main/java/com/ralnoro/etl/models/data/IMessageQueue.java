@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data;
 import java.util.Map;
 
 /**
- * IMessageQueue
+ * The model of a message queue.
  */
 public interface IMessageQueue extends IDataObject
 {

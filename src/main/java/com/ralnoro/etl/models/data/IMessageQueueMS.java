@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data;
 
 /**
- * IMessageQueueMS
+ * The model of a message queue ms.
  */
 public interface IMessageQueueMS extends IMessageQueue
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data;
 
 /**
- * IMessageQueueWS
+ * The model of a message queue ws.
  */
 public interface IMessageQueueWS extends IMessageQueue
 {

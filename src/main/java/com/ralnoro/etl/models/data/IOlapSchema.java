@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data;
 
 /**
- * IOlapSchema
+ * The model of a olap schema.
  */
 public interface IOlapSchema extends IDataObject
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data;
 import java.util.List;
 
 /**
- * IParametersContainer
+ * The model of a parameters container.
  */
 public interface IParametersContainer
 {

@@ -4,7 +4,6 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
-import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -27,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * IPhysicalTable
+ * The model of a physical table.
  */
 public interface IPhysicalTable extends ITable
 {
@@ -171,7 +170,7 @@ public interface IPhysicalTable extends ITable
 
     String getUpdateTableMetadataCode() throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    String getUseConnectUsing();
+    boolean getUseConnectUsing();
 
     String getWorkTableName(IServer p0, boolean p1) throws BadLibraryDefinitionException, CodegenException;
 
@@ -241,7 +240,7 @@ public interface IPhysicalTable extends ITable
 
     void startCompoundUndoable();
 
-    void undoableEditHappened(BasePhysicalTable.OptionCollectionUndoable p0);
+    void undoableEditHappened(Object p0);
 
     void updateIDs(Map p0);
 

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data;
 
 /**
- * IRelationalTable
+ * The model of a relational table.
  */
 public interface IRelationalTable extends IPhysicalTable
 {

@@ -4,13 +4,13 @@ import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 
 /**
- * IRole
+ * The model of a role.
  */
 public interface IRole extends IPersistableObject
 {
     String getObjectRole();
 
-    Object saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0);
 
     void setContext(String p0);
 

@@ -2,7 +2,6 @@ package com.ralnoro.etl.models.data;
 
 import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.ServerException;
-import com.ralnoro.etl.models.data.impl.AbstractTable;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
@@ -17,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * ITable
+ * The model of a table.
  */
 public interface ITable extends IDataObject
 {
@@ -50,6 +49,8 @@ public interface ITable extends IDataObject
     String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException;
 
     String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException;
+
+    String getFullNameQuotedAsNeeded(ICodeSegment p0) throws BadLibraryDefinitionException;
 
     ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
@@ -95,6 +96,6 @@ public interface ITable extends IDataObject
 
     void startCompoundUndoable();
 
-    void undoableEditHappened(AbstractTable.SetViewUndoable p0);
+    void undoableEditHappened(Object p0);
 
 }

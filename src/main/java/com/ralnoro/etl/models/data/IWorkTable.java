@@ -9,7 +9,7 @@ import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 /**
- * IWorkTable
+ * The model of a work table.
  */
 public interface IWorkTable extends IPhysicalTable
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.impl;
 
 /**
- * AbstractDataOMRObject
+ * Base of the data omr object classes.
  */
 public class AbstractDataOMRObject
 {

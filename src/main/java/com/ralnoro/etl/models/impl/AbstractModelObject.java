@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.impl;
 
 /**
- * AbstractModelObject
+ * Base of the model object classes.
  */
 public class AbstractModelObject
 {

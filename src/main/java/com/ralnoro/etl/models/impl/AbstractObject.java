@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.impl;
 
 /**
- * AbstractObject
+ * Base of the object classes.
  */
 public class AbstractObject
 {

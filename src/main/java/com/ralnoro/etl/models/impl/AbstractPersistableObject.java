@@ -9,18 +9,22 @@ import com.ralnoro.etl.models.NotifyEvent;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.data.IFolder;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.IGeneratedTransformPort;
+import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.impl.AbstractMultiplePortTransformModel;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
+import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLTransform;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptValueChangeListener;
 import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.PathUrl;
 import com.ralnoro.storage.exception.ServerConnectionException;
@@ -29,13 +33,23 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * AbstractPersistableObject
+ * Base of the persistable object classes.
  */
 public abstract class AbstractPersistableObject implements IPersistableObject, INotifyListener
 {
     protected java.util.List m_changeListenerList;
 
+    protected boolean m_changed;
+
+    protected List m_dataObjectsList;
+
+    protected IDataObject m_dataTarget;
+
     protected List m_deletedObjects;
+
+    protected Object m_executionServer;
+
+    protected IFolder m_folder;
 
     protected java.util.List m_fromDeletedObjectsList;
 
@@ -45,7 +59,9 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     protected String m_instance;
 
-    protected MdObjectStore m_oMIUtil;
+    protected IJob m_job;
+
+    protected Object m_oMIUtil;
 
     protected Map m_oMRLoadTemplateMap;
 
@@ -55,6 +71,8 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     protected AbstractMultiplePortTransformModel m_portFactory;
 
+    protected IQuery m_query;
+
     protected boolean m_rCSetSYSCCEnabled;
 
     protected String m_role;
@@ -62,6 +80,8 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
     protected IServer m_server;
 
     protected IServer m_serverParent;
+
+    protected ITable[] m_sourceTables;
 
     protected IPhysicalTable m_table;
 
@@ -119,6 +139,16 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         m_toDeletedObjectsList.add(p0);
     }
 
+    public int compareToIgnoreCase(IServer p0)
+    {
+        return 0;
+    }
+
+    public String concat(String p0)
+    {
+        return null;
+    }
+
     public String createIDForNewObject()
     {
         return m_model == null ? null : m_model.createIDForNewObject(getOMRType());
@@ -141,7 +171,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         fireNotifyEvent(NotifyEvent.OBJECT_DELETED);
     }
 
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    public void deleteFromOMR(OMRAdapter p0) throws RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException
     {
         p0.deleteOMRObject(getID(), getOMRType());
     }
@@ -158,6 +188,11 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
     {
         if (m_model != null)
             m_model.endCompoundUndoable();
+    }
+
+    public boolean equalsIgnoreCase(IServer p0)
+    {
+        return false;
     }
 
     public void error(String p0, RemoteException p1)
@@ -226,6 +261,16 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         fireNotifyEvent(new NotifyEvent(this, p0, null));
     }
 
+    public List getDataObjectsList()
+    {
+        return m_dataObjectsList;
+    }
+
+    public IDataObject getDataTarget()
+    {
+        return m_dataTarget;
+    }
+
     public List getDeletedObjects()
     {
         return m_deletedObjects;
@@ -234,6 +279,16 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
     public String getDescription()
     {
         return m_sDescription;
+    }
+
+    public Object getExecutionServer()
+    {
+        return m_executionServer;
+    }
+
+    public IFolder getFolder()
+    {
+        return m_folder;
     }
 
     public String getID()
@@ -246,6 +301,16 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return m_instance;
     }
 
+    public IJob getJob()
+    {
+        return m_job;
+    }
+
+    public ICodeSegment getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2)
+    {
+        return null;
+    }
+
     public IModel getModel()
     {
         return m_model;
@@ -256,7 +321,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return m_sName;
     }
 
-    public MdObjectStore getOMIUtil()
+    public Object getOMIUtil()
     {
         return m_oMIUtil;
     }
@@ -286,6 +351,16 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return m_portFactory;
     }
 
+    public int getPortIndex(IGeneratedTransformPort p0)
+    {
+        return 0;
+    }
+
+    public IQuery getQuery()
+    {
+        return m_query;
+    }
+
     public List getReasonsIncomplete()
     {
         return new java.util.ArrayList();
@@ -296,7 +371,12 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return m_role;
     }
 
-    public IPhysicalTable getTargetTable()
+    public ITable[] getSourceTables()
+    {
+        return m_sourceTables;
+    }
+
+    protected ITable getTargetTable()
     {
         return m_targetTable;
     }
@@ -387,7 +467,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return (T) p0.getOption(getID(), p1);
     }
 
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    public void loadFromOMR(OMRAdapter p0) throws RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException
     {
         
     }
@@ -413,11 +493,6 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
     {
         Object value = p0.getOption(getID(), p1 + "." + p2);
         return value == null ? p3 : value.toString();
-    }
-
-    public Object loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
-    {
-        return null;
     }
 
     public PathUrl newPathUrl(String p0)
@@ -497,12 +572,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         p0.setOption(getID(), p1 + "." + p2, p3);
     }
 
-    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
+    public void saveToOMR(OMRAdapter p0)
     {
         p0.acquireOMRObject(this);
         setChanged(false);
@@ -511,7 +581,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     public void setChanged(boolean p0)
     {
-        m_bChanged = p0;
+        m_changed = p0;
     }
 
     public void setDescription(String p0)
@@ -590,7 +660,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return null;
     }
 
-    public void undoableEditHappened(ModelList.MoveUndoable p0)
+    public void undoableEditHappened(Object p0)
     {
         
     }
@@ -600,7 +670,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         
     }
 
-    public String updateSubordinateID(String p0, Map p1)
+    public Object updateSubordinateID(String p0, Map p1)
     {
         return null;
     }

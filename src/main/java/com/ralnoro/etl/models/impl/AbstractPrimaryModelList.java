@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.impl.AbstractTable;
 
 /**
- * AbstractPrimaryModelList
+ * Base of the primary model list classes.
  */
 public abstract class AbstractPrimaryModelList
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.impl.BaseForeignKey;
 
 /**
- * AbstractSecondaryAttributeHelper
+ * Base of the secondary attribute helper classes.
  */
 public abstract class AbstractSecondaryAttributeHelper
 {
@@ -13,9 +13,9 @@ public abstract class AbstractSecondaryAttributeHelper
         
     }
 
-    public int get()
+    public IPhysicalTable get()
     {
-        return 0;
+        return null;
     }
 
     public void set(IPhysicalTable p0)

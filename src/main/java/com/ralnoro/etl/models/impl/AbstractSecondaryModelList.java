@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.impl;
 
 /**
- * AbstractSecondaryModelList
+ * Base of the secondary model list classes.
  */
 public abstract class AbstractSecondaryModelList
 {

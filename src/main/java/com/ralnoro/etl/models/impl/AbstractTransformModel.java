@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * AbstractTransformModel
+ * Base of the transform model classes.
  */
 public class AbstractTransformModel extends AbstractDataTransform
 {

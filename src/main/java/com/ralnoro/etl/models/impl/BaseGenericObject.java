@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.impl;
 import com.ralnoro.etl.models.IModel;
 
 /**
- * BaseGenericObject
+ * The base generic object of the ETL models.
  */
 public class BaseGenericObject
 {

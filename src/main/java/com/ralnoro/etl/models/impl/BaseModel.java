@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.impl;
 
 /**
- * BaseModel
+ * The base model of the ETL models.
  */
 public abstract class BaseModel
 {

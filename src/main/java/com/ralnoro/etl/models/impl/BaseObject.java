@@ -1,59 +1,49 @@
 package com.ralnoro.etl.models.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
-import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.lookup.LookupMappingsContainer;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.rmi.RemoteException;
-import java.util.List;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
 
 /**
- * BaseObject
+ * The base object of the ETL models.
  */
 public class BaseObject extends AbstractPersistableObject
 {
-    protected boolean m_changed;
+    protected boolean m_accessTypeInput;
 
-    protected boolean m_complete;
+    protected boolean m_changed;
 
     protected IDataObject m_dataTarget;
 
-    protected String m_iD;
+    protected String m_displayName;
 
     protected IJob m_job;
 
-    protected IModel m_model;
-
-    protected String m_name;
-
-    protected java.util.List m_notifyListenerList;
-
-    protected String m_oMRType;
-
-    protected IObjectFactory m_objectFactory;
+    protected PhysicalTablePromptModelCollection m_optionModel;
 
     protected IPhysicalTable m_optionTable;
 
     protected IQuery m_query;
 
-    protected List m_reasonsIncomplete;
-
     protected String m_type;
-
-    protected boolean m_undoSupported;
-
-    protected List m_warnings;
 
     public BaseObject(String p0, IModel p1)
     {
@@ -65,26 +55,9 @@ public class BaseObject extends AbstractPersistableObject
         return null;
     }
 
-    public void addNotifyListener(Object p0)
-    {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
-    }
-
     public CharSequence addSourceCode(String p0)
     {
         return null;
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void endCompoundUndoable()
-    {
-        
     }
 
     public boolean equalsIgnoreCase(StringBuffer p0)
@@ -93,21 +66,6 @@ public class BaseObject extends AbstractPersistableObject
     }
 
     public void error(String p0, RemoteException p1)
-    {
-        
-    }
-
-    public void fireModelChangedEvent(String p0, Object p1)
-    {
-        
-    }
-
-    public void fireNotifyEvent(Object p0, Object p1)
-    {
-        
-    }
-
-    public void fireNotifyEvent(Object p0)
     {
         
     }
@@ -124,34 +82,19 @@ public class BaseObject extends AbstractPersistableObject
         return null;
     }
 
-    public String getID()
-    {
-        return m_iD;
-    }
-
     public IJob getJob()
     {
         return m_job;
     }
 
-    public IModel getModel()
+    public PhysicalTablePromptModelCollection getOptionModel() throws FileNotFoundException, IOException, MdException, ParserConfigurationException, RemoteException, SAXException, ServerConnectionException, ServiceException
     {
-        return m_model;
+        return m_optionModel;
     }
 
-    public String getName()
+    public IDataObject getOptionTable()
     {
-        return m_name;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public IObjectFactory getObjectFactory()
-    {
-        return m_objectFactory;
+        return m_optionTable;
     }
 
     public IQuery getQuery()
@@ -159,9 +102,24 @@ public class BaseObject extends AbstractPersistableObject
         return m_query;
     }
 
-    public List getReasonsIncomplete()
+    public String getTableOptions(boolean p0, String p1, String p2, IServer p3)
     {
-        return m_reasonsIncomplete;
+        return null;
+    }
+
+    public String getTableOptions(boolean p0, String p1, IServer p2)
+    {
+        return null;
+    }
+
+    public String getTableOptions(boolean p0, IServer p1)
+    {
+        return null;
+    }
+
+    public String getTableOptions(IServer p0)
+    {
+        return null;
     }
 
     public String getType()
@@ -169,39 +127,19 @@ public class BaseObject extends AbstractPersistableObject
         return m_type;
     }
 
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
     public Object indent()
     {
         return null;
     }
 
-    public boolean isChanged()
+    public boolean isAccessTypeInput()
     {
-        return m_changed;
+        return m_accessTypeInput;
     }
 
-    public boolean isComplete()
+    public IPhysicalTable loadAssociatedObject(OMRAdapter p0, String p1)
     {
-        return m_complete;
-    }
-
-    public boolean isUndoSupported()
-    {
-        return m_undoSupported;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
+        return null;
     }
 
     public Object newLine(int p0)
@@ -214,20 +152,19 @@ public class BaseObject extends AbstractPersistableObject
         
     }
 
-    public void removeNotifyListener(IColumn p0)
+    public void setAccessTypeInput(boolean p0)
     {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
+        m_accessTypeInput = p0;
     }
 
     public void setChanged(boolean p0)
     {
         m_changed = p0;
+    }
+
+    public void setDisplayName(String p0)
+    {
+        m_displayName = p0;
     }
 
     public Object setGenerateTransformSpecificOptions(boolean p0)
@@ -250,12 +187,7 @@ public class BaseObject extends AbstractPersistableObject
         return null;
     }
 
-    public void startCompoundUndoable()
-    {
-        
-    }
-
-    public String trim()
+    public StringBuffer trim()
     {
         return null;
     }
@@ -270,7 +202,7 @@ public class BaseObject extends AbstractPersistableObject
         return null;
     }
 
-    public void undoableEditHappened(LookupMappingsContainer.AddMappingUndoable p0)
+    public void undoableEditHappened(Object p0)
     {
         
     }

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.impl;
 
 /**
- * BasePersistableObject
+ * The base persistable object of the ETL models.
  */
 public class BasePersistableObject
 {

@@ -7,7 +7,7 @@ import com.ralnoro.metadata.remote.Root;
 import java.util.Map;
 
 /**
- * DataObjectFactoryPluginInterface
+ * The data object factory plugin of the ETL models.
  */
 public interface DataObjectFactoryPluginInterface
 {

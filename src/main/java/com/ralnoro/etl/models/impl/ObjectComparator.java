@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.impl;
 
 /**
- * ObjectComparator
+ * The object comparator of the ETL models.
  */
 public class ObjectComparator
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObjectFactory;
 
 /**
- * ObjectFactoryFactoryPluginInterface
+ * The object factory factory plugin of the ETL models.
  */
 public interface ObjectFactoryFactoryPluginInterface
 {

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.job.ITransform;
 import java.util.Map;
 
 /**
- * TransformationObjectFactoryPluginInterface
+ * The transformation object factory plugin of the ETL models.
  */
 public interface TransformationObjectFactoryPluginInterface
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.data.IWorkTable;
 
 /**
- * CopyPasteDependentItem
+ * The copy paste dependent item of the ETL models.
  */
 public class CopyPasteDependentItem
 {

@@ -3,11 +3,11 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.other.IServer;
-import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 /**
- * IBooleanExpression
+ * The model of a boolean expression.
  */
 public interface IBooleanExpression extends IExpression
 {
@@ -17,15 +17,15 @@ public interface IBooleanExpression extends IExpression
 
     boolean contentEquals(IBooleanExpression p0);
 
-    Object deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0);
 
-    void getGeneratedCode(ICodeSegment p0, boolean p1);
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1);
 
     IExpression getLeftOperand();
 
     String getLogicalOperator();
 
-    Collection getReasonsIncomplete();
+    List getReasonsIncomplete();
 
     IExpression getRightOperand();
 
@@ -37,7 +37,7 @@ public interface IBooleanExpression extends IExpression
 
     void loadFromOMR(OMRAdapter p0);
 
-    Object replaceColumn(IColumn p0, IColumn p1);
+    void replaceColumn(IColumn p0, IColumn p1);
 
     void saveToOMR(OMRAdapter p0);
 
@@ -47,7 +47,7 @@ public interface IBooleanExpression extends IExpression
 
     void setRightOperand(Object p0);
 
-    Object setUseSQLSyntax(boolean p0);
+    void setUseSQLSyntax(boolean p0);
 
     void updateIDs(Map p0);
 

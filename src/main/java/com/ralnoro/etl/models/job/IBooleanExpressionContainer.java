@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job;
 
 /**
- * IBooleanExpressionContainer
+ * The model of a boolean expression container.
  */
 public interface IBooleanExpressionContainer
 {

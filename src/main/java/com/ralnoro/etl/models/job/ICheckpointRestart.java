@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.IPersistableObject;
 
 /**
- * ICheckpointRestart
+ * The model of a checkpoint restart.
  */
 public interface ICheckpointRestart extends IPersistableObject
 {

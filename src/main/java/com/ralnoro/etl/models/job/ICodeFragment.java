@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job;
 
 /**
- * ICodeFragment
+ * The model of a code fragment.
  */
 public interface ICodeFragment extends ICodeSource
 {

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Stack;
 
 /**
- * ICodeGenerationEnvironment
+ * The model of a code generation environment.
  */
 public interface ICodeGenerationEnvironment
 {

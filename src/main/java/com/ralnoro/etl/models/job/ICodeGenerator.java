@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job;
 
 /**
- * ICodeGenerator
+ * The model of a code generator.
  */
 public interface ICodeGenerator
 {

@@ -128,6 +128,10 @@ public interface ICodeSegment
 
     String makeColumnList(List columns, String sSeparator, boolean bQuoting);
 
+    String makeColumnList(Object[] columns, String sSeparator, boolean bQuoting);
+
+    String makeColumnList(Object[] columns, String sSeparator, boolean bQuoting, String sPrefix);
+
     String makeColumnList(List columns, String sSeparator, boolean bQuoting, String sPrefix);
 
     String makeColumnList(List columns, boolean bWithTable, String sTableAlias, boolean bWithAlias, String sSeparator,

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * ICodeSource
+ * The model of a code source.
  */
 public interface ICodeSource extends IPersistableObject
 {

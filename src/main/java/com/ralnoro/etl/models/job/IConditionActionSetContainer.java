@@ -3,12 +3,11 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.transforms.lookup.LookupMapping;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 /**
- * IConditionActionSetContainer
+ * The model of a condition action set container.
  */
 public interface IConditionActionSetContainer
 {
@@ -38,6 +37,6 @@ public interface IConditionActionSetContainer
 
     void setName(String p0);
 
-    void undoableEditHappened(LookupMapping.SetTransformTableOptionUndoable p0);
+    void undoableEditHappened(Object p0);
 
 }

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.other.IConditionActionSet;
 
 /**
- * IConditionActionsTemplateJobModel
+ * The model of a condition actions template job model.
  */
 public interface IConditionActionsTemplateJobModel
 {

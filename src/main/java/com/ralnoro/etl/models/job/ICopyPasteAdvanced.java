@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IObject;
 import java.util.List;
 
 /**
- * ICopyPasteAdvanced
+ * The model of a copy paste advanced.
  */
 public interface ICopyPasteAdvanced
 {

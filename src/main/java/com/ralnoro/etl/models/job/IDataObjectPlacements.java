@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.job.impl.UIPlacement;
 import java.util.List;
 
 /**
- * IDataObjectPlacements
+ * The model of a data object placements.
  */
 public interface IDataObjectPlacements
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job;
 
 /**
- * IDesignTimeModel
+ * The model of a design time model.
  */
 public interface IDesignTimeModel
 {

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * IExpression
+ * The model of a expression.
  */
 public interface IExpression extends IPersistableObject
 {

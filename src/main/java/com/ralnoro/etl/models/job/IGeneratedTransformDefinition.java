@@ -13,7 +13,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * IGeneratedTransformDefinition
+ * The model of a generated transform definition.
  */
 public interface IGeneratedTransformDefinition extends IPersistableObject
 {

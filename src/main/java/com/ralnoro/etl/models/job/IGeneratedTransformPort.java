@@ -1,12 +1,13 @@
 package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.IWorkTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.BaseGeneratedTransformTemplate;
 import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
 
 /**
- * IGeneratedTransformPort
+ * The model of a generated transform port.
  */
 public interface IGeneratedTransformPort extends ITransformPort
 {
@@ -22,7 +23,7 @@ public interface IGeneratedTransformPort extends ITransformPort
 
     int getMinimum();
 
-    IPhysicalTable getTable();
+    IWorkTable getTable();
 
     ITransformTableOptions getTransformTableOption();
 
@@ -40,13 +41,13 @@ public interface IGeneratedTransformPort extends ITransformPort
 
     void setAsInputTemplate(boolean p0);
 
-    Object setChanged(boolean p0);
+    void setChanged(boolean p0);
 
     void setMaximum(int p0);
 
     void setMinimum(int p0);
 
-    Object setOptional(boolean p0);
+    void setOptional(boolean p0);
 
     void setOwningTemplate(BaseGeneratedTransformTemplate p0);
 

@@ -2,13 +2,14 @@ package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
 import com.ralnoro.etl.models.job.transforms.common.ITransformTemplate;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.Map;
 
 /**
- * IGeneratedTransformTemplate
+ * The model of a generated transform template.
  */
 public interface IGeneratedTransformTemplate extends ITransformTemplate
 {
@@ -54,7 +55,7 @@ public interface IGeneratedTransformTemplate extends ITransformTemplate
 
     int getOptionalPortCount(boolean p0);
 
-    int getPortIndex(IGeneratedTransformPort p0);
+    int getPortIndex(ITransformPort p0);
 
     IGeneratedTransformPort getPortToBeAdded(IGeneratedTransformTemplate p0, boolean p1);
 

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * IJob
+ * The model of a job.
  */
 public interface IJob extends IPersistableObject, IServer, IIndex
 {
@@ -70,7 +70,7 @@ public interface IJob extends IPersistableObject, IServer, IIndex
 
     String getID();
 
-    String getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2);
+    ICodeSegment getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2);
 
     IModel getModel();
 

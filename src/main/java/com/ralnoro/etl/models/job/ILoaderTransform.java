@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.data.IColumn;
 
 /**
- * ILoaderTransform
+ * The model of a loader transform.
  */
 public interface ILoaderTransform extends IDataTransform
 {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * IMapping
+ * The model of a mapping.
  */
 public interface IMapping extends IPersistableObject
 {

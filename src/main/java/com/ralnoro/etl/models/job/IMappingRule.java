@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.data.IColumn;
 
 /**
- * IMappingRule
+ * The model of a mapping rule.
  */
 public interface IMappingRule
 {

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 
 /**
- * IMappingsContainer
+ * The model of a mappings container.
  */
 public interface IMappingsContainer
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.other.IServer;
 
 /**
- * IMultiplePortTransformModel
+ * The model of a multiple port transform model.
  */
 public interface IMultiplePortTransformModel extends IDataObject, IServer
 {

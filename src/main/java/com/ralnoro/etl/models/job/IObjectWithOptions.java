@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job;
 
 /**
- * IObjectWithOptions
+ * The model of a object with options.
  */
 public interface IObjectWithOptions
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job;
 
 /**
- * IPortToTableAssociator
+ * The model of a port to table associator.
  */
 public interface IPortToTableAssociator
 {

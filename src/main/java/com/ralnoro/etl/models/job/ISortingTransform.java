@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job;
 
 /**
- * ISortingTransform
+ * The model of a sorting transform.
  */
 public interface ISortingTransform
 {

@@ -9,7 +9,7 @@ import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 /**
- * ITextExpression
+ * The model of a text expression.
  */
 public interface ITextExpression extends IExpression
 {

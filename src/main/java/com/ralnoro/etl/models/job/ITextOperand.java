@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 
 /**
- * ITextOperand
+ * The model of a text operand.
  */
 public interface ITextOperand extends IExpression, ITextExpression
 {

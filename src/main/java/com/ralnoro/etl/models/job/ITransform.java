@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * ITransform
+ * The model of a transform.
  */
 public interface ITransform extends IPersistableObject
 {

@@ -3,9 +3,9 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.other.IServer;
-import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
@@ -17,7 +17,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * ITransformTableOptions
+ * The model of a transform table options.
  */
 public interface ITransformTableOptions extends IPersistableObject
 {
@@ -27,7 +27,7 @@ public interface ITransformTableOptions extends IPersistableObject
 
     void dispose();
 
-    IPromptModel getOptionModel() throws FileNotFoundException, IOException, MdException, ParserConfigurationException, RemoteException, SAXException, ServerConnectionException, ServiceException;
+    PhysicalTablePromptModelCollection getOptionModel() throws FileNotFoundException, IOException, MdException, ParserConfigurationException, RemoteException, SAXException, ServerConnectionException, ServiceException;
 
     IDataObject getOptionTable();
 

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job;
 
 /**
- * IUIPlacement
+ * The model of a ui placement.
  */
 public interface IUIPlacement
 {

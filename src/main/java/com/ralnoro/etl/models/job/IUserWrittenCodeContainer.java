@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * IUserWrittenCodeContainer
+ * The model of a user written code container.
  */
 public interface IUserWrittenCodeContainer
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.IPersistableObject;
 
 /**
- * IValidationOperation
+ * The model of a validation operation.
  */
 public interface IValidationOperation extends IPersistableObject
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.IModel;
 
 /**
- * JobModelTransformPluginInterface
+ * The job model transform plugin of the ETL models.
  */
 public interface JobModelTransformPluginInterface
 {

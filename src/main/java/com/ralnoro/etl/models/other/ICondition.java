@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IPersistableObject;
 import java.util.Map;
 
 /**
- * ICondition
+ * The model of a condition.
  */
 public interface ICondition extends IPersistableObject
 {

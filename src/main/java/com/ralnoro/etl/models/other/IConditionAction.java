@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * IConditionAction
+ * The model of a condition action.
  */
 public interface IConditionAction extends IPersistableObject
 {

@@ -7,7 +7,7 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 /**
- * IConditionActionSet
+ * The model of a condition action set.
  */
 public interface IConditionActionSet extends IPersistableObject
 {

@@ -6,7 +6,7 @@ import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 /**
- * IConnection
+ * The model of a connection.
  */
 public interface IConnection extends IPersistableObject
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.other;
 import com.ralnoro.etl.models.IPersistableObject;
 
 /**
- * IExtendedAttribute
+ * The model of a extended attribute.
  */
 public interface IExtendedAttribute extends IPersistableObject
 {

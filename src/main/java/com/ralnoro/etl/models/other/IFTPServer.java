@@ -1,12 +1,10 @@
 package com.ralnoro.etl.models.other;
 
-import java.util.List;
-
 /**
- * IFTPServer
+ * The model of a ftp server.
  */
 public interface IFTPServer extends IServer
 {
-    List getServerOptions(boolean p0, boolean p1);
+    String getServerOptions(boolean p0, boolean p1) throws BadServerDefinitionException;
 
 }

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.other;
 
 /**
- * IFileAccessServer
+ * The model of a file access server.
  */
 public interface IFileAccessServer extends IServer
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.other;
 import java.util.List;
 
 /**
- * IGridServer
+ * The model of a grid server.
  */
 public interface IGridServer extends IServer
 {

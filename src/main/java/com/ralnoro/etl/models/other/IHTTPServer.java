@@ -1,12 +1,10 @@
 package com.ralnoro.etl.models.other;
 
-import java.util.List;
-
 /**
- * IHTTPServer
+ * The model of a http server.
  */
 public interface IHTTPServer extends IServer
 {
-    List getServerOptions(boolean p0, boolean p1, String p2);
+    String getServerOptions(boolean p0, boolean p1, String p2) throws BadServerDefinitionException;
 
 }

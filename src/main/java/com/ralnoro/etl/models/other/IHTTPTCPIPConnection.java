@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.other;
 
 /**
- * IHTTPTCPIPConnection
+ * The model of a httptcpip connection.
  */
 public interface IHTTPTCPIPConnection extends ITCPIPConnection
 {

@@ -1,12 +1,10 @@
 package com.ralnoro.etl.models.other;
 
-import java.util.List;
-
 /**
- * IHadoopServer
+ * The model of a hadoop server.
  */
 public interface IHadoopServer extends IServer
 {
-    List getServerOptions(boolean p0, boolean p1, String p2);
+    String getServerOptions(boolean p0, boolean p1, String p2) throws BadServerDefinitionException;
 
 }

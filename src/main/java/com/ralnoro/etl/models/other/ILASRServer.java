@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.other;
 
 /**
- * ILASRServer
+ * The model of a lasr server.
  */
 public interface ILASRServer extends IServer
 {

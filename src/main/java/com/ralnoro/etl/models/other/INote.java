@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.other;
 import com.ralnoro.etl.models.IPersistableObject;
 
 /**
- * INote
+ * The model of a note.
  */
 public interface INote extends IPersistableObject
 {

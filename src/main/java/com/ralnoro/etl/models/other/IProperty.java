@@ -3,10 +3,11 @@ package com.ralnoro.etl.models.other;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ITextOperand;
+import java.rmi.RemoteException;
 import java.util.Map;
 
 /**
- * IProperty
+ * The model of a property.
  */
 public interface IProperty extends IPersistableObject
 {
@@ -26,9 +27,9 @@ public interface IProperty extends IPersistableObject
 
     void loadFromOMR(OMRAdapter p0);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws RemoteException, RemoteException;
 
-    Object setDefaultValue(String p0);
+    String setDefaultValue(String p0);
 
     void setDescription(String p0);
 

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.other;
 import com.ralnoro.etl.models.IPersistableObject;
 
 /**
- * IResponsibleParty
+ * The model of a responsible party.
  */
 public interface IResponsibleParty extends IPersistableObject
 {

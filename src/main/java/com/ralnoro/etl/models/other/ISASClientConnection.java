@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.job.ICodeSegment;
 import java.util.List;
 
 /**
- * ISASClientConnection
+ * The model of a sas client connection.
  */
 public interface ISASClientConnection extends IConnection
 {
@@ -26,6 +26,6 @@ public interface ISASClientConnection extends IConnection
 
     List getOptionsList();
 
-    String getServer();
+    IServer getServer();
 
 }

@@ -6,7 +6,7 @@ import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 /**
- * IServer
+ * The model of a server.
  */
 public interface IServer extends IPersistableObject
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.other;
 
 /**
- * ITCPIPConnection
+ * The model of a tcpip connection.
  */
 public interface ITCPIPConnection extends IConnection
 {

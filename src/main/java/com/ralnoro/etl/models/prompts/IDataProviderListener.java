@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.prompts;
 
 /**
- * IDataProviderListener
+ * The model of a data provider listener.
  */
 public interface IDataProviderListener
 {

@@ -20,7 +20,7 @@ import java.util.Map;
 import org.apache.webdav.lib.Property;
 
 /**
- * IPromptDefinitionValue
+ * The model of a prompt definition value.
  */
 public interface IPromptDefinitionValue
 {

@@ -25,7 +25,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * IPromptModel
+ * The model of a prompt model.
  */
 public interface IPromptModel
 {
@@ -133,7 +133,7 @@ public interface IPromptModel
 
     void replaceTargetTable(ITable p0, ITable p1, Map p2, boolean p3) throws RemoteException, ServiceException, MdException, ServerConnectionException;
 
-    void revertDefaults();
+    void revertDefaults() throws RemoteException, ServerConnectionException, MdException, ServiceException, FileNotFoundException, SAXException, ParserConfigurationException, IOException;
 
     void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 

@@ -12,9 +12,9 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 import java.rmi.RemoteException;
 
 /**
- * IPromptModelCollection
+ * The model of a prompt model collection.
  */
-public interface IPromptModelCollection
+public interface IPromptModelCollection extends IPromptModel
 {
     void addModel(IPromptModel p0, String p1, String p2);
 

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.prompts;
 import com.ralnoro.prompts.PromptValueChangeEventInterface;
 
 /**
- * IPromptValueChangeListener
+ * The model of a prompt value change listener.
  */
 public interface IPromptValueChangeListener
 {

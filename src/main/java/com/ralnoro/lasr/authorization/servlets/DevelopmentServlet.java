@@ -16,6 +16,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.context.support.SpringBeanAutowiringSupport;
 
 /**
  * Development servlet that renders some useful info about the
@@ -26,6 +27,16 @@ public class DevelopmentServlet extends HttpServlet
 
     @Autowired
     private WIPBeans _wipBeans;
+
+    /**
+     * The container makes this servlet, so its @Autowired fields are filled from the web
+     * application's root Spring context here.
+     */
+    @Override
+    public void init() throws ServletException
+    {
+        SpringBeanAutowiringSupport.processInjectionBasedOnServletContext(this, getServletContext());
+    }
 
     @Override
     public void doGet(final HttpServletRequest request, final HttpServletResponse response) throws IOException, ServletException

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.cube;
 
 /**
- * CubeConnectionType
+ * The cube connection type of the logical types.
  */
 public class CubeConnectionType
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.informationmap;
 
 /**
- * InformationMapConnectionType
+ * The information map connection type of the logical types.
  */
 public class InformationMapConnectionType
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.job;
 
 /**
- * JobConnectionType
+ * The job connection type of the logical types.
  */
 public class JobConnectionType
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.library;
 
 /**
- * LibraryConnectionType
+ * The library connection type of the logical types.
  */
 public class LibraryConnectionType
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.prompts;
 
 /**
- * PromptConnectionType
+ * The prompt connection type of the logical types.
  */
 public class PromptConnectionType
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.prompts;
 
 /**
- * PromptGroupConnectionType
+ * The prompt group connection type of the logical types.
  */
 public class PromptGroupConnectionType
 {

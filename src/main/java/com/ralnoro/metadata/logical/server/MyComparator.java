@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.server;
 
 /**
- * MyComparator
+ * The my comparator of the logical types.
  */
 public class MyComparator implements java.util.Comparator
 {

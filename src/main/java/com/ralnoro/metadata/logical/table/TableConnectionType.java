@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.table;
 
 /**
- * TableConnectionType
+ * The table connection type of the logical types.
  */
 public class TableConnectionType
 {

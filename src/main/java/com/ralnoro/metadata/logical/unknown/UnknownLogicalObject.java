@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.unknown;
 
 /**
- * UnknownLogicalObject
+ * The unknown logical object of the logical types.
  */
 public class UnknownLogicalObject
 {

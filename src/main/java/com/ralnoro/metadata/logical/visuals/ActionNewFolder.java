@@ -6,7 +6,7 @@ import java.awt.Frame;
 import javax.swing.Icon;
 
 /**
- * ActionNewFolder
+ * The action new folder of the logical types.
  */
 public class ActionNewFolder
 {

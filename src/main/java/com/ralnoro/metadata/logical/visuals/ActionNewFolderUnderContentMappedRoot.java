@@ -5,7 +5,7 @@ import com.ralnoro.metadata.logical.FolderInterface;
 import java.awt.Frame;
 
 /**
- * ActionNewFolderUnderContentMappedRoot
+ * The action new folder under content mapped root of the logical types.
  */
 public class ActionNewFolderUnderContentMappedRoot
 {

@@ -6,7 +6,7 @@ import com.ralnoro.metadata.remote.Tree;
 import com.ralnoro.workspace.WAPropertyTab;
 
 /**
- * BIPTreeElementGeneralPropertyTab
+ * The bip tree element general property tab of the logical types.
  */
 public class BIPTreeElementGeneralPropertyTab extends WAPropertyTab
 {

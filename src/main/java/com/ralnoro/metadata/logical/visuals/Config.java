@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.visuals;
 
 /**
- * Config
+ * The config of the logical types.
  */
 public class Config
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.visuals;
 
 /**
- * ConfigGeneralPanel
+ * The config general panel of the logical types.
  */
 public class ConfigGeneralPanel
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.visuals;
 
 /**
- * Images
+ * The images of the logical types.
  */
 public class Images
 {

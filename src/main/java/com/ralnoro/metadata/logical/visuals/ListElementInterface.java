@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.visuals;
 
 /**
- * ListElementInterface
+ * The list element of the logical types.
  */
 public interface ListElementInterface
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.visuals;
 
 /**
- * NewObjectActionInterface
+ * The new object action of the logical types.
  */
 public interface NewObjectActionInterface
 {

@@ -5,7 +5,7 @@ import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
 
 /**
- * NonFolderMemberGeneralPropertyTab
+ * The non folder member general property tab of the logical types.
  */
 public class NonFolderMemberGeneralPropertyTab
 {

@@ -3,7 +3,7 @@ package com.ralnoro.metadata.logical.visuals;
 import java.awt.Frame;
 
 /**
- * TextInputDialog
+ * The text input dialog of the logical types.
  */
 public class TextInputDialog
 {

@@ -3,7 +3,7 @@ package com.ralnoro.metadata.logical.visuals;
 import com.ralnoro.metadata.logical.LogicalObjectInterface;
 
 /**
- * UpgradeLogicalObjectVersionAction
+ * The upgrade logical object version action of the logical types.
  */
 public class UpgradeLogicalObjectVersionAction
 {

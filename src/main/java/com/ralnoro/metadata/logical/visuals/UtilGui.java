@@ -4,7 +4,7 @@ import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 /**
- * UtilGui
+ * The util gui of the logical types.
  */
 public class UtilGui
 {

@@ -1,12 +1,11 @@
 package com.ralnoro.scheduler.api.oma;
 
 import java.rmi.RemoteException;
-import java.security.acl.NotOwnerException;
+import com.ralnoro.scheduler.server.NotOwnerException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import com.ralnoro.metadata.remote.JFJob;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.net.crypto.SealedString;
@@ -35,8 +34,7 @@ public class SubmitFlow {
 	/**
 	 * When the last run of the flow ended, asked of its scheduling server as the user; null when it
 	 * has not ended. Only the user who submitted the flow may ask (a SchedulerException otherwise).
-	 * NotOwnerException stays declared for the callers that catch it; it is not thrown, since its
-	 * class is gone from the Java runtimes after 13.
+	 * NotOwnerException stays declared for the callers that catch it.
 	 */
 	public Date getFinishTime(String user, SealedString password) throws SchedulerException, NotOwnerException {
 		try {

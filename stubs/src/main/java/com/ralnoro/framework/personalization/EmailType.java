@@ -1,8 +1,13 @@
-/* Stand-in for the web application framework of the platform. */
+/* Stand-in for the web application framework of the platform: users' e-mail preferences. */
 package com.ralnoro.framework.personalization;
 
-import com.ralnoro.services.user.UserContextInterface;
+/** The kinds of e-mail a user can choose to receive, with the key stored in their preferences. */
+public enum EmailType {
+    HTML("html"), TEXT("text");
 
-public class EmailType {
-    public static final UserContextInterface HTML = null;
+    private final String _key;
+
+    EmailType(String key) { _key = key; }
+
+    public String getKey() { return _key; }
 }

@@ -1,6 +1,9 @@
 /* Stand-in for the metadata server protocol interfaces (no server is reached). */
 package com.ralnoro.meta.SASOMI;
 
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.metadata.remote.MdException;
 import org.omg.CORBA.StringHolder;
 
 import com.ralnoro.iom.SASIOMDefs.VariableArray2dOfStringHolder;
@@ -11,5 +14,5 @@ public interface ISecurity {
     void GetIdentity(String options, StringHolder identity);
 
     /** Runs an authorization request; the answer comes back as rows of strings. */
-    void GetAuthorizations(String method, String resource, String template, String options, VariableArray2dOfStringHolder result);
+    void GetAuthorizations(String method, String resource, String template, String options, VariableArray2dOfStringHolder result) throws ServiceException, MdException, RemoteException;
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -44,7 +45,7 @@ public abstract class AbstractConnectionType implements ConnectionTypeInterface 
         return new TargetConnection((Root) object, displayName, object == null ? null : object.getId());
     }
 
-    public TargetConnectionInterface createTargetConnection(Object object, String displayName, String targetId) throws MdException, RemoteException {
+    public TargetConnectionInterface createTargetConnection(Object object, String displayName, String targetId) throws MdException, RemoteException, ServiceException {
         return new TargetConnection(object instanceof Root ? (Root) object : null, displayName, targetId);
     }
 

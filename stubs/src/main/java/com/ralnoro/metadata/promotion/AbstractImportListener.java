@@ -18,7 +18,7 @@ public abstract class AbstractImportListener implements ImportListener {
     public TransportableTypeInterface getTypeInterface() throws com.ralnoro.metadata.remote.MdException, MetadataPromotionException, java.rmi.RemoteException { return _type; }
 
     /** Shows a message in the import's progress display (kept here and written to the promotion log). */
-    public void fireDisplayMessage(String message) throws java.io.IOException, com.ralnoro.services.TransportException {
+    public void fireDisplayMessage(String message) {
         _messages.add(message);
         Log.getInstance(getClass().getName()).info(message);
     }

@@ -25,7 +25,7 @@ public interface ConnectionPointInterface {
     void setPublicType(String v0) throws MdException, RemoteException, ServiceException;
     boolean isConnectionForImportType(String v0);
     String getDescription() throws MdException, RemoteException, ServiceException;
-    void setTargetID(String v0);
+    void setTargetID(String v0) throws RemoteException;
     List getSourceSearchList();
     void setActive(boolean v0) throws RemoteException, ServiceException;
 }

@@ -18,5 +18,5 @@ public interface ContentHandlerInterface {
     InputStream getInputStream(Object v0);
     Map getBinaryContent(String v0) throws IOException, MdException, MetadataPromotionException, TransportException;
     void writeToBinaryStream(InputStream v0, Object v1);
-    Map getTextContent(String v0) throws IOException, TransportException;
+    Map getTextContent(String v0) throws IOException, TransportException, MdException, RemoteException;
 }

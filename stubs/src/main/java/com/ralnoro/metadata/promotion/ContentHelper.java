@@ -1,6 +1,7 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import com.ralnoro.services.ServiceException;
 import java.io.File;
 import java.io.IOException;
 import java.rmi.RemoteException;
@@ -19,7 +20,7 @@ public class ContentHelper {
     protected Log _log = Log.getInstance(ContentHelper.class.getName());
 
     /** A connection to the application server (a ServerContext). */
-    public static WsAppServer openAppServerConnection(Object operation, CMetadata server) throws RemoteException {
+    public static WsAppServer openAppServerConnection(Object operation, CMetadata server) throws RemoteException, ServiceException {
         return WsAppServer.createAppServer((ServerContext) server);
     }
 

@@ -1,6 +1,8 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import java.rmi.RemoteException;
+import com.ralnoro.metadata.remote.MdException;
 import java.util.ArrayList;
 import java.util.List;
 

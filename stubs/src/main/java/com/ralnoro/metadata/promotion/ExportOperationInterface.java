@@ -17,5 +17,5 @@ public interface ExportOperationInterface extends PromotionInterface {
     boolean isBatchProcess() throws IOException, MdException, ServiceException, TransportException;
     String getRepositoryID() throws IOException, MdException, ServiceException, TransportException;
     Object getSessionContext() throws IOException, MdException, ServiceException, TransportException;
-    MdFactory getMetadataFactory() throws MdException, RemoteException;
+    MdFactory getMetadataFactory() throws RemoteException;
 }

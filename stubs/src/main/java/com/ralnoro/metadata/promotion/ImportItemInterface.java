@@ -13,11 +13,11 @@ public interface ImportItemInterface extends PromotionItemInterface {
     List getNestedItems();
     String[] getTargetPath() throws MdException, RemoteException;
     void rename(String v0) throws MdException, RemoteException;
-    void setUserObject(String v0) throws MetadataPromotionException;
+    void setUserObject(String v0) throws MetadataPromotionException, MdException, RemoteException;
     boolean containsNestedItems();
     ImportOperationInterface getImportOperation();
     boolean isRenamed();
     String getOriginalName();
-    void setImportState(int v0) throws RemoteException, ServiceException;
-    void setTargetID(String v0) throws RemoteException, ServiceException;
+    void setImportState(int v0) throws RemoteException;
+    void setTargetID(String v0) throws RemoteException;
 }

@@ -27,12 +27,12 @@ public interface ImportOperationInterface extends PromotionInterface {
     Object getObjectFromCache(String v0) throws IOException, TransportException;
     Map<?, ?> getImportItems() throws MdException, RemoteException;
     void addNameSubstitutions(List v0) throws MdException, RemoteException;
-    Object getSessionContext() throws IOException, TransportException;
-    Map getAssociationsForObject(ImportItemInterface v0, String v1);
+    Object getSessionContext() throws IOException, TransportException, MdException;
+    Map getAssociationsForObject(ImportItemInterface v0, String v1) throws MdException, RemoteException, MetadataPromotionException;
     ConnectionTypeInterface getConnectionType(String v0);
     boolean isInstallProcess() throws MdException, RemoteException;
     List<ImportItemInterface> getImportItems(String v0) throws MdException, RemoteException;
-    ImportItemInterface getImportItem(String v0) throws MdException;
+    ImportItemInterface getImportItem(String v0) throws MdException, RemoteException;
     PropertiesManager getPropertiesManager();
     Object getImportListener(String v0);
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,7 +12,7 @@ public class ObjectRenameManager {
     private static final Map<Object, ObjectRenameManager> MANAGERS = new IdentityHashMap<Object, ObjectRenameManager>();
     private final Map<String, Integer> _counters = new LinkedHashMap<String, Integer>();
 
-    public static ObjectRenameManager getInstance(ImportOperationInterface operation) {
+    public static ObjectRenameManager getInstance(ImportOperationInterface operation) throws ServiceException, RemoteException {
         synchronized (MANAGERS) {
             ObjectRenameManager m = MANAGERS.get(operation);
             if (m == null) {
@@ -22,7 +24,7 @@ public class ObjectRenameManager {
     }
 
     /** The next copy number of the item (1 for the first copy). */
-    public synchronized int getObjectRenameCounter(ImportItemInterface item) {
+    public synchronized int getObjectRenameCounter(ImportItemInterface item) throws ServiceException, RemoteException {
         Integer n = _counters.get(item.getID());
         int next = n == null ? 1 : n.intValue() + 1;
         _counters.put(item.getID(), Integer.valueOf(next));

@@ -8,10 +8,10 @@ import com.ralnoro.services.information.OMIServer;
 import java.rmi.RemoteException;
 
 public interface PromotionInterface {
-    MdObjectStore getStore() throws MdException, RemoteException;
+    MdObjectStore getStore() throws RemoteException;
     String getFoundationRepositoryID() throws MdException, RemoteException;
-    ConnectionManagerInterface getConnectionManager() throws MdException, RemoteException;
-    Log getLogger() throws MdException, RemoteException;
+    ConnectionManagerInterface getConnectionManager() throws RemoteException;
+    Log getLogger();
     void addNotificationListener(Object v0);
     OMIServer getServer() throws RemoteException, ServiceException;
 }

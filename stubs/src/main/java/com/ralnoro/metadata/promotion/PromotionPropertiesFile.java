@@ -7,7 +7,7 @@ import java.util.Properties;
 public class PromotionPropertiesFile {
     private final Properties _properties = new Properties();
 
-    public String getProperty(String name) throws com.ralnoro.metadata.remote.MdException, MetadataPromotionException, java.rmi.RemoteException, com.ralnoro.services.ServiceException {
+    public String getProperty(String name) {
         return _properties.getProperty(name);
     }
 

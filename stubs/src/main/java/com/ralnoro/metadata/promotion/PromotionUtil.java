@@ -59,7 +59,7 @@ public final class PromotionUtil {
     }
 
     /** The value of an attribute in a search string or XML fragment. */
-    public static String getAttrValue(String search, String attribute) throws MetadataPromotionException {
+    public static String getAttrValue(String search, String attribute) {
         String v = valueAfter(search, "@" + attribute);
         return v != null ? v : valueAfter(search, attribute);
     }
@@ -93,7 +93,7 @@ public final class PromotionUtil {
     }
 
     /** Stamps the object as changed by this import, so that writing it back records the change. */
-    public static void updateProductInfo(CMetadata object, ImportOperationInterface operation) {
+    public static void updateProductInfo(CMetadata object, ImportOperationInterface operation) throws MdException, RemoteException {
         object.mdSetAttr("MetadataUpdated", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
     }
 

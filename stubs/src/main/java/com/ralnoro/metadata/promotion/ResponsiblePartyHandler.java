@@ -1,6 +1,7 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 import com.ralnoro.metadata.remote.Root;
@@ -15,7 +16,7 @@ public class ResponsiblePartyHandler {
     }
 
     /** A responsible party for the person the point is mapped to, in the role the point names (Owner by default). */
-    public ResponsibleParty getResponsibleParty(ConnectionPointInterface point) throws MetadataPromotionException, RemoteException {
+    public ResponsibleParty getResponsibleParty(ConnectionPointInterface point) throws MetadataPromotionException, RemoteException, MdException {
         try {
             Root person = point.getTargetID() == null ? null : _operation.getStore().getObject(point.getTargetID());
             if (person == null) return null;

@@ -1,6 +1,8 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host. */
 package com.ralnoro.metadata.promotion;
 
+import java.rmi.RemoteException;
+import com.ralnoro.metadata.remote.MdException;
 import java.text.MessageFormat;
 
 import com.ralnoro.metadata.logical.TransportableTypeInterface;
@@ -13,7 +15,7 @@ public final class StatusMessageUtil {
         return MessageFormat.format("Updating {0} \"{1}\"", type == null ? "object" : type.getMetadataType(), name);
     }
 
-    public static String createAnalyzingMessage(TransportableTypeInterface type, String name, int index, int count) throws MetadataPromotionException {
+    public static String createAnalyzingMessage(TransportableTypeInterface type, String name, int index, int count) throws MetadataPromotionException, MdException, RemoteException {
         return MessageFormat.format("Analyzing {0} \"{1}\" ({2} of {3})", type == null ? "object" : type.getMetadataType(), name, index, count);
     }
 }

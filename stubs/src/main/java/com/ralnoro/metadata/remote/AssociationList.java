@@ -1,6 +1,7 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -22,9 +23,9 @@ public class AssociationList extends ArrayList {
 
     public String getAssociationName() { return _name; }
 
-    public void addElement(Object element) { add(element); }
+    public void addElement(Object element) throws MdException, RemoteException { add(element); }
 
-    public Root elementAt(int index) { return (Root) get(index); }
+    public Root elementAt(int index) throws MdException, RemoteException { return (Root) get(index); }
 
     public void removeAllElements() { clear(); }
 
@@ -33,7 +34,7 @@ public class AssociationList extends ArrayList {
     public int getState() { return _state; }
 
     /** Writes the listed objects that are new or changed back to the server. */
-    public void flushAll() throws java.rmi.RemoteException, MdException {
+    public void flushAll() throws RemoteException, MdException {
         for (Object o : this) {
             if (o instanceof Root) ((Root) o).updateMetadataAll();
         }

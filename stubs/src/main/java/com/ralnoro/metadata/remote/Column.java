@@ -6,16 +6,16 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface Column extends Root {
-    default String getSASColumnName() {
+    default String getSASColumnName() throws RemoteException {
         return mdAttr("SASColumnName");
     }
-    default String getSASColumnType() {
+    default String getSASColumnType() throws RemoteException {
         return mdAttr("SASColumnType");
     }
-    default AssociationList getSourceFeatureMaps(boolean v0) {
+    default AssociationList getSourceFeatureMaps(boolean v0) throws MdException, RemoteException {
         return mdList("SourceFeatureMaps");
     }
-    default AssociationList getTargetFeatureMaps(boolean v0) {
+    default AssociationList getTargetFeatureMaps(boolean v0) throws MdException, RemoteException {
         return mdList("TargetFeatureMaps");
     }
     default int getSASColumnLength() throws RemoteException {

@@ -5,7 +5,7 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface DataTable extends Root {
-    default AssociationList getUsedByPrototypes(boolean v0) {
+    default AssociationList getUsedByPrototypes(boolean v0) throws MdException, RemoteException {
         return mdList("UsedByPrototypes");
     }
     default AssociationList getUsedByPrototypes() {

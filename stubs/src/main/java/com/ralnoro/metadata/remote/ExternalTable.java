@@ -2,7 +2,6 @@
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
-import java.io.File;
 import java.rmi.RemoteException;
 
 public interface ExternalTable extends DataTable {

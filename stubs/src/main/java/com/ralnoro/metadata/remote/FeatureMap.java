@@ -14,7 +14,7 @@ public interface FeatureMap extends AbstractTransformation {
     default AssociationList getFeatureSources() throws MdException, RemoteException {
         return mdList("FeatureSources");
     }
-    default AssociationList getFeatureTargets() {
+    default AssociationList getFeatureTargets() throws MdException, RemoteException {
         return mdList("FeatureTargets");
     }
 }

@@ -10,16 +10,16 @@ public interface File extends Root {
     default AssociationList getFileRefs() throws MdException, RemoteException {
         return mdList("FileRefs");
     }
-    default String getFileExtension() throws IOException, TransportException {
+    default String getFileExtension() throws MdException, RemoteException {
         return mdAttr("FileExtension");
     }
-    default AssociationList getDirectories() throws IOException, TransportException {
+    default AssociationList getDirectories() throws MdException, RemoteException {
         return mdList("Directories");
     }
-    default void setFileName(String v0) {
+    default void setFileName(String v0) throws MdException, RemoteException {
         mdSetAttr("FileName", v0);
     }
-    default void setFileExtension(String v0) {
+    default void setFileExtension(String v0) throws MdException, RemoteException {
         mdSetAttr("FileExtension", v0);
     }
     default AssociationList getFileRefs(boolean v0) throws MdException, RemoteException {

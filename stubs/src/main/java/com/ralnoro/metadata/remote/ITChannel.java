@@ -7,7 +7,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface ITChannel extends Root {
-    default AssociationList getArchives() throws MetadataPromotionException, RemoteException {
+    default AssociationList getArchives() throws MetadataPromotionException, RemoteException, MdException {
         return mdList("Archives");
     }
     default AssociationList getArchivePaths() throws MdException, RemoteException, ServiceException {

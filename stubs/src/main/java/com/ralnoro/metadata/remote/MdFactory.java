@@ -6,7 +6,7 @@ import java.rmi.RemoteException;
 /** Creates object stores and metadata objects, and reaches the server's query and security utilities. */
 public interface MdFactory {
     MdObjectStore createObjectStore();
-    MdObjectStore createObjectStore(Object parent, String name);
+    MdObjectStore createObjectStore(Object parent, String name) throws RemoteException;
     Root createComplexMetadataObject(MdObjectStore store, String name, String type, String repositoryId) throws RemoteException, MdException;
     Root createComplexMetadataObject(MdObjectStore store, Object owner, String name, String type, String repositoryId) throws RemoteException, MdException;
     Root createComplexMetadataObject(MdObjectStore store, Object owner, String name, String type, String repositoryId, String association) throws RemoteException, MdException;

@@ -1,6 +1,7 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public interface MdOMIUtil {
     Identity getIdentity(MdStore store) throws RemoteException, MdException;
     String getUserHomeFolderName(String user, String folderName) throws RemoteException, MdException;
     Tree getUserHomeFolder(MdStore store, String user, String folderName, String template, int flags) throws RemoteException, MdException;
-    String getObjectPath(MdStore store, Root object, boolean includeName) throws RemoteException, MdException;
+    String getObjectPath(MdStore store, Root object, boolean includeName) throws RemoteException, MdException, ServiceException;
     String cleanStringForXML(String text);
     Document parseXML(String xml) throws RemoteException, MdException;
     String DoRequest(String request) throws RemoteException, MdException;

@@ -1,6 +1,7 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote;
 
+import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.Map;
 
@@ -14,8 +15,8 @@ public interface MdOMRConnection {
     void setCMRHandle(IOMI handle) throws RemoteException, MdException;
     IOMI getCMRHandle() throws RemoteException, MdException;
     ISecurity_1_1 MakeISecurityConnection() throws RemoteException, MdException;
-    ISecurity_1_1 MakeISecurityConnection(IOMI handle) throws RemoteException, MdException;
-    void closeISecurityConnection(ISecurity security) throws RemoteException, MdException;
+    ISecurity_1_1 MakeISecurityConnection(IOMI handle) throws RemoteException, MdException, ServiceException;
+    void closeISecurityConnection(ISecurity security) throws RemoteException, MdException, ServiceException;
     Map getCredentialMap() throws RemoteException, MdException;
     /** Release number of the server platform, such as 9400. */
     int getPlatformVersion(IServer server) throws RemoteException, MdException;

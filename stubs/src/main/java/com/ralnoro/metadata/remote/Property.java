@@ -5,16 +5,16 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface Property extends Root {
-    default String getPropertyName() {
+    default String getPropertyName() throws RemoteException {
         return mdAttr("PropertyName");
     }
-    default String getDefaultValue() {
+    default String getDefaultValue() throws RemoteException {
         return mdAttr("DefaultValue");
     }
     default void setOwningType(CMetadata v0) throws MdException, RemoteException {
         mdSetObject("OwningType", v0);
     }
-    default void setDefaultValue(String v0) throws RemoteException {
+    default void setDefaultValue(String v0) throws RemoteException, MdException {
         mdSetAttr("DefaultValue", v0);
     }
     default void setPropertyName(String v0) throws MdException, RemoteException {

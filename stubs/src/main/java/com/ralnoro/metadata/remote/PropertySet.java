@@ -14,7 +14,7 @@ public interface PropertySet extends Root {
     default void setPropertySetName(String v0) throws MdException, RemoteException {
         mdSetAttr("PropertySetName", v0);
     }
-    default AssociationList getSetProperties() throws RemoteException {
+    default AssociationList getSetProperties() throws RemoteException, MdException {
         return mdList("SetProperties");
     }
     default AssociationList getSetProperties(boolean v0) throws MdException, RemoteException {

@@ -7,7 +7,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface Prototype extends Root {
-    default AssociationList getPrototypeProperties() {
+    default AssociationList getPrototypeProperties() throws MdException, RemoteException {
         return mdList("PrototypeProperties");
     }
     default AssociationList getPrototypeProperties(boolean v0) throws MdException, RemoteException {

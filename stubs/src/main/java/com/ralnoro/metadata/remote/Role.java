@@ -5,10 +5,10 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface Role extends Identity {
-    default String getContext() {
+    default String getContext() throws MdException, RemoteException {
         return mdAttr("Context");
     }
-    default void setObjectRole(String v0) {
+    default void setObjectRole(String v0) throws MdException, RemoteException {
         mdSetAttr("ObjectRole", v0);
     }
 }

@@ -6,7 +6,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface Root extends CMetadata {
-    default AssociationList getNotes() {
+    default AssociationList getNotes() throws RemoteException {
         return mdList("Notes");
     }
     default AssociationList getExternalIdentities() throws MdException, RemoteException {
@@ -60,173 +60,212 @@ public interface Root extends CMetadata {
     default AssociationList getResponsibleParties(boolean v0) throws MdException, RemoteException {
         return mdList("ResponsibleParties");
     }
-    default AssociationList getDeployedComponents() {
-        return mdList("DeployedComponents");
+    default String getFileName() throws MdException, RemoteException {
+        return mdAttr("FileName");
     }
-    default AssociationList getImplementedObjects() throws MdException, RemoteException {
-        return mdList("ImplementedObjects");
+    default String getPublicType() throws RemoteException {
+        return mdAttr("PublicType");
     }
-    default String getDesc() {
-        return mdAttr("Desc");
-    }
-    default AssociationList getDependentComponents() throws MdException, RemoteException {
-        return mdList("DependentComponents");
-    }
-    default AssociationList getDeployedComponents(boolean v0) {
-        return mdList("DeployedComponents");
-    }
-    default AssociationList getImplementedObjects(boolean v0) throws MdException, RemoteException {
-        return mdList("ImplementedObjects");
-    }
-    default AssociationList getDependentComponents(boolean v0) throws MdException, RemoteException {
-        return mdList("DependentComponents");
-    }
-    default AssociationList getUsedByPackages() throws MdException, RemoteException {
-        return mdList("UsedByPackages");
-    }
-    default AssociationList getTables() throws MdException, RemoteException, ServiceException {
-        return mdList("Tables");
-    }
-    default AssociationList getTables(boolean v0) throws MdException, RemoteException, ServiceException {
-        return mdList("Tables");
-    }
-    default AssociationList getUsedByPackages(boolean v0) throws MdException, RemoteException {
-        return mdList("UsedByPackages");
-    }
-    default AssociationList getSourceConnections() {
-        return mdList("SourceConnections");
-    }
-    default String getClassIdentifier() {
-        return mdAttr("ClassIdentifier");
-    }
-    default Machine getAssociatedMachine() {
-        return (Machine) mdObject("AssociatedMachine");
-    }
-    default String getProductName() throws MdException, RemoteException {
-        return mdAttr("ProductName");
-    }
-    default AssociationList getUsingComponents() {
-        return mdList("UsingComponents");
-    }
-    default AssociationList getSourceConnections(boolean v0) {
-        return mdList("SourceConnections");
-    }
-    default AssociationList getUsingComponents(boolean v0) {
-        return mdList("UsingComponents");
-    }
-    default void setPublicType(String v0) {
-        mdSetAttr("PublicType", v0);
-    }
-    default void setDesc(String v0) {
-        mdSetAttr("Desc", v0);
-    }
-    default void setUsageVersion(String v0) {
-        mdSetAttr("UsageVersion", v0);
-    }
-    default AssociationList getKeyedColumns(boolean v0) throws MdException, RemoteException {
-        return mdList("KeyedColumns");
-    }
-    default AssociationList getKeyedColumns() throws MdException, RemoteException {
-        return mdList("KeyedColumns");
-    }
-    default DataTable getTable() throws MdException, RemoteException {
-        return (DataTable) mdObject("Table");
-    }
-    default AssociationList getRoles() {
-        return mdList("Roles");
-    }
-    default AssociationList getSourceClassifierMaps() {
-        return mdList("SourceClassifierMaps");
-    }
-    default AssociationList getRoles(boolean v0) {
-        return mdList("Roles");
-    }
-    default AssociationList getSourceClassifierMaps(boolean v0) {
-        return mdList("SourceClassifierMaps");
-    }
-    default String getTransformRole() {
-        return mdAttr("TransformRole");
-    }
-    default AssociationList getTransformationSources() {
-        return mdList("TransformationSources");
-    }
-    default AssociationList getFeatureMaps() {
-        return mdList("FeatureMaps");
-    }
-    default AssociationList getFeatureMaps(boolean v0) {
-        return mdList("FeatureMaps");
-    }
-    default AssociationList getClassifierSources() throws MdException, RemoteException {
-        return mdList("ClassifierSources");
-    }
-    default AssociationList getClassifierTargets() {
-        return mdList("ClassifierTargets");
-    }
-    default Root getUsingPrototype() {
-        return (Root) mdObject("UsingPrototype");
-    }
-    default AssociationList getAssociatedRowSelectors() throws MdException, RemoteException {
-        return mdList("AssociatedRowSelectors");
-    }
-    default AssociationList getClassifierSources(boolean v0) {
-        return mdList("ClassifierSources");
-    }
-    default AssociationList getAssociatedRowSelectors(boolean v0) {
-        return mdList("AssociatedRowSelectors");
-    }
-    default void setTransformRole(String v0) {
-        mdSetAttr("TransformRole", v0);
-    }
-    default AssociationList getSourceSpecifications() throws MdException, RemoteException {
-        return mdList("SourceSpecifications");
-    }
-    default AssociationList getClassifierTargets(boolean v0) {
-        return mdList("ClassifierTargets");
-    }
-    default AssociationList getTransformationSources(boolean v0) {
-        return mdList("TransformationSources");
-    }
-    default AssociationList getTransformationTargets(boolean v0) throws MdException, RemoteException {
-        return mdList("TransformationTargets");
-    }
-    default AssociationList getTransformationTargets() throws MdException, RemoteException {
-        return mdList("TransformationTargets");
-    }
-    default AssociationList getSteps(boolean v0) {
-        return mdList("Steps");
-    }
-    default AssociationList getSubstitutionVariables() {
-        return mdList("SubstitutionVariables");
-    }
-    default AssociationList getSourceSpecifications(boolean v0) throws MdException, RemoteException {
-        return mdList("SourceSpecifications");
-    }
-    default AssociationList getSteps() {
-        return mdList("Steps");
-    }
-    default AssociationList getSubstitutionVariables(boolean v0) {
-        return mdList("SubstitutionVariables");
-    }
-    default Object getPublicType() {
-        return (Object) mdObject("PublicType");
-    }
-    default AssociationList getLogins() throws RemoteException {
+    default AssociationList getLogins() throws RemoteException, MdException {
         return mdList("Logins");
-    }
-    default AssociationList getAccessControlEntries() throws MdException, RemoteException {
-        return mdList("AccessControlEntries");
     }
     default AssociationList getIdentityGroups() throws MdException, RemoteException {
         return mdList("IdentityGroups");
     }
+    default AssociationList getAccessControlEntries() throws MdException, RemoteException {
+        return mdList("AccessControlEntries");
+    }
     default AssociationList getLogins(boolean v0) throws RemoteException {
         return mdList("Logins");
+    }
+    default AssociationList getIdentityGroups(boolean v0) throws MdException, RemoteException {
+        return mdList("IdentityGroups");
     }
     default AssociationList getAccessControlEntries(boolean v0) throws MdException, RemoteException {
         return mdList("AccessControlEntries");
     }
-    default AssociationList getIdentityGroups(boolean v0) throws MdException, RemoteException {
-        return mdList("IdentityGroups");
+    default String getTransformRole() {
+        return mdAttr("TransformRole");
+    }
+    default void setTransformRole(String v0) throws MdException, RemoteException {
+        mdSetAttr("TransformRole", v0);
+    }
+    default AssociationList getTransformationTargets(boolean v0) throws MdException, RemoteException {
+        return mdList("TransformationTargets");
+    }
+    default Text getSourceCode() throws MdException, RemoteException {
+        return (Text) mdObject("SourceCode");
+    }
+    default AssociationList getTransformationSources(boolean v0) {
+        return mdList("TransformationSources");
+    }
+    default AssociationList getTransformationSources() throws MdException, RemoteException {
+        return mdList("TransformationSources");
+    }
+    default AssociationList getTransformationTargets() throws MdException, RemoteException {
+        return mdList("TransformationTargets");
+    }
+    default AssociationList getSourceTransformations(boolean v0) throws MdException, RemoteException {
+        return mdList("SourceTransformations");
+    }
+    default AssociationList getSourceTransformations() throws MdException, RemoteException {
+        return mdList("SourceTransformations");
+    }
+    default void setSourceCode(CMetadata v0) throws MdException, RemoteException {
+        mdSetObject("SourceCode", v0);
+    }
+    default AssociationList getSubstitutionVariables() throws MdException, RemoteException {
+        return mdList("SubstitutionVariables");
+    }
+    default AssociationList getSourceCodes() throws MdException, RemoteException {
+        return mdList("SourceCodes");
+    }
+    default AssociationList getSubstitutionVariables(boolean v0) {
+        return mdList("SubstitutionVariables");
+    }
+    default AssociationList getSourceCodes(boolean v0) {
+        return mdList("SourceCodes");
+    }
+    default AssociationList getColumns(boolean v0) {
+        return mdList("Columns");
+    }
+    default AssociationList getColumns() throws MdException, RemoteException {
+        return mdList("Columns");
+    }
+    default String getUniqueIdentifier() throws MdException, RemoteException {
+        return mdAttr("UniqueIdentifier");
+    }
+    default AssociationList getCustomAssociations(boolean v0) {
+        return mdList("CustomAssociations");
+    }
+    default AssociationList getDeployedComponents() throws MdException, RemoteException {
+        return mdList("DeployedComponents");
+    }
+    default AssociationList getSourceSpecifications() throws MdException, RemoteException {
+        return mdList("SourceSpecifications");
+    }
+    default AssociationList getTargetTransformations() throws MdException, RemoteException {
+        return mdList("TargetTransformations");
+    }
+    default AssociationList getCustomAssociations() {
+        return mdList("CustomAssociations");
+    }
+    default AssociationList getDeployedComponents(boolean v0) {
+        return mdList("DeployedComponents");
+    }
+    default AssociationList getSourceSpecifications(boolean v0) throws MdException, RemoteException {
+        return mdList("SourceSpecifications");
+    }
+    default AssociationList getTargetTransformations(boolean v0) {
+        return mdList("TargetTransformations");
+    }
+    default void setDesc(String v0) throws MdException, RemoteException {
+        mdSetAttr("Desc", v0);
+    }
+    default void setTextRole(String v0) throws MdException, RemoteException {
+        mdSetAttr("TextRole", v0);
+    }
+    default void setTextType(String v0) throws MdException, RemoteException {
+        mdSetAttr("TextType", v0);
+    }
+    default String getTextRole() throws RemoteException {
+        return mdAttr("TextRole");
+    }
+    default AssociationList getObjects() throws MdException, RemoteException {
+        return mdList("Objects");
+    }
+    default String getDesc() throws RemoteException {
+        return mdAttr("Desc");
+    }
+    default void setPublicType(String v0) throws MdException, RemoteException {
+        mdSetAttr("PublicType", v0);
+    }
+    default AssociationList getObjects(boolean v0) {
+        return mdList("Objects");
+    }
+    default String getProductName() throws MdException, RemoteException {
+        return mdAttr("ProductName");
+    }
+    default AssociationList getInitProcesses() throws MdException, RemoteException {
+        return mdList("InitProcesses");
+    }
+    default String getClassIdentifier() {
+        return mdAttr("ClassIdentifier");
+    }
+    default AssociationList getSourceConnections() throws MdException {
+        return mdList("SourceConnections");
+    }
+    default AssociationList getUsedByComponents() throws MdException, RemoteException {
+        return mdList("UsedByComponents");
+    }
+    default AssociationList getUsingComponents() throws MdException, RemoteException {
+        return mdList("UsingComponents");
+    }
+    default AssociationList getDependentComponents() throws MdException, RemoteException {
+        return mdList("DependentComponents");
+    }
+    default Machine getAssociatedMachine() throws MdException, RemoteException {
+        return (Machine) mdObject("AssociatedMachine");
+    }
+    default AssociationList getDataPackages() throws MdException, RemoteException {
+        return mdList("DataPackages");
+    }
+    default AssociationList getInitProcesses(boolean v0) throws MdException {
+        return mdList("InitProcesses");
+    }
+    default AssociationList getSourceConnections(boolean v0) {
+        return mdList("SourceConnections");
+    }
+    default AssociationList getUsedByComponents(boolean v0) throws MdException, RemoteException {
+        return mdList("UsedByComponents");
+    }
+    default AssociationList getUsingComponents(boolean v0) {
+        return mdList("UsingComponents");
+    }
+    default AssociationList getDependentComponents(boolean v0) throws MdException, RemoteException {
+        return mdList("DependentComponents");
+    }
+    default AssociationList getDataPackages(boolean v0) throws MdException, RemoteException {
+        return mdList("DataPackages");
+    }
+    default void setContext(String v0) throws MdException, RemoteException {
+        mdSetAttr("Context", v0);
+    }
+    default Root getOwningObject() throws MdException, RemoteException {
+        return (Root) mdObject("OwningObject");
+    }
+    default Root getUsingPrototype() throws MdException, RemoteException {
+        return (Root) mdObject("UsingPrototype");
+    }
+    default void setUsingPrototype(CMetadata v0) throws MdException, RemoteException {
+        mdSetObject("UsingPrototype", v0);
+    }
+    default AssociationList getUsingPrototypes() throws MdException, RemoteException {
+        return mdList("UsingPrototypes");
+    }
+    default AssociationList getUsingPrototypes(boolean v0) throws MdException, RemoteException {
+        return mdList("UsingPrototypes");
+    }
+    default AssociationList getImplementedObjects() throws MdException, RemoteException {
+        return mdList("ImplementedObjects");
+    }
+    default AssociationList getImplementedObjects(boolean v0) throws MdException, RemoteException {
+        return mdList("ImplementedObjects");
+    }
+    default void setAssociatedObject(CMetadata v0) throws MdException, RemoteException {
+        mdSetObject("AssociatedObject", v0);
+    }
+    default void setSQLType(Object v0) throws MdException, RemoteException {
+        mdSetObject("SQLType", v0);
+    }
+    default void setIsVisible(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsVisible", String.valueOf(v0));
+    }
+    default int getPort() throws RemoteException, MdException {
+        return com.ralnoro.metadata.remote.impl.MdObjectSupport.toInt(mdAttr("Port"));
+    }
+    default void setUsageVersion(String v0) throws MdException, RemoteException {
+        mdSetAttr("UsageVersion", v0);
     }
     default AssociationList getAssociatedObjects() {
         return mdList("AssociatedObjects");
@@ -237,56 +276,86 @@ public interface Root extends CMetadata {
     default AssociationList getAssociatedObjects(boolean v0) throws MdException, RemoteException {
         return mdList("AssociatedObjects");
     }
-    default String getFileName() {
-        return mdAttr("FileName");
+    default int getIsUserDefined() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("IsUserDefined"));
     }
-    default String getTextRole() throws RemoteException {
-        return mdAttr("TextRole");
+    default void setIsActive(int v0) throws MdException, RemoteException {
+        mdSetAttr("IsActive", String.valueOf(v0));
     }
-    default void setTextRole(String v0) throws MdException, RemoteException {
-        mdSetAttr("TextRole", v0);
+    default int getIsActive() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("IsActive"));
     }
-    default void setTextType(String v0) throws MdException, RemoteException {
-        mdSetAttr("TextType", v0);
+    default AssociationList getUsedByPackages() throws MdException, RemoteException {
+        return mdList("UsedByPackages");
     }
-    default AssociationList getObjects() {
-        return mdList("Objects");
+    default AssociationList getUsedByPackages(boolean v0) throws MdException, RemoteException {
+        return mdList("UsedByPackages");
     }
-    default AssociationList getObjects(boolean v0) {
-        return mdList("Objects");
+    default AssociationList getKeyedColumns(boolean v0) throws MdException, RemoteException {
+        return mdList("KeyedColumns");
     }
-    default String getUniqueIdentifier() throws MdException, RemoteException {
-        return mdAttr("UniqueIdentifier");
+    default AssociationList getKeyedColumns() throws MdException, RemoteException {
+        return mdList("KeyedColumns");
     }
-    default Root getOwningObject() {
-        return (Root) mdObject("OwningObject");
+    default DataTable getTable() throws MdException, RemoteException {
+        return (DataTable) mdObject("Table");
     }
-    default void setContext(String v0) {
-        mdSetAttr("Context", v0);
+    default AssociationList getRoles(boolean v0) throws MdException, RemoteException {
+        return mdList("Roles");
     }
-    default AssociationList getCustomAssociations(boolean v0) {
-        return mdList("CustomAssociations");
-    }
-    default AssociationList getTargetTransformations() {
-        return mdList("TargetTransformations");
-    }
-    default AssociationList getCustomAssociations() {
-        return mdList("CustomAssociations");
-    }
-    default AssociationList getTargetTransformations(boolean v0) {
-        return mdList("TargetTransformations");
-    }
-    default String getSASTableName() {
+    default String getSASTableName() throws RemoteException {
         return mdAttr("SASTableName");
     }
-    default void setSASTableName(String v0) {
+    default void setMemberType(String v0) throws MdException, RemoteException {
+        mdSetAttr("MemberType", v0);
+    }
+    default void setSASTableName(String v0) throws MdException, RemoteException {
         mdSetAttr("SASTableName", v0);
     }
-    default void setTableName(String v0) throws MdException, RemoteException {
-        mdSetAttr("TableName", v0);
+    default AssociationList getRoles() throws MdException, RemoteException {
+        return mdList("Roles");
     }
-    default void setMemberType(String v0) {
-        mdSetAttr("MemberType", v0);
+    default AuthenticationDomain getDomain() throws MdException, RemoteException {
+        return (AuthenticationDomain) mdObject("Domain");
+    }
+    default AssociationList getTables(boolean v0) throws MdException, RemoteException, ServiceException {
+        return mdList("Tables");
+    }
+    default AssociationList getTables() throws MdException, RemoteException, ServiceException {
+        return mdList("Tables");
+    }
+    default AssociationList getFeatureMaps() throws MdException, RemoteException {
+        return mdList("FeatureMaps");
+    }
+    default AssociationList getFeatureMaps(boolean v0) {
+        return mdList("FeatureMaps");
+    }
+    default AssociationList getClassifierSources() throws MdException, RemoteException {
+        return mdList("ClassifierSources");
+    }
+    default AssociationList getClassifierTargets() throws MdException, RemoteException {
+        return mdList("ClassifierTargets");
+    }
+    default AssociationList getAssociatedRowSelectors() throws MdException, RemoteException {
+        return mdList("AssociatedRowSelectors");
+    }
+    default AssociationList getClassifierSources(boolean v0) {
+        return mdList("ClassifierSources");
+    }
+    default AssociationList getAssociatedRowSelectors(boolean v0) throws MdException, RemoteException {
+        return mdList("AssociatedRowSelectors");
+    }
+    default AssociationList getClassifierTargets(boolean v0) throws MdException, RemoteException {
+        return mdList("ClassifierTargets");
+    }
+    default AssociationList getSteps(boolean v0) throws MdException, RemoteException {
+        return mdList("Steps");
+    }
+    default AssociationList getSteps() throws MdException, RemoteException {
+        return mdList("Steps");
+    }
+    default String getCommunicationProtocol() throws MdException, RemoteException {
+        return mdAttr("CommunicationProtocol");
     }
     default AssociationList getForeignKeys(boolean v0) throws MdException, RemoteException {
         return mdList("ForeignKeys");
@@ -294,92 +363,23 @@ public interface Root extends CMetadata {
     default AssociationList getForeignKeys() throws MdException, RemoteException {
         return mdList("ForeignKeys");
     }
-    default RelationalSchema getTablePackage() throws MdException, RemoteException {
-        return (RelationalSchema) mdObject("TablePackage");
-    }
-    default AssociationList getColumns() {
-        return mdList("Columns");
+    default AssociationList getTargetClassifierMaps() throws MdException, RemoteException {
+        return mdList("TargetClassifierMaps");
     }
     default AssociationList getTargetClassifierMaps(boolean v0) throws MdException, RemoteException {
         return mdList("TargetClassifierMaps");
     }
-    default AssociationList getColumns(boolean v0) {
-        return mdList("Columns");
+    default AssociationList getSourceClassifierMaps(boolean v0) throws MdException, RemoteException {
+        return mdList("SourceClassifierMaps");
     }
-    default AssociationList getTargetClassifierMaps() throws MdException, RemoteException {
-        return mdList("TargetClassifierMaps");
+    default void setTableName(String v0) throws MdException, RemoteException {
+        mdSetAttr("TableName", v0);
     }
-    default AuthenticationDomain getDomain() throws MdException, RemoteException {
-        return (AuthenticationDomain) mdObject("Domain");
+    default RelationalSchema getTablePackage() throws MdException, RemoteException {
+        return (RelationalSchema) mdObject("TablePackage");
     }
-    default AssociationList getInitProcesses() throws MdException {
-        return mdList("InitProcesses");
-    }
-    default AssociationList getInitProcesses(boolean v0) throws MdException {
-        return mdList("InitProcesses");
-    }
-    default void setSourceCode(CMetadata v0) {
-        mdSetObject("SourceCode", v0);
-    }
-    default Text getSourceCode() throws MdException, RemoteException {
-        return (Text) mdObject("SourceCode");
-    }
-    default int getIsActive() throws MdException, RemoteException {
-        return MdObjectSupport.toInt(mdAttr("IsActive"));
-    }
-    default int getIsUserDefined() {
-        return MdObjectSupport.toInt(mdAttr("IsUserDefined"));
-    }
-    default void setIsActive(int v0) throws MdException, RemoteException {
-        mdSetAttr("IsActive", String.valueOf(v0));
-    }
-    default AssociationList getUsingPrototypes() {
-        return mdList("UsingPrototypes");
-    }
-    default void setIsVisible(int v0) throws MdException, RemoteException {
-        mdSetAttr("IsVisible", String.valueOf(v0));
-    }
-    default AssociationList getUsingPrototypes(boolean v0) {
-        return mdList("UsingPrototypes");
-    }
-    default void setAssociatedObject(CMetadata v0) throws MdException, RemoteException {
-        mdSetObject("AssociatedObject", v0);
-    }
-    default void setSQLType(Object v0) throws MdException, RemoteException {
-        mdSetObject("SQLType", v0);
-    }
-    default AssociationList getUsedByComponents() throws MdException, RemoteException {
-        return mdList("UsedByComponents");
-    }
-    default AssociationList getUsedByComponents(boolean v0) throws MdException, RemoteException {
-        return mdList("UsedByComponents");
-    }
-    default AssociationList getSourceTransformations(boolean v0) throws MdException, RemoteException {
-        return mdList("SourceTransformations");
-    }
-    default AssociationList getSourceTransformations() throws MdException, RemoteException {
-        return mdList("SourceTransformations");
-    }
-    default AssociationList getSourceCodes() {
-        return mdList("SourceCodes");
-    }
-    default AssociationList getSourceCodes(boolean v0) {
-        return mdList("SourceCodes");
-    }
-    default AssociationList getDataPackages() throws MdException, RemoteException {
-        return mdList("DataPackages");
-    }
-    default AssociationList getDataPackages(boolean v0) throws MdException, RemoteException {
-        return mdList("DataPackages");
-    }
-    default String getCommunicationProtocol() throws MdException, RemoteException {
-        return mdAttr("CommunicationProtocol");
-    }
-    default Object getPort() throws RemoteException {
-        return (Object) mdObject("Port");
-    }
-    default void setUsingPrototype(CMetadata v0) throws MdException, RemoteException {
-        mdSetObject("UsingPrototype", v0);
+    default AssociationList getSourceClassifierMaps() {
+        return mdList("SourceClassifierMaps");
     }
     String getId() throws RemoteException;
     String getFQID() throws RemoteException;
@@ -387,9 +387,9 @@ public interface Root extends CMetadata {
     void setName(String name) throws RemoteException, MdException;
     String getCMetadataType() throws RemoteException;
     MdObjectStore getObjectStore() throws RemoteException;
-    String getRepositoryID() throws RemoteException;
+    String getRepositoryID() throws RemoteException, MdException;
     boolean isNewObject() throws RemoteException;
-    void delete() throws RemoteException, MdException;
+    boolean delete() throws RemoteException, MdException;
     void updateMetadataAll() throws RemoteException, MdException;
     void addMdObjectListener(MdObjectListener listener) throws RemoteException;
 }

@@ -5,19 +5,19 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface SASLibrary extends DeployedDataPackage {
-    default SASClientConnection getLibraryConnection() throws RemoteException {
+    default SASClientConnection getLibraryConnection() throws RemoteException, MdException {
         return (SASClientConnection) mdObject("LibraryConnection");
     }
-    default String getLibref() {
+    default String getLibref() throws MdException, RemoteException {
         return mdAttr("Libref");
     }
-    default String getEngine() {
+    default String getEngine() throws RemoteException {
         return mdAttr("Engine");
     }
     default int getIsPreassigned() throws MdException, RemoteException {
         return MdObjectSupport.toInt(mdAttr("IsPreassigned"));
     }
-    default int getIsDBMSLibname() {
+    default int getIsDBMSLibname() throws RemoteException {
         return MdObjectSupport.toInt(mdAttr("IsDBMSLibname"));
     }
     default AssociationList getUsingPackages() throws MdException, RemoteException {

@@ -5,10 +5,10 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface TextStore extends Text {
-    default String getStoredText() {
+    default String getStoredText() throws RemoteException {
         return mdAttr("StoredText");
     }
-    default void setStoredText(String v0) {
+    default void setStoredText(String v0) throws MdException, RemoteException {
         mdSetAttr("StoredText", v0);
     }
 }

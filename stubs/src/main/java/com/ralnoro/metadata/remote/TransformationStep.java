@@ -6,10 +6,10 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface TransformationStep extends AbstractTransformation {
-    default AssociationList getTransformations() {
+    default AssociationList getTransformations() throws MdException, RemoteException {
         return mdList("Transformations");
     }
-    default AssociationList getTransformations(boolean v0) {
+    default AssociationList getTransformations(boolean v0) throws MdException, RemoteException {
         return mdList("Transformations");
     }
     default AssociationList getActivities() throws MdException, RemoteException, ServiceException {

@@ -1,7 +1,8 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
-/** One permission set on an object for an identity: grant or deny, and where it came from. */
+
+import com.ralnoro.services.ServiceException;/** One permission set on an object for an identity: grant or deny, and where it came from. */
 public class Authorization {
     public static final int SOURCE_EXPLICIT = 0;
 
@@ -25,8 +26,8 @@ public class Authorization {
     public String getIdentType() { return _identType; }
     public String getIdentName() { return _identName; }
     public String getAuthAction() { return _permission; }
-    public int getAuthSource() { return _authSource; }
+    public int getAuthSource() throws ServiceException { return _authSource; }
     public Object getCondition() { return _condition; }
     public String getAuthType() { return _authType; }
-    public void setAuthType(String authType) { _authType = authType; }
+    public void setAuthType(String authType) throws ServiceException { _authType = authType; }
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,5 +17,5 @@ public class AuthorizationObjectsResult {
     }
 
     public String getResource() { return _resource; }
-    public List<String> getGranted() { return _granted; }
+    public List<String> getGranted() throws ServiceException, RemoteException { return _granted; }
 }

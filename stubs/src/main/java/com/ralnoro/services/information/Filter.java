@@ -1,6 +1,8 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +33,7 @@ public class Filter implements FilterInterface {
     public void setType(String type) { _type = type; }
     public void setName(String name) { _name = name; }
     public String getName() { return _name; }
-    public void setOMRRepository(String repository) { _repository = repository; }
+    public void setOMRRepository(String repository) throws ServiceException, RemoteException { _repository = repository; }
     public String getOMRRepository() { return _repository; }
     public void setOMRTemplate(String template) { _template = template; }
     public String getOMRTemplate() { return _template; }

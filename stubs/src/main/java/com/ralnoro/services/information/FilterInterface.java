@@ -5,8 +5,8 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface FilterInterface {
-    void setType(String v0);
-    void setOMRTemplate(String v0);
+    void setType(String v0) throws ServiceException, RemoteException;
+    void setOMRTemplate(String v0) throws ServiceException, RemoteException;
     void setFilterComponent(FilterComponent v0);
     void setOMRFlags(int v0) throws RemoteException, ServiceException;
     void setExplicitSearchString(String v0, String v1) throws RemoteException, ServiceException;

@@ -1,6 +1,8 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information;
 
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +18,7 @@ public class IdentityInfo {
         _userClass = userClass == null ? new ArrayList<String>() : new ArrayList<String>(userClass);
     }
 
-    public IdentityInterface getIdentity() { return _identity; }
+    public IdentityInterface getIdentity() throws ServiceException, RemoteException { return _identity; }
 
     /** The user classes, such as "Unrestricted" or "UserAdministrator". */
     public List<String> getUserClass() { return _userClass; }

@@ -24,14 +24,14 @@ public class InformationService implements InformationServiceInterface {
     }
 
     /** A new object of the type, named, in the repository and in the folder when one is given. */
-    public MetadataInterface newMetadata(Object folder, String name, RepositoryInterface repository, String type) throws ServiceException {
+    public MetadataInterface newMetadata(Object folder, String name, RepositoryInterface repository, String type) throws ServiceException, java.rmi.RemoteException {
         if (repository == null) throw new ServiceException("A repository is needed");
         MetadataInterface m = repository.newMetadata(folder, name, metadataType(type));
         if (!metadataType(type).equals(type)) m.getRepositoryEntity().mdSetAttr("PublicType", type);
         return m;
     }
 
-    public MetadataInterface newMetadataInFolder(FolderInterface folder, RepositoryInterface repository, String type, String name) throws ServiceException {
+    public MetadataInterface newMetadataInFolder(FolderInterface folder, RepositoryInterface repository, String type, String name) throws ServiceException, java.rmi.RemoteException {
         return newMetadata(folder, name, repository, type);
     }
 
@@ -44,7 +44,7 @@ public class InformationService implements InformationServiceInterface {
     }
 
     /** The user's server, or for a named repository definition the repository of that name. */
-    public Object connect(UserContextInterface user, RepositoryDef def) {
+    public Object connect(UserContextInterface user, RepositoryDef def) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         ServerInterface server = user.getAuthServer();
         if (def == null) return server;
         RepositoryInterface r = server.getRepository(String.valueOf(def.getBase()));

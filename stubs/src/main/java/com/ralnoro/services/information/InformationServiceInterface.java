@@ -10,8 +10,8 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 public interface InformationServiceInterface {
-    MetadataInterface newMetadata(Object v0, String v1, RepositoryInterface v2, String v3) throws InitializationException, RemoteException, ServiceException;
+    MetadataInterface newMetadata(Object v0, String v1, RepositoryInterface v2, String v3) throws RemoteException, ServiceException;
     List<RepositoryDef> getReposDefs();
-    Object connect(UserContextInterface v0, RepositoryDef v1);
+    Object connect(UserContextInterface v0, RepositoryDef v1) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException;
     Object newMetadataInFolder(FolderInterface v0, RepositoryInterface v1, String v2, String v3) throws RemoteException, ServiceException;
 }

@@ -47,11 +47,11 @@ public class OMIServer implements MetadataServerInterface {
     private MdObjectStore _store;
     private final UserContextInterface _user;
 
-    public OMIServer(String name, UserContextInterface user) {
+    public OMIServer(String name, UserContextInterface user) throws java.rmi.RemoteException {
         this(name, user, new MdFactoryImpl());
     }
 
-    public OMIServer(String name, UserContextInterface user, MdFactory factory) {
+    public OMIServer(String name, UserContextInterface user, MdFactory factory) throws java.rmi.RemoteException {
         _name = name == null ? DEFAULT_NAME : name;
         _user = user;
         _factory = factory;
@@ -60,16 +60,16 @@ public class OMIServer implements MetadataServerInterface {
 
     public MdFactory getMdFactory() { return _factory; }
 
-    public MdObjectStore getObjectStore() { return _store; }
+    public MdObjectStore getObjectStore() throws RemoteException { return _store; }
 
     public String getName() { return _name; }
 
     public UserContextInterface getUserContext() { return _user; }
 
     /** Name of the user the server acts for. */
-    public String getUserName() { return _user != null ? _user.getName() : MdServer.get().getUser(); }
+    public String getUserName() throws java.rmi.RemoteException { return _user != null ? _user.getName() : MdServer.get().getUser(); }
 
-    public String getHost() {
+    public String getHost() throws ServiceException, RemoteException {
         try {
             return _factory.getConnection().getHost();
         } catch (Exception e) {
@@ -142,7 +142,7 @@ public class OMIServer implements MetadataServerInterface {
     }
 
     /** Objects the filter chooses, as public objects. */
-    public List search(Object filter) {
+    public List search(Object filter) throws ServiceException, RemoteException {
         List out = new ArrayList();
         for (Root r : find(filter)) out.add(wrap(r));
         return out;
@@ -238,7 +238,7 @@ public class OMIServer implements MetadataServerInterface {
         return out;
     }
 
-    public RepositoryInterface getRepository(String nameOrId) {
+    public RepositoryInterface getRepository(String nameOrId) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         for (RepositoryInterface r : getRepositories(false)) {
             OMIServerRepository o = (OMIServerRepository) r;
             if (o.getISName().equals(nameOrId) || o.getDefaultRepositoryId().equals(nameOrId)
@@ -247,7 +247,7 @@ public class OMIServer implements MetadataServerInterface {
         return null;
     }
 
-    public RepositoryInterface getFoundationRepository() {
+    public RepositoryInterface getFoundationRepository() throws ServiceException, RemoteException {
         try {
             String id = _factory.getOMIUtil().getFoundationReposID();
             for (RepositoryInterface r : getRepositories(false)) {
@@ -259,22 +259,22 @@ public class OMIServer implements MetadataServerInterface {
         }
     }
 
-    public String getRepositoryName(String id) {
+    public String getRepositoryName(String id) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         RepositoryInterface r = getRepository(id);
         return r == null ? null : ((OMIServerRepository) r).getISName();
     }
 
-    public ChildServerInterface newChild(boolean shareStore) {
+    public ChildServerInterface newChild(boolean shareStore) throws java.rmi.RemoteException {
         return new OMIChildServer(this);
     }
 
     /** Drops what the server's object store holds, so later reads go to the server again. */
-    public void refreshAllData() {
+    public void refreshAllData() throws java.rmi.RemoteException {
         _store.dispose();
         _store = _factory.createObjectStore(null, "OMIServer " + _name);
     }
 
-    public void refreshEntity(MetadataInterface object) {
+    public void refreshEntity(MetadataInterface object) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         object.refresh();
     }
 
@@ -287,7 +287,7 @@ public class OMIServer implements MetadataServerInterface {
         return out;
     }
 
-    public void destroy() {
+    public void destroy() throws java.rmi.RemoteException {
         _store.dispose();
     }
 
@@ -296,7 +296,7 @@ public class OMIServer implements MetadataServerInterface {
     }
 
     /** A one-time credential for the user, good for this server. */
-    public UserIdentityInterface generatePassword(String domain) {
+    public UserIdentityInterface generatePassword(String domain) throws java.rmi.RemoteException {
         final String user = getUserName();
         final String d = domain;
         final String password = "{otp}" + UUID.randomUUID();
@@ -308,7 +308,7 @@ public class OMIServer implements MetadataServerInterface {
         };
     }
 
-    public IdentityInfo getIdentityInfo() {
+    public IdentityInfo getIdentityInfo() throws java.rmi.RemoteException {
         List<String> classes = new ArrayList<String>();
         classes.add(MdServer.get().getUserClass());
         List found = find("Person[@Name='" + getUserName().replace("'", "") + "']");
@@ -342,7 +342,7 @@ public class OMIServer implements MetadataServerInterface {
         }
     }
 
-    public void deleteEntity(MetadataInterface object) {
+    public void deleteEntity(MetadataInterface object) throws com.ralnoro.services.ServiceException {
         try {
             object.delete();
         } catch (RemoteException e) {
@@ -380,14 +380,10 @@ public class OMIServer implements MetadataServerInterface {
 
     public List<ACTEntry> getACTsOnObj(String objectId) throws RemoteException, ServiceException {
         List<ACTEntry> out = new ArrayList<ACTEntry>();
-        try {
-            Root o = (Root) _store.getObject(objectId);
-            if (o == null) return out;
-            for (Object a : o.mdList("AccessControls")) {
-                if (a instanceof Root && MdServer.isOfType(a, "AccessControlTemplate")) out.add(new ACTEntry(((Root) a).getId(), ((Root) a).getName()));
-            }
-        } catch (MdException e) {
-            throw new ServiceException(e);
+        Root o = (Root) _store.getObject(objectId);
+        if (o == null) return out;
+        for (Object a : o.mdList("AccessControls")) {
+            if (a instanceof Root && MdServer.isOfType(a, "AccessControlTemplate")) out.add(new ACTEntry(((Root) a).getId(), ((Root) a).getName()));
         }
         return out;
     }
@@ -406,7 +402,7 @@ public class OMIServer implements MetadataServerInterface {
     }
 
     /** True unless a permission set on the object denies it to the user; the object must exist. */
-    public boolean isAuthorized(UserContextInterface user, String id, String permission) {
+    public boolean isAuthorized(UserContextInterface user, String id, String permission) throws java.rmi.RemoteException {
         if (!MdServer.get().contains(id)) return false;
         String name = user != null ? user.getName() : getUserName();
         for (Authorization a : getAuthorizationsOnObj(id, null, null, 0)) {
@@ -415,7 +411,7 @@ public class OMIServer implements MetadataServerInterface {
         return true;
     }
 
-    public AuthResult isAuthorizedWithConditions(Object user, String id, String permission) {
+    public AuthResult isAuthorizedWithConditions(Object user, String id, String permission) throws java.rmi.RemoteException {
         return new AuthResult(isAuthorized(user instanceof UserContextInterface ? (UserContextInterface) user : _user, id, permission), null);
     }
 
@@ -425,7 +421,7 @@ public class OMIServer implements MetadataServerInterface {
     }
 
     /** For each object, the asked permissions that are granted. */
-    public List<AuthorizationObjectsResult> getAuthorizationsForObjects(List ids, List permissions) {
+    public List<AuthorizationObjectsResult> getAuthorizationsForObjects(List ids, List permissions) throws ServiceException, RemoteException {
         List<AuthorizationObjectsResult> out = new ArrayList<AuthorizationObjectsResult>();
         for (Object id : ids) {
             List<String> granted = new ArrayList<String>();

@@ -32,7 +32,7 @@ public class OMIServerRepository implements OMIRepositoryInterface {
     public String getISName() { return _name; }
 
     /** Repository id as "A0000000.&lt;short id&gt;". */
-    public String getDefaultRepositoryId() { return _id; }
+    public String getDefaultRepositoryId() throws ServiceException, RemoteException { return _id; }
 
     public Object getBase() { return _id; }
 
@@ -41,7 +41,7 @@ public class OMIServerRepository implements OMIRepositoryInterface {
     public MetadataInterface fetch(String id) throws RemoteException, ServiceException { return _server.fetch(id); }
 
     /** Objects of this repository that the filter chooses. */
-    public List search(Object filter) {
+    public List search(Object filter) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         List out = new ArrayList();
         for (Object o : _server.search(filter)) {
             MetadataInterface m = (MetadataInterface) o;
@@ -88,7 +88,7 @@ public class OMIServerRepository implements OMIRepositoryInterface {
     }
 
     /** A new object of the type in this repository, in the folder when one is given. */
-    public MetadataInterface newMetadata(Object folder, Object name, String type) {
+    public MetadataInterface newMetadata(Object folder, Object name, String type) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         Root r = _server.createMetadata(type, String.valueOf(name), _id);
         MetadataInterface m = _server.wrap(r);
         if (folder instanceof FolderInterface) ((FolderInterface) folder).addItem(m);

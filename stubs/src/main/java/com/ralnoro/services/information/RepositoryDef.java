@@ -22,7 +22,7 @@ public class RepositoryDef {
 
     public String getName() { return _name; }
     public String getHost() { return _host; }
-    public int getPort() { return _port == null || _port.length() == 0 ? 0 : Integer.parseInt(_port.trim()); }
+    public String getPort() { return _port; }
     public Object getBase() { return _base; }
     public String getDomain() { return _domain; }
     public String getProtocol() { return _protocol; }

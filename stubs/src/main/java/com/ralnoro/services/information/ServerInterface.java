@@ -15,10 +15,10 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 public interface ServerInterface {
-    List search(Object v0);
-    String getRepositoryName(String v0);
-    RepositoryInterface getRepository(String v0);
-    ChildServerInterface newChild(boolean v0);
+    List search(Object v0) throws ServiceException, RemoteException;
+    String getRepositoryName(String v0) throws ServiceException, RemoteException;
+    RepositoryInterface getRepository(String v0) throws ServiceException, RemoteException;
+    ChildServerInterface newChild(boolean v0) throws ServiceException, RemoteException;
     List<RepositoryInterface> getRepositories(boolean v0) throws RemoteException, ServiceException;
     void refreshAllData() throws RemoteException, ServiceException;
     MetadataInterface getObjectByPath(PathUrl v0) throws RemoteException, ServiceException;
@@ -31,14 +31,14 @@ public interface ServerInterface {
     FolderInterface getHomeFolder(String v0, UserFolderType v1, Filter v2) throws RemoteException, ServiceException;
     Object getObjectByPathFilter(PathUrl v0) throws RemoteException, ServiceException;
     RepositoryInterface getFoundationRepository() throws RemoteException, ServiceException;
-    String getHost();
+    String getHost() throws java.rmi.RemoteException, com.ralnoro.services.ServiceException;
     int getPort() throws RemoteException, ServiceException;
     BrowseMetadataInterface browseFetch(String v0, Object v1);
     List<ConnectionInterface> getSourceConnections();
     int getTcpPort();
     UserContextInterface getUserContext();
     void destroy() throws RemoteException, ServiceException;
-    TypeDescriptorInterface getTypeDescriptor(Object v0);
+    TypeDescriptorInterface getTypeDescriptor(Object v0) throws RemoteException;
     FolderInterface getHomeFolder(String v0, UserFolderType v1, Object v2, boolean v3) throws RemoteException, ServiceException;
     UserIdentityInterface generatePassword(String v0) throws RemoteException, ServiceException;
 }

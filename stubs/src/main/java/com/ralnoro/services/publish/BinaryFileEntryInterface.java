@@ -6,6 +6,6 @@ import java.io.InputStream;
 import java.rmi.RemoteException;
 
 public interface BinaryFileEntryInterface {
-    InputStream getInputStream() throws IOException;
+    InputStream getInputStream() throws IOException, RemoteException;
     String getName() throws RemoteException;
 }

@@ -1,7 +1,8 @@
 /* Stand-in for the platform security service. */
 package com.ralnoro.services.security;
 
-/** Whether the user may perform an application action. */
+
+import com.ralnoro.services.ServiceException;/** Whether the user may perform an application action. */
 public class ApplicationAuthorization {
     private final String _actionIdentifier;
     private final String _name;
@@ -13,7 +14,7 @@ public class ApplicationAuthorization {
         _granted = granted;
     }
 
-    public String getActionIdentifier() { return _actionIdentifier; }
+    public String getActionIdentifier() throws ServiceException { return _actionIdentifier; }
     public String getName() { return _name; }
-    public boolean isGranted() { return _granted; }
+    public boolean isGranted() throws ServiceException { return _granted; }
 }

@@ -33,7 +33,7 @@ public class SessionContext implements SessionContextInterface {
     /** Keeps an object under its class name. */
     public synchronized void setAttribute(Object value) { _attributes.put(value.getClass().getName(), value); }
 
-    public synchronized void removeAttribute(String name) { _attributes.remove(name); }
+    public synchronized Object removeAttribute(String name) { return _attributes.remove(name); }
 
     /** Takes the named lock for this session; another session holding it makes this fail. */
     public Object lock(String name) throws ExecutionException {

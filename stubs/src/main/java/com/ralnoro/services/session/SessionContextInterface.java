@@ -15,7 +15,7 @@ public interface SessionContextInterface {
     void destroy();
     void setTimeoutDisabled(boolean v0) throws RemoteException, ServiceException;
     Object getAttribute(String v0) throws RemoteException;
-    void removeAttribute(String v0) throws RemoteException;
+    Object removeAttribute(String v0) throws RemoteException;
     void setAttribute(String v0, Object v1) throws RemoteException;
     void setAttribute(Object v0) throws RemoteException;
 }

@@ -34,7 +34,7 @@ public class UserContext implements UserContextInterface {
     private boolean _destroyed;
     private Object _callbackHandler;
 
-    public UserContext(String name, String password, String domain) {
+    public UserContext(String name, String password, String domain) throws java.rmi.RemoteException {
         _name = name;
         _password = password;
         _domain = domain == null || domain.length() == 0 ? DEFAULT_DOMAIN : domain;
@@ -72,9 +72,13 @@ public class UserContext implements UserContextInterface {
     }
 
     /** The Person of the metadata server whose name is the user's, or null. */
-    public IdentityInterface getPerson() {
-        List found = _server.search("Person[@Name='" + _name.replace("'", "") + "']");
-        return found.isEmpty() ? null : (IdentityInterface) found.get(0);
+    public IdentityInterface getPerson() throws java.rmi.RemoteException {
+        try {
+            List found = _server.search("Person[@Name='" + _name.replace("'", "") + "']");
+            return found.isEmpty() ? null : (IdentityInterface) found.get(0);
+        } catch (ServiceException e) {
+            throw new java.rmi.RemoteException(e.getMessage(), e);
+        }
     }
 
     public SessionContextInterface getSessionContext() { return _session; }
@@ -83,9 +87,9 @@ public class UserContext implements UserContextInterface {
 
     public List<RepositoryInterface> getRepositories() { return _server.getRepositories(false); }
 
-    public RepositoryInterface getRepository(String name) { return _server.getRepository(name); }
+    public RepositoryInterface getRepository(String name) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _server.getRepository(name); }
 
-    public String getAuthRepositoryName() throws ServiceException { return ((com.ralnoro.services.information.OMIServerRepository) _server.getFoundationRepository()).getISName(); }
+    public String getAuthRepositoryName() throws ServiceException, java.rmi.RemoteException { return ((com.ralnoro.services.information.OMIServerRepository) _server.getFoundationRepository()).getISName(); }
 
     /** The application actions of the named software component and whether the user may perform them. */
     public List<ApplicationAuthorization> getActions(String componentName) throws RemoteException, ServiceException {
@@ -97,7 +101,7 @@ public class UserContext implements UserContextInterface {
     }
 
     /** The named actions, by action identifier, that the user may perform. */
-    public Map<String, ApplicationAuthorization> getGrantedApplicationActions(String[] actionIds) {
+    public Map<String, ApplicationAuthorization> getGrantedApplicationActions(String[] actionIds) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         Map<String, ApplicationAuthorization> out = new LinkedHashMap<String, ApplicationAuthorization>();
         for (String id : actionIds) {
             for (Object o : _server.search("ApplicationAction[@ActionIdentifier='" + id.replace("'", "") + "']")) {
@@ -125,7 +129,7 @@ public class UserContext implements UserContextInterface {
         }
     }
 
-    public void destroy() {
+    public void destroy() throws java.rmi.RemoteException {
         _server.destroy();
         _destroyed = true;
         UserService.forget(this);

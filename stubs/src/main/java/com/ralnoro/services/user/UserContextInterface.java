@@ -15,15 +15,15 @@ import java.util.Locale;
 import java.util.Map;
 
 public interface UserContextInterface {
-    ServerInterface getAuthServer();
+    ServerInterface getAuthServer() throws ServiceException, RemoteException;
     List getIdentities() throws RemoteException;
-    String getName();
+    String getName() throws RemoteException;
     List getServers() throws RemoteException;
-    IdentityInterface getPerson();
+    IdentityInterface getPerson() throws RemoteException;
     void destroy() throws RemoteException;
     boolean isDestroyed();
     UserIdentityInterface getIdentityByDomain(String v0) throws MdException, RemoteException, ServiceException;
-    String getResolvedUserId() throws ServiceException;
+    String getResolvedUserId() throws ServiceException, RemoteException;
     SessionContextInterface getSessionContext() throws RemoteException;
     void setSessionContext(SessionContextInterface v0) throws InitializationException, RemoteException;
     List<RepositoryInterface> getRepositories() throws RemoteException;

@@ -11,7 +11,7 @@ import com.ralnoro.services.ServiceException;
 public class UserService implements UserServiceInterface {
     private static final Map<String, UserContextInterface> USERS = new LinkedHashMap<String, UserContextInterface>();
 
-    public UserContextInterface newUser(String name, String password, String domain) throws ServiceException {
+    public UserContextInterface newUser(String name, String password, String domain) throws ServiceException, java.rmi.RemoteException {
         if (name == null || name.length() == 0) throw new ServiceException("A user name is needed");
         UserContext u = new UserContext(name, password, domain);
         synchronized (USERS) {
@@ -27,7 +27,7 @@ public class UserService implements UserServiceInterface {
     }
 
     /** A user from what UserContext.toByteArray() gave. */
-    public UserContextInterface fromByteArray(Object data) {
+    public UserContextInterface fromByteArray(Object data) throws java.rmi.RemoteException {
         try {
             String[] parts = new String((byte[]) data, "UTF-8").split("\n", -1);
             return newUser(parts[0], parts.length > 1 ? parts[1] : null, parts.length > 2 ? parts[2] : null);

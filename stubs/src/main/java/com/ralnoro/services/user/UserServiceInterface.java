@@ -7,5 +7,5 @@ import java.rmi.RemoteException;
 public interface UserServiceInterface {
     UserContextInterface newUser(String v0, String v1, String v2) throws RemoteException, ServiceException;
     UserContextInterface getUser(String v0) throws RemoteException, ServiceException;
-    UserContextInterface fromByteArray(Object v0);
+    UserContextInterface fromByteArray(Object v0) throws ServiceException, RemoteException;
 }

@@ -47,6 +47,7 @@ public class Permission implements Serializable {
 
   private final Type type;
   private final boolean explicit;
+  private final boolean inherited;
 
   /**
    * A permission that is not explicit.
@@ -56,8 +57,13 @@ public class Permission implements Serializable {
   }
 
   public Permission(Type type, boolean explicit) {
+    this(type, explicit, false);
+  }
+
+  private Permission(Type type, boolean explicit, boolean inherited) {
     this.type = type;
     this.explicit = explicit;
+    this.inherited = inherited;
   }
 
   /**
@@ -73,7 +79,8 @@ public class Permission implements Serializable {
    * grants or denies it, and source 1 marks an authorization set directly on the object.
    */
   public Permission(Authorization auth) {
-    this(typeOf(auth.getAuthAction(), "Deny".equalsIgnoreCase(auth.getAuthType())), isDirect(auth));
+    this(typeOf(auth.getAuthAction(), "Deny".equalsIgnoreCase(auth.getAuthType())), isDirect(auth),
+        !isDirect(auth));
   }
 
   private static boolean isDirect(Authorization auth) {
@@ -103,6 +110,22 @@ public class Permission implements Serializable {
 
   public boolean isExplicit() {
     return explicit;
+  }
+
+  /**
+   * @return true for a permission that the object inherits (an authorization that is not set
+   *         directly on it)
+   */
+  public boolean isInherited() {
+    return inherited;
+  }
+
+  /**
+   * @return true for a permission that is neither explicit nor inherited: it comes from the
+   *         access control template (ACT)
+   */
+  public boolean isAct() {
+    return !explicit && !inherited;
   }
 
   /**

@@ -7,7 +7,7 @@ import com.ralnoro.etl.models.other.IServer;
 import java.util.Map;
 
 /**
- * IBusinessRuleFlow
+ * The model of a business rule flow.
  */
 public interface IBusinessRuleFlow extends IDataObject, IServer
 {

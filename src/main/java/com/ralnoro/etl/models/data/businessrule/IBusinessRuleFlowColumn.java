@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data.businessrule;
 import com.ralnoro.etl.models.data.IColumn;
 
 /**
- * IBusinessRuleFlowColumn
+ * The model of a business rule flow column.
  */
 public interface IBusinessRuleFlowColumn extends IColumn
 {

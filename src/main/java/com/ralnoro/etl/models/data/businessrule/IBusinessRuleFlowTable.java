@@ -7,7 +7,7 @@ import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 
 /**
- * IBusinessRuleFlowTable
+ * The model of a business rule flow table.
  */
 public interface IBusinessRuleFlowTable extends ITable
 {

@@ -2,11 +2,10 @@ package com.ralnoro.etl.models.data.businessrule;
 
 import com.ralnoro.etl.models.DISUsageVersion;
 import com.ralnoro.etl.models.IPersistableObject;
-import com.ralnoro.etl.models.other.IServer;
 import java.util.List;
 
 /**
- * IBusinessRuleFlowVersion
+ * The model of a business rule flow version.
  */
 public interface IBusinessRuleFlowVersion extends IPersistableObject
 {
@@ -18,7 +17,7 @@ public interface IBusinessRuleFlowVersion extends IPersistableObject
 
     List<IBusinessRuleFlowTable> getOutputs();
 
-    IServer getVersion();
+    DISUsageVersion getVersion();
 
     void loadFromOMR();
 

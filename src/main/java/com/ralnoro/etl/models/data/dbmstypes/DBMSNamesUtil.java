@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 
 /**
- * DBMSNamesUtil
+ * The dbms names util of the ETL models.
  */
 public class DBMSNamesUtil
 {

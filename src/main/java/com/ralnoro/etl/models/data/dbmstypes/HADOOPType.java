@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * HADOOPType
+ * The hadoop type of the ETL models.
  */
 public class HADOOPType
 {

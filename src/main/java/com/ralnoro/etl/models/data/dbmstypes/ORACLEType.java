@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * ORACLEType
+ * The oracle type of the ETL models.
  */
 public class ORACLEType
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * SASHDATType
+ * The sashdat type of the ETL models.
  */
 public class SASHDATType
 {

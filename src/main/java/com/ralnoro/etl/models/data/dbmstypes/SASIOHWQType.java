@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * SASIOHWQType
+ * The sasiohwq type of the ETL models.
  */
 public class SASIOHWQType
 {

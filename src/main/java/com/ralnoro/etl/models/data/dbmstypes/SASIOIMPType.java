@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * SASIOIMPType
+ * The sasioimp type of the ETL models.
  */
 public class SASIOIMPType
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * SASIOLAType
+ * The sasiola type of the ETL models.
  */
 public class SASIOLAType
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * SASIOPIType
+ * The sasiopi type of the ETL models.
  */
 public class SASIOPIType
 {

@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.job.ITransformTableOptions;
 import java.util.List;
 
 /**
- * SASSPDSType
+ * The sasspds type of the ETL models.
  */
 public class SASSPDSType
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * SASType
+ * The sas type of the ETL models.
  */
 public class SASType implements IDBMSType
 {

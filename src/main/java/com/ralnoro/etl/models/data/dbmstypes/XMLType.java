@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * XMLType
+ * The xml type of the ETL models.
  */
 public class XMLType implements IDBMSType
 {

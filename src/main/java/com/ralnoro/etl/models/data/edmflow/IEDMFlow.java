@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data.edmflow;
 import com.ralnoro.etl.models.data.IDataObject;
 
 /**
- * IEDMFlow
+ * The model of a edm flow.
  */
 public interface IEDMFlow extends IDataObject
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data.externalfile;
 import com.ralnoro.etl.models.IPersistableObject;
 
 /**
- * ICobolCopybook
+ * The model of a cobol copybook.
  */
 public interface ICobolCopybook extends IPersistableObject
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.externalfile;
 
 /**
- * IDelimitedExternalFile
+ * The model of a delimited external file.
  */
 public interface IDelimitedExternalFile extends IStructuredExternalFile
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.externalfile;
 
 /**
- * IFixedWidthExternalFile
+ * The model of a fixed width external file.
  */
 public interface IFixedWidthExternalFile extends IStructuredExternalFile
 {

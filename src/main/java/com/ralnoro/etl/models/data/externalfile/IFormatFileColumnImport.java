@@ -2,10 +2,11 @@ package com.ralnoro.etl.models.data.externalfile;
 
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import java.rmi.RemoteException;
 import java.util.Map;
 
 /**
- * IFormatFileColumnImport
+ * The model of a format file column import.
  */
 public interface IFormatFileColumnImport extends IPersistableObject
 {
@@ -13,7 +14,7 @@ public interface IFormatFileColumnImport extends IPersistableObject
 
     boolean isChanged();
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws RemoteException;
 
     void updateIDs(Map p0);
 

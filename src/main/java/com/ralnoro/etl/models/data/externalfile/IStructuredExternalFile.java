@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * IStructuredExternalFile
+ * The model of a structured external file.
  */
 public interface IStructuredExternalFile extends IFile
 {

@@ -1,19 +1,19 @@
 package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.NotifyEvent;
-import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.IDocument;
 import com.ralnoro.etl.models.data.IFolder;
 import com.ralnoro.etl.models.data.IParametersContainer;
+import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.externalfile.IFormatFileColumnImport;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.other.IExtendedAttribute;
+import com.ralnoro.etl.models.other.INote;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptModel;
-import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.Prototype;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
@@ -27,31 +27,27 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * AbstractParametersContainer
+ * Base of the parameters container classes.
  */
 public abstract class AbstractParametersContainer extends AbstractPersistableObject implements IParametersContainer
 {
     protected boolean m_changed;
 
-    protected boolean m_complete;
-
-    protected String m_description;
+    protected IDocument[] m_documents;
 
     protected List m_documentsList;
+
+    protected IExtendedAttribute[] m_extendedAttributes;
+
+    protected List m_extendedAttributesList;
 
     protected IFolder m_folder;
 
     protected java.util.List m_fromDeletedObjectsList;
 
-    protected String m_iD;
-
-    protected IModel m_model;
-
-    protected String m_name;
+    protected INote[] m_notes;
 
     protected List m_notesList;
-
-    protected java.util.List m_notifyListenerList;
 
     protected Object m_oMIUtil;
 
@@ -67,32 +63,21 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
 
     protected IPromptModel m_promptModel;
 
-    protected List m_reasonsIncomplete;
-
     protected List m_refreshObjects;
+
+    protected String m_sBIPUrl;
 
     protected IServer m_serverContext;
 
     protected int m_transformVersion;
 
-    protected boolean m_undoSupported;
-
     protected boolean m_useConnectUsing;
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    protected java.util.List m_warnings;
-
     public AbstractParametersContainer(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public void addNotifyListener(IColumn p0)
-    {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
     }
 
     public void createComplexMetadataObject(MdObjectStore p0, Object p1, String p2, String p3, String p4, Object p5)
@@ -101,16 +86,6 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
     }
 
     public void debug(String p0, RemoteException p1)
-    {
-        
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
     }
@@ -125,24 +100,14 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         return null;
     }
 
-    public void fireModelChangedEvent(String p0, Object p1)
+    public IPhysicalTable get(int p0)
     {
-        
+        return null;
     }
 
-    public void fireNotifyEvent(Object p0, ModelEvent p1)
+    public IDocument[] getDocuments()
     {
-        
-    }
-
-    public void fireNotifyEvent(NotifyEvent p0)
-    {
-        
-    }
-
-    public String getDescription()
-    {
-        return m_description;
+        return m_documents;
     }
 
     public List getDocumentsList()
@@ -150,24 +115,24 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         return m_documentsList;
     }
 
+    public IExtendedAttribute[] getExtendedAttributes()
+    {
+        return m_extendedAttributes;
+    }
+
+    public List getExtendedAttributesList()
+    {
+        return m_extendedAttributesList;
+    }
+
     public IFolder getFolder()
     {
         return m_folder;
     }
 
-    public String getID()
+    public INote[] getNotes()
     {
-        return m_iD;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
+        return m_notes;
     }
 
     public List getNotesList()
@@ -205,14 +170,14 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         return m_promptModel;
     }
 
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
-    }
-
     public List getRefreshObjects()
     {
         return m_refreshObjects;
+    }
+
+    public String getSBIPUrl()
+    {
+        return m_sBIPUrl;
     }
 
     public int getTransformVersion()
@@ -230,39 +195,9 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         return m_userWrittenSourceCode;
     }
 
-    public java.util.List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isChanged()
-    {
-        return m_changed;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public boolean isUndoSupported()
-    {
-        return m_undoSupported;
-    }
-
     public Object length()
     {
         return null;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
     }
 
     public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
@@ -276,12 +211,6 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
             m_fromDeletedObjectsList.remove(p0);
     }
 
-    public void removeNotifyListener(IColumn p0)
-    {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
-    }
-
     public void removeProducerTransform(IDataTransform p0)
     {
         if (m_producerTransformList != null)
@@ -293,29 +222,14 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         
     }
 
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
     public void setChanged(boolean p0)
     {
         m_changed = p0;
     }
 
-    public void setDescription(String p0)
-    {
-        m_description = p0;
-    }
-
     public void setFolder(IFolder p0)
     {
         m_folder = p0;
-    }
-
-    public void setName(String p0)
-    {
-        m_name = p0;
     }
 
     public void setPrivateNote(Object p0)
@@ -348,7 +262,7 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         return null;
     }
 
-    public void undoableEditHappened(AbstractDataObject.SetChangedNodeIdUndoable p0)
+    public void undoableEditHappened(Object p0)
     {
         
     }

@@ -2,13 +2,13 @@ package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IGeneratedTable;
+import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 import java.io.PrintStream;
 
 /**
- * BaseColumn
+ * Base implementation of {@link IColumn}.
  */
 public class BaseColumn extends AbstractPersistableObject implements IColumn
 {
@@ -34,7 +34,7 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
 
     protected Object m_sortOrder;
 
-    protected IGeneratedTable<?> m_table;
+    protected IPhysicalTable m_table;
 
     protected int m_type;
 
@@ -159,7 +159,7 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
         return m_sortOrder;
     }
 
-    public IGeneratedTable<?> getTable()
+    public IPhysicalTable getTable()
     {
         return m_table;
     }

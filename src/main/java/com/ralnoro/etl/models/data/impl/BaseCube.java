@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.job.IDataTransform;
 import java.util.List;
 
 /**
- * BaseCube
+ * Base implementation of {@link ICube}.
  */
 public class BaseCube extends AbstractPersistableObject implements ICube
 {

@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.IServer;
 
 /**
- * BaseDatabaseSchema
+ * Base implementation of {@link IDatabaseSchema}.
  */
 public class BaseDatabaseSchema extends AbstractPersistableObject implements IDatabaseSchema
 {

@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.job.IDataTransform;
 import java.util.List;
 
 /**
- * BaseDirectory
+ * Base implementation of {@link IDirectory}.
  */
 public class BaseDirectory extends AbstractPersistableObject implements IDirectory
 {

@@ -9,7 +9,7 @@ import com.ralnoro.etl.models.job.IDataTransform;
 import java.util.List;
 
 /**
- * BaseDocument
+ * Base implementation of {@link IDocument}.
  */
 public class BaseDocument extends AbstractPersistableObject implements IDocument
 {

@@ -2,7 +2,6 @@ package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IFile;
-import com.ralnoro.etl.models.data.externalfile.impl.AbstractStructuredExternalFile;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSource;
@@ -12,7 +11,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * BaseFile
+ * Base implementation of {@link IFile}.
  */
 public class BaseFile extends AbstractPersistableObject implements IFile
 {
@@ -24,17 +23,11 @@ public class BaseFile extends AbstractPersistableObject implements IFile
 
     protected String m_fileName;
 
-    protected boolean m_new;
-
-    protected String m_oMRType;
-
     protected java.util.List m_producerTransformList;
 
     protected List m_refreshObjects;
 
     protected IServer m_server;
-
-    protected boolean m_undoSupported;
 
     protected ICodeSource m_userWrittenSourceCode;
 
@@ -69,11 +62,6 @@ public class BaseFile extends AbstractPersistableObject implements IFile
         return false;
     }
 
-    public Object createIDForNewObject()
-    {
-        return null;
-    }
-
     public void deletePropertiesAndPropertySetsFromOMR(OMRAdapter p0)
     {
         
@@ -89,11 +77,6 @@ public class BaseFile extends AbstractPersistableObject implements IFile
         return null;
     }
 
-    public void fireModelChangedEvent(String p0, Object p1)
-    {
-        
-    }
-
     public <T> IDataTransform[] getConsumerTransforms()
     {
         return m_consumerTransforms;
@@ -102,11 +85,6 @@ public class BaseFile extends AbstractPersistableObject implements IFile
     public String getFileName()
     {
         return m_fileName;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
     }
 
     public List getRefreshObjects()
@@ -124,27 +102,7 @@ public class BaseFile extends AbstractPersistableObject implements IFile
         return m_userWrittenSourceCode;
     }
 
-    public boolean isChanged()
-    {
-        return m_changed;
-    }
-
-    public boolean isNew()
-    {
-        return m_new;
-    }
-
-    public boolean isUndoSupported()
-    {
-        return m_undoSupported;
-    }
-
     public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
-    {
-        return null;
-    }
-
-    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3)
     {
         return null;
     }
@@ -176,11 +134,6 @@ public class BaseFile extends AbstractPersistableObject implements IFile
         
     }
 
-    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2, String p3)
-    {
-        
-    }
-
     public void setChanged(boolean p0)
     {
         m_changed = p0;
@@ -191,7 +144,7 @@ public class BaseFile extends AbstractPersistableObject implements IFile
         m_server = p0;
     }
 
-    public void undoableEditHappened(AbstractStructuredExternalFile.SetNumericMissingValueUndoable p0)
+    public void undoableEditHappened(Object p0)
     {
         
     }

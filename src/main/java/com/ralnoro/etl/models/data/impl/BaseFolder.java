@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 
 /**
- * BaseFolder
+ * Base implementation of {@link IFolder}.
  */
 public class BaseFolder extends AbstractPersistableObject implements IFolder
 {

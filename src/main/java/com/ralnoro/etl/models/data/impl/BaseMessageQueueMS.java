@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.job.IDataTransform;
 import java.util.List;
 
 /**
- * BaseMessageQueueMS
+ * Base implementation of {@link IMessageQueueMS}.
  */
 public class BaseMessageQueueMS extends AbstractPersistableObject implements IMessageQueueMS
 {

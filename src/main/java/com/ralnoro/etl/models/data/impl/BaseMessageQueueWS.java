@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.job.IDataTransform;
 import java.util.List;
 
 /**
- * BaseMessageQueueWS
+ * Base implementation of {@link IMessageQueueWS}.
  */
 public class BaseMessageQueueWS extends AbstractPersistableObject implements IMessageQueueWS
 {

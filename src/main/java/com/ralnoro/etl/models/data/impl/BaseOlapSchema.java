@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.job.IDataTransform;
 import java.util.List;
 
 /**
- * BaseOlapSchema
+ * Base implementation of {@link IOlapSchema}.
  */
 public class BaseOlapSchema extends AbstractPersistableObject implements IOlapSchema
 {

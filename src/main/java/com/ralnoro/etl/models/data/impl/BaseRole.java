@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 
 /**
- * BaseRole
+ * Base implementation of {@link IRole}.
  */
 public class BaseRole extends AbstractPersistableObject implements IRole
 {

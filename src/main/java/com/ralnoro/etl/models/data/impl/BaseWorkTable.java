@@ -2,30 +2,15 @@ package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IDocument;
 import com.ralnoro.etl.models.data.ILibrary;
-import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.IWorkTable;
-import com.ralnoro.etl.models.other.IExtendedAttribute;
-import com.ralnoro.etl.models.other.INote;
-import java.util.List;
 
 /**
- * BaseWorkTable
+ * Base implementation of {@link IWorkTable}.
  */
 public class BaseWorkTable extends BasePhysicalTable implements IWorkTable
 {
     protected ILibrary m_alternateJobLibrary;
-
-    protected IDocument[] m_documents;
-
-    protected IExtendedAttribute[] m_extendedAttributes;
-
-    protected List m_extendedAttributesList;
-
-    protected INote[] m_notes;
-
-    protected String m_sBIPUrl;
 
     public BaseWorkTable(String p0, IModel p1)
     {
@@ -42,39 +27,9 @@ public class BaseWorkTable extends BasePhysicalTable implements IWorkTable
         return false;
     }
 
-    public IPhysicalTable get(int p0)
-    {
-        return null;
-    }
-
     public boolean getAlternateJobLibrary()
     {
         return m_alternateJobLibrary;
-    }
-
-    public IDocument[] getDocuments()
-    {
-        return m_documents;
-    }
-
-    public IExtendedAttribute[] getExtendedAttributes()
-    {
-        return m_extendedAttributes;
-    }
-
-    public List getExtendedAttributesList()
-    {
-        return m_extendedAttributesList;
-    }
-
-    public INote[] getNotes()
-    {
-        return m_notes;
-    }
-
-    public String getSBIPUrl()
-    {
-        return m_sBIPUrl;
     }
 
     public void setAlternateJobLibrary(ILibrary p0)

@@ -5,15 +5,12 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.IGeneratedTransformPort;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 import com.ralnoro.etl.models.prompts.IPromptModel;
-import com.ralnoro.etl.models.prompts.IPromptModelCollection;
-import com.ralnoro.etl.models.prompts.IPromptValueChangeListener;
+import com.ralnoro.etl.models.prompts.impl.BasePromptModelCollection;
 import com.ralnoro.etl.models.prompts.impl.PromptDataProvider;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.prompts.PromptValuesInterface;
@@ -25,27 +22,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * PhysicalTablePromptModelCollection
+ * The physical table prompt model collection of the ETL models.
  */
-public class PhysicalTablePromptModelCollection implements IPromptModelCollection, IPromptModel
+public class PhysicalTablePromptModelCollection extends BasePromptModelCollection implements IPromptModel
 {
-    protected java.util.List m_changeListenerList;
-
-    protected List m_changeListeners;
-
-    protected java.util.List m_changeListenersList;
-
     protected boolean m_changed;
 
     protected boolean m_complete;
 
     protected PromptDataProvider m_dataProvider;
 
-    protected IPromptDefinitionValue[] m_definitions;
-
     protected List m_definitionsToRefresh;
-
-    protected List m_helpTopicsList;
 
     protected List m_invalidPrompts;
 
@@ -71,8 +58,6 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
 
     protected List m_reasonsIncomplete;
 
-    protected boolean m_saveValuesAsStrings;
-
     protected boolean m_savingValuesAsStrings;
 
     protected String m_setRole;
@@ -81,23 +66,9 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
 
     protected boolean m_usePropertySet;
 
-    public void addChangeListener(IPromptValueChangeListener p0)
+    public PhysicalTablePromptModelCollection()
     {
-        if (m_changeListenerList == null)
-            m_changeListenerList = new java.util.ArrayList();
-        m_changeListenerList.add(p0);
-    }
-
-    public void addChangeListeners(List p0)
-    {
-        if (m_changeListenersList == null)
-            m_changeListenersList = new java.util.ArrayList();
-        m_changeListenersList.add(p0);
-    }
-
-    public void addModel(IPromptModel p0, String p1, String p2)
-    {
-        
+        super();
     }
 
     public void addPromptDefinition(IPromptDefinitionValue p0)
@@ -117,29 +88,9 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
         return false;
     }
 
-    public IGeneratedTransformPort copy(IObject p0)
-    {
-        return null;
-    }
-
     public void debugPromptXML()
     {
         
-    }
-
-    public void deleteFromOMR(OMRAdapter p0)
-    {
-        
-    }
-
-    public void dispose()
-    {
-        
-    }
-
-    public IPromptDefinitionValue findDefinition(String p0)
-    {
-        return null;
     }
 
     public void fixDefinitions() throws RemoteException, ServiceException, MdException, ServerConnectionException
@@ -147,29 +98,14 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
         
     }
 
-    public List getChangeListeners()
-    {
-        return m_changeListeners;
-    }
-
     public PromptDataProvider getDataProvider() throws ServiceException, RemoteException, MdException, ServerConnectionException
     {
         return m_dataProvider;
     }
 
-    public IPromptDefinitionValue[] getDefinitions()
-    {
-        return m_definitions;
-    }
-
     public List getDefinitionsToRefresh()
     {
         return m_definitionsToRefresh;
-    }
-
-    public List getHelpTopicsList()
-    {
-        return m_helpTopicsList;
     }
 
     public List getInvalidPrompts()
@@ -197,22 +133,7 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
         return null;
     }
 
-    public StringBuffer getOptionsString(IPromptDefinitionValue[] p0, Object p1, Object p2)
-    {
-        return null;
-    }
-
-    public StringBuffer getOptionsString(ICodeSegment p0, String p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerConnectionException, ServerException, ServiceException
-    {
-        return null;
-    }
-
     public StringBuffer getOptionsString(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4, boolean p5) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException
-    {
-        return null;
-    }
-
-    public StringBuffer getOptionsString(ICodeSegment p0) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException
     {
         return null;
     }
@@ -252,11 +173,6 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
         return m_promptDefinitionValues;
     }
 
-    public IPromptDefinitionValue[] getPromptDefinitionsWithUserInfo(String p0, String p1)
-    {
-        return null;
-    }
-
     public IPromptDefinitionValue[] getPromptDefinitionsWithUserInfo(IPromptDefinitionValue[] p0, String p1, String p2)
     {
         return null;
@@ -272,9 +188,9 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
         return m_promptValues;
     }
 
-    public String getReadTableOptionsString(boolean p0)
+    public StringBuffer getReadTableOptionsString(boolean p0) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException
     {
-        return null;
+        return wrap(getOptionsString((ICodeSegment) null, "INPUT").toString().trim(), null, p0);
     }
 
     public List getReasonsIncomplete()
@@ -282,14 +198,9 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
         return m_reasonsIncomplete;
     }
 
-    public String getWriteTableOptionsString(boolean p0, String p1)
+    public StringBuffer getWriteTableOptionsString(boolean p0, String p1) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException
     {
-        return null;
-    }
-
-    public boolean isChanged()
-    {
-        return m_changed;
+        return wrap(getOptionsString((ICodeSegment) null, "OUTPUT").toString().trim(), p1, p0);
     }
 
     public boolean isComplete()
@@ -312,26 +223,9 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
         return m_savingValuesAsStrings;
     }
 
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
     public void onDataProviderChanged()
     {
         
-    }
-
-    public void removeChangeListener(IPromptValueChangeListener p0)
-    {
-        if (m_changeListenerList != null)
-            m_changeListenerList.remove(p0);
-    }
-
-    public void removeChangeListeners(List p0)
-    {
-        if (m_changeListenersList != null)
-            m_changeListenersList.remove(p0);
     }
 
     public void removeOption(String p0)
@@ -361,16 +255,6 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
         
     }
 
-    public void revertDefaults()
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0)
-    {
-        
-    }
-
     public void setChanged(boolean p0)
     {
         m_changed = p0;
@@ -386,24 +270,9 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
         m_listeningForChanges = p0;
     }
 
-    public void setModel(IModel p0)
-    {
-        m_model = p0;
-    }
-
     public void setOptionDefaultValue(String p0, Object p1) throws RemoteException, ServerConnectionException, ServiceException, MdException
     {
         
-    }
-
-    public void setOptionValue(String p0, Object p1)
-    {
-        
-    }
-
-    public void setOwner(IObject p0)
-    {
-        m_owner = p0;
     }
 
     public void setPromptDefinitionHidden(IPromptDefinitionValue p0, boolean p1)
@@ -419,11 +288,6 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
     public void setPromptGroup(PromptGroupInterface p0) throws RemoteException, ServiceException, MdException, ServerConnectionException
     {
         m_promptGroup = p0;
-    }
-
-    public void setSaveValuesAsStrings(boolean p0)
-    {
-        m_saveValuesAsStrings = p0;
     }
 
     public void setSetRole(String p0)
@@ -451,19 +315,22 @@ public class PhysicalTablePromptModelCollection implements IPromptModelCollectio
         
     }
 
-    public void swapValuesToDefaultValues()
-    {
-        
-    }
-
-    public void updateIDs(Map p0)
-    {
-        
-    }
-
     public void updateModelValues() throws RemoteException, MdException, ServerConnectionException, ServiceException
     {
         
+    }
+
+    private StringBuffer wrap(String p0, String p1, boolean p2)
+    {
+        StringBuffer sb = new StringBuffer(p0);
+        if (p1 != null && p1.trim().length() > 0)
+            sb.append(sb.length() > 0 ? " " : "").append(p1.trim());
+        if (p2 && sb.length() > 0)
+        {
+            sb.insert(0, "(");
+            sb.append(")");
+        }
+        return sb;
     }
 
 }

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data.impl;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 
 /**
- * TableUtil
+ * The table util of the ETL models.
  */
 public class TableUtil
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.data.impl;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 
 /**
- * TransformTablePromptModelCollection
+ * The transform table prompt model collection of the ETL models.
  */
 public class TransformTablePromptModelCollection extends PhysicalTablePromptModelCollection
 {

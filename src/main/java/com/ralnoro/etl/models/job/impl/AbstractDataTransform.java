@@ -2,27 +2,22 @@ package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IModelListener;
-import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
-import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
-import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
-import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.IExpression;
+import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
-import com.ralnoro.etl.models.job.transforms.businessrules.mapping.IBusinessRuleMapping;
-import com.ralnoro.etl.models.job.transforms.lookup.LookupTransformModel;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IGridServer;
 import com.ralnoro.etl.models.other.IServer;
@@ -47,7 +42,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * AbstractDataTransform
+ * Base of the data transform classes.
  */
 public abstract class AbstractDataTransform extends AbstractTransform implements IDataTransform
 {
@@ -89,8 +84,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     protected List m_deletedObjects;
 
-    protected String m_description;
-
     protected String m_displayType;
 
     protected List m_documentsList;
@@ -107,47 +100,33 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     protected String m_host;
 
-    protected String m_iD;
-
     protected boolean m_includedInMapping;
 
     protected boolean m_includedInPropagation;
 
-    protected IIndex m_job;
+    protected IJob m_job;
 
     protected List m_listOfColumnsExcludedFromMapping;
 
     protected java.util.List m_mappingList;
 
-    protected IBusinessRuleMapping[] m_mappings;
+    protected IMapping[] m_mappings;
 
     protected List m_mappingsList;
 
     protected int m_maximumDataSourceCount;
 
-    protected IModel m_model;
-
-    protected String m_name;
-
-    protected boolean m_new;
-
     protected List m_notesList;
-
-    protected java.util.List m_notifyListenerList;
 
     protected MdObjectStore m_oMIUtil;
 
     protected Map m_oMRLoadTemplateMap;
 
-    protected String m_oMRType;
+    protected Object m_optionModel;
 
-    protected IObjectFactory m_objectFactory;
+    protected List m_ordinaryMappings;
 
-    protected PhysicalTablePromptModelCollection m_optionModel;
-
-    protected IMapping[] m_ordinaryMappings;
-
-    protected Long m_port;
+    protected int m_port;
 
     protected Object m_privateNote;
 
@@ -182,8 +161,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     protected String m_transformRole;
 
     protected java.util.List m_transformTableOptionList;
-
-    protected boolean m_undoSupported;
 
     protected boolean m_usingUserWrittenCode;
 
@@ -240,13 +217,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return null;
     }
 
-    public void addNotifyListener(IColumn p0)
-    {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
-    }
-
     public String addSourceCode(String p0)
     {
         return null;
@@ -259,7 +229,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         m_toDeletedObjectsList.add(p0);
     }
 
-    public void addTransformTableOption(ITransformTableOptions p0)
+    protected void addTransformTableOption(ITransformTableOptions p0)
     {
         if (m_transformTableOptionList == null)
             m_transformTableOptionList = new java.util.ArrayList();
@@ -282,11 +252,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     }
 
     public IPromptValueChangeListener createChangeListener()
-    {
-        return null;
-    }
-
-    public String createIDForNewObject()
     {
         return null;
     }
@@ -316,19 +281,9 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         
     }
 
-    public void delete()
-    {
-        
-    }
-
-    public boolean doesNoMappingsMeanIncomplete()
+    protected boolean doesNoMappingsMeanIncomplete()
     {
         return false;
-    }
-
-    public void endCompoundUndoable()
-    {
-        
     }
 
     public Object error(String p0, MdException p1)
@@ -341,12 +296,12 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return false;
     }
 
-    public Object findProperty(OMRAdapter p0, ClassifierMap p1, String p2, String p3, int p4)
+    public Object findProperty(OMRAdapter p0, Object p1, String p2, String p3, int p4)
     {
         return null;
     }
 
-    public PropertySet findPropertySet(OMRAdapter p0, ClassifierMap p1, String p2, int p3)
+    public PropertySet findPropertySet(OMRAdapter p0, Object p1, String p2, int p3)
     {
         return null;
     }
@@ -359,16 +314,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     public ITransformTableOptions findTransformTableOptionsFromOMR(OMRAdapter p0, IPhysicalTable p1)
     {
         return null;
-    }
-
-    public void fireModelChangedEvent(String p0, IPhysicalTable p1, Integer p2)
-    {
-        
-    }
-
-    public void fireModelChangedEvent(String p0, Object p1)
-    {
-        
     }
 
     public void genGetParametersMacro()
@@ -401,7 +346,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return (T) m_classifierMapObject;
     }
 
-    public String getClassifierMapType()
+    protected String getClassifierMapType()
     {
         return m_classifierMapType;
     }
@@ -481,7 +426,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return null;
     }
 
-    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException
+    protected ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException
     {
         return null;
     }
@@ -496,12 +441,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_host;
     }
 
-    public String getID()
-    {
-        return m_iD;
-    }
-
-    public IIndex getJob()
+    public IJob getJob()
     {
         return m_job;
     }
@@ -511,7 +451,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_listOfColumnsExcludedFromMapping;
     }
 
-    public IBusinessRuleMapping[] getMappings()
+    public IMapping[] getMappings()
     {
         return m_mappings;
     }
@@ -521,19 +461,9 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_mappingsList;
     }
 
-    public int getMaximumDataSourceCount()
+    protected int getMaximumDataSourceCount()
     {
         return m_maximumDataSourceCount;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
     }
 
     public List getNotesList()
@@ -551,17 +481,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_oMRLoadTemplateMap;
     }
 
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public IObjectFactory getObjectFactory()
-    {
-        return m_objectFactory;
-    }
-
-    public PhysicalTablePromptModelCollection getOptionModel()
+    public Object getOptionModel()
     {
         return m_optionModel;
     }
@@ -596,7 +516,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return null;
     }
 
-    public IMapping[] getOrdinaryMappings()
+    public List getOrdinaryMappings()
     {
         return m_ordinaryMappings;
     }
@@ -606,7 +526,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return null;
     }
 
-    public IBusinessRuleMapping getOrdinaryMappingsForTargetColumn(IBusinessRuleFlowColumn p0)
+    public IMapping getOrdinaryMappingsForTargetColumn(IColumn p0)
     {
         return null;
     }
@@ -616,7 +536,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return null;
     }
 
-    public Long getPort()
+    public int getPort()
     {
         return m_port;
     }
@@ -701,11 +621,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return null;
     }
 
-    public boolean isChanged()
-    {
-        return m_changed;
-    }
-
     public boolean isColMacroVarsEnabled()
     {
         return m_colMacroVarsEnabled;
@@ -741,19 +656,9 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return false;
     }
 
-    public boolean isNew()
-    {
-        return m_new;
-    }
-
     public boolean isQuotingNeeded()
     {
         return m_quotingNeeded;
-    }
-
-    public boolean isUndoSupported()
-    {
-        return m_undoSupported;
     }
 
     public boolean isUsingUserWrittenCode()
@@ -761,19 +666,9 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_usingUserWrittenCode;
     }
 
-    public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
-    {
-        return false;
-    }
-
     public void loadConditionActionSetTemplatesFromOMR()
     {
         
-    }
-
-    public IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1)
-    {
-        return null;
     }
 
     public double loadDoubleOptionFromOMR(OMRAdapter p0, String p1, Double p2)
@@ -781,12 +676,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return 0.0;
     }
 
-    public int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
-    {
-        return 0;
-    }
-
-    public void loadMappingsFromOMR(OMRAdapter p0, ClassifierMap p1) throws MdException, RemoteException
+    protected void loadMappingsFromOMR(OMRAdapter p0, ClassifierMap p1) throws MdException, RemoteException
     {
         
     }
@@ -802,16 +692,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     }
 
     public String loadPropertyFromOMR(OMRAdapter p0, Object p1, String p2, String p3, String p4, int p5)
-    {
-        return null;
-    }
-
-    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
-    {
-        return null;
-    }
-
-    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3)
     {
         return null;
     }
@@ -836,42 +716,42 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         
     }
 
-    public Object newLine()
-    {
-        return null;
-    }
-
-    public void postAddDataSource(IDataObject p0)
+    public void newLine()
     {
         
     }
 
-    public void postAddDataTarget(IDataObject p0)
+    protected void postAddDataSource(IDataObject p0)
     {
         
     }
 
-    public void postAddTransformTableOption(IDataObject p0, boolean p1)
+    protected void postAddDataTarget(IDataObject p0)
     {
         
     }
 
-    public void postRemoveDataTarget(IDataObject p0)
+    protected void postAddTransformTableOption(IDataObject p0, boolean p1)
     {
         
     }
 
-    public void preRemoveDataSource(IDataObject p0)
+    protected void postRemoveDataTarget(IDataObject p0)
     {
         
     }
 
-    public void preRemoveDataTarget(IDataObject p0)
+    protected void preRemoveDataSource(IDataObject p0)
     {
         
     }
 
-    public void preRemoveTransformTableOptions(IDataObject p0, boolean p1)
+    protected void preRemoveDataTarget(IDataObject p0)
+    {
+        
+    }
+
+    protected void preRemoveTransformTableOptions(IDataObject p0, boolean p1)
     {
         
     }
@@ -881,7 +761,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         
     }
 
-    public IColumn[] propagateColumnsImpl(IColumn[] p0, ITable p1, List p2, boolean p3)
+    protected IColumn[] propagateColumnsImpl(IColumn[] p0, ITable p1, List p2, boolean p3)
     {
         return null;
     }
@@ -920,12 +800,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
             m_mappingList.remove(p0);
     }
 
-    public void removeNotifyListener(IColumn p0)
-    {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
-    }
-
     public void removeSourceTableFromMappings(ITable p0)
     {
         if (m_sourceTableFromMappingsList != null)
@@ -950,7 +824,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
             m_transformTableOptionList.remove(p0);
     }
 
-    public void replaceSourceMappings(ITable p0, ITable p1, Map p2)
+    protected void replaceSourceMappings(ITable p0, ITable p1, Map p2)
     {
         
     }
@@ -976,7 +850,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         
     }
 
-    public void replaceTargetMappings(ITable p0, ITable p1, Map p2)
+    protected void replaceTargetMappings(ITable p0, ITable p1, Map p2)
     {
         
     }
@@ -1002,22 +876,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         
     }
 
-    public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
-    {
-        
-    }
-
-    public void saveCustomListToOMR(OMRAdapter p0, String p1, Object p2)
-    {
-        
-    }
-
     public void saveDoubleOptionToOMR(OMRAdapter p0, String p1, double p2)
-    {
-        
-    }
-
-    public void saveIntOptionToOMR(OMRAdapter p0, String p1, int p2)
     {
         
     }
@@ -1038,16 +897,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     }
 
     public void savePropertyToOMR(OMRAdapter p0, Select p1, String p2, String p3, String p4, String p5, Object p6, int p7, int p8)
-    {
-        
-    }
-
-    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2)
-    {
-        
-    }
-
-    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2, String p3)
     {
         
     }
@@ -1077,11 +926,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         m_collectTargetTableRowCounts = p0;
     }
 
-    public void setDescription(String p0)
-    {
-        m_description = p0;
-    }
-
     public void setIncludedInMapping(boolean p0)
     {
         m_includedInMapping = p0;
@@ -1090,11 +934,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     public void setIncludedInPropagation(boolean p0)
     {
         m_includedInPropagation = p0;
-    }
-
-    public void setName(String p0)
-    {
-        m_name = p0;
     }
 
     public void setPrivateNote(Object p0)
@@ -1117,14 +956,9 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return null;
     }
 
-    public void startCompoundUndoable()
+    public void swapValuesToDefaultValues()
     {
         
-    }
-
-    public Object swapValuesToDefaultValues()
-    {
-        return null;
     }
 
     public Object unIndent()
@@ -1137,7 +971,12 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return null;
     }
 
-    public void undoableEditHappened(LookupTransformModel.SetSourceTableUndoable p0)
+    public void undoableEditHappened(Object p0)
+    {
+        
+    }
+
+    public void updateIDs(Map p0)
     {
         
     }
@@ -1152,7 +991,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         
     }
 
-    public Object updateSubordinateID(String p0, Map p1)
+    public String updateSubordinateID(String p0, Map p1)
     {
         return null;
     }

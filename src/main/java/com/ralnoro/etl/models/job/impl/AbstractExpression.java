@@ -17,18 +17,15 @@ import com.ralnoro.metadata.remote.AbstractTransformation;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Variable;
 import java.rmi.RemoteException;
-import java.util.List;
 import java.util.Map;
 import javax.swing.undo.AbstractUndoableEdit;
 
 /**
- * AbstractExpression
+ * Base of the expression classes.
  */
 public abstract class AbstractExpression extends AbstractPersistableObject implements IExpression
 {
     protected boolean m_changed;
-
-    protected boolean m_complete;
 
     protected AbstractTransformation m_expressionAnchor;
 
@@ -36,19 +33,7 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
 
     protected java.util.List m_fromDeletedObjectsList;
 
-    protected String m_iD;
-
-    protected IModel m_model;
-
-    protected String m_name;
-
-    protected boolean m_new;
-
-    protected java.util.List m_notifyListenerList;
-
     protected Map m_oMRLoadTemplateMap;
-
-    protected List m_reasonsIncomplete;
 
     protected String m_sourceCode;
 
@@ -56,24 +41,13 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
 
     protected java.util.List m_toDeletedObjectsList;
 
-    protected boolean m_undoSupported;
-
     protected boolean m_useSQLSyntax;
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    protected boolean m_warnings;
-
     public AbstractExpression(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public void addNotifyListener(IColumn p0)
-    {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
     }
 
     public void addToDeletedObjects(IExpression p0)
@@ -103,19 +77,9 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
         return false;
     }
 
-    public String createIDForNewObject()
-    {
-        return null;
-    }
-
     public void debug(String p0, RemoteException p1)
     {
         
-    }
-
-    public boolean delete()
-    {
-        return false;
     }
 
     public void deleteCustomListsFromOMR(OMRAdapter p0)
@@ -123,17 +87,7 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
         
     }
 
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
     public void error(String p0, RemoteException p1)
-    {
-        
-    }
-
-    public void fireModelChangedEvent(String p0, Object p1)
     {
         
     }
@@ -148,29 +102,9 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
         return null;
     }
 
-    public String getID()
-    {
-        return m_iD;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
-    }
-
     public Map getOMRLoadTemplateMap()
     {
         return m_oMRLoadTemplateMap;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
     }
 
     public String getSourceCode()
@@ -193,31 +127,6 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
         return m_userWrittenSourceCode;
     }
 
-    public boolean hasWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean isChanged()
-    {
-        return m_changed;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public boolean isNew()
-    {
-        return m_new;
-    }
-
-    public boolean isUndoSupported()
-    {
-        return m_undoSupported;
-    }
-
     public boolean isUseSQLSyntax()
     {
         return m_useSQLSyntax;
@@ -228,21 +137,10 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
         return null;
     }
 
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
     public void removeFromDeletedObjects(IExpression p0)
     {
         if (m_fromDeletedObjectsList != null)
             m_fromDeletedObjectsList.remove(p0);
-    }
-
-    public void removeNotifyListener(IColumn p0)
-    {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
     }
 
     public void replaceColumn(IColumn p0, IColumn p1)
@@ -256,11 +154,6 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
     }
 
     public void saveCustomListToOMR(OMRAdapter p0, Variable p1, String p2, ITable[] p3)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
     }

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.impl;
 
 /**
- * AbstractGObject
+ * Base of the g object classes.
  */
 public class AbstractGObject
 {

@@ -1,7 +1,6 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
@@ -10,16 +9,15 @@ import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
-import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.ILoaderTransform;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
-import com.ralnoro.etl.models.job.transforms.OracleBulkTableLoaderTransformModel;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
+import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.PropertySet;
 import com.ralnoro.metadata.remote.TransformationStep;
@@ -27,10 +25,9 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
 import java.rmi.RemoteException;
 import java.util.List;
-import java.util.Map;
 
 /**
- * AbstractLoaderTransform
+ * Base of the loader transform classes.
  */
 public abstract class AbstractLoaderTransform extends AbstractDataTransform implements ILoaderTransform
 {
@@ -58,8 +55,6 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
 
     protected java.util.List m_fromDeletedObjectsList;
 
-    protected String m_iD;
-
     protected IJob m_job;
 
     protected IColumn m_loadTimeColumn;
@@ -70,15 +65,7 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
 
     protected List m_mappingsList;
 
-    protected IModel m_model;
-
-    protected boolean m_new;
-
-    protected java.util.List m_notifyListenerList;
-
-    protected IObjectFactory m_objectFactory;
-
-    protected Object m_optionModel;
+    protected IPromptModel m_optionModel;
 
     protected Object m_optionValue;
 
@@ -94,8 +81,6 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
 
     protected java.util.List m_toDeletedObjectsList;
 
-    protected boolean m_undoSupported;
-
     protected boolean m_usingUserWrittenCode;
 
     public AbstractLoaderTransform(String p0, IModel p1)
@@ -108,14 +93,7 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         return null;
     }
 
-    public void addNotifyListener(IColumn p0)
-    {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
-    }
-
-    public StringBuffer addSourceCode(String p0)
+    public String addSourceCode(String p0)
     {
         return null;
     }
@@ -137,17 +115,7 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         
     }
 
-    public void delete()
-    {
-        
-    }
-
     public void deletePropertyFromOMR(OMRAdapter p0, String p1, String p2)
-    {
-        
-    }
-
-    public void endCompoundUndoable()
     {
         
     }
@@ -165,21 +133,6 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
     public PropertySet findPropertySet(OMRAdapter p0, TransformationStep p1, String p2, int p3)
     {
         return null;
-    }
-
-    public void fireModelChangedEvent(String p0, Object p1)
-    {
-        
-    }
-
-    public void fireModelChangedEvent(String p0, IPhysicalTable p1, Integer p2)
-    {
-        
-    }
-
-    public void fireNotifyEvent(Object p0, ModelEvent p1)
-    {
-        
     }
 
     public Object genGetNumRows(String p0, Object p1, String p2, boolean p3, String p4)
@@ -217,14 +170,9 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         return null;
     }
 
-    protected ICodeSegment getGeneratedCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.ServerException, com.ralnoro.etl.models.data.BadLibraryDefinitionException, com.ralnoro.etl.models.job.impl.CodegenException, com.ralnoro.etl.models.other.BadServerDefinitionException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    public com.ralnoro.etl.models.job.ICodeSegment getGeneratedCode(com.ralnoro.etl.models.job.ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.ServerException, com.ralnoro.etl.models.data.BadLibraryDefinitionException, com.ralnoro.etl.models.job.impl.CodegenException, com.ralnoro.etl.models.other.BadServerDefinitionException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
     {
         return null;
-    }
-
-    public String getID()
-    {
-        return m_iD;
     }
 
     public IJob getJob()
@@ -242,17 +190,7 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         return m_mappingsList;
     }
 
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public IObjectFactory getObjectFactory()
-    {
-        return m_objectFactory;
-    }
-
-    public Object getOptionModel()
+    public IPromptModel getOptionModel()
     {
         return m_optionModel;
     }
@@ -270,11 +208,6 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
     public void getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, Object p2, String p3, String p4, String p5, String p6, boolean p7, boolean p8, boolean p9, Object p10, Object p11, boolean p12, String p13, Object p14, Object p15, boolean p16, boolean p17)
     {
         
-    }
-
-    public com.ralnoro.etl.models.job.IMapping getOrdinaryMappingsForTargetColumn(IColumn p0)
-    {
-        return null;
     }
 
     public IColumn[] getOrdinaryUnmappedTargetColumns(List p0)
@@ -322,11 +255,6 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         return null;
     }
 
-    public boolean isChanged()
-    {
-        return m_changed;
-    }
-
     public boolean isCollectingDiagnostics()
     {
         return m_collectingDiagnostics;
@@ -337,7 +265,7 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         return false;
     }
 
-    public boolean isLoadTimeColumnValid()
+    protected boolean isLoadTimeColumnValid()
     {
         return m_loadTimeColumnValid;
     }
@@ -347,19 +275,9 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         return false;
     }
 
-    public boolean isNew()
-    {
-        return m_new;
-    }
-
     public boolean isQuotingNeeded()
     {
         return m_quotingNeeded;
-    }
-
-    public boolean isUndoSupported()
-    {
-        return m_undoSupported;
     }
 
     public boolean isUsingUserWrittenCode()
@@ -367,24 +285,9 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         return m_usingUserWrittenCode;
     }
 
-    public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
-    {
-        return false;
-    }
-
     public void loadConditionActionSetTemplatesFromOMR()
     {
         
-    }
-
-    public IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1)
-    {
-        return null;
-    }
-
-    public int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
-    {
-        return 0;
     }
 
     public IPersistableObject[] loadObjectListPropertyFromOMR(OMRAdapter p0, String p1, String p2, int p3)
@@ -402,22 +305,17 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         return null;
     }
 
-    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
-    {
-        return null;
-    }
-
     public void newLine()
     {
         
     }
 
-    protected void postAddDataSource(IDataObject p0)
+    protected void postAddDataSource(com.ralnoro.etl.models.data.IDataObject p0)
     {
         
     }
 
-    public void postAddDataTarget(IDataObject p0)
+    protected void postAddDataTarget(IDataObject p0)
     {
         
     }
@@ -427,7 +325,7 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         
     }
 
-    public void postRemoveDataSource(com.ralnoro.etl.models.data.IDataObject p0)
+    protected void postRemoveDataSource(com.ralnoro.etl.models.data.IDataObject p0)
     {
         
     }
@@ -437,9 +335,9 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         
     }
 
-    public Object preRemoveTransformTableOptions(IDataObject p0, boolean p1)
+    public void preRemoveTransformTableOptions(IDataObject p0, boolean p1)
     {
-        return null;
+        
     }
 
     public void propagateColumnsToTargetTables(com.ralnoro.etl.models.data.ITable[] p0, com.ralnoro.etl.models.data.ITable[] p1, int p2)
@@ -471,31 +369,6 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
             m_targetTableFromMappingsList.remove(p0);
     }
 
-    public void replaceSourceTable(ITable p0, ITable p1, Integer[] p2)
-    {
-        
-    }
-
-    public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3)
-    {
-        
-    }
-
-    public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
-    {
-        
-    }
-
-    public void saveCustomListToOMR(OMRAdapter p0, String p1, Object p2)
-    {
-        
-    }
-
-    public void saveIntOptionToOMR(OMRAdapter p0, String p1, int p2)
-    {
-        
-    }
-
     public void saveObjectListPropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, Object p5, int p6, int p7)
     {
         
@@ -506,14 +379,9 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         
     }
 
-    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2)
+    public void setChanged(boolean p0)
     {
-        
-    }
-
-    public Object setChanged(boolean p0)
-    {
-        return null;
+        m_changed = p0;
     }
 
     public void setCollectSourceTableRowCounts(boolean p0)
@@ -541,11 +409,6 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         return null;
     }
 
-    public void startCompoundUndoable()
-    {
-        
-    }
-
     public Object unIndent()
     {
         return null;
@@ -556,7 +419,7 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         return null;
     }
 
-    public void undoableEditHappened(OracleBulkTableLoaderTransformModel.SetUpdateTargetMetadataUndoable p0)
+    public void undoableEditHappened(Object p0)
     {
         
     }

@@ -12,7 +12,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * AbstractMultiplePortTransformOptionModel
+ * Base of the multiple port transform option model classes.
  */
 public class AbstractMultiplePortTransformOptionModel extends BaseDataTransformPromptModel
 {

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.etl.models.prompts.impl.BaseDataTransformModelListener;
 
 /**
- * AbstractMultiplePortTransformOptionModelListener
+ * Base of the multiple port transform option model listener classes.
  */
 public class AbstractMultiplePortTransformOptionModelListener extends BaseDataTransformModelListener
 {

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.etl.models.prompts.impl.BaseDataTransformValueChangedListener;
 
 /**
- * AbstractMultiplePortTransformOptionValueChangeListener
+ * Base of the multiple port transform option value change listener classes.
  */
 public class AbstractMultiplePortTransformOptionValueChangeListener extends BaseDataTransformValueChangedListener
 {

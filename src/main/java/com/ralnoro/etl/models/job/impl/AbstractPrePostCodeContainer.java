@@ -1,7 +1,6 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IFolder;
@@ -12,9 +11,9 @@ import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataObjectPlacements;
 import com.ralnoro.etl.models.job.IMapping;
-import com.ralnoro.etl.models.job.ITransform;
 import com.ralnoro.etl.models.other.IConditionActionSet;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.metadata.remote.FeatureMap;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.PropertySet;
@@ -22,21 +21,22 @@ import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
 
 /**
- * AbstractPrePostCodeContainer
+ * Base of the pre post code container classes.
  */
 public abstract class AbstractPrePostCodeContainer extends AbstractPersistableObject
 {
     protected Object UIPlacementUtil;
 
     protected boolean m_changed;
-
-    protected boolean m_complete;
 
     protected IConditionActionSet[] m_conditionActionSets;
 
@@ -46,23 +46,11 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
 
     protected List m_definedConditionActionSetUniqueIds;
 
-    protected String m_description;
-
     protected IFolder m_folder;
 
     protected java.util.List m_generatedDefaultParametersList;
 
-    protected String m_iD;
-
     protected String m_instance;
-
-    protected IModel m_model;
-
-    protected String m_name;
-
-    protected boolean m_new;
-
-    protected java.util.List m_notifyListenerList;
 
     protected Map m_oMRLoadTemplateMap;
 
@@ -74,11 +62,7 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
 
     protected boolean m_preProcessEnabled;
 
-    protected List m_reasonsIncomplete;
-
     protected IServer m_serverContext;
-
-    protected boolean m_undoSupported;
 
     protected ICodeSource m_userWrittenSourceCode;
 
@@ -91,14 +75,12 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         super(p0, p1);
     }
 
-    public void addNotifyListener(INotifyListener p0)
+    public Object addSourceCode(String p0)
     {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
+        return null;
     }
 
-    public Object addSourceCode(String p0)
+    public IPromptModel copy(IObject p0) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
     {
         return null;
     }
@@ -106,11 +88,6 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
     public void createDataObjectPlacementsFromXML(String p0)
     {
         
-    }
-
-    public String createIDForNewObject()
-    {
-        return null;
     }
 
     public IMapping createMapping(OMRAdapter p0, FeatureMap p1)
@@ -128,27 +105,12 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         
     }
 
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
     public void deletePropertyFromOMR(OMRAdapter p0, String p1, String p2)
     {
         
     }
 
-    public void dispose()
-    {
-        
-    }
-
     public void dump(PrintStream p0)
-    {
-        
-    }
-
-    public void endCompoundUndoable()
     {
         
     }
@@ -173,16 +135,6 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         return null;
     }
 
-    public void fireModelChangedEvent(String p0, Object p1)
-    {
-        
-    }
-
-    public void fireModelChangedEvent(String p0, Object p1, String p2)
-    {
-        
-    }
-
     public IConditionActionSet[] getConditionActionSets()
     {
         return m_conditionActionSets;
@@ -203,11 +155,6 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         return m_definedConditionActionSetUniqueIds;
     }
 
-    public String getDescription()
-    {
-        return m_description;
-    }
-
     public IFolder getFolder()
     {
         return m_folder;
@@ -218,29 +165,14 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         
     }
 
-    public String getID()
-    {
-        return m_iD;
-    }
-
     public String getInstance()
     {
         return m_instance;
     }
 
-    public String getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2)
+    public ICodeSegment getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2)
     {
         return null;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
     }
 
     public Map getOMRLoadTemplateMap()
@@ -258,29 +190,9 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         return m_preProcessCode;
     }
 
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
-    }
-
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public boolean isNew()
-    {
-        return m_new;
-    }
-
-    public boolean isUndoSupported()
-    {
-        return m_undoSupported;
     }
 
     public boolean isUsingPostProcessCode()
@@ -298,29 +210,9 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         return null;
     }
 
-    public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
-    {
-        return false;
-    }
-
     public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, String p2, boolean p3)
     {
         return false;
-    }
-
-    public IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1)
-    {
-        return null;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
-    public int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
-    {
-        return 0;
     }
 
     public void loadOptionWithCustomListFromOMR(OMRAdapter p0, String p1, String p2, String p3)
@@ -329,11 +221,6 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
     }
 
     public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
-    {
-        return null;
-    }
-
-    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
     {
         return null;
     }
@@ -349,33 +236,12 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
             m_generatedDefaultParametersList.remove(p0);
     }
 
-    public void removeNotifyListener(INotifyListener p0)
-    {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
-    }
-
     public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3) throws MdException, RemoteException, ServerConnectionException, ServiceException
     {
         
     }
 
-    public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
-    {
-        
-    }
-
     public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, String p2, boolean p3)
-    {
-        
-    }
-
-    public void saveCustomListToOMR(OMRAdapter p0, String p1, ITransform[] p2)
-    {
-        
-    }
-
-    public void saveIntOptionToOMR(OMRAdapter p0, String p1, int p2)
     {
         
     }
@@ -390,24 +256,9 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         
     }
 
-    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
     public void setChanged(boolean p0)
     {
         m_changed = p0;
-    }
-
-    public void setName(String p0)
-    {
-        m_name = p0;
     }
 
     public void setPostProcessEnabled(boolean p0)
@@ -423,11 +274,6 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
     public void setServerContext(IServer p0)
     {
         m_serverContext = p0;
-    }
-
-    public void startCompoundUndoable()
-    {
-        
     }
 
     public String toLowerCase()

@@ -4,17 +4,14 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.transforms.businessrules.mapping.IBusinessRuleMapping;
-import com.ralnoro.etl.models.job.transforms.conditional.impl.ConditionalStartTransformModel;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
@@ -25,7 +22,7 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 /**
- * AbstractTransform
+ * Base of the transform classes.
  */
 public abstract class AbstractTransform extends AbstractPersistableObject implements com.ralnoro.etl.models.job.ITransform
 {
@@ -57,21 +54,11 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
 
     protected IMapping[] m_mappings;
 
-    protected IModel m_model;
-
-    protected String m_name;
-
-    protected java.util.List m_notifyListenerList;
-
     protected boolean m_runAlways;
-
-    protected ITable[] m_sourceTables;
 
     protected String m_systemOptions;
 
     protected ITable[] m_targetTables;
-
-    protected boolean m_undoSupported;
 
     protected ICodeSource m_userWrittenSourceCode;
 
@@ -82,21 +69,9 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         super(p0, p1);
     }
 
-    public void addNotifyListener(IColumn p0)
-    {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
-    }
-
-    public StringBuffer addSourceCode(String p0)
+    public String addSourceCode(String p0)
     {
         return null;
-    }
-
-    public void delete()
-    {
-        
     }
 
     public void dump(PrintStream p0)
@@ -110,11 +85,6 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
     }
 
     public void error(String p0, ServerConnectionException p1)
-    {
-        
-    }
-
-    public void fireModelChangedEvent(String p0, Object p1)
     {
         
     }
@@ -134,12 +104,12 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         return m_conditionActionSetsList;
     }
 
-    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException
+    protected ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException
     {
         return null;
     }
 
-    public IIndex getJob()
+    public IJob getJob()
     {
         return m_job;
     }
@@ -159,16 +129,6 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         return m_mappings;
     }
 
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
-    }
-
     public IBusinessRuleMapping getOrdinaryMappingsForTargetColumn(IBusinessRuleFlowColumn p0)
     {
         return null;
@@ -182,11 +142,6 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
     public IServer getServerForStep(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException
     {
         return null;
-    }
-
-    public ITable[] getSourceTables()
-    {
-        return m_sourceTables;
     }
 
     public String getSystemOptions()
@@ -254,19 +209,9 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         return m_runAlways;
     }
 
-    public boolean isUndoSupported()
-    {
-        return m_undoSupported;
-    }
-
     public boolean isValidateAvailable()
     {
         return m_validateAvailable;
-    }
-
-    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
-    {
-        return null;
     }
 
     public IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1)
@@ -289,17 +234,6 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         
     }
 
-    public void removeNotifyListener(IColumn p0)
-    {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
-    }
-
-    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2)
-    {
-        
-    }
-
     public void setChanged(boolean p0)
     {
         m_changed = p0;
@@ -310,12 +244,12 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         m_job = p0;
     }
 
-    public Object swapValuesToDefaultValues()
+    public void swapValuesToDefaultValues()
     {
-        return null;
+        
     }
 
-    public void undoableEditHappened(ConditionalStartTransformModel.SetConditionUndoable p0)
+    public void undoableEditHappened(Object p0)
     {
         
     }

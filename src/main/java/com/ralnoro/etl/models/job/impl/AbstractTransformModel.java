@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job.impl;
 import com.ralnoro.etl.models.IModel;
 
 /**
- * AbstractTransformModel
+ * Base of the transform model classes.
  */
 public class AbstractTransformModel extends AbstractDataTransform
 {

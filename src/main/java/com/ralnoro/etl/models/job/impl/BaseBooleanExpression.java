@@ -17,7 +17,7 @@ import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 /**
- * BaseBooleanExpression
+ * Base implementation of {@link IBooleanExpression}.
  */
 public class BaseBooleanExpression extends AbstractPersistableObject implements IBooleanExpression
 {
@@ -32,6 +32,8 @@ public class BaseBooleanExpression extends AbstractPersistableObject implements 
     protected Object m_role;
 
     protected IObject[] m_sources;
+
+    protected boolean m_useSQLSyntax;
 
     protected ICodeSource m_userWrittenSourceCode;
 
@@ -65,9 +67,9 @@ public class BaseBooleanExpression extends AbstractPersistableObject implements 
         return m_expressionType;
     }
 
-    public void getGeneratedCode(ICodeSegment p0, boolean p1)
+    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1)
     {
-        
+        return null;
     }
 
     public IExpression getLeftOperand()
@@ -105,9 +107,9 @@ public class BaseBooleanExpression extends AbstractPersistableObject implements 
         return m_userWrittenSourceCode;
     }
 
-    public Object replaceColumn(IColumn p0, IColumn p1)
+    public void replaceColumn(IColumn p0, IColumn p1)
     {
-        return null;
+        
     }
 
     public void replaceTableColumns(ITable p0, ITable p1)
@@ -130,9 +132,9 @@ public class BaseBooleanExpression extends AbstractPersistableObject implements 
         m_rightOperand = p0;
     }
 
-    public Object setUseSQLSyntax(boolean p0)
+    public void setUseSQLSyntax(boolean p0)
     {
-        return null;
+        m_useSQLSyntax = p0;
     }
 
 }

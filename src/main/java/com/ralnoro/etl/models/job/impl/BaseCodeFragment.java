@@ -7,7 +7,7 @@ import com.ralnoro.etl.models.job.ICodeFragment;
 import com.ralnoro.etl.models.job.ICodeSource;
 
 /**
- * BaseCodeFragment
+ * Base implementation of {@link ICodeFragment}.
  */
 public class BaseCodeFragment extends AbstractPersistableObject implements ICodeFragment
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.impl;
 
 /**
- * BaseDataTarget
+ * The base data target of the ETL models.
  */
 public class BaseDataTarget
 {

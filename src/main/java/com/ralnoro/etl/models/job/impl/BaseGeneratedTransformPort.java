@@ -1,19 +1,19 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.IWorkTable;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IGeneratedTransformPort;
 import com.ralnoro.etl.models.job.transforms.common.impl.BaseTransformPort;
 
 /**
- * BaseGeneratedTransformPort
+ * Base implementation of {@link IGeneratedTransformPort}.
  */
 public class BaseGeneratedTransformPort extends BaseTransformPort implements IGeneratedTransformPort
 {
     protected String m_macro;
 
-    protected IPhysicalTable m_table;
+    protected IWorkTable m_table;
 
     protected ICodeSource m_userWrittenSourceCode;
 
@@ -27,7 +27,7 @@ public class BaseGeneratedTransformPort extends BaseTransformPort implements IGe
         return m_macro;
     }
 
-    public IPhysicalTable getTable()
+    public IWorkTable getTable()
     {
         return m_table;
     }

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.etl.models.prompts.impl.BaseDataTransformModelListener;
 
 /**
- * BaseLoaderModelListener
+ * The base loader model listener of the ETL models.
  */
 public class BaseLoaderModelListener extends BaseDataTransformModelListener
 {

@@ -1,10 +1,12 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ITransform;
+import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.etl.models.prompts.impl.BaseDataTransformPromptModel;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
@@ -18,7 +20,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * BaseLoaderPromptModel
+ * The base loader prompt model of the ETL models.
  */
 public class BaseLoaderPromptModel extends BaseDataTransformPromptModel
 {
@@ -29,6 +31,11 @@ public class BaseLoaderPromptModel extends BaseDataTransformPromptModel
     public BaseLoaderPromptModel(IModel p0, ITransform p1) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
     {
         super(p0, p1);
+    }
+
+    public IPromptModel copy(IObject p0) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
+    {
+        return null;
     }
 
     protected ICodeSegment genBeginningMacros(ICodeSegment p0)

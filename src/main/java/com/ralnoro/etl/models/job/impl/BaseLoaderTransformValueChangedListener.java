@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.etl.models.prompts.impl.BaseDataTransformValueChangedListener;
 
 /**
- * BaseLoaderTransformValueChangedListener
+ * The base loader transform value changed listener of the ETL models.
  */
 public class BaseLoaderTransformValueChangedListener extends BaseDataTransformValueChangedListener
 {

@@ -18,7 +18,7 @@ import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 /**
- * BaseTextOperand
+ * Base implementation of {@link ITextOperand}.
  */
 public class BaseTextOperand extends AbstractPersistableObject implements ITextOperand
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.impl;
 
 /**
- * BaseTransform
+ * The base transform of the ETL models.
  */
 public class BaseTransform
 {

@@ -4,25 +4,26 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.other.IServer;
-import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * BaseTransformTableOptions
+ * Base implementation of {@link ITransformTableOptions}.
  */
 public class BaseTransformTableOptions implements ITransformTableOptions
 {
@@ -46,13 +47,13 @@ public class BaseTransformTableOptions implements ITransformTableOptions
 
     protected String m_oMRType;
 
-    protected IPromptModel m_optionModel;
+    protected PhysicalTablePromptModelCollection m_optionModel;
 
     protected IPhysicalTable m_optionTable;
 
     protected IDataTransform m_owner;
 
-    protected List m_reasonsIncomplete;
+    protected Collection m_reasonsIncomplete;
 
     protected String m_tableOptions;
 
@@ -112,7 +113,7 @@ public class BaseTransformTableOptions implements ITransformTableOptions
         return m_oMRType;
     }
 
-    public IPromptModel getOptionModel() throws FileNotFoundException, IOException, MdException, ParserConfigurationException, RemoteException, SAXException, ServerConnectionException, ServiceException
+    public PhysicalTablePromptModelCollection getOptionModel() throws FileNotFoundException, IOException, MdException, ParserConfigurationException, RemoteException, SAXException, ServerConnectionException, ServiceException
     {
         return m_optionModel;
     }
@@ -122,7 +123,7 @@ public class BaseTransformTableOptions implements ITransformTableOptions
         return m_optionTable;
     }
 
-    public List getReasonsIncomplete()
+    public Collection getReasonsIncomplete()
     {
         return m_reasonsIncomplete;
     }

@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 
 /**
- * CheckpointRestart
+ * The checkpoint restart of the ETL models.
  */
 public class CheckpointRestart extends AbstractPersistableObject implements ICheckpointRestart
 {

@@ -480,6 +480,16 @@ public class CodeSegment implements ICodeSegment
         return makeColumnList(columns, sSeparator, bQuoting, "");
     }
 
+    public String makeColumnList(Object[] columns, String sSeparator, boolean bQuoting)
+    {
+        return makeColumnList(columns, sSeparator, bQuoting, "");
+    }
+
+    public String makeColumnList(Object[] columns, String sSeparator, boolean bQuoting, String sPrefix)
+    {
+        return makeColumnList(columns == null ? null : java.util.Arrays.asList(columns), sSeparator, bQuoting, sPrefix);
+    }
+
     public String makeColumnList(List columns, String sSeparator, boolean bQuoting, String sPrefix)
     {
         return makeColumnList(columns, false, null, false, sSeparator, sPrefix, bQuoting, "", false);

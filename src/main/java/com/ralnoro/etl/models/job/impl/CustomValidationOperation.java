@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IValidationOperation;
 
 /**
- * CustomValidationOperation
+ * The custom validation operation of the ETL models.
  */
 public class CustomValidationOperation extends AbstractPersistableObject implements IValidationOperation
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.job.IDataObjectPlacements;
 import java.util.List;
 
 /**
- * DataObjectPlacements
+ * The data object placements of the ETL models.
  */
 public class DataObjectPlacements implements IDataObjectPlacements
 {

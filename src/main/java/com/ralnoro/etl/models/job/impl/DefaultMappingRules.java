@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.job.IMappingRule;
 import java.util.List;
 
 /**
- * DefaultMappingRules
+ * The default mapping rules of the ETL models.
  */
 public class DefaultMappingRules
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLTransform;
 
 /**
- * DesignTimeJobModel
+ * The design time job model of the ETL models.
  */
 public class DesignTimeJobModel
 {

@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IValidationOperation;
 
 /**
- * DuplicateValuesValidationOperation
+ * The duplicate values validation operation of the ETL models.
  */
 public class DuplicateValuesValidationOperation extends AbstractPersistableObject implements IValidationOperation
 {

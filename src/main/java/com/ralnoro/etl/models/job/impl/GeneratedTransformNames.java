@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.impl;
 
 /**
- * GeneratedTransformNames
+ * The generated transform names of the ETL models.
  */
 public class GeneratedTransformNames
 {

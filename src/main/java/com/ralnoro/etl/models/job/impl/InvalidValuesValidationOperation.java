@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IValidationOperation;
 
 /**
- * InvalidValuesValidationOperation
+ * The invalid values validation operation of the ETL models.
  */
 public class InvalidValuesValidationOperation extends AbstractPersistableObject implements IValidationOperation
 {

@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IValidationOperation;
 
 /**
- * MissingValuesValidationOperation
+ * The missing values validation operation of the ETL models.
  */
 public class MissingValuesValidationOperation extends AbstractPersistableObject implements IValidationOperation
 {

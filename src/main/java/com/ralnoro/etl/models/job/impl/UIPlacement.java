@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job.impl;
 import com.ralnoro.etl.models.job.IUIPlacement;
 
 /**
- * UIPlacement
+ * The ui placement of the ETL models.
  */
 public class UIPlacement implements IUIPlacement
 {

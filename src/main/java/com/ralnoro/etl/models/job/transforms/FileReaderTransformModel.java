@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * FileReaderTransformModel
+ * The model of the file reader transform.
  */
 public class FileReaderTransformModel extends AbstractDataTransform
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * FileWriterTransformModel
+ * The model of the file writer transform.
  */
 public class FileWriterTransformModel extends AbstractDataTransform
 {

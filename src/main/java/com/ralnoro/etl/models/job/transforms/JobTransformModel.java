@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * JobTransformModel
+ * The model of the job transform.
  */
 public class JobTransformModel extends AbstractDataTransform
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * ReturnCodeCheckerTransformModel
+ * The model of the return code checker transform.
  */
 public class ReturnCodeCheckerTransformModel extends AbstractDataTransform
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * SortTransformModel
+ * The model of the sort transform.
  */
 public class SortTransformModel extends AbstractDataTransform
 {

@@ -6,8 +6,6 @@ import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IPhysicalTable;
-import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.impl.AbstractLoaderTransform;
@@ -18,10 +16,9 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
 import java.rmi.RemoteException;
 import java.util.List;
-import java.util.Map;
 
 /**
- * TableLoaderTransformModel
+ * The model of the table loader transform.
  */
 public class TableLoaderTransformModel extends AbstractLoaderTransform
 {
@@ -41,13 +38,11 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
 
     protected String m_dataTableOptions;
 
-    protected Object[] m_dataTargets;
+    protected IDataObject[] m_dataTargets;
 
     protected int m_dataTargetsCount;
 
     protected String m_defaultLoadStyle;
-
-    protected String m_iD;
 
     protected String m_indexBeforeValue;
 
@@ -56,8 +51,6 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
     protected String m_loadStyle;
 
     protected List m_matchingColumnsList;
-
-    protected IModel m_model;
 
     protected IIndex m_modifyIndex;
 
@@ -79,8 +72,6 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
 
     protected String m_transformTypeID;
 
-    protected boolean m_undoSupported;
-
     protected boolean m_unmappedEqMissingInUpdate;
 
     protected List m_validValuesIndexBefore;
@@ -90,7 +81,7 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
         super(p0, p1);
     }
 
-    public Object addSourceCode(String p0)
+    public String addSourceCode(String p0)
     {
         return null;
     }
@@ -107,17 +98,7 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
         return null;
     }
 
-    public void endCompoundUndoable()
-    {
-        
-    }
-
     public void error(String p0, RemoteException p1)
-    {
-        
-    }
-
-    public void fireModelChangedEvent(String p0, Object p1)
     {
         
     }
@@ -142,7 +123,7 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
         return m_dataTableOptions;
     }
 
-    public Object[] getDataTargets()
+    public IDataObject[] getDataTargets()
     {
         return m_dataTargets;
     }
@@ -155,11 +136,6 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
     public void getGeneratedTargetRowCountCode(ICodeSegment p0)
     {
         
-    }
-
-    public String getID()
-    {
-        return m_iD;
     }
 
     public String getIndexBeforeValue()
@@ -180,11 +156,6 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
     public List getMatchingColumnsList()
     {
         return m_matchingColumnsList;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
     }
 
     public IIndex getModifyIndex()
@@ -237,11 +208,6 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
         return m_cPRStepCodeNeeded;
     }
 
-    public boolean isChanged()
-    {
-        return m_changed;
-    }
-
     public boolean isCheckpointEnabled()
     {
         return m_checkpointEnabled;
@@ -272,19 +238,9 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
         return m_sourceAndTargetSameDatabaseServer;
     }
 
-    public boolean isUndoSupported()
-    {
-        return m_undoSupported;
-    }
-
     public boolean isUnmappedEqMissingInUpdate()
     {
         return m_unmappedEqMissingInUpdate;
-    }
-
-    public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
-    {
-        return false;
     }
 
     protected ICodeSegment loadWithAppend(ICodeSegment p0, IPhysicalTable p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
@@ -302,32 +258,22 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
         
     }
 
-    public void postAddDataSource(IDataObject p0)
+    protected void postAddDataSource(IDataObject p0)
     {
         
     }
 
-    public void postAddDataTarget(IDataObject p0)
+    protected void postAddDataTarget(IDataObject p0)
     {
         
     }
 
-    public void preRemoveDataSource(IDataObject p0)
-    {
-        
-    }
-
-    public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3)
+    protected void preRemoveDataSource(IDataObject p0)
     {
         
     }
 
     public void resetModelDefaults()
-    {
-        
-    }
-
-    public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
     {
         
     }
@@ -352,12 +298,7 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
         m_loadStyle = p0;
     }
 
-    public void startCompoundUndoable()
-    {
-        
-    }
-
-    public void undoableEditHappened(TeradataTableLoaderTransformModel.SetUseTPTUtilitiesUndoable p0)
+    public void undoableEditHappened(Object p0)
     {
         
     }

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * UserWrittenTransformModel
+ * The model of the user written transform.
  */
 public class UserWrittenTransformModel extends AbstractDataTransform
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * XMLWriterTransformModel
+ * The model of the xml writer transform.
  */
 public class XMLWriterTransformModel extends AbstractDataTransform
 {

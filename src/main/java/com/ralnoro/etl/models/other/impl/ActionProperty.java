@@ -7,7 +7,7 @@ import com.ralnoro.etl.models.job.ITextOperand;
 import com.ralnoro.etl.models.other.IProperty;
 
 /**
- * ActionProperty
+ * The action property of the ETL models.
  */
 public class ActionProperty extends AbstractPersistableObject implements IProperty
 {
@@ -53,7 +53,7 @@ public class ActionProperty extends AbstractPersistableObject implements IProper
         return m_userWrittenSourceCode;
     }
 
-    public Object setDefaultValue(String p0)
+    public String setDefaultValue(String p0)
     {
         return null;
     }

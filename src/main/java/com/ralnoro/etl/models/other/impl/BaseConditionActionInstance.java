@@ -10,7 +10,7 @@ import com.ralnoro.etl.models.other.IProperty;
 import java.util.List;
 
 /**
- * BaseConditionActionInstance
+ * Base implementation of {@link IConditionAction}.
  */
 public class BaseConditionActionInstance extends AbstractPersistableObject implements IConditionAction
 {

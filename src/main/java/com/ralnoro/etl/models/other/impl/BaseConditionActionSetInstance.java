@@ -9,7 +9,7 @@ import com.ralnoro.etl.models.other.IConditionActionSet;
 import java.util.List;
 
 /**
- * BaseConditionActionSetInstance
+ * Base implementation of {@link IConditionActionSet}.
  */
 public class BaseConditionActionSetInstance extends AbstractPersistableObject implements IConditionActionSet
 {

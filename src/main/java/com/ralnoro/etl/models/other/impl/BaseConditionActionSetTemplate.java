@@ -9,7 +9,7 @@ import com.ralnoro.etl.models.other.IConditionActionSet;
 import java.util.List;
 
 /**
- * BaseConditionActionSetTemplate
+ * Base implementation of {@link IConditionActionSet}.
  */
 public class BaseConditionActionSetTemplate extends AbstractPersistableObject implements IConditionActionSet
 {

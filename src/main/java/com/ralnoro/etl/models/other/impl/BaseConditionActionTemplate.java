@@ -10,7 +10,7 @@ import com.ralnoro.etl.models.other.IProperty;
 import java.util.List;
 
 /**
- * BaseConditionActionTemplate
+ * Base implementation of {@link IConditionAction}.
  */
 public class BaseConditionActionTemplate extends AbstractPersistableObject implements IConditionAction
 {

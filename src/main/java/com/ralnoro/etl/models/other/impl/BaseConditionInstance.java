@@ -7,15 +7,11 @@ import com.ralnoro.etl.models.other.ICondition;
 import com.ralnoro.etl.models.other.IConditionActionSet;
 
 /**
- * BaseConditionInstance
+ * Base implementation of {@link ICondition}.
  */
 public class BaseConditionInstance extends AbstractPersistableObject implements ICondition
 {
     protected IConditionActionSet m_conditionActionSet;
-
-    protected String m_description;
-
-    protected String m_name;
 
     protected String m_uniqueIdentifier;
 
@@ -44,16 +40,6 @@ public class BaseConditionInstance extends AbstractPersistableObject implements 
     public void setConditionActionSet(IConditionActionSet p0)
     {
         m_conditionActionSet = p0;
-    }
-
-    public void setDescription(String p0)
-    {
-        m_description = p0;
-    }
-
-    public void setName(String p0)
-    {
-        m_name = p0;
     }
 
 }

@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.IExtendedAttribute;
 
 /**
- * BaseExtendedAttribute
+ * Base implementation of {@link IExtendedAttribute}.
  */
 public class BaseExtendedAttribute extends AbstractPersistableObject implements IExtendedAttribute
 {

@@ -3,11 +3,10 @@ package com.ralnoro.etl.models.other.impl;
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.IGridServer;
-import com.ralnoro.etl.models.other.IServer;
 import java.util.List;
 
 /**
- * BaseGridServer
+ * Base implementation of {@link IGridServer}.
  */
 public class BaseGridServer extends BaseServer implements IGridServer
 {
@@ -20,21 +19,6 @@ public class BaseGridServer extends BaseServer implements IGridServer
     public BaseGridServer(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public int compareToIgnoreCase(IServer p0)
-    {
-        return 0;
-    }
-
-    public String concat(String p0)
-    {
-        return null;
-    }
-
-    public boolean equalsIgnoreCase(IServer p0)
-    {
-        return false;
     }
 
     public List getGridOptionSets()

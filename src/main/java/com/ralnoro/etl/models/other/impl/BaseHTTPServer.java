@@ -3,10 +3,9 @@ package com.ralnoro.etl.models.other.impl;
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.IHTTPServer;
-import com.ralnoro.etl.models.other.IServer;
 
 /**
- * BaseHTTPServer
+ * Base implementation of {@link IHTTPServer}.
  */
 public class BaseHTTPServer extends BaseServer implements IHTTPServer
 {
@@ -15,21 +14,6 @@ public class BaseHTTPServer extends BaseServer implements IHTTPServer
     public BaseHTTPServer(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public int compareToIgnoreCase(IServer p0)
-    {
-        return 0;
-    }
-
-    public String concat(String p0)
-    {
-        return null;
-    }
-
-    public boolean equalsIgnoreCase(IServer p0)
-    {
-        return false;
     }
 
     public ICodeSource getUserWrittenSourceCode()

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.IHTTPTCPIPConnection;
 
 /**
- * BaseHTTPTCPIPConnection
+ * Base implementation of {@link IHTTPTCPIPConnection}.
  */
 public class BaseHTTPTCPIPConnection extends BaseConnection implements IHTTPTCPIPConnection
 {

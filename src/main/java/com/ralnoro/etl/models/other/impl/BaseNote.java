@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.INote;
 
 /**
- * BaseNote
+ * Base implementation of {@link INote}.
  */
 public class BaseNote extends AbstractPersistableObject implements INote
 {

@@ -7,7 +7,7 @@ import com.ralnoro.etl.models.job.ITextOperand;
 import com.ralnoro.etl.models.other.IProperty;
 
 /**
- * BaseProperty
+ * Base implementation of {@link IProperty}.
  */
 public class BaseProperty extends AbstractPersistableObject implements IProperty
 {
@@ -53,7 +53,7 @@ public class BaseProperty extends AbstractPersistableObject implements IProperty
         return m_userWrittenSourceCode;
     }
 
-    public Object setDefaultValue(String p0)
+    public String setDefaultValue(String p0)
     {
         return null;
     }

@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.IResponsibleParty;
 
 /**
- * BaseResponsibleParty
+ * Base implementation of {@link IResponsibleParty}.
  */
 public class BaseResponsibleParty extends AbstractPersistableObject implements IResponsibleParty
 {

@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.ISASClientConnection;
 
 /**
- * BaseSASClientConnection
+ * Base implementation of {@link ISASClientConnection}.
  */
 public class BaseSASClientConnection extends BaseConnection implements ISASClientConnection
 {

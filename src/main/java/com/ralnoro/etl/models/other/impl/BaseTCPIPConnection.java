@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.ITCPIPConnection;
 
 /**
- * BaseTCPIPConnection
+ * Base implementation of {@link ITCPIPConnection}.
  */
 public class BaseTCPIPConnection extends BaseConnection implements ITCPIPConnection
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.prompts.IPromptModel;
 
 /**
- * BaseDataTransformModelListener
+ * The base data transform model listener of the ETL models.
  */
 public class BaseDataTransformModelListener extends BaseTransformModelListener
 {

@@ -5,6 +5,7 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.job.ITransform;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
+import com.ralnoro.etl.models.prompts.IPromptModel;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
 import com.ralnoro.services.ServiceException;
@@ -18,7 +19,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * BaseDataTransformPromptModel
+ * The base data transform prompt model of the ETL models.
  */
 public abstract class BaseDataTransformPromptModel extends BaseTransformPromptModel
 {
@@ -38,6 +39,11 @@ public abstract class BaseDataTransformPromptModel extends BaseTransformPromptMo
         return null;
     }
 
+    public IPromptModel copy(IObject p0) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
+    {
+        return null;
+    }
+
     public PromptGroupInterface createPromptGroup(URL p0)
     {
         return null;
@@ -53,7 +59,7 @@ public abstract class BaseDataTransformPromptModel extends BaseTransformPromptMo
         return null;
     }
 
-    public PromptGroupInterface getPromptGroup() throws FileNotFoundException, IOException, ParserConfigurationException, SAXException
+    protected PromptGroupInterface getPromptGroup() throws FileNotFoundException, IOException, ParserConfigurationException, SAXException
     {
         return m_promptGroup;
     }
@@ -78,7 +84,7 @@ public abstract class BaseDataTransformPromptModel extends BaseTransformPromptMo
         
     }
 
-    public void setValuesFromModel() throws MdException, RemoteException, ServerConnectionException, ServiceException
+    protected void setValuesFromModel() throws MdException, RemoteException, ServerConnectionException, ServiceException
     {
         
     }

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.prompts.impl;
 
 /**
- * BaseDataTransformPrompts
+ * The base data transform prompts of the ETL models.
  */
 public class BaseDataTransformPrompts
 {

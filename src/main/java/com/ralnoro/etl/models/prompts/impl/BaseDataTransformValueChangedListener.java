@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.prompts.IPromptModel;
 
 /**
- * BaseDataTransformValueChangedListener
+ * The base data transform value changed listener of the ETL models.
  */
 public class BaseDataTransformValueChangedListener extends BaseTransformValueChangedListener
 {

@@ -10,7 +10,7 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 import java.rmi.RemoteException;
 
 /**
- * BasePromptModelListener
+ * Base implementation of {@link IModelListener}.
  */
 public class BasePromptModelListener implements IModelListener
 {

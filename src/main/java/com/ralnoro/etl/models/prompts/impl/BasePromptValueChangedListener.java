@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.prompts.IPromptValueChangeListener;
 import com.ralnoro.prompts.PromptValueChangeEventInterface;
 
 /**
- * BasePromptValueChangedListener
+ * Base implementation of {@link IPromptValueChangeListener}.
  */
 public class BasePromptValueChangedListener implements IPromptValueChangeListener
 {

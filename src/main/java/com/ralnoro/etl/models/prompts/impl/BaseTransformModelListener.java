@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.prompts.IPromptModel;
 
 /**
- * BaseTransformModelListener
+ * The base transform model listener of the ETL models.
  */
 public class BaseTransformModelListener extends BasePromptModelListener
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.prompts.IPromptModel;
 
 /**
- * BaseTransformValueChangedListener
+ * The base transform value changed listener of the ETL models.
  */
 public class BaseTransformValueChangedListener extends BasePromptValueChangedListener
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.prompts.impl;
 import com.ralnoro.services.information.metadata.LogicalServerInterface;
 
 /**
- * DefaultLogicalServer
+ * The default logical server of the ETL models.
  */
 public class DefaultLogicalServer implements LogicalServerInterface
 {

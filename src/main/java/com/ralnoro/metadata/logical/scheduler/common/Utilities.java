@@ -8,7 +8,7 @@ import com.ralnoro.scheduler.server.ServerFlowInfo;
 import com.ralnoro.scheduler.server.ServerUtilities;
 
 /**
- * Utilities
+ * The utilities of the logical types.
  */
 public class Utilities
 {

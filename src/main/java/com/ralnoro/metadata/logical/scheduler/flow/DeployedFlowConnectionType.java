@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.scheduler.flow;
 
 /**
- * DeployedFlowConnectionType
+ * The deployed flow connection type of the logical types.
  */
 public class DeployedFlowConnectionType
 {

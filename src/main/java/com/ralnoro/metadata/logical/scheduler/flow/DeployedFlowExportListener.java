@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.scheduler.flow;
 
 /**
- * DeployedFlowExportListener
+ * The deployed flow export listener of the logical types.
  */
 public class DeployedFlowExportListener
 {

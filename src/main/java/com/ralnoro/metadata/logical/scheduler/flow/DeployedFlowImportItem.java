@@ -1,11 +1,10 @@
 package com.ralnoro.metadata.logical.scheduler.flow;
 
 import com.ralnoro.metadata.logical.TransportableTypeInterface;
-import com.ralnoro.metadata.logical.TypeInterface;
 import com.ralnoro.metadata.promotion.ImportItemInterface;
 
 /**
- * DeployedFlowImportItem
+ * The deployed flow import item of the logical types.
  */
 public class DeployedFlowImportItem implements ImportItemInterface
 {
@@ -19,7 +18,7 @@ public class DeployedFlowImportItem implements ImportItemInterface
 
     protected String m_targetID;
 
-    protected TypeInterface m_typeInterface;
+    protected TransportableTypeInterface m_typeInterface;
 
     public DeployedFlowImportItem(String p0, String p1, TransportableTypeInterface p2)
     {
@@ -51,7 +50,7 @@ public class DeployedFlowImportItem implements ImportItemInterface
         return m_targetID;
     }
 
-    public TypeInterface getTypeInterface()
+    public TransportableTypeInterface getTypeInterface()
     {
         return m_typeInterface;
     }

@@ -3,7 +3,7 @@ package com.ralnoro.metadata.logical.scheduler.flow;
 import com.ralnoro.metadata.promotion.ImportNameValidatorInterface;
 
 /**
- * DeployedFlowImportNameValidator
+ * The deployed flow import name validator of the logical types.
  */
 public class DeployedFlowImportNameValidator implements ImportNameValidatorInterface
 {

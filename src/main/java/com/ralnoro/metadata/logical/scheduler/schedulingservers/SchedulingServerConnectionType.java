@@ -3,7 +3,7 @@ package com.ralnoro.metadata.logical.scheduler.schedulingservers;
 import com.ralnoro.metadata.promotion.ConnectionPointInterface;
 
 /**
- * SchedulingServerConnectionType
+ * The scheduling server connection type of the logical types.
  */
 public class SchedulingServerConnectionType
 {

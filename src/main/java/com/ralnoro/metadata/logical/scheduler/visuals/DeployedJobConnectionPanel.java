@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.scheduler.visuals;
 
 /**
- * DeployedJobConnectionPanel
+ * The deployed job connection panel of the logical types.
  */
 public class DeployedJobConnectionPanel
 {

@@ -5,7 +5,7 @@ import com.ralnoro.metadata.promotion.ImportItemInterface;
 import com.ralnoro.metadata.promotion.PromotionPropertiesFile;
 
 /**
- * DeployedJobPromotionOptionsPanel
+ * The deployed job promotion options panel of the logical types.
  */
 public class DeployedJobPromotionOptionsPanel extends DeployedJobImportListener
 {

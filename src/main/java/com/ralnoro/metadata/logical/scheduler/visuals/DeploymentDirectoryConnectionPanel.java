@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.scheduler.visuals;
 
 /**
- * DeploymentDirectoryConnectionPanel
+ * The deployment directory connection panel of the logical types.
  */
 public class DeploymentDirectoryConnectionPanel
 {

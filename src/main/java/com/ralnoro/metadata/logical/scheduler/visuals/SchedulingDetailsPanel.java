@@ -5,7 +5,7 @@ import com.ralnoro.scheduler.api.oma.DeployedJob;
 import java.awt.Frame;
 
 /**
- * SchedulingDetailsPanel
+ * The scheduling details panel of the logical types.
  */
 public class SchedulingDetailsPanel
 {

@@ -4,7 +4,7 @@ import com.ralnoro.metadata.logical.Factory;
 import com.ralnoro.metadata.remote.AccessControlTemplate;
 
 /**
- * Act
+ * The act of the logical types.
  */
 public class Act
 {

@@ -4,7 +4,7 @@ import com.ralnoro.services.information.search.DateFilter;
 import com.ralnoro.services.information.search.SearchFilter;
 
 /**
- * DateFilterComponent
+ * The date filter component of the logical types.
  */
 public class DateFilterComponent
 {

@@ -5,7 +5,7 @@ import java.awt.Dialog;
 import java.util.List;
 
 /**
- * DefaultAdvancedFilterDialog
+ * The default advanced filter dialog of the logical types.
  */
 public abstract class DefaultAdvancedFilterDialog
 {

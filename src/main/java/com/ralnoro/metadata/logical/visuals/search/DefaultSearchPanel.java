@@ -4,7 +4,7 @@ import com.ralnoro.console.searchview.SearchView;
 import java.util.List;
 
 /**
- * DefaultSearchPanel
+ * The default search panel of the logical types.
  */
 public class DefaultSearchPanel extends SearchView
 {

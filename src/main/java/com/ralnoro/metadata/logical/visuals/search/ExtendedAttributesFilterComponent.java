@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.visuals.search;
 
 /**
- * ExtendedAttributesFilterComponent
+ * The extended attributes filter component of the logical types.
  */
 public class ExtendedAttributesFilterComponent extends KeywordsFilterComponent
 {

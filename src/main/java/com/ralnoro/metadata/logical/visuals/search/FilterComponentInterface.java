@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.visuals.search;
 
 /**
- * FilterComponentInterface
+ * The filter component of the logical types.
  */
 public interface FilterComponentInterface
 {

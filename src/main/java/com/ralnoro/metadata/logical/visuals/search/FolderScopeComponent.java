@@ -3,7 +3,7 @@ package com.ralnoro.metadata.logical.visuals.search;
 import com.ralnoro.services.information.metadata.PathUrl;
 
 /**
- * FolderScopeComponent
+ * The folder scope component of the logical types.
  */
 public class FolderScopeComponent
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.visuals.search;
 
 /**
- * KeywordsFilterComponent
+ * The keywords filter component of the logical types.
  */
 public class KeywordsFilterComponent
 {

@@ -4,7 +4,7 @@ import com.ralnoro.services.information.search.ObjectNameFilter;
 import com.ralnoro.services.information.search.SearchFilter;
 
 /**
- * NameFilterComponent
+ * The name filter component of the logical types.
  */
 public class NameFilterComponent
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.visuals.search;
 
 /**
- * NotesFilterComponent
+ * The notes filter component of the logical types.
  */
 public class NotesFilterComponent extends KeywordsFilterComponent
 {

@@ -5,7 +5,7 @@ import com.ralnoro.services.information.search.SearchFilter;
 import java.awt.Dimension;
 
 /**
- * PublicTypeFilterComponent
+ * The public type filter component of the logical types.
  */
 public class PublicTypeFilterComponent
 {

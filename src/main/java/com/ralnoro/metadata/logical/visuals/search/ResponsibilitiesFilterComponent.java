@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.visuals.search;
 
 /**
- * ResponsibilitiesFilterComponent
+ * The responsibilities filter component of the logical types.
  */
 public class ResponsibilitiesFilterComponent extends KeywordsFilterComponent
 {

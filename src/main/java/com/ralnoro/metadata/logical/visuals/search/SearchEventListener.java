@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical.visuals.search;
 
 /**
- * SearchEventListener
+ * The search event listener of the logical types.
  */
 public interface SearchEventListener
 {

@@ -30,7 +30,7 @@ public final class CopyPasteManager {
     }
 
     /** Public objects of the metadata server can be copied; a single object or a list of them. */
-    public static boolean isCopyAllowed(Object objects) throws ServiceException {
+    public static boolean isCopyAllowed(Object objects) throws ServiceException, RemoteException {
         if (objects instanceof List) {
             List l = (List) objects;
             if (l.isEmpty()) return false;
@@ -40,10 +40,10 @@ public final class CopyPasteManager {
         return objects instanceof MetadataInterface || objects instanceof ContainerNodeInterface;
     }
 
-    public static synchronized boolean isPasteAllowed() { return !COPIED.isEmpty(); }
+    public static synchronized boolean isPasteAllowed() throws ServiceException, RemoteException { return !COPIED.isEmpty(); }
 
     /** True when something was copied and the container is a folder. */
-    public static synchronized boolean isPasteAllowed(ContainerNodeInterface container) throws ServiceException {
+    public static synchronized boolean isPasteAllowed(ContainerNodeInterface container) throws ServiceException, RemoteException {
         return !COPIED.isEmpty() && container instanceof FolderNode;
     }
 
@@ -55,7 +55,7 @@ public final class CopyPasteManager {
 
     /** Makes a new object with the attributes of each copied one in the folder. */
     @SuppressWarnings("unchecked")
-    public static synchronized void paste(ContainerNodeInterface container) throws RemoteException, ServiceException {
+    public static synchronized void paste(ContainerNodeInterface container) throws RemoteException, ServiceException, com.ralnoro.metadata.remote.MdException {
         if (!(container instanceof FolderNode)) throw new ServiceException("Objects can only be pasted into a folder");
         FolderInterface folder = ((FolderNode) container).getFolder();
         PASTED.clear();
@@ -77,14 +77,14 @@ public final class CopyPasteManager {
         _pasted = !PASTED.isEmpty();
     }
 
-    public static void pasteSpecial(ContainerNodeInterface container) throws RemoteException, ServiceException {
+    public static void pasteSpecial(ContainerNodeInterface container) throws RemoteException, ServiceException, com.ralnoro.metadata.remote.MdException {
         paste(container);
     }
 
-    public static synchronized boolean objectsWerePasted() { return _pasted; }
+    public static synchronized boolean objectsWerePasted() throws ServiceException, RemoteException { return _pasted; }
 
     /** What the last paste created. */
-    public static synchronized ImportSummaryInterface getCopySummary() {
+    public static synchronized ImportSummaryInterface getCopySummary() throws ServiceException, RemoteException {
         final List<PublicObjectInterface> created = new ArrayList<PublicObjectInterface>(PASTED);
         return new ImportSummaryInterface() {
             public List<PublicObjectInterface> getImportedObjects() { return created; }

@@ -89,12 +89,14 @@ public class MdObjectImpl {
     }
 
     /** Deletes the object from the server and from every association that holds it there. */
-    public void delete() throws RemoteException, MdException {
+    public boolean delete() throws RemoteException, MdException {
+        boolean known = MdServer.get().contains(_id);
         MdServer.get().delete(_id);
         for (MdObjectImpl o : MdServer.get().find(null, null, null)) {
             for (AssociationListImpl l : o._assocs.values()) l.remove(this);
         }
         if (_store != null) _store.forget(this);
+        return known;
     }
 
     void writeBack() {

@@ -62,8 +62,12 @@ public class MdObjectStoreImpl implements MdObjectStore {
         }
     }
 
-    public Root getObject(String id) throws RemoteException, MdException {
-        return (Root) getObject(id, _goToServer);
+    public Root getObject(String id) throws RemoteException {
+        try {
+            return (Root) getObject(id, _goToServer);
+        } catch (MdException e) {
+            throw new RemoteException(e.getMessage(), e);
+        }
     }
 
     public CMetadata getObject(String id, boolean goToServer) throws RemoteException, MdException {

@@ -15,17 +15,30 @@ public class BrowseMetadata implements BrowseMetadataInterface {
 
     /** An attribute of the metadata object, or Name/Description/Id. */
     public Object get(String attribute) {
-        if ("Name".equals(attribute)) return getName();
-        if ("Description".equals(attribute) || "Desc".equals(attribute)) return getDescription();
-        if ("Id".equals(attribute)) return _object.getIdentifier();
-        return _object.getRepositoryEntity().mdAttr(attribute);
+        try {
+            if ("Name".equals(attribute)) return getName();
+            if ("Description".equals(attribute) || "Desc".equals(attribute)) return getDescription();
+            if ("Id".equals(attribute)) return _object.getIdentifier();
+            return _object.getRepositoryEntity().mdAttr(attribute);
+        } catch (Exception e) {
+            throw new IllegalStateException("The attribute " + attribute + " can't be read", e);
+        }
     }
 
     public String getName() { return _object.getName(); }
     public String getDescription() { return _object.getDescription(); }
-    public Date getModifyDate() { return _object.getModifyDate(); }
-    public String getReposId() throws RemoteException { return _object.getReposId(); }
-    public String getNativeType() { return _object.getType(); }
-    public String getISEntityKey() { return _object instanceof Metadata ? ((Metadata) _object).getEntityKey() : _object.getIdentifier(); }
+    public long getModifyDate() {
+        Date d = _object.getModifyDate();
+        return d == null ? 0L : d.getTime();
+    }
+    public String getReposId() {
+        try {
+            return _object.getReposId();
+        } catch (java.rmi.RemoteException e) {
+            throw new IllegalStateException("The repository of " + _object + " can't be read", e);
+        }
+    }
+    public String getNativeType() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _object.getType(); }
+    public String getISEntityKey() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _object instanceof Metadata ? ((Metadata) _object).getEntityKey() : _object.getIdentifier(); }
     public MetadataInterface getObject() { return _object; }
 }

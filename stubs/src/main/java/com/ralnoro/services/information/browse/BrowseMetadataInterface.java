@@ -10,6 +10,6 @@ public interface BrowseMetadataInterface {
     Object get(String v0);
     String getName();
     String getDescription();
-    Date getModifyDate();
+    long getModifyDate();
     String getReposId() throws MdException, RemoteException, ServiceException;
 }

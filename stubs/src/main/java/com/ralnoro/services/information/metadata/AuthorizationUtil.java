@@ -55,7 +55,7 @@ public class AuthorizationUtil implements AuthorizationUtilInterface {
     }
 
     /** Every identity that has a permission set on the object, with its permissions. */
-    public List<AuthorizationInfoInterface> getAuthorizationsAll() {
+    public List<AuthorizationInfoInterface> getAuthorizationsAll() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         List<AuthorizationInfoInterface> out = new ArrayList<AuthorizationInfoInterface>();
         List<String> seen = new ArrayList<String>();
         for (Authorization a : stored()) {

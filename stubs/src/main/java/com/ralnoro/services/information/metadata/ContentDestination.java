@@ -2,7 +2,9 @@
 package com.ralnoro.services.information.metadata;
 
 
-/** Where content is published: a server (the server component) and a directory on it. */
+
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;/** Where content is published: a server (the server component) and a directory on it. */
 public class ContentDestination {
     private final ServerInterface _server;
     private final DirectoryInterface _directory;
@@ -12,7 +14,7 @@ public class ContentDestination {
         _directory = directory;
     }
 
-    public ServerInterface getServer() { return _server; }
-    public DirectoryInterface getDirectory() { return _directory; }
+    public ServerInterface getServer() throws ServiceException, RemoteException { return _server; }
+    public DirectoryInterface getDirectory() throws ServiceException, RemoteException { return _directory; }
     public String getPath() { return _directory == null ? null : _directory.getFilePath(); }
 }

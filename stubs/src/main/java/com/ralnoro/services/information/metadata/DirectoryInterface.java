@@ -8,5 +8,5 @@ import java.util.List;
 public interface DirectoryInterface extends FolderInterface {
     void setPath(String v0) throws RemoteException, ServiceException;
     String getFilePath();
-    List getServers();
+    List getServers() throws ServiceException, RemoteException;
 }

@@ -5,6 +5,6 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface ExtensionInterface extends MetadataInterface {
-    Integer getValue() throws RemoteException, ServiceException;
+    String getValue() throws RemoteException, ServiceException;
     void setValue(String v0);
 }

@@ -9,7 +9,7 @@ public class IdFilter extends Filter {
         super("Id", 0, id);
     }
 
-    public void setOMRRepository(Object repository) {
+    public void setOMRRepository(Object repository) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         super.setOMRRepository(repository == null ? null : String.valueOf(repository));
     }
 }

@@ -6,8 +6,8 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 public interface IdentityGroupInterface extends IdentityInterface, MetadataInterface {
-    List<IdentityInterface> getMembers();
+    List<IdentityInterface> getMembers() throws ServiceException;
     List getIdentityGroups() throws RemoteException, ServiceException;
-    void addIdentity(IdentityInterface v0);
-    void removeIdentity(IdentityInterface v0);
+    void addIdentity(IdentityInterface v0) throws java.rmi.RemoteException;
+    void removeIdentity(IdentityInterface v0) throws java.rmi.RemoteException;
 }

@@ -55,7 +55,7 @@ public class Metadata implements MetadataInterface {
         }
     }
 
-    public static String repositoryIdOf(RepositoryInterface repository) {
+    public static String repositoryIdOf(RepositoryInterface repository) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         return repository instanceof com.ralnoro.services.information.OMIServerRepository
                 ? ((com.ralnoro.services.information.OMIServerRepository) repository).getDefaultRepositoryId() : null;
     }
@@ -82,7 +82,7 @@ public class Metadata implements MetadataInterface {
     }
 
     @SuppressWarnings("unchecked")
-    protected void link(String name, MetadataInterface other) {
+    protected void link(String name, MetadataInterface other) throws java.rmi.RemoteException {
         AssociationList l = _entity.mdList(name);
         if (other != null && !l.contains(other.getRepositoryEntity())) l.add(other.getRepositoryEntity());
     }
@@ -125,14 +125,26 @@ public class Metadata implements MetadataInterface {
 
     public void setGUID(String guid) { setAttr("GUID", guid); }
 
-    public String getReposId() throws RemoteException { return _entity.getRepositoryID(); }
+    public String getReposId() throws RemoteException {
+        try {
+            return _entity.getRepositoryID();
+        } catch (com.ralnoro.metadata.remote.MdException e) {
+            throw new RemoteException(e.getMessage(), e);
+        }
+    }
 
-    public String getReposKey() throws RemoteException { return _entity.getRepositoryID(); }
+    public String getReposKey() throws RemoteException, ServiceException {
+        try {
+            return _entity.getRepositoryID();
+        } catch (com.ralnoro.metadata.remote.MdException e) {
+            throw new ServiceException(e);
+        }
+    }
 
     /** Key that names the object across servers: repository and id. */
     public String getEntityKey() { return "OMSOBJ:" + getType() + "/" + getIdentifier(); }
 
-    public String getRepositoryName() {
+    public String getRepositoryName() throws com.ralnoro.services.ServiceException {
         try {
             return getRepository() == null ? null : getRepository().getISName();
         } catch (RemoteException e) {
@@ -140,12 +152,18 @@ public class Metadata implements MetadataInterface {
         }
     }
 
-    public RepositoryInterface getRepository() { return _server.getFoundationRepository(); }
+    public RepositoryInterface getRepository() throws java.rmi.RemoteException {
+        try {
+            return _server.getFoundationRepository();
+        } catch (ServiceException e) {
+            throw new RemoteException(e.getMessage(), e);
+        }
+    }
 
     public AuthorizationUtilInterface getAuthorizationUtil() { return new AuthorizationUtil(this, false); }
 
     /** The in-memory server keeps no access controls; what exists may be used. */
-    public boolean isAuthorized(String permission) {
+    public boolean isAuthorized(String permission) throws java.rmi.RemoteException {
         return _server.isAuthorized(_server.getUserContext(), getIdentifier(), permission);
     }
 
@@ -190,7 +208,7 @@ public class Metadata implements MetadataInterface {
 
     public PublicObjectContainerInterface getContainer() { return getParent(); }
 
-    public PathUrl getPathUrl() {
+    public PathUrl getPathUrl() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         FolderInterface parent = getParent();
         String path = parent == null ? "/" : parent.getPathUrl().getAbsolutePath();
         return new PathUrl(_server.getName(), null, path, getName(), getTypeDescriptor().getPublicType());

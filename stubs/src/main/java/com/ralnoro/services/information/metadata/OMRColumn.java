@@ -17,7 +17,7 @@ public class OMRColumn extends Metadata implements ColumnInterface {
         super(server, entity);
     }
     /** A new Column in the repository. */
-    public OMRColumn(RepositoryInterface v0, String v1, Object v2) {
+    public OMRColumn(RepositoryInterface v0, String v1, Object v2) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         this(Metadata.serverOf(v0), Metadata.serverOf(v0).createMetadata("Column", v1, Metadata.repositoryIdOf(v0)));
     }
     public ColumnAttributes getColumnAttributes() {

@@ -14,8 +14,8 @@ public class OMRExtension extends Metadata implements ExtensionInterface {
     public OMRExtension(OMIServer server, Root entity) {
         super(server, entity);
     }
-    public Integer getValue() throws RemoteException, ServiceException {
-        return MdObjectSupport.toInt(attr("Value"));
+    public String getValue() throws RemoteException, ServiceException {
+        return attr("Value");
     }
     public void setValue(String v0) {
         setAttr("Value", v0);

@@ -4,5 +4,5 @@ package com.ralnoro.services.information.metadata;
 import com.ralnoro.util.UsageVersion;
 
 public class OMRExternalFile {
-    public static final UsageVersion CURRENT_VERSION = null;
+    public static final UsageVersion CURRENT_VERSION = new UsageVersion(1, 0);
 }

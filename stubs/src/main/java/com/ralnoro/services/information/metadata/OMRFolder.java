@@ -45,17 +45,17 @@ public class OMRFolder extends Metadata implements RootFolderInterface {
         }
     }
 
-    public PathUrl getPathUrl() {
+    public PathUrl getPathUrl() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         if (isRoot()) return new PathUrl(getServer().getName(), null, null, "/", "Folder");
         FolderInterface parent = getParent();
         String path = parent == null ? "/" : parent.getPathUrl().getAbsolutePath();
         return new PathUrl(getServer().getName(), null, path, getName(), "Folder");
     }
 
-    public String getPath() { return getPathUrl().getAbsolutePath(); }
+    public String getPath() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return getPathUrl().getAbsolutePath(); }
 
     @SuppressWarnings("rawtypes")
-    public List getSubfolders() {
+    public List getSubfolders() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         List<FolderInterface> out = new ArrayList<FolderInterface>();
         if (isRoot()) {
             for (Object o : getServer().search("Tree")) {
@@ -72,19 +72,19 @@ public class OMRFolder extends Metadata implements RootFolderInterface {
 
     /** Subfolders, then items. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public List getChildren() {
+    public List getChildren() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         List out = new ArrayList(getSubfolders());
         out.addAll(getItems());
         return out;
     }
 
-    public List<FolderInterface> getSASFolders() {
+    public List<FolderInterface> getSASFolders() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         @SuppressWarnings("unchecked")
         List<FolderInterface> l = getSubfolders();
         return l;
     }
 
-    public FolderInterface getSubfolder(String name) {
+    public FolderInterface getSubfolder(String name) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         for (Object o : getSubfolders()) {
             FolderInterface f = (FolderInterface) o;
             if (name.equals(f.getName())) return f;
@@ -95,24 +95,28 @@ public class OMRFolder extends Metadata implements RootFolderInterface {
     /** The subfolder of that name, made when there is none. */
     @SuppressWarnings("unchecked")
     public FolderInterface makeSubfolder(String name) throws RemoteException, ServiceException {
-        FolderInterface existing = getSubfolder(name);
-        if (existing != null) return existing;
-        Root tree = getServer().createMetadata("Tree", name, getRepositoryEntity().getRepositoryID());
-        tree.mdSetAttr("TreeType", "BIP Folder");
-        tree.mdSetAttr("PublicType", "Folder");
-        if (!isRoot()) {
-            tree.mdSetObject("ParentTree", getRepositoryEntity());
-            getRepositoryEntity().mdList("SubTrees").add(tree);
+        try {
+            FolderInterface existing = getSubfolder(name);
+            if (existing != null) return existing;
+            Root tree = getServer().createMetadata("Tree", name, getRepositoryEntity().getRepositoryID());
+            tree.mdSetAttr("TreeType", "BIP Folder");
+            tree.mdSetAttr("PublicType", "Folder");
+            if (!isRoot()) {
+                tree.mdSetObject("ParentTree", getRepositoryEntity());
+                getRepositoryEntity().mdList("SubTrees").add(tree);
+            }
+            FolderInterface f = (FolderInterface) getServer().wrap(tree);
+            f.update();
+            if (!isRoot()) update();
+            return f;
+        } catch (com.ralnoro.metadata.remote.MdException e) {
+            throw new ServiceException(e);
         }
-        FolderInterface f = (FolderInterface) getServer().wrap(tree);
-        f.update();
-        if (!isRoot()) update();
-        return f;
     }
 
     /** The objects in the folder (subfolders not included). */
     @SuppressWarnings("rawtypes")
-    public List getItems() {
+    public List getItems() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         List<MetadataInterface> out = new ArrayList<MetadataInterface>();
         for (Object o : getRepositoryEntity().mdList("Members")) {
             if (o instanceof Root && MdServer.get().contains(((com.ralnoro.metadata.remote.impl.MdObjectImpl) o).getId())) {
@@ -122,7 +126,7 @@ public class OMRFolder extends Metadata implements RootFolderInterface {
         return out;
     }
 
-    public List<MetadataInterface> getItemsByType(String publicType) {
+    public List<MetadataInterface> getItemsByType(String publicType) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         List<MetadataInterface> out = new ArrayList<MetadataInterface>();
         for (Object o : getItems()) {
             MetadataInterface m = (MetadataInterface) o;
@@ -131,7 +135,7 @@ public class OMRFolder extends Metadata implements RootFolderInterface {
         return out;
     }
 
-    public MetadataInterface getItem(String name) {
+    public MetadataInterface getItem(String name) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         for (Object o : getItems()) {
             MetadataInterface m = (MetadataInterface) o;
             if (name.equals(m.getName())) return m;
@@ -139,16 +143,16 @@ public class OMRFolder extends Metadata implements RootFolderInterface {
         return null;
     }
 
-    public MetadataInterface getItemByType(String name, String type) {
+    public MetadataInterface getItemByType(String name, String type) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         for (MetadataInterface m : getItemsByType(type)) {
             if (name.equals(m.getName())) return m;
         }
         return null;
     }
 
-    public MetadataInterface getPublicTypeItem(String name, String publicType) { return getItemByType(name, publicType); }
+    public MetadataInterface getPublicTypeItem(String name, String publicType) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return getItemByType(name, publicType); }
 
-    public MetadataInterface getItemByClass(String name, Class type) {
+    public MetadataInterface getItemByClass(String name, Class type) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         for (Object o : getItems()) {
             MetadataInterface m = (MetadataInterface) o;
             if (name.equals(m.getName()) && type.isInstance(m)) return m;
@@ -156,19 +160,19 @@ public class OMRFolder extends Metadata implements RootFolderInterface {
         return null;
     }
 
-    public boolean hasDuplicate(String name, String publicType) {
+    public boolean hasDuplicate(String name, String publicType) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         return getItemByType(name, publicType) != null || ("Folder".equals(publicType) && getSubfolder(name) != null);
     }
 
     @SuppressWarnings("unchecked")
-    public void addItem(MetadataInterface item) {
+    public void addItem(MetadataInterface item) throws java.rmi.RemoteException {
         Root r = item.getRepositoryEntity();
         AssociationList members = getRepositoryEntity().mdList("Members");
         if (!members.contains(r)) members.add(r);
         r.mdSetObject("Trees", getRepositoryEntity());
     }
 
-    public void removeItem(MetadataInterface item) {
+    public void removeItem(MetadataInterface item) throws java.rmi.RemoteException {
         Root r = item.getRepositoryEntity();
         getRepositoryEntity().mdList("Members").remove(r);
         if (getRepositoryEntity().equals(r.mdObject("Trees"))) r.mdSetObject("Trees", null);
@@ -198,14 +202,14 @@ public class OMRFolder extends Metadata implements RootFolderInterface {
         private final Filter _filter;
         private final int _depth;
 
-        public Filtered(FolderInterface base, Filter filter, int depth) {
+        public Filtered(FolderInterface base, Filter filter, int depth) throws java.rmi.RemoteException {
             super(((Metadata) base).getServer(), base.getRepositoryEntity());
             _filter = filter;
             _depth = depth;
         }
 
         @SuppressWarnings("rawtypes")
-        public List getItems() {
+        public List getItems() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
             List<MetadataInterface> out = new ArrayList<MetadataInterface>();
             List chosen = getServer().search(_filter);
             for (Object o : super.getItems()) if (chosen.contains(o)) out.add((MetadataInterface) o);
@@ -213,7 +217,7 @@ public class OMRFolder extends Metadata implements RootFolderInterface {
         }
 
         @SuppressWarnings("rawtypes")
-        public List getSubfolders() {
+        public List getSubfolders() throws java.rmi.RemoteException, com.ralnoro.services.ServiceException {
             List<FolderInterface> out = new ArrayList<FolderInterface>();
             if (_depth <= 0) return out;
             for (Object o : super.getSubfolders()) out.add(new Filtered((FolderInterface) o, _filter, _depth - 1));

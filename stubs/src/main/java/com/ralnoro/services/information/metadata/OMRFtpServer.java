@@ -38,7 +38,7 @@ public class OMRFtpServer extends Metadata implements FtpServerInterface {
     public PublicObjectInterface fetch(String v0, boolean v1) throws RemoteException, ServiceException {
         return (PublicObjectInterface) getServer().fetch(v0, v1);
     }
-    public RepositoryInterface getFoundationRepository() {
+    public RepositoryInterface getFoundationRepository() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         return (RepositoryInterface) getServer().getFoundationRepository();
     }
     public List search(Filter v0) throws RemoteException, ServiceException {

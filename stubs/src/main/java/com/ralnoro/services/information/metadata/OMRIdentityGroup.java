@@ -20,10 +20,10 @@ public class OMRIdentityGroup extends Metadata implements IdentityGroupInterface
     public List getIdentityGroups() throws RemoteException, ServiceException {
         return (List) assoc("IdentityGroups");
     }
-    public void addIdentity(IdentityInterface v0) {
+    public void addIdentity(IdentityInterface v0) throws java.rmi.RemoteException {
         getRepositoryEntity().mdList("Identitys").add(((MetadataInterface) v0).getRepositoryEntity());
     }
-    public void removeIdentity(IdentityInterface v0) {
+    public void removeIdentity(IdentityInterface v0) throws java.rmi.RemoteException {
         getRepositoryEntity().mdList("Identitys").remove(((MetadataInterface) v0).getRepositoryEntity());
     }
     public String getDisplayName() {

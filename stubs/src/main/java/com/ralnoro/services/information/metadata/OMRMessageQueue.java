@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 public class OMRMessageQueue extends Metadata implements MessageQueueInterface {
-    public static final UsageVersion CURRENT_VERSION = null;
+    public static final UsageVersion CURRENT_VERSION = new UsageVersion(1, 0);
     public OMRMessageQueue(OMIServer server, Root entity) {
         super(server, entity);
     }

@@ -14,12 +14,12 @@ import java.util.Date;
 import java.util.List;
 
 public class OMRPhysicalTable extends Metadata implements PhysicalTableInterface {
-    public static final UsageVersion CURRENT_VERSION = null;
+    public static final UsageVersion CURRENT_VERSION = new UsageVersion(1, 0);
     public OMRPhysicalTable(OMIServer server, Root entity) {
         super(server, entity);
     }
     /** A new PhysicalTable in the repository. */
-    public OMRPhysicalTable(RepositoryInterface v0, String v1, Object v2) {
+    public OMRPhysicalTable(RepositoryInterface v0, String v1, Object v2) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         this(Metadata.serverOf(v0), Metadata.serverOf(v0).createMetadata("PhysicalTable", v1, Metadata.repositoryIdOf(v0)));
     }
     public List getColumns() throws RemoteException, ServiceException {
@@ -34,10 +34,14 @@ public class OMRPhysicalTable extends Metadata implements PhysicalTableInterface
         }
     }
     public void addExtension(String v0, String v1, String v2) throws RemoteException, ServiceException {
-        Root ext = getServer().createMetadata("Extension", v0, getRepositoryEntity().getRepositoryID());
-        ext.mdSetAttr("Value", v1);
-        ext.mdSetAttr("ExtensionType", v2);
-        getRepositoryEntity().mdList("Extensions").add(ext);
+        try {
+            Root ext = getServer().createMetadata("Extension", v0, getRepositoryEntity().getRepositoryID());
+            ext.mdSetAttr("Value", v1);
+            ext.mdSetAttr("ExtensionType", v2);
+            getRepositoryEntity().mdList("Extensions").add(ext);
+        } catch (com.ralnoro.metadata.remote.MdException e) {
+            throw new ServiceException(e);
+        }
     }
     public String getTableName() throws RemoteException, ServiceException {
         return attr("TableName");

@@ -17,13 +17,13 @@ public class OMRProperty extends Metadata implements PropertyInterface {
         super(server, entity);
     }
     /** A new Property in the repository. */
-    public OMRProperty(RepositoryInterface v0, String v1, String v2, Object v3, String v4) {
+    public OMRProperty(RepositoryInterface v0, String v1, String v2, Object v3, String v4) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         this(Metadata.serverOf(v0), Metadata.serverOf(v0).createMetadata("Property", v1, Metadata.repositoryIdOf(v0)));
     }
-    public Integer getValue() throws RemoteException, ServiceException {
-        return MdObjectSupport.toInt(attr("Value"));
+    public String getValue() throws RemoteException, ServiceException {
+        return attr("Value");
     }
-    public String getKey() throws MdException, RemoteException, ServiceException {
+    public String getKey() throws RemoteException, ServiceException {
         return attr("Key");
     }
     public void setValue(Object v0) throws MdException, RemoteException, ServiceException {

@@ -17,7 +17,7 @@ public class OMRPropertySet extends Metadata implements PropertySetInterface {
         super(server, entity);
     }
     /** A new PropertySet in the repository. */
-    public OMRPropertySet(RepositoryInterface v0, String v1, Object v2) {
+    public OMRPropertySet(RepositoryInterface v0, String v1, Object v2) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         this(Metadata.serverOf(v0), Metadata.serverOf(v0).createMetadata("PropertySet", v1, Metadata.repositoryIdOf(v0)));
     }
     public List getSetProperties() throws RemoteException, ServiceException {

@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface PhysicalTableInterface extends MetadataInterface {
     List getColumns() throws RemoteException, ServiceException;
-    SASLibraryInterface getLibrary() throws RemoteException;
+    SASLibraryInterface getLibrary() throws RemoteException, ServiceException;
     void removeExtension(String v0) throws RemoteException, ServiceException;
     void addExtension(String v0, String v1, String v2) throws RemoteException, ServiceException;
     String getTableName() throws RemoteException, ServiceException;

@@ -6,7 +6,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface PropertyInterface extends MetadataInterface {
-    Integer getValue() throws RemoteException, ServiceException;
+    String getValue() throws RemoteException, ServiceException;
     String getKey() throws MdException, RemoteException, ServiceException;
     void setValue(Object v0) throws MdException, RemoteException, ServiceException;
 }

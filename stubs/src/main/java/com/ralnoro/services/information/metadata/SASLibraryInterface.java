@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 public interface SASLibraryInterface extends MetadataInterface {
-    String getLibref();
+    String getLibref() throws ServiceException, RemoteException;
     String getEngine() throws RemoteException, ServiceException;
     List getTables() throws RemoteException, ServiceException;
     void setLibref(String v0) throws RemoteException, ServiceException;
@@ -21,7 +21,7 @@ public interface SASLibraryInterface extends MetadataInterface {
     String generateLibref() throws RemoteException, ServiceException;
     Map generateLibrefMap(Object v0, boolean v1, boolean v2, boolean v3, Object v4);
     List<?> getServers() throws RemoteException, ServiceException;
-    List getObjectProperties() throws RemoteException;
+    List getObjectProperties() throws RemoteException, ServiceException, MdException;
     boolean isDBMSLibname();
     boolean isPreassigned();
     Date getCreateDate();

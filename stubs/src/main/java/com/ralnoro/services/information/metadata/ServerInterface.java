@@ -12,13 +12,13 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 public interface ServerInterface extends MetadataInterface {
-    List getServiceTypes();
+    List getServiceTypes() throws ServiceException, RemoteException;
     List getDomains() throws RemoteException, ServiceException;
     String getClassIdentifier();
     List<ServerInterface> getServers() throws RemoteException, ServiceException;
     TypeDescriptorInterface getTypeDescriptor(String v0) throws RemoteException, ServiceException;
     PublicObjectInterface fetch(String v0, boolean v1) throws RemoteException, ServiceException;
-    RepositoryInterface getFoundationRepository();
+    RepositoryInterface getFoundationRepository() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException;
     List search(Filter v0) throws RemoteException, ServiceException;
     UserIdentityInterface generatePassword(Object v0) throws IOException, RemoteException, ServiceException;
     List getSourceConnections();

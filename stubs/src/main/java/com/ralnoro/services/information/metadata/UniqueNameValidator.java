@@ -1,7 +1,9 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata;
 
-/** Checks that a name is not used by another object of the same type in a folder. */
+
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;/** Checks that a name is not used by another object of the same type in a folder. */
 public class UniqueNameValidator {
     /** Where a name must be unique. */
     public enum ValidatorContext { REPOSITORY, FOLDER, SERVER }
@@ -16,8 +18,8 @@ public class UniqueNameValidator {
 
     public Object getContext() { return _context; }
     public Object getServer() { return _server; }
-    public void setServer(Object server) { _server = server; }
-    public boolean isNestedNamevalidate() { return _nested; }
+    public void setServer(Object server) throws ServiceException, RemoteException { _server = server; }
+    public boolean isNestedNamevalidate() throws ServiceException, RemoteException { return _nested; }
     public void setNestedNamevalidate(boolean nested) { _nested = nested; }
 
     /**

@@ -7,10 +7,10 @@ import com.ralnoro.services.information.metadata.PathUrl;
 import java.rmi.RemoteException;
 
 public interface PublicObjectInterface {
-    com.ralnoro.services.information.publicobject.TypeDescriptor getTypeDescriptor();
-    String getIdentifier();
+    com.ralnoro.services.information.publicobject.TypeDescriptor getTypeDescriptor() throws ServiceException, RemoteException;
+    String getIdentifier() throws ServiceException, RemoteException;
     String getName();
     Object getProcessorInterface(String v0) throws RemoteException, ServiceException;
     PublicObjectContainerInterface getContainer() throws MdException, RemoteException, ServiceException;
-    PathUrl getPathUrl();
+    PathUrl getPathUrl() throws ServiceException, RemoteException;
 }

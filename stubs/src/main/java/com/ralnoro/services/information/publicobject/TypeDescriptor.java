@@ -1,7 +1,9 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.publicobject;
 
-/** The type of a public object: its public type and the metadata type behind it. */
+
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;/** The type of a public object: its public type and the metadata type behind it. */
 public class TypeDescriptor implements TypeDescriptorInterface {
     private final String _publicType;
     private final String _metadataType;
@@ -12,9 +14,9 @@ public class TypeDescriptor implements TypeDescriptorInterface {
     }
 
     public String getPublicType() { return _publicType; }
-    public String getMetadataType() { return _metadataType; }
-    public String getType() { return _publicType; }
-    public String getTypeName() { return _publicType; }
+    public String getMetadataType() throws ServiceException, RemoteException { return _metadataType; }
+    public String getType() throws ServiceException, RemoteException { return _publicType; }
+    public String getTypeName() throws RemoteException, ServiceException { return _publicType; }
     public String getDisplayType() { return _publicType; }
     /** Folders hold other objects; every other type sits in one. */
     public String getContainerType() { return "Folder".equals(_publicType) ? "Folder" : null; }

@@ -7,9 +7,9 @@ import java.rmi.RemoteException;
 
 public interface TypeDescriptorInterface {
     String getTypeName() throws RemoteException, ServiceException;
-    String getContainerType();
-    String getType();
+    String getContainerType() throws RemoteException;
+    String getType() throws java.rmi.RemoteException, com.ralnoro.services.ServiceException;
     String getMetadataType() throws RemoteException, ServiceException;
-    String getDisplayType() throws MdException, RemoteException;
-    String getPublicType() throws RemoteException, ServiceException;
+    String getDisplayType() throws MdException, RemoteException, ServiceException;
+    String getPublicType() throws RemoteException, ServiceException, MdException;
 }

@@ -33,14 +33,14 @@ public class FolderNode implements FolderNodeInterface {
         return out;
     }
 
-    public void refresh() { _folder.refresh(); }
+    public void refresh() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { _folder.refresh(); }
     public FolderModelInterface getFolderModel() { return _model; }
-    public String getDisplayPath() { return _folder.getPathUrl().getDisplayPath(); }
-    public TypeDescriptor getTypeDescriptor() { return _folder.getTypeDescriptor(); }
-    public String getIdentifier() { return _folder.getIdentifier(); }
+    public String getDisplayPath() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _folder.getPathUrl().getDisplayPath(); }
+    public TypeDescriptor getTypeDescriptor() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _folder.getTypeDescriptor(); }
+    public String getIdentifier() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _folder.getIdentifier(); }
     public String getName() { return _folder.getName(); }
     public Object getProcessorInterface(String name) { return _folder; }
-    public PublicObjectContainerInterface getContainer() { return _folder.getParent(); }
-    public PathUrl getPathUrl() { return _folder.getPathUrl(); }
+    public PublicObjectContainerInterface getContainer() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _folder.getParent(); }
+    public PathUrl getPathUrl() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _folder.getPathUrl(); }
     public String toString() { return getName(); }
 }

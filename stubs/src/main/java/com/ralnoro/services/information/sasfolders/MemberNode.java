@@ -1,6 +1,9 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.metadata.PathUrl;
 import com.ralnoro.services.information.publicobject.PublicObjectContainerInterface;
@@ -14,13 +17,13 @@ public class MemberNode implements PublicObjectNodeInterface, MemberNodeInterfac
     private SASFoldersModel _model;
     private MetadataInterface _object;
 
-    public MemberNode(String id, String name, TypeDescriptor type) {
+    public MemberNode(String id, String name, TypeDescriptor type) throws ServiceException, MdException, RemoteException {
         _id = id;
         _name = name;
         _type = type;
     }
 
-    MemberNode(SASFoldersModel model, MetadataInterface object) {
+    MemberNode(SASFoldersModel model, MetadataInterface object) throws com.ralnoro.services.ServiceException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException {
         this(object.getIdentifier(), object.getName(), object.getTypeDescriptor());
         _model = model;
         _object = object;
@@ -30,14 +33,14 @@ public class MemberNode implements PublicObjectNodeInterface, MemberNodeInterfac
     public String getName() { return _object != null ? _object.getName() : _name; }
     public TypeDescriptor getTypeDescriptor() { return _type; }
     public FolderModelInterface getFolderModel() { return _model; }
-    public PathUrl getPathUrl() { return _object == null ? null : _object.getPathUrl(); }
-    public String getDisplayPath() { return _object == null ? _name : _object.getPathUrl().getDisplayPath(); }
-    public PublicObjectContainerInterface getContainer() { return _object == null ? null : _object.getParent(); }
+    public PathUrl getPathUrl() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _object == null ? null : _object.getPathUrl(); }
+    public String getDisplayPath() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _object == null ? _name : _object.getPathUrl().getDisplayPath(); }
+    public PublicObjectContainerInterface getContainer() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _object == null ? null : _object.getParent(); }
     public Object getProcessorInterface(String name) { return _object; }
     public MetadataInterface getObject() { return _object; }
 
     /** Reads the object again from its server. */
-    public void refresh() { if (_object != null) _object.refresh(); }
+    public void refresh() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { if (_object != null) _object.refresh(); }
 
     public String toString() { return getName(); }
 }

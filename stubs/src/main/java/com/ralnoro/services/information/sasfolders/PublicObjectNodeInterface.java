@@ -6,7 +6,7 @@ import com.ralnoro.services.information.publicobject.PublicObjectInterface;
 import java.rmi.RemoteException;
 
 public interface PublicObjectNodeInterface extends PublicObjectInterface {
-    void refresh();
+    void refresh() throws ServiceException, RemoteException;
     FolderModelInterface getFolderModel() throws RemoteException, ServiceException;
     String getDisplayPath() throws RemoteException, ServiceException;
 }

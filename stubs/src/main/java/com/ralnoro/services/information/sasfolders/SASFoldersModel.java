@@ -1,6 +1,8 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;
 import java.util.List;
 
 import com.ralnoro.services.information.ServerInterface;
@@ -31,13 +33,13 @@ public class SASFoldersModel implements SASFoldersModelInterface, FolderModelInt
         }
     }
 
-    PublicObjectNodeInterface node(MetadataInterface m) {
+    PublicObjectNodeInterface node(MetadataInterface m) throws com.ralnoro.services.ServiceException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException {
         if (m == null) return null;
         return m instanceof FolderInterface ? new FolderNode(this, (FolderInterface) m) : new MemberNode(this, m);
     }
 
     /** The node of a public object, or of an object given by id. */
-    public PublicObjectNodeInterface getObject(Object object) {
+    public PublicObjectNodeInterface getObject(Object object) throws ServiceException, RemoteException {
         if (object instanceof PublicObjectNodeInterface) return (PublicObjectNodeInterface) object;
         try {
             if (object instanceof MetadataInterface) return node((MetadataInterface) object);
@@ -48,9 +50,9 @@ public class SASFoldersModel implements SASFoldersModelInterface, FolderModelInt
         }
     }
 
-    public PublicObjectNodeInterface getObject(PublicObjectInterface object) { return getObject((Object) object); }
+    public PublicObjectNodeInterface getObject(PublicObjectInterface object) throws ServiceException, RemoteException { return getObject((Object) object); }
 
-    public PublicObjectNodeInterface getObject(String id, String type) {
+    public PublicObjectNodeInterface getObject(String id, String type) throws ServiceException, RemoteException {
         return getObject((Object) id);
     }
 
@@ -63,7 +65,7 @@ public class SASFoldersModel implements SASFoldersModelInterface, FolderModelInt
     }
 
     /** Takes the node's object out of its folder. */
-    public void removeNodeFromParent(PublicObjectNodeInterface node) throws java.rmi.RemoteException, com.ralnoro.services.ServiceException {
+    public void removeNodeFromParent(PublicObjectNodeInterface node) throws RemoteException, ServiceException {
         Object o;
         try {
             o = node.getContainer();

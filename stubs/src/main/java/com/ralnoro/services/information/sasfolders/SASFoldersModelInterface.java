@@ -7,7 +7,7 @@ import java.rmi.RemoteException;
 
 public interface SASFoldersModelInterface {
     ModelConfiguration getConfiguration() throws RemoteException, ServiceException;
-    PublicObjectNodeInterface getObject(Object v0);
-    PublicObjectNodeInterface getObjectByPath(PathUrl v0);
-    PublicObjectNodeInterface getObject(String v0, String v1);
+    PublicObjectNodeInterface getObject(Object v0) throws ServiceException, RemoteException;
+    PublicObjectNodeInterface getObjectByPath(PathUrl v0) throws ServiceException, RemoteException;
+    PublicObjectNodeInterface getObject(String v0, String v1) throws ServiceException, RemoteException;
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.sasfolders;
 
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,21 +19,21 @@ public final class SASFoldersUtil {
     private SASFoldersUtil() {}
 
     /** Key of an object across the information service: "OMSOBJ:&lt;type&gt;/&lt;id&gt;". */
-    public static String getISEntityKey(String id, String type) {
+    public static String getISEntityKey(String id, String type) throws ServiceException, RemoteException {
         return "OMSOBJ:" + type + "/" + id;
     }
 
-    public static String getISEntityKey(PublicObjectNodeInterface node) {
+    public static String getISEntityKey(PublicObjectNodeInterface node) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         return getISEntityKey(node.getIdentifier(), node.getTypeDescriptor().getMetadataType());
     }
 
     /** The node of the System folder of the repository. */
-    public static PublicObjectNodeInterface getSystemFolderNode(SASFoldersModelInterface model, OMIRepositoryInterface repository) {
+    public static PublicObjectNodeInterface getSystemFolderNode(SASFoldersModelInterface model, OMIRepositoryInterface repository) throws ServiceException, RemoteException {
         return model.getObjectByPath(new PathUrl(null, "System", "/", "System", "Folder"));
     }
 
     /** The folders from the top down to the one holding the node. */
-    public static PublicObjectContainerInterface[] getContainerPath(PublicObjectNodeInterface node) {
+    public static PublicObjectContainerInterface[] getContainerPath(PublicObjectNodeInterface node) throws ServiceException, RemoteException {
         List<PublicObjectContainerInterface> path = new ArrayList<PublicObjectContainerInterface>();
         try {
             PublicObjectContainerInterface c = node.getContainer();
@@ -60,7 +62,7 @@ public final class SASFoldersUtil {
     }
 
     /** The public object of that id on the server. */
-    public static Object getSmartObject(ServerInterface server, String id, Object type) {
+    public static Object getSmartObject(ServerInterface server, String id, Object type) throws ServiceException, RemoteException {
         try {
             return server.fetch(id);
         } catch (Exception e) {

@@ -1,7 +1,9 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.search;
 
-/** How the results of a search are shown: which details, how many, in which order. */
+
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;/** How the results of a search are shown: which details, how many, in which order. */
 public class ResultDetails {
     /** The most results a search gives. */
     public static class ResultLimit {
@@ -22,9 +24,9 @@ public class ResultDetails {
     private SortOrder[] _sortOrder = new SortOrder[0];
 
     public boolean isDatesIncluded() { return _dates; }
-    public void setDatesIncluded(boolean included) { _dates = included; }
+    public void setDatesIncluded(boolean included) throws ServiceException, RemoteException { _dates = included; }
     public boolean isDescriptionIncluded() { return _description; }
-    public void setDescriptionIncluded(boolean included) { _description = included; }
+    public void setDescriptionIncluded(boolean included) throws ServiceException, RemoteException { _description = included; }
     public ResultLimit getResultLimit() { return _limit; }
     public void setResultLimit(ResultLimit limit) { _limit = limit; }
     public SortOrder[] getSortOrder() { return _sortOrder; }

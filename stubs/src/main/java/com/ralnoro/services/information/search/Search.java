@@ -1,6 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.search;
 
+import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,10 +15,10 @@ public class Search {
     private final ResultDetails _details = new ResultDetails();
 
     public ResultDetails getResultDetails() { return _details; }
-    public List<SearchFilter> getFilters() { return _filters; }
+    public List<SearchFilter> getFilters() throws RemoteException { return _filters; }
     public void addFilter(SearchFilter filter) { _filters.add(filter); }
-    public PathUrl getFolderScope() { return _scope; }
-    public boolean isFolderSearchRecursive() { return _recursive; }
+    public PathUrl getFolderScope() throws RemoteException { return _scope; }
+    public boolean isFolderSearchRecursive() throws RemoteException { return _recursive; }
 
     /** The folder to search; a Boolean second value says whether subfolders are searched too. */
     public void setFolderScope(PathUrl scope, Object recursive) {

@@ -1,7 +1,9 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.search;
 
-/** A folder whose contents are the results of a saved search. */
+
+import java.rmi.RemoteException;
+import com.ralnoro.services.ServiceException;/** A folder whose contents are the results of a saved search. */
 public class SearchFolder {
     private final Search _search;
 
@@ -9,10 +11,10 @@ public class SearchFolder {
         _search = search;
     }
 
-    public Search getSearch() { return _search; }
+    public Search getSearch() throws ServiceException, RemoteException { return _search; }
 
     /** True when this service can run the search: every condition is of a kind it knows. */
-    public boolean isCompatible() {
+    public boolean isCompatible() throws RemoteException {
         if (_search == null) return false;
         for (SearchFilter f : _search.getFilters()) {
             if (!(f instanceof KeywordFilter || f instanceof NotesFilter || f instanceof ExtendedAttributesFilter || f instanceof ResponsibilitiesFilter

@@ -62,14 +62,32 @@ public class NoteUtil {
 
 	/**
 	 * @return the properties of a text made by toStorageString
-	 * @throws IllegalArgumentException when the text is not in the storage format
+	 * @throws IllegalArgumentException when the text is not in the storage format, or cannot be read
 	 */
 	@SuppressWarnings("unchecked")
-	public static Map<String, Serializable> fromStorageString(String text) throws Exception {
+	public static Map<String, Serializable> fromStorageString(String text) {
 		if (!isStorageFormat(text)) {
 			throw new IllegalArgumentException("Not a property storage text");
 		}
-		Object values = SerialUtil.deserialize(Base64.decodeBase64(text.substring(STORAGE_PREFIX.length())));
+		Object values;
+		try {
+			values = SerialUtil.deserialize(Base64.decodeBase64(text.substring(STORAGE_PREFIX.length())));
+		} catch (Exception e) {
+			throw new IllegalArgumentException("Unreadable property storage text", e);
+		}
 		return values == null ? new HashMap<String, Serializable>() : (Map<String, Serializable>) values;
+	}
+
+	/**
+	 * @return a new object of the class (built with its default constructor) whose fields hold the
+	 *         properties of a text made by toStorageString; a text in another form, or an empty
+	 *         one, gives the object with its fields as constructed
+	 */
+	public static Object asObject(Class<?> cls, String text) throws Exception {
+		Object record = cls.newInstance();
+		if (isStorageFormat(text)) {
+			ReflectionUtil.setFieldValues(record, fromStorageString(text), true);
+		}
+		return record;
 	}
 }

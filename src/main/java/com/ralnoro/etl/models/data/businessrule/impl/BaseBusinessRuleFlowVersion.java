@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.businessrule.impl;
 
 /**
- * BaseBusinessRuleFlowVersion
+ * The base business rule flow version of the ETL models.
  */
 public class BaseBusinessRuleFlowVersion
 {

@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.job.IDataTransform;
 import java.util.List;
 
 /**
- * BaseEDMFlow
+ * Base implementation of {@link IEDMFlow}.
  */
 public class BaseEDMFlow extends AbstractPersistableObject implements IEDMFlow
 {

@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 
 /**
- * BaseFormatFileColumnImport
+ * Base implementation of {@link IFormatFileColumnImport}.
  */
 public class BaseFormatFileColumnImport extends AbstractPersistableObject implements IFormatFileColumnImport
 {

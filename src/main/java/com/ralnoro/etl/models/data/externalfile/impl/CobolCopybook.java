@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 
 /**
- * CobolCopybook
+ * The cobol copybook of the ETL models.
  */
 public class CobolCopybook extends AbstractPersistableObject implements ICobolCopybook
 {

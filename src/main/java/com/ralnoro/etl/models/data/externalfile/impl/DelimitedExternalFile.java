@@ -11,7 +11,7 @@ import com.ralnoro.etl.models.other.IServer;
 import java.util.List;
 
 /**
- * DelimitedExternalFile
+ * The delimited external file of the ETL models.
  */
 public class DelimitedExternalFile extends AbstractPersistableObject implements IStructuredExternalFile, IDelimitedExternalFile
 {

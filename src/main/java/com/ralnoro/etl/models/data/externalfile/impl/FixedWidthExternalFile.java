@@ -10,7 +10,7 @@ import com.ralnoro.etl.models.other.IServer;
 import java.util.List;
 
 /**
- * FixedWidthExternalFile
+ * The fixed width external file of the ETL models.
  */
 public class FixedWidthExternalFile extends AbstractPersistableObject implements IFixedWidthExternalFile
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.impl.jtm;
 
 /**
- * CommonDataTransform
+ * The common data transform of the ETL models.
  */
 public class CommonDataTransform
 {

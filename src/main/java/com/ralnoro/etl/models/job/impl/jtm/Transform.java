@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.impl.jtm;
 
 /**
- * Transform
+ * The transform of the ETL models.
  */
 public class Transform
 {

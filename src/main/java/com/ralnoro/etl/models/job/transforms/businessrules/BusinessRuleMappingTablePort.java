@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job.transforms.businessrules;
 import com.ralnoro.etl.models.IModel;
 
 /**
- * BusinessRuleMappingTablePort
+ * The business rule mapping table port of the ETL models.
  */
 public class BusinessRuleMappingTablePort<T>
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowTable;
 
 /**
- * BusinessRuleTargetTablePort
+ * The business rule target table port of the ETL models.
  */
 public class BusinessRuleTargetTablePort<T>
 {

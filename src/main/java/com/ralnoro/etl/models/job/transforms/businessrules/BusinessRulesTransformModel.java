@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * BusinessRulesTransformModel
+ * The model of the business rules transform.
  */
 public class BusinessRulesTransformModel extends AbstractDataTransform
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * CASTransferTransformModel
+ * The model of the cas transfer transform.
  */
 public class CASTransferTransformModel extends AbstractDataTransform
 {

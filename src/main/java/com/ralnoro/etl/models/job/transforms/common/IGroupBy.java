@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * IGroupBy
+ * The model of a group by.
  */
 public interface IGroupBy extends IClause
 {
@@ -23,7 +23,7 @@ public interface IGroupBy extends IClause
 
     IColumn[] getColumnObjects();
 
-    void getGeneratedCode(ICodeSegment p0, boolean p1);
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1);
 
     Collection getReasonsIncomplete();
 

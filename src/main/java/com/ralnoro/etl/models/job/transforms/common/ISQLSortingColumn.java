@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job.transforms.common;
 import com.ralnoro.etl.models.data.IColumn;
 
 /**
- * ISQLSortingColumn
+ * The model of a sql sorting column.
  */
 public interface ISQLSortingColumn extends ISortColumn
 {
@@ -11,6 +11,6 @@ public interface ISQLSortingColumn extends ISortColumn
 
     int getColumnReference();
 
-    Object getDirection();
+    String getDirection();
 
 }

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IColumn;
 
 /**
- * ISortColumn
+ * The model of a sort column.
  */
 public interface ISortColumn extends IPersistableObject
 {
@@ -12,7 +12,7 @@ public interface ISortColumn extends IPersistableObject
 
     IColumn getColumn();
 
-    String getDirection();
+    Object getDirection();
 
     boolean isChanged();
 

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * ISorting
+ * The model of a sorting.
  */
 public interface ISorting extends IPersistableObject
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.common;
 
 /**
- * ITransform
+ * The model of a transform.
  */
 public interface ITransform
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.common;
 
 /**
- * ITransformOption
+ * The model of a transform option.
  */
 public interface ITransformOption
 {

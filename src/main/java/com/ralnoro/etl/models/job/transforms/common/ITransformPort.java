@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.other.IProperty;
 
 /**
- * ITransformPort
+ * The model of a transform port.
  */
 public interface ITransformPort<T> extends IPersistableObject
 {

@@ -11,7 +11,7 @@ import java.rmi.RemoteException;
 import java.util.Collection;
 
 /**
- * ITransformTemplate
+ * The model of a transform template.
  */
 public interface ITransformTemplate extends IPersistableObject
 {

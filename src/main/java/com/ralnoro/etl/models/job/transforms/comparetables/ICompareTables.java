@@ -18,7 +18,7 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 /**
- * ICompareTables
+ * The model of a compare tables.
  */
 public interface ICompareTables extends IPersistableObject, ITransformTableOptions
 {

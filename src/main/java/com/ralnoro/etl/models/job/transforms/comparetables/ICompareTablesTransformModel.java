@@ -28,7 +28,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * ICompareTablesTransformModel
+ * The model of a compare tables transform model.
  */
 public interface ICompareTablesTransformModel
 {

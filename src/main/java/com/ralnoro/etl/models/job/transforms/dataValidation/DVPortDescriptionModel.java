@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 
 /**
- * DVPortDescriptionModel
+ * The dv port description model of the ETL models.
  */
 public class DVPortDescriptionModel implements IObject
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job.transforms.dataValidation;
 import com.ralnoro.etl.models.data.IColumn;
 
 /**
- * DataValidationCustomConditionRecord
+ * The data validation custom condition record of the ETL models.
  */
 public class DataValidationCustomConditionRecord
 {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * DataValidationRecord
+ * The data validation record of the ETL models.
  */
 public class DataValidationRecord
 {

@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.transforms.facttable.FactTableTransformModel;
 
 /**
- * ValidationUtil
+ * The validation util of the ETL models.
  */
 public class ValidationUtil
 {

@@ -1,17 +1,14 @@
 package com.ralnoro.etl.models.job.transforms.dataloader;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.data.IFolder;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 
 /**
- * BaseDirective
+ * Base implementation of {@link IDirective}.
  */
 public class BaseDirective extends AbstractPersistableObject implements IDirective
 {
-    protected IFolder m_folder;
-
     protected StringBuffer m_restExecutionUrl;
 
     protected ICodeSource m_userWrittenSourceCode;
@@ -19,11 +16,6 @@ public class BaseDirective extends AbstractPersistableObject implements IDirecti
     public BaseDirective(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public IFolder getFolder()
-    {
-        return m_folder;
     }
 
     public StringBuffer getRestExecutionUrl()

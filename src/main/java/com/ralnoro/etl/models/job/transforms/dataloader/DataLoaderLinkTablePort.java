@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.dataloader;
 
 /**
- * DataLoaderLinkTablePort
+ * The data loader link table port of the ETL models.
  */
 public class DataLoaderLinkTablePort
 {

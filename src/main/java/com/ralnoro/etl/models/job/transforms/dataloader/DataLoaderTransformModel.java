@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * DataLoaderTransformModel
+ * The model of the data loader transform.
  */
 public class DataLoaderTransformModel extends AbstractDataTransform
 {

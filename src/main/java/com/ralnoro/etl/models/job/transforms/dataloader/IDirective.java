@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IFolder;
 
 /**
- * IDirective
+ * The model of a directive.
  */
 public interface IDirective extends IPersistableObject
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * EDMFlowTransformModel
+ * The model of the edm flow transform.
  */
 public class EDMFlowTransformModel extends AbstractDataTransform
 {

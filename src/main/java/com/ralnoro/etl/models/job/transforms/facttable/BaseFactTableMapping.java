@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IExpression;
 
 /**
- * BaseFactTableMapping
+ * Base implementation of {@link IFactTableMapping}.
  */
 public class BaseFactTableMapping extends AbstractPersistableObject implements IFactTableMapping
 {

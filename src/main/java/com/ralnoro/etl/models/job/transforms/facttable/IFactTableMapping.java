@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.job.IMapping;
 
 /**
- * IFactTableMapping
+ * The model of a fact table mapping.
  */
 public interface IFactTableMapping extends IMapping
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * LASRLoaderTransformModel
+ * The model of the lasr loader transform.
  */
 public class LASRLoaderTransformModel extends AbstractDataTransform
 {

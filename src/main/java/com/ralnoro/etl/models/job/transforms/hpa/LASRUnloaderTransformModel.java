@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * LASRUnloaderTransformModel
+ * The model of the lasr unloader transform.
  */
 public class LASRUnloaderTransformModel extends AbstractDataTransform
 {

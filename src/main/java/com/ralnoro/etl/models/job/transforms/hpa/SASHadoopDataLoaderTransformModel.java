@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * SASHadoopDataLoaderTransformModel
+ * The model of the sas hadoop data loader transform.
  */
 public class SASHadoopDataLoaderTransformModel extends AbstractDataTransform
 {

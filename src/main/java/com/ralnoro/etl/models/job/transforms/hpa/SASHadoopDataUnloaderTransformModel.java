@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * SASHadoopDataUnloaderTransformModel
+ * The model of the sas hadoop data unloader transform.
  */
 public class SASHadoopDataUnloaderTransformModel extends AbstractDataTransform
 {

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job.transforms.hpf;
 import com.ralnoro.etl.models.job.ICodeSegment;
 
 /**
- * HPFCodegen2
+ * The hpf codegen2 of the ETL models.
  */
 public class HPFCodegen2
 {

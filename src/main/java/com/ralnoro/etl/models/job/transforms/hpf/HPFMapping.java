@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.BaseMapping;
 
 /**
- * HPFMapping
+ * The hpf mapping of the ETL models.
  */
 public class HPFMapping extends BaseMapping
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.hpf;
 
 /**
- * HPFPortDescriptionModel
+ * The hpf port description model of the ETL models.
  */
 public class HPFPortDescriptionModel
 {

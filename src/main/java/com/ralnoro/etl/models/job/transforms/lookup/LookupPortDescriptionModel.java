@@ -17,7 +17,6 @@ import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.IRole;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
-import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -37,11 +36,12 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.rmi.RemoteException;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
 /**
- * LookupPortDescriptionModel
+ * The lookup port description model of the ETL models.
  */
 public class LookupPortDescriptionModel implements IPhysicalTable
 {
@@ -145,7 +145,7 @@ public class LookupPortDescriptionModel implements IPhysicalTable
 
     protected boolean m_quoted;
 
-    protected List m_reasonsIncomplete;
+    protected Collection m_reasonsIncomplete;
 
     protected List m_refreshObjects;
 
@@ -167,7 +167,7 @@ public class LookupPortDescriptionModel implements IPhysicalTable
 
     protected String m_updateTableMetadataCode;
 
-    protected String m_useConnectUsing;
+    protected boolean m_useConnectUsing;
 
     protected ICodeSource m_userWrittenSourceCode;
 
@@ -533,7 +533,7 @@ public class LookupPortDescriptionModel implements IPhysicalTable
         return null;
     }
 
-    public List getReasonsIncomplete()
+    public Collection getReasonsIncomplete()
     {
         return m_reasonsIncomplete;
     }
@@ -593,7 +593,7 @@ public class LookupPortDescriptionModel implements IPhysicalTable
         return m_updateTableMetadataCode;
     }
 
-    public String getUseConnectUsing()
+    public boolean getUseConnectUsing()
     {
         return m_useConnectUsing;
     }
@@ -847,7 +847,7 @@ public class LookupPortDescriptionModel implements IPhysicalTable
         
     }
 
-    public void undoableEditHappened(BasePhysicalTable.OptionCollectionUndoable p0)
+    public void undoableEditHappened(Object p0)
     {
         
     }

@@ -6,11 +6,11 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import java.util.Map;
 
 /**
- * IParameterMapping
+ * The model of a parameter mapping.
  */
 public interface IParameterMapping extends IPersistableObject
 {
-    Object deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0);
 
     String getName();
 

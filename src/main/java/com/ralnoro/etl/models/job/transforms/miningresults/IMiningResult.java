@@ -3,24 +3,25 @@ package com.ralnoro.etl.models.job.transforms.miningresults;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import java.rmi.RemoteException;
 
 /**
- * IMiningResult
+ * The model of a mining result.
  */
 public interface IMiningResult extends IPersistableObject
 {
     ITable getInputTable();
 
-    StringBuffer getKey();
+    String getKey();
 
     String getModelKey();
 
-    StringBuffer getSourceCode();
+    String getSourceCode();
 
     String getSourceCodeType();
 
     void loadFromOMR(OMRAdapter p0);
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws RemoteException;
 
 }

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.scd;
 
 /**
- * ISCDType1TransformModel
+ * The model of a scd type1 transform model.
  */
 public interface ISCDType1TransformModel
 {

@@ -1,14 +1,14 @@
 package com.ralnoro.etl.models.job.transforms.splitter;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.IWorkTable;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.ITextExpression;
 
 /**
- * BaseRowSelector
+ * Base implementation of {@link IRowSelector}.
  */
 public class BaseRowSelector extends AbstractPersistableObject implements IRowSelector
 {
@@ -18,7 +18,7 @@ public class BaseRowSelector extends AbstractPersistableObject implements IRowSe
 
     protected String m_rowSelectorType;
 
-    protected IPhysicalTable m_table;
+    protected IWorkTable m_table;
 
     protected ICodeSource m_userWrittenSourceCode;
 
@@ -47,7 +47,7 @@ public class BaseRowSelector extends AbstractPersistableObject implements IRowSe
         return m_rowSelectorType;
     }
 
-    public IPhysicalTable getTable()
+    public IWorkTable getTable()
     {
         return m_table;
     }

@@ -1,14 +1,14 @@
 package com.ralnoro.etl.models.job.transforms.splitter;
 
 import com.ralnoro.etl.models.IPersistableObject;
-import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.IWorkTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ITextExpression;
 import java.util.Map;
 
 /**
- * IRowSelector
+ * The model of a row selector.
  */
 public interface IRowSelector extends IPersistableObject
 {
@@ -22,7 +22,7 @@ public interface IRowSelector extends IPersistableObject
 
     String getRowSelectorType();
 
-    IPhysicalTable getTable();
+    IWorkTable getTable();
 
     boolean isChanged();
 

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.other.IServer;
 
 /**
- * IRowSelectorTransform
+ * The model of a row selector transform.
  */
 public interface IRowSelectorTransform extends ITransformTableOptions, IServer
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 
 /**
- * IAliasColumn
+ * The model of a alias column.
  */
 public interface IAliasColumn extends IColumn
 {

@@ -3,11 +3,10 @@ package com.ralnoro.etl.models.job.transforms.sql;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import java.util.List;
 import java.util.Map;
 
 /**
- * IAliasTable
+ * The model of a alias table.
  */
 public interface IAliasTable extends ITable
 {
@@ -21,7 +20,7 @@ public interface IAliasTable extends ITable
 
     Object getClassifierMapObject(OMRAdapter p0);
 
-    List getColumns();
+    IColumn[] getColumns();
 
     void loadFromOMR(OMRAdapter p0);
 

@@ -5,11 +5,11 @@ import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.other.IServer;
-import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 /**
- * ICaseExpression
+ * The model of a case expression.
  */
 public interface ICaseExpression extends IExpression
 {
@@ -21,7 +21,7 @@ public interface ICaseExpression extends IExpression
 
     boolean contentEquals(ICaseExpression p0);
 
-    Collection getReasonsIncomplete();
+    List getReasonsIncomplete();
 
     String getText(IServer p0, boolean p1, boolean p2);
 

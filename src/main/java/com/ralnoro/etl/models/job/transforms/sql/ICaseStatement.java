@@ -7,7 +7,7 @@ import java.rmi.RemoteException;
 import java.util.Map;
 
 /**
- * ICaseStatement
+ * The model of a case statement.
  */
 public interface ICaseStatement extends IExpression
 {

@@ -13,7 +13,7 @@ import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 /**
- * IClause
+ * The model of a clause.
  */
 public interface IClause extends IPersistableObject
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
 /**
- * IFromContainer
+ * The model of a from container.
  */
 public interface IFromContainer
 {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * IHaving
+ * The model of a having.
  */
 public interface IHaving extends IClause
 {
@@ -19,7 +19,7 @@ public interface IHaving extends IClause
 
     void deleteFromOMR(OMRAdapter p0);
 
-    void getGeneratedCode(ICodeSegment p0, boolean p1);
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1);
 
     Collection getReasonsIncomplete();
 

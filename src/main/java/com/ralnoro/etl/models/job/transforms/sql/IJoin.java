@@ -1,8 +1,6 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
-import com.ralnoro.bicommon.admin.services.client.Join;
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IOMRPersistable;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -16,7 +14,7 @@ import java.rmi.RemoteException;
 import java.util.Map;
 
 /**
- * IJoin
+ * The model of a join.
  */
 public interface IJoin extends ISQLSource
 {
@@ -42,7 +40,7 @@ public interface IJoin extends ISQLSource
 
     IModel getModel();
 
-    IOMRPersistable getParentQuery();
+    IQuery getParentQuery();
 
     ISQLSource getRightSide();
 
@@ -86,7 +84,7 @@ public interface IJoin extends ISQLSource
 
     void startCompoundUndoable();
 
-    void undoableEditHappened(Join.SetLeftSideUndoable p0);
+    void undoableEditHappened(Object p0);
 
     void updateIDs(Map p0);
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * IQuery
+ * The model of a query.
  */
 public interface IQuery extends IPersistableObject, IClause
 {

@@ -14,7 +14,7 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 /**
- * ISQLBooleanExpressionContainer
+ * The model of a sql boolean expression container.
  */
 public interface ISQLBooleanExpressionContainer
 {

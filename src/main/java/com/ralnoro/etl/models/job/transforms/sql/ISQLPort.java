@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job.transforms.sql;
 import com.ralnoro.etl.models.IObject;
 
 /**
- * ISQLPort
+ * The model of a sql port.
  */
 public interface ISQLPort
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
 /**
- * ISQLSetOperatorsTransform
+ * The model of a sql set operators transform.
  */
 public interface ISQLSetOperatorsTransform
 {

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * ISQLSource
+ * The model of a sql source.
  */
 public interface ISQLSource extends IPersistableObject, IClause
 {

@@ -15,7 +15,7 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 /**
- * ISelectResultsContainer
+ * The model of a select results container.
  */
 public interface ISelectResultsContainer extends IClause
 {

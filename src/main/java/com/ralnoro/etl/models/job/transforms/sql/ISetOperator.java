@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.transforms.sql.impl.SQLSetOperatorsTransformModel;
 
 /**
- * ISetOperator
+ * The model of a set operator.
  */
 public interface ISetOperator extends IPersistableObject
 {

@@ -13,7 +13,7 @@ import java.rmi.RemoteException;
 import java.util.Map;
 
 /**
- * ISourceTable
+ * The model of a source table.
  */
 public interface ISourceTable extends ISQLSource, ITable
 {
@@ -31,7 +31,7 @@ public interface ISourceTable extends ISQLSource, ITable
 
     Object getClassifierMapObject(OMRAdapter p0);
 
-    <T> T getColumns();
+    IColumn[] getColumns();
 
     ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 

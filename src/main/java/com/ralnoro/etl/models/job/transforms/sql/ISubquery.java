@@ -1,6 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.MdException;
@@ -9,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * ISubquery
+ * The model of a subquery.
  */
 public interface ISubquery extends IQuery, ISQLSource
 {
@@ -37,13 +38,13 @@ public interface ISubquery extends IQuery, ISQLSource
 
     List getQuerySourceTableList();
 
-    Object[] getQuerySourceTables();
+    ISourceTable[] getQuerySourceTables();
 
     List getSubqueryList();
 
-    ITable getTargetTable();
+    IPhysicalTable getTargetTable();
 
-    Object getTransformModel();
+    ISQLTransform getTransformModel();
 
     boolean isNew();
 

@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import com.ralnoro.etl.models.job.transforms.sql.impl.Subquery;
 
 /**
- * ISubqueryTargetTable
+ * The model of a subquery target table.
  */
 public interface ISubqueryTargetTable extends ITable
 {

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * IWhere
+ * The model of a where.
  */
 public interface IWhere extends IClause
 {

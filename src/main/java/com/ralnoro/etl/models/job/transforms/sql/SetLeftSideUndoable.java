@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
 /**
- * SetLeftSideUndoable
+ * The set left side undoable of the ETL models.
  */
 public class SetLeftSideUndoable
 {

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.tablemaintenance;
 
 /**
- * TableMaintenance
+ * The table maintenance of the ETL models.
  */
 public class TableMaintenance
 {

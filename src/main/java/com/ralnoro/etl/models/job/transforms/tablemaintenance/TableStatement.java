@@ -16,7 +16,6 @@ import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.IRole;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
-import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -36,11 +35,12 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.rmi.RemoteException;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
 /**
- * TableStatement
+ * The table statement of the ETL models.
  */
 public class TableStatement implements IPhysicalTable
 {
@@ -142,7 +142,7 @@ public class TableStatement implements IPhysicalTable
 
     protected boolean m_quoted;
 
-    protected List m_reasonsIncomplete;
+    protected Collection m_reasonsIncomplete;
 
     protected List m_refreshObjects;
 
@@ -166,7 +166,7 @@ public class TableStatement implements IPhysicalTable
 
     protected String m_updateTableMetadataCode;
 
-    protected String m_useConnectUsing;
+    protected boolean m_useConnectUsing;
 
     protected ICodeSource m_userWrittenSourceCode;
 
@@ -542,7 +542,7 @@ public class TableStatement implements IPhysicalTable
         return null;
     }
 
-    public List getReasonsIncomplete()
+    public Collection getReasonsIncomplete()
     {
         return m_reasonsIncomplete;
     }
@@ -607,7 +607,7 @@ public class TableStatement implements IPhysicalTable
         return m_updateTableMetadataCode;
     }
 
-    public String getUseConnectUsing()
+    public boolean getUseConnectUsing()
     {
         return m_useConnectUsing;
     }
@@ -856,7 +856,7 @@ public class TableStatement implements IPhysicalTable
         
     }
 
-    public void undoableEditHappened(BasePhysicalTable.OptionCollectionUndoable p0)
+    public void undoableEditHappened(Object p0)
     {
         
     }

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * WaitForCompletionTransformModel
+ * The model of the wait for completion transform.
  */
 public class WaitForCompletionTransformModel extends AbstractDataTransform
 {

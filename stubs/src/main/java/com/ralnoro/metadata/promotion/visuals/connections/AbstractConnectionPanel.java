@@ -1,6 +1,8 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host: its wizard panels. */
 package com.ralnoro.metadata.promotion.visuals.connections;
 
+import java.rmi.RemoteException;
+import com.ralnoro.metadata.remote.MdException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -82,7 +84,7 @@ public abstract class AbstractConnectionPanel extends AbstractPromotionPanel imp
     }
 
     /** The target values a source value can be mapped to: those the connection type lists. */
-    public List getTargetValuesList(Object source) {
+    protected List getTargetValuesList(Object source) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException {
         List out = new ArrayList();
         try {
             out.addAll(_connectionType.getTargetConnections());
@@ -109,7 +111,7 @@ public abstract class AbstractConnectionPanel extends AbstractPromotionPanel imp
 
     /** Sorts target values by their text, ignoring case. */
     @SuppressWarnings("unchecked")
-    public void sortTargetValues(List values) {
+    public void sortTargetValues(List values) throws MdException, RemoteException {
         Collections.sort(values, new Comparator<Object>() {
             public int compare(Object a, Object b) { return String.valueOf(a).compareToIgnoreCase(String.valueOf(b)); }
         });

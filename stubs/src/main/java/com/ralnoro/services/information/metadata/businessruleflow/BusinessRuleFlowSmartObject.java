@@ -1,6 +1,8 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata.businessruleflow;
 
+import com.ralnoro.util.UsageVersion;
+
 public class BusinessRuleFlowSmartObject {
-    public static final String CURRENT_VERSION = "CURRENT_VERSION";
+    public static final UsageVersion CURRENT_VERSION = new UsageVersion(1, 0);
 }

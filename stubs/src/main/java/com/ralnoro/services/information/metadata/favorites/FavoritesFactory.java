@@ -22,7 +22,7 @@ public class FavoritesFactory {
     }
 
     @SuppressWarnings("unchecked")
-    public FavoritesFolder createFavoritesFolder(String name, FolderInterface folder) throws RemoteException, ServiceException {
+    public FavoritesFolder createFavoritesFolder(String name, FolderInterface folder) throws RemoteException, ServiceException, com.ralnoro.metadata.remote.MdException {
         Root r = _server.createMetadata("FavoritesContainer", name, folder.getRepositoryEntity().getRepositoryID());
         r.mdSetAttr("PublicType", "FavoritesFolder");
         OMRFavoritesContainer c = new OMRFavoritesContainer(_server, r);
@@ -33,7 +33,7 @@ public class FavoritesFactory {
     }
 
     @SuppressWarnings("unchecked")
-    public FavoritesGroup createFavoritesGroup(String name, FavoritesContainer parent) throws RemoteException, ServiceException {
+    public FavoritesGroup createFavoritesGroup(String name, FavoritesContainer parent) throws RemoteException, ServiceException, com.ralnoro.metadata.remote.MdException {
         Root r = _server.createMetadata("FavoritesContainer", name, parent.getRepositoryEntity().getRepositoryID());
         r.mdSetAttr("PublicType", "FavoritesGroup");
         parent.getRepositoryEntity().mdList("SubContainers").add(r);

@@ -29,19 +29,19 @@ public class OMRFavoritesContainer extends Metadata implements FavoritesFolder, 
 
     public int getFavoriteCount() { return members().size(); }
     public boolean isEmpty() { return members().isEmpty() && getRepositoryEntity().mdList("SubContainers").isEmpty(); }
-    public boolean containsFavorite(MetadataInterface object) { return members().contains(object.getRepositoryEntity()); }
-    public int getFavoriteIndex(MetadataInterface object) { return members().indexOf(object.getRepositoryEntity()); }
+    public boolean containsFavorite(MetadataInterface object) throws java.rmi.RemoteException { return members().contains(object.getRepositoryEntity()); }
+    public int getFavoriteIndex(MetadataInterface object) throws java.rmi.RemoteException { return members().indexOf(object.getRepositoryEntity()); }
 
     @SuppressWarnings("unchecked")
-    public void addFavorite(MetadataInterface object) { members().add(object.getRepositoryEntity()); }
+    public void addFavorite(MetadataInterface object) throws java.rmi.RemoteException { members().add(object.getRepositoryEntity()); }
 
     @SuppressWarnings("unchecked")
-    public void insertFavorite(MetadataInterface object, int index) {
+    public void insertFavorite(MetadataInterface object, int index) throws java.rmi.RemoteException {
         members().remove(object.getRepositoryEntity());
         members().add(Math.min(index, members().size()), object.getRepositoryEntity());
     }
 
-    public void removeFavorite(MetadataInterface object) { members().remove(object.getRepositoryEntity()); }
+    public void removeFavorite(MetadataInterface object) throws java.rmi.RemoteException { members().remove(object.getRepositoryEntity()); }
     public void removeAllFavorites() { members().clear(); }
 
     public List<FavoritesGroup> getFavoritesGroups() {
@@ -55,7 +55,7 @@ public class OMRFavoritesContainer extends Metadata implements FavoritesFolder, 
         return false;
     }
 
-    public void removeFavoritesGroup(FavoritesGroup group) {
+    public void removeFavoritesGroup(FavoritesGroup group) throws java.rmi.RemoteException {
         getRepositoryEntity().mdList("SubContainers").remove(group.getRepositoryEntity());
     }
 

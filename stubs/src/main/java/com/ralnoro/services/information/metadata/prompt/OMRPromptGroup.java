@@ -6,10 +6,11 @@ import com.ralnoro.services.information.OMIServer;
 import com.ralnoro.services.information.RepositoryInterface;
 import com.ralnoro.services.information.metadata.Metadata;
 import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.util.UsageVersion;
 
 /** A prompt group as a public object: its definition (GroupInfo) and the objects its values come from. */
 public class OMRPromptGroup extends Metadata implements OMRPromptGroupInterface {
-    public static final String CURRENT_VERSION = "1.0";
+    public static final UsageVersion CURRENT_VERSION = new UsageVersion(1, 0);
     private RepositoryInterface _repository;
 
     public OMRPromptGroup(OMIServer server, Root entity) {
@@ -22,11 +23,11 @@ public class OMRPromptGroup extends Metadata implements OMRPromptGroupInterface 
     }
 
     @SuppressWarnings("unchecked")
-    public void addValueSource(MetadataInterface source) {
+    public void addValueSource(MetadataInterface source) throws java.rmi.RemoteException {
         if (!getRepositoryEntity().mdList("ValueSources").contains(source.getRepositoryEntity())) getRepositoryEntity().mdList("ValueSources").add(source.getRepositoryEntity());
     }
 
-    public RepositoryInterface getRepository() { return _repository != null ? _repository : super.getRepository(); }
+    public RepositoryInterface getRepository() throws java.rmi.RemoteException { return _repository != null ? _repository : super.getRepository(); }
     public void setRepository(RepositoryInterface repository) { _repository = repository; }
     public String getGroupInfo() { return attr("GroupInfo"); }
     public void setGroupInfo(String info) { setAttr("GroupInfo", info); }

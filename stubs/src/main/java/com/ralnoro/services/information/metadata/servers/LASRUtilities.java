@@ -14,7 +14,7 @@ import com.ralnoro.services.information.metadata.SASLibraryInterface;
 public class LASRUtilities {
     private final ServerInterface _server;
 
-    public LASRUtilities(Object server) {
+    public LASRUtilities(Object server) throws ServiceException, RemoteException {
         _server = (ServerInterface) server;
     }
 
@@ -46,7 +46,7 @@ public class LASRUtilities {
         return null;
     }
 
-    private java.util.List servers() {
+    private java.util.List servers() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         return _server.search("ServerComponent[@ClassIdentifier='LASR' or @PublicType='Server.LASR']");
     }
 
@@ -57,7 +57,7 @@ public class LASRUtilities {
         return null;
     }
 
-    public LASRServerInterface getServerByAddress(String host, int port) {
+    public LASRServerInterface getServerByAddress(String host, int port) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         for (Object o : servers()) {
             if (!(o instanceof LASRServerInterface)) continue;
             LASRServerInterface s = (LASRServerInterface) o;

@@ -21,7 +21,7 @@ public class OMRLASRServer extends Metadata implements LASRServerInterface {
     public int getPort() throws RemoteException, ServiceException {
         List c = getRepositoryEntity().mdList("SourceConnections"); return c.isEmpty() ? 0 : MdObjectSupport.toInt(((Root) c.get(0)).mdAttr("Port"));
     }
-    public SASLibraryInterface getLibraryByTag(String v0) {
+    public SASLibraryInterface getLibraryByTag(String v0) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         for (Object o : getServer().search("SASLibrary")) {
             SASLibraryInterface lib = (SASLibraryInterface) o;
             try {
@@ -32,7 +32,7 @@ public class OMRLASRServer extends Metadata implements LASRServerInterface {
         }
         return null;
     }
-    public PhysicalTableInterface getTableByName(String v0) {
+    public PhysicalTableInterface getTableByName(String v0) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         for (Object o : getServer().search("PhysicalTable")) {
             PhysicalTableInterface t = (PhysicalTableInterface) o;
             try {

@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.job.IMapping;
 import java.util.List;
 
 /**
- * IBusinessRuleMapping
+ * The model of a business rule mapping.
  */
 public interface IBusinessRuleMapping extends IMapping
 {

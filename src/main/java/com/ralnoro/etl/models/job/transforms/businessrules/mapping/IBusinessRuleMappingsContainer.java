@@ -6,7 +6,6 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
-import com.ralnoro.etl.models.job.transforms.businessrules.BusinessRuleTransformModel;
 import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.FeatureMap;
 import java.rmi.RemoteException;
@@ -14,7 +13,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * IBusinessRuleMappingsContainer
+ * The model of a business rule mappings container.
  */
 public interface IBusinessRuleMappingsContainer extends ITransformTableOptions
 {
@@ -22,7 +21,7 @@ public interface IBusinessRuleMappingsContainer extends ITransformTableOptions
 
     void addToDeletedObjects(IMapping p0);
 
-    Object createIDForNewObject();
+    String createIDForNewObject();
 
     IMapping createMapping(OMRAdapter p0, FeatureMap p1);
 
@@ -70,7 +69,7 @@ public interface IBusinessRuleMappingsContainer extends ITransformTableOptions
 
     void startCompoundUndoable();
 
-    void undoableEditHappened(BusinessRuleTransformModel.SetBusinessRuleFileRefUndoable p0);
+    void undoableEditHappened(Object p0);
 
     void warn(String p0);
 

@@ -8,10 +8,11 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.transforms.common.ISortColumn;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
+import java.util.Collection;
 import java.util.List;
 
 /**
- * BaseSortColumn
+ * Base implementation of {@link ISortColumn}.
  */
 public class BaseSortColumn implements ISortColumn
 {
@@ -35,7 +36,7 @@ public class BaseSortColumn implements ISortColumn
 
     protected String m_oMRType;
 
-    protected List m_reasonsIncomplete;
+    protected Collection m_reasonsIncomplete;
 
     protected ICodeSource m_userWrittenSourceCode;
 
@@ -78,7 +79,7 @@ public class BaseSortColumn implements ISortColumn
         return m_description;
     }
 
-    public String getDirection()
+    public Object getDirection()
     {
         return m_direction;
     }
@@ -103,7 +104,7 @@ public class BaseSortColumn implements ISortColumn
         return m_oMRType;
     }
 
-    public List getReasonsIncomplete()
+    public Collection getReasonsIncomplete()
     {
         return m_reasonsIncomplete;
     }

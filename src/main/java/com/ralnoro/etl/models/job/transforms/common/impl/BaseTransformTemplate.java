@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * BaseTransformTemplate
+ * Base implementation of {@link ITransformTemplate}.
  */
 public class BaseTransformTemplate implements ITransformTemplate
 {

@@ -2,12 +2,9 @@ package com.ralnoro.etl.models.job.transforms.common.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IDataObject;
-import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.transforms.common.IOrderBy;
 import com.ralnoro.etl.models.job.transforms.common.ISortColumn;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
@@ -16,25 +13,17 @@ import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import java.util.List;
 
 /**
- * OrderBy
+ * The order by of the ETL models.
  */
 public class OrderBy extends AbstractPersistableObject implements IOrderBy
 {
     protected IColumn[] m_columnObjects;
 
-    protected IDataObject m_dataTarget;
-
-    protected IJob m_job;
-
     protected BaseQuery m_parentQuery;
-
-    protected IQuery m_query;
 
     protected java.util.List m_sQLSourceList;
 
     protected java.util.List m_sortColumnList;
-
-    protected ITable[] m_sourceTables;
 
     protected int m_syntaxType;
 
@@ -62,19 +51,9 @@ public class OrderBy extends AbstractPersistableObject implements IOrderBy
         return m_columnObjects;
     }
 
-    public IDataObject getDataTarget()
+    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1)
     {
-        return m_dataTarget;
-    }
-
-    public void getGeneratedCode(ICodeSegment p0, boolean p1)
-    {
-        
-    }
-
-    public IJob getJob()
-    {
-        return m_job;
+        return null;
     }
 
     public IQuery getParentQuery()
@@ -82,19 +61,9 @@ public class OrderBy extends AbstractPersistableObject implements IOrderBy
         return m_parentQuery;
     }
 
-    public IQuery getQuery()
-    {
-        return m_query;
-    }
-
     public List getSortColumnList()
     {
         return m_sortColumnList;
-    }
-
-    public ITable[] getSourceTables()
-    {
-        return m_sourceTables;
     }
 
     public int getSyntaxType()

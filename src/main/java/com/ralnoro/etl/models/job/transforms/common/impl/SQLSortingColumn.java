@@ -7,7 +7,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.transforms.common.ISQLSortingColumn;
 
 /**
- * SQLSortingColumn
+ * The sql sorting column of the ETL models.
  */
 public class SQLSortingColumn extends AbstractPersistableObject implements ISQLSortingColumn
 {
@@ -39,7 +39,7 @@ public class SQLSortingColumn extends AbstractPersistableObject implements ISQLS
         return m_columnReference;
     }
 
-    public Object getDirection()
+    public String getDirection()
     {
         return m_direction;
     }

@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.job.ICodeSource;
 
 /**
- * CompareTablesPortDescriptionModel
+ * The compare tables port description model of the ETL models.
  */
 public class CompareTablesPortDescriptionModel implements IObject
 {

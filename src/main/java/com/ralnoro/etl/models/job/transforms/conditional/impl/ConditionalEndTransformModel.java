@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * ConditionalEndTransformModel
+ * The model of the conditional end transform.
  */
 public class ConditionalEndTransformModel extends AbstractDataTransform
 {

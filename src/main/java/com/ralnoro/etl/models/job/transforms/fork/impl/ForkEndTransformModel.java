@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * ForkEndTransformModel
+ * The model of the fork end transform.
  */
 public class ForkEndTransformModel extends AbstractDataTransform
 {

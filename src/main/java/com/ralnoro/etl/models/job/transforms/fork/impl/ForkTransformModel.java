@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * ForkTransformModel
+ * The model of the fork transform.
  */
 public class ForkTransformModel extends AbstractDataTransform
 {

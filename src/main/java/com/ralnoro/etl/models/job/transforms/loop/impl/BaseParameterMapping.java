@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job.transforms.loop.impl;
 import com.ralnoro.etl.models.IModel;
 
 /**
- * BaseParameterMapping
+ * The base parameter mapping of the ETL models.
  */
 public class BaseParameterMapping
 {

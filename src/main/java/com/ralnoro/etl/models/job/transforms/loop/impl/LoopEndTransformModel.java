@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * LoopEndTransformModel
+ * The model of the loop end transform.
  */
 public class LoopEndTransformModel extends AbstractDataTransform
 {

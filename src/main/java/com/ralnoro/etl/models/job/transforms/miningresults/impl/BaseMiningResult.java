@@ -7,17 +7,17 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.transforms.miningresults.IMiningResult;
 
 /**
- * BaseMiningResult
+ * Base implementation of {@link IMiningResult}.
  */
 public class BaseMiningResult extends AbstractPersistableObject implements IMiningResult
 {
     protected ITable m_inputTable;
 
-    protected StringBuffer m_key;
+    protected String m_key;
 
     protected String m_modelKey;
 
-    protected StringBuffer m_sourceCode;
+    protected String m_sourceCode;
 
     protected String m_sourceCodeType;
 
@@ -33,7 +33,7 @@ public class BaseMiningResult extends AbstractPersistableObject implements IMini
         return m_inputTable;
     }
 
-    public StringBuffer getKey()
+    public String getKey()
     {
         return m_key;
     }
@@ -43,7 +43,7 @@ public class BaseMiningResult extends AbstractPersistableObject implements IMini
         return m_modelKey;
     }
 
-    public StringBuffer getSourceCode()
+    public String getSourceCode()
     {
         return m_sourceCode;
     }

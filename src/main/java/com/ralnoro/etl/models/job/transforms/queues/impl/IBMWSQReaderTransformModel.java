@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * IBMWSQReaderTransformModel
+ * The model of the ibmwsq reader transform.
  */
 public class IBMWSQReaderTransformModel extends AbstractDataTransform
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * IBMWSQWriterTransformModel
+ * The model of the ibmwsq writer transform.
  */
 public class IBMWSQWriterTransformModel extends AbstractDataTransform
 {

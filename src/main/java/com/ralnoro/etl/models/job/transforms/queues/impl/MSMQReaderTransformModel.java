@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * MSMQReaderTransformModel
+ * The model of the msmq reader transform.
  */
 public class MSMQReaderTransformModel extends AbstractDataTransform
 {

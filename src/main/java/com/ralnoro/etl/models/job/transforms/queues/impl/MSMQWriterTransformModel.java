@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * MSMQWriterTransformModel
+ * The model of the msmq writer transform.
  */
 public class MSMQWriterTransformModel extends AbstractDataTransform
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * KEDTransformModel
+ * The model of the ked transform.
  */
 public class KEDTransformModel extends AbstractDataTransform
 {

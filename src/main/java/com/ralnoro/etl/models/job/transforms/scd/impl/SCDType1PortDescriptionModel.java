@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.scd.impl;
 
 /**
- * SCDType1PortDescriptionModel
+ * The scd type1 port description model of the ETL models.
  */
 public class SCDType1PortDescriptionModel
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 
 /**
- * SCDType2TransformModel
+ * The model of the scd type2 transform.
  */
 public class SCDType2TransformModel extends AbstractDataTransform
 {

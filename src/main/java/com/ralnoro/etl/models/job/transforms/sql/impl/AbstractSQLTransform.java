@@ -9,7 +9,6 @@ import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
-import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IExpression;
@@ -19,7 +18,6 @@ import com.ralnoro.etl.models.job.IMappingRule;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.sql.ISQLPort;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLTransform;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IConditionActionSet;
@@ -38,7 +36,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * AbstractSQLTransform
+ * Base of the sql transform classes.
  */
 public abstract class AbstractSQLTransform extends AbstractDataTransform implements ISQLTransform
 {
@@ -74,8 +72,6 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
 
     protected boolean m_generateIndexesOnTargetTables;
 
-    protected String m_iD;
-
     protected IJob m_job;
 
     protected List m_listOfColumnsExcludedFromMapping;
@@ -87,14 +83,6 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
     protected IMapping[] m_mappings;
 
     protected List m_mappingsList;
-
-    protected IModel m_model;
-
-    protected String m_name;
-
-    protected boolean m_new;
-
-    protected java.util.List m_notifyListenerList;
 
     protected List m_ordinaryMappings;
 
@@ -119,8 +107,6 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
     protected java.util.List m_toDeletedObjectsList;
 
     protected java.util.List m_transformTableOptionList;
-
-    protected boolean m_undoSupported;
 
     protected boolean m_usingUserWrittenCode;
 
@@ -167,14 +153,7 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
         return null;
     }
 
-    public void addNotifyListener(IColumn p0)
-    {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
-    }
-
-    public Object addSourceCode(String p0)
+    public String addSourceCode(String p0)
     {
         return null;
     }
@@ -208,12 +187,7 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
         return false;
     }
 
-    public String createIDForNewObject()
-    {
-        return null;
-    }
-
-    public IPromptModel createOptionModel() throws FileNotFoundException, IOException, MdException, ParserConfigurationException, SAXException, ServerConnectionException, ServiceException, com.ralnoro.metadata.remote.MdException, com.ralnoro.services.ServiceException, com.ralnoro.storage.exception.ServerConnectionException
+    protected IPromptModel createOptionModel() throws FileNotFoundException, IOException, MdException, ParserConfigurationException, SAXException, ServerConnectionException, ServiceException, com.ralnoro.metadata.remote.MdException, com.ralnoro.services.ServiceException, com.ralnoro.storage.exception.ServerConnectionException
     {
         return null;
     }
@@ -233,17 +207,7 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
         
     }
 
-    public void delete()
-    {
-        
-    }
-
     public void deletePropertyFromOMR(OMRAdapter p0, String p1, String p2)
-    {
-        
-    }
-
-    public void endCompoundUndoable()
     {
         
     }
@@ -256,21 +220,6 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
     public com.ralnoro.metadata.remote.Property findProperty(OMRAdapter p0, Root p1, String p2, String p3, int p4)
     {
         return null;
-    }
-
-    public void fireModelChangedEvent(String p0, ISQLPort p1)
-    {
-        
-    }
-
-    public void fireModelChangedEvent(String p0, ISQLPort p1, Integer p2)
-    {
-        
-    }
-
-    public void fireNotifyEvent(Object p0, ModelEvent p1)
-    {
-        
     }
 
     public void genTableDelete(ICodeSegment p0, IPhysicalTable p1)
@@ -338,14 +287,9 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
         return m_executionServer;
     }
 
-    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException
+    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException
     {
         return null;
-    }
-
-    public String getID()
-    {
-        return m_iD;
     }
 
     public IJob getJob()
@@ -371,16 +315,6 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
     public List getMappingsList()
     {
         return m_mappingsList;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
     }
 
     public List getOrdinaryMappings()
@@ -418,12 +352,7 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
         return m_generateIndexesOnTargetTables;
     }
 
-    public boolean isNew()
-    {
-        return m_new;
-    }
-
-    public Object isPassThru()
+    public boolean isPassThru()
     {
         return m_passThru;
     }
@@ -436,11 +365,6 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
     public boolean isQuotingNeeded()
     {
         return m_quotingNeeded;
-    }
-
-    public boolean isUndoSupported()
-    {
-        return m_undoSupported;
     }
 
     public boolean isUsingUserWrittenCode()
@@ -478,52 +402,52 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
         
     }
 
-    public void postAddDataSource(IDataObject p0)
+    protected void postAddDataSource(IDataObject p0)
     {
         
     }
 
-    public void postAddDataTarget(IDataObject p0)
+    protected void postAddDataTarget(IDataObject p0)
     {
         
     }
 
-    public void postAddTransformTableOption(IDataObject p0, boolean p1)
+    protected void postAddTransformTableOption(IDataObject p0, boolean p1)
     {
         
     }
 
-    public void postRemoveDataSource(IDataObject p0)
+    protected void postRemoveDataSource(IDataObject p0)
     {
         
     }
 
-    public void postRemoveDataTarget(IDataObject p0)
+    protected void postRemoveDataTarget(IDataObject p0)
     {
         
     }
 
-    public void preAddDataSource(IDataObject p0)
+    protected void preAddDataSource(IDataObject p0)
     {
         
     }
 
-    public void preAddDataTarget(IDataObject p0)
+    protected void preAddDataTarget(IDataObject p0)
     {
         
     }
 
-    public void preRemoveDataSource(IDataObject p0)
+    protected void preRemoveDataSource(IDataObject p0)
     {
         
     }
 
-    public void preRemoveDataTarget(IDataObject p0)
+    protected void preRemoveDataTarget(IDataObject p0)
     {
         
     }
 
-    public void preRemoveTransformTableOptions(IDataObject p0, boolean p1)
+    protected void preRemoveTransformTableOptions(IDataObject p0, boolean p1)
     {
         
     }
@@ -636,32 +560,12 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
         
     }
 
-    public void replaceSourceTable(ITable p0, ITable p1, Integer[] p2)
-    {
-        
-    }
-
-    public void replaceSourceTable(ITable p0, ITable p1, Map p2, Integer[] p3)
-    {
-        
-    }
-
     public void replaceSourceTableOptions(ITable p0, ITable p1, Map p2)
     {
         
     }
 
     public void replaceTargetColumns(IColumn[] p0, IColumn[] p1)
-    {
-        
-    }
-
-    public void replaceTargetTable(ITable p0, ITable p1, Integer[] p2)
-    {
-        
-    }
-
-    public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3)
     {
         
     }
@@ -686,11 +590,6 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
         m_dBMSType = p0;
     }
 
-    public void setName(String p0)
-    {
-        m_name = p0;
-    }
-
     public void setPassThru(boolean p0)
     {
         m_passThru = p0;
@@ -701,17 +600,12 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
         m_passThruEnabled = p0;
     }
 
-    public void startCompoundUndoable()
-    {
-        
-    }
-
     public Object unIndent()
     {
         return null;
     }
 
-    public void undoableEditHappened(SQLJoinTransformModel.SetSPDSTablesUndoable p0)
+    public void undoableEditHappened(Object p0)
     {
         
     }

@@ -12,10 +12,11 @@ import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.metadata.remote.MdException;
 import java.io.PrintStream;
 import java.rmi.RemoteException;
+import java.util.Collection;
 import java.util.List;
 
 /**
- * AliasColumn
+ * The alias column of the ETL models.
  */
 public class AliasColumn implements IAliasColumn
 {
@@ -57,7 +58,7 @@ public class AliasColumn implements IAliasColumn
 
     protected String m_oMRType;
 
-    protected List m_reasonsIncomplete;
+    protected Collection m_reasonsIncomplete;
 
     protected Object m_sortOrder;
 
@@ -235,7 +236,7 @@ public class AliasColumn implements IAliasColumn
         return m_oMRType;
     }
 
-    public List getReasonsIncomplete()
+    public Collection getReasonsIncomplete()
     {
         return m_reasonsIncomplete;
     }

@@ -21,7 +21,7 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 /**
- * AliasTable
+ * The alias table of the ETL models.
  */
 public class AliasTable extends AbstractPersistableObject implements IAliasTable
 {
@@ -37,7 +37,7 @@ public class AliasTable extends AbstractPersistableObject implements IAliasTable
 
     protected java.util.List m_columnList;
 
-    protected List m_columns;
+    protected IColumn[] m_columns;
 
     protected java.util.List m_consumerTransformList;
 
@@ -141,7 +141,7 @@ public class AliasTable extends AbstractPersistableObject implements IAliasTable
         return null;
     }
 
-    public List getColumns()
+    public IColumn[] getColumns()
     {
         return m_columns;
     }
@@ -167,6 +167,11 @@ public class AliasTable extends AbstractPersistableObject implements IAliasTable
     }
 
     public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException
+    {
+        return null;
+    }
+
+    public String getFullNameQuotedAsNeeded(ICodeSegment p0) throws BadLibraryDefinitionException
     {
         return null;
     }

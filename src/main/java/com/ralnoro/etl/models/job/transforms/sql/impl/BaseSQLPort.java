@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.job.transforms.sql.impl;
 import com.ralnoro.etl.models.IModel;
 
 /**
- * BaseSQLPort
+ * The base sql port of the ETL models.
  */
 public class BaseSQLPort
 {

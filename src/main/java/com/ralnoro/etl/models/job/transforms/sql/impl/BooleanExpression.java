@@ -19,7 +19,7 @@ import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 /**
- * BooleanExpression
+ * The boolean expression of the ETL models.
  */
 public class BooleanExpression extends AbstractPersistableObject implements IBooleanExpression
 {
@@ -32,6 +32,8 @@ public class BooleanExpression extends AbstractPersistableObject implements IBoo
     protected Object m_rightOperand;
 
     protected IObject[] m_sources;
+
+    protected boolean m_useSQLSyntax;
 
     protected ICodeSource m_userWrittenSourceCode;
 
@@ -65,9 +67,9 @@ public class BooleanExpression extends AbstractPersistableObject implements IBoo
         return m_expressionType;
     }
 
-    public void getGeneratedCode(ICodeSegment p0, boolean p1)
+    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1)
     {
-        
+        return null;
     }
 
     public IExpression getLeftOperand()
@@ -100,9 +102,9 @@ public class BooleanExpression extends AbstractPersistableObject implements IBoo
         return m_userWrittenSourceCode;
     }
 
-    public Object replaceColumn(IColumn p0, IColumn p1)
+    public void replaceColumn(IColumn p0, IColumn p1)
     {
-        return null;
+        
     }
 
     public void replaceTableColumns(ITable p0, ITable p1)
@@ -125,9 +127,9 @@ public class BooleanExpression extends AbstractPersistableObject implements IBoo
         m_rightOperand = p0;
     }
 
-    public Object setUseSQLSyntax(boolean p0)
+    public void setUseSQLSyntax(boolean p0)
     {
-        return null;
+        m_useSQLSyntax = p0;
     }
 
 }

@@ -18,7 +18,7 @@ import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 /**
- * CaseExpression
+ * The case expression of the ETL models.
  */
 public class CaseExpression extends AbstractPersistableObject implements ICaseExpression
 {

@@ -2,12 +2,9 @@ package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IDataObject;
-import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.transforms.sql.IHaving;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
@@ -15,21 +12,13 @@ import com.ralnoro.etl.models.job.transforms.sql.ISubquery;
 import java.util.List;
 
 /**
- * Having
+ * The having of the ETL models.
  */
 public class Having extends AbstractPersistableObject implements IHaving
 {
-    protected IDataObject m_dataTarget;
-
-    protected IJob m_job;
-
     protected BaseQuery m_parentQuery;
 
-    protected IQuery m_query;
-
     protected java.util.List m_sQLSourceList;
-
-    protected ITable[] m_sourceTables;
 
     protected java.util.List m_subqueryFromExpressionList;
 
@@ -54,34 +43,14 @@ public class Having extends AbstractPersistableObject implements IHaving
         return false;
     }
 
-    public IDataObject getDataTarget()
+    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1)
     {
-        return m_dataTarget;
-    }
-
-    public void getGeneratedCode(ICodeSegment p0, boolean p1)
-    {
-        
-    }
-
-    public IJob getJob()
-    {
-        return m_job;
+        return null;
     }
 
     public IQuery getParentQuery()
     {
         return m_parentQuery;
-    }
-
-    public IQuery getQuery()
-    {
-        return m_query;
-    }
-
-    public ITable[] getSourceTables()
-    {
-        return m_sourceTables;
     }
 
     public List getSubqueryList()

@@ -20,7 +20,7 @@ import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
 /**
- * SQLTextOperand
+ * The sql text operand of the ETL models.
  */
 public class SQLTextOperand extends AbstractPersistableObject implements ITextOperand
 {

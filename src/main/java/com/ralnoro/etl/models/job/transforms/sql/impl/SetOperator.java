@@ -9,7 +9,7 @@ import com.ralnoro.etl.models.job.transforms.sql.ISetOperator;
 import com.ralnoro.etl.models.job.transforms.sql.ISourceTable;
 
 /**
- * SetOperator
+ * The set operator of the ETL models.
  */
 public class SetOperator extends AbstractPersistableObject implements ISetOperator
 {

@@ -4,7 +4,7 @@ import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
 import com.ralnoro.etl.models.job.transforms.sql.IClause;
 
 /**
- * SetSQLSourceParentHelper
+ * The set sql source parent helper of the ETL models.
  */
 public class SetSQLSourceParentHelper
 {

@@ -4,7 +4,6 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IRole;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
@@ -12,7 +11,6 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.IAliasColumn;
 import com.ralnoro.etl.models.job.transforms.sql.IClause;
@@ -28,7 +26,7 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 /**
- * SourceTable
+ * The source table of the ETL models.
  */
 public class SourceTable extends AbstractPersistableObject implements ISourceTable, IClause
 {
@@ -48,15 +46,11 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
 
     protected java.util.List m_columnList;
 
-    protected Object m_columns;
+    protected IColumn[] m_columns;
 
     protected java.util.List m_consumerTransformList;
 
     protected IDataTransform[] m_consumerTransforms;
-
-    protected IDataObject m_dataTarget;
-
-    protected String m_description;
 
     protected IExtendedAttribute[] m_extendedAttributes;
 
@@ -68,13 +62,9 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
 
     protected ITable[] m_inputTables;
 
-    protected IJob m_job;
-
     protected boolean m_moveTableToUploadLibrary;
 
     protected boolean m_moved;
-
-    protected String m_name;
 
     protected ISQLSource[] m_objectsWithOpenPorts;
 
@@ -94,8 +84,6 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
 
     protected IDataTransform[] m_producerTransforms;
 
-    protected IQuery m_query;
-
     protected boolean m_quoted;
 
     protected List m_refreshObjects;
@@ -107,8 +95,6 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
     protected ISubquery[] m_sQLSourceSubqueries;
 
     protected ISourceTable[] m_sQLSourceTables;
-
-    protected ITable[] m_sourceTables;
 
     protected String m_tableName;
 
@@ -172,11 +158,6 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
         return false;
     }
 
-    public void deleteFromOMR(OMRAdapter p0)
-    {
-        
-    }
-
     public IAliasColumn findAlaisedColumnContainingColumn(IColumn p0)
     {
         return null;
@@ -222,24 +203,14 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
         return null;
     }
 
-    public <T> T getColumns()
+    public IColumn[] getColumns()
     {
-        return (T) m_columns;
+        return m_columns;
     }
 
     public IDataTransform[] getConsumerTransforms()
     {
         return m_consumerTransforms;
-    }
-
-    public IDataObject getDataTarget()
-    {
-        return m_dataTarget;
-    }
-
-    public String getDescription()
-    {
-        return m_description;
     }
 
     public IExtendedAttribute[] getExtendedAttributes()
@@ -262,6 +233,11 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
         return null;
     }
 
+    public String getFullNameQuotedAsNeeded(ICodeSegment p0) throws BadLibraryDefinitionException
+    {
+        return null;
+    }
+
     public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
         return null;
@@ -275,16 +251,6 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
     public <T> ITable[] getInputTables()
     {
         return m_inputTables;
-    }
-
-    public IJob getJob()
-    {
-        return m_job;
-    }
-
-    public String getName()
-    {
-        return m_name;
     }
 
     public ISQLSource[] getObjectsWithOpenPorts()
@@ -312,11 +278,6 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
         return m_producerTransforms;
     }
 
-    public IQuery getQuery()
-    {
-        return m_query;
-    }
-
     public List getRefreshObjects()
     {
         return m_refreshObjects;
@@ -335,11 +296,6 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
     public <T> ISourceTable[] getSQLSourceTables()
     {
         return m_sQLSourceTables;
-    }
-
-    public ITable[] getSourceTables()
-    {
-        return m_sourceTables;
     }
 
     public String getTableName(boolean p0, boolean p1)
@@ -465,19 +421,9 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
         m_changedNodeId = p0;
     }
 
-    public void setDescription(String p0)
-    {
-        m_description = p0;
-    }
-
     public void setId(String p0)
     {
         m_id = p0;
-    }
-
-    public void setName(String p0)
-    {
-        m_name = p0;
     }
 
     public void setParent(Object p0)

@@ -19,7 +19,7 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 /**
- * SubqueryTargetTable
+ * The subquery target table of the ETL models.
  */
 public class SubqueryTargetTable extends AbstractPersistableObject implements ISubqueryTargetTable
 {
@@ -137,6 +137,11 @@ public class SubqueryTargetTable extends AbstractPersistableObject implements IS
     }
 
     public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException
+    {
+        return null;
+    }
+
+    public String getFullNameQuotedAsNeeded(ICodeSegment p0) throws BadLibraryDefinitionException
     {
         return null;
     }

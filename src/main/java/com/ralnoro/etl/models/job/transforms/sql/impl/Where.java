@@ -4,13 +4,10 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IDataObject;
-import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.IBooleanExpression;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
@@ -22,7 +19,7 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 /**
- * Where
+ * The where of the ETL models.
  */
 public class Where extends AbstractPersistableObject implements IWhere
 {
@@ -30,17 +27,9 @@ public class Where extends AbstractPersistableObject implements IWhere
 
     protected List m_booleanExpressionsList;
 
-    protected IDataObject m_dataTarget;
-
-    protected IJob m_job;
-
     protected IQuery m_parentQuery;
 
-    protected IQuery m_query;
-
     protected java.util.List m_sQLSourceList;
-
-    protected ITable[] m_sourceTables;
 
     protected java.util.List m_subqueryFromExpressionList;
 
@@ -82,11 +71,6 @@ public class Where extends AbstractPersistableObject implements IWhere
         return m_booleanExpressionsList;
     }
 
-    public IDataObject getDataTarget()
-    {
-        return m_dataTarget;
-    }
-
     public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.data.
         BadLibraryDefinitionException, com.ralnoro.etl.models.other.
         BadServerDefinitionException
@@ -94,24 +78,9 @@ public class Where extends AbstractPersistableObject implements IWhere
         return null;
     }
 
-    public IJob getJob()
-    {
-        return m_job;
-    }
-
     public IQuery getParentQuery()
     {
         return m_parentQuery;
-    }
-
-    public IQuery getQuery()
-    {
-        return m_query;
-    }
-
-    public ITable[] getSourceTables()
-    {
-        return m_sourceTables;
     }
 
     public List getSubqueryList()

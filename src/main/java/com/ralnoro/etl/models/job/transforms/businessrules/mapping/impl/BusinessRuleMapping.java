@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * BusinessRuleMapping
+ * The business rule mapping of the ETL models.
  */
 public class BusinessRuleMapping implements IBusinessRuleMapping
 {
