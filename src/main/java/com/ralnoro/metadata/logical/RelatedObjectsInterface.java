@@ -5,6 +5,5 @@ package com.ralnoro.metadata.logical;
  */
 public interface RelatedObjectsInterface
 {
-    boolean equalsIgnoreCase(String p0);
 
 }

@@ -1,7 +1,8 @@
 /* Stand-in for the platform services layer. */
 package com.ralnoro.services;
 
-public class TransportException extends Exception {
+/** A failure to reach or talk to a service: a kind of service failure. */
+public class TransportException extends ServiceException {
     public TransportException() { super(); }
     public TransportException(String message) { super(message); }
     public TransportException(String message, Throwable cause) { super(message, cause); }

@@ -95,7 +95,7 @@ public interface ILibrary extends IDataObject, IServer
 
     String getOMRType();
 
-    Object getOptions();
+    IProperty[] getOptions();
 
     List getOptionsList();
 

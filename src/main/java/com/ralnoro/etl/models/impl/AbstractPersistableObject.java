@@ -81,9 +81,13 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     protected IServer m_serverParent;
 
+    protected java.util.List m_sourcePortList;
+
     protected ITable[] m_sourceTables;
 
     protected IPhysicalTable m_table;
+
+    protected java.util.List m_targetPortList;
 
     protected IPhysicalTable m_targetTable;
 
@@ -171,7 +175,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         fireNotifyEvent(NotifyEvent.OBJECT_DELETED);
     }
 
-    public void deleteFromOMR(OMRAdapter p0) throws RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException
+    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         p0.deleteOMRObject(getID(), getOMRType());
     }
@@ -351,7 +355,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return m_portFactory;
     }
 
-    public int getPortIndex(IGeneratedTransformPort p0)
+    public int getPortIndex(ITransformPort p0)
     {
         return 0;
     }
@@ -467,7 +471,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return (T) p0.getOption(getID(), p1);
     }
 
-    public void loadFromOMR(OMRAdapter p0) throws RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException, RemoteException
+    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         
     }
@@ -527,6 +531,18 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         }
     }
 
+    public void removeSourcePort(IGeneratedTransformPort p0)
+    {
+        if (m_sourcePortList != null)
+            m_sourcePortList.remove(p0);
+    }
+
+    public void removeTargetPort(ITransformPort p0)
+    {
+        if (m_targetPortList != null)
+            m_targetPortList.remove(p0);
+    }
+
     public void replaceSourceTable(ITable p0, ITable p1, Map p2, Integer[] p3) throws MdException, RemoteException, ServerConnectionException, ServiceException
     {
         
@@ -572,7 +588,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         p0.setOption(getID(), p1 + "." + p2, p3);
     }
 
-    public void saveToOMR(OMRAdapter p0)
+    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
     {
         p0.acquireOMRObject(this);
         setChanged(false);

@@ -8,6 +8,7 @@ import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
@@ -40,6 +41,8 @@ public class BaseObject extends AbstractPersistableObject
     protected PhysicalTablePromptModelCollection m_optionModel;
 
     protected IPhysicalTable m_optionTable;
+
+    protected IDataTransform m_owner;
 
     protected IQuery m_query;
 
@@ -175,6 +178,11 @@ public class BaseObject extends AbstractPersistableObject
     public void setOptionTable(IPhysicalTable p0)
     {
         m_optionTable = p0;
+    }
+
+    public void setOwner(IDataTransform p0)
+    {
+        m_owner = p0;
     }
 
     public Object setShowTransformSpecificOptions()

@@ -1,15 +1,14 @@
 package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.IObject;
-import java.util.List;
 
 /**
  * The model of a copy paste advanced.
  */
 public interface ICopyPasteAdvanced
 {
-    List<CopyPasteDependentItem> getAdditionalCopyObjects();
+    java.util.List<CopyPasteDependentItem> getAdditionalCopyObjects();
 
-    List<IObject> getDependentObjects();
+    java.util.List<IObject> getDependentObjects();
 
 }

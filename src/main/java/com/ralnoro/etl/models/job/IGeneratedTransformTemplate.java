@@ -13,13 +13,15 @@ import java.util.Map;
  */
 public interface IGeneratedTransformTemplate extends ITransformTemplate
 {
-    void addSourcePort(IGeneratedTransformPort p0);
+    void addSourcePort(ITransformPort p0);
 
-    void addSourcePort(int p0, IGeneratedTransformPort p1);
+    void addSourcePort(int p0, ITransformPort p1);
 
-    void addTargetPort(IGeneratedTransformPort p0);
+    void addSourcePort(int p0, ITransformPort p1);
 
-    void addTargetPort(int p0, IGeneratedTransformPort p1);
+    void addTargetPort(ITransformPort p0);
+
+    void addTargetPort(int p0, ITransformPort p1);
 
     boolean canPortBeAdded(boolean p0);
 
@@ -83,9 +85,9 @@ public interface IGeneratedTransformTemplate extends ITransformTemplate
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    void removeSourcePort(IGeneratedTransformPort p0);
+    void removeSourcePort(ITransformPort p0);
 
-    void removeTargetPort(IGeneratedTransformPort p0);
+    void removeTargetPort(ITransformPort p0);
 
     void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 

@@ -57,7 +57,7 @@ public interface ITransformTableOptions extends IPersistableObject
 
     void setOptionTable(IPhysicalTable p0);
 
-    void setOwner(IDataTransform p0);
+    void setOwner(IPersistableObject p0);
 
     Object setShowTransformSpecificOptions();
 

@@ -27,7 +27,7 @@ public interface IProperty extends IPersistableObject
 
     void loadFromOMR(OMRAdapter p0);
 
-    void saveToOMR(OMRAdapter p0) throws RemoteException, RemoteException;
+    void saveToOMR(OMRAdapter p0) throws RemoteException;
 
     String setDefaultValue(String p0);
 

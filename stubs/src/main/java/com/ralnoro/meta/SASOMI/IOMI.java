@@ -5,4 +5,7 @@ package com.ralnoro.meta.SASOMI;
 public interface IOMI {
     /** Gives the handle back; it must not be used afterwards. */
     void _release();
+    /** The objects of a type in a repository, as XML in the holder; gives the request's return code. */
+    int GetMetadataObjects(String repositoryId, String type, org.omg.CORBA.StringHolder objects, String namespace, int flags, String options)
+            throws java.rmi.RemoteException;
 }

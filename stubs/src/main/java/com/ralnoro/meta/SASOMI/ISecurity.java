@@ -14,5 +14,8 @@ public interface ISecurity {
     void GetIdentity(String options, StringHolder identity);
 
     /** Runs an authorization request; the answer comes back as rows of strings. */
-    void GetAuthorizations(String method, String resource, String template, String options, VariableArray2dOfStringHolder result) throws ServiceException, MdException, RemoteException;
+    void GetAuthorizations(String method, String resource, String template, String options, VariableArray2dOfStringHolder result)
+            throws ServiceException, MdException, RemoteException, com.ralnoro.iom.SASIOMDefs.GenericError,
+            com.ralnoro.meta.SASOMI.ISecurityPackage.InvalidAuthType, com.ralnoro.meta.SASOMI.ISecurityPackage.InvalidCredHandle,
+            com.ralnoro.meta.SASOMI.ISecurityPackage.InvalidResourceSpec, com.ralnoro.meta.SASOMI.ISecurityPackage.NotTrustedUser;
 }

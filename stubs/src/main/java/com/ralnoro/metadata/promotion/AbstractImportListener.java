@@ -25,6 +25,13 @@ public abstract class AbstractImportListener implements ImportListener {
 
     public List<String> getDisplayMessages() { return _messages; }
 
+    private final List<ConnectionValidatorInterface> _validators = new ArrayList<ConnectionValidatorInterface>();
+
+    /** Adds a validator of the connections the imported objects are given. */
+    public void addValidatorInterface(ConnectionValidatorInterface validator) { _validators.add(validator); }
+
+    public List<ConnectionValidatorInterface> getValidatorInterfaces() { return _validators; }
+
     protected ImportOperationInterface _operation;
 
     public void initialize(ImportOperationInterface operation) { _operation = operation; }

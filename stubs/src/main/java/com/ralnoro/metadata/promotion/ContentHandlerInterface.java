@@ -12,7 +12,9 @@ import java.rmi.RemoteException;
 import java.util.Map;
 
 public interface ContentHandlerInterface {
-    void addBinaryContent(String v0, String v1, FileInputStream v2);
+    void addBinaryContent(String v0, String v1, InputStream v2);
+    /** Adds text to the package under the object's id, after the marker tag (null: none). */
+    void addTextContent(String id, String tag, java.io.Reader reader);
     File createFile(InputStream v0, String v1) throws IOException, RemoteException, ServiceException;
     int getPackageVersion() throws IOException, MdException, MetadataPromotionException, TransportException;
     InputStream getInputStream(Object v0);

@@ -35,4 +35,6 @@ public interface ImportOperationInterface extends PromotionInterface {
     ImportItemInterface getImportItem(String v0) throws MdException, RemoteException;
     PropertiesManager getPropertiesManager();
     Object getImportListener(String v0);
+    /** The item of the package with that public type and source id, or null. */
+    PromotionItemInterface getPromotionItem(String publicType, String sourceId);
 }

@@ -16,6 +16,8 @@ public class Log {
     }
 
     public boolean isDebugEnabled() { return _logger.isDebugEnabled(); }
+    public boolean isInfoEnabled() { return _logger.isInfoEnabled(); }
+    public boolean isErrorEnabled() { return _logger.isEnabledFor(org.apache.log4j.Level.ERROR); }
 
     public void trace(Object message) { _logger.trace(message); }
     public void debug(Object message) { _logger.debug(message); }

@@ -25,7 +25,8 @@ public interface MdOMIUtil {
     List getMetadataObjects(String repositoryId, String type, int flags, String xmlSelect) throws RemoteException, MdException;
     List getMetadataObjectsNoCache(String type, String repositoryId, String xmlSelect, int flags) throws RemoteException, MdException;
     List<FastMetadata> getFastMetadataObjects(String type, String repositoryId, String xmlSelect, int flags) throws RemoteException, MdException;
-    boolean doesObjectExist(String repositoryId, String type, String xmlSelect) throws RemoteException, MdException;
+    /** How many objects of the type in the repository match the search (0: none). */
+    int doesObjectExist(String repositoryId, String type, String xmlSelect) throws RemoteException, MdException;
     List<CMetadata> getRepositories() throws RemoteException, MdException;
     String getFoundationReposID() throws RemoteException, MdException;
     Identity getIdentity(MdStore store) throws RemoteException, MdException;
@@ -35,4 +36,8 @@ public interface MdOMIUtil {
     String cleanStringForXML(String text);
     Document parseXML(String xml) throws RemoteException, MdException;
     String DoRequest(String request) throws RemoteException, MdException;
+    /** Deletes the object of that type and id from the server. */
+    void deleteMetadataObject(String type, String id) throws RemoteException, MdException;
+    /** The responsible party of that role for the person of that name, made in the store when there is none. */
+    ResponsibleParty getResponsibleParty(MdObjectStore store, String personName, String role) throws RemoteException, MdException;
 }

@@ -84,7 +84,7 @@ public interface Root extends CMetadata {
     default AssociationList getAccessControlEntries(boolean v0) throws MdException, RemoteException {
         return mdList("AccessControlEntries");
     }
-    default String getTransformRole() {
+    default String getTransformRole() throws java.rmi.RemoteException {
         return mdAttr("TransformRole");
     }
     default void setTransformRole(String v0) throws MdException, RemoteException {
@@ -263,6 +263,10 @@ public interface Root extends CMetadata {
     }
     default int getPort() throws RemoteException, MdException {
         return com.ralnoro.metadata.remote.impl.MdObjectSupport.toInt(mdAttr("Port"));
+    }
+    /** The usage version as the number it encodes (major * 1000000 + minor * 10000). */
+    default void setUsageVersion(double v0) throws MdException, RemoteException {
+        mdSetAttr("UsageVersion", String.valueOf(v0));
     }
     default void setUsageVersion(String v0) throws MdException, RemoteException {
         mdSetAttr("UsageVersion", v0);

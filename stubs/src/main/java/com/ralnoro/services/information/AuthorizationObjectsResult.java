@@ -8,14 +8,15 @@ import java.util.List;
 
 /** The permissions granted on one object. */
 public class AuthorizationObjectsResult {
-    private final String _resource;
+    private final com.ralnoro.services.information.metadata.MetadataInterface _resource;
     private final List<String> _granted;
 
-    public AuthorizationObjectsResult(String resource, List<String> granted) {
+    public AuthorizationObjectsResult(com.ralnoro.services.information.metadata.MetadataInterface resource, List<String> granted) {
         _resource = resource;
         _granted = new ArrayList<String>(granted);
     }
 
-    public String getResource() { return _resource; }
+    /** The object the permissions are on. */
+    public com.ralnoro.services.information.metadata.MetadataInterface getResource() { return _resource; }
     public List<String> getGranted() throws ServiceException, RemoteException { return _granted; }
 }

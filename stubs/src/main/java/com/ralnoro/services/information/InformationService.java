@@ -39,7 +39,7 @@ public class InformationService implements InformationServiceInterface {
     public List<RepositoryDef> getReposDefs() {
         List<RepositoryDef> out = new ArrayList<RepositoryDef>();
         out.add(new RepositoryDef(OMIServer.DEFAULT_NAME, "localhost", String.valueOf(new MdOMRConnectionImpl().getPort()),
-                "A0000000." + MdServer.FOUNDATION, "DefaultAuth", "omr"));
+                "A0000000." + MdServer.FOUNDATION, OMIServer.DEFAULT_DOMAIN, "omr"));
         return out;
     }
 

@@ -39,6 +39,8 @@ import com.ralnoro.services.user.UserIdentityInterface;
  */
 public class OMIServer implements MetadataServerInterface {
     public static final String DEFAULT_NAME = "METASERVER";
+    /** The authentication domain of the metadata server's users. */
+    public static final String DEFAULT_DOMAIN = "DefaultAuth";
     /** Permissions set on objects, by object id. */
     private static final Map<String, List<Authorization>> ACLS = new LinkedHashMap<String, List<Authorization>>();
 
@@ -63,6 +65,8 @@ public class OMIServer implements MetadataServerInterface {
     public MdObjectStore getObjectStore() throws RemoteException { return _store; }
 
     public String getName() { return _name; }
+
+    public String getDomain() { return DEFAULT_DOMAIN; }
 
     public UserContextInterface getUserContext() { return _user; }
 
@@ -424,11 +428,13 @@ public class OMIServer implements MetadataServerInterface {
     public List<AuthorizationObjectsResult> getAuthorizationsForObjects(List ids, List permissions) throws ServiceException, RemoteException {
         List<AuthorizationObjectsResult> out = new ArrayList<AuthorizationObjectsResult>();
         for (Object id : ids) {
+            MetadataInterface resource = id instanceof MetadataInterface ? (MetadataInterface) id : fetch(String.valueOf(id));
+            String objectId = id instanceof MetadataInterface ? resource.getIdentifier() : String.valueOf(id);
             List<String> granted = new ArrayList<String>();
             for (Object p : permissions) {
-                if (isAuthorized(_user, String.valueOf(id), String.valueOf(p))) granted.add(String.valueOf(p));
+                if (isAuthorized(_user, objectId, String.valueOf(p))) granted.add(String.valueOf(p));
             }
-            out.add(new AuthorizationObjectsResult(String.valueOf(id), granted));
+            out.add(new AuthorizationObjectsResult(resource, granted));
         }
         return out;
     }

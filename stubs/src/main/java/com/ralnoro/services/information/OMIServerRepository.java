@@ -40,6 +40,12 @@ public class OMIServerRepository implements OMIRepositoryInterface {
 
     public MetadataInterface fetch(String id) throws RemoteException, ServiceException { return _server.fetch(id); }
 
+    /** The object of that id; an "id/Type" id names the object by its id alone. */
+    public MetadataInterface fetch(String id, boolean refresh) throws RemoteException, ServiceException {
+        String objectId = id != null && id.indexOf('/') > 0 ? id.substring(0, id.indexOf('/')) : id;
+        return _server.fetch(objectId, refresh);
+    }
+
     /** Objects of this repository that the filter chooses. */
     public List search(Object filter) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         List out = new ArrayList();

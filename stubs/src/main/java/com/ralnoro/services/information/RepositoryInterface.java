@@ -25,4 +25,6 @@ public interface RepositoryInterface {
     MetadataInterface newMetadata(Object v0, Object v1, String v2) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException;
     FolderInterface getRootFolder(String v0);
     String getISName() throws RemoteException;
+    /** The object of that id ("id" or "id/Type"), read again from the server when refresh is set. */
+    MetadataInterface fetch(String id, boolean refresh) throws RemoteException, ServiceException;
 }

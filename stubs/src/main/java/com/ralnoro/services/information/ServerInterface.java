@@ -41,4 +41,8 @@ public interface ServerInterface {
     TypeDescriptorInterface getTypeDescriptor(Object v0) throws RemoteException;
     FolderInterface getHomeFolder(String v0, UserFolderType v1, Object v2, boolean v3) throws RemoteException, ServiceException;
     UserIdentityInterface generatePassword(String v0) throws RemoteException, ServiceException;
+    /** Whether the user (null: the server's own user) holds the permission on the object. */
+    boolean isAuthorized(UserContextInterface user, String id, String permission) throws RemoteException, ServiceException;
+    /** The authentication domain of the server. */
+    String getDomain() throws RemoteException;
 }

@@ -7,5 +7,5 @@ import java.rmi.RemoteException;
 
 public interface BinaryFileEntryInterface {
     InputStream getInputStream() throws IOException, RemoteException;
-    String getName() throws RemoteException;
+    String getName() throws RemoteException, com.ralnoro.services.TransportException;
 }

@@ -5,6 +5,6 @@ import java.rmi.RemoteException;
 import java.io.InputStream;
 
 public interface ResultPackageInterface {
-    EntryInterface[] getEntries() throws RemoteException;
+    EntryInterface[] getEntries() throws RemoteException, com.ralnoro.services.TransportException;
     InputStream getInputStream();
 }

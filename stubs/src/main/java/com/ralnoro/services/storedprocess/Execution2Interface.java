@@ -8,8 +8,9 @@ import com.ralnoro.services.publish.ResultPackageInterface;
 import java.rmi.RemoteException;
 
 public interface Execution2Interface {
-    ResultPackageInterface getResultPackage() throws RemoteException;
+    ResultPackageInterface getResultPackage() throws RemoteException, com.ralnoro.services.TransportException;
     void destroy() throws ConnectionFactoryException, RemoteException, TransportException;
     SASLog getSASLog() throws ExecutionException, RemoteException, ServiceException;
-    String getExceptions() throws ExecutionException, RemoteException, ServiceException;
+    /** The exceptions the execution raised (none: an empty array or null). */
+    ExecutionException[] getExceptions() throws ExecutionException, RemoteException, ServiceException;
 }

@@ -8,5 +8,5 @@ import java.rmi.RemoteException;
 public interface StoredProcess2Interface {
     void setInputFileref(String v0, Reader v1) throws ExecutionException, RemoteException, ServiceException;
     Execution2Interface execute(boolean v0, ExecutionStatusListener2Interface v1, boolean v2, Object v3) throws ExecutionException, RemoteException;
-    void setParameterValue(String v0, Object v1) throws ServiceException, RemoteException;
+    void setParameterValue(String v0, Object v1) throws ServiceException, RemoteException, com.ralnoro.prompts.InvalidPromptValueException;
 }

@@ -43,4 +43,20 @@ public class UserService implements UserServiceInterface {
             USERS.remove(user.getKey());
         }
     }
+
+    public SummaryData getSummaryData(boolean details) {
+        synchronized (USERS) {
+            SummaryData data = new SummaryData(USERS.size());
+            if (details) {
+                for (UserContextInterface u : USERS.values()) {
+                    try {
+                        data.addUserName(u.getName());
+                    } catch (java.rmi.RemoteException e) {
+                        data.addUserName(String.valueOf(u));
+                    }
+                }
+            }
+            return data;
+        }
+    }
 }

@@ -8,4 +8,6 @@ public interface UserServiceInterface {
     UserContextInterface newUser(String v0, String v1, String v2) throws RemoteException, ServiceException;
     UserContextInterface getUser(String v0) throws RemoteException, ServiceException;
     UserContextInterface fromByteArray(Object v0) throws ServiceException, RemoteException;
+    /** The users known to the service and their sessions (with details: each user's name). */
+    SummaryData getSummaryData(boolean details) throws java.rmi.RemoteException;
 }

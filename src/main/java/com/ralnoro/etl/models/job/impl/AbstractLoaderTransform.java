@@ -310,7 +310,7 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         
     }
 
-    protected void postAddDataSource(com.ralnoro.etl.models.data.IDataObject p0)
+    protected void postAddDataSource(IDataObject p0)
     {
         
     }

@@ -2,12 +2,12 @@ package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.INotifyListener;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
@@ -51,7 +51,7 @@ public class BaseTransformTableOptions implements ITransformTableOptions
 
     protected IPhysicalTable m_optionTable;
 
-    protected IDataTransform m_owner;
+    protected IPersistableObject m_owner;
 
     protected Collection m_reasonsIncomplete;
 
@@ -229,7 +229,7 @@ public class BaseTransformTableOptions implements ITransformTableOptions
         m_optionTable = p0;
     }
 
-    public void setOwner(IDataTransform p0)
+    public void setOwner(IPersistableObject p0)
     {
         m_owner = p0;
     }

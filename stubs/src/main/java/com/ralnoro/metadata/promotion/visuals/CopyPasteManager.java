@@ -55,29 +55,33 @@ public final class CopyPasteManager {
 
     /** Makes a new object with the attributes of each copied one in the folder. */
     @SuppressWarnings("unchecked")
-    public static synchronized void paste(ContainerNodeInterface container) throws RemoteException, ServiceException, com.ralnoro.metadata.remote.MdException {
-        if (!(container instanceof FolderNode)) throw new ServiceException("Objects can only be pasted into a folder");
-        FolderInterface folder = ((FolderNode) container).getFolder();
-        PASTED.clear();
-        for (PublicObjectInterface p : COPIED) {
-            if (!(p instanceof Metadata)) continue;
-            Metadata source = (Metadata) p;
-            Root from = source.getRepositoryEntity();
-            String name = folder.getItem(source.getName()) == null ? source.getName() : "Copy of " + source.getName();
-            Root copy = source.getServer().createMetadata(source.getType(), name, from.getRepositoryID());
-            for (java.util.Map.Entry<String, String> a : from.getAttrs().entrySet()) {
-                if (!"Name".equals(a.getKey())) copy.mdSetAttr(a.getKey(), a.getValue());
+    public static synchronized void paste(ContainerNodeInterface container) throws RemoteException, ServiceException {
+        try {
+            if (!(container instanceof FolderNode)) throw new ServiceException("Objects can only be pasted into a folder");
+            FolderInterface folder = ((FolderNode) container).getFolder();
+            PASTED.clear();
+            for (PublicObjectInterface p : COPIED) {
+                if (!(p instanceof Metadata)) continue;
+                Metadata source = (Metadata) p;
+                Root from = source.getRepositoryEntity();
+                String name = folder.getItem(source.getName()) == null ? source.getName() : "Copy of " + source.getName();
+                Root copy = source.getServer().createMetadata(source.getType(), name, from.getRepositoryID());
+                for (java.util.Map.Entry<String, String> a : from.getAttrs().entrySet()) {
+                    if (!"Name".equals(a.getKey())) copy.mdSetAttr(a.getKey(), a.getValue());
+                }
+                MetadataInterface m = source.getServer().wrap(copy);
+                folder.addItem(m);
+                m.update();
+                PASTED.add(m);
             }
-            MetadataInterface m = source.getServer().wrap(copy);
-            folder.addItem(m);
-            m.update();
-            PASTED.add(m);
+            folder.update();
+            _pasted = !PASTED.isEmpty();
+        } catch (com.ralnoro.metadata.remote.MdException e) {
+            throw new ServiceException(e);
         }
-        folder.update();
-        _pasted = !PASTED.isEmpty();
     }
 
-    public static void pasteSpecial(ContainerNodeInterface container) throws RemoteException, ServiceException, com.ralnoro.metadata.remote.MdException {
+    public static void pasteSpecial(ContainerNodeInterface container) throws RemoteException, ServiceException {
         paste(container);
     }
 

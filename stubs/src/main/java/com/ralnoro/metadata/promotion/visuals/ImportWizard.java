@@ -8,18 +8,20 @@ import java.awt.image.BufferedImage;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
+import com.ralnoro.metadata.promotion.ImportHandlerInterface;
+
 /** The import wizard for the objects under a node of the console. */
 public class ImportWizard {
     public static final int CANCEL = 1;
     private static final ImageIcon ICON = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
 
     private final Object _owner;
-    private final Object _handler;
+    private final ImportHandlerInterface _handler;
     private final String _title;
     private String _description;
     private int _returnValue = CANCEL;
 
-    public ImportWizard(Object owner, Object handler, String title) {
+    public ImportWizard(Object owner, ImportHandlerInterface handler, String title) {
         _owner = owner;
         _handler = handler;
         _title = title;
@@ -27,7 +29,7 @@ public class ImportWizard {
 
     public static ImageIcon getImportIcon() { return ICON; }
 
-    public Object getImportHandler() { return _handler; }
+    public ImportHandlerInterface getImportHandler() { return _handler; }
 
     public void setDescription(String description) { _description = description; }
 

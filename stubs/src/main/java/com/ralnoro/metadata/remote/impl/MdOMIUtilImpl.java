@@ -112,8 +112,8 @@ public class MdOMIUtilImpl implements MdOMIUtil {
         return out;
     }
 
-    public boolean doesObjectExist(String repositoryId, String type, String xmlSelect) throws RemoteException, MdException {
-        return !MdServer.get().find(repositoryId, type, xmlSelect).isEmpty();
+    public int doesObjectExist(String repositoryId, String type, String xmlSelect) throws RemoteException, MdException {
+        return MdServer.get().find(repositoryId, type, xmlSelect).size();
     }
 
     public List<CMetadata> getRepositories() {
@@ -246,5 +246,30 @@ public class MdOMIUtilImpl implements MdOMIUtil {
             mdSetAttr("Name", r.getName());
         }
         public String getFQID() { return getId(); }
+    }
+
+    public void deleteMetadataObject(String type, String id) throws RemoteException, MdException {
+        MdObjectImpl o = MdServer.get().read(MdServer.stripFqid(id));
+        if (o == null || !MdServer.isOfType(o, type)) throw new MdException("No " + type + " object " + id);
+        o.delete();
+    }
+
+    public com.ralnoro.metadata.remote.ResponsibleParty getResponsibleParty(com.ralnoro.metadata.remote.MdObjectStore store, String personName, String role)
+            throws RemoteException, MdException {
+        String r = role == null ? "" : role.replace("'", "");
+        for (MdObjectImpl o : MdServer.get().find(null, "ResponsibleParty", "@Role='" + r + "'")) {
+            for (Object p : o.mdList("Persons")) {
+                if (p instanceof Root && personName != null && personName.equals(((Root) p).getName())) {
+                    if (store instanceof MdObjectStoreImpl && o.getObjectStore() == null) ((MdObjectStoreImpl) store).add(o);
+                    return (com.ralnoro.metadata.remote.ResponsibleParty) o;
+                }
+            }
+        }
+        com.ralnoro.metadata.remote.ResponsibleParty party = (com.ralnoro.metadata.remote.ResponsibleParty)
+                _factory.createComplexMetadataObject(store, null, personName, "ResponsibleParty", getFoundationReposID());
+        party.mdSetAttr("Role", role);
+        List<MdObjectImpl> persons = MdServer.get().find(null, "Person", "@Name='" + (personName == null ? "" : personName.replace("'", "")) + "'");
+        if (!persons.isEmpty()) party.mdList("Persons").add(persons.get(0));
+        return party;
     }
 }

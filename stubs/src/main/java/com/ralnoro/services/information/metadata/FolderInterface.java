@@ -22,4 +22,6 @@ public interface FolderInterface extends MetadataInterface, PublicObjectContaine
     boolean hasDuplicate(String v0, String v1) throws RemoteException, ServiceException;
     List<String> getKeywords() throws RemoteException, ServiceException;
     void setKeywords(List v0) throws RemoteException, ServiceException;
+    /** The kind of folder: the TreeType of its tree. */
+    String getFolderType() throws RemoteException, ServiceException;
 }

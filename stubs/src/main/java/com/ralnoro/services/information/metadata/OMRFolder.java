@@ -25,6 +25,11 @@ public class OMRFolder extends Metadata implements RootFolderInterface {
         super(server, tree);
     }
 
+    public String getFolderType() {
+        String type = attr("TreeType");
+        return type == null ? "" : type;
+    }
+
     private boolean isRoot() { return ROOT_TREE_TYPE.equals(attr("TreeType")); }
 
     /** Folders have the public type Folder whatever their tree type. */

@@ -17,8 +17,13 @@ public class OMRPerson extends Metadata implements PersonInterface {
     public List<EmailInterface> getEmails() throws RemoteException, ServiceException {
         return (List<EmailInterface>) assoc("Emails");
     }
-    public String getState() {
-        return attr("State");
+    /** State of a person whose definition is complete; the server's persons are, unless a State was written. */
+    public static final int STATE_COMPLETE = 2;
+
+    /** The person's state: the State written on it, else {@link #STATE_COMPLETE}. */
+    public int getState() {
+        String state = attr("State");
+        return state == null || state.trim().length() == 0 ? STATE_COMPLETE : MdObjectSupport.toInt(state);
     }
     public List<IdentityGroupInterface> getIdentityGroups() throws RemoteException, ServiceException {
         return (List<IdentityGroupInterface>) assoc("IdentityGroups");

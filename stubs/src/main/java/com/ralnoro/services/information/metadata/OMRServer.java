@@ -26,6 +26,20 @@ public class OMRServer extends Metadata implements ServerInterface {
     public List getDomains() throws RemoteException, ServiceException {
         return assoc("Domains");
     }
+    /** The first authentication domain of the server, or null. */
+    public String getDomain() throws RemoteException {
+        try {
+            List domains = getDomains();
+            if (domains == null || domains.isEmpty()) return null;
+            Object d = domains.get(0);
+            return d instanceof MetadataInterface ? ((MetadataInterface) d).getName() : String.valueOf(d);
+        } catch (ServiceException e) {
+            throw new RemoteException(e.getMessage(), e);
+        }
+    }
+    public boolean isAuthorized(com.ralnoro.services.user.UserContextInterface user, String id, String permission) throws RemoteException, ServiceException {
+        return getServer().isAuthorized(user, id, permission);
+    }
     public String getClassIdentifier() {
         return attr("ClassIdentifier");
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface PersonInterface extends IdentityInterface, MetadataInterface {
     List<EmailInterface> getEmails() throws RemoteException, ServiceException;
-    String getState() throws ServiceException, RemoteException;
+    int getState() throws ServiceException, RemoteException;
     List<IdentityGroupInterface> getIdentityGroups() throws RemoteException, ServiceException;
     List<String> getUserIds();
 }

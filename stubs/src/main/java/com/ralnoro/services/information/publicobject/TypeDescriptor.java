@@ -18,6 +18,11 @@ public class TypeDescriptor implements TypeDescriptorInterface {
     public String getType() throws ServiceException, RemoteException { return _publicType; }
     public String getTypeName() throws RemoteException, ServiceException { return _publicType; }
     public String getDisplayType() { return _publicType; }
+    /** The type's icon: the image resource icons/<public type>.gif beside this class, or null when there is none. */
+    public javax.swing.Icon getIcon() {
+        java.net.URL url = _publicType == null ? null : TypeDescriptor.class.getResource("icons/" + _publicType + ".gif");
+        return url == null ? null : new javax.swing.ImageIcon(url);
+    }
     /** Folders hold other objects; every other type sits in one. */
     public String getContainerType() { return "Folder".equals(_publicType) ? "Folder" : null; }
 }

@@ -24,6 +24,8 @@ public class SASFoldersModel implements SASFoldersModelInterface, FolderModelInt
 
     public ModelConfiguration getConfiguration() { return _configuration; }
 
+    public ContainerNodeInterface getRootFolder() { return (ContainerNodeInterface) getRoot(); }
+
     /** The root folder's node. */
     public PublicObjectNodeInterface getRoot() {
         try {

@@ -10,4 +10,6 @@ public interface SASFoldersModelInterface {
     PublicObjectNodeInterface getObject(Object v0) throws ServiceException, RemoteException;
     PublicObjectNodeInterface getObjectByPath(PathUrl v0) throws ServiceException, RemoteException;
     PublicObjectNodeInterface getObject(String v0, String v1) throws ServiceException, RemoteException;
+    /** The node of the server's root folder. */
+    ContainerNodeInterface getRootFolder();
 }

@@ -23,6 +23,12 @@ public class ResultDetails {
     private ResultLimit _limit = new ResultLimit(100);
     private SortOrder[] _sortOrder = new SortOrder[0];
 
+    private String _template;
+
+    /** The template of the attributes and associations read for each result (XML), or null for the default. */
+    public String getTemplate() { return _template; }
+    public void setTemplate(String template) { _template = template; }
+
     public boolean isDatesIncluded() { return _dates; }
     public void setDatesIncluded(boolean included) throws ServiceException, RemoteException { _dates = included; }
     public boolean isDescriptionIncluded() { return _description; }

@@ -15,11 +15,11 @@ import java.util.Collection;
  */
 public interface ITransformTemplate extends IPersistableObject
 {
-    void addSourcePort(IGeneratedTransformPort p0);
+    void addSourcePort(ITransformPort p0);
 
-    void addTargetPort(IGeneratedTransformPort p0);
+    void addTargetPort(ITransformPort p0);
 
-    void addTargetPort(int p0, IGeneratedTransformPort p1);
+    void addTargetPort(int p0, ITransformPort p1);
 
     boolean canPortBeAdded(boolean p0);
 
@@ -41,7 +41,7 @@ public interface ITransformTemplate extends IPersistableObject
 
     Object getPortFactory();
 
-    int getPortIndex(IGeneratedTransformPort p0);
+    int getPortIndex(ITransformPort p0);
 
     IGeneratedTransformPort getPortToRemove(boolean p0);
 
@@ -71,9 +71,9 @@ public interface ITransformTemplate extends IPersistableObject
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    void removeSourcePort(IGeneratedTransformPort p0);
+    void removeSourcePort(ITransformPort p0);
 
-    void removeTargetPort(IGeneratedTransformPort p0);
+    void removeTargetPort(ITransformPort p0);
 
     void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 

@@ -10,7 +10,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellEditor;
 import javax.swing.JTabbedPane;
 
 import com.ralnoro.metadata.promotion.ConnectionTypeInterface;
@@ -84,14 +87,14 @@ public abstract class AbstractConnectionPanel extends AbstractPromotionPanel imp
     }
 
     /** The target values a source value can be mapped to: those the connection type lists. */
-    protected List getTargetValuesList(Object source) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException {
+    protected List getTargetValuesList(Object source) {
         List out = new ArrayList();
         try {
             out.addAll(_connectionType.getTargetConnections());
+            sortTargetValues(out);
         } catch (Exception e) {
             _log.error("Can't list the targets", e);
         }
-        sortTargetValues(out);
         return out;
     }
 
@@ -120,5 +123,26 @@ public abstract class AbstractConnectionPanel extends AbstractPromotionPanel imp
     /** The value a row starts with: the first choice of the combo box, or null when it offers none. */
     public String getDefaultSelectionValue() {
         return _comboBox.getItemCount() > 0 ? String.valueOf(_comboBox.getItemAt(0)) : null;
+    }
+
+    /** Fills the combo box with the target values to choose from. */
+    public void configureComboBox() {
+        _comboBox.removeAllItems();
+        for (Object v : getTargetValuesList(null)) _comboBox.addItem(v);
+    }
+
+    /** The editor of the target column: the combo box of target values. */
+    protected TableCellEditor getTableCellEditor() {
+        return new DefaultCellEditor(_comboBox);
+    }
+
+    /** Fills the mapping table: one row per source value, mapped to the default target value. */
+    public void populatePanel() {
+        configureComboBox();
+        DefaultTableModel model = (DefaultTableModel) _mappingTable.getModel();
+        model.setRowCount(0);
+        String target = getDefaultSelectionValue();
+        for (Object source : getConnectionPoints()) model.addRow(new Object[] {source, target});
+        _mappingTable.setCellEditor(-1, 1, getTableCellEditor());
     }
 }

@@ -1,6 +1,9 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host: its wizard panels. */
 package com.ralnoro.metadata.promotion.visuals.connections;
 
+import javax.swing.DefaultCellEditor;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellEditor;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,5 +50,31 @@ public abstract class AbstractSubstitutionPanel extends AbstractPromotionPanel {
     /** The value a row starts with: the first choice of the combo box, or null when it offers none. */
     public String getDefaultSelectionValue() {
         return _comboBox.getItemCount() > 0 ? String.valueOf(_comboBox.getItemAt(0)) : null;
+    }
+
+    /** Fills the combo box with the values to choose from: those being substituted, once each. */
+    public void configureComboBox() {
+        _comboBox.removeAllItems();
+        java.util.Set<Object> seen = new java.util.LinkedHashSet<Object>();
+        for (Object v : substitutions()) if (seen.add(v)) _comboBox.addItem(v);
+    }
+
+    /** The editor of the target column: the combo box of the values being substituted. */
+    protected TableCellEditor getTableCellEditor() {
+        return new DefaultCellEditor(_comboBox);
+    }
+
+    /** Fills the mapping table: one row per source value, mapped to the default target value. */
+    public void populatePanel() {
+        configureComboBox();
+        DefaultTableModel model = (DefaultTableModel) _mappingTable.getModel();
+        model.setRowCount(0);
+        String target = getDefaultSelectionValue();
+        for (Object source : substitutions()) model.addRow(new Object[] {source, target});
+        _mappingTable.setCellEditor(-1, 1, getTableCellEditor());
+    }
+
+    private List substitutions() {
+        return _substitutions == null ? java.util.Collections.emptyList() : _substitutions;
     }
 }

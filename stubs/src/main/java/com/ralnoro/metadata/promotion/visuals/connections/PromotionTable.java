@@ -1,6 +1,7 @@
 /* Stand-in for the metadata promotion (export/import) framework of the management console host: its wizard panels. */
 package com.ralnoro.metadata.promotion.visuals.connections;
 
+import javax.swing.table.TableCellEditor;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,6 +29,19 @@ public class PromotionTable extends JTable {
         TableCellRenderer r = _renderers.get(row + "," + column);
         if (r == null) r = _renderers.get("-1," + column);
         return r != null ? r : super.getCellRenderer(row, column);
+    }
+
+    private final Map<String, TableCellEditor> _editors = new HashMap<String, TableCellEditor>();
+
+    /** An editor for one cell, or with row -1 for every cell of the column. */
+    public void setCellEditor(int row, int column, TableCellEditor editor) {
+        _editors.put(row + "," + column, editor);
+    }
+
+    public TableCellEditor getCellEditor(int row, int column) {
+        TableCellEditor e = _editors.get(row + "," + column);
+        if (e == null) e = _editors.get("-1," + column);
+        return e != null ? e : super.getCellEditor(row, column);
     }
 
     public void setClearRowSelectionPostSortingAllowed(boolean allowed) { _clearSelectionAfterSort = allowed; }

@@ -22,24 +22,32 @@ public class FavoritesFactory {
     }
 
     @SuppressWarnings("unchecked")
-    public FavoritesFolder createFavoritesFolder(String name, FolderInterface folder) throws RemoteException, ServiceException, com.ralnoro.metadata.remote.MdException {
-        Root r = _server.createMetadata("FavoritesContainer", name, folder.getRepositoryEntity().getRepositoryID());
-        r.mdSetAttr("PublicType", "FavoritesFolder");
-        OMRFavoritesContainer c = new OMRFavoritesContainer(_server, r);
-        folder.addItem(c);
-        c.update();
-        folder.update();
-        return c;
+    public FavoritesFolder createFavoritesFolder(String name, FolderInterface folder) throws RemoteException, ServiceException {
+        try {
+            Root r = _server.createMetadata("FavoritesContainer", name, folder.getRepositoryEntity().getRepositoryID());
+            r.mdSetAttr("PublicType", "FavoritesFolder");
+            OMRFavoritesContainer c = new OMRFavoritesContainer(_server, r);
+            folder.addItem(c);
+            c.update();
+            folder.update();
+            return c;
+        } catch (com.ralnoro.metadata.remote.MdException e) {
+            throw new ServiceException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
-    public FavoritesGroup createFavoritesGroup(String name, FavoritesContainer parent) throws RemoteException, ServiceException, com.ralnoro.metadata.remote.MdException {
-        Root r = _server.createMetadata("FavoritesContainer", name, parent.getRepositoryEntity().getRepositoryID());
-        r.mdSetAttr("PublicType", "FavoritesGroup");
-        parent.getRepositoryEntity().mdList("SubContainers").add(r);
-        OMRFavoritesContainer c = new OMRFavoritesContainer(_server, r);
-        c.update();
-        parent.update();
-        return c;
+    public FavoritesGroup createFavoritesGroup(String name, FavoritesContainer parent) throws RemoteException, ServiceException {
+        try {
+            Root r = _server.createMetadata("FavoritesContainer", name, parent.getRepositoryEntity().getRepositoryID());
+            r.mdSetAttr("PublicType", "FavoritesGroup");
+            parent.getRepositoryEntity().mdList("SubContainers").add(r);
+            OMRFavoritesContainer c = new OMRFavoritesContainer(_server, r);
+            c.update();
+            parent.update();
+            return c;
+        } catch (com.ralnoro.metadata.remote.MdException e) {
+            throw new ServiceException(e);
+        }
     }
 }

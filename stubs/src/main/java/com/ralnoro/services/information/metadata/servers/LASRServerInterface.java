@@ -9,8 +9,8 @@ import java.rmi.RemoteException;
 
 public interface LASRServerInterface extends MetadataInterface {
     int getPort() throws RemoteException, ServiceException;
-    SASLibraryInterface getLibraryByTag(String v0) throws ServiceException, RemoteException;
-    PhysicalTableInterface getTableByName(String v0) throws ServiceException, RemoteException;
+    SASLibraryInterface getLibraryByTag(String v0) throws ServiceException, RemoteException, LASRMultipleLibrariesException;
+    PhysicalTableInterface getTableByName(String v0) throws ServiceException, RemoteException, LASRMultipleTablesException;
     String getSecurityKey() throws RemoteException, ServiceException;
     void setSecurityKey(String v0) throws RemoteException, ServiceException;
     String getHost();

@@ -57,16 +57,20 @@ public class LASRUtilities {
         return null;
     }
 
-    public LASRServerInterface getServerByAddress(String host, int port) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
+    /** The server at that host and port, or null; more than one there is an error. */
+    public LASRServerInterface getServerByAddress(String host, int port) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException,
+            LASRMultipleServersException {
+        LASRServerInterface found = null;
+        int count = 0;
         for (Object o : servers()) {
             if (!(o instanceof LASRServerInterface)) continue;
             LASRServerInterface s = (LASRServerInterface) o;
-            try {
-                if (host.equalsIgnoreCase(s.getHost()) && port == s.getPort()) return s;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+            if (host.equalsIgnoreCase(s.getHost()) && port == s.getPort()) {
+                if (found == null) found = s;
+                count++;
             }
         }
-        return null;
+        if (count > 1) throw new LASRMultipleServersException(count + " servers are at " + host + ":" + port, count);
+        return found;
     }
 }

@@ -21,27 +21,31 @@ public class OMRLASRServer extends Metadata implements LASRServerInterface {
     public int getPort() throws RemoteException, ServiceException {
         List c = getRepositoryEntity().mdList("SourceConnections"); return c.isEmpty() ? 0 : MdObjectSupport.toInt(((Root) c.get(0)).mdAttr("Port"));
     }
-    public SASLibraryInterface getLibraryByTag(String v0) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
+    /** The library with that tag, or null; more than one with the tag is an error. */
+    public SASLibraryInterface getLibraryByTag(String v0) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException,
+            LASRMultipleLibrariesException {
+        SASLibraryInterface found = null;
         for (Object o : getServer().search("SASLibrary")) {
             SASLibraryInterface lib = (SASLibraryInterface) o;
-            try {
-                if (v0.equalsIgnoreCase(LASRUtilities.getLibraryTag(lib))) return lib;
-            } catch (Exception e) {
-                throw fail(e);
+            if (v0.equalsIgnoreCase(LASRUtilities.getLibraryTag(lib))) {
+                if (found != null) throw new LASRMultipleLibrariesException("More than one library has the tag " + v0, v0);
+                found = lib;
             }
         }
-        return null;
+        return found;
     }
-    public PhysicalTableInterface getTableByName(String v0) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
+    /** The table of that name (tag and name, or name), or null; more than one of the name is an error. */
+    public PhysicalTableInterface getTableByName(String v0) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException,
+            LASRMultipleTablesException {
+        PhysicalTableInterface found = null;
         for (Object o : getServer().search("PhysicalTable")) {
             PhysicalTableInterface t = (PhysicalTableInterface) o;
-            try {
-                if (v0.equalsIgnoreCase(LASRUtilities.getTableNameAndTag(t)) || v0.equalsIgnoreCase(t.getName())) return t;
-            } catch (Exception e) {
-                throw fail(e);
+            if (v0.equalsIgnoreCase(LASRUtilities.getTableNameAndTag(t)) || v0.equalsIgnoreCase(t.getName())) {
+                if (found != null) throw new LASRMultipleTablesException("More than one table is named " + v0, v0);
+                found = t;
             }
         }
-        return null;
+        return found;
     }
     public String getSecurityKey() throws RemoteException, ServiceException {
         return attr("SecurityKey");

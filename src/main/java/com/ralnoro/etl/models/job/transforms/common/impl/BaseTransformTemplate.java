@@ -78,21 +78,21 @@ public class BaseTransformTemplate implements ITransformTemplate
         m_notifyListenerList.add(p0);
     }
 
-    public void addSourcePort(IGeneratedTransformPort p0)
+    public void addSourcePort(ITransformPort p0)
     {
         if (m_sourcePortList == null)
             m_sourcePortList = new java.util.ArrayList();
         m_sourcePortList.add(p0);
     }
 
-    public void addTargetPort(IGeneratedTransformPort p0)
+    public void addTargetPort(ITransformPort p0)
     {
         if (m_targetPortList == null)
             m_targetPortList = new java.util.ArrayList();
         m_targetPortList.add(p0);
     }
 
-    public void addTargetPort(int p0, IGeneratedTransformPort p1)
+    public void addTargetPort(int p0, ITransformPort p1)
     {
         
     }
@@ -177,7 +177,7 @@ public class BaseTransformTemplate implements ITransformTemplate
         return m_portFactory;
     }
 
-    public int getPortIndex(IGeneratedTransformPort p0)
+    public int getPortIndex(ITransformPort p0)
     {
         return 0;
     }
@@ -273,13 +273,13 @@ public class BaseTransformTemplate implements ITransformTemplate
             m_notifyListenerList.remove(p0);
     }
 
-    public void removeSourcePort(IGeneratedTransformPort p0)
+    public void removeSourcePort(ITransformPort p0)
     {
         if (m_sourcePortList != null)
             m_sourcePortList.remove(p0);
     }
 
-    public void removeTargetPort(IGeneratedTransformPort p0)
+    public void removeTargetPort(ITransformPort p0)
     {
         if (m_targetPortList != null)
             m_targetPortList.remove(p0);
