@@ -463,7 +463,7 @@ public class LasrDataSource implements LasrDataSourceInterface
 			{
 				// The security key cache is keyed by host and port, so every data source on the
 				// same server loses its key too.
-				CacheManager.RemoveSecurityKeyFromCache(lasrClient.getHost(), lasrClient.getPort());
+				CacheManager.RemoveSecurityKeyFromCache(lasrClient.getHost(), (long) lasrClient.getPort());
 			} catch (Exception e)
 			{
 				// Unable to clear the cache.  If this is the trouble, the next call should throw an exception.

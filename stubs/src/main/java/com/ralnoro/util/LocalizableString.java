@@ -2,10 +2,11 @@
 package com.ralnoro.util;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 /** A text held in several locales; the first text set gives the default locale. */
 public class LocalizableString implements Serializable {
@@ -34,8 +35,8 @@ public class LocalizableString implements Serializable {
         return defaultLocale;
     }
 
-    public Set<Locale> getLocales() {
-        return texts.keySet();
+    public List<Locale> getLocales() {
+        return new ArrayList<Locale>(texts.keySet());
     }
 
     /** The text of the locale, else of its language, else of the default locale. */

@@ -1,6 +1,6 @@
 package com.ralnoro.bidata.query.correlation;
 
-import com.ralnoro.bicommon.shared.format.EqualsUtil;
+import com.ralnoro.bidata.util.EqualsUtil;
 import com.ralnoro.bidata.query.Hierarchy;
 import com.ralnoro.bidata.query.NamedColumnInterface;
 import com.ralnoro.bidata.result.ColumnInfoInterface;

@@ -1,14 +1,15 @@
 package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.IObject;
+import java.util.List;
 
 /**
  * The model of a copy paste advanced.
  */
 public interface ICopyPasteAdvanced
 {
-    java.util.List<CopyPasteDependentItem> getAdditionalCopyObjects();
+    List<CopyPasteDependentItem> getAdditionalCopyObjects();
 
-    java.util.List<IObject> getDependentObjects();
+    List<IObject> getDependentObjects();
 
 }

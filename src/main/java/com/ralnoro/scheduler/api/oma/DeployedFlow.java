@@ -532,14 +532,12 @@ public class DeployedFlow {
 		m_errors = m_job.mdList("Jobs").isEmpty();
 		for (Object o : m_job.mdList("Jobs")) {
 			JFJob j = (JFJob) o;
-			if (MetaUtilities.ROLE_JOB.equals(j.getTransformRole())) {
-				try {
-					if (new DeployedJob(j).hasErrors()) {
-						m_errors = true;
-					}
-				} catch (RemoteException e) {
+			try {
+				if (MetaUtilities.ROLE_JOB.equals(j.getTransformRole()) && new DeployedJob(j).hasErrors()) {
 					m_errors = true;
 				}
+			} catch (RemoteException e) {
+				m_errors = true;
 			}
 		}
 	}

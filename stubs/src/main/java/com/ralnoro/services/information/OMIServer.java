@@ -60,7 +60,10 @@ public class OMIServer implements MetadataServerInterface {
         _store = factory.createObjectStore(null, "OMIServer " + _name);
     }
 
-    public MdFactory getMdFactory() { return _factory; }
+    public MdFactory getMdFactory() throws RemoteException, ServiceException { return _factory; }
+
+    /** The factory, for servers made from this one. */
+    MdFactory factory() { return _factory; }
 
     public MdObjectStore getObjectStore() throws RemoteException { return _store; }
 

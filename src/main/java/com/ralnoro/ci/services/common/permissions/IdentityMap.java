@@ -2,9 +2,11 @@ package com.ralnoro.ci.services.common.permissions;
 
 import com.ralnoro.ci.services.common.persistence.repository.OmrUtil;
 import com.ralnoro.ci.services.common.services.AuthFilters;
+import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.IdentityInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 
+import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -56,7 +58,12 @@ public class IdentityMap {
    */
   public String getDisplayName(String name) {
     IdentityInterface id = getIdentity(name);
-    String display = id == null ? null : id.getDisplayName();
+    String display = null;
+    try {
+      display = id == null ? null : id.getDisplayName();
+    } catch (ServiceException | RemoteException e) {
+      // the name itself stands in for a display name that can't be read
+    }
     return display == null || display.length() == 0 ? name : display;
   }
 

@@ -10,7 +10,6 @@ import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
-import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
@@ -282,7 +281,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         
     }
 
-    protected boolean doesNoMappingsMeanIncomplete()
+    public boolean doesNoMappingsMeanIncomplete()
     {
         return false;
     }
@@ -547,7 +546,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_promptGroup;
     }
 
-    public String getReasonMappingIsNotAllowed(IColumn[] p0, IBusinessRuleFlowColumn[] p1)
+    public String getReasonMappingIsNotAllowed(IColumn[] p0, IColumn[] p1)
     {
         return null;
     }

@@ -170,7 +170,7 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         return null;
     }
 
-    public com.ralnoro.etl.models.job.ICodeSegment getGeneratedCode(com.ralnoro.etl.models.job.ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.ServerException, com.ralnoro.etl.models.data.BadLibraryDefinitionException, com.ralnoro.etl.models.job.impl.CodegenException, com.ralnoro.etl.models.other.BadServerDefinitionException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
+    protected ICodeSegment getGeneratedCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.ServerException, com.ralnoro.etl.models.data.BadLibraryDefinitionException, com.ralnoro.etl.models.job.impl.CodegenException, com.ralnoro.etl.models.other.BadServerDefinitionException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
     {
         return null;
     }
