@@ -623,8 +623,8 @@ public class ColumnInfoCacheR5Impl implements ColumnInfoCache {
     // Only OMI servers can answer the authorization call. Any other server type is reported as an
     // error, not returned unfiltered.
     if (server instanceof OMIServer) {
-      MdFactory factory = ((OMIServer) server).getMdFactory();
       try {
+        MdFactory factory = ((OMIServer) server).getMdFactory();
         ISecurity_1_1 isec = factory.getConnection().MakeISecurityConnection();
         isec.GetAuthorizationsForObjects("", new String[] { "ReadMetadata" }, columnIds, permMasks, GRANTs, conditionNDXs,
             conditionPermMasks, conditions);

@@ -1,7 +1,7 @@
 /* Stand-in for the platform services layer. */
 package com.ralnoro.services;
 
-public class InitializationException extends Exception {
+public class InitializationException extends ServiceException {
     public InitializationException() { super(); }
     public InitializationException(String message) { super(message); }
     public InitializationException(String message, Throwable cause) { super(message, cause); }

@@ -21,6 +21,10 @@ public class ChainedException extends Exception {
         super(message, cause);
     }
 
+    public ChainedException(Throwable cause, String message) {
+        super(message, cause);
+    }
+
     /** Prints the throwable's stack trace to the stream, with its causes when chained is true. */
     public static void printStackTrace(Throwable t, java.io.PrintStream out, boolean chained) {
         if (t == null) {

@@ -11,6 +11,7 @@ import com.ralnoro.bicommon.shared.client.pqi.dto.IServiceWrapperDto;
 public class ServiceResponse implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private IServiceWrapperDto serverWrapperDto;
+	private String errorMessage;
 
 	public ServiceResponse() {
 	}
@@ -25,5 +26,14 @@ public class ServiceResponse implements Serializable {
 
 	public void setServerWrapperDto(IServiceWrapperDto serverWrapperDto) {
 		this.serverWrapperDto = serverWrapperDto;
+	}
+
+	/** The reason the service gave no result, or null. */
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
 	}
 }

@@ -4,5 +4,7 @@ package com.ralnoro.svcs.events.client.adapters;
 /** Handles the events a sender delivers. */
 public abstract class AbstractEventDelegate {
 
+    protected final org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(getClass());
+
     public abstract void handleEvent(Object event);
 }

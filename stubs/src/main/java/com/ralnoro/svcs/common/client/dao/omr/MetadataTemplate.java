@@ -32,14 +32,18 @@ public class MetadataTemplate {
         this.server = server;
     }
 
-    /** The metadata object of the id. */
-    public MetadataInterface searchMetadataObjectById(String id) throws RemoteException, ServiceException {
-        return server.fetch(id);
+    /** The metadata object of the id; a failure to reach the server comes as a MetadataAccessException. */
+    public MetadataInterface searchMetadataObjectById(String id) {
+        try {
+            return server.fetch(id);
+        } catch (RemoteException | ServiceException e) {
+            throw new MetadataAccessException(e);
+        }
     }
 
     /** The metadata object of the id; the template names the associations wanted, and the whole object is read. */
-    public MetadataInterface searchMetadataObjectById(String id, String template) throws RemoteException, ServiceException {
-        return server.fetch(id);
+    public MetadataInterface searchMetadataObjectById(String id, String template) {
+        return searchMetadataObjectById(id);
     }
 
     /** The path of the current user's own folder, starting with a slash. */
@@ -49,7 +53,20 @@ public class MetadataTemplate {
     }
 
     /** The metadata object at the absolute path, such as /Shared Data/Tables(Folder). */
-    public MetadataInterface getMetadataObjectByPath(String path) throws RemoteException, ServiceException {
-        return server.getObjectByPath(PathUrl.newPathUrlFromAbsolutePath(server, path));
+    public MetadataInterface getMetadataObjectByPath(String path) {
+        try {
+            return server.getObjectByPath(PathUrl.newPathUrlFromAbsolutePath(server, path));
+        } catch (RemoteException | ServiceException e) {
+            throw new MetadataAccessException(e);
+        }
+    }
+
+    /** An unchecked failure to read the metadata server, as the template's callers expect. */
+    public static class MetadataAccessException extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
+        public MetadataAccessException(Throwable cause) {
+            super(cause);
+        }
     }
 }
