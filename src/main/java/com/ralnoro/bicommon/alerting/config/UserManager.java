@@ -7,6 +7,7 @@ import com.ralnoro.bicommon.shared.logging.Log;
 import com.ralnoro.bicommon.shared.logging.LogLevel;
 import com.ralnoro.bicommon.shared.util.CommonUtils;
 import com.ralnoro.services.InitializationException;
+import com.ralnoro.services.storedprocess.ExecutionException;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.Filter;
 import com.ralnoro.services.information.ServerInterface;
@@ -157,7 +158,7 @@ public class UserManager {
                 ensureThreadedSecurityContext(userContext);                
             } catch (RemoteException e) {
                 throw new DataAlertingException(FailCode.CANNOT_FIND_USER, subscriber.getName(), e);
-            } catch (ServiceException e) {
+            } catch (ServiceException | ExecutionException e) {
                 throw new DataAlertingException(FailCode.CANNOT_FIND_USER, subscriber.getName(), e);
             }
 
