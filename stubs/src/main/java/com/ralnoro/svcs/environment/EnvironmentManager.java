@@ -8,5 +8,5 @@ public interface EnvironmentManager {
 
     Map<String, Environment> getEnvironments() throws Exception;
 
-    Environment getDefaultEnvironment() throws Exception;
+    Environment getDefaultEnvironment();
 }

@@ -1,7 +1,7 @@
 /* Stand-in for ApplicationNotFoundException (a platform service client type): outside code that no registry serves; only the members the tree calls. */
 package com.ralnoro.svcs.config.client;
 
-public class ApplicationNotFoundException extends Exception {
+public class ApplicationNotFoundException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

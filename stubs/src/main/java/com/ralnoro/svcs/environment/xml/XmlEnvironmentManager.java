@@ -41,8 +41,12 @@ public class XmlEnvironmentManager implements EnvironmentManager {
         return environments;
     }
 
-    public synchronized Environment getDefaultEnvironment() throws Exception {
-        load();
+    public synchronized Environment getDefaultEnvironment() {
+        try {
+            load();
+        } catch (Exception e) {
+            throw new IllegalStateException("The environment definition could not be read", e);
+        }
         return defaultEnvironment;
     }
 
