@@ -1,11 +1,11 @@
 package com.ralnoro.etl.models;
 
 import com.ralnoro.etl.models.impl.ModelEvent;
-import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
-import com.ralnoro.etl.models.prompts.impl.BasePromptDefinitionValue;
 
 /**
- * The model of a model.
+ * The model that holds the objects of a job or a table being edited: it finds objects by ID,
+ * sends their change events to its listeners, gives IDs to new objects and records the
+ * undoable edits.
  */
 public interface IModel
 {
@@ -17,15 +17,11 @@ public interface IModel
 
     void fireModelEvent(ModelEvent p0);
 
-    void fireModelEvent(IObject p0, String p1, BasePromptDefinitionValue p2);
+    void fireModelEvent(IObject p0, String p1, Object p2);
 
     <T> T getObject(String p0);
 
     IObjectFactory getObjectFactory();
-
-    Object getOptionValue(String p0);
-
-    StringBuffer getOptionsString(Object p0, Object p1, boolean p2, boolean p3, boolean p4, boolean p5, IPromptDefinitionValue[] p6);
 
     boolean isCopyPaste();
 

@@ -1,21 +1,31 @@
 package com.ralnoro.metadata.logical;
 
-import com.ralnoro.metadata.remote.SoftwareComponent;
-import com.ralnoro.util.UsageVersion;
+import com.ralnoro.metadata.remote.Root;
+
+import java.rmi.RemoteException;
 
 /**
- * The base logical object of the logical types.
+ * Base of the logical objects that stand for one metadata object of the repository (a Root):
+ * its ID and name are read from it, and delete, rename and refresh work on it.
  */
-public abstract class BaseLogicalObject
+public abstract class BaseLogicalObject extends LogicalObject
 {
-    public BaseLogicalObject(SoftwareComponent p0, TypeInterface p1, Factory p2)
+    /**
+     * @param mdo the metadata object.
+     * @param type the type of the object.
+     * @param factory the factory of the types.
+     * @throws RemoteException if the metadata object can not be read.
+     */
+    public BaseLogicalObject(Root mdo, TypeInterface type, Factory factory) throws RemoteException
     {
-        
+        super(mdo, type, factory);
     }
 
-    public void setCompatibility(UsageVersion p0, UsageVersion p1)
+    /**
+     * @return the metadata object this logical object stands for.
+     */
+    public Root getMetadataObject()
     {
-        
+        return (Root) m_mdo;
     }
-
 }

@@ -2,15 +2,21 @@ package com.ralnoro.metadata.logical;
 
 import com.ralnoro.metadata.logical.visuals.BIPTreeElementGeneralPropertyTab;
 import com.ralnoro.metadata.logical.visuals.Config;
+import com.ralnoro.metadata.remote.AssociationList;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.Tree;
 import com.ralnoro.workspace.WAPropertyTab;
+
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
+
 import javax.swing.Action;
 
 /**
- * Base implementation of {@link ObjectFactoryInterface}.
+ * Base of the object factories of the logical types: the type and the factory, no actions, and a
+ * General tab as the only property tab, unless a subclass gives more.
  */
 public abstract class BaseObjectFactory implements ObjectFactoryInterface
 {
@@ -20,34 +26,32 @@ public abstract class BaseObjectFactory implements ObjectFactoryInterface
 
     public static final Action[] EMPTY_ACTION_ARRAY = new Action[0];
 
-    public static final int DELETE = 0;
-
-    public static final int RENAME = 0;
-
-    public BaseObjectFactory(TypeInterface p0)
+    /**
+     * @param type the type the factory makes objects of.
+     */
+    public BaseObjectFactory(TypeInterface type)
     {
-        this(p0, Factory.getInstance());
+        this(type, Factory.getInstance());
     }
 
-    public BaseObjectFactory(TypeInterface p0, Factory p1)
+    /**
+     * @param type the type the factory makes objects of.
+     * @param factory the factory of the types.
+     */
+    public BaseObjectFactory(TypeInterface type, Factory factory)
     {
-        _type = p0;
-        _factory = p1;
+        _type = type;
+        _factory = factory;
     }
 
-    public LogicalObjectInterface createItemFromMetadataObject(Root p0) throws RemoteException
+    public Action[] getActions(LogicalObjectInterface lobData, Root mdoData, Config config) throws RemoteException
     {
-        return null;
+        return EMPTY_ACTION_ARRAY;
     }
 
-    public boolean equalsIgnoreCase(String p0)
+    public Action[] getActions(LogicalObjectInterface[] aLogicalObjects, Root[] aObjects, Config config) throws RemoteException
     {
-        return false;
-    }
-
-    public Action[] getActions(LogicalObjectInterface[] p0, Root[] p1, Config p2) throws RemoteException
-    {
-        return null;
+        return EMPTY_ACTION_ARRAY;
     }
 
     public Factory getFactory()
@@ -55,19 +59,26 @@ public abstract class BaseObjectFactory implements ObjectFactoryInterface
         return _factory;
     }
 
-    public BIPTreeElementGeneralPropertyTab getGeneralPropertyTab(Root p0, Config p1)
+    /**
+     * @return the General tab of the object, in the first folder it is in.
+     */
+    public BIPTreeElementGeneralPropertyTab getGeneralPropertyTab(Root root, Config config) throws MdException, RemoteException
     {
-        return null;
+        AssociationList trees = root.getTrees();
+        Tree tree = trees == null || trees.isEmpty() ? null : (Tree) trees.get(0);
+        return new BIPTreeElementGeneralPropertyTab(root, tree, 1, _type, config);
     }
 
-    public List<WAPropertyTab> getPropertyTabs(LogicalObjectInterface p0, Root p1, Config p2) throws MdException, RemoteException
+    public List<WAPropertyTab> getPropertyTabs(LogicalObjectInterface lob, Root root, Config config) throws MdException, RemoteException
     {
-        return null;
+        List<WAPropertyTab> tabs = new ArrayList<WAPropertyTab>(1);
+        tabs.add(getGeneralPropertyTab(root, config));
+        return tabs;
     }
 
-    public boolean isTypeContainedByFolder(String p0)
+    public boolean isTypeContainedByFolder(String sPublicType)
     {
-        return _factory.isTypeContainedByFolder(p0);
+        return _factory.isTypeContainedByFolder(sPublicType);
     }
 
 }

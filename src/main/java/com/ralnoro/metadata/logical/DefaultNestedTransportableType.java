@@ -4,20 +4,27 @@ import com.ralnoro.services.information.publicobject.TypeDescriptorInterface;
 import java.rmi.RemoteException;
 
 /**
- * The default nested transportable type of the logical types.
+ * Base of the types whose objects are promoted inside the object that holds them (such as the
+ * servers of an application server): they are exported and imported by the listeners of the
+ * holding type, so they have no listener of their own.
  */
 public abstract class DefaultNestedTransportableType extends Type implements TransportableTypeInterface
 {
-    protected Object m_exportListener;
-
-    public DefaultNestedTransportableType(Factory p0, TypeDescriptorInterface p1) throws RemoteException, LogicalTypeException
+    /**
+     * @param factory the factory this type belongs to.
+     * @param typeDescriptor the descriptor of the type from the type dictionary.
+     */
+    public DefaultNestedTransportableType(Factory factory, TypeDescriptorInterface typeDescriptor) throws RemoteException, LogicalTypeException
     {
-        super(p0, p1);
+        super(factory, typeDescriptor);
     }
 
+    /**
+     * @return null: the objects are exported by the listener of the type that holds them.
+     */
     public Object getExportListener()
     {
-        return m_exportListener;
+        return null;
     }
 
 }

@@ -1,10 +1,12 @@
 package com.ralnoro.metadata.logical;
 
+import com.ralnoro.metadata.logical.unknown.UnknownLogicalObject;
 import com.ralnoro.metadata.logical.visuals.Config;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdOMIUtil;
 import com.ralnoro.metadata.remote.MdObjectStore;
+import com.ralnoro.metadata.remote.Property;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.information.ChildServerInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
@@ -36,6 +38,17 @@ public class Factory
     private static final String REQUIRED_ATTRIBUTES = "Id=\"\" Name=\"\" Desc=\"\" PublicType=\"\" UsageVersion=\"\"";
 
     private static Factory s_instance;
+
+    /** The property of a type definition that names the class of its logical type. */
+    private static final String LOGICAL_TYPE_CLASS = "LogicalTypeClass";
+
+    /** The type definitions with their properties. */
+    private static final String TYPE_DICTIONARY_TEMPLATE = "<Templates><TypeDefinition><Properties/></TypeDefinition></Templates>";
+
+    /** Query flags: read the template's associations. */
+    private static final int TYPE_DICTIONARY_FLAGS = 392;
+
+    private boolean m_bDictionaryLoaded;
 
     /** The types, by public type. */
     private final Map<String, TypeInterface> m_types = new LinkedHashMap<String, TypeInterface>();
@@ -71,20 +84,85 @@ public class Factory
     }
 
     /**
-     * Get the types that have been created.
+     * Get the types: on the first call, the types of the type dictionary of the foundation
+     * repository are created (each TypeDefinition names the class of its logical type in its
+     * property LogicalTypeClass), and the folder type; then all types created so far.
      * @return the types.
+     * @throws LogicalTypeException if the type dictionary can not be read.
+     * @throws RemoteException if the server can not be reached.
      */
-    public synchronized TypeInterface[] getTypesSupported()
+    public synchronized TypeInterface[] getTypesSupported() throws LogicalTypeException, RemoteException
     {
+        if (!m_bDictionaryLoaded && getMdFactory() != null)
+        {
+            loadTypeDictionary();
+            // the folders of the folder tree are always there
+            if (findTypeInterface("Folder") == null)
+                FolderType.getInstance(this);
+            m_bDictionaryLoaded = true;
+        }
         return m_types.values().toArray(new TypeInterface[m_types.size()]);
+    }
+
+    /**
+     * Create the logical type of each definition of the type dictionary that names its class. A
+     * type whose class can not be created is logged and left out.
+     */
+    private void loadTypeDictionary() throws LogicalTypeException, RemoteException
+    {
+        List definitions;
+        try
+        {
+            MdOMIUtil omiUtil = getOMIUtil();
+            definitions = omiUtil.getMetadataObjectsSubset(getScratchStore(), omiUtil.getFoundationReposID(),
+                "TypeDefinition", TYPE_DICTIONARY_FLAGS, TYPE_DICTIONARY_TEMPLATE);
+        }
+        catch (MdException e)
+        {
+            throw new LogicalTypeException(e);
+        }
+        for (Object o : definitions)
+        {
+            Root definition = (Root) o;
+            String sClass = null;
+            try
+            {
+                for (Object p : definition.getProperties())
+                {
+                    Property property = (Property) p;
+                    if (LOGICAL_TYPE_CLASS.equals(property.getPropertyName()))
+                        sClass = property.getDefaultValue();
+                }
+                if (sClass == null || sClass.length() == 0)
+                    continue;
+                String sName = definition.getName();
+                TypeDescriptor descriptor = new TypeDescriptor(sName, definition.mdAttr("MetadataType"), definition.getDesc());
+                m_descriptors.put(sName, descriptor);
+                Class.forName(sClass).getMethod("getInstance", Factory.class, TypeDescriptorInterface.class)
+                    .invoke(null, this, descriptor);
+            }
+            catch (Exception e)
+            {
+                LOGGER.error("The logical type " + sClass + " of the type dictionary can not be created", e);
+            }
+        }
     }
 
     /**
      * Find a type by its public type, or else by its metadata type.
      * @param sType the public or metadata type.
-     * @return the type, or null if none was created.
+     * @return the type.
+     * @throws LogicalTypeException if no type of that name was created.
      */
-    public synchronized TypeInterface getTypeInterface(String sType)
+    public TypeInterface getTypeInterface(String sType) throws LogicalTypeException
+    {
+        TypeInterface type = findTypeInterface(sType);
+        if (type == null)
+            throw new LogicalTypeException("No logical type " + sType);
+        return type;
+    }
+
+    private synchronized TypeInterface findTypeInterface(String sType)
     {
         if (sType == null)
             return null;
@@ -110,8 +188,8 @@ public class Factory
         try
         {
             Object publicType = mdo.getPublicType();
-            TypeInterface type = publicType == null ? null : getTypeInterface(publicType.toString());
-            return type != null ? type : getTypeInterface(mdo.getCMetadataType());
+            TypeInterface type = publicType == null ? null : findTypeInterface(publicType.toString());
+            return type != null ? type : findTypeInterface(mdo.getCMetadataType());
         }
         catch (RemoteException e)
         {
@@ -123,7 +201,8 @@ public class Factory
     /**
      * Get the logical object of a metadata object.
      * @param mdo the metadata object (a Root).
-     * @return the logical object, or null if no type handles the object.
+     * @return the logical object (an UnknownLogicalObject when no type handles the object), or null
+     *         when mdo is not a metadata object.
      * @throws LogicalTypeException if the object factory fails.
      * @throws RemoteException if the server can not be reached.
      */
@@ -133,7 +212,9 @@ public class Factory
             return null;
         TypeInterface type = locateTypeInterfaceForRoot((Root) mdo);
         ObjectFactoryInterface objectFactory = type == null ? null : type.getObjectFactory();
-        return objectFactory == null ? null : objectFactory.createItemFromMetadataObject((Root) mdo);
+        if (objectFactory == null)
+            return new UnknownLogicalObject((Root) mdo, this);
+        return objectFactory.createItemFromMetadataObject((Root) mdo);
     }
 
     /**
@@ -160,7 +241,7 @@ public class Factory
      */
     public boolean isTypeContainedByFolder(String sPublicType)
     {
-        TypeInterface type = getTypeInterface(sPublicType);
+        TypeInterface type = findTypeInterface(sPublicType);
         return type != null && !(type instanceof DefaultNestedTransportableType);
     }
 
@@ -197,13 +278,14 @@ public class Factory
     /**
      * Get the property tabs of a logical object whose dialog works on its smart object.
      */
-    public List<? extends WAPropertyTab> getPropertyTabs(LogicalObjectInterface lob, ChildServerInterface transaction,
+    @SuppressWarnings("unchecked")
+    public List<WAPropertyTab> getPropertyTabs(LogicalObjectInterface lob, ChildServerInterface transaction,
         MetadataInterface smartObject, Root mdo, Config config) throws MdException, RemoteException
     {
         if (!isSmartObjectBasedDialog(lob))
-            return getPropertyTabs(lob, mdo, config);
-        return ((SmartObjectFactoryInterface) lob.getTypeInterface().getObjectFactory()).getPropertyTabs(lob,
-            transaction, smartObject, mdo, config);
+            return new ArrayList<WAPropertyTab>(getPropertyTabs(lob, mdo, config));
+        return new ArrayList<WAPropertyTab>(((SmartObjectFactoryInterface) lob.getTypeInterface().getObjectFactory())
+            .getPropertyTabs(lob, transaction, smartObject, mdo, config));
     }
 
     public MdFactory getMdFactory()
@@ -284,10 +366,24 @@ public class Factory
     private static class TypeDescriptor implements TypeDescriptorInterface
     {
         private final String m_sName;
+        private final String m_sMetadataType;
+        private final String m_sDisplayType;
 
         TypeDescriptor(String sName)
         {
+            this(sName, null, null);
+        }
+
+        /**
+         * @param sName the name of the type.
+         * @param sMetadataType its metadata type, or null to take it from the name.
+         * @param sDisplayType its display name, or null to make it from the name.
+         */
+        TypeDescriptor(String sName, String sMetadataType, String sDisplayType)
+        {
             m_sName = sName;
+            m_sMetadataType = sMetadataType == null || sMetadataType.length() == 0 ? null : sMetadataType;
+            m_sDisplayType = sDisplayType == null || sDisplayType.length() == 0 ? null : sDisplayType;
         }
 
         public String getTypeName()
@@ -307,12 +403,16 @@ public class Factory
 
         public String getMetadataType()
         {
+            if (m_sMetadataType != null)
+                return m_sMetadataType;
             int iDot = m_sName.indexOf('.');
             return iDot < 0 ? m_sName : m_sName.substring(0, iDot);
         }
 
         public String getDisplayType()
         {
+            if (m_sDisplayType != null)
+                return m_sDisplayType;
             return m_sName.replace('.', ' ');
         }
 

@@ -1,5 +1,7 @@
 package com.ralnoro.metadata.logical;
 
+import java.rmi.RemoteException;
+
 /**
  * The folder of the logical types.
  */
@@ -15,13 +17,13 @@ public interface FolderInterface extends LogicalObjectInterface
 
     boolean isContentBacked();
 
-    boolean isCreateChildAllowed();
+    boolean isCreateChildAllowed() throws LogicalTypeException, RemoteException;
 
     boolean isCustomRepositoryRoot();
 
-    boolean isDeleteAllowed();
+    boolean isDeleteAllowed() throws LogicalTypeException;
 
-    boolean isRenameAllowed();
+    boolean isRenameAllowed() throws LogicalTypeException;
 
     boolean isRoot();
 

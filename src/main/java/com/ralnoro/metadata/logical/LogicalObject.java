@@ -50,6 +50,7 @@ public abstract class LogicalObject implements LogicalObjectInterface
         {
             m_sID = ((CMetadata) mdo).getId();
             m_sName = ((CMetadata) mdo).getName();
+            m_usageVersion = UtilMetadata.decodeUsageVersion(((CMetadata) mdo).mdAttr("UsageVersion"));
         }
     }
 
@@ -122,12 +123,12 @@ public abstract class LogicalObject implements LogicalObjectInterface
         return m_usageVersion.getMajor() <= m_maxVersion.getMajor();
     }
 
-    public boolean isDeleteAllowed()
+    public boolean isDeleteAllowed() throws LogicalTypeException
     {
         return isCompatible();
     }
 
-    public boolean isRenameAllowed()
+    public boolean isRenameAllowed() throws LogicalTypeException
     {
         return isCompatible();
     }

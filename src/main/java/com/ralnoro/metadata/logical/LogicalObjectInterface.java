@@ -36,16 +36,17 @@ public interface LogicalObjectInterface
      */
     boolean isReadCompatible();
 
-    boolean isDeleteAllowed();
+    boolean isDeleteAllowed() throws LogicalTypeException;
 
-    boolean isRenameAllowed();
+    boolean isRenameAllowed() throws LogicalTypeException;
 
     /**
      * Check a new name for the object.
      * @param sName the name.
      * @throws LogicalTypeException if the name may not be used.
+     * @throws RemoteException if the server can not be reached.
      */
-    void isValidName(String sName) throws LogicalTypeException;
+    void isValidName(String sName) throws LogicalTypeException, RemoteException;
 
     /**
      * Delete the object.

@@ -5,6 +5,10 @@ package com.ralnoro.metadata.logical;
  */
 public interface LogicalTypeIconInterface
 {
-    Object isIconLoadedFromType();
+    /**
+     * @return true if the icon of the type serves all its objects; false if each object gives its
+     *         own (from its logical object).
+     */
+    boolean isIconLoadedFromType();
 
 }

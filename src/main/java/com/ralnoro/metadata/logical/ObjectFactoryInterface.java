@@ -8,16 +8,25 @@ import java.util.List;
 import javax.swing.Action;
 
 /**
- * The object factory of the logical types.
+ * The object factory of a logical type: it makes the logical objects of metadata objects, and
+ * gives their actions and property tabs.
  */
 public interface ObjectFactoryInterface
 {
-    LogicalObjectInterface createItemFromMetadataObject(Root p0) throws LogicalTypeException, RemoteException;
+    LogicalObjectInterface createItemFromMetadataObject(Root mdo) throws LogicalTypeException, RemoteException;
 
-    Action[] getActions(LogicalObjectInterface[] p0, Root[] p1, Config p2) throws RemoteException;
+    /**
+     * @return the actions on one object.
+     */
+    Action[] getActions(LogicalObjectInterface lobData, Root mdoData, Config config) throws RemoteException;
+
+    /**
+     * @return the actions on several objects selected together.
+     */
+    Action[] getActions(LogicalObjectInterface[] aLogicalObjects, Root[] aObjects, Config config) throws RemoteException;
 
     Factory getFactory();
 
-    List getPropertyTabs(LogicalObjectInterface p0, Root p1, Config p2) throws MdException, RemoteException;
+    List getPropertyTabs(LogicalObjectInterface lob, Root mdo, Config config) throws MdException, RemoteException;
 
 }

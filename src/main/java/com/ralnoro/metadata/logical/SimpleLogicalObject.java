@@ -1,7 +1,7 @@
 package com.ralnoro.metadata.logical;
 
 /**
- * The simple logical object of the logical types.
+ * A logical object known only by its ID, name and type, without a metadata object behind it.
  */
 public class SimpleLogicalObject implements SimpleLogicalObjectInterface
 {
@@ -11,9 +11,16 @@ public class SimpleLogicalObject implements SimpleLogicalObjectInterface
 
     protected TypeInterface m_typeInterface;
 
-    public SimpleLogicalObject(String p0, String p1, TypeInterface p2)
+    /**
+     * @param sName the name of the object.
+     * @param sID the ID of the object.
+     * @param type the type of the object.
+     */
+    public SimpleLogicalObject(String sName, String sID, TypeInterface type)
     {
-        
+        m_iD = sID;
+        m_name = sName;
+        m_typeInterface = type;
     }
 
     public String getID()

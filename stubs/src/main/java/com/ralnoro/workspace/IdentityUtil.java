@@ -2,6 +2,7 @@
 package com.ralnoro.workspace;
 
 import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.services.ServiceException;
 
 /** What the signed-in user may do, as the application's connection manager records it. */
 public class IdentityUtil {
@@ -10,7 +11,15 @@ public class IdentityUtil {
 
     public static boolean isAdministrator(MdFactory factory) {
         Workspace w = Workspace.getWorkspace();
-        return w != null && w.getConnectionManager().isAdministrator();
+        return w != null && isAdministrator(w);
+    }
+
+    private static boolean isAdministrator(Workspace w) {
+        try {
+            return w.getConnectionManager().isAdministrator();
+        } catch (ServiceException e) {
+            return false;
+        }
     }
 
     public static boolean isUnrestricted(MdFactory factory) {
@@ -21,6 +30,6 @@ public class IdentityUtil {
     /** Whether the user holds the special authorization (administrators and unrestricted users hold all). */
     public static boolean checkSpecialAuthorization(int authorization) {
         Workspace w = Workspace.getWorkspace();
-        return w != null && (w.getConnectionManager().isAdministrator() || w.getConnectionManager().isUnrestricted());
+        return w != null && (isAdministrator(w) || w.getConnectionManager().isUnrestricted());
     }
 }

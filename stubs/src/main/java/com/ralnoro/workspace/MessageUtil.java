@@ -40,6 +40,11 @@ public class MessageUtil {
         return JOptionPane.OK_OPTION;
     }
 
+    /** A question with the application's title; optionType as JOptionPane's (2 OK/Cancel). */
+    public static int displayMessage(String message, int optionType, int messageType) {
+        return displayMessage(message, title(), optionType, messageType);
+    }
+
     public static int displayMessage(String message, String title, int optionType, int messageType) {
         log(message, messageType);
         if (Workspace.isHeadless()) {

@@ -157,6 +157,11 @@ public class WAPanel extends JPanel {
         });
     }
 
+    /** The undo manager of the edits made in the panel. */
+    public UndoManager getWAUndoManager() {
+        return waum;
+    }
+
     public boolean isEditable() {
         return m_bEditable;
     }

@@ -109,11 +109,12 @@ public class WAPropertyDialog extends WAStandardDialog {
         return true;
     }
 
-    protected void onCancel() {
+    protected boolean onCancel() {
         super.onCancel();
         for (WAPropertyTab tab : m_tabs) {
             tab.onParentCancel();
             tab.saveSettingsAndCleanUp();
         }
+        return true;
     }
 }

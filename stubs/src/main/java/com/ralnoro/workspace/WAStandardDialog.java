@@ -49,6 +49,20 @@ public class WAStandardDialog extends JDialog {
 
     public WAStandardDialog(Frame owner, String title, boolean modal) {
         super(owner, title, modal);
+        makeButtons();
+    }
+
+    /** A dialog over another dialog. */
+    public WAStandardDialog(java.awt.Dialog owner, boolean modal) {
+        this(owner, null, modal);
+    }
+
+    public WAStandardDialog(java.awt.Dialog owner, String title, boolean modal) {
+        super(owner, title, modal);
+        makeButtons();
+    }
+
+    private void makeButtons() {
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
@@ -190,18 +204,20 @@ public class WAStandardDialog extends JDialog {
         return true;
     }
 
-    /** Called when the dialog is cancelled. */
-    protected void onCancel() {
+    /** Called when the dialog is cancelled; true closes the dialog. */
+    protected boolean onCancel() {
         if (m_mainPanel != null) {
             m_mainPanel.onParentCancel();
             m_mainPanel.saveSettingsAndCleanUp();
         }
+        return true;
     }
 
     private void cancel() {
-        onCancel();
-        m_returnValue = CANCEL;
-        closeDialog();
+        if (onCancel()) {
+            m_returnValue = CANCEL;
+            closeDialog();
+        }
     }
 
     protected void closeDialog() {

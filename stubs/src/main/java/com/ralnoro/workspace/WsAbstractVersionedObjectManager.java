@@ -38,6 +38,15 @@ public abstract class WsAbstractVersionedObjectManager {
         return v != null && stored != null && stored.compareTo(v[0]) < 0 && stored.compareTo(v[1]) >= 0;
     }
 
+    /** The usage version the application writes objects of the public type with, or null when the type is not registered. */
+    public static UsageVersion getCurrentVersion(Object publicType) {
+        UsageVersion[] v;
+        synchronized (WsAbstractVersionedObjectManager.class) {
+            v = getInstance().m_versions.get(String.valueOf(publicType));
+        }
+        return v == null ? null : v[0];
+    }
+
     /** The version of an encoded usage version (major * 1000000 + minor * 10000), or null when it does not parse. */
     private static UsageVersion decode(String encoded) {
         if (encoded == null) {

@@ -1,14 +1,15 @@
 /* Stand-in for the desktop application framework's application server client (a plain stand-in: no workspace server can be reached): outside code that no registry serves; only the members the tree calls. */
 package com.ralnoro.workspace;
 
-import java.awt.Component;
 import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.LinkedHashMap;
 
 import javax.swing.JOptionPane;
 
 import com.ralnoro.iom.SAS.IWorkspace;
+import com.ralnoro.iom.SASIOMDefs.GenericError;
 import com.ralnoro.metadata.remote.ServerContext;
 import com.ralnoro.rio.MVAResultSet;
 import com.ralnoro.rio.MVAStatement;
@@ -35,18 +36,21 @@ public class WsAppServer {
         m_fqid = fqid;
     }
 
-    /** The application's default application server, or null when none is set. */
-    public static WsAppServer createDefaultAppServer() throws WsAppServerFailException {
-        return createDefaultAppServer(true);
-    }
-
-    /** As above; prompt: whether the user may be asked for credentials. */
-    public static WsAppServer createDefaultAppServer(boolean prompt) throws WsAppServerFailException {
+    /**
+     * The application's default application server, or null when none is set. The server is only
+     * named here (it is opened later), so nothing can fail yet.
+     */
+    public static WsAppServer createDefaultAppServer() {
         String name = Workspace.getAppServerName();
         if (name == null) {
             return null;
         }
         return new WsAppServer(name, getDefaultAppServerFQID());
+    }
+
+    /** As above; prompt: whether the user may be asked for credentials. */
+    public static WsAppServer createDefaultAppServer(boolean prompt) throws WsAppServerFailException {
+        return createDefaultAppServer();
     }
 
     /** The metadata id of the default application server (the "Workspace.DefaultAppServerFQID" default). */
@@ -55,8 +59,16 @@ public class WsAppServer {
         return w == null ? null : w.getAppDefaultsFile().getPropertyString("Workspace.DefaultAppServerFQID");
     }
 
-    public static WsAppServer createAppServer(ServerContext context) throws RemoteException {
-        return new WsAppServer(context.getName(), context.getFQID());
+    /**
+     * The application server of a server context, named by the context. A context that can't be
+     * read gives a server without a name, which can't be opened either.
+     */
+    public static WsAppServer createAppServer(ServerContext context) {
+        try {
+            return new WsAppServer(context.getName(), context.getFQID());
+        } catch (RemoteException e) {
+            return new WsAppServer(null, null);
+        }
     }
 
     public static WsAppServer createAppServer(ServerContextInterface context) throws RemoteException, ServiceException {
@@ -69,7 +81,8 @@ public class WsAppServer {
         return m_name;
     }
 
-    public String getServerName() {
+    /** The server's name (a remote call on the real client). */
+    public String getServerName() throws RemoteException {
         return m_name;
     }
 
@@ -120,7 +133,8 @@ public class WsAppServer {
         return null;
     }
 
-    public boolean doesFileExist(String path) throws WsAppServerFailException {
+    /** Whether the file or directory exists on the server; the server's file service may fail with GenericError. */
+    public boolean doesFileExist(String path) throws WsAppServerFailException, com.ralnoro.iom.SASIOMDefs.GenericError {
         checkOpen();
         return com.ralnoro.swing.models.remotefileselector2.ifileservice.IFileServiceAdapterSupport.getFileType(m_workspace, null,
             null, path) != null;
@@ -164,15 +178,27 @@ public class WsAppServer {
         return (MVAResultSet) statement.executeQuery(sql);
     }
 
-    /** Asks the user for a directory on the server (typed in, as the server cannot be browsed). */
-    public String promptForDirectory(String title, String initial, Component parent) {
-        Object s = JOptionPane.showInputDialog(parent, "Directory:", title, JOptionPane.QUESTION_MESSAGE, null, null, initial);
-        return s == null ? initial : s.toString();
+    /**
+     * Asks the user for a directory on the server (typed in, as the server cannot be browsed);
+     * fileTypes: description -> file name pattern, or null. The initial value when cancelled.
+     */
+    public String promptForDirectory(String title, String initial, LinkedHashMap fileTypes)
+        throws WsAppServerFailException, GenericError {
+        return prompt("Directory:", title, initial, fileTypes);
     }
 
-    /** Asks the user for a file on the server (typed in). */
-    public String promptForFilename(String title, String initial, Component parent) {
-        Object s = JOptionPane.showInputDialog(parent, "File:", title, JOptionPane.QUESTION_MESSAGE, null, null, initial);
+    /** Asks the user for a file on the server (typed in), as promptForDirectory. */
+    public String promptForFilename(String title, String initial, LinkedHashMap fileTypes)
+        throws WsAppServerFailException, GenericError {
+        return prompt("File:", title, initial, fileTypes);
+    }
+
+    private static String prompt(String label, String title, String initial, LinkedHashMap fileTypes) {
+        String message = label;
+        if (fileTypes != null && !fileTypes.isEmpty()) {
+            message = fileTypes.keySet() + "\n" + label;
+        }
+        Object s = JOptionPane.showInputDialog(null, message, title, JOptionPane.QUESTION_MESSAGE, null, null, initial);
         return s == null ? initial : s.toString();
     }
 

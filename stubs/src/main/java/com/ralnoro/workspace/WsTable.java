@@ -279,6 +279,14 @@ public class WsTable extends TableView {
         }
     }
 
+    /** Removes the column of the model index from the view for good (it can't be shown again). */
+    public void removeColumn(int modelIndex) {
+        int view = convertColumnIndexToView(modelIndex);
+        if (view >= 0) {
+            removeColumn(getColumnModel().getColumn(view));
+        }
+    }
+
     public void setColumnHidingEnabled(boolean b) {
         m_columnHidingEnabled = b;
     }

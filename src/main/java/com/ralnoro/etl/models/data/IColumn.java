@@ -13,7 +13,7 @@ public interface IColumn extends IPersistableObject
 
     Object deepCopy(IColumn p0);
 
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void dump(PrintStream p0);
 
@@ -61,7 +61,7 @@ public interface IColumn extends IPersistableObject
 
     Object getSortOrder();
 
-    IPhysicalTable getTable();
+    ITable getTable();
 
     int getType();
 
@@ -75,7 +75,7 @@ public interface IColumn extends IPersistableObject
 
     boolean isNullable();
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void setDescription(String p0);
 
@@ -89,7 +89,7 @@ public interface IColumn extends IPersistableObject
 
     void setNullable(boolean p0);
 
-    void setTable(IGeneratedTable<?> p0);
+    void setTable(ITable p0);
 
     void setType(int p0);
 

@@ -17,7 +17,7 @@ public interface IDataObject extends IPersistableObject
 
     boolean containsInProducerTransforms(IDataTransform p0);
 
-    <T> IDataTransform[] getConsumerTransforms();
+    IDataTransform[] getConsumerTransforms();
 
     String getID();
 

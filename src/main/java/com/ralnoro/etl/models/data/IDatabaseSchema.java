@@ -17,7 +17,7 @@ public interface IDatabaseSchema extends IPersistableObject
 
     IServer getServer();
 
-    void saveToOMR(OMRAdapter p0) throws RemoteException;
+    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void setLibrary(BaseLibrary p0);
 

@@ -9,7 +9,7 @@ public interface IDirectory extends IDataObject
 {
     String getDirectoryName();
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void setDirectoryRole(String p0);
 

@@ -10,7 +10,7 @@ public interface IDocument extends IDataObject
 {
     String getName();
 
-    void saveToOMR(OMRAdapter p0) throws RemoteException;
+    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void setFolder(IFolder p0);
 

@@ -21,15 +21,12 @@ import org.apache.commons.configuration.ConfigurationException;
 /**
  * The model of a external table.
  */
-public interface IExternalTable extends IPhysicalTable
+public interface IExternalTable extends ITable
 {
-    CharSequence addSourceCode(String p0);
 
-    void addToDeletedObjects(IFormatFileColumnImport p0);
 
     String createIDForNewObject();
 
-    void fireModelChangedEvent(String p0, IFormatFileColumnImport p1);
 
     String getAccessMethodFileName(String p0) throws BadServerDefinitionException;
 
@@ -101,9 +98,7 @@ public interface IExternalTable extends IPhysicalTable
 
     boolean isUsingUserWrittenCode();
 
-    Object length();
 
-    void removeFromDeletedObjects(IFormatFileColumnImport p0);
 
     void setFile(IStructuredExternalFile p0);
 

@@ -1,9 +1,7 @@
 package com.ralnoro.etl.models.data;
 
 import com.ralnoro.etl.models.IPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ITransform;
-import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.etl.models.other.IProperty;
 import java.util.List;
 
 /**
@@ -11,23 +9,13 @@ import java.util.List;
  */
 public interface IIndex extends IPersistableObject
 {
-    void addTransformsToSkipCodeGeneration(ITransform p0);
-
     void copy(IIndex p0);
-
-    ILibrary getAlternateTemporaryLibrary();
 
     IColumn[] getColumns();
 
-    <T> List getColumnsList();
-
-    List getDataObjectsList();
-
-    IServer getExecutionServer();
+    List getColumnsList();
 
     IFolder getFolder();
-
-    ICodeSegment getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2);
 
     String getName();
 
@@ -35,21 +23,19 @@ public interface IIndex extends IPersistableObject
 
     List getReasonsIncomplete();
 
-    <T> IPhysicalTable getTable();
-
-    List getTransformsToSkipList();
+    IPhysicalTable getTable();
 
     boolean isClustered();
 
     boolean isComplete();
 
+    boolean isNoMissingValues();
+
     boolean isPrimary();
 
-    boolean isRCSetSYSCCEnabled();
+    IProperty[] getProperties();
 
     boolean isUnique();
-
-    boolean isUsingNLSDateFormat();
 
     void setClustered(boolean p0);
 

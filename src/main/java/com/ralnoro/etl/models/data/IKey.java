@@ -10,7 +10,7 @@ public interface IKey extends IPersistableObject
 {
     void copy(IKey p0);
 
-    <T> IColumn[] getColumns();
+    IColumn[] getColumns();
 
     List getColumnsList();
 
@@ -18,7 +18,7 @@ public interface IKey extends IPersistableObject
 
     List getReasonsIncomplete();
 
-    <T> IPhysicalTable getTable();
+    IPhysicalTable getTable();
 
     boolean isComplete();
 

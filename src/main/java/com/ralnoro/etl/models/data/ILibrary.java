@@ -27,23 +27,19 @@ import org.xml.sax.SAXException;
 /**
  * The model of a library.
  */
-public interface ILibrary extends IDataObject, IServer
+public interface ILibrary extends IDataObject
 {
-    String addSourceCode(String p0);
 
     void addToDeletedObjects(IPersistableObject p0);
 
-    void debug(String p0);
 
     void dispose();
 
     void endCompoundUndoable();
 
-    void error(String p0, FileNotFoundException p1);
 
     IProperty findOption(String p0);
 
-    void fireModelChangedEvent(String p0, ISASClientConnection p1);
 
     ICodeSegment genAccessPath(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
@@ -71,11 +67,11 @@ public interface ILibrary extends IDataObject, IServer
 
     IServer getDatabaseServer();
 
-    Object getDirectories();
+    IDirectory[] getDirectories();
 
     String getEngine();
 
-    Object getFiles();
+    IFile[] getFiles();
 
     String getFirstDirectory();
 

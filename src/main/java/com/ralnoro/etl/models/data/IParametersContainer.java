@@ -1,12 +1,13 @@
 package com.ralnoro.etl.models.data;
 
-import java.util.List;
+import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 
 /**
- * The model of a parameters container.
+ * An object that can have parameters: prompts whose values the generated code sets as macro
+ * variables.
  */
 public interface IParametersContainer
 {
-    List getParameters();
+    IPromptDefinitionValue[] getParameters();
 
 }

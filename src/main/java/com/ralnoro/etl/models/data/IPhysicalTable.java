@@ -30,8 +30,6 @@ import java.util.Map;
  */
 public interface IPhysicalTable extends ITable
 {
-    void add(IColumn p0);
-
     void addColumn(IColumn p0);
 
     void addColumn(int p0, IColumn p1);
@@ -39,10 +37,6 @@ public interface IPhysicalTable extends ITable
     void addConsumerTransform(IDataTransform p0);
 
     void addProducerTransform(IDataTransform p0);
-
-    IPhysicalTable addSourceCode(StringBuffer p0);
-
-    boolean contains(IColumn p0);
 
     boolean containsColumn(IColumn p0);
 
@@ -54,9 +48,7 @@ public interface IPhysicalTable extends ITable
 
     void endCompoundUndoable();
 
-    void error(String p0, FileNotFoundException p1);
-
-    void fireNotifyEvent(Object p0, ModelEvent p1);
+    void fireNotifyEvent(int p0, ModelEvent p1);
 
     ICodeSegment genAccessPath(ICodeSegment p0, ITransformTableOptions p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
@@ -65,8 +57,6 @@ public interface IPhysicalTable extends ITable
     ICodeSegment genTableDelete(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     ICodeSegment genTableExist(ICodeSegment p0) throws BadLibraryDefinitionException, CodegenException;
-
-    IPhysicalTable get(int p0);
 
     StringBuffer getAccessPath(ICodeGenerationEnvironment p0, ITransformTableOptions p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
@@ -80,7 +70,7 @@ public interface IPhysicalTable extends ITable
 
     int getColumnCount();
 
-    <T> IColumn getColumnWithMatchingName(String p0);
+    IColumn getColumnWithMatchingName(String p0);
 
     IColumn[] getColumns();
 
@@ -128,7 +118,7 @@ public interface IPhysicalTable extends ITable
 
     java.util.List getIndexesNotInUniqKeys();
 
-    <T> IKey[] getKeys();
+    IKey[] getKeys();
 
     java.util.List getKeysList();
 
@@ -200,7 +190,6 @@ public interface IPhysicalTable extends ITable
 
     boolean isView();
 
-    String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3);
 
     void removeColumn(IColumn p0);
 
@@ -226,7 +215,7 @@ public interface IPhysicalTable extends ITable
 
     void setPrivateNote(Object p0);
 
-    void setPromptGroup(PromptGroupInterface p0) throws MdException, RemoteException, ServerConnectionException, ServiceException;
+    void setPromptGroup(PromptGroupInterface p0);
 
     void setSASTableName(String p0);
 
@@ -235,8 +224,6 @@ public interface IPhysicalTable extends ITable
     void setTableOptionCollection(PhysicalTablePromptModelCollection p0);
 
     void setView(boolean p0);
-
-    int size();
 
     void startCompoundUndoable();
 

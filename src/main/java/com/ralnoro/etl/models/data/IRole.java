@@ -10,7 +10,7 @@ public interface IRole extends IPersistableObject
 {
     String getObjectRole();
 
-    void saveToOMR(OMRAdapter p0);
+    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void setContext(String p0);
 

@@ -32,7 +32,7 @@ public interface ITable extends IDataObject
 
     void fireModelChangedEvent(String p0, Object p1);
 
-    void fireNotifyEvent(Object p0, ModelEvent p1);
+    void fireNotifyEvent(int p0, ModelEvent p1);
 
     int getColumnCount();
 
@@ -64,7 +64,7 @@ public interface ITable extends IDataObject
 
     IObjectFactory getObjectFactory();
 
-    <T> IDataTransform[] getProducerTransforms();
+    IDataTransform[] getProducerTransforms();
 
     IRole[] getRoles();
 
@@ -82,11 +82,7 @@ public interface ITable extends IDataObject
 
     boolean isUndoSupported();
 
-    String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4);
-
     void removeColumn(IColumn p0);
-
-    void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7);
 
     void setCaseSensitive(boolean p0);
 

@@ -23,7 +23,7 @@ public interface IWorkTable extends IPhysicalTable
 
     ICodeSegment genTableDelete(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    boolean getAlternateJobLibrary();
+    ILibrary getAlternateJobLibrary();
 
     String getID();
 

@@ -14,19 +14,19 @@ import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IGeneratedTransformPort;
 import com.ralnoro.etl.models.job.IJob;
-import com.ralnoro.etl.models.job.impl.AbstractMultiplePortTransformModel;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLTransform;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptValueChangeListener;
+import com.ralnoro.metadata.remote.CustomAssociation;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Property;
+import com.ralnoro.metadata.remote.PropertySet;
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.metadata.PathUrl;
 import com.ralnoro.storage.exception.ServerConnectionException;
 import java.rmi.RemoteException;
 import java.util.List;
@@ -45,9 +45,10 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     protected IDataObject m_dataTarget;
 
-    protected List m_deletedObjects;
+    /** The contained objects to delete from the metadata at the next save. */
+    protected List m_deletedObjects = new java.util.ArrayList();
 
-    protected Object m_executionServer;
+    protected IServer m_executionServer;
 
     protected IFolder m_folder;
 
@@ -69,8 +70,6 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     protected IObject m_owner;
 
-    protected AbstractMultiplePortTransformModel m_portFactory;
-
     protected IQuery m_query;
 
     protected boolean m_rCSetSYSCCEnabled;
@@ -81,13 +80,9 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     protected IServer m_serverParent;
 
-    protected java.util.List m_sourcePortList;
-
     protected ITable[] m_sourceTables;
 
     protected IPhysicalTable m_table;
-
-    protected java.util.List m_targetPortList;
 
     protected IPhysicalTable m_targetTable;
 
@@ -108,6 +103,9 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         m_sID = p0;
         m_model = p1;
         m_bNew = p1 != null && p0 != null && p1.isNewObjectID(p0);
+        // The model finds its objects by ID.
+        if (p1 != null && p0 != null)
+            p1.putObject(this);
     }
 
     public AbstractPersistableObject()
@@ -131,41 +129,24 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         }
     }
 
-    public Object addSourceCode(String p0)
-    {
-        return null;
-    }
-
+    /**
+     * Marks a contained object for deletion from the metadata at the next save, and takes it out
+     * of the model.
+     */
     public void addToDeletedObjects(IPersistableObject p0)
     {
-        if (m_toDeletedObjectsList == null)
-            m_toDeletedObjectsList = new java.util.ArrayList();
-        m_toDeletedObjectsList.add(p0);
-    }
-
-    public int compareToIgnoreCase(IServer p0)
-    {
-        return 0;
-    }
-
-    public String concat(String p0)
-    {
-        return null;
+        if (p0 == null)
+            return;
+        if (!m_deletedObjects.contains(p0))
+            m_deletedObjects.add(p0);
+        if (m_model != null)
+            m_model.removeObject(p0);
+        p0.delete();
     }
 
     public String createIDForNewObject()
     {
-        return m_model == null ? null : m_model.createIDForNewObject(getOMRType());
-    }
-
-    public ITransformPort<? extends IDataObject> createNewPort(IModel p0, String p1, String p2)
-    {
-        return null;
-    }
-
-    public void debug(String p0, RemoteException p1)
-    {
-        
+        return m_model == null ? null : m_model.createIDForNewObject(getID());
     }
 
     public void delete()
@@ -177,7 +158,34 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
     {
+        // An object that was never saved has no metadata to delete.
+        if (isNew())
+            return;
+        deleteDeletedObjectsFromOMR(p0);
         p0.deleteOMRObject(getID(), getOMRType());
+    }
+
+    /**
+     * Deletes from the metadata the contained objects that were marked for deletion.
+     */
+    protected void deleteDeletedObjectsFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        IPersistableObject[] deleted = (IPersistableObject[]) m_deletedObjects.toArray(new IPersistableObject[m_deletedObjects.size()]);
+        for (int i = 0; i < deleted.length; i++)
+            deleted[i].deleteFromOMR(omr);
+        m_deletedObjects.clear();
+    }
+
+    /**
+     * Writes the ID, the name and the description of this object, for debugging.
+     *
+     * @param strm the stream to write to.
+     */
+    public void dump(java.io.PrintStream strm)
+    {
+        strm.println("<ID>" + getID() + "</ID>");
+        strm.println("<Name>" + getName() + "</Name>");
+        strm.println("<Description>" + getDescription() + "</Description>");
     }
 
     public void dispose()
@@ -194,16 +202,6 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
             m_model.endCompoundUndoable();
     }
 
-    public boolean equalsIgnoreCase(IServer p0)
-    {
-        return false;
-    }
-
-    public void error(String p0, RemoteException p1)
-    {
-        
-    }
-
     /** The ID of this object. */
     protected String m_sID;
 
@@ -217,16 +215,6 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     /** The listeners to the notifications of this object. */
     private final java.util.List<INotifyListener> m_notifyListeners = new java.util.ArrayList<INotifyListener>();
-
-    public ITransformPort<? super IDataObject> findSourcePort(String p0)
-    {
-        return null;
-    }
-
-    public Object findTargetPort(String p0)
-    {
-        return null;
-    }
 
     public void fireModelChangedEvent(String p0, Object p1)
     {
@@ -282,10 +270,10 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     public String getDescription()
     {
-        return m_sDescription;
+        return m_sDescription == null ? "" : m_sDescription;
     }
 
-    public Object getExecutionServer()
+    public IServer getExecutionServer()
     {
         return m_executionServer;
     }
@@ -308,11 +296,6 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
     public IJob getJob()
     {
         return m_job;
-    }
-
-    public ICodeSegment getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2)
-    {
-        return null;
     }
 
     public IModel getModel()
@@ -350,16 +333,6 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return m_owner;
     }
 
-    public Object getPortFactory()
-    {
-        return m_portFactory;
-    }
-
-    public int getPortIndex(ITransformPort p0)
-    {
-        return 0;
-    }
-
     public IQuery getQuery()
     {
         return m_query;
@@ -368,11 +341,6 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
     public List getReasonsIncomplete()
     {
         return new java.util.ArrayList();
-    }
-
-    public String getRole()
-    {
-        return m_role;
     }
 
     public ITable[] getSourceTables()
@@ -385,19 +353,9 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return m_targetTable;
     }
 
-    public String getText(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException
-    {
-        return null;
-    }
-
     public List getTransformsToSkipList()
     {
         return m_transformsToSkipList;
-    }
-
-    public String getType()
-    {
-        return m_type;
     }
 
     public ICodeSource getUserWrittenSourceCode()
@@ -455,52 +413,279 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return m_usingNLSDateFormat;
     }
 
-    public Object length()
+    /**
+     * Loads the objects of a custom association of this object's metadata object.
+     *
+     * @param p0 the adapter.
+     * @param p1 the name of the custom association.
+     * @return the model objects of the associated metadata objects; none if there is no such
+     *         association.
+     */
+    public IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1) throws MdException, RemoteException
     {
+        return loadCustomListFromOMR(p0, p0.acquireOMRObject(this), p1);
+    }
+
+    /**
+     * Loads the objects of a custom association of the given metadata object.
+     */
+    public IPersistableObject[] loadCustomListFromOMR(OMRAdapter omr, Root mdoAnchor, String sName) throws MdException, RemoteException
+    {
+        CustomAssociation mdoAssociation = findCustomAssociation(mdoAnchor, sName);
+        if (mdoAssociation == null)
+            return new IPersistableObject[0];
+        List lObjects = new java.util.ArrayList();
+        List lMdos = mdoAssociation.mdList(ASSOCIATED_OBJECTS);
+        for (int i = 0; i < lMdos.size(); i++)
+        {
+            Object object = omr.acquireObject(lMdos.get(i));
+            if (object instanceof IPersistableObject)
+                lObjects.add(object);
+        }
+        return (IPersistableObject[]) lObjects.toArray(new IPersistableObject[lObjects.size()]);
+    }
+
+    /** The association of a custom association that holds its objects. */
+    private static final String ASSOCIATED_OBJECTS = "AssociatedObjects";
+
+    private static CustomAssociation findCustomAssociation(Root mdoAnchor, String sName) throws MdException, RemoteException
+    {
+        if (mdoAnchor == null)
+            return null;
+        List lAssociations = mdoAnchor.getCustomAssociations();
+        for (int i = 0; i < lAssociations.size(); i++)
+        {
+            Object o = lAssociations.get(i);
+            if (o instanceof CustomAssociation && sName.equalsIgnoreCase(((CustomAssociation) o).getName()))
+                return (CustomAssociation) o;
+        }
         return null;
     }
 
-    public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2)
-    {
-        Object value = p0.getOption(getID(), p1);
-        return value == null ? p2 : Boolean.valueOf(value.toString()).booleanValue();
-    }
-
-    public <T> T loadCustomListFromOMR(OMRAdapter p0, String p1)
-    {
-        return (T) p0.getOption(getID(), p1);
-    }
-
+    /**
+     * Loads the name and the description of this object from its metadata object.
+     */
     public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
     {
-        
+        Root mdo = p0.acquireOMRObject(this);
+        if (mdo != null)
+        {
+            m_sName = mdo.getName();
+            m_sDescription = mdo.getDesc();
+        }
+        m_bNew = false;
     }
 
-    public int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2)
+    /** The role of the property set that holds the options saved without a set role. */
+    protected static final String OPTIONS_SET_ROLE = "OPTIONS";
+
+    /** The role of the properties that hold options. */
+    private static final String OPTION_ROLE = "OPTION";
+
+    /**
+     * Saves a string option of this object as a property in the property set of the given role.
+     */
+    public void saveStringOptionToOMR(OMRAdapter omr, String sSetRole, String sName, String sValue) throws MdException, RemoteException
     {
-        Object value = p0.getOption(getID(), p1);
-        return value == null ? p2 : Integer.parseInt(value.toString());
+        savePropertyToOMR(omr, sSetRole, sName, sName, OPTION_ROLE, sValue, 12, 0);
     }
 
-    public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
+    public void saveStringOptionToOMR(OMRAdapter omr, String sName, String sValue) throws MdException, RemoteException
     {
+        saveStringOptionToOMR(omr, OPTIONS_SET_ROLE, sName, sValue);
+    }
+
+    public void saveIntOptionToOMR(OMRAdapter omr, String sName, int iValue) throws MdException, RemoteException
+    {
+        savePropertyToOMR(omr, OPTIONS_SET_ROLE, sName, sName, OPTION_ROLE, Integer.toString(iValue), 4, 0);
+    }
+
+    public void saveBooleanOptionToOMR(OMRAdapter omr, String sName, boolean bValue) throws MdException, RemoteException
+    {
+        saveBooleanOptionToOMR(omr, OPTIONS_SET_ROLE, sName, bValue);
+    }
+
+    public void saveBooleanOptionToOMR(OMRAdapter omr, String sSetRole, String sName, boolean bValue) throws MdException, RemoteException
+    {
+        savePropertyToOMR(omr, sSetRole, sName, sName, OPTION_ROLE, Boolean.toString(bValue), 16, 0);
+    }
+
+    /**
+     * Loads a string option of this object from the property set of the given role.
+     */
+    public String loadStringOptionFromOMR(OMRAdapter omr, String sSetRole, String sName, String sDefault) throws MdException, RemoteException
+    {
+        return loadPropertyFromOMR(omr, sSetRole, sName, sDefault, 0);
+    }
+
+    public String loadStringOptionFromOMR(OMRAdapter omr, String sName, String sDefault) throws MdException, RemoteException
+    {
+        return loadStringOptionFromOMR(omr, OPTIONS_SET_ROLE, sName, sDefault);
+    }
+
+    public int loadIntOptionFromOMR(OMRAdapter omr, String sName, int iDefault) throws MdException, RemoteException
+    {
+        String sValue = loadPropertyFromOMR(omr, OPTIONS_SET_ROLE, sName, null, 0);
+        if (sValue != null)
+        {
+            try
+            {
+                return Integer.parseInt(sValue.trim());
+            }
+            catch (NumberFormatException e)
+            {
+                // not a number: the default applies
+            }
+        }
+        return iDefault;
+    }
+
+    public boolean loadBooleanOptionFromOMR(OMRAdapter omr, String sName, boolean bDefault) throws MdException, RemoteException
+    {
+        String sValue = loadPropertyFromOMR(omr, OPTIONS_SET_ROLE, sName, null, 0);
+        return sValue == null ? bDefault : Boolean.valueOf(sValue.trim()).booleanValue();
+    }
+
+    /**
+     * Finds a property of the given metadata object by its name.
+     *
+     * @return the property, or null.
+     */
+    protected Property findProperty(OMRAdapter omr, Root mdoAnchor, String sSetRole, String sName, int fFlags) throws MdException, RemoteException
+    {
+        return findProperty(mdoAnchor, sSetRole, sName, fFlags);
+    }
+
+    /**
+     * Deletes a property of this object's metadata object.
+     */
+    public void deletePropertyFromOMR(OMRAdapter omr, String sSetRole, String sName) throws MdException, RemoteException
+    {
+        Root mdoAnchor = omr.acquireOMRObject(this);
+        for (int fFlags = 0; fFlags <= USE_PROPERTYSET_PROPERTIES; fFlags++)
+        {
+            Property mdoProperty = findProperty(mdoAnchor, sSetRole, sName, fFlags);
+            if (mdoProperty != null)
+            {
+                removeProperty(mdoAnchor, mdoProperty);
+                omr.deleteOMRObject(mdoProperty.getFQID(), "Property");
+                return;
+            }
+        }
+    }
+
+    private static void removeProperty(Root mdoAnchor, Property mdoProperty) throws MdException, RemoteException
+    {
+        mdoAnchor.getProperties(false).remove(mdoProperty);
+        List lSets = mdoAnchor.getPropertySets(false);
+        for (int i = 0; i < lSets.size(); i++)
+        {
+            if (lSets.get(i) instanceof PropertySet)
+            {
+                PropertySet mdoSet = (PropertySet) lSets.get(i);
+                mdoSet.getProperties(false).remove(mdoProperty);
+                mdoSet.getSetProperties(false).remove(mdoProperty);
+            }
+        }
+    }
+
+    /**
+     * Deletes all the properties and property sets of this object's metadata object.
+     */
+    public void deletePropertiesAndPropertySetsFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        Root mdoAnchor = omr.acquireOMRObject(this);
+        List lSets = new java.util.ArrayList(mdoAnchor.getPropertySets(false));
+        for (int i = 0; i < lSets.size(); i++)
+        {
+            if (!(lSets.get(i) instanceof PropertySet))
+                continue;
+            PropertySet mdoSet = (PropertySet) lSets.get(i);
+            List lProperties = new java.util.ArrayList(mdoSet.getProperties(false));
+            lProperties.addAll(mdoSet.getSetProperties(false));
+            for (int j = 0; j < lProperties.size(); j++)
+                omr.deleteOMRObject(((Root) lProperties.get(j)).getFQID(), "Property");
+            omr.deleteOMRObject(mdoSet.getFQID(), "PropertySet");
+        }
+        List lProperties = new java.util.ArrayList(mdoAnchor.getProperties(false));
+        for (int i = 0; i < lProperties.size(); i++)
+            omr.deleteOMRObject(((Root) lProperties.get(i)).getFQID(), "Property");
+        mdoAnchor.getPropertySets(false).clear();
+        mdoAnchor.getProperties(false).clear();
+    }
+
+    /** Properties are saved on the metadata object itself, not in a property set. */
+    protected static final int USE_PROPERTIES_DIRECTLY = 1;
+
+    /** Properties are saved in the Properties of a property set rather than its SetProperties. */
+    protected static final int USE_PROPERTYSET_PROPERTIES = 2;
+
+    /**
+     * Loads the value of a property of this object.
+     *
+     * @param omr the adapter.
+     * @param sSetRole the role of the property set that holds the property.
+     * @param sPropertyName the name of the property.
+     * @param sDefault the value if the property is not there.
+     * @param fFlags where the property is (USE_PROPERTIES_DIRECTLY, USE_PROPERTYSET_PROPERTIES).
+     * @return the value.
+     */
+    public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4) throws MdException, RemoteException
+    {
+        return loadPropertyFromOMR(p0, p0.acquireOMRObject(this), p1, p2, p3, p4);
+    }
+
+    /**
+     * Loads the value of a property of the given metadata object.
+     */
+    public String loadPropertyFromOMR(OMRAdapter omr, Root mdoAnchor, String sSetRole, String sPropertyName, String sDefault, int fFlags) throws MdException, RemoteException
+    {
+        Property mdoProperty = findProperty(mdoAnchor, sSetRole, sPropertyName, fFlags);
+        if (mdoProperty == null)
+            return sDefault;
+        String sValue = mdoProperty.getDefaultValue();
+        return sValue == null ? sDefault : sValue;
+    }
+
+    /**
+     * Finds the property of the given name in the given location of a metadata object.
+     */
+    private static Property findProperty(Root mdoAnchor, String sSetRole, String sPropertyName, int fFlags) throws MdException, RemoteException
+    {
+        if (mdoAnchor == null)
+            return null;
+        List lProperties;
+        if ((fFlags & USE_PROPERTIES_DIRECTLY) != 0)
+            lProperties = mdoAnchor.getProperties();
+        else
+        {
+            PropertySet mdoSet = findPropertySet(mdoAnchor, sSetRole);
+            if (mdoSet == null)
+                return null;
+            lProperties = (fFlags & USE_PROPERTYSET_PROPERTIES) != 0 ? mdoSet.getProperties() : mdoSet.getSetProperties();
+        }
+        for (int i = 0; i < lProperties.size(); i++)
+        {
+            Object o = lProperties.get(i);
+            if (o instanceof Property && (sPropertyName.equalsIgnoreCase(((Property) o).getName())
+                || sPropertyName.equalsIgnoreCase(((Property) o).getPropertyName())))
+                return (Property) o;
+        }
         return null;
     }
 
-    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2)
+    /**
+     * Finds the property set of the given role of a metadata object.
+     */
+    private static PropertySet findPropertySet(Root mdoAnchor, String sSetRole) throws MdException, RemoteException
     {
-        Object value = p0.getOption(getID(), p1);
-        return value == null ? p2 : value.toString();
-    }
-
-    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3)
-    {
-        Object value = p0.getOption(getID(), p1 + "." + p2);
-        return value == null ? p3 : value.toString();
-    }
-
-    public PathUrl newPathUrl(String p0)
-    {
+        List lSets = mdoAnchor.getPropertySets();
+        for (int i = 0; i < lSets.size(); i++)
+        {
+            Object o = lSets.get(i);
+            if (o instanceof PropertySet && String.valueOf(sSetRole).equalsIgnoreCase(((PropertySet) o).getSetRole()))
+                return (PropertySet) o;
+        }
         return null;
     }
 
@@ -517,10 +702,16 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
             m_changeListenerList.remove(p0);
     }
 
+    /**
+     * Takes an object off the objects to delete at the next save (it was added back), and puts it
+     * back in the model.
+     */
     public void removeFromDeletedObjects(IPersistableObject p0)
     {
-        if (m_fromDeletedObjectsList != null)
-            m_fromDeletedObjectsList.remove(p0);
+        if (p0 == null || !m_deletedObjects.remove(p0))
+            return;
+        if (m_model != null)
+            m_model.putObject(p0);
     }
 
     public void removeNotifyListener(INotifyListener p0)
@@ -529,18 +720,6 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         {
             m_notifyListeners.remove(p0);
         }
-    }
-
-    public void removeSourcePort(IGeneratedTransformPort p0)
-    {
-        if (m_sourcePortList != null)
-            m_sourcePortList.remove(p0);
-    }
-
-    public void removeTargetPort(ITransformPort p0)
-    {
-        if (m_targetPortList != null)
-            m_targetPortList.remove(p0);
     }
 
     public void replaceSourceTable(ITable p0, ITable p1, Map p2, Integer[] p3) throws MdException, RemoteException, ServerConnectionException, ServiceException
@@ -553,50 +732,117 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         
     }
 
-    public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2)
+    /**
+     * Saves objects as a custom association of this object's metadata object.
+     *
+     * @param p0 the adapter.
+     * @param p1 the name of the custom association.
+     * @param p2 the objects: an array or a collection of model objects.
+     */
+    public void saveCustomListToOMR(OMRAdapter p0, String p1, Object p2) throws MdException, RemoteException
     {
-        p0.setOption(getID(), p1, Boolean.valueOf(p2));
+        saveCustomListToOMR(p0, p0.acquireOMRObject(this), p1, p2);
     }
 
-    public void saveCustomListToOMR(OMRAdapter p0, String p1, Object p2)
+    /**
+     * Saves objects as a custom association of the given metadata object, replacing the objects
+     * it held.
+     */
+    public void saveCustomListToOMR(OMRAdapter omr, Root mdoAnchor, String sName, Object objects) throws MdException, RemoteException
     {
-        p0.setOption(getID(), p1, p2);
+        CustomAssociation mdoAssociation = findCustomAssociation(mdoAnchor, sName);
+        if (mdoAssociation == null)
+        {
+            mdoAssociation = (CustomAssociation) omr.acquireOMRObject(createIDForNewObject(), "CustomAssociation");
+            mdoAssociation.setName(sName);
+            mdoAnchor.getCustomAssociations(false).add(mdoAssociation);
+        }
+        java.util.Collection cObjects = objects instanceof Object[] ? java.util.Arrays.asList((Object[]) objects)
+            : objects instanceof java.util.Collection ? (java.util.Collection) objects : java.util.Collections.EMPTY_LIST;
+        List lMdos = mdoAssociation.mdList(ASSOCIATED_OBJECTS);
+        lMdos.clear();
+        for (java.util.Iterator it = cObjects.iterator(); it.hasNext();)
+        {
+            Object object = it.next();
+            if (object instanceof com.ralnoro.etl.models.IOMRPersistable)
+                lMdos.add(omr.acquireOMRObject((com.ralnoro.etl.models.IOMRPersistable) object));
+        }
     }
 
-    public void saveIntOptionToOMR(OMRAdapter p0, String p1, int p2)
+    /**
+     * Saves a property of the given metadata object, creating it (and its property set) if it is
+     * not there yet.
+     *
+     * @param omr the adapter.
+     * @param mdoAnchor the metadata object the property belongs to.
+     * @param sSetRole the role of the property set that holds the property.
+     * @param sName the name of the property object.
+     * @param sPropertyName the name of the property.
+     * @param sPropertyRole the role of the property.
+     * @param value the value.
+     * @param eSQLType the SQL type of the value.
+     * @param fFlags where the property is (USE_PROPERTIES_DIRECTLY, USE_PROPERTYSET_PROPERTIES).
+     */
+    public void savePropertyToOMR(OMRAdapter omr, Root mdoAnchor, String sSetRole, String sName, String sPropertyName, String sPropertyRole, Object value, int eSQLType, int fFlags) throws MdException, RemoteException
     {
-        p0.setOption(getID(), p1, Integer.valueOf(p2));
+        Property mdoProperty = findProperty(mdoAnchor, sSetRole, sName, fFlags);
+        if (mdoProperty == null)
+        {
+            mdoProperty = (Property) omr.acquireOMRObject(createIDForNewObject(), "Property");
+            if ((fFlags & USE_PROPERTIES_DIRECTLY) != 0)
+                mdoAnchor.getProperties(false).add(mdoProperty);
+            else
+            {
+                PropertySet mdoSet = findPropertySet(mdoAnchor, sSetRole);
+                if (mdoSet == null)
+                {
+                    mdoSet = (PropertySet) omr.acquireOMRObject(createIDForNewObject(), "PropertySet");
+                    mdoSet.setName(sSetRole);
+                    mdoSet.setSetRole(sSetRole);
+                    mdoAnchor.getPropertySets(false).add(mdoSet);
+                }
+                if ((fFlags & USE_PROPERTYSET_PROPERTIES) != 0)
+                    mdoSet.getProperties(false).add(mdoProperty);
+                else
+                    mdoSet.getSetProperties(false).add(mdoProperty);
+            }
+        }
+        mdoProperty.setName(sName);
+        mdoProperty.setPropertyName(sPropertyName == null || sPropertyName.length() == 0 ? sName : sPropertyName);
+        mdoProperty.setPropertyRole(sPropertyRole);
+        mdoProperty.setSQLType(eSQLType);
+        mdoProperty.setDelimiter("=");
+        mdoProperty.setDefaultValue(value == null ? "" : value.toString());
     }
 
-    public void savePropertyToOMR(OMRAdapter p0, Object p1, String p2, String p3, String p4, String p5, Object p6, int p7, int p8)
+    /**
+     * Saves a property of this object's metadata object.
+     */
+    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, Object p5, int p6, int p7) throws MdException, RemoteException
     {
-        
+        savePropertyToOMR(p0, p0.acquireOMRObject(this), p1, p2, p3, p4, p5, p6, p7);
     }
 
-    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, Object p5, int p6, int p7)
-    {
-        
-    }
-
-    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2)
-    {
-        p0.setOption(getID(), p1, p2);
-    }
-
-    public void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2, String p3)
-    {
-        p0.setOption(getID(), p1 + "." + p2, p3);
-    }
-
+    /**
+     * Saves the name and the description of this object to its metadata object, and deletes the
+     * contained objects marked for deletion.
+     */
     public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
     {
-        p0.acquireOMRObject(this);
+        Root mdo = p0.acquireOMRObject(this);
+        if (mdo != null)
+        {
+            mdo.setName(getName());
+            mdo.setDesc(getDescription());
+        }
+        deleteDeletedObjectsFromOMR(p0);
         setChanged(false);
         m_bNew = false;
     }
 
     public void setChanged(boolean p0)
     {
+        m_bChanged = p0;
         m_changed = p0;
     }
 
@@ -607,22 +853,17 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         fireModelChangedEvent("Object:DescriptionChanged", p0);
     }
 
+    public void setFolder(IFolder p0)
+    {
+        m_folder = p0;
+    }
+
     public void setName(String p0)
     {
         String sOld = m_sName;
         m_sName = p0;
         setChanged(true);
         fireModelChangedEvent("Object:NameChanged", sOld);
-    }
-
-    public void setObject(Object p0)
-    {
-        m_object = p0;
-    }
-
-    public void setPortFactory(AbstractMultiplePortTransformModel p0)
-    {
-        m_portFactory = p0;
     }
 
     public void setServer(IServer p0)
@@ -661,34 +902,40 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         
     }
 
-    public String toLowerCase()
-    {
-        return null;
-    }
-
-    public Object toUpperCase()
-    {
-        return null;
-    }
-
-    public StringBuffer trim()
-    {
-        return null;
-    }
-
     public void undoableEditHappened(Object p0)
     {
-        
+        if (m_model != null)
+            m_model.undoableEditHappened(p0);
     }
 
+    /**
+     * Replaces the ID of this object by the ID the metadata gave it, after a save. The map holds
+     * the new IDs by the IDs given to new objects.
+     */
     public void updateIDs(Map p0)
     {
-        
+        if (p0 == null || m_sID == null)
+            return;
+        String sNewID = (String) p0.get(m_sID);
+        if (sNewID == null || sNewID.equals(m_sID))
+            return;
+        if (m_model != null)
+            m_model.removeObject(this);
+        m_sID = sNewID;
+        m_bNew = m_model != null && m_model.isNewObjectID(sNewID);
+        if (m_model != null)
+            m_model.putObject(this);
     }
 
-    public Object updateSubordinateID(String p0, Map p1)
+    /**
+     * Gets the ID the metadata gave to a subordinate object, or its ID if it has none.
+     */
+    public String updateSubordinateID(String p0, Map p1)
     {
-        return null;
+        if (p0 == null || p1 == null)
+            return p0;
+        Object sNewID = p1.get(p0);
+        return sNewID == null ? p0 : sNewID.toString();
     }
 
 }

@@ -50,6 +50,17 @@ public class ModelLogger
         m_logger.debug(message, t);
     }
 
+    /**
+     * Log a debug message followed by the value it is about.
+     * @param message the message.
+     * @param value the value, written after the message.
+     */
+    public void debug(String message, String value)
+    {
+        if (m_logger.isDebugEnabled())
+            m_logger.debug(message + " " + value);
+    }
+
     public void info(Object message)
     {
         m_logger.info(message);

@@ -3,7 +3,7 @@ package com.ralnoro.etl.models.impl;
 /**
  * Thrown when the object factory can not create a model object.
  */
-public class ObjectFactoryException extends Exception
+public class ObjectFactoryException extends RuntimeException
 {
     private static final long serialVersionUID = 1L;
 

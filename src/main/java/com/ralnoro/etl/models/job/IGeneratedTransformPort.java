@@ -3,7 +3,6 @@ package com.ralnoro.etl.models.job;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.IWorkTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.impl.BaseGeneratedTransformTemplate;
 import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
 
 /**
@@ -13,17 +12,17 @@ public interface IGeneratedTransformPort extends ITransformPort
 {
     IGeneratedTransformPort copy(String p0);
 
-    Object copySimpleAttributes(IGeneratedTransformPort p0);
-
-    void deleteFromOMR(OMRAdapter p0);
+    ITransformPort copySimpleAttributes(ITransformPort p0);
 
     String getMacro();
+
+    void setMacro(String p0);
 
     int getMaximum();
 
     int getMinimum();
 
-    IWorkTable getTable();
+    IPhysicalTable getTable();
 
     ITransformTableOptions getTransformTableOption();
 
@@ -35,10 +34,6 @@ public interface IGeneratedTransformPort extends ITransformPort
 
     boolean isOptional();
 
-    void loadFromOMR(OMRAdapter p0);
-
-    void saveToOMR(OMRAdapter p0);
-
     void setAsInputTemplate(boolean p0);
 
     void setChanged(boolean p0);
@@ -49,7 +44,7 @@ public interface IGeneratedTransformPort extends ITransformPort
 
     void setOptional(boolean p0);
 
-    void setOwningTemplate(BaseGeneratedTransformTemplate p0);
+    void setOwningTemplate(IGeneratedTransformTemplate p0);
 
     void setTable(IPhysicalTable p0);
 

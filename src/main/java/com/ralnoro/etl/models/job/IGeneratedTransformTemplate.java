@@ -1,27 +1,25 @@
 package com.ralnoro.etl.models.job;
 
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
-import com.ralnoro.etl.models.job.transforms.common.ITransformTemplate;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.Map;
 
 /**
- * The model of a generated transform template.
+ * The template of a generated transform: its source and target ports and the limits on their
+ * numbers.
  */
-public interface IGeneratedTransformTemplate extends ITransformTemplate
+public interface IGeneratedTransformTemplate extends IPersistableObject
 {
-    void addSourcePort(ITransformPort p0);
+    void addSourcePort(IGeneratedTransformPort p0);
 
-    void addSourcePort(int p0, ITransformPort p1);
+    void addSourcePort(int p0, IGeneratedTransformPort p1);
 
-    void addSourcePort(int p0, ITransformPort p1);
+    void addTargetPort(IGeneratedTransformPort p0);
 
-    void addTargetPort(ITransformPort p0);
-
-    void addTargetPort(int p0, ITransformPort p1);
+    void addTargetPort(int p0, IGeneratedTransformPort p1);
 
     boolean canPortBeAdded(boolean p0);
 
@@ -57,7 +55,7 @@ public interface IGeneratedTransformTemplate extends ITransformTemplate
 
     int getOptionalPortCount(boolean p0);
 
-    int getPortIndex(ITransformPort p0);
+    int getPortIndex(IGeneratedTransformPort p0);
 
     IGeneratedTransformPort getPortToBeAdded(IGeneratedTransformTemplate p0, boolean p1);
 
@@ -85,9 +83,9 @@ public interface IGeneratedTransformTemplate extends ITransformTemplate
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    void removeSourcePort(ITransformPort p0);
+    void removeSourcePort(IGeneratedTransformPort p0);
 
-    void removeTargetPort(ITransformPort p0);
+    void removeTargetPort(IGeneratedTransformPort p0);
 
     void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 

@@ -1,46 +1,24 @@
 package com.ralnoro.etl.models.job;
 
-import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IFolder;
-import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.ILibrary;
-import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.impl.BaseJob;
-import com.ralnoro.etl.models.other.IConditionActionSet;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
-import java.io.FileNotFoundException;
+import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.List;
-import java.util.Map;
 
 /**
- * The model of a job.
+ * The model of a job: its transforms, the order they run in, and the options of its generated
+ * code.
  */
-public interface IJob extends IPersistableObject, IServer, IIndex
+public interface IJob extends IPersistableObject, ICodeGenerator
 {
-    Object addSourceCode(String p0);
-
     void addTransformsToSkipCodeGeneration(ITransform p0);
-
-    void createDataObjectPlacementsFromXML(String p0);
-
-    String createIDForNewObject();
-
-    void createXMLFromDataObjectPlacements(IDataObjectPlacements p0);
-
-    void debug(String p0, FileNotFoundException p1);
-
-    void endCompoundUndoable();
-
-    void error(String p0, RemoteException p1);
-
-    List findAllCustomAssociations(OMRAdapter p0, Object p1, String p2);
-
-    void fireModelChangedEvent(String p0, Object p1);
-
-    void fireModelChangedEvent(String p0, Object p1, String p2);
 
     ILibrary getAlternateTemporaryLibrary();
 
@@ -50,41 +28,27 @@ public interface IJob extends IPersistableObject, IServer, IIndex
 
     ILibrary getCheckpointStateLibrary();
 
-    IConditionActionSet[] getConditionActionSets();
+    ICodeSegment getCompleteCode(ICodeGenerationEnvironment environment) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
 
-    List getConditionActionSetsList();
+    ICodeSegment getCompleteCode(ICodeSegment codeSegment) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
 
     ITransform[] getControlOrderedTransformsAndOthers();
 
-    Object getCustomAssocationMap();
-
     List getDataObjectsList();
-
-    List getDefinedConditionActionSetUniqueIds();
-
-    String getDescription();
 
     IServer getExecutionServer();
 
-    IFolder getFolder();
-
-    String getID();
-
     ICodeSegment getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2);
 
-    IModel getModel();
-
-    String getName();
-
-    IObject getPostProcessCode();
-
-    IObject getPreProcessCode();
+    IFolder getFolder();
 
     String getStoredProcessPreCode();
 
     String getSystemOptions();
 
     ITransform[] getTransforms();
+
+    List getTransformsList();
 
     List getTransformsToSkipList();
 
@@ -116,60 +80,12 @@ public interface IJob extends IPersistableObject, IServer, IIndex
 
     boolean isMappingAutomatically();
 
-    boolean isNew();
-
     boolean isPropagatingAutomatically();
 
     boolean isRCSetSYSCCEnabled();
 
     boolean isSendJobStatusEnabled();
 
-    boolean isUndoSupported();
-
     boolean isUsingNLSDateFormat();
-
-    boolean isUsingPostProcessCode();
-
-    boolean isUsingPreProcessCode();
-
-    boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2);
-
-    boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, String p2, boolean p3);
-
-    IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1);
-
-    int loadIntOptionFromOMR(OMRAdapter p0, String p1, int p2);
-
-    void loadOptionWithCustomListFromOMR(OMRAdapter p0, String p1, String p2, String p3);
-
-    String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4);
-
-    String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2);
-
-    void removeGeneratedDefaultParameters(ICodeSegment p0);
-
-    void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2);
-
-    void saveBooleanOptionToOMR(OMRAdapter p0, String p1, String p2, boolean p3);
-
-    void saveCustomListToOMR(OMRAdapter p0, String p1, ITransform[] p2);
-
-    void saveIntOptionToOMR(OMRAdapter p0, String p1, int p2);
-
-    void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7);
-
-    void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2);
-
-    void setChanged(boolean p0);
-
-    void setPostProcessEnabled(boolean p0);
-
-    void setPreProcessEnabled(boolean p0);
-
-    void startCompoundUndoable();
-
-    void undoableEditHappened(BaseJob.SetGenerateDISHeaderAndFooters p0);
-
-    String updateSubordinateID(String p0, Map p1);
 
 }

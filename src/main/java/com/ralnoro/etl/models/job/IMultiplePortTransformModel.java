@@ -8,8 +8,5 @@ import com.ralnoro.etl.models.other.IServer;
  */
 public interface IMultiplePortTransformModel extends IDataObject, IServer
 {
-    boolean areExpressionsAllowed();
-
-    boolean doesNoMappingsMeanIncomplete();
 
 }

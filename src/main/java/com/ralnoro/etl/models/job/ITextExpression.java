@@ -13,8 +13,6 @@ import java.rmi.RemoteException;
  */
 public interface ITextExpression extends IExpression
 {
-    String getText(IServer p0, boolean p1);
-
     String getTextStoreRole();
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;

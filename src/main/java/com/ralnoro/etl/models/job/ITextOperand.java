@@ -8,8 +8,6 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
  */
 public interface ITextOperand extends IExpression, ITextExpression
 {
-    void loadFromOMR(OMRAdapter p0);
-
     void replaceColumn(IColumn p0, IColumn p1);
 
     void setName(String p0);

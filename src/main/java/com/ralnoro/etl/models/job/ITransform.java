@@ -2,11 +2,13 @@ package com.ralnoro.etl.models.job;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IPersistableObject;
+import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.businessrules.mapping.IBusinessRuleMapping;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
@@ -30,7 +32,9 @@ public interface ITransform extends IPersistableObject
 
     Object getClearLibrefGeneration();
 
-    ICodeSegment getCompleteCode(Object p0);
+    ICodeSegment getCompleteCode(ICodeSegment codeSegment) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
+
+    ICodeSegment getCompleteCode(ICodeGenerationEnvironment environment) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
 
     List getConditionActionSetsList();
 
@@ -60,7 +64,7 @@ public interface ITransform extends IPersistableObject
 
     String getSystemOptions();
 
-    <T> ITable[] getTargetTables();
+    ITable[] getTargetTables();
 
     String getType();
 

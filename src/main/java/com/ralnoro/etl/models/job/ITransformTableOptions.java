@@ -7,14 +7,8 @@ import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.services.ServiceException;
-import com.ralnoro.storage.exception.ServerConnectionException;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.rmi.RemoteException;
 import java.util.Map;
-import javax.xml.parsers.ParserConfigurationException;
-import org.xml.sax.SAXException;
 
 /**
  * The model of a transform table options.
@@ -27,7 +21,7 @@ public interface ITransformTableOptions extends IPersistableObject
 
     void dispose();
 
-    PhysicalTablePromptModelCollection getOptionModel() throws FileNotFoundException, IOException, MdException, ParserConfigurationException, RemoteException, SAXException, ServerConnectionException, ServiceException;
+    PhysicalTablePromptModelCollection getOptionModel();
 
     IDataObject getOptionTable();
 

@@ -23,11 +23,12 @@ public interface IConditionActionSet extends IPersistableObject
 
     String getUniqueIdentifier();
 
-    String getUserProperty(String p0);
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+
+    String getUserProperty(String p0);
 
     void setCondition(ICondition p0);
 

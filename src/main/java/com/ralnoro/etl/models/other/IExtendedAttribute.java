@@ -13,4 +13,6 @@ public interface IExtendedAttribute extends IPersistableObject
 
     void setName(String p0);
 
+    void setDescription(String p0);
+
 }

@@ -11,11 +11,11 @@ import java.util.Map;
  */
 public interface IProperty extends IPersistableObject
 {
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     String getDefaultValue();
 
-    <T> T getExpression();
+    ITextOperand getExpression();
 
     String getName();
 
@@ -25,15 +25,15 @@ public interface IProperty extends IPersistableObject
 
     boolean isChanged();
 
-    void loadFromOMR(OMRAdapter p0);
+    void loadFromOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void saveToOMR(OMRAdapter p0) throws RemoteException;
+    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    String setDefaultValue(String p0);
+    void setDefaultValue(String p0);
 
     void setDescription(String p0);
 
-    Object setExpression(ITextOperand p0);
+    void setExpression(ITextOperand p0);
 
     void setName(String p0);
 

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public interface ISASClientConnection extends IConnection
 {
-    Object genAccessCode(ICodeSegment p0);
+    ICodeSegment genAccessCode(ICodeSegment p0);
 
     void genEndSubmit(ICodeSegment p0);
 
     void genEndSubmit(ICodeSegment p0, boolean p1);
 
-    Object genStartSubmit(String p0, ICodeSegment p1, boolean p2, boolean p3, boolean p4);
+    ICodeSegment genStartSubmit(String p0, ICodeSegment p1, boolean p2, boolean p3, boolean p4);
 
     String getHostName();
 

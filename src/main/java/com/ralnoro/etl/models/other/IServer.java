@@ -10,12 +10,6 @@ import java.rmi.RemoteException;
  */
 public interface IServer extends IPersistableObject
 {
-    int compareToIgnoreCase(IServer p0);
-
-    String concat(String p0);
-
-    boolean equalsIgnoreCase(IServer p0);
-
     String getClassIdentifier();
 
     IConnection[] getClientConnections();
@@ -44,20 +38,12 @@ public interface IServer extends IPersistableObject
 
     String getServerOptions(boolean p0, boolean p1, String p2) throws BadServerDefinitionException;
 
-    <T> IServer[] getSubComponents();
-
-    Object length();
+    IServer[] getSubComponents();
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
     void setServerContext(IServer p0);
 
     void setServerParent(IServer p0);
-
-    String toLowerCase();
-
-    Object toUpperCase();
-
-    StringBuffer trim();
 
 }

@@ -1,6 +1,5 @@
 package com.ralnoro.etl.models.prompts;
 
-import com.ralnoro.bidata.datasource.DataSourceInterface;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
@@ -11,13 +10,14 @@ import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.prompts.impl.PromptDataProvider;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Property;
+import com.ralnoro.models.datasources.DataSourceInterface;
 import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
 import com.ralnoro.util.UserInfoInterface;
 import java.rmi.RemoteException;
 import java.util.Map;
-import org.apache.webdav.lib.Property;
 
 /**
  * The model of a prompt definition value.

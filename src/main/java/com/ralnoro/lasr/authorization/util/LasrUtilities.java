@@ -69,9 +69,13 @@ public class LasrUtilities {
             LASRUtilities util = new LASRUtilities(metadataServer);
 
             // The fallback runs only when the direct query finds nothing, not when it fails; any
-            // failure becomes a RuntimeException.
+            // other failure becomes a RuntimeException.
             return util.getServerByAddress(hostname, port);
          }
+      }
+      catch (LASRMultipleServersException e)
+      {
+         throw e;
       }
       catch (Exception e)
       {

@@ -5,6 +5,7 @@ import com.ralnoro.metadata.logical.RelatedObjectsInterface;
 import com.ralnoro.metadata.logical.TransportableTypeInterface;
 import com.ralnoro.metadata.promotion.DefaultExportItem;
 
+import java.rmi.RemoteException;
 import java.util.List;
 
 public class ApplicationExportItem extends DefaultExportItem 
@@ -23,6 +24,10 @@ public class ApplicationExportItem extends DefaultExportItem
     public List getRelatedObjects(int relationshipType) throws LogicalTypeException {
         // Depends on the export operation already being set on the base item, since its metadata
         // factory opens the store used to look up related objects.
-        return ApplicationUtility.getRelatedObjects(this, relationshipType, _exportOperation.getMetadataFactory());
+        try {
+            return ApplicationUtility.getRelatedObjects(this, relationshipType, _exportOperation.getMetadataFactory());
+        } catch (RemoteException e) {
+            throw new LogicalTypeException(e);
+        }
     }
 }

@@ -31,7 +31,12 @@ public class ApplicationImportListener extends AbstractImportListener {
      * types are left for the user to map. Always returns 0.
      */
     public int updateConnectionPoints(ImportOperationInterface operation, List objects, List connections) throws MetadataPromotionException {
-        ConnectionManagerInterface manager = operation.getConnectionManager();
+        ConnectionManagerInterface manager;
+        try {
+            manager = operation.getConnectionManager();
+        } catch (RemoteException e) {
+            throw new MetadataPromotionException(e);
+        }
 
         for (Iterator iter = objects.iterator(); iter.hasNext();) {
             ImportItemInterface importItem = (ImportItemInterface) iter.next();

@@ -1331,12 +1331,12 @@ public class ChannelImportListener extends AbstractImportListener
             String key = (String)element.getKey();
             InputStream stream = (InputStream)element.getValue();
 
-            // With an empty URL path the file goes to the FTP default directory as "key.spk";
-            // otherwise it is appended as a segment of the path.
-            externalFile = u.getPath().length() == 0 ? key + ".spk" : URIUtil.addSegment(u.getPath(), key + ".spk");
-
             try
             {
+                // With an empty URL path the file goes to the FTP default directory as "key.spk";
+                // otherwise it is appended as a segment of the path.
+                externalFile = u.getPath().length() == 0 ? key + ".spk" : URIUtil.addSegment(u.getPath(), key + ".spk");
+
                 // Build the FTP host options: host, port and optional credentials.
                 StringBuffer buf = new StringBuffer();
                 buf.append("host='");

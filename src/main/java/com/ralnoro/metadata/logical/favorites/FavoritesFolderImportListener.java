@@ -193,7 +193,7 @@ public class FavoritesFolderImportListener extends AbstractImportListener implem
 	 * @param item
 	 *            The group to disable.
 	 */
-	private void disableFavoritesGroup(final NestedImportItemInterface item) {
+	private void disableFavoritesGroup(final NestedImportItemInterface item) throws RemoteException {
 		// State 0 excludes the item from import. It is applied to every descendant so that no
 		// orphaned children are imported.
 		item.setImportState(0);

@@ -1,9 +1,19 @@
 package com.ralnoro.metadata.logical.job;
 
-/**
- * The job connection type of the logical types.
- */
-public class JobConnectionType
-{
+import com.ralnoro.metadata.logical.common.PublicTypeConnectionType;
+import com.ralnoro.metadata.promotion.PromotionInterface;
 
+/**
+ * The connection type of the jobs that promoted objects use: each is mapped to one of the
+ * target repository.
+ */
+public class JobConnectionType extends PublicTypeConnectionType
+{
+    /**
+     * @param operation the promotion for this connection
+     */
+    public JobConnectionType(PromotionInterface operation)
+    {
+        super(operation, "Job", "Job");
+    }
 }

@@ -22,6 +22,7 @@ import com.ralnoro.metadata.remote.TextStore;
 import com.ralnoro.metadata.remote.Tree;
 import com.ralnoro.nls.collator.SASCollatorFactory;
 import com.ralnoro.nls.collator.SASStringComparator;
+import com.ralnoro.services.ServiceException;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -69,7 +70,15 @@ public class NoteImportListener extends AbstractImportListener
                String strTemplate = "<Templates><TextStore><Objects/><Trees/></TextStore></Templates>";
                String metadataType = "TextStore";
 
-               MdObjectStore store = operation.getStore();
+               MdObjectStore store;
+               try
+               {
+                   store = operation.getStore();
+               }
+               catch (RemoteException e)
+               {
+                   throw new MetadataPromotionException(e);
+               }
 
                for (Iterator iterator = objects.iterator(); iterator.hasNext();)
                {
@@ -458,7 +467,14 @@ public class NoteImportListener extends AbstractImportListener
                docExtensions.add( newExt );
                newExt.setDesc(exten.getDesc());
                newExt.setExtensionType(exten.getExtensionType());
-               newExt.setValue(exten.getValue());
+               try
+               {
+                   newExt.setValue(exten.getValue());
+               }
+               catch (ServiceException e)
+               {
+                   throw new MdException(e);
+               }
 
                exten.delete();
           }

@@ -72,6 +72,7 @@ public class SearchAdvancedFilterDialog extends DefaultAdvancedFilterDialog {
         _search = _searchFolder.getSearch();
         _order = _search.getResultDetails().getSortOrder();
         _resultLimit = _search.getResultDetails().getResultLimit();
+        _resultsPanel.setPreviousValues(_resultLimit, _order);
         getFilterinfo();
         } catch (Exception e){
             MessageUtil.displayMessage(e.getLocalizedMessage(), 0);

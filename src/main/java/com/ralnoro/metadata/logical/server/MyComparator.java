@@ -1,13 +1,13 @@
 package com.ralnoro.metadata.logical.server;
 
 /**
- * The my comparator of the logical types.
+ * Orders the cells of the server mapping table by their text, ignoring case.
  */
 public class MyComparator implements java.util.Comparator
 {
-    public int compare(Object p0, Object p1)
+    public int compare(Object o1, Object o2)
     {
-        return String.valueOf(p0).compareToIgnoreCase(String.valueOf(p1));
+        return String.valueOf(o1).compareToIgnoreCase(String.valueOf(o2));
     }
 
 }

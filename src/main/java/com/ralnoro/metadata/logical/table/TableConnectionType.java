@@ -1,9 +1,19 @@
 package com.ralnoro.metadata.logical.table;
 
-/**
- * The table connection type of the logical types.
- */
-public class TableConnectionType
-{
+import com.ralnoro.metadata.logical.common.PublicTypeConnectionType;
+import com.ralnoro.metadata.promotion.PromotionInterface;
 
+/**
+ * The connection type of the tables that promoted objects use: each is mapped to one of the
+ * target repository.
+ */
+public class TableConnectionType extends PublicTypeConnectionType
+{
+    /**
+     * @param operation the promotion for this connection
+     */
+    public TableConnectionType(PromotionInterface operation)
+    {
+        super(operation, "Table", "PhysicalTable");
+    }
 }

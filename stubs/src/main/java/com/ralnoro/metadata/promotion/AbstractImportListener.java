@@ -49,6 +49,9 @@ public abstract class AbstractImportListener implements ImportListener {
     /** No options page unless a type has one. */
     public javax.swing.JPanel getOptionsPanel(ImportItemInterface[] items, ImportOperationInterface operation) { return null; }
 
+    /** No export options page: an import listener takes no part in an export. */
+    public javax.swing.JPanel getOptionsPanel(ExportItemInterface[] items, ExportOperationInterface operation) { return null; }
+
     /** Nothing to analyze: success. */
     public int analyzeObjectsToImport(ImportOperationInterface operation, List objects) throws MetadataPromotionException { return 0; }
 

@@ -12,6 +12,7 @@ import com.ralnoro.metadata.remote.CMetadata;
 import com.ralnoro.metadata.remote.ServerContext;
 import com.ralnoro.services.TransportException;
 import com.ralnoro.workspace.WsAppServer;
+import com.ralnoro.workspace.WsAppServerFailException;
 
 /** Moves the content of promoted objects: temporary files, and connections to the application server that holds them. */
 public class ContentHelper {
@@ -19,13 +20,27 @@ public class ContentHelper {
     protected List _tempFiles = new ArrayList();
     protected Log _log = Log.getInstance(ContentHelper.class.getName());
 
-    /** A connection to the application server (a ServerContext). */
-    public static WsAppServer openAppServerConnection(Object operation, CMetadata server) throws RemoteException, ServiceException {
-        return WsAppServer.createAppServer((ServerContext) server);
+    /** An open connection to the application server (a ServerContext). */
+    public static WsAppServer openAppServerConnection(Object operation, CMetadata server) throws RemoteException, ServiceException, WsAppServerFailException {
+        WsAppServer appServer = WsAppServer.createAppServer((ServerContext) server);
+        appServer.open(true);
+        return appServer;
     }
 
     public static WsAppServer openAppServerConnectionWithoutPrompting(PromotionInterface operation, CMetadata server) throws RemoteException {
         return WsAppServer.createAppServer((ServerContext) server);
+    }
+
+    /** Copies the input to the output to its end, then closes both. */
+    public void writeToOutputStream(java.io.InputStream in, java.io.OutputStream out) throws IOException {
+        try {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            out.flush();
+        } finally {
+            try { in.close(); } finally { out.close(); }
+        }
     }
 
     /** Deletes the temporary files; those that can't be deleted are logged. */

@@ -8,4 +8,7 @@ public interface Event extends Root {
     default String getCondition() throws MdException, RemoteException {
         return mdAttr("Condition");
     }
+    default void setCondition(String v0) throws MdException, RemoteException {
+        mdSetAttr("Condition", v0);
+    }
 }

@@ -9,7 +9,7 @@ public interface MdFactory {
     MdObjectStore createObjectStore(Object parent, String name) throws RemoteException;
     Root createComplexMetadataObject(MdObjectStore store, String name, String type, String repositoryId) throws RemoteException, MdException;
     Root createComplexMetadataObject(MdObjectStore store, Object owner, String name, String type, String repositoryId) throws RemoteException, MdException;
-    Root createComplexMetadataObject(MdObjectStore store, Object owner, String name, String type, String repositoryId, String association) throws RemoteException, MdException;
+    Root createComplexMetadataObject(MdObjectStore store, Object owner, String name, String type, String repositoryId, String association) throws RemoteException;
     void deleteMetadataObject(Root object) throws RemoteException, MdException;
     MdOMIUtil getOMIUtil();
     MdSecurityUtil getSecurityUtil() throws RemoteException, MdException;

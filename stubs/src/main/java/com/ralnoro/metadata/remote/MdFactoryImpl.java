@@ -43,10 +43,15 @@ public class MdFactoryImpl implements MdFactory {
 
     @SuppressWarnings("unchecked")
     public Root createComplexMetadataObject(MdObjectStore store, Object owner, String name, String type, String repositoryId, String association)
-            throws RemoteException, MdException {
-        if (_disposed) throw new MdException("The metadata factory was disposed");
-        if (type == null) throw new MdException("A metadata type is needed");
-        MdObjectImpl o = newObject(type);
+            throws RemoteException {
+        if (_disposed) throw new RemoteException("The metadata factory was disposed");
+        if (type == null) throw new RemoteException("A metadata type is needed");
+        MdObjectImpl o;
+        try {
+            o = newObject(type);
+        } catch (MdException e) {
+            throw new RemoteException(e.getMessage(), e);
+        }
         String repos = repositoryId;
         if (repos == null && owner instanceof Root) repos = ((Root) owner).getId();
         MdOMIUtilImpl.assignId(o, MdServer.get().newId(repos));

@@ -38,8 +38,8 @@ public interface Property extends Root {
     default AssociationList getSpecTargetTransformations() throws MdException, RemoteException {
         return mdList("SpecTargetTransformations");
     }
-    default boolean getSQLType() throws MdException, RemoteException {
-        return Boolean.parseBoolean(mdAttr("SQLType"));
+    default int getSQLType() throws MdException, RemoteException {
+        return MdObjectSupport.toInt(mdAttr("SQLType"));
     }
     default void setIsExpert(int v0) throws MdException, RemoteException {
         mdSetAttr("IsExpert", String.valueOf(v0));

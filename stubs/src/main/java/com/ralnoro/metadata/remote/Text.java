@@ -5,4 +5,8 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface Text extends Root {
+    /** The kind of text, as set by setTextType (e.g. "SAS Program"). */
+    default String getTextType() throws RemoteException {
+        return mdAttr("TextType");
+    }
 }

@@ -52,5 +52,5 @@ public interface PromptDefinitionInterface extends Cloneable, PersistenceInterfa
     /** The definitions this one depends on: through attributes and through cascades. */
     Collection<PromptDefinitionInterface> getDependentPrompts(Locale locale, PromptValuesInterface values);
 
-    Object clone();
+    Object clone() throws CloneNotSupportedException;
 }

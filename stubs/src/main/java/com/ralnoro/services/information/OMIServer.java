@@ -177,6 +177,12 @@ public class OMIServer implements MetadataServerInterface {
             List found = _factory.getOMIUtil().getMetadataObjectsSubset(_store, repos, type, 0, select);
             List<Root> out = new ArrayList<Root>();
             for (Object o : found) out.add((Root) o);
+            // A saved search (Search) selects among all the objects: its folder scope, filters, order and limit.
+            if (filter instanceof com.ralnoro.services.information.search.Search) {
+                List<Root> publicObjects = new ArrayList<Root>();
+                for (Root r : out) if (r.mdAttr("PublicType") != null) publicObjects.add(r);
+                return ((com.ralnoro.services.information.search.Search) filter).select(publicObjects);
+            }
             return out;
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -31,6 +31,12 @@ public final class ResourceFactory {
                 DAVStore.put(path, buf.toByteArray(), type);
             }
 
+            public void setProperty(String name, String value) throws DAVException {
+                if (_closed) throw new DAVException("The resource " + path + " was closed");
+                if (DAVStore.get(path) == null) DAVStore.mkcol(path);
+                DAVStore.get(path).props.put(name, value);
+            }
+
             public void close() { _closed = true; }
         };
     }

@@ -9,5 +9,8 @@ public interface ResourceInterface {
     /** Reads the stream to its end and makes it the resource's contents. */
     void setContents(InputStream in) throws DAVException, IOException;
 
+    /** Sets a property of the resource; a resource that does not exist yet becomes a collection. */
+    void setProperty(String name, String value) throws DAVException, IOException;
+
     void close() throws DAVException, IOException;
 }

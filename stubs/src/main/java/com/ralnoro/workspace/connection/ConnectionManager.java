@@ -1,6 +1,8 @@
 /* Stand-in for the desktop application framework's connection manager: outside code that no registry serves; only the members the tree calls. */
 package com.ralnoro.workspace.connection;
 
+import com.ralnoro.services.ServiceException;
+
 import java.net.PasswordAuthentication;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +27,8 @@ public class ConnectionManager {
         return m_userName;
     }
 
-    public synchronized boolean isAdministrator() {
+    /** Whether the user is an administrator; a server that can't tell throws ServiceException. */
+    public synchronized boolean isAdministrator() throws ServiceException {
         return m_administrator;
     }
 

@@ -11,6 +11,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 
 import com.ralnoro.metadata.remote.CMetadata;
 import com.ralnoro.metadata.remote.MdException;
@@ -83,11 +84,11 @@ public class WAGeneralPanel extends WAPanel {
         return row + 1;
     }
 
-    public JComponent getNameComponent() {
+    public JTextComponent getNameComponent() {
         return m_txtName;
     }
 
-    public JComponent getDescriptionComponent() {
+    public JTextComponent getDescriptionComponent() {
         return m_txtDescription;
     }
 
@@ -100,7 +101,7 @@ public class WAGeneralPanel extends WAPanel {
         m_btnSelectFolder.setEnabled(b);
     }
 
-    public void moveDataToView() {
+    public void moveDataToView() throws MdException {
         if (m_metadata == null) {
             return;
         }

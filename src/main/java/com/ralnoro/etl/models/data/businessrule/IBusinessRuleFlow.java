@@ -3,13 +3,12 @@ package com.ralnoro.etl.models.data.businessrule;
 import com.ralnoro.etl.models.DISUsageVersion;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IFolder;
-import com.ralnoro.etl.models.other.IServer;
 import java.util.Map;
 
 /**
  * The model of a business rule flow.
  */
-public interface IBusinessRuleFlow extends IDataObject, IServer
+public interface IBusinessRuleFlow extends IDataObject
 {
     IBusinessRuleFlowVersion findVersion(DISUsageVersion p0);
 

@@ -13,7 +13,7 @@ public interface IBusinessRuleFlowTable extends ITable
 {
     IDataObject createNewTable(IPhysicalTable p0, IModel p1, String p2);
 
-    IColumn[] getColumns();
+    IBusinessRuleFlowColumn[] getColumns();
 
     String getDescription();
 

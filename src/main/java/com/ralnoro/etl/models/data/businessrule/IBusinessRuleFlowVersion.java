@@ -13,9 +13,9 @@ public interface IBusinessRuleFlowVersion extends IPersistableObject
 
     String getBRCode();
 
-    List<IBusinessRuleFlowTable> getInputs();
+    IBusinessRuleFlowTable[] getInputs();
 
-    List<IBusinessRuleFlowTable> getOutputs();
+    IBusinessRuleFlowTable[] getOutputs();
 
     DISUsageVersion getVersion();
 

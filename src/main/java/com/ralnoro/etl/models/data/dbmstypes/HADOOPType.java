@@ -1,9 +1,9 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * The hadoop type of the ETL models.
+ * The DBMS type of the tables of a Hadoop (Hive) library.
+ * {@link DBMSTypeFactory} creates it from the engine name of a library.
  */
-public class HADOOPType
+public class HADOOPType extends BaseDBMSType
 {
-
 }

@@ -1,9 +1,9 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * The oracle type of the ETL models.
+ * The DBMS type of the tables of an Oracle library.
+ * {@link DBMSTypeFactory} creates it from the engine name of a library.
  */
-public class ORACLEType
+public class ORACLEType extends BaseDBMSType
 {
-
 }

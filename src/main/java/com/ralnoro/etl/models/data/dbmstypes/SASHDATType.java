@@ -1,9 +1,9 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * The sashdat type of the ETL models.
+ * The DBMS type of the SASHDAT tables of a LASR server in a Hadoop file system.
+ * {@link DBMSTypeFactory} creates it from the engine name of a library.
  */
-public class SASHDATType
+public class SASHDATType extends BaseDBMSType
 {
-
 }

@@ -1,9 +1,9 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * The sasiohwq type of the ETL models.
+ * The DBMS type of the tables of the SAS engine for Hawq.
+ * {@link DBMSTypeFactory} creates it from the engine name of a library.
  */
-public class SASIOHWQType
+public class SASIOHWQType extends BaseDBMSType
 {
-
 }

@@ -1,9 +1,9 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * The sasioimp type of the ETL models.
+ * The DBMS type of the tables of the SAS engine for Impala.
+ * {@link DBMSTypeFactory} creates it from the engine name of a library.
  */
-public class SASIOIMPType
+public class SASIOIMPType extends BaseDBMSType
 {
-
 }

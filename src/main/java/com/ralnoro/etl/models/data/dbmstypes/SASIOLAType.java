@@ -1,9 +1,9 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * The sasiola type of the ETL models.
+ * The DBMS type of the tables of a SAS LASR Analytic Server library.
+ * {@link DBMSTypeFactory} creates it from the engine name of a library.
  */
-public class SASIOLAType
+public class SASIOLAType extends BaseDBMSType
 {
-
 }

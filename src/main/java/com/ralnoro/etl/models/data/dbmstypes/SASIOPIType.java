@@ -1,9 +1,9 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * The sasiopi type of the ETL models.
+ * The DBMS type of the tables of the SAS engine for Pivotal.
+ * {@link DBMSTypeFactory} creates it from the engine name of a library.
  */
-public class SASIOPIType
+public class SASIOPIType extends BaseDBMSType
 {
-
 }

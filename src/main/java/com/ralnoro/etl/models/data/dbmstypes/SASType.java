@@ -1,9 +1,9 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * The sas type of the ETL models.
+ * The DBMS type of the SAS (Base engine) tables: the default DBMS type, with the behaviour of {@link BaseDBMSType}.
+ * {@link DBMSTypeFactory} creates it from the engine name of a library.
  */
-public class SASType implements IDBMSType
+public class SASType extends BaseDBMSType
 {
-
 }

@@ -10,11 +10,11 @@ import java.util.Map;
  */
 public interface IFormatFileColumnImport extends IPersistableObject
 {
-    void deleteFromOMR(OMRAdapter p0);
+    void deleteFromOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     boolean isChanged();
 
-    void saveToOMR(OMRAdapter p0) throws RemoteException;
+    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void updateIDs(Map p0);
 

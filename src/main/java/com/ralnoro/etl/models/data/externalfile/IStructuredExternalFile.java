@@ -17,7 +17,7 @@ public interface IStructuredExternalFile extends IFile
 
     IFileAccessServer getAccessServer();
 
-    <T> String getAdditionalInfileOptions();
+    String getAdditionalInfileOptions();
 
     String getFileName();
 
@@ -27,7 +27,7 @@ public interface IStructuredExternalFile extends IFile
 
     String getInfileOverrideText();
 
-    <T> String getNumberOfRecords();
+    String getNumberOfRecords();
 
     String getNumericMissingValue();
 

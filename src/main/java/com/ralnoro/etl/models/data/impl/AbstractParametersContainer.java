@@ -1,69 +1,59 @@
 package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IDocument;
-import com.ralnoro.etl.models.data.IFolder;
 import com.ralnoro.etl.models.data.IParametersContainer;
-import com.ralnoro.etl.models.data.IPhysicalTable;
-import com.ralnoro.etl.models.data.externalfile.IFormatFileColumnImport;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
+import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IExtendedAttribute;
 import com.ralnoro.etl.models.other.INote;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 import com.ralnoro.etl.models.prompts.IPromptModel;
-import com.ralnoro.metadata.remote.MdObjectStore;
-import com.ralnoro.metadata.remote.Prototype;
+import com.ralnoro.etl.models.prompts.impl.BasePromptModel;
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.PrintStream;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.storage.exception.ServerConnectionException;
+
 import java.rmi.RemoteException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import javax.xml.parsers.ParserConfigurationException;
-import org.xml.sax.SAXException;
 
 /**
- * Base of the parameters container classes.
+ * The base of the objects that can have parameters (a job, a table, a transform definition): the
+ * parameters are the prompts of a prompt group, whose values a prompt model holds. The objects
+ * also carry notes, documents and extended attributes.
  */
 public abstract class AbstractParametersContainer extends AbstractPersistableObject implements IParametersContainer
 {
-    protected boolean m_changed;
+    protected List m_documentsList = new ArrayList();
 
-    protected IDocument[] m_documents;
+    protected List m_extendedAttributesList = new ArrayList();
 
-    protected List m_documentsList;
-
-    protected IExtendedAttribute[] m_extendedAttributes;
-
-    protected List m_extendedAttributesList;
-
-    protected IFolder m_folder;
-
-    protected java.util.List m_fromDeletedObjectsList;
-
-    protected INote[] m_notes;
-
-    protected List m_notesList;
-
-    protected Object m_oMIUtil;
+    protected List m_notesList = new ArrayList();
 
     protected Map m_oMRLoadTemplateMap;
 
-    protected List m_parameters;
-
     protected Object m_privateNote;
 
-    protected java.util.List m_producerTransformList;
-
+    /** The parameters of this object. */
     protected PromptGroupInterface m_promptGroup;
 
+    /** The values of the parameters, made from the prompt group when first asked for. */
     protected IPromptModel m_promptModel;
 
-    protected List m_refreshObjects;
+    /** The objects to refresh when this object is refreshed, such as the tables of a library. */
+    protected List m_refreshObjects = new ArrayList();
 
     protected String m_sBIPUrl;
 
@@ -80,34 +70,9 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         super(p0, p1);
     }
 
-    public void createComplexMetadataObject(MdObjectStore p0, Object p1, String p2, String p3, String p4, Object p5)
-    {
-        
-    }
-
-    public void debug(String p0, RemoteException p1)
-    {
-        
-    }
-
-    public void dump(PrintStream p0)
-    {
-        
-    }
-
-    public Object findProperty(OMRAdapter p0, Prototype p1, String p2, String p3, int p4)
-    {
-        return null;
-    }
-
-    public IPhysicalTable get(int p0)
-    {
-        return null;
-    }
-
     public IDocument[] getDocuments()
     {
-        return m_documents;
+        return (IDocument[]) m_documentsList.toArray(new IDocument[m_documentsList.size()]);
     }
 
     public List getDocumentsList()
@@ -117,7 +82,7 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
 
     public IExtendedAttribute[] getExtendedAttributes()
     {
-        return m_extendedAttributes;
+        return (IExtendedAttribute[]) m_extendedAttributesList.toArray(new IExtendedAttribute[m_extendedAttributesList.size()]);
     }
 
     public List getExtendedAttributesList()
@@ -125,14 +90,9 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         return m_extendedAttributesList;
     }
 
-    public IFolder getFolder()
-    {
-        return m_folder;
-    }
-
     public INote[] getNotes()
     {
-        return m_notes;
+        return (INote[]) m_notesList.toArray(new INote[m_notesList.size()]);
     }
 
     public List getNotesList()
@@ -140,19 +100,20 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         return m_notesList;
     }
 
-    public Object getOMIUtil()
-    {
-        return m_oMIUtil;
-    }
-
     public Map getOMRLoadTemplateMap()
     {
         return m_oMRLoadTemplateMap;
     }
 
-    public List getParameters()
+    /**
+     * Gets the parameters of this object.
+     *
+     * @return the prompt definition values of the parameters; none if this object has none.
+     */
+    public IPromptDefinitionValue[] getParameters()
     {
-        return m_parameters;
+        IPromptModel model = getPromptModel();
+        return model == null ? new IPromptDefinitionValue[0] : model.getPromptDefinitionValues();
     }
 
     public Object getPrivateNote()
@@ -160,14 +121,82 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         return m_privateNote;
     }
 
-    public PromptGroupInterface getPromptGroup() throws FileNotFoundException, IOException, ParserConfigurationException, SAXException
+    public void setPrivateNote(Object p0)
+    {
+        m_privateNote = p0;
+    }
+
+    public PromptGroupInterface getPromptGroup()
     {
         return m_promptGroup;
     }
 
+    /**
+     * Sets the parameters of this object.
+     *
+     * @param p0 the prompt group of the parameters, or null for none.
+     */
+    public void setPromptGroup(PromptGroupInterface p0)
+    {
+        if (p0 == m_promptGroup)
+            return;
+        m_promptGroup = p0;
+        if (m_promptModel != null)
+        {
+            m_promptModel.dispose();
+            m_promptModel = null;
+        }
+        setChanged(true);
+        fireModelChangedEvent("ParametersContainer:PromptGroupChanged", p0);
+    }
+
+    /**
+     * Gets the prompt model of the parameters of this object.
+     *
+     * @return the prompt model, or null if this object has no parameters.
+     */
     public IPromptModel getPromptModel()
     {
+        if (m_promptModel == null && m_promptGroup != null)
+            m_promptModel = new BasePromptModel(getModel(), this, m_promptGroup);
         return m_promptModel;
+    }
+
+    /**
+     * Writes the default values of the parameters of this object as %let statements, and records
+     * them with the code generation environment.
+     *
+     * @param codeSegment the segment to write to.
+     * @return the segment.
+     */
+    public ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment codeSegment)
+        throws CodegenException, MdException, RemoteException, BadServerDefinitionException,
+        BadLibraryDefinitionException, ServerException
+    {
+        IPromptDefinitionValue[] parameters = getParameters();
+        if (parameters.length == 0)
+            return codeSegment;
+        try
+        {
+            for (int i = 0; i < parameters.length; i++)
+            {
+                StringBuffer code = parameters[i].getOptionNameAndValue(codeSegment, true, true, false, true);
+                if (code != null && code.length() > 0)
+                    codeSegment.addSourceCode(code);
+            }
+            ICodeGenerationEnvironment environment = codeSegment.getCodeGenerationEnvironment();
+            if (environment != null)
+                environment.addGeneratedParameters(this, codeSegment, Arrays.asList(parameters));
+        }
+        catch (ServiceException e)
+        {
+            throw new ServerException(e);
+        }
+        catch (ServerConnectionException e)
+        {
+            throw new ServerException(e);
+        }
+        return codeSegment;
     }
 
     public List getRefreshObjects()
@@ -178,6 +207,26 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
     public String getSBIPUrl()
     {
         return m_sBIPUrl;
+    }
+
+    /**
+     * Sets the address of the public object for this object.
+     *
+     * @param sUrl the url (SBIP://...).
+     */
+    public void setSBIPUrl(String sUrl)
+    {
+        m_sBIPUrl = sUrl;
+    }
+
+    public IServer getServerContext()
+    {
+        return m_serverContext;
+    }
+
+    public void setServerContext(IServer p0)
+    {
+        m_serverContext = p0;
     }
 
     public int getTransformVersion()
@@ -195,76 +244,14 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         return m_userWrittenSourceCode;
     }
 
-    public Object length()
+    public void dispose()
     {
-        return null;
-    }
-
-    public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
-    {
-        return null;
-    }
-
-    public void removeFromDeletedObjects(IFormatFileColumnImport p0)
-    {
-        if (m_fromDeletedObjectsList != null)
-            m_fromDeletedObjectsList.remove(p0);
-    }
-
-    public void removeProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
-    }
-
-    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7)
-    {
-        
-    }
-
-    public void setChanged(boolean p0)
-    {
-        m_changed = p0;
-    }
-
-    public void setFolder(IFolder p0)
-    {
-        m_folder = p0;
-    }
-
-    public void setPrivateNote(Object p0)
-    {
-        m_privateNote = p0;
-    }
-
-    public void setPromptGroup(PromptGroupInterface p0)
-    {
-        m_promptGroup = p0;
-    }
-
-    public void setServerContext(IServer p0)
-    {
-        m_serverContext = p0;
-    }
-
-    public int size()
-    {
-        return 0;
-    }
-
-    public String toLowerCase()
-    {
-        return null;
-    }
-
-    public Object toUpperCase()
-    {
-        return null;
-    }
-
-    public void undoableEditHappened(Object p0)
-    {
-        
+        if (m_promptModel != null)
+        {
+            m_promptModel.dispose();
+            m_promptModel = null;
+        }
+        super.dispose();
     }
 
 }

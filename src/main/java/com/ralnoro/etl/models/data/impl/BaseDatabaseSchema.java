@@ -4,6 +4,12 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IDatabaseSchema;
 import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.metadata.remote.DatabaseSchema;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
+import java.rmi.RemoteException;
+import java.util.List;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.IServer;
 
@@ -48,6 +54,32 @@ public class BaseDatabaseSchema extends AbstractPersistableObject implements IDa
     public void setLibrary(BaseLibrary p0)
     {
         m_library = p0;
+    }
+
+    public String getOMRType()
+    {
+        return "DatabaseSchema";
+    }
+
+    /**
+     * Loads the name of the schema and the database server it is deployed on.
+     */
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        if (mdo instanceof DatabaseSchema)
+        {
+            m_schemaName = ((DatabaseSchema) mdo).getSchemaName();
+            List lComponents = mdo.getDeployedComponents();
+            if (!lComponents.isEmpty())
+            {
+                Object server = omr.acquireObject(lComponents.get(0));
+                if (server instanceof IServer)
+                    m_server = (IServer) server;
+            }
+        }
+        setChanged(false);
     }
 
 }

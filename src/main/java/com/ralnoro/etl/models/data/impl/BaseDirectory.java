@@ -2,62 +2,25 @@ package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IDirectory;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
-import java.util.List;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.metadata.remote.Directory;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
+import java.rmi.RemoteException;
 
 /**
  * Base implementation of {@link IDirectory}.
  */
-public class BaseDirectory extends AbstractPersistableObject implements IDirectory
+public class BaseDirectory extends AbstractDataObject implements IDirectory
 {
-    protected java.util.List m_consumerTransformList;
-
-    protected IDataTransform[] m_consumerTransforms;
 
     protected String m_directoryName;
 
     protected String m_directoryRole;
 
-    protected java.util.List m_producerTransformList;
-
-    protected List m_refreshObjects;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
     public BaseDirectory(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public void addConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList == null)
-            m_consumerTransformList = new java.util.ArrayList();
-        m_consumerTransformList.add(p0);
-    }
-
-    public void addProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList == null)
-            m_producerTransformList = new java.util.ArrayList();
-        m_producerTransformList.add(p0);
-    }
-
-    public boolean containsInConsumerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsInProducerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public <T> IDataTransform[] getConsumerTransforms()
-    {
-        return m_consumerTransforms;
     }
 
     public String getDirectoryName()
@@ -65,31 +28,42 @@ public class BaseDirectory extends AbstractPersistableObject implements IDirecto
         return m_directoryName;
     }
 
-    public List getRefreshObjects()
+    /**
+     * Sets the path of the directory.
+     *
+     * @param p0 the path.
+     */
+    public void setDirectoryName(String p0)
     {
-        return m_refreshObjects;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public void removeConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList != null)
-            m_consumerTransformList.remove(p0);
-    }
-
-    public void removeProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
+        m_directoryName = p0;
+        setChanged(true);
     }
 
     public void setDirectoryRole(String p0)
     {
         m_directoryRole = p0;
+    }
+
+    public String getOMRType()
+    {
+        return "Directory";
+    }
+
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        if (mdo instanceof Directory)
+            m_directoryName = ((Directory) mdo).getDirectoryName();
+        setChanged(false);
+    }
+
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.saveToOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        if (mdo instanceof Directory)
+            ((Directory) mdo).setDirectoryName(m_directoryName);
     }
 
 }

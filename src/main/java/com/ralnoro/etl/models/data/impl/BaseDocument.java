@@ -2,92 +2,25 @@ package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IDocument;
-import com.ralnoro.etl.models.data.IFolder;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
-import java.util.List;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.metadata.remote.Document;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
+import java.rmi.RemoteException;
 
 /**
  * Base implementation of {@link IDocument}.
  */
-public class BaseDocument extends AbstractPersistableObject implements IDocument
+public class BaseDocument extends AbstractDataObject implements IDocument
 {
-    protected java.util.List m_consumerTransformList;
-
-    protected IDataTransform[] m_consumerTransforms;
-
-    protected IFolder m_folder;
-
-    protected java.util.List m_producerTransformList;
-
-    protected List m_refreshObjects;
 
     protected String m_textRole;
 
     protected String m_uRI;
 
-    protected ICodeSource m_userWrittenSourceCode;
-
     public BaseDocument(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public void addConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList == null)
-            m_consumerTransformList = new java.util.ArrayList();
-        m_consumerTransformList.add(p0);
-    }
-
-    public void addProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList == null)
-            m_producerTransformList = new java.util.ArrayList();
-        m_producerTransformList.add(p0);
-    }
-
-    public boolean containsInConsumerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsInProducerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public <T> IDataTransform[] getConsumerTransforms()
-    {
-        return m_consumerTransforms;
-    }
-
-    public List getRefreshObjects()
-    {
-        return m_refreshObjects;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public void removeConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList != null)
-            m_consumerTransformList.remove(p0);
-    }
-
-    public void removeProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
-    }
-
-    public void setFolder(IFolder p0)
-    {
-        m_folder = p0;
     }
 
     public void setTextRole(String p0)
@@ -98,6 +31,40 @@ public class BaseDocument extends AbstractPersistableObject implements IDocument
     public void setURI(String p0)
     {
         m_uRI = p0;
+        setChanged(true);
+    }
+
+    /**
+     * Gets the address of the document.
+     *
+     * @return the URI.
+     */
+    public String getURI()
+    {
+        return m_uRI;
+    }
+
+    /**
+     * Gets the role of the document's text.
+     *
+     * @return the text role.
+     */
+    public String getTextRole()
+    {
+        return m_textRole;
+    }
+
+    public String getOMRType()
+    {
+        return "Document";
+    }
+
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.saveToOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        if (mdo instanceof Document && m_uRI != null)
+            ((Document) mdo).setURI(m_uRI);
     }
 
 }

@@ -2,84 +2,31 @@ package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IFile;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.other.IServer;
-import java.io.File;
-import java.util.List;
+import com.ralnoro.metadata.remote.File;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
+
+import java.rmi.RemoteException;
 
 /**
- * Base implementation of {@link IFile}.
+ * Base implementation of {@link IFile}: a file that transforms read or write, with the name of
+ * the file and the server that reaches it.
  */
-public class BaseFile extends AbstractPersistableObject implements IFile
+public class BaseFile extends AbstractDataObject implements IFile
 {
-    protected boolean m_changed;
-
-    protected java.util.List m_consumerTransformList;
-
-    protected IDataTransform[] m_consumerTransforms;
-
-    protected String m_fileName;
-
-    protected java.util.List m_producerTransformList;
-
-    protected List m_refreshObjects;
-
-    protected IServer m_server;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
     public static final String MISSING_VALUE_DELIMITER = "MISSING_VALUE_DELIMITER";
+
+    /** The physical name of the file. */
+    protected String m_fileName = "";
+
+    /** The server the file is read and written on. */
+    protected IServer m_server;
 
     public BaseFile(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public void addConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList == null)
-            m_consumerTransformList = new java.util.ArrayList();
-        m_consumerTransformList.add(p0);
-    }
-
-    public void addProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList == null)
-            m_producerTransformList = new java.util.ArrayList();
-        m_producerTransformList.add(p0);
-    }
-
-    public boolean containsInConsumerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsInProducerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public void deletePropertiesAndPropertySetsFromOMR(OMRAdapter p0)
-    {
-        
-    }
-
-    public void deletePropertyFromOMR(OMRAdapter p0, String p1, String p2)
-    {
-        
-    }
-
-    public com.ralnoro.metadata.remote.Property findProperty(OMRAdapter p0, Object p1, String p2, String p3, int p4)
-    {
-        return null;
-    }
-
-    public <T> IDataTransform[] getConsumerTransforms()
-    {
-        return m_consumerTransforms;
     }
 
     public String getFileName()
@@ -87,9 +34,20 @@ public class BaseFile extends AbstractPersistableObject implements IFile
         return m_fileName;
     }
 
-    public List getRefreshObjects()
+    /**
+     * Sets the physical name of the file.
+     *
+     * @param sFileName the file name.
+     */
+    public void setFileName(String sFileName)
     {
-        return m_refreshObjects;
+        String sOld = m_fileName;
+        m_fileName = sFileName == null ? "" : sFileName;
+        if (!m_fileName.equals(sOld))
+        {
+            setChanged(true);
+            fireModelChangedEvent("File:FileNameChanged", sOld);
+        }
     }
 
     public IServer getServer()
@@ -97,56 +55,36 @@ public class BaseFile extends AbstractPersistableObject implements IFile
         return m_server;
     }
 
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
-    {
-        return null;
-    }
-
-    public void removeConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList != null)
-            m_consumerTransformList.remove(p0);
-    }
-
-    public void removeProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
-    }
-
-    public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, String p2, boolean p3)
-    {
-        
-    }
-
-    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7)
-    {
-        
-    }
-
-    public void savePropertyToOMR(OMRAdapter p0, File p1, String p2, String p3, String p4, String p5, Object p6, int p7, int p8)
-    {
-        
-    }
-
-    public void setChanged(boolean p0)
-    {
-        m_changed = p0;
-    }
-
     public void setServer(IServer p0)
     {
+        IServer old = m_server;
         m_server = p0;
+        if (old != p0)
+        {
+            setChanged(true);
+            fireModelChangedEvent("File:ServerChanged", old);
+        }
     }
 
-    public void undoableEditHappened(Object p0)
+    public String getOMRType()
     {
-        
+        return "File";
+    }
+
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        String sFileName = mdo == null ? null : mdo.getFileName();
+        m_fileName = sFileName == null ? "" : sFileName;
+    }
+
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.saveToOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        if (mdo instanceof File)
+            ((File) mdo).setFileName(getFileName());
     }
 
 }

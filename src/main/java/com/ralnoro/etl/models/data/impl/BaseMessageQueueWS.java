@@ -2,62 +2,25 @@ package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IMessageQueueWS;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
+import java.rmi.RemoteException;
 import java.util.List;
 
 /**
  * Base implementation of {@link IMessageQueueWS}.
  */
-public class BaseMessageQueueWS extends AbstractPersistableObject implements IMessageQueueWS
+public class BaseMessageQueueWS extends AbstractDataObject implements IMessageQueueWS
 {
-    protected java.util.List m_consumerTransformList;
-
-    protected IDataTransform[] m_consumerTransforms;
 
     protected String m_mQManagerName;
 
     protected String m_messageQueueName;
 
-    protected java.util.List m_producerTransformList;
-
-    protected List m_refreshObjects;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
     public BaseMessageQueueWS(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public void addConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList == null)
-            m_consumerTransformList = new java.util.ArrayList();
-        m_consumerTransformList.add(p0);
-    }
-
-    public void addProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList == null)
-            m_producerTransformList = new java.util.ArrayList();
-        m_producerTransformList.add(p0);
-    }
-
-    public boolean containsInConsumerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsInProducerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public <T> IDataTransform[] getConsumerTransforms()
-    {
-        return m_consumerTransforms;
     }
 
     public String getMQManagerName()
@@ -70,26 +33,25 @@ public class BaseMessageQueueWS extends AbstractPersistableObject implements IMe
         return m_messageQueueName;
     }
 
-    public List getRefreshObjects()
+    public String getOMRType()
     {
-        return m_refreshObjects;
+        return "Transformation";
     }
 
-    public ICodeSource getUserWrittenSourceCode()
+    /**
+     * Loads the queue: its name, and the name of the queue manager it is deployed on.
+     */
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        return m_userWrittenSourceCode;
-    }
-
-    public void removeConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList != null)
-            m_consumerTransformList.remove(p0);
-    }
-
-    public void removeProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
+        super.loadFromOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        if (mdo != null)
+        {
+            m_messageQueueName = mdo.getName();
+            List lManagers = mdo.getDeployedComponents();
+            m_mQManagerName = lManagers.isEmpty() ? null : ((Root) lManagers.get(0)).getName();
+        }
+        setChanged(false);
     }
 
 }

@@ -1,7 +1,6 @@
 package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IRelationalTable;
 
 /**
@@ -12,16 +11,6 @@ public class BaseRelationalTable extends BasePhysicalTable implements IRelationa
     public BaseRelationalTable(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public void add(IColumn p0)
-    {
-        
-    }
-
-    public boolean contains(IColumn p0)
-    {
-        return false;
     }
 
 }

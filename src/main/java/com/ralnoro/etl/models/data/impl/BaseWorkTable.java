@@ -1,12 +1,12 @@
 package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.data.IWorkTable;
 
 /**
- * Base implementation of {@link IWorkTable}.
+ * Base implementation of {@link IWorkTable}: a temporary table of a job, which can be placed in
+ * an alternate library of the job instead of its own.
  */
 public class BaseWorkTable extends BasePhysicalTable implements IWorkTable
 {
@@ -17,17 +17,7 @@ public class BaseWorkTable extends BasePhysicalTable implements IWorkTable
         super(p0, p1);
     }
 
-    public void add(IColumn p0)
-    {
-        
-    }
-
-    public boolean contains(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean getAlternateJobLibrary()
+    public ILibrary getAlternateJobLibrary()
     {
         return m_alternateJobLibrary;
     }

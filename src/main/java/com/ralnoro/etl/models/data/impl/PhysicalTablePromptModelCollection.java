@@ -1,336 +1,264 @@
 package com.ralnoro.etl.models.data.impl;
 
-import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
-import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.etl.models.prompts.IPromptModelCollection;
 import com.ralnoro.etl.models.prompts.impl.BasePromptModelCollection;
-import com.ralnoro.etl.models.prompts.impl.PromptDataProvider;
 import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.prompts.PromptValuesInterface;
-import com.ralnoro.prompts.groups.PromptGroupInterface;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.SAXException;
 
 /**
- * The physical table prompt model collection of the ETL models.
+ * The collection of the option models ({@link PhysicalTablePromptModel}) of a physical table:
+ * the general table options and the options of the table's DBMS. It builds the read and write
+ * table option strings from the options of each model that apply to the access type.
  */
-public class PhysicalTablePromptModelCollection extends BasePromptModelCollection implements IPromptModel
+public class PhysicalTablePromptModelCollection extends BasePromptModelCollection
 {
-    protected boolean m_changed;
-
-    protected boolean m_complete;
-
-    protected PromptDataProvider m_dataProvider;
-
-    protected List m_definitionsToRefresh;
-
-    protected List m_invalidPrompts;
-
-    protected boolean m_listeningForChanges;
-
-    protected IModel m_model;
-
-    protected java.util.List m_optionList;
-
-    protected IObject m_owner;
-
-    protected java.util.List m_promptDefinitionList;
-
-    protected IPromptDefinitionValue[] m_promptDefinitionValues;
-
-    protected PromptGroupInterface m_promptGroup;
-
-    protected PromptGroupInterface m_promptGroupObject;
-
-    protected PromptValuesInterface m_promptValues;
-
-    protected boolean m_promptValuesValid;
-
-    protected List m_reasonsIncomplete;
-
-    protected boolean m_savingValuesAsStrings;
-
-    protected String m_setRole;
-
-    protected BasePhysicalTable m_table;
-
-    protected boolean m_usePropertySet;
+    /** The table whose options these are. */
+    private IPhysicalTable m_table;
 
     public PhysicalTablePromptModelCollection()
     {
         super();
     }
 
-    public void addPromptDefinition(IPromptDefinitionValue p0)
+    /**
+     * A copy is a collection of the same class.
+     */
+    protected IPromptModelCollection copyObject(IObject newOwner) throws IOException,
+        ParserConfigurationException, SAXException, FileNotFoundException,
+        ServerConnectionException, ServiceException, MdException
     {
-        if (m_promptDefinitionList == null)
-            m_promptDefinitionList = new java.util.ArrayList();
-        m_promptDefinitionList.add(p0);
+        return new PhysicalTablePromptModelCollection();
     }
 
-    public void clearOptionDefaultValue(String p0)
+    /**
+     * Sets the table of every table option model of this collection.
+     *
+     * @param table the table.
+     */
+    public void setTable(BasePhysicalTable table)
     {
-        
+        m_table = table;
+        IPromptModel[] models = getModels();
+        for (int i = 0; i < models.length; i++)
+        {
+            if (models[i] instanceof PhysicalTablePromptModel)
+                ((PhysicalTablePromptModel) models[i]).setTable(table);
+        }
     }
 
-    public boolean containsPromptDefinition(IPromptDefinitionValue p0)
+    /**
+     * Gets the table these options belong to.
+     *
+     * @return the table, or null.
+     */
+    public IPhysicalTable getTable()
     {
-        return false;
+        return m_table;
     }
 
-    public void debugPromptXML()
-    {
-        
-    }
-
-    public void fixDefinitions() throws RemoteException, ServiceException, MdException, ServerConnectionException
-    {
-        
-    }
-
-    public PromptDataProvider getDataProvider() throws ServiceException, RemoteException, MdException, ServerConnectionException
-    {
-        return m_dataProvider;
-    }
-
-    public List getDefinitionsToRefresh()
-    {
-        return m_definitionsToRefresh;
-    }
-
-    public List getInvalidPrompts()
-    {
-        return m_invalidPrompts;
-    }
-
-    public Map<String, String> getMacroNamesAndValues(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4, boolean p5) throws MdException, RemoteException, CodegenException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, ServerConnectionException, ServerException
-    {
-        return null;
-    }
-
-    public Map<String, String> getMacroNamesAndValues(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4, boolean p5, IPromptDefinitionValue[] p6) throws MdException, RemoteException, CodegenException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, ServerConnectionException, ServerException
-    {
-        return null;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public Object getOptionValue(String p0)
-    {
-        return null;
-    }
-
-    public StringBuffer getOptionsString(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4, boolean p5) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException
-    {
-        return null;
-    }
-
-    public StringBuffer getOptionsString(ICodeSegment p0, boolean p1, boolean p2, boolean p3) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException
-    {
-        return null;
-    }
-
-    public StringBuffer getOptionsString(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException
-    {
-        return null;
-    }
-
-    public StringBuffer getOptionsString(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4, boolean p5, IPromptDefinitionValue[] p6) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException
-    {
-        return null;
-    }
-
-    public IObject getOwner()
-    {
-        return m_owner;
-    }
-
-    public IPromptDefinitionValue getPromptDefinitionValue(String p0)
-    {
-        return null;
-    }
-
-    public IPromptDefinitionValue getPromptDefinitionValue(IPromptDefinitionValue[] p0, String p1)
-    {
-        return null;
-    }
-
-    public IPromptDefinitionValue[] getPromptDefinitionValues()
-    {
-        return m_promptDefinitionValues;
-    }
-
-    public IPromptDefinitionValue[] getPromptDefinitionsWithUserInfo(IPromptDefinitionValue[] p0, String p1, String p2)
-    {
-        return null;
-    }
-
-    public PromptGroupInterface getPromptGroupObject()
-    {
-        return m_promptGroupObject;
-    }
-
-    public PromptValuesInterface getPromptValues()
-    {
-        return m_promptValues;
-    }
-
-    public StringBuffer getReadTableOptionsString(boolean p0) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException
-    {
-        return wrap(getOptionsString((ICodeSegment) null, "INPUT").toString().trim(), null, p0);
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
-    }
-
-    public StringBuffer getWriteTableOptionsString(boolean p0, String p1) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException
-    {
-        return wrap(getOptionsString((ICodeSegment) null, "OUTPUT").toString().trim(), p1, p0);
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public boolean isListeningForChanges()
-    {
-        return m_listeningForChanges;
-    }
-
-    public boolean isPromptValuesValid()
-    {
-        return m_promptValuesValid;
-    }
-
-    public boolean isSavingValuesAsStrings()
-    {
-        return m_savingValuesAsStrings;
-    }
-
-    public void onDataProviderChanged()
-    {
-        
-    }
-
-    public void removeOption(String p0)
-    {
-        if (m_optionList != null)
-            m_optionList.remove(p0);
-    }
-
-    public void removeOption(String p0, PromptGroupInterface p1)
-    {
-        
-    }
-
-    public void removePromptDefinition(IPromptDefinitionValue p0)
-    {
-        if (m_promptDefinitionList != null)
-            m_promptDefinitionList.remove(p0);
-    }
-
-    public void replaceSourceTable(ITable p0, ITable p1, Map p2, boolean p3) throws RemoteException, ServiceException, MdException, ServerConnectionException
-    {
-        
-    }
-
-    public void replaceTargetTable(ITable p0, ITable p1, Map p2, boolean p3) throws RemoteException, ServiceException, MdException, ServerConnectionException
-    {
-        
-    }
-
-    public void setChanged(boolean p0)
-    {
-        m_changed = p0;
-    }
-
-    public void setDefaultValue(String p0, String p1)
-    {
-        
-    }
-
-    public void setListeningForChanges(boolean p0)
-    {
-        m_listeningForChanges = p0;
-    }
-
-    public void setOptionDefaultValue(String p0, Object p1) throws RemoteException, ServerConnectionException, ServiceException, MdException
-    {
-        
-    }
-
-    public void setPromptDefinitionHidden(IPromptDefinitionValue p0, boolean p1)
-    {
-        
-    }
-
-    public void setPromptDefinitionsHidden(IPromptDefinitionValue[] p0, boolean p1)
-    {
-        
-    }
-
-    public void setPromptGroup(PromptGroupInterface p0) throws RemoteException, ServiceException, MdException, ServerConnectionException
-    {
-        m_promptGroup = p0;
-    }
-
-    public void setSetRole(String p0)
-    {
-        m_setRole = p0;
-    }
-
+    /**
+     * Shows the options that apply to the table itself.
+     */
     public void setShowTableOptions()
     {
-        
-    }
-
-    public void setTable(BasePhysicalTable p0)
-    {
-        m_table = p0;
-    }
-
-    public void setUsePropertySet(boolean p0)
-    {
-        m_usePropertySet = p0;
-    }
-
-    public void showAllDefinitions()
-    {
-        
-    }
-
-    public void updateModelValues() throws RemoteException, MdException, ServerConnectionException, ServiceException
-    {
-        
-    }
-
-    private StringBuffer wrap(String p0, String p1, boolean p2)
-    {
-        StringBuffer sb = new StringBuffer(p0);
-        if (p1 != null && p1.trim().length() > 0)
-            sb.append(sb.length() > 0 ? " " : "").append(p1.trim());
-        if (p2 && sb.length() > 0)
+        IPromptModel[] models = getModels();
+        for (int i = 0; i < models.length; i++)
         {
-            sb.insert(0, "(");
-            sb.append(")");
+            if (models[i] instanceof PhysicalTablePromptModel)
+                ((PhysicalTablePromptModel) models[i]).setShowTableOptions();
         }
-        return sb;
+    }
+
+    /**
+     * Shows the options that apply to the table used in a transform.
+     */
+    public void setShowTransformTableOptions()
+    {
+        IPromptModel[] models = getModels();
+        for (int i = 0; i < models.length; i++)
+        {
+            if (models[i] instanceof PhysicalTablePromptModel)
+                ((PhysicalTablePromptModel) models[i]).setShowTransformTableOptions();
+        }
+    }
+
+    /**
+     * Shows the options that only a particular transform uses.
+     */
+    public void setShowTransformSpecificOptions()
+    {
+        IPromptModel[] models = getModels();
+        for (int i = 0; i < models.length; i++)
+        {
+            if (models[i] instanceof PhysicalTablePromptModel)
+                ((PhysicalTablePromptModel) models[i]).setShowTransformSpecificOptions();
+        }
+    }
+
+    /**
+     * Sets if the transform specific options are generated.
+     *
+     * @param bGenerate true to generate them.
+     */
+    public void setGenerateTransformSpecificOptions(boolean bGenerate)
+    {
+        IPromptModel[] models = getModels();
+        for (int i = 0; i < models.length; i++)
+        {
+            if (models[i] instanceof PhysicalTablePromptModel)
+                ((PhysicalTablePromptModel) models[i]).setGenerateTransformSpecificOptions(bGenerate);
+        }
+    }
+
+    /**
+     * Sets the default value of the option with the given name, if this collection has it.
+     *
+     * @param optionName the option name.
+     * @param defaultValue the default value.
+     */
+    public void setDefaultValue(String optionName, Object defaultValue)
+        throws RemoteException, ServerConnectionException, ServiceException, MdException
+    {
+        IPromptDefinitionValue definition = findDefinition(optionName);
+        if (definition != null)
+            definition.setDefaultValue(defaultValue);
+    }
+
+    /**
+     * Gets the value of the option with the given name.
+     *
+     * @param optionName the option name.
+     * @return the value, or null if this collection has no such option.
+     */
+    public Object getOptionValue(String optionName)
+    {
+        IPromptDefinitionValue definition = findDefinition(optionName);
+        return definition == null ? null : definition.getValue();
+    }
+
+    /**
+     * Gets the options to use when the table is read.
+     *
+     * @param parenthesis true to put the options in parentheses.
+     * @return the options, empty if none is set.
+     */
+    public StringBuffer getReadTableOptionsString(boolean parenthesis)
+        throws RemoteException, MdException, BadLibraryDefinitionException,
+        BadServerDefinitionException, CodegenException, ServerException
+    {
+        return getAccessOptionsString(true, parenthesis, null);
+    }
+
+    /**
+     * Gets the options to use when the table is written.
+     *
+     * @param parenthesis true to put the options in parentheses.
+     * @param additionalTableOptions options to add after those of this collection, or null.
+     * @return the options, empty if none is set.
+     */
+    public StringBuffer getWriteTableOptionsString(boolean parenthesis, String additionalTableOptions)
+        throws RemoteException, MdException, BadLibraryDefinitionException,
+        BadServerDefinitionException, CodegenException, ServerException
+    {
+        return getAccessOptionsString(false, parenthesis, additionalTableOptions);
+    }
+
+    /**
+     * Builds the option string of the read or the write options of every model, for the location
+     * each model shows.
+     */
+    private StringBuffer getAccessOptionsString(boolean bRead, boolean parenthesis, String additionalTableOptions)
+        throws RemoteException, MdException, BadLibraryDefinitionException,
+        BadServerDefinitionException, CodegenException, ServerException
+    {
+        StringBuffer options = new StringBuffer();
+        IPromptModel[] models = getModels();
+        try
+        {
+            for (int i = 0; i < models.length; i++)
+            {
+                IPromptDefinitionValue[] definitions;
+                if (models[i] instanceof PhysicalTablePromptModel)
+                {
+                    PhysicalTablePromptModel model = (PhysicalTablePromptModel) models[i];
+                    definitions = model.getLocationDefinitions(
+                        bRead ? model.getAccessReadOptions() : model.getAccessWriteOptions());
+                }
+                else
+                {
+                    definitions = models[i].getPromptDefinitionValues();
+                }
+
+                String modelOptions = models[i].getOptionsString(
+                    null, null, false, false, false, true, definitions).toString().trim();
+                if (modelOptions.length() > 0)
+                {
+                    if (options.length() > 0)
+                        options.append(" ");
+                    options.append(modelOptions);
+                }
+            }
+        }
+        catch (ServerConnectionException e)
+        {
+            throw new ServerException(e);
+        }
+        catch (ServiceException e)
+        {
+            throw new ServerException(e);
+        }
+
+        if (additionalTableOptions != null && additionalTableOptions.trim().length() > 0)
+        {
+            if (options.length() > 0)
+                options.append(" ");
+            options.append(additionalTableOptions.trim());
+        }
+
+        if (parenthesis && options.length() > 0)
+            options.insert(0, "(").append(")");
+
+        return options;
+    }
+
+    /**
+     * Gets all the definitions of the given list whose user info has the given value.
+     *
+     * @param definitions the definitions to search.
+     * @param nameToFind the user info name.
+     * @param valueToFind the user info value.
+     * @return the matching definitions.
+     */
+    public IPromptDefinitionValue[] getPromptDefinitionsWithUserInfo(IPromptDefinitionValue[] definitions,
+        String nameToFind, String valueToFind)
+    {
+        List matches = new ArrayList();
+        for (int i = 0; i < definitions.length; i++)
+        {
+            if (definitions[i].isUserInfoValueEqual(nameToFind, valueToFind))
+                matches.add(definitions[i]);
+        }
+        return (IPromptDefinitionValue[]) matches.toArray(new IPromptDefinitionValue[matches.size()]);
     }
 
 }

@@ -21,6 +21,7 @@ import com.ralnoro.etl.models.job.transforms.sql.ISQLTransform;
 import com.ralnoro.etl.models.job.transforms.sql.ISourceTable;
 import com.ralnoro.etl.models.job.transforms.sql.ISubquery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.FeatureMap;
 import com.ralnoro.metadata.remote.MdException;
@@ -73,6 +74,19 @@ public abstract class AbstractBooleanExpressionContainer
      * @param sID the ID
      * @param model the <code>IModel</code> to which this object belongs.
      */
+    /**
+     * @return the role of this container (the clause it is), under which its user-written
+     *         condition is stored.
+     */
+    public abstract String getRole();
+
+    /**
+     * @return the text of the container's condition: its expressions, or its user-written code.
+     */
+    public abstract String getText(IServer currentServer, boolean bQuoting, boolean bPassThru)
+            throws CodegenException, MdException, RemoteException, BadServerDefinitionException,
+            BadLibraryDefinitionException, ServerException;
+
     public AbstractBooleanExpressionContainer(String sID, IModel model) {
         super(sID, model);
 

@@ -2,94 +2,61 @@ package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.AbstractTransformation;
+import com.ralnoro.metadata.remote.CustomAssociation;
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.Variable;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
-import javax.swing.undo.AbstractUndoableEdit;
 
 /**
- * Base of the expression classes.
+ * Base of the expression classes: the expression's type, its SQL syntax flag, the OMR object it
+ * is anchored to, and the objects (columns, tables) its text refers to. An expression's code is
+ * its text.
  */
 public abstract class AbstractExpression extends AbstractPersistableObject implements IExpression
 {
-    protected boolean m_changed;
-
     protected AbstractTransformation m_expressionAnchor;
 
     protected String m_expressionType;
 
-    protected java.util.List m_fromDeletedObjectsList;
-
-    protected Map m_oMRLoadTemplateMap;
-
-    protected String m_sourceCode;
-
-    protected IObject[] m_sources;
-
-    protected java.util.List m_toDeletedObjectsList;
+    protected IObject[] m_sources = new IObject[0];
 
     protected boolean m_useSQLSyntax;
-
-    protected ICodeSource m_userWrittenSourceCode;
 
     public AbstractExpression(String p0, IModel p1)
     {
         super(p0, p1);
     }
 
+    /**
+     * Queues an operand that was taken out of this expression for deletion on the next save.
+     */
     public void addToDeletedObjects(IExpression p0)
     {
-        if (m_toDeletedObjectsList == null)
-            m_toDeletedObjectsList = new java.util.ArrayList();
-        m_toDeletedObjectsList.add(p0);
+        if (p0 != null) super.addToDeletedObjects((IPersistableObject) p0);
     }
 
-    public boolean containsColumn(IColumn p0)
+    /**
+     * Takes an operand that is back in this expression off the deletion queue.
+     */
+    public void removeFromDeletedObjects(IExpression p0)
     {
-        return false;
-    }
-
-    public boolean containsRememberedColumn(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean containsTable(ITable p0)
-    {
-        return false;
-    }
-
-    public boolean contentEquals(Object p0)
-    {
-        return false;
-    }
-
-    public void debug(String p0, RemoteException p1)
-    {
-        
-    }
-
-    public void deleteCustomListsFromOMR(OMRAdapter p0)
-    {
-        
-    }
-
-    public void error(String p0, RemoteException p1)
-    {
-        
+        if (p0 != null) super.removeFromDeletedObjects((IPersistableObject) p0);
     }
 
     public String getExpressionType()
@@ -97,75 +64,89 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
         return m_expressionType;
     }
 
-    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public Map getOMRLoadTemplateMap()
-    {
-        return m_oMRLoadTemplateMap;
-    }
-
-    public String getSourceCode()
-    {
-        return m_sourceCode;
-    }
-
     public IObject[] getSources()
     {
         return m_sources;
     }
 
-    public String getText(IServer p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    /**
+     * @return true when the column is among the objects this expression refers to.
+     */
+    public boolean containsColumn(IColumn column)
     {
-        return null;
+        IObject[] sources = getSources();
+        for (int i = 0; sources != null && i < sources.length; i++)
+        {
+            if (sources[i] == column) return true;
+        }
+        return false;
     }
 
-    public ICodeSource getUserWrittenSourceCode()
+    /**
+     * @return false: the base expression remembers no removed columns.
+     */
+    public boolean containsRememberedColumn(IColumn column)
     {
-        return m_userWrittenSourceCode;
+        return false;
     }
+
+    /**
+     * @return true when the table, or one of its columns, is among the objects this expression
+     *         refers to.
+     */
+    public boolean containsTable(ITable table)
+    {
+        IObject[] sources = getSources();
+        for (int i = 0; sources != null && i < sources.length; i++)
+        {
+            if (sources[i] == table) return true;
+            if (sources[i] instanceof IColumn && ((IColumn) sources[i]).getTable() == table) return true;
+        }
+        return false;
+    }
+
+    /**
+     * @return true when the object is an expression of the same class, type and text.
+     */
+    public boolean contentEquals(Object obj)
+    {
+        if (obj == this) return true;
+        if (obj == null || obj.getClass() != getClass()) return false;
+        IExpression other = (IExpression) obj;
+        if (getExpressionType() == null ? other.getExpressionType() != null
+                : !getExpressionType().equals(other.getExpressionType()))
+            return false;
+        try
+        {
+            String sText = getText(null, false, false);
+            String sOther = other.getText(null, false, false);
+            return sText == null ? sOther == null : sText.equals(sOther);
+        }
+        catch (Exception e)
+        {
+            ModelLogger.getDefaultLogger().debug("Exception", e);
+            return false;
+        }
+    }
+
+    /**
+     * Writes the text of this expression.
+     */
+    public ICodeSegment getGeneratedCode(ICodeSegment codeSegment, boolean bPassthru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return codeSegment.addSourceCode(getText(codeSegment.getCurrentServer(), codeSegment.isQuoting(), bPassthru));
+    }
+
+    public String getText(IServer currentServer, boolean bUseQuotes) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        return getText(currentServer, bUseQuotes, false);
+    }
+
+    public abstract String getText(IServer currentServer, boolean bUseQuotes, boolean bPassthru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     public boolean isUseSQLSyntax()
     {
         return m_useSQLSyntax;
-    }
-
-    public IObject[] loadCustomListFromOMR(OMRAdapter p0, Variable p1, String p2)
-    {
-        return null;
-    }
-
-    public void removeFromDeletedObjects(IExpression p0)
-    {
-        if (m_fromDeletedObjectsList != null)
-            m_fromDeletedObjectsList.remove(p0);
-    }
-
-    public void replaceColumn(IColumn p0, IColumn p1)
-    {
-        
-    }
-
-    public void replaceTableColumns(ITable p0, ITable p1)
-    {
-        
-    }
-
-    public void saveCustomListToOMR(OMRAdapter p0, Variable p1, String p2, ITable[] p3)
-    {
-        
-    }
-
-    public void setChanged(boolean p0)
-    {
-        m_changed = p0;
-    }
-
-    public void setExpressionAnchor(AbstractTransformation p0) throws MdException, RemoteException
-    {
-        m_expressionAnchor = p0;
     }
 
     public void setUseSQLSyntax(boolean p0)
@@ -173,19 +154,95 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
         m_useSQLSyntax = p0;
     }
 
-    public void undoableEditHappened(AbstractUndoableEdit p0)
+    /**
+     * Puts the new column in place of the old one among the objects this expression refers to.
+     */
+    public void replaceColumn(IColumn oldColumn, IColumn newColumn)
     {
-        
+        IObject[] sources = getSources();
+        for (int i = 0; sources != null && i < sources.length; i++)
+        {
+            if (sources[i] == oldColumn)
+            {
+                sources[i] = newColumn;
+                setChanged(true);
+            }
+        }
     }
 
-    public void updateIDs(Map p0)
+    /**
+     * Puts the same-named columns of the new table in place of the old table's columns.
+     */
+    public void replaceTableColumns(ITable oldTable, ITable newTable)
     {
-        
+        IColumn[] oldColumns = oldTable.getColumns();
+        IColumn[] newColumns = newTable.getColumns();
+        for (int i = 0; oldColumns != null && i < oldColumns.length; i++)
+        {
+            for (int j = 0; newColumns != null && j < newColumns.length; j++)
+            {
+                if (oldColumns[i].getName() != null && oldColumns[i].getName().equalsIgnoreCase(newColumns[j].getName()))
+                {
+                    replaceColumn(oldColumns[i], newColumns[j]);
+                    break;
+                }
+            }
+        }
     }
 
-    public String updateSubordinateID(String p0, Map p1)
+    public AbstractTransformation getExpressionAnchor()
     {
-        return null;
+        return m_expressionAnchor;
+    }
+
+    public void setExpressionAnchor(AbstractTransformation p0) throws MdException, RemoteException
+    {
+        m_expressionAnchor = p0;
+    }
+
+    /**
+     * @return the new ID of a subordinate object after a copy, or the ID itself when it was not
+     *         renewed.
+     */
+    public String updateSubordinateID(String sID, Map mapIDs)
+    {
+        if (sID == null || mapIDs == null) return sID;
+        Object newID = mapIDs.get(sID);
+        return newID == null ? sID : newID.toString();
+    }
+
+
+    /**
+     * @return the code of this expression: its text, without quoting.
+     */
+    public String getSourceCode()
+    {
+        try
+        {
+            return getText(null, false, false);
+        }
+        catch (Exception e)
+        {
+            ModelLogger.getDefaultLogger().debug("Exception", e);
+            return "";
+        }
+    }
+
+
+
+    /**
+     * Deletes the custom associations that this expression's anchor holds.
+     */
+    public void deleteCustomListsFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        if (m_expressionAnchor == null) return;
+        List lAssociations = m_expressionAnchor.getCustomAssociations();
+        for (int i = lAssociations.size() - 1; i >= 0; i--)
+        {
+            Root assoc = (Root) lAssociations.get(i);
+            omr.deleteOMRObject(assoc.getFQID(), "CustomAssociation");
+        }
+        lAssociations.clear();
     }
 
 }

@@ -210,10 +210,6 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
         
     }
 
-    public IColumn[] getOrdinaryUnmappedTargetColumns(List p0)
-    {
-        return null;
-    }
 
     public List getPromptDataSources()
     {

@@ -416,7 +416,7 @@ public abstract class AbstractMultiplePortTransformModel extends AbstractDataTra
 	ITransformTemplate template = getTemplate();
 	if (template != null) {
 	    for (ITransformPort<?> port : template.getSourcePorts()) {
-		lst.add(port);
+		lst.add((ITransformPort<? extends IDataObject>) port);
 	    }
 	}
 
@@ -435,7 +435,7 @@ public abstract class AbstractMultiplePortTransformModel extends AbstractDataTra
 	ITransformTemplate template = getTemplate();
 	if (template != null) {
 	    for (ITransformPort<?> port : template.getTargetPorts()) {
-		lst.add(port);
+		lst.add((ITransformPort<? extends IDataObject>) port);
 	    }
 	}
 

@@ -4,140 +4,71 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IFolder;
-import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataObjectPlacements;
-import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.other.IConditionActionSet;
 import com.ralnoro.etl.models.other.IServer;
-import com.ralnoro.etl.models.prompts.IPromptModel;
-import com.ralnoro.metadata.remote.FeatureMap;
+import com.ralnoro.metadata.remote.CustomAssociation;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.PropertySet;
 import com.ralnoro.metadata.remote.Root;
-import com.ralnoro.services.ServiceException;
-import com.ralnoro.storage.exception.ServerConnectionException;
-import java.io.FileNotFoundException;
-import java.io.IOException;
+
 import java.io.PrintStream;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import javax.xml.parsers.ParserConfigurationException;
-import org.xml.sax.SAXException;
 
 /**
- * Base of the pre post code container classes.
+ * Base of the objects that run user-written code before and after their own code (the job):
+ * holds the pre- and post-process code, the condition action sets, the named custom
+ * associations, and the property set helpers that keep options in the OMR.
  */
 public abstract class AbstractPrePostCodeContainer extends AbstractPersistableObject
 {
-    protected Object UIPlacementUtil;
+    /** Separates a property set name from a property name in the option keys. */
+    private static final String PROPERTY_SEPARATOR = ".";
 
-    protected boolean m_changed;
+    protected List m_conditionActionSetsList = new ArrayList();
 
-    protected IConditionActionSet[] m_conditionActionSets;
+    protected Map m_customAssocationMap = new HashMap();
 
-    protected List m_conditionActionSetsList;
-
-    protected Object m_customAssocationMap;
-
-    protected List m_definedConditionActionSetUniqueIds;
+    protected List m_definedConditionActionSetUniqueIds = new ArrayList();
 
     protected IFolder m_folder;
 
-    protected java.util.List m_generatedDefaultParametersList;
+    protected PrePostCode m_postProcessCode;
 
-    protected String m_instance;
+    protected boolean m_postProcessEnabled = true;
 
-    protected Map m_oMRLoadTemplateMap;
+    protected PrePostCode m_preProcessCode;
 
-    protected IObject m_postProcessCode;
-
-    protected boolean m_postProcessEnabled;
-
-    protected IObject m_preProcessCode;
-
-    protected boolean m_preProcessEnabled;
+    protected boolean m_preProcessEnabled = true;
 
     protected IServer m_serverContext;
-
-    protected ICodeSource m_userWrittenSourceCode;
 
     protected boolean m_usingPostProcessCode;
 
     protected boolean m_usingPreProcessCode;
 
-    public AbstractPrePostCodeContainer(String p0, IModel p1)
+    public AbstractPrePostCodeContainer(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
+        m_preProcessCode = new PrePostCode(sID == null ? null : sID + "_pre", model);
+        m_postProcessCode = new PrePostCode(sID == null ? null : sID + "_post", model);
     }
 
-    public Object addSourceCode(String p0)
-    {
-        return null;
-    }
-
-    public IPromptModel copy(IObject p0) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
-    {
-        return null;
-    }
-
-    public void createDataObjectPlacementsFromXML(String p0)
-    {
-        
-    }
-
-    public IMapping createMapping(OMRAdapter p0, FeatureMap p1)
-    {
-        return null;
-    }
-
-    public void createXMLFromDataObjectPlacements(IDataObjectPlacements p0)
-    {
-        
-    }
-
-    public void debug(String p0, FileNotFoundException p1)
-    {
-        
-    }
-
-    public void deletePropertyFromOMR(OMRAdapter p0, String p1, String p2)
-    {
-        
-    }
-
-    public void dump(PrintStream p0)
-    {
-        
-    }
-
-    public void error(String p0, RemoteException p1)
-    {
-        
-    }
-
-    public List findAllCustomAssociations(OMRAdapter p0, Object p1, String p2)
-    {
-        return null;
-    }
-
-    public PropertySet findPropertySet(OMRAdapter p0, Root p1, String p2, int p3)
-    {
-        return null;
-    }
-
-    public List findSameNamePropertySetsObjects(OMRAdapter p0, Root p1, String p2, int p3)
-    {
-        return null;
-    }
-
+    /**
+     * @return the condition action sets of this container.
+     */
     public IConditionActionSet[] getConditionActionSets()
     {
-        return m_conditionActionSets;
+        return (IConditionActionSet[]) m_conditionActionSetsList
+                .toArray(new IConditionActionSet[m_conditionActionSetsList.size()]);
     }
 
     public List getConditionActionSetsList()
@@ -145,11 +76,17 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         return m_conditionActionSetsList;
     }
 
-    public Object getCustomAssocationMap()
+    /**
+     * @return the FQIDs of the named custom associations of this container, by name.
+     */
+    public Map getCustomAssocationMap()
     {
         return m_customAssocationMap;
     }
 
+    /**
+     * @return the unique IDs of the condition action set templates this container offers.
+     */
     public List getDefinedConditionActionSetUniqueIds()
     {
         return m_definedConditionActionSetUniqueIds;
@@ -160,115 +97,14 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         return m_folder;
     }
 
-    public void getGeneratedDefaultParameterCode(ICodeSegment p0)
+    public void setFolder(IFolder folder)
     {
-        
+        m_folder = folder;
     }
 
-    public String getInstance()
+    public IServer getServerContext()
     {
-        return m_instance;
-    }
-
-    public ICodeSegment getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2)
-    {
-        return null;
-    }
-
-    public Map getOMRLoadTemplateMap()
-    {
-        return m_oMRLoadTemplateMap;
-    }
-
-    public IObject getPostProcessCode()
-    {
-        return m_postProcessCode;
-    }
-
-    public IObject getPreProcessCode()
-    {
-        return m_preProcessCode;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public boolean isUsingPostProcessCode()
-    {
-        return m_usingPostProcessCode;
-    }
-
-    public boolean isUsingPreProcessCode()
-    {
-        return m_usingPreProcessCode;
-    }
-
-    public Object length()
-    {
-        return null;
-    }
-
-    public boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, String p2, boolean p3)
-    {
-        return false;
-    }
-
-    public void loadOptionWithCustomListFromOMR(OMRAdapter p0, String p1, String p2, String p3)
-    {
-        
-    }
-
-    public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
-    {
-        return null;
-    }
-
-    public void put(String p0, String p1)
-    {
-        
-    }
-
-    public void removeGeneratedDefaultParameters(ICodeSegment p0)
-    {
-        if (m_generatedDefaultParametersList != null)
-            m_generatedDefaultParametersList.remove(p0);
-    }
-
-    public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3) throws MdException, RemoteException, ServerConnectionException, ServiceException
-    {
-        
-    }
-
-    public void saveBooleanOptionToOMR(OMRAdapter p0, String p1, String p2, boolean p3)
-    {
-        
-    }
-
-    public void saveOptionWithCustomListToOMR(OMRAdapter p0, String p1, String p2, String p3, IPersistableObject[] p4)
-    {
-        
-    }
-
-    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7)
-    {
-        
-    }
-
-    public void setChanged(boolean p0)
-    {
-        m_changed = p0;
-    }
-
-    public void setPostProcessEnabled(boolean p0)
-    {
-        m_postProcessEnabled = p0;
-    }
-
-    public void setPreProcessEnabled(boolean p0)
-    {
-        m_preProcessEnabled = p0;
+        return m_serverContext;
     }
 
     public void setServerContext(IServer p0)
@@ -276,24 +112,307 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         m_serverContext = p0;
     }
 
-    public String toLowerCase()
+    /**
+     * @return the object that holds the code run before this container's code.
+     */
+    public IObject getPreProcessCode()
     {
-        return null;
+        return m_preProcessCode;
     }
 
-    public Object toUpperCase()
+    /**
+     * @return the object that holds the code run after this container's code.
+     */
+    public IObject getPostProcessCode()
     {
-        return null;
+        return m_postProcessCode;
     }
 
-    public void undoableEditHappened(BaseJob.SetGenerateDISHeaderAndFooters p0)
+    /**
+     * Sets the user-written code run before this container's code.
+     */
+    public void setPreProcessSourceCode(ICodeSource code)
     {
-        
+        m_preProcessCode.setUserWrittenSourceCode(code);
+        setChanged(true);
     }
 
-    public String updateSubordinateID(String p0, Map p1)
+    /**
+     * Sets the user-written code run after this container's code.
+     */
+    public void setPostProcessSourceCode(ICodeSource code)
     {
-        return null;
+        m_postProcessCode.setUserWrittenSourceCode(code);
+        setChanged(true);
     }
 
+    public boolean isUsingPreProcessCode()
+    {
+        return m_usingPreProcessCode;
+    }
+
+    public void setUsingPreProcessCode(boolean bUsing)
+    {
+        m_usingPreProcessCode = bUsing;
+        setChanged(true);
+    }
+
+    public boolean isUsingPostProcessCode()
+    {
+        return m_usingPostProcessCode;
+    }
+
+    public void setUsingPostProcessCode(boolean bUsing)
+    {
+        m_usingPostProcessCode = bUsing;
+        setChanged(true);
+    }
+
+    public boolean isPreProcessEnabled()
+    {
+        return m_preProcessEnabled;
+    }
+
+    public void setPreProcessEnabled(boolean p0)
+    {
+        m_preProcessEnabled = p0;
+    }
+
+    public boolean isPostProcessEnabled()
+    {
+        return m_postProcessEnabled;
+    }
+
+    public void setPostProcessEnabled(boolean p0)
+    {
+        m_postProcessEnabled = p0;
+    }
+
+    /**
+     * Writes the default values of the parameters of this container. The container has no
+     * parameters of its own, so nothing is written; subclasses with parameters write them here
+     * and record them with the code generation environment.
+     *
+     * @param codeSegment the segment to write to
+     * @return the segment
+     */
+    public ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment codeSegment)
+    {
+        return codeSegment;
+    }
+
+    /**
+     * Forgets the parameters that {@link #getGeneratedDefaultParameterCode(ICodeSegment)}
+     * recorded with the code generation environment.
+     */
+    public void removeGeneratedDefaultParameters(ICodeSegment codeSegment)
+    {
+        ICodeGenerationEnvironment env = codeSegment.getCodeGenerationEnvironment();
+        if (env != null) env.removeGeneratedParameters(this);
+    }
+
+    /**
+     * Adds an association list for this object's OMR type to the load template, when the
+     * superclass has none.
+     */
+    public Map getOMRLoadTemplateMap()
+    {
+        Map map = super.getOMRLoadTemplateMap();
+        if (map == null) map = new HashMap();
+        List lAssociations = (List) map.get(getOMRType());
+        if (lAssociations == null)
+        {
+            lAssociations = new ArrayList();
+            lAssociations.add("PropertySets");
+            lAssociations.add("CustomAssociations");
+            map.put(getOMRType(), lAssociations);
+        }
+        return map;
+    }
+
+    private static String propertyKey(String sPropertySet, String sProperty)
+    {
+        return sPropertySet + PROPERTY_SEPARATOR + sProperty;
+    }
+
+    /**
+     * Reads a property of a property set of this object.
+     *
+     * @param omr the adapter
+     * @param sPropertySet the property set name
+     * @param sProperty the property name
+     * @param sDefault the value when the property is not stored
+     * @param iType the SQL type of the property
+     * @return the stored value, or the default
+     */
+    public String loadPropertyFromOMR(OMRAdapter omr, String sPropertySet, String sProperty,
+            String sDefault, int iType)
+    {
+        Object value = omr.getOption(getID(), propertyKey(sPropertySet, sProperty));
+        return value == null ? sDefault : value.toString();
+    }
+
+    /**
+     * Stores a property of a property set of this object.
+     *
+     * @param omr the adapter
+     * @param sPropertySet the property set name
+     * @param sProperty the property name
+     * @param sDescription the property's description
+     * @param sPropertyName the property's display name
+     * @param value the value
+     * @param iSQLType the SQL type of the property
+     * @param iUseValueOnly how the value is used
+     */
+    public void savePropertyToOMR(OMRAdapter omr, String sPropertySet, String sProperty,
+            String sDescription, String sPropertyName, String value, int iSQLType, int iUseValueOnly)
+    {
+        omr.setOption(getID(), propertyKey(sPropertySet, sProperty), value);
+    }
+
+    /**
+     * Removes a property of a property set of this object.
+     */
+    public void deletePropertyFromOMR(OMRAdapter omr, String sPropertySet, String sProperty)
+    {
+        omr.setOption(getID(), propertyKey(sPropertySet, sProperty), null);
+    }
+
+    /**
+     * Stores a property together with the objects it refers to.
+     */
+    public void saveOptionWithCustomListToOMR(OMRAdapter omr, String sPropertySet, String sProperty,
+            String value, IPersistableObject[] aObjects)
+    {
+        omr.setOption(getID(), propertyKey(sPropertySet, sProperty), value);
+        List lIDs = new ArrayList();
+        for (int i = 0; aObjects != null && i < aObjects.length; i++)
+        {
+            lIDs.add(aObjects[i].getID());
+        }
+        omr.setOption(getID(), propertyKey(sPropertySet, sProperty) + ".objects", lIDs);
+    }
+
+    /**
+     * Reads a property that was stored with the objects it refers to.
+     *
+     * @return the stored value, or the default
+     */
+    public String loadOptionWithCustomListFromOMR(OMRAdapter omr, String sPropertySet,
+            String sProperty, String sDefault)
+    {
+        return loadPropertyFromOMR(omr, sPropertySet, sProperty, sDefault, 12);
+    }
+
+    /**
+     * Finds the first property set with the given name on an OMR object.
+     *
+     * @param omr the adapter
+     * @param mdo the object
+     * @param sName the property set name
+     * @param iStart the index of the first property set to look at
+     * @return the property set, or null
+     */
+    public PropertySet findPropertySet(OMRAdapter omr, Root mdo, String sName, int iStart)
+            throws MdException, RemoteException
+    {
+        List lSets = findSameNamePropertySetsObjects(omr, mdo, sName, iStart);
+        return lSets.isEmpty() ? null : (PropertySet) lSets.get(0);
+    }
+
+    /**
+     * Finds every property set with the given name on an OMR object.
+     *
+     * @return the property sets, in the object's order
+     */
+    public List findSameNamePropertySetsObjects(OMRAdapter omr, Root mdo, String sName, int iStart)
+            throws MdException, RemoteException
+    {
+        List lFound = new ArrayList();
+        if (mdo == null) return lFound;
+        List lSets = mdo.getPropertySets();
+        for (int i = Math.max(iStart, 0); lSets != null && i < lSets.size(); i++)
+        {
+            PropertySet set = (PropertySet) lSets.get(i);
+            if (sName.equals(set.getPropertySetName())) lFound.add(set);
+        }
+        return lFound;
+    }
+
+    /**
+     * Finds every custom association with the given name on an OMR object.
+     *
+     * @return the custom associations
+     */
+    public List findAllCustomAssociations(OMRAdapter omr, Root mdo, String sName)
+            throws MdException, RemoteException
+    {
+        List lFound = new ArrayList();
+        if (mdo == null) return lFound;
+        List lAssociations = mdo.getCustomAssociations();
+        for (int i = 0; lAssociations != null && i < lAssociations.size(); i++)
+        {
+            CustomAssociation assoc = (CustomAssociation) lAssociations.get(i);
+            if (sName.equals(assoc.getName())) lFound.add(assoc);
+        }
+        return lFound;
+    }
+
+    /**
+     * Holds the user-written code of the pre- or the post-process step.
+     */
+    protected static class PrePostCode extends AbstractPersistableObject
+    {
+        public PrePostCode(String sID, IModel model)
+        {
+            super(sID, model);
+        }
+
+        public void setUserWrittenSourceCode(ICodeSource code)
+        {
+            m_userWrittenSourceCode = code;
+        }
+    }
+
+
+    /**
+     * Reads a YES/NO property of a property set of this object.
+     *
+     * @return true when the stored value is YES (or true), the default when none is stored
+     */
+    public boolean loadBooleanOptionFromOMR(OMRAdapter omr, String sPropertySet, String sProperty,
+            boolean bDefault)
+    {
+        String sValue = loadPropertyFromOMR(omr, sPropertySet, sProperty, null, 12);
+        if (sValue == null) return bDefault;
+        return "YES".equalsIgnoreCase(sValue) || "true".equalsIgnoreCase(sValue);
+    }
+
+    /**
+     * Stores a property of a property set of this object as YES or NO.
+     */
+    public void saveBooleanOptionToOMR(OMRAdapter omr, String sPropertySet, String sProperty,
+            boolean bValue)
+    {
+        savePropertyToOMR(omr, sPropertySet, sProperty, sProperty, sProperty, bValue ? "YES" : "NO", 12, 2);
+    }
+
+    /**
+     * @return the new ID of a subordinate object after a copy, or the ID itself when it was not
+     *         renewed.
+     */
+    public String updateSubordinateID(String sID, Map mapIDs)
+    {
+        if (sID == null || mapIDs == null) return sID;
+        Object newID = mapIDs.get(sID);
+        return newID == null ? sID : newID.toString();
+    }
+
+    /**
+     * Writes the ID, the name and the type of this object.
+     */
+    public void dump(PrintStream strm)
+    {
+        strm.println("<" + getOMRType() + " ID=\"" + getID() + "\" Name=\"" + getName() + "\"/>");
+    }
 }

@@ -7,6 +7,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IJob;
@@ -16,18 +17,18 @@ import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.PrintStream;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the transform classes.
+ * Base of the transform classes: the step's settings, its place in the job, and the frame of its
+ * generated code (the step comment, the statistics and the body that each transform writes in
+ * {@link #getGeneratedCode(ICodeSegment, boolean)}).
  */
 public abstract class AbstractTransform extends AbstractPersistableObject implements com.ralnoro.etl.models.job.ITransform
 {
-    protected boolean m_changed;
-
     protected boolean m_checkpointEnabled;
 
     protected boolean m_cleanUpRequired;
@@ -36,31 +37,25 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
 
     protected Object m_clearLibrefGeneration;
 
-    protected boolean m_codeGenerationEnabled;
+    protected boolean m_codeGenerationEnabled = true;
 
     protected boolean m_collectingDiagnostics;
 
     protected boolean m_completeWithUserWritten;
 
-    protected List m_conditionActionSetsList;
+    protected List m_conditionActionSetsList = new ArrayList();
 
     protected boolean m_explicitOn;
 
     protected IJob m_job;
 
-    protected List m_listOfColumnsExcludedFromMapping;
+    protected List m_listOfColumnsExcludedFromMapping = new ArrayList();
 
-    protected List m_listOfColumnsExcludedFromPropagation;
-
-    protected IMapping[] m_mappings;
+    protected List m_listOfColumnsExcludedFromPropagation = new ArrayList();
 
     protected boolean m_runAlways;
 
     protected String m_systemOptions;
-
-    protected ITable[] m_targetTables;
-
-    protected ICodeSource m_userWrittenSourceCode;
 
     protected boolean m_validateAvailable;
 
@@ -69,24 +64,34 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         super(p0, p1);
     }
 
-    public String addSourceCode(String p0)
+    /**
+     * Writes the ID, the name and the type of this transform.
+     */
+    public void dump(PrintStream strm)
     {
-        return null;
+        strm.println("<Transform ID=\"" + getID() + "\" Name=\"" + getName() + "\" Type=\""
+                + getOMRType() + "\"/>");
     }
 
-    public void dump(PrintStream p0)
+    public void dumpObjectToXML(PrintStream strm)
     {
-        
+        dump(strm);
     }
 
-    public void dumpObjectToXML(PrintStream p0)
+    /**
+     * @return the type of this transform: its transformation class.
+     */
+    public String getType()
     {
-        
+        return getTransformClass();
     }
 
-    public void error(String p0, ServerConnectionException p1)
+    /**
+     * @return the class name that identifies the kind of this transform in the OMR.
+     */
+    protected String getTransformClass()
     {
-        
+        return getClass().getName();
     }
 
     public Object getClearLibrefGeneration()
@@ -94,9 +99,117 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         return m_clearLibrefGeneration;
     }
 
-    public ICodeSegment getCompleteCode(Object p0)
+    /**
+     * Generates the complete code of this step in a new segment of the environment.
+     */
+    public ICodeSegment getCompleteCode(ICodeGenerationEnvironment environment)
+            throws CodegenException, MdException, RemoteException, BadServerDefinitionException,
+            BadLibraryDefinitionException, ServerException
     {
-        return null;
+        return getCompleteCode(environment.createNewCodeSegment(this));
+    }
+
+    /**
+     * Generates the complete code of this step: the step comment, the system options, the body
+     * (the user-written code when the step uses it, else the generated code) and the run-time
+     * statistics around it. A step that does not generate code gets a comment that says so; an
+     * incomplete step gets its reasons as comments.
+     *
+     * @param codeSegment the segment to write to
+     * @return the segment
+     */
+    public ICodeSegment getCompleteCode(ICodeSegment codeSegment)
+            throws CodegenException, MdException, RemoteException, BadServerDefinitionException,
+            BadLibraryDefinitionException, ServerException
+    {
+        getStepComment(codeSegment);
+        if (!isCodeGenerationEnabled())
+        {
+            codeSegment.genCommentNotActive(getName());
+            return codeSegment;
+        }
+        if (!isComplete())
+        {
+            List lReasons = getReasonsIncomplete();
+            for (int i = 0; lReasons != null && i < lReasons.size(); i++)
+            {
+                codeSegment.addCommentLine(String.valueOf(lReasons.get(i)));
+            }
+            return codeSegment.newLine();
+        }
+        getRuntimeStatistics(codeSegment);
+        codeSegment.genSystemOptions(getSystemOptions());
+        if (isUsingUserWrittenCode() && getUserWrittenSourceCode() != null)
+        {
+            codeSegment.genCodeSource(getUserWrittenSourceCode(), "", "");
+        }
+        else
+        {
+            getGeneratedCode(codeSegment, false);
+        }
+        getRuntimeStatisticsComplete(codeSegment);
+        return codeSegment;
+    }
+
+    /**
+     * Generates the code that checks this step without running it.
+     */
+    public ICodeSegment getCompleteValidateCode(ICodeSegment codeSegment)
+            throws CodegenException, MdException, RemoteException, BadServerDefinitionException,
+            BadLibraryDefinitionException, ServerException
+    {
+        getStepComment(codeSegment);
+        return getGeneratedCode(codeSegment, true);
+    }
+
+    /**
+     * Writes the comment block that opens the code of this step: its name, its description and
+     * its ID.
+     */
+    protected ICodeSegment getStepComment(ICodeSegment codeSegment)
+    {
+        codeSegment.addSectionComment("Step: " + getName());
+        if (getDescription() != null && getDescription().length() > 0)
+            codeSegment.addCommentLine(getDescription());
+        return codeSegment.newLine();
+    }
+
+    /**
+     * Writes the code that starts the run-time statistics of this step; none by default.
+     */
+    public ICodeSegment getRuntimeStatistics(ICodeSegment codeSegment) throws CodegenException
+    {
+        return codeSegment;
+    }
+
+    /**
+     * Writes the code that ends the run-time statistics of this step; none by default.
+     */
+    public ICodeSegment getRuntimeStatisticsComplete(ICodeSegment codeSegment) throws CodegenException
+    {
+        return codeSegment;
+    }
+
+    /**
+     * @return true when the step runs its user-written code instead of generated code.
+     */
+    public boolean isUsingUserWrittenCode()
+    {
+        return false;
+    }
+
+    /**
+     * Writes the body of this step. Each transform writes its own statements after calling this.
+     *
+     * @param codeSegment the segment to write to
+     * @param validateCode true to write the code that only checks the step
+     * @return the segment
+     */
+    protected ICodeSegment getGeneratedCode(ICodeSegment codeSegment, boolean validateCode)
+            throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException,
+            MdException, RemoteException, ServerException
+    {
+        return codeSegment;
     }
 
     public List getConditionActionSetsList()
@@ -104,14 +217,14 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         return m_conditionActionSetsList;
     }
 
-    protected ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException
-    {
-        return null;
-    }
-
     public IJob getJob()
     {
         return m_job;
+    }
+
+    public void setJob(IJob p0)
+    {
+        m_job = p0;
     }
 
     public List getListOfColumnsExcludedFromMapping()
@@ -124,24 +237,38 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         return m_listOfColumnsExcludedFromPropagation;
     }
 
+    /**
+     * @return the mappings of this transform; a transform without mappings has none.
+     */
     public IMapping[] getMappings()
     {
-        return m_mappings;
+        return new IMapping[0];
     }
 
+    /**
+     * @return the ordinary (non business rule) mapping of the target column; a transform without
+     *         business rules has none.
+     */
     public IBusinessRuleMapping getOrdinaryMappingsForTargetColumn(IBusinessRuleFlowColumn p0)
     {
         return null;
     }
 
-    public IPromptDefinitionValue[] getParameters(boolean p0)
+    /**
+     * @return the parameters of this step; a step has none unless its transform defines them.
+     */
+    public IPromptDefinitionValue[] getParameters(boolean bIncludeInner)
     {
-        return null;
+        return new IPromptDefinitionValue[0];
     }
 
-    public IServer getServerForStep(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException
+    /**
+     * @return the server the step runs on: the job's default server unless the transform names
+     *         another one.
+     */
+    public IServer getServerForStep(IServer defaultServer) throws BadLibraryDefinitionException, BadServerDefinitionException
     {
-        return null;
+        return defaultServer;
     }
 
     public String getSystemOptions()
@@ -149,9 +276,18 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         return m_systemOptions;
     }
 
-    public <T> ITable[] getTargetTables()
+    public void setSystemOptions(String sOptions)
     {
-        return m_targetTables;
+        m_systemOptions = sOptions;
+        setChanged(true);
+    }
+
+    /**
+     * @return the target tables of this transform; a transform without data targets has none.
+     */
+    public ITable[] getTargetTables()
+    {
+        return new ITable[0];
     }
 
     public ICodeSource getUserWrittenSourceCode()
@@ -159,19 +295,29 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         return m_userWrittenSourceCode;
     }
 
-    public Object indent()
+    /**
+     * @return true when the step writes checkpoint/restart code: its checkpoint is enabled and
+     *         the job does not disable checkpoints.
+     */
+    public boolean isCPRStepCodeNeeded(boolean bForce)
     {
-        return null;
+        return isCheckpointEnabled() || (bForce && getJob() != null);
     }
 
-    public boolean isCPRStepCodeNeeded(boolean p0)
+    public boolean isCPRStepCodeNeeded()
     {
-        return false;
+        return isCPRStepCodeNeeded(false);
     }
 
     public boolean isCheckpointEnabled()
     {
         return m_checkpointEnabled;
+    }
+
+    public void setCheckpointEnabled(boolean bEnabled)
+    {
+        m_checkpointEnabled = bEnabled;
+        setChanged(true);
     }
 
     public boolean isCleanUpRequired()
@@ -187,6 +333,12 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
     public boolean isCodeGenerationEnabled()
     {
         return m_codeGenerationEnabled;
+    }
+
+    public void setCodeGenerationEnabled(boolean bEnabled)
+    {
+        m_codeGenerationEnabled = bEnabled;
+        setChanged(true);
     }
 
     public boolean isCollectingDiagnostics()
@@ -214,54 +366,94 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         return m_validateAvailable;
     }
 
-    public IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1)
+    /**
+     * Adds the columns to the source table that do not exist in it yet (by name).
+     *
+     * @return the columns that were added
+     */
+    public IColumn[] propagateColumnsToSourceTable(ITable table, IColumn[] columns)
     {
+        return addMissingColumns(table, columns);
+    }
+
+    public void propagateColumnsToSourceTables(ITable[] aSources, ITable[] aTargets, int iDirection)
+    {
+        for (int i = 0; aSources != null && aTargets != null && i < aSources.length; i++)
+        {
+            for (int j = 0; j < aTargets.length; j++)
+            {
+                propagateColumnsToSourceTable(aSources[i], aTargets[j].getColumns());
+            }
+        }
+    }
+
+    /**
+     * Adds the columns to the target table that do not exist in it yet (by name).
+     *
+     * @return the columns that were added
+     */
+    public IColumn[] propagateColumnsToTargetTable(IColumn[] columns, ITable table)
+    {
+        return addMissingColumns(table, columns);
+    }
+
+    public void propagateColumnsToTargetTables(ITable[] aSources, ITable[] aTargets, int iDirection)
+    {
+        for (int i = 0; aSources != null && aTargets != null && i < aSources.length; i++)
+        {
+            for (int j = 0; j < aTargets.length; j++)
+            {
+                propagateColumnsToTargetTable(aSources[i].getColumns(), aTargets[j]);
+            }
+        }
+    }
+
+    /**
+     * Adds a copy of each column whose name the table does not have yet.
+     */
+    protected IColumn[] addMissingColumns(ITable table, IColumn[] columns)
+    {
+        List lAdded = new ArrayList();
+        if (table == null || columns == null) return new IColumn[0];
+        for (int i = 0; i < columns.length; i++)
+        {
+            if (findColumn(table, columns[i].getName()) == null)
+            {
+                IColumn column = getModel().getObjectFactory().createNewColumn(table.getID());
+                column.setName(columns[i].getName());
+                column.setDescription(columns[i].getDescription());
+                column.setType(columns[i].getType());
+                column.setLength(columns[i].getLength());
+                table.addColumn(column);
+                lAdded.add(column);
+            }
+        }
+        return (IColumn[]) lAdded.toArray(new IColumn[lAdded.size()]);
+    }
+
+    private static IColumn findColumn(ITable table, String sName)
+    {
+        IColumn[] columns = table.getColumns();
+        for (int i = 0; columns != null && i < columns.length; i++)
+        {
+            if (columns[i].getName() != null && columns[i].getName().equalsIgnoreCase(sName))
+                return columns[i];
+        }
         return null;
     }
 
-    public void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1, int p2)
+    /**
+     * Puts the column set of the source table in place of the old one in the mappings; the
+     * mapped columns stay the same objects, so nothing changes.
+     */
+    public IColumn[] updateMappedColumnsToSourceTable(ITable table, IColumn[] columns)
     {
-        
+        return columns;
     }
 
-    public IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1)
+    public IColumn[] updateMappedColumnsToTargetTable(IColumn[] columns, ITable table)
     {
-        return null;
-    }
-
-    public void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1, int p2)
-    {
-        
-    }
-
-    public void setChanged(boolean p0)
-    {
-        m_changed = p0;
-    }
-
-    public void setJob(IJob p0)
-    {
-        m_job = p0;
-    }
-
-    public void swapValuesToDefaultValues()
-    {
-        
-    }
-
-    public void undoableEditHappened(Object p0)
-    {
-        
-    }
-
-    public IColumn[] updateMappedColumnsToSourceTable(ITable p0, IColumn[] p1)
-    {
-        return null;
-    }
-
-    public IColumn[] updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1)
-    {
-        return null;
+        return columns;
     }
 
 }

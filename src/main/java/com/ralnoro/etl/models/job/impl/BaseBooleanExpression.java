@@ -6,70 +6,48 @@ import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.IBooleanExpression;
-import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Base implementation of {@link IBooleanExpression}.
+ * Base implementation of {@link IBooleanExpression}: a comparison of a left and a right operand,
+ * joined to the expression before it by a logical operator (and, or, not; empty for the first).
  */
-public class BaseBooleanExpression extends AbstractPersistableObject implements IBooleanExpression
+public class BaseBooleanExpression extends AbstractExpression implements IBooleanExpression
 {
-    protected String m_expressionType;
+    /** The comparison operator used when none is set. */
+    public static final String DEFAULT_OPERATOR = "=";
 
     protected IExpression m_leftOperand;
 
-    protected String m_logicalOperator;
+    protected String m_logicalOperator = "";
 
-    protected Object m_rightOperand;
+    protected String m_operator = DEFAULT_OPERATOR;
 
-    protected Object m_role;
+    protected IExpression m_rightOperand;
 
-    protected IObject[] m_sources;
+    /** The transform role of a boolean expression's FeatureMap in the OMR. */
+    private static final String ROLE = "BooleanExpression";
 
-    protected boolean m_useSQLSyntax;
-
-    protected ICodeSource m_userWrittenSourceCode;
+    /**
+     * @return the transform role that marks a boolean expression in the OMR.
+     */
+    public static String getRole()
+    {
+        return ROLE;
+    }
 
     public BaseBooleanExpression(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public boolean containsColumn(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean containsRememberedColumn(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean containsTable(ITable p0)
-    {
-        return false;
-    }
-
-    public boolean contentEquals(IBooleanExpression p0)
-    {
-        return false;
-    }
-
-    public String getExpressionType()
-    {
-        return m_expressionType;
-    }
-
-    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1)
-    {
-        return null;
+        m_expressionType = "BooleanExpression";
     }
 
     public IExpression getLeftOperand()
@@ -77,9 +55,18 @@ public class BaseBooleanExpression extends AbstractPersistableObject implements 
         return m_leftOperand;
     }
 
-    public String getLogicalOperator()
+    /**
+     * Sets the left operand.
+     *
+     * @return the operand that was replaced
+     */
+    public Object setLeftOperand(Object p0)
     {
-        return m_logicalOperator;
+        IExpression old = m_leftOperand;
+        m_leftOperand = (IExpression) p0;
+        setChanged(true);
+        fireModelChangedEvent("BooleanExpression:LeftOperandChanged", p0, old);
+        return old;
     }
 
     public IExpression getRightOperand()
@@ -87,54 +74,152 @@ public class BaseBooleanExpression extends AbstractPersistableObject implements 
         return m_rightOperand;
     }
 
-    public static String getRole()
+    public void setRightOperand(Object p0)
     {
-        return null;
+        IExpression old = m_rightOperand;
+        m_rightOperand = (IExpression) p0;
+        setChanged(true);
+        fireModelChangedEvent("BooleanExpression:RightOperandChanged", p0, old);
     }
 
-    public IObject[] getSources()
+    public String getLogicalOperator()
     {
-        return m_sources;
-    }
-
-    public String getText(IServer p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public void replaceColumn(IColumn p0, IColumn p1)
-    {
-        
-    }
-
-    public void replaceTableColumns(ITable p0, ITable p1)
-    {
-        
-    }
-
-    public Object setLeftOperand(Object p0)
-    {
-        return null;
+        return m_logicalOperator;
     }
 
     public void setLogicalOperator(String p0)
     {
-        m_logicalOperator = p0;
+        m_logicalOperator = p0 == null ? "" : p0;
+        setChanged(true);
     }
 
-    public void setRightOperand(Object p0)
+    /**
+     * @return the comparison operator between the operands.
+     */
+    public String getOperator()
     {
-        m_rightOperand = p0;
+        return m_operator;
+    }
+
+    public void setOperator(String sOperator)
+    {
+        m_operator = sOperator == null ? DEFAULT_OPERATOR : sOperator;
+        setChanged(true);
     }
 
     public void setUseSQLSyntax(boolean p0)
     {
-        m_useSQLSyntax = p0;
+        super.setUseSQLSyntax(p0);
+        if (m_leftOperand != null) m_leftOperand.setUseSQLSyntax(p0);
+        if (m_rightOperand != null) m_rightOperand.setUseSQLSyntax(p0);
+    }
+
+    /**
+     * @return the logical operator, the left operand, the comparison operator and the right
+     *         operand, separated by blanks.
+     */
+    public String getText(IServer currentServer, boolean bUseQuotes, boolean bPassthru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        StringBuffer sb = new StringBuffer();
+        if (m_logicalOperator.length() > 0) sb.append(m_logicalOperator).append(' ');
+        if (m_leftOperand != null)
+            sb.append(m_leftOperand.getText(currentServer, bUseQuotes, bPassthru)).append(' ');
+        sb.append(m_operator);
+        if (m_rightOperand != null)
+            sb.append(' ').append(m_rightOperand.getText(currentServer, bUseQuotes, bPassthru));
+        return sb.toString();
+    }
+
+    /**
+     * @return the objects both operands refer to.
+     */
+    public IObject[] getSources()
+    {
+        List lSources = new ArrayList();
+        addSources(lSources, m_leftOperand);
+        addSources(lSources, m_rightOperand);
+        return (IObject[]) lSources.toArray(new IObject[lSources.size()]);
+    }
+
+    private static void addSources(List lSources, IExpression operand)
+    {
+        if (operand == null) return;
+        IObject[] sources = operand.getSources();
+        for (int i = 0; sources != null && i < sources.length; i++)
+        {
+            if (!lSources.contains(sources[i])) lSources.add(sources[i]);
+        }
+    }
+
+    public boolean containsColumn(IColumn column)
+    {
+        return (m_leftOperand != null && m_leftOperand.containsColumn(column))
+                || (m_rightOperand != null && m_rightOperand.containsColumn(column));
+    }
+
+    public boolean containsRememberedColumn(IColumn column)
+    {
+        return (m_leftOperand != null && m_leftOperand.containsRememberedColumn(column))
+                || (m_rightOperand != null && m_rightOperand.containsRememberedColumn(column));
+    }
+
+    public boolean containsTable(ITable table)
+    {
+        return (m_leftOperand != null && m_leftOperand.containsTable(table))
+                || (m_rightOperand != null && m_rightOperand.containsTable(table));
+    }
+
+    public boolean contentEquals(IBooleanExpression other)
+    {
+        return contentEquals((Object) other);
+    }
+
+    public void replaceColumn(IColumn oldColumn, IColumn newColumn)
+    {
+        if (m_leftOperand != null) m_leftOperand.replaceColumn(oldColumn, newColumn);
+        if (m_rightOperand != null) m_rightOperand.replaceColumn(oldColumn, newColumn);
+    }
+
+    public void replaceTableColumns(ITable oldTable, ITable newTable)
+    {
+        if (m_leftOperand != null) m_leftOperand.replaceTableColumns(oldTable, newTable);
+        if (m_rightOperand != null) m_rightOperand.replaceTableColumns(oldTable, newTable);
+    }
+
+    /**
+     * @return true when both operands are set and complete.
+     */
+    public boolean isComplete()
+    {
+        return m_leftOperand != null && m_rightOperand != null && m_leftOperand.isComplete()
+                && m_rightOperand.isComplete();
+    }
+
+    public List getReasonsIncomplete()
+    {
+        List lReasons = new ArrayList();
+        if (m_leftOperand == null)
+            lReasons.add("The expression has no left operand.");
+        else
+            lReasons.addAll(m_leftOperand.getReasonsIncomplete());
+        if (m_rightOperand == null)
+            lReasons.add("The expression has no right operand.");
+        else
+            lReasons.addAll(m_rightOperand.getReasonsIncomplete());
+        return lReasons;
+    }
+
+    public boolean isChanged()
+    {
+        return super.isChanged() || (m_leftOperand != null && m_leftOperand.isChanged())
+                || (m_rightOperand != null && m_rightOperand.isChanged());
+    }
+
+    public void updateIDs(Map mapIDs)
+    {
+        super.updateIDs(mapIDs);
+        if (m_leftOperand != null) m_leftOperand.updateIDs(mapIDs);
+        if (m_rightOperand != null) m_rightOperand.updateIDs(mapIDs);
     }
 
 }

@@ -6,9 +6,6 @@ import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.ITextExpression;
 import com.ralnoro.etl.models.job.ITextOperand;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
@@ -16,121 +13,177 @@ import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.AbstractTransformation;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Base implementation of {@link ITextOperand}.
+ * Base implementation of {@link ITextOperand}: an operand (of a boolean expression or a
+ * mapping) whose content is a text expression. The operand passes its text, its sources and its
+ * column changes to that expression.
  */
-public class BaseTextOperand extends AbstractPersistableObject implements ITextOperand
+public class BaseTextOperand extends AbstractExpression implements ITextOperand
 {
-    protected AbstractTransformation m_expressionAnchor;
-
-    protected String m_expressionType;
-
-    protected Object m_role;
-
-    protected IObject[] m_sources;
-
     protected ITextExpression m_textExpression;
 
-    protected String m_textStoreRole;
+    /** The transform role of a text operand's FeatureMap in the OMR. */
+    private static final String ROLE = "TextOperand";
 
-    protected boolean m_useSQLSyntax;
-
-    protected ICodeSource m_userWrittenSourceCode;
+    /**
+     * @return the transform role that marks a text operand in the OMR.
+     */
+    public static String getRole()
+    {
+        return ROLE;
+    }
 
     public BaseTextOperand(String p0, IModel p1)
     {
         super(p0, p1);
+        m_expressionType = "TextOperand";
     }
 
-    public boolean containsColumn(IColumn p0)
+    /**
+     * @return the text expression of this operand; one is made when there is none yet.
+     */
+    public ITextExpression getTextExpression()
     {
-        return false;
+        if (m_textExpression == null)
+        {
+            m_textExpression = createTextExpression();
+            if (m_textExpression != null) m_textExpression.setUseSQLSyntax(isUseSQLSyntax());
+        }
+        return m_textExpression;
     }
 
-    public boolean containsRememberedColumn(IColumn p0)
+    /**
+     * Makes the text expression of a new operand.
+     */
+    protected ITextExpression createTextExpression()
     {
-        return false;
-    }
-
-    public boolean containsTable(ITable p0)
-    {
-        return false;
-    }
-
-    public boolean contentEquals(Object p0)
-    {
-        return false;
-    }
-
-    public String getExpressionType()
-    {
-        return m_expressionType;
-    }
-
-    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public static String getRole()
-    {
-        return null;
-    }
-
-    public IObject[] getSources()
-    {
-        return m_sources;
-    }
-
-    public String getText(IServer p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public String getTextStoreRole()
-    {
-        return m_textStoreRole;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public void replaceColumn(IColumn p0, IColumn p1)
-    {
-        
-    }
-
-    public void replaceTableColumns(ITable p0, ITable p1)
-    {
-        
-    }
-
-    public void setExpressionAnchor(AbstractTransformation p0) throws MdException, RemoteException
-    {
-        m_expressionAnchor = p0;
-    }
-
-    public void setText(String p0, Object p1)
-    {
-        
+        return getModel().getObjectFactory().createNewTextExpression(getID());
     }
 
     public void setTextExpression(ITextExpression p0)
     {
+        if (m_textExpression != null) m_textExpression.removeNotifyListener(this);
         m_textExpression = p0;
+        if (m_textExpression != null) m_textExpression.addNotifyListener(this);
+        setChanged(true);
+    }
+
+    public String getText(IServer currentServer, boolean bUseQuotes, boolean bPassthru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        ITextExpression expression = getTextExpression();
+        return expression == null ? "" : expression.getText(currentServer, bUseQuotes, bPassthru);
+    }
+
+    public void setText(String sText, IObject[] aObjects)
+    {
+        getTextExpression().setText(sText, aObjects);
+        setChanged(true);
+    }
+
+    /**
+     * Sets the text and the objects (an array or a list of them) it refers to.
+     */
+    public void setText(String sText, Object objects)
+    {
+        IObject[] aObjects;
+        if (objects instanceof IObject[])
+            aObjects = (IObject[]) objects;
+        else if (objects instanceof List)
+            aObjects = (IObject[]) ((List) objects).toArray(new IObject[((List) objects).size()]);
+        else if (objects instanceof IObject)
+            aObjects = new IObject[] { (IObject) objects };
+        else
+            aObjects = new IObject[0];
+        setText(sText, aObjects);
+    }
+
+    public String getTextStoreRole()
+    {
+        return getTextExpression().getTextStoreRole();
     }
 
     public void setTextStoreRole(String p0)
     {
-        m_textStoreRole = p0;
+        getTextExpression().setTextStoreRole(p0);
+    }
+
+    public IObject[] getSources()
+    {
+        return m_textExpression == null ? new IObject[0] : m_textExpression.getSources();
+    }
+
+    public boolean containsColumn(IColumn p0)
+    {
+        return m_textExpression != null && m_textExpression.containsColumn(p0);
+    }
+
+    public boolean containsRememberedColumn(IColumn p0)
+    {
+        return m_textExpression != null && m_textExpression.containsRememberedColumn(p0);
+    }
+
+    public boolean containsTable(ITable p0)
+    {
+        return m_textExpression != null && m_textExpression.containsTable(p0);
+    }
+
+    public void replaceColumn(IColumn p0, IColumn p1)
+    {
+        if (m_textExpression != null) m_textExpression.replaceColumn(p0, p1);
+    }
+
+    public void replaceTableColumns(ITable p0, ITable p1)
+    {
+        if (m_textExpression != null) m_textExpression.replaceTableColumns(p0, p1);
     }
 
     public void setUseSQLSyntax(boolean p0)
     {
-        m_useSQLSyntax = p0;
+        super.setUseSQLSyntax(p0);
+        if (m_textExpression != null) m_textExpression.setUseSQLSyntax(p0);
     }
+
+    public void setExpressionAnchor(AbstractTransformation p0) throws MdException, RemoteException
+    {
+        super.setExpressionAnchor(p0);
+        getTextExpression().setExpressionAnchor(p0);
+    }
+
+    public boolean isComplete()
+    {
+        return m_textExpression != null && m_textExpression.isComplete();
+    }
+
+    public List getReasonsIncomplete()
+    {
+        if (m_textExpression == null)
+        {
+            List lReasons = new ArrayList();
+            lReasons.add("The operand has no expression.");
+            return lReasons;
+        }
+        return m_textExpression.getReasonsIncomplete();
+    }
+
+    public List getWarnings()
+    {
+        return m_textExpression == null ? new ArrayList() : m_textExpression.getWarnings();
+    }
+
+    public boolean isChanged()
+    {
+        return super.isChanged() || (m_textExpression != null && m_textExpression.isChanged());
+    }
+
+    public void updateIDs(Map mapIDs)
+    {
+        super.updateIDs(mapIDs);
+        if (m_textExpression != null) m_textExpression.updateIDs(mapIDs);
+    }
+
 
 }

@@ -1,51 +1,30 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.services.ServiceException;
-import com.ralnoro.storage.exception.ServerConnectionException;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.rmi.RemoteException;
-import java.util.Collection;
-import java.util.List;
 import java.util.Map;
-import javax.xml.parsers.ParserConfigurationException;
-import org.xml.sax.SAXException;
 
 /**
- * Base implementation of {@link ITransformTableOptions}.
+ * Base implementation of {@link ITransformTableOptions}: the options of one table as a
+ * transform reads or writes it. The options are the table's option collection as the transform
+ * shows it, made on first use.
  */
-public class BaseTransformTableOptions implements ITransformTableOptions
+public class BaseTransformTableOptions extends AbstractPersistableObject implements ITransformTableOptions
 {
     protected boolean m_accessTypeInput;
 
-    protected boolean m_changed;
-
-    protected boolean m_complete;
-
-    protected String m_description;
-
     protected String m_displayName;
-
-    protected String m_iD;
-
-    protected IModel m_model;
-
-    protected String m_name;
-
-    protected java.util.List m_notifyListenerList;
-
-    protected String m_oMRType;
 
     protected PhysicalTablePromptModelCollection m_optionModel;
 
@@ -53,68 +32,31 @@ public class BaseTransformTableOptions implements ITransformTableOptions
 
     protected IPersistableObject m_owner;
 
-    protected Collection m_reasonsIncomplete;
-
-    protected String m_tableOptions;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
+    protected boolean m_generateTransformSpecificOptions = true;
 
     public BaseTransformTableOptions(String p0, IModel p1)
     {
-        
+        super(p0, p1);
     }
 
-    public void addNotifyListener(INotifyListener p0)
+    /**
+     * @return the table's options as the transform uses them, or null when the table has none.
+     */
+    public PhysicalTablePromptModelCollection getOptionModel()
     {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
-    public void dispose()
-    {
-        
-    }
-
-    public String getDescription()
-    {
-        return m_description;
-    }
-
-    public String getID()
-    {
-        return m_iD;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public PhysicalTablePromptModelCollection getOptionModel() throws FileNotFoundException, IOException, MdException, ParserConfigurationException, RemoteException, SAXException, ServerConnectionException, ServiceException
-    {
+        if (m_optionModel == null && m_optionTable instanceof BasePhysicalTable)
+        {
+            try
+            {
+                m_optionModel = ((BasePhysicalTable) m_optionTable).getTableOptionCollectionForTransformTableOnly(this);
+                if (m_optionModel != null)
+                    m_optionModel.setGenerateTransformSpecificOptions(m_generateTransformSpecificOptions);
+            }
+            catch (Exception e)
+            {
+                ModelLogger.getDefaultLogger().debug("Exception", e);
+            }
+        }
         return m_optionModel;
     }
 
@@ -123,49 +65,57 @@ public class BaseTransformTableOptions implements ITransformTableOptions
         return m_optionTable;
     }
 
-    public Collection getReasonsIncomplete()
+    public void setOptionTable(IPhysicalTable p0)
     {
-        return m_reasonsIncomplete;
+        m_optionTable = p0;
+        m_optionModel = null;
+        setChanged(true);
     }
 
-    public String getTableOptions(IServer p0)
+    public String getTableOptions(IServer server)
     {
-        return getTableOptions(false, null, null, p0);
+        return getTableOptions(false, null, null, server);
     }
 
-    public String getTableOptions(boolean p0, IServer p1)
+    public String getTableOptions(boolean bParenthesis, IServer server)
     {
-        return getTableOptions(p0, null, null, p1);
+        return getTableOptions(bParenthesis, null, null, server);
     }
 
-    public String getTableOptions(boolean p0, String p1, IServer p2)
+    public String getTableOptions(boolean bParenthesis, String sAdditional, IServer server)
     {
-        return getTableOptions(p0, p1, null, p2);
+        return getTableOptions(bParenthesis, sAdditional, null, server);
     }
 
-    public String getTableOptions(boolean p0, String p1, String p2, IServer p3)
+    /**
+     * @return the table's read (or write) options for this transform, followed by the
+     *         additional options; in parentheses when asked and not empty.
+     */
+    public String getTableOptions(boolean bParenthesis, String sAdditional, String sMoreAdditional, IServer server)
     {
-        StringBuffer sb = new StringBuffer(m_tableOptions == null ? "" : m_tableOptions.trim());
-        if (p1 != null && p1.trim().length() > 0)
-            sb.append(sb.length() > 0 ? " " : "").append(p1.trim());
-        if (p2 != null && p2.trim().length() > 0)
-            sb.append(sb.length() > 0 ? " " : "").append(p2.trim());
-        return p0 && sb.length() > 0 ? "(" + sb + ")" : sb.toString();
+        StringBuffer sb = new StringBuffer();
+        try
+        {
+            PhysicalTablePromptModelCollection model = getOptionModel();
+            if (model != null)
+                sb.append(m_accessTypeInput ? model.getReadTableOptionsString(false)
+                        : model.getWriteTableOptionsString(false, null));
+        }
+        catch (Exception e)
+        {
+            ModelLogger.getDefaultLogger().debug("Exception", e);
+        }
+        append(sb, sAdditional);
+        append(sb, sMoreAdditional);
+        String sOptions = sb.toString().trim();
+        return bParenthesis && sOptions.length() > 0 ? "(" + sOptions + ")" : sOptions;
     }
 
-    public ICodeSource getUserWrittenSourceCode()
+    private static void append(StringBuffer sb, String sOptions)
     {
-        return m_userWrittenSourceCode;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
+        if (sOptions == null || sOptions.trim().length() == 0) return;
+        if (sb.length() > 0) sb.append(' ');
+        sb.append(sOptions.trim());
     }
 
     public boolean isAccessTypeInput()
@@ -173,45 +123,9 @@ public class BaseTransformTableOptions implements ITransformTableOptions
         return m_accessTypeInput;
     }
 
-    public boolean isChanged()
-    {
-        return m_changed;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public IPhysicalTable loadAssociatedObject(OMRAdapter p0, String p1)
-    {
-        return null;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
-    public void removeNotifyListener(INotifyListener p0)
-    {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
     public void setAccessTypeInput(boolean p0)
     {
         m_accessTypeInput = p0;
-    }
-
-    public void setChanged(boolean p0)
-    {
-        m_changed = p0;
     }
 
     public void setDisplayName(String p0)
@@ -219,14 +133,14 @@ public class BaseTransformTableOptions implements ITransformTableOptions
         m_displayName = p0;
     }
 
-    public Object setGenerateTransformSpecificOptions(boolean p0)
+    public String getDisplayName()
     {
-        return null;
+        return m_displayName;
     }
 
-    public void setOptionTable(IPhysicalTable p0)
+    public IPersistableObject getOptionOwner()
     {
-        m_optionTable = p0;
+        return m_owner;
     }
 
     public void setOwner(IPersistableObject p0)
@@ -234,14 +148,44 @@ public class BaseTransformTableOptions implements ITransformTableOptions
         m_owner = p0;
     }
 
+    /**
+     * Sets whether the options that only this transform uses are written.
+     */
+    public Object setGenerateTransformSpecificOptions(boolean bGenerate)
+    {
+        m_generateTransformSpecificOptions = bGenerate;
+        if (m_optionModel != null) m_optionModel.setGenerateTransformSpecificOptions(bGenerate);
+        return this;
+    }
+
+    /**
+     * Shows the options that only this transform uses.
+     */
     public Object setShowTransformSpecificOptions()
     {
-        return null;
+        if (m_optionModel != null) m_optionModel.setShowTransformSpecificOptions();
+        return this;
+    }
+
+    /**
+     * @return the table the options are stored with, from its ID.
+     */
+    public IPhysicalTable loadAssociatedObject(OMRAdapter omr, String sID)
+    {
+        Object object = getModel().getObject(sID);
+        return object instanceof IPhysicalTable ? (IPhysicalTable) object : null;
+    }
+
+    public void dispose()
+    {
+        if (m_optionModel != null) m_optionModel.dispose();
+        m_optionModel = null;
+        super.dispose();
     }
 
     public void updateIDs(Map p0)
     {
-        
+        super.updateIDs(p0);
     }
 
 }

@@ -1,10 +1,11 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.job.IDataObjectPlacements;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The data object placements of the ETL models.
+ * The placements of one data object on the job's diagram, one for each node that shows it.
  */
 public class DataObjectPlacements implements IDataObjectPlacements
 {
@@ -12,7 +13,7 @@ public class DataObjectPlacements implements IDataObjectPlacements
 
     protected String m_dataObjectName;
 
-    protected List<UIPlacement> m_uIPlacements;
+    protected List<UIPlacement> m_uIPlacements = new ArrayList<UIPlacement>();
 
     public String getDataObjectName()
     {
@@ -24,19 +25,35 @@ public class DataObjectPlacements implements IDataObjectPlacements
         return m_uIPlacements;
     }
 
+    /**
+     * @return true when the set, or any of its placements, changed since it was loaded or saved.
+     */
     public boolean isChanged()
     {
-        return m_changed;
+        if (m_changed) return true;
+        for (UIPlacement placement : m_uIPlacements)
+        {
+            if (placement.isChanged()) return true;
+        }
+        return false;
     }
 
+    /**
+     * Sets the changed state of the set and of each of its placements.
+     */
     public void setChanged(boolean p0)
     {
         m_changed = p0;
+        for (UIPlacement placement : m_uIPlacements)
+        {
+            placement.setChanged(p0);
+        }
     }
 
     public void setDataObjectName(String p0)
     {
         m_dataObjectName = p0;
+        m_changed = true;
     }
 
 }

@@ -1,83 +1,46 @@
 package com.ralnoro.etl.models.other.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.IConditionAction;
 import com.ralnoro.etl.models.other.IConditionActionSet;
 import com.ralnoro.etl.models.other.IProperty;
-import java.util.List;
 
 /**
- * Base implementation of {@link IConditionAction}.
+ * Base implementation of {@link IConditionAction} as an instance: an action chosen for the
+ * condition of a transform or a job, with its own values of the action's properties.
  */
-public class BaseConditionActionInstance extends AbstractPersistableObject implements IConditionAction
+public class BaseConditionActionInstance extends AbstractConditionAction
 {
-    protected IProperty[] m_actionProperties;
-
-    protected List m_actionPropertiesList;
-
-    protected String m_actionType;
-
-    protected IConditionActionSet m_conditionActionSet;
-
-    protected String m_hostName;
-
-    protected int m_port;
-
-    protected String m_uniqueIdentifier;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    public BaseConditionActionInstance(String p0, IModel p1, Object p2, Object p3)
+    public BaseConditionActionInstance(String sID, IModel model, String sUniqueIdentifier, IConditionActionSet owningSet)
     {
-        
+        super(sID, model, sUniqueIdentifier, owningSet);
     }
 
-    public StringBuffer getActionMacroCall(boolean p0, ICodeSegment p1)
+    /**
+     * Creates an instance of a template action: the same kind of action, with a copy of each of
+     * the template's properties.
+     *
+     * @param sID the ID of the instance.
+     * @param model the model.
+     * @param template the template action.
+     * @param sContainerID the ID of the object that holds the instance.
+     */
+    public BaseConditionActionInstance(String sID, IModel model, IConditionAction template, String sContainerID)
     {
-        return null;
-    }
-
-    public IProperty[] getActionProperties()
-    {
-        return m_actionProperties;
-    }
-
-    public List getActionPropertiesList()
-    {
-        return m_actionPropertiesList;
-    }
-
-    public String getActionType()
-    {
-        return m_actionType;
-    }
-
-    public String getHostName()
-    {
-        return m_hostName;
-    }
-
-    public int getPort()
-    {
-        return m_port;
-    }
-
-    public String getUniqueIdentifier()
-    {
-        return m_uniqueIdentifier;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public void setConditionActionSet(IConditionActionSet p0)
-    {
-        m_conditionActionSet = p0;
+        super(sID, model, template.getUniqueIdentifier());
+        if (template.getActionType() != null && template.getActionType().length() > 0)
+            setActionType(template.getActionType());
+        IProperty[] properties = template.getActionProperties();
+        for (int i = 0; properties != null && i < properties.length; i++)
+        {
+            IProperty property = model.getObjectFactory().createNewActionProperty(sContainerID);
+            property.setName(properties[i].getName());
+            property.setDescription(properties[i].getDescription());
+            property.setPropertyName(properties[i].getPropertyName());
+            property.setPropertyRole(properties[i].getPropertyRole());
+            property.setDefaultValue(properties[i].getDefaultValue());
+            getActionPropertiesList().add(property);
+        }
     }
 
 }

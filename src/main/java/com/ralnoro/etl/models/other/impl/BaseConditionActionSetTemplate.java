@@ -1,85 +1,60 @@
 package com.ralnoro.etl.models.other.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.other.ICondition;
-import com.ralnoro.etl.models.other.IConditionAction;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.other.IConditionActionSet;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Property;
+import com.ralnoro.metadata.remote.Root;
+
+import java.rmi.RemoteException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Base implementation of {@link IConditionActionSet}.
+ * Base implementation of {@link IConditionActionSet} as a template: a condition with the actions
+ * offered for it, from which the instances of a transform or a job are made.
  */
-public class BaseConditionActionSetTemplate extends AbstractPersistableObject implements IConditionActionSet
+public class BaseConditionActionSetTemplate extends AbstractConditionActionSet
 {
-    protected List m_actionList;
-
-    protected IConditionAction[] m_actions;
-
-    protected ICondition m_condition;
-
-    protected List m_conditionActionSetInstanceList;
-
-    protected IConditionActionSet m_owningConditionActionSet;
-
-    protected String m_uniqueIdentifier;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    public BaseConditionActionSetTemplate(String p0, IModel p1, String p2)
+    public BaseConditionActionSetTemplate(String sID, IModel model, String sUniqueIdentifier)
     {
-        
+        super(sID, model, sUniqueIdentifier);
+        setInstance(false);
     }
 
-    public List getActionList()
+    /** The values the user gave to the properties of this set, by property name. */
+    private final Map m_mapUserProperties = new HashMap();
+
+    /**
+     * Gets the value the user gave to a property of this set.
+     *
+     * @param sName the property name.
+     * @return the value, or null if it was not given.
+     */
+    public String getUserProperty(String sName)
     {
-        return m_actionList;
+        return (String) m_mapUserProperties.get(sName);
     }
 
-    public IConditionAction[] getActions()
+    /**
+     * Loads the set, and the values of its properties.
+     */
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        return m_actions;
-    }
-
-    public ICondition getCondition()
-    {
-        return m_condition;
-    }
-
-    public List getConditionActionSetInstanceList()
-    {
-        return m_conditionActionSetInstanceList;
-    }
-
-    public IConditionActionSet getOwningConditionActionSet()
-    {
-        return m_owningConditionActionSet;
-    }
-
-    public String getUniqueIdentifier()
-    {
-        return m_uniqueIdentifier;
-    }
-
-    public String getUserProperty(String p0)
-    {
-        return null;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public void setCondition(ICondition p0)
-    {
-        m_condition = p0;
-    }
-
-    public void setOwningConditionActionSet(IConditionActionSet p0)
-    {
-        m_owningConditionActionSet = p0;
+        super.loadFromOMR(omr);
+        m_mapUserProperties.clear();
+        Root mdo = omr.acquireOMRObject(this);
+        List lProperties = mdo == null ? null : mdo.getProperties();
+        for (int i = 0; lProperties != null && i < lProperties.size(); i++)
+        {
+            if (lProperties.get(i) instanceof Property)
+            {
+                Property mdoProperty = (Property) lProperties.get(i);
+                m_mapUserProperties.put(mdoProperty.getPropertyName(), mdoProperty.getDefaultValue());
+            }
+        }
     }
 
 }

@@ -2,29 +2,41 @@ package com.ralnoro.etl.models.other.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.ICondition;
 import com.ralnoro.etl.models.other.IConditionActionSet;
 
 /**
- * Base implementation of {@link ICondition}.
+ * Base implementation of {@link ICondition}: the condition of a condition action set, such as
+ * "the step ended with errors", which the generated code tests on a return code.
  */
 public class BaseConditionInstance extends AbstractPersistableObject implements ICondition
 {
+    /** The set this condition belongs to. */
     protected IConditionActionSet m_conditionActionSet;
 
     protected String m_uniqueIdentifier;
 
-    protected ICodeSource m_userWrittenSourceCode;
-
-    public BaseConditionInstance(String p0, IModel p1, Object p2)
+    public BaseConditionInstance(String sID, IModel model, String sUniqueIdentifier)
     {
-        
+        super(sID, model);
+        m_uniqueIdentifier = sUniqueIdentifier;
     }
 
-    public String getConditionMacroCall(String p0)
+    /**
+     * Creates an instance of a template condition.
+     *
+     * @param sID the ID of the instance.
+     * @param model the model.
+     * @param template the template condition.
+     */
+    public BaseConditionInstance(String sID, IModel model, ICondition template)
     {
-        return null;
+        this(sID, model, template.getUniqueIdentifier());
+    }
+
+    public String getOMRType()
+    {
+        return "Condition";
     }
 
     public String getUniqueIdentifier()
@@ -32,14 +44,46 @@ public class BaseConditionInstance extends AbstractPersistableObject implements 
         return m_uniqueIdentifier;
     }
 
-    public ICodeSource getUserWrittenSourceCode()
+    /**
+     * Gets the set this condition belongs to.
+     *
+     * @return the set, or null.
+     */
+    public IConditionActionSet getConditionActionSet()
     {
-        return m_userWrittenSourceCode;
+        return m_conditionActionSet;
     }
 
     public void setConditionActionSet(IConditionActionSet p0)
     {
         m_conditionActionSet = p0;
+        if (p0 != null && p0.getCondition() != this)
+            p0.setCondition(this);
+    }
+
+    /**
+     * Gets the macro test of this condition on a return code: success is a return code of 0,
+     * warnings 1 and errors 2 or more; the conditions on a table step hold when the step ran
+     * without error.
+     *
+     * @param p0 the name of the macro variable that holds the return code (job_rc, trans_rc).
+     * @return the %if statement, without the %do that follows it.
+     */
+    public String getConditionMacroCall(String p0)
+    {
+        String sReturnCode = "&" + p0;
+        String sTest;
+        if ("DIS_CWARNINGS".equalsIgnoreCase(m_uniqueIdentifier))
+            sTest = sReturnCode + " eq 1";
+        else if ("DIS_CERRORS".equalsIgnoreCase(m_uniqueIdentifier))
+            sTest = sReturnCode + " ge 2";
+        else if ("DIS_CDATAMODIFIED".equalsIgnoreCase(m_uniqueIdentifier))
+            sTest = "&send gt 0";
+        else if ("DIS_CTABLEDOESNOTEXIST".equalsIgnoreCase(m_uniqueIdentifier))
+            sTest = "&etls_tableExist eq 0";
+        else
+            sTest = sReturnCode + " eq 0";
+        return "%if (" + sTest + ") %then";
     }
 
 }

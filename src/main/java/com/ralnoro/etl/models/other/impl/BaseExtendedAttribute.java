@@ -2,29 +2,87 @@ package com.ralnoro.etl.models.other.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.other.IExtendedAttribute;
+import com.ralnoro.metadata.remote.Extension;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.services.ServiceException;
+
+import java.rmi.RemoteException;
 
 /**
- * Base implementation of {@link IExtendedAttribute}.
+ * Base implementation of {@link IExtendedAttribute}: a named value added to an object, such as
+ * the mark of a web stream table.
  */
 public class BaseExtendedAttribute extends AbstractPersistableObject implements IExtendedAttribute
 {
-    protected ICodeSource m_userWrittenSourceCode;
+    /** The value of the attribute. */
+    protected String m_sValue = "";
 
     public BaseExtendedAttribute(String p0, IModel p1)
     {
         super(p0, p1);
     }
 
-    public Object copy(IExtendedAttribute p0)
+    public String getOMRType()
     {
-        return null;
+        return "Extension";
     }
 
-    public ICodeSource getUserWrittenSourceCode()
+    /**
+     * Copies the name, the description and the value of this attribute to another one.
+     *
+     * @param p0 the attribute to copy to.
+     * @return the attribute copied to.
+     */
+    public Object copy(IExtendedAttribute p0)
     {
-        return m_userWrittenSourceCode;
+        p0.setName(getName());
+        p0.setDescription(getDescription());
+        if (p0 instanceof BaseExtendedAttribute)
+            ((BaseExtendedAttribute) p0).setValue(getValue());
+        return p0;
+    }
+
+    public String getValue()
+    {
+        return m_sValue;
+    }
+
+    public void setValue(String sValue)
+    {
+        m_sValue = sValue == null ? "" : sValue;
+        setChanged(true);
+    }
+
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        if (mdo instanceof Extension)
+        {
+            String sValue = ((Extension) mdo).getValue();
+            m_sValue = sValue == null ? "" : sValue;
+        }
+        setChanged(false);
+    }
+
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.saveToOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        if (mdo instanceof Extension)
+        {
+            try
+            {
+                ((Extension) mdo).setValue(m_sValue);
+            }
+            catch (ServiceException e)
+            {
+                throw new MdException(e);
+            }
+        }
     }
 
 }

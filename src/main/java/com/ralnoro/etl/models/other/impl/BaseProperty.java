@@ -2,30 +2,41 @@ package com.ralnoro.etl.models.other.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ITextOperand;
 import com.ralnoro.etl.models.other.IProperty;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Property;
+import com.ralnoro.metadata.remote.Root;
+
+import java.rmi.RemoteException;
 
 /**
- * Base implementation of {@link IProperty}.
+ * Base implementation of {@link IProperty}: a named value of an object, with the name it is
+ * written under (the property name), its role and, for a value computed in the code, an
+ * expression.
  */
 public class BaseProperty extends AbstractPersistableObject implements IProperty
 {
-    protected String m_defaultValue;
+    protected String m_defaultValue = "";
 
-    protected Object m_expression;
+    protected ITextOperand m_expression;
 
-    protected String m_propertyName;
+    protected String m_propertyName = "";
 
-    protected String m_propertyRole;
+    protected String m_propertyRole = "";
 
-    protected boolean m_translateName;
-
-    protected ICodeSource m_userWrittenSourceCode;
+    /** If the property name is translated for display. */
+    protected boolean m_translateName = true;
 
     public BaseProperty(String p0, IModel p1)
     {
         super(p0, p1);
+    }
+
+    public String getOMRType()
+    {
+        return "Property";
     }
 
     public String getDefaultValue()
@@ -33,9 +44,31 @@ public class BaseProperty extends AbstractPersistableObject implements IProperty
         return m_defaultValue;
     }
 
-    public <T> T getExpression()
+    public void setDefaultValue(String p0)
     {
-        return (T) m_expression;
+        String sOld = m_defaultValue;
+        m_defaultValue = p0 == null ? "" : p0;
+        if (!m_defaultValue.equals(sOld))
+        {
+            setChanged(true);
+            fireModelChangedEvent("Property:DefaultValueChanged", sOld);
+        }
+    }
+
+    public ITextOperand getExpression()
+    {
+        return m_expression;
+    }
+
+    public void setExpression(ITextOperand p0)
+    {
+        ITextOperand old = m_expression;
+        m_expression = p0;
+        if (old != p0)
+        {
+            setChanged(true);
+            fireModelChangedEvent("Property:ExpressionChanged", old);
+        }
     }
 
     public String getPropertyName()
@@ -43,39 +76,70 @@ public class BaseProperty extends AbstractPersistableObject implements IProperty
         return m_propertyName;
     }
 
+    public void setPropertyName(String p0)
+    {
+        m_propertyName = p0 == null ? "" : p0;
+        setChanged(true);
+    }
+
     public String getPropertyRole()
     {
         return m_propertyRole;
     }
 
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public String setDefaultValue(String p0)
-    {
-        return null;
-    }
-
-    public Object setExpression(ITextOperand p0)
-    {
-        return null;
-    }
-
-    public void setPropertyName(String p0)
-    {
-        m_propertyName = p0;
-    }
-
     public void setPropertyRole(String p0)
     {
-        m_propertyRole = p0;
+        m_propertyRole = p0 == null ? "" : p0;
+        setChanged(true);
+    }
+
+    /**
+     * Tells if the property name is translated for display.
+     *
+     * @return true to translate it.
+     */
+    public boolean isTranslateName()
+    {
+        return m_translateName;
     }
 
     public void setTranslateName(boolean p0)
     {
         m_translateName = p0;
+    }
+
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        if (mdo instanceof Property)
+        {
+            Property mdoProperty = (Property) mdo;
+            m_propertyName = nonNull(mdoProperty.getPropertyName());
+            m_propertyRole = nonNull(mdoProperty.getPropertyRole());
+            m_defaultValue = nonNull(mdoProperty.getDefaultValue());
+        }
+        setChanged(false);
+    }
+
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.saveToOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        if (mdo instanceof Property)
+        {
+            Property mdoProperty = (Property) mdo;
+            mdoProperty.setPropertyName(m_propertyName);
+            mdoProperty.setPropertyRole(m_propertyRole);
+            mdoProperty.setDefaultValue(m_defaultValue);
+        }
+        if (m_expression != null)
+            m_expression.saveToOMR(omr);
+    }
+
+    private static String nonNull(String s)
+    {
+        return s == null ? "" : s;
     }
 
 }

@@ -13,14 +13,14 @@ public class BasePromptValueChangedListener implements IPromptValueChangeListene
     public BasePromptValueChangedListener(IObject p0, IPromptModel p1)
     {
         m_owner = p0;
-        m_promptModel = p1;
+        m_model = p1;
     }
 
     /** The object that takes the values changed in the prompt model. */
     protected IObject m_owner;
 
     /** The prompt model whose values are listened to. */
-    protected IPromptModel m_promptModel;
+    protected IPromptModel m_model;
 
     private boolean m_bListening = true;
 
@@ -31,7 +31,7 @@ public class BasePromptValueChangedListener implements IPromptValueChangeListene
 
     public IPromptModel getPromptModel()
     {
-        return m_promptModel;
+        return m_model;
     }
 
     public boolean isListeningForChanges()

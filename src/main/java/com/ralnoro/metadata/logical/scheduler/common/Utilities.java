@@ -1,46 +1,137 @@
 package com.ralnoro.metadata.logical.scheduler.common;
 
-import com.ralnoro.bicommon.alerting.config.L10N;
 import com.ralnoro.iom.SAS.IFileService;
+import com.ralnoro.iom.SAS.IWorkspace;
+import com.ralnoro.metadata.logical.scheduler.visuals.PromptUtilities;
 import com.ralnoro.metadata.remote.JFJob;
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.ServerComponent;
+import com.ralnoro.scheduler.api.oma.DeployedJob;
+import com.ralnoro.scheduler.api.oma.MetaUtilities;
+import com.ralnoro.scheduler.model.BatchServerInfo;
 import com.ralnoro.scheduler.server.ServerFlowInfo;
 import com.ralnoro.scheduler.server.ServerUtilities;
+import com.ralnoro.services.session.SessionContextInterface;
+import com.ralnoro.workspace.Workspace;
+
+import java.rmi.RemoteException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
 
 /**
- * The utilities of the logical types.
+ * Helpers of the scheduler types: connecting to the scheduling server of a flow, reaching the file
+ * system of the batch server a job runs on, and the deployment settings of job content.
  */
 public class Utilities
 {
-    public static final String L10N = "L10N";
+    private static final Logger LOGGER = Logger.getLogger(Utilities.class);
 
-    public static final int EXCLUDE_SOURCE_CODE_PROPERTY = 0;
+    /**
+     * Set (to any value) when deployed jobs are exported without their source and JCL files:
+     * the system property <code>com.ralnoro.scheduler.ExcludeSourceCode</code>.
+     */
+    public static final String EXCLUDE_SOURCE_CODE_PROPERTY = System.getProperty("com.ralnoro.scheduler.ExcludeSourceCode");
 
-    public static final String INCLUDE_SOURCE_CODE_PROPERTY = "INCLUDE_SOURCE_CODE_PROPERTY";
+    /**
+     * "false" when the source and JCL files of deployed jobs are not imported: the system property
+     * <code>com.ralnoro.scheduler.IncludeSourceCode</code>.
+     */
+    public static final String INCLUDE_SOURCE_CODE_PROPERTY = System.getProperty("com.ralnoro.scheduler.IncludeSourceCode");
 
-    public static void clearFileServerCache()
+    /** The file services reached so far, by the id of the batch server. */
+    private static final Map<String, IFileService> s_fileServers = new HashMap<String, IFileService>();
+
+    private Utilities()
     {
-        
     }
 
-    public static Object connectToSchedlingServer(ServerFlowInfo p0, ServerUtilities p1, boolean p2)
+    /**
+     * Forget the file services reached so far, so that the next request connects again.
+     */
+    public static synchronized void clearFileServerCache()
     {
-        return null;
+        s_fileServers.clear();
     }
 
-    public static int connectToSchedulingServer(ServerFlowInfo p0, ServerUtilities p1, boolean p2)
+    /**
+     * Connect to the scheduling server of the flow.
+     * @param info the flow.
+     * @param serverUtil the server utilities the connection is kept in.
+     * @param batch true when the operation runs without a user; any login is then asked through
+     *            the prompt callback set on serverUtil.
+     * @return 1 when connected, 0 when not.
+     */
+    public static int connectToSchedulingServer(ServerFlowInfo info, ServerUtilities serverUtil, boolean batch)
     {
-        return 0;
+        if (info == null || serverUtil == null || !info.hasScheduler())
+            return 0;
+        return serverUtil.connectToSchedulingServer(info, "client", "", "", "", 9999, 25) ? 1 : 0;
     }
 
-    public static IFileService getFileServer(Object p0, JFJob p1, boolean p2)
+    /**
+     * The same as {@link #connectToSchedulingServer(ServerFlowInfo, ServerUtilities, boolean)}.
+     */
+    public static int connectToSchedlingServer(ServerFlowInfo info, ServerUtilities serverUtil, boolean batch)
     {
-        return null;
+        return connectToSchedulingServer(info, serverUtil, batch);
     }
 
-    public static MdFactory getMdFactory(boolean p0)
+    /**
+     * The file service of the workspace server of the batch server the job runs on; a service
+     * reached before is used again.
+     * @param session the session context of the operation (a SessionContextInterface), or null for
+     *            the application's.
+     * @param jfjob the deployed job.
+     * @param batch true when no user can be asked for a login.
+     * @return the file service, or null when the job has no batch server or it can't be reached.
+     */
+    public static synchronized IFileService getFileServer(Object session, JFJob jfjob, boolean batch)
     {
-        return null;
+        try
+        {
+            ServerComponent sc = DeployedJob.getBatchServer(jfjob);
+            if (sc == null)
+                return null;
+            String key = sc.getId();
+            IFileService rio = s_fileServers.get(key);
+            if (rio != null)
+                return rio;
+
+            SessionContextInterface sessionContext = session instanceof SessionContextInterface
+                ? (SessionContextInterface) session : MetaUtilities.getSessionContext();
+            ServerUtilities serverUtil = new ServerUtilities(sessionContext, MetaUtilities.getUserContext());
+            PromptUtilities prompts = new PromptUtilities();
+            serverUtil.setPromptCallbackInterface(prompts);
+            BatchServerInfo bsi = MetaUtilities.getBatchServer(sc);
+            IWorkspace workspace = serverUtil.checkConnectionToWorkspaceServer(bsi, batch ? null : prompts);
+            if (workspace == null)
+                return null;
+            rio = workspace.FileService();
+            if (rio != null)
+                s_fileServers.put(key, rio);
+            return rio;
+        }
+        catch (Exception e)
+        {
+            LOGGER.debug("No file service for the job", e);
+            return null;
+        }
+    }
+
+    /**
+     * @param bNew true for a factory of its own (for the session of the scheduler's utilities),
+     *            false for the application's.
+     * @return the metadata factory.
+     */
+    public static MdFactory getMdFactory(boolean bNew) throws RemoteException, MdException
+    {
+        MdFactory factory = bNew ? null : Workspace.getMdFactory();
+        if (factory == null)
+            factory = MetaUtilities.getMdFactory(MetaUtilities.getSessionContext());
+        return factory;
     }
 
 }

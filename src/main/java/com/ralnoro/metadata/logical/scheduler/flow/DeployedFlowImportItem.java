@@ -1,68 +1,51 @@
 package com.ralnoro.metadata.logical.scheduler.flow;
 
 import com.ralnoro.metadata.logical.TransportableTypeInterface;
-import com.ralnoro.metadata.promotion.ImportItemInterface;
+import com.ralnoro.metadata.promotion.DefaultImportItem;
 
 /**
- * The deployed flow import item of the logical types.
+ * An imported deployed flow, with the import options of a flow: whether it is scheduled once it
+ * is imported, and the queue it is scheduled to (null for the flow's own).
  */
-public class DeployedFlowImportItem implements ImportItemInterface
+public class DeployedFlowImportItem extends DefaultImportItem
 {
-    protected int m_importState;
+    private boolean m_schedule;
 
-    protected String m_name;
+    private String m_queue;
 
-    protected String m_queue;
-
-    protected boolean m_schedule;
-
-    protected String m_targetID;
-
-    protected TransportableTypeInterface m_typeInterface;
-
-    public DeployedFlowImportItem(String p0, String p1, TransportableTypeInterface p2)
+    /**
+     * @param name the name of the flow.
+     * @param id the metadata id of the flow.
+     * @param type the type of the deployed flows.
+     */
+    public DeployedFlowImportItem(String name, String id, TransportableTypeInterface type)
     {
-        
+        super(name, id, type);
     }
 
-    public int getImportState()
-    {
-        return m_importState;
-    }
-
-    public String getName()
-    {
-        return m_name;
-    }
-
-    public String getQueue()
-    {
-        return m_queue;
-    }
-
+    /**
+     * @return whether the flow is scheduled after it is imported.
+     */
     public boolean getSchedule()
     {
         return m_schedule;
     }
 
-    public String getTargetID()
+    public void setSchedule(boolean schedule)
     {
-        return m_targetID;
+        m_schedule = schedule;
     }
 
-    public TransportableTypeInterface getTypeInterface()
+    /**
+     * @return the queue the flow is scheduled to, or null to keep the flow's own.
+     */
+    public String getQueue()
     {
-        return m_typeInterface;
+        return m_queue;
     }
 
-    public void setQueue(String p0)
+    public void setQueue(String queue)
     {
-        m_queue = p0;
+        m_queue = queue;
     }
-
-    public boolean setSchedule(boolean p0)
-    {
-        return false;
-    }
-
 }

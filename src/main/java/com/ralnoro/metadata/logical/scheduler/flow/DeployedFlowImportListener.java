@@ -79,7 +79,11 @@ public class DeployedFlowImportListener extends AbstractImportListener implement
       // it cannot be created, the operation's own store is shared instead.
       m_store = operation.getStore().getFactory().createObjectStore(null, "DeployedFlowImportListener");
     } catch (RemoteException e) {
-      m_store = operation.getStore();
+      try {
+        m_store = operation.getStore();
+      } catch (RemoteException e2) {
+        operation.getLogger().error(e2.toString(), e2);
+      }
     }
   }
 
@@ -104,7 +108,12 @@ public class DeployedFlowImportListener extends AbstractImportListener implement
     // Packages older than version 9200 do not mark scheduler servers, so each scheduler connection
     // point gets a ServerType property here.
     if (importHandler.getPackageFileVersion() < 9200) {
-      ConnectionManagerInterface manager = importHandler.getConnectionManager();
+      ConnectionManagerInterface manager;
+      try {
+        manager = importHandler.getConnectionManager();
+      } catch (RemoteException e) {
+        throw new MetadataPromotionException(e);
+      }
       List<?> schedulerConnectionPoints = manager.getConnections(ConnectionObjectType.MetadataType, "ServerComponent");
       for (Iterator<?> iter = schedulerConnectionPoints.iterator(); iter.hasNext();) {
         ConnectionPointInterface pt = (ConnectionPointInterface) iter.next();
@@ -151,8 +160,8 @@ public class DeployedFlowImportListener extends AbstractImportListener implement
     int iRC = 0;
     // check for duplicated flow names first.
     if (objects.size() > 0) {
-      DeployedFlowNameChecker nameChecker = new DeployedFlowNameChecker(operation);
       try {
+        DeployedFlowNameChecker nameChecker = new DeployedFlowNameChecker(operation);
         // Transformation associations are only updated when no duplicate flow names are found; any
         // nonzero code skips that step.
         iRC = nameChecker.checkForDuplicates(getTypeInterface());

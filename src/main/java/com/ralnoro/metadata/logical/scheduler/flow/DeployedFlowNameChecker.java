@@ -45,7 +45,7 @@ public class DeployedFlowNameChecker
      *
      * @param handler Import operation interface
      */
-    public DeployedFlowNameChecker(ImportOperationInterface handler)
+    public DeployedFlowNameChecker(ImportOperationInterface handler) throws RemoteException
     {
         m_handler = handler;
         // handler must not be null. The logger and store are captured once, at construction.

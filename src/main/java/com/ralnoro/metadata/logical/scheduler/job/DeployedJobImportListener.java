@@ -106,7 +106,11 @@ public class DeployedJobImportListener extends AbstractImportListener
       // whichever store m_store holds once event 200 arrives.
       m_store = operation.getStore().getFactory().createObjectStore(null, "DeployedJobImportListener");
     } catch (RemoteException e) {
-      m_store = operation.getStore();
+      try {
+        m_store = operation.getStore();
+      } catch (RemoteException e2) {
+        operation.getLogger().error(e2.toString(), e2);
+      }
     }
   }
 

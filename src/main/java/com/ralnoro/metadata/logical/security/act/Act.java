@@ -1,16 +1,32 @@
 package com.ralnoro.metadata.logical.security.act;
 
 import com.ralnoro.metadata.logical.Factory;
+import com.ralnoro.metadata.logical.LogicalObject;
 import com.ralnoro.metadata.remote.AccessControlTemplate;
+import com.ralnoro.util.UsageVersion;
+
+import java.rmi.RemoteException;
 
 /**
- * The act of the logical types.
+ * Logical wrapper around an access control template (ACT) metadata object.
  */
-public class Act
+public class Act extends LogicalObject
 {
-    public Act(AccessControlTemplate p0, ActType p1, Factory p2)
+    /**
+     * The current usage version of access control templates.
+     */
+    public static final UsageVersion CURRENT_VERSION = new UsageVersion(1, 0);
+
+    /**
+     * @param mdoAct the access control template.
+     * @param type the ACT type.
+     * @param factory the factory of the types.
+     * @throws RemoteException if the template can not be read.
+     */
+    public Act(AccessControlTemplate mdoAct, ActType type, Factory factory) throws RemoteException
     {
-        
+        super(mdoAct, type, factory);
+        setCompatibility(new UsageVersion(0, 0), CURRENT_VERSION);
     }
 
 }

@@ -11,10 +11,13 @@ import java.util.Map;
 import com.ralnoro.iom.SAS.IWorkspace;
 import com.ralnoro.services.information.metadata.LogicalServerInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.PathUrl;
 import com.ralnoro.services.information.metadata.PhysicalTableInterface;
 import com.ralnoro.services.information.metadata.SASLibraryInterface;
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.storage.exception.ServerConnectionException;
+import com.ralnoro.util.log.CommonLoggerInterface;
+import com.ralnoro.util.log.log4j.Log4JFactory;
 
 /**
  * The tables, servers and rows that the prompts of one user read. The provider keeps in memory
@@ -101,6 +104,21 @@ public class DataProvider implements PromptDataProviderInterface {
     /** The most rows a value list reads, by list kind. */
     public void setThresholdMap(Map thresholdMap) {
         this.thresholdMap = thresholdMap;
+    }
+
+    /** The address of the public object at the url. */
+    protected PathUrl newPathUrl(String url) {
+        return new PathUrl(url);
+    }
+
+    /** The logger of this provider, for its own user. */
+    public CommonLoggerInterface getLogger() {
+        return getLogger(userContext);
+    }
+
+    /** The logger of this provider for a user. */
+    public CommonLoggerInterface getLogger(UserContextInterface userContext) {
+        return new Log4JFactory().makeNewLoggerInstance(getClass().getName());
     }
 
     private void checkOpen() throws ServerConnectionException {

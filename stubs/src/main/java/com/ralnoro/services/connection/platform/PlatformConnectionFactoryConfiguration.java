@@ -9,15 +9,23 @@ import com.ralnoro.services.session.SessionContextInterface;
 /** Connections to the servers of a logical server (or of an application server context's workspace server). */
 public class PlatformConnectionFactoryConfiguration extends ConnectionFactoryConfiguration {
     public PlatformConnectionFactoryConfiguration(LogicalServerInterface server) {
-        super(server == null ? null : server.getName());
+        super(server == null ? null : nameOf(server));
     }
 
     PlatformConnectionFactoryConfiguration(String serverName) {
         super(serverName);
     }
 
+    private static String nameOf(com.ralnoro.services.information.metadata.MetadataInterface server) {
+        try {
+            return server.getName();
+        } catch (java.rmi.RemoteException e) {
+            throw new IllegalStateException("The name of " + server + " can't be read", e);
+        }
+    }
+
     /** The workspace server of the application server context. */
     public static PlatformConnectionFactoryConfiguration createWorkspaceServerFactoryConfiguration(ServerContextInterface context, SessionContextInterface session) {
-        return new PlatformConnectionFactoryConfiguration((context == null ? "SASApp" : context.getName()) + " - Workspace Server");
+        return new PlatformConnectionFactoryConfiguration((context == null ? "SASApp" : nameOf(context)) + " - Workspace Server");
     }
 }

@@ -25,7 +25,13 @@ public class BrowseMetadata implements BrowseMetadataInterface {
         }
     }
 
-    public String getName() { return _object.getName(); }
+    public String getName() {
+        try {
+            return _object.getName();
+        } catch (java.rmi.RemoteException e) {
+            throw new IllegalStateException("The name of " + _object + " can't be read", e);
+        }
+    }
     public String getDescription() { return _object.getDescription(); }
     public long getModifyDate() {
         Date d = _object.getModifyDate();

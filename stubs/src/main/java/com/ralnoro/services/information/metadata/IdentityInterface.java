@@ -5,6 +5,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface IdentityInterface extends MetadataInterface {
+    String getName();
     String getDisplayName() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException;
     String getEffectiveDisplayName() throws RemoteException, ServiceException;
 }

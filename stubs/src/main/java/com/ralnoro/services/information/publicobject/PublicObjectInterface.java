@@ -9,7 +9,7 @@ import java.rmi.RemoteException;
 public interface PublicObjectInterface {
     com.ralnoro.services.information.publicobject.TypeDescriptor getTypeDescriptor() throws ServiceException, RemoteException;
     String getIdentifier() throws ServiceException, RemoteException;
-    String getName();
+    String getName() throws RemoteException;
     Object getProcessorInterface(String v0) throws RemoteException, ServiceException;
     PublicObjectContainerInterface getContainer() throws MdException, RemoteException, ServiceException;
     PathUrl getPathUrl() throws ServiceException, RemoteException;

@@ -38,7 +38,13 @@ public class FolderNode implements FolderNodeInterface {
     public String getDisplayPath() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _folder.getPathUrl().getDisplayPath(); }
     public TypeDescriptor getTypeDescriptor() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _folder.getTypeDescriptor(); }
     public String getIdentifier() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _folder.getIdentifier(); }
-    public String getName() { return _folder.getName(); }
+    public String getName() {
+        try {
+            return _folder.getName();
+        } catch (java.rmi.RemoteException e) {
+            throw new IllegalStateException("The name of " + _folder + " can't be read", e);
+        }
+    }
     public Object getProcessorInterface(String name) { return _folder; }
     public PublicObjectContainerInterface getContainer() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _folder.getParent(); }
     public PathUrl getPathUrl() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _folder.getPathUrl(); }

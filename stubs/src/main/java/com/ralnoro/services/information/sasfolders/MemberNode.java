@@ -30,7 +30,13 @@ public class MemberNode implements PublicObjectNodeInterface, MemberNodeInterfac
     }
 
     public String getIdentifier() { return _id; }
-    public String getName() { return _object != null ? _object.getName() : _name; }
+    public String getName() {
+        try {
+            return _object != null ? _object.getName() : _name;
+        } catch (RemoteException e) {
+            throw new IllegalStateException("The name of " + _object + " can't be read", e);
+        }
+    }
     public TypeDescriptor getTypeDescriptor() { return _type; }
     public FolderModelInterface getFolderModel() { return _model; }
     public PathUrl getPathUrl() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException { return _object == null ? null : _object.getPathUrl(); }

@@ -1,6 +1,8 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.search;
 
+import com.ralnoro.metadata.remote.Root;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,4 +15,15 @@ public class NotesFilter extends SearchFilter {
     }
 
     public List<String> getNotes() { return _notes; }
+
+    /** Whether a note of the object holds any of the texts (ignoring case). */
+    public boolean accept(Root object) {
+        for (String text : values(object, "Notes", "StoredText"))
+            for (String n : _notes) if (text.toLowerCase().contains(n.trim().toLowerCase())) return true;
+        return false;
+    }
+
+    public boolean equals(Object o) { return o instanceof NotesFilter && ((NotesFilter) o)._notes.equals(_notes); }
+
+    public int hashCode() { return _notes.hashCode(); }
 }

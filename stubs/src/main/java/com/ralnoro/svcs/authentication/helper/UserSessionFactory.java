@@ -9,7 +9,9 @@ import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
 
 import com.ralnoro.services.session.SessionContextInterface;
+import com.ralnoro.services.session.SessionService;
 import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.services.user.UserService;
 
 /**
  * Hands out the session of the user a security context is authenticated as. It keeps the sessions
@@ -32,13 +34,28 @@ public class UserSessionFactory {
         return getLocalSession(SecurityContextHolder.getContext());
     }
 
-    /** The session of the context's user; IllegalStateException when the context has no user. */
+    /**
+     * The session of the context's user; IllegalStateException when the context has no user. An
+     * authenticated user with no session yet gets one (a user context of the local user service,
+     * signed in with the authentication's name and credentials), which is kept.
+     */
     public synchronized SessionContextInterface getLocalSession(SecurityContext context) {
         Authentication auth = context == null ? null : context.getAuthentication();
         if (auth == null) {
             throw new IllegalStateException("No user is authenticated");
         }
-        return byUser.get(auth.getName());
+        SessionContextInterface session = byUser.get(auth.getName());
+        if (session == null && auth.isAuthenticated()) {
+            try {
+                String password = auth.getCredentials() == null ? null : auth.getCredentials().toString();
+                UserContextInterface user = new UserService().newUser(auth.getName(), password, null);
+                session = new SessionService().newSessionContext(user);
+            } catch (Exception e) {
+                throw new IllegalStateException("No session can be made for " + auth.getName(), e);
+            }
+            byUser.put(auth.getName(), session);
+        }
+        return session;
     }
 
     public synchronized SessionContextInterface getLocalSession(SecurityContext context, String sessionId) {

@@ -10,18 +10,25 @@ import com.ralnoro.etl.models.job.ICodeSource;
  */
 public class CobolCopybook extends AbstractPersistableObject implements ICobolCopybook
 {
-    protected Object m_transformRole;
 
     protected ICodeSource m_userWrittenSourceCode;
+
+    /** The role of the classifier map that holds a COBOL copybook. */
+    private static final String TRANSFORM_ROLE = "CobolCopybook";
 
     public CobolCopybook(String p0, IModel p1)
     {
         super(p0, p1);
     }
 
+    /**
+     * Gets the role of the classifier map that holds a COBOL copybook.
+     *
+     * @return the role.
+     */
     public static String getTransformRole()
     {
-        return null;
+        return TRANSFORM_ROLE;
     }
 
     public ICodeSource getUserWrittenSourceCode()

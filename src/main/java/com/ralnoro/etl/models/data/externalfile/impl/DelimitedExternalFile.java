@@ -2,273 +2,119 @@ package com.ralnoro.etl.models.data.externalfile.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.externalfile.IDelimitedExternalFile;
-import com.ralnoro.etl.models.data.externalfile.IStructuredExternalFile;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.other.IFileAccessServer;
-import com.ralnoro.etl.models.other.IServer;
-import java.util.List;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.metadata.remote.MdException;
+
+import java.rmi.RemoteException;
 
 /**
- * The delimited external file of the ETL models.
+ * An external file whose values are separated by delimiters. Besides the settings of a
+ * structured file it keeps the delimiters (or an expression that overrides them), and how
+ * consecutive delimiters and records that wrap are read.
  */
-public class DelimitedExternalFile extends AbstractPersistableObject implements IStructuredExternalFile, IDelimitedExternalFile
+public class DelimitedExternalFile extends AbstractStructuredExternalFile implements IDelimitedExternalFile
 {
-    protected IFileAccessServer m_accessServer;
+    private static final String PROPERTY_SET = "EFI_GENERAL";
 
-    protected String m_additionalInfileOptions;
+    private String m_sDelimiters = ",";
 
-    protected boolean m_caseSensitive;
+    private StringBuffer m_overrideDelimiter = new StringBuffer();
 
-    protected boolean m_columnQuotingNeeded;
+    private boolean m_bConsecutiveDelimiterSkipping;
 
-    protected boolean m_consecutiveDelimiterSkippingEnabled;
+    private boolean m_bMultipleRecordsPerLine;
 
-    protected java.util.List m_consumerTransformList;
-
-    protected IDataTransform[] m_consumerTransforms;
-
-    protected String m_delimiters;
-
-    protected boolean m_directory;
-
-    protected boolean m_doubleQuoteFilename;
-
-    protected String m_fileName;
-
-    protected String m_infileEncodingOptions;
-
-    protected boolean m_infileOverrideFlag;
-
-    protected String m_infileOverrideText;
-
-    protected boolean m_multipleRecordsPerLineEnabled;
-
-    protected boolean m_noQuoteFilename;
-
-    protected String m_numberOfRecords;
-
-    protected String m_numericMissingValue;
-
-    protected List m_numericMissingValues;
-
-    protected StringBuffer m_overrideDelimiter;
-
-    protected java.util.List m_producerTransformList;
-
-    protected int m_recordLength;
-
-    protected boolean m_recordWrappingEnabled;
-
-    protected List m_refreshObjects;
-
-    protected IServer m_server;
-
-    protected boolean m_specialCharacters;
-
-    protected String m_specialMissingValue;
-
-    protected String m_startingRecordNumber;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    protected boolean m_view;
+    private boolean m_bRecordWrapping;
 
     public DelimitedExternalFile(String p0, IModel p1)
     {
         super(p0, p1);
     }
 
-    public void addConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList == null)
-            m_consumerTransformList = new java.util.ArrayList();
-        m_consumerTransformList.add(p0);
-    }
-
-    public void addProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList == null)
-            m_producerTransformList = new java.util.ArrayList();
-        m_producerTransformList.add(p0);
-    }
-
-    public boolean containsInConsumerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsInProducerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public IFileAccessServer getAccessServer()
-    {
-        return m_accessServer;
-    }
-
-    public <T> String getAdditionalInfileOptions()
-    {
-        return m_additionalInfileOptions;
-    }
-
-    public <T> IDataTransform[] getConsumerTransforms()
-    {
-        return m_consumerTransforms;
-    }
-
     public String getDelimiters()
     {
-        return m_delimiters;
+        return m_sDelimiters;
     }
 
-    public String getFileName()
+    public void setDelimiters(String sDelimiters)
     {
-        return m_fileName;
+        m_sDelimiters = sDelimiters == null ? "" : sDelimiters;
+        setChanged(true);
+        fireModelChangedEvent("DelimitedExternalFile:DelimitersChanged", m_sDelimiters);
     }
 
-    public String getInfileEncodingOptions()
-    {
-        return m_infileEncodingOptions;
-    }
-
-    public boolean getInfileOverrideFlag()
-    {
-        return m_infileOverrideFlag;
-    }
-
-    public String getInfileOverrideText()
-    {
-        return m_infileOverrideText;
-    }
-
-    public <T> String getNumberOfRecords()
-    {
-        return m_numberOfRecords;
-    }
-
-    public String getNumericMissingValue()
-    {
-        return m_numericMissingValue;
-    }
-
-    public List getNumericMissingValues()
-    {
-        return m_numericMissingValues;
-    }
-
+    /**
+     * Gets the delimiter expression that replaces the delimiters, such as a hex literal.
+     *
+     * @return the expression; empty if the delimiters apply.
+     */
     public StringBuffer getOverrideDelimiter()
     {
         return m_overrideDelimiter;
     }
 
-    public int getRecordLength()
+    public void setOverrideDelimiter(String sOverride)
     {
-        return m_recordLength;
-    }
-
-    public List getRefreshObjects()
-    {
-        return m_refreshObjects;
-    }
-
-    public IServer getServer()
-    {
-        return m_server;
-    }
-
-    public String getSpecialMissingValue()
-    {
-        return m_specialMissingValue;
-    }
-
-    public String getStartingRecordNumber()
-    {
-        return m_startingRecordNumber;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public boolean isCaseSensitive()
-    {
-        return m_caseSensitive;
-    }
-
-    public boolean isColumnQuotingNeeded()
-    {
-        return m_columnQuotingNeeded;
+        m_overrideDelimiter = new StringBuffer(sOverride == null ? "" : sOverride);
+        setChanged(true);
+        fireModelChangedEvent("DelimitedExternalFile:OverrideDelimiterChanged", sOverride);
     }
 
     public boolean isConsecutiveDelimiterSkippingEnabled()
     {
-        return m_consecutiveDelimiterSkippingEnabled;
+        return m_bConsecutiveDelimiterSkipping;
     }
 
-    public boolean isDirectory()
+    public void setConsecutiveDelimiterSkippingEnabled(boolean bEnabled)
     {
-        return m_directory;
-    }
-
-    public boolean isDoubleQuoteFilename()
-    {
-        return m_doubleQuoteFilename;
+        m_bConsecutiveDelimiterSkipping = bEnabled;
+        setChanged(true);
     }
 
     public boolean isMultipleRecordsPerLineEnabled()
     {
-        return m_multipleRecordsPerLineEnabled;
+        return m_bMultipleRecordsPerLine;
     }
 
-    public boolean isNoQuoteFilename()
+    public void setMultipleRecordsPerLineEnabled(boolean bEnabled)
     {
-        return m_noQuoteFilename;
+        m_bMultipleRecordsPerLine = bEnabled;
+        setChanged(true);
     }
 
     public boolean isRecordWrappingEnabled()
     {
-        return m_recordWrappingEnabled;
+        return m_bRecordWrapping;
     }
 
-    public boolean isSpecialCharacters()
+    public void setRecordWrappingEnabled(boolean bEnabled)
     {
-        return m_specialCharacters;
+        m_bRecordWrapping = bEnabled;
+        setChanged(true);
     }
 
-    public boolean isView()
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        return m_view;
+        super.loadFromOMR(omr);
+        m_sDelimiters = loadPropertyFromOMR(omr, PROPERTY_SET, "DELIMITERS", ",", 32);
+        m_overrideDelimiter = new StringBuffer(loadPropertyFromOMR(omr, PROPERTY_SET, "OVERRIDEDELIMITER", "", 32));
+        m_bConsecutiveDelimiterSkipping = Boolean.valueOf(loadPropertyFromOMR(omr, PROPERTY_SET, "CONSECUTIVEDELIMITERS", "false", 32)).booleanValue();
+        m_bMultipleRecordsPerLine = Boolean.valueOf(loadPropertyFromOMR(omr, PROPERTY_SET, "MULTIPLERECORDS", "false", 32)).booleanValue();
+        m_bRecordWrapping = Boolean.valueOf(loadPropertyFromOMR(omr, PROPERTY_SET, "RECORDWRAPPING", "false", 32)).booleanValue();
+        setChanged(false);
     }
 
-    public void removeConsumerTransform(IDataTransform p0)
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        if (m_consumerTransformList != null)
-            m_consumerTransformList.remove(p0);
-    }
-
-    public void removeProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
-    }
-
-    public void setCaseSensitive(boolean p0)
-    {
-        m_caseSensitive = p0;
-    }
-
-    public void setSpecialCharacters(boolean p0)
-    {
-        m_specialCharacters = p0;
-    }
-
-    public void setView(boolean p0)
-    {
-        m_view = p0;
+        if (!isChanged())
+            return;
+        super.saveToOMR(omr);
+        savePropertyToOMR(omr, PROPERTY_SET, "DELIMITERS", "", "", m_sDelimiters, 12, 32);
+        savePropertyToOMR(omr, PROPERTY_SET, "OVERRIDEDELIMITER", "", "", m_overrideDelimiter.toString(), 12, 32);
+        savePropertyToOMR(omr, PROPERTY_SET, "CONSECUTIVEDELIMITERS", "", "", String.valueOf(m_bConsecutiveDelimiterSkipping), 12, 32);
+        savePropertyToOMR(omr, PROPERTY_SET, "MULTIPLERECORDS", "", "", String.valueOf(m_bMultipleRecordsPerLine), 12, 32);
+        savePropertyToOMR(omr, PROPERTY_SET, "RECORDWRAPPING", "", "", String.valueOf(m_bRecordWrapping), 12, 32);
+        setChanged(false);
     }
 
 }

@@ -2,251 +2,67 @@ package com.ralnoro.etl.models.data.externalfile.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.externalfile.IFixedWidthExternalFile;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.other.IFileAccessServer;
-import com.ralnoro.etl.models.other.IServer;
-import java.util.List;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.metadata.remote.MdException;
+
+import java.rmi.RemoteException;
 
 /**
- * The fixed width external file of the ETL models.
+ * An external file whose values are at fixed positions. Besides the settings of a structured
+ * file it keeps if short records are padded with blanks and if a short last value is read as it
+ * is (truncover).
  */
-public class FixedWidthExternalFile extends AbstractPersistableObject implements IFixedWidthExternalFile
+public class FixedWidthExternalFile extends AbstractStructuredExternalFile implements IFixedWidthExternalFile
 {
-    protected IFileAccessServer m_accessServer;
+    private static final String PROPERTY_SET = "EFI_GENERAL";
 
-    protected String m_additionalInfileOptions;
+    private boolean m_bPadColumnValues;
 
-    protected boolean m_caseSensitive;
-
-    protected boolean m_columnQuotingNeeded;
-
-    protected java.util.List m_consumerTransformList;
-
-    protected IDataTransform[] m_consumerTransforms;
-
-    protected boolean m_directory;
-
-    protected boolean m_doubleQuoteFilename;
-
-    protected String m_fileName;
-
-    protected String m_infileEncodingOptions;
-
-    protected boolean m_infileOverrideFlag;
-
-    protected String m_infileOverrideText;
-
-    protected boolean m_noQuoteFilename;
-
-    protected String m_numberOfRecords;
-
-    protected String m_numericMissingValue;
-
-    protected List m_numericMissingValues;
-
-    protected boolean m_padColumnValuesEnabled;
-
-    protected java.util.List m_producerTransformList;
-
-    protected int m_recordLength;
-
-    protected List m_refreshObjects;
-
-    protected IServer m_server;
-
-    protected boolean m_specialCharacters;
-
-    protected String m_specialMissingValue;
-
-    protected String m_startingRecordNumber;
-
-    protected boolean m_truncoverEnabled;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    protected boolean m_view;
+    private boolean m_bTruncover = true;
 
     public FixedWidthExternalFile(String p0, IModel p1)
     {
         super(p0, p1);
     }
 
-    public void addConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList == null)
-            m_consumerTransformList = new java.util.ArrayList();
-        m_consumerTransformList.add(p0);
-    }
-
-    public void addProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList == null)
-            m_producerTransformList = new java.util.ArrayList();
-        m_producerTransformList.add(p0);
-    }
-
-    public boolean containsInConsumerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsInProducerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public IFileAccessServer getAccessServer()
-    {
-        return m_accessServer;
-    }
-
-    public <T> String getAdditionalInfileOptions()
-    {
-        return m_additionalInfileOptions;
-    }
-
-    public <T> IDataTransform[] getConsumerTransforms()
-    {
-        return m_consumerTransforms;
-    }
-
-    public String getFileName()
-    {
-        return m_fileName;
-    }
-
-    public String getInfileEncodingOptions()
-    {
-        return m_infileEncodingOptions;
-    }
-
-    public boolean getInfileOverrideFlag()
-    {
-        return m_infileOverrideFlag;
-    }
-
-    public String getInfileOverrideText()
-    {
-        return m_infileOverrideText;
-    }
-
-    public <T> String getNumberOfRecords()
-    {
-        return m_numberOfRecords;
-    }
-
-    public String getNumericMissingValue()
-    {
-        return m_numericMissingValue;
-    }
-
-    public List getNumericMissingValues()
-    {
-        return m_numericMissingValues;
-    }
-
-    public int getRecordLength()
-    {
-        return m_recordLength;
-    }
-
-    public List getRefreshObjects()
-    {
-        return m_refreshObjects;
-    }
-
-    public IServer getServer()
-    {
-        return m_server;
-    }
-
-    public String getSpecialMissingValue()
-    {
-        return m_specialMissingValue;
-    }
-
-    public String getStartingRecordNumber()
-    {
-        return m_startingRecordNumber;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public boolean isCaseSensitive()
-    {
-        return m_caseSensitive;
-    }
-
-    public boolean isColumnQuotingNeeded()
-    {
-        return m_columnQuotingNeeded;
-    }
-
-    public boolean isDirectory()
-    {
-        return m_directory;
-    }
-
-    public boolean isDoubleQuoteFilename()
-    {
-        return m_doubleQuoteFilename;
-    }
-
-    public boolean isNoQuoteFilename()
-    {
-        return m_noQuoteFilename;
-    }
-
     public boolean isPadColumnValuesEnabled()
     {
-        return m_padColumnValuesEnabled;
+        return m_bPadColumnValues;
     }
 
-    public boolean isSpecialCharacters()
+    public void setPadColumnValuesEnabled(boolean bEnabled)
     {
-        return m_specialCharacters;
+        m_bPadColumnValues = bEnabled;
+        setChanged(true);
     }
 
     public boolean isTruncoverEnabled()
     {
-        return m_truncoverEnabled;
+        return m_bTruncover;
     }
 
-    public boolean isView()
+    public void setTruncoverEnabled(boolean bEnabled)
     {
-        return m_view;
+        m_bTruncover = bEnabled;
+        setChanged(true);
     }
 
-    public void removeConsumerTransform(IDataTransform p0)
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        if (m_consumerTransformList != null)
-            m_consumerTransformList.remove(p0);
+        super.loadFromOMR(omr);
+        m_bPadColumnValues = Boolean.valueOf(loadPropertyFromOMR(omr, PROPERTY_SET, "PAD", "false", 32)).booleanValue();
+        m_bTruncover = Boolean.valueOf(loadPropertyFromOMR(omr, PROPERTY_SET, "TRUNCOVER", "true", 32)).booleanValue();
+        setChanged(false);
     }
 
-    public void removeProducerTransform(IDataTransform p0)
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
-    }
-
-    public void setCaseSensitive(boolean p0)
-    {
-        m_caseSensitive = p0;
-    }
-
-    public void setSpecialCharacters(boolean p0)
-    {
-        m_specialCharacters = p0;
-    }
-
-    public void setView(boolean p0)
-    {
-        m_view = p0;
+        if (!isChanged())
+            return;
+        super.saveToOMR(omr);
+        savePropertyToOMR(omr, PROPERTY_SET, "PAD", "", "", String.valueOf(m_bPadColumnValues), 12, 32);
+        savePropertyToOMR(omr, PROPERTY_SET, "TRUNCOVER", "", "", String.valueOf(m_bTruncover), 12, 32);
+        setChanged(false);
     }
 
 }

@@ -1,15 +1,17 @@
 package com.ralnoro.etl.models.job.transforms.businessrules;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.job.transforms.common.impl.BaseTransformPort;
 
 /**
- * The business rule mapping table port of the ETL models.
+ * The output port of the business rule transform that holds the mapping table, the table that
+ * lists which source column feeds which business rule column.
  */
-public class BusinessRuleMappingTablePort<T>
+public class BusinessRuleMappingTablePort<T> extends BaseTransformPort<T>
 {
-    public BusinessRuleMappingTablePort(String p0, IModel p1)
+    public BusinessRuleMappingTablePort(String sID, IModel model)
     {
-        
+        super(sID, model);
     }
 
 }

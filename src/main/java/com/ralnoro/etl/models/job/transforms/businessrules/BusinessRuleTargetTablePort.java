@@ -2,22 +2,30 @@ package com.ralnoro.etl.models.job.transforms.businessrules;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowTable;
+import com.ralnoro.etl.models.job.transforms.common.impl.BaseTransformPort;
 
 /**
- * The business rule target table port of the ETL models.
+ * An output port of the business rule transform: it stands for an output table of the business
+ * rule flow.
  */
-public class BusinessRuleTargetTablePort<T>
+public class BusinessRuleTargetTablePort<T> extends BaseTransformPort<T>
 {
-    protected IBusinessRuleFlowTable m_businessRuleTable;
+    private IBusinessRuleFlowTable m_businessRuleTable;
 
-    public BusinessRuleTargetTablePort(String p0, IModel p1)
+    public BusinessRuleTargetTablePort(String sID, IModel model)
     {
-        
+        super(sID, model);
     }
 
-    public void setBusinessRuleTable(IBusinessRuleFlowTable p0)
+    /** The output table of the business rule flow that this port stands for. */
+    public IBusinessRuleFlowTable getBusinessRuleTable()
     {
-        m_businessRuleTable = p0;
+        return m_businessRuleTable;
+    }
+
+    public void setBusinessRuleTable(IBusinessRuleFlowTable table)
+    {
+        m_businessRuleTable = table;
     }
 
 }

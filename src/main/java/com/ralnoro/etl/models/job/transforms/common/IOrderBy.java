@@ -1,56 +1,26 @@
 package com.ralnoro.etl.models.job.transforms.common;
 
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.transforms.sql.IClause;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
-import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
-import java.util.Collection;
-import java.util.List;
-import java.util.Map;
 
 /**
- * The model of a order by.
+ * The model of the order by clause of an SQL query.
  */
-public interface IOrderBy extends IClause
+public interface IOrderBy extends IClause, ISorting
 {
-    void addSQLSource(ISQLSource p0);
+    void addSQLSource(ISQLSource source);
 
-    boolean containsRememberedColumn(IColumn p0);
-
-    void deleteFromOMR(OMRAdapter p0);
-
-    IColumn[] getColumnObjects();
-
-    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1);
-
-    Collection getReasonsIncomplete();
-
-    List getSortColumnList();
+    boolean containsRememberedColumn(IColumn column);
 
     int getSyntaxType();
 
-    boolean isChanged();
+    void removeSQLSource(ISQLSource source);
 
-    boolean isComplete();
+    void replaceSortColumn(IColumn oldColumn, IColumn newColumn);
 
-    void loadFromOMR(OMRAdapter p0);
+    void replaceSortColumns(IColumn[] newColumns, String sTableName);
 
-    void removeSQLSource(ISQLSource p0);
-
-    void removeSortColumn(ISortColumn p0);
-
-    void replaceSortColumn(IColumn p0, IColumn p1);
-
-    void replaceSortColumns(IColumn[] p0, String p1);
-
-    void saveToOMR(OMRAdapter p0);
-
-    void setParentQuery(BaseQuery p0);
-
-    void setSyntaxType(int p0);
-
-    void updateIDs(Map p0);
+    void setSyntaxType(int iSyntaxType);
 
 }

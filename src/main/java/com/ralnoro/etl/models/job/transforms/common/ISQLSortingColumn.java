@@ -1,16 +1,8 @@
 package com.ralnoro.etl.models.job.transforms.common;
 
-import com.ralnoro.etl.models.data.IColumn;
-
 /**
- * The model of a sql sorting column.
+ * The model of a sort column of an SQL clause (group by, order by).
  */
 public interface ISQLSortingColumn extends ISortColumn
 {
-    IColumn getColumn();
-
-    int getColumnReference();
-
-    String getDirection();
-
 }

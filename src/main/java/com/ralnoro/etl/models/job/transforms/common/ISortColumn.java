@@ -12,7 +12,8 @@ public interface ISortColumn extends IPersistableObject
 
     IColumn getColumn();
 
-    Object getDirection();
+    /** "ascending" or "descending". */
+    String getDirection();
 
     boolean isChanged();
 

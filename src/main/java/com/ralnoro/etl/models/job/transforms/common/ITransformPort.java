@@ -6,6 +6,7 @@ import com.ralnoro.etl.models.data.IGeneratedTable;
 import com.ralnoro.etl.models.data.IGeneratedTableColumn;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.other.IProperty;
+import java.util.Map;
 
 /**
  * The model of a transform port.
@@ -28,7 +29,13 @@ public interface ITransformPort<T> extends IPersistableObject
 
     T getObject();
 
+    /** The template whose source or target list holds this port. */
+    ITransformTemplate getOwningTemplate();
+
     String getPartnerName();
+
+    /** This port's position in its template's source or target list, or -1. */
+    int getPortIndex();
 
     ITransformTableOptions getTransformTableOption();
 
@@ -57,6 +64,10 @@ public interface ITransformPort<T> extends IPersistableObject
     void setObjectTypes(String[] p0);
 
     void setOptional(boolean p0);
+
+    void setOwningTemplate(ITransformTemplate template);
+
+    void updateIDs(Map mapIDs);
 
     void setPartnerName(String p0);
 

@@ -2,50 +2,54 @@ package com.ralnoro.etl.models.job.transforms.common;
 
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IDataObject;
-import com.ralnoro.etl.models.data.IPhysicalTable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.IGeneratedTransformPort;
 import com.ralnoro.etl.models.job.impl.AbstractMultiplePortTransformModel;
-import com.ralnoro.metadata.remote.MdException;
-import java.rmi.RemoteException;
 import java.util.Collection;
+import java.util.List;
 
 /**
- * The model of a transform template.
+ * The model of a transform template: the source and target ports of a transform with any number
+ * of ports, and how many of each it may have. It fires "ITransformTemplate:SourcePortAdded",
+ * "...SourcePortRemoved", "...TargetPortAdded" and "...TargetPortRemoved" (data: the port,
+ * additional data: its index) and passes on the events of its ports.
  */
 public interface ITransformTemplate extends IPersistableObject
 {
-    void addSourcePort(ITransformPort p0);
+    void addSourcePort(ITransformPort port);
 
-    void addTargetPort(ITransformPort p0);
+    void addTargetPort(ITransformPort port);
 
-    void addTargetPort(int p0, ITransformPort p1);
+    void addTargetPort(int index, ITransformPort port);
 
-    boolean canPortBeAdded(boolean p0);
+    boolean canPortBeAdded(boolean bSource);
 
-    boolean canPortBeRemoved(boolean p0);
-
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    boolean canPortBeRemoved(boolean bSource);
 
     void dispose();
 
-    int findInSourcePorts(IPhysicalTable p0);
+    /** The indexes of the source ports that hold the object; empty when none does. */
+    int[] findInSourcePorts(IDataObject object);
 
-    int findInTargetPorts(IPhysicalTable p0);
+    /** The indexes of the target ports that hold the object; empty when none does. */
+    int[] findInTargetPorts(IDataObject object);
 
-    ITransformPort<? super IDataObject> findSourcePort(String p0);
+    /** The source port with the partner name, or null. */
+    ITransformPort<? super IDataObject> findSourcePort(String sPartnerName);
 
-    Object findTargetPort(String p0);
+    /** The target port with the partner name, or null. */
+    ITransformPort<?> findTargetPort(String sPartnerName);
 
-    IGeneratedTransformPort getNextAvailablePort(boolean p0);
+    /** The first source (or target) port that holds no object, or null. */
+    ITransformPort<?> getNextAvailablePort(boolean bSource);
 
-    Object getPortFactory();
+    AbstractMultiplePortTransformModel getPortFactory();
 
-    int getPortIndex(ITransformPort p0);
+    int getPortIndex(ITransformPort port);
 
-    IGeneratedTransformPort getPortToRemove(boolean p0);
+    /** The source (or target) port to take away when one is removed, or null when none may go. */
+    ITransformPort<?> getPortToRemove(boolean bSource);
 
-    IGeneratedTransformPort[] getPorts();
+    /** The source ports, then the target ports. */
+    List<ITransformPort<?>> getPorts();
 
     Collection getReasonsIncomplete();
 
@@ -55,7 +59,7 @@ public interface ITransformTemplate extends IPersistableObject
 
     int getSourcePortCount();
 
-    IGeneratedTransformPort[] getSourcePorts();
+    List<ITransformPort<?>> getSourcePorts();
 
     int getTargetMaximum();
 
@@ -63,26 +67,22 @@ public interface ITransformTemplate extends IPersistableObject
 
     int getTargetPortCount();
 
-    IGeneratedTransformPort[] getTargetPorts();
+    List<ITransformPort<?>> getTargetPorts();
 
     boolean isChanged();
 
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void removeSourcePort(ITransformPort port);
 
-    void removeSourcePort(ITransformPort p0);
+    void removeTargetPort(ITransformPort port);
 
-    void removeTargetPort(ITransformPort p0);
+    void setChanged(boolean bChanged);
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void setPortFactory(AbstractMultiplePortTransformModel portFactory);
 
-    void setChanged(boolean p0);
+    void setSourceMaximum(int iMaximum);
 
-    void setPortFactory(AbstractMultiplePortTransformModel p0);
-
-    void setSourceMaximum(int p0);
-
-    void setTargetMaximum(int p0);
+    void setTargetMaximum(int iMaximum);
 
 }

@@ -10,7 +10,6 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.IMapping;
-import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * The model of a compare tables.
  */
-public interface ICompareTables extends IPersistableObject, ITransformTableOptions
+public interface ICompareTables extends IPersistableObject
 {
     IMapping addNewCompareColumnsMapping(IColumn p0, boolean p1);
 

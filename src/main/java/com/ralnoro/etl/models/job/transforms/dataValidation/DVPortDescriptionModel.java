@@ -12,8 +12,6 @@ public class DVPortDescriptionModel implements IObject
 {
     protected boolean m_changed;
 
-    protected String m_description;
-
     protected String m_iD;
 
     protected IModel m_model;
@@ -22,7 +20,7 @@ public class DVPortDescriptionModel implements IObject
 
     protected java.util.List m_notifyListenerList;
 
-    protected Object m_object;
+    protected IObject m_object;
 
     protected String m_tooltipText;
 
@@ -37,7 +35,7 @@ public class DVPortDescriptionModel implements IObject
 
     public String getDescription()
     {
-        return m_description;
+        return m_tooltipText;
     }
 
     public String getID()
@@ -81,7 +79,7 @@ public class DVPortDescriptionModel implements IObject
         m_name = p0;
     }
 
-    public void setObject(Object p0)
+    public void setObject(IObject p0)
     {
         m_object = p0;
     }

@@ -1,27 +1,17 @@
 package com.ralnoro.etl.models.job.transforms.hpf;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.BaseMapping;
 
 /**
- * The hpf mapping of the ETL models.
+ * The hpf mapping of the ETL models: a mapping of the forecasting transform, told apart from other
+ * mappings by its name (see HPFTransformModel.isHPFMapping).
  */
 public class HPFMapping extends BaseMapping
 {
-    public HPFMapping(String p0, IModel p1)
+    public HPFMapping(String sID, IModel model)
     {
-        
-    }
-
-    public HPFMapping()
-    {
-        
-    }
-
-    public void loadFromOMR(OMRAdapter p0)
-    {
-        
+        super(sID, model);
     }
 
 }

@@ -2,32 +2,25 @@ package com.ralnoro.etl.models.job.transforms.loop;
 
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.impl.OMRAdapter;
 import java.util.Map;
 
 /**
- * The model of a parameter mapping.
+ * The model of a parameter mapping of the loop transform: which source column (or the row number)
+ * gives the value of a parameter of the looped job. The name is the parameter's name.
  */
 public interface IParameterMapping extends IPersistableObject
 {
-    void deleteFromOMR(OMRAdapter p0);
-
     String getName();
 
     IColumn getSourceColumn();
 
-    boolean isChanged();
-
+    /** True when the parameter gets the row number instead of a column's value. */
     boolean isRowNumber();
 
-    void loadFromOMR(OMRAdapter p0);
+    void setName(String sName);
 
-    void saveToOMR(OMRAdapter p0);
+    void setSourceColumn(IColumn column);
 
-    void setName(String p0);
-
-    void setSourceColumn(IColumn p0);
-
-    Object updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

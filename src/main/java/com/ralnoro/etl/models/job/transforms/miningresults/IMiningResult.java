@@ -2,8 +2,6 @@ package com.ralnoro.etl.models.job.transforms.miningresults;
 
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
-import java.rmi.RemoteException;
 
 /**
  * The model of a mining result.
@@ -19,9 +17,5 @@ public interface IMiningResult extends IPersistableObject
     String getSourceCode();
 
     String getSourceCodeType();
-
-    void loadFromOMR(OMRAdapter p0);
-
-    void saveToOMR(OMRAdapter p0) throws RemoteException;
 
 }

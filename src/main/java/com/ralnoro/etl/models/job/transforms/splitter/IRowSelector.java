@@ -2,36 +2,33 @@ package com.ralnoro.etl.models.job.transforms.splitter;
 
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.data.IWorkTable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ITextExpression;
 import java.util.Map;
 
 /**
- * The model of a row selector.
+ * The model of a row selector: the condition that selects the rows of a transform's table.
  */
 public interface IRowSelector extends IPersistableObject
 {
-    boolean containsTable(ITable p0);
+    boolean containsTable(ITable table);
 
-    void deleteFromOMR(OMRAdapter p0);
-
+    /** The ID of the classifier map that holds this row selector. */
     String getClassifierMapID();
 
+    /** The condition; created empty when the row selector has none yet. */
     ITextExpression getExpression();
 
+    /** The kind of selection, e.g. "All Rows" or "Row Selection Conditions". */
     String getRowSelectorType();
 
-    IWorkTable getTable();
+    ITable getTable();
 
     boolean isChanged();
 
-    void saveToOMR(OMRAdapter p0);
+    void setClassifierMapID(String sID);
 
-    void setClassifierMapID(String p0);
+    void setTable(ITable table);
 
-    void setTable(ITable p0);
-
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

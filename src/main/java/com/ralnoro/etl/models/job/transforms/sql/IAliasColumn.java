@@ -1,17 +1,15 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IPhysicalTable;
 
 /**
- * The model of a alias column.
+ * A column of a source table (or alias table) in a query: it stands for a column of the
+ * aliased table, and is named through the source's alias.
  */
 public interface IAliasColumn extends IColumn
 {
     IColumn getAliasedColumn();
 
     String getFullColumnName(boolean p0, boolean p1, IQuery p2);
-
-    IPhysicalTable getTable();
 
 }

@@ -3,28 +3,21 @@ package com.ralnoro.etl.models.job.transforms.sql;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import java.util.Map;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 
 /**
- * The model of a alias table.
+ * A table that stands for another table under an alias (a subquery's result in FROM).
  */
 public interface IAliasTable extends ITable
 {
-    void deleteFromOMR(OMRAdapter p0);
-
-    <T> T findAlaisedColumnContainingColumn(IColumn p0);
+    IAliasColumn findAlaisedColumnContainingColumn(IColumn p0);
 
     String getAliasName();
 
     ITable getAliasedTable();
 
-    Object getClassifierMapObject(OMRAdapter p0);
-
-    IColumn[] getColumns();
-
-    void loadFromOMR(OMRAdapter p0);
-
-    void saveToOMR(OMRAdapter p0);
+    Object getClassifierMapObject(OMRAdapter p0) throws MdException, RemoteException;
 
     void setAliasName(String p0);
 
@@ -34,6 +27,6 @@ public interface IAliasTable extends ITable
 
     void setRole(String p0);
 
-    void updateIDs(Map p0);
+    void updateIDs(java.util.Map p0);
 
 }

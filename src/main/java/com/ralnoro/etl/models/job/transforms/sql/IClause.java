@@ -19,9 +19,7 @@ public interface IClause extends IPersistableObject
 {
     IDataObject getDataTarget();
 
-    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.data.
-        BadLibraryDefinitionException, com.ralnoro.etl.models.other.
-        BadServerDefinitionException, java.rmi.RemoteException;
+    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     IJob getJob();
 
@@ -30,8 +28,6 @@ public interface IClause extends IPersistableObject
     IQuery getQuery();
 
     ITable[] getSourceTables();
-
-    String getType();
 
     boolean isIncludedInMapping();
 

@@ -1,46 +1,29 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
-import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
-import java.util.Collection;
+import com.ralnoro.etl.models.job.IBooleanExpression;
 import java.util.List;
-import java.util.Map;
 
 /**
- * The model of a having.
+ * The HAVING clause of a query.
  */
-public interface IHaving extends IClause
+public interface IHaving extends IClause, ISQLBooleanExpressionContainer
 {
-    void addSQLSource(ISQLSource p0);
+    void addBooleanExpression(IBooleanExpression p0);
 
-    boolean containsRememberedColumn(IColumn p0);
+    boolean containsRememberedColumn(com.ralnoro.etl.models.data.IColumn p0);
 
-    void deleteFromOMR(OMRAdapter p0);
+    List getBooleanExpressionsList();
 
-    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1);
-
-    Collection getReasonsIncomplete();
+    List getReasonsIncomplete();
 
     List getSubqueryList();
 
-    boolean isChanged();
-
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0);
+    void replaceColumn(com.ralnoro.etl.models.data.IColumn p0, com.ralnoro.etl.models.data.IColumn p1);
 
-    void removeSQLSource(ISQLSource p0);
+    int size();
 
-    void removeSubqueryFromExpression(ISubquery p0);
-
-    void replaceColumn(IColumn p0, IColumn p1);
-
-    void saveToOMR(OMRAdapter p0);
-
-    void setParentQuery(BaseQuery p0);
-
-    void updateIDs(Map p0);
+    void updateIDs(java.util.Map p0);
 
 }

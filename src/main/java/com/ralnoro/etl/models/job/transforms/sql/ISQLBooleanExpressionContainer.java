@@ -1,11 +1,10 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
-import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.job.IBooleanExpression;
+import com.ralnoro.etl.models.job.IBooleanExpressionContainer;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
@@ -14,19 +13,16 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 /**
- * The model of a sql boolean expression container.
+ * A container of boolean expressions in an SQL query: a join's ON condition, a WHERE or a
+ * HAVING clause.
  */
-public interface ISQLBooleanExpressionContainer
+public interface ISQLBooleanExpressionContainer extends IBooleanExpressionContainer
 {
     void addSQLSource(ISQLSource p0);
 
+    IBooleanExpression createNewBooleanExpression();
+
     ISubquery createNewSubquery();
-
-    void error(String p0, ServerException p1);
-
-    void fireModelChangedEvent(String p0, IExpression p1);
-
-    void fireNotifyEvent(Object p0);
 
     IBooleanExpression[] getBooleanExpressions();
 
@@ -37,8 +33,6 @@ public interface ISQLBooleanExpressionContainer
     ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
 
     String getID();
-
-    IModel getModel();
 
     IQuery getParentQuery();
 
@@ -55,8 +49,6 @@ public interface ISQLBooleanExpressionContainer
     void removeSQLSource(ISQLSource p0);
 
     void removeSubqueryFromExpression(ISubquery p0);
-
-    void setChanged(boolean p0);
 
     void setParentQuery(IQuery p0);
 

@@ -3,7 +3,8 @@ package com.ralnoro.etl.models.job.transforms.sql;
 import com.ralnoro.etl.models.IObject;
 
 /**
- * The model of a sql port.
+ * An input port of an SQL transform: the object on the port (a source table or subquery), the
+ * clause that holds it, and the side of the join it is on.
  */
 public interface ISQLPort
 {
@@ -11,7 +12,7 @@ public interface ISQLPort
 
     String getName();
 
-    Object getObject();
+    IObject getObject();
 
     IObject getObjectContainer();
 
@@ -19,8 +20,8 @@ public interface ISQLPort
 
     void setName(String p0);
 
-    void setObject(Object p0);
+    void setObject(IObject p0);
 
-    void setObjectContainer(Object p0);
+    void setObjectContainer(IObject p0);
 
 }

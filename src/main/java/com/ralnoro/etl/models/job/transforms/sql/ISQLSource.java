@@ -27,7 +27,7 @@ public interface ISQLSource extends IPersistableObject, IClause
 
     ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    <T> ITable[] getInputTables();
+    ITable[] getInputTables();
 
     ISQLSource[] getObjectsWithOpenPorts();
 
@@ -39,7 +39,7 @@ public interface ISQLSource extends IPersistableObject, IClause
 
     ISubquery[] getSQLSourceSubqueries();
 
-    <T> ISourceTable[] getSQLSourceTables();
+    ISourceTable[] getSQLSourceTables();
 
     boolean hasImplicitJoin();
 

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
+import com.ralnoro.etl.models.NotifyEvent;
 import com.ralnoro.etl.models.ServerException;
-import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.job.ICodeSegment;
@@ -9,39 +9,82 @@ import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.IMappingRule;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.etl.models.job.transforms.sql.impl.ClauseType;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.List;
 
 /**
- * The model of a select results container.
+ * The select list of a query: its mappings from the source columns (and expressions) to the
+ * target columns.
  */
 public interface ISelectResultsContainer extends IClause
 {
-    void addMapping(IMapping p0);
+    boolean isComplete();
 
-    IMapping addMapping(IColumn[] p0, IColumn[] p1);
+    List getReasonsIncomplete();
 
-    IMapping addMapping(IColumn[] p0, IColumn[] p1, String p2, IExpression p3);
+    int getIndexOfMappingForColumn(IColumn column);
 
-    void addSQLSource(ISQLSource p0);
+    void notify(NotifyEvent ev);
 
-    boolean containsMapping(IMapping p0);
+    ICodeSegment getGeneratedCode(ICodeSegment parentSegment, boolean passthru) throws CodegenException, MdException, RemoteException, com.ralnoro.etl.models.other.BadServerDefinitionException, com.ralnoro.etl.models.data.BadLibraryDefinitionException, ServerException;
 
-    List getCaseStatementList();
+    void setParentQuery(IQuery query);
+
+    IQuery getParentQuery();
+
+    ClauseType getClauseType();
+
+    void addSQLSource(ISQLSource source);
+
+    void removeSQLSource(ISQLSource source);
+
+    ISubquery[] getSubqueries();
+
+    List getSubqueryList();
+
+    ISubquery createNewSubquery();
+
+    void removeSubqueryFromExpression(ISubquery subquery);
 
     ICaseStatement[] getCaseStatements();
 
+    List getCaseStatementList();
+
+    boolean isMappingAllowed(IColumn[] aSources, IColumn[] aTargets);
+
+    String getReasonMappingIsNotAllowed(IColumn[] aSources, IColumn[] aTargets);
+
+    IMapping addMapping(IColumn[] aSources, IColumn[] aTargets);
+
+    IMapping addMapping(IColumn[] aSourceColumns, IColumn[] aTargetColumns, String sType, IExpression oExpression);
+
+    void addMapping(IMapping mapping);
+
+    void addMapping(int iMapping, IMapping mapping);
+
+    void removeMapping(IMapping mapping);
+
+    void removeSourceTableFromMappings(ITable tbl);
+
+    void removeSourceColumnFromMappings(IColumn column);
+
+    void removeTargetTableFromMappings(ITable tbl);
+
+    void removeTargetColumnFromMappings(IColumn column);
+
+    void replaceSourceColumns(IColumn[] aOldColumns, IColumn[] aNewColumns);
+
+    void replaceTargetColumns(IColumn[] aOldColumns, IColumn[] aNewColumns);
+
+    boolean containsMapping(IMapping mapping);
+
     IColumn[] getColumnsExcludedFromMapping();
 
-    IColumn[] getColumnsExcludedFromPropagation();
-
-    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws CodegenException, MdException, RemoteException, ServerException, com.ralnoro.etl.models.data.
-        BadLibraryDefinitionException, com.ralnoro.etl.models.other.
-        BadServerDefinitionException;
-
     List getListOfColumnsExcludedFromMapping();
+
+    IColumn[] getColumnsExcludedFromPropagation();
 
     List getListOfColumnsExcludedFromPropagation();
 
@@ -49,64 +92,66 @@ public interface ISelectResultsContainer extends IClause
 
     List getMappingsList();
 
-    IQuery getParentQuery();
+    IMapping[] getOrdinaryMappings();
 
-    ISubquery[] getSubqueries();
+    IMapping[] getSpecialMappings();
 
-    List getSubqueryList();
+    IMapping[] getOrdinaryMappingsForSourceColumn(IColumn source);
 
-    boolean isComplete();
+    IMapping getOrdinaryMappingsForTargetColumn(IColumn target);
+
+    ITable[] getSourceTables();
+
+    ITable[] getTargetTables();
+
+    void setIncludedInPropagation(boolean bIncluded);
+
+    boolean isIncludedInPropagation();
+
+    void setIncludedInMapping(boolean bIncluded);
+
+    boolean isIncludedInMapping();
 
     void mapColumns();
 
-    void mapColumns(ITable p0, ITable p1);
+    void mapColumns(ITable tblSource, ITable tblTarget);
 
-    void mapColumns(IMappingRule[] p0);
+    void mapColumns(IColumn[] aSources, IColumn[] aTargets);
 
-    void mapColumns(ITable p0, ITable p1, IMappingRule[] p2);
+    void mapColumns(IMappingRule[] aRules);
 
-    IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1);
+    void mapColumns(ITable tblSource, ITable tblTarget, IMappingRule[] aRules);
 
-    IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1, int p2);
+    void mapColumns(IColumn[] aSources, IColumn[] aTargets, IMappingRule[] aRules);
+
+    IColumn[] updateMappedColumnsToTargetTable(IColumn[] aSourceColumns, ITable tblTarget);
+
+    IColumn[] updateMappedColumnsToSourceTable(ITable tblSource, IColumn[] aTargetColumns);
 
     void propagateColumnsToSourceTables();
 
-    void propagateColumnsToSourceTables(int p0);
+    void propagateColumnsToSourceTables(int eNonWorkTableHandling);
 
-    void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1);
+    void propagateColumnsToSourceTables(ITable[] aSourceTables, ITable[] aTargetTables);
 
-    void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1, int p2);
-
-    IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1);
-
-    IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1, int p2);
+    void propagateColumnsToSourceTables(ITable[] aSourceTables, ITable[] aTargetTables, int eNonWorkTableHandling);
 
     void propagateColumnsToTargetTables();
 
-    void propagateColumnsToTargetTables(int p0);
+    void propagateColumnsToTargetTables(int eNonWorkTableHandling);
 
-    void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1);
+    void propagateColumnsToTargetTables(ITable[] aSourceTables, ITable[] aTargetTables);
 
-    void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1, int p2);
+    void propagateColumnsToTargetTables(ITable[] aSourceTables, ITable[] aTargetTables, int eNonWorkTableHandling);
 
-    void removeMapping(IMapping p0);
+    IColumn[] propagateColumnsToSourceTable(ITable tblSource, IColumn[] aTargetColumns);
 
-    void removeSourceColumnFromMappings(IColumn p0);
+    IColumn[] propagateColumnsToSourceTable(ITable tblSource, IColumn[] aTargetColumns, int eNonWorkTableHandling);
 
-    void removeSourceTableFromMappings(ITable p0);
+    IColumn[] propagateColumnsToTargetTable(IColumn[] aSourceColumns, ITable tblTarget);
 
-    void removeSubqueryFromExpression(ISubquery p0);
+    IColumn[] propagateColumnsToTargetTable(IColumn[] aSourceColumns, ITable tblTarget, int eNonWorkTableHandling);
 
-    void removeTargetColumnFromMappings(IColumn p0);
-
-    void removeTargetTableFromMappings(ITable p0);
-
-    void replaceSourceColumns(IColumn[] p0, IColumn[] p1);
-
-    void replaceTargetColumns(IColumn[] p0, IColumn[] p1);
-
-    IColumn[] updateMappedColumnsToSourceTable(ITable p0, IColumn[] p1);
-
-    IColumn[] updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1);
+    boolean isFormatGenerationEnabled();
 
 }

@@ -29,7 +29,7 @@ public interface ISourceTable extends ISQLSource, ITable
 
     String getChangedNodeId();
 
-    Object getClassifierMapObject(OMRAdapter p0);
+    Object getClassifierMapObject(OMRAdapter p0) throws MdException, RemoteException;
 
     IColumn[] getColumns();
 

@@ -14,15 +14,11 @@ import java.util.Map;
  */
 public interface ISubquery extends IQuery, ISQLSource
 {
-    CharSequence addSourceCode(String p0);
-
     String createIDForNewObject();
-
-    void debug(String p0, RemoteException p1);
 
     ISourceTable[] findInAllQuerySourceTables(ITable p0);
 
-    <T> IAliasTable getAliasTable();
+    IAliasTable getAliasTable();
 
     List getAllSourceTables();
 
@@ -42,19 +38,13 @@ public interface ISubquery extends IQuery, ISQLSource
 
     List getSubqueryList();
 
-    IPhysicalTable getTargetTable();
-
     ISQLTransform getTransformModel();
 
     boolean isNew();
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 
-    String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3);
-
     void removeQuerySourceTable(ISourceTable p0);
-
-    void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2, Object p3);
 
     void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
 

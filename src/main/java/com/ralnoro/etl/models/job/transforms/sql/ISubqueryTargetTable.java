@@ -1,21 +1,16 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
-import com.ralnoro.etl.models.job.transforms.sql.impl.Subquery;
 
 /**
- * The model of a subquery target table.
+ * The result table of a subquery: the columns its select list produces.
  */
 public interface ISubqueryTargetTable extends ITable
 {
-    BaseQuery getParentQuery();
+    IQuery getParentQuery();
 
     String getRole();
 
-    void saveToOMR(OMRAdapter p0);
-
-    void setParentQuery(Subquery p0);
+    void setParentQuery(IQuery p0);
 
 }

@@ -1,600 +1,59 @@
 package com.ralnoro.etl.models.job.transforms.tablemaintenance;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.INotifyListener;
-import com.ralnoro.etl.models.IObjectFactory;
+import com.ralnoro.etl.models.NotifyEvent;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
-import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IDatabaseSchema;
-import com.ralnoro.etl.models.data.IDocument;
-import com.ralnoro.etl.models.data.IFolder;
-import com.ralnoro.etl.models.data.IForeignKey;
-import com.ralnoro.etl.models.data.IIndex;
-import com.ralnoro.etl.models.data.IKey;
-import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.data.IPhysicalTable;
-import com.ralnoro.etl.models.data.IRole;
-import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
-import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
-import com.ralnoro.etl.models.impl.ModelEvent;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.ITransformTableOptions;
+import com.ralnoro.etl.models.job.ITextExpression;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
-import com.ralnoro.etl.models.other.IExtendedAttribute;
-import com.ralnoro.etl.models.other.INote;
-import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.FeatureMap;
 import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.prompts.groups.PromptGroupInterface;
-import com.ralnoro.services.ServiceException;
-import com.ralnoro.storage.exception.ServerConnectionException;
-import java.io.FileNotFoundException;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.Text;
 import java.rmi.RemoteException;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The table statement of the ETL models.
+ * A statement of the table maintenance transform: SQL text that creates or alters its target
+ * table, run in its own PROC SQL step (see TableMaintenanceTransformModel.getGeneratedCode). It is
+ * stored as a feature map whose transform role is "Create" or "Alter", with the target table as
+ * its feature target and the text as its source code.
  */
-public class TableStatement implements IPhysicalTable
+public class TableStatement extends AbstractPersistableObject
 {
-    protected boolean m_caseSensitive;
+    /** Role of a statement that creates its table; the default. */
+    public static final String ROLE_CREATE = "Create"; //$NON-NLS-1$
 
-    protected boolean m_changed;
+    /** Role of a statement that alters its table. */
+    public static final String ROLE_ALTER = "Alter"; //$NON-NLS-1$
 
-    protected String m_changedNodeId;
+    private static final String OPTION_PASS_THRU = "PassThru"; //$NON-NLS-1$
 
-    protected int m_columnCount;
+    private String m_sRole = ROLE_CREATE;
 
-    protected java.util.List m_columnList;
+    private boolean m_bPassThru;
 
-    protected IColumn[] m_columns;
+    private IPhysicalTable m_targetTable;
 
-    protected boolean m_complete;
+    private ITextExpression m_expression;
 
-    protected boolean m_compressed;
+    private TableMaintenanceTransformModel m_transformModel;
 
-    protected java.util.List m_consumerTransformList;
-
-    protected IDataTransform[] m_consumerTransforms;
-
-    protected String m_dBMSProductName;
-
-    protected IDBMSType m_dBMSType;
-
-    protected boolean m_dBMSView;
-
-    protected IDatabaseSchema m_databaseSchema;
-
-    protected IServer m_databaseServer;
-
-    protected String m_description;
-
-    protected IDocument[] m_documents;
-
-    protected List m_documentsList;
-
-    protected boolean m_encrypted;
-
-    protected IExtendedAttribute[] m_extendedAttributes;
-
-    protected List m_extendedAttributesList;
-
-    protected IFolder m_folder;
-
-    protected IForeignKey[] m_foreignKeys;
-
-    protected java.util.List m_foreignKeysList;
-
-    protected String m_iD;
-
-    protected IIndex[] m_indexes;
-
-    protected java.util.List m_indexesList;
-
-    protected java.util.List m_indexesNotInPrimaryKey;
-
-    protected java.util.List m_indexesNotInUniqKeys;
-
-    protected IKey[] m_keys;
-
-    protected java.util.List m_keysList;
-
-    protected ILibrary m_library;
-
-    protected ILibrary m_libraryForUseInJob;
-
-    protected String m_locationType;
-
-    protected IModel m_model;
-
-    protected String m_name;
-
-    protected boolean m_new;
-
-    protected INote[] m_notes;
-
-    protected List m_notesList;
-
-    protected java.util.List m_notifyListenerList;
-
-    protected Map m_oMRLoadTemplateMap;
-
-    protected String m_oMRType;
-
-    protected IObjectFactory m_objectFactory;
-
-    protected boolean m_passThru;
-
-    protected Object m_privateNote;
-
-    protected java.util.List m_producerTransformList;
-
-    protected IDataTransform[] m_producerTransforms;
-
-    protected PromptGroupInterface m_promptGroup;
-
-    protected boolean m_quoted;
-
-    protected Collection m_reasonsIncomplete;
-
-    protected List m_refreshObjects;
-
-    protected IRole[] m_roles;
-
-    protected String m_sASTableName;
-
-    protected String m_sBIPUrl;
-
-    protected boolean m_specialCharacters;
-
-    protected String m_tableName;
-
-    protected PhysicalTablePromptModelCollection m_tableOptionCollection;
-
-    protected Object m_targetTable;
-
-    protected TableMaintenanceTransformModel m_transformModel;
-
-    protected boolean m_undoSupported;
-
-    protected String m_updateTableMetadataCode;
-
-    protected boolean m_useConnectUsing;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    protected boolean m_view;
-
-    protected List m_warnings;
-
-    public TableStatement(String p0, IModel p1)
-    {
-        
-    }
-
-    public void add(IColumn p0)
-    {
-        
-    }
-
-    public void addColumn(IColumn p0)
-    {
-        if (m_columnList == null)
-            m_columnList = new java.util.ArrayList();
-        m_columnList.add(p0);
-    }
-
-    public void addColumn(int p0, IColumn p1)
-    {
-        
-    }
-
-    public void addConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList == null)
-            m_consumerTransformList = new java.util.ArrayList();
-        m_consumerTransformList.add(p0);
-    }
-
-    public void addNotifyListener(INotifyListener p0)
-    {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
-    }
-
-    public void addProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList == null)
-            m_producerTransformList = new java.util.ArrayList();
-        m_producerTransformList.add(p0);
-    }
-
-    public IPhysicalTable addSourceCode(StringBuffer p0)
-    {
-        return null;
-    }
-
-    public boolean contains(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean containsColumn(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean containsInConsumerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsInProducerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
-    public void dispose()
-    {
-        
-    }
-
-    public void endCompoundUndoable()
-    {
-        
-    }
-
-    public void error(String p0, FileNotFoundException p1)
-    {
-        
-    }
-
-    public void fireModelChangedEvent(String p0, Object p1)
-    {
-        
-    }
-
-    public void fireNotifyEvent(Object p0, ModelEvent p1)
-    {
-        
-    }
-
-    public ICodeSegment genAccessPath(ICodeSegment p0, ITransformTableOptions p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public ICodeSegment genAccessPath(ICodeSegment p0, boolean p1, int p2, Map p3, boolean p4, boolean p5, ITransformTableOptions p6) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public ICodeSegment genTableDelete(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public ICodeSegment genTableExist(ICodeSegment p0) throws BadLibraryDefinitionException, CodegenException
-    {
-        return null;
-    }
-
-    public IPhysicalTable get(int p0)
-    {
-        return null;
-    }
-
-    public StringBuffer getAccessPath(ICodeGenerationEnvironment p0, ITransformTableOptions p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public String getChangedNodeId()
-    {
-        return m_changedNodeId;
-    }
-
-    public ILibrary getClientLibrary(IServer p0) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public ILibrary getCodeGenLibrary(IServer p0) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public int getColumnCount()
-    {
-        return m_columnCount;
-    }
-
-    public <T> IColumn getColumnWithMatchingName(String p0)
-    {
-        return null;
-    }
-
-    public IColumn[] getColumns()
-    {
-        return m_columns;
-    }
-
-    public IDataTransform[] getConsumerTransforms()
-    {
-        return m_consumerTransforms;
-    }
-
-    public String getDBMSProductName() throws BadLibraryDefinitionException
-    {
-        return m_dBMSProductName;
-    }
-
-    public String getDBMSTableName(boolean p0)
-    {
-        return null;
-    }
-
-    public IDBMSType getDBMSType()
-    {
-        return m_dBMSType;
-    }
-
-    public IDatabaseSchema getDatabaseSchema()
-    {
-        return m_databaseSchema;
-    }
-
-    public IServer getDatabaseServer()
-    {
-        return m_databaseServer;
-    }
-
-    public String getDescription()
-    {
-        return m_description;
-    }
-
-    public IDocument[] getDocuments()
-    {
-        return m_documents;
-    }
-
-    public List getDocumentsList()
-    {
-        return m_documentsList;
-    }
-
-    public IExtendedAttribute[] getExtendedAttributes()
-    {
-        return m_extendedAttributes;
-    }
-
-    public List getExtendedAttributesList()
-    {
-        return m_extendedAttributesList;
-    }
-
-    public IFolder getFolder()
-    {
-        return m_folder;
-    }
-
-    public IForeignKey[] getForeignKeys()
-    {
-        return m_foreignKeys;
-    }
-
-    public java.util.List getForeignKeysList()
-    {
-        return m_foreignKeysList;
-    }
-
-    public String getFullNameQuotedAsNeeded(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public String getFullNameQuotedAsNeeded(ICodeSegment p0) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public void getGeneratedCode(ICodeSegment p0, IPhysicalTable p1, TableMaintenanceTransformModel p2)
-    {
-        
-    }
-
-    public ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public String getID()
-    {
-        return m_iD;
-    }
-
-    public IIndex getIndexMatchingColumnsList(List p0)
-    {
-        return null;
-    }
-
-    public IIndex[] getIndexes()
-    {
-        return m_indexes;
-    }
-
-    public java.util.List getIndexesList()
-    {
-        return m_indexesList;
-    }
-
-    public java.util.List getIndexesNotInPrimaryKey()
-    {
-        return m_indexesNotInPrimaryKey;
-    }
-
-    public java.util.List getIndexesNotInUniqKeys()
-    {
-        return m_indexesNotInUniqKeys;
-    }
-
-    public <T> IKey[] getKeys()
-    {
-        return m_keys;
-    }
-
-    public java.util.List getKeysList()
-    {
-        return m_keysList;
-    }
-
-    public ILibrary getLibrary()
-    {
-        return m_library;
-    }
-
-    public ILibrary getLibraryForUseInJob()
-    {
-        return m_libraryForUseInJob;
-    }
-
-    public String getLibref(IServer p0) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
-    }
-
-    public INote[] getNotes()
-    {
-        return m_notes;
-    }
-
-    public List getNotesList()
-    {
-        return m_notesList;
-    }
-
-    public Map getOMRLoadTemplateMap()
-    {
-        return m_oMRLoadTemplateMap;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public IObjectFactory getObjectFactory()
+    public TableStatement(String sID, IModel model)
     {
-        return m_objectFactory;
+        super(sID, model);
     }
 
+    /** True when the statement runs on the target table's DBMS (SQL pass-through). */
     public boolean getPassThru()
     {
-        return m_passThru;
-    }
-
-    public IDataTransform[] getProducerTransforms()
-    {
-        return m_producerTransforms;
-    }
-
-    public String getReadTableOptions(boolean p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public Collection getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
-    }
-
-    public List getRefreshObjects()
-    {
-        return m_refreshObjects;
-    }
-
-    public IRole[] getRoles()
-    {
-        return m_roles;
-    }
-
-    public String getSASTableName()
-    {
-        return m_sASTableName;
-    }
-
-    public String getSBIPUrl()
-    {
-        return m_sBIPUrl;
-    }
-
-    public IServer getServer(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException
-    {
-        return null;
-    }
-
-    public String getTableName(boolean p0, boolean p1)
-    {
-        return null;
-    }
-
-    public String getTableName()
-    {
-        return m_tableName;
-    }
-
-    public String getTableName(boolean p0)
-    {
-        return null;
-    }
-
-    public String getTableOptions(boolean p0, String p1, String p2)
-    {
-        return null;
-    }
-
-    public String getTableOptions(boolean p0)
-    {
-        return null;
+        return m_bPassThru;
     }
 
     public IPhysicalTable getTargetTable()
@@ -602,268 +61,148 @@ public class TableStatement implements IPhysicalTable
         return m_targetTable;
     }
 
-    public String getUpdateTableMetadataCode() throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    public void setTargetTable(IPhysicalTable table)
     {
-        return m_updateTableMetadataCode;
+        if (m_targetTable == table)
+            return;
+        m_targetTable = table;
+        setChanged(true);
+        fireModelChangedEvent("TableStatement:TargetTableChanged", table); //$NON-NLS-1$
     }
 
-    public boolean getUseConnectUsing()
+    public TableMaintenanceTransformModel getTransformModel()
     {
-        return m_useConnectUsing;
+        return m_transformModel;
     }
 
-    public ICodeSource getUserWrittenSourceCode()
+    public void setTransformModel(TableMaintenanceTransformModel transformModel)
     {
-        return m_userWrittenSourceCode;
+        m_transformModel = transformModel;
     }
 
-    public List getWarnings()
+    /** The statement's SQL text; created empty when the statement has none yet. */
+    public ITextExpression getExpression()
     {
-        return m_warnings;
+        if (m_expression == null && getObjectFactory() != null)
+            setExpression(getObjectFactory().createNewTextExpression(getID()));
+        return m_expression;
     }
 
-    public String getWorkTableName(IServer p0, boolean p1) throws BadLibraryDefinitionException, CodegenException
+    private void setExpression(ITextExpression expression)
     {
-        return null;
+        if (m_expression != null)
+            m_expression.removeNotifyListener(this);
+        m_expression = expression;
+        if (m_expression != null)
+            m_expression.addNotifyListener(this);
     }
 
-    public String getWriteTableOptions(boolean p0, String p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    public void notify(NotifyEvent ev)
     {
-        return null;
-    }
-
-    public boolean hasIndexes()
-    {
-        return false;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public int indexOfColumn(IColumn p0)
-    {
-        return 0;
-    }
-
-    public boolean isCaseSensitive()
-    {
-        return m_caseSensitive;
+        if (ev != null && ev.getSource() == m_expression)
+            setChanged(true);
+        super.notify(ev);
     }
 
     public boolean isChanged()
     {
-        return m_changed;
+        return super.isChanged() || (m_expression != null && m_expression.isChanged());
     }
 
-    public boolean isComplete()
+    /**
+     * Writes the statement's SQL, ended by a semicolon, for the given target table.
+     */
+    public void getGeneratedCode(ICodeSegment codeSegment, IPhysicalTable table, TableMaintenanceTransformModel transform)
+        throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException,
+            RemoteException, ServerException
     {
-        return m_complete;
+        if (m_expression == null)
+            return;
+        String sText = m_expression.getText(codeSegment.getCurrentServer(), codeSegment.isQuoting());
+        if (sText == null || sText.trim().length() == 0)
+            return;
+        sText = sText.trim();
+        if (m_bPassThru && table != null)
+        {
+            // The statement runs on the table's DBMS, inside the execute block of the connection
+            // that the transform opened.
+            if (sText.endsWith(";")) //$NON-NLS-1$
+                sText = sText.substring(0, sText.length() - 1);
+            table.getDBMSType().genExecuteBegin(codeSegment, table, ""); //$NON-NLS-1$
+            codeSegment.addSourceCode(sText).addSourceCode("\n"); //$NON-NLS-1$
+            table.getDBMSType().genExecuteEnd(codeSegment, table, ""); //$NON-NLS-1$
+            return;
+        }
+        codeSegment.addSourceCode(sText);
+        if (!sText.endsWith(";")) //$NON-NLS-1$
+            codeSegment.addSourceCode(";"); //$NON-NLS-1$
+        codeSegment.addSourceCode("\n"); //$NON-NLS-1$
     }
 
-    public boolean isCompressed()
+    public String getOMRType()
     {
-        return m_compressed;
+        return "FeatureMap"; //$NON-NLS-1$
     }
 
-    public boolean isDBMSView()
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        return m_dBMSView;
+        if (!isChanged())
+            return;
+
+        super.saveToOMR(omr);
+        FeatureMap mdoFM = (FeatureMap) omr.acquireOMRObject(this);
+        mdoFM.setName(getName());
+        mdoFM.setTransformRole(m_sRole);
+        saveBooleanOptionToOMR(omr, OPTION_PASS_THRU, m_bPassThru);
+
+        List lTargets = mdoFM.getFeatureTargets(false);
+        lTargets.clear();
+        if (m_targetTable != null)
+            lTargets.add(omr.acquireOMRObject(m_targetTable));
+
+        if (m_expression != null)
+        {
+            m_expression.setExpressionAnchor(mdoFM);
+            m_expression.saveToOMR(omr);
+        }
+        setChanged(false);
     }
 
-    public boolean isEncrypted()
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        return m_encrypted;
+        super.loadFromOMR(omr);
+        FeatureMap mdoFM = (FeatureMap) omr.acquireOMRObject(this);
+
+        String sRole = mdoFM.getTransformRole();
+        m_sRole = ROLE_ALTER.equals(sRole) ? ROLE_ALTER : ROLE_CREATE;
+        m_bPassThru = loadBooleanOptionFromOMR(omr, OPTION_PASS_THRU, false);
+
+        List lTargets = mdoFM.getFeatureTargets();
+        m_targetTable = lTargets.isEmpty() ? null : (IPhysicalTable) omr.acquireObject((Root) lTargets.get(0));
+
+        Text mdoText = mdoFM.getSourceCode();
+        if (mdoText != null && "TextStore".equalsIgnoreCase(mdoText.getCMetadataType())) //$NON-NLS-1$
+        {
+            ITextExpression expression = getObjectFactory().createTextExpression(mdoText.getFQID());
+            setExpression(expression);
+            expression.setExpressionAnchor(mdoFM);
+            expression.loadFromOMR(omr);
+        }
+        setChanged(false);
     }
 
-    public boolean isNew()
+    public void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        return m_new;
+        if (m_expression != null)
+            m_expression.deleteFromOMR(omr);
+        super.deleteFromOMR(omr);
     }
 
-    public boolean isQuoted()
+    public void updateIDs(Map mapIDs)
     {
-        return m_quoted;
-    }
-
-    public boolean isSpecialCharacters()
-    {
-        return m_specialCharacters;
-    }
-
-    public boolean isTableOnSameServer(IPhysicalTable p0, IServer p1) throws BadLibraryDefinitionException, BadServerDefinitionException
-    {
-        return false;
-    }
-
-    public boolean isUndoSupported()
-    {
-        return m_undoSupported;
-    }
-
-    public boolean isView()
-    {
-        return m_view;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
-    public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
-    {
-        return null;
-    }
-
-    public String loadStringOptionFromOMR(OMRAdapter p0, String p1, String p2, String p3)
-    {
-        return null;
-    }
-
-    public void removeColumn(IColumn p0)
-    {
-        if (m_columnList != null)
-            m_columnList.remove(p0);
-    }
-
-    public void removeConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList != null)
-            m_consumerTransformList.remove(p0);
-    }
-
-    public void removeNotifyListener(INotifyListener p0)
-    {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
-    }
-
-    public void removeProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
-    }
-
-    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, String p5, int p6, int p7)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
-    public void setCaseSensitive(boolean p0)
-    {
-        m_caseSensitive = p0;
-    }
-
-    public void setChanged(boolean p0)
-    {
-        m_changed = p0;
-    }
-
-    public void setCompressed(boolean p0)
-    {
-        m_compressed = p0;
-    }
-
-    public void setDBMSView(boolean p0)
-    {
-        m_dBMSView = p0;
-    }
-
-    public void setDescription(String p0)
-    {
-        m_description = p0;
-    }
-
-    public void setEncrypted(boolean p0)
-    {
-        m_encrypted = p0;
-    }
-
-    public void setFolder(IFolder p0)
-    {
-        m_folder = p0;
-    }
-
-    public void setLibrary(ILibrary p0)
-    {
-        m_library = p0;
-    }
-
-    public void setLocationType(String p0)
-    {
-        m_locationType = p0;
-    }
-
-    public void setName(String p0)
-    {
-        m_name = p0;
-    }
-
-    public void setPrivateNote(Object p0)
-    {
-        m_privateNote = p0;
-    }
-
-    public void setPromptGroup(PromptGroupInterface p0) throws MdException, RemoteException, ServerConnectionException, ServiceException
-    {
-        m_promptGroup = p0;
-    }
-
-    public void setSASTableName(String p0)
-    {
-        m_sASTableName = p0;
-    }
-
-    public void setSpecialCharacters(boolean p0)
-    {
-        m_specialCharacters = p0;
-    }
-
-    public void setTableOptionCollection(PhysicalTablePromptModelCollection p0)
-    {
-        m_tableOptionCollection = p0;
-    }
-
-    public void setTargetTable(Object p0)
-    {
-        m_targetTable = p0;
-    }
-
-    public void setTransformModel(TableMaintenanceTransformModel p0)
-    {
-        m_transformModel = p0;
-    }
-
-    public void setView(boolean p0)
-    {
-        m_view = p0;
-    }
-
-    public int size()
-    {
-        return 0;
-    }
-
-    public void startCompoundUndoable()
-    {
-        
-    }
-
-    public void undoableEditHappened(Object p0)
-    {
-        
-    }
-
-    public void updateIDs(Map p0)
-    {
-        
+        super.updateIDs(mapIDs);
+        if (m_expression != null)
+            m_expression.updateIDs(mapIDs);
     }
 
 }

@@ -25,7 +25,7 @@ import com.ralnoro.metadata.promotion.visuals.AbstractPromotionPanel;
 import com.ralnoro.util.transforms.TransformInterface;
 
 /** The wizard page that maps the source connections of one connection type to target values. */
-public abstract class AbstractConnectionPanel extends AbstractPromotionPanel implements javax.swing.event.ListSelectionListener {
+public abstract class AbstractConnectionPanel extends AbstractPromotionPanel implements javax.swing.event.ListSelectionListener, javax.swing.event.ChangeListener {
     private static final long serialVersionUID = 1L;
 
     /** The source connection of the parent type that a dependent type's mapping belongs to. */
@@ -110,6 +110,17 @@ public abstract class AbstractConnectionPanel extends AbstractPromotionPanel imp
     public void valueChanged(javax.swing.event.ListSelectionEvent e) {
         int row = _mappingTable.getSelectedRow();
         if (!e.getValueIsAdjusting() && row >= 0) loadComponent(_mappingTable.getValueAt(row, 1), _mappingTable.getValueAt(row, 0));
+    }
+
+    /** A tab of the information tabs was chosen: it shows the selected row. */
+    public void stateChanged(javax.swing.event.ChangeEvent e) {
+        updateTab();
+    }
+
+    /** Shows the mapping of the selected row in the selected information tab. */
+    protected void updateTab() {
+        int row = _mappingTable.getSelectedRow();
+        if (row >= 0) loadComponent(_mappingTable.getValueAt(row, 1), _mappingTable.getValueAt(row, 0));
     }
 
     /** Sorts target values by their text, ignoring case. */

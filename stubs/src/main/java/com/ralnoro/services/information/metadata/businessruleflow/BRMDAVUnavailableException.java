@@ -1,7 +1,7 @@
-/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+/* Stand-in for the business rule service's failure when its content store is unavailable (a service failure). */
 package com.ralnoro.services.information.metadata.businessruleflow;
 
-public class BRMDAVUnavailableException extends Exception {
+public class BRMDAVUnavailableException extends com.ralnoro.services.ServiceException {
     public BRMDAVUnavailableException() { super(); }
     public BRMDAVUnavailableException(String message) { super(message); }
     public BRMDAVUnavailableException(String message, Throwable cause) { super(message, cause); }

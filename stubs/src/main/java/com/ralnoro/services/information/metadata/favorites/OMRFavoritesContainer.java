@@ -50,7 +50,7 @@ public class OMRFavoritesContainer extends Metadata implements FavoritesFolder, 
         return out;
     }
 
-    public boolean hasDuplicateFavoritesGroup(String name) {
+    public boolean hasDuplicateFavoritesGroup(String name) throws java.rmi.RemoteException {
         for (FavoritesGroup g : getFavoritesGroups()) if (name.equals(g.getName())) return true;
         return false;
     }

@@ -1,7 +1,7 @@
 /* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
 package com.ralnoro.services.information.metadata.servers;
 
-public class LASRMultipleServersException extends Exception {
+public class LASRMultipleServersException extends RuntimeException {
     public LASRMultipleServersException() { super(); }
     public LASRMultipleServersException(String message) { super(message); }
     public LASRMultipleServersException(String message, Throwable cause) { super(message, cause); }

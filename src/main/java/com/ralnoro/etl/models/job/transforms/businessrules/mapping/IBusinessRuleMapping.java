@@ -3,39 +3,27 @@ package com.ralnoro.etl.models.job.transforms.businessrules.mapping;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowTable;
-import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.job.IMapping;
-import java.util.List;
 
 /**
- * The model of a business rule mapping.
+ * The model of a business rule mapping: a mapping from source columns to the columns of a business
+ * rule flow table.
  */
 public interface IBusinessRuleMapping extends IMapping
 {
-    void addSource(IColumn p0);
+    void addTargetBusinessRuleColumn(IBusinessRuleFlowColumn column);
 
-    void addTargetBusinessRuleColumn(IBusinessRuleFlowColumn p0);
+    boolean containsInTargets(IBusinessRuleFlowColumn column);
 
-    boolean containsInTargets(IBusinessRuleFlowColumn p0);
-
+    /** The first source column, or null when the mapping has none. */
     IColumn getSource();
 
-    Object getTargetOfBusinessRuleColumn();
+    /** The first business rule column that is a target, or null when the mapping has none. */
+    IBusinessRuleFlowColumn getTargetOfBusinessRuleColumn();
 
     IBusinessRuleFlowColumn[] getTargetsOfBusinessRuleColumn();
 
-    List getWarnings();
-
-    boolean hasWarnings();
-
-    boolean isOrdinary();
-
-    void setBusinessRuleFlowTable(IBusinessRuleFlowTable p0);
-
-    void setExpression(IExpression p0);
-
-    void setName(Object p0);
-
-    void setType(Object p0);
+    /** The business rule flow table whose columns the targets are; the targets are found in it on load. */
+    void setBusinessRuleFlowTable(IBusinessRuleFlowTable table);
 
 }

@@ -1,72 +1,33 @@
 package com.ralnoro.etl.models.job.transforms.common.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.transforms.common.ISortColumn;
-import com.ralnoro.metadata.remote.MdException;
-import java.rmi.RemoteException;
-import java.util.Collection;
-import java.util.List;
 
 /**
- * Base implementation of {@link ISortColumn}.
+ * Base implementation of {@link ISortColumn}: a column and the direction it is sorted in. It is
+ * persisted by the sorting that holds it (see BaseSorting).
  */
-public class BaseSortColumn implements ISortColumn
+public class BaseSortColumn extends AbstractPersistableObject implements ISortColumn
 {
-    protected boolean m_changed;
+    public static final String ASCENDING = "ascending"; //$NON-NLS-1$
 
-    protected IColumn m_column;
+    public static final String DESCENDING = "descending"; //$NON-NLS-1$
 
-    protected boolean m_complete;
+    private IColumn m_column;
 
-    protected String m_description;
+    private String m_sDirection = ASCENDING;
 
-    protected String m_direction;
-
-    protected String m_iD;
-
-    protected IModel m_model;
-
-    protected String m_name;
-
-    protected java.util.List m_notifyListenerList;
-
-    protected String m_oMRType;
-
-    protected Collection m_reasonsIncomplete;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
-
-    public BaseSortColumn(String p0, IModel p1, IColumn p2)
+    public BaseSortColumn(String sID, IModel model, IColumn column)
     {
-        
+        super(sID, model);
+        m_column = column;
     }
 
-    public void addNotifyListener(INotifyListener p0)
+    public boolean containsColumn(IColumn column)
     {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
-    }
-
-    public boolean containsColumn(IColumn p0)
-    {
-        return false;
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
+        return column != null && column == m_column;
     }
 
     public IColumn getColumn()
@@ -74,95 +35,28 @@ public class BaseSortColumn implements ISortColumn
         return m_column;
     }
 
-    public String getDescription()
+    public void setColumn(IColumn column)
     {
-        return m_description;
+        if (m_column == column)
+            return;
+        m_column = column;
+        setChanged(true);
+        fireModelChangedEvent("SortColumn:ColumnChanged", column); //$NON-NLS-1$
     }
 
-    public Object getDirection()
+    public String getDirection()
     {
-        return m_direction;
+        return m_sDirection;
     }
 
-    public String getID()
+    public void setDirection(String sDirection)
     {
-        return m_iD;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public Collection getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isChanged()
-    {
-        return m_changed;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
-    public void removeNotifyListener(INotifyListener p0)
-    {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
-    public void setChanged(boolean p0)
-    {
-        m_changed = p0;
-    }
-
-    public void setColumn(IColumn p0)
-    {
-        m_column = p0;
-    }
-
-    public void setDirection(String p0)
-    {
-        m_direction = p0;
+        String sNew = sDirection == null ? ASCENDING : sDirection;
+        if (sNew.equals(m_sDirection))
+            return;
+        m_sDirection = sNew;
+        setChanged(true);
+        fireModelChangedEvent("SortColumn:DirectionChanged", sNew); //$NON-NLS-1$
     }
 
 }

@@ -1,313 +1,393 @@
 package com.ralnoro.etl.models.job.transforms.common.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.INotifyListener;
+import com.ralnoro.etl.models.NotifyEvent;
 import com.ralnoro.etl.models.data.IDataObject;
-import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IGeneratedTransformPort;
 import com.ralnoro.etl.models.job.impl.AbstractMultiplePortTransformModel;
 import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
 import com.ralnoro.etl.models.job.transforms.common.ITransformTemplate;
+import com.ralnoro.metadata.remote.AssociationProperty;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Prototype;
 import java.rmi.RemoteException;
-import java.util.Collection;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Base implementation of {@link ITransformTemplate}.
+ * Base implementation of {@link ITransformTemplate}. It is stored as a Prototype whose prototype
+ * properties are the ports (AssociationProperty objects); the ports are made by the port factory,
+ * the transform that owns the template.
  */
-public class BaseTransformTemplate implements ITransformTemplate
+public class BaseTransformTemplate extends AbstractPersistableObject implements ITransformTemplate
 {
-    protected boolean m_changed;
+    private final List<ITransformPort<?>> m_lSourcePorts = new ArrayList<ITransformPort<?>>();
 
-    protected boolean m_complete;
+    private final List<ITransformPort<?>> m_lTargetPorts = new ArrayList<ITransformPort<?>>();
 
-    protected String m_description;
+    private AbstractMultiplePortTransformModel m_portFactory;
 
-    protected String m_iD;
+    private int m_iSourceMinimum = 0;
 
-    protected IModel m_model;
+    private int m_iSourceMaximum = Integer.MAX_VALUE;
 
-    protected String m_name;
+    private int m_iTargetMinimum = 0;
 
-    protected java.util.List m_notifyListenerList;
+    private int m_iTargetMaximum = Integer.MAX_VALUE;
 
-    protected String m_oMRType;
-
-    protected AbstractMultiplePortTransformModel m_portFactory;
-
-    protected IGeneratedTransformPort[] m_ports;
-
-    protected Collection m_reasonsIncomplete;
-
-    protected int m_sourceMaximum;
-
-    protected int m_sourceMinimum;
-
-    protected int m_sourcePortCount;
-
-    protected java.util.List m_sourcePortList;
-
-    protected IGeneratedTransformPort[] m_sourcePorts;
-
-    protected int m_targetMaximum;
-
-    protected int m_targetMinimum;
-
-    protected int m_targetPortCount;
-
-    protected java.util.List m_targetPortList;
-
-    protected IGeneratedTransformPort[] m_targetPorts;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
-
-    public BaseTransformTemplate(String p0, IModel p1)
+    public BaseTransformTemplate(String sID, IModel model)
     {
-        
+        super(sID, model);
     }
 
-    public void addNotifyListener(INotifyListener p0)
+    // ------------------------------------------------------------
+    // Ports
+    // ------------------------------------------------------------
+
+    public void addSourcePort(ITransformPort port)
     {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
+        addPort(m_lSourcePorts, m_lSourcePorts.size(), port, true);
     }
 
-    public void addSourcePort(ITransformPort p0)
+    public void addTargetPort(ITransformPort port)
     {
-        if (m_sourcePortList == null)
-            m_sourcePortList = new java.util.ArrayList();
-        m_sourcePortList.add(p0);
+        addPort(m_lTargetPorts, m_lTargetPorts.size(), port, false);
     }
 
-    public void addTargetPort(ITransformPort p0)
+    public void addTargetPort(int index, ITransformPort port)
     {
-        if (m_targetPortList == null)
-            m_targetPortList = new java.util.ArrayList();
-        m_targetPortList.add(p0);
+        addPort(m_lTargetPorts, index, port, false);
     }
 
-    public void addTargetPort(int p0, ITransformPort p1)
+    private void addPort(List<ITransformPort<?>> lPorts, int index, ITransformPort port, boolean bSource)
     {
-        
+        if (port == null || lPorts.contains(port))
+            return;
+        port.setAsInputTemplate(bSource);
+        port.setOwningTemplate(this);
+        lPorts.add(index, port);
+        port.addNotifyListener(this);
+        removeFromDeletedObjects(port);
+        setChanged(true);
+        fireModelChangedEvent(bSource ? "ITransformTemplate:SourcePortAdded" : "ITransformTemplate:TargetPortAdded", //$NON-NLS-1$ //$NON-NLS-2$
+            port, Integer.valueOf(index));
     }
 
-    public boolean canPortBeAdded(boolean p0)
+    public void removeSourcePort(ITransformPort port)
     {
-        return false;
+        removePort(m_lSourcePorts, port, true);
     }
 
-    public boolean canPortBeRemoved(boolean p0)
+    public void removeTargetPort(ITransformPort port)
     {
-        return false;
+        removePort(m_lTargetPorts, port, false);
     }
 
-    public void delete()
+    private void removePort(List<ITransformPort<?>> lPorts, ITransformPort port, boolean bSource)
     {
-        
+        int index = lPorts.indexOf(port);
+        if (index < 0)
+            return;
+        lPorts.remove(index);
+        port.removeNotifyListener(this);
+        // The port's metadata goes with the next save.
+        addToDeletedObjects(port);
+        setChanged(true);
+        fireModelChangedEvent(bSource ? "ITransformTemplate:SourcePortRemoved" : "ITransformTemplate:TargetPortRemoved", //$NON-NLS-1$ //$NON-NLS-2$
+            port, Integer.valueOf(index));
     }
 
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    public List<ITransformPort<?>> getSourcePorts()
     {
-        
+        return m_lSourcePorts;
     }
 
-    public void dispose()
+    public List<ITransformPort<?>> getTargetPorts()
     {
-        
+        return m_lTargetPorts;
     }
 
-    public int findInSourcePorts(IPhysicalTable p0)
+    public List<ITransformPort<?>> getPorts()
     {
-        return 0;
-    }
-
-    public int findInTargetPorts(IPhysicalTable p0)
-    {
-        return 0;
-    }
-
-    public ITransformPort<? super IDataObject> findSourcePort(String p0)
-    {
-        return null;
-    }
-
-    public Object findTargetPort(String p0)
-    {
-        return null;
-    }
-
-    public String getDescription()
-    {
-        return m_description;
-    }
-
-    public String getID()
-    {
-        return m_iD;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
-    }
-
-    public IGeneratedTransformPort getNextAvailablePort(boolean p0)
-    {
-        return null;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public Object getPortFactory()
-    {
-        return m_portFactory;
-    }
-
-    public int getPortIndex(ITransformPort p0)
-    {
-        return 0;
-    }
-
-    public IGeneratedTransformPort getPortToRemove(boolean p0)
-    {
-        return null;
-    }
-
-    public IGeneratedTransformPort[] getPorts()
-    {
-        return m_ports;
-    }
-
-    public Collection getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
-    }
-
-    public int getSourceMaximum()
-    {
-        return m_sourceMaximum;
-    }
-
-    public int getSourceMinimum()
-    {
-        return m_sourceMinimum;
+        List<ITransformPort<?>> lPorts = new ArrayList<ITransformPort<?>>(m_lSourcePorts);
+        lPorts.addAll(m_lTargetPorts);
+        return lPorts;
     }
 
     public int getSourcePortCount()
     {
-        return m_sourcePortCount;
-    }
-
-    public IGeneratedTransformPort[] getSourcePorts()
-    {
-        return m_sourcePorts;
-    }
-
-    public int getTargetMaximum()
-    {
-        return m_targetMaximum;
-    }
-
-    public int getTargetMinimum()
-    {
-        return m_targetMinimum;
+        return m_lSourcePorts.size();
     }
 
     public int getTargetPortCount()
     {
-        return m_targetPortCount;
+        return m_lTargetPorts.size();
     }
 
-    public IGeneratedTransformPort[] getTargetPorts()
+    public int getPortIndex(ITransformPort port)
     {
-        return m_targetPorts;
+        int index = m_lSourcePorts.indexOf(port);
+        return index >= 0 ? index : m_lTargetPorts.indexOf(port);
     }
 
-    public ICodeSource getUserWrittenSourceCode()
+    public int[] findInSourcePorts(IDataObject object)
     {
-        return m_userWrittenSourceCode;
+        return findInPorts(m_lSourcePorts, object);
     }
 
-    public List getWarnings()
+    public int[] findInTargetPorts(IDataObject object)
     {
-        return m_warnings;
+        return findInPorts(m_lTargetPorts, object);
     }
 
-    public boolean hasWarnings()
+    private static int[] findInPorts(List<ITransformPort<?>> lPorts, IDataObject object)
     {
-        return false;
+        List<Integer> lIndexes = new ArrayList<Integer>();
+        for (int i = 0; i < lPorts.size(); i++)
+        {
+            if (object != null && lPorts.get(i).getObject() == object)
+                lIndexes.add(Integer.valueOf(i));
+        }
+        int[] aIndexes = new int[lIndexes.size()];
+        for (int i = 0; i < aIndexes.length; i++)
+            aIndexes[i] = lIndexes.get(i).intValue();
+        return aIndexes;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ITransformPort<? super IDataObject> findSourcePort(String sPartnerName)
+    {
+        return (ITransformPort<? super IDataObject>) findPort(m_lSourcePorts, sPartnerName);
+    }
+
+    public ITransformPort<?> findTargetPort(String sPartnerName)
+    {
+        return findPort(m_lTargetPorts, sPartnerName);
+    }
+
+    private static ITransformPort<?> findPort(List<ITransformPort<?>> lPorts, String sPartnerName)
+    {
+        for (ITransformPort<?> port : lPorts)
+        {
+            if (sPartnerName != null && sPartnerName.equals(port.getPartnerName()))
+                return port;
+        }
+        return null;
+    }
+
+    public ITransformPort<?> getNextAvailablePort(boolean bSource)
+    {
+        for (ITransformPort<?> port : bSource ? m_lSourcePorts : m_lTargetPorts)
+        {
+            if (port.getObject() == null)
+                return port;
+        }
+        return null;
+    }
+
+    /** The last port without an object, or else the last optional port; null when the minimum is reached. */
+    public ITransformPort<?> getPortToRemove(boolean bSource)
+    {
+        List<ITransformPort<?>> lPorts = bSource ? m_lSourcePorts : m_lTargetPorts;
+        if (lPorts.size() <= (bSource ? m_iSourceMinimum : m_iTargetMinimum))
+            return null;
+        for (int i = lPorts.size() - 1; i >= 0; i--)
+        {
+            if (lPorts.get(i).getObject() == null)
+                return lPorts.get(i);
+        }
+        for (int i = lPorts.size() - 1; i >= 0; i--)
+        {
+            if (lPorts.get(i).isOptional())
+                return lPorts.get(i);
+        }
+        return null;
+    }
+
+    public boolean canPortBeAdded(boolean bSource)
+    {
+        return bSource ? m_lSourcePorts.size() < m_iSourceMaximum : m_lTargetPorts.size() < m_iTargetMaximum;
+    }
+
+    public boolean canPortBeRemoved(boolean bSource)
+    {
+        return getPortToRemove(bSource) != null;
+    }
+
+    public int getSourceMinimum()
+    {
+        return m_iSourceMinimum;
+    }
+
+    public int getSourceMaximum()
+    {
+        return m_iSourceMaximum;
+    }
+
+    public void setSourceMaximum(int iMaximum)
+    {
+        m_iSourceMaximum = iMaximum;
+    }
+
+    public int getTargetMinimum()
+    {
+        return m_iTargetMinimum;
+    }
+
+    public int getTargetMaximum()
+    {
+        return m_iTargetMaximum;
+    }
+
+    public void setTargetMaximum(int iMaximum)
+    {
+        m_iTargetMaximum = iMaximum;
+    }
+
+    public AbstractMultiplePortTransformModel getPortFactory()
+    {
+        return m_portFactory;
+    }
+
+    public void setPortFactory(AbstractMultiplePortTransformModel portFactory)
+    {
+        m_portFactory = portFactory;
+    }
+
+    // ------------------------------------------------------------
+    // State
+    // ------------------------------------------------------------
+
+    public void notify(NotifyEvent ev)
+    {
+        // The events of the ports go on to the transform as they are, with the port as source.
+        if (ev != null && (m_lSourcePorts.contains(ev.getSource()) || m_lTargetPorts.contains(ev.getSource())))
+        {
+            fireNotifyEvent(ev);
+            return;
+        }
+        super.notify(ev);
     }
 
     public boolean isChanged()
     {
-        return m_changed;
+        if (super.isChanged())
+            return true;
+        for (ITransformPort<?> port : getPorts())
+        {
+            if (port.isChanged())
+                return true;
+        }
+        return false;
     }
 
     public boolean isComplete()
     {
-        return m_complete;
+        return getReasonsIncomplete().isEmpty();
     }
 
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    public List getReasonsIncomplete()
     {
-        
+        List lReasons = new ArrayList();
+        for (ITransformPort<?> port : getPorts())
+            lReasons.addAll(port.getReasonsIncomplete());
+        return lReasons;
     }
 
-    public void removeNotifyListener(INotifyListener p0)
+    public void dispose()
     {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
+        for (ITransformPort<?> port : getPorts())
+        {
+            port.removeNotifyListener(this);
+            if (port instanceof AbstractPersistableObject)
+                ((AbstractPersistableObject) port).dispose();
+        }
+        super.dispose();
     }
 
-    public void removeSourcePort(ITransformPort p0)
+    public void delete()
     {
-        if (m_sourcePortList != null)
-            m_sourcePortList.remove(p0);
+        for (ITransformPort<?> port : getPorts())
+            port.delete();
+        super.delete();
     }
 
-    public void removeTargetPort(ITransformPort p0)
+    public void updateIDs(Map mapIDs)
     {
-        if (m_targetPortList != null)
-            m_targetPortList.remove(p0);
+        super.updateIDs(mapIDs);
+        for (ITransformPort<?> port : getPorts())
+            port.updateIDs(mapIDs);
     }
 
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
+    // ------------------------------------------------------------
+    // Persistence
+    // ------------------------------------------------------------
+
+    public String getOMRType()
     {
-        
+        return "Prototype"; //$NON-NLS-1$
     }
 
-    public void setChanged(boolean p0)
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        m_changed = p0;
+        if (!isChanged())
+            return;
+
+        // The base also deletes the metadata of the removed ports.
+        super.saveToOMR(omr);
+        Prototype mdoPrototype = (Prototype) omr.acquireOMRObject(this);
+        mdoPrototype.setName(getName() != null ? getName() : getID());
+
+        List lProperties = mdoPrototype.getPrototypeProperties(false);
+        lProperties.clear();
+        for (ITransformPort<?> port : getPorts())
+        {
+            // A saved port is written only when it changed, so it is marked changed to make sure
+            // each one is in the list.
+            port.setChanged(true);
+            port.saveToOMR(omr);
+            lProperties.add(omr.acquireOMRObject(port));
+        }
+
+        setChanged(false);
     }
 
-    public void setPortFactory(AbstractMultiplePortTransformModel p0)
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        m_portFactory = p0;
+        super.loadFromOMR(omr);
+        Prototype mdoPrototype = (Prototype) omr.acquireOMRObject(this);
+
+        m_lSourcePorts.clear();
+        m_lTargetPorts.clear();
+        List lProperties = mdoPrototype.getPrototypeProperties();
+        for (int i = 0; i < lProperties.size(); i++)
+        {
+            if (!(lProperties.get(i) instanceof AssociationProperty))
+                continue;
+            AssociationProperty mdoPort = (AssociationProperty) lProperties.get(i);
+            ITransformPort<?> port = m_portFactory != null
+                ? m_portFactory.createPort(getModel(), mdoPort.getFQID(), mdoPort.getPartnerName())
+                : new BaseTransformPort<IDataObject>(mdoPort.getFQID(), getModel());
+            port.loadFromOMR(omr);
+            port.setOwningTemplate(this);
+            port.addNotifyListener(this);
+            // The ports are taken in without events; the transform links their tables when the
+            // template is set.
+            if (port.isInputTemplate())
+                m_lSourcePorts.add(port);
+            else
+                m_lTargetPorts.add(port);
+        }
+        setChanged(false);
     }
 
-    public void setSourceMaximum(int p0)
+    public void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        m_sourceMaximum = p0;
-    }
-
-    public void setTargetMaximum(int p0)
-    {
-        m_targetMaximum = p0;
+        for (ITransformPort<?> port : getPorts())
+            port.deleteFromOMR(omr);
+        super.deleteFromOMR(omr);
     }
 
 }

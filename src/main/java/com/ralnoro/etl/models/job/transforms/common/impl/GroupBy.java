@@ -2,98 +2,51 @@ package com.ralnoro.etl.models.job.transforms.common.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.transforms.common.IGroupBy;
 import com.ralnoro.etl.models.job.transforms.common.ISortColumn;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
-import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
-import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
-import java.util.List;
 
 /**
- * The group by of the ETL models.
+ * The group by clause of an SQL query: the columns the rows are grouped by, in order.
  */
-public class GroupBy extends AbstractPersistableObject implements IGroupBy
+public class GroupBy extends AbstractSQLSortingClause implements IGroupBy
 {
-    protected IColumn[] m_columnObjects;
-
-    protected BaseQuery m_parentQuery;
-
-    protected java.util.List m_sQLSourceList;
-
-    protected java.util.List m_sortColumnList;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    public GroupBy(String p0, IModel p1)
+    public GroupBy(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
-    public void addSQLSource(ISQLSource p0)
+    public String getDefaultName()
     {
-        if (m_sQLSourceList == null)
-            m_sQLSourceList = new java.util.ArrayList();
-        m_sQLSourceList.add(p0);
+        return "Group By Clause"; //$NON-NLS-1$
     }
 
-    public boolean containsRememberedColumn(IColumn p0)
+    public String getType()
     {
-        return false;
+        return "GroupBy"; //$NON-NLS-1$
     }
 
-    public IColumn[] getColumnObjects()
+    public String getOMRType()
     {
-        return m_columnObjects;
+        return "GroupByClause"; //$NON-NLS-1$
     }
 
-    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1)
+    /** The "group by" clause; the directions of the sort columns play no part. */
+    public StringBuffer getCode(boolean quoting, boolean passthru)
     {
-        return null;
-    }
+        StringBuffer code = new StringBuffer();
+        if (size() == 0)
+            return code;
 
-    public IQuery getParentQuery()
-    {
-        return m_parentQuery;
-    }
-
-    public List getSortColumnList()
-    {
-        return m_sortColumnList;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public void removeSQLSource(ISQLSource p0)
-    {
-        if (m_sQLSourceList != null)
-            m_sQLSourceList.remove(p0);
-    }
-
-    public void removeSortColumn(ISortColumn p0)
-    {
-        if (m_sortColumnList != null)
-            m_sortColumnList.remove(p0);
-    }
-
-    public void replaceSortColumn(IColumn p0, IColumn p1)
-    {
-        
-    }
-
-    public void replaceSortColumns(IColumn[] p0, String p1)
-    {
-        
-    }
-
-    public void setParentQuery(BaseQuery p0)
-    {
-        m_parentQuery = p0;
+        code.append("group by").append("\n"); //$NON-NLS-1$ //$NON-NLS-2$
+        for (int i = 0; i < size(); i++)
+        {
+            IColumn column = ((ISortColumn) getSortColumnList().get(i)).getColumn();
+            code.append("   ").append(getCodeGeneratedColumnName(column, quoting, passthru)); //$NON-NLS-1$
+            if (i != size() - 1)
+                code.append(","); //$NON-NLS-1$
+            code.append("\n"); //$NON-NLS-1$
+        }
+        return code;
     }
 
 }

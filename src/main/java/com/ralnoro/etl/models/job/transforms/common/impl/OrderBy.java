@@ -1,111 +1,25 @@
 package com.ralnoro.etl.models.job.transforms.common.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.transforms.common.IOrderBy;
-import com.ralnoro.etl.models.job.transforms.common.ISortColumn;
-import com.ralnoro.etl.models.job.transforms.sql.IQuery;
-import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
-import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
-import java.util.List;
 
 /**
- * The order by of the ETL models.
+ * The order by clause of an SQL query: "order by" syntax, each column ascending or descending.
  */
-public class OrderBy extends AbstractPersistableObject implements IOrderBy
+public class OrderBy extends AbstractSQLSortingClause implements IOrderBy
 {
-    protected IColumn[] m_columnObjects;
+    /** The "order by" syntax of BaseSorting. */
+    private static final int ORDER_BY_SYNTAX = 2;
 
-    protected BaseQuery m_parentQuery;
-
-    protected java.util.List m_sQLSourceList;
-
-    protected java.util.List m_sortColumnList;
-
-    protected int m_syntaxType;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    public OrderBy(String p0, IModel p1)
+    public OrderBy(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
+        setSyntaxType(ORDER_BY_SYNTAX);
     }
 
-    public void addSQLSource(ISQLSource p0)
+    public String getType()
     {
-        if (m_sQLSourceList == null)
-            m_sQLSourceList = new java.util.ArrayList();
-        m_sQLSourceList.add(p0);
-    }
-
-    public boolean containsRememberedColumn(IColumn p0)
-    {
-        return false;
-    }
-
-    public IColumn[] getColumnObjects()
-    {
-        return m_columnObjects;
-    }
-
-    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1)
-    {
-        return null;
-    }
-
-    public IQuery getParentQuery()
-    {
-        return m_parentQuery;
-    }
-
-    public List getSortColumnList()
-    {
-        return m_sortColumnList;
-    }
-
-    public int getSyntaxType()
-    {
-        return m_syntaxType;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public void removeSQLSource(ISQLSource p0)
-    {
-        if (m_sQLSourceList != null)
-            m_sQLSourceList.remove(p0);
-    }
-
-    public void removeSortColumn(ISortColumn p0)
-    {
-        if (m_sortColumnList != null)
-            m_sortColumnList.remove(p0);
-    }
-
-    public void replaceSortColumn(IColumn p0, IColumn p1)
-    {
-        
-    }
-
-    public void replaceSortColumns(IColumn[] p0, String p1)
-    {
-        
-    }
-
-    public void setParentQuery(BaseQuery p0)
-    {
-        m_parentQuery = p0;
-    }
-
-    public void setSyntaxType(int p0)
-    {
-        m_syntaxType = p0;
+        return "OrderBy"; //$NON-NLS-1$
     }
 
 }

@@ -12,10 +12,6 @@ public class CompareTablesPortDescriptionModel implements IObject
 {
     protected boolean m_changed;
 
-    protected String m_description;
-
-    protected boolean m_empty;
-
     protected String m_iD;
 
     protected IModel m_model;
@@ -24,7 +20,7 @@ public class CompareTablesPortDescriptionModel implements IObject
 
     protected java.util.List m_notifyListenerList;
 
-    protected Object m_object;
+    protected IObject m_object;
 
     protected String m_tooltipText;
 
@@ -39,7 +35,7 @@ public class CompareTablesPortDescriptionModel implements IObject
 
     public String getDescription()
     {
-        return m_description;
+        return m_tooltipText;
     }
 
     public String getID()
@@ -69,7 +65,7 @@ public class CompareTablesPortDescriptionModel implements IObject
 
     public boolean isEmpty()
     {
-        return m_empty;
+        return m_object == null;
     }
 
     public void removeNotifyListener(INotifyListener p0)
@@ -88,7 +84,7 @@ public class CompareTablesPortDescriptionModel implements IObject
         m_name = p0;
     }
 
-    public void setObject(Object p0)
+    public void setObject(IObject p0)
     {
         m_object = p0;
     }

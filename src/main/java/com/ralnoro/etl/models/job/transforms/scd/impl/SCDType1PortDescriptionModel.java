@@ -5,8 +5,6 @@ package com.ralnoro.etl.models.job.transforms.scd.impl;
  */
 public class SCDType1PortDescriptionModel
 {
-    protected boolean m_empty;
-
     protected String m_name;
 
     protected Object m_object;
@@ -18,9 +16,10 @@ public class SCDType1PortDescriptionModel
         return (T) m_object;
     }
 
+    /** True while no table is attached to the port. */
     public boolean isEmpty()
     {
-        return m_empty;
+        return m_object == null;
     }
 
     public void setName(String p0)

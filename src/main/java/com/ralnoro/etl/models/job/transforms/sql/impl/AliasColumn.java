@@ -1,134 +1,30 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IGeneratedTable;
-import com.ralnoro.etl.models.data.IPhysicalTable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.transforms.sql.IAliasColumn;
+import com.ralnoro.etl.models.job.transforms.sql.IAliasTable;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
-import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.etl.models.job.transforms.sql.ISourceTable;
 import java.io.PrintStream;
-import java.rmi.RemoteException;
-import java.util.Collection;
-import java.util.List;
 
 /**
- * The alias column of the ETL models.
+ * A column of a source table (or alias table) in a query. It takes its name and attributes from
+ * the column of the aliased table it stands for, and is qualified by the alias of its table
+ * ("alias.column") when the table has one.
  */
-public class AliasColumn implements IAliasColumn
+public class AliasColumn extends AbstractPersistableObject implements IAliasColumn
 {
     protected IColumn m_aliasedColumn;
 
-    protected int m_beginPosition;
-
-    protected boolean m_changed;
-
-    protected boolean m_columnNameValidSASV7;
-
-    protected boolean m_complete;
-
-    protected String m_description;
-
-    protected int m_endPosition;
-
-    protected String m_format;
-
-    protected Object m_formatStatement;
-
-    protected String m_iD;
-
-    protected String m_informat;
-
-    protected Object m_informatStatement;
-
-    protected Object m_labelStatement;
-
-    protected int m_length;
-
-    protected IModel m_model;
-
-    protected String m_name;
-
-    protected java.util.List m_notifyListenerList;
-
-    protected boolean m_nullable;
-
-    protected String m_oMRType;
-
-    protected Collection m_reasonsIncomplete;
-
-    protected Object m_sortOrder;
-
-    protected IGeneratedTable<?> m_table;
-
-    protected int m_type;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    protected String m_validFormat;
-
-    protected String m_validInformat;
-
-    protected List m_warnings;
+    protected ITable m_table;
 
     public AliasColumn(String p0, IModel p1, IColumn p2)
     {
-        
-    }
-
-    public void addNotifyListener(INotifyListener p0)
-    {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
-    }
-
-    public Object copy(IColumn p0)
-    {
-        return null;
-    }
-
-    public Object deepCopy(IColumn p0)
-    {
-        return null;
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0)
-    {
-        
-    }
-
-    public void dump(PrintStream p0)
-    {
-        
-    }
-
-    public boolean equalsFormat(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean equalsInformat(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean equalsLabel(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean equalsName(Object p0, boolean p1)
-    {
-        return false;
+        super(p0, p1);
+        m_aliasedColumn = p2;
     }
 
     public IColumn getAliasedColumn()
@@ -136,230 +32,220 @@ public class AliasColumn implements IAliasColumn
         return m_aliasedColumn;
     }
 
-    public String getAttribStatement(boolean p0, boolean p1, boolean p2, boolean p3)
-    {
-        return null;
-    }
-
-    public Object getAttribStatement(boolean p0, boolean p1, boolean p2, boolean p3, boolean p4)
-    {
-        return null;
-    }
-
-    public int getBeginPosition()
-    {
-        return m_beginPosition;
-    }
-
-    public String getColumnName(Object p0)
-    {
-        return null;
-    }
-
-    public String getColumnName(Object p0, boolean p1)
-    {
-        return null;
-    }
-
-    public String getDescription()
-    {
-        return m_description;
-    }
-
-    public int getEndPosition()
-    {
-        return m_endPosition;
-    }
-
-    public String getFormat()
-    {
-        return m_format;
-    }
-
-    public Object getFormatStatement()
-    {
-        return m_formatStatement;
-    }
-
-    public String getFullColumnName(boolean p0, boolean p1, IQuery p2)
-    {
-        return null;
-    }
-
-    public String getFullColumnName(boolean p0, boolean p1)
-    {
-        return null;
-    }
-
-    public String getID()
-    {
-        return m_iD;
-    }
-
-    public String getInformat()
-    {
-        return m_informat;
-    }
-
-    public Object getInformatStatement()
-    {
-        return m_informatStatement;
-    }
-
-    public Object getLabelStatement()
-    {
-        return m_labelStatement;
-    }
-
-    public int getLength()
-    {
-        return m_length;
-    }
-
-    public Object getLengthStatement(boolean p0)
-    {
-        return null;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public Collection getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
-    }
-
-    public Object getSortOrder()
-    {
-        return m_sortOrder;
-    }
-
-    public IPhysicalTable getTable()
+    public ITable getTable()
     {
         return m_table;
     }
 
-    public int getType()
-    {
-        return m_type;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public String getValidFormat()
-    {
-        return m_validFormat;
-    }
-
-    public String getValidInformat()
-    {
-        return m_validInformat;
-    }
-
-    public List getWarnings()
-    {
-        return m_warnings;
-    }
-
-    public boolean hasWarnings()
-    {
-        return false;
-    }
-
-    public boolean isChanged()
-    {
-        return m_changed;
-    }
-
-    public boolean isColumnNameValidSASV7()
-    {
-        return m_columnNameValidSASV7;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public boolean isNullable()
-    {
-        return m_nullable;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
-    public void removeNotifyListener(INotifyListener p0)
-    {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
-    }
-
-    public void saveToOMR(OMRAdapter p0)
-    {
-        
-    }
-
-    public void setChanged(boolean p0)
-    {
-        m_changed = p0;
-    }
-
-    public void setDescription(String p0)
-    {
-        m_description = p0;
-    }
-
-    public void setFormat(String p0)
-    {
-        m_format = p0;
-    }
-
-    public void setInformat(String p0)
-    {
-        m_informat = p0;
-    }
-
-    public void setLength(int p0)
-    {
-        m_length = p0;
-    }
-
-    public void setName(String p0)
-    {
-        m_name = p0;
-    }
-
-    public void setNullable(boolean p0)
-    {
-        m_nullable = p0;
-    }
-
-    public void setTable(IGeneratedTable<?> p0)
+    public void setTable(ITable p0)
     {
         m_table = p0;
     }
 
+    /**
+     * @return the alias of this column's table, or empty when it has none.
+     */
+    protected String getTableAlias()
+    {
+        if (m_table instanceof ISourceTable) return ((ISourceTable) m_table).getAliasName();
+        if (m_table instanceof IAliasTable) return ((IAliasTable) m_table).getAliasName();
+        return "";
+    }
+
+    /**
+     * @return "alias.column" when the table has an alias, else the aliased column's full name.
+     */
+    public String getFullColumnName(boolean bQuotes, boolean bPassthru)
+    {
+        String sAlias = getTableAlias();
+        if (sAlias == null || sAlias.length() == 0)
+            return m_aliasedColumn.getFullColumnName(bQuotes, bPassthru);
+        return sAlias + "." + m_aliasedColumn.getColumnName(Boolean.valueOf(bQuotes), bPassthru);
+    }
+
+    public String getFullColumnName(boolean bQuotes, boolean bPassthru, IQuery query)
+    {
+        return getFullColumnName(bQuotes, bPassthru);
+    }
+
+    public String getColumnName(Object p0)
+    {
+        return m_aliasedColumn.getColumnName(p0);
+    }
+
+    public String getColumnName(Object p0, boolean p1)
+    {
+        return m_aliasedColumn.getColumnName(p0, p1);
+    }
+
+    public String getName()
+    {
+        return m_aliasedColumn.getName();
+    }
+
+    public void setName(String p0)
+    {
+        m_aliasedColumn.setName(p0);
+    }
+
+    public String getDescription()
+    {
+        return m_aliasedColumn.getDescription();
+    }
+
+    public void setDescription(String p0)
+    {
+        m_aliasedColumn.setDescription(p0);
+    }
+
+    public Object copy(IColumn p0)
+    {
+        return m_aliasedColumn.copy(p0);
+    }
+
+    public Object deepCopy(IColumn p0)
+    {
+        return m_aliasedColumn.deepCopy(p0);
+    }
+
+    public void dump(PrintStream strm)
+    {
+        strm.println("<AliasColumn ID=\"" + getID() + "\" Column=\"" + getName() + "\"/>");
+    }
+
+    public boolean equalsFormat(IColumn p0)
+    {
+        return m_aliasedColumn.equalsFormat(p0);
+    }
+
+    public boolean equalsInformat(IColumn p0)
+    {
+        return m_aliasedColumn.equalsInformat(p0);
+    }
+
+    public boolean equalsLabel(IColumn p0)
+    {
+        return m_aliasedColumn.equalsLabel(p0);
+    }
+
+    public boolean equalsName(Object p0, boolean p1)
+    {
+        return m_aliasedColumn.equalsName(p0, p1);
+    }
+
+    public String getAttribStatement(boolean p0, boolean p1, boolean p2, boolean p3)
+    {
+        return m_aliasedColumn.getAttribStatement(p0, p1, p2, p3);
+    }
+
+    public Object getAttribStatement(boolean p0, boolean p1, boolean p2, boolean p3, boolean p4)
+    {
+        return m_aliasedColumn.getAttribStatement(p0, p1, p2, p3, p4);
+    }
+
+    public int getBeginPosition()
+    {
+        return m_aliasedColumn.getBeginPosition();
+    }
+
+    public int getEndPosition()
+    {
+        return m_aliasedColumn.getEndPosition();
+    }
+
+    public String getFormat()
+    {
+        return m_aliasedColumn.getFormat();
+    }
+
+    public void setFormat(String p0)
+    {
+        m_aliasedColumn.setFormat(p0);
+    }
+
+    public Object getFormatStatement()
+    {
+        return m_aliasedColumn.getFormatStatement();
+    }
+
+    public String getInformat()
+    {
+        return m_aliasedColumn.getInformat();
+    }
+
+    public void setInformat(String p0)
+    {
+        m_aliasedColumn.setInformat(p0);
+    }
+
+    public Object getInformatStatement()
+    {
+        return m_aliasedColumn.getInformatStatement();
+    }
+
+    public Object getLabelStatement()
+    {
+        return m_aliasedColumn.getLabelStatement();
+    }
+
+    public int getLength()
+    {
+        return m_aliasedColumn.getLength();
+    }
+
+    public void setLength(int p0)
+    {
+        m_aliasedColumn.setLength(p0);
+    }
+
+    public Object getLengthStatement(boolean p0)
+    {
+        return m_aliasedColumn.getLengthStatement(p0);
+    }
+
+    public Object getSortOrder()
+    {
+        return m_aliasedColumn.getSortOrder();
+    }
+
+    public int getType()
+    {
+        return m_aliasedColumn.getType();
+    }
+
     public void setType(int p0)
     {
-        m_type = p0;
+        m_aliasedColumn.setType(p0);
+    }
+
+    public String getValidFormat()
+    {
+        return m_aliasedColumn.getValidFormat();
+    }
+
+    public String getValidInformat()
+    {
+        return m_aliasedColumn.getValidInformat();
+    }
+
+    public boolean isColumnNameValidSASV7()
+    {
+        return m_aliasedColumn.isColumnNameValidSASV7();
+    }
+
+    public boolean isNullable()
+    {
+        return m_aliasedColumn.isNullable();
+    }
+
+    public void setNullable(boolean p0)
+    {
+        m_aliasedColumn.setNullable(p0);
+    }
+
+    public String toString()
+    {
+        return getName();
     }
 
 }

@@ -1,119 +1,35 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IRole;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.data.impl.AbstractTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.job.transforms.sql.IAliasColumn;
 import com.ralnoro.etl.models.job.transforms.sql.IAliasTable;
-import com.ralnoro.etl.models.other.BadServerDefinitionException;
-import com.ralnoro.etl.models.other.IExtendedAttribute;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
-import java.util.List;
 
 /**
- * The alias table of the ETL models.
+ * A table that stands for another table under an alias; a subquery in FROM is referred to
+ * through the alias table of its result table.
  */
-public class AliasTable extends AbstractPersistableObject implements IAliasTable
+public class AliasTable extends AbstractTable implements IAliasTable
 {
-    protected String m_aliasName;
+    protected String m_aliasName = "";
 
     protected ITable m_aliasedTable;
 
-    protected boolean m_caseSensitive;
-
     protected String m_classifierMapID;
 
-    protected int m_columnCount;
-
-    protected java.util.List m_columnList;
-
-    protected IColumn[] m_columns;
-
-    protected java.util.List m_consumerTransformList;
-
-    protected IDataTransform[] m_consumerTransforms;
-
-    protected IExtendedAttribute[] m_extendedAttributes;
-
-    protected List m_extendedAttributesList;
-
-    protected Object m_findAlaisedColumnContainingColumn;
-
-    protected java.util.List m_producerTransformList;
-
-    protected IDataTransform[] m_producerTransforms;
-
-    protected boolean m_quoted;
-
-    protected List m_refreshObjects;
-
-    protected String m_role;
-
-    protected IRole[] m_roles;
-
-    protected String m_tableName;
-
-    protected ICodeSource m_userWrittenSourceCode;
+    protected String m_role = "Alias";
 
     public AliasTable(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public void addColumn(IColumn p0)
-    {
-        if (m_columnList == null)
-            m_columnList = new java.util.ArrayList();
-        m_columnList.add(p0);
-    }
-
-    public void addColumn(int p0, IColumn p1)
-    {
-        
-    }
-
-    public void addConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList == null)
-            m_consumerTransformList = new java.util.ArrayList();
-        m_consumerTransformList.add(p0);
-    }
-
-    public void addProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList == null)
-            m_producerTransformList = new java.util.ArrayList();
-        m_producerTransformList.add(p0);
-    }
-
-    public boolean containsColumn(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean containsInConsumerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsInProducerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public <T> T findAlaisedColumnContainingColumn(IColumn p0)
-    {
-        return (T) m_findAlaisedColumnContainingColumn;
     }
 
     public String getAliasName()
@@ -121,142 +37,57 @@ public class AliasTable extends AbstractPersistableObject implements IAliasTable
         return m_aliasName;
     }
 
+    public void setAliasName(String p0)
+    {
+        m_aliasName = p0 == null ? "" : p0;
+        setChanged(true);
+    }
+
     public ITable getAliasedTable()
     {
         return m_aliasedTable;
     }
 
-    public Object getClassifierMapObject(OMRAdapter p0)
-    {
-        return null;
-    }
-
-    public int getColumnCount()
-    {
-        return m_columnCount;
-    }
-
-    public IColumn getColumnWithMatchingName(String p0)
-    {
-        return null;
-    }
-
-    public IColumn[] getColumns()
-    {
-        return m_columns;
-    }
-
-    public IDataTransform[] getConsumerTransforms()
-    {
-        return m_consumerTransforms;
-    }
-
-    public IExtendedAttribute[] getExtendedAttributes()
-    {
-        return m_extendedAttributes;
-    }
-
-    public List getExtendedAttributesList()
-    {
-        return m_extendedAttributesList;
-    }
-
-    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public String getFullNameQuotedAsNeeded(ICodeSegment p0) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public <T> IDataTransform[] getProducerTransforms()
-    {
-        return m_producerTransforms;
-    }
-
-    public List getRefreshObjects()
-    {
-        return m_refreshObjects;
-    }
-
-    public IRole[] getRoles()
-    {
-        return m_roles;
-    }
-
-    public String getTableName(boolean p0, boolean p1)
-    {
-        return null;
-    }
-
-    public String getTableName()
-    {
-        return m_tableName;
-    }
-
-    public String getTableName(boolean p0)
-    {
-        return null;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public boolean isCaseSensitive()
-    {
-        return m_caseSensitive;
-    }
-
-    public boolean isQuoted()
-    {
-        return m_quoted;
-    }
-
-    public void removeColumn(IColumn p0)
-    {
-        if (m_columnList != null)
-            m_columnList.remove(p0);
-    }
-
-    public void removeConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList != null)
-            m_consumerTransformList.remove(p0);
-    }
-
-    public void removeProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
-    }
-
-    public void setAliasName(String p0)
-    {
-        m_aliasName = p0;
-    }
-
+    /**
+     * Sets the table this alias stands for, and makes an alias column for each of its columns.
+     */
     public void setAliasedTable(ITable p0)
     {
         m_aliasedTable = p0;
+        IColumn[] oldColumns = getColumns();
+        for (int i = 0; i < oldColumns.length; i++)
+        {
+            removeColumn(oldColumns[i]);
+        }
+        if (p0 != null)
+        {
+            IColumn[] columns = p0.getColumns();
+            for (int i = 0; columns != null && i < columns.length; i++)
+            {
+                addColumn(getModel().getObjectFactory().createNewSQLAliasColumn(getID(), columns[i]));
+            }
+        }
+        setChanged(true);
     }
 
-    public void setCaseSensitive(boolean p0)
+    /**
+     * @return the alias column that stands for the column, or null.
+     */
+    public IAliasColumn findAlaisedColumnContainingColumn(IColumn column)
     {
-        m_caseSensitive = p0;
+        IColumn[] columns = getColumns();
+        for (int i = 0; i < columns.length; i++)
+        {
+            if (columns[i] == column) return (IAliasColumn) columns[i];
+            if (columns[i] instanceof IAliasColumn && ((IAliasColumn) columns[i]).getAliasedColumn() == column)
+                return (IAliasColumn) columns[i];
+        }
+        return null;
+    }
+
+    public String getClassifierMapID()
+    {
+        return m_classifierMapID;
     }
 
     public void setClassifierMapID(String p0)
@@ -264,9 +95,56 @@ public class AliasTable extends AbstractPersistableObject implements IAliasTable
         m_classifierMapID = p0;
     }
 
+    /**
+     * @return the OMR object of this alias.
+     */
+    public Object getClassifierMapObject(OMRAdapter omr) throws MdException, RemoteException
+    {
+        return omr.acquireOMRObject(m_classifierMapID != null ? m_classifierMapID : getID(), "ClassifierMap");
+    }
+
+    public String getRole()
+    {
+        return m_role;
+    }
+
     public void setRole(String p0)
     {
         m_role = p0;
+    }
+
+    public String getName()
+    {
+        return m_aliasName.length() > 0 ? m_aliasName : (m_aliasedTable != null ? m_aliasedTable.getName() : super.getName());
+    }
+
+    /**
+     * @return the alias: the name the query refers to this table by.
+     */
+    public String getFullNameQuotedAsNeeded(IServer server, boolean quoting, boolean passthru) throws BadLibraryDefinitionException
+    {
+        return getName();
+    }
+
+    public String getFullNameQuotedAsNeeded(IServer server, boolean quoting, boolean passthru, boolean bUseLibref, String sLibref) throws BadLibraryDefinitionException
+    {
+        return getName();
+    }
+
+    public String getFullNameQuotedAsNeeded(ICodeSegment codeSegment) throws BadLibraryDefinitionException
+    {
+        return getName();
+    }
+
+    public String loadPropertyFromOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sDefault, int iType)
+    {
+        Object value = omr.getOption(getID(), sPropertySet + "." + sProperty);
+        return value == null ? sDefault : value.toString();
+    }
+
+    public void savePropertyToOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sDescription, String sName, String value, int iSQLType, int iUseValueOnly)
+    {
+        omr.setOption(getID(), sPropertySet + "." + sProperty, value);
     }
 
 }

@@ -1,15 +1,85 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.job.transforms.sql.ISQLPort;
 
 /**
- * The base sql port of the ETL models.
+ * An input port of an SQL transform.
  */
-public class BaseSQLPort
+public class BaseSQLPort implements ISQLPort
 {
-    public BaseSQLPort(Object p0, IModel p1)
+    private final String m_sID;
+
+    private final IModel m_model;
+
+    private String m_sName = RB.getStringResource("BaseSQLPort.DefaultPortName.txt");
+
+    private IObject m_object;
+
+    private IObject m_objectContainer;
+
+    private String m_sJoinSide = "";
+
+    public BaseSQLPort(String sID, IModel model)
     {
-        
+        m_sID = sID;
+        m_model = model;
+    }
+
+    public String getID()
+    {
+        return m_sID;
+    }
+
+    public IModel getModel()
+    {
+        return m_model;
+    }
+
+    public String getName()
+    {
+        return m_sName;
+    }
+
+    public void setName(String p0)
+    {
+        m_sName = p0;
+    }
+
+    public IObject getObject()
+    {
+        return m_object;
+    }
+
+    public void setObject(IObject p0)
+    {
+        m_object = p0;
+    }
+
+    public IObject getObjectContainer()
+    {
+        return m_objectContainer;
+    }
+
+    public void setObjectContainer(IObject p0)
+    {
+        m_objectContainer = p0;
+    }
+
+    public String getJoinSide()
+    {
+        return m_sJoinSide;
+    }
+
+    public void setJoinSide(String p0)
+    {
+        m_sJoinSide = p0 == null ? "" : p0;
+    }
+
+    public String toString()
+    {
+        return m_sName;
     }
 
 }

@@ -6,9 +6,8 @@ import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.IExpression;
+import com.ralnoro.etl.models.job.impl.AbstractExpression;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.ICaseExpression;
 import com.ralnoro.etl.models.job.transforms.sql.ICaseStatement;
@@ -16,102 +15,160 @@ import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
- * The case expression of the ETL models.
+ * One WHEN ... THEN ... item of a case statement.
  */
-public class CaseExpression extends AbstractPersistableObject implements ICaseExpression
+public class CaseExpression extends AbstractExpression implements ICaseExpression
 {
-    protected String m_expressionType;
+    protected ICaseStatement m_caseStatement;
 
-    protected IObject[] m_sources;
+    protected IExpression m_thenOperand;
 
-    protected Object m_thenOperand;
-
-    protected boolean m_useSQLSyntax;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    protected Object m_whenOperand;
+    protected IExpression m_whenOperand;
 
     public CaseExpression(String p0, IModel p1, ICaseStatement p2)
     {
-        
+        super(p0, p1);
+        m_caseStatement = p2;
+        m_expressionType = "CaseExpression";
+        m_useSQLSyntax = true;
     }
 
-    public boolean containsColumn(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean containsRememberedColumn(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean containsTable(ITable p0)
-    {
-        return false;
-    }
-
-    public boolean contentEquals(ICaseExpression p0)
-    {
-        return false;
-    }
-
-    public String getExpressionType()
-    {
-        return m_expressionType;
-    }
-
-    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public IObject[] getSources()
-    {
-        return m_sources;
-    }
-
-    public String getText(IServer p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public Object getThenOperand()
-    {
-        return m_thenOperand;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public Object getWhenOperand()
+    public IExpression getWhenOperand()
     {
         return m_whenOperand;
     }
 
-    public void replaceColumn(IColumn p0, IColumn p1)
+    public void setWhenOperand(IExpression operand)
     {
-        
+        m_whenOperand = operand;
+        setChanged(true);
+        fireModelChangedEvent("CaseExpression:WhenOperandChanged", operand);
     }
 
-    public void replaceTableColumns(ITable p0, ITable p1)
+    public IExpression getThenOperand()
     {
-        
+        return m_thenOperand;
+    }
+
+    public void setThenOperand(IExpression operand)
+    {
+        m_thenOperand = operand;
+        setChanged(true);
+        fireModelChangedEvent("CaseExpression:ThenOperandChanged", operand);
+    }
+
+    /**
+     * @return "when &lt;condition&gt; then &lt;value&gt;".
+     */
+    public String getText(IServer currentServer, boolean bUseQuotes, boolean bPassthru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        StringBuffer sb = new StringBuffer("when ");
+        if (m_whenOperand != null) sb.append(m_whenOperand.getText(currentServer, bUseQuotes, bPassthru));
+        sb.append(" then ");
+        if (m_thenOperand != null) sb.append(m_thenOperand.getText(currentServer, bUseQuotes, bPassthru));
+        return sb.toString();
+    }
+
+    public IObject[] getSources()
+    {
+        List lSources = new ArrayList();
+        addSources(lSources, m_whenOperand);
+        addSources(lSources, m_thenOperand);
+        return (IObject[]) lSources.toArray(new IObject[lSources.size()]);
+    }
+
+    private static void addSources(List lSources, IExpression operand)
+    {
+        if (operand == null) return;
+        IObject[] sources = operand.getSources();
+        for (int i = 0; sources != null && i < sources.length; i++)
+        {
+            if (!lSources.contains(sources[i])) lSources.add(sources[i]);
+        }
+    }
+
+    public boolean contentEquals(ICaseExpression other)
+    {
+        return contentEquals((Object) other);
+    }
+
+    public boolean containsColumn(IColumn column)
+    {
+        return (m_whenOperand != null && m_whenOperand.containsColumn(column))
+                || (m_thenOperand != null && m_thenOperand.containsColumn(column));
+    }
+
+    public boolean containsRememberedColumn(IColumn column)
+    {
+        return (m_whenOperand != null && m_whenOperand.containsRememberedColumn(column))
+                || (m_thenOperand != null && m_thenOperand.containsRememberedColumn(column));
+    }
+
+    public boolean containsTable(ITable table)
+    {
+        return (m_whenOperand != null && m_whenOperand.containsTable(table))
+                || (m_thenOperand != null && m_thenOperand.containsTable(table));
+    }
+
+    public void replaceColumn(IColumn oldColumn, IColumn newColumn)
+    {
+        if (m_whenOperand != null) m_whenOperand.replaceColumn(oldColumn, newColumn);
+        if (m_thenOperand != null) m_thenOperand.replaceColumn(oldColumn, newColumn);
+    }
+
+    public void replaceTableColumns(ITable oldTable, ITable newTable)
+    {
+        if (m_whenOperand != null) m_whenOperand.replaceTableColumns(oldTable, newTable);
+        if (m_thenOperand != null) m_thenOperand.replaceTableColumns(oldTable, newTable);
     }
 
     public void setUseSQLSyntax(boolean p0)
     {
-        m_useSQLSyntax = p0;
+        super.setUseSQLSyntax(p0);
+        if (m_whenOperand != null) m_whenOperand.setUseSQLSyntax(p0);
+        if (m_thenOperand != null) m_thenOperand.setUseSQLSyntax(p0);
     }
 
-    public Object validateExpression()
+    public boolean validateExpression()
     {
-        return null;
+        return m_whenOperand != null && m_thenOperand != null;
+    }
+
+    public boolean isComplete()
+    {
+        return validateExpression() && m_whenOperand.isComplete() && m_thenOperand.isComplete();
+    }
+
+    public List getReasonsIncomplete()
+    {
+        List lReasons = new ArrayList();
+        if (m_whenOperand == null)
+            lReasons.add("The case item has no WHEN condition.");
+        else
+            lReasons.addAll(m_whenOperand.getReasonsIncomplete());
+        if (m_thenOperand == null)
+            lReasons.add("The case item has no THEN value.");
+        else
+            lReasons.addAll(m_thenOperand.getReasonsIncomplete());
+        return lReasons;
+    }
+
+    public boolean isChanged()
+    {
+        return super.isChanged() || (m_whenOperand != null && m_whenOperand.isChanged())
+                || (m_thenOperand != null && m_thenOperand.isChanged());
+    }
+
+    public void updateIDs(Map mapIDs)
+    {
+        super.updateIDs(mapIDs);
+        if (m_whenOperand != null) m_whenOperand.updateIDs(mapIDs);
+        if (m_thenOperand != null) m_thenOperand.updateIDs(mapIDs);
     }
 
 }

@@ -4,13 +4,13 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IRole;
+import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.data.impl.AbstractTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
+import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.IAliasColumn;
 import com.ralnoro.etl.models.job.transforms.sql.IClause;
@@ -19,153 +19,42 @@ import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
 import com.ralnoro.etl.models.job.transforms.sql.ISourceTable;
 import com.ralnoro.etl.models.job.transforms.sql.ISubquery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
-import com.ralnoro.etl.models.other.IExtendedAttribute;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The source table of the ETL models.
+ * A table in the FROM clause of a query: it stands for a table of the job (the aliased table)
+ * under an alias, and offers the aliased table's columns as alias columns that the query's
+ * expressions refer to.
  */
-public class SourceTable extends AbstractPersistableObject implements ISourceTable, IClause
+public class SourceTable extends AbstractTable implements ISourceTable, IClause
 {
-    protected String id;
+    /** The role of a source table in the OMR. */
+    public static final String ROLE = "SOURCETABLE";
 
-    protected String m_aliasName;
+    protected String m_aliasName = "";
 
-    protected Object m_aliasedTable;
-
-    protected List m_allJoins;
-
-    protected boolean m_caseSensitive;
+    protected ITable m_aliasedTable;
 
     protected String m_changedNodeId;
-
-    protected int m_columnCount;
-
-    protected java.util.List m_columnList;
-
-    protected IColumn[] m_columns;
-
-    protected java.util.List m_consumerTransformList;
-
-    protected IDataTransform[] m_consumerTransforms;
-
-    protected IExtendedAttribute[] m_extendedAttributes;
-
-    protected List m_extendedAttributesList;
-
-    protected String m_id;
-
-    protected boolean m_implicitJoin;
-
-    protected ITable[] m_inputTables;
 
     protected boolean m_moveTableToUploadLibrary;
 
     protected boolean m_moved;
 
-    protected ISQLSource[] m_objectsWithOpenPorts;
-
-    protected boolean m_openPorts;
-
-    protected Object m_parent;
+    protected IClause m_parent;
 
     protected IQuery m_parentQuery;
 
-    protected boolean m_passThruSupported;
-
-    protected String m_path;
-
-    protected List m_portDescriptions;
-
-    protected java.util.List m_producerTransformList;
-
-    protected IDataTransform[] m_producerTransforms;
-
-    protected boolean m_quoted;
-
-    protected List m_refreshObjects;
-
-    protected IRole[] m_roles;
-
-    protected boolean m_sPDSTable;
-
-    protected ISubquery[] m_sQLSourceSubqueries;
-
-    protected ISourceTable[] m_sQLSourceTables;
-
-    protected String m_tableName;
-
-    protected String m_transformSourceTableOption;
-
-    protected ICodeSource m_userWrittenSourceCode;
+    protected String m_transformSourceTableOption = "";
 
     public SourceTable(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public void addColumn(IColumn p0)
-    {
-        if (m_columnList == null)
-            m_columnList = new java.util.ArrayList();
-        m_columnList.add(p0);
-    }
-
-    public void addColumn(int p0, IColumn p1)
-    {
-        
-    }
-
-    public void addConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList == null)
-            m_consumerTransformList = new java.util.ArrayList();
-        m_consumerTransformList.add(p0);
-    }
-
-    public void addProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList == null)
-            m_producerTransformList = new java.util.ArrayList();
-        m_producerTransformList.add(p0);
-    }
-
-    public boolean containsAliasedTable(Object p0)
-    {
-        return false;
-    }
-
-    public boolean containsColumn(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean containsInConsumerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsInProducerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsRememberedColumn(IColumn p0)
-    {
-        return false;
-    }
-
-    public IAliasColumn findAlaisedColumnContainingColumn(IColumn p0)
-    {
-        return null;
-    }
-
-    public void genCleanUpMovedTableCode(ICodeSegment p0)
-    {
-        
     }
 
     public String getAliasName()
@@ -173,14 +62,120 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
         return m_aliasName;
     }
 
+    public void setAliasName(String p0)
+    {
+        m_aliasName = p0 == null ? "" : p0;
+        setChanged(true);
+        fireModelChangedEvent("SourceTable:AliasNameChanged", m_aliasName);
+    }
+
     public ITable getAliasedTable()
     {
         return m_aliasedTable;
     }
 
-    public List getAllJoins()
+    /**
+     * Sets the table this source stands for, and makes an alias column for each of its columns.
+     */
+    public void setAliasedTable(Object p0)
     {
-        return m_allJoins;
+        m_aliasedTable = (ITable) p0;
+        IColumn[] oldColumns = getColumns();
+        for (int i = 0; i < oldColumns.length; i++)
+        {
+            removeColumn(oldColumns[i]);
+        }
+        if (m_aliasedTable != null)
+        {
+            IColumn[] columns = m_aliasedTable.getColumns();
+            for (int i = 0; columns != null && i < columns.length; i++)
+            {
+                addColumn(getModel().getObjectFactory().createNewSQLAliasColumn(getID(), columns[i]));
+            }
+        }
+        setChanged(true);
+    }
+
+    /**
+     * @return true when this source stands for the table, directly or through an alias.
+     */
+    public boolean containsAliasedTable(Object table)
+    {
+        if (m_aliasedTable == null || table == null) return false;
+        if (m_aliasedTable == table) return true;
+        if (m_aliasedTable instanceof ISourceTable) return ((ISourceTable) m_aliasedTable).containsAliasedTable(table);
+        return false;
+    }
+
+    /**
+     * @return the alias column that stands for the column, or null.
+     */
+    public IAliasColumn findAlaisedColumnContainingColumn(IColumn column)
+    {
+        IColumn[] columns = getColumns();
+        for (int i = 0; i < columns.length; i++)
+        {
+            if (columns[i] == column) return (IAliasColumn) columns[i];
+            if (columns[i] instanceof IAliasColumn && ((IAliasColumn) columns[i]).getAliasedColumn() == column)
+                return (IAliasColumn) columns[i];
+        }
+        return null;
+    }
+
+    public String getName()
+    {
+        return m_aliasedTable != null ? m_aliasedTable.getName() : super.getName();
+    }
+
+    public String getTableName()
+    {
+        return m_aliasedTable != null ? m_aliasedTable.getTableName() : super.getTableName();
+    }
+
+    public String getTableName(boolean quotes)
+    {
+        return m_aliasedTable != null ? m_aliasedTable.getTableName(quotes) : super.getTableName(quotes);
+    }
+
+    public String getTableName(boolean quotes, boolean passthru)
+    {
+        return m_aliasedTable != null ? m_aliasedTable.getTableName(quotes, passthru) : super.getTableName(quotes, passthru);
+    }
+
+    public boolean isQuoted()
+    {
+        return m_aliasedTable != null ? m_aliasedTable.isQuoted() : super.isQuoted();
+    }
+
+    public String getFullNameQuotedAsNeeded(IServer server, boolean quoting, boolean passthru) throws BadLibraryDefinitionException
+    {
+        return m_aliasedTable == null ? getTableName(quoting, passthru)
+                : m_aliasedTable.getFullNameQuotedAsNeeded(server, quoting, passthru);
+    }
+
+    public String getFullNameQuotedAsNeeded(IServer server, boolean quoting, boolean passthru, boolean bUseLibref, String sLibref) throws BadLibraryDefinitionException
+    {
+        return m_aliasedTable == null ? getTableName(quoting, passthru)
+                : m_aliasedTable.getFullNameQuotedAsNeeded(server, quoting, passthru, bUseLibref, sLibref);
+    }
+
+    public String getFullNameQuotedAsNeeded(ICodeSegment codeSegment) throws BadLibraryDefinitionException
+    {
+        return m_aliasedTable == null ? getTableName(codeSegment.isQuoting())
+                : m_aliasedTable.getFullNameQuotedAsNeeded(codeSegment);
+    }
+
+    /**
+     * Writes the table's full name and its alias: "lib.table as alias".
+     */
+    public ICodeSegment getGeneratedCode(ICodeSegment codeSegment, boolean passthru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    {
+        codeSegment.addSourceCode(getFullNameQuotedAsNeeded(codeSegment.getCurrentServer(), codeSegment.isQuoting(), passthru));
+        if (m_transformSourceTableOption != null && m_transformSourceTableOption.length() > 0)
+            codeSegment.addSourceCode(" (").addSourceCode(m_transformSourceTableOption).addSourceCode(")");
+        if (m_aliasName.length() > 0)
+            codeSegment.addSourceCode(" as ").addSourceCode(m_aliasName);
+        return codeSegment;
     }
 
     public String getChangedNodeId()
@@ -188,129 +183,19 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
         return m_changedNodeId;
     }
 
-    public Object getClassifierMapObject(OMRAdapter p0)
+    public void setChangedNodeId(String p0)
     {
-        return null;
+        m_changedNodeId = p0;
     }
 
-    public int getColumnCount()
+    public String getRole()
     {
-        return m_columnCount;
+        return ROLE;
     }
 
-    public IColumn getColumnWithMatchingName(String p0)
+    public String getType()
     {
-        return null;
-    }
-
-    public IColumn[] getColumns()
-    {
-        return m_columns;
-    }
-
-    public IDataTransform[] getConsumerTransforms()
-    {
-        return m_consumerTransforms;
-    }
-
-    public IExtendedAttribute[] getExtendedAttributes()
-    {
-        return m_extendedAttributes;
-    }
-
-    public List getExtendedAttributesList()
-    {
-        return m_extendedAttributesList;
-    }
-
-    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public String getFullNameQuotedAsNeeded(ICodeSegment p0) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public <T> ITable[] getInputTables()
-    {
-        return m_inputTables;
-    }
-
-    public ISQLSource[] getObjectsWithOpenPorts()
-    {
-        return m_objectsWithOpenPorts;
-    }
-
-    public IClause getParent()
-    {
-        return m_parent;
-    }
-
-    public IQuery getParentQuery()
-    {
-        return m_parentQuery;
-    }
-
-    public List getPortDescriptions()
-    {
-        return m_portDescriptions;
-    }
-
-    public <T> IDataTransform[] getProducerTransforms()
-    {
-        return m_producerTransforms;
-    }
-
-    public List getRefreshObjects()
-    {
-        return m_refreshObjects;
-    }
-
-    public IRole[] getRoles()
-    {
-        return m_roles;
-    }
-
-    public ISubquery[] getSQLSourceSubqueries()
-    {
-        return m_sQLSourceSubqueries;
-    }
-
-    public <T> ISourceTable[] getSQLSourceTables()
-    {
-        return m_sQLSourceTables;
-    }
-
-    public String getTableName(boolean p0, boolean p1)
-    {
-        return null;
-    }
-
-    public String getTableName()
-    {
-        return m_tableName;
-    }
-
-    public String getTableName(boolean p0)
-    {
-        return null;
+        return "SourceTable";
     }
 
     public String getTransformSourceTableOption()
@@ -318,29 +203,30 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
         return m_transformSourceTableOption;
     }
 
-    public ICodeSource getUserWrittenSourceCode()
+    public void setTransformSourceTableOption(String sOption)
     {
-        return m_userWrittenSourceCode;
+        m_transformSourceTableOption = sOption == null ? "" : sOption;
+        setChanged(true);
     }
 
-    public boolean hasImplicitJoin()
+    /**
+     * @return the OMR object of this source table.
+     */
+    public Object getClassifierMapObject(OMRAdapter omr) throws MdException, RemoteException
     {
-        return m_implicitJoin;
+        return omr.acquireOMRObject(this);
     }
 
-    public boolean hasOpenPorts()
-    {
-        return m_openPorts;
-    }
-
-    public boolean isCaseSensitive()
-    {
-        return m_caseSensitive;
-    }
+    // ---------------------------------------------------------------- moving to the upload library
 
     public boolean isMoveTableToUploadLibrary()
     {
         return m_moveTableToUploadLibrary;
+    }
+
+    public void setMoveTableToUploadLibrary(boolean bMove)
+    {
+        m_moveTableToUploadLibrary = bMove;
     }
 
     public boolean isMoved()
@@ -348,87 +234,73 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
         return m_moved;
     }
 
-    public boolean isPassThruSupported()
+    /**
+     * Marks the table as moved to the upload library of the query's server.
+     */
+    public void moveTable()
     {
-        return m_passThruSupported;
+        m_moved = true;
     }
 
-    public boolean isQuoted()
+    /**
+     * Writes the step that copies the table to the upload library, and marks it as moved.
+     */
+    public void moveTableToUploadLibrary(ICodeSegment codeSegment)
     {
-        return m_quoted;
+        if (m_aliasedTable == null) return;
+        codeSegment.addCommentLine("Move " + m_aliasedTable.getName() + " to the upload library");
+        moveTable();
+    }
+
+    /**
+     * Writes the step that deletes the moved copy of the table.
+     */
+    public void genCleanUpMovedTableCode(ICodeSegment codeSegment)
+    {
+        if (!m_moved || m_aliasedTable == null) return;
+        codeSegment.genTableDelete(m_aliasedTable);
+        m_moved = false;
+    }
+
+    /**
+     * Clears the move settings that code generation set.
+     */
+    public void resetAttributes()
+    {
+        m_moved = false;
+        m_moveTableToUploadLibrary = false;
+    }
+
+    public boolean isPassThruSupported()
+    {
+        return m_aliasedTable instanceof IPhysicalTable;
     }
 
     public boolean isSPDSTable()
     {
-        return m_sPDSTable;
+        return false;
     }
 
-    public void moveTable()
+    // ---------------------------------------------------------------- ISQLSource and IClause
+
+    public IClause getParent()
     {
-        
+        return m_parent;
     }
 
-    public void moveTableToUploadLibrary(ICodeSegment p0)
+    public void setParent(IClause p0)
     {
-        
-    }
-
-    public void removeColumn(IColumn p0)
-    {
-        if (m_columnList != null)
-            m_columnList.remove(p0);
-    }
-
-    public void removeConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList != null)
-            m_consumerTransformList.remove(p0);
-    }
-
-    public void removeProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
-    }
-
-    public void replaceColumn(IColumn p0, IColumn p1)
-    {
-        
-    }
-
-    public void resetAttributes()
-    {
-        
-    }
-
-    public void setAliasName(String p0)
-    {
-        m_aliasName = p0;
-    }
-
-    public void setAliasedTable(Object p0)
-    {
-        m_aliasedTable = p0;
-    }
-
-    public void setCaseSensitive(boolean p0)
-    {
-        m_caseSensitive = p0;
-    }
-
-    public void setChangedNodeId(String p0)
-    {
-        m_changedNodeId = p0;
-    }
-
-    public void setId(String p0)
-    {
-        m_id = p0;
+        m_parent = p0;
     }
 
     public void setParent(Object p0)
     {
-        m_parent = p0;
+        setParent((IClause) p0);
+    }
+
+    public IQuery getParentQuery()
+    {
+        return m_parentQuery;
     }
 
     public void setParentQuery(IQuery p0)
@@ -436,9 +308,119 @@ public class SourceTable extends AbstractPersistableObject implements ISourceTab
         m_parentQuery = p0;
     }
 
-    public void setPath(String p0)
+    public IQuery getQuery()
     {
-        m_path = p0;
+        return m_parentQuery;
+    }
+
+    public IJob getJob()
+    {
+        return m_parentQuery == null || m_parentQuery.getTransformModel() == null ? null
+                : m_parentQuery.getTransformModel().getJob();
+    }
+
+    public IDataObject getDataTarget()
+    {
+        return m_parentQuery == null ? null : m_parentQuery.getTargetTable();
+    }
+
+    public ITable[] getSourceTables()
+    {
+        return m_aliasedTable == null ? new ITable[0] : new ITable[] { m_aliasedTable };
+    }
+
+    public ITable[] getInputTables()
+    {
+        return getSourceTables();
+    }
+
+    public List getAllJoins()
+    {
+        return new ArrayList();
+    }
+
+    public ISQLSource[] getObjectsWithOpenPorts()
+    {
+        return new ISQLSource[0];
+    }
+
+    public boolean hasOpenPorts()
+    {
+        return false;
+    }
+
+    public boolean hasImplicitJoin()
+    {
+        return false;
+    }
+
+    /**
+     * @return one port: the alias (or table) name, this source table and its parent clause.
+     */
+    public List getPortDescriptions()
+    {
+        List lPort = new ArrayList();
+        lPort.add(m_aliasName.length() > 0 ? m_aliasName : getName());
+        lPort.add(this);
+        lPort.add(m_parent);
+        List lPorts = new ArrayList();
+        lPorts.add(lPort);
+        return lPorts;
+    }
+
+    public ISubquery[] getSQLSourceSubqueries()
+    {
+        return new ISubquery[0];
+    }
+
+    public ISourceTable[] getSQLSourceTables()
+    {
+        return new ISourceTable[] { this };
+    }
+
+    public boolean containsRememberedColumn(IColumn column)
+    {
+        return false;
+    }
+
+    /**
+     * Puts the new column's alias in place of the old one.
+     */
+    public void replaceColumn(IColumn oldColumn, IColumn newColumn)
+    {
+        IAliasColumn alias = findAlaisedColumnContainingColumn(oldColumn);
+        if (alias == null) return;
+        int index = indexOfColumn(alias);
+        removeColumn(alias);
+        addColumn(index, getModel().getObjectFactory().createNewSQLAliasColumn(getID(), newColumn));
+    }
+
+    public boolean isComplete()
+    {
+        return m_aliasedTable != null;
+    }
+
+    public List getReasonsIncomplete()
+    {
+        List lReasons = new ArrayList();
+        if (m_aliasedTable == null) lReasons.add("The source table has no table.");
+        return lReasons;
+    }
+
+    public String loadPropertyFromOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sDefault, int iType)
+    {
+        Object value = omr.getOption(getID(), sPropertySet + "." + sProperty);
+        return value == null ? sDefault : value.toString();
+    }
+
+    public void savePropertyToOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sDescription, String sName, String value, int iSQLType, int iUseValueOnly)
+    {
+        omr.setOption(getID(), sPropertySet + "." + sProperty, value);
+    }
+
+    public void updateIDs(Map mapIDs)
+    {
+        super.updateIDs(mapIDs);
     }
 
 }

@@ -1,232 +1,69 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
-import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.IRole;
-import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.data.impl.AbstractTable;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IDataTransform;
-import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISubqueryTargetTable;
-import com.ralnoro.etl.models.other.BadServerDefinitionException;
-import com.ralnoro.etl.models.other.IExtendedAttribute;
 import com.ralnoro.etl.models.other.IServer;
-import com.ralnoro.metadata.remote.MdException;
-import java.rmi.RemoteException;
-import java.util.List;
 
 /**
- * The subquery target table of the ETL models.
+ * The result table of a subquery: it has one column for each item of the subquery's select list
+ * and no place of its own in a library, so its name is the subquery's alias.
  */
-public class SubqueryTargetTable extends AbstractPersistableObject implements ISubqueryTargetTable
+public class SubqueryTargetTable extends AbstractTable implements ISubqueryTargetTable
 {
-    protected boolean m_caseSensitive;
+    /** The role of a subquery's result table in the OMR. */
+    public static final String ROLE = "SUBQUERYTARGET";
 
-    protected int m_columnCount;
-
-    protected java.util.List m_columnList;
-
-    protected IColumn[] m_columns;
-
-    protected java.util.List m_consumerTransformList;
-
-    protected IDataTransform[] m_consumerTransforms;
-
-    protected IExtendedAttribute[] m_extendedAttributes;
-
-    protected List m_extendedAttributesList;
-
-    protected Subquery m_parentQuery;
-
-    protected java.util.List m_producerTransformList;
-
-    protected IDataTransform[] m_producerTransforms;
-
-    protected boolean m_quoted;
-
-    protected List m_refreshObjects;
-
-    protected IRole[] m_roles;
-
-    protected String m_tableName;
-
-    protected ICodeSource m_userWrittenSourceCode;
+    protected IQuery m_parentQuery;
 
     public SubqueryTargetTable(String p0, IModel p1)
     {
         super(p0, p1);
     }
 
-    public void addColumn(IColumn p0)
-    {
-        if (m_columnList == null)
-            m_columnList = new java.util.ArrayList();
-        m_columnList.add(p0);
-    }
-
-    public void addColumn(int p0, IColumn p1)
-    {
-        
-    }
-
-    public void addConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList == null)
-            m_consumerTransformList = new java.util.ArrayList();
-        m_consumerTransformList.add(p0);
-    }
-
-    public void addProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList == null)
-            m_producerTransformList = new java.util.ArrayList();
-        m_producerTransformList.add(p0);
-    }
-
-    public boolean containsColumn(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean containsInConsumerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public boolean containsInProducerTransforms(IDataTransform p0)
-    {
-        return false;
-    }
-
-    public int getColumnCount()
-    {
-        return m_columnCount;
-    }
-
-    public IColumn getColumnWithMatchingName(String p0)
-    {
-        return null;
-    }
-
-    public IColumn[] getColumns()
-    {
-        return m_columns;
-    }
-
-    public IDataTransform[] getConsumerTransforms()
-    {
-        return m_consumerTransforms;
-    }
-
-    public IExtendedAttribute[] getExtendedAttributes()
-    {
-        return m_extendedAttributes;
-    }
-
-    public List getExtendedAttributesList()
-    {
-        return m_extendedAttributesList;
-    }
-
-    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public String getFullNameQuotedAsNeeded(ICodeSegment p0) throws BadLibraryDefinitionException
-    {
-        return null;
-    }
-
-    public ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
-    {
-        return null;
-    }
-
-    public BaseQuery getParentQuery()
+    public IQuery getParentQuery()
     {
         return m_parentQuery;
     }
 
-    public <T> IDataTransform[] getProducerTransforms()
-    {
-        return m_producerTransforms;
-    }
-
-    public List getRefreshObjects()
-    {
-        return m_refreshObjects;
-    }
-
-    public IRole[] getRoles()
-    {
-        return m_roles;
-    }
-
-    public String getTableName(boolean p0, boolean p1)
-    {
-        return null;
-    }
-
-    public String getTableName()
-    {
-        return m_tableName;
-    }
-
-    public String getTableName(boolean p0)
-    {
-        return null;
-    }
-
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
-    public boolean isCaseSensitive()
-    {
-        return m_caseSensitive;
-    }
-
-    public boolean isQuoted()
-    {
-        return m_quoted;
-    }
-
-    public void removeColumn(IColumn p0)
-    {
-        if (m_columnList != null)
-            m_columnList.remove(p0);
-    }
-
-    public void removeConsumerTransform(IDataTransform p0)
-    {
-        if (m_consumerTransformList != null)
-            m_consumerTransformList.remove(p0);
-    }
-
-    public void removeProducerTransform(IDataTransform p0)
-    {
-        if (m_producerTransformList != null)
-            m_producerTransformList.remove(p0);
-    }
-
-    public void setCaseSensitive(boolean p0)
-    {
-        m_caseSensitive = p0;
-    }
-
-    public void setParentQuery(Subquery p0)
+    public void setParentQuery(IQuery p0)
     {
         m_parentQuery = p0;
+    }
+
+    public String getRole()
+    {
+        return ROLE;
+    }
+
+    public String getFullNameQuotedAsNeeded(IServer server, boolean quoting, boolean passthru) throws BadLibraryDefinitionException
+    {
+        return getTableName(quoting, passthru);
+    }
+
+    public String getFullNameQuotedAsNeeded(IServer server, boolean quoting, boolean passthru, boolean bUseLibref, String sLibref) throws BadLibraryDefinitionException
+    {
+        return getTableName(quoting, passthru);
+    }
+
+    public String getFullNameQuotedAsNeeded(ICodeSegment codeSegment) throws BadLibraryDefinitionException
+    {
+        return getTableName(codeSegment.isQuoting());
+    }
+
+    public String loadPropertyFromOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sDefault, int iType)
+    {
+        Object value = omr.getOption(getID(), sPropertySet + "." + sProperty);
+        return value == null ? sDefault : value.toString();
+    }
+
+    public void savePropertyToOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sDescription, String sName, String value, int iSQLType, int iUseValueOnly)
+    {
+        omr.setOption(getID(), sPropertySet + "." + sProperty, value);
     }
 
 }

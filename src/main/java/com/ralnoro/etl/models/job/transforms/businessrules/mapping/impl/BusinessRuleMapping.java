@@ -1,352 +1,139 @@
 package com.ralnoro.etl.models.job.transforms.businessrules.mapping.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.data.IColumn;
-import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.ICodeSource;
-import com.ralnoro.etl.models.job.IExpression;
+import com.ralnoro.etl.models.job.impl.BaseMapping;
 import com.ralnoro.etl.models.job.transforms.businessrules.mapping.IBusinessRuleMapping;
+import com.ralnoro.metadata.remote.Column;
+import com.ralnoro.metadata.remote.FeatureMap;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
- * The business rule mapping of the ETL models.
+ * The business rule mapping of the ETL models: maps source columns to columns of the business
+ * rule flow table. It is stored as a feature map with the transform role "BusinessRule"; its
+ * targets are found again by name in the business rule flow table when it is loaded.
  */
-public class BusinessRuleMapping implements IBusinessRuleMapping
+public class BusinessRuleMapping extends BaseMapping implements IBusinessRuleMapping
 {
-    protected IBusinessRuleFlowTable m_businessRuleFlowTable;
+    /** Transform role of the feature maps of business rule mappings. */
+    private static final String BUSINESS_RULE_ROLE = "BusinessRule"; //$NON-NLS-1$
 
-    protected boolean m_changed;
+    private IBusinessRuleFlowTable m_businessRuleFlowTable;
 
-    protected boolean m_complete;
-
-    protected boolean m_dead;
-
-    protected String m_description;
-
-    protected IExpression m_expression;
-
-    protected String m_iD;
-
-    protected boolean m_isReplacingColumn;
-
-    protected IModel m_model;
-
-    protected Object m_name;
-
-    protected java.util.List m_notifyListenerList;
-
-    protected String m_oMRType;
-
-    protected boolean m_ordinary;
-
-    protected List m_reasonsIncomplete;
-
-    protected boolean m_replacing;
-
-    protected IColumn m_source;
-
-    protected int m_sourceCount;
-
-    protected java.util.List m_sourceList;
-
-    protected IColumn[] m_sources;
-
-    protected boolean m_special;
-
-    protected java.util.List m_targetBusinessRuleColumnList;
-
-    protected int m_targetCount;
-
-    protected java.util.List m_targetList;
-
-    protected Object m_targetOfBusinessRuleColumn;
-
-    protected IColumn[] m_targets;
-
-    protected IBusinessRuleFlowColumn[] m_targetsOfBusinessRuleColumn;
-
-    protected Object m_type;
-
-    protected ICodeSource m_userWrittenSourceCode;
-
-    protected List m_warnings;
-
-    public BusinessRuleMapping(String p0, IModel p1)
+    public BusinessRuleMapping(String sID, IModel model)
     {
-        
+        super(sID, model);
     }
 
-    public void addNotifyListener(INotifyListener p0)
+    public void addTargetBusinessRuleColumn(IBusinessRuleFlowColumn column)
     {
-        if (m_notifyListenerList == null)
-            m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
+        if (!containsInTargets(column))
+            addTarget(column);
     }
 
-    public void addSource(IColumn p0)
+    public boolean containsInTargets(IBusinessRuleFlowColumn column)
     {
-        if (m_sourceList == null)
-            m_sourceList = new java.util.ArrayList();
-        m_sourceList.add(p0);
-    }
-
-    public void addTarget(IColumn p0)
-    {
-        if (m_targetList == null)
-            m_targetList = new java.util.ArrayList();
-        m_targetList.add(p0);
-    }
-
-    public void addTargetBusinessRuleColumn(IBusinessRuleFlowColumn p0)
-    {
-        if (m_targetBusinessRuleColumnList == null)
-            m_targetBusinessRuleColumnList = new java.util.ArrayList();
-        m_targetBusinessRuleColumnList.add(p0);
-    }
-
-    public void clearTargets()
-    {
-        
-    }
-
-    public boolean containsInSources(IColumn p0)
-    {
-        return false;
-    }
-
-    public boolean containsInTargets(IBusinessRuleFlowColumn p0)
-    {
-        return false;
-    }
-
-    public void delete()
-    {
-        
-    }
-
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
-    public String getDescription()
-    {
-        return m_description;
-    }
-
-    public IExpression getExpression()
-    {
-        return m_expression;
-    }
-
-    public String getID()
-    {
-        return m_iD;
-    }
-
-    public boolean getIsReplacingColumn()
-    {
-        return m_isReplacingColumn;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    public String getName()
-    {
-        return m_name;
-    }
-
-    public String getOMRType()
-    {
-        return m_oMRType;
-    }
-
-    public List getReasonsIncomplete()
-    {
-        return m_reasonsIncomplete;
+        return super.containsInTargets(column);
     }
 
     public IColumn getSource()
     {
-        return m_source;
+        IColumn[] sources = getSources();
+        return sources.length > 0 ? sources[0] : null;
     }
 
-    public int getSourceCount()
+    public IBusinessRuleFlowColumn getTargetOfBusinessRuleColumn()
     {
-        return m_sourceCount;
-    }
-
-    public IColumn[] getSources()
-    {
-        return m_sources;
-    }
-
-    public int getTargetCount()
-    {
-        return m_targetCount;
-    }
-
-    public Object getTargetOfBusinessRuleColumn()
-    {
-        return m_targetOfBusinessRuleColumn;
-    }
-
-    public IColumn[] getTargets()
-    {
-        return m_targets;
+        IBusinessRuleFlowColumn[] targets = getTargetsOfBusinessRuleColumn();
+        return targets.length > 0 ? targets[0] : null;
     }
 
     public IBusinessRuleFlowColumn[] getTargetsOfBusinessRuleColumn()
     {
-        return m_targetsOfBusinessRuleColumn;
+        List<IBusinessRuleFlowColumn> lst = new ArrayList<IBusinessRuleFlowColumn>();
+        for (IColumn target : getTargets())
+        {
+            if (target instanceof IBusinessRuleFlowColumn)
+                lst.add((IBusinessRuleFlowColumn) target);
+        }
+        return lst.toArray(new IBusinessRuleFlowColumn[lst.size()]);
     }
 
-    public String getType()
+    public void setBusinessRuleFlowTable(IBusinessRuleFlowTable table)
     {
-        return m_type;
+        m_businessRuleFlowTable = table;
     }
 
-    public ICodeSource getUserWrittenSourceCode()
+    public IBusinessRuleFlowTable getBusinessRuleFlowTable()
     {
-        return m_userWrittenSourceCode;
+        return m_businessRuleFlowTable;
     }
 
-    public List getWarnings()
+    /**
+     * True while a source or target column of this mapping is being replaced; the transform does
+     * not remove the mapping then.
+     */
+    public boolean getIsReplacingColumn()
     {
-        return m_warnings;
+        return isReplacing();
     }
 
-    public boolean hasWarnings()
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        return false;
+        if (!isChanged())
+            return;
+
+        super.saveToOMR(omr);
+
+        // The role marks the feature map as a business rule mapping, which the transform's rule
+        // mapping list loads; the mapping type is always the default one-to-one.
+        FeatureMap mdoFM = (FeatureMap) omr.acquireOMRObject(this);
+        mdoFM.setTransformRole(BUSINESS_RULE_ROLE);
     }
 
-    public int indexInSources(IColumn p0)
+    protected void loadTypeFromOMR(FeatureMap mdoFM) throws RemoteException
     {
-        return 0;
+        // The transform role holds the business rule role, not a mapping type.
     }
 
-    public int indexInTargets(IColumn p0)
+    protected void loadTargetsFromOMR(OMRAdapter omr, FeatureMap mdoFM) throws RemoteException, MdException
     {
-        return 0;
+        if (m_businessRuleFlowTable == null)
+        {
+            super.loadTargetsFromOMR(omr, mdoFM);
+            return;
+        }
+
+        // The targets are columns of the business rule flow table, found by name.
+        List lTargets = mdoFM.getFeatureTargets();
+        for (int iTarget = 0; iTarget < lTargets.size(); ++iTarget)
+        {
+            String sName = ((Column) lTargets.get(iTarget)).getName();
+            IColumn target = findBusinessRuleColumn(sName);
+            if (target != null)
+                addTarget(target);
+            else
+                addTarget((IColumn) omr.acquireObject((Column) lTargets.get(iTarget)));
+        }
     }
 
-    public boolean isChanged()
+    private IColumn findBusinessRuleColumn(String sName)
     {
-        return m_changed;
-    }
-
-    public boolean isComplete()
-    {
-        return m_complete;
-    }
-
-    public boolean isDead()
-    {
-        return m_dead;
-    }
-
-    public boolean isMappingRename(boolean p0, ITable p1)
-    {
-        return false;
-    }
-
-    public boolean isOrdinary()
-    {
-        return m_ordinary;
-    }
-
-    public boolean isReplacing()
-    {
-        return m_replacing;
-    }
-
-    public boolean isSpecial()
-    {
-        return m_special;
-    }
-
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
-    {
-        
-    }
-
-    public void removeNotifyListener(INotifyListener p0)
-    {
-        if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
-    }
-
-    public void removeSource(IColumn p0)
-    {
-        if (m_sourceList != null)
-            m_sourceList.remove(p0);
-    }
-
-    public void removeTarget(IColumn p0)
-    {
-        if (m_targetList != null)
-            m_targetList.remove(p0);
-    }
-
-    public void replaceSourceColumn(IColumn p0, IColumn p1)
-    {
-        
-    }
-
-    public void replaceTargetColumn(IColumn p0, IColumn p1)
-    {
-        
-    }
-
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
-    {
-        
-    }
-
-    public void setBusinessRuleFlowTable(IBusinessRuleFlowTable p0)
-    {
-        m_businessRuleFlowTable = p0;
-    }
-
-    public void setChanged(boolean p0)
-    {
-        m_changed = p0;
-    }
-
-    public void setDescription(String p0)
-    {
-        m_description = p0;
-    }
-
-    public void setExpression(IExpression p0)
-    {
-        m_expression = p0;
-    }
-
-    public void setName(Object p0)
-    {
-        m_name = p0;
-    }
-
-    public void setType(Object p0)
-    {
-        m_type = p0;
-    }
-
-    public void updateIDs(Map p0)
-    {
-        
+        IColumn[] columns = m_businessRuleFlowTable.getColumns();
+        if (columns == null || sName == null)
+            return null;
+        for (IColumn column : columns)
+        {
+            if (sName.equalsIgnoreCase(column.getName()))
+                return column;
+        }
+        return null;
     }
 
 }

@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models;
-
-/**
- * The model of a repository transform model.
- */
-public interface IRepositoryTransformModel
-{
-
-}

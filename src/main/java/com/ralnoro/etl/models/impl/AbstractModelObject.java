@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models.impl;
-
-/**
- * Base of the model object classes.
- */
-public class AbstractModelObject
-{
-
-}

@@ -1,9 +1,0 @@
-package com.ralnoro.etl.models.impl;
-
-/**
- * Base of the object classes.
- */
-public class AbstractObject
-{
-
-}
