@@ -1,7 +1,8 @@
 package com.ralnoro.etl.models;
 
 /**
- * The model of a paste modify.
+ * An object that is handed to the paste of the objects it belongs to (a transform names the work
+ * tables it holds as its paste children).
  */
 public interface IPasteModify
 {

@@ -173,7 +173,11 @@ public abstract class LogicalObject implements LogicalObjectInterface
             throw new LogicalTypeException("The object \"" + getName() + "\" can not be renamed.");
         try
         {
-            ((Root) m_mdo).setName(sName);
+            Root mdo = (Root) m_mdo;
+            mdo.setName(sName);
+            // the new name is written to the server with the other changes of the object's store
+            if (mdo.getObjectStore() != null)
+                mdo.getObjectStore().updatedMetadataAll();
             m_sName = sName;
         }
         catch (MdException e)

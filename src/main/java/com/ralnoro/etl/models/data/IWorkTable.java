@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.data;
 
+import com.ralnoro.etl.models.IPasteModify;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
@@ -11,7 +12,7 @@ import java.rmi.RemoteException;
 /**
  * The model of a work table.
  */
-public interface IWorkTable extends IPhysicalTable
+public interface IWorkTable extends IPhysicalTable, IPasteModify
 {
     void addColumn(IColumn p0);
 

@@ -64,7 +64,6 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     protected Object m_oMIUtil;
 
-    protected Map m_oMRLoadTemplateMap;
 
     protected Object m_object;
 
@@ -216,8 +215,13 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
     /** The listeners to the notifications of this object. */
     private final java.util.List<INotifyListener> m_notifyListeners = new java.util.ArrayList<INotifyListener>();
 
+    /**
+     * Reports a change of this object: marks it changed, sends the model event to the model's
+     * listeners and the change notification to this object's notify listeners.
+     */
     public void fireModelChangedEvent(String p0, Object p1)
     {
+        setChanged(true);
         ModelEvent event = new ModelEvent(m_model, this, p0, p1);
         if (m_model != null)
             m_model.fireModelEvent(event);
@@ -226,6 +230,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     public void fireModelChangedEvent(String p0, Object p1, Object p2)
     {
+        setChanged(true);
         ModelEvent event = new ModelEvent(m_model, this, p0, p1, p2);
         if (m_model != null)
             m_model.fireModelEvent(event);
@@ -313,9 +318,30 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return m_oMIUtil;
     }
 
+    /**
+     * Gets the associations to read with the metadata object of this object when it is loaded:
+     * a list of association names by metadata type. It names the associations every model object
+     * reads (properties, property sets, extensions, notes, documents, custom associations) for
+     * this object's type, and the properties of its property sets. Subclasses add theirs.
+     *
+     * @return a new map of association lists by metadata type.
+     */
     public Map getOMRLoadTemplateMap()
     {
-        return m_oMRLoadTemplateMap;
+        Map map = new java.util.HashMap();
+        List lAssociations = new java.util.ArrayList();
+        lAssociations.add("PropertySets");
+        lAssociations.add("Properties");
+        lAssociations.add("Extensions");
+        lAssociations.add("Notes");
+        lAssociations.add("Documents");
+        lAssociations.add("CustomAssociations");
+        map.put(getOMRType(), lAssociations);
+        List lSetAssociations = new java.util.ArrayList();
+        lSetAssociations.add("SetProperties");
+        lSetAssociations.add("Properties");
+        map.put("PropertySet", lSetAssociations);
+        return map;
     }
 
     public String getOMRType()
@@ -689,11 +715,12 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return null;
     }
 
+    /**
+     * Receives the notifications of the objects this object listens to. The base ignores them:
+     * each subclass forwards the ones of the sources it cares about.
+     */
     public void notify(NotifyEvent p0)
     {
-        // A change of an object this one listens to is a change of this object too.
-        if (p0 != null && p0.getType() == NotifyEvent.OBJECT_CHANGED)
-            fireNotifyEvent(new NotifyEvent(this, NotifyEvent.OBJECT_CHANGED, p0.getModelEvent()));
     }
 
     public void removeChangeListener(IPromptValueChangeListener p0)

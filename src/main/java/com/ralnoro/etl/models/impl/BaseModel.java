@@ -121,6 +121,8 @@ public abstract class BaseModel implements IModel
 
     public void putObject(IPersistableObject object)
     {
+        if (object == null || object.getID() == null)
+            return;
         synchronized (m_mapObjects)
         {
             m_mapObjects.put(object.getID(), object);

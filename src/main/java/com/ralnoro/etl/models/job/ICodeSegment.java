@@ -4,6 +4,7 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.job.impl.BaseJob;
 import com.ralnoro.etl.models.job.impl.CodeGenerationEnvironment;
 import com.ralnoro.etl.models.other.IConditionActionSet;
@@ -53,6 +54,8 @@ public interface ICodeSegment
     ICodeSegment newLine(int iCount);
 
     ICodeSegment space(int iCount);
+
+    ICodeSegment space();
 
     int getIndents();
 
@@ -126,7 +129,11 @@ public interface ICodeSegment
 
     String parsePasswordOption(String sOptions, String sPattern);
 
+    String parsePasswordOption(String sOptions, java.util.regex.Pattern pattern);
+
     String makeColumnList(List columns, String sSeparator, boolean bQuoting);
+
+    String makeColumnList(ITable table, boolean bWithTable, String sTableAlias, boolean bWithAlias, String sSeparator, String sPrefix, boolean bQuoting, String sSuffix);
 
     String makeColumnList(Object[] columns, String sSeparator, boolean bQuoting);
 
@@ -190,6 +197,8 @@ public interface ICodeSegment
 
     ICodeSegment genPercentPutStatement(String sMessage, String sPrefix);
 
+    ICodeSegment genPercentPutStatement(String sMessage, String sPrefix, boolean bNewLine);
+
     ICodeSegment genPutStatement(String sMessage);
 
     ICodeSegment genPutStatement(String sMessage, String sPrefix, String sIndent, boolean bQuote);
@@ -218,7 +227,9 @@ public interface ICodeSegment
 
     ICodeSegment genTableExist(String sTableName, Object table, String sMacroVariable, boolean bView);
 
-    ICodeSegment genGetNumRows(String sTableName, List columns, String sMacroVariable, boolean bView, String sWhere);
+    ICodeSegment genGetNumRows(String sTableName, String sTableOptions, String sMacroVariable, boolean bView, String sWhere);
+
+    ICodeSegment genGetColumnExists(ITable table, IColumn column, String sDsidVar, String sVarnumVar);
 
     ICodeSegment genSyslast(IPhysicalTable table);
 
@@ -267,6 +278,8 @@ public interface ICodeSegment
     Map<String, String> getRemoteMacroVariablesMap();
 
     StringBuffer getRemoteMacroVariablesSetup(List variables, String sIndent);
+
+    ICodeSegment genRemoteMacroVariablesSetup(String sRemoteHost);
 
     ICodeSegment genRemoteMacroVariablesSetup(String sIndent, boolean bNewLine);
 

@@ -1,42 +1,26 @@
 package com.ralnoro.etl.models.job;
 
-import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.IPersistableObject;
-import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.etl.models.other.IConditionActionSet;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
+import java.util.List;
 
 /**
- * The model of a condition action set container.
+ * An object with condition action sets (status handling): the sets it uses, the templates it
+ * offers, and the unique IDs of the templates it defines.
  */
 public interface IConditionActionSetContainer
 {
-    String createIDForNewObject();
+    IConditionActionSet[] getConditionActionSets();
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    List getConditionActionSetsList();
 
-    void dispose();
+    List getDefinedConditionActionSetUniqueIds();
 
-    void fireNotifyEvent(Object p0, Object p1);
+    IConditionActionSet[] getTemplateConditionActionSets();
 
-    String getID();
+    List getTemplateConditionActionSetsList();
 
-    IModel getModel();
-
-    Object getOMIUtil();
-
-    int indexOf(String p0);
-
-    boolean isUndoSupported();
-
-    IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1);
-
-    void saveCustomListToOMR(OMRAdapter p0, String p1, Object p2);
-
-    void setChanged(boolean p0);
-
-    void setName(String p0);
-
-    void undoableEditHappened(Object p0);
+    void loadConditionActionSetTemplatesFromOMR() throws MdException, RemoteException;
 
 }

@@ -1,12 +1,9 @@
 package com.ralnoro.etl.models.job;
 
-import com.ralnoro.etl.models.data.IDataObject;
-import com.ralnoro.etl.models.other.IServer;
-
 /**
- * The model of a multiple port transform model.
+ * A data transform whose sources and targets sit on the ports of a transform template.
  */
-public interface IMultiplePortTransformModel extends IDataObject, IServer
+public interface IMultiplePortTransformModel extends IDataTransform
 {
 
 }

@@ -6,10 +6,8 @@ import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.transforms.businessrules.mapping.IBusinessRuleMapping;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
@@ -52,7 +50,7 @@ public interface ITransform extends IPersistableObject
 
     String getName();
 
-    IBusinessRuleMapping getOrdinaryMappingsForTargetColumn(IBusinessRuleFlowColumn p0);
+    IMapping getOrdinaryMappingsForTargetColumn(IColumn p0);
 
     IPromptDefinitionValue[] getParameters(boolean p0);
 

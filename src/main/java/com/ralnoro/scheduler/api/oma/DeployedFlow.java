@@ -188,6 +188,18 @@ public class DeployedFlow {
 		return m_info;
 	}
 
+	/** The flow information kept with the flow, for the settings, which tell of a definition that cannot be read as a metadata error. */
+	private FlowInfo info() throws MdException, RemoteException {
+		if (m_info == null) {
+			try {
+				m_info = readInfo(m_job);
+			} catch (SchedulerException e) {
+				throw new MdException(e.getMessage(), e);
+			}
+		}
+		return m_info;
+	}
+
 	/** The flow information of the flow; flow information that cannot be read gives one with the flow's name and id only. */
 	public static FlowInfo getInfo(JFJob flow, MdObjectStore store, boolean displayOnly) throws MdException {
 		try {
@@ -284,8 +296,6 @@ public class DeployedFlow {
 		try {
 			return commitChanges();
 		} catch (RemoteException e) {
-			throw MetaUtilities.wrap(e);
-		} catch (MdException e) {
 			throw MetaUtilities.wrap(e);
 		}
 	}
@@ -396,23 +406,23 @@ public class DeployedFlow {
 		m_dirty = true;
 	}
 
-	public void setEmailNotification(boolean enabled, int level, String address) throws SchedulerException {
-		getInfo().setEmailNotification(enabled, level, address);
+	public void setEmailNotification(boolean enabled, int level, String address) throws MdException, RemoteException {
+		info().setEmailNotification(enabled, level, address);
 		m_dirty = true;
 	}
 
-	public void setCompletion(boolean enabled, int level, List<String> jobs) throws SchedulerException {
-		getInfo().setCompletion(enabled, level, jobs);
+	public void setCompletion(boolean enabled, int level, List<String> jobs) throws MdException, RemoteException {
+		info().setCompletion(enabled, level, jobs);
 		m_dirty = true;
 	}
 
-	public void setEndBehavior(Integer behavior) throws SchedulerException {
-		getInfo().setEndBehaviorDataBinding(behavior);
+	public void setEndBehavior(Integer behavior) throws MdException, RemoteException {
+		info().setEndBehaviorDataBinding(behavior);
 		m_dirty = true;
 	}
 
-	public void setExitcodeBehavior(Integer behavior) throws SchedulerException {
-		getInfo().setExitcodeBehaviorDataBinding(behavior);
+	public void setExitcodeBehavior(Integer behavior) throws MdException, RemoteException {
+		info().setExitcodeBehaviorDataBinding(behavior);
 		m_dirty = true;
 	}
 
@@ -638,17 +648,26 @@ public class DeployedFlow {
 	}
 
 	/** Writes the flow (and its flow information) to the metadata server. */
-	public boolean commitChanges() throws RemoteException, MdException {
+	public boolean commitChanges() throws RemoteException {
 		if (m_info != null && m_info.getName() != null && !isValidName(m_info.getName())) {
 			return false;
 		}
 		return commitChangesWithNoValidation();
 	}
 
-	public boolean commitChangesWithNoValidation() throws RemoteException, MdException {
+	/** Writes the flow to the metadata server as it is; false when the metadata server did not take it. */
+	public boolean commitChangesWithNoValidation() {
 		writeInfo();
 		MdValues.touch(m_job);
-		m_store.updatedMetadataAll();
+		try {
+			m_store.updatedMetadataAll();
+		} catch (RemoteException e) {
+			logger.error("cannot write the deployed flow", e);
+			return false;
+		} catch (MdException e) {
+			logger.error("cannot write the deployed flow", e);
+			return false;
+		}
 		m_dirty = false;
 		return true;
 	}

@@ -383,7 +383,7 @@ public class MetaUtilities {
 		return ex;
 	}
 
-	public static Scheduler getSchedulingServer(SchedulerServerInfo info, MdStore store) throws SchedulerException {
+	public static Scheduler getSchedulingServer(SchedulerServerInfo info, MdStore store) throws SchedulerException, RemoteException {
 		return info == null ? null : getSchedulingServer(info, (MdObjectStore) store);
 	}
 

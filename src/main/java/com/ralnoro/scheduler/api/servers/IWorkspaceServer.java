@@ -38,7 +38,7 @@ public class IWorkspaceServer {
 	}
 
 	/** The workspace server component (of the class identifier) of the application server context, or null. */
-	public static ServerComponent getWorkspace(ServerContext context, String classId) throws MdException {
+	public static ServerComponent getWorkspace(ServerContext context, String classId) throws MdException, RemoteException {
 		for (Object o : context.mdList("Components")) {
 			if (o instanceof ServerComponent && classId.equalsIgnoreCase(((ServerComponent) o).getClassIdentifier())) {
 				return (ServerComponent) o;
@@ -48,7 +48,7 @@ public class IWorkspaceServer {
 	}
 
 	/** The TCP/IP connection of the workspace server (of the class identifier) of the server's application server, or null. */
-	public static TCPIPConnection getTCPIPConnection(ServerComponent sc, String classId) throws MdException {
+	public static TCPIPConnection getTCPIPConnection(ServerComponent sc, String classId) throws MdException, RemoteException {
 		ServerComponent ws = classId.equalsIgnoreCase(sc.getClassIdentifier()) ? sc : getWorkspace(getServerContext(sc), classId);
 		if (ws == null) {
 			return null;
@@ -62,7 +62,7 @@ public class IWorkspaceServer {
 	}
 
 	/** A workspace on the workspace server of the server, as the user. */
-	public static IWorkspace checkConnectionToServer(UserContextInterface user, ServerComponent sc, String classId) throws MdException {
+	public static IWorkspace checkConnectionToServer(UserContextInterface user, ServerComponent sc, String classId) throws MdException, RemoteException {
 		TCPIPConnection tcpip = getTCPIPConnection(sc, classId);
 		if (tcpip == null) {
 			throw new MdException("The server " + name(sc) + " has no workspace server");

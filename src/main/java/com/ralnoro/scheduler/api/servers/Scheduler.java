@@ -97,7 +97,7 @@ public abstract class Scheduler {
 	}
 
 	/** Asks the user (through the prompt) for the log-in of the server and connects. */
-	public int makeConnection(PromptCallbackInterface prompt) {
+	public int makeConnection(PromptCallbackInterface prompt) throws SchedulerException {
 		if (m_connected) {
 			return SERVER_CONNECTED;
 		}
@@ -117,7 +117,7 @@ public abstract class Scheduler {
 		return makeConnection(login[0], login[1] != null ? new SealedString(login[1]) : null);
 	}
 
-	public boolean connectToSchedulingServer(PromptCallbackInterface prompt) {
+	public boolean connectToSchedulingServer(PromptCallbackInterface prompt) throws SchedulerException {
 		return makeConnection(prompt) == SERVER_CONNECTED;
 	}
 

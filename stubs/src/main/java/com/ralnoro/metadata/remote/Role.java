@@ -11,4 +11,10 @@ public interface Role extends Identity {
     default void setObjectRole(String v0) throws MdException, RemoteException {
         mdSetAttr("ObjectRole", v0);
     }
+    default String getObjectRole() throws MdException, RemoteException {
+        return mdAttr("ObjectRole");
+    }
+    default void setContext(String v0) throws MdException, RemoteException {
+        mdSetAttr("Context", v0);
+    }
 }

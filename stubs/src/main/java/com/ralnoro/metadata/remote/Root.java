@@ -189,7 +189,7 @@ public interface Root extends CMetadata {
     default AssociationList getInitProcesses() throws MdException, RemoteException {
         return mdList("InitProcesses");
     }
-    default String getClassIdentifier() {
+    default String getClassIdentifier() throws RemoteException {
         return mdAttr("ClassIdentifier");
     }
     default AssociationList getSourceConnections() throws MdException {

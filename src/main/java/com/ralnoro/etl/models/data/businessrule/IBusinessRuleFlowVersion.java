@@ -19,7 +19,7 @@ public interface IBusinessRuleFlowVersion extends IPersistableObject
 
     DISUsageVersion getVersion();
 
-    void loadFromOMR();
+    void loadFromOMR() throws com.ralnoro.services.ServiceException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void setVersion(DISUsageVersion p0);
 

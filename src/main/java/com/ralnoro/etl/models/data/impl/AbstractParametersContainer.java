@@ -42,8 +42,6 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
 
     protected List m_notesList = new ArrayList();
 
-    protected Map m_oMRLoadTemplateMap;
-
     protected Object m_privateNote;
 
     /** The parameters of this object. */
@@ -98,11 +96,6 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
     public List getNotesList()
     {
         return m_notesList;
-    }
-
-    public Map getOMRLoadTemplateMap()
-    {
-        return m_oMRLoadTemplateMap;
     }
 
     /**

@@ -16,6 +16,11 @@ public class BaseCube extends AbstractDataObject implements ICube
         super(p0, p1);
     }
 
+    public String getOMRType()
+    {
+        return "Cube";
+    }
+
     public String getPublicType()
     {
         return m_publicType;

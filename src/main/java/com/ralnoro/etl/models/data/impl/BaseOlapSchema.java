@@ -14,4 +14,9 @@ public class BaseOlapSchema extends AbstractDataObject implements IOlapSchema
         super(p0, p1);
     }
 
+    public String getOMRType()
+    {
+        return "OLAPSchema";
+    }
+
 }

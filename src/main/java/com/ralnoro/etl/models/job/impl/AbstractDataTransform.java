@@ -1,6 +1,13 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.workspace.Workspace;
+import com.ralnoro.metadata.remote.ConditionActionSet;
+import com.ralnoro.etl.models.job.IConditionActionsTemplateJobModel;
+import com.ralnoro.metadata.remote.FeatureMap;
+import com.ralnoro.etl.models.job.transforms.common.ISorting;
+import com.ralnoro.etl.models.job.IMappingRule;
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.IModelListener;
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.ServerException;
@@ -51,7 +58,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 {
     protected String m_absoluteName;
 
-    protected boolean m_changed;
 
     protected String m_classifierMapId;
 
@@ -59,7 +65,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     protected String m_classifierMapType;
 
-    protected boolean m_cleanUpRequired;
 
     protected boolean m_colMacroVarsEnabled;
 
@@ -67,25 +72,21 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     protected boolean m_collectTargetTableRowCounts;
 
-    protected List m_conditionActionSetsList;
 
     protected java.util.List m_dataSourceList;
 
-    protected IDataObject[] m_dataSources;
 
-    protected int m_dataSourcesCount;
 
     protected java.util.List m_dataTargetList;
 
-    protected IDataObject[] m_dataTargets;
 
-    protected int m_dataTargetsCount;
 
     protected String m_defaultName;
 
     protected List m_definedConditionActionSetUniqueIds;
 
-    protected List m_deletedObjects;
+    protected List m_templateConditionActionSetList;
+
 
     protected String m_displayType;
 
@@ -95,7 +96,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     protected boolean m_formatGenerationEnabled;
 
-    protected java.util.List m_fromDeletedObjectsList;
 
     protected boolean m_generateIndexesOnTargetTables;
 
@@ -103,17 +103,12 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     protected String m_host;
 
-    protected boolean m_includedInMapping;
 
-    protected boolean m_includedInPropagation;
 
-    protected IJob m_job;
 
-    protected List m_listOfColumnsExcludedFromMapping;
 
     protected java.util.List m_mappingList;
 
-    protected IMapping[] m_mappings;
 
     protected List m_mappingsList;
 
@@ -123,7 +118,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     protected MdObjectStore m_oMIUtil;
 
-    protected Map m_oMRLoadTemplateMap;
 
     protected IPromptModel m_promptModel;
 
@@ -141,13 +135,10 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     protected java.util.List m_sourceTableFromMappingsList;
 
-    protected ITable[] m_sourceTables;
 
     protected Object m_state;
 
-    protected String m_systemOptions;
 
-    protected ITransformTableOptions[] m_tableOptionObjects;
 
     protected java.util.List m_targetColumnFromMappingsList;
 
@@ -155,9 +146,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     protected java.util.List m_targetTableFromMappingsList;
 
-    protected ITable[] m_targetTables;
 
-    protected java.util.List m_toDeletedObjectsList;
 
     protected String m_transformClass;
 
@@ -167,7 +156,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     protected boolean m_usingUserWrittenCode;
 
-    protected IWorkTable[] m_workTables;
 
     public AbstractDataTransform(String p0, IModel p1)
     {
@@ -179,6 +167,10 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         m_transformTableOptionList = new java.util.ArrayList();
         m_connectedSourceList = new java.util.ArrayList();
         m_maximumDataSourceCount = -1;
+        m_definedConditionActionSetUniqueIds = new java.util.ArrayList();
+        m_templateConditionActionSetList = new java.util.ArrayList();
+        m_includedInMapping = true;
+        m_includedInPropagation = true;
         m_formatInformatGeneration = FORMATSINFORMATS_JOB;
     }
 
@@ -220,9 +212,29 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         addMapping(m_mappingList.size(), p0);
     }
 
-    public IMapping addMapping(IColumn[] p0, IColumn[] p1, String p2, IExpression p3)
+    /**
+     * Adds a mapping of the source columns to the target columns, of the given type and with the
+     * given expression.
+     */
+    public IMapping addMapping(IColumn[] aSources, IColumn[] aTargets, String sType, IExpression expression)
     {
-        return null;
+        IMapping mapping = getModel().getObjectFactory().createNewMapping(getID());
+        for (int i = 0; aSources != null && i < aSources.length; i++)
+            mapping.addSource(aSources[i]);
+        for (int i = 0; aTargets != null && i < aTargets.length; i++)
+            mapping.addTarget(aTargets[i]);
+        if (sType != null) mapping.setType(sType);
+        if (expression != null) mapping.setExpression(expression);
+        addMapping(mapping);
+        return mapping;
+    }
+
+    /**
+     * Adds a one-to-one mapping of the source columns to the target columns.
+     */
+    public IMapping addMapping(IColumn[] aSources, IColumn[] aTargets)
+    {
+        return addMapping(aSources, aTargets, null, null);
     }
 
     public void addMapping(int p0, IMapping p1)
@@ -243,10 +255,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return table;
     }
 
-    public String addSourceCode(String p0)
-    {
-        return null;
-    }
 
     public void addToDeletedObjects(IDataObject p0)
     {
@@ -277,20 +285,8 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_mappingList.contains(p0);
     }
 
-    public IPromptValueChangeListener createChangeListener()
-    {
-        return null;
-    }
 
-    protected IModelListener createModelListener()
-    {
-        return null;
-    }
 
-    public MdObjectStore createObjectStore(Object p0, String p1)
-    {
-        return null;
-    }
 
     /**
      * Makes the options of a table for this transform.
@@ -304,15 +300,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return options;
     }
 
-    public void debug(String p0, Exception p1)
-    {
-        
-    }
 
-    public void debug(RemoteException p0)
-    {
-        
-    }
 
     /**
      * @return true when a transform without mappings is incomplete; transforms that need no
@@ -339,25 +327,24 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return lReasons;
     }
 
-    public Object error(String p0, MdException p1)
+
+    /**
+     * @return the objects of the named custom list on the OMR object, or null when there is no
+     *         such list.
+     */
+    public IPersistableObject[] findCustomList(OMRAdapter omr, Root mdo, String sName) throws MdException, RemoteException
     {
+        List lAssociations = mdo.getCustomAssociations();
+        for (int i = 0; lAssociations != null && i < lAssociations.size(); i++)
+        {
+            Root assoc = (Root) lAssociations.get(i);
+            if (sName.equals(assoc.getName()))
+                return loadCustomListFromOMR(omr, mdo, sName);
+        }
         return null;
     }
 
-    public boolean findCustomList(OMRAdapter p0, Root p1, String p2)
-    {
-        return false;
-    }
 
-    public Object findProperty(OMRAdapter p0, Object p1, String p2, String p3, int p4)
-    {
-        return null;
-    }
-
-    public PropertySet findPropertySet(OMRAdapter p0, Object p1, String p2, int p3)
-    {
-        return null;
-    }
 
     /**
      * @return the mapping that sets the target column, or null.
@@ -376,25 +363,19 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return null;
     }
 
-    public ITransformTableOptions findTransformTableOptionsFromOMR(OMRAdapter p0, IPhysicalTable p1)
+    /**
+     * @return the options of the table, loaded from the OMR when they are stored there.
+     */
+    public ITransformTableOptions findTransformTableOptionsFromOMR(OMRAdapter omr, IPhysicalTable table) throws MdException, RemoteException
     {
-        return null;
+        boolean bNew = !hasTableOptionObject(table, false);
+        ITransformTableOptions options = getTableOptionObject(table, false);
+        if (bNew && options != null && !isNew()) options.loadFromOMR(omr);
+        return options;
     }
 
-    public void genGetParametersMacro()
-    {
-        
-    }
 
-    public Object genParallelFreeHandleMacro()
-    {
-        return null;
-    }
 
-    public void genTableDelete(ICodeSegment p0, Object p1)
-    {
-        
-    }
 
     public String getAbsoluteName()
     {
@@ -406,20 +387,23 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_classifierMapId;
     }
 
-    public <T> T getClassifierMapObject(OMRAdapter p0)
+    /**
+     * @return the OMR object that holds this transform's mappings.
+     */
+    public ClassifierMap getClassifierMapObject(OMRAdapter omr) throws MdException, RemoteException
     {
-        return (T) m_classifierMapObject;
+        if (m_classifierMapId == null) m_classifierMapId = getID();
+        return (ClassifierMap) omr.acquireOMRObject(m_classifierMapId, getClassifierMapType());
     }
 
+    /**
+     * @return the OMR type of the object that holds this transform's mappings.
+     */
     protected String getClassifierMapType()
     {
-        return m_classifierMapType;
+        return m_classifierMapType != null ? m_classifierMapType : "ClassifierMap";
     }
 
-    public List getConditionActionSetsList()
-    {
-        return m_conditionActionSetsList;
-    }
 
     public List getDataSourceList()
     {
@@ -461,10 +445,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_definedConditionActionSetUniqueIds;
     }
 
-    public List getDeletedObjects()
-    {
-        return m_deletedObjects;
-    }
 
     public String getDisplayType()
     {
@@ -497,7 +477,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     /**
      * Writes the common start of the body of a data step: the libname statements of the sources
-     * and the targets that need them. Each transform writes its own statements after calling
+     * and the targets that need them, and SYSLAST set to the first source table. Each transform writes its own statements after calling
      * this.
      */
     protected ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
@@ -505,6 +485,10 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         super.getGeneratedCode(p0, p1);
         getGeneratedLibnameCodeForSources(p0);
         getGeneratedLibnameCodeForTargets(p0);
+        // the step reads its first source table through SYSLAST
+        IDataObject[] sources = getDataSources();
+        if (sources.length > 0 && sources[0] instanceof IPhysicalTable)
+            p0.genSyslast((IPhysicalTable) sources[0]).newLine();
         return p0;
     }
 
@@ -560,15 +544,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_host;
     }
 
-    public IJob getJob()
-    {
-        return m_job;
-    }
 
-    public List getListOfColumnsExcludedFromMapping()
-    {
-        return m_listOfColumnsExcludedFromMapping;
-    }
 
     public IMapping[] getMappings()
     {
@@ -595,10 +571,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_oMIUtil;
     }
 
-    public Map getOMRLoadTemplateMap()
-    {
-        return m_oMRLoadTemplateMap;
-    }
 
     /**
      * @return the prompt model of this transform's options; it is made on first use.
@@ -629,54 +601,110 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         };
     }
 
-    public IColumn[] getOrdinaryMappedSourceColumns(Object p0)
+    /**
+     * @return the source columns of the table (of all sources when null) that ordinary mappings
+     *         use.
+     */
+    public IColumn[] getOrdinaryMappedSourceColumns(Object table)
     {
+        List lColumns = new java.util.ArrayList();
+        IMapping[] mappings = getOrdinaryMappings();
+        for (int i = 0; i < mappings.length; i++)
+        {
+            IColumn[] sources = mappings[i].getSources();
+            for (int j = 0; sources != null && j < sources.length; j++)
+            {
+                if ((table == null || sources[j].getTable() == table) && !lColumns.contains(sources[j]))
+                    lColumns.add(sources[j]);
+            }
+        }
+        return (IColumn[]) lColumns.toArray(new IColumn[lColumns.size()]);
+    }
+
+    /**
+     * @return the target columns of the table (of all targets when null) that ordinary mappings
+     *         set.
+     */
+    public IColumn[] getOrdinaryMappedTargetColumns(Object table)
+    {
+        List lColumns = new java.util.ArrayList();
+        IMapping[] mappings = getOrdinaryMappings();
+        for (int i = 0; i < mappings.length; i++)
+        {
+            IColumn[] targets = mappings[i].getTargets();
+            for (int j = 0; targets != null && j < targets.length; j++)
+            {
+                if ((table == null || targets[j].getTable() == table) && !lColumns.contains(targets[j]))
+                    lColumns.add(targets[j]);
+            }
+        }
+        return (IColumn[]) lColumns.toArray(new IColumn[lColumns.size()]);
+    }
+
+
+
+
+
+    /**
+     * @return the ordinary mappings (not the special ones) of this transform.
+     */
+    public IMapping[] getOrdinaryMappings()
+    {
+        List lOrdinary = new java.util.ArrayList();
+        for (Object o : m_mappingList)
+        {
+            if (((IMapping) o).isOrdinary()) lOrdinary.add(o);
+        }
+        return (IMapping[]) lOrdinary.toArray(new IMapping[lOrdinary.size()]);
+    }
+
+    /**
+     * @return the ordinary mappings that read the source column.
+     */
+    public IMapping[] getOrdinaryMappingsForSourceColumn(IColumn column)
+    {
+        List lFound = new java.util.ArrayList();
+        IMapping[] mappings = getOrdinaryMappings();
+        for (int i = 0; i < mappings.length; i++)
+        {
+            if (mappings[i].containsInSources(column)) lFound.add(mappings[i]);
+        }
+        return (IMapping[]) lFound.toArray(new IMapping[lFound.size()]);
+    }
+
+    /**
+     * @return the ordinary mapping that sets the target column, or null.
+     */
+    public IMapping getOrdinaryMappingsForTargetColumn(IColumn column)
+    {
+        IMapping[] mappings = getOrdinaryMappings();
+        for (int i = 0; i < mappings.length; i++)
+        {
+            if (mappings[i].containsInTargets(column)) return mappings[i];
+        }
         return null;
     }
 
-    public IColumn[] getOrdinaryMappedTargetColumns(Object p0)
+    /**
+     * @return the ordinary mappings that set columns of the target table.
+     */
+    public IMapping[] getOrdinaryMappingsForTargetTable(IPhysicalTable table)
     {
-        return null;
-    }
-
-    public void getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, Object p2, String p3, String p4, String p5, String p6, boolean p7, boolean p8, boolean p9, IColumn[] p10, Object p11, boolean p12, Object p13, Object p14, Object p15)
-    {
-        
-    }
-
-    public void getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, Object p2, String p3, String p4, String p5, String p6, boolean p7, boolean p8, boolean p9)
-    {
-        
-    }
-
-    public String getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, Object p2, Object p3)
-    {
-        return null;
-    }
-
-    public String getOrdinaryMappingCode(ICodeSegment p0, IPhysicalTable p1, Object p2, String p3, String p4, String p5, String p6, boolean p7, boolean p8, boolean p9, IColumn[] p10, IColumn[] p11, boolean p12, Object p13, Object p14, Object p15, boolean p16, boolean p17, boolean p18)
-    {
-        return null;
-    }
-
-    public List getOrdinaryMappings()
-    {
-        return m_ordinaryMappings;
-    }
-
-    public IMapping[] getOrdinaryMappingsForSourceColumn(IColumn p0)
-    {
-        return null;
-    }
-
-    public IMapping getOrdinaryMappingsForTargetColumn(IColumn p0)
-    {
-        return null;
-    }
-
-    public Object getOrdinaryMappingsForTargetTable(IPhysicalTable p0)
-    {
-        return null;
+        List lFound = new java.util.ArrayList();
+        IMapping[] mappings = getOrdinaryMappings();
+        for (int i = 0; i < mappings.length; i++)
+        {
+            IColumn[] targets = mappings[i].getTargets();
+            for (int j = 0; targets != null && j < targets.length; j++)
+            {
+                if (targets[j].getTable() == table)
+                {
+                    lFound.add(mappings[i]);
+                    break;
+                }
+            }
+        }
+        return (IMapping[]) lFound.toArray(new IMapping[lFound.size()]);
     }
 
     public int getPort()
@@ -689,15 +717,22 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_promptGroup;
     }
 
-    public String getReasonMappingIsNotAllowed(IColumn[] p0, IColumn[] p1)
+    /**
+     * @return why the source columns may not be mapped to the target columns, or null when they
+     *         may: a mapping needs a target column that no mapping sets yet.
+     */
+    public String getReasonMappingIsNotAllowed(IColumn[] aSources, IColumn[] aTargets)
     {
+        if (aTargets == null || aTargets.length == 0)
+            return "A mapping needs a target column.";
+        for (int i = 0; i < aTargets.length; i++)
+        {
+            if (findTargetMapping(aTargets[i]) != null)
+                return "The column " + aTargets[i].getName() + " is already mapped.";
+        }
         return null;
     }
 
-    public IServer getServerForStep(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException
-    {
-        return null;
-    }
 
     public Collection getSourceColumnsExcludedFromMapping()
     {
@@ -722,10 +757,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_state;
     }
 
-    public String getSystemOptions()
-    {
-        return m_systemOptions;
-    }
 
     /**
      * @return the options of the table for this transform; a new one is made when there is none.
@@ -794,20 +825,8 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return (IWorkTable[]) lTables.toArray(new IWorkTable[lTables.size()]);
     }
 
-    public Object indent()
-    {
-        return null;
-    }
 
-    public Object indent(int p0)
-    {
-        return null;
-    }
 
-    public Object indexOf(String p0)
-    {
-        return null;
-    }
 
     public boolean isColMacroVarsEnabled()
     {
@@ -824,24 +843,53 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_generateIndexesOnTargetTables;
     }
 
-    public boolean isMappingAllowed(IColumn[] p0, IColumn[] p1)
+    public boolean isMappingAllowed(IColumn[] aSources, IColumn[] aTargets)
     {
-        return false;
+        return getReasonMappingIsNotAllowed(aSources, aTargets) == null;
     }
 
-    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, Object p2)
+    /**
+     * @return true when the target can't take the source's rows as they are: a target column
+     *         is not set by a plain mapping from the same-named source column.
+     */
+    public boolean isMappingNeeded(boolean bQuoting, IPhysicalTable source, ITable target)
     {
-        return false;
+        return isMappingNeeded(bQuoting, source, target, null, true);
     }
 
-    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, Object p2, List p3, boolean p4)
+    /**
+     * @param bQuoting true when the names are quoted
+     * @param source the source table
+     * @param target the target table
+     * @param lIgnoredColumns target columns that don't count, or null
+     * @param bCheckSourceColumns true to need a mapping also when the source has columns the
+     *        target doesn't
+     * @return true when the rows need a mapping step between the tables
+     */
+    public boolean isMappingNeeded(boolean bQuoting, IPhysicalTable source, ITable target, List lIgnoredColumns, boolean bCheckSourceColumns)
     {
-        return false;
+        if (source == null || target == null) return false;
+        IColumn[] targetColumns = target.getColumns();
+        int iCounted = 0;
+        for (int i = 0; targetColumns != null && i < targetColumns.length; i++)
+        {
+            IColumn column = targetColumns[i];
+            if (lIgnoredColumns != null && lIgnoredColumns.contains(column)) continue;
+            iCounted++;
+            IMapping mapping = getOrdinaryMappingsForTargetColumn(column);
+            if (mapping == null || mapping.getExpression() != null || mapping.getSourceCount() != 1)
+                return true;
+            IColumn sourceColumn = mapping.getSources()[0];
+            if (sourceColumn.getTable() != source || !sourceColumn.getName().equalsIgnoreCase(column.getName())
+                    || sourceColumn.getType() != column.getType() || sourceColumn.getLength() != column.getLength())
+                return true;
+        }
+        return bCheckSourceColumns && source.getColumns() != null && source.getColumns().length != iCounted;
     }
 
-    public boolean isMappingNeeded(boolean p0, IPhysicalTable p1, Object p2, List p3)
+    public boolean isMappingNeeded(boolean bQuoting, IPhysicalTable source, ITable target, List lIgnoredColumns)
     {
-        return false;
+        return isMappingNeeded(bQuoting, source, target, lIgnoredColumns, true);
     }
 
     public boolean isQuotingNeeded()
@@ -854,60 +902,161 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_usingUserWrittenCode;
     }
 
-    public void loadConditionActionSetTemplatesFromOMR()
+    /**
+     * Loads the condition action set templates with the unique IDs that this transform defines:
+     * from the job model when it keeps them, else from the foundation repository.
+     */
+    public void loadConditionActionSetTemplatesFromOMR() throws MdException, RemoteException
     {
-        
+        List lSets = getDefinedConditionActionSetUniqueIds();
+        if (lSets.isEmpty()) return;
+        IConditionActionsTemplateJobModel model = getModel() instanceof IConditionActionsTemplateJobModel
+                ? (IConditionActionsTemplateJobModel) getModel() : null;
+        m_templateConditionActionSetList.clear();
+        OMRAdapter omr = null;
+        try
+        {
+            for (int iTemplateSet = 0; iTemplateSet < lSets.size(); iTemplateSet++)
+            {
+                String sUniqueId = (String) lSets.get(iTemplateSet);
+                IConditionActionSet set = model == null ? null : model.getTemplateConditionActionSet(sUniqueId);
+                if (set != null)
+                {
+                    m_templateConditionActionSetList.add(set);
+                    continue;
+                }
+                if (Workspace.getMdFactory() == null) continue;
+                if (omr == null)
+                    omr = new OMRAdapter(getModel(), Workspace.getMdFactory(), "loadConditionActionSetTemplatesFromOMR");
+                String sTemplate = "<XMLSELECT search=\"*[@PublicType='ConditionActionSet' and @UniqueIdentifier='"
+                        + sUniqueId + "']\"/>"
+                        + "<Templates><ConditionActionSet><AssociatedCondition/>"
+                        + "<Actions><Action><PropertySets><PropertySet><SetProperties/>"
+                        + "</PropertySet></PropertySets></Action></Actions>"
+                        + "</ConditionActionSet></Templates>";
+                List objects = omr.getOMRFactory().getOMIUtil().getMetadataObjectsSubset(omr.getOMRStore(),
+                        Workspace.getMdFactory().getOMIUtil().getFoundationReposID(), "ConditionActionSet", 8588,
+                        sTemplate);
+                for (int iSet = 0; iSet < objects.size(); iSet++)
+                {
+                    ConditionActionSet mdoSet = (ConditionActionSet) objects.get(iSet);
+                    String sPublicType = mdoSet.getPublicType();
+                    if (sUniqueId.equals(mdoSet.getUniqueIdentifier()) && sPublicType != null
+                            && sPublicType.length() > 0 && sPublicType.indexOf("Embedded") == -1
+                            && sPublicType.indexOf("EMBEDDED") == -1)
+                    {
+                        IConditionActionSet oSet = (IConditionActionSet) getModel().getObject(mdoSet.getId());
+                        if (oSet == null)
+                        {
+                            oSet = getModel().getObjectFactory().createConditionActionSetTemplate(mdoSet.getFQID(),
+                                    mdoSet.getUniqueIdentifier());
+                            omr.populateFor(oSet);
+                            oSet.loadFromOMR(omr);
+                        }
+                        m_templateConditionActionSetList.add(oSet);
+                        if (model != null) model.addTemplateConditionActionSet(oSet);
+                        break;
+                    }
+                }
+            }
+        }
+        finally
+        {
+            if (omr != null) omr.dispose();
+        }
     }
 
-    public double loadDoubleOptionFromOMR(OMRAdapter p0, String p1, Double p2)
+    public List getTemplateConditionActionSetsList()
     {
-        return 0.0;
+        return m_templateConditionActionSetList;
     }
 
-    protected void loadMappingsFromOMR(OMRAdapter p0, ClassifierMap p1) throws MdException, RemoteException
+    public IConditionActionSet[] getTemplateConditionActionSets()
     {
-        
+        return (IConditionActionSet[]) m_templateConditionActionSetList
+                .toArray(new IConditionActionSet[m_templateConditionActionSetList.size()]);
     }
 
-    public IPersistableObject[] loadObjectListPropertyFromOMR(OMRAdapter p0, Select p1, String p2, String p3, int p4)
+    /**
+     * Reads a number option of the transform, or the default when it is not stored.
+     */
+    public double loadDoubleOptionFromOMR(OMRAdapter omr, String sName, Double dDefault) throws MdException, RemoteException
     {
-        return null;
+        String sValue = loadStringOptionFromOMR(omr, sName, null);
+        if (sValue == null || sValue.trim().length() == 0) return dDefault == null ? 0.0 : dDefault.doubleValue();
+        return Double.parseDouble(sValue.trim());
     }
 
-    public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4)
+    /**
+     * Loads the mappings that the FeatureMaps of the ClassifierMap hold.
+     */
+    protected void loadMappingsFromOMR(OMRAdapter omr, ClassifierMap mdoCM) throws MdException, RemoteException
     {
-        return null;
+        List lFeatureMaps = mdoCM.getFeatureMaps();
+        for (int i = 0; lFeatureMaps != null && i < lFeatureMaps.size(); i++)
+        {
+            IMapping mapping = createMapping(omr, (FeatureMap) lFeatureMaps.get(i));
+            if (mapping != null && !m_mappingList.contains(mapping)) m_mappingList.add(mapping);
+        }
     }
 
-    public String loadPropertyFromOMR(OMRAdapter p0, Object p1, String p2, String p3, String p4, int p5)
+    /**
+     * Reads the objects that a property of a property set of this transform refers to.
+     */
+    public IPersistableObject[] loadObjectListPropertyFromOMR(OMRAdapter omr, String sPropertySet, String sProperty, int iFlags) throws MdException, RemoteException
     {
-        return null;
+        return loadCustomListFromOMR(omr, sPropertySet + ":" + sProperty);
     }
 
-    public void log(int p0, String p1)
+
+
+
+    /**
+     * Maps each column of the source table to the target column of the same name that no
+     * mapping sets yet.
+     */
+    public void mapColumns(ITable tblSource, ITable tblTarget)
     {
-        
+        if (tblSource == null || tblTarget == null) return;
+        mapColumns(tblSource.getColumns(), tblTarget.getColumns(), null);
     }
 
-    public void mapColumns(ITable p0, ITable p1)
+    /**
+     * Maps each source column to the target column of the same name that no mapping sets yet.
+     */
+    public void mapColumns(IColumn[] aSources, IColumn[] aTargets, IMappingRule[] aRules)
     {
-        
+        for (int i = 0; aTargets != null && i < aTargets.length; i++)
+        {
+            if (findTargetMapping(aTargets[i]) != null) continue;
+            for (int j = 0; aSources != null && j < aSources.length; j++)
+            {
+                if (aSources[j].getName() != null && aSources[j].getName().equalsIgnoreCase(aTargets[i].getName()))
+                {
+                    addMapping(new IColumn[] { aSources[j] }, new IColumn[] { aTargets[i] });
+                    break;
+                }
+            }
+        }
     }
 
+    /**
+     * Maps the columns of every source table to the same-named columns of every target table.
+     */
     public void mapColumns()
     {
-        
+        ITable[] sources = getSourceTables();
+        ITable[] targets = getTargetTables();
+        for (int i = 0; i < sources.length; i++)
+        {
+            for (int j = 0; j < targets.length; j++)
+            {
+                mapColumns(sources[i], targets[j]);
+            }
+        }
     }
 
-    public void modelChanged(ModelEvent p0)
-    {
-        
-    }
 
-    public void newLine()
-    {
-        
-    }
 
     protected void postAddDataSource(IDataObject p0)
     {
@@ -944,25 +1093,13 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         
     }
 
-    public void promptValueChanged(PromptValueChangeEventInterface p0)
-    {
-        
-    }
 
     protected IColumn[] propagateColumnsImpl(IColumn[] p0, ITable p1, List p2, boolean p3)
     {
         return null;
     }
 
-    public void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1, int p2)
-    {
-        
-    }
 
-    public void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1, int p2)
-    {
-        
-    }
 
     public void removeDataSource(IDataObject p0)
     {
@@ -1024,9 +1161,35 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
             fireModelChangedEvent(TRANSFORM_TABLE_OPTION_REMOVED, p0);
     }
 
-    protected void replaceSourceMappings(ITable p0, ITable p1, Map p2)
+    /**
+     * Puts the same-named columns of the new source table in place of the old table's columns
+     * in the mappings.
+     */
+    protected void replaceSourceMappings(ITable oldTable, ITable newTable, Map updatedMappings)
     {
-        
+        IColumn[][] pairs = matchColumns(oldTable, newTable);
+        replaceSourceColumns(pairs[0], pairs[1]);
+    }
+
+    /**
+     * @return the columns of the old table and the same-named columns of the new table.
+     */
+    private static IColumn[][] matchColumns(ITable oldTable, ITable newTable)
+    {
+        List lOld = new java.util.ArrayList();
+        List lNew = new java.util.ArrayList();
+        IColumn[] oldColumns = oldTable == null ? null : oldTable.getColumns();
+        for (int i = 0; oldColumns != null && i < oldColumns.length; i++)
+        {
+            IColumn newColumn = newTable == null ? null : newTable.getColumnWithMatchingName(oldColumns[i].getName());
+            if (newColumn != null)
+            {
+                lOld.add(oldColumns[i]);
+                lNew.add(newColumn);
+            }
+        }
+        return new IColumn[][] { (IColumn[]) lOld.toArray(new IColumn[lOld.size()]),
+                (IColumn[]) lNew.toArray(new IColumn[lNew.size()]) };
     }
 
     public void replaceSourceTable(ITable p0, ITable p1, Integer[] p2)
@@ -1070,14 +1233,32 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         }
     }
 
-    public void replaceSourceTableOptions(ITable p0, ITable p1, Map p2)
+    /**
+     * Moves the options of the old source table to the new one.
+     */
+    public void replaceSourceTableOptions(ITable oldTable, ITable newTable, Map updatedMappings)
     {
-        
+        moveTableOptions(oldTable, newTable);
     }
 
-    protected void replaceTargetMappings(ITable p0, ITable p1, Map p2)
+    private void moveTableOptions(ITable oldTable, ITable newTable)
     {
-        
+        if (!(newTable instanceof IPhysicalTable)) return;
+        for (Object o : m_transformTableOptionList)
+        {
+            ITransformTableOptions options = (ITransformTableOptions) o;
+            if (options.getOptionTable() == oldTable) options.setOptionTable((IPhysicalTable) newTable);
+        }
+    }
+
+    /**
+     * Puts the same-named columns of the new target table in place of the old table's columns
+     * in the mappings.
+     */
+    protected void replaceTargetMappings(ITable oldTable, ITable newTable, Map updatedMappings)
+    {
+        IColumn[][] pairs = matchColumns(oldTable, newTable);
+        replaceTargetColumns(pairs[0], pairs[1]);
     }
 
     public void replaceTargetTable(ITable p0, ITable p1, Integer[] p2)
@@ -1099,50 +1280,65 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         fireModelChangedEvent("Transform:TargetTableReplaced", p1, p0);
     }
 
-    public void replaceTargetTableOptions(ITable p0, ITable p1, Map p2)
+    /**
+     * Moves the options of the old target table to the new one.
+     */
+    public void replaceTargetTableOptions(ITable oldTable, ITable newTable, Map updatedMappings)
     {
-        
+        moveTableOptions(oldTable, newTable);
     }
 
-    public void saveDoubleOptionToOMR(OMRAdapter p0, String p1, double p2)
+    /**
+     * Stores a number option of the transform.
+     */
+    public void saveDoubleOptionToOMR(OMRAdapter omr, String sName, double dValue) throws MdException, RemoteException
     {
-        
+        saveStringOptionToOMR(omr, sName, Double.toString(dValue));
     }
 
-    protected void saveMappingsToOMR(OMRAdapter p0, ClassifierMap p1, ITable p2) throws MdException, RemoteException
+    /**
+     * Saves the mappings of the target table (all mappings when null) as FeatureMaps of the
+     * ClassifierMap.
+     */
+    protected void saveMappingsToOMR(OMRAdapter omr, ClassifierMap mdoCM, ITable tblTarget) throws MdException, RemoteException
     {
-        
+        List lFeatureMaps = mdoCM.getFeatureMaps(false);
+        for (Object o : m_mappingList)
+        {
+            IMapping mapping = (IMapping) o;
+            if (tblTarget != null && !mapsToTable(mapping, tblTarget)) continue;
+            mapping.saveToOMR(omr);
+            Root mdoMapping = omr.acquireOMRObject(mapping);
+            if (!lFeatureMaps.contains(mdoMapping)) lFeatureMaps.add(mdoMapping);
+        }
     }
 
-    public void saveObjectListPropertyToOMR(OMRAdapter p0, Select p1, String p2, String p3, String p4, String p5, IColumn[] p6, int p7, int p8)
+    private static boolean mapsToTable(IMapping mapping, ITable table)
     {
-        
+        IColumn[] targets = mapping.getTargets();
+        for (int i = 0; targets != null && i < targets.length; i++)
+        {
+            if (targets[i].getTable() == table) return true;
+        }
+        return false;
     }
 
-    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, Object p5, int p6, int p7)
+    /**
+     * Stores the objects that a property of a property set of this transform refers to.
+     */
+    public void saveObjectListPropertyToOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sPropertyName, String sRole, IPersistableObject[] aObjects, int iSQLType, int iFlags) throws MdException, RemoteException
     {
-        
+        saveCustomListToOMR(omr, sPropertySet + ":" + sProperty, aObjects);
     }
 
-    public void savePropertyToOMR(OMRAdapter p0, Select p1, String p2, String p3, String p4, String p5, Object p6, int p7, int p8)
-    {
-        
-    }
 
-    public void setChanged(boolean p0)
-    {
-        m_changed = p0;
-    }
+
 
     public void setClassifierMapId(String p0)
     {
         m_classifierMapId = p0;
     }
 
-    public void setCleanUpRequired(boolean p0)
-    {
-        m_cleanUpRequired = p0;
-    }
 
     public void setCollectSourceTableRowCounts(boolean p0)
     {
@@ -1154,15 +1350,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         m_collectTargetTableRowCounts = p0;
     }
 
-    public void setIncludedInMapping(boolean p0)
-    {
-        m_includedInMapping = p0;
-    }
 
-    public void setIncludedInPropagation(boolean p0)
-    {
-        m_includedInPropagation = p0;
-    }
 
     public void setPrivateNote(Object p0)
     {
@@ -1179,60 +1367,25 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         
     }
 
-    public Object space(int p0)
+
+
+
+
+
+
+
+
+
+    /**
+     * Puts the work table in the job's alternate temporary library, when the job has one.
+     */
+    public void updateTargetLibrary(IWorkTable table)
     {
-        return null;
+        IJob job = getJob();
+        if (job != null && job.getAlternateTemporaryLibrary() != null)
+            table.setLibrary(job.getAlternateTemporaryLibrary());
     }
 
-    public void swapValuesToDefaultValues()
-    {
-        
-    }
-
-    public Object unIndent()
-    {
-        return null;
-    }
-
-    public Object unIndent(int p0)
-    {
-        return null;
-    }
-
-    public void undoableEditHappened(Object p0)
-    {
-        
-    }
-
-    public void updateIDs(Map p0)
-    {
-        
-    }
-
-    public IColumn[] updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1)
-    {
-        return null;
-    }
-
-    public void updateModelValues() throws RemoteException, MdException, ServerConnectionException, ServiceException
-    {
-        
-    }
-
-    public String updateSubordinateID(String p0, Map p1)
-    {
-        return null;
-    }
-
-    public void updateTargetLibrary(IWorkTable p0)
-    {
-        
-    }
-
-    public void warn(String p0)
-    {
-        
-    }
 
 
     protected java.util.List m_connectedSourceList;
@@ -1603,13 +1756,13 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
      * Writes a warning comment for each target column of the mappings that no source maps to,
      * when the job asks for mapping warnings.
      */
-    public void generateMappingWarnings(ICodeSegment codeSegment, List lMappings)
+    public void generateMappingWarnings(ICodeSegment codeSegment, IMapping[] aMappings)
     {
         IJob job = getJob();
         if (job != null && !job.isGenerateWarningOnMapping()) return;
-        for (int i = 0; lMappings != null && i < lMappings.size(); i++)
+        for (int i = 0; aMappings != null && i < aMappings.length; i++)
         {
-            IMapping mapping = (IMapping) lMappings.get(i);
+            IMapping mapping = aMappings[i];
             IColumn[] sources = mapping.getSources();
             IColumn[] targets = mapping.getTargets();
             if ((sources == null || sources.length == 0) && mapping.getExpression() == null)
@@ -1639,5 +1792,278 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
                 lUnmapped.add(columns[i]);
         }
         return (IColumn[]) lUnmapped.toArray(new IColumn[lUnmapped.size()]);
+    }
+
+    /**
+     * @return the largest number of targets; negative when there is no limit.
+     */
+    protected int getMaximumDataTargetCount()
+    {
+        return -1;
+    }
+
+    /**
+     * @return the physical source tables that validating this transform reads.
+     */
+    protected IPhysicalTable[] getValidateTables()
+    {
+        List lTables = new java.util.ArrayList();
+        for (Object source : m_dataSourceList)
+        {
+            if (source instanceof IPhysicalTable) lTables.add(source);
+        }
+        return (IPhysicalTable[]) lTables.toArray(new IPhysicalTable[lTables.size()]);
+    }
+
+    /**
+     * Empties the mappings before they are loaded again from the OMR.
+     */
+    protected void clearListsBeforeLoad()
+    {
+        m_mappingList.clear();
+    }
+
+    /**
+     * Makes the mapping of a FeatureMap of this transform, or finds it in the model.
+     */
+    protected IMapping createMapping(OMRAdapter omr, FeatureMap mdo) throws MdException, RemoteException
+    {
+        IMapping mapping = (IMapping) getModel().getObject(mdo.getFQID());
+        if (mapping == null)
+        {
+            mapping = getModel().getObjectFactory().createMapping(mdo.getFQID());
+            mapping.loadFromOMR(omr);
+        }
+        return mapping;
+    }
+
+    /**
+     * Adjusts this transform after it was pasted as a copy.
+     *
+     * @return the objects the paste changed; the data transform changes none of its own.
+     */
+    public List<IObject> pasteAction() throws MdException, RemoteException
+    {
+        return new java.util.ArrayList<IObject>();
+    }
+
+    /**
+     * Writes the PROC SQL step that makes the output table (or view) from the input table through
+     * the ordinary mappings of the target table: each target column that a mapping sets gets its
+     * expression, or its source column.
+     *
+     * @param codeSegment the segment to write to
+     * @param source the source table
+     * @param target the target table whose columns are selected
+     * @param sOutputName the name of the table or view to create
+     * @param sInputName the name of the table to read
+     * @param sSourceOptions the options of the input table, or null
+     * @param sTargetOptions the options of the output table, or null
+     * @param bView true to create a view
+     * @param bGenerateAttributes true to write the target columns' length, format and label
+     * @param bGenerateColumns true to select the mapped columns (false selects all columns)
+     * @param aExcludedSources source columns not to select
+     * @param aExcludedTargets target columns not to select
+     * @param bDistinct true to select distinct rows
+     * @param sWhere the where clause (with its keyword), or null
+     * @param groupBy the group by clause, or null
+     * @param orderBy the order by clause, or null
+     * @param bPassthru true to write the column names for pass-through
+     * @param bQuit true to end the step with quit
+     * @param bValidate true to write the step that only checks the mappings (a view)
+     */
+    public ICodeSegment getOrdinaryMappingCode(ICodeSegment codeSegment, ITable source, ITable target,
+            String sOutputName, String sInputName, String sSourceOptions, String sTargetOptions, boolean bView,
+            boolean bGenerateAttributes, boolean bGenerateColumns, IColumn[] aExcludedSources, IColumn[] aExcludedTargets,
+            boolean bDistinct, String sWhere, ISorting groupBy, ISorting orderBy, boolean bPassthru, boolean bQuit,
+            boolean bValidate) throws CodegenException, MdException, RemoteException, BadServerDefinitionException,
+            BadLibraryDefinitionException, ServerException
+    {
+        boolean bQuoting = codeSegment.isQuoting();
+        codeSegment.addSourceCode("proc sql;\n").indent();
+        codeSegment.addSourceCode("create ").addSourceCode(bView || bValidate ? "view " : "table ")
+                .addSourceCode(sOutputName);
+        if (sTargetOptions != null && sTargetOptions.trim().length() > 0)
+            codeSegment.addSourceCode(" (").addSourceCode(sTargetOptions.trim()).addSourceCode(")");
+        codeSegment.addSourceCode(" as\n").indent();
+        codeSegment.addSourceCode(bDistinct ? "select distinct\n" : "select\n").indent();
+        List lSelect = new java.util.ArrayList();
+        IColumn[] targetColumns = target == null ? new IColumn[0] : target.getColumns();
+        List lExcludedTargets = aExcludedTargets == null ? new java.util.ArrayList() : java.util.Arrays.asList(aExcludedTargets);
+        List lExcludedSources = aExcludedSources == null ? new java.util.ArrayList() : java.util.Arrays.asList(aExcludedSources);
+        for (int i = 0; bGenerateColumns && targetColumns != null && i < targetColumns.length; i++)
+        {
+            IColumn column = targetColumns[i];
+            if (lExcludedTargets.contains(column)) continue;
+            IMapping mapping = getOrdinaryMappingsForTargetColumn(column);
+            if (mapping == null) continue;
+            String sTargetName = column.getColumnName(Boolean.valueOf(bQuoting), bPassthru);
+            String sExpression = null;
+            if (mapping.getExpression() != null)
+            {
+                sExpression = mapping.getExpression().getText(codeSegment.getCurrentServer(), bQuoting, bPassthru);
+            }
+            else if (mapping.getSourceCount() > 0)
+            {
+                IColumn sourceColumn = mapping.getSources()[0];
+                if (lExcludedSources.contains(sourceColumn)) continue;
+                sExpression = sourceColumn.getColumnName(Boolean.valueOf(bQuoting), bPassthru);
+            }
+            if (sExpression == null || sExpression.trim().length() == 0) continue;
+            StringBuffer sbItem = new StringBuffer(sExpression);
+            if (!sExpression.equalsIgnoreCase(sTargetName))
+                sbItem.append(" as ").append(sTargetName);
+            if (bGenerateAttributes)
+                appendColumnAttributes(sbItem, column);
+            lSelect.add(sbItem.toString());
+        }
+        if (lSelect.isEmpty())
+            lSelect.add("*");
+        for (int i = 0; i < lSelect.size(); i++)
+        {
+            codeSegment.addSourceCode(lSelect.get(i)).addSourceCode(i < lSelect.size() - 1 ? ",\n" : "\n");
+        }
+        codeSegment.unIndent();
+        codeSegment.addSourceCode("from ").addSourceCode(sInputName);
+        if (sSourceOptions != null && sSourceOptions.trim().length() > 0)
+            codeSegment.addSourceCode(" (").addSourceCode(sSourceOptions.trim()).addSourceCode(")");
+        codeSegment.addSourceCode("\n");
+        if (sWhere != null && sWhere.trim().length() > 0)
+            codeSegment.addSourceCode(sWhere.trim()).addSourceCode("\n");
+        if (groupBy != null)
+            groupBy.getGeneratedCode(codeSegment, bPassthru);
+        if (orderBy != null)
+            orderBy.getGeneratedCode(codeSegment, bPassthru);
+        codeSegment.unIndent().addSourceCode(";\n").unIndent();
+        if (bQuit)
+            codeSegment.addSourceCode("quit;\n\n");
+        return codeSegment;
+    }
+
+    private static void appendColumnAttributes(StringBuffer sb, IColumn column)
+    {
+        if (column.getLength() > 0)
+            sb.append(" length = ").append(column.getLength());
+        String sFormat = column.getFormat();
+        if (sFormat != null && sFormat.trim().length() > 0)
+            sb.append(" format = ").append(sFormat.trim());
+        String sLabel = column.getDescription();
+        if (sLabel != null && sLabel.trim().length() > 0)
+            sb.append(" label = '").append(sLabel.trim().replace("'", "''")).append("'");
+    }
+
+    /**
+     * Writes the mapping step with no distinct, where, group by or order by.
+     */
+    public ICodeSegment getOrdinaryMappingCode(ICodeSegment codeSegment, ITable source, ITable target,
+            String sOutputName, String sInputName, String sSourceOptions, String sTargetOptions, boolean bView,
+            boolean bGenerateAttributes, boolean bGenerateColumns) throws CodegenException, MdException, RemoteException,
+            BadServerDefinitionException, BadLibraryDefinitionException, ServerException
+    {
+        return getOrdinaryMappingCode(codeSegment, source, target, sOutputName, sInputName, sSourceOptions,
+                sTargetOptions, bView, bGenerateAttributes, bGenerateColumns, null, null, false, null, null, null,
+                false, true, false);
+    }
+
+    /**
+     * Writes the mapping step, not for pass-through.
+     */
+    public ICodeSegment getOrdinaryMappingCode(ICodeSegment codeSegment, ITable source, ITable target,
+            String sOutputName, String sInputName, String sSourceOptions, String sTargetOptions, boolean bView,
+            boolean bGenerateAttributes, boolean bGenerateColumns, IColumn[] aExcludedSources, IColumn[] aExcludedTargets,
+            boolean bDistinct, String sWhere, ISorting groupBy, ISorting orderBy) throws CodegenException, MdException,
+            RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException
+    {
+        return getOrdinaryMappingCode(codeSegment, source, target, sOutputName, sInputName, sSourceOptions,
+                sTargetOptions, bView, bGenerateAttributes, bGenerateColumns, aExcludedSources, aExcludedTargets,
+                bDistinct, sWhere, groupBy, orderBy, false, true, false);
+    }
+
+    /**
+     * Writes the mapping step, for pass-through when asked.
+     */
+    public ICodeSegment getOrdinaryMappingCode(ICodeSegment codeSegment, ITable source, ITable target,
+            String sOutputName, String sInputName, String sSourceOptions, String sTargetOptions, boolean bView,
+            boolean bGenerateAttributes, boolean bGenerateColumns, IColumn[] aExcludedSources, IColumn[] aExcludedTargets,
+            boolean bDistinct, String sWhere, ISorting groupBy, ISorting orderBy, boolean bPassthru, boolean bQuit)
+            throws CodegenException, MdException, RemoteException, BadServerDefinitionException,
+            BadLibraryDefinitionException, ServerException
+    {
+        return getOrdinaryMappingCode(codeSegment, source, target, sOutputName, sInputName, sSourceOptions,
+                sTargetOptions, bView, bGenerateAttributes, bGenerateColumns, aExcludedSources, aExcludedTargets,
+                bDistinct, sWhere, groupBy, orderBy, bPassthru, bQuit, false);
+    }
+
+    /**
+     * Reads the objects that a property of a property set of the OMR object refers to.
+     */
+    public IPersistableObject[] loadObjectListPropertyFromOMR(OMRAdapter omr, Root mdoAnchor, String sPropertySet, String sProperty, int iFlags) throws MdException, RemoteException
+    {
+        return loadCustomListFromOMR(omr, mdoAnchor, sPropertySet + ":" + sProperty);
+    }
+
+    /**
+     * Stores the objects that a property of a property set of the OMR object refers to.
+     */
+    public void saveObjectListPropertyToOMR(OMRAdapter omr, Root mdoAnchor, String sPropertySet, String sProperty, String sPropertyName, String sRole, IPersistableObject[] aObjects, int iSQLType, int iFlags) throws MdException, RemoteException
+    {
+        saveCustomListToOMR(omr, mdoAnchor, sPropertySet + ":" + sProperty, aObjects);
+    }
+
+    /**
+     * Sets whether the transform takes part in automatic mapping.
+     */
+    public void setIncludedInMapping(boolean bIncluded)
+    {
+        if (m_includedInMapping == bIncluded) return;
+        m_includedInMapping = bIncluded;
+        setChanged(true);
+        fireModelChangedEvent("DataTransform.IncludedInMappingChanged", null);
+    }
+
+    /**
+     * Sets whether the transform takes part in automatic column propagation.
+     */
+    public void setIncludedInPropagation(boolean bIncluded)
+    {
+        if (m_includedInPropagation == bIncluded) return;
+        m_includedInPropagation = bIncluded;
+        setChanged(true);
+        fireModelChangedEvent("DataTransform.IncludedInPropagationChanged", null);
+    }
+
+    /**
+     * @return the first property set with the given name on the OMR object (from the index
+     *         given), or null.
+     */
+    public PropertySet findPropertySet(OMRAdapter omr, Root mdo, String sName, int iStart) throws MdException, RemoteException
+    {
+        if (mdo == null) return null;
+        List lSets = mdo.getPropertySets();
+        for (int i = Math.max(iStart, 0); lSets != null && i < lSets.size(); i++)
+        {
+            PropertySet set = (PropertySet) lSets.get(i);
+            if (sName.equals(set.getPropertySetName())) return set;
+        }
+        return null;
+    }
+
+    /**
+     * Writes the step that deletes the table.
+     */
+    public void genTableDelete(ICodeSegment codeSegment, IPhysicalTable table)
+    {
+        codeSegment.genTableDelete(table);
+    }
+
+    /**
+     * Writes the steps that delete the tables.
+     */
+    public void genTableDelete(ICodeSegment codeSegment, List lTables)
+    {
+        for (int i = 0; lTables != null && i < lTables.size(); i++)
+        {
+            codeSegment.genTableDelete(lTables.get(i));
+        }
     }
 }

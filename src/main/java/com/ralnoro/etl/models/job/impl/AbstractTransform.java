@@ -5,14 +5,12 @@ import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.IMapping;
-import com.ralnoro.etl.models.job.transforms.businessrules.mapping.IBusinessRuleMapping;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
@@ -249,7 +247,11 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
      * @return the ordinary (non business rule) mapping of the target column; a transform without
      *         business rules has none.
      */
-    public IBusinessRuleMapping getOrdinaryMappingsForTargetColumn(IBusinessRuleFlowColumn p0)
+    /**
+     * @return the ordinary mapping that sets the target column; a transform without mappings has
+     *         none.
+     */
+    public IMapping getOrdinaryMappingsForTargetColumn(IColumn column)
     {
         return null;
     }
@@ -323,6 +325,14 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
     public boolean isCleanUpRequired()
     {
         return m_cleanUpRequired;
+    }
+
+    /**
+     * Marks the transform as holding OMR objects that the next save cleans up.
+     */
+    public void setCleanUpRequired(boolean bRequired)
+    {
+        m_cleanUpRequired = bRequired;
     }
 
     public boolean isClearLibrefEnabled()

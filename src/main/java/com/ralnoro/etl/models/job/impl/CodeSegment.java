@@ -4,6 +4,7 @@ import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
@@ -189,6 +190,11 @@ public class CodeSegment implements ICodeSegment
     public ICodeSegment space(int iCount)
     {
         return addSourceCode(repeat(" ", iCount));
+    }
+
+    public ICodeSegment space()
+    {
+        return space(1);
     }
 
     public int getIndents()
@@ -467,6 +473,14 @@ public class CodeSegment implements ICodeSegment
         return bUseNLSFormat ? "NLDATM" : "DATETIME";
     }
 
+    public String parsePasswordOption(String sOptions, Pattern pattern)
+    {
+        if (sOptions == null || pattern == null)
+            return "";
+        Matcher m = pattern.matcher(sOptions);
+        return m.find() ? m.group() : "";
+    }
+
     public String parsePasswordOption(String sOptions, String sPattern)
     {
         if (sOptions == null || sPattern == null)
@@ -515,6 +529,18 @@ public class CodeSegment implements ICodeSegment
                 sb.append(sSuffix);
         }
         return sb.toString();
+    }
+
+    /**
+     * Makes the list of the columns of a table.
+     */
+    public String makeColumnList(ITable table, boolean bWithTable, String sTableAlias, boolean bWithAlias,
+        String sSeparator, String sPrefix, boolean bQuoting, String sSuffix)
+    {
+        if (table == null)
+            return "";
+        return makeColumnList(java.util.Arrays.asList(table.getColumns()), bWithTable, sTableAlias, bWithAlias,
+            sSeparator, sPrefix, bQuoting, sSuffix, false);
     }
 
     public String makeColumnListWithTableNames(List<IColumn> columns, boolean bWithTable, String sTableAlias,
@@ -641,9 +667,13 @@ public class CodeSegment implements ICodeSegment
         return addCommentLine(label(sName) + " is not active; no code is generated for it.");
     }
 
-    public ICodeSegment genCommentNotesLine(IObject object, String sLabel)
+    /**
+     * Writes the notes of the object between dividers. The model objects keep their notes in the
+     * OMR only, so the code shows none of them.
+     */
+    public ICodeSegment genCommentNotesLine(IObject object, String sDivider)
     {
-        return genCommentLine(sLabel, object == null ? "" : object.getDescription(), "");
+        return this;
     }
 
     public ICodeSegment genCommentTableLine(IDataObject[] tables, String sLabel, String sPluralLabel)
@@ -656,9 +686,13 @@ public class CodeSegment implements ICodeSegment
         return this;
     }
 
+    /**
+     * Writes whether the object runs user-written code.
+     */
     public ICodeSegment genCommentUserWrittenLine(IObject object, String sLabel)
     {
-        return genCommentLine(sLabel, object == null ? "" : object.getName(), "");
+        boolean bUserWritten = object != null && object.getUserWrittenSourceCode() != null;
+        return genCommentLine(sLabel, bUserWritten ? "Yes" : "No", "");
     }
 
     public ICodeSegment genCodeSource(ICodeSource source, String sStartComment, String sEndComment)
@@ -686,6 +720,16 @@ public class CodeSegment implements ICodeSegment
     {
         String s = sMessage == null ? "" : sMessage.trim().replace(";", "%str(;)");
         return addSourceCode("%put " + (sPrefix == null || sPrefix.length() == 0 ? "" : sPrefix + " ") + s + ";\n");
+    }
+
+    /**
+     * Writes a %put statement; without the line end when bNewLine is false.
+     */
+    public ICodeSegment genPercentPutStatement(String sMessage, String sPrefix, boolean bNewLine)
+    {
+        String s = sMessage == null ? "" : sMessage.trim().replace(";", "%str(;)");
+        return addSourceCode("%put " + (sPrefix == null || sPrefix.length() == 0 ? "" : sPrefix + " ") + s + ";"
+            + (bNewLine ? "\n" : ""));
     }
 
     public ICodeSegment genPutStatement(String sMessage)
@@ -779,20 +823,64 @@ public class CodeSegment implements ICodeSegment
         return addSourceCode("%let " + sMacroVariable + " = %sysfunc(exist(" + sTableName + ", " + sMember + "));\n");
     }
 
-    public ICodeSegment genGetNumRows(String sTableName, List columns, String sMacroVariable, boolean bView,
+    /**
+     * Counts the rows of a table, read with the given options, into a macro variable.
+     */
+    public ICodeSegment genGetNumRows(String sTableName, String sTableOptions, String sMacroVariable, boolean bView,
         String sWhere)
     {
         addSourceCode("proc sql noprint;\n").indent();
         addSourceCode("select count(*) into :" + sMacroVariable + " from " + sTableName);
+        if (sTableOptions != null && sTableOptions.trim().length() > 0)
+            addSourceCode(" (" + sTableOptions.trim() + ")");
         if (sWhere != null && sWhere.length() > 0)
             addSourceCode(" where " + sWhere);
         addSourceCode(";\n").unIndent();
         return addSourceCode("quit;\n");
     }
 
+    /**
+     * Sets the macro variable sDsidVar to the ID of the open table and sVarnumVar to the number
+     * of the column in it (0 when the table or the column is missing).
+     */
+    public ICodeSegment genGetColumnExists(ITable table, IColumn column, String sDsidVar, String sVarnumVar)
+    {
+        String sTable = table == null ? "" : table.getName();
+        try
+        {
+            if (table != null) sTable = table.getFullNameQuotedAsNeeded(this);
+        }
+        catch (Exception e)
+        {
+            ModelLogger.getDefaultLogger().debug("Exception", e);
+        }
+        addSourceCode("%let " + sDsidVar + " = %sysfunc(open(" + sTable + "));\n");
+        addSourceCode("%let " + sVarnumVar + " = 0;\n");
+        addSourceCode("%if &" + sDsidVar + " ne 0 %then\n").indent();
+        addSourceCode("%let " + sVarnumVar + " = %sysfunc(varnum(&" + sDsidVar + ", "
+            + (column == null ? "" : column.getName()) + "));\n").unIndent();
+        return this;
+    }
+
+    /**
+     * Sets SYSLAST (the table that a step reads when it names none) to the table.
+     */
     public ICodeSegment genSyslast(IPhysicalTable table)
     {
-        return addSourceCode("%let SYSLAST = " + (table == null ? "_NULL_" : table.getName()) + ";\n");
+        String sName = "_NULL_";
+        if (table != null)
+        {
+            try
+            {
+                sName = table.getFullNameQuotedAsNeeded(this);
+            }
+            catch (Exception e)
+            {
+                ModelLogger.getDefaultLogger().debug("Exception", e);
+                sName = table.getName();
+            }
+        }
+        return addSourceCode("%let SYSLAST = %nrquote(" + sName + ");\n");
     }
 
     public ICodeSegment genSystemOptions(String sOptions)
@@ -1034,6 +1122,22 @@ public class CodeSegment implements ICodeSegment
             sb.append(' ').append(sName).append("=%superq(").append(sName).append(")");
         }
         return sb.append(";\n");
+    }
+
+    /**
+     * Passes the remote macro variables to the session on the host that the next RSUBMIT runs on.
+     */
+    public ICodeSegment genRemoteMacroVariablesSetup(String sRemoteHost)
+    {
+        List<String> variables = new ArrayList<String>(getRemoteMacroVariablesMap().keySet());
+        if (variables.isEmpty())
+            return this;
+        StringBuffer sb = new StringBuffer("%syslput");
+        for (String sName : variables)
+            sb.append(' ').append(sName).append("=%superq(").append(sName).append(")");
+        if (sRemoteHost != null && sRemoteHost.length() > 0)
+            sb.append(" / remote=").append(sRemoteHost);
+        return addSourceCode(sb.append(";").toString());
     }
 
     public ICodeSegment genRemoteMacroVariablesSetup(String sIndent, boolean bNewLine)

@@ -553,7 +553,7 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
         IPhysicalTable target = getTargetTable();
         if (target == null)
             return;
-        codeSegment.genGetNumRows(target.getFullNameQuotedAsNeeded(codeSegment), null, "etls_recnt", target.isView(), null); //$NON-NLS-1$
+        codeSegment.genGetNumRows(target.getFullNameQuotedAsNeeded(codeSegment), "", "etls_recnt", target.isView(), null); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     // ------------------------------------------------------------

@@ -57,8 +57,6 @@ public class BaseConditionInstance extends AbstractPersistableObject implements 
     public void setConditionActionSet(IConditionActionSet p0)
     {
         m_conditionActionSet = p0;
-        if (p0 != null && p0.getCondition() != this)
-            p0.setCondition(this);
     }
 
     /**

@@ -17,6 +17,11 @@ public class BaseNote extends AbstractPersistableObject implements INote
         super(p0, p1);
     }
 
+    public String getOMRType()
+    {
+        return "Document";
+    }
+
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;

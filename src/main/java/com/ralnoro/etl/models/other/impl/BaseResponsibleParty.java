@@ -17,6 +17,11 @@ public class BaseResponsibleParty extends AbstractPersistableObject implements I
         super(p0, p1);
     }
 
+    public String getOMRType()
+    {
+        return "ResponsibleParty";
+    }
+
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;

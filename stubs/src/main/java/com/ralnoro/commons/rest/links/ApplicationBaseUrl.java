@@ -8,7 +8,8 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
- * The base URL of the application (scheme, host, port and context path): the system property
+ * The base URL of the application (scheme, host, port, context path and the path of the servlet that
+ * serves it, such as /mo for the optimization DispatcherServlet at /mo/*): the system property
  * "application.base.url" when set, else that of the request being served, else "".
  */
 public class ApplicationBaseUrl {
@@ -26,7 +27,7 @@ public class ApplicationBaseUrl {
             if (!(("http".equals(r.getScheme()) && port == 80) || ("https".equals(r.getScheme()) && port == 443))) {
                 sb.append(':').append(port);
             }
-            sb.append(r.getContextPath());
+            sb.append(r.getContextPath()).append(r.getServletPath());
             return sb.toString();
         }
         return "";

@@ -1,9 +1,20 @@
 package com.ralnoro.etl.models.data.businessrule.impl;
 
 import com.ralnoro.etl.models.DISUsageVersion;
+import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowTable;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowVersion;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.ServerInterface;
+import com.ralnoro.services.information.metadata.ColumnAttributes;
+import com.ralnoro.services.information.metadata.ColumnInterface;
+import com.ralnoro.services.information.metadata.PhysicalTableInterface;
+import com.ralnoro.services.information.metadata.businessruleflow.BusinessRuleFlowInterface;
+import com.ralnoro.workspace.Workspace;
+
+import java.rmi.RemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,28 +115,86 @@ public class BaseBusinessRuleFlowVersion extends AbstractPersistableObject imple
         return m_sBRCode;
     }
 
+
     /**
-     * Sets the code that runs the rules of this version.
+     * Reads the content of this version from the business rule service: the code that runs the
+     * rules and the input and output tables with their columns.
      *
-     * @param sCode the code.
+     * @throws ServiceException if the service can not be reached (BRMDAVUnavailableException
+     *         when its content store is unavailable).
      */
-    public void setBRCode(String sCode)
+    public void loadFromOMR() throws ServiceException, MdException, RemoteException
     {
-        m_sBRCode = sCode == null ? "" : sCode;
+        ServerInterface serverinterface = null;
+        try
+        {
+            ServerInterface mainserver = Workspace.getWorkspace().getUserContext().getAuthServer();
+            serverinterface = mainserver.newChild(true);
+            BusinessRuleFlowInterface businessruleflow =
+                (BusinessRuleFlowInterface) serverinterface.fetch(m_flow.getID() + "/" + "Transformation", false);
+            String sVersion = m_version == null ? businessruleflow.defaultVersion() : m_version.toString();
+
+            String sCode = businessruleflow.getVersionCode(sVersion);
+            m_sBRCode = sCode == null ? "" : sCode;
+            m_lInputs.clear();
+            addTables(m_lInputs, businessruleflow.getVersionInputs(sVersion), BaseBusinessRuleFlowTable.TYPE_INPUT);
+            m_lOutputs.clear();
+            addTables(m_lOutputs, businessruleflow.getVersionOutputs(sVersion), BaseBusinessRuleFlowTable.TYPE_OUTPUT);
+            m_bLoaded = true;
+        }
+        finally
+        {
+            if (serverinterface != null)
+                serverinterface.destroy();
+        }
     }
 
     /**
-     * Marks the content of this version (tables and code, as set on it) as read.
+     * Makes the model tables of the tables the service describes.
      */
-    public void loadFromOMR()
+    private void addTables(List<IBusinessRuleFlowTable> lTables, List lDescriptions, String sType)
+        throws ServiceException, RemoteException
     {
-        m_bLoaded = true;
+        if (lDescriptions == null)
+            return;
+        IModel model = getModel();
+        for (int i = 0; i < lDescriptions.size(); i++)
+        {
+            PhysicalTableInterface description = (PhysicalTableInterface) lDescriptions.get(i);
+            BaseBusinessRuleFlowTable table = new BaseBusinessRuleFlowTable(
+                model == null ? null : model.createIDForNewObject(m_flow.getID()), model, sType);
+            table.setName(description.getName());
+            table.setDescription(description.getDescription());
+            List lColumns = description.getColumns();
+            for (int iColumn = 0; lColumns != null && iColumn < lColumns.size(); iColumn++)
+            {
+                ColumnInterface columnDescription = (ColumnInterface) lColumns.get(iColumn);
+                ColumnAttributes attributes = columnDescription.getColumnAttributes();
+                BaseBusinessRuleFlowColumn column = new BaseBusinessRuleFlowColumn(
+                    model == null ? null : model.createIDForNewObject(table.getID()), model);
+                column.setName(columnDescription.getName());
+                if (attributes != null)
+                {
+                    if (attributes.getSasColumnName() != null && attributes.getSasColumnName().length() > 0)
+                        column.setName(attributes.getSasColumnName());
+                    column.setDescription(attributes.getDescription());
+                    column.setType("C".equalsIgnoreCase(attributes.getSasColumnType())
+                        ? BaseBusinessRuleFlowColumn.TYPE_CHARACTER : BaseBusinessRuleFlowColumn.TYPE_NUMERIC);
+                    column.setLength(attributes.getSasColumnLength());
+                    column.setFormat(attributes.getSasFormat());
+                    column.setInformat(attributes.getSasInformat());
+                    column.setNullable(attributes.isNullable());
+                }
+                table.addColumn(column);
+            }
+            lTables.add(table);
+        }
     }
 
     /**
      * Tells if the content of this version has been read.
      *
-     * @return true once {@link #loadFromOMR()} ran.
+     * @return true once {@link #loadFromOMR()} read it.
      */
     public boolean isLoaded()
     {

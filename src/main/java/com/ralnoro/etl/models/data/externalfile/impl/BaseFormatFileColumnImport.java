@@ -17,6 +17,11 @@ public class BaseFormatFileColumnImport extends AbstractPersistableObject implem
         super(p0, p1);
     }
 
+    public String getOMRType()
+    {
+        return "ClassifierMap";
+    }
+
     public ICodeSource getUserWrittenSourceCode()
     {
         return m_userWrittenSourceCode;

@@ -21,6 +21,11 @@ public class CobolCopybook extends AbstractPersistableObject implements ICobolCo
         super(p0, p1);
     }
 
+    public String getOMRType()
+    {
+        return "ClassifierMap";
+    }
+
     /**
      * Gets the role of the classifier map that holds a COBOL copybook.
      *

@@ -2,10 +2,12 @@ package com.ralnoro.etl.models.job.transforms.common;
 
 import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.NotifyEvent;
+import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IGeneratedTable;
 import com.ralnoro.etl.models.data.IGeneratedTableColumn;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.other.IProperty;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -33,6 +35,9 @@ public interface ITransformPort<T> extends IPersistableObject
     ITransformTemplate getOwningTemplate();
 
     String getPartnerName();
+
+    /** What the port lacks: an object, when it is not optional. The columns are not looked at. */
+    List getReasonsIncomplete(IColumn[] columns);
 
     /** This port's position in its template's source or target list, or -1. */
     int getPortIndex();

@@ -12,4 +12,10 @@ public interface BusinessRuleFlowInterface {
     List getObjectProperties() throws MdException, RemoteException, ServiceException;
     Map<String, Integer> getRulesFiredColumnLengths() throws MdException, RemoteException, ServiceException;
     List<String> getVersions() throws MdException, RemoteException, ServiceException;
+    /** The code that runs the rules of a version. */
+    String getVersionCode(String version) throws MdException, RemoteException, ServiceException;
+    /** The input tables (PhysicalTableInterface, with their columns) of a version's rules. */
+    List getVersionInputs(String version) throws MdException, RemoteException, ServiceException;
+    /** The output tables (PhysicalTableInterface, with their columns) of a version's rules. */
+    List getVersionOutputs(String version) throws MdException, RemoteException, ServiceException;
 }

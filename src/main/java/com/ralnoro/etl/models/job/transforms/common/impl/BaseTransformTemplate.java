@@ -92,11 +92,12 @@ public class BaseTransformTemplate extends AbstractPersistableObject implements 
             return;
         lPorts.remove(index);
         port.removeNotifyListener(this);
-        // The port's metadata goes with the next save.
-        addToDeletedObjects(port);
         setChanged(true);
+        // The transform unlinks the port's table on this event, while the port still holds it.
         fireModelChangedEvent(bSource ? "ITransformTemplate:SourcePortRemoved" : "ITransformTemplate:TargetPortRemoved", //$NON-NLS-1$ //$NON-NLS-2$
             port, Integer.valueOf(index));
+        // The port's metadata goes with the next save.
+        addToDeletedObjects(port);
     }
 
     public List<ITransformPort<?>> getSourcePorts()
@@ -292,7 +293,7 @@ public class BaseTransformTemplate extends AbstractPersistableObject implements 
     {
         List lReasons = new ArrayList();
         for (ITransformPort<?> port : getPorts())
-            lReasons.addAll(port.getReasonsIncomplete());
+            lReasons.addAll(port.getReasonsIncomplete(null));
         return lReasons;
     }
 
