@@ -11,6 +11,7 @@ import org.apache.log4j.Logger;
 
 import com.ralnoro.metadata.remote.AssociationList;
 import com.ralnoro.metadata.remote.CMetadata;
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.TextStore;
 import com.ralnoro.workspace.WAPropertyTab;
@@ -67,7 +68,7 @@ public class WANotesPropertyTab extends WAPropertyTab
         }
       }
     }
-    catch (RemoteException e)
+    catch (RemoteException | MdException e)
     {
       m_log.error("Unable to read the notes", e);
     }

@@ -1,15 +1,16 @@
 package com.ralnoro.etl.models.job;
 
-import com.ralnoro.etl.models.IPersistableObject;
 
 /**
  * The model of a checkpoint restart.
  */
-public interface ICheckpointRestart extends IPersistableObject
+public interface ICheckpointRestart
 {
     void getCheckpointRestartPostJobCode(ICodeSegment p0);
 
     void getCheckpointRestartPreJobCode(ICodeSegment p0);
+
+    ICodeSegment getRestartPendingCode(ICodeSegment p0, String p1);
 
     void setCPRStepSuffix(String p0);
 

@@ -37,7 +37,7 @@ public interface ITransformTableOptions extends IPersistableObject
 
     boolean isChanged();
 
-    IPhysicalTable loadAssociatedObject(OMRAdapter p0, String p1);
+    IPhysicalTable loadAssociatedObject(OMRAdapter p0, String p1) throws MdException, RemoteException;
 
     void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
 

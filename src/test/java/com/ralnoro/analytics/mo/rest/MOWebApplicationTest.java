@@ -70,6 +70,8 @@ public class MOWebApplicationTest {
         String json = response.getContentAsString();
         for (String rel : new String[] { "businessContexts", "inputData", "scenarios", "jobs" }) {
             assertTrue(json, json.contains("\"rel\":\"" + rel + "\""));
+            // the links lead back into this servlet
+            assertTrue(json, json.contains("\"href\":\"http://localhost/mo/" + rel + "\""));
         }
     }
 

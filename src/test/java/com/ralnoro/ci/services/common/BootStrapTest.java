@@ -10,6 +10,7 @@ import com.ralnoro.ci.services.common.datasource.DataSourceFactory;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Properties;
 
 import javax.sql.DataSource;
 
@@ -22,10 +23,14 @@ import org.junit.Test;
  */
 public class BootStrapTest {
 
+    private static final Properties systemProperties = (Properties) System.getProperties().clone();
+
     @AfterClass
     public static void shutdown() {
         ServiceContext.remove();
         BootStrap.shutdown();
+        // the other tests of this JVM don't see the environment that init copied
+        System.setProperties(systemProperties);
     }
 
     @Test

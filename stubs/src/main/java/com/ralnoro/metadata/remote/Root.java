@@ -6,7 +6,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 
 public interface Root extends CMetadata {
-    default AssociationList getNotes() throws RemoteException {
+    default AssociationList getNotes() throws MdException, RemoteException {
         return mdList("Notes");
     }
     default AssociationList getExternalIdentities() throws MdException, RemoteException {

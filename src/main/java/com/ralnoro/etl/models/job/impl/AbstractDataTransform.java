@@ -185,7 +185,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         m_dataSourceList.add(index, source);
         postAddDataSource(source);
         setChanged(true);
-        fireModelChangedEvent(DATA_SOURCE_ADDED, source, new Integer(index));
+        fireModelChangedEvent(DATA_SOURCE_ADDED, source, new Integer(index + 1));
     }
 
     public void addDataTarget(IDataObject p0)
@@ -199,7 +199,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         m_dataTargetList.add(p0, p1);
         postAddDataTarget(p1);
         setChanged(true);
-        fireModelChangedEvent(DATA_TARGET_ADDED, p1, new Integer(p0));
+        fireModelChangedEvent(DATA_TARGET_ADDED, p1, new Integer(p0 + 1));
     }
 
     public void addDefaultSettings() throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
@@ -322,7 +322,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
             lReasons.add("The transformation " + getName() + " has no source.");
         if (isDataTargetsAllowed() && getDataTargetsCount() == 0)
             lReasons.add("The transformation " + getName() + " has no target.");
-        if (doesNoMappingsMeanIncomplete() && getDataTargetsCount() > 0 && m_mappingList.isEmpty())
+        if (doesNoMappingsMeanIncomplete() && getDataTargetsCount() > 0 && getMappings().length == 0)
             lReasons.add("The transformation " + getName() + " has no mappings.");
         return lReasons;
     }
@@ -1108,7 +1108,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         preRemoveDataSource(p0);
         m_dataSourceList.remove(index);
         setChanged(true);
-        fireModelChangedEvent(DATA_SOURCE_REMOVED, p0, new Integer(index));
+        fireModelChangedEvent(DATA_SOURCE_REMOVED, p0, new Integer(index + 1));
     }
 
     public void removeDataTarget(IDataObject p0)
@@ -1119,7 +1119,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         m_dataTargetList.remove(index);
         postRemoveDataTarget(p0);
         setChanged(true);
-        fireModelChangedEvent(DATA_TARGET_REMOVED, p0, new Integer(index));
+        fireModelChangedEvent(DATA_TARGET_REMOVED, p0, new Integer(index + 1));
     }
 
     public void removeFromDeletedObjects(IDataObject p0)

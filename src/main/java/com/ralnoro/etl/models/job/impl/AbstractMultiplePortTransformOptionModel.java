@@ -21,9 +21,5 @@ public class AbstractMultiplePortTransformOptionModel extends BaseDataTransformP
         super(p0, p1);
     }
 
-    public void clearListsBeforeLoad()
-    {
-        
-    }
 
 }

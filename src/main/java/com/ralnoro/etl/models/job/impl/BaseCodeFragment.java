@@ -13,8 +13,6 @@ public class BaseCodeFragment extends AbstractPersistableObject implements ICode
 {
     protected String m_code;
 
-    protected String m_sourceCode;
-
     protected String m_textRole;
 
     protected String m_textType;
@@ -31,9 +29,12 @@ public class BaseCodeFragment extends AbstractPersistableObject implements ICode
         return m_code;
     }
 
+    /**
+     * @return the code of this fragment.
+     */
     public String getSourceCode()
     {
-        return m_sourceCode;
+        return m_code;
     }
 
     public ICodeSource getUserWrittenSourceCode()
@@ -44,6 +45,7 @@ public class BaseCodeFragment extends AbstractPersistableObject implements ICode
     public void setCode(String p0) throws ServerException
     {
         m_code = p0;
+        setChanged(true);
     }
 
     public void setTextRole(String p0)

@@ -24,38 +24,14 @@ import org.xml.sax.SAXException;
  */
 public class BaseLoaderPromptModel extends BaseDataTransformPromptModel
 {
-    protected PromptGroupInterface m_promptGroup;
-
-    protected IPhysicalTable[] m_validateTables;
-
     public BaseLoaderPromptModel(IModel p0, ITransform p1) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
     {
         super(p0, p1);
     }
 
-    public IPromptModel copy(IObject p0) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
-    {
-        return null;
-    }
 
-    protected ICodeSegment genBeginningMacros(ICodeSegment p0)
-    {
-        return null;
-    }
 
-    protected IPhysicalTable[] getValidateTables()
-    {
-        return m_validateTables;
-    }
 
-    public void replaceTargetTable(ITable p0, ITable p1, Map p2, boolean p3) throws RemoteException, ServiceException, MdException, ServerConnectionException
-    {
-        
-    }
 
-    public void setPromptGroup(PromptGroupInterface p0) throws RemoteException, ServiceException, MdException, ServerConnectionException
-    {
-        m_promptGroup = p0;
-    }
 
 }

@@ -12,7 +12,11 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.CustomAssociation;
+import com.ralnoro.metadata.remote.PropertySet;
+import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,6 +26,15 @@ import java.util.Map;
  */
 public class BaseTransformTableOptions extends AbstractPersistableObject implements ITransformTableOptions
 {
+    /** The OMR type the options are stored as. */
+    private static final String OMR_TYPE = "PropertySet";
+
+    /** The role of the property set that holds the options. */
+    private static final String SET_ROLE = "TransformTableOptions";
+
+    /** The name of the custom association that names the table. */
+    private static final String ASSOCIATION_NAME = "OptionTable";
+
     protected boolean m_accessTypeInput;
 
     protected String m_displayName;
@@ -170,10 +183,84 @@ public class BaseTransformTableOptions extends AbstractPersistableObject impleme
     /**
      * @return the table the options are stored with, from its ID.
      */
-    public IPhysicalTable loadAssociatedObject(OMRAdapter omr, String sID)
+    /**
+     * @return the table that the stored options (the property set with the ID) belong to: the
+     *         object of its custom association, or null.
+     */
+    public IPhysicalTable loadAssociatedObject(OMRAdapter omr, String sID) throws MdException, RemoteException
     {
-        Object object = getModel().getObject(sID);
-        return object instanceof IPhysicalTable ? (IPhysicalTable) object : null;
+        Root mdoSet = omr.acquireOMRObject(sID, OMR_TYPE);
+        List lAssociations = mdoSet.getCustomAssociations();
+        for (int i = 0; lAssociations != null && i < lAssociations.size(); i++)
+        {
+            CustomAssociation assoc = (CustomAssociation) lAssociations.get(i);
+            if (!ASSOCIATION_NAME.equals(assoc.getName()) || assoc.getAssociatedObjects().isEmpty()) continue;
+            Object table = omr.acquireObject(assoc.getAssociatedObjects().get(0));
+            if (table instanceof IPhysicalTable)
+            {
+                m_optionTable = (IPhysicalTable) table;
+                return m_optionTable;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * @return "PropertySet": the options are stored as a property set of their owner.
+     */
+    public String getOMRType()
+    {
+        return OMR_TYPE;
+    }
+
+    /**
+     * Stores the options as a property set (role TransformTableOptions) of the owner, with the
+     * table as its custom association and the option values as its properties.
+     */
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        PropertySet mdoSet = (PropertySet) omr.acquireOMRObject(this);
+        mdoSet.setSetRole(SET_ROLE);
+        mdoSet.setPropertySetName(m_displayName != null ? m_displayName : getID());
+        if (m_owner != null)
+        {
+            Root mdoOwner = omr.acquireOMRObject(m_owner);
+            if (!mdoOwner.getPropertySets().contains(mdoSet)) mdoOwner.getPropertySets().add(mdoSet);
+        }
+        if (m_optionTable != null)
+        {
+            CustomAssociation assoc = null;
+            List lAssociations = mdoSet.getCustomAssociations();
+            for (int i = 0; i < lAssociations.size() && assoc == null; i++)
+            {
+                if (ASSOCIATION_NAME.equals(((CustomAssociation) lAssociations.get(i)).getName()))
+                    assoc = (CustomAssociation) lAssociations.get(i);
+            }
+            if (assoc == null)
+                assoc = (CustomAssociation) omr.getOMRFactory().createComplexMetadataObject(omr.getOMRStore(), mdoSet,
+                        ASSOCIATION_NAME, "CustomAssociation", null, "CustomAssociations");
+            assoc.getAssociatedObjects().clear();
+            assoc.getAssociatedObjects().add(omr.acquireOMRObject(m_optionTable));
+        }
+        if (m_optionModel != null) m_optionModel.saveToOMR(omr);
+        setChanged(false);
+    }
+
+    /**
+     * Reads the table and the option values stored with the options.
+     */
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        loadAssociatedObject(omr, getID());
+        PhysicalTablePromptModelCollection model = getOptionModel();
+        if (model != null) model.loadFromOMR(omr);
+        setChanged(false);
+    }
+
+    public void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        if (m_optionModel != null) m_optionModel.deleteFromOMR(omr);
+        omr.deleteOMRObject(getID(), OMR_TYPE);
     }
 
     public void dispose()

@@ -1,21 +1,19 @@
 package com.ralnoro.etl.models.job.impl;
 
-import com.ralnoro.etl.models.data.ITable;
-import com.ralnoro.etl.models.job.transforms.sql.ISQLTransform;
+import com.ralnoro.etl.models.job.IJob;
 
 /**
- * The design time job model of the ETL models.
+ * The design-time model of one job; the propagation it offers is that of
+ * {@link BaseDesignTimeModel}.
  */
-public class DesignTimeJobModel
+public class DesignTimeJobModel extends BaseDesignTimeModel
 {
-    public void propagateFromBeginningToEnd(ITable p0, ISQLTransform p1)
+    public DesignTimeJobModel()
     {
-        
     }
 
-    public void propagateFromEndToBeginning(ITable p0, ISQLTransform p1)
+    public DesignTimeJobModel(IJob job)
     {
-        
+        super(job);
     }
-
 }

@@ -2,31 +2,27 @@ package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
-import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.job.IValidationOperation;
 
 /**
- * The invalid values validation operation of the ETL models.
+ * The validation operation of a data validation that checks for invalid values; its type is "Invalid".
  */
 public class InvalidValuesValidationOperation extends AbstractPersistableObject implements IValidationOperation
 {
-    protected ICodeSource m_userWrittenSourceCode;
-
-    protected Object m_validationType;
+    /** The type of this validation operation. */
+    private static final String VALIDATION_TYPE = "Invalid";
 
     public InvalidValuesValidationOperation(String p0, IModel p1)
     {
         super(p0, p1);
     }
 
-    public ICodeSource getUserWrittenSourceCode()
-    {
-        return m_userWrittenSourceCode;
-    }
-
+    /**
+     * @return the type of this validation operation.
+     */
     public static String getValidationType()
     {
-        return null;
+        return VALIDATION_TYPE;
     }
 
 }

@@ -12,6 +12,7 @@ import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.impl.AbstractLoaderTransform;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
@@ -310,6 +311,7 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
             return codeSegment;
 
         genBeginningMacros(codeSegment);
+        genSourceTableOptions(codeSegment);
         genLoadStyleCode(codeSegment, bValidate);
         genMacroEnd(codeSegment);
         return codeSegment;
@@ -341,6 +343,18 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
             .addSourceCode("\n"); //$NON-NLS-1$
         codeSegment.addSourceCode("%macro etls_loader;\n\n").indent(); //$NON-NLS-1$
         return codeSegment;
+    }
+
+    /** Puts the source table's options into &amp;etls_tableOptions, which the append applies to &amp;etls_lastTable. */
+    protected void genSourceTableOptions(ICodeSegment codeSegment)
+    {
+        IPhysicalTable source = getSourceTable();
+        ITransformTableOptions sourceOptions = source != null ? getTableOptionObject(source, true) : null;
+        String sOptions = sourceOptions != null ? sourceOptions.getTableOptions(codeSegment.getCurrentServer()) : null;
+        if (sOptions != null && sOptions.length() > 0)
+            codeSegment.addSourceCode("%let etls_tableOptions = %nrquote(").addSourceCode(sOptions).addSourceCode(");\n\n"); //$NON-NLS-1$ //$NON-NLS-2$
+        else
+            codeSegment.addSourceCode("%let etls_tableOptions = ;\n\n"); //$NON-NLS-1$
     }
 
     /** Ends the macro started by genBeginningMacros and runs it. */

@@ -5,4 +5,7 @@ package com.ralnoro.etl.models.job.transforms.common;
  */
 public interface ISQLSortingColumn extends ISortColumn
 {
+    /** How the clause names the column: 0 by its name, 1 by its position in the select list. */
+    int getColumnReference();
+
 }

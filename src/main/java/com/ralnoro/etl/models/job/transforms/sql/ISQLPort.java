@@ -6,7 +6,7 @@ import com.ralnoro.etl.models.IObject;
  * An input port of an SQL transform: the object on the port (a source table or subquery), the
  * clause that holds it, and the side of the join it is on.
  */
-public interface ISQLPort
+public interface ISQLPort extends IObject
 {
     String getJoinSide();
 

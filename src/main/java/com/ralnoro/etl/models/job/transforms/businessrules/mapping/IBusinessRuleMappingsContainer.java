@@ -1,76 +1,35 @@
 package com.ralnoro.etl.models.job.transforms.businessrules.mapping;
 
-import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.data.IPhysicalTable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.IMapping;
-import com.ralnoro.etl.models.job.ITransformTableOptions;
-import com.ralnoro.metadata.remote.ClassifierMap;
-import com.ralnoro.metadata.remote.FeatureMap;
-import java.rmi.RemoteException;
-import java.util.Collection;
-import java.util.List;
+import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
+import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowTable;
+import com.ralnoro.etl.models.job.IExpression;
 
 /**
- * The model of a business rule mappings container.
+ * The model of a holder of business rule mappings: the mappings from source columns to the columns
+ * of the business rule flow's input tables.
  */
-public interface IBusinessRuleMappingsContainer extends ITransformTableOptions
+public interface IBusinessRuleMappingsContainer
 {
-    Object addSourceCode(String p0);
+    /** Adds a one-to-one mapping from the source columns to the business rule columns. */
+    IBusinessRuleMapping addMapping(IColumn[] aSourceColumns, IBusinessRuleFlowColumn[] aTargetColumns);
 
-    void addToDeletedObjects(IMapping p0);
+    /** Adds a mapping of the given type, with the given expression (may be null). */
+    IBusinessRuleMapping addMapping(IColumn[] aSourceColumns, IBusinessRuleFlowColumn[] aTargetColumns, String sType,
+        IExpression oExpression);
 
-    String createIDForNewObject();
+    IBusinessRuleMapping[] getBusinessRuleMappings();
 
-    IMapping createMapping(OMRAdapter p0, FeatureMap p1);
+    /** The ordinary mapping whose target is the business rule column, or null. */
+    IBusinessRuleMapping getOrdinaryMappingsForTargetColumn(IBusinessRuleFlowColumn target);
 
-    void debug(RemoteException p0);
+    /** Why the mapping may not be made, or null when it may. */
+    String getReasonMappingIsNotAllowed(IColumn[] aSources, IBusinessRuleFlowColumn[] aTargets);
 
-    void endCompoundUndoable();
+    int getSourceBusinessRuleTableCount();
 
-    void error(String p0, RemoteException p1);
+    IBusinessRuleFlowTable[] getSourceBusinessRuleTables();
 
-    void fireModelChangedEvent(String p0, Object p1, String p2);
-
-    void fireModelChangedEvent(String p0, Object p1);
-
-    void genTableDelete(ICodeSegment p0, Object p1);
-
-    ClassifierMap getClassifierMapObject(OMRAdapter p0);
-
-    String getID();
-
-    List getListOfColumnsExcludedFromMapping();
-
-    List getMappingsList();
-
-    IModel getModel();
-
-    String getName();
-
-    Collection getSourceColumnsExcludedFromMapping();
-
-    ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1);
-
-    boolean isUndoSupported();
-
-    boolean loadBooleanOptionFromOMR(OMRAdapter p0, String p1, boolean p2);
-
-    void loadFromOMR();
-
-    String loadStringOptionFromOMR(OMRAdapter p0, String p1, Object p2);
-
-    void saveBooleanOptionToOMR(OMRAdapter p0, String p1, boolean p2);
-
-    void saveStringOptionToOMR(OMRAdapter p0, String p1, String p2);
-
-    void setClassifierMapId(String p0);
-
-    void startCompoundUndoable();
-
-    void undoableEditHappened(Object p0);
-
-    void warn(String p0);
+    boolean isBusinessRuleMappingAllowed(IColumn[] aSources, IBusinessRuleFlowColumn[] aTargets);
 
 }

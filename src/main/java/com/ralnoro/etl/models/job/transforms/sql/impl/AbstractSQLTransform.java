@@ -7,8 +7,10 @@ import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
 import com.ralnoro.etl.models.job.ICodeSegment;
+import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 import com.ralnoro.etl.models.job.impl.CodegenException;
+import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLTransform;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
@@ -98,5 +100,16 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
     public ICodeSegment getGeneratedCode(ICodeSegment codeSegment, boolean validateCode) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException
     {
         return super.getGeneratedCode(codeSegment, validateCode);
+    }
+
+    /**
+     * @return the mappings of the query's select list: an SQL transform maps through them.
+     */
+    public IMapping[] getMappings()
+    {
+        IQuery query = getQuery();
+        if (query != null && query.getSelectResults() != null)
+            return query.getSelectResults().getMappings();
+        return super.getMappings();
     }
 }

@@ -24,7 +24,7 @@ import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.impl.CodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.impl.CodegenException;
-import com.ralnoro.etl.models.job.impl.DesignTimeJobModel;
+import com.ralnoro.etl.models.job.impl.BaseDesignTimeModel;
 import com.ralnoro.etl.models.job.transforms.common.IGroupBy;
 import com.ralnoro.etl.models.job.transforms.common.IOrderBy;
 import com.ralnoro.etl.models.job.transforms.sql.IAliasTable;
@@ -1166,9 +1166,9 @@ public class BaseQuery extends AbstractPersistableObject implements IQuery {
 								getTargetTable());					
 						}//end if
 					} else if (job.getAutomaticPropagationDirection() == 0) {
-						((DesignTimeJobModel)job.getModel()).propagateFromBeginningToEnd(table, m_transformModel);
+						((BaseDesignTimeModel)job.getModel()).propagateFromBeginningToEnd(table, m_transformModel);
 					}else {
-						((DesignTimeJobModel)job.getModel()).propagateFromEndToBeginning(table, m_transformModel);
+						((BaseDesignTimeModel)job.getModel()).propagateFromEndToBeginning(table, m_transformModel);
 					}//end if
 				}//end if
 				// Auto-mapping is independent of propagation. It runs whenever the job and the

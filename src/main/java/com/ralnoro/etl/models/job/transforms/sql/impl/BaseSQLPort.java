@@ -2,17 +2,14 @@ package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLPort;
 
 /**
  * An input port of an SQL transform.
  */
-public class BaseSQLPort implements ISQLPort
+public class BaseSQLPort extends AbstractPersistableObject implements ISQLPort
 {
-    private final String m_sID;
-
-    private final IModel m_model;
-
     private String m_sName = RB.getStringResource("BaseSQLPort.DefaultPortName.txt");
 
     private IObject m_object;
@@ -23,18 +20,7 @@ public class BaseSQLPort implements ISQLPort
 
     public BaseSQLPort(String sID, IModel model)
     {
-        m_sID = sID;
-        m_model = model;
-    }
-
-    public String getID()
-    {
-        return m_sID;
-    }
-
-    public IModel getModel()
-    {
-        return m_model;
+        super(sID, model);
     }
 
     public String getName()

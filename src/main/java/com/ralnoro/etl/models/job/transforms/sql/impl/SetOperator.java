@@ -1,21 +1,27 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.ServerException;
+import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.job.ICodeSegment;
-import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISetOperator;
 import com.ralnoro.etl.models.job.transforms.sql.ISourceTable;
+import com.ralnoro.etl.models.other.BadServerDefinitionException;
+import com.ralnoro.metadata.remote.MdException;
+import java.rmi.RemoteException;
 
 /**
- * The set operator of the ETL models.
+ * One set operator of a set operators transform: the first query (written only by the first
+ * operator), the operator (UNION by default, with ALL and CORR when set) and the second query.
+ * An operator with parentheses closes, after its second query, the parenthesis that the
+ * operator before it opened.
  */
 public class SetOperator extends AbstractPersistableObject implements ISetOperator
 {
     protected IQuery m_firstQuery;
-
-    protected ISourceTable m_firstQueryTable;
 
     protected SQLSetOperatorsTransformModel m_owner;
 
@@ -23,9 +29,11 @@ public class SetOperator extends AbstractPersistableObject implements ISetOperat
 
     protected IQuery m_secondQuery;
 
-    protected ISourceTable m_secondQueryTable;
+    protected String m_operator = "union";
 
-    protected ICodeSource m_userWrittenSourceCode;
+    protected boolean m_all;
+
+    protected boolean m_corresponding;
 
     public SetOperator(String p0, IModel p1)
     {
@@ -37,14 +45,10 @@ public class SetOperator extends AbstractPersistableObject implements ISetOperat
         return m_firstQuery;
     }
 
-    public ISourceTable getFirstQueryTable()
+    public void setFirstQuery(IQuery p0)
     {
-        return m_firstQueryTable;
-    }
-
-    public void getGeneratedCode(ICodeSegment p0, boolean p1, boolean p2, boolean p3, boolean p4)
-    {
-        
+        m_firstQuery = p0;
+        setChanged(true);
     }
 
     public IQuery getSecondQuery()
@@ -52,14 +56,33 @@ public class SetOperator extends AbstractPersistableObject implements ISetOperat
         return m_secondQuery;
     }
 
-    public ISourceTable getSecondQueryTable()
+    public void setSecondQuery(IQuery p0)
     {
-        return m_secondQueryTable;
+        m_secondQuery = p0;
+        setChanged(true);
     }
 
-    public ICodeSource getUserWrittenSourceCode()
+    /**
+     * @return the first source table of the first query, or null.
+     */
+    public ISourceTable getFirstQueryTable()
     {
-        return m_userWrittenSourceCode;
+        return firstSourceTable(m_firstQuery);
+    }
+
+    /**
+     * @return the first source table of the second query, or null.
+     */
+    public ISourceTable getSecondQueryTable()
+    {
+        return firstSourceTable(m_secondQuery);
+    }
+
+    private static ISourceTable firstSourceTable(IQuery query)
+    {
+        if (query == null) return null;
+        ISourceTable[] tables = query.getQuerySourceTables();
+        return tables == null || tables.length == 0 ? null : tables[0];
     }
 
     public boolean hasParenthesis()
@@ -67,9 +90,46 @@ public class SetOperator extends AbstractPersistableObject implements ISetOperat
         return m_parenthesis;
     }
 
-    public void setFirstQuery(IQuery p0)
+    public void setParenthesis(boolean bParenthesis)
     {
-        m_firstQuery = p0;
+        m_parenthesis = bParenthesis;
+        setChanged(true);
+    }
+
+    /**
+     * @return the operator: union, except, intersect or outer union.
+     */
+    public String getOperator()
+    {
+        return m_operator;
+    }
+
+    public void setOperator(String sOperator)
+    {
+        m_operator = sOperator;
+        setChanged(true);
+    }
+
+    public boolean isAll()
+    {
+        return m_all;
+    }
+
+    public void setAll(boolean bAll)
+    {
+        m_all = bAll;
+        setChanged(true);
+    }
+
+    public boolean isCorresponding()
+    {
+        return m_corresponding;
+    }
+
+    public void setCorresponding(boolean bCorresponding)
+    {
+        m_corresponding = bCorresponding;
+        setChanged(true);
     }
 
     public void setOwner(SQLSetOperatorsTransformModel p0)
@@ -77,9 +137,23 @@ public class SetOperator extends AbstractPersistableObject implements ISetOperat
         m_owner = p0;
     }
 
-    public void setSecondQuery(IQuery p0)
+    /**
+     * Writes the first query (for the first operator), the operator and the second query.
+     */
+    public void getGeneratedCode(ICodeSegment codeSegment, boolean bPassThru, boolean bFirst,
+            boolean bNextHasParenthesis, boolean bOnly) throws CodegenException, MdException, RemoteException,
+            BadServerDefinitionException, BadLibraryDefinitionException, ServerException
     {
-        m_secondQuery = p0;
+        if (bFirst && m_firstQuery != null)
+            m_firstQuery.getGeneratedCode(codeSegment, bPassThru);
+        codeSegment.addSourceCode(m_operator);
+        if (m_all) codeSegment.addSourceCode(" all");
+        if (m_corresponding) codeSegment.addSourceCode(" corr");
+        codeSegment.addSourceCode("\n");
+        if (bNextHasParenthesis) codeSegment.addSourceCode("(\n");
+        if (m_secondQuery != null)
+            m_secondQuery.getGeneratedCode(codeSegment, bPassThru);
+        if (m_parenthesis && !bOnly) codeSegment.addSourceCode(")\n");
     }
 
 }

@@ -1,26 +1,36 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
-import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.job.transforms.sql.IClause;
 
 /**
- * The set sql source parent helper of the ETL models.
+ * Keeps the clause that an SQL source (a join or a subquery) sits in, and marks the source as
+ * changed when it moves to another clause.
  */
 public class SetSQLSourceParentHelper
 {
-    public SetSQLSourceParentHelper(Object p0)
+    private final IPersistableObject m_source;
+
+    private IClause m_parent;
+
+    public SetSQLSourceParentHelper(IPersistableObject source)
     {
-        
+        m_source = source;
     }
 
-    public ITransformPort<?> get()
+    /**
+     * @return the clause the source sits in, or null.
+     */
+    public Object get()
     {
-        return null;
+        return m_parent;
     }
 
-    public void set(IClause p0)
+    public void set(IClause parent)
     {
-        
+        if (m_parent == parent) return;
+        m_parent = parent;
+        m_source.setChanged(true);
     }
 
 }
