@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.core.io.FileSystemResourceLoader;
@@ -28,12 +27,6 @@ public class MOWebApplicationTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        // the mo context names the metadata server by class; it is built once the build includes it
-        try {
-            Class.forName("com.ralnoro.analytics.mo.server.MetadataServer");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
         MockServletContext context = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
         servlet = new DispatcherServlet();
         servlet.init(new MockServletConfig(context, "mo"));

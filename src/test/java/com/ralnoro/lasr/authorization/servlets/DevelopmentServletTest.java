@@ -7,7 +7,6 @@ import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 import javax.servlet.http.HttpServlet;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -19,41 +18,27 @@ import org.springframework.web.context.ContextLoader;
 import org.springframework.web.context.ContextLoaderListener;
 
 import com.ralnoro.lasr.authorization.context.ContextServices;
+import com.ralnoro.lasr.authorization.listener.ContextListener;
 import com.ralnoro.services.session.SessionService;
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.services.user.UserService;
 
 /**
  * Starts the lasr authorization web parts as the web.xml entries do (root context from
- * WEB-INF/lasr-context.xml, then the ContextListener and the DevelopmentServlet, named by class),
+ * WEB-INF/lasr-context.xml, then the ContextListener and the DevelopmentServlet),
  * and sends the servlet a GET from a signed-in user.
  */
 public class DevelopmentServletTest {
 
-    private static final String LISTENER = "com.ralnoro.lasr.authorization.listener.ContextListener";
-    private static final String SERVLET = "com.ralnoro.lasr.authorization.servlets.DevelopmentServlet";
-
-    private static Class<?> load(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-    }
-
     @Test
     public void contextStartsAndServletAnswersGet() throws Exception {
-        Class<?> listenerClass = load(LISTENER);
-        Class<?> servletClass = load(SERVLET);
-        Assume.assumeTrue(listenerClass != null && servletClass != null);
-
         MockServletContext context = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
         context.addInitParameter("application-name", "LASR Authorization Service");
         context.addInitParameter(ContextLoader.CONFIG_LOCATION_PARAM, "/WEB-INF/lasr-context.xml");
         ServletContextEvent event = new ServletContextEvent(context);
         ContextLoaderListener springListener = new ContextLoaderListener();
         springListener.contextInitialized(event);
-        ServletContextListener listener = (ServletContextListener) listenerClass.newInstance();
+        ServletContextListener listener = new ContextListener();
         listener.contextInitialized(event);
         try {
             // The listener finishes its initialization on a thread of its own.
@@ -63,7 +48,7 @@ public class DevelopmentServletTest {
             assertEquals("LASR Authorization Service", ContextServices.getApplicationName());
             assertEquals("lasrtrust", ContextServices.getLocalTrustedUser().getName());
 
-            HttpServlet servlet = (HttpServlet) servletClass.newInstance();
+            HttpServlet servlet = new DevelopmentServlet();
             servlet.init(new MockServletConfig(context, "lasrDevelopment"));
 
             UserService users = new UserService();

@@ -1,6 +1,9 @@
 package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.job.ITextExpression;
+import com.ralnoro.etl.models.impl.ModelList;
+import com.ralnoro.etl.models.IFilter;
 import com.ralnoro.workspace.Workspace;
 import com.ralnoro.metadata.remote.ConditionActionSet;
 import com.ralnoro.etl.models.job.IConditionActionsTemplateJobModel;
@@ -160,9 +163,10 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     public AbstractDataTransform(String p0, IModel p1)
     {
         super(p0, p1);
-        m_dataSourceList = new java.util.ArrayList();
-        m_dataTargetList = new java.util.ArrayList();
-        m_mappingList = new java.util.ArrayList();
+        m_dataSourceList = new DataObjectList(new String[] { DATA_SOURCE_ADDED, DATA_SOURCE_REMOVED }, true);
+        m_dataTargetList = new DataObjectList(new String[] { DATA_TARGET_ADDED, DATA_TARGET_REMOVED }, false);
+        m_mappingList = new ModelList(this, new String[] { "MappingsContainer:MappingAdded",
+                "MappingsContainer:MappingRemoved" }, ModelList.SAVE_AS_OWNER_OF_OBJECTS, IMapping.class);
         m_mappingsList = m_mappingList;
         m_transformTableOptionList = new java.util.ArrayList();
         m_connectedSourceList = new java.util.ArrayList();
@@ -183,9 +187,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     {
         if (source == null || m_dataSourceList.contains(source)) return;
         m_dataSourceList.add(index, source);
-        postAddDataSource(source);
         setChanged(true);
-        fireModelChangedEvent(DATA_SOURCE_ADDED, source, new Integer(index + 1));
     }
 
     public void addDataTarget(IDataObject p0)
@@ -197,9 +199,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     {
         if (p1 == null || m_dataTargetList.contains(p1)) return;
         m_dataTargetList.add(p0, p1);
-        postAddDataTarget(p1);
         setChanged(true);
-        fireModelChangedEvent(DATA_TARGET_ADDED, p1, new Integer(p0 + 1));
     }
 
     public void addDefaultSettings() throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException
@@ -242,7 +242,6 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         if (p1 == null || m_mappingList.contains(p1)) return;
         m_mappingList.add(p0, p1);
         setChanged(true);
-        fireModelChangedEvent("DataTransform.MappingAdded", p1, new Integer(p0));
     }
 
     /**
@@ -351,9 +350,10 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
      */
     public IMapping findTargetMapping(IColumn p0)
     {
-        for (Object o : m_mappingList)
+        IMapping[] mappings = getMappings();
+        for (int iMapping = 0; iMapping < mappings.length; iMapping++)
         {
-            IMapping mapping = (IMapping) o;
+            IMapping mapping = mappings[iMapping];
             IColumn[] targets = mapping.getTargets();
             for (int i = 0; targets != null && i < targets.length; i++)
             {
@@ -456,15 +456,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_documentsList;
     }
 
-    public List getFeatureMaps()
-    {
-        return m_featureMaps;
-    }
 
-    public List getFeatureMaps(boolean p0)
-    {
-        return null;
-    }
 
     /**
      * Writes the body of this step; the same as {@link #getGeneratedCode(ICodeSegment, boolean)}
@@ -651,9 +643,10 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     public IMapping[] getOrdinaryMappings()
     {
         List lOrdinary = new java.util.ArrayList();
-        for (Object o : m_mappingList)
+        IMapping[] mappings = getMappings();
+        for (int i = 0; i < mappings.length; i++)
         {
-            if (((IMapping) o).isOrdinary()) lOrdinary.add(o);
+            if (mappings[i].isOrdinary()) lOrdinary.add(mappings[i]);
         }
         return (IMapping[]) lOrdinary.toArray(new IMapping[lOrdinary.size()]);
     }
@@ -734,9 +727,12 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     }
 
 
+    /**
+     * @return the source columns that automatic mapping leaves out.
+     */
     public Collection getSourceColumnsExcludedFromMapping()
     {
-        return m_sourceColumnsExcludedFromMapping;
+        return getListOfColumnsExcludedFromMapping();
     }
 
     /**
@@ -833,9 +829,16 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_colMacroVarsEnabled;
     }
 
+    /**
+     * @return true when the code writes the columns' formats and informats: as the job says
+     *         (JOB), or as the transform says (YES or NO).
+     */
     public boolean isFormatGenerationEnabled()
     {
-        return m_formatGenerationEnabled;
+        if (FORMATSINFORMATS_YES.equalsIgnoreCase(m_formatInformatGeneration)) return true;
+        if (FORMATSINFORMATS_NO.equalsIgnoreCase(m_formatInformatGeneration)) return false;
+        IJob job = getJob();
+        return job == null || job.isFormatInformatGenerationEnabled();
     }
 
     public boolean isGenerateIndexesOnTargetTables()
@@ -892,14 +895,36 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return isMappingNeeded(bQuoting, source, target, lIgnoredColumns, true);
     }
 
+    /**
+     * @return true when a source or target table has a name that needs quoting.
+     */
     public boolean isQuotingNeeded()
     {
-        return m_quotingNeeded;
+        for (Object o : m_dataSourceList)
+        {
+            if (o instanceof ITable && ((ITable) o).isQuoted()) return true;
+        }
+        for (Object o : m_dataTargetList)
+        {
+            if (o instanceof ITable && ((ITable) o).isQuoted()) return true;
+        }
+        return false;
     }
 
+    /**
+     * @return true when the step runs its user-written code instead of generated code.
+     */
     public boolean isUsingUserWrittenCode()
     {
         return m_usingUserWrittenCode;
+    }
+
+    public void setUsingUserWrittenCode(boolean bUsing)
+    {
+        if (m_usingUserWrittenCode == bUsing) return;
+        m_usingUserWrittenCode = bUsing;
+        setChanged(true);
+        fireModelChangedEvent("DataTransform.UsingUserWrittenCodeChanged", null);
     }
 
     /**
@@ -1024,17 +1049,40 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     /**
      * Maps each source column to the target column of the same name that no mapping sets yet.
      */
+    /**
+     * Maps each target column that no mapping sets yet to the first source column that a rule
+     * can map to it (the default rules when none are given); each source column is used once.
+     */
     public void mapColumns(IColumn[] aSources, IColumn[] aTargets, IMappingRule[] aRules)
     {
+        if (aRules == null) aRules = DefaultMappingRules.getRules();
+        List lSources = new java.util.ArrayList();
+        for (int j = 0; aSources != null && j < aSources.length; j++)
+            lSources.add(aSources[j]);
         for (int i = 0; aTargets != null && i < aTargets.length; i++)
         {
             if (findTargetMapping(aTargets[i]) != null) continue;
-            for (int j = 0; aSources != null && j < aSources.length; j++)
+            boolean bMapped = false;
+            for (int j = 0; j < lSources.size() && !bMapped; j++)
             {
-                if (aSources[j].getName() != null && aSources[j].getName().equalsIgnoreCase(aTargets[i].getName()))
+                IColumn source = (IColumn) lSources.get(j);
+                for (int iRule = 0; iRule < aRules.length && !bMapped; iRule++)
                 {
-                    addMapping(new IColumn[] { aSources[j] }, new IColumn[] { aTargets[i] });
-                    break;
+                    if (!aRules[iRule].canMap(source, aTargets[i])) continue;
+                    String sExpression = aRules[iRule].getExpressionText();
+                    if (sExpression != null && sExpression.length() > 0)
+                    {
+                        if (!areExpressionsAllowed()) continue;
+                        ITextExpression expression = getModel().getObjectFactory().createNewTextExpression(getID());
+                        expression.setText(sExpression, new IObject[] { source, source.getTable() });
+                        addMapping(new IColumn[] { source }, new IColumn[] { aTargets[i] }, "DERIVED", expression);
+                    }
+                    else
+                    {
+                        addMapping(new IColumn[] { source }, new IColumn[] { aTargets[i] }, "ONETOONE", null);
+                    }
+                    lSources.remove(j);
+                    bMapped = true;
                 }
             }
         }
@@ -1094,32 +1142,67 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     }
 
 
-    protected IColumn[] propagateColumnsImpl(IColumn[] p0, ITable p1, List p2, boolean p3)
+    /**
+     * Adds to the table a copy of each column that is not excluded and whose name the table
+     * doesn't have yet, and maps it: from the column (forward, into a target) or to the column
+     * (backward, into a source).
+     *
+     * @return the columns added
+     */
+    protected IColumn[] propagateColumnsImpl(IColumn[] aColumns, ITable table, List lExcluded, boolean bForward)
     {
-        return null;
+        List lAdded = new java.util.ArrayList();
+        if (aColumns == null || table == null) return new IColumn[0];
+        startCompoundUndoable();
+        try
+        {
+            for (int i = 0; i < aColumns.length; i++)
+            {
+                IColumn column = aColumns[i];
+                if (lExcluded != null && lExcluded.contains(column)) continue;
+                if (table.getColumnWithMatchingName(column.getName()) != null) continue;
+                IColumn copy = getModel().getObjectFactory().createNewColumn(table.getID());
+                copy.setName(column.getName());
+                copy.setDescription(column.getDescription());
+                copy.setType(column.getType());
+                copy.setLength(column.getLength());
+                copy.setFormat(column.getFormat());
+                copy.setInformat(column.getInformat());
+                table.addColumn(copy);
+                lAdded.add(copy);
+                if (bForward)
+                    addMapping(new IColumn[] { column }, new IColumn[] { copy });
+                else
+                    addMapping(new IColumn[] { copy }, new IColumn[] { column });
+            }
+        }
+        finally
+        {
+            endCompoundUndoable();
+        }
+        return (IColumn[]) lAdded.toArray(new IColumn[lAdded.size()]);
+    }
+
+    public IColumn[] propagateColumnsToTargetTable(IColumn[] aColumns, ITable table)
+    {
+        return propagateColumnsImpl(aColumns, table, getListOfColumnsExcludedFromPropagation(), true);
+    }
+
+    public IColumn[] propagateColumnsToSourceTable(ITable table, IColumn[] aColumns)
+    {
+        return propagateColumnsImpl(aColumns, table, getListOfColumnsExcludedFromPropagation(), false);
     }
 
 
 
     public void removeDataSource(IDataObject p0)
     {
-        int index = m_dataSourceList.indexOf(p0);
-        if (index < 0) return;
-        preRemoveDataSource(p0);
-        m_dataSourceList.remove(index);
-        setChanged(true);
-        fireModelChangedEvent(DATA_SOURCE_REMOVED, p0, new Integer(index + 1));
+        if (m_dataSourceList.remove(p0)) setChanged(true);
     }
 
     public void removeDataTarget(IDataObject p0)
     {
-        int index = m_dataTargetList.indexOf(p0);
-        if (index < 0) return;
-        preRemoveDataTarget(p0);
-        m_dataTargetList.remove(index);
-        postRemoveDataTarget(p0);
-        setChanged(true);
-        fireModelChangedEvent(DATA_TARGET_REMOVED, p0, new Integer(index + 1));
+        if (m_dataTargetList.remove(p0)) setChanged(true);
     }
 
     public void removeFromDeletedObjects(IDataObject p0)
@@ -1130,11 +1213,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     public void removeMapping(IMapping p0)
     {
-        int index = m_mappingList.indexOf(p0);
-        if (index < 0) return;
-        m_mappingList.remove(index);
-        setChanged(true);
-        fireModelChangedEvent("DataTransform.MappingRemoved", p0, new Integer(index));
+        if (m_mappingList.remove(p0)) setChanged(true);
     }
 
     public void removeSourceTableFromMappings(ITable p0)
@@ -1215,21 +1294,23 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
      * Puts the new object in place of the old one in the list: at the given indices, or
      * wherever the old one stands when no indices are given.
      */
+    private static boolean isIndexGiven(Integer[] indices, int index)
+    {
+        if (indices == null) return true;
+        for (int i = 0; i < indices.length; i++)
+        {
+            if (indices[i] != null && indices[i].intValue() == index) return true;
+        }
+        return false;
+    }
+
     private static void replaceInList(List list, Object oldObject, Object newObject, Integer[] indices)
     {
-        if (indices != null)
-        {
-            for (int i = 0; i < indices.length; i++)
-            {
-                int index = indices[i].intValue();
-                if (index >= 0 && index < list.size() && list.get(index) == oldObject)
-                    list.set(index, newObject);
-            }
-            return;
-        }
         for (int i = 0; i < list.size(); i++)
         {
-            if (list.get(i) == oldObject) list.set(i, newObject);
+            if (list.get(i) != oldObject || !isIndexGiven(indices, i)) continue;
+            list.remove(i);
+            if (!list.contains(newObject)) list.add(i, newObject);
         }
     }
 
@@ -2065,5 +2146,94 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         {
             codeSegment.genTableDelete(lTables.get(i));
         }
+    }
+
+    /**
+     * The sources or the targets of the transform: a list of references (the tables are saved on
+     * their own and never deleted with the transform) that links each table back to the
+     * transform and calls the transform's hooks.
+     */
+    private class DataObjectList extends ModelList
+    {
+        private final boolean m_bSources;
+
+        DataObjectList(String[] aEventIDs, boolean bSources)
+        {
+            super(AbstractDataTransform.this, aEventIDs, ModelList.SAVE_REFERENCES_ONLY, IDataObject.class);
+            m_bSources = bSources;
+            setDeleteFilter(new IFilter()
+            {
+                public boolean pass(Object obj)
+                {
+                    return false;
+                }
+            });
+        }
+
+        protected void preAdd(Object obj)
+        {
+            if (m_bSources)
+                preAddDataSource((IDataObject) obj);
+            else
+                preAddDataTarget((IDataObject) obj);
+        }
+
+        protected void postAdd(Object obj)
+        {
+            IDataObject data = (IDataObject) obj;
+            if (m_bSources)
+            {
+                if (!data.containsInConsumerTransforms(AbstractDataTransform.this))
+                    data.addConsumerTransform(AbstractDataTransform.this);
+                postAddDataSource(data);
+            }
+            else
+            {
+                if (!data.containsInProducerTransforms(AbstractDataTransform.this))
+                    data.addProducerTransform(AbstractDataTransform.this);
+                postAddDataTarget(data);
+            }
+        }
+
+        protected void preRemove(Object obj)
+        {
+            if (m_bSources)
+                preRemoveDataSource((IDataObject) obj);
+            else
+                preRemoveDataTarget((IDataObject) obj);
+        }
+
+        protected void postRemove(Object obj)
+        {
+            IDataObject data = (IDataObject) obj;
+            if (m_bSources)
+            {
+                data.removeConsumerTransform(AbstractDataTransform.this);
+                postRemoveDataSource(data);
+            }
+            else
+            {
+                data.removeProducerTransform(AbstractDataTransform.this);
+                postRemoveDataTarget(data);
+            }
+        }
+    }
+
+    /**
+     * Adds to the load template the associations of the object that holds the mappings: its
+     * sources, its targets and its FeatureMaps (mappings).
+     */
+    public Map getOMRLoadTemplateMap()
+    {
+        Map map = super.getOMRLoadTemplateMap();
+        if (map.get(getClassifierMapType()) == null)
+        {
+            List lAssociations = new java.util.ArrayList();
+            lAssociations.add("ClassifierSources");
+            lAssociations.add("ClassifierTargets");
+            lAssociations.add("FeatureMaps");
+            map.put(getClassifierMapType(), lAssociations);
+        }
+        return map;
     }
 }

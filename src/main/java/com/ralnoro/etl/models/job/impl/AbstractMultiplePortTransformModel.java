@@ -2206,7 +2206,7 @@ public abstract class AbstractMultiplePortTransformModel extends AbstractDataTra
 	    if (sources != null) {
 		for (int i = 0; i < sources.length; i++) {
 		    int[] portNum = template.findInSourcePorts(sources[i]);
-		    if (portNum.length < 0) {
+		    if (portNum.length == 0) {
 			// we have a new thing to add
 			// see if we need to add but first See if we have an
 			// available ports to use
@@ -2229,7 +2229,7 @@ public abstract class AbstractMultiplePortTransformModel extends AbstractDataTra
 	    if (targets != null) {
 		for (int i = 0; i < targets.length; i++) {
 		    int[] portNum = template.findInTargetPorts(targets[i]);
-		    if (portNum.length < 0) {
+		    if (portNum.length == 0) {
 			// we have a new thing to add
 			// see if we need to add but first See if we have an
 			// available ports to use

@@ -77,6 +77,14 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
     }
 
     /**
+     * @return "TransformationStep": a transform is stored as a step of its job's activity.
+     */
+    public String getOMRType()
+    {
+        return "TransformationStep";
+    }
+
+    /**
      * @return the type of this transform: its transformation class.
      */
     public String getType()
@@ -143,7 +151,7 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         }
         else
         {
-            getGeneratedCode(codeSegment, false);
+            getGeneratedCode(codeSegment);
         }
         getRuntimeStatisticsComplete(codeSegment);
         return codeSegment;
@@ -166,7 +174,7 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
      */
     protected ICodeSegment getStepComment(ICodeSegment codeSegment)
     {
-        codeSegment.addSectionComment("Step: " + getName());
+        codeSegment.addSectionComment("Step: " + (getName() != null ? getName() : getType()));
         if (getDescription() != null && getDescription().length() > 0)
             codeSegment.addCommentLine(getDescription());
         return codeSegment.newLine();
@@ -194,6 +202,18 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
     public boolean isUsingUserWrittenCode()
     {
         return false;
+    }
+
+    /**
+     * Writes the body of this step for a run; the same as
+     * {@link #getGeneratedCode(ICodeSegment, boolean)} with no validation. Transforms override
+     * one or the other.
+     */
+    protected ICodeSegment getGeneratedCode(ICodeSegment codeSegment)
+            throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException,
+            MdException, RemoteException, ServerException
+    {
+        return getGeneratedCode(codeSegment, false);
     }
 
     /**
@@ -298,12 +318,16 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
     }
 
     /**
+     * @param bJobSetupComplete true when the caller knows that the job is set up for checkpoints
      * @return true when the step writes checkpoint/restart code: its checkpoint is enabled and
-     *         the job does not disable checkpoints.
+     *         the job is set up for checkpoints (they are not disabled and it has a state library).
      */
-    public boolean isCPRStepCodeNeeded(boolean bForce)
+    public boolean isCPRStepCodeNeeded(boolean bJobSetupComplete)
     {
-        return isCheckpointEnabled() || (bForce && getJob() != null);
+        if (!isCheckpointEnabled() || !isCodeGenerationEnabled()) return false;
+        if (bJobSetupComplete) return true;
+        IJob job = getJob();
+        return job != null && !job.isDisableCheckpoints() && job.getCheckpointStateLibrary() != null;
     }
 
     public boolean isCPRStepCodeNeeded()

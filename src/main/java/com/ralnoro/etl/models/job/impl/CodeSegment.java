@@ -139,7 +139,21 @@ public class CodeSegment implements ICodeSegment
         m_code.append(out);
         if (m_environment != null)
             m_environment.addSourceCode(out);
+        else if (m_parentSegment instanceof CodeSegment)
+            ((CodeSegment) m_parentSegment).appendFromChild(out);
         return this;
+    }
+
+    /**
+     * Appends the code of a child segment (already indented) to this segment, and on to its own
+     * parent: without an environment, a segment holds the code of the segments made from it.
+     */
+    private void appendFromChild(CharSequence code)
+    {
+        m_code.append(code);
+        m_bAtLineStart = code.length() > 0 && code.charAt(code.length() - 1) == '\n';
+        if (m_parentSegment instanceof CodeSegment)
+            ((CodeSegment) m_parentSegment).appendFromChild(code);
     }
 
     public ICodeSegment addCommentLine(String sComment)
@@ -781,7 +795,19 @@ public class CodeSegment implements ICodeSegment
     public ICodeSegment genTableDelete(Object table)
     {
         if (table instanceof IPhysicalTable)
-            return genTableDelete(((IPhysicalTable) table).getName(), "DATA");
+        {
+            IPhysicalTable physical = (IPhysicalTable) table;
+            String sName = physical.getName();
+            try
+            {
+                sName = physical.getFullNameQuotedAsNeeded(this);
+            }
+            catch (Exception e)
+            {
+                ModelLogger.getDefaultLogger().debug("Exception", e);
+            }
+            return genTableDelete(sName, physical.isView() ? "VIEW" : "DATA");
+        }
         return genTableDelete(String.valueOf(table), "DATA");
     }
 

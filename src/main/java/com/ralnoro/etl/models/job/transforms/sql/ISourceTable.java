@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * The model of a source table.
  */
-public interface ISourceTable extends ISQLSource, ITable
+public interface ISourceTable extends ISQLSource, IAliasTable
 {
     boolean containsAliasedTable(Object p0);
 

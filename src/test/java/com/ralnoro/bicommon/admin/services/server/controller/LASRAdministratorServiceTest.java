@@ -5,7 +5,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.http.MediaType;
@@ -21,12 +20,6 @@ public class LASRAdministratorServiceTest {
 
     @Test
     public void registerTableAnswersRegisteredInfo() throws Exception {
-        // The controller's service and DAO are in the build once the stand-ins they call are complete.
-        try {
-            Class.forName("com.ralnoro.bicommon.admin.services.server.dao.VAAdministratorDAO");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
         XmlWebApplicationContext context = new XmlWebApplicationContext();
         context.setServletContext(new MockServletContext("src/main/webapp", new FileSystemResourceLoader()));
         context.setConfigLocation("/WEB-INF/admin-servlet.xml");

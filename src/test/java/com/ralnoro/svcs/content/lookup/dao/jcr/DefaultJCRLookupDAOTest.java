@@ -1,6 +1,7 @@
 package com.ralnoro.svcs.content.lookup.dao.jcr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import javax.jcr.Repository;
 import javax.jcr.Session;
 import javax.jcr.SimpleCredentials;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 import com.ralnoro.svcs.commons.ObjectIdentity;
@@ -24,14 +24,14 @@ import com.ralnoro.svcs.content.objecttype.client.ObjectType;
 
 /**
  * Looks a content item up by its identity in a JCR repository of this JVM (the path of
- * ContentLookupExample). Skipped when no JCR repository implementation is on the class path.
+ * ContentLookupExample).
  */
 public class DefaultJCRLookupDAOTest {
 
     @Test
     public void findObjectByIdentity() throws Exception {
         Repository repository = ContentLookupExample.startRepository(Files.createTempDirectory("content-test").toFile());
-        Assume.assumeTrue(repository != null);
+        assertNotNull(repository);
         Credentials credentials = new SimpleCredentials("tester", new char[0]);
         Session session = repository.login(credentials);
         try {

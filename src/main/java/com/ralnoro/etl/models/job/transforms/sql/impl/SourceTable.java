@@ -38,6 +38,10 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
 
     protected String m_aliasName = "";
 
+    protected String m_role = ROLE;
+
+    protected String m_classifierMapID;
+
     protected ITable m_aliasedTable;
 
     protected String m_changedNodeId;
@@ -77,6 +81,11 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
     /**
      * Sets the table this source stands for, and makes an alias column for each of its columns.
      */
+    public void setAliasedTable(ITable p0)
+    {
+        setAliasedTable((Object) p0);
+    }
+
     public void setAliasedTable(Object p0)
     {
         m_aliasedTable = (ITable) p0;
@@ -190,7 +199,17 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
 
     public String getRole()
     {
-        return ROLE;
+        return m_role;
+    }
+
+    public void setRole(String sRole)
+    {
+        m_role = sRole;
+    }
+
+    public void setClassifierMapID(String sID)
+    {
+        m_classifierMapID = sID;
     }
 
     public String getType()
@@ -214,7 +233,8 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
      */
     public Object getClassifierMapObject(OMRAdapter omr) throws MdException, RemoteException
     {
-        return omr.acquireOMRObject(this);
+        return m_classifierMapID != null ? omr.acquireOMRObject(m_classifierMapID, "ClassifierMap")
+                : omr.acquireOMRObject(this);
     }
 
     // ---------------------------------------------------------------- moving to the upload library
@@ -329,9 +349,12 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
         return m_aliasedTable == null ? new ITable[0] : new ITable[] { m_aliasedTable };
     }
 
+    /**
+     * @return this source table: the query sees its sources through their aliases.
+     */
     public ITable[] getInputTables()
     {
-        return getSourceTables();
+        return new ITable[] { this };
     }
 
     public List getAllJoins()
@@ -355,14 +378,16 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
     }
 
     /**
-     * @return one port: the alias (or table) name, this source table and its parent clause.
+     * @return one port: the alias (or table) name, this source table, the clause that holds it
+     *         and the join side (none; a join sets it).
      */
     public List getPortDescriptions()
     {
         List lPort = new ArrayList();
         lPort.add(m_aliasName.length() > 0 ? m_aliasName : getName());
         lPort.add(this);
-        lPort.add(m_parent);
+        lPort.add(m_parent != null ? (Object) m_parent : m_parentQuery);
+        lPort.add("");
         List lPorts = new ArrayList();
         lPorts.add(lPort);
         return lPorts;
