@@ -41,13 +41,16 @@ import com.ralnoro.console.plugins.Root.Plugin;
 import com.ralnoro.console.plugins.TableModelInterface;
 import com.ralnoro.console.searchview.SearchView;
 import com.ralnoro.meta.SASOMI.IOMI;
+import com.ralnoro.metadata.logical.visuals.search.DefaultSearchPanel;
 import com.ralnoro.metadata.remote.CMetadata;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdFactoryImpl;
 import com.ralnoro.metadata.remote.MdOMRConnection;
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.session.SessionContext;
 import com.ralnoro.services.session.SessionContextInterface;
+import com.ralnoro.services.user.UserContext;
 import com.ralnoro.workspace.WAdminResource;
 import com.ralnoro.workspace.Workspace;
 
@@ -358,6 +361,14 @@ public class MainConsole extends Workspace implements ConsoleInterface
 			MdFactory factory = getMdObjectFactory();
 			m_connection = factory.getConnection();
 			setConnection(m_connection.getCMRHandle(), userName);
+			// The user's session and metadata server: the folder view reaches them through the
+			// session (ServerUtil), the search view through the workspace's metadata server.
+			UserContext user = new UserContext(userName, password, null);
+			SessionContext session = new SessionContext(user);
+			user.setSessionContext(session);
+			setUserContext(user);
+			setSessionContext(session);
+			setMetadataServer(user.getAuthServer());
 			m_serverStatus = SERVER_RUNNING;
 			_showSearchPanel();
 			setStatusLineText(bundle.formatString("MainConsole.Connected.fmt.txt", userName));
@@ -383,6 +394,9 @@ public class MainConsole extends Workspace implements ConsoleInterface
 		if (c != null)
 		{
 			m_viewTabs.setComponentAt(m_searchView.getIndex(), new JScrollPane(c));
+			// Only now is the panel in this window, so that its Search button can be its default.
+			if (c instanceof DefaultSearchPanel)
+				((DefaultSearchPanel) c).setSearchButtonAsDefaultButton();
 		}
 	}
 
@@ -392,6 +406,9 @@ public class MainConsole extends Workspace implements ConsoleInterface
 		fireConsoleChange(ConsoleChangeEvent.SERVER_DISCONNECTING);
 		m_omi = null;
 		m_connection = null;
+		setMetadataServer(null);
+		setSessionContext(null);
+		setUserContext(null);
 		m_serverStatus = SERVER_NOT_CONNECTED;
 		m_repositories = new CMetadata[0];
 		fireConsoleChange(ConsoleChangeEvent.SERVER_DISCONNECTED);

@@ -308,9 +308,20 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         return m_model;
     }
 
+    /**
+     * @return the name set on this object, or its default name while none is set.
+     */
     public String getName()
     {
-        return m_sName;
+        return m_sName != null ? m_sName : getDefaultName();
+    }
+
+    /**
+     * @return the name of an object that has not been given one (subclasses give theirs), or null.
+     */
+    protected String getDefaultName()
+    {
+        return null;
     }
 
     public Object getOMIUtil()
@@ -859,7 +870,9 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         Root mdo = p0.acquireOMRObject(this);
         if (mdo != null)
         {
-            mdo.setName(getName());
+            // An object that has no name (a template, a port) keeps the name of its metadata object.
+            if (getName() != null)
+                mdo.setName(getName());
             mdo.setDesc(getDescription());
         }
         deleteDeletedObjectsFromOMR(p0);

@@ -102,7 +102,7 @@ public class OMRAdapter
 
     /**
      * Get the model object of a metadata object, creating it through the model's object factory
-     * if it is not known yet.
+     * and loading it if it is not known yet.
      * @param mdo the metadata object.
      * @return the model object.
      * @throws MdException if the metadata can not be read.
@@ -115,7 +115,12 @@ public class OMRAdapter
             return (T) mdo;
         IObject object = getObject((Root) mdo);
         if (object == null)
+        {
             object = createObjectFromOMRObject((Root) mdo);
+            // acquired new: loaded from its metadata object (it is registered first, so objects that refer back find it)
+            if (object instanceof IPersistableObject)
+                ((IPersistableObject) object).loadFromOMR(this);
+        }
         return (T) object;
     }
 

@@ -79,7 +79,7 @@ public class MdFactoryImpl implements MdFactory {
         if (object == null) return;
         object.delete();
         Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put(object.getId(), object);
+        m.put(object.getId(), object.getCMetadataType());
         fireMdObjectsDeleted(new MdFactoryEvent(this, m));
     }
 
@@ -121,9 +121,11 @@ public class MdFactoryImpl implements MdFactory {
         for (MdFactoryListener l : _listeners) {
             String[] types = _listenerTypes.get(l);
             if (types == null || types.length == 0) { out.add(l); continue; }
-            for (Object o : event.getObjectMap().values()) {
+            for (Object e : event.getObjectMap().entrySet()) {
+                String id = (String) ((Map.Entry) e).getKey();
+                Object o = ((Map.Entry) e).getValue();
                 boolean hit = false;
-                for (String t : types) hit = hit || MdServer.isOfType(o, t);
+                for (String t : types) hit = hit || MdServer.isOfType(MdServer.get().read(id), t) || t.equalsIgnoreCase(String.valueOf(o));
                 if (hit) { out.add(l); break; }
             }
         }

@@ -111,6 +111,9 @@ public class OMIServer implements MetadataServerInterface {
         }
         if (entity instanceof Tree) return new OMRFolder(this, entity);
         if ("FavoritesContainer".equals(type)) return new com.ralnoro.services.information.metadata.favorites.OMRFavoritesContainer(this, entity);
+        if (com.ralnoro.services.information.metadata.businessruleflow.OMRBusinessRuleFlow.PUBLIC_TYPE.equals(entity.mdAttr("PublicType"))) {
+            return new com.ralnoro.services.information.metadata.businessruleflow.OMRBusinessRuleFlow(this, entity);
+        }
         if ("LASR".equals(entity.mdAttr("ClassIdentifier")) || "Server.LASR".equals(entity.mdAttr("PublicType"))) {
             return new com.ralnoro.services.information.metadata.servers.OMRLASRServer(this, entity);
         }
@@ -130,9 +133,14 @@ public class OMIServer implements MetadataServerInterface {
         return fetch(id, true);
     }
 
+    /**
+     * The object of the id (or key): callers pass either flag on a new child server, whose store
+     * starts empty, and expect the object the server holds, so it is read from there when the
+     * store does not hold it yet.
+     */
     public MetadataInterface fetch(String id, boolean fromServer) throws RemoteException, ServiceException {
         try {
-            CMetadata o = _store.getObject(id, fromServer);
+            CMetadata o = _store.getObject(id, true);
             return o instanceof Root ? wrap((Root) o) : null;
         } catch (MdException e) {
             throw new ServiceException(e);

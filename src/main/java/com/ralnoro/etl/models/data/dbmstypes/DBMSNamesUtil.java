@@ -86,17 +86,19 @@ public class DBMSNamesUtil
     }
 
     /**
-     * Quotes a table name if asked.
+     * Gets the name of a table for the generated code, quoted when the code quotes names and the
+     * table has case sensitive names or special characters in them.
      *
      * @param sName the name.
      * @param table the table.
-     * @param quotes true to quote the name.
+     * @param quotes true if the code quotes names.
      * @param passthru true for a name in code passed through to the DBMS.
-     * @return the name, quoted if asked.
+     * @return the name, quoted if needed.
      */
     public static String getQuotedName(String sName, BasePhysicalTable table, boolean quotes, boolean passthru)
     {
-        return quotes ? getQuotedString(sName, passthru) : sName;
+        boolean quoted = table != null ? table.isQuoted() : !isPlainName(sName);
+        return quotes && quoted ? getQuotedString(sName, passthru) : sName;
     }
 
     /**

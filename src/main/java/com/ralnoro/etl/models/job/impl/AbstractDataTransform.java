@@ -40,6 +40,7 @@ import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.PropertySet;
 import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.TransformationStep;
 import com.ralnoro.metadata.remote.Select;
 import com.ralnoro.prompts.PromptValueChangeEventInterface;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
@@ -392,6 +393,19 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
      */
     public ClassifierMap getClassifierMapObject(OMRAdapter omr) throws MdException, RemoteException
     {
+        // The map is the first transformation of the step (where loading finds it); a new step
+        // gets one. It is not the step itself, which is the OMR object of this transform's ID.
+        Root mdoStep = omr.acquireOMRObject(this);
+        if (mdoStep instanceof TransformationStep)
+        {
+            List lTransformations = ((TransformationStep) mdoStep).getTransformations();
+            if (!lTransformations.isEmpty() && lTransformations.get(0) instanceof ClassifierMap)
+                return (ClassifierMap) lTransformations.get(0);
+            if (m_classifierMapId == null) m_classifierMapId = getID() + "." + getClassifierMapType();
+            ClassifierMap mdoCM = (ClassifierMap) omr.acquireOMRObject(m_classifierMapId, getClassifierMapType());
+            lTransformations.add(0, mdoCM);
+            return mdoCM;
+        }
         if (m_classifierMapId == null) m_classifierMapId = getID();
         return (ClassifierMap) omr.acquireOMRObject(m_classifierMapId, getClassifierMapType());
     }
@@ -1003,13 +1017,14 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     }
 
     /**
-     * Reads a number option of the transform, or the default when it is not stored.
+     * Reads a number option of the transform, or the default (which may be null: no value) when
+     * it is not stored.
      */
-    public double loadDoubleOptionFromOMR(OMRAdapter omr, String sName, Double dDefault) throws MdException, RemoteException
+    public Double loadDoubleOptionFromOMR(OMRAdapter omr, String sName, Double dDefault) throws MdException, RemoteException
     {
         String sValue = loadStringOptionFromOMR(omr, sName, null);
-        if (sValue == null || sValue.trim().length() == 0) return dDefault == null ? 0.0 : dDefault.doubleValue();
-        return Double.parseDouble(sValue.trim());
+        if (sValue == null || sValue.trim().length() == 0) return dDefault;
+        return Double.valueOf(sValue.trim());
     }
 
     /**
@@ -1370,11 +1385,11 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     }
 
     /**
-     * Stores a number option of the transform.
+     * Stores a number option of the transform; null stores no value.
      */
-    public void saveDoubleOptionToOMR(OMRAdapter omr, String sName, double dValue) throws MdException, RemoteException
+    public void saveDoubleOptionToOMR(OMRAdapter omr, String sName, Double dValue) throws MdException, RemoteException
     {
-        saveStringOptionToOMR(omr, sName, Double.toString(dValue));
+        saveStringOptionToOMR(omr, sName, dValue == null ? "" : dValue.toString());
     }
 
     /**

@@ -13,6 +13,7 @@ import com.ralnoro.etl.models.other.IConditionActionSet;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.metadata.remote.CustomAssociation;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Property;
 import com.ralnoro.metadata.remote.PropertySet;
 import com.ralnoro.metadata.remote.Root;
 
@@ -279,18 +280,39 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
     }
 
     /**
-     * Stores a property together with the objects it refers to.
+     * Stores a property together with the objects it refers to: a property of the named property
+     * set of this object's metadata object, whose custom association holds the objects (where
+     * findPropertySet and the job's placements read them).
      */
     public void saveOptionWithCustomListToOMR(OMRAdapter omr, String sPropertySet, String sProperty,
-            String value, IPersistableObject[] aObjects)
+            String value, IPersistableObject[] aObjects) throws MdException, RemoteException
     {
-        omr.setOption(getID(), propertyKey(sPropertySet, sProperty), value);
-        List lIDs = new ArrayList();
-        for (int i = 0; aObjects != null && i < aObjects.length; i++)
+        Root mdo = omr.acquireOMRObject(this);
+        PropertySet mdoSet = findPropertySet(omr, mdo, sPropertySet, 0);
+        if (mdoSet == null)
         {
-            lIDs.add(aObjects[i].getID());
+            mdoSet = (PropertySet) omr.acquireOMRObject(createIDForNewObject(), "PropertySet");
+            mdoSet.setName(sPropertySet);
+            mdoSet.setPropertySetName(sPropertySet);
+            mdoSet.setSetRole(sPropertySet);
+            mdo.getPropertySets(false).add(mdoSet);
         }
-        omr.setOption(getID(), propertyKey(sPropertySet, sProperty) + ".objects", lIDs);
+        Property mdoProperty = null;
+        List lProperties = mdoSet.getSetProperties();
+        for (int i = 0; mdoProperty == null && i < lProperties.size(); i++)
+        {
+            if (sProperty.equals(((Property) lProperties.get(i)).getName()))
+                mdoProperty = (Property) lProperties.get(i);
+        }
+        if (mdoProperty == null)
+        {
+            mdoProperty = (Property) omr.acquireOMRObject(createIDForNewObject(), "Property");
+            mdoProperty.setName(sProperty);
+            mdoProperty.setPropertyName(sProperty);
+            lProperties.add(mdoProperty);
+        }
+        mdoProperty.setDefaultValue(value == null ? "" : value);
+        saveCustomListToOMR(omr, mdoProperty, sProperty, aObjects);
     }
 
     /**

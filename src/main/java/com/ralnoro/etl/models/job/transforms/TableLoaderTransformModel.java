@@ -312,6 +312,7 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
 
         genBeginningMacros(codeSegment);
         genSourceTableOptions(codeSegment);
+        genTargetTableExist(codeSegment);
         genLoadStyleCode(codeSegment, bValidate);
         genMacroEnd(codeSegment);
         return codeSegment;
@@ -355,6 +356,16 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
             codeSegment.addSourceCode("%let etls_tableOptions = %nrquote(").addSourceCode(sOptions).addSourceCode(");\n\n"); //$NON-NLS-1$ //$NON-NLS-2$
         else
             codeSegment.addSourceCode("%let etls_tableOptions = ;\n\n"); //$NON-NLS-1$
+    }
+
+    /**
+     * Puts 1 into &amp;etls_tableExist when the target exists, else 0: the load code creates a
+     * missing target and empties an existing one by it.
+     */
+    protected void genTargetTableExist(ICodeSegment codeSegment) throws BadLibraryDefinitionException
+    {
+        codeSegment.addCommentLine(RB.getStringResource("TableLoaderTransformModel.Exist.msg.notrans")); //$NON-NLS-1$
+        codeSegment.genTableExist(getTargetTable().getFullNameQuotedAsNeeded(codeSegment), "etls_tableExist"); //$NON-NLS-1$
     }
 
     /** Ends the macro started by genBeginningMacros and runs it. */

@@ -62,8 +62,8 @@ public class ResultsConfigurationPanel extends AbstractFilterComponent
     }
 
     /**
-     * Show a limit and order; null leaves the value shown. The first values shown are those a
-     * reset goes back to.
+     * Show a limit and order; null shows the value shown first. The first values shown are those
+     * a reset goes back to (and a cancel before any OK: the dialog then hands in no values).
      */
     public void setPreviousValues(ResultDetails.ResultLimit limit, SortOrder[] order)
     {
@@ -73,6 +73,10 @@ public class ResultsConfigurationPanel extends AbstractFilterComponent
             m_startingOrder = order;
             m_bStartSet = true;
         }
+        if (limit == null)
+            limit = m_startingLimit;
+        if (order == null)
+            order = m_startingOrder;
         if (limit != null && limit.getLimit() > 0)
             m_spnLimit.setValue(Integer.valueOf(limit.getLimit()));
         if (order != null)

@@ -53,7 +53,7 @@ public class MdObjectStoreImpl implements MdObjectStore {
 
     void written(MdObjectImpl object, boolean wasNew) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put(object.getId(), object);
+        m.put(object.getId(), object.getCMetadataType());
         try {
             if (wasNew) _factory.fireMdObjectsCreated(new MdFactoryEvent(_factory, m));
             else _factory.fireMdObjectsModified(new MdFactoryEvent(_factory, m));
@@ -86,7 +86,7 @@ public class MdObjectStoreImpl implements MdObjectStore {
         if (o == null) throw new MdException("No metadata object " + id);
         o.delete();
         Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put(o.getId(), o);
+        m.put(o.getId(), o.getCMetadataType());
         _factory.fireMdObjectsDeleted(new MdFactoryEvent(_factory, m));
     }
 

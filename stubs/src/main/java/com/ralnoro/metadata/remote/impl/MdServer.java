@@ -120,8 +120,11 @@ public final class MdServer {
 
     public synchronized void setUserClass(String userClass) { if (userClass != null) _userClass = userClass; }
 
+    /** The id in an FQID ("OMSOBJ:type/id") or in a key of the form "id/type" (ids hold a dot, types none). */
     static String stripFqid(String id) {
         int slash = id.lastIndexOf('/');
-        return slash >= 0 ? id.substring(slash + 1) : id;
+        if (slash < 0) return id;
+        String last = id.substring(slash + 1);
+        return last.indexOf('.') < 0 && id.substring(0, slash).indexOf('.') >= 0 ? stripFqid(id.substring(0, slash)) : last;
     }
 }

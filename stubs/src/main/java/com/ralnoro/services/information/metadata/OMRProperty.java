@@ -20,13 +20,14 @@ public class OMRProperty extends Metadata implements PropertyInterface {
     public OMRProperty(RepositoryInterface v0, String v1, String v2, Object v3, String v4) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
         this(Metadata.serverOf(v0), Metadata.serverOf(v0).createMetadata("Property", v1, Metadata.repositoryIdOf(v0)));
     }
+    /** The property's value: the DefaultValue of the metadata Property. */
     public String getValue() throws RemoteException, ServiceException {
-        return attr("Value");
+        return attr("DefaultValue");
     }
     public String getKey() throws RemoteException, ServiceException {
         return attr("Key");
     }
     public void setValue(Object v0) throws MdException, RemoteException, ServiceException {
-        _values.put("Value", v0);
+        setAttr("DefaultValue", v0 == null ? null : String.valueOf(v0));
     }
 }

@@ -9,9 +9,8 @@ import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.information.metadata.ColumnAttributes;
-import com.ralnoro.services.information.metadata.ColumnInterface;
-import com.ralnoro.services.information.metadata.PhysicalTableInterface;
 import com.ralnoro.services.information.metadata.businessruleflow.BusinessRuleFlowInterface;
+import com.ralnoro.services.information.metadata.businessruleflow.BusinessRuleFlowTable;
 import com.ralnoro.workspace.Workspace;
 
 import java.rmi.RemoteException;
@@ -152,39 +151,30 @@ public class BaseBusinessRuleFlowVersion extends AbstractPersistableObject imple
     /**
      * Makes the model tables of the tables the service describes.
      */
-    private void addTables(List<IBusinessRuleFlowTable> lTables, List lDescriptions, String sType)
-        throws ServiceException, RemoteException
+    private void addTables(List<IBusinessRuleFlowTable> lTables, List<BusinessRuleFlowTable> lDescriptions, String sType)
     {
         if (lDescriptions == null)
             return;
         IModel model = getModel();
-        for (int i = 0; i < lDescriptions.size(); i++)
+        for (BusinessRuleFlowTable description : lDescriptions)
         {
-            PhysicalTableInterface description = (PhysicalTableInterface) lDescriptions.get(i);
             BaseBusinessRuleFlowTable table = new BaseBusinessRuleFlowTable(
                 model == null ? null : model.createIDForNewObject(m_flow.getID()), model, sType);
             table.setName(description.getName());
             table.setDescription(description.getDescription());
-            List lColumns = description.getColumns();
-            for (int iColumn = 0; lColumns != null && iColumn < lColumns.size(); iColumn++)
+            for (ColumnAttributes attributes : description.getColumns())
             {
-                ColumnInterface columnDescription = (ColumnInterface) lColumns.get(iColumn);
-                ColumnAttributes attributes = columnDescription.getColumnAttributes();
                 BaseBusinessRuleFlowColumn column = new BaseBusinessRuleFlowColumn(
                     model == null ? null : model.createIDForNewObject(table.getID()), model);
-                column.setName(columnDescription.getName());
-                if (attributes != null)
-                {
-                    if (attributes.getSasColumnName() != null && attributes.getSasColumnName().length() > 0)
-                        column.setName(attributes.getSasColumnName());
-                    column.setDescription(attributes.getDescription());
-                    column.setType("C".equalsIgnoreCase(attributes.getSasColumnType())
-                        ? BaseBusinessRuleFlowColumn.TYPE_CHARACTER : BaseBusinessRuleFlowColumn.TYPE_NUMERIC);
-                    column.setLength(attributes.getSasColumnLength());
-                    column.setFormat(attributes.getSasFormat());
-                    column.setInformat(attributes.getSasInformat());
-                    column.setNullable(attributes.isNullable());
-                }
+                column.setName(attributes.getSasColumnName() != null && attributes.getSasColumnName().length() > 0
+                    ? attributes.getSasColumnName() : attributes.getColumnName());
+                column.setDescription(attributes.getDescription());
+                column.setType("C".equalsIgnoreCase(attributes.getSasColumnType())
+                    ? BaseBusinessRuleFlowColumn.TYPE_CHARACTER : BaseBusinessRuleFlowColumn.TYPE_NUMERIC);
+                column.setLength(attributes.getSasColumnLength());
+                column.setFormat(attributes.getSasFormat());
+                column.setInformat(attributes.getSasInformat());
+                column.setNullable(attributes.isNullable());
                 table.addColumn(column);
             }
             lTables.add(table);

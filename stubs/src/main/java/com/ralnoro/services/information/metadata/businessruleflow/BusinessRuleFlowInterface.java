@@ -1,4 +1,4 @@
-/* Stand-in for the information service over the metadata server, backed by the in-memory metadata client. */
+/* Stand-in for the business rule service: a business rule flow as it hands it out (OMRBusinessRuleFlow implements it). */
 package com.ralnoro.services.information.metadata.businessruleflow;
 
 import com.ralnoro.metadata.remote.MdException;
@@ -14,8 +14,8 @@ public interface BusinessRuleFlowInterface {
     List<String> getVersions() throws MdException, RemoteException, ServiceException;
     /** The code that runs the rules of a version. */
     String getVersionCode(String version) throws MdException, RemoteException, ServiceException;
-    /** The input tables (PhysicalTableInterface, with their columns) of a version's rules. */
-    List getVersionInputs(String version) throws MdException, RemoteException, ServiceException;
-    /** The output tables (PhysicalTableInterface, with their columns) of a version's rules. */
-    List getVersionOutputs(String version) throws MdException, RemoteException, ServiceException;
+    /** The input tables of a version's rules. */
+    List<BusinessRuleFlowTable> getVersionInputs(String version) throws MdException, RemoteException, ServiceException;
+    /** The output tables of a version's rules. */
+    List<BusinessRuleFlowTable> getVersionOutputs(String version) throws MdException, RemoteException, ServiceException;
 }

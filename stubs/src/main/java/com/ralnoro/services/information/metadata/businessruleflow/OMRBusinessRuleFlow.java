@@ -113,13 +113,13 @@ public class OMRBusinessRuleFlow extends Metadata implements BusinessRuleFlowInt
         }
     }
 
-    public List getVersionInputs(String version) throws ServiceException {
+    public List<BusinessRuleFlowTable> getVersionInputs(String version) throws ServiceException {
         synchronized (CONTENT) {
             return new ArrayList<BusinessRuleFlowTable>(version(version).inputs);
         }
     }
 
-    public List getVersionOutputs(String version) throws ServiceException {
+    public List<BusinessRuleFlowTable> getVersionOutputs(String version) throws ServiceException {
         synchronized (CONTENT) {
             return new ArrayList<BusinessRuleFlowTable>(version(version).outputs);
         }

@@ -131,24 +131,29 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
         return null;
     }
 
+    /**
+     * @return the alias, the name the query's expressions refer to this table by ("alias.column"),
+     *         or the aliased table's name when there is no alias.
+     */
     public String getName()
     {
+        if (m_aliasName.length() > 0) return m_aliasName;
         return m_aliasedTable != null ? m_aliasedTable.getName() : super.getName();
     }
 
     public String getTableName()
     {
-        return m_aliasedTable != null ? m_aliasedTable.getTableName() : super.getTableName();
+        return m_aliasName.length() == 0 && m_aliasedTable != null ? m_aliasedTable.getTableName() : super.getTableName();
     }
 
     public String getTableName(boolean quotes)
     {
-        return m_aliasedTable != null ? m_aliasedTable.getTableName(quotes) : super.getTableName(quotes);
+        return m_aliasName.length() == 0 && m_aliasedTable != null ? m_aliasedTable.getTableName(quotes) : super.getTableName(quotes);
     }
 
     public String getTableName(boolean quotes, boolean passthru)
     {
-        return m_aliasedTable != null ? m_aliasedTable.getTableName(quotes, passthru) : super.getTableName(quotes, passthru);
+        return m_aliasName.length() == 0 && m_aliasedTable != null ? m_aliasedTable.getTableName(quotes, passthru) : super.getTableName(quotes, passthru);
     }
 
     public boolean isQuoted()
