@@ -274,8 +274,11 @@ public class PromptGroup extends AbstractPersistence implements PromptGroupV2Int
         return null;
     }
 
+    /** A copy of the group's own settings, without its definitions and subgroups: the caller copies those. */
     public Object copy(Map<Object, Object> copies) {
-        return copyGroup(copies == null ? new IdentityHashMap<Object, Object>() : copies);
+        PromptGroup copy = copyGroup(copies == null ? new IdentityHashMap<Object, Object>() : copies);
+        copy.children = new ArrayList<Object>();
+        return copy;
     }
 
     /** Copies this group into the map of originals to copies and returns the copy. */

@@ -9,6 +9,7 @@ import java.io.ObjectOutputStream;
 import java.io.Reader;
 import java.io.Serializable;
 import java.util.Base64;
+import java.util.Locale;
 import java.util.prefs.BackingStoreException;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -21,12 +22,19 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
+import com.ralnoro.prompts.definitions.BooleanDefinition;
+import com.ralnoro.prompts.definitions.IntegerDefinition;
+import com.ralnoro.prompts.definitions.PromptDefinition;
+import com.ralnoro.prompts.definitions.TextDefinition;
+import com.ralnoro.prompts.groups.PromptGroup;
 import com.ralnoro.util.log.CommonLoggerFactoryInterface;
 import com.ralnoro.util.xmlpersist.PromptsReadingContext;
 
 /**
  * Reads prompt objects from XML. A prompt object is written as one element named after its class,
  * with the class in the "class" attribute and the object's serialized state, in Base64, as text.
+ * A prompt group may also be written plainly, as the option templates are:
+ * {@code <PromptGroup name="..."><PromptDefinition name="..." type="String|Boolean|Integer" defaultValue="..."/></PromptGroup>}.
  */
 public class PromptContentHandler extends DefaultHandler {
 
@@ -36,6 +44,7 @@ public class PromptContentHandler extends DefaultHandler {
     private String className;
     private int depth;
     private Object result;
+    private PromptGroup plainGroup;
 
     private PromptContentHandler(CommonLoggerFactoryInterface loggerFactory, PromptsReadingContext context) {
         this.loggerFactory = loggerFactory;
@@ -85,6 +94,7 @@ public class PromptContentHandler extends DefaultHandler {
         className = null;
         depth = 0;
         result = null;
+        plainGroup = null;
     }
 
     @Override
@@ -92,10 +102,41 @@ public class PromptContentHandler extends DefaultHandler {
         depth++;
         if (depth == 1) {
             className = attributes.getValue("class");
-            if (className == null) {
+            if (className == null && "PromptGroup".equals(qName)) {
+                className = PromptGroup.class.getName();
+                plainGroup = new PromptGroup(attributes.getValue("name"), Locale.US);
+            } else if (className == null) {
                 throw new SAXException("Not a prompt object: <" + qName + "> has no class attribute");
             }
+        } else if (depth == 2 && plainGroup != null && "PromptDefinition".equals(qName)) {
+            plainGroup.addPromptDefinition(plainDefinition(attributes));
         }
+    }
+
+    /** A definition of the plain form: its name, its type (text when not Boolean or Integer) and its default value. */
+    private static PromptDefinition plainDefinition(Attributes attributes) throws SAXException {
+        String type = attributes.getValue("type");
+        String value = attributes.getValue("defaultValue");
+        PromptDefinition definition;
+        Object defaultValue = value;
+        if ("Boolean".equals(type)) {
+            definition = new BooleanDefinition();
+            defaultValue = value == null || value.length() == 0 ? null : Boolean.valueOf(value);
+        } else if ("Integer".equals(type)) {
+            definition = new IntegerDefinition();
+            try {
+                defaultValue = value == null || value.length() == 0 ? null : Integer.valueOf(value.trim());
+            } catch (NumberFormatException e) {
+                throw new SAXException("Not an integer default value: " + value, e);
+            }
+        } else {
+            definition = new TextDefinition();
+        }
+        definition.setPromptName(attributes.getValue("name"));
+        if (defaultValue != null) {
+            definition.setDefaultValue(defaultValue);
+        }
+        return definition;
     }
 
     @Override
@@ -108,7 +149,12 @@ public class PromptContentHandler extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
         depth--;
-        if (depth == 0) {
+        if (depth == 0 && plainGroup != null) {
+            result = plainGroup;
+            if (context != null) {
+                context.putObject(className, result);
+            }
+        } else if (depth == 0) {
             try {
                 byte[] bytes = Base64.getMimeDecoder().decode(text.toString().trim());
                 ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));

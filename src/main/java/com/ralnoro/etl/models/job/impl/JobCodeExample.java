@@ -12,7 +12,10 @@ import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.ITransform;
 import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.services.user.UserContext;
 import com.ralnoro.workspace.Workspace;
+
+import java.rmi.RemoteException;
 
 /**
  * Does the part of the host program for a job: builds a job in a design-time model through the
@@ -20,7 +23,8 @@ import com.ralnoro.workspace.Workspace;
  * job's code with the code generation environment, and prints it.
  * <p>
  * The job and its code generation environment need the application's workspace (its main
- * window), so {@link #main(String[])} opens one and needs a display. Without a display, the
+ * window), signed in as the host signs its user in ({@link #openWorkspace}), so {@link #main(String[])}
+ * opens one and needs a display. Without a display, the
  * step's own code can still be generated: {@link #createExtract} and {@link #generateStepCode}.
  * <p>
  * Run: {@code java -cp <classes and dependencies> com.ralnoro.etl.models.job.impl.JobCodeExample}
@@ -127,9 +131,28 @@ public final class JobCodeExample
         return environment.getGeneratedCode().toString();
     }
 
+    /**
+     * Opens the application's workspace with the user of this process signed in, as the host does
+     * before it builds models: the option models read the user's metadata server from it.
+     *
+     * @param sTitle the window's title
+     * @return the workspace
+     */
+    public static Workspace openWorkspace(String sTitle) throws RemoteException
+    {
+        final UserContext user = new UserContext(System.getProperty("user.name"), "", null);
+        return new Workspace(sTitle, 1.0)
+        {
+            private static final long serialVersionUID = 1L;
+            {
+                setUserContext(user);
+            }
+        };
+    }
+
     public static void main(String[] args) throws Exception
     {
-        Workspace workspace = new Workspace("Job code example", 1.0);
+        Workspace workspace = openWorkspace("Job code example");
         try
         {
             BaseDesignTimeModel model = new BaseDesignTimeModel();

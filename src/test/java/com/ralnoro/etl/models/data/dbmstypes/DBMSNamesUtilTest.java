@@ -25,7 +25,7 @@ public class DBMSNamesUtilTest {
     public void quotesOnlyTheTableNamesThatNeedIt() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
         Workspace workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : new Workspace("Quoted names test", 1.0);
+            : JobCodeExample.openWorkspace("Quoted names test");
         try {
             ExtractTransformModel extract = JobCodeExample.createExtract(new BaseDesignTimeModel(), null);
             IPhysicalTable target = (IPhysicalTable) extract.getDataTargets()[0];

@@ -40,7 +40,7 @@ public class AbstractMultiplePortTransformModelTest {
     public void loadPutsAClassifierSourceThatNoPortHoldsOnANewPort() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
         Workspace workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : new Workspace("Multiple port transform test", 1.0);
+            : JobCodeExample.openWorkspace("Multiple port transform test");
         try {
             BaseDesignTimeModel model = new BaseDesignTimeModel();
             IObjectFactory factory = model.getObjectFactory();

@@ -20,7 +20,7 @@ public class JobCodeExampleTest {
     public void generatesTheExtractStepOfTheJob() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
         Workspace workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : new Workspace("Job code example test", 1.0);
+            : JobCodeExample.openWorkspace("Job code example test");
         try {
             String code = JobCodeExample.generateJobCode(JobCodeExample.createJob(new BaseDesignTimeModel()));
             assertTrue(code, code.contains("Load German customers"));

@@ -31,7 +31,7 @@ public class UIPlacementUtilTest {
     public void placementsOfATableComeBackWithTheJob() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
         Workspace workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : new Workspace("Placements test", 1.0);
+            : JobCodeExample.openWorkspace("Placements test");
         try {
             BaseDesignTimeModel model = new BaseDesignTimeModel();
             IObjectFactory factory = model.getObjectFactory();

@@ -39,10 +39,10 @@ public class TableLoaderTransformModelTest {
     private TableLoaderTransformModel m_loader;
 
     @Before
-    public void buildLoader() {
+    public void buildLoader() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
         m_workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : new Workspace("Table loader test", 1.0);
+            : JobCodeExample.openWorkspace("Table loader test");
         BaseDesignTimeModel model = new BaseDesignTimeModel();
         IObjectFactory factory = model.getObjectFactory();
         IJob job = factory.createNewJob(null);

@@ -20,6 +20,7 @@ import com.ralnoro.services.information.metadata.businessruleflow.BusinessRuleFl
 import com.ralnoro.services.information.metadata.businessruleflow.OMRBusinessRuleFlow;
 import com.ralnoro.services.user.UserContext;
 import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.etl.models.job.impl.JobCodeExample;
 import com.ralnoro.workspace.Workspace;
 
 import java.awt.GraphicsEnvironment;
@@ -41,7 +42,7 @@ public class BaseBusinessRuleFlowTest {
     public void loadsTheFlowAndItsDefaultVersion() throws Exception {
         assumeFalse("the models need the workspace window", GraphicsEnvironment.isHeadless());
         Workspace workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : new Workspace("Business rule flow test", 1.0);
+            : JobCodeExample.openWorkspace("Business rule flow test");
         // The workspace signs the user in through its (protected) setter.
         Method setUserContext = Workspace.class.getDeclaredMethod("setUserContext", UserContextInterface.class);
         setUserContext.setAccessible(true);

@@ -36,10 +36,10 @@ public class SQLJoinTransformModelTest {
     private SQLJoinTransformModel m_join;
 
     @Before
-    public void buildJoin() {
+    public void buildJoin() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
         m_workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : new Workspace("SQL Join test", 1.0);
+            : JobCodeExample.openWorkspace("SQL Join test");
         BaseDesignTimeModel model = new BaseDesignTimeModel();
         IObjectFactory factory = model.getObjectFactory();
         IJob job = factory.createNewJob(null);
