@@ -26,7 +26,7 @@ public interface AssociationProperty extends Root {
         return MdObjectSupport.toInt(mdAttr("IsRequired"));
     }
     default void setMetadataType(Object v0) throws MdException, RemoteException {
-        mdSetObject("MetadataType", v0);
+        mdSetAttr("MetadataType", v0 == null ? null : String.valueOf(v0));
     }
     default void setAssociationName(Object v0) throws MdException, RemoteException {
         mdSetObject("AssociationName", v0);

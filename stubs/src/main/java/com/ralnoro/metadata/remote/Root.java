@@ -240,11 +240,12 @@ public interface Root extends CMetadata {
     default void setUsingPrototype(CMetadata v0) throws MdException, RemoteException {
         mdSetObject("UsingPrototype", v0);
     }
+    /** The association UsingPrototype as a list: setUsingPrototype writes its one member. */
     default AssociationList getUsingPrototypes() throws MdException, RemoteException {
-        return mdList("UsingPrototypes");
+        return mdList("UsingPrototype");
     }
     default AssociationList getUsingPrototypes(boolean v0) throws MdException, RemoteException {
-        return mdList("UsingPrototypes");
+        return mdList("UsingPrototype");
     }
     default AssociationList getImplementedObjects() throws MdException, RemoteException {
         return mdList("ImplementedObjects");
@@ -256,7 +257,7 @@ public interface Root extends CMetadata {
         mdSetObject("AssociatedObject", v0);
     }
     default void setSQLType(Object v0) throws MdException, RemoteException {
-        mdSetObject("SQLType", v0);
+        mdSetAttr("SQLType", v0 == null ? null : String.valueOf(v0));
     }
     default void setIsVisible(int v0) throws MdException, RemoteException {
         mdSetAttr("IsVisible", String.valueOf(v0));

@@ -19,8 +19,6 @@ import com.ralnoro.etl.models.job.transforms.dataloader.DataLoaderDirectiveTrans
 import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdFactoryImpl;
-import com.ralnoro.metadata.remote.Prototype;
-import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.TransformationStep;
 import com.ralnoro.workspace.Workspace;
 
@@ -65,12 +63,6 @@ public class AbstractMultiplePortTransformModelTest {
             OMRAdapter omr = new OMRAdapter(model, mdFactory, mdFactory.getOMIUtil().getFoundationReposID());
             transform.saveToOMR(omr);
             TransformationStep mdoStep = (TransformationStep) omr.acquireOMRObject(transform);
-            // The metadata stand-in keeps the step's prototype and the ports' direction where the
-            // save puts them, apart from where the load reads them: put them there too.
-            mdoStep.getUsingPrototypes().add(mdoStep.getUsingPrototype());
-            for (Object mdoPort : ((Prototype) mdoStep.getUsingPrototype()).getPrototypeProperties()) {
-                ((Root) mdoPort).mdSetAttr("MetadataType", (String) ((Root) mdoPort).mdObject("MetadataType"));
-            }
             ClassifierMap mdoMap = (ClassifierMap) mdoStep.getTransformations().get(0);
             mdoMap.getClassifierSources().add(omr.acquireOMRObject(customers));
             mdoMap.getClassifierSources().add(omr.acquireOMRObject(orders));
