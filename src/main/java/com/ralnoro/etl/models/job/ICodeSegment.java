@@ -201,7 +201,12 @@ public interface ICodeSegment
 
     ICodeSegment genPutStatement(String sMessage);
 
-    ICodeSegment genPutStatement(String sMessage, String sPrefix, String sIndent, boolean bQuote);
+    /**
+     * Writes a DATA step put statement: the prefix and message as one literal, in double quotes
+     * when bQuote is true (macro references resolve) and in single quotes when false, then the
+     * variables (with their formats) that follow it.
+     */
+    ICodeSegment genPutStatement(String sMessage, String sPrefix, String sVariables, boolean bQuote);
 
     ICodeSegment genRCSetCall(String sReturnCode);
 

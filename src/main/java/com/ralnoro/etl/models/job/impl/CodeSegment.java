@@ -751,12 +751,12 @@ public class CodeSegment implements ICodeSegment
         return genPutStatement(sMessage, "NOTE:", "", true);
     }
 
-    public ICodeSegment genPutStatement(String sMessage, String sPrefix, String sIndent, boolean bQuote)
+    public ICodeSegment genPutStatement(String sMessage, String sPrefix, String sVariables, boolean bQuote)
     {
         String s = (sPrefix == null || sPrefix.length() == 0 ? "" : sPrefix + " ") + (sMessage == null ? "" : sMessage);
-        if (bQuote)
-            s = "\"" + s.replace("\"", "\"\"") + "\"";
-        return addSourceCode((sIndent == null ? "" : sIndent) + "put " + s + ";\n");
+        String q = bQuote ? "\"" : "'";
+        s = q + s.replace(q, q + q) + q;
+        return addSourceCode("put " + s + (sVariables == null || sVariables.length() == 0 ? "" : " " + sVariables) + ";\n");
     }
 
     public ICodeSegment genRCSetCall(String sReturnCode)
