@@ -2,56 +2,17 @@ package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IMessageQueueMS;
-import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.Root;
-import java.rmi.RemoteException;
-import java.util.List;
 
 /**
- * Base implementation of {@link IMessageQueueMS}.
+ * Base implementation of {@link IMessageQueueMS}: a message queue whose name and queue manager
+ * {@link BaseMessageQueue} loads from its deployed component.
  */
-public class BaseMessageQueueMS extends AbstractDataObject implements IMessageQueueMS
+public class BaseMessageQueueMS extends BaseMessageQueue implements IMessageQueueMS
 {
-
-    protected String m_mQManagerName;
-
-    protected String m_messageQueueName;
 
     public BaseMessageQueueMS(String p0, IModel p1)
     {
         super(p0, p1);
-    }
-
-    public String getMQManagerName()
-    {
-        return m_mQManagerName;
-    }
-
-    public String getMessageQueueName()
-    {
-        return m_messageQueueName;
-    }
-
-    public String getOMRType()
-    {
-        return "Transformation";
-    }
-
-    /**
-     * Loads the queue: its name, and the name of the queue manager it is deployed on.
-     */
-    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
-    {
-        super.loadFromOMR(omr);
-        Root mdo = omr.acquireOMRObject(this);
-        if (mdo != null)
-        {
-            m_messageQueueName = mdo.getName();
-            List lManagers = mdo.getDeployedComponents();
-            m_mQManagerName = lManagers.isEmpty() ? null : ((Root) lManagers.get(0)).getName();
-        }
-        setChanged(false);
     }
 
 }

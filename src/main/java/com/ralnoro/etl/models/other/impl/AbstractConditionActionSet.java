@@ -11,9 +11,12 @@ import com.ralnoro.etl.models.other.ICondition;
 import com.ralnoro.etl.models.other.IConditionAction;
 import com.ralnoro.etl.models.other.IConditionActionSet;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Property;
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.util.UsageVersion;
 
 import java.rmi.RemoteException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -356,6 +359,19 @@ public abstract class AbstractConditionActionSet extends AbstractPersistableObje
         return "ConditionActionSet"; //$NON-NLS-1$
     }
 
+    /** The values the user gave to the properties of this set, by property name. */
+    private final Map m_mapUserProperties = new HashMap();
+
+    /**
+     * Gets the value the user gave to a property of this set.
+     *
+     * @param sName the property name.
+     * @return the value, or null if it was not given.
+     */
+    public String getUserProperty(String sName) {
+        return (String) m_mapUserProperties.get(sName);
+    }
+
     /*
      * (non-Javadoc)
      * 
@@ -363,6 +379,15 @@ public abstract class AbstractConditionActionSet extends AbstractPersistableObje
      */
     public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException {
         super.loadFromOMR(omr);
+        m_mapUserProperties.clear();
+        Root mdo = omr.acquireOMRObject(this);
+        List lProperties = mdo == null ? null : mdo.getProperties();
+        for (int i = 0; lProperties != null && i < lProperties.size(); i++) {
+            if (lProperties.get(i) instanceof Property) {
+                Property mdoProperty = (Property) lProperties.get(i);
+                m_mapUserProperties.put(mdoProperty.getPropertyName(), mdoProperty.getDefaultValue());
+            }
+        }
         // A freshly loaded object starts out unchanged, even if setters or list events marked it
         // changed while loading.
         setChanged(false);

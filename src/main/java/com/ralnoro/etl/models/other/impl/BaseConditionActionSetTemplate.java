@@ -1,19 +1,10 @@
 package com.ralnoro.etl.models.other.impl;
 
 import com.ralnoro.etl.models.IModel;
-import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.other.IConditionActionSet;
-import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.Property;
-import com.ralnoro.metadata.remote.Root;
-
-import java.rmi.RemoteException;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
- * Base implementation of {@link IConditionActionSet} as a template: a condition with the actions
+ * Base implementation of {@link com.ralnoro.etl.models.other.IConditionActionSet}
+ * as a template: a condition with the actions
  * offered for it, from which the instances of a transform or a job are made.
  */
 public class BaseConditionActionSetTemplate extends AbstractConditionActionSet
@@ -22,39 +13,6 @@ public class BaseConditionActionSetTemplate extends AbstractConditionActionSet
     {
         super(sID, model, sUniqueIdentifier);
         setInstance(false);
-    }
-
-    /** The values the user gave to the properties of this set, by property name. */
-    private final Map m_mapUserProperties = new HashMap();
-
-    /**
-     * Gets the value the user gave to a property of this set.
-     *
-     * @param sName the property name.
-     * @return the value, or null if it was not given.
-     */
-    public String getUserProperty(String sName)
-    {
-        return (String) m_mapUserProperties.get(sName);
-    }
-
-    /**
-     * Loads the set, and the values of its properties.
-     */
-    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
-    {
-        super.loadFromOMR(omr);
-        m_mapUserProperties.clear();
-        Root mdo = omr.acquireOMRObject(this);
-        List lProperties = mdo == null ? null : mdo.getProperties();
-        for (int i = 0; lProperties != null && i < lProperties.size(); i++)
-        {
-            if (lProperties.get(i) instanceof Property)
-            {
-                Property mdoProperty = (Property) lProperties.get(i);
-                m_mapUserProperties.put(mdoProperty.getPropertyName(), mdoProperty.getDefaultValue());
-            }
-        }
     }
 
 }
