@@ -133,13 +133,16 @@ public final class JobCodeExample
 
     /**
      * Opens the application's workspace with the user of this process signed in, as the host does
-     * before it builds models: the option models read the user's metadata server from it.
+     * before it builds models: the option models read the user's metadata server from it. An
+     * application has one workspace: once it is open, that one is returned.
      *
      * @param sTitle the window's title
      * @return the workspace
      */
     public static Workspace openWorkspace(String sTitle) throws RemoteException
     {
+        if (Workspace.getWorkspace() != null)
+            return Workspace.getWorkspace();
         final UserContext user = new UserContext(System.getProperty("user.name"), "", null);
         return new Workspace(sTitle, 1.0)
         {

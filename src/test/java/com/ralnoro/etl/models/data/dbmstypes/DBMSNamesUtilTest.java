@@ -24,8 +24,7 @@ public class DBMSNamesUtilTest {
     @Test
     public void quotesOnlyTheTableNamesThatNeedIt() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
-        Workspace workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : JobCodeExample.openWorkspace("Quoted names test");
+        Workspace workspace = JobCodeExample.openWorkspace("Quoted names test");
         try {
             ExtractTransformModel extract = JobCodeExample.createExtract(new BaseDesignTimeModel(), null);
             IPhysicalTable target = (IPhysicalTable) extract.getDataTargets()[0];

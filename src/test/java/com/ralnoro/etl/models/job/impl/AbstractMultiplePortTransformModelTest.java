@@ -37,8 +37,7 @@ public class AbstractMultiplePortTransformModelTest {
     @Test
     public void loadPutsAClassifierSourceThatNoPortHoldsOnANewPort() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
-        Workspace workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : JobCodeExample.openWorkspace("Multiple port transform test");
+        Workspace workspace = JobCodeExample.openWorkspace("Multiple port transform test");
         try {
             BaseDesignTimeModel model = new BaseDesignTimeModel();
             IObjectFactory factory = model.getObjectFactory();

@@ -19,8 +19,7 @@ public class JobCodeExampleTest {
     @Test
     public void generatesTheExtractStepOfTheJob() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
-        Workspace workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : JobCodeExample.openWorkspace("Job code example test");
+        Workspace workspace = JobCodeExample.openWorkspace("Job code example test");
         try {
             String code = JobCodeExample.generateJobCode(JobCodeExample.createJob(new BaseDesignTimeModel()));
             assertTrue(code, code.contains("Load German customers"));

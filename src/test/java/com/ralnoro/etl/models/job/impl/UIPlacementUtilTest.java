@@ -30,8 +30,7 @@ public class UIPlacementUtilTest {
     @Test
     public void placementsOfATableComeBackWithTheJob() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
-        Workspace workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : JobCodeExample.openWorkspace("Placements test");
+        Workspace workspace = JobCodeExample.openWorkspace("Placements test");
         try {
             BaseDesignTimeModel model = new BaseDesignTimeModel();
             IObjectFactory factory = model.getObjectFactory();

@@ -41,8 +41,7 @@ public class TableLoaderTransformModelTest {
     @Before
     public void buildLoader() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
-        m_workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : JobCodeExample.openWorkspace("Table loader test");
+        m_workspace = JobCodeExample.openWorkspace("Table loader test");
         BaseDesignTimeModel model = new BaseDesignTimeModel();
         IObjectFactory factory = model.getObjectFactory();
         IJob job = factory.createNewJob(null);

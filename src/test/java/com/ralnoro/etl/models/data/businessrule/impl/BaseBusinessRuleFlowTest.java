@@ -41,8 +41,7 @@ public class BaseBusinessRuleFlowTest {
     @Test
     public void loadsTheFlowAndItsDefaultVersion() throws Exception {
         assumeFalse("the models need the workspace window", GraphicsEnvironment.isHeadless());
-        Workspace workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : JobCodeExample.openWorkspace("Business rule flow test");
+        Workspace workspace = JobCodeExample.openWorkspace("Business rule flow test");
         // The workspace signs the user in through its (protected) setter.
         Method setUserContext = Workspace.class.getDeclaredMethod("setUserContext", UserContextInterface.class);
         setUserContext.setAccessible(true);

@@ -38,8 +38,7 @@ public class SQLJoinTransformModelTest {
     @Before
     public void buildJoin() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
-        m_workspace = Workspace.getWorkspace() != null ? Workspace.getWorkspace()
-            : JobCodeExample.openWorkspace("SQL Join test");
+        m_workspace = JobCodeExample.openWorkspace("SQL Join test");
         BaseDesignTimeModel model = new BaseDesignTimeModel();
         IObjectFactory factory = model.getObjectFactory();
         IJob job = factory.createNewJob(null);
