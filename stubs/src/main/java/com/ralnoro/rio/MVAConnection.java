@@ -1,17 +1,24 @@
 /* Stand-in for the workspace server's SQL connection. The server's SQL is handed on to an embedded in-memory H2
- * database (com.h2database:h2 at run time), one database for each workspace data service, with a schema for each
- * libref that the data service has assigned, so that callers' SQL on LIBREF.TABLE runs against tables held for
- * that session. */
+ * database (com.h2database:h2 at run time) named by the paths of the librefs that the data service has assigned
+ * (jdbc:h2:mem:PATH for one libref other than WORK), with a schema for each libref, so that callers' SQL on
+ * LIBREF.TABLE runs against the tables kept at that path, shared by every session that assigns it. A session with
+ * no libref but WORK has a database of its own (its WORK directory is its own). */
 package com.ralnoro.rio;
 
 import com.ralnoro.iom.SAS.IDataService;
+import com.ralnoro.iom.SAS.IDataServicePackage.NoLibrary;
 import com.ralnoro.iom.SAS.IWorkspace;
+import com.ralnoro.iom.SAS.LNameNoAssign;
 import com.ralnoro.iom.SASIOMDefs.GenericError;
+import com.ralnoro.iom.SASIOMDefs.LongSeqHolder;
 import com.ralnoro.iom.SASIOMDefs.StringSeqHolder;
+import com.ralnoro.iom.SASIOMDefs.VariableArray2dOfLongHolder;
+import com.ralnoro.iom.SASIOMDefs.VariableArray2dOfStringHolder;
 
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Properties;
+import java.util.TreeSet;
 
 public class MVAConnection implements java.sql.Connection
 {
@@ -26,17 +33,33 @@ public class MVAConnection implements java.sql.Connection
     public MVAConnection(IDataService dataService, Properties properties) throws SQLException
     {
         _properties = properties == null ? new Properties() : properties;
-        String db = "workspace" + Integer.toHexString(System.identityHashCode(dataService));
-        _c = DriverManager.getConnection("jdbc:h2:mem:" + db + ";DB_CLOSE_DELAY=-1", "sa", "");
         StringSeqHolder librefs = new StringSeqHolder();
+        TreeSet<String> paths = new TreeSet<String>();
+        String work = null;
         try
         {
             dataService.ListLibrefs(librefs);
+            for (String libref : librefs.value)
+            {
+                StringSeqHolder physicalNames = new StringSeqHolder();
+                dataService.UseLibref(libref).LevelInfo(null, new StringSeqHolder(), new VariableArray2dOfLongHolder(),
+                    new LongSeqHolder(), physicalNames, new VariableArray2dOfStringHolder(), new VariableArray2dOfStringHolder());
+                if ("WORK".equalsIgnoreCase(libref))
+                {
+                    work = physicalNames.value[0];
+                }
+                else
+                {
+                    paths.add(String.valueOf(physicalNames.value[0]));
+                }
+            }
         }
-        catch (GenericError e)
+        catch (GenericError | NoLibrary | LNameNoAssign e)
         {
             throw new SQLException("Cannot list the librefs of the workspace: " + e.getMessage(), e);
         }
+        String db = paths.isEmpty() ? String.valueOf(work) : String.join("|", paths);
+        _c = DriverManager.getConnection("jdbc:h2:mem:" + db + ";DB_CLOSE_DELAY=-1", "sa", "");
         try (java.sql.Statement st = _c.createStatement())
         {
             for (String libref : librefs.value)
