@@ -41,14 +41,15 @@ public class MOLoginFilter extends OncePerRequestFilter
 	}
 
     /**
-     * This is the list of paths that require MOLogin
+     * This is the list of paths that require MOLogin: those of the JSON proxies' controllers, within
+     * the mo servlet
      */
     private static final String[] filterPaths = new String[] {
-        "/scenarioProxy",
-        "/inputDataProxy",
-        "/lockingProxy",
-        "/loginProxy",
-        "/schedulerProxy"
+        "/scenario/",
+        "/inputData/",
+        "/moLocking/",
+        "/moLogin/",
+        "/moScheduler/"
     };
     
     /**
@@ -61,7 +62,7 @@ public class MOLoginFilter extends OncePerRequestFilter
     {
         // Matches by prefix, so subpaths and any path starting with these strings are filtered
         // too.
-        String path = ((HttpServletRequest)request).getServletPath();
+        String path = String.valueOf(((HttpServletRequest)request).getPathInfo());
 
         for (String mfp : filterPaths)
         {

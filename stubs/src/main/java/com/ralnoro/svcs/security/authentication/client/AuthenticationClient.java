@@ -78,6 +78,11 @@ public class AuthenticationClient {
         return "ST-" + UUID.randomUUID();
     }
 
+    /** The user who logged on, or null. */
+    public String getUserId() {
+        return userId;
+    }
+
     public String getTicketGrantingTicket() {
         return ticketGrantingTicket;
     }
