@@ -11,11 +11,16 @@ import com.ralnoro.metadata.remote.Root;
 /**
  * The in-memory metadata server. Objects written back by an object store are kept here by id;
  * reads and searches see what was written. Repositories are objects of type RepositoryBase.
+ * It starts with the content that {@link MdServerContent} reads (src/main/resources/metadata-content.xml).
  */
 public final class MdServer {
     /** Id of the repository that holds the server's own objects. */
     public static final String FOUNDATION = "A0000001";
     private static final MdServer INSTANCE = new MdServer();
+
+    static {
+        MdServerContent.load(INSTANCE);
+    }
 
     private final Map<String, MdObjectImpl> _objects = new LinkedHashMap<String, MdObjectImpl>();
     private final Map<String, MdObjectImpl> _repositories = new LinkedHashMap<String, MdObjectImpl>();
@@ -60,8 +65,12 @@ public final class MdServer {
     public synchronized String newId(String repositoryId) {
         String repos = shortRepositoryId(repositoryId);
         if (!_repositories.containsKey(repos)) addRepository(repos, repos);
-        String n = Long.toString(_next++, 36).toUpperCase();
-        return repos + "." + "B0000000".substring(0, Math.max(1, 8 - n.length())) + n;
+        String id;
+        do {
+            String n = Long.toString(_next++, 36).toUpperCase();
+            id = repos + "." + "B0000000".substring(0, Math.max(1, 8 - n.length())) + n;
+        } while (_objects.containsKey(id));
+        return id;
     }
 
     public synchronized void write(MdObjectImpl object) {
