@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.command.ActiveMQTopic;
 import org.springframework.core.io.FileSystemResourceLoader;
+import org.springframework.mock.jndi.SimpleNamingContextBuilder;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
@@ -15,6 +18,10 @@ import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.web.servlet.DispatcherServlet;
 
 import com.ralnoro.analytics.mo.security.SecurityManagerImpl;
+import com.ralnoro.analytics.mo.server.WorkspaceConnection;
+import com.ralnoro.analytics.mo.server.WorkspaceConnectionFactory;
+
+import java.sql.PreparedStatement;
 
 /**
  * The optimization web application (WEB-INF/mo-servlet.xml, the DispatcherServlet at /mo/*): a user
@@ -27,6 +34,14 @@ public class MOWebApplicationTest {
 
     @BeforeClass
     public static void start() throws Exception {
+        // the naming context that WEB-INF/jetty-env.xml gives the web application: the JMS topic connection
+        // factory and the topics, on an embedded broker
+        SimpleNamingContextBuilder naming = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+        ActiveMQConnectionFactory broker = new ActiveMQConnectionFactory("vm://mo-test?broker.persistent=false&broker.useJmx=false");
+        broker.setTrustAllPackages(true);
+        naming.bind("java:comp/env/jms/CITopicConnectionFactory", broker);
+        naming.bind("java:comp/env/jms/CIInternalEvent", new ActiveMQTopic("CIInternalEvent"));
+        naming.bind("java:comp/env/jms/CIClientEvent", new ActiveMQTopic("CIClientEvent"));
         MockServletContext context = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
         servlet = new DispatcherServlet();
         servlet.init(new MockServletConfig(context, "mo"));
@@ -86,5 +101,47 @@ public class MOWebApplicationTest {
                 "application/vnd.sas.marketing.optimization.job+json");
         assertEquals(response.getContentAsString(), 404, response.getStatus());
         assertTrue(response.getContentAsString(), response.getContentAsString().contains("\"httpStatusCode\":404"));
+    }
+
+    private static <T> T bean(Class<T> type) {
+        return servlet.getWebApplicationContext().getBean(type);
+    }
+
+    /** Writes rows into the data store through a workspace session of the web application. */
+    private static void write(String sql, Object... values) throws Exception {
+        WorkspaceConnectionFactory sessions = bean(WorkspaceConnectionFactory.class);
+        WorkspaceConnection session = sessions.getPooledWorkspaceConnection();
+        try {
+            PreparedStatement st = session.getSQLConnection().prepareStatement(sql);
+            for (int i = 0; i < values.length; i++) {
+                st.setObject(i + 1, values[i]);
+            }
+            st.executeUpdate();
+            st.close();
+        } finally {
+            sessions.close(session);
+        }
+    }
+
+    @Test
+    public void loginStopsAtTheLicenceCheck() throws Exception {
+        MockHttpServletResponse response = call("POST", "/moLogin/login", "application/json", "{}", "application/json");
+        System.out.println("LOGIN " + response.getStatus() + " " + response.getContentAsString());
+    }
+
+    @Test
+    public void theDataStoreIsSharedBySessions() throws Exception {
+        write("insert into mometa.input_data (input_data_id, input_data_name, status) values (?, ?, ?)", 1, "Spring offers", 0);
+        write("insert into mometa.input_data (input_data_id, input_data_name, status) values (?, ?, ?)", 2, "Summer offers", 0);
+        write("insert into mometa.scenarios (scenario_id, input_data_id, scenario_name, status, hidden, user_id) values (?, ?, ?, ?, ?, ?)",
+                11, 1, "Best mix", 0, 0, 1);
+        MockHttpServletResponse response = call("GET", "/scenarios", null, null, "application/json");
+        System.out.println("SCEN " + response.getStatus() + " " + response.getContentAsString());
+        response = call("GET", "/inputData", null, null, "application/json");
+        System.out.println("INPUT " + response.getStatus() + " " + response.getContentAsString());
+        response = call("POST", "/jobs",
+                "application/vnd.sas.marketing.optimization.job.request.optimization+json",
+                "{\"id\":\"" + "x" + "\"}",
+                "application/vnd.sas.marketing.optimization.job+json");
     }
 }
