@@ -1,6 +1,8 @@
 package com.ralnoro.analytics.mo.rest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -14,6 +16,8 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
+import org.springframework.security.authentication.AbstractAuthenticationToken;
+import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.web.servlet.DispatcherServlet;
 
@@ -21,7 +25,19 @@ import com.ralnoro.analytics.mo.security.SecurityManagerImpl;
 import com.ralnoro.analytics.mo.server.WorkspaceConnection;
 import com.ralnoro.analytics.mo.server.WorkspaceConnectionFactory;
 
+import com.ralnoro.analytics.mo.exceptions.BatchJobException;
+import com.ralnoro.analytics.mo.launcher.OptionUtil;
+import com.ralnoro.analytics.mo.messaging.MOJMSMessenger;
+import com.ralnoro.analytics.mo.model.locking.LockingRequest;
+import com.ralnoro.analytics.mo.model.locking.MOLockImpl;
+import com.ralnoro.analytics.mo.model.user.User;
+import com.ralnoro.analytics.mo.rest.common.IdMapper;
+import com.ralnoro.analytics.mo.services.impl.BatchJobServiceImpl;
+import com.ralnoro.analytics.mo.services.impl.ContextServiceImpl;
+import com.ralnoro.analytics.mo.services.impl.LockingServiceImpl;
+
 import java.sql.PreparedStatement;
+import java.util.UUID;
 
 /**
  * The optimization web application (WEB-INF/mo-servlet.xml, the DispatcherServlet at /mo/*): a user
@@ -46,7 +62,9 @@ public class MOWebApplicationTest {
         servlet = new DispatcherServlet();
         servlet.init(new MockServletConfig(context, "mo"));
         // the user of mo-servlet.xml's in-memory sign-in (omr_user / omr_password)
-        servlet.getWebApplicationContext().getBean(SecurityManagerImpl.class).newContext("moadmin", "moadmin");
+        SecurityContext signedIn = servlet.getWebApplicationContext().getBean(SecurityManagerImpl.class).newContext("moadmin", "moadmin");
+        // the web session the user signed in on (the sign-in filter's part), which the services key their sessions by
+        ((AbstractAuthenticationToken) signedIn.getAuthentication()).setDetails("session-1");
     }
 
     @AfterClass
@@ -123,25 +141,96 @@ public class MOWebApplicationTest {
         }
     }
 
-    @Test
-    public void loginStopsAtTheLicenceCheck() throws Exception {
-        MockHttpServletResponse response = call("POST", "/moLogin/login", "application/json", "{}", "application/json");
-        System.out.println("LOGIN " + response.getStatus() + " " + response.getContentAsString());
+    /** What the login hands on to the session once its licence check passes: the signed-in user. */
+    private static void handOnTheUser() throws Exception {
+        User user = new User();
+        user.setName("moadmin");
+        user.setUsername("moadmin");
+        user.setUserId(1);
+        user.setMetadataId("A0000001.AU000001");
+        bean(ContextServiceImpl.class).addUserToSession(user);
     }
 
     @Test
-    public void theDataStoreIsSharedBySessions() throws Exception {
+    public void theProxiesLoginStopsAtTheLicenceCheck() throws Exception {
+        // a web session of its own, where no login has handed on a user
+        ((AbstractAuthenticationToken) SecurityContextHolder.getContext().getAuthentication()).setDetails("session-2");
+        MockHttpServletResponse response = call("POST", "/moLogin/login", "application/json", "{}", "application/json");
+        assertEquals(400, response.getStatus());
+        assertTrue(response.getContentAsString(), response.getContentAsString().contains("\"message\":\"Login invalid setinit.\""));
+    }
+
+    @Test
+    public void scenariosAndInputDataOfTheDataStoreAreListed() throws Exception {
+        // each row through a workspace session of its own: the sessions share the data store of the mometa path
         write("insert into mometa.input_data (input_data_id, input_data_name, status) values (?, ?, ?)", 1, "Spring offers", 0);
         write("insert into mometa.input_data (input_data_id, input_data_name, status) values (?, ?, ?)", 2, "Summer offers", 0);
         write("insert into mometa.scenarios (scenario_id, input_data_id, scenario_name, status, hidden, user_id) values (?, ?, ?, ?, ?, ?)",
                 11, 1, "Best mix", 0, 0, 1);
-        MockHttpServletResponse response = call("GET", "/scenarios", null, null, "application/json");
-        System.out.println("SCEN " + response.getStatus() + " " + response.getContentAsString());
-        response = call("GET", "/inputData", null, null, "application/json");
-        System.out.println("INPUT " + response.getStatus() + " " + response.getContentAsString());
-        response = call("POST", "/jobs",
-                "application/vnd.sas.marketing.optimization.job.request.optimization+json",
-                "{\"id\":\"" + "x" + "\"}",
-                "application/vnd.sas.marketing.optimization.job+json");
+        String scenarios = call("GET", "/scenarios", null, null, "application/json").getContentAsString();
+        assertTrue(scenarios, scenarios.contains("\"name\":\"Best mix\""));
+        String inputData = call("GET", "/inputData", null, null, "application/json").getContentAsString();
+        assertTrue(inputData, inputData.contains("\"name\":\"Spring offers\"") && inputData.contains("\"name\":\"Summer offers\""));
+    }
+
+    @Test
+    public void locksAreRefusedWithoutWritePermissionAndReleasedThroughTheLockingProxy() throws Exception {
+        handOnTheUser();
+        ContextServiceImpl context = bean(ContextServiceImpl.class);
+        LockingRequest request = new LockingRequest(LockingRequest.RequestType.LOCK, LockingRequest.RequestFulfillmentLevel.ALL_OR_NONE,
+                LockingRequest.RequestReason.LOCK_FOR_EDIT, context.getSessionId(), context.getUser(), "edit-1", false);
+        // scenarios with no public object in the metadata server: the user may not write them
+        request.addRequestItem(1, MOLockImpl.ObjectType.SCENARIO, 7);
+        request.addRequestItem(1, MOLockImpl.ObjectType.SCENARIO, 8);
+        assertFalse(bean(LockingServiceImpl.class).lock(request).isSuccess());
+        assertEquals("[]", call("POST", "/moLocking/getMOLocks", "application/json", "{}", "application/json").getContentAsString());
+
+        // the release takes its list as the JSON body, as the other proxies do
+        MockHttpServletResponse released = call("POST", "/moLocking/releaseMOLocks", "application/json",
+                "{\"lockedObjectVOList\":[{\"id\":\"7\",\"name\":\"Lock one\",\"typeLabel\":\"Scenario\"}]}", "application/json");
+        assertEquals(released.getContentAsString(), 200, released.getStatus());
+        assertTrue(released.getContentAsString(), released.getContentAsString().contains("\"lockedItemDbId\":7,\"lockedItemName\":\"Lock one\""));
+    }
+
+    @Test
+    public void scenarioEventsReachTheIdMapper() throws Exception {
+        String uuid = UUID.nameUUIDFromBytes("42".getBytes()).toString();
+        MOJMSMessenger.fireInternalEvent(MOJMSMessenger.EVENT_TYPE.SCENARIO_CREATE, 42);
+        for (int i = 0; i < 50 && IdMapper.getInstance().getValidatedDatastoreId(uuid) == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Integer.valueOf(42), IdMapper.getInstance().getValidatedDatastoreId(uuid));
+        MOJMSMessenger.fireInternalEvent(MOJMSMessenger.EVENT_TYPE.SCENARIO_DELETE, 42);
+        for (int i = 0; i < 50 && IdMapper.getInstance().getValidatedDatastoreId(uuid) != null; i++) {
+            Thread.sleep(100);
+        }
+        assertNull(IdMapper.getInstance().getValidatedDatastoreId(uuid));
+    }
+
+    private static String launch(String task, String id) throws Exception {
+        try {
+            bean(BatchJobServiceImpl.class).execute(OptionUtil.buildRequest(new String[] { "-u", "moadmin", "-p", "moadmin", "-t", task, "-i", id }));
+            return null;
+        } catch (BatchJobException e) {
+            return e.getMessage();
+        }
+    }
+
+    @Test
+    public void theLaunchersTasksBehindTheLicenceCheck() throws Exception {
+        handOnTheUser();
+        write("insert into mometa.input_data (input_data_id, input_data_name, status) values (?, ?, ?)", 3, "Autumn offers", 0);
+        write("insert into mometa.scenarios (scenario_id, input_data_id, scenario_name, status, hidden, user_id) values (?, ?, ?, ?, ?, ?)",
+                13, 3, "Autumn mix", 0, 0, 1);
+        // optimize and refresh find the scenario and its input data in the data store, then ask for the input data's
+        // business context, which this one lacks
+        assertTrue(String.valueOf(launch("optimize", "13")), String.valueOf(launch("optimize", "13")).contains("Empty business context Id"));
+        assertTrue(String.valueOf(launch("refresh", "3")), String.valueOf(launch("refresh", "3")).contains("Empty business context Id"));
+        // a scenario that is not in the data store
+        assertTrue(String.valueOf(launch("optimize", "99")), String.valueOf(launch("optimize", "99")).contains("no Scenario with id 99"));
+        // export, import and set status are handed to the services, which report their own failures in the log
+        assertNull(launch("export-scenario", "13"));
+        assertNull(launch("import-scenario", "13"));
+        assertNull(launch("set-scenario-status", "13"));
     }
 }

@@ -689,14 +689,13 @@ public class ContextServiceImpl implements InitializingBean, IContextService, In
     }
 
     /**
-     * The null sessionId is passed on purpose: getSecurityContext(null) looks up a null id, which
-     * finds no session and returns null. The shared key then comes from whatever SessionUtil
-     * returns for a null context.
+     * The shared key of the thread's security context, as the security manager sets it in the
+     * SessionHolder; null when the thread holds no authentication.
      */
     public String getSessionId() {
         String sessionId = null;
         try {
-            sessionId = SessionUtil.getSharedKey(getSecurityContext(sessionId));
+            sessionId = SessionUtil.getSharedKey(SecurityContextHolder.getContext());
             
         } catch (Exception e) {
             LOG.error(e.getMessage() + " returning NULL sessionId");

@@ -9,6 +9,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -45,11 +46,8 @@ public class LockingServiceProxyController extends CIRestErrorHandler
 	 * @throws Exception
 	 */
 	@RequestMapping(value = "releaseMOLocks", method = RequestMethod.POST)
-	public @ResponseBody ResponseEntity<?> releaseMOLocks(final LockedOjectVOListArgs lockedOjectVOListArgs) throws Exception
+	public @ResponseBody ResponseEntity<?> releaseMOLocks(@RequestBody final LockedOjectVOListArgs lockedOjectVOListArgs) throws Exception
 	{
-        // There is no @RequestBody here, so Spring binds LockedOjectVOListArgs from request
-        // parameters rather than a JSON body. A client must send this differently from the
-        // inputData endpoints.
         return new ResponseEntity<>(proxy.releaseMOLocks(lockedOjectVOListArgs.lockedObjectVOList), HttpStatus.OK);
 	}
 
@@ -60,10 +58,9 @@ public class LockingServiceProxyController extends CIRestErrorHandler
 	 * @throws Exception
 	 */
 	@RequestMapping(value = "getReleaseLocksWarnings", method = RequestMethod.POST)
-	public @ResponseBody ResponseEntity<?> getReleaseLocksWarnings(final LockedOjectVOListArgs lockedOjectVOListArgs) throws Exception
+	public @ResponseBody ResponseEntity<?> getReleaseLocksWarnings(@RequestBody final LockedOjectVOListArgs lockedOjectVOListArgs) throws Exception
 	{
-        // Binds its args the same way as releaseMOLocks. Call this first to show warnings, then
-        // call releaseMOLocks with the same list.
+        // Call this first to show warnings, then call releaseMOLocks with the same list.
         return new ResponseEntity<>(proxy.getReleaseLocksWarnings(lockedOjectVOListArgs.lockedObjectVOList), HttpStatus.OK);
 	}
 }
