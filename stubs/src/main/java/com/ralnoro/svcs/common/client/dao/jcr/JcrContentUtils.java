@@ -2,6 +2,7 @@
 package com.ralnoro.svcs.common.client.dao.jcr;
 
 import java.lang.reflect.Method;
+import java.util.Date;
 
 import javax.jcr.Node;
 import javax.jcr.PathNotFoundException;
@@ -32,7 +33,11 @@ public class JcrContentUtils {
         set(contentNode, "setPath", String.class, node.getPath());
     }
 
-    /** Fills the content object (id, name, description, type) from the JCR node. */
+    /**
+     * Fills the content object (id, name, description, type) from the JCR node, and its dates and users from the
+     * node's own properties: created (jcr:created, jcr:createdBy), last modified (sas:lastModified, else
+     * jcr:lastModified; jcr:lastModifiedBy).
+     */
     public void populateContentObjectFromJCRNode(Object contentObject, Node node, long objectTypeId, String objectTypeName)
             throws RepositoryException {
         set(contentObject, "setId", String.class, node.getIdentifier());
@@ -41,6 +46,19 @@ public class JcrContentUtils {
         set(contentObject, "setObjectTypeName", String.class, objectTypeName);
         if (node.hasProperty("jcr:description")) {
             set(contentObject, "setDescription", String.class, node.getProperty("jcr:description").getString());
+        }
+        if (node.hasProperty("jcr:created")) {
+            set(contentObject, "setCreationDate", Date.class, node.getProperty("jcr:created").getDate().getTime());
+        }
+        if (node.hasProperty("jcr:createdBy")) {
+            set(contentObject, "setCreatedBy", String.class, node.getProperty("jcr:createdBy").getString());
+        }
+        String modified = node.hasProperty("sas:lastModified") ? "sas:lastModified" : "jcr:lastModified";
+        if (node.hasProperty(modified)) {
+            set(contentObject, "setModifiedDate", Date.class, node.getProperty(modified).getDate().getTime());
+        }
+        if (node.hasProperty("jcr:lastModifiedBy")) {
+            set(contentObject, "setModifiedBy", String.class, node.getProperty("jcr:lastModifiedBy").getString());
         }
     }
 
