@@ -4,17 +4,17 @@ import com.ralnoro.bidata.excel.impl.MultiDataExportService;
 import com.ralnoro.bidata.excel.impl.SingleTableExportService;
 
 /**
- * Each getter returns the implementation's shared instance rather than a new service.
+ * Each getter returns a new service of its implementation.
  */
 public class ExportServiceFactory
 {
-	public static ExportService getSingleTableExportService()
+	public static ExportService getSingleTableExportService(Object model)
 	{
-		return SingleTableExportService.getInstance();
+		return SingleTableExportService.getInstance(model);
 	}
 
-	public static ExportService getMultiDataExportService()
+	public static ExportService getMultiDataExportService(ReportExportAttributes reportExportAttributes)
 	{
-		return MultiDataExportService.getInstance();
+		return MultiDataExportService.getInstance(reportExportAttributes);
 	}
 }

@@ -54,11 +54,10 @@ public class MultiDataExportService implements ExportService {
     private ReportExportAttributes _reportExportAttributes;
 
 	/**
-	 * Goes through the no-argument constructor, which leaves the locale, output type, error
-	 * handler and report attributes unset.
+	 * A service exporting to the output type, locale and response of the report attributes.
 	 */
-	public static ExportService getInstance() {
-		return new MultiDataExportService();
+	public static ExportService getInstance(ReportExportAttributes reportExportAttributes) {
+		return new MultiDataExportService(reportExportAttributes);
 	}
 
 	private MultiDataExportService() {

@@ -29,14 +29,15 @@ public class SingleTableExportService implements ExportService {
 	protected Object model = null;
 	protected Log log = null;
 
-	public static ExportService getInstance() {
-		return new SingleTableExportService();
+	/**
+	 * A service exporting the table model.
+	 */
+	public static ExportService getInstance(Object model) {
+		return new SingleTableExportService(model);
 	}
 
-	/**
-	 * Only reachable through getInstance, which leaves model null.
-	 */
-	private SingleTableExportService() {
+	private SingleTableExportService(Object model) {
+		this.model = model;
 		log = new LogImpl(this);
 	}
 	public void export(ReportExportAttributes reportExportAttributes, DataProviderCreationAttributes dataProviderCreationAttributes, Map<RomDataDefinition, VisualElementExportAttributes> visualIdentifierToExportAttributesMap) {
