@@ -13,15 +13,12 @@ import org.springframework.remoting.httpinvoker.SimpleHttpInvokerRequestExecutor
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
 
-import com.ralnoro.svcs.security.authentication.client.AuthenticationClient;
-import com.ralnoro.svcs.security.authentication.client.AuthenticationClientHolder;
-
 /**
- * Sends each HTTP invoker call with the credentials of the user signed in on the calling thread:
- * the name and credentials of the thread's Spring Security authentication (inside the web
- * application), else the user of the thread's sign-in client with a service ticket (a command line
- * client after its logon). Declared as a bean, it is the request executor of every HTTP invoker
- * proxy of its Spring context.
+ * Sends each HTTP invoker call with the credentials of the user signed in on the calling thread: the
+ * name and credentials of the thread's Spring Security authentication. (A command line client that
+ * logged on with the sign-in client has no such authentication: the sign-in client answers the
+ * sign-in's challenge.) Declared as a bean, it is the request executor of every HTTP invoker proxy
+ * of its Spring context.
  */
 public class SignedInUserRequestExecutor extends SimpleHttpInvokerRequestExecutor implements BeanPostProcessor {
 
@@ -30,19 +27,10 @@ public class SignedInUserRequestExecutor extends SimpleHttpInvokerRequestExecuto
     @Override
     protected HttpURLConnection openConnection(HttpInvokerClientConfiguration config) throws IOException {
         HttpURLConnection connection = super.openConnection(config);
-        String user = null;
-        String credentials = null;
         Authentication auth = SecurityContextHolder.getContext().getAuthentication();
-        AuthenticationClient client = AuthenticationClientHolder.get();
         if (auth != null) {
-            user = auth.getName();
-            credentials = auth.getCredentials() == null ? "" : auth.getCredentials().toString();
-        } else if (client != null && client.getUserId() != null) {
-            user = client.getUserId();
-            credentials = client.acquireTicket(config.getServiceUrl());
-        }
-        if (user != null) {
-            String basic = Base64.getEncoder().encodeToString((user + ":" + credentials).getBytes(UTF8));
+            String credentials = auth.getCredentials() == null ? "" : auth.getCredentials().toString();
+            String basic = Base64.getEncoder().encodeToString((auth.getName() + ":" + credentials).getBytes(UTF8));
             connection.setRequestProperty("Authorization", "Basic " + basic);
         }
         return connection;

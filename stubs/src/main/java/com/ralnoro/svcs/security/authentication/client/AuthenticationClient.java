@@ -1,6 +1,8 @@
-/* Stand-in for AuthenticationClient: the platform's sign-in (CAS ticket) client. Sign-in is not rebuilt: this plain stand-in hands out local tickets to the user who logged on. */
+/* Stand-in for AuthenticationClient: the platform's sign-in (CAS ticket) client. Sign-in is not rebuilt: this plain stand-in hands out local tickets to the user who logged on, and answers the sign-in stand-in's HTTP Basic challenge with that user. */
 package com.ralnoro.svcs.security.authentication.client;
 
+import java.net.Authenticator;
+import java.net.PasswordAuthentication;
 import java.util.UUID;
 
 import javax.security.auth.callback.Callback;
@@ -9,6 +11,8 @@ import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
 
 import org.springframework.http.client.ClientHttpRequestFactory;
+
+import com.ralnoro.svcs.security.authentication.web.SignInFilter;
 
 /**
  * A client of the sign-in server at the CAS url. Logon gives a ticket-granting ticket, from which
@@ -53,6 +57,30 @@ public class AuthenticationClient {
         }
         this.userId = userid;
         this.ticketGrantingTicket = "TGT-" + UUID.randomUUID();
+        synchronized (AuthenticationClient.class) {
+            if (!challengeAnswered) {
+                Authenticator.setDefault(new SignInChallengeAnswer());
+                challengeAnswered = true;
+            }
+        }
+    }
+
+    private static boolean challengeAnswered;
+
+    /**
+     * Answers the HTTP Basic challenge of the sign-in (svcs.security.authentication.web.SignInFilter)
+     * with the user that the calling thread's client logged on as, and its ticket.
+     */
+    private static final class SignInChallengeAnswer extends Authenticator {
+        @Override
+        protected PasswordAuthentication getPasswordAuthentication() {
+            AuthenticationClient client = AuthenticationClientHolder.get();
+            if (getRequestorType() != RequestorType.SERVER || !SignInFilter.REALM.equals(getRequestingPrompt())
+                    || client == null || client.ticketGrantingTicket == null) {
+                return null;
+            }
+            return new PasswordAuthentication(client.userId, client.ticketGrantingTicket.toCharArray());
+        }
     }
 
     public void logon(CallbackHandler handler) {
@@ -76,11 +104,6 @@ public class AuthenticationClient {
             throw new IllegalStateException("Not logged on");
         }
         return "ST-" + UUID.randomUUID();
-    }
-
-    /** The user who logged on, or null. */
-    public String getUserId() {
-        return userId;
     }
 
     public String getTicketGrantingTicket() {
