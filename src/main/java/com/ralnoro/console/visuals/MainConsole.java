@@ -210,7 +210,9 @@ public class MainConsole extends Workspace implements ConsoleInterface
 
 		JMenu view = new JMenu(bundle.getString("MainConsole.Menu.View.txt"));
 		view.add(m_refreshAction);
-		view.add(new DetailsAction(this));
+		DetailsAction details = new DetailsAction(this);
+		details.putValue(Action.NAME, bundle.getString("MainConsole.Menu.View.Details.txt"));
+		view.add(details);
 		view.add(new LargeIconsAction());
 		view.add(new SmallIconsAction());
 		view.add(new ListIconsAction());
@@ -370,6 +372,15 @@ public class MainConsole extends Workspace implements ConsoleInterface
 			setSessionContext(session);
 			setMetadataServer(user.getAuthServer());
 			m_serverStatus = SERVER_RUNNING;
+			// The server's repositories; the foundation repository is the default one.
+			m_repositories = (CMetadata[]) factory.getOMIUtil().getRepositories().toArray(new CMetadata[0]);
+			String foundationId = factory.getOMIUtil().getFoundationReposID();
+			for (int i = 0; i < m_repositories.length; i++)
+			{
+				if (m_repositories[i].getId().equals(foundationId))
+					setDefaultRepository(m_repositories[i], foundationId);
+			}
+			fireConsoleChange(ConsoleChangeEvent.REPOSITORY_ADDED);
 			_showSearchPanel();
 			setStatusLineText(bundle.formatString("MainConsole.Connected.fmt.txt", userName));
 			return true;

@@ -46,6 +46,12 @@ public class MdFactoryImpl implements MdFactory {
             throws RemoteException {
         if (_disposed) throw new RemoteException("The metadata factory was disposed");
         if (type == null) throw new RemoteException("A metadata type is needed");
+        // An id of an object on the server, not of a repository, gives that object.
+        MdObjectImpl existing = MdServer.get().read(repositoryId);
+        if (existing != null && !"RepositoryBase".equals(existing.getCMetadataType()) && MdServer.isOfType(existing, type)) {
+            if (store instanceof MdObjectStoreImpl && existing.getObjectStore() == null) ((MdObjectStoreImpl) store).add(existing);
+            return (Root) existing;
+        }
         MdObjectImpl o;
         try {
             o = newObject(type);

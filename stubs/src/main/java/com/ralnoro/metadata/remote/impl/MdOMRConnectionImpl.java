@@ -10,10 +10,10 @@ import com.ralnoro.meta.SASOMI.IServer;
 import com.ralnoro.meta.SASOMI.ISecurity_1_1;
 import com.ralnoro.metadata.remote.MdOMRConnection;
 
-/** Holds the server handle it is given; the in-memory server needs no socket. */
+/** Holds the server handle, at first one on the in-memory server; that server needs no socket. */
 public class MdOMRConnectionImpl implements MdOMRConnection {
     public static final int PLATFORM_VERSION = 9400;
-    private IOMI _handle;
+    private IOMI _handle = new OMIImpl();
     private final Map<String, String> _credentials = new LinkedHashMap<String, String>();
     private String _host = "localhost";
     private int _port = 8561;

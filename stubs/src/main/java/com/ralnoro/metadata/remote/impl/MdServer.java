@@ -25,7 +25,7 @@ public final class MdServer {
     private String _userClass = "Unrestricted";
 
     private MdServer() {
-        addRepository(FOUNDATION, "Foundation");
+        addRepository(FOUNDATION, "Foundation").mdSetAttr("RepositoryType", "FOUNDATION");
     }
 
     public static MdServer get() { return INSTANCE; }

@@ -31,6 +31,8 @@ public final class XMLSelect {
             if (!m.find()) return null;
             expr = m.group(2) != null ? m.group(2) : m.group(3);
         }
+        // A bare predicate, as in search="@RepositoryType='FOUNDATION'", applies to the requested type.
+        if (expr.startsWith("@")) expr = "*[" + expr + "]";
         expr = expr.replace("&quot;", "\"").replace("&apos;", "'").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
         Parser p = new Parser(expr);
         String type = p.name();

@@ -14,6 +14,7 @@ import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.OMIServer;
 import com.ralnoro.services.information.RepositoryInterface;
+import com.ralnoro.services.information.publicobject.DetailsProcessorInterface;
 import com.ralnoro.services.information.publicobject.PublicObjectContainerInterface;
 import com.ralnoro.services.information.publicobject.Responsibility;
 import com.ralnoro.services.information.publicobject.TypeDescriptor;
@@ -22,7 +23,7 @@ import com.ralnoro.services.information.publicobject.TypeDescriptor;
  * A public object of the information service: a metadata object seen through the server it came
  * from. Reads and writes go to the metadata object; update() writes it back to the server.
  */
-public class Metadata implements MetadataInterface {
+public class Metadata implements MetadataInterface, DetailsProcessorInterface {
     static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
     private final OMIServer _server;
@@ -100,6 +101,12 @@ public class Metadata implements MetadataInterface {
     }
 
     public String getName() { return attr("Name"); }
+
+    /** The name shown to users: the display name where one is set, else the name. */
+    public String getDisplayName() {
+        String display = attr("DisplayName");
+        return display != null ? display : getName();
+    }
 
     public void setName(String name) { setAttr("Name", name); }
 
@@ -216,7 +223,10 @@ public class Metadata implements MetadataInterface {
 
     public String getPath(Object options) throws RemoteException, ServiceException { return getPathUrl().getAbsolutePath(); }
 
-    public Object getProcessorInterface(String name) { return null; }
+    /** The object itself where it implements the named processor interface, else null. */
+    public Object getProcessorInterface(String name) {
+        return DetailsProcessorInterface.class.getName().equals(name) ? this : null;
+    }
 
     public Object newServiceObject() { return this; }
 

@@ -279,8 +279,9 @@ public class TableView extends JTable {
         return null;
     }
 
+    /** The sorted columns, or null when the table is not sorted. */
     public int[] getSortColumns() {
-        return m_sortColumns.clone();
+        return m_sortColumns.length == 0 ? null : m_sortColumns.clone();
     }
 
     public int[] getSortDirections() {
