@@ -30,7 +30,7 @@ public final class MdServer {
     private String _userClass = "Unrestricted";
 
     private MdServer() {
-        addRepository(FOUNDATION, "Foundation").mdSetAttr("RepositoryType", "FOUNDATION");
+        addRepository(FOUNDATION, "Foundation");
     }
 
     public static MdServer get() { return INSTANCE; }
