@@ -31,6 +31,7 @@ import com.ralnoro.rtdm.designserver.jaxb.GetEvents;
 import com.ralnoro.rtdm.designserver.jaxb.GetEventsResponse;
 import com.ralnoro.rtdm.designserver.jaxb.GetRepositoryNames;
 import com.ralnoro.rtdm.designserver.jaxb.GetRepositoryNamesResponse;
+import com.ralnoro.rtdm.designserver.jaxb.NamedObjectType;
 import com.ralnoro.rtdm.designserver.jaxb.ObjectFactory;
 import com.ralnoro.rtdm.designserver.jaxb.PutActivity;
 import com.ralnoro.rtdm.designserver.jaxb.PutActivityMethod;
@@ -215,7 +216,7 @@ public class DesignServerStandIn extends SoapServerStandIn {
         return null;
     }
 
-    private <T extends com.ralnoro.rtdm.designserver.jaxb.NamedObjectType> T named(T object, String kind) throws SoapFault {
+    private <T extends NamedObjectType> T named(T object, String kind) throws SoapFault {
         if (object == null || object.getName() == null || object.getName().trim().length() == 0) {
             throw fault("The " + kind + " has no name");
         }
