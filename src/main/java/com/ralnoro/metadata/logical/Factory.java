@@ -138,8 +138,9 @@ public class Factory
                 String sName = definition.getName();
                 TypeDescriptor descriptor = new TypeDescriptor(sName, definition.mdAttr("MetadataType"), definition.getDesc());
                 m_descriptors.put(sName, descriptor);
-                Class.forName(sClass).getMethod("getInstance", Factory.class, TypeDescriptorInterface.class)
-                    .invoke(null, this, descriptor);
+                // types that are no Type register here (a Type registers itself)
+                registerType((TypeInterface) Class.forName(sClass).getMethod("getInstance", Factory.class, TypeDescriptorInterface.class)
+                    .invoke(null, this, descriptor));
             }
             catch (Exception e)
             {
