@@ -1,0 +1,226 @@
+package com.ralnoro.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.context.support.GenericApplicationContext;
+import org.springframework.core.io.FileSystemResourceLoader;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockServletConfig;
+import org.springframework.mock.web.MockServletContext;
+import org.springframework.remoting.httpinvoker.HttpInvokerProxyFactoryBean;
+import org.springframework.web.servlet.DispatcherServlet;
+
+import com.ralnoro.analytics.crm.client.BusinessInterfaceFactory;
+import com.ralnoro.analytics.crm.ma.launcher.client.LaunchComplete;
+import com.ralnoro.analytics.crm.ma.launcher.client.LaunchMessage;
+import com.ralnoro.analytics.crm.ma.launcher.client.LaunchReturn;
+import com.ralnoro.analytics.crm.ma.launcher.client.Launcher;
+import com.ralnoro.analytics.crm.ma.launcher.client.LauncherFactory;
+import com.ralnoro.analytics.crm.util.client.ControlProperties;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The /crm controllers of flows, node definitions, inbound assets, export and customer data, and the batch
+ * launcher, through crm-servlet.xml as the web application builds it: the controllers' HTTP invoker proxies
+ * reach the campaign server stand-in that the same servlet serves at /remote/*, over HTTP on a free port.
+ */
+public class CampaignServerPart2Test {
+
+    private static DispatcherServlet crm;
+    private static HttpServer server;
+    private static String remoteUrl;
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        MockServletContext context = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
+        crm = new DispatcherServlet();
+        crm.init(new MockServletConfig(context, "crm"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/crm/", exchange -> {
+            MockHttpServletRequest request = new MockHttpServletRequest(exchange.getRequestMethod(),
+                    exchange.getRequestURI().getPath().substring("/crm".length()));
+            request.setContent(read(exchange.getRequestBody()));
+            request.setContentType(exchange.getRequestHeaders().getFirst("Content-Type"));
+            request.setRemoteUser("moadmin");
+            MockHttpServletResponse response = new MockHttpServletResponse();
+            try {
+                crm.service(request, response);
+            } catch (Exception e) {
+                response.setStatus(500);
+            }
+            byte[] body = response.getContentAsByteArray();
+            exchange.sendResponseHeaders(response.getStatus(), body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        remoteUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/crm/remote";
+        for (String name : crm.getWebApplicationContext().getBeanNamesForType(HttpInvokerProxyFactoryBean.class)) {
+            HttpInvokerProxyFactoryBean proxy = (HttpInvokerProxyFactoryBean) crm.getWebApplicationContext().getBean(name);
+            proxy.setServiceUrl(proxy.getServiceUrl().replace("http://localhost:8080/crm/remote", remoteUrl));
+        }
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop(0);
+        crm.destroy();
+    }
+
+    private static byte[] read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0;) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static MockHttpServletResponse post(String path, String body) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("POST", path);
+        request.setContentType("application/json");
+        request.setContent(body.replace('\'', '"').getBytes("UTF-8"));
+        request.setRemoteUser("moadmin");
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        crm.service(request, response);
+        return response;
+    }
+
+    /** The answer of a call that succeeds. */
+    private static JsonNode call(String path, String body) throws Exception {
+        MockHttpServletResponse response = post(path, body);
+        assertTrue(path + ": " + response.getStatus() + " " + response.getContentAsString(), response.getStatus() < 300);
+        String text = response.getContentAsString();
+        return text.isEmpty() ? null : JSON.readTree(text);
+    }
+
+    /** The result of a flow call, redeemed with its token. */
+    private static JsonNode flow(String path, String body) throws Exception {
+        String token = call("/flow/" + path, body).get("id").getTextValue();
+        JsonNode payload = call("/maConfig/getAsyncPayload", "{'tokenId':'" + token + "'}");
+        assertTrue(payload.toString(), payload.get("problem").isNull());
+        return payload.get("result");
+    }
+
+    @Test
+    public void flowNodesAreCreatedMovedAndLinked() throws Exception {
+        int before = flow("getDiagramModel", "{'flowId':'3'}").size();
+        String first = flow("createAndAddNode", "{'flowId':'3','nodeId':'4','x':10,'y':20}").get("id").getTextValue();
+        String second = flow("createAndAddNode", "{'flowId':'3','nodeId':'5','x':10,'y':90}").get("id").getTextValue();
+        flow("setNodeLocation", "{'flowId':'3','nodeId':'" + second + "','x':200,'y':90}");
+        flow("addLinks", "{'flowId':'3','links':[{'voType':'nodeLink','linkFromId':'" + first + "','linkToId':'" + second + "'}]}");
+
+        JsonNode model = flow("getDiagramModel", "{'flowId':'3'}");
+        assertEquals(before + 3, model.size());
+        String shown = model.toString();
+        assertTrue(shown, shown.contains("\"id\":\"" + second + "\",\"nodeType\":5") && shown.contains("\"x\":200"));
+        assertTrue(shown, shown.contains("\"linkFromId\":\"" + first + "\",\"linkToId\":\"" + second + "\""));
+
+        MockHttpServletResponse unknown = post("/flow/getDiagramModel", "{'flowId':'no such flow'}");
+        assertEquals(400, unknown.getStatus());
+        assertTrue(unknown.getContentAsString().contains("No flow with the id no such flow."));
+    }
+
+    @Test
+    public void nodeDefinitionIsSavedAsNewOne() throws Exception {
+        int before = call("/diagramTools/getValidNodeDefinitions", "{'flowType':'maFlow'}").get("count").getIntValue();
+        assertTrue(before > 1);
+        JsonNode and = call("/diagramTools/getNodeDefinition", "{'nodeDefId':'4','readOnly':true}");
+        String saveAs = "{'nodeDef':" + and.toString().replace('"', '\'') + ",'nodeName':'Both'}";
+        JsonNode both = call("/diagramTools/saveAsNodeDefinition", saveAs);
+        JsonNode after = call("/diagramTools/getValidNodeDefinitions", "{'flowType':'maFlow'}");
+        assertEquals(before + 1, after.get("count").getIntValue());
+        assertTrue(after.toString().contains("\"id\":\"" + both.get("id").getTextValue() + "\",\"name\":\"Both\""));
+        assertEquals(400, post("/diagramTools/saveAsNodeDefinition", saveAs).getStatus());
+    }
+
+    @Test
+    public void inboundAssetsAreCreatedRenamedAndListed() throws Exception {
+        List<String> events = new ArrayList<String>();
+        for (String name : new String[] { "Purchase", "Refund" }) {
+            JsonNode event = call("/inboundAssets/createEvent", "{}");
+            String id = event.get("id").getTextValue();
+            call("/inboundAssets/renameEvent", "{'eventId':'" + id + "','oldName':'" + event.get("name").getTextValue()
+                    + "','newName':'" + name + "'}");
+            events.add(id);
+        }
+        assertEquals(400, post("/inboundAssets/renameEvent",
+                "{'eventId':'" + events.get(0) + "','oldName':'Purchase','newName':'Refund'}").getStatus());
+        JsonNode listed = call("/inboundAssets/getEvents", "{}");
+        assertEquals(2, listed.get("count").getIntValue());
+        assertEquals("Refund", listed.get("voList").get(1).get("name").getTextValue());
+
+        call("/inboundAssets/createIdentifier", "{}");
+        JsonNode variable = call("/inboundAssets/createGlobalVariable", "{}");
+        call("/inboundAssets/renameGlobalVariable", "{'globalVariableId':'" + variable.get("id").getTextValue()
+                + "','oldName':'" + variable.get("name").getTextValue() + "','newName':'Channel'}");
+        assertEquals(1, call("/inboundAssets/getIdentifiers", "{}").get("count").getIntValue());
+        assertEquals("Channel", call("/inboundAssets/getGlobalVariables", "{}").get("voList").get(0).get("name").getTextValue());
+    }
+
+    @Test
+    public void exportDefinitionAndSeedListAreCreatedAndListed() throws Exception {
+        String definition = call("/export/createExportDefinition", "{}").get("id").getTextValue();
+        String seedList = call("/export/createSeedList", "{}").get("id").getTextValue();
+        assertEquals(definition, call("/export/getExportDefinitions", "{}").get("voList").get(0).get("id").getTextValue());
+        assertEquals(seedList, call("/export/getSeedLists", "{}").get("voList").get(0).get("id").getTextValue());
+    }
+
+    @Test
+    public void customerDataIsListedAndCalculatedItemChecked() throws Exception {
+        assertTrue(call("/dataPatternManager/getDataPatterns", "{}").get("count").getIntValue() > 0);
+        assertEquals("Customer", call("/dataPatternManager/getSubjects", "{}").get("voList").get(0).get("name").getTextValue());
+
+        String id = call("/calculatedItemManager/createCalculatedItem", "{}").get("id").getTextValue();
+        String item = "{'calcItem':{'voType':'calculatedItem','id':'" + id + "','name':'Spend','expression':'";
+        assertEquals(null, call("/calculatedItemManager/validateExpression", item + "sum(<<5>>, <<11>>)'}}"));
+        JsonNode problems = call("/calculatedItemManager/validateExpression", item + "sum(<<5>>, <<none>>'}}");
+        assertEquals(2, problems.get("problemList").size());
+        call("/calculatedItemManager/deleteCalculatedItem", "{'defId':'" + id + "'}");
+        assertEquals(0, call("/calculatedItemManager/getCalculatedItemsHierarchy", "{}").get("count").getIntValue());
+    }
+
+    /** The launcher of a client: LauncherFactory through spring-config/ci-http-config.xml. */
+    private static List<LaunchMessage> launch(String... args) throws Exception {
+        String testImpls = System.clearProperty(ControlProperties.CLIENT_BUSINESS_INTERFACE_FACTORY_TEST_IMPL);
+        GenericApplicationContext client = new GenericApplicationContext();
+        client.refresh();
+        BusinessInterfaceFactory.setParentContext(client);
+        System.setProperty("crm.services.url", remoteUrl);
+        try {
+            Launcher launcher = LauncherFactory.getInstance().getBusinessInterfaceImpl(null);
+            LaunchReturn session = launcher.main(args, new HashMap<String, String>());
+            return launcher.getStatus(session, 0);
+        } finally {
+            BusinessInterfaceFactory.clearParentContext();
+            System.setProperty(ControlProperties.CLIENT_BUSINESS_INTERFACE_FACTORY_TEST_IMPL, testImpls);
+        }
+    }
+
+    private static int returnCode(List<LaunchMessage> messages) {
+        return ((LaunchComplete) messages.get(messages.size() - 1)).getReturnCode();
+    }
+
+    @Test
+    public void batchLaunchReturnsItsMessagesAndReturnCode() throws Exception {
+        assertEquals(50, returnCode(launch("-campaign", "C1", "-execute")));
+        assertEquals(10, returnCode(launch("-execute")));
+    }
+}
