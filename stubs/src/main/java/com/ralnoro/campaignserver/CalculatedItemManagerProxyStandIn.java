@@ -25,10 +25,12 @@ public class CalculatedItemManagerProxyStandIn implements CalculatedItemManagerP
     private static final String CATEGORY = "calculatedItemCategory";
 
     private final CampaignServerStore store;
+    private final DataPatternManagerProxyStandIn dataPatterns;
 
     public CalculatedItemManagerProxyStandIn(CampaignServerStore store)
     {
         this.store = store;
+        dataPatterns = new DataPatternManagerProxyStandIn(store);
     }
 
     /** The items by category: a FolderTreeVO for each category holding its items, items of none at the top. */
@@ -168,10 +170,9 @@ public class CalculatedItemManagerProxyStandIn implements CalculatedItemManagerP
         {
             messages.add("The parentheses of the expression do not pair up.");
         }
-        DataPatternManagerProxyStandIn map = new DataPatternManagerProxyStandIn(store);
         for (String id : CalculatedItemDO.getReferencedIdsFromExpression(expression))
         {
-            if (map.dataItem(id) == null && store.find(TYPE, id) == null)
+            if (dataPatterns.dataItem(id) == null && store.find(TYPE, id) == null)
             {
                 messages.add("The expression refers to <<" + id + ">>, which is no data item.");
             }

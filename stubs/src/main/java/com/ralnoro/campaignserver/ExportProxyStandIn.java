@@ -28,10 +28,12 @@ public class ExportProxyStandIn implements ExportProxy
     private static final String BROADCAST = "broadcast";
 
     private final CampaignServerStore store;
+    private final DataPatternManagerProxyStandIn dataPatterns;
 
     public ExportProxyStandIn(CampaignServerStore store)
     {
         this.store = store;
+        dataPatterns = new DataPatternManagerProxyStandIn(store);
     }
 
     // ---- export definitions
@@ -160,7 +162,7 @@ public class ExportProxyStandIn implements ExportProxy
         List<ExportFieldVO> fields = new ArrayList<ExportFieldVO>();
         if (expDef.subjectId != null)
         {
-            SubjectVO subject = new DataPatternManagerProxyStandIn(store).getSubject(expDef.subjectId);
+            SubjectVO subject = dataPatterns.getSubject(expDef.subjectId);
             ExportFieldVO field = new ExportFieldVO();
             field.fieldId = subject.id;
             field.fieldName = subject.name;

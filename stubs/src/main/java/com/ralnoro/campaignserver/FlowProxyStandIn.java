@@ -57,10 +57,16 @@ public class FlowProxyStandIn implements FlowProxy
 {
     private final CampaignServerStore store;
     private final FlowManagerTest flows = new FlowManagerTest();
+    private final DataPatternManagerProxyStandIn dataPatterns;
+    private final CalculatedItemManagerProxyStandIn calculatedItems;
+    private final InboundAssetsProxyStandIn inboundAssets;
 
     public FlowProxyStandIn(CampaignServerStore store)
     {
         this.store = store;
+        dataPatterns = new DataPatternManagerProxyStandIn(store);
+        calculatedItems = new CalculatedItemManagerProxyStandIn(store);
+        inboundAssets = new InboundAssetsProxyStandIn(store);
     }
 
     /** The flow; refused where there is none. */
@@ -599,12 +605,12 @@ public class FlowProxyStandIn implements FlowProxy
 
     public AsyncProxyTokenVO getDataPatterns(String flowId, DataPatternContextVO context) throws CIException
     {
-        return call(flowId, () -> new DataPatternManagerProxyStandIn(store).getDataPatterns());
+        return call(flowId, () -> dataPatterns.getDataPatterns());
     }
 
     public AsyncProxyTokenVO getDataItem(String flowId, String nodeId, final String itemName) throws CIException
     {
-        return call(flowId, () -> new DataPatternManagerProxyStandIn(store).getDataItem(itemName));
+        return call(flowId, () -> dataPatterns.getDataItem(itemName));
     }
 
     public AsyncProxyTokenVO getSelectCriteriaMetadata(String flowID, final String nodeID,
@@ -613,7 +619,7 @@ public class FlowProxyStandIn implements FlowProxy
         return call(flowID, () -> {
             if (selectCriteria.dataItem != null && selectCriteria.dataItem.id != null)
             {
-                selectCriteria.dataItem = new DataPatternManagerProxyStandIn(store).getDataItem(selectCriteria.dataItem.id);
+                selectCriteria.dataItem = dataPatterns.getDataItem(selectCriteria.dataItem.id);
             }
             return selectCriteria;
         });
@@ -625,7 +631,7 @@ public class FlowProxyStandIn implements FlowProxy
         return call(flowID, () -> {
             node(flow(flowID), nodeID);
             SelectCriteriaVO criteria = new SelectCriteriaVO();
-            criteria.dataItem = new DataPatternManagerProxyStandIn(store).getDataItem(dataType);
+            criteria.dataItem = dataPatterns.getDataItem(dataType);
             criteria.operator = ruleType;
             criteria.values = new ArrayList<>();
             return criteria;
@@ -704,12 +710,14 @@ public class FlowProxyStandIn implements FlowProxy
 
     public AsyncProxyTokenVO batchDeploymentExists(final String flowID) throws CIException
     {
-        return call(flowID, () -> store.engineRequests().contains("markForDeployment markForDeployment flow " + flowID));
+        return call(flowID, () -> store.find("flowMarkedForDeployment", flowID) != null);
     }
 
     public AsyncProxyTokenVO markForDeployment(String flowID) throws CIException
     {
-        return engine(flowID, "markForDeployment", null);
+        AsyncProxyTokenVO token = engine(flowID, "markForDeployment", null);
+        store.put("flowMarkedForDeployment", flowID, new Date());
+        return token;
     }
 
     /** Valid when the diagram holds a node; else the problem says that it is empty. */
@@ -854,7 +862,7 @@ public class FlowProxyStandIn implements FlowProxy
         {
             throw new CIException("The flow " + flowID + " already holds a calculated data item named " + vo.name + ".");
         }
-        if (new CalculatedItemManagerProxyStandIn(store).problems(vo) != null)
+        if (calculatedItems.problems(vo) != null)
         {
             throw new CIException("The expression of " + vo.name + " is not valid.");
         }
@@ -924,20 +932,20 @@ public class FlowProxyStandIn implements FlowProxy
 
     public AsyncProxyTokenVO validateExpression(String user, final CalculatedItemVO calculatedItem) throws CIException
     {
-        return store.token(() -> new CalculatedItemManagerProxyStandIn(store).problems(calculatedItem));
+        return store.token(() -> calculatedItems.problems(calculatedItem));
     }
 
     // ---- inbound flows
 
     public AsyncProxyTokenVO getEvents(final String ciFlowID) throws CIException
     {
-        return call(ciFlowID, () -> new InboundAssetsProxyStandIn(store).getEvents());
+        return call(ciFlowID, () -> inboundAssets.getEvents());
     }
 
     public AsyncProxyTokenVO getProcessHierarchy(String ciFlowID, final int historyLevels, final int lookaheadLevels)
         throws CIException
     {
-        return call(ciFlowID, () -> new InboundAssetsProxyStandIn(store).getProcessHierarchy(historyLevels, lookaheadLevels));
+        return call(ciFlowID, () -> inboundAssets.getProcessHierarchy(historyLevels, lookaheadLevels));
     }
 
     public AsyncProxyTokenVO updateCampaignTreatmentSetDefaultValues(final String flowId, final String nodeId,

@@ -77,7 +77,7 @@ public class InboundAssetsProxyStandIn implements InboundAssetsProxy
     private <T extends InboundVO> T create(String type, T asset)
     {
         store.create(type, asset);
-        asset.name = type + " " + asset.id;
+        asset.name = "New " + type + " " + asset.id.substring(asset.id.lastIndexOf('-') + 1);
         asset.physicalName = asset.id.replace('-', '_');
         return asset;
     }
