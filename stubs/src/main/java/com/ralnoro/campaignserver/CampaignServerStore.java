@@ -5,6 +5,7 @@ package com.ralnoro.campaignserver;
 
 import com.ralnoro.analytics.crm.client.BaseVO;
 import com.ralnoro.analytics.crm.client.LockableVO;
+import com.ralnoro.analytics.crm.cm.client.CampaignStateMachine;
 import com.ralnoro.analytics.crm.error.client.MAProblemVO;
 import com.ralnoro.analytics.crm.error.client.ProblemReportVO;
 import com.ralnoro.analytics.crm.ma.client.FolderTreeVO;
@@ -43,6 +44,13 @@ public class CampaignServerStore
     private final Map<String, LockedObjectVO> locks = new LinkedHashMap<String, LockedObjectVO>();
     private final Map<String, AsyncProxyEventPayloadVO> payloads = new LinkedHashMap<String, AsyncProxyEventPayloadVO>();
     private final List<String> engineRequests = new ArrayList<String>();
+
+    public CampaignServerStore()
+    {
+        // The campaign statuses register themselves with the state machine, whose transitions name the statuses:
+        // the state machine is made first, else the first status touched finds the others not made yet.
+        CampaignStateMachine.getInstance();
+    }
 
     // ---- ids and objects by type
 
@@ -371,6 +379,46 @@ public class CampaignServerStore
         {
             // the object has no folder
         }
+    }
+
+    // ---- parts of an object (schedules, notifications, settings...) kept under its id and a name
+
+    /** The part of the object kept under the name, or the given value where none is kept yet. */
+    public <T> T part(String type, String id, String name, T none) throws CIException
+    {
+        get(type, id);
+        T part = find(type + "." + name, id);
+        return part == null ? none : part;
+    }
+
+    /** Keeps the part of the object; refused while another user holds its lock. */
+    public <T> T setPart(String type, String id, String name, T value) throws CIException
+    {
+        get(type, id);
+        checkNotLockedByOther(id);
+        return put(type + "." + name, id, value);
+    }
+
+    public AsyncProxyTokenVO partToken(final String type, final String id, final String name, final Object none)
+    {
+        return token(new Callable<Object>()
+        {
+            public Object call() throws CIException
+            {
+                return part(type, id, name, none);
+            }
+        });
+    }
+
+    public AsyncProxyTokenVO setPartToken(final String type, final String id, final String name, final Object value)
+    {
+        return token(new Callable<Object>()
+        {
+            public Object call() throws CIException
+            {
+                return setPart(type, id, name, value);
+            }
+        });
     }
 
     // ---- asynchronous calls

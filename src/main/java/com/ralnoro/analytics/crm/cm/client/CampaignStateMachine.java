@@ -272,8 +272,8 @@ public class CampaignStateMachine {
         }
         
         // Matches defined on the phase wildcard are appended after the direct matches. This is a
-        // list, so a transition found both ways is kept twice.
-        if (!sourceStatus.isAnyStatus()) {
+        // list, so a transition found both ways is kept twice. No status is its own wildcard.
+        if (!sourceStatus.isAnyStatus() && !sourceStatus.isNoStatus()) {
         	CampaignStatusEnum anyStatusEnum = getAnyStatusEnum(sourceStatus.getPhrase());
             List ret2 = getTransitions(anyStatusEnum, targetStatus);
             if (ret2 != null && ret2.size() > 0) {
