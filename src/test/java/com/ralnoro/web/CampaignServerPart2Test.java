@@ -111,12 +111,16 @@ public class CampaignServerPart2Test {
         return text.isEmpty() ? null : JSON.readTree(text);
     }
 
-    /** The result of a flow call, redeemed with its token. */
-    private static JsonNode flow(String path, String body) throws Exception {
-        String token = call("/flow/" + path, body).get("id").getTextValue();
+    /** The result of a call answered with a token, redeemed as the client does. */
+    private static JsonNode redeemed(String path, String body) throws Exception {
+        String token = call(path, body).get("id").getTextValue();
         JsonNode payload = call("/maConfig/getAsyncPayload", "{'tokenId':'" + token + "'}");
         assertTrue(payload.toString(), payload.get("problem").isNull());
         return payload.get("result");
+    }
+
+    private static JsonNode flow(String path, String body) throws Exception {
+        return redeemed("/flow/" + path, body);
     }
 
     @Test
@@ -221,6 +225,14 @@ public class CampaignServerPart2Test {
     @Test
     public void batchLaunchReturnsItsMessagesAndReturnCode() throws Exception {
         assertEquals(50, returnCode(launch("-campaign", "C1", "-execute")));
+        String campaign = redeemed("/campaignManager/createCampaign",
+                "{'definition':{'voType':'campaignDefinitionConcise','name':'Selection'}}").get("id").getTextValue();
+        redeemed("/campaign/updateCampaignDetails",
+                "{'campaignId':'" + campaign + "','campaignDetails':{'voType':'campaignDetails','name':'C1'}}");
+
+        List<LaunchMessage> messages = launch("-campaign", "C1", "-execute");
+        assertEquals(0, returnCode(messages));
+        assertTrue(messages.get(messages.size() - 2).getMessage().contains("Execution of campaign C1 handed to the engine."));
         assertEquals(10, returnCode(launch("-execute")));
     }
 }
