@@ -1,8 +1,8 @@
 /* Stand-in for the campaign server's batch launcher (ma/launcher/client Launcher, served at
    ${crm.services.url}/LauncherFactory for LauncherFactory through spring-config/ci-http-config.xml): reads
-   the command line of a launch (-campaign <name, code or id> -execute), hands the campaign's execution to
-   the engine (recorded, nothing run) and keeps the launch's messages, the last one a LaunchComplete with
-   the return code. */
+   the command line of a launch (-campaign <name, code or id> -execute), executes the campaign as
+   CampaignProxy does (recorded for the engine, nothing run; its status moved) and keeps the launch's
+   messages, the last one a LaunchComplete with the return code. */
 package com.ralnoro.campaignserver;
 
 import com.ralnoro.analytics.crm.client.LockableVO;
@@ -13,6 +13,7 @@ import com.ralnoro.analytics.crm.ma.launcher.client.ReturnCode;
 import com.ralnoro.analytics.crm.ma.launcher.wrapper.client.CommandComplete;
 import com.ralnoro.analytics.crm.ma.launcher.wrapper.client.CommandInitiated;
 import com.ralnoro.analytics.crm.ma.launcher.wrapper.client.PrintableMessage;
+import com.ralnoro.analytics.crm.task.client.AsyncProxyEventPayloadVO;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,11 +30,13 @@ public class LauncherStandIn implements Launcher
     private static final String SESSION = "launchSession";
 
     private final CampaignServerStore store;
+    private final CampaignProxyStandIn campaigns;
     private final AtomicInteger nextSession = new AtomicInteger(1);
 
     public LauncherStandIn(CampaignServerStore store)
     {
         this.store = store;
+        campaigns = new CampaignProxyStandIn(store);
     }
 
     /** One node serves every launch: there is no other node to route to. */
@@ -85,7 +88,12 @@ public class LauncherStandIn implements Launcher
             return ReturnCode.CAMPAIGN_NAME_FAILURE;
         }
         messages.add(new PrintableMessage(Level.INFO, "Campaign " + campaign.name + " (" + campaign.id + ") found."));
-        store.recordEngineRequest("execute", campaign.id);
+        AsyncProxyEventPayloadVO executed = store.redeem(campaigns.executeCampaign(campaign.id).id);
+        if (executed.problem != null)
+        {
+            messages.add(new PrintableMessage(Level.ERROR, executed.problem.headerMessage));
+            return ReturnCode.EXECUTION_FAILURE;
+        }
         messages.add(new PrintableMessage(Level.INFO, "Execution of campaign " + campaign.name + " handed to the engine."));
         return ReturnCode.NORMAL;
     }
