@@ -302,15 +302,22 @@ public class FlowProxyStandIn implements FlowProxy
 
     // ---- node data
 
-    private NodeDataVO nodeData(FlowInterface flow, String nodeId) throws Exception
+    /** The node's data; the in-memory flow keeps the node's type on the node alone. */
+    private NodeDataDO nodeDataDO(FlowInterface flow, String nodeId) throws Exception
     {
-        node(flow, nodeId);
+        NodeDO node = node(flow, nodeId);
         NodeDataDO data = flow.getNodeData(nodeId);
         if (data == null)
         {
             throw new CIException("The node " + nodeId + " holds no data.");
         }
-        return data.toNodeDataVO(sid(), null);
+        data.setNodeType(node.getNodeType());
+        return data;
+    }
+
+    private NodeDataVO nodeData(FlowInterface flow, String nodeId) throws Exception
+    {
+        return nodeDataDO(flow, nodeId).toNodeDataVO(sid(), null);
     }
 
     public AsyncProxyTokenVO getNodeData(final String flowId, final String nodeId) throws CIException
@@ -323,7 +330,7 @@ public class FlowProxyStandIn implements FlowProxy
     {
         return call(flowId, () -> {
             FlowInterface flow = flow(flowId);
-            NodeDataDO data = flow.getNodeData(node(flow, nodeData.id).getId());
+            NodeDataDO data = nodeDataDO(flow, nodeData.id);
             data.updateDataDO(nodeData, sid());
             flow.updateNode(data);
             return nodeData(flow, nodeData.id);
