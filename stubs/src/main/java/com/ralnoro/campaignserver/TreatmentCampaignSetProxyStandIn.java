@@ -1,5 +1,5 @@
-/* Stand-in for the campaign server's TreatmentCampaignSetProxy: treatment campaign sets (names from the tree's
-   in-memory configuration, MAConfigTest) and the campaigns they hold, kept in the campaign server stand-in's
+/* Stand-in for the campaign server's TreatmentCampaignSetProxy: treatment campaign sets (numbered by the
+   tree's in-memory configuration, MAConfigTest) and the campaigns they hold, kept in the campaign server stand-in's
    store; deploying and publishing are recorded. */
 package com.ralnoro.campaignserver;
 
@@ -55,7 +55,7 @@ public class TreatmentCampaignSetProxyStandIn extends DefinitionStandIn<Treatmen
         try
         {
             SID sid = new SID(store.user());
-            set.name = config.getNextTreatmentCampaignSetName(sid, config.getNextTreatmentCampaignSetNumber(sid));
+            set.name = "TreatmentCampaignSet " + config.getNextTreatmentCampaignSetNumber(sid);
         }
         catch (ApplicationException e)
         {
