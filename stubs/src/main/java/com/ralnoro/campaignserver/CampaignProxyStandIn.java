@@ -93,7 +93,7 @@ public class CampaignProxyStandIn implements CampaignProxy
         if (!allowed)
         {
             throw new CIException("The campaign " + details.name + " cannot move from status "
-                + CampaignStateMachine.getStatusDisplayString(source) + " to " + target + ".");
+                + CampaignStateMachine.getStatusDisplayString(source) + " to " + (targetStatus == null ? target : targetStatus.getDisplayString()) + ".");
         }
         details.status = targetStatus.toVO();
         details.statusLabel = details.status.label;

@@ -28,6 +28,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.log4j.Logger;
+import org.springframework.security.core.Authentication;
+import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.util.SerializationUtils;
 import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
@@ -234,11 +236,10 @@ public class CampaignServerStore
     public String user()
     {
         RequestAttributes attributes = RequestContextHolder.getRequestAttributes();
-        if (attributes instanceof ServletRequestAttributes)
-        {
-            return ((ServletRequestAttributes) attributes).getRequest().getRemoteUser();
-        }
-        return null;
+        String user = attributes instanceof ServletRequestAttributes
+            ? ((ServletRequestAttributes) attributes).getRequest().getRemoteUser() : null;
+        Authentication signedIn = SecurityContextHolder.getContext().getAuthentication();
+        return user == null && signedIn != null ? signedIn.getName() : user;
     }
 
     /** Locks the object for the user of the call; a CIException where another user holds its lock. */

@@ -20,13 +20,15 @@ public class TreatmentProxyStandIn extends DefinitionStandIn<TreatmentVO> implem
         super(store, TYPE, TreatmentVO.class);
     }
 
-    /** Per the controller, whether hidden treatments and staged ones are listed. */
+    /** Per the controller, whether hidden treatments and expired ones (ended before now) are listed. */
     public List getTreatmentHierarchy(boolean filterByAsset, boolean includeStaged) throws CIException
     {
         List<TreatmentVO> kept = new ArrayList<TreatmentVO>();
         for (TreatmentVO treatment : all())
         {
-            if ((filterByAsset || !treatment.hidden) && (includeStaged || !treatment.staged))
+            boolean expired = treatment.endDate != null && treatment.endDate.toDate() != null
+                && treatment.endDate.toDate().before(new java.util.Date());
+            if ((filterByAsset || !treatment.hidden) && (includeStaged || !expired))
             {
                 kept.add(treatment);
             }
