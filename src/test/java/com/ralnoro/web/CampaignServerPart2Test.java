@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ObjectNode;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -171,11 +172,13 @@ public class CampaignServerPart2Test {
         assertEquals(2, listed.get("count").getIntValue());
         assertEquals("Refund", listed.get("voList").get(1).get("name").getTextValue());
 
-        call("/inboundAssets/createIdentifier", "{}");
+        JsonNode identifier = call("/inboundAssets/createIdentifier", "{}");
+        ((ObjectNode) identifier).put("name", "CustomerId");
+        call("/inboundAssets/saveIdentifier", "{\"identifier\":" + identifier + "}");
         JsonNode variable = call("/inboundAssets/createGlobalVariable", "{}");
         call("/inboundAssets/renameGlobalVariable", "{'globalVariableId':'" + variable.get("id").getTextValue()
                 + "','oldName':'" + variable.get("name").getTextValue() + "','newName':'Channel'}");
-        assertEquals(1, call("/inboundAssets/getIdentifiers", "{}").get("count").getIntValue());
+        assertEquals("CustomerId", call("/inboundAssets/getIdentifiers", "{}").get("voList").get(0).get("name").getTextValue());
         assertEquals("Channel", call("/inboundAssets/getGlobalVariables", "{}").get("voList").get(0).get("name").getTextValue());
     }
 
