@@ -140,9 +140,10 @@ public class Metadata implements MetadataInterface, DetailsProcessorInterface {
         }
     }
 
+    /** The key of the object on its server: "id/type". */
     public String getReposKey() throws RemoteException, ServiceException {
         try {
-            return _entity.getRepositoryID();
+            return _entity.getRepositoryID() + "/" + getType();
         } catch (com.ralnoro.metadata.remote.MdException e) {
             throw new ServiceException(e);
         }
