@@ -2,6 +2,7 @@ package com.ralnoro.analytics.mo.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,9 @@ import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.web.servlet.DispatcherServlet;
 
 import com.ralnoro.analytics.mo.security.SecurityManagerImpl;
+import com.ralnoro.analytics.mo.model.folder.Folder;
+import com.ralnoro.analytics.mo.model.scenario.Scenario;
+import com.ralnoro.analytics.mo.server.MetadataServer;
 import com.ralnoro.analytics.mo.server.WorkspaceConnection;
 import com.ralnoro.analytics.mo.server.WorkspaceConnectionFactory;
 
@@ -119,6 +123,29 @@ public class MOWebApplicationTest {
                 "application/vnd.sas.marketing.optimization.job+json");
         assertEquals(response.getContentAsString(), 404, response.getStatus());
         assertTrue(response.getContentAsString(), response.getContentAsString().contains("\"httpStatusCode\":404"));
+    }
+
+    @Test
+    public void aJobLaunchedForAScenarioIsListed() throws Exception {
+        handOnTheUser();
+        write("insert into mometa.input_data (input_data_id, input_data_name, status) values (?, ?, ?)", 4, "Winter offers", 0);
+        write("insert into mometa.scenarios (scenario_id, input_data_id, scenario_name, status, hidden, user_id) values (?, ?, ?, ?, ?, ?)",
+                14, 4, "Winter mix", 0, 0, 1);
+        // the scenario's public object in a folder of the metadata server, as its creation writes it once it has its id
+        Scenario scenario = new Scenario();
+        scenario.setId(14);
+        scenario.setName("Winter mix");
+        Folder folder = new Folder();
+        folder.setOmrFullPathName("/Shared Data/Marketing");
+        scenario.setPublicObjectFolder(folder);
+        assertNotNull(bean(MetadataServer.class).createScenarioPublicObject(scenario));
+        MockHttpServletResponse launched = call("POST", "/jobs",
+                "application/vnd.sas.marketing.optimization.job.request.optimization+json",
+                "{\"id\":\"" + IdMapper.getInstance().getUUId(14) + "\"}",
+                "application/vnd.sas.marketing.optimization.job+json");
+        assertEquals(launched.getContentAsString(), 201, launched.getStatus());
+        String jobs = call("GET", "/jobs", null, null, "application/vnd.sas.collection+json").getContentAsString();
+        assertTrue(jobs, jobs.contains("\"count\":1"));
     }
 
     private static <T> T bean(Class<T> type) {

@@ -142,11 +142,7 @@ public class Metadata implements MetadataInterface, DetailsProcessorInterface {
 
     /** The key of the object on its server: "id/type". */
     public String getReposKey() throws RemoteException, ServiceException {
-        try {
-            return _entity.getRepositoryID() + "/" + getType();
-        } catch (com.ralnoro.metadata.remote.MdException e) {
-            throw new ServiceException(e);
-        }
+        return getIdentifier() + "/" + getType();
     }
 
     /** Key that names the object across servers: repository and id. */
