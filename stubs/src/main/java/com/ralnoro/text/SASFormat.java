@@ -29,7 +29,7 @@ public class SASFormat extends Format
 {
     private static final long serialVersionUID = 1L;
 
-    private static final Pattern NAME = Pattern.compile("^(\\$?[A-Za-z_][A-Za-z_0-9]*?)(\\d*)\\.(\\d*)$");
+    private static final Pattern NAME = Pattern.compile("^(\\$|\\$?[A-Za-z_][A-Za-z_0-9]*?)(\\d*)\\.(\\d*)$");
     private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
 
     static final Set<String> DATE = new HashSet<String>(Arrays.asList("DATE", "DDMMYY", "MMDDYY", "YYMMDD", "MONYY",

@@ -133,9 +133,9 @@ public final class XMLSelect {
             ws();
             if (attr || peek("=") || peek("!=") || peek("?") || peek("<") || peek(">")) {
                 final String op = op();
-                if (op == null) return new Node() { public boolean eval(MdObjectImpl o) { return o.mdAttr(name) != null; } };
+                if (op == null) return new Node() { public boolean eval(MdObjectImpl o) { return attribute(o, name) != null; } };
                 final String value = value();
-                return new Node() { public boolean eval(MdObjectImpl o) { return compare(o.mdAttr(name), op, value); } };
+                return new Node() { public boolean eval(MdObjectImpl o) { return compare(attribute(o, name), op, value); } };
             }
             // an association path: Assoc/Type[preds] (or Assoc[preds])
             final String type = eat("/") ? name() : "*";
@@ -173,6 +173,11 @@ public final class XMLSelect {
             while (i < s.length() && "]) ".indexOf(s.charAt(i)) < 0) i++;
             return s.substring(st, i);
         }
+    }
+
+    /** An attribute of the object; Id is the object's id. */
+    static String attribute(MdObjectImpl o, String name) {
+        return "Id".equalsIgnoreCase(name) ? o.getId() : o.mdAttr(name);
     }
 
     static boolean compare(String actual, String op, String value) {

@@ -2,7 +2,12 @@
 package com.ralnoro.services.information.browse;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.impl.MdObjectImpl;
 
 import com.ralnoro.services.information.metadata.Metadata;
 import com.ralnoro.services.information.metadata.MetadataInterface;
@@ -13,12 +18,20 @@ public class BrowseMetadata implements BrowseMetadataInterface {
 
     public BrowseMetadata(MetadataInterface object) { _object = object; }
 
-    /** An attribute of the metadata object, or Name/Description/Id. */
+    /** An attribute of the metadata object, or Name/Description/Id; an association gives its objects, browsed. */
     public Object get(String attribute) {
         try {
             if ("Name".equals(attribute)) return getName();
             if ("Description".equals(attribute) || "Desc".equals(attribute)) return getDescription();
             if ("Id".equals(attribute)) return _object.getIdentifier();
+            Root entity = _object.getRepositoryEntity();
+            if (_object instanceof Metadata && entity instanceof MdObjectImpl && ((MdObjectImpl) entity).associationNames().contains(attribute)) {
+                List<BrowseMetadata> out = new ArrayList<BrowseMetadata>();
+                for (Object o : entity.mdList(attribute)) {
+                    if (o instanceof Root) out.add(new BrowseMetadata(((Metadata) _object).getServer().wrap((Root) o)));
+                }
+                return out;
+            }
             return _object.getRepositoryEntity().mdAttr(attribute);
         } catch (Exception e) {
             throw new IllegalStateException("The attribute " + attribute + " can't be read", e);

@@ -132,12 +132,9 @@ public class Metadata implements MetadataInterface, DetailsProcessorInterface {
 
     public void setGUID(String guid) { setAttr("GUID", guid); }
 
+    /** The object's id in its repository. */
     public String getReposId() throws RemoteException {
-        try {
-            return _entity.getRepositoryID();
-        } catch (com.ralnoro.metadata.remote.MdException e) {
-            throw new RemoteException(e.getMessage(), e);
-        }
+        return _entity.getId();
     }
 
     public String getReposKey() throws RemoteException, ServiceException {

@@ -26,7 +26,7 @@ public class OMRPhysicalTable extends Metadata implements PhysicalTableInterface
         return (List) assoc("Columns");
     }
     public SASLibraryInterface getLibrary() throws RemoteException {
-        return (SASLibraryInterface) single("Library");
+        return (SASLibraryInterface) single("TablePackage");
     }
     public void removeExtension(String v0) throws RemoteException, ServiceException {
         for (Object o : new java.util.ArrayList<Object>(getRepositoryEntity().mdList("Extensions"))) {

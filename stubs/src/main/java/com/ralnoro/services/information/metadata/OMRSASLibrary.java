@@ -62,7 +62,7 @@ public class OMRSASLibrary extends Metadata implements SASLibraryInterface {
         return (List<?>) assoc("Servers");
     }
     public List getObjectProperties() throws RemoteException {
-        return (List) assoc("ObjectProperties");
+        return (List) assoc("Properties");
     }
     public boolean isDBMSLibname() {
         return Boolean.parseBoolean(attr("DBMSLibname"));
