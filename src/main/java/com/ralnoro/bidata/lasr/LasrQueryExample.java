@@ -17,6 +17,7 @@ import com.ralnoro.bireport.models.rom.data.live.RomDataItem;
 import com.ralnoro.bireport.models.rom.data.live.RomDataSource;
 import com.ralnoro.bireport.models.rom.data.live.RomInMemoryResource;
 import com.ralnoro.bireport.models.rom.data.live.RomRelationalQuery;
+import com.ralnoro.bireport.models.rom.data.live.query.RomProceduralQuery;
 import com.ralnoro.lasr.LASRMemoryServer;
 import com.ralnoro.lasr.authorization.service.KeyRegistrationService;
 import com.ralnoro.services.session.SessionContextInterface;
@@ -152,6 +153,18 @@ public class LasrQueryExample
         return dataDefinition;
     }
 
+    /**
+     * The same data definition asked for a box plot of its measure by its categories: a procedural query of type
+     * boxPlot beside the relational query, which the analytic server answers from the rows it holds.
+     */
+    public static RomDataDefinition boxPlot(RomDataDefinition dataDefinition)
+    {
+        RomProceduralQuery boxPlot = new RomProceduralQuery();
+        boxPlot.setType("boxPlot");
+        dataDefinition.setProceduralQuery(boxPlot);
+        return dataDefinition;
+    }
+
     private static RomDataItem dataItem(String column, String aggregation)
     {
         RomDataItem item = new RomDataItem();
@@ -243,6 +256,8 @@ public class LasrQueryExample
             print("Sum of amount by region:", runQuery(session, sumByRegion, null));
             print("Sum of amount by region, region East:", runQuery(session, sumByRegion, "eq(${region},'East')"));
             print("A filter on a column that isn't there:", runQuery(session, sumByRegion, "eq(${city},'Oslo')"));
+            print("Box plot of amount by region:",
+                runQuery(session, boxPlot(dataDefinition(new String[] {"region"}, new String[] {"amount"})), null));
         }
         finally
         {
