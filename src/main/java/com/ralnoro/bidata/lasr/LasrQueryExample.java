@@ -65,7 +65,7 @@ public class LasrQueryExample
     public static final String HOST = "localhost";
     public static final int PORT = 10010;
     public static final String TABLE = "SALESLIB.SALES";
-    public static final String TABLE_PATH = "SBIP://METASERVER/Sales Data/Sales(Table)";
+    public static final String TABLE_PATH = "SBIP://METASERVER/Tables/Sales(Table)";
 
     /** The rows of sales: region, product, amount. */
     public static final Object[][] SALES = {
