@@ -357,6 +357,13 @@ public class CampaignServerStore
         {
             setFolder(object, folderPath);
         }
+        synchronized (this)
+        {
+            if (locks.containsKey(id))
+            {
+                locks.get(id).name = name;
+            }
+        }
         object.dateModified = new Date();
         object.whoModified = user();
         return object;
