@@ -246,7 +246,10 @@ public class CampaignProxyStandIn implements CampaignProxy
                     throw new CIException("No campaign details to update " + campaignId + " with.");
                 }
                 // what the user edits; id, status, owner and history stay the server's
-                details.name = campaignDetailsVO.name == null ? details.name : campaignDetailsVO.name;
+                if (campaignDetailsVO.name != null)
+                {
+                    store.rename(TYPE, campaignId, campaignDetailsVO.name, null);
+                }
                 details.description = campaignDetailsVO.description;
                 details.code = campaignDetailsVO.code == null ? details.code : campaignDetailsVO.code;
                 details.startDate = campaignDetailsVO.startDate;
