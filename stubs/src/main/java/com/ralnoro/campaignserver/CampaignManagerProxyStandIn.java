@@ -13,6 +13,7 @@ import com.ralnoro.analytics.crm.cm.client.CampaignManagerProxy;
 import com.ralnoro.analytics.crm.cm.client.CampaignStatusEnum;
 import com.ralnoro.analytics.crm.cm.client.StatusVO;
 import com.ralnoro.analytics.crm.error.client.ApplicationException;
+import com.ralnoro.analytics.crm.flow.test.FlowManagerTest;
 import com.ralnoro.analytics.crm.ma.test.MAConfigTest;
 import com.ralnoro.analytics.crm.security.client.SID;
 import com.ralnoro.analytics.crm.task.client.AsyncProxyTokenVO;
@@ -93,6 +94,8 @@ public class CampaignManagerProxyStandIn implements CampaignManagerProxy
                 details.owner = store.user();
                 details.dateCreated = new Date();
                 details.folder = CampaignServerStore.folder("");
+                // the campaign's own diagram, kept by the flow part of this server
+                details.flowId = new FlowManagerTest().createFlow(sid, details.flowType).getId();
                 store.create(TYPE, details);
                 // a new campaign takes the state machine's "create campaign" move from no status
                 CampaignProxyStandIn.moveTo(details, CampaignStatusEnum.CAMPAIGN_INITIATING.getStatusId(), false);
