@@ -1,16 +1,23 @@
-/* Stand-in for the desktop application framework's application server client (a plain stand-in: no workspace server can be reached): outside code that no registry serves; only the members the tree calls. */
+/* Stand-in for the desktop application framework's application server client: outside code that no registry serves;
+ * only the members the tree calls. Opening it starts a workspace server stand-in session (WorkspaceStandIn), and its
+ * SQL connection is that session's SQL driver (MVAConnection). */
 package com.ralnoro.workspace;
 
+import java.io.IOException;
 import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.LinkedHashMap;
+import java.util.Properties;
 
 import javax.swing.JOptionPane;
 
 import com.ralnoro.iom.SAS.IWorkspace;
+import com.ralnoro.iom.SAS.WorkspaceStandIn;
 import com.ralnoro.iom.SASIOMDefs.GenericError;
 import com.ralnoro.metadata.remote.ServerContext;
+import com.ralnoro.rio.MVAConnection;
 import com.ralnoro.rio.MVAResultSet;
 import com.ralnoro.rio.MVAStatement;
 import com.ralnoro.services.ServiceException;
@@ -19,8 +26,10 @@ import com.ralnoro.services.information.metadata.ServerContextInterface;
 
 /**
  * A connection to an application server: the workspace server that runs submitted code and SQL.
- * No such server can be reached from this stand-in: the object names its server, and opening it
- * fails with WsAppServerFailException, so callers take their "server not available" path.
+ * Opening it starts a session of the workspace server stand-in, which records the submitted code
+ * and keeps the librefs of the LIBNAME statements; the SQL connection runs SQL on the tables that
+ * the session's librefs hold, and serves the table view (Sashelp.Vtable) that gives a table's
+ * number of rows.
  */
 public class WsAppServer {
     /** The file access method of external files when none is given. */
@@ -99,10 +108,14 @@ public class WsAppServer {
         open(true);
     }
 
-    /** Connects to the server; always fails here, since no workspace server can be reached. */
+    /** Starts a session on the server, unless one is open. */
     public void open(boolean prompt) throws WsAppServerFailException {
         if (m_workspace == null) {
-            throw new WsAppServerFailException("The application server " + m_name + " cannot be reached.");
+            try {
+                m_workspace = new WorkspaceStandIn(m_name, null);
+            } catch (IOException e) {
+                throw new WsAppServerFailException("The application server " + m_name + " cannot be reached.", e);
+            }
         }
     }
 
@@ -111,6 +124,13 @@ public class WsAppServer {
     }
 
     public void close() {
+        if (m_workspace != null) {
+            try {
+                m_workspace.Close();
+            } catch (GenericError e) {
+                Workspace.getDefaultLogger().debug("Closing the session failed", e);
+            }
+        }
         m_workspace = null;
     }
 
@@ -144,8 +164,31 @@ public class WsAppServer {
         return m_sqlConnection != null;
     }
 
+    /**
+     * Opens the SQL connection of the session (for the librefs assigned so far), with the view
+     * Sashelp.Vtable: a row a table, with its library (libname), name (memname), member type and
+     * number of rows (nobs, delobs).
+     */
     public void openSQLConnection() throws WsAppServerFailException {
         checkOpen();
+        if (m_sqlConnection != null) {
+            return;
+        }
+        try {
+            m_sqlConnection = new MVAConnection(m_workspace, new Properties());
+            Statement st = m_sqlConnection.createStatement();
+            try {
+                st.execute("CREATE SCHEMA IF NOT EXISTS SASHELP");
+                st.execute("CREATE OR REPLACE VIEW SASHELP.VTABLE AS SELECT TABLE_SCHEMA AS LIBNAME, "
+                    + "TABLE_NAME AS MEMNAME, CASE WHEN TABLE_TYPE = 'VIEW' THEN 'VIEW' ELSE 'DATA' END AS MEMTYPE, "
+                    + "ROW_COUNT_ESTIMATE AS NOBS, 0 AS DELOBS FROM INFORMATION_SCHEMA.TABLES "
+                    + "WHERE TABLE_SCHEMA <> 'INFORMATION_SCHEMA'");
+            } finally {
+                st.close();
+            }
+        } catch (SQLException e) {
+            throw new WsAppServerFailException("The SQL connection to " + m_name + " cannot be opened.", e);
+        }
     }
 
     public Connection getSQLConnection() throws WsAppServerFailException {
@@ -162,6 +205,11 @@ public class WsAppServer {
 
     public void submitSASCode(String code) throws WsAppServerFailException {
         checkOpen();
+        try {
+            m_workspace.LanguageService().Submit(code);
+        } catch (GenericError e) {
+            throw new WsAppServerFailException("The code could not be submitted to " + m_name + ".", e);
+        }
     }
 
     public MVAResultSet submitSQLStatement(String sql) throws WsAppServerFailException, SQLException {

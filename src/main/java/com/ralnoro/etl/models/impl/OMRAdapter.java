@@ -92,7 +92,12 @@ public class OMRAdapter
     public synchronized Root acquireOMRObject(String sID, String sType) throws MdException, RemoteException
     {
         Root mdo = m_omrObjects.get(sID);
-        if (mdo == null)
+        // an object loaded from the server has the ID of its metadata object
+        if (mdo == null && sID != null && getOMRStore() != null)
+            mdo = getOMRStore().getObject(sID);
+        if (mdo != null)
+            m_omrObjects.put(sID, mdo);
+        else
         {
             mdo = m_omrFactory.createComplexMetadataObject(getOMRStore(), sID, sType, m_sRepositoryID);
             m_omrObjects.put(sID, mdo);

@@ -4,7 +4,7 @@ package com.ralnoro.metadata.remote;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
-public interface ClassifierMap extends AbstractTransformation {
+public interface ClassifierMap extends Transformation {
     default AssociationList getTriggeredEvents(boolean v0) throws MdException, RemoteException {
         return mdList("TriggeredEvents");
     }

@@ -4,7 +4,7 @@ package com.ralnoro.metadata.remote;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
-public interface DatabaseSchema extends DeployedDataPackage {
+public interface DatabaseSchema extends RelationalSchema {
     default String getSchemaName() throws MdException, RemoteException {
         return mdAttr("SchemaName");
     }

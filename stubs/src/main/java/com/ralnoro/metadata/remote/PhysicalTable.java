@@ -6,7 +6,7 @@ import java.rmi.RemoteException;
 
 public interface PhysicalTable extends DataTable {
     default AssociationList getTablePackages(boolean v0) throws MdException, RemoteException {
-        return mdList("TablePackages");
+        return mdList("TablePackage");
     }
     default AssociationList getIndexes(boolean v0) throws MdException, RemoteException {
         return mdList("Indexes");
@@ -27,6 +27,6 @@ public interface PhysicalTable extends DataTable {
         return mdList("UniqueKeys");
     }
     default AssociationList getTablePackages() throws MdException, RemoteException {
-        return mdList("TablePackages");
+        return mdList("TablePackage");
     }
 }

@@ -4,7 +4,7 @@ package com.ralnoro.metadata.remote;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
-public interface SASLibrary extends DeployedDataPackage {
+public interface SASLibrary extends RelationalSchema {
     default SASClientConnection getLibraryConnection() throws RemoteException, MdException {
         return (SASClientConnection) mdObject("LibraryConnection");
     }

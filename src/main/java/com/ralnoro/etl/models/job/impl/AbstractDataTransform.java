@@ -418,6 +418,69 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return m_classifierMapType != null ? m_classifierMapType : "ClassifierMap";
     }
 
+    /**
+     * Saves the step (its name, transform role and "Class" property) and its classifier map.
+     */
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.saveToOMR(omr);
+        saveClassifierMapToOMR(omr, (TransformationStep) omr.acquireOMRObject(this));
+    }
+
+    /**
+     * Saves the classifier map of the step: the sources, the targets and the mappings.
+     */
+    protected void saveClassifierMapToOMR(OMRAdapter omr, TransformationStep mdoStep) throws MdException, RemoteException
+    {
+        ClassifierMap mdoCM = getClassifierMapObject(omr);
+        if (mdoCM.getName() == null)
+            mdoCM.setName(getName() != null ? getName() : getID());
+        saveDataObjectsToOMR(omr, mdoCM.getClassifierSources(false), getDataSources());
+        saveDataObjectsToOMR(omr, mdoCM.getClassifierTargets(false), getDataTargets());
+        mdoCM.getFeatureMaps(false).clear();
+        saveMappingsToOMR(omr, mdoCM, null);
+    }
+
+    private static void saveDataObjectsToOMR(OMRAdapter omr, List lMdos, IDataObject[] objects) throws MdException, RemoteException
+    {
+        lMdos.clear();
+        for (int i = 0; i < objects.length; i++)
+        {
+            if (objects[i] instanceof IPersistableObject)
+                lMdos.add(omr.acquireOMRObject((IPersistableObject) objects[i]));
+        }
+    }
+
+    /**
+     * Loads the step and, from its classifier map, the sources, the targets and the mappings.
+     */
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        clearListsBeforeLoad();
+        loadDataSourcesTargetsFromOMR(omr, (TransformationStep) omr.acquireOMRObject(this));
+        setChanged(false);
+    }
+
+    /**
+     * Loads the sources, the targets and the mappings of the step's classifier map (its first
+     * transformation).
+     */
+    protected void loadDataSourcesTargetsFromOMR(OMRAdapter omr, TransformationStep mdoStep) throws MdException, RemoteException
+    {
+        List lTransformations = mdoStep.getTransformations();
+        if (lTransformations.isEmpty() || !(lTransformations.get(0) instanceof ClassifierMap))
+            return;
+        ClassifierMap mdoCM = (ClassifierMap) lTransformations.get(0);
+        List lSources = mdoCM.getClassifierSources();
+        for (int i = 0; i < lSources.size(); i++)
+            addDataSource((IDataObject) omr.acquireObject(lSources.get(i)));
+        List lTargets = mdoCM.getClassifierTargets();
+        for (int i = 0; i < lTargets.size(); i++)
+            addDataTarget((IDataObject) omr.acquireObject(lTargets.get(i)));
+        loadMappingsFromOMR(omr, mdoCM);
+    }
+
 
     public List getDataSourceList()
     {

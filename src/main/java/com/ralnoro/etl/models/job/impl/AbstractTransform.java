@@ -4,17 +4,22 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.data.IParametersContainer;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ICodeSource;
+import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
 import java.io.PrintStream;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -98,6 +103,36 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
     protected String getTransformClass()
     {
         return getClass().getName();
+    }
+
+    /**
+     * @return the role of this transform's step in the OMR; its transformation class unless the
+     *         transform names another role.
+     */
+    protected String getTransformRole()
+    {
+        return getTransformClass();
+    }
+
+    /**
+     * Saves the name and the description of the step, its transform role and its "Class"
+     * property, which the object factory reads to make the transform again.
+     */
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        Root mdoStep = omr.acquireOMRObject(this);
+        super.saveToOMR(omr);
+        String sRole = getTransformRole();
+        mdoStep.setTransformRole(sRole != null ? sRole : getTransformClass());
+        saveTransformClassToOMR(omr);
+    }
+
+    /**
+     * Saves the "Class" property of the step: the transformation class of this transform.
+     */
+    protected void saveTransformClassToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        savePropertyToOMR(omr, null, "Class", "Class", "", getTransformClass(), 12, USE_PROPERTIES_DIRECTLY);
     }
 
     public Object getClearLibrefGeneration()
@@ -277,11 +312,44 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
     }
 
     /**
-     * @return the parameters of this step; a step has none unless its transform defines them.
+     * @return the parameters of this step: those of the tables and files it reads and writes,
+     *         each name once. A loop reads them to map its control table's columns to its inner
+     *         steps' parameters.
      */
     public IPromptDefinitionValue[] getParameters(boolean bIncludeInner)
     {
-        return new IPromptDefinitionValue[0];
+        List lParameters = new ArrayList();
+        if (this instanceof IDataTransform)
+        {
+            addParameters(lParameters, ((IDataTransform) this).getDataSources());
+            addParameters(lParameters, ((IDataTransform) this).getDataTargets());
+        }
+        return (IPromptDefinitionValue[]) lParameters.toArray(new IPromptDefinitionValue[lParameters.size()]);
+    }
+
+    private static void addParameters(List lParameters, IDataObject[] objects)
+    {
+        for (int i = 0; objects != null && i < objects.length; i++)
+        {
+            if (!(objects[i] instanceof IParametersContainer))
+                continue;
+            IPromptDefinitionValue[] parameters = ((IParametersContainer) objects[i]).getParameters();
+            for (int j = 0; j < parameters.length; j++)
+            {
+                if (!containsParameter(lParameters, parameters[j].getName()))
+                    lParameters.add(parameters[j]);
+            }
+        }
+    }
+
+    private static boolean containsParameter(List lParameters, String sName)
+    {
+        for (int i = 0; i < lParameters.size(); i++)
+        {
+            if (((IPromptDefinitionValue) lParameters.get(i)).getName().equalsIgnoreCase(sName))
+                return true;
+        }
+        return false;
     }
 
     /**

@@ -12,7 +12,14 @@ import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.other.IConditionActionSet;
 import com.ralnoro.etl.models.other.ISASClientConnection;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.MdObjectStore;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.TextStore;
+import com.ralnoro.workspace.Workspace;
 
+import java.rmi.RemoteException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -682,12 +689,72 @@ public class CodeSegment implements ICodeSegment
     }
 
     /**
-     * Writes the notes of the object between dividers. The model objects keep their notes in the
-     * OMR only, so the code shows none of them.
+     * Writes the notes of the object after a divider: the text of each note of its metadata
+     * object, where the model objects keep their notes. An object not saved yet, or one without
+     * notes, gets none.
      */
     public ICodeSegment genCommentNotesLine(IObject object, String sDivider)
     {
+        List lNotes = getNotesText(object);
+        if (lNotes.isEmpty())
+            return this;
+        genCommentLine();
+        String sLabel = "Notes";
+        int iWidth = Math.max(sLabel.length(), label(getCommentLabelForJob()).length());
+        sLabel = sLabel + repeat(" ", iWidth - sLabel.length());
+        for (int i = 0; i < lNotes.size(); i++)
+        {
+            String[] aLines = ((String) lNotes.get(i)).split("\r?\n");
+            for (int j = 0; j < aLines.length; j++)
+            {
+                genCommentLine(i == 0 && j == 0 ? sLabel : repeat(" ", iWidth), aLines[j], "");
+            }
+        }
         return this;
+    }
+
+    /** The texts of the notes of the object's metadata object (a note's name where it holds no text). */
+    private static List getNotesText(IObject object)
+    {
+        List lNotes = new ArrayList();
+        MdFactory factory = Workspace.getMdFactory();
+        if (object == null || object.getID() == null || factory == null)
+            return lNotes;
+        MdObjectStore store = null;
+        try
+        {
+            store = factory.createObjectStore();
+            Root mdo = store.getObject(object.getID());
+            List lMdos = mdo == null ? new ArrayList() : mdo.getNotes();
+            for (int i = 0; i < lMdos.size(); i++)
+            {
+                Root mdoNote = (Root) lMdos.get(i);
+                String sText = mdoNote instanceof TextStore ? ((TextStore) mdoNote).getStoredText() : mdoNote.getName();
+                if (sText != null && sText.length() > 0)
+                    lNotes.add(sText);
+            }
+        }
+        catch (RemoteException e)
+        {
+            ModelLogger.getDefaultLogger().debug("Exception", e);
+        }
+        catch (MdException e)
+        {
+            ModelLogger.getDefaultLogger().debug("Exception", e);
+        }
+        finally
+        {
+            try
+            {
+                if (store != null)
+                    store.dispose();
+            }
+            catch (RemoteException e)
+            {
+                ModelLogger.getDefaultLogger().debug("Exception", e);
+            }
+        }
+        return lNotes;
     }
 
     public ICodeSegment genCommentTableLine(IDataObject[] tables, String sLabel, String sPluralLabel)

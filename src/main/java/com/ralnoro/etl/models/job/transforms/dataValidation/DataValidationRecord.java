@@ -1,6 +1,10 @@
 package com.ralnoro.etl.models.job.transforms.dataValidation;
 
+import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.INotifyListener;
+import com.ralnoro.etl.models.IObject;
 import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.job.ICodeSource;
 import com.ralnoro.etl.models.impl.ModelList;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.ClassifierMap;
@@ -25,7 +29,7 @@ import java.util.Map;
  * Actions are shown as text (e.g. "Abort job"); getMetaAction gives the action code the code
  * generator works with (ABORT, MOVE, MOVEALL, CHANGE, REPORT, NONE).
  */
-public class DataValidationRecord
+public class DataValidationRecord implements IObject
 {
     public static final int EXPRESSION_INT = 0;
 
@@ -138,6 +142,39 @@ public class DataValidationRecord
     public String getID()
     {
         return m_sID;
+    }
+
+    /** The record's name: the name of its event. */
+    public String getName()
+    {
+        return m_sEventName;
+    }
+
+    public String getDescription()
+    {
+        return null;
+    }
+
+    /** The model of the record's transform. */
+    public IModel getModel()
+    {
+        return m_model.getModel();
+    }
+
+    public ICodeSource getUserWrittenSourceCode()
+    {
+        return null;
+    }
+
+    /** A record's changes are told by its transform: the listener listens there. */
+    public void addNotifyListener(INotifyListener listener)
+    {
+        m_model.addNotifyListener(listener);
+    }
+
+    public void removeNotifyListener(INotifyListener listener)
+    {
+        m_model.removeNotifyListener(listener);
     }
 
     public String getValidationType()

@@ -23,6 +23,9 @@ public class BaseRowSelector extends AbstractPersistableObject implements IRowSe
     /** Selects every row; the default kind. */
     public static final String TYPE_ALL_ROWS = "All Rows"; //$NON-NLS-1$
 
+    /** Selects the rows for which the condition (the expression) holds. */
+    public static final String TYPE_CONDITIONS = "Row Selection Conditions"; //$NON-NLS-1$
+
     private static final String OPTION_ROW_SELECTOR_TYPE = "RowSelectorType"; //$NON-NLS-1$
 
     private static final String OPTION_CLASSIFIER_MAP_ID = "ClassifierMapID"; //$NON-NLS-1$
@@ -76,6 +79,16 @@ public class BaseRowSelector extends AbstractPersistableObject implements IRowSe
     public String getRowSelectorType()
     {
         return m_rowSelectorType;
+    }
+
+    /**
+     * Sets the kind of selection: {@link #TYPE_ALL_ROWS}, {@link #TYPE_CONDITIONS} or user
+     * defined statements.
+     */
+    public void setRowSelectorType(String sType)
+    {
+        m_rowSelectorType = sType == null ? TYPE_ALL_ROWS : sType;
+        setChanged(true);
     }
 
     public ITable getTable()

@@ -4,11 +4,14 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.transforms.sql.IAliasColumn;
 import com.ralnoro.etl.models.job.transforms.sql.IAliasTable;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISourceTable;
+import com.ralnoro.metadata.remote.MdException;
 import java.io.PrintStream;
+import java.rmi.RemoteException;
 
 /**
  * A column of a source table (or alias table) in a query. It takes its name and attributes from
@@ -30,6 +33,26 @@ public class AliasColumn extends AbstractPersistableObject implements IAliasColu
     public IColumn getAliasedColumn()
     {
         return m_aliasedColumn;
+    }
+
+    /** The name of the custom association that holds the aliased column. */
+    static final String ALIASED_COLUMN = "AliasedColumn"; //$NON-NLS-1$
+
+    /**
+     * @return "Column": an alias column is stored as a column of its source table's query table.
+     */
+    public String getOMRType()
+    {
+        return "Column"; //$NON-NLS-1$
+    }
+
+    /**
+     * Saves the column with the aliased column it stands for.
+     */
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.saveToOMR(omr);
+        saveCustomListToOMR(omr, ALIASED_COLUMN, new Object[] { m_aliasedColumn });
     }
 
     public ITable getTable()

@@ -1,11 +1,13 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.IRole;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.impl.AbstractTable;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -20,7 +22,9 @@ import com.ralnoro.etl.models.job.transforms.sql.ISourceTable;
 import com.ralnoro.etl.models.job.transforms.sql.ISubquery;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.metadata.remote.DataTable;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +80,84 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
     public ITable getAliasedTable()
     {
         return m_aliasedTable;
+    }
+
+    /** The context of the role that makes a query table a source table (read by the object factory). */
+    private static final String ALIAS_CONTEXT = "Alias"; //$NON-NLS-1$
+
+    /** The name of the custom association that holds the aliased table. */
+    private static final String ALIASED_TABLE = "AliasedTable"; //$NON-NLS-1$
+
+    /** The option that holds the alias. */
+    private static final String OPTION_ALIAS_NAME = "AliasName"; //$NON-NLS-1$
+
+    /**
+     * @return "QueryTable": a source table is stored as a query table of its query.
+     */
+    public String getOMRType()
+    {
+        return "QueryTable"; //$NON-NLS-1$
+    }
+
+    /**
+     * Saves the source table: its alias columns, its role (the "Alias" context, which makes the
+     * object factory load it as a source table), its alias and the table it stands for.
+     */
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        if (!isChanged())
+            return;
+        if (findAliasRole() == null)
+        {
+            IRole role = getModel().getObjectFactory().createNewRole(getID());
+            role.setContext(ALIAS_CONTEXT);
+            role.setObjectRole(m_role);
+            addRole(role);
+        }
+        super.saveToOMR(omr);
+        saveStringOptionToOMR(omr, OPTION_ALIAS_NAME, m_aliasName);
+        saveCustomListToOMR(omr, ALIASED_TABLE, new Object[] { m_aliasedTable });
+        setChanged(false);
+    }
+
+    private IRole findAliasRole()
+    {
+        IRole[] roles = getRoles();
+        for (int i = 0; i < roles.length; i++)
+        {
+            if (m_role.equals(roles[i].getObjectRole()))
+                return roles[i];
+        }
+        return null;
+    }
+
+    /**
+     * Loads the source table: the table it stands for first, then its alias columns, each
+     * standing for its column of that table.
+     */
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        IPersistableObject[] aliased = loadCustomListFromOMR(omr, ALIASED_TABLE);
+        m_aliasedTable = aliased.length > 0 ? (ITable) aliased[0] : null;
+        super.loadFromOMR(omr);
+        m_aliasName = loadStringOptionFromOMR(omr, OPTION_ALIAS_NAME, ""); //$NON-NLS-1$
+        setChanged(false);
+    }
+
+    protected void loadColumns(OMRAdapter omr) throws MdException, RemoteException
+    {
+        List lColumns = ((DataTable) omr.acquireOMRObject(this)).getColumns();
+        for (int i = 0; i < lColumns.size(); i++)
+        {
+            Root mdoColumn = (Root) lColumns.get(i);
+            IPersistableObject[] columns = loadCustomListFromOMR(omr, mdoColumn, AliasColumn.ALIASED_COLUMN);
+            if (columns.length == 0)
+                continue;
+            AliasColumn column = new AliasColumn(mdoColumn.getFQID(), getModel(), (IColumn) columns[0]);
+            omr.acquireOMRObject(column);
+            column.loadFromOMR(omr);
+            addColumn(column);
+        }
     }
 
     /**
@@ -301,9 +383,24 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
         return m_aliasedTable instanceof IPhysicalTable;
     }
 
+    /**
+     * @return true when the table is a physical table of the scalable server's engine (its DBMS
+     *         product is SASSPDS or SASSPDSPRE43); false for other tables and for a table whose
+     *         library can't be read.
+     */
     public boolean isSPDSTable()
     {
-        return false;
+        if (!(m_aliasedTable instanceof IPhysicalTable))
+            return false;
+        try
+        {
+            String sType = ((IPhysicalTable) m_aliasedTable).getDBMSProductName();
+            return "SASSPDS".equals(sType) || "SASSPDSPRE43".equals(sType);
+        }
+        catch (BadLibraryDefinitionException e)
+        {
+            return false;
+        }
     }
 
     // ---------------------------------------------------------------- ISQLSource and IClause
