@@ -98,11 +98,20 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
     }
 
     /**
-     * @return the class name that identifies the kind of this transform in the OMR.
+     * @return the class name that identifies the kind of this transform in the OMR: the
+     *         transformation type ID of its class (its getTransformTypeID), from which the object
+     *         factory makes the transform again; the class's name when it has none.
      */
     protected String getTransformClass()
     {
-        return getClass().getName();
+        try
+        {
+            return (String) getClass().getMethod("getTransformTypeID").invoke(null);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            return getClass().getName();
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.ralnoro.etl.models.job.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.IPersistableObject;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
@@ -10,6 +11,7 @@ import com.ralnoro.etl.models.job.IBooleanExpression;
 import com.ralnoro.etl.models.job.IExpression;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -48,6 +50,62 @@ public class BaseBooleanExpression extends AbstractExpression implements IBoolea
     {
         super(p0, p1);
         m_expressionType = "BooleanExpression";
+    }
+
+    private static final String OPTION_LOGICAL_OPERATOR = "LogicalOperator";
+
+    private static final String OPTION_OPERATOR = "Operator";
+
+    private static final String LEFT_OPERAND = "LeftOperand";
+
+    private static final String RIGHT_OPERAND = "RightOperand";
+
+    /**
+     * @return "FeatureMap": a boolean expression is stored as a feature map of the boolean
+     *         expression role, with its operators as options and its operands in custom
+     *         associations.
+     */
+    public String getOMRType()
+    {
+        return "FeatureMap";
+    }
+
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.saveToOMR(omr);
+        omr.acquireOMRObject(this).setTransformRole(ROLE);
+        saveStringOptionToOMR(omr, OPTION_LOGICAL_OPERATOR, m_logicalOperator);
+        saveStringOptionToOMR(omr, OPTION_OPERATOR, m_operator);
+        saveOperandToOMR(omr, LEFT_OPERAND, m_leftOperand);
+        saveOperandToOMR(omr, RIGHT_OPERAND, m_rightOperand);
+        setChanged(false);
+    }
+
+    private void saveOperandToOMR(OMRAdapter omr, String sName, IExpression operand) throws MdException, RemoteException
+    {
+        if (operand != null)
+            operand.saveToOMR(omr);
+        saveCustomListToOMR(omr, sName, operand == null ? new Object[0] : new Object[] { operand });
+    }
+
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        m_logicalOperator = loadStringOptionFromOMR(omr, OPTION_LOGICAL_OPERATOR, "");
+        m_operator = loadStringOptionFromOMR(omr, OPTION_OPERATOR, DEFAULT_OPERATOR);
+        m_leftOperand = loadOperandFromOMR(omr, LEFT_OPERAND);
+        m_rightOperand = loadOperandFromOMR(omr, RIGHT_OPERAND);
+        setChanged(false);
+    }
+
+    private IExpression loadOperandFromOMR(OMRAdapter omr, String sName) throws MdException, RemoteException
+    {
+        IPersistableObject[] operands = loadCustomListFromOMR(omr, sName);
+        if (operands.length == 0)
+            return null;
+        IExpression operand = (IExpression) operands[0];
+        operand.setUseSQLSyntax(isUseSQLSyntax());
+        return operand;
     }
 
     public IExpression getLeftOperand()

@@ -10,8 +10,10 @@ import com.ralnoro.etl.models.job.ITextExpression;
 import com.ralnoro.etl.models.job.ITextOperand;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.other.IServer;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.AbstractTransformation;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Text;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,54 @@ public class BaseTextOperand extends AbstractExpression implements ITextOperand
     protected ITextExpression createTextExpression()
     {
         return getModel().getObjectFactory().createNewTextExpression(getID());
+    }
+
+    /**
+     * Makes the text expression of an operand loaded from the OMR, with the ID of its text store.
+     */
+    protected ITextExpression createTextExpression(String sID)
+    {
+        return getModel().getObjectFactory().createTextExpression(sID);
+    }
+
+    /**
+     * @return "FeatureMap": an operand is stored as a feature map of the text operand role, which
+     *         holds its text expression as its source code and the objects the text refers to as
+     *         its substitution variables.
+     */
+    public String getOMRType()
+    {
+        return "FeatureMap";
+    }
+
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.saveToOMR(omr);
+        omr.acquireOMRObject(this).setTransformRole(ROLE);
+        ITextExpression expression = getTextExpression();
+        if (expression instanceof BaseTextExpression)
+        {
+            ((BaseTextExpression) expression).setExpressionAnchorID(getID(), getOMRType());
+            expression.setChanged(true);
+            expression.saveToOMR(omr);
+        }
+        setChanged(false);
+    }
+
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        Text mdoText = omr.acquireOMRObject(this).getSourceCode();
+        if (mdoText != null)
+        {
+            ITextExpression expression = createTextExpression(mdoText.getFQID());
+            if (expression instanceof BaseTextExpression)
+                ((BaseTextExpression) expression).setExpressionAnchorID(getID(), getOMRType());
+            expression.loadFromOMR(omr);
+            expression.setUseSQLSyntax(isUseSQLSyntax());
+            setTextExpression(expression);
+        }
+        setChanged(false);
     }
 
     public void setTextExpression(ITextExpression p0)

@@ -508,6 +508,8 @@ public abstract class AbstractSQLBooleanExpressionContainer extends AbstractBool
             return;
 
         super.saveToOMR(oCmd);
+        // the query finds its clause by this role when it loads
+        oCmd.acquireOMRObject(this).setTransformRole(getRole());
 
         // add the case statements and subqueries to the transformation
         // sources of the parent query

@@ -33,4 +33,9 @@ public class SQLTextOperand extends BaseTextOperand
         return getModel().getObjectFactory().createNewSQLTextExpression(getID(), m_query);
     }
 
+    protected ITextExpression createTextExpression(String sID)
+    {
+        return getModel().getObjectFactory().createSQLTextExpression(sID, m_query);
+    }
+
 }

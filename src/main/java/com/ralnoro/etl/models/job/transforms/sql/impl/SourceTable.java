@@ -114,6 +114,8 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
             role.setObjectRole(m_role);
             addRole(role);
         }
+        // the table's roles are saved as references: the role itself is saved here
+        findAliasRole().saveToOMR(omr);
         super.saveToOMR(omr);
         saveStringOptionToOMR(omr, OPTION_ALIAS_NAME, m_aliasName);
         saveCustomListToOMR(omr, ALIASED_TABLE, new Object[] { m_aliasedTable });
