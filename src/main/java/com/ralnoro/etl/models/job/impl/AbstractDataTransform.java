@@ -171,7 +171,8 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         m_mappingsList = m_mappingList;
         m_transformTableOptionList = new java.util.ArrayList();
         m_connectedSourceList = new java.util.ArrayList();
-        m_maximumDataSourceCount = -1;
+        // one source unless the transform takes more (an append any number)
+        m_maximumDataSourceCount = 1;
         m_definedConditionActionSetUniqueIds = new java.util.ArrayList();
         m_templateConditionActionSetList = new java.util.ArrayList();
         m_includedInMapping = true;

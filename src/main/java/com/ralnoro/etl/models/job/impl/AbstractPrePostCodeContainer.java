@@ -32,7 +32,6 @@ import java.util.Map;
 public abstract class AbstractPrePostCodeContainer extends AbstractPersistableObject
 {
     /** Separates a property set name from a property name in the option keys. */
-    private static final String PROPERTY_SEPARATOR = ".";
 
     protected List m_conditionActionSetsList = new ArrayList();
 
@@ -231,54 +230,6 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         return map;
     }
 
-    private static String propertyKey(String sPropertySet, String sProperty)
-    {
-        return sPropertySet + PROPERTY_SEPARATOR + sProperty;
-    }
-
-    /**
-     * Reads a property of a property set of this object.
-     *
-     * @param omr the adapter
-     * @param sPropertySet the property set name
-     * @param sProperty the property name
-     * @param sDefault the value when the property is not stored
-     * @param iType the SQL type of the property
-     * @return the stored value, or the default
-     */
-    public String loadPropertyFromOMR(OMRAdapter omr, String sPropertySet, String sProperty,
-            String sDefault, int iType)
-    {
-        Object value = omr.getOption(getID(), propertyKey(sPropertySet, sProperty));
-        return value == null ? sDefault : value.toString();
-    }
-
-    /**
-     * Stores a property of a property set of this object.
-     *
-     * @param omr the adapter
-     * @param sPropertySet the property set name
-     * @param sProperty the property name
-     * @param sDescription the property's description
-     * @param sPropertyName the property's display name
-     * @param value the value
-     * @param iSQLType the SQL type of the property
-     * @param iUseValueOnly how the value is used
-     */
-    public void savePropertyToOMR(OMRAdapter omr, String sPropertySet, String sProperty,
-            String sDescription, String sPropertyName, String value, int iSQLType, int iUseValueOnly)
-    {
-        omr.setOption(getID(), propertyKey(sPropertySet, sProperty), value);
-    }
-
-    /**
-     * Removes a property of a property set of this object.
-     */
-    public void deletePropertyFromOMR(OMRAdapter omr, String sPropertySet, String sProperty)
-    {
-        omr.setOption(getID(), propertyKey(sPropertySet, sProperty), null);
-    }
-
     /**
      * Stores a property together with the objects it refers to: a property of the named property
      * set of this object's metadata object, whose custom association holds the objects (where
@@ -321,7 +272,7 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
      * @return the stored value, or the default
      */
     public String loadOptionWithCustomListFromOMR(OMRAdapter omr, String sPropertySet,
-            String sProperty, String sDefault)
+            String sProperty, String sDefault) throws MdException, RemoteException
     {
         return loadPropertyFromOMR(omr, sPropertySet, sProperty, sDefault, 12);
     }
@@ -398,25 +349,17 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
 
 
     /**
-     * Reads a YES/NO property of a property set of this object.
+     * Reads a boolean option of a property set of this object, as saveBooleanOptionToOMR stores
+     * it.
      *
-     * @return true when the stored value is YES (or true), the default when none is stored
+     * @return true when the stored value is true (or YES), the default when none is stored
      */
     public boolean loadBooleanOptionFromOMR(OMRAdapter omr, String sPropertySet, String sProperty,
-            boolean bDefault)
+            boolean bDefault) throws MdException, RemoteException
     {
-        String sValue = loadPropertyFromOMR(omr, sPropertySet, sProperty, null, 12);
+        String sValue = loadPropertyFromOMR(omr, sPropertySet, sProperty, null, 0);
         if (sValue == null) return bDefault;
         return "YES".equalsIgnoreCase(sValue) || "true".equalsIgnoreCase(sValue);
-    }
-
-    /**
-     * Stores a property of a property set of this object as YES or NO.
-     */
-    public void saveBooleanOptionToOMR(OMRAdapter omr, String sPropertySet, String sProperty,
-            boolean bValue)
-    {
-        savePropertyToOMR(omr, sPropertySet, sProperty, sProperty, sProperty, bValue ? "YES" : "NO", 12, 2);
     }
 
     /**

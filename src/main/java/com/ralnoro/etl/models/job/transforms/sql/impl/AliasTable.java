@@ -136,15 +136,6 @@ public class AliasTable extends AbstractTable implements IAliasTable
         return getName();
     }
 
-    public String loadPropertyFromOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sDefault, int iType)
-    {
-        Object value = omr.getOption(getID(), sPropertySet + "." + sProperty);
-        return value == null ? sDefault : value.toString();
-    }
 
-    public void savePropertyToOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sDescription, String sName, String value, int iSQLType, int iUseValueOnly)
-    {
-        omr.setOption(getID(), sPropertySet + "." + sProperty, value);
-    }
 
 }

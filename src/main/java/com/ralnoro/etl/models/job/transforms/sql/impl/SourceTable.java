@@ -536,16 +536,7 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
         return lReasons;
     }
 
-    public String loadPropertyFromOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sDefault, int iType)
-    {
-        Object value = omr.getOption(getID(), sPropertySet + "." + sProperty);
-        return value == null ? sDefault : value.toString();
-    }
 
-    public void savePropertyToOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sDescription, String sName, String value, int iSQLType, int iUseValueOnly)
-    {
-        omr.setOption(getID(), sPropertySet + "." + sProperty, value);
-    }
 
     public void updateIDs(Map mapIDs)
     {

@@ -55,15 +55,6 @@ public class SubqueryTargetTable extends AbstractTable implements ISubqueryTarge
         return getTableName(codeSegment.isQuoting());
     }
 
-    public String loadPropertyFromOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sDefault, int iType)
-    {
-        Object value = omr.getOption(getID(), sPropertySet + "." + sProperty);
-        return value == null ? sDefault : value.toString();
-    }
 
-    public void savePropertyToOMR(OMRAdapter omr, String sPropertySet, String sProperty, String sDescription, String sName, String value, int iSQLType, int iUseValueOnly)
-    {
-        omr.setOption(getID(), sPropertySet + "." + sProperty, value);
-    }
 
 }
