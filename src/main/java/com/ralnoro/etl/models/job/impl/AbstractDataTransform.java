@@ -1100,7 +1100,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         for (int i = 0; lFeatureMaps != null && i < lFeatureMaps.size(); i++)
         {
             IMapping mapping = createMapping(omr, (FeatureMap) lFeatureMaps.get(i));
-            if (mapping != null && !m_mappingList.contains(mapping)) m_mappingList.add(mapping);
+            if (mapping != null && !getMappingsList().contains(mapping)) getMappingsList().add(mapping);
         }
     }
 
@@ -1463,7 +1463,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     protected void saveMappingsToOMR(OMRAdapter omr, ClassifierMap mdoCM, ITable tblTarget) throws MdException, RemoteException
     {
         List lFeatureMaps = mdoCM.getFeatureMaps(false);
-        for (Object o : m_mappingList)
+        for (Object o : getMappingsList())
         {
             IMapping mapping = (IMapping) o;
             if (tblTarget != null && !mapsToTable(mapping, tblTarget)) continue;

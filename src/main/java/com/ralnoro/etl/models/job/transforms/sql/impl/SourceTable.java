@@ -37,8 +37,8 @@ import java.util.Map;
  */
 public class SourceTable extends AbstractTable implements ISourceTable, IClause
 {
-    /** The role of a source table in the OMR. */
-    public static final String ROLE = "SOURCETABLE";
+    /** The role of a source table in the OMR (the context of its role, read by the object factory and the joins). */
+    public static final String ROLE = "Alias";
 
     protected String m_aliasName = "";
 
@@ -82,9 +82,6 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
         return m_aliasedTable;
     }
 
-    /** The context of the role that makes a query table a source table (read by the object factory). */
-    private static final String ALIAS_CONTEXT = "Alias"; //$NON-NLS-1$
-
     /** The name of the custom association that holds the aliased table. */
     private static final String ALIASED_TABLE = "AliasedTable"; //$NON-NLS-1$
 
@@ -110,7 +107,7 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
         if (findAliasRole() == null)
         {
             IRole role = getModel().getObjectFactory().createNewRole(getID());
-            role.setContext(ALIAS_CONTEXT);
+            role.setContext(m_role);
             role.setObjectRole(m_role);
             addRole(role);
         }
