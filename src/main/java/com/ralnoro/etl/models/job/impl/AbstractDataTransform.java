@@ -437,7 +437,14 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         if (mdoCM.getName() == null)
             mdoCM.setName(getName() != null ? getName() : getID());
         saveDataObjectsToOMR(omr, mdoCM.getClassifierSources(false), getDataSources());
-        saveDataObjectsToOMR(omr, mdoCM.getClassifierTargets(false), getDataTargets());
+        IDataObject[] targets = getDataTargets();
+        for (int i = 0; i < targets.length; i++)
+        {
+            // a work table belongs to the step that writes it: the step saves it
+            if (targets[i] instanceof IWorkTable)
+                targets[i].saveToOMR(omr);
+        }
+        saveDataObjectsToOMR(omr, mdoCM.getClassifierTargets(false), targets);
         mdoCM.getFeatureMaps(false).clear();
         saveMappingsToOMR(omr, mdoCM, null);
     }

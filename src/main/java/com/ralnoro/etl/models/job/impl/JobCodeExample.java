@@ -5,6 +5,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.IWorkTable;
 import com.ralnoro.etl.models.data.impl.BaseLibrary;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.ObjectFactory;
@@ -14,6 +15,7 @@ import com.ralnoro.etl.models.job.ITransform;
 import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
 import com.ralnoro.etl.models.job.transforms.TableLoaderTransformModel;
 import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationTransformModel;
+import com.ralnoro.etl.models.job.transforms.hpf.HPFTransformModel;
 import com.ralnoro.etl.models.job.transforms.splitter.BaseRowSelector;
 import com.ralnoro.etl.models.job.transforms.splitter.IRowSelector;
 import com.ralnoro.etl.models.job.transforms.splitter.SplitterTransformModel;
@@ -146,9 +148,12 @@ public final class JobCodeExample
         addStep(job, validation);
 
         TransformInterface plugin = findPlugin(HPF.class);
-        AbstractDataTransform forecast = (AbstractDataTransform) factory.createNewTransform(plugin.getTransformClass(), sJobID);
+        HPFTransformModel forecast = (HPFTransformModel) factory.createNewTransform(plugin.getTransformClass(), sJobID);
         forecast.setName(plugin.getName());
         forecast.addDataSource(orders);
+        forecast.setIdColumn(orders.getColumns()[2]);
+        forecast.getForecastColumns().add(orders.getColumns()[1]);
+        forecast.createForecastsOfVariablesTable().setSASTableName("ORDER_FORECASTS");
         addStep(job, forecast);
         return job;
     }
@@ -165,7 +170,8 @@ public final class JobCodeExample
     {
         for (int i = 0; i < objects.length; i++)
         {
-            if (!job.getDataObjectsList().contains(objects[i]))
+            // a work table belongs to its step, not to the job
+            if (!(objects[i] instanceof IWorkTable) && !job.getDataObjectsList().contains(objects[i]))
                 job.getDataObjectsList().add(objects[i]);
         }
     }
