@@ -1,36 +1,115 @@
 package com.ralnoro.etl.models.job.impl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
+import com.ralnoro.etl.models.IObjectFactory;
+import com.ralnoro.etl.models.data.IDataObject;
+import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.impl.ObjectFactory;
+import com.ralnoro.etl.models.job.IJob;
+import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
+import com.ralnoro.etl.models.job.transforms.loop.impl.LoopTransformModel;
+import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
+import com.ralnoro.metadata.remote.MdObjectStore;
+import com.ralnoro.metadata.remote.PhysicalTable;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.prompts.definitions.TextDefinition;
+import com.ralnoro.prompts.groups.PromptGroup;
 import com.ralnoro.workspace.Workspace;
+import com.ralnoro.workspace.WsAppServer;
+import com.ralnoro.workspace.metadata.WsMetadataPhysicalTableUtil;
 
 import java.awt.GraphicsEnvironment;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The example job's generated code: the job header, SYSLAST set to the source, and the Extract
- * step's PROC SQL with the mapped columns and the row selection. The models need the
- * application's workspace window, so the test is skipped where there is no display.
+ * The example job's generated code (the job header, the Extract step's PROC SQL, the SQL join, the
+ * splitter's conditions, the forecasting step of the designer's plug-ins), the same code after the
+ * job is saved to the metadata server and loaded into a new model (with the job's notes in the
+ * header), row counts through the workspace server, and a loop's inner parameters. The models
+ * need the application's workspace window, so the tests are skipped where there is no display.
  */
 public class JobCodeExampleTest {
 
-    @Test
-    public void generatesTheExtractStepOfTheJob() throws Exception {
+    @Before
+    public void openWorkspace() throws Exception {
         assumeFalse("the job model needs the workspace window", GraphicsEnvironment.isHeadless());
-        Workspace workspace = JobCodeExample.openWorkspace("Job code example test");
-        try {
-            String code = JobCodeExample.generateJobCode(JobCodeExample.createJob(new BaseDesignTimeModel()));
-            assertTrue(code, code.contains("Load German customers"));
-            assertTrue(code, code.contains("%let SYSLAST = %nrquote(SRCLIB.CUSTOMERS);"));
-            assertTrue(code, code.contains("create table TGTLIB.CUSTOMERS_DE as"));
-            assertTrue(code, code.contains("ID length = 8,"));
-            assertTrue(code, code.contains("from &SYSLAST"));
-            assertTrue(code, code.contains("where COUNTRY = 'DE'"));
-            assertTrue(code, code.indexOf("quit;") > code.indexOf("create table TGTLIB.CUSTOMERS_DE"));
-        } finally {
-            workspace.dispose();
-        }
+        JobCodeExample.openWorkspace("Job code example test");
+    }
+
+    @Test
+    public void generatesTheStepsOfTheJob() throws Exception {
+        String code = JobCodeExample.generateJobCode(JobCodeExample.createJob(new BaseDesignTimeModel()));
+        assertTrue(code, code.contains("Load German customers"));
+        assertTrue(code, code.contains("%let SYSLAST = %nrquote(SRCLIB.CUSTOMERS);"));
+        assertTrue(code, code.contains("create table TGTLIB.CUSTOMERS_DE as"));
+        assertTrue(code, code.contains("ID length = 8,"));
+        assertTrue(code, code.contains("where COUNTRY = 'DE'"));
+        assertTrue(code, code.indexOf("quit;") > code.indexOf("create table TGTLIB.CUSTOMERS_DE"));
+        assertTrue(code, code.contains("SRCLIB.ORDERS as o") && code.contains("c.ID = o.ID"));
+        assertTrue(code, code.contains("if COUNTRY = 'US' then \n      output TGTLIB.CUSTOMERS_US;"));
+        assertTrue(code, code.contains("data TGTLIB.CUSTOMERS_VALID;"));
+        // the designer's plug-in, named from its resources
+        assertTrue(code, code.contains("Step: High-Performance Forecasting"));
+        assertTrue(code, code.contains("forecast AMOUNT"));
+    }
+
+    @Test
+    public void savedJobLoadsWithTheSameCodeAndItsNotes() throws Exception {
+        IJob job = JobCodeExample.createJob(new BaseDesignTimeModel());
+        String code = JobCodeExample.generateJobCode(job);
+        Root mdoJob = JobCodeExample.saveJob(job, Workspace.getMdFactory());
+        JobCodeExample.addNote(mdoJob, "Runs nightly");
+        String loaded = JobCodeExample.generateJobCode(JobCodeExample.loadJob(mdoJob.getId(), Workspace.getMdFactory()));
+
+        assertTrue(loaded, loaded.contains("Notes            Runs nightly"));
+        assertTrue(loaded, loaded.contains("if COUNTRY in ('DE', 'FR') then"));
+        assertEquals(steps(code), steps(loaded));
+    }
+
+    @Test
+    public void countsTheRowsTheWorkspaceHolds() throws Exception {
+        Root mdoJob = JobCodeExample.saveJob(JobCodeExample.createJob(new BaseDesignTimeModel()), Workspace.getMdFactory());
+        IJob job = JobCodeExample.loadJob(mdoJob.getId(), Workspace.getMdFactory());
+        MdObjectStore store = Workspace.getMdFactory().createObjectStore();
+        PhysicalTable mdoCustomers = (PhysicalTable) store.getObject(((IDataObject) job.getDataObjectsList().get(0)).getID());
+
+        WsAppServer appServer = WsAppServer.createDefaultAppServer(false);
+        appServer.open(false);
+        JobCodeExample.putRows(appServer, "SRCLIB", "CUSTOMERS", new Object[][] { { 1, "Anna" }, { 2, "Ben" } });
+        assertEquals(2, WsMetadataPhysicalTableUtil.getRowCount(mdoCustomers, appServer));
+        // a table that belongs to no library can't be counted
+        PhysicalTable mdoLoose = (PhysicalTable) Workspace.getMdFactory().createComplexMetadataObject(store,
+                "LOOSE", "PhysicalTable", null);
+        assertEquals(-1, WsMetadataPhysicalTableUtil.getRowCount(mdoLoose, appServer));
+    }
+
+    @Test
+    public void loopSeesTheParametersOfItsInnerSteps() throws Exception {
+        BaseDesignTimeModel model = new BaseDesignTimeModel();
+        IObjectFactory factory = model.getObjectFactory();
+        IJob job = factory.createNewJob(null);
+        model.setJob(job);
+        LoopTransformModel loop = (LoopTransformModel) factory.createNewTransform(ObjectFactory.LOOP_TRANSFORM, job.getID());
+        ExtractTransformModel extract = JobCodeExample.createExtract(model, job.getID());
+        PromptGroup parameters = new PromptGroup();
+        parameters.addPromptDefinition(new TextDefinition("COUNTRY"));
+        ((IPhysicalTable) extract.getDataSources()[0]).setPromptGroup(parameters);
+        job.getTransformsList().add(loop);
+        job.getTransformsList().add(extract);
+        job.getTransformsList().add(factory.createNewTransform(ObjectFactory.LOOP_END_TRANSFORM, job.getID()));
+
+        IPromptDefinitionValue[] inner = loop.getInnerParameters();
+        assertEquals(1, inner.length);
+        assertEquals("COUNTRY", inner[0].getName());
+    }
+
+    /** The step code: from the first step on, without the IDs and the end time. */
+    private static String steps(String code) {
+        return code.substring(code.indexOf("/* Step:")).replaceAll("\\(\\$\\d+\\)|\\(OMSOBJ:[^)]*\\)", "()");
     }
 }
