@@ -44,8 +44,10 @@ import java.util.List;
 
 /**
  * Does the part of the host program for a job: builds a job in a design-time model through the
- * model's object factory (a source table, an Extract transform, a target table), generates the
- * job's code with the code generation environment, and prints it.
+ * model's object factory ({@link #createJob}), generates the job's code with the code generation
+ * environment and prints it; saves the job and its tables to the metadata server, loads them into
+ * a new model and prints their code again (with the job's note in its header); then counts the
+ * rows of a table that the workspace server holds.
  * <p>
  * The job and its code generation environment need the application's workspace (its main
  * window), signed in as the host signs its user in ({@link #openWorkspace}), so {@link #main(String[])}
