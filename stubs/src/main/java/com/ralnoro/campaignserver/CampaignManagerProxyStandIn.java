@@ -22,6 +22,7 @@ import com.ralnoro.ci.services.common.deployment.DeploymentEnvironmentVO;
 import com.ralnoro.ci.services.common.deployment.ESPDSBridgeVO;
 import com.ralnoro.ci.services.common.error.CIException;
 
+import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -64,7 +65,7 @@ public class CampaignManagerProxyStandIn implements CampaignManagerProxy
     {
         return store.token(new Callable<Object>()
         {
-            public Object call() throws CIException, ApplicationException
+            public Object call() throws CIException, ApplicationException, RemoteException
             {
                 if (campaignDefinition == null)
                 {
