@@ -177,6 +177,10 @@ public class ServiceLocatorImpl implements ServiceLocator
         else if (service instanceof UrlGeneratorInterface)
         {
             this.urlGenerator = (UrlGeneratorInterface) service;
+            if (service instanceof ConfigurationServiceInterface)
+            {
+                this.configurationService = (ConfigurationServiceInterface) service;
+            }
         }
         else if (service instanceof ConfigurationServiceInterface)
         {

@@ -3,10 +3,12 @@ package com.ralnoro.ci.services.common.bctx;
 import com.ralnoro.ci.services.common.error.ErrorCode;
 import com.ralnoro.ci.services.common.error.ServicesException;
 import com.ralnoro.ci.services.common.persistence.PersistenceException;
+import com.ralnoro.ci.services.common.persistence.PersisterFactory;
 import com.ralnoro.ci.services.common.persistence.Transfer;
 import com.ralnoro.ci.services.common.persistence.entity.BusinessContextRecord;
 import com.ralnoro.ci.services.common.persistence.mapping.FieldMapping;
 import com.ralnoro.ci.services.common.persistence.mapping.Mapper;
+import com.ralnoro.ci.services.common.persistence.persisters.BusinessContextPersister;
 import com.ralnoro.ci.services.common.persistence.repository.BusinessContextPathAnalyzer;
 import com.ralnoro.ci.services.common.persistence.repository.NoteUtil;
 import com.ralnoro.ci.services.common.persistence.search.BusinessContextSearch;
@@ -59,6 +61,10 @@ public class BusinessContextServiceImpl extends EntityServiceImpl<BusinessContex
 	 */
 	public BusinessContextServiceImpl() {
 		super(BusinessContextRecord.class, BusinessContextSearch.class);
+
+		// register the business context persister, as the services that load business contexts need it
+		if (!PersisterFactory.isPersistent(BusinessContextRecord.class))
+			PersisterFactory.register(BusinessContextRecord.class, BusinessContextPersister.class);
 
 		// The null check and fill are not synchronized, so two first instances built at once may
 		// each build the set; the last assignment wins.

@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
@@ -161,19 +162,15 @@ public class DataSourceFactory {
 
 		try {
 			logger.debug("Attempting JNDI datasource.");
-		    Context initContext = new InitialContext();
-		    Context envContext  = null;
-		    if (initContext != null){ 
-		    	// JNDI lookup first; outside a container that supplies java:/comp/env this throws,
-		    	// and the catch below skips the system-property fallback entirely.
-		    	envContext  = (Context)initContext.lookup("java:/comp/env");
-		    }
-
-		    if (envContext != null) {
+		    try {
+		    	// JNDI lookup first; outside a container that supplies java:/comp/env, or where
+		    	// nothing is bound under DS_JNDI_NAME, the parameters below are used.
+		    	Context envContext = (Context)new InitialContext().lookup("java:/comp/env");
 		    	result = (DataSource)envContext.lookup(DS_JNDI_NAME);
+		    } catch (NamingException e) {
+		    	logger.debug("No JNDI datasource " + DS_JNDI_NAME + ": " + e);
 		    }
 
-		    // Only reached when JNDI succeeded but bound nothing under DS_JNDI_NAME.
 		    if (result == null) {
 				logger.debug("Falling back to parameter-based datasource.");
 

@@ -25,7 +25,7 @@ public class LASRAdministratorService {
     protected VAAdministratorServiceInterface vaAdministratorService;
 
     /**
-     * A GET request performs the registration and passes null for the third argument.
+     * A GET request registers the table in the library (by its id), in the library's folder.
      */
     @RequestMapping(value = "tables/registerTable", method = RequestMethod.GET)
     @ResponseBody
@@ -36,7 +36,7 @@ public class LASRAdministratorService {
             MissingIdentityForDomainException, ConnectionExceptionHolder,
             GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder {
         RegisteredTableInfo registeredTables = vaAdministratorService
-                .registerTable(tableName, libraryName, null);
+                .registerTable(libraryName, tableName, null);
         return registeredTables;
     }
 

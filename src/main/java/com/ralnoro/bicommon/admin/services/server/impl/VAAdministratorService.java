@@ -41,6 +41,7 @@ import com.ralnoro.lasr.mgmt.client.serviceproxy.exception.LasrMgmtProxyExceptio
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.PhysicalTable;
 import com.ralnoro.metadata.remote.SASLibrary;
+import com.ralnoro.metadata.remote.Tree;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.svcs.authentication.client.MissingIdentityForDomainException;
 import com.ralnoro.svcs.jobexecution.client.JobException;
@@ -1235,13 +1236,23 @@ public class VAAdministratorService implements VAAdministratorServiceInterface
 	
 	public RegisteredTableInfo registerTable( String library, String table, String folder ) throws RemoteException, ServiceException, MdException
 	{
-		// This never registers anything; it always returns "0" and a fixed message.
+		// The library's id, its repository id and library id, is what the registration takes; without a
+		// folder the table goes in the library's folder.
+		SASLibrary sasLibrary = dao.getSASLibrary(library);
+		if (sasLibrary == null) {
+			throw new ServiceException("No library " + library);
+		}
+		if ((folder == null || folder.isEmpty()) && sasLibrary.getTrees().size() > 0) {
+			folder = dao.getFolder(((Tree) sasLibrary.getTrees().get(0)).getFQID());
+		}
 		RegisteredTableInfo registeredInfo = new RegisteredTableInfo();
-		List<String> returnCodes = new ArrayList<String>();
-		returnCodes.add("0");
-		returnCodes.add("Register table success would be indicated here.");
-		registeredInfo.setRegisteredInfo(returnCodes);
-		
+		try {
+			registeredInfo.setRegisteredInfo(Arrays.asList(registerTables(null, sasLibrary.getFQID(), new String[] { table }, folder, 0, 0, null)));
+		} catch (ServiceException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new ServiceException(e);
+		}
 		return registeredInfo;
 	}
 	
