@@ -15,7 +15,6 @@ public class Filter implements FilterInterface {
     private int _flags;
     /** The conditions of the filter. */
     protected FilterComponent _component;
-    private String _explicitType;
     private String _explicitSearch;
     private List _protocols = new ArrayList();
 
@@ -46,15 +45,13 @@ public class Filter implements FilterInterface {
     public void addProtocol(String protocol) { _protocols.add(protocol); }
     public List getProtocols() { return _protocols; }
 
-    /** Searches with the given type and XMLSelect search instead of the conditions. */
-    public void setExplicitSearchString(String type, String search) {
-        _explicitType = type;
+    /** Searches with the XMLSelect search of the protocol ("omi") instead of the conditions; the type stays the filter's. */
+    public void setExplicitSearchString(String protocol, String search) {
         _explicitSearch = search;
     }
 
-    /** The metadata type to search (the explicit one, else the filter's type, else any). */
+    /** The metadata type to search (the filter's type, else any). */
     public String getSearchType() {
-        if (_explicitType != null) return _explicitType;
         return _type != null ? _type : "*";
     }
 
