@@ -4,5 +4,5 @@ package com.ralnoro.metadata.remote;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
-public interface Group extends Root {
+public interface Group extends PrimaryType {
 }

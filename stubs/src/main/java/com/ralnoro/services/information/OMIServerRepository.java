@@ -101,7 +101,8 @@ public class OMIServerRepository implements OMIRepositoryInterface {
         return m;
     }
 
-    public Object createMetadata(String type, String name) {
+    /** A new object of this repository: its name, then its type (as the callers give them). */
+    public Object createMetadata(String name, String type) {
         return _server.createMetadata(type, name, _id);
     }
 
