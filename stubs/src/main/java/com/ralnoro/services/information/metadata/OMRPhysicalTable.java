@@ -43,8 +43,11 @@ public class OMRPhysicalTable extends Metadata implements PhysicalTableInterface
             throw new ServiceException(e);
         }
     }
-    public String getTableName() throws RemoteException, ServiceException {
+    public String getTableName() {
         return attr("TableName");
+    }
+    public String getCreatedBy() {
+        return attr("CreatedBy");
     }
     public void addPropertySet(PropertySetInterface v0) throws MdException, RemoteException, ServiceException {
         getRepositoryEntity().mdList("PropertySets").add(((MetadataInterface) v0).getRepositoryEntity());
