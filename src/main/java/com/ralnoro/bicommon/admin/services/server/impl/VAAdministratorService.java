@@ -1247,7 +1247,7 @@ public class VAAdministratorService implements VAAdministratorServiceInterface
 		}
 		RegisteredTableInfo registeredInfo = new RegisteredTableInfo();
 		try {
-			registeredInfo.setRegisteredInfo(Arrays.asList(registerTables(null, sasLibrary.getFQID(), new String[] { table }, folder, 0, 0, null)));
+			registeredInfo.setRegisteredInfo(Arrays.asList(registerTables(null, sasLibrary.getId(), new String[] { table }, folder, 0, 0, null)));
 		} catch (ServiceException e) {
 			throw e;
 		} catch (Exception e) {
