@@ -6,6 +6,7 @@ import com.ralnoro.ci.services.common.util.VOSerializer;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -110,7 +111,8 @@ public class ValueContainerImpl implements ValueContainer {
 		name = aliasOnSet(name);
 		props.put(name, value);
 		Field f = ReflectionUtil.getField(getClass(), name);
-		if (f != null) {
+		// a class constant (such as serialVersionUID, which the serializer writes too) is not set
+		if (f != null && !Modifier.isStatic(f.getModifiers())) {
 			ReflectionUtil.setFieldValue(this, f, value);
 		}
 	}

@@ -1,0 +1,110 @@
+package com.ralnoro.ci.services.common.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralnoro.ci.services.common.ServiceContext;
+import com.ralnoro.ci.services.common.services.SessionActivityService;
+import com.ralnoro.ci.services.staging.persistence.PersistenceManager;
+import com.ralnoro.ci.services.staging.persistence.cdm.CDMPersistenceEngineFacade;
+import com.ralnoro.services.user.UserService;
+
+import java.util.Collections;
+
+import javax.servlet.ServletContextEvent;
+
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ArrayNode;
+import org.codehaus.jackson.node.ObjectNode;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.core.io.FileSystemResourceLoader;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockServletConfig;
+import org.springframework.mock.web.MockServletContext;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.GrantedAuthority;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.context.ContextLoader;
+import org.springframework.web.context.ContextLoaderListener;
+import org.springframework.web.servlet.DispatcherServlet;
+
+/**
+ * The common services as the web application starts them (the root context of WEB-INF/lasr-context.xml, the ci
+ * DispatcherServlet with WEB-INF/ci-servlet.xml), asked by moadmin, a user of the metadata content file.
+ */
+public class CommonServicesWebTest {
+
+    private static final ObjectMapper json = new ObjectMapper();
+    private static ContextLoaderListener root;
+    private static ServletContextEvent event;
+    private static DispatcherServlet ci;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        MockServletContext context = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
+        context.addInitParameter(ContextLoader.CONFIG_LOCATION_PARAM, "/WEB-INF/lasr-context.xml");
+        event = new ServletContextEvent(context);
+        root = new ContextLoaderListener();
+        root.contextInitialized(event);
+        ci = new DispatcherServlet();
+        ci.init(new MockServletConfig(context, "ci"));
+        // the sign-in filter's part: the user on the thread
+        SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken("moadmin", "ST-test",
+                Collections.<GrantedAuthority> emptyList()));
+        ServiceContext.set(new ServiceContext(new UserService().newUser("moadmin", "moadmin", "DefaultAuth")));
+    }
+
+    @AfterClass
+    public static void stop() {
+        ServiceContext.remove();
+        SecurityContextHolder.clearContext();
+        ci.destroy();
+        root.contextDestroyed(event);
+    }
+
+    private static MockHttpServletResponse call(String method, String path, Object body) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest(method, "/ci" + path);
+        request.setServletPath("/ci");
+        request.setPathInfo(path.contains("?") ? path.substring(0, path.indexOf('?')) : path);
+        if (path.contains("?")) {
+            String[] param = path.substring(path.indexOf('?') + 1).split("=");
+            request.addParameter(param[0], param[1]);
+        }
+        request.addHeader("Accept", "application/json");
+        if (body != null) {
+            request.setContentType("application/json");
+            request.setContent(json.writeValueAsBytes(body));
+        }
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        ci.service(request, response);
+        return response;
+    }
+
+    @Test
+    public void businessContextsAreSavedLoadedAndListed() throws Exception {
+        ObjectNode bc = (ObjectNode) json.readTree(call("POST", "/businessContext/createBusinessContext", null).getContentAsString());
+        String id = bc.get("id").getTextValue();
+        ObjectNode props = (ObjectNode) bc.get("props");
+        for (ObjectNode o : new ObjectNode[] { bc, props }) {
+            o.put("name", "Spring campaigns");
+            o.put("rootDataFolderPath", "Shared Data\\Marketing");
+        }
+        props.put("rootDataFolderUID", "A0000001.AF000003/Tree");
+        // the subjects are read by their type marker: a group beside the user
+        ObjectNode group = ((ArrayNode) bc.get("subjects")).addObject();
+        group.put("type", "AccessControlSubjectTypes.GROUP");
+        group.put("id", "Marketing Users");
+        assertEquals(204, call("POST", "/businessContext/saveBusinessContext", Collections.singletonMap("bcVO", bc)).getStatus());
+
+        MockHttpServletResponse loaded = call("POST", "/businessContext/loadBusinessContext", Collections.singletonMap("bcId", id));
+        assertEquals(loaded.getContentAsString(), 200, loaded.getStatus());
+        assertEquals(loaded.getContentAsString(), "Spring campaigns", json.readTree(loaded.getContentAsString()).get("props").get("name").getTextValue());
+        assertTrue(call("POST", "/businessContext/getAllConcise", null).getContentAsString().contains("\"id\":\"" + id + "\""));
+        MockHttpServletResponse unknown = call("POST", "/businessContext/loadBusinessContext", Collections.singletonMap("bcId", "NOSUCHBC"));
+        assertEquals(400, unknown.getStatus());
+        assertTrue(unknown.getContentAsString().contains("NOSUCHBC could not be loaded"));
+    }
+}
