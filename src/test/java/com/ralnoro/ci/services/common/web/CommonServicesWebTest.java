@@ -66,12 +66,12 @@ public class CommonServicesWebTest {
     }
 
     private static MockHttpServletResponse call(String method, String path, Object body) throws Exception {
-        MockHttpServletRequest request = new MockHttpServletRequest(method, "/ci" + path);
+        String[] pathAndParameter = path.split("[?=]");
+        MockHttpServletRequest request = new MockHttpServletRequest(method, "/ci" + pathAndParameter[0]);
         request.setServletPath("/ci");
-        request.setPathInfo(path.contains("?") ? path.substring(0, path.indexOf('?')) : path);
-        if (path.contains("?")) {
-            String[] param = path.substring(path.indexOf('?') + 1).split("=");
-            request.addParameter(param[0], param[1]);
+        request.setPathInfo(pathAndParameter[0]);
+        if (pathAndParameter.length == 3) {
+            request.addParameter(pathAndParameter[1], pathAndParameter[2]);
         }
         request.addHeader("Accept", "application/json");
         if (body != null) {
@@ -106,5 +106,53 @@ public class CommonServicesWebTest {
         MockHttpServletResponse unknown = call("POST", "/businessContext/loadBusinessContext", Collections.singletonMap("bcId", "NOSUCHBC"));
         assertEquals(400, unknown.getStatus());
         assertTrue(unknown.getContentAsString().contains("NOSUCHBC could not be loaded"));
+    }
+
+    @Test
+    public void attachmentsAreStoredAndReadBack() throws Exception {
+        for (String name : new String[] { "notes.txt", "plan.txt" }) {
+            ObjectNode attachment = json.createObjectNode();
+            attachment.put("name", name);
+            attachment.put("objectId", "OBJ1");
+            attachment.put("objectType", 7);
+            attachment.putObject("contentItem").put("contents", ("text of " + name).getBytes("UTF-8"));
+            assertEquals(200, call("POST", "/attachment/createAttachment", Collections.singletonMap("attachment", attachment)).getStatus());
+        }
+        ObjectNode query = json.createObjectNode();
+        query.put("objectType", 7);
+        query.put("objectId", "OBJ1");
+        ArrayNode found = (ArrayNode) json.readTree(call("POST", "/attachment/findAttachments", query).getContentAsString());
+        assertEquals(2, found.size());
+        String read = call("POST", "/attachment/getAttachmentById", Collections.singletonMap("attachmentId", found.get(1).get("id"))).getContentAsString();
+        assertEquals("text of plan.txt", new String(json.readTree(read).get("contentItem").get("contents").getBinaryValue(), "UTF-8"));
+    }
+
+    @Test
+    public void capabilitiesAnswerForMoadmin() throws Exception {
+        String capabilities = call("POST", "/permissions/getCapabilities", null).getContentAsString();
+        assertTrue(capabilities, capabilities.contains("\"CIUseBusinessContextsPlugin\""));
+    }
+
+    @Test
+    public void tableViewerListsTheTablesOfALibrary() throws Exception {
+        String tables = call("GET", "/viewTable/Campaign Data/getTables", null).getContentAsString();
+        assertTrue(tables, tables.contains("\"count\":2") && tables.contains("\"name\":\"CUSTOMERS\"") && tables.contains("\"name\":\"OFFERS\""));
+        MockHttpServletResponse unknown = call("GET", "/viewTable/NOSUCHLIB/getTables", null);
+        assertEquals(400, unknown.getStatus());
+        assertTrue(unknown.getContentAsString().contains("The tables of the library could not be read."));
+    }
+
+    /** Needs the services' PostgreSQL database (.ci/ci-services-db start). */
+    @Test
+    public void sessionActivityIsRecordedAndListed() throws Exception {
+        String session = "ST-" + System.nanoTime();
+        ci.getWebApplicationContext().getBean(SessionActivityService.class).touch(session, null);
+        String listed = call("GET", "/cisessionactivity/before?date=2100/01/01", null).getContentAsString();
+        assertTrue(listed, listed.contains("\"sessionId\":\"" + session + "\""));
+    }
+
+    @Test
+    public void stagingUsesTheCiDatabaseEngine() {
+        assertTrue(PersistenceManager.getPersistenceManager().getPersistenceEngine() instanceof CDMPersistenceEngineFacade);
     }
 }
