@@ -7,12 +7,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.servlet.ServletContextEvent;
+
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.core.io.FileSystemResourceLoader;
+import org.springframework.web.context.ContextLoader;
+import org.springframework.web.context.ContextLoaderListener;
 import org.springframework.web.servlet.DispatcherServlet;
 
 /**
@@ -22,6 +26,9 @@ public class WebApplicationTest {
 
     private DispatcherServlet start(String name) throws Exception {
         MockServletContext context = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
+        // web.xml's root context (WEB-INF/lasr-context.xml), which each servlet's context has as its parent
+        context.addInitParameter(ContextLoader.CONFIG_LOCATION_PARAM, "/WEB-INF/lasr-context.xml");
+        new ContextLoaderListener().contextInitialized(new ServletContextEvent(context));
         DispatcherServlet servlet = new DispatcherServlet();
         servlet.init(new MockServletConfig(context, name));
         return servlet;
