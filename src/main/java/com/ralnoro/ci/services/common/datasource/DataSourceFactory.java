@@ -2,8 +2,6 @@ package com.ralnoro.ci.services.common.datasource;
 
 import com.ralnoro.ci.services.common.util.ContextHolder;
 
-import java.util.List;
-
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -22,6 +20,7 @@ public class DataSourceFactory {
 
 	public static final String DS_JNDI_NAME = "jdbc/CISERVICES";
 	public static final String DS_FACTORY_BEAN_ID = "ciDataSourceFactory";
+	public static final String DS_BEAN_ID = "ciDataSource";
 	public static final String DS_USER = "ci_datasource_user";
 	public static final String DS_PORT = "ci_datasource_port";
 	public static final String DS_HOST = "ci_datasource_host";
@@ -72,10 +71,11 @@ public class DataSourceFactory {
 		// field null, so the next call tries again.
 		if (dataSource == null) {
 			try {
-				// 1. A DataSource bean of the application context is used as it is.
-				List<DataSource> contextDataSources = ContextHolder.getBeansForInterface(DataSource.class);
-				if (!contextDataSources.isEmpty()) {
-					dataSource = contextDataSources.get(0);
+				// 1. The services' DataSource bean (DS_BEAN_ID) of the application context is used as it
+				// is; another DataSource that the context holds (mo's data store, when ContextHolder holds
+				// mo's context) is not the services' database.
+				if (ContextHolder.isContextLoaded() && ContextHolder.getContext().containsBean(DS_BEAN_ID)) {
+					dataSource = (DataSource)ContextHolder.getBean(DS_BEAN_ID);
 					return dataSource;
 				}
 
