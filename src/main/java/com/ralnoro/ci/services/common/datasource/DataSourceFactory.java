@@ -2,10 +2,9 @@ package com.ralnoro.ci.services.common.datasource;
 
 import com.ralnoro.ci.services.common.util.ContextHolder;
 
-import java.util.List;
-
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
@@ -21,6 +20,7 @@ public class DataSourceFactory {
 
 	public static final String DS_JNDI_NAME = "jdbc/CISERVICES";
 	public static final String DS_FACTORY_BEAN_ID = "ciDataSourceFactory";
+	public static final String DS_BEAN_ID = "ciDataSource";
 	public static final String DS_USER = "ci_datasource_user";
 	public static final String DS_PORT = "ci_datasource_port";
 	public static final String DS_HOST = "ci_datasource_host";
@@ -71,10 +71,11 @@ public class DataSourceFactory {
 		// field null, so the next call tries again.
 		if (dataSource == null) {
 			try {
-				// 1. A DataSource bean of the application context is used as it is.
-				List<DataSource> contextDataSources = ContextHolder.getBeansForInterface(DataSource.class);
-				if (!contextDataSources.isEmpty()) {
-					dataSource = contextDataSources.get(0);
+				// 1. The services' DataSource bean (DS_BEAN_ID) of the application context is used as it
+				// is; another DataSource that the context holds (mo's data store, when ContextHolder holds
+				// mo's context) is not the services' database.
+				if (ContextHolder.isContextLoaded() && ContextHolder.getContext().containsBean(DS_BEAN_ID)) {
+					dataSource = (DataSource)ContextHolder.getBean(DS_BEAN_ID);
 					return dataSource;
 				}
 
@@ -161,19 +162,15 @@ public class DataSourceFactory {
 
 		try {
 			logger.debug("Attempting JNDI datasource.");
-		    Context initContext = new InitialContext();
-		    Context envContext  = null;
-		    if (initContext != null){ 
-		    	// JNDI lookup first; outside a container that supplies java:/comp/env this throws,
-		    	// and the catch below skips the system-property fallback entirely.
-		    	envContext  = (Context)initContext.lookup("java:/comp/env");
-		    }
-
-		    if (envContext != null) {
+		    try {
+		    	// JNDI lookup first; outside a container that supplies java:/comp/env, or where
+		    	// nothing is bound under DS_JNDI_NAME, the parameters below are used.
+		    	Context envContext = (Context)new InitialContext().lookup("java:/comp/env");
 		    	result = (DataSource)envContext.lookup(DS_JNDI_NAME);
+		    } catch (NamingException e) {
+		    	logger.debug("No JNDI datasource " + DS_JNDI_NAME + ": " + e);
 		    }
 
-		    // Only reached when JNDI succeeded but bound nothing under DS_JNDI_NAME.
 		    if (result == null) {
 				logger.debug("Falling back to parameter-based datasource.");
 
