@@ -137,9 +137,10 @@ public class Metadata implements MetadataInterface, DetailsProcessorInterface {
         return _entity.getId();
     }
 
+    /** The key of the object on its server: "id/type". */
     public String getReposKey() throws RemoteException, ServiceException {
         try {
-            return _entity.getRepositoryID();
+            return _entity.getRepositoryID() + "/" + getType();
         } catch (com.ralnoro.metadata.remote.MdException e) {
             throw new ServiceException(e);
         }
