@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 /**
  * An XMLSelect search such as {@code Type[@Attr='v' and @B ? 'part'][Assoc/Type[@Name='n']]}.
  * Supported: a type or *, predicates with =, !=, ? (contains), and, or, not(), parentheses,
- * and association paths whose end objects must match their own predicates.
+ * and association paths (of one or more steps) whose objects must match their own predicates.
  */
 public final class XMLSelect {
     private static final Pattern SEARCH = Pattern.compile("(?is)search\\s*=\\s*(\"([^\"]*)\"|'([^']*)')");
@@ -137,14 +137,15 @@ public final class XMLSelect {
                 final String value = value();
                 return new Node() { public boolean eval(MdObjectImpl o) { return compare(attribute(o, name), op, value); } };
             }
-            // an association path: Assoc/Type[preds] (or Assoc[preds])
+            // an association path: Assoc/Type[preds] (or Assoc[preds]), which may go on: Assoc/Type[preds]/Assoc2/...
             final String type = eat("/") ? name() : "*";
             final List<Node> preds = predicates();
+            final Node further = eat("/") ? prim() : null;
             return new Node() {
                 public boolean eval(MdObjectImpl o) {
                     for (Object x : o.mdList(name)) {
                         if (!(x instanceof MdObjectImpl) || !MdServer.isOfType(x, type)) continue;
-                        boolean ok = true;
+                        boolean ok = further == null || further.eval((MdObjectImpl) x);
                         for (Node p : preds) ok = ok && p.eval((MdObjectImpl) x);
                         if (ok) return true;
                     }
