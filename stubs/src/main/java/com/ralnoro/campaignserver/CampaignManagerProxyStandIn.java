@@ -13,6 +13,7 @@ import com.ralnoro.analytics.crm.cm.client.CampaignManagerProxy;
 import com.ralnoro.analytics.crm.cm.client.CampaignStatusEnum;
 import com.ralnoro.analytics.crm.cm.client.StatusVO;
 import com.ralnoro.analytics.crm.error.client.ApplicationException;
+import com.ralnoro.analytics.crm.flow.test.FlowManagerTest;
 import com.ralnoro.analytics.crm.ma.test.MAConfigTest;
 import com.ralnoro.analytics.crm.security.client.SID;
 import com.ralnoro.analytics.crm.task.client.AsyncProxyTokenVO;
@@ -21,6 +22,7 @@ import com.ralnoro.ci.services.common.deployment.DeploymentEnvironmentVO;
 import com.ralnoro.ci.services.common.deployment.ESPDSBridgeVO;
 import com.ralnoro.ci.services.common.error.CIException;
 
+import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -63,7 +65,7 @@ public class CampaignManagerProxyStandIn implements CampaignManagerProxy
     {
         return store.token(new Callable<Object>()
         {
-            public Object call() throws CIException, ApplicationException
+            public Object call() throws CIException, ApplicationException, RemoteException
             {
                 if (campaignDefinition == null)
                 {
@@ -93,6 +95,8 @@ public class CampaignManagerProxyStandIn implements CampaignManagerProxy
                 details.owner = store.user();
                 details.dateCreated = new Date();
                 details.folder = CampaignServerStore.folder("");
+                // the campaign's own diagram, kept by the flow part of this server
+                details.flowId = new FlowManagerTest().createFlow(sid, details.flowType).getId();
                 store.create(TYPE, details);
                 // a new campaign takes the state machine's "create campaign" move from no status
                 CampaignProxyStandIn.moveTo(details, CampaignStatusEnum.CAMPAIGN_INITIATING.getStatusId(), false);

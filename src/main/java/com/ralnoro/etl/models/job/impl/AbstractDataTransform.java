@@ -171,7 +171,8 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         m_mappingsList = m_mappingList;
         m_transformTableOptionList = new java.util.ArrayList();
         m_connectedSourceList = new java.util.ArrayList();
-        m_maximumDataSourceCount = -1;
+        // one source unless the transform takes more (an append any number)
+        m_maximumDataSourceCount = 1;
         m_definedConditionActionSetUniqueIds = new java.util.ArrayList();
         m_templateConditionActionSetList = new java.util.ArrayList();
         m_includedInMapping = true;
@@ -416,6 +417,76 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     protected String getClassifierMapType()
     {
         return m_classifierMapType != null ? m_classifierMapType : "ClassifierMap";
+    }
+
+    /**
+     * Saves the step (its name, transform role and "Class" property) and its classifier map.
+     */
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.saveToOMR(omr);
+        saveClassifierMapToOMR(omr, (TransformationStep) omr.acquireOMRObject(this));
+    }
+
+    /**
+     * Saves the classifier map of the step: the sources, the targets and the mappings.
+     */
+    protected void saveClassifierMapToOMR(OMRAdapter omr, TransformationStep mdoStep) throws MdException, RemoteException
+    {
+        ClassifierMap mdoCM = getClassifierMapObject(omr);
+        if (mdoCM.getName() == null)
+            mdoCM.setName(getName() != null ? getName() : getID());
+        saveDataObjectsToOMR(omr, mdoCM.getClassifierSources(false), getDataSources());
+        IDataObject[] targets = getDataTargets();
+        for (int i = 0; i < targets.length; i++)
+        {
+            // a work table belongs to the step that writes it: the step saves it
+            if (targets[i] instanceof IWorkTable)
+                targets[i].saveToOMR(omr);
+        }
+        saveDataObjectsToOMR(omr, mdoCM.getClassifierTargets(false), targets);
+        mdoCM.getFeatureMaps(false).clear();
+        saveMappingsToOMR(omr, mdoCM, null);
+    }
+
+    private static void saveDataObjectsToOMR(OMRAdapter omr, List lMdos, IDataObject[] objects) throws MdException, RemoteException
+    {
+        lMdos.clear();
+        for (int i = 0; i < objects.length; i++)
+        {
+            if (objects[i] instanceof IPersistableObject)
+                lMdos.add(omr.acquireOMRObject((IPersistableObject) objects[i]));
+        }
+    }
+
+    /**
+     * Loads the step and, from its classifier map, the sources, the targets and the mappings.
+     */
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        clearListsBeforeLoad();
+        loadDataSourcesTargetsFromOMR(omr, (TransformationStep) omr.acquireOMRObject(this));
+        setChanged(false);
+    }
+
+    /**
+     * Loads the sources, the targets and the mappings of the step's classifier map (its first
+     * transformation).
+     */
+    protected void loadDataSourcesTargetsFromOMR(OMRAdapter omr, TransformationStep mdoStep) throws MdException, RemoteException
+    {
+        List lTransformations = mdoStep.getTransformations();
+        if (lTransformations.isEmpty() || !(lTransformations.get(0) instanceof ClassifierMap))
+            return;
+        ClassifierMap mdoCM = (ClassifierMap) lTransformations.get(0);
+        List lSources = mdoCM.getClassifierSources();
+        for (int i = 0; i < lSources.size(); i++)
+            addDataSource((IDataObject) omr.acquireObject(lSources.get(i)));
+        List lTargets = mdoCM.getClassifierTargets();
+        for (int i = 0; i < lTargets.size(); i++)
+            addDataTarget((IDataObject) omr.acquireObject(lTargets.get(i)));
+        loadMappingsFromOMR(omr, mdoCM);
     }
 
 
@@ -1036,7 +1107,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         for (int i = 0; lFeatureMaps != null && i < lFeatureMaps.size(); i++)
         {
             IMapping mapping = createMapping(omr, (FeatureMap) lFeatureMaps.get(i));
-            if (mapping != null && !m_mappingList.contains(mapping)) m_mappingList.add(mapping);
+            if (mapping != null && !getMappingsList().contains(mapping)) getMappingsList().add(mapping);
         }
     }
 
@@ -1399,7 +1470,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     protected void saveMappingsToOMR(OMRAdapter omr, ClassifierMap mdoCM, ITable tblTarget) throws MdException, RemoteException
     {
         List lFeatureMaps = mdoCM.getFeatureMaps(false);
-        for (Object o : m_mappingList)
+        for (Object o : getMappingsList())
         {
             IMapping mapping = (IMapping) o;
             if (tblTarget != null && !mapsToTable(mapping, tblTarget)) continue;

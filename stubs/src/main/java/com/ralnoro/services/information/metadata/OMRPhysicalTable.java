@@ -26,7 +26,7 @@ public class OMRPhysicalTable extends Metadata implements PhysicalTableInterface
         return (List) assoc("Columns");
     }
     public SASLibraryInterface getLibrary() throws RemoteException {
-        return (SASLibraryInterface) single("Library");
+        return (SASLibraryInterface) single("TablePackage");
     }
     public void removeExtension(String v0) throws RemoteException, ServiceException {
         for (Object o : new java.util.ArrayList<Object>(getRepositoryEntity().mdList("Extensions"))) {
@@ -43,8 +43,11 @@ public class OMRPhysicalTable extends Metadata implements PhysicalTableInterface
             throw new ServiceException(e);
         }
     }
-    public String getTableName() throws RemoteException, ServiceException {
+    public String getTableName() {
         return attr("TableName");
+    }
+    public String getCreatedBy() {
+        return attr("CreatedBy");
     }
     public void addPropertySet(PropertySetInterface v0) throws MdException, RemoteException, ServiceException {
         getRepositoryEntity().mdList("PropertySets").add(((MetadataInterface) v0).getRepositoryEntity());
