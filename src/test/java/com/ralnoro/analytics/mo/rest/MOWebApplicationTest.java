@@ -36,11 +36,14 @@ import com.ralnoro.analytics.mo.model.locking.LockingRequest;
 import com.ralnoro.analytics.mo.model.locking.MOLockImpl;
 import com.ralnoro.analytics.mo.model.user.User;
 import com.ralnoro.analytics.mo.rest.common.IdMapper;
+import com.ralnoro.ci.services.common.permissions.Permission;
+import com.ralnoro.ci.services.common.permissions.PermissionSet;
 import com.ralnoro.analytics.mo.services.impl.BatchJobServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.ContextServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.LockingServiceImpl;
 
 import java.sql.PreparedStatement;
+import java.util.Collections;
 import java.util.UUID;
 
 /**
@@ -125,20 +128,35 @@ public class MOWebApplicationTest {
         assertTrue(response.getContentAsString(), response.getContentAsString().contains("\"httpStatusCode\":404"));
     }
 
-    @Test
-    public void aJobLaunchedForAScenarioIsListed() throws Exception {
-        handOnTheUser();
-        write("insert into mometa.input_data (input_data_id, input_data_name, status) values (?, ?, ?)", 4, "Winter offers", 0);
+    /**
+     * A scenario in the data store with its public object in a folder of the metadata server, as its creation
+     * writes them once it has its id: the creator may read and write it.
+     */
+    private static void scenario(int id, int inputDataId, String name) throws Exception {
+        write("insert into mometa.input_data (input_data_id, input_data_name, status) values (?, ?, ?)", inputDataId, name + " offers", 0);
         write("insert into mometa.scenarios (scenario_id, input_data_id, scenario_name, status, hidden, user_id) values (?, ?, ?, ?, ?, ?)",
-                14, 4, "Winter mix", 0, 0, 1);
-        // the scenario's public object in a folder of the metadata server, as its creation writes it once it has its id
+                id, inputDataId, name, 0, 0, 1);
         Scenario scenario = new Scenario();
-        scenario.setId(14);
-        scenario.setName("Winter mix");
+        scenario.setId(id);
+        scenario.setName(name);
         Folder folder = new Folder();
         folder.setOmrFullPathName("/Shared Data/Marketing");
         scenario.setPublicObjectFolder(folder);
+        PermissionSet creator = new PermissionSet("moadmin", "Marketing Administrator", false);
+        creator.addPermissions(new Permission.Type[] { Permission.Type.ReadMetadata, Permission.Type.WriteMetadata });
+        scenario.getPermissions().setExplicitPermissions(Collections.singletonList(creator));
         assertNotNull(bean(MetadataServer.class).createScenarioPublicObject(scenario));
+    }
+
+    @Test
+    public void aJobLaunchedForAScenarioIsListed() throws Exception {
+        handOnTheUser();
+        scenario(14, 4, "Winter mix");
+        for (com.ralnoro.metadata.remote.impl.MdObjectImpl o : com.ralnoro.metadata.remote.impl.MdServer.get().find(null, "ExternalIdentity", null)) System.out.println("DBG ei " + o.getId() + " " + o.getName() + " " + o.getAttrs() + " owner=" + ((com.ralnoro.metadata.remote.ExternalIdentity) o).getOwningObject());
+        for (com.ralnoro.metadata.remote.impl.MdObjectImpl o : com.ralnoro.metadata.remote.impl.MdServer.get().find(null, "Group", null)) System.out.println("DBG g " + o.getId() + " " + o.getName() + " " + o.getAttrs());
+        com.ralnoro.services.information.metadata.MetadataInterface dbgMi = bean(MetadataServer.class).getMetadataInterface("14", "MOScenario");
+        System.out.println("DBG mi=" + dbgMi + " auths=" + (dbgMi == null ? null : ((com.ralnoro.services.information.metadata.Metadata) dbgMi).getServer().getAuthorizationsOnObj(dbgMi.getIdentifier(), null, null, 0)));
+        if (dbgMi != null) for (Object a : ((com.ralnoro.services.information.metadata.Metadata) dbgMi).getServer().getAuthorizationsOnObj(dbgMi.getIdentifier(), null, null, 0)) System.out.println("DBG a=" + ((com.ralnoro.services.information.Authorization) a).getIdentName() + " " + ((com.ralnoro.services.information.Authorization) a).getAuthAction() + " " + ((com.ralnoro.services.information.Authorization) a).getAuthType());
         MockHttpServletResponse launched = call("POST", "/jobs",
                 "application/vnd.sas.marketing.optimization.job.request.optimization+json",
                 "{\"id\":\"" + IdMapper.getInstance().getUUId(14) + "\"}",

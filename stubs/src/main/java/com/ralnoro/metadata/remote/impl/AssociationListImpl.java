@@ -1,11 +1,19 @@
 /* Stand-in for the metadata server client: an in-memory model of the metadata objects, no server behind it. */
 package com.ralnoro.metadata.remote.impl;
 
+import java.util.Collections;
+import java.util.Map;
+
 import com.ralnoro.metadata.remote.AssociationList;
 
-/** An association list of an object; changing it marks the owner changed. */
+/**
+ * An association list of an object; changing it marks the owner changed. As the server does, an object added to
+ * an association with a single partner end (an external identity to its owner's ExternalIdentities) names the
+ * owner at that end.
+ */
 @SuppressWarnings({"unchecked", "serial"})
 public class AssociationListImpl extends AssociationList {
+    private static final Map<String, String> PARTNER_END = Collections.singletonMap("ExternalIdentities", "OwningObject");
     private final MdObjectImpl _owner;
 
     public AssociationListImpl(MdObjectImpl owner, String name) {
@@ -17,6 +25,7 @@ public class AssociationListImpl extends AssociationList {
         if (o == null || contains(o)) return false;
         boolean b = super.add(o);
         if (_owner != null) _owner.markChanged();
+        partnerAdded(o);
         return b;
     }
 
@@ -24,6 +33,12 @@ public class AssociationListImpl extends AssociationList {
         if (o == null || contains(o)) return;
         super.add(index, o);
         if (_owner != null) _owner.markChanged();
+        partnerAdded(o);
+    }
+
+    private void partnerAdded(Object o) {
+        String end = PARTNER_END.get(getAssociationName());
+        if (end != null && _owner != null && o instanceof MdObjectImpl) ((MdObjectImpl) o).mdSetObject(end, _owner);
     }
 
     public boolean remove(Object o) {
