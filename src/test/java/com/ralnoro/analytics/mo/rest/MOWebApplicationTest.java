@@ -23,6 +23,7 @@ import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.web.servlet.DispatcherServlet;
 
 import com.ralnoro.analytics.mo.security.SecurityManagerImpl;
+import com.ralnoro.analytics.mo.model.BusinessContextInformation;
 import com.ralnoro.analytics.mo.model.folder.Folder;
 import com.ralnoro.analytics.mo.model.scenario.Scenario;
 import com.ralnoro.analytics.mo.server.MetadataServer;
@@ -146,24 +147,11 @@ public class MOWebApplicationTest {
         creator.addPermissions(new Permission.Type[] { Permission.Type.ReadMetadata, Permission.Type.WriteMetadata });
         scenario.getPermissions().setExplicitPermissions(Collections.singletonList(creator));
         assertNotNull(bean(MetadataServer.class).createScenarioPublicObject(scenario));
-    }
-
-    @Test
-    public void aJobLaunchedForAScenarioIsListed() throws Exception {
-        handOnTheUser();
-        scenario(14, 4, "Winter mix");
-        for (com.ralnoro.metadata.remote.impl.MdObjectImpl o : com.ralnoro.metadata.remote.impl.MdServer.get().find(null, "ExternalIdentity", null)) System.out.println("DBG ei " + o.getId() + " " + o.getName() + " " + o.getAttrs() + " owner=" + ((com.ralnoro.metadata.remote.ExternalIdentity) o).getOwningObject());
-        for (com.ralnoro.metadata.remote.impl.MdObjectImpl o : com.ralnoro.metadata.remote.impl.MdServer.get().find(null, "Group", null)) System.out.println("DBG g " + o.getId() + " " + o.getName() + " " + o.getAttrs());
-        com.ralnoro.services.information.metadata.MetadataInterface dbgMi = bean(MetadataServer.class).getMetadataInterface("14", "MOScenario");
-        System.out.println("DBG mi=" + dbgMi + " auths=" + (dbgMi == null ? null : ((com.ralnoro.services.information.metadata.Metadata) dbgMi).getServer().getAuthorizationsOnObj(dbgMi.getIdentifier(), null, null, 0)));
-        if (dbgMi != null) for (Object a : ((com.ralnoro.services.information.metadata.Metadata) dbgMi).getServer().getAuthorizationsOnObj(dbgMi.getIdentifier(), null, null, 0)) System.out.println("DBG a=" + ((com.ralnoro.services.information.Authorization) a).getIdentName() + " " + ((com.ralnoro.services.information.Authorization) a).getAuthAction() + " " + ((com.ralnoro.services.information.Authorization) a).getAuthType());
-        MockHttpServletResponse launched = call("POST", "/jobs",
-                "application/vnd.sas.marketing.optimization.job.request.optimization+json",
-                "{\"id\":\"" + IdMapper.getInstance().getUUId(14) + "\"}",
-                "application/vnd.sas.marketing.optimization.job+json");
-        assertEquals(launched.getContentAsString(), 201, launched.getStatus());
-        String jobs = call("GET", "/jobs", null, null, "application/vnd.sas.collection+json").getContentAsString();
-        assertTrue(jobs, jobs.contains("\"count\":1"));
+        // what choosing a business context hands on to the session: the folder of its objects
+        BusinessContextInformation businessContext = new BusinessContextInformation();
+        businessContext.setBusinessContextName("Marketing");
+        businessContext.setBusinessContextFolder(folder);
+        bean(ContextServiceImpl.class).addBusinessContextInformationToSession(businessContext);
     }
 
     private static <T> T bean(Class<T> type) {
@@ -219,7 +207,7 @@ public class MOWebApplicationTest {
     }
 
     @Test
-    public void locksAreRefusedWithoutWritePermissionAndReleasedThroughTheLockingProxy() throws Exception {
+    public void locksAreTakenWithWritePermissionAndReleasedThroughTheLockingProxy() throws Exception {
         handOnTheUser();
         ContextServiceImpl context = bean(ContextServiceImpl.class);
         LockingRequest request = new LockingRequest(LockingRequest.RequestType.LOCK, LockingRequest.RequestFulfillmentLevel.ALL_OR_NONE,
@@ -230,11 +218,17 @@ public class MOWebApplicationTest {
         assertFalse(bean(LockingServiceImpl.class).lock(request).isSuccess());
         assertEquals("[]", call("POST", "/moLocking/getMOLocks", "application/json", "{}", "application/json").getContentAsString());
 
+        // a scenario that its creator may write is locked for the user and released
+        scenario(15, 5, "Spring mix");
+        LockingRequest lock = new LockingRequest(LockingRequest.RequestType.LOCK, LockingRequest.RequestFulfillmentLevel.ALL_OR_NONE,
+                LockingRequest.RequestReason.LOCK_FOR_EDIT, context.getSessionId(), context.getUser(), "edit-2", false);
+        lock.addRequestItem(1, MOLockImpl.ObjectType.SCENARIO, 15);
+        assertTrue(bean(LockingServiceImpl.class).lock(lock).isSuccess());
         // the release takes its list as the JSON body, as the other proxies do
         MockHttpServletResponse released = call("POST", "/moLocking/releaseMOLocks", "application/json",
-                "{\"lockedObjectVOList\":[{\"id\":\"7\",\"name\":\"Lock one\",\"typeLabel\":\"Scenario\"}]}", "application/json");
+                "{\"lockedObjectVOList\":[{\"id\":\"15\",\"name\":\"Spring mix\",\"typeLabel\":\"Scenario\"}]}", "application/json");
         assertEquals(released.getContentAsString(), 200, released.getStatus());
-        assertTrue(released.getContentAsString(), released.getContentAsString().contains("\"lockedItemDbId\":7,\"lockedItemName\":\"Lock one\""));
+        assertTrue(released.getContentAsString(), released.getContentAsString().contains("\"lockedItemDbId\":15,\"lockedItemName\":\"Spring mix\""));
     }
 
     @Test

@@ -50,6 +50,7 @@ import javax.jms.MessageListener;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.concurrent.DelegatingSecurityContextRunnable;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
@@ -486,7 +487,8 @@ public class ContextServiceImpl implements InitializingBean, IContextService, In
 
             LOG.debug("User changed to: " + tempUser + "  sessionId == " + getSessionId());
 
-            restJobExecutor.execute(runnable);
+            // the job runs in the security context switched to above, on its own thread
+            restJobExecutor.execute(new DelegatingSecurityContextRunnable(runnable));
 
         } catch (Exception e) {
             LOG.error(e.getMessage(),e);
