@@ -433,7 +433,8 @@ public class OMIServer implements MetadataServerInterface {
     }
 
     public AuthResult isAuthorizedWithConditions(Object user, String id, String permission) throws java.rmi.RemoteException {
-        return new AuthResult(isAuthorized(user instanceof UserContextInterface ? (UserContextInterface) user : _user, id, permission), null);
+        // no row-level conditions are kept: an authorized user reads every row
+        return new AuthResult(isAuthorized(user instanceof UserContextInterface ? (UserContextInterface) user : _user, id, permission), "");
     }
 
     public int getCountNoSecurity(Object filter, String type) {

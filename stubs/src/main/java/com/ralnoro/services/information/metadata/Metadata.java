@@ -139,11 +139,7 @@ public class Metadata implements MetadataInterface, DetailsProcessorInterface {
 
     /** The key of the object on its server: "id/type". */
     public String getReposKey() throws RemoteException, ServiceException {
-        try {
-            return _entity.getRepositoryID() + "/" + getType();
-        } catch (com.ralnoro.metadata.remote.MdException e) {
-            throw new ServiceException(e);
-        }
+        return getReposId() + "/" + getType();
     }
 
     /** Key that names the object across servers: repository and id. */
