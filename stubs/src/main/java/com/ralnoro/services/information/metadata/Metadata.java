@@ -139,7 +139,7 @@ public class Metadata implements MetadataInterface, DetailsProcessorInterface {
 
     /** The key of the object on its server: "id/type". */
     public String getReposKey() throws RemoteException, ServiceException {
-        return getIdentifier() + "/" + getType();
+        return getReposId() + "/" + getType();
     }
 
     /** Key that names the object across servers: repository and id. */
