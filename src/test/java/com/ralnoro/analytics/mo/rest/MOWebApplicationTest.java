@@ -224,6 +224,8 @@ public class MOWebApplicationTest {
                 LockingRequest.RequestReason.LOCK_FOR_EDIT, context.getSessionId(), context.getUser(), "edit-2", false);
         lock.addRequestItem(1, MOLockImpl.ObjectType.SCENARIO, 15);
         assertTrue(bean(LockingServiceImpl.class).lock(lock).isSuccess());
+        String locks = call("POST", "/moLocking/getMOLocks", "application/json", "{}", "application/json").getContentAsString();
+        assertTrue(locks, locks.contains("\"id\":\"15\"") && locks.contains("\"name\":\"Spring mix\""));
         // the release takes its list as the JSON body, as the other proxies do
         MockHttpServletResponse released = call("POST", "/moLocking/releaseMOLocks", "application/json",
                 "{\"lockedObjectVOList\":[{\"id\":\"15\",\"name\":\"Spring mix\",\"typeLabel\":\"Scenario\"}]}", "application/json");

@@ -13,6 +13,6 @@ public class OMRTextStore extends Metadata implements TextStoreInterface {
         super(server, entity);
     }
     public String getText() {
-        return attr("Text");
+        return attr("StoredText");
     }
 }
