@@ -248,6 +248,35 @@ public class MOWebApplicationTest {
         assertNull(IdMapper.getInstance().getValidatedDatastoreId(uuid));
     }
 
+    /**
+     * The start-up work's admin sign-in, on a thread of its own as the start-up starts it: the id map's with a
+     * one-time password, the initialization's with the admin's password.
+     */
+    @Test
+    public void startUpWorkRunsAsTheSignedInAdmin() throws Exception {
+        final String[] user = new String[2];
+        final Exception[] failure = new Exception[1];
+        Thread startUp = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    bean(ContextServiceImpl.class).execAsadmin("moadmin@saspw", new Runnable() {
+                        public void run() { user[0] = SecurityContextHolder.getContext().getAuthentication().getName(); }
+                    });
+                    bean(ContextServiceImpl.class).execAsadmin("moadmin@saspw", "moadmin", new Runnable() {
+                        public void run() { user[1] = SecurityContextHolder.getContext().getAuthentication().getName(); }
+                    });
+                } catch (Exception e) {
+                    failure[0] = e;
+                }
+            }
+        });
+        startUp.start();
+        startUp.join();
+        assertNull(failure[0]);
+        assertEquals("moadmin", user[0]);
+        assertEquals("moadmin@saspw", user[1]);
+    }
+
     private static String launch(String task, String id) throws Exception {
         try {
             bean(BatchJobServiceImpl.class).execute(OptionUtil.buildRequest(new String[] { "-u", "moadmin", "-p", "moadmin", "-t", task, "-i", id }));

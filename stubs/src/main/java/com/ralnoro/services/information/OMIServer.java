@@ -44,6 +44,9 @@ public class OMIServer implements MetadataServerInterface {
     /** Permissions set on objects, by object id. */
     private static final Map<String, List<Authorization>> ACLS = new LinkedHashMap<String, List<Authorization>>();
 
+    /** The one-time passwords issued and not yet used, with the user each was issued to. */
+    private static final Map<String, String> ONE_TIME_PASSWORDS = new LinkedHashMap<String, String>();
+
     private final String _name;
     private final MdFactory _factory;
     private MdObjectStore _store;
@@ -316,17 +319,29 @@ public class OMIServer implements MetadataServerInterface {
         return new TypeDescriptor(String.valueOf(type), String.valueOf(type));
     }
 
-    /** A one-time credential for the user, good for this server. */
+    /** A one-time credential for the user, good for this server: its sign-in takes it once (consumePassword). */
     public UserIdentityInterface generatePassword(String domain) throws java.rmi.RemoteException {
         final String user = getUserName();
         final String d = domain;
         final String password = "{otp}" + UUID.randomUUID();
+        synchronized (ONE_TIME_PASSWORDS) {
+            ONE_TIME_PASSWORDS.put(password, user);
+        }
         return new UserIdentityInterface() {
             public Object getPrincipal() { return user; }
             public Object getCredential() { return password; }
             public String getDomain() { return d; }
             public boolean isPrimary() { return false; }
         };
+    }
+
+    /** True where the password is a one-time password that this server issued to the user; it is then used up. */
+    public static boolean consumePassword(String user, String password) {
+        synchronized (ONE_TIME_PASSWORDS) {
+            if (password == null || user == null || !user.equals(ONE_TIME_PASSWORDS.get(password))) return false;
+            ONE_TIME_PASSWORDS.remove(password);
+            return true;
+        }
     }
 
     public IdentityInfo getIdentityInfo() throws java.rmi.RemoteException {

@@ -431,7 +431,7 @@ public class ContextServiceImpl implements InitializingBean, IContextService, In
             
             LOG.debug("User changed to: " + adminUser);
             
-            Thread thread = new Thread(runnable);
+            Thread thread = new Thread(new DelegatingSecurityContextRunnable(runnable));
             thread.start();
 
             thread.join();
