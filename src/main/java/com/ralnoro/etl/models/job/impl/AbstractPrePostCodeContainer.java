@@ -31,8 +31,6 @@ import java.util.Map;
  */
 public abstract class AbstractPrePostCodeContainer extends AbstractPersistableObject
 {
-    /** Separates a property set name from a property name in the option keys. */
-
     protected List m_conditionActionSetsList = new ArrayList();
 
     protected Map m_customAssocationMap = new HashMap();

@@ -136,6 +136,4 @@ public class AliasTable extends AbstractTable implements IAliasTable
         return getName();
     }
 
-
-
 }

@@ -3,7 +3,6 @@ package com.ralnoro.etl.models.job.transforms.sql.impl;
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.impl.AbstractTable;
-import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISubqueryTargetTable;
@@ -54,7 +53,5 @@ public class SubqueryTargetTable extends AbstractTable implements ISubqueryTarge
     {
         return getTableName(codeSegment.isQuoting());
     }
-
-
 
 }
