@@ -1,7 +1,7 @@
 package com.ralnoro.wadmin.visuals;
 
 /**
- * The tables tab of the SAS source designer's wizard.
+ * The tables tab of {@link SASImporter}'s wizard.
  */
 public class DefineTablesWizardSASTab extends DefineTablesWizardTab
 {

@@ -22,7 +22,7 @@ public final class MacroPluginUtilities
 
   /**
    * Finds a table by its name as it is written in code: "libref.table", or "libref.schema.table"; the
-   * last part is the table's SAS name.
+   * last part is the table's physical name.
    *
    * @return the table read into the store, or null when there is none.
    */
@@ -48,7 +48,7 @@ public final class MacroPluginUtilities
 
   /**
    * Makes the work table of a step answer to the macro variable of the prototype property that it is bound
-   * to: the table's SAS name becomes a reference to the macro variable named after the property.
+   * to: the table's physical name becomes a reference to the macro variable named after the property.
    */
   public static void setWorkTableMacroVariable(AssociationProperty property, WorkTable workTable)
       throws MdException, RemoteException

@@ -16,7 +16,7 @@ import com.ralnoro.workspace.WATextField;
 import com.ralnoro.workspace.WAdminResource;
 
 /**
- * Where a source (such as a report's) is kept: in a file (its path), in a SAS catalog entry (host, library,
+ * Where a source (such as a report's) is kept: in a file (its path), in a catalog entry (host, library,
  * catalog and entry) or in a metadata object (its name and description). The location is a text object of the
  * metadata: a file, or a text whose name is "library.catalog.entry" and whose "SASHost" attribute names the
  * host, or any other text.
@@ -28,7 +28,7 @@ public class SourceCodePanel extends WAPanel
 
   /** Source type: a file. */
   public static final int FILE_SOURCE = 1;
-  /** Source type: a SAS catalog entry. */
+  /** Source type: a catalog entry. */
   public static final int SAS_SOURCE = 2;
   /** Source type: a metadata object. */
   public static final int META_SOURCE = 3;
@@ -90,7 +90,7 @@ public class SourceCodePanel extends WAPanel
     return m_cbType.getSelectedIndex() + 1;
   }
 
-  /** The name of the type of source: "File", "SAS" or "Metadata". */
+  /** The name of the type of source, one of TYPE_NAMES. */
   public String getSourceType()
   {
     return TYPE_NAMES[getSourceTypeEnum() - 1];

@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Retrieves input data questions from mometa.input_data: their names, status and type, the SAS
+ * Retrieves input data questions from mometa.input_data: their names, status and type, the
  * libraries (campaign, customer and history) and tables they are built from, their customer
  * attributes (mometa.customer_attributes), their preferred scenario assignments
  * (mometa.preferred_scenario_assignments) and their scenarios (mometa.scenarios). Input data

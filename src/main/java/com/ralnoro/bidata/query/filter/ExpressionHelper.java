@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  */
 public class ExpressionHelper {
 
-	/** A SAS numeric missing value: "." or a special missing value such as ".A" or "._". */
+	/** A numeric missing value of the language: "." or a special missing value such as ".A" or "._". */
 	private static final Pattern MISSING_NUMBER = Pattern.compile("\\.[A-Za-z_]?");
 
 	/** A plain number, such as 12, -3.5 or 1E-3. */
@@ -176,14 +176,14 @@ public class ExpressionHelper {
 	}
 
 	/**
-	 * @return true when the operand is a SAS numeric missing value ("." or ".A" to ".Z", "._")
+	 * @return true when the operand is a numeric missing value of the language ("." or ".A" to ".Z", "._")
 	 */
 	public static boolean isMissingNumber(String operand, DataErrorHandlerInterface dataErrorHandler) {
 		return operand != null && MISSING_NUMBER.matcher(operand.trim()).matches();
 	}
 
 	/**
-	 * @return true when the operand is a constant holding a SAS numeric missing value
+	 * @return true when the operand is a constant holding a numeric missing value of the language
 	 */
 	public static boolean isMissingNumber(FilterOperandInterface operand, DataErrorHandlerInterface dataErrorHandler) {
 		boolean result = false;

@@ -7,7 +7,7 @@ package com.ralnoro.wadmin.transforms.control;
 public class LoopColumns
 {
 	/**
-	 * Name, SAS type (1 numeric, 2 character), length and description of each column.
+	 * Name, type (1 numeric, 2 character), length and description of each column.
 	 */
 	private static final Object[][] COLUMNS = {
 		{ "HANDLENAME", Integer.valueOf(2), Integer.valueOf(32), "Handle of the iteration" },

@@ -4,7 +4,7 @@ import com.ralnoro.metadata.remote.DeployedDataPackage;
 import com.ralnoro.metadata.remote.MdObjectStore;
 
 /**
- * A library (a SAS library or another deployed data package) as its property views edit it: the
+ * A library (the platform's library or another deployed data package) as its property views edit it: the
  * metadata object, the object store that holds it and the repository it lives in. All the views
  * of one library share one of these, so they see the same object.
  */

@@ -17,7 +17,7 @@ import com.ralnoro.workspace.WAPropertyTab;
 import com.ralnoro.workspace.WAdminResource;
 
 /**
- * The options of a SAS library: its libref, its engine, and whether its servers assign it in
+ * The options of a library: its libref, its engine, and whether its servers assign it in
  * advance.
  */
 public class LibraryPropertyView extends WAPropertyTab {
@@ -85,7 +85,7 @@ public class LibraryPropertyView extends WAPropertyTab {
 		}
 	}
 
-	/** A libref is a SAS name of at most 8 characters. */
+	/** A libref is a name that the language takes, of at most 8 characters. */
 	public boolean validateData() {
 		return m_libref.getText().trim().matches("[A-Za-z_][A-Za-z0-9_]{0,7}");
 	}

@@ -5,7 +5,7 @@ import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
 public interface Text extends Root {
-    /** The kind of text, as set by setTextType (e.g. "SAS Program"). */
+    /** The kind of text, as set by setTextType (e.g. "XML"). */
     default String getTextType() throws RemoteException {
         return mdAttr("TextType");
     }

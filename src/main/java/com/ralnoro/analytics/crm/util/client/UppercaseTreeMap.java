@@ -4,7 +4,7 @@ import java.util.TreeMap;
 
 /**
  * A sorted map whose keys are case-insensitive: every key is stored and looked up in upper case,
- * as SAS names are.
+ * as the platform's names are.
  */
 public class UppercaseTreeMap extends TreeMap<String, Object>
 {

@@ -15,7 +15,7 @@ public class ColumnDO extends Attribute implements IPhysicalNameable {
 	/** The metadata id of the column. */
 	private String metadataId = "";
 
-	/** The physical (SAS) name of the column. */
+	/** The physical name of the column. */
 	private String physicalName = "";
 
 	public ColumnDO() {

@@ -165,7 +165,7 @@ public class ScenarioServiceImpl implements IScenarioService, SessionAware {
    */
   private PlatformUtil platformUtil;
   /**
-   * Service to get SAS library metadata
+   * Service to get library metadata
    */
   private IMetadataServer metadataServer;
   private DatabaseIdGeneratorStoredProcess databaseIdGeneratorStoredProcess;

@@ -3,7 +3,7 @@ package com.ralnoro.bicommon.admin.services.client;
 import java.io.Serializable;
 
 /**
- * An object of the SAS content, such as a library, by its id and a value shown to the user (its display path).
+ * An object of the platform's content, such as a library, by its id and a value shown to the user (its display path).
  */
 public class SASContentObject implements Serializable
 {

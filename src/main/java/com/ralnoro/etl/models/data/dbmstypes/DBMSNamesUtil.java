@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 
 /**
  * Quotes the names of tables, columns and indexes for the generated code, and splits two-level
- * table names. In SAS code a quoted name is a name literal (<code>'name'n</code>); in code
+ * table names. In the language's own code a quoted name is a name literal (<code>'name'n</code>); in code
  * passed through to a DBMS it is a name in double quotes (<code>"name"</code>).
  */
 public class DBMSNamesUtil
@@ -59,7 +59,7 @@ public class DBMSNamesUtil
     }
 
     /**
-     * Quotes a name as a SAS name literal.
+     * Quotes a name as a name literal.
      *
      * @param sName the name.
      * @return <code>'name'n</code>, with the quotes in the name doubled.
@@ -136,7 +136,7 @@ public class DBMSNamesUtil
     }
 
     /**
-     * Tells if a name is a plain SAS name: letters, digits and underscores, not starting with a
+     * Tells if a name is a plain name that the language takes: letters, digits and underscores, not starting with a
      * digit, at most 32 characters.
      *
      * @param sName the name.

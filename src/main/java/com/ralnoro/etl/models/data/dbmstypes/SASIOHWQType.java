@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * The DBMS type of the tables of the SAS engine for Hawq.
+ * The DBMS type of the tables of the platform's engine for Hawq.
  * {@link DBMSTypeFactory} creates it from the engine name of a library.
  */
 public class SASIOHWQType extends BaseDBMSType

@@ -1,7 +1,7 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * The DBMS type of the tables of a SAS LASR Analytic Server library.
+ * The DBMS type of the tables of a LASR Analytic Server library.
  * {@link DBMSTypeFactory} creates it from the engine name of a library.
  */
 public class SASIOLAType extends BaseDBMSType

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The DBMS type of the tables of a SAS Scalable Performance Data Server library. It gives the
+ * The DBMS type of the tables of a Scalable Performance Data Server library. It gives the
  * SPD Server table loader the steps it generates: emptying the table, creating its indexes and
  * updating the rows that match on the primary key.
  */

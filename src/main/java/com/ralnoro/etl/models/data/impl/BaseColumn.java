@@ -17,7 +17,7 @@ import java.io.PrintStream;
 import java.rmi.RemoteException;
 
 /**
- * Base implementation of {@link IColumn}: a column of a table with its SAS type (0 for character,
+ * Base implementation of {@link IColumn}: a column of a table with its type (0 for character,
  * 1 for numeric), length, format, informat and label (the description), and the statements
  * that declare these attributes in generated code.
  */
@@ -326,7 +326,7 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
     }
 
     /**
-     * Tells if the name of this column is a plain SAS name that needs no quoting.
+     * Tells if the name of this column is a plain name, which the language takes unquoted.
      */
     public boolean isColumnNameValidSASV7()
     {

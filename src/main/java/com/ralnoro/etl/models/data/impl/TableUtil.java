@@ -17,7 +17,7 @@ public class TableUtil
      * Creates a name for a work table that no other name given in this session has.
      *
      * @param offset a number that tells apart the tables made by one step.
-     * @return a SAS name, such as W1KQ3Z8A.
+     * @return a name that the language takes, such as W1KQ3Z8A.
      */
     public static synchronized String createUniqueTableName(int offset)
     {

@@ -1709,7 +1709,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     /**
      * Sets the DBMS execution type from the first source that is a table in a DBMS library:
-     * SAS unless the transform's tables say otherwise.
+     * {@link #SAS_DBMS_EXECUTION_TYPE} unless the transform's tables say otherwise.
      */
     public void updateDBMSExecutionType()
     {

@@ -790,7 +790,7 @@ public class CodeSegment implements ICodeSegment
         return addSourceCode(sEndComment).newLine();
     }
 
-    // ---------------------------------------------------------------- SAS statements
+    // ---------------------------------------------------------------- the language's statements
 
     public ICodeSegment genPercentPutStatement(String sMessage)
     {

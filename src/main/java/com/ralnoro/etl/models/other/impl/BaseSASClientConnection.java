@@ -5,7 +5,7 @@ import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.other.ISASClientConnection;
 
 /**
- * Base implementation of {@link ISASClientConnection}: the SAS/CONNECT connection to a server,
+ * Base implementation of {@link ISASClientConnection}: the platform's CONNECT connection to a server,
  * which generates the code that signs on to the server and submits code to it.
  */
 public class BaseSASClientConnection extends BaseConnection implements ISASClientConnection
@@ -16,7 +16,7 @@ public class BaseSASClientConnection extends BaseConnection implements ISASClien
     }
 
     /**
-     * Gets the name of the remote session: a SAS name made from the ID of this connection.
+     * Gets the name of the remote session: a name that the language takes, made from the ID of this connection.
      *
      * @return the session name.
      */

@@ -18,7 +18,7 @@ import com.ralnoro.svcs.resultpackage.client.ResultPackageFactoryServiceInterfac
 import com.ralnoro.services.user.UserContextInterface;
 
 /**
- * SASJob is a list of SAS code steps, with code to run before them, that is submitted as one job to a
+ * SASJob is a list of code steps, with code to run before them, that is submitted as one job to a
  * workspace server through the job execution service. Jobs are created by {@link SASJobFactory}.
  */
 public class SASJob {

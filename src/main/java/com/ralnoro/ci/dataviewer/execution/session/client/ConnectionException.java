@@ -3,7 +3,7 @@ package com.ralnoro.ci.dataviewer.execution.session.client;
 import com.ralnoro.ci.dataviewer.common.client.AbstractCheckedException;
 
 /**
- * Thrown when no connection can be made to the server of a SAS session.
+ * Thrown when no connection can be made to the workspace server of a session.
  */
 public class ConnectionException extends AbstractCheckedException
 {

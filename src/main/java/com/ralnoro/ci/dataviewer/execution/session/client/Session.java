@@ -5,7 +5,7 @@ import com.ralnoro.ci.dataviewer.common.client.Identifiable;
 import java.util.Date;
 
 /**
- * The client side of a SAS session, known by its identifier. A started session is IDLE (ready
+ * The client side of a workspace server session, known by its identifier. A started session is IDLE (ready
  * for requests) until it ends.
  */
 public class Session implements Identifiable

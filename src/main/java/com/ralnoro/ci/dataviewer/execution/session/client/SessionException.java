@@ -3,7 +3,7 @@ package com.ralnoro.ci.dataviewer.execution.session.client;
 import com.ralnoro.ci.dataviewer.common.client.AbstractCheckedException;
 
 /**
- * Thrown when a SAS session cannot be started, ended or set up.
+ * Thrown when a workspace server session cannot be started, ended or set up.
  */
 public class SessionException extends AbstractCheckedException
 {

@@ -228,7 +228,7 @@ public class ContentLookupExample {
 
 		// index data
 		LocalIdentityInformationService identities = new LocalIdentityInformationService();
-		identities.addUser(new User(user, "SAS Demo User"));
+		identities.addUser(new User(user, "Demo User"));
 		DefaultLookupService lookupService = new DefaultLookupService();
 		lookupService.setLookupDAO(lookup);
 		BaseJCRIndexDataDAO index = new BaseJCRIndexDataDAO();

@@ -32,6 +32,6 @@ public class ContentLookupExampleTest {
         assertTrue(text, text.contains("Export of an unreadable object: User does not have read permission on object no-such-report"));
         assertTrue(text, text.contains("Copied /sascontent/Quarterly Sales to /sascontent/Archive/Quarterly Sales (SUCCESS), access for 2 principals"));
         assertTrue(text, text.contains("Index data of 3 reports:"));
-        assertTrue(text, text.matches("(?s).*  /sascontent/Customer Churn: Customer Churn \\(Customers lost by month\\), created \\d{4}-.* by SAS Demo User, modified \\d{4}-.* by sasdemo.*"));
+        assertTrue(text, text.matches("(?s).*  /sascontent/Customer Churn: Customer Churn \\(Customers lost by month\\), created \\d{4}-.* by Demo User, modified \\d{4}-.* by sasdemo.*"));
     }
 }
