@@ -29,13 +29,13 @@ public class SingleTableExportService implements ExportService {
 	protected Object model = null;
 	protected Log log = null;
 
-	/**
-	 * A service exporting the table model.
-	 */
 	public static ExportService getInstance(Object model) {
 		return new SingleTableExportService(model);
 	}
 
+	/**
+	 * Only reachable through getInstance, which hands it the table model.
+	 */
 	private SingleTableExportService(Object model) {
 		this.model = model;
 		log = new LogImpl(this);

@@ -189,7 +189,6 @@ public class BootStrap {
             Connection conn = ds.getConnection();
             conn.close();
             System.out.println(" ***** " + sc.getServiceRegistry());
-            System.out.println(" ***** " + sc.getConfigurationService());
             Map<String, RegisteredService> svcMap = sc.getServiceRegistry().getAllServices();
             DiscoveryServiceInterface discSvc = ServiceContext.get().getDiscoveryService();
             Iterator<?> it = discSvc.getLocalServices();

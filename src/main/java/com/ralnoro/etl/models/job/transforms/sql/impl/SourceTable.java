@@ -533,8 +533,6 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
         return lReasons;
     }
 
-
-
     public void updateIDs(Map mapIDs)
     {
         super.updateIDs(mapIDs);
