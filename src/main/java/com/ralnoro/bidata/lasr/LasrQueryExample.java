@@ -17,7 +17,14 @@ import com.ralnoro.bireport.models.rom.data.live.RomDataItem;
 import com.ralnoro.bireport.models.rom.data.live.RomDataSource;
 import com.ralnoro.bireport.models.rom.data.live.RomInMemoryResource;
 import com.ralnoro.bireport.models.rom.data.live.RomRelationalQuery;
+import com.ralnoro.bireport.models.rom.data.live.definition.RomBusinessItems;
+import com.ralnoro.bireport.models.rom.data.live.query.RomArgument;
+import com.ralnoro.bireport.models.rom.data.live.query.RomArgumentGroup;
+import com.ralnoro.bireport.models.rom.data.live.query.RomArguments;
+import com.ralnoro.bireport.models.rom.data.live.query.RomListArgument;
 import com.ralnoro.bireport.models.rom.data.live.query.RomProceduralQuery;
+import com.ralnoro.bireport.models.rom.data.live.query.RomReferenceValue;
+import com.ralnoro.bireport.models.rom.data.live.query.RomSyntheticDataItem;
 import com.ralnoro.lasr.LASRMemoryServer;
 import com.ralnoro.lasr.authorization.service.KeyRegistrationService;
 import com.ralnoro.services.session.SessionContextInterface;
@@ -67,14 +74,14 @@ public class LasrQueryExample
     public static final String TABLE = "SALESLIB.SALES";
     public static final String TABLE_PATH = "SBIP://METASERVER/Tables/Sales(Table)";
 
-    /** The rows of sales: region, product, amount. */
+    /** The rows of sales: region, product, amount, quantity (not recorded in the North). */
     public static final Object[][] SALES = {
-        {"East", "Apples", 120.0},
-        {"West", "Pears", 75.5},
-        {"East", "Plums", 42.0},
-        {"North", "Apples", 18.25},
-        {"West", "Apples", 64.0},
-        {"North", "Pears", 30.0}};
+        {"East", "Apples", 120.0, 40.0},
+        {"West", "Pears", 75.5, 30.0},
+        {"East", "Plums", 42.0, 12.0},
+        {"North", "Apples", 18.25, null},
+        {"West", "Apples", 64.0, 21.0},
+        {"North", "Pears", 30.0, null}};
 
     /**
      * Starts the web application context of lasr-query-example.xml with the servlet context that a web container
@@ -99,8 +106,9 @@ public class LasrQueryExample
         context.getBean(KeyRegistrationService.class).register(HOST, String.valueOf(PORT), key);
         List<Object[]> list = new ArrayList<Object[]>();
         Collections.addAll(list, rows);
-        LASRMemoryServer.get(HOST, PORT).putTable(TABLE, new String[] {"region", "product", "amount"},
-            new int[] {LASRMemoryServer.TYPE_STRING, LASRMemoryServer.TYPE_STRING, LASRMemoryServer.TYPE_DOUBLE}, list);
+        LASRMemoryServer.get(HOST, PORT).putTable(TABLE, new String[] {"region", "product", "amount", "quantity"},
+            new int[] {LASRMemoryServer.TYPE_STRING, LASRMemoryServer.TYPE_STRING, LASRMemoryServer.TYPE_DOUBLE,
+                LASRMemoryServer.TYPE_DOUBLE}, list);
     }
 
     /** Signs a user in through the context's user and session services: the session the queries run in. */
@@ -119,6 +127,15 @@ public class LasrQueryExample
      */
     public static RomDataDefinition dataDefinition(String[] categories, String[] measures)
     {
+        return dataDefinition(categories, measures, new String[] {"sum"});
+    }
+
+    /**
+     * A data definition on the table as above, with a data item for each aggregation of each measure (such as
+     * firstQuartile, median and thirdQuartile), named and labelled column_aggregation where there are several.
+     */
+    public static RomDataDefinition dataDefinition(String[] categories, String[] measures, String[] aggregations)
+    {
         RomInMemoryResource resource = new RomInMemoryResource();
         resource.setResourceName(TABLE_PATH);
         RomBusinessItemFolder folder = new RomBusinessItemFolder();
@@ -130,13 +147,17 @@ public class LasrQueryExample
         List<RomBusinessItem> axisItems = new ArrayList<RomBusinessItem>();
         for (String column : categories)
         {
-            folder.getBusinessItemFolderContentList().add(dataItem(column, null));
+            folder.getBusinessItemFolderContentList().add(dataItem(column, column, null));
             axisItems.add(reference(column));
         }
         for (String column : measures)
         {
-            folder.getBusinessItemFolderContentList().add(dataItem(column, "sum"));
-            axisItems.add(reference(column));
+            for (String aggregation : aggregations)
+            {
+                String name = aggregations.length == 1 ? column : column + "_" + aggregation;
+                folder.getBusinessItemFolderContentList().add(dataItem(name, column, aggregation));
+                axisItems.add(reference(name));
+            }
         }
         RomAxis axis = new RomAxis();
         axis.setType("row");
@@ -165,12 +186,67 @@ public class LasrQueryExample
         return dataDefinition;
     }
 
-    private static RomDataItem dataItem(String column, String aggregation)
+    /**
+     * The data definition of the measures (without categories) asked for their correlation matrix: a procedural
+     * query of type correlationMatrix that correlates every two of them, and gives for each pair its column (x),
+     * its row (y) and the signed correlation, in synthetic data items of the data definition.
+     */
+    public static RomDataDefinition correlationMatrix(String[] measures)
+    {
+        RomDataDefinition dataDefinition = dataDefinition(new String[0], measures);
+        RomBusinessItems syntheticItems = new RomBusinessItems();
+        RomArguments arguments = new RomArguments();
+        RomListArgument inputVariables = new RomListArgument();
+        inputVariables.setPurpose("inputVariables");
+        for (String measure : measures)
+        {
+            inputVariables.getArgumentValueList().add(referenceValue(measure));
+        }
+        arguments.getArgInterfaceList().add(inputVariables);
+        // the result's columns: the pair's column (x) and row (y), as their external references, and the correlation
+        for (String name : new String[] {"column", "row", "correlation"})
+        {
+            RomSyntheticDataItem syntheticItem = new RomSyntheticDataItem();
+            syntheticItem.setName(name);
+            syntheticItems.getBusinessItemsContentList().add(syntheticItem);
+            RomArgument argument = new RomArgument();
+            argument.setArgumentValue(referenceValue(name));
+            if (name.equals("correlation"))
+            {
+                argument.setPurpose("correlation");
+                arguments.getArgInterfaceList().add(argument);
+            }
+            else
+            {
+                argument.setPurpose("externalReference");
+                RomArgumentGroup group = new RomArgumentGroup();
+                group.setGroup(name);
+                group.getArgumentList().add(argument);
+                arguments.getArgInterfaceList().add(group);
+            }
+        }
+        RomProceduralQuery correlationMatrix = new RomProceduralQuery();
+        correlationMatrix.setType("correlationMatrix");
+        correlationMatrix.setArguments(arguments);
+        dataDefinition.setBusinessItems(syntheticItems);
+        dataDefinition.setProceduralQuery(correlationMatrix);
+        return dataDefinition;
+    }
+
+    private static RomReferenceValue referenceValue(String identifier)
+    {
+        RomReferenceValue value = new RomReferenceValue();
+        value.setValue(identifier);
+        return value;
+    }
+
+    private static RomDataItem dataItem(String name, String column, String aggregation)
     {
         RomDataItem item = new RomDataItem();
-        item.setName(column);
-        item.setReference(column);
+        item.setName(name);
+        item.setReference(name);
         item.setExternalReference(column);
+        item.setLabel(name.equals(column) ? null : name);
         item.setUsage(aggregation == null ? "categorical" : "quantitative");
         item.setAggregation(aggregation);
         return item;
@@ -252,12 +328,18 @@ public class LasrQueryExample
         {
             startServer(context, SALES);
             SessionContextInterface session = signIn(context, "sasdemo", "sasdemo");
-            RomDataDefinition sumByRegion = dataDefinition(new String[] {"region"}, new String[] {"amount"});
-            print("Sum of amount by region:", runQuery(session, sumByRegion, null));
-            print("Sum of amount by region, region East:", runQuery(session, sumByRegion, "eq(${region},'East')"));
+            RomDataDefinition sumByRegion =
+                dataDefinition(new String[] {"region"}, new String[] {"amount", "quantity"});
+            print("Sum of amount and quantity by region:", runQuery(session, sumByRegion, null));
+            print("Sum of amount and quantity by region, region East:",
+                runQuery(session, sumByRegion, "eq(${region},'East')"));
             print("A filter on a column that isn't there:", runQuery(session, sumByRegion, "eq(${city},'Oslo')"));
             print("Box plot of amount by region:",
                 runQuery(session, boxPlot(dataDefinition(new String[] {"region"}, new String[] {"amount"})), null));
+            print("Quartiles and median of amount by region:", runQuery(session, dataDefinition(new String[] {"region"},
+                new String[] {"amount"}, new String[] {"firstQuartile", "median", "thirdQuartile"}), null));
+            print("Correlation of amount and quantity:",
+                runQuery(session, correlationMatrix(new String[] {"amount", "quantity"}), null));
         }
         finally
         {

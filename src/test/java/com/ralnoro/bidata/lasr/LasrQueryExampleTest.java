@@ -11,6 +11,7 @@ import com.ralnoro.services.session.SessionContextInterface;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.commons.math3.stat.correlation.PearsonsCorrelation;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,10 +58,13 @@ public class LasrQueryExampleTest {
     }
 
     @Test
-    public void sumsAmountByRegionWithAndWithoutAFilter() {
-        assertEquals(Arrays.asList("region | amount", "East | 162.0", "North | 48.25", "West | 139.5"),
-            query(amountByRegion(), null));
-        assertEquals(Arrays.asList("region | amount", "West | 139.5"), query(amountByRegion(), "eq(${region},'West')"));
+    public void sumsByRegionWithAndWithoutAFilterAndNoValuesSumToMissing() {
+        RomDataDefinition sums =
+            LasrQueryExample.dataDefinition(new String[] {"region"}, new String[] {"amount", "quantity"});
+        assertEquals(Arrays.asList("region | amount | quantity", "East | 162.0 | 52.0", "North | 48.25 | NaN",
+            "West | 139.5 | 51.0"), query(sums, null));
+        assertEquals(Arrays.asList("region | amount | quantity", "West | 139.5 | 51.0"),
+            query(sums, "eq(${region},'West')"));
     }
 
     @Test
@@ -84,5 +88,25 @@ public class LasrQueryExampleTest {
         assertTrue(lines.toString(), lines.contains("East | 81.0 | MEDIAN"));
         assertTrue(lines.toString(), lines.contains("North | 30.0 | MAX"));
         assertTrue(lines.toString(), lines.contains("West | 2.0 | N"));
+    }
+
+    @Test
+    public void quartilesByRegionAndTheCorrelationOfAmountAndQuantity() {
+        assertEquals(Arrays.asList("region | amount_firstQuartile | amount_median | amount_thirdQuartile",
+            "East | 42.0 | 81.0 | 120.0", "North | 18.25 | 24.125 | 30.0", "West | 64.0 | 69.75 | 75.5"),
+            query(LasrQueryExample.dataDefinition(new String[] {"region"}, new String[] {"amount"},
+                new String[] {"firstQuartile", "median", "thirdQuartile"}), null));
+
+        // the correlation of amount and quantity on the rows that have both, calculated directly
+        double[] amounts = Arrays.stream(LasrQueryExample.SALES).filter(row -> row[3] != null)
+            .mapToDouble(row -> (Double) row[2]).toArray();
+        double[] quantities = Arrays.stream(LasrQueryExample.SALES).filter(row -> row[3] != null)
+            .mapToDouble(row -> (Double) row[3]).toArray();
+        double correlation = new PearsonsCorrelation().correlation(amounts, quantities);
+        List<String> lines = query(LasrQueryExample.correlationMatrix(new String[] {"amount", "quantity"}), null);
+        assertEquals(2, lines.size());
+        String[] cells = lines.get(1).split(" \\| ");
+        assertEquals(correlation, Double.parseDouble(cells[0]), 1e-12);
+        assertEquals(Arrays.asList("amount", "quantity"), Arrays.asList(cells[1], cells[2]));
     }
 }

@@ -526,7 +526,7 @@ public class LASRClient implements LASRClientInterface
                 info.setGroupByNames(g.getKey().toArray(new String[0]));
                 info.setN(s.n);
                 info.setNmiss(s.nmiss);
-                info.setSum(s.sum);
+                info.setSum(s.n > 0 ? s.sum : Double.NaN);
                 info.setMean(s.mean());
                 info.setMin(s.n > 0 ? s.min : Double.NaN);
                 info.setMax(s.n > 0 ? s.max : Double.NaN);
@@ -679,22 +679,20 @@ public class LASRClient implements LASRClientInterface
         List<LASRPercentileInfo> out = new ArrayList<LASRPercentileInfo>();
         Map<List<String>, List<Object[]>> groups = v.groups(options.getGroupByVarNames(),
             options.getGroupByFormatNames());
+        // by group, then variable, then percentile: one info for each value
         for (Map.Entry<List<String>, List<Object[]>> g : groups.entrySet())
         {
             for (int c : v.columns(vars))
             {
                 double[] sorted = Stats.sorted(g.getValue(), c);
-                double[] values = new double[pcts.length];
-                for (int i = 0; i < pcts.length; i++)
+                for (double p : pcts)
                 {
-                    values[i] = Stats.percentile(sorted, pcts[i]);
+                    LASRPercentileInfo info = new LASRPercentileInfo();
+                    info.setName(v.names[c]);
+                    info.setGroupByNames(g.getKey().toArray(new String[0]));
+                    info.setValue(Stats.percentile(sorted, p));
+                    out.add(info);
                 }
-                LASRPercentileInfo info = new LASRPercentileInfo();
-                info.setName(v.names[c]);
-                info.setGroupByNames(g.getKey().toArray(new String[0]));
-                info.setPercentiles(pcts);
-                info.setValue(values);
-                out.add(info);
             }
         }
         return out.toArray(new LASRPercentileInfo[0]);
@@ -843,44 +841,52 @@ public class LASRClient implements LASRClientInterface
         }
         int[] cols = v.columns(vars);
         List<LASRRegCorrInfo> out = new ArrayList<LASRRegCorrInfo>();
-        for (int i = 1; i < cols.length; i++)
+        // every two variables, in the order of the list: the earlier one is y, the later one x
+        for (int i = 0; i < cols.length; i++)
         {
-            int xc = cols[0];
-            int yc = cols[i];
-            double n = 0, sx = 0, sy = 0, sxx = 0, syy = 0, sxy = 0;
-            for (Object[] r : v.rows)
+            for (int j = i + 1; j < cols.length; j++)
             {
-                double x = LASRExpression.num(r[xc]);
-                double y = LASRExpression.num(r[yc]);
-                if (Double.isNaN(x) || Double.isNaN(y))
-                {
-                    continue;
-                }
-                n++;
-                sx += x;
-                sy += y;
-                sxx += x * x;
-                syy += y * y;
-                sxy += x * y;
+                out.add(regCorr(v, cols[j], cols[i]));
             }
-            double cxx = sxx - sx * sx / n;
-            double cyy = syy - sy * sy / n;
-            double cxy = sxy - sx * sy / n;
-            LASRRegCorrInfo info = new LASRRegCorrInfo();
-            info.setXvar(v.names[xc]);
-            info.setYvar(v.names[yc]);
-            info.setN(n);
-            info.setXmean(sx / n);
-            info.setYmean(sy / n);
-            info.setXstd(Math.sqrt(cxx / (n - 1)));
-            info.setYstd(Math.sqrt(cyy / (n - 1)));
-            info.setCorr(cxy / Math.sqrt(cxx * cyy));
-            info.setSlope(cxy / cxx);
-            info.setIntercept(sy / n - (cxy / cxx) * sx / n);
-            info.setR2(cxy * cxy / (cxx * cyy));
-            out.add(info);
         }
         return out.toArray(new LASRRegCorrInfo[0]);
+    }
+
+    /** The correlation of x and y and the linear regression of y on x, on the rows where both have values. */
+    private static LASRRegCorrInfo regCorr(View v, int xc, int yc)
+    {
+        double n = 0, sx = 0, sy = 0, sxx = 0, syy = 0, sxy = 0;
+        for (Object[] r : v.rows)
+        {
+            double x = LASRExpression.num(r[xc]);
+            double y = LASRExpression.num(r[yc]);
+            if (Double.isNaN(x) || Double.isNaN(y))
+            {
+                continue;
+            }
+            n++;
+            sx += x;
+            sy += y;
+            sxx += x * x;
+            syy += y * y;
+            sxy += x * y;
+        }
+        double cxx = sxx - sx * sx / n;
+        double cyy = syy - sy * sy / n;
+        double cxy = sxy - sx * sy / n;
+        LASRRegCorrInfo info = new LASRRegCorrInfo();
+        info.setXvar(v.names[xc]);
+        info.setYvar(v.names[yc]);
+        info.setN(n);
+        info.setXmean(sx / n);
+        info.setYmean(sy / n);
+        info.setXstd(Math.sqrt(cxx / (n - 1)));
+        info.setYstd(Math.sqrt(cyy / (n - 1)));
+        info.setCorr(cxy / Math.sqrt(cxx * cyy));
+        info.setSlope(cxy / cxx);
+        info.setIntercept(sy / n - (cxy / cxx) * sx / n);
+        info.setR2(cxy * cxy / (cxx * cyy));
+        return info;
     }
 
     // ---- group-by tables
@@ -1586,7 +1592,10 @@ public class LASRClient implements LASRClientInterface
             return n > 1 ? (uss - sum * sum / n) / (n - 1) : Double.NaN;
         }
 
-        /** 0 sum, 1 mean, 2 n, 3 min, 4 max, 5 nmiss, 6 std, 7 var; any other code sums. */
+        /**
+         * 0 sum, 1 mean, 2 n, 3 min, 4 max, 5 nmiss, 6 std, 7 var; any other code sums. The sum, mean, min and
+         * max of no values are missing.
+         */
         double aggregate(int aggregator)
         {
             switch (aggregator)
@@ -1598,7 +1607,7 @@ public class LASRClient implements LASRClientInterface
                 case 5: return nmiss;
                 case 6: return Math.sqrt(var());
                 case 7: return var();
-                default: return sum;
+                default: return n > 0 ? sum : Double.NaN;
             }
         }
 
