@@ -39,6 +39,7 @@ import com.ralnoro.console.plugins.NodeInterface;
 import com.ralnoro.console.plugins.PluginExtensionInterface;
 import com.ralnoro.console.plugins.Root.Plugin;
 import com.ralnoro.console.plugins.TableModelInterface;
+import com.ralnoro.console.searchview.NoSearchResultsCustomView;
 import com.ralnoro.console.searchview.SearchView;
 import com.ralnoro.meta.SASOMI.IOMI;
 import com.ralnoro.metadata.logical.visuals.search.DefaultSearchPanel;
@@ -293,6 +294,21 @@ public class MainConsole extends Workspace implements ConsoleInterface
 		refreshStatusLineText(node);
 	}
 
+	/**
+	 * Shows the right side of a view that has its own, the search view, as _displayNode does for a node: its custom
+	 * view (after a search its results, with their count on the status line, or that nothing was found; else the
+	 * results it holds) in the view's right side component.
+	 */
+	protected void _displayView(CustomConsoleViewInterface view)
+	{
+		m_table = null;
+		m_customView = view.getCustomView();
+		Component right = m_customView instanceof NoSearchResultsCustomView ? m_customView.getComponent() : view.getRightSideComponent();
+		int divider = m_splitPane.getDividerLocation();
+		m_splitPane.setRightComponent(right);
+		m_splitPane.setDividerLocation(divider);
+	}
+
 	/** Shows the selected node again, after its plug-ins have changed. */
 	public void refreshPluginDisplay()
 	{
@@ -490,6 +506,11 @@ public class MainConsole extends Workspace implements ConsoleInterface
 		{
 			((ConsoleChangeListener) i.next()).consoleChange(event);
 		}
+		// The search view is shown after its change (15) and when its tab is chosen.
+		ConsoleViewInterface view = ConsoleViewManager.getCurrentView();
+		if ((eventType == ConsoleChangeEvent.VIEW_SHOULD_CHANGE || eventType == ConsoleChangeEvent.TAB_CHANGED)
+				&& view instanceof CustomConsoleViewInterface)
+			_displayView((CustomConsoleViewInterface) view);
 	}
 
 	// Plug-ins //

@@ -9,7 +9,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
 
@@ -29,7 +33,7 @@ import com.ralnoro.services.information.publicobject.PublicObjectInterface;
 /**
  * The console's Search tab, once connected: a name and a type chosen in the search form, the
  * Search button finds the objects of that type whose names contain the text (any case) on the
- * metadata server, sorted by name.
+ * metadata server, sorted by name, and shows them on the right with their count on the status line.
  */
 public class SearchViewTest {
 
@@ -46,6 +50,7 @@ public class SearchViewTest {
         create(md, store, "Tree", "Folder", "T2 Budget folders");
         store.updatedMetadataAll();
 
+        find(console.getContentPane(), JTabbedPane.class).setSelectedIndex(2);
         DefaultSearchPanel panel = find(console.getContentPane(), DefaultSearchPanel.class);
         find(find(panel, NameFilterComponent.class), JTextField.class).setText("T2 BUDGET");
         JList types = find(find(panel, PublicTypeFilterComponent.class), JList.class);
@@ -58,6 +63,13 @@ public class SearchViewTest {
         for (PublicObjectInterface po : panel.getSearchResults())
             names.add(po.getName());
         assertEquals(Arrays.asList("t2 budget 2026", "T2 Budget review"), names);
+        Component right = find(console.getContentPane(), JSplitPane.class).getRightComponent();
+        assertEquals(2, find((Container) right, JTable.class).getRowCount());
+        List<String> labels = new ArrayList<String>();
+        for (Component c : console.getContentPane().getComponents())
+            if (c instanceof JLabel)
+                labels.add(((JLabel) c).getText());
+        assertEquals(Arrays.asList("2 objects"), labels);
     }
 
     private static void create(MdFactory md, MdObjectStore store, String type, String publicType, String name) throws Exception {
