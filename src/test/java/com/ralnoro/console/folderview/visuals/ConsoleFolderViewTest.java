@@ -1,6 +1,7 @@
 package com.ralnoro.console.folderview.visuals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
@@ -70,6 +71,8 @@ public class ConsoleFolderViewTest {
         final Action newFolder = (Action) ((SubmenuAction) ((BIAbstractNode) shared).getContextMenuActions().get(2)).getActions().get(0);
         answer(newFolder, "Budgets");
         assertTrue(children(model, shared).contains("Budgets"));
+        // the folder view looks the user's home folder up, which makes no folder
+        assertFalse(children(model, shared).contains("User Folders"));
         answer(newFolder, "");
         assertTrue(texts(dialog()).contains("Enter a name."));
         press(dialog(), "OK");

@@ -15,6 +15,7 @@ import com.ralnoro.metadata.remote.MdFactoryImpl;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.Tree;
+import com.ralnoro.metadata.remote.impl.MdOMIUtilImpl;
 import com.ralnoro.metadata.remote.impl.MdServer;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.browse.BrowseMetadata;
@@ -241,11 +242,13 @@ public class OMIServer implements MetadataServerInterface {
         return getHomeFolder(user, type, (Object) filter, true);
     }
 
-    /** The user's own folder ("My Folder"), or for APPFOLDER the user's home folder. */
+    /** The user's own folder ("My Folder"), or for APPFOLDER the user's home folder; created when asked and missing. */
     public FolderInterface getHomeFolder(String user, UserFolderType type, Object filter, boolean create) throws RemoteException, ServiceException {
         String u = user != null ? user : getUserName();
         try {
-            Tree t = _factory.getOMIUtil().getUserHomeFolder(_store, u, type == UserFolderType.APPFOLDER ? "" : "My Folder", "", 0);
+            String folder = type == UserFolderType.APPFOLDER ? "" : "My Folder";
+            Tree t = _factory.getOMIUtil().getUserHomeFolder(_store, u, folder, "", 0);
+            if (t == null && create && _factory.getOMIUtil() instanceof MdOMIUtilImpl) t = ((MdOMIUtilImpl) _factory.getOMIUtil()).createUserHomeFolder(_store, u, folder);
             return (FolderInterface) wrap(t);
         } catch (MdException e) {
             throw new ServiceException(e);

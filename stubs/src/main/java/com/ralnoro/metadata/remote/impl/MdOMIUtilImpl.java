@@ -138,9 +138,18 @@ public class MdOMIUtilImpl implements MdOMIUtil {
         return sb.toString();
     }
 
-    /** The user's folder tree ("User Folders"/user/folderName), created on first use as the server does. */
-    @SuppressWarnings("unchecked")
+    /** The user's folder tree ("User Folders"/user/folderName), or null when the server holds none: a lookup creates nothing. */
     public Tree getUserHomeFolder(MdStore store, String user, String folderName, String template, int flags) throws RemoteException, MdException {
+        return userHomeFolder(store, user, folderName, false);
+    }
+
+    /** The user's folder tree, with the folders of its path that the server doesn't hold yet created. */
+    public Tree createUserHomeFolder(MdStore store, String user, String folderName) throws RemoteException, MdException {
+        return userHomeFolder(store, user, folderName, true);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Tree userHomeFolder(MdStore store, String user, String folderName, boolean create) throws RemoteException, MdException {
         Tree parent = null;
         String[] names = folderName == null || folderName.length() == 0 ? new String[] {"User Folders", user} : new String[] {"User Folders", user, folderName};
         for (String name : names) {
@@ -153,6 +162,7 @@ public class MdOMIUtilImpl implements MdOMIUtil {
                 }
             }
             if (found == null) {
+                if (!create) return null;
                 found = (Tree) _factory.createComplexMetadataObject((MdObjectStore) store, name, "Tree", getFoundationReposID());
                 ((MdObjectImpl) found).mdSetAttr("TreeType", "BIP Folder");
                 if (parent != null) {
