@@ -60,12 +60,13 @@ public abstract class BaseObjectFactory implements ObjectFactoryInterface
     }
 
     /**
-     * @return the General tab of the object, in the first folder it is in.
+     * @return the General tab of the object, in the folder it is in: a folder's parent folder, else the first folder
+     * that holds the object.
      */
     public BIPTreeElementGeneralPropertyTab getGeneralPropertyTab(Root root, Config config) throws MdException, RemoteException
     {
         AssociationList trees = root.getTrees();
-        Tree tree = trees == null || trees.isEmpty() ? null : (Tree) trees.get(0);
+        Tree tree = root instanceof Tree ? ((Tree) root).getParentTree() : trees == null || trees.isEmpty() ? null : (Tree) trees.get(0);
         return new BIPTreeElementGeneralPropertyTab(root, tree, 1, _type, config);
     }
 

@@ -26,15 +26,22 @@ import javax.swing.tree.TreeModel;
 import org.junit.Test;
 
 import com.ralnoro.console.plugins.NodeInterface;
+import com.ralnoro.console.plugins.CustomTablePane;
 import com.ralnoro.console.visuals.ConsoleViewManager;
+import com.ralnoro.console.visuals.CustomTablePropertyAction;
 import com.ralnoro.console.visuals.MainConsole;
 import com.ralnoro.console.visuals.PropertyAction;
 import com.ralnoro.console.visuals.SubmenuAction;
+import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdFactoryImpl;
+import com.ralnoro.metadata.remote.MdObjectStore;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.Tree;
 
 /**
  * The console's Folders tab, as a user reaches it from main: File > Connect, the folder tree of the
- * metadata server, a folder's items, New Folder from the folder's menu and its Properties.
+ * metadata server, a folder's items, New Folder from the folder's menu, the Properties of a folder, a saved search
+ * and a document, with the folder they are in as their Location.
  */
 public class ConsoleFolderViewTest {
 
@@ -44,6 +51,8 @@ public class ConsoleFolderViewTest {
     @Test(timeout = 120000)
     public void connectsShowsFoldersMakesOneAndShowsItsProperties() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
+        save("Search", "SearchFolder", "Budget searches");
+        save("Document", "Document", "Budget notes");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 console = new MainConsole();
@@ -66,7 +75,8 @@ public class ConsoleFolderViewTest {
                 tree.setSelectionRow(1);
             }
         });
-        assertEquals(children(model, shared).size(), table().getRowCount());
+        // its folders, the saved search and the document
+        assertEquals(children(model, shared).size() + 2, table().getRowCount());
 
         final Action newFolder = (Action) ((SubmenuAction) ((BIAbstractNode) shared).getContextMenuActions().get(2)).getActions().get(0);
         answer(newFolder, "Budgets");
@@ -82,7 +92,58 @@ public class ConsoleFolderViewTest {
                 new PropertyAction((NodeInterface) shared, ConsoleViewManager.getCurrentView()).actionPerformed(null);
             }
         });
-        assertTrue(texts(dialog()).contains("Shared Data"));
+        JDialog properties = dialog();
+        assertTrue(texts(properties).contains("Shared Data"));
+        press(properties, "Cancel");
+
+        // a folder's Properties, a saved search's and a document's, in the folder that holds them
+        showProperties(model, shared, "Budgets");
+        assertTrue(texts(dialog()).contains("/Shared Data"));
+        press(dialog(), "Cancel");
+        showProperties("Budget searches");
+        assertTrue(texts(dialog()).contains("/Shared Data"));
+        press(dialog(), "Cancel");
+        showProperties("Budget notes");
+        assertTrue(texts(dialog()).contains("/Shared Data"));
+        press(dialog(), "Cancel");
+    }
+
+    /** An object in the Shared Data folder, as another client of the metadata server makes it. */
+    private static void save(String type, String publicType, String name) throws Exception {
+        MdFactory md = new MdFactoryImpl();
+        MdObjectStore store = md.createObjectStore();
+        Tree shared = (Tree) md.getOMIUtil().getMetadataObjectsSubset(store, null, "Tree", 0, "Tree[@Name='Shared Data']").get(0);
+        Root object = md.createComplexMetadataObject(store, name, type, null);
+        object.setPublicType(publicType);
+        shared.getMembers().add(object);
+        store.updatedMetadataAll();
+    }
+
+    /** Opens the Properties of the named item of the folder's list, as its context menu does. */
+    private void showProperties(String name) throws Exception {
+        final JTable table = table();
+        for (int r = 0; r < table.getRowCount(); r++)
+            for (int c = 0; c < table.getColumnCount(); c++)
+                if (name.equals(String.valueOf(table.getValueAt(r, c))))
+                    table.changeSelection(r, c, false, false);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                new CustomTablePropertyAction(find(console.getContentPane(), CustomTablePane.class)).actionPerformed(null);
+            }
+        });
+    }
+
+    /** Opens the Properties of the named child of the folder. */
+    private static void showProperties(TreeModel model, Object folder, String name) throws Exception {
+        for (int i = 0; i < model.getChildCount(folder); i++) {
+            final Object child = model.getChild(folder, i);
+            if (name.equals(child.toString()))
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        new PropertyAction((NodeInterface) child, ConsoleViewManager.getCurrentView()).actionPerformed(null);
+                    }
+                });
+        }
     }
 
     /** Runs the action, which asks for a name, and answers it. */

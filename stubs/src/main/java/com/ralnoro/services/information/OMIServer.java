@@ -104,7 +104,7 @@ public class OMIServer implements MetadataServerInterface {
         }
     }
 
-    /** The public object for a metadata object: folders for trees, OMR<type> where there is one, else plain Metadata. */
+    /** The public object for a metadata object: folders for trees, a search folder for a saved search, OMR<type> where there is one, else plain Metadata. */
     public MetadataInterface wrap(Root entity) {
         if (entity == null) return null;
         String type;
@@ -114,6 +114,7 @@ public class OMIServer implements MetadataServerInterface {
             throw new IllegalStateException(e);
         }
         if (entity instanceof Tree) return new OMRFolder(this, entity);
+        if ("Search".equals(type)) return new com.ralnoro.services.information.search.SearchFolder(this, entity);
         if ("FavoritesContainer".equals(type)) return new com.ralnoro.services.information.metadata.favorites.OMRFavoritesContainer(this, entity);
         if (com.ralnoro.services.information.metadata.businessruleflow.OMRBusinessRuleFlow.PUBLIC_TYPE.equals(entity.mdAttr("PublicType"))) {
             return new com.ralnoro.services.information.metadata.businessruleflow.OMRBusinessRuleFlow(this, entity);

@@ -20,11 +20,12 @@ import com.ralnoro.workspace.MessageUtil;
 import com.ralnoro.workspace.WAPanel;
 import com.ralnoro.workspace.WATextArea;
 import com.ralnoro.workspace.WATextField;
+import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.metadata.WsMetadataUtil;
 
 /**
  * The general properties of an object: name and description, and optionally its creation and
- * update times and its context (type). With no object it collects a name and description for a
+ * update times and its context (the path of the folder it is in). With no object it collects a name and description for a
  * new one. With name validation, an empty name is refused.
  */
 public class WAGeneralPanel extends WAPanel {
@@ -107,7 +108,7 @@ public class WAGeneralPanel extends WAPanel {
         }
         try {
             m_txtName.setText(m_metadata.getName());
-            m_txtContext.setText(m_contentType != null ? m_contentType : m_metadata.getCMetadataType());
+            m_txtContext.setText(m_metadata instanceof Root ? Workspace.getMdFactory().getOMIUtil().getObjectPath(null, (Root) m_metadata, false) : "");
             String created = m_metadata.mdAttr("MetadataCreated");
             String updated = m_metadata.mdAttr("MetadataUpdated");
             m_lblCreated.setText(created == null ? "" : WsMetadataUtil.formatDate(created, null));

@@ -161,9 +161,11 @@ public class MdObjectImpl {
     @SuppressWarnings("unchecked")
     public void mdSetObject(String name, Object value) {
         AssociationList l = mdList(name);
+        _changed = true;
+        // Setting the object it holds keeps it, and its place at the other end.
+        if (value != null && l.size() == 1 && l.get(0) == value) return;
         l.clear();
         if (value != null) l.add(value);
-        _changed = true;
     }
 
     public String toString() {
