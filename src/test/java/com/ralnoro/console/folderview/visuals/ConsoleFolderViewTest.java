@@ -104,8 +104,11 @@ public class ConsoleFolderViewTest {
         assertTrue(texts(dialog()).contains("/Shared Data"));
         press(dialog(), "Cancel");
         showProperties("Budget notes");
-        assertTrue(texts(dialog()).contains("/Shared Data"));
-        press(dialog(), "Cancel");
+        JDialog document = dialog();
+        assertTrue(texts(document).contains("/Shared Data"));
+        assertEquals("Budget notes Properties", document.getTitle());
+        assertEquals("General", find(document, JTabbedPane.class).getTitleAt(0));
+        press(document, "Cancel");
     }
 
     /** An object in the Shared Data folder, as another client of the metadata server makes it. */
