@@ -26,7 +26,8 @@ import com.ralnoro.metadata.remote.MdFactoryImpl;
  * attributes (Id is its id, "repository.object"; an Id starting with "$", or none, gets a new id in
  * the foundation repository), each child element is an association of that name, and the elements
  * inside it are the associated objects, written in full or as a reference ObjRef="id" to an
- * object written elsewhere in the file. Associations are kept as written, in one direction.
+ * object written elsewhere in the file. Associations are kept as written, and those that the client keeps both
+ * ways (AssociationListImpl: Members and Trees, SubTrees and ParentTree, ...) get their other end as well.
  * A RepositoryBase element adds a repository ("A0000000." + its 8 character id).
  */
 final class MdServerContent {
