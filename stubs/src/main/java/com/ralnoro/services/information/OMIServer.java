@@ -15,6 +15,7 @@ import com.ralnoro.metadata.remote.MdFactoryImpl;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.Tree;
+import com.ralnoro.metadata.remote.impl.MdOMIUtilImpl;
 import com.ralnoro.metadata.remote.impl.MdServer;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.browse.BrowseMetadata;
@@ -103,7 +104,7 @@ public class OMIServer implements MetadataServerInterface {
         }
     }
 
-    /** The public object for a metadata object: folders for trees, OMR<type> where there is one, else plain Metadata. */
+    /** The public object for a metadata object: folders for trees, a search folder for a saved search, OMR<type> where there is one, else plain Metadata. */
     public MetadataInterface wrap(Root entity) {
         if (entity == null) return null;
         String type;
@@ -113,6 +114,7 @@ public class OMIServer implements MetadataServerInterface {
             throw new IllegalStateException(e);
         }
         if (entity instanceof Tree) return new OMRFolder(this, entity);
+        if ("Search".equals(type)) return new com.ralnoro.services.information.search.SearchFolder(this, entity);
         if ("FavoritesContainer".equals(type)) return new com.ralnoro.services.information.metadata.favorites.OMRFavoritesContainer(this, entity);
         if (com.ralnoro.services.information.metadata.businessruleflow.OMRBusinessRuleFlow.PUBLIC_TYPE.equals(entity.mdAttr("PublicType"))) {
             return new com.ralnoro.services.information.metadata.businessruleflow.OMRBusinessRuleFlow(this, entity);
@@ -241,11 +243,13 @@ public class OMIServer implements MetadataServerInterface {
         return getHomeFolder(user, type, (Object) filter, true);
     }
 
-    /** The user's own folder ("My Folder"), or for APPFOLDER the user's home folder. */
+    /** The user's own folder ("My Folder"), or for APPFOLDER the user's home folder; created when asked and missing. */
     public FolderInterface getHomeFolder(String user, UserFolderType type, Object filter, boolean create) throws RemoteException, ServiceException {
         String u = user != null ? user : getUserName();
         try {
-            Tree t = _factory.getOMIUtil().getUserHomeFolder(_store, u, type == UserFolderType.APPFOLDER ? "" : "My Folder", "", 0);
+            String folder = type == UserFolderType.APPFOLDER ? "" : "My Folder";
+            Tree t = _factory.getOMIUtil().getUserHomeFolder(_store, u, folder, "", 0);
+            if (t == null && create && _factory.getOMIUtil() instanceof MdOMIUtilImpl) t = ((MdOMIUtilImpl) _factory.getOMIUtil()).createUserHomeFolder(_store, u, folder);
             return (FolderInterface) wrap(t);
         } catch (MdException e) {
             throw new ServiceException(e);
