@@ -2,6 +2,7 @@ package com.ralnoro.wadmin.visuals;
 
 import com.ralnoro.codegen.ClassifierMapUtilityInterface;
 import com.ralnoro.codegen.CodegenRequest;
+import com.ralnoro.etl.models.job.transforms.UserWrittenTransformModel;
 import com.ralnoro.metadata.remote.CMetadata;
 import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.MdObjectStore;
@@ -107,8 +108,9 @@ public class SASComputeStep implements TransformInterface,
       .append("</Prototype>")
       .append("</UsingPrototype>")
       .append("<Properties>")
-      .append("<Property Name=\"Class\" PropertyName=\"Class\" DefaultValue=" +
-              "\"com.ralnoro.wadmin.visuals.SASComputeStep\">")
+      .append("<Property Name=\"Class\" PropertyName=\"Class\" DefaultValue=\"")
+      .append(getTransformClass())
+      .append("\">")
       .append("<OwningType>")
       .append("<PropertyType Name=\"String\" SQLType=\"")
       .append(Types.VARCHAR)
@@ -171,8 +173,9 @@ public class SASComputeStep implements TransformInterface,
    * Method id will be returned to the canvas to specify the TransformationStep extension class
    */
   public String getTransformClass() {
-    // Must stay equal to the Class property default written by getXML().
-    return "com.ralnoro.wadmin.visuals.SASComputeStep";
+    // The Class property default written by getXML(): the user written transform model type that
+    // the object factory makes for a step whose code the user writes.
+    return UserWrittenTransformModel.getTransformTypeID();
   }
 
   public int getShape() {

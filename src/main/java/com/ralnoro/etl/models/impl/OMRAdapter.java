@@ -35,9 +35,6 @@ public class OMRAdapter
     /** Model objects by their metadata object. */
     private final Map<Root, IObject> m_modelObjects = new HashMap<Root, IObject>();
 
-    /** Options saved by the model objects, by the object's ID and the option's name. */
-    private final Map<String, Map<String, Object>> m_options = new HashMap<String, Map<String, Object>>();
-
     /**
      * @param model the model whose objects are loaded and saved.
      * @param omrFactory the metadata factory.
@@ -186,41 +183,11 @@ public class OMRAdapter
     public synchronized void deleteOMRObject(String sID, String sType) throws MdException, RemoteException
     {
         Root mdo = m_omrObjects.remove(sID);
-        m_options.remove(sID);
         if (mdo != null)
         {
             m_modelObjects.remove(mdo);
             m_omrFactory.deleteMetadataObject(mdo);
         }
-    }
-
-    /**
-     * Keep an option of a model object.
-     * @param sObjectID the object's ID.
-     * @param sName the option's name.
-     * @param value the value.
-     */
-    public synchronized void setOption(String sObjectID, String sName, Object value)
-    {
-        Map<String, Object> options = m_options.get(sObjectID);
-        if (options == null)
-        {
-            options = new HashMap<String, Object>();
-            m_options.put(sObjectID, options);
-        }
-        options.put(sName, value);
-    }
-
-    /**
-     * Get an option that a model object kept.
-     * @param sObjectID the object's ID.
-     * @param sName the option's name.
-     * @return the value, or null if the object kept none.
-     */
-    public synchronized Object getOption(String sObjectID, String sName)
-    {
-        Map<String, Object> options = m_options.get(sObjectID);
-        return options == null ? null : options.get(sName);
     }
 
     /**

@@ -137,9 +137,9 @@ public interface ICodeSegment
 
     String makeColumnList(Object[] columns, String sSeparator, boolean bQuoting);
 
-    String makeColumnList(Object[] columns, String sSeparator, boolean bQuoting, String sPrefix);
+    String makeColumnList(Object[] columns, String sIndent, boolean bQuoting, String sSeparator);
 
-    String makeColumnList(List columns, String sSeparator, boolean bQuoting, String sPrefix);
+    String makeColumnList(List columns, String sIndent, boolean bQuoting, String sSeparator);
 
     String makeColumnList(List columns, boolean bWithTable, String sTableAlias, boolean bWithAlias, String sSeparator,
         String sPrefix, boolean bQuoting, String sSuffix, boolean bSQL);

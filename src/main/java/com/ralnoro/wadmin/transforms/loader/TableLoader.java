@@ -1,6 +1,7 @@
 package com.ralnoro.wadmin.transforms.loader;
 
 import com.ralnoro.codegen.ClassifierMapUtilityInterface;
+import com.ralnoro.etl.models.job.transforms.TableLoaderTransformModel;
 import com.ralnoro.codegen.CodegenRequest;
 import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.DataTable;
@@ -57,6 +58,14 @@ public class TableLoader extends AbstractTransform implements TransformLoaderInt
    */
   private static final String m_removeXML =
       "<TransformationStep><Extensions/><UsingPrototype><Prototype><PrototypeProperties/></Prototype></UsingPrototype><SuccessorDependencies/><PredecessorDependencies/><Notes/><Documents/><PropertySets><PropertySet><Properties/><SetProperties/></PropertySet></PropertySets><Properties/><SourceCode><TextStore/></SourceCode><Transformations><ClassifierMap><FeatureMaps><FeatureMap><SourceCode/><SubstitutionVariables/></FeatureMap></FeatureMaps><PropertySets><PropertySet><Properties/><SetProperties><Property><SpecTargetTransformations/></Property></SetProperties></PropertySet></PropertySets><Properties/><SourceCode/><SubstitutionVariables/><AssociatedRowSelector/></ClassifierMap></Transformations><TriggeredEvents><Event><PropertySets><PropertySet><SetProperties/><Properties/></PropertySet></PropertySets><Properties/></Event></TriggeredEvents></TransformationStep>";
+
+  /**
+   * The Class property of the steps names the transform model type of the table loader, the type
+   * that the object factory makes a model of.
+   */
+  public TableLoader() {
+    m_class = TableLoaderTransformModel.getTransformTypeID();
+  }
 
   /**
    * Returns a name for this transformation that will be used to display it within a

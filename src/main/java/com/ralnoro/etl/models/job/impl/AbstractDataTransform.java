@@ -1129,7 +1129,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     public void mapColumns(ITable tblSource, ITable tblTarget)
     {
         if (tblSource == null || tblTarget == null) return;
-        mapColumns(tblSource.getColumns(), tblTarget.getColumns(), null);
+        mapColumns(tblSource.getColumns(), tblTarget.getColumns(), DefaultMappingRules.getRules());
     }
 
     /**

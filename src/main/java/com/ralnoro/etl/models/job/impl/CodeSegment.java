@@ -512,22 +512,23 @@ public class CodeSegment implements ICodeSegment
 
     public String makeColumnList(List columns, String sSeparator, boolean bQuoting)
     {
-        return makeColumnList(columns, sSeparator, bQuoting, "");
+        return makeColumnList(columns, false, null, false, sSeparator, "", bQuoting, "", false);
     }
 
     public String makeColumnList(Object[] columns, String sSeparator, boolean bQuoting)
     {
-        return makeColumnList(columns, sSeparator, bQuoting, "");
+        return makeColumnList(columns == null ? null : java.util.Arrays.asList(columns), sSeparator, bQuoting);
     }
 
-    public String makeColumnList(Object[] columns, String sSeparator, boolean bQuoting, String sPrefix)
+    public String makeColumnList(Object[] columns, String sIndent, boolean bQuoting, String sSeparator)
     {
-        return makeColumnList(columns == null ? null : java.util.Arrays.asList(columns), sSeparator, bQuoting, sPrefix);
+        return makeColumnList(columns == null ? null : java.util.Arrays.asList(columns), sIndent, bQuoting, sSeparator);
     }
 
-    public String makeColumnList(List columns, String sSeparator, boolean bQuoting, String sPrefix)
+    /** The callers give the separator last ("||" joins the names, "," lists them). */
+    public String makeColumnList(List columns, String sIndent, boolean bQuoting, String sSeparator)
     {
-        return makeColumnList(columns, false, null, false, sSeparator, sPrefix, bQuoting, "", false);
+        return makeColumnList(columns, false, sIndent, false, sSeparator, "", bQuoting, "", false);
     }
 
     public String makeColumnList(List columns, boolean bWithTable, String sTableAlias, boolean bWithAlias,
@@ -536,11 +537,13 @@ public class CodeSegment implements ICodeSegment
         StringBuffer sb = new StringBuffer();
         if (columns == null)
             return "";
+        // the names are apart: a blank separates them where the caller gives no separator
+        String sBetween = sSeparator == null || sSeparator.length() == 0 ? " " : sSeparator;
         for (Object o : columns)
         {
             String sName = o instanceof IColumn ? ((IColumn) o).getName() : String.valueOf(o);
-            if (sb.length() > 0 && sSeparator != null)
-                sb.append(sSeparator);
+            if (sb.length() > 0)
+                sb.append(sBetween);
             if (sPrefix != null)
                 sb.append(sPrefix);
             if (bWithTable && sTableAlias != null && sTableAlias.length() > 0)

@@ -12,8 +12,12 @@ import com.ralnoro.etl.models.impl.ObjectFactory;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.ITransform;
+import com.ralnoro.etl.models.job.transforms.AppendTransformModel;
 import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
+import com.ralnoro.etl.models.job.transforms.SortTransformModel;
 import com.ralnoro.etl.models.job.transforms.TableLoaderTransformModel;
+import com.ralnoro.etl.models.job.transforms.common.ISorting;
+import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationRecord;
 import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationTransformModel;
 import com.ralnoro.etl.models.job.transforms.hpf.HPFTransformModel;
 import com.ralnoro.etl.models.job.transforms.splitter.BaseRowSelector;
@@ -33,6 +37,8 @@ import com.ralnoro.plugins.PluginLoader;
 import com.ralnoro.services.user.UserContext;
 import com.ralnoro.wadmin.plugins.TransformInterface;
 import com.ralnoro.wadmin.transforms.hpf.HPF;
+import com.ralnoro.wadmin.visuals.Append;
+import com.ralnoro.wadmin.visuals.SASSort;
 import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.WsAppServer;
 import com.ralnoro.workspace.metadata.WsMetadataPhysicalTableUtil;
@@ -40,6 +46,7 @@ import com.ralnoro.workspace.metadata.WsMetadataPhysicalTableUtil;
 import java.rmi.RemoteException;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -92,8 +99,9 @@ public final class JobCodeExample
      * Builds a job that runs the Extract step of {@link #createExtract}, then a SQL join of the
      * customers and their orders, a table loader that loads the joined rows, a splitter that
      * writes the customers of two regions to two tables (each with its row selection), a data
-     * validation step, and one transform of the designer's plug-ins (the forecasting of the
-     * orders), found through the plug-in loader.
+     * validation step that checks the customers' IDs for duplicates, and transforms of the
+     * designer's plug-ins, found through the plug-in loader: the append of the two regions' tables,
+     * the sort of the orders by month and the forecasting of the orders.
      *
      * @param model the design-time model the job lives in
      * @return the job
@@ -147,9 +155,32 @@ public final class JobCodeExample
         validation.addDataSource(customers);
         validation.setTargetTable(createTable(factory, sJobID, "CUSTOMERS_VALID", tgtlib, new String[] { "ID", "NAME", "COUNTRY" }));
         validation.mapColumns();
+        DataValidationRecord duplicates = new DataValidationRecord(validation.createNewDataValidationRecord(), validation,
+                DataValidationTransformModel.DUPLICATE);
+        duplicates.setColumnList_FM1(Arrays.asList(customers.getColumns()[0]));
+        validation.addDataValidationRecord(duplicates);
         addStep(job, validation);
 
-        TransformInterface plugin = findPlugin(HPF.class);
+        TransformInterface plugin = findPlugin(Append.class);
+        AppendTransformModel append = (AppendTransformModel) factory.createNewTransform(plugin.getTransformClass(), sJobID);
+        append.setName(plugin.getName());
+        append.addDataSource(splitter.getDataTargets()[0]);
+        append.addDataSource(splitter.getDataTargets()[1]);
+        append.addDataTarget(createTable(factory, sJobID, "CUSTOMERS_ALL", tgtlib, new String[] { "ID", "NAME", "COUNTRY" }));
+        append.mapColumns();
+        addStep(job, append);
+
+        plugin = findPlugin(SASSort.class);
+        SortTransformModel sort = (SortTransformModel) factory.createNewTransform(plugin.getTransformClass(), sJobID);
+        sort.setName(plugin.getName());
+        sort.addDataSource(orders);
+        sort.addDataTarget(createTable(factory, sJobID, "ORDERS_BY_MONTH", tgtlib, new String[] { "ID", "AMOUNT", "MONTH" }));
+        sort.mapColumns();
+        ISorting byMonth = sort.getSortOrder();
+        byMonth.addSortColumn(0, factory.createNewSortColumn(byMonth.getID(), orders.getColumns()[2]));
+        addStep(job, sort);
+
+        plugin = findPlugin(HPF.class);
         HPFTransformModel forecast = (HPFTransformModel) factory.createNewTransform(plugin.getTransformClass(), sJobID);
         forecast.setName(plugin.getName());
         forecast.addDataSource(orders);

@@ -1,6 +1,8 @@
 package com.ralnoro.etl.models.job.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
@@ -15,23 +17,29 @@ import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.PhysicalTable;
 import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.plugins.PluginLoader;
 import com.ralnoro.prompts.definitions.TextDefinition;
 import com.ralnoro.prompts.groups.PromptGroup;
+import com.ralnoro.wadmin.plugins.TransformInterface;
+import com.ralnoro.wadmin.plugins.TransformViewInterface;
 import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.WsAppServer;
 import com.ralnoro.workspace.metadata.WsMetadataPhysicalTableUtil;
 
 import java.awt.GraphicsEnvironment;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The example job's generated code (the job header, the Extract step's PROC SQL, the SQL join, the
- * splitter's conditions, the forecasting step of the designer's plug-ins), the same code after the
- * job is saved to the metadata server and loaded into a new model (with the job's notes in the
- * header), row counts through the workspace server, and a loop's inner parameters. The models
- * need the application's workspace window, so the tests are skipped where there is no display.
+ * splitter's conditions, the data validation's duplicate check, the append, sort and forecasting
+ * steps of the designer's plug-ins), the same code after the job is saved to the metadata server
+ * and loaded into a new model (with the job's notes in the header), the designer's plug-ins and
+ * the transforms they make, row counts through the workspace server, and a loop's inner
+ * parameters. The models need the application's workspace window, so the tests are skipped where
+ * there is no display.
  */
 public class JobCodeExampleTest {
 
@@ -52,7 +60,12 @@ public class JobCodeExampleTest {
         assertTrue(code, code.indexOf("quit;") > code.indexOf("create table TGTLIB.CUSTOMERS_DE"));
         assertTrue(code, code.contains("SRCLIB.ORDERS as o") && code.contains("c.ID = o.ID"));
         assertTrue(code, code.contains("if COUNTRY = 'US' then \n      output TGTLIB.CUSTOMERS_US;"));
-        assertTrue(code, code.contains("data TGTLIB.CUSTOMERS_VALID;"));
+        // the validation's column lists and its duplicate check of the source table
+        assertTrue(code, code.contains("(keep = ID NAME COUNTRY)"));
+        assertTrue(code, code.contains("out=dups(keep=ID x_row) NOEQUALS NOUNIQUEKEY;") && code.contains("x_note=ID;"));
+        assertTrue(code, code.contains("data TGTLIB.CUSTOMERS_ALL;") && code.contains("keep ID NAME COUNTRY;"));
+        assertTrue(code, code.contains("proc sort data = SRCLIB.ORDERS\n   out = TGTLIB.ORDERS_BY_MONTH;\n   by\n      MONTH"));
+        assertTrue(code, code.contains("Forecasts of variables") && !code.contains("Table name"));
         // the designer's plug-in, named from its resources
         assertTrue(code, code.contains("Step: High-Performance Forecasting"));
         assertTrue(code, code.contains("forecast AMOUNT"));
@@ -69,6 +82,21 @@ public class JobCodeExampleTest {
         assertTrue(loaded, loaded.contains("Notes            Runs nightly"));
         assertTrue(loaded, loaded.contains("if COUNTRY in ('DE', 'FR') then"));
         assertEquals(steps(code), steps(loaded));
+    }
+
+    @Test
+    public void designerPluginsShowTheirNamesAndMakeTheirTransforms() throws Exception {
+        BaseDesignTimeModel model = new BaseDesignTimeModel();
+        IJob job = model.getObjectFactory().createNewJob(null);
+        List plugins = new PluginLoader().getPlugins(TransformInterface.class);
+        assertEquals(15, plugins.size());
+        for (Object o : plugins) {
+            TransformInterface plugin = (TransformInterface) o;
+            String texts = plugin.getName() + "|" + plugin.getCategory() + "|" + plugin.getToolTip();
+            assertFalse(texts, texts.matches(".*(Name|Category|Tool Tip|\\.txt)(\\||$).*"));
+            assertNotNull(texts, model.getObjectFactory().createNewTransform(plugin.getTransformClass(), job.getID()));
+        }
+        assertEquals(4, new PluginLoader().getPlugins(TransformViewInterface.class).size());
     }
 
     @Test
@@ -108,8 +136,9 @@ public class JobCodeExampleTest {
         assertEquals("COUNTRY", inner[0].getName());
     }
 
-    /** The step code: from the first step on, without the IDs and the end time. */
+    /** The step code: from the first step on, without the IDs, the work tables' names and the end time. */
     private static String steps(String code) {
-        return code.substring(code.indexOf("/* Step:")).replaceAll("\\(\\$\\d+\\)|\\(OMSOBJ:[^)]*\\)", "()");
+        return code.substring(code.indexOf("/* Step:")).replaceAll("\\(\\$\\d+\\)|\\(OMSOBJ:[^)]*\\)", "()")
+                .replaceAll("work\\.W\\w+", "work.W");
     }
 }

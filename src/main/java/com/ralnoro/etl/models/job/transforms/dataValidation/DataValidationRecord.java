@@ -10,7 +10,9 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.Event;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,9 +24,9 @@ import java.util.Map;
  * values (one column, looked up in the lookup column of a table), duplicate values (over a list
  * of columns) or a custom condition, and the action taken for the rows that fail it. It is stored
  * as an event of the transform's classifier map whose condition is the validation type; its
- * settings are kept as the event's options (feature map 1: the checked columns and their default
- * value, feature map 2: the lookup column, property set 1: the true and false actions of a custom
- * condition).
+ * settings are saved as the event's properties (feature map 1: the checked columns and their
+ * default value, feature map 2: the lookup column, property set 1: the true and false actions of
+ * a custom condition).
  * <p>
  * Actions are shown as text (e.g. "Abort job"); getMetaAction gives the action code the code
  * generator works with (ABORT, MOVE, MOVEALL, CHANGE, REPORT, NONE).
@@ -50,6 +52,9 @@ public class DataValidationRecord implements IObject
     private static final String OPT_FALSE_EXCEPTION_PS1 = "PS1.FalseException"; //$NON-NLS-1$
     private static final String OPT_TABLES_TO_CHECK = "TablesToCheck"; //$NON-NLS-1$
     private static final String OPT_CUSTOM = "Custom."; //$NON-NLS-1$
+
+    /** The settings are properties of the event itself. */
+    private static final int PROPERTIES_OF_EVENT = 1;
 
     private String m_sID;
 
@@ -79,7 +84,8 @@ public class DataValidationRecord implements IObject
 
     private String m_sFalseExceptionChkBox = "No"; //$NON-NLS-1$
 
-    private String m_sTablesToCheck;
+    /** The duplicate check looks at the source table unless the target is chosen. */
+    private String m_sTablesToCheck = DataValidationTransformModel.SOURCE;
 
     private ModelList m_customTrueTypeRecords;
 
@@ -416,38 +422,44 @@ public class DataValidationRecord implements IObject
         if (!classifierMap.getTriggeredEvents(false).contains(mdoEvent))
             classifierMap.getTriggeredEvents(false).add(mdoEvent);
 
-        omr.setOption(m_sID, OPT_ACTION, m_sAction);
-        omr.setOption(m_sID, OPT_EXPRESSION, m_sExpression);
-        omr.setOption(m_sID, OPT_COLUMN_FM1, getColumnID(omr, m_column_FM1));
-        omr.setOption(m_sID, OPT_COLUMNS_FM1, getColumnIDs(omr, m_lColumns_FM1));
-        omr.setOption(m_sID, OPT_DEFVAL_FM1, m_sProperty_FM1_DefVal);
-        omr.setOption(m_sID, OPT_COLUMN_FM2, getColumnID(omr, m_lookupColumn_FM2));
-        omr.setOption(m_sID, OPT_TRUE_PS1, m_sPropertyTrue_PS1_DefVal);
-        omr.setOption(m_sID, OPT_FALSE_PS1, m_sPropertyFalse_PS1_DefVal);
-        omr.setOption(m_sID, OPT_TRUE_EXCEPTION_PS1, m_sTrueExceptionChkBox);
-        omr.setOption(m_sID, OPT_FALSE_EXCEPTION_PS1, m_sFalseExceptionChkBox);
-        omr.setOption(m_sID, OPT_TABLES_TO_CHECK, m_sTablesToCheck);
-        saveCustomRecords(omr, "T", m_customTrueTypeRecords); //$NON-NLS-1$
-        saveCustomRecords(omr, "F", m_customFalseTypeRecords); //$NON-NLS-1$
+        saveOption(omr, mdoEvent, OPT_ACTION, m_sAction);
+        saveOption(omr, mdoEvent, OPT_EXPRESSION, m_sExpression);
+        saveOption(omr, mdoEvent, OPT_COLUMN_FM1, getColumnID(omr, m_column_FM1));
+        saveOption(omr, mdoEvent, OPT_COLUMNS_FM1, getColumnIDs(omr, m_lColumns_FM1));
+        saveOption(omr, mdoEvent, OPT_DEFVAL_FM1, m_sProperty_FM1_DefVal);
+        saveOption(omr, mdoEvent, OPT_COLUMN_FM2, getColumnID(omr, m_lookupColumn_FM2));
+        saveOption(omr, mdoEvent, OPT_TRUE_PS1, m_sPropertyTrue_PS1_DefVal);
+        saveOption(omr, mdoEvent, OPT_FALSE_PS1, m_sPropertyFalse_PS1_DefVal);
+        saveOption(omr, mdoEvent, OPT_TRUE_EXCEPTION_PS1, m_sTrueExceptionChkBox);
+        saveOption(omr, mdoEvent, OPT_FALSE_EXCEPTION_PS1, m_sFalseExceptionChkBox);
+        saveOption(omr, mdoEvent, OPT_TABLES_TO_CHECK, m_sTablesToCheck);
+        saveCustomRecords(omr, mdoEvent, "T", m_customTrueTypeRecords); //$NON-NLS-1$
+        saveCustomRecords(omr, mdoEvent, "F", m_customFalseTypeRecords); //$NON-NLS-1$
         setChanged(false);
     }
 
-    private void saveCustomRecords(OMRAdapter omr, String sSide, List lRecords) throws MdException, RemoteException
+    /** Saves a setting as a property of the record's event; no value is saved as an empty one. */
+    private void saveOption(OMRAdapter omr, Root mdoEvent, String sName, Object value) throws MdException, RemoteException
+    {
+        m_model.savePropertyToOMR(omr, mdoEvent, null, sName, sName, sName, value, Types.VARCHAR, PROPERTIES_OF_EVENT);
+    }
+
+    private void saveCustomRecords(OMRAdapter omr, Root mdoEvent, String sSide, List lRecords) throws MdException, RemoteException
     {
         String sPrefix = OPT_CUSTOM + sSide + "."; //$NON-NLS-1$
-        omr.setOption(m_sID, sPrefix + "Count", Integer.valueOf(lRecords.size())); //$NON-NLS-1$
+        saveOption(omr, mdoEvent, sPrefix + "Count", Integer.valueOf(lRecords.size())); //$NON-NLS-1$
         for (int i = 0; i < lRecords.size(); i++)
         {
             DataValidationCustomConditionRecord record = (DataValidationCustomConditionRecord) lRecords.get(i);
             String sKey = sPrefix + i + "."; //$NON-NLS-1$
-            omr.setOption(m_sID, sKey + "AssignType", Integer.valueOf(record.getAssign_Type())); //$NON-NLS-1$
-            omr.setOption(m_sID, sKey + "Expression", record.getExpression()); //$NON-NLS-1$
-            omr.setOption(m_sID, sKey + "SetColumn", getColumnID(omr, record.getSetColumn())); //$NON-NLS-1$
-            omr.setOption(m_sID, sKey + "SourceColumn", getColumnID(omr, record.getSourceColumn())); //$NON-NLS-1$
-            omr.setOption(m_sID, sKey + "TargetColumn", getColumnID(omr, record.getTargetColumn())); //$NON-NLS-1$
-            omr.setOption(m_sID, sKey + "SetValueTo", record.getProperty_SetValueToChkBox_DefVal()); //$NON-NLS-1$
-            omr.setOption(m_sID, sKey + "SetValue", record.getProperty_SetValueToTxtFld_DefVal()); //$NON-NLS-1$
-            omr.setOption(m_sID, sKey + "TranslateException", record.getProperty_TranslateExceptionChkBox_DefVal()); //$NON-NLS-1$
+            saveOption(omr, mdoEvent, sKey + "AssignType", Integer.valueOf(record.getAssign_Type())); //$NON-NLS-1$
+            saveOption(omr, mdoEvent, sKey + "Expression", record.getExpression()); //$NON-NLS-1$
+            saveOption(omr, mdoEvent, sKey + "SetColumn", getColumnID(omr, record.getSetColumn())); //$NON-NLS-1$
+            saveOption(omr, mdoEvent, sKey + "SourceColumn", getColumnID(omr, record.getSourceColumn())); //$NON-NLS-1$
+            saveOption(omr, mdoEvent, sKey + "TargetColumn", getColumnID(omr, record.getTargetColumn())); //$NON-NLS-1$
+            saveOption(omr, mdoEvent, sKey + "SetValueTo", record.getProperty_SetValueToChkBox_DefVal()); //$NON-NLS-1$
+            saveOption(omr, mdoEvent, sKey + "SetValue", record.getProperty_SetValueToTxtFld_DefVal()); //$NON-NLS-1$
+            saveOption(omr, mdoEvent, sKey + "TranslateException", record.getProperty_TranslateExceptionChkBox_DefVal()); //$NON-NLS-1$
         }
     }
 
@@ -461,23 +473,25 @@ public class DataValidationRecord implements IObject
     {
         Event mdoEvent = (Event) omr.acquireOMRObject(m_sID, "Event"); //$NON-NLS-1$
         m_sEventName = mdoEvent.getName();
-        m_sAction = getString(omr, OPT_ACTION);
-        m_sExpression = getString(omr, OPT_EXPRESSION);
-        m_sProperty_FM1_DefVal = getString(omr, OPT_DEFVAL_FM1);
-        m_sPropertyTrue_PS1_DefVal = getString(omr, OPT_TRUE_PS1);
-        m_sPropertyFalse_PS1_DefVal = getString(omr, OPT_FALSE_PS1);
-        m_sTablesToCheck = getString(omr, OPT_TABLES_TO_CHECK);
-        String sTrueException = getString(omr, OPT_TRUE_EXCEPTION_PS1);
-        String sFalseException = getString(omr, OPT_FALSE_EXCEPTION_PS1);
+        m_sAction = getString(omr, mdoEvent, OPT_ACTION);
+        m_sExpression = getString(omr, mdoEvent, OPT_EXPRESSION);
+        m_sProperty_FM1_DefVal = getString(omr, mdoEvent, OPT_DEFVAL_FM1);
+        m_sPropertyTrue_PS1_DefVal = getString(omr, mdoEvent, OPT_TRUE_PS1);
+        m_sPropertyFalse_PS1_DefVal = getString(omr, mdoEvent, OPT_FALSE_PS1);
+        String sTablesToCheck = getString(omr, mdoEvent, OPT_TABLES_TO_CHECK);
+        if (sTablesToCheck != null)
+            m_sTablesToCheck = sTablesToCheck;
+        String sTrueException = getString(omr, mdoEvent, OPT_TRUE_EXCEPTION_PS1);
+        String sFalseException = getString(omr, mdoEvent, OPT_FALSE_EXCEPTION_PS1);
         m_sTrueExceptionChkBox = sTrueException != null ? sTrueException : "No"; //$NON-NLS-1$
         m_sFalseExceptionChkBox = sFalseException != null ? sFalseException : "No"; //$NON-NLS-1$
 
-        String sColumnID = getString(omr, OPT_COLUMN_FM1);
+        String sColumnID = getString(omr, mdoEvent, OPT_COLUMN_FM1);
         m_column_FM1 = getColumn(omr, sColumnID);
-        String sLookupID = getString(omr, OPT_COLUMN_FM2);
+        String sLookupID = getString(omr, mdoEvent, OPT_COLUMN_FM2);
         m_lookupColumn_FM2 = getColumn(omr, sLookupID);
         m_lColumns_FM1 = new ArrayList();
-        String sColumnIDs = getString(omr, OPT_COLUMNS_FM1);
+        String sColumnIDs = getString(omr, mdoEvent, OPT_COLUMNS_FM1);
         boolean bColumnLost = false;
         if (sColumnIDs != null && sColumnIDs.length() > 0)
         {
@@ -492,8 +506,8 @@ public class DataValidationRecord implements IObject
         }
         m_customTrueTypeRecords = createCustomList();
         m_customFalseTypeRecords = createCustomList();
-        bColumnLost |= loadCustomRecords(omr, "T", m_customTrueTypeRecords); //$NON-NLS-1$
-        bColumnLost |= loadCustomRecords(omr, "F", m_customFalseTypeRecords); //$NON-NLS-1$
+        bColumnLost |= loadCustomRecords(omr, mdoEvent, "T", m_customTrueTypeRecords); //$NON-NLS-1$
+        bColumnLost |= loadCustomRecords(omr, mdoEvent, "F", m_customFalseTypeRecords); //$NON-NLS-1$
 
         boolean bSingleColumnRule = DataValidationTransformModel.MISSING.equals(m_sValidationType)
             || DataValidationTransformModel.INVALID.equals(m_sValidationType);
@@ -504,29 +518,29 @@ public class DataValidationRecord implements IObject
         setChanged(m_bRecordChangedAtLoadTime);
     }
 
-    private boolean loadCustomRecords(OMRAdapter omr, String sSide, List lRecords) throws MdException, RemoteException
+    private boolean loadCustomRecords(OMRAdapter omr, Root mdoEvent, String sSide, List lRecords) throws MdException, RemoteException
     {
         String sPrefix = OPT_CUSTOM + sSide + "."; //$NON-NLS-1$
-        Object count = omr.getOption(m_sID, sPrefix + "Count"); //$NON-NLS-1$
-        int iCount = count == null ? 0 : Integer.parseInt(count.toString());
+        String count = getString(omr, mdoEvent, sPrefix + "Count"); //$NON-NLS-1$
+        int iCount = count == null ? 0 : Integer.parseInt(count);
         boolean bColumnLost = false;
         for (int i = 0; i < iCount; i++)
         {
             String sKey = sPrefix + i + "."; //$NON-NLS-1$
             DataValidationCustomConditionRecord record = new DataValidationCustomConditionRecord();
-            Object assignType = omr.getOption(m_sID, sKey + "AssignType"); //$NON-NLS-1$
-            record.setAssign_Type(assignType == null ? EXPRESSION_INT : Integer.parseInt(assignType.toString()));
-            record.setExpression(getString(omr, sKey + "Expression")); //$NON-NLS-1$
-            String sSetID = getString(omr, sKey + "SetColumn"); //$NON-NLS-1$
+            String assignType = getString(omr, mdoEvent, sKey + "AssignType"); //$NON-NLS-1$
+            record.setAssign_Type(assignType == null ? EXPRESSION_INT : Integer.parseInt(assignType));
+            record.setExpression(getString(omr, mdoEvent, sKey + "Expression")); //$NON-NLS-1$
+            String sSetID = getString(omr, mdoEvent, sKey + "SetColumn"); //$NON-NLS-1$
             record.setSetColumn(getColumn(omr, sSetID));
             bColumnLost |= sSetID != null && record.getSetColumn() == null;
-            record.setSourceColumn(getColumn(omr, getString(omr, sKey + "SourceColumn"))); //$NON-NLS-1$
-            record.setTargetColumn(getColumn(omr, getString(omr, sKey + "TargetColumn"))); //$NON-NLS-1$
-            String sSetValueTo = getString(omr, sKey + "SetValueTo"); //$NON-NLS-1$
+            record.setSourceColumn(getColumn(omr, getString(omr, mdoEvent, sKey + "SourceColumn"))); //$NON-NLS-1$
+            record.setTargetColumn(getColumn(omr, getString(omr, mdoEvent, sKey + "TargetColumn"))); //$NON-NLS-1$
+            String sSetValueTo = getString(omr, mdoEvent, sKey + "SetValueTo"); //$NON-NLS-1$
             if (sSetValueTo != null)
                 record.setProperty_SetValueToChkBox_DefVal(sSetValueTo);
-            record.setProperty_SetValueToTxtFld_DefVal(getString(omr, sKey + "SetValue")); //$NON-NLS-1$
-            String sTranslateException = getString(omr, sKey + "TranslateException"); //$NON-NLS-1$
+            record.setProperty_SetValueToTxtFld_DefVal(getString(omr, mdoEvent, sKey + "SetValue")); //$NON-NLS-1$
+            String sTranslateException = getString(omr, mdoEvent, sKey + "TranslateException"); //$NON-NLS-1$
             if (sTranslateException != null)
                 record.setProperty_TranslateExceptionChkBox_DefVal(sTranslateException);
             lRecords.add(record);
@@ -534,10 +548,11 @@ public class DataValidationRecord implements IObject
         return bColumnLost;
     }
 
-    private String getString(OMRAdapter omr, String sName)
+    /** A setting saved as a property of the record's event; null when it is not there or empty. */
+    private String getString(OMRAdapter omr, Root mdoEvent, String sName) throws MdException, RemoteException
     {
-        Object value = omr.getOption(m_sID, sName);
-        return value == null ? null : value.toString();
+        String sValue = m_model.loadPropertyFromOMR(omr, mdoEvent, null, sName, null, PROPERTIES_OF_EVENT);
+        return sValue == null || sValue.length() == 0 ? null : sValue;
     }
 
     private static String getColumnID(OMRAdapter omr, IColumn column) throws MdException, RemoteException
