@@ -1,8 +1,8 @@
 package com.ralnoro.wadmin.transforms.loader;
 
 import com.ralnoro.codegen.ClassifierMapUtilityInterface;
-import com.ralnoro.etl.models.job.transforms.TableLoaderTransformModel;
 import com.ralnoro.codegen.CodegenRequest;
+import com.ralnoro.etl.models.job.transforms.TableLoaderTransformModel;
 import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.DataTable;
 import com.ralnoro.metadata.remote.MdException;
