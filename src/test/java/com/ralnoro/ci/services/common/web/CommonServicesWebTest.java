@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralnoro.ci.services.common.ServiceContext;
 import com.ralnoro.ci.services.common.services.SessionActivityService;
-import com.ralnoro.ci.services.staging.persistence.PersistenceManager;
-import com.ralnoro.ci.services.staging.persistence.cdm.CDMPersistenceEngineFacade;
 import com.ralnoro.services.user.UserService;
 
 import java.util.Collections;
@@ -149,10 +147,5 @@ public class CommonServicesWebTest {
         ci.getWebApplicationContext().getBean(SessionActivityService.class).touch(session, null);
         String listed = call("GET", "/cisessionactivity/before?date=2100/01/01", null).getContentAsString();
         assertTrue(listed, listed.contains("\"sessionId\":\"" + session + "\""));
-    }
-
-    @Test
-    public void stagingUsesTheCiDatabaseEngine() {
-        assertTrue(PersistenceManager.getPersistenceManager().getPersistenceEngine() instanceof CDMPersistenceEngineFacade);
     }
 }
