@@ -71,6 +71,7 @@ public class DevelopmentServletTest {
             assertTrue(page, page.contains("<title>LASR Authorization Service</title>"));
             assertTrue(page, page.contains("alice"));
             assertTrue(page, page.contains("localhost"));
+            assertTrue(page, page.contains("User Capabilities: Basic1, Basic2, Advanced3"));
             servlet.destroy();
         } finally {
             listener.contextDestroyed(event);

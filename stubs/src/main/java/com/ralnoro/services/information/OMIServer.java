@@ -117,6 +117,7 @@ public class OMIServer implements MetadataServerInterface {
         if (com.ralnoro.services.information.metadata.businessruleflow.OMRBusinessRuleFlow.PUBLIC_TYPE.equals(entity.mdAttr("PublicType"))) {
             return new com.ralnoro.services.information.metadata.businessruleflow.OMRBusinessRuleFlow(this, entity);
         }
+        if ("StoredProcess".equals(entity.mdAttr("PublicType"))) return new com.ralnoro.services.storedprocess.metadata.OMRStoredProcess(this, entity);
         if ("LASR".equals(entity.mdAttr("ClassIdentifier")) || "Server.LASR".equals(entity.mdAttr("PublicType"))) {
             return new com.ralnoro.services.information.metadata.servers.OMRLASRServer(this, entity);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralnoro.ci.services.common.ServiceContext;
+import com.ralnoro.ci.services.common.bctx.BcUtil;
 import com.ralnoro.ci.services.common.services.SessionActivityService;
 import com.ralnoro.services.user.UserService;
 
@@ -11,6 +12,9 @@ import java.util.Collections;
 
 import javax.servlet.ServletContextEvent;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
@@ -81,21 +85,31 @@ public class CommonServicesWebTest {
         return response;
     }
 
-    @Test
-    public void businessContextsAreSavedLoadedAndListed() throws Exception {
+    /** A new business context, not saved yet, in the folder of the path and id. */
+    private static ObjectNode newContext(String name, String folderPath, String folderId) throws Exception {
         ObjectNode bc = (ObjectNode) json.readTree(call("POST", "/businessContext/createBusinessContext", null).getContentAsString());
-        String id = bc.get("id").getTextValue();
         ObjectNode props = (ObjectNode) bc.get("props");
         for (ObjectNode o : new ObjectNode[] { bc, props }) {
-            o.put("name", "Spring campaigns");
-            o.put("rootDataFolderPath", "Shared Data\\Marketing");
+            o.put("name", name);
+            o.put("rootDataFolderPath", folderPath);
         }
-        props.put("rootDataFolderUID", "A0000001.AF000003/Tree");
+        props.put("rootDataFolderUID", folderId + "/Tree");
+        return bc;
+    }
+
+    private static MockHttpServletResponse save(ObjectNode bc) throws Exception {
+        return call("POST", "/businessContext/saveBusinessContext", Collections.singletonMap("bcVO", bc));
+    }
+
+    @Test
+    public void businessContextsAreSavedLoadedAndListed() throws Exception {
+        ObjectNode bc = newContext("Spring campaigns", "Shared Data\\Marketing", "A0000001.AF000003");
+        String id = bc.get("id").getTextValue();
         // the subjects are read by their type marker: a group beside the user
         ObjectNode group = ((ArrayNode) bc.get("subjects")).addObject();
         group.put("type", "AccessControlSubjectTypes.GROUP");
         group.put("id", "Marketing Users");
-        assertEquals(204, call("POST", "/businessContext/saveBusinessContext", Collections.singletonMap("bcVO", bc)).getStatus());
+        assertEquals(204, save(bc).getStatus());
 
         MockHttpServletResponse loaded = call("POST", "/businessContext/loadBusinessContext", Collections.singletonMap("bcId", id));
         assertEquals(loaded.getContentAsString(), 200, loaded.getStatus());
@@ -138,6 +152,45 @@ public class CommonServicesWebTest {
         MockHttpServletResponse unknown = call("GET", "/viewTable/NOSUCHLIB/getTables", null);
         assertEquals(400, unknown.getStatus());
         assertTrue(unknown.getContentAsString().contains("The tables of the library could not be read."));
+    }
+
+    @Test
+    public void tableViewerListsTheFieldsOfATable() throws Exception {
+        String fields = call("GET", "/viewTable/Campaign Data/CUSTOMERS/fields", null).getContentAsString();
+        assertTrue(fields, fields.contains("\"columnName\":\"ID\"") && fields.contains("\"columnType\":\"N\"")
+                && fields.contains("\"columnName\":\"NAME\"") && fields.contains("\"columnType\":\"C\""));
+    }
+
+    /** The folder Tables holds no other test's context; the second context in it is new, so its code is drawn. */
+    @Test
+    public void aDeletedBusinessContextsFolderTakesANewOneWhoseCodeIsDrawnOnTheWorkspaceServer() throws Exception {
+        ObjectNode first = newContext("Summer campaigns", "Tables", "A0000001.LF000001");
+        assertEquals(204, save(first).getStatus());
+        assertEquals(204, call("POST", "/businessContext/deleteBusinessContext", Collections.singletonMap("bcId", first.get("id"))).getStatus());
+        final StringBuilder log = new StringBuilder();
+        AppenderSkeleton appender = new AppenderSkeleton() {
+            protected void append(LoggingEvent event) { log.append(event.getRenderedMessage()); }
+            public void close() {}
+            public boolean requiresLayout() { return false; }
+        };
+        Logger.getLogger(BcUtil.class).addAppender(appender);
+        try {
+            MockHttpServletResponse second = save(newContext("Autumn campaigns", "Tables", "A0000001.LF000001"));
+            assertEquals(second.getContentAsString(), 204, second.getStatus());
+        } finally {
+            Logger.getLogger(BcUtil.class).removeAppender(appender);
+        }
+        assertTrue(log.toString(), log.toString().contains("Stored program /System/Applications/SAS Customer Intelligence/"
+                + "Customer Intelligence Common/Application SAS Code/Sequence was recorded by the workspace stand-in"));
+    }
+
+    @Test
+    public void aBusinessContextInASubFolderOfAnothersIsRefused() throws Exception {
+        assertEquals(204, save(newContext("Common code", "System\\Applications\\SAS Customer Intelligence\\Customer Intelligence Common",
+                "A0000001.CF000004")).getStatus());
+        MockHttpServletResponse refused = save(newContext("Applications", "System\\Applications", "A0000001.CF000002"));
+        assertEquals(400, refused.getStatus());
+        assertTrue(refused.getContentAsString(), refused.getContentAsString().contains("another business context uses it"));
     }
 
     /** Needs the services' PostgreSQL database (.ci/ci-services-db start). */

@@ -25,6 +25,7 @@ public class MdObjectImpl {
     private MdObjectStoreImpl _store;
     private boolean _new = true;
     private boolean _changed;
+    private boolean _deleted;
     private final Map<String, String> _attrs = new LinkedHashMap<String, String>();
     private final Map<String, AssociationListImpl> _assocs = new LinkedHashMap<String, AssociationListImpl>();
     private final List<MdObjectListener> _listeners = new ArrayList<MdObjectListener>();
@@ -76,6 +77,7 @@ public class MdObjectImpl {
 
     /** Writes this object, its change list and the new objects it reaches back to the server. */
     public void updateMetadataAll() throws RemoteException, MdException {
+        if (_deleted) return;
         writeBack();
         for (CMetadata c : new ArrayList<CMetadata>(_changeList)) {
             if (c instanceof MdObjectImpl) ((MdObjectImpl) c).writeBack();
@@ -91,6 +93,7 @@ public class MdObjectImpl {
     /** Deletes the object from the server and from every association that holds it there. */
     public boolean delete() throws RemoteException, MdException {
         boolean known = MdServer.get().contains(_id);
+        _deleted = true;
         MdServer.get().delete(_id);
         for (MdObjectImpl o : MdServer.get().find(null, null, null)) {
             for (AssociationListImpl l : o._assocs.values()) l.remove(this);
@@ -99,7 +102,9 @@ public class MdObjectImpl {
         return known;
     }
 
+    /** Writes the object to the server; a deleted object is not written back. */
     void writeBack() {
+        if (_deleted) return;
         if (_id == null) _id = MdServer.get().newId(null);
         MdServer.get().write(this);
         boolean wasNew = _new;

@@ -1,13 +1,13 @@
 /* Stand-in for the stored process service (no workspace server is reached). */
 package com.ralnoro.services.storedprocess.metadata;
 
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
+import com.ralnoro.services.information.Filter;
+import com.ralnoro.services.information.FilterComponent;
 
-public class StoredProcessFilter {
-    private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
-
-    public void setName(String v0) throws RemoteException, ServiceException {
-        _values.put("Name", v0);
+/** Chooses the stored processes of the metadata server: ClassifierMap objects of the public type StoredProcess. */
+public class StoredProcessFilter extends Filter {
+    public StoredProcessFilter() {
+        setType("ClassifierMap");
+        setFilterComponent(new FilterComponent("PublicType", FilterComponent.EQUALS, "StoredProcess"));
     }
 }

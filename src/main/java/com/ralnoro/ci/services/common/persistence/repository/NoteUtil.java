@@ -8,12 +8,15 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.apache.commons.codec.binary.Base64;
 
 /**
  * The text form in which properties are kept in a metadata note (TextStore): a marker followed by
- * the Base64 of the serialized property map. Values that are not serializable are left out.
+ * the Base64 of the serialized property map, then, on a second line, the values of the simple types
+ * as "type:name=value " (the note property form of Converter), which the searches on the stored
+ * text match. Values that are not serializable are left out.
  */
 public class NoteUtil {
 
@@ -41,7 +44,16 @@ public class NoteUtil {
 				}
 			}
 		}
-		return STORAGE_PREFIX + Base64.encodeBase64String(SerialUtil.serialize(values));
+		StringBuilder text = new StringBuilder(STORAGE_PREFIX).append(Base64.encodeBase64String(SerialUtil.serialize(values))).append('\n');
+		for (Map.Entry<String, Serializable> me : new TreeMap<String, Serializable>(values).entrySet()) {
+			String alias = me.getValue() == null ? null : Converter.getClassAlias(me.getValue().getClass());
+			if (alias != null) {
+				// a folder path takes '\' delimiters, as BcUtil's search for contexts in sub-folders writes it
+				String value = Converter.convert(me.getValue()).replace('/', '\\').replace('\n', ' ');
+				text.append(alias).append(':').append(me.getKey()).append('=').append(value).append(' ');
+			}
+		}
+		return text.toString();
 	}
 
 	/**
@@ -71,7 +83,8 @@ public class NoteUtil {
 		}
 		Object values;
 		try {
-			values = SerialUtil.deserialize(Base64.decodeBase64(text.substring(STORAGE_PREFIX.length())));
+			int end = text.indexOf('\n');
+			values = SerialUtil.deserialize(Base64.decodeBase64(text.substring(STORAGE_PREFIX.length(), end < 0 ? text.length() : end)));
 		} catch (Exception e) {
 			throw new IllegalArgumentException("Unreadable property storage text", e);
 		}
