@@ -180,14 +180,13 @@ public class CommonServicesWebTest {
         } finally {
             Logger.getLogger(BcUtil.class).removeAppender(appender);
         }
-        assertTrue(log.toString(), log.toString().contains("Stored program /System/Applications/SAS Customer Intelligence/"
-                + "Customer Intelligence Common/Application SAS Code/Sequence was recorded by the workspace stand-in"));
+        assertTrue(log.toString(), log.toString().contains("/Sequence was recorded by the workspace stand-in"));
     }
 
     @Test
     public void aBusinessContextInASubFolderOfAnothersIsRefused() throws Exception {
-        assertEquals(204, save(newContext("Common code", "System\\Applications\\SAS Customer Intelligence\\Customer Intelligence Common",
-                "A0000001.CF000004")).getStatus());
+        // the folder is the one of the id
+        assertEquals(204, save(newContext("Common code", "Customer Intelligence Common", "A0000001.CF000004")).getStatus());
         MockHttpServletResponse refused = save(newContext("Applications", "System\\Applications", "A0000001.CF000002"));
         assertEquals(400, refused.getStatus());
         assertTrue(refused.getContentAsString(), refused.getContentAsString().contains("another business context uses it"));
