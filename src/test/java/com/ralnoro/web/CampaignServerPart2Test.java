@@ -144,6 +144,22 @@ public class CampaignServerPart2Test {
     }
 
     @Test
+    public void campaignFlowTakesCommunicationLinkedToCell() throws Exception {
+        JsonNode campaign = redeemed("/campaignManager/createCampaign",
+                "{'definition':{'voType':'campaignDefinitionConcise','name':'Linked'}}");
+        assertEquals("maFlow", campaign.get("flowType").getTextValue());
+        String flowId = campaign.get("flowId").getTextValue();
+        String cell = flow("createAndAddNode", "{'flowId':'" + flowId + "','nodeId':'10','x':10,'y':20}").get("id").getTextValue();
+        String communication = flow("createAndAddNode", "{'flowId':'" + flowId + "','nodeId':'9','x':90,'y':20}").get("id").getTextValue();
+        flow("addLinks", "{'flowId':'" + flowId + "','links':[{'voType':'nodeLink','linkFromId':'" + cell + "','linkToId':'" + communication + "'}]}");
+        assertEquals(communication, flow("getNodeData", "{'flowId':'" + flowId + "','nodeId':'" + communication + "'}").get("id").getTextValue());
+
+        JsonNode linked = flow("getLinkedNode", "{'flowId':'" + flowId + "','nodeId':'" + communication + "','inputNodes':true}");
+        assertEquals(linked.toString(), cell, linked.get("inputNodes").path(0).path("id").getTextValue());
+        assertTrue(linked.toString(), linked.get("inputNodes").get(0).get("outputNodes").isNull());
+    }
+
+    @Test
     public void nodeDefinitionIsSavedAsNewOne() throws Exception {
         int before = call("/diagramTools/getValidNodeDefinitions", "{'flowType':'maFlow'}").get("count").getIntValue();
         assertTrue(before > 1);
@@ -154,6 +170,9 @@ public class CampaignServerPart2Test {
         assertEquals(before + 1, after.get("count").getIntValue());
         assertTrue(after.toString().contains("\"id\":\"" + both.get("id").getTextValue() + "\",\"name\":\"Both\""));
         assertEquals(400, post("/diagramTools/saveAsNodeDefinition", saveAs).getStatus());
+
+        JsonNode placed = flow("createAndAddNode", "{'flowId':'3','nodeId':'" + both.get("id").getTextValue() + "','x':40,'y':40}");
+        assertEquals("Both", placed.get("nodeName").getTextValue());
     }
 
     @Test
@@ -188,12 +207,28 @@ public class CampaignServerPart2Test {
         String seedList = call("/export/createSeedList", "{}").get("id").getTextValue();
         assertEquals(definition, call("/export/getExportDefinitions", "{}").get("voList").get(0).get("id").getTextValue());
         assertEquals(seedList, call("/export/getSeedLists", "{}").get("voList").get(0).get("id").getTextValue());
+
+        // read-only leaves it unlocked; loading it for edit locks it for the user
+        assertTrue(call("/export/loadExportDefinition", "{'defId':'" + definition + "','readOnly':true}").get("lockedBy").isNull());
+        assertEquals("moadmin", call("/export/loadExportDefinition", "{'defId':'" + definition + "','readOnly':false}").get("lockedBy").getTextValue());
+    }
+
+    @Test
+    public void librariesAndColumnsAreTheMetadataServers() throws Exception {
+        JsonNode libraries = call("/maConfig/getLibraries", "{}");
+        assertTrue(libraries.toString(), libraries.toString().contains("{\"libref\":\"CAMPDATA\",\"name\":\"Campaign Data\""));
+        JsonNode columns = call("/maConfig/getTableColumns", "{'libName':'Campaign Data','tableName':'CUSTOMERS'}").get("voList");
+        assertEquals("ID", columns.get(0).get("name").getTextValue());
+        assertEquals("NAME", columns.get(1).get("name").getTextValue());
+        assertEquals(400, post("/maConfig/getTableColumns", "{'libName':'Campaign Data','tableName':'NONE'}").getStatus());
     }
 
     @Test
     public void customerDataIsListedAndCalculatedItemChecked() throws Exception {
         assertTrue(call("/dataPatternManager/getDataPatterns", "{}").get("count").getIntValue() > 0);
         assertEquals("Customer", call("/dataPatternManager/getSubjects", "{}").get("voList").get(0).get("name").getTextValue());
+        JsonNode listed = call("/dataPatternManager/getDataPatterns", "{}").get("voList").get(0).get("children").get(1);
+        assertEquals(listed.get("name"), call("/dataPatternManager/getDataItem", "{'dataItemId':'" + listed.get("id").getTextValue() + "'}").get("name"));
 
         String id = call("/calculatedItemManager/createCalculatedItem", "{}").get("id").getTextValue();
         String item = "{'calcItem':{'voType':'calculatedItem','id':'" + id + "','name':'Spend','expression':'";
@@ -233,9 +268,12 @@ public class CampaignServerPart2Test {
         redeemed("/campaign/updateCampaignDetails",
                 "{'campaignId':'" + campaign + "','campaignDetails':{'voType':'campaignDetails','name':'C1'}}");
 
+        // the run is the workspace server's: the launch goes on, and the campaign stays executing
         List<LaunchMessage> messages = launch("-campaign", "C1", "-execute");
-        assertEquals(0, returnCode(messages));
-        assertTrue(messages.get(messages.size() - 2).getMessage().contains("Execution of campaign C1 handed to the engine."));
+        assertTrue(messages.get(messages.size() - 1).getMessage().contains("Campaign C1 is executing"));
+        JsonNode details = redeemed("/campaign/getCampaignDetails", "{'campaignId':'" + campaign + "'}");
+        assertEquals("3_3", details.get("status").get("id").getTextValue());
+        assertTrue(details.get("lastRunDate").isNull());
         assertEquals(10, returnCode(launch("-execute")));
     }
 }

@@ -78,9 +78,10 @@ public class CalculatedItemManagerProxyStandIn implements CalculatedItemManagerP
         store.delete(TYPE, id);
     }
 
-    public CalculatedItemVO getCalculatedItem(String id, Boolean reservation) throws CIException
+    /** The controller passes whether the item is opened read-only; otherwise loading locks it for the user. */
+    public CalculatedItemVO getCalculatedItem(String id, Boolean readOnly) throws CIException
     {
-        CalculatedItemVO item = store.load(TYPE, id, Boolean.TRUE.equals(reservation));
+        CalculatedItemVO item = store.load(TYPE, id, !Boolean.TRUE.equals(readOnly));
         item.referencedBy = new ArrayList<String>();
         for (BaseVO user : getReferencingObjects(item))
         {

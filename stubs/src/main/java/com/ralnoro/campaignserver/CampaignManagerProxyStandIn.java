@@ -6,6 +6,7 @@ package com.ralnoro.campaignserver;
 
 import com.ralnoro.analytics.crm.cm.client.CampPrefsVO;
 import com.ralnoro.analytics.crm.cm.client.CampaignConciseVO;
+import com.ralnoro.analytics.crm.cm.client.CampaignDO;
 import com.ralnoro.analytics.crm.cm.client.CampaignDefinitionConciseVO;
 import com.ralnoro.analytics.crm.cm.client.CampaignDefinitionVO;
 import com.ralnoro.analytics.crm.cm.client.CampaignDetailsVO;
@@ -88,7 +89,8 @@ public class CampaignManagerProxyStandIn implements CampaignManagerProxy
                 String definitionType = definition.objectType == null || "campaignDefinition".equals(definition.objectType)
                     ? "selectionCampaignDefinition" : definition.objectType;
                 details.campaignType = definitionType.replaceFirst("Definition$", "");
-                details.flowType = details.campaignType;
+                // the flow type of the campaign type, as FlowDO takes it ("maFlow" for a selection campaign)
+                details.flowType = CampaignDO.getFlowTypeAndDescisionCampaignType(details.campaignType).get(0);
                 details.approvalCampaign = definition.approvalCampaign;
                 details.restrictedCampaign = definition.restrictedCampaign;
                 details.optimizationCampaign = definition.optimizationCampaign;

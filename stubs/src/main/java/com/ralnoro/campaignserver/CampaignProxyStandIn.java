@@ -1,7 +1,8 @@
 /* Stand-in for the campaign server's CampaignProxy: a campaign's details and its parts (schedules, treatments,
    notifications, settings, messages...) kept in the campaign server stand-in's store; its status moves through
    the project's CampaignStateMachine; what goes to the engine (execute, estimate, publish, schedule, export) is
-   recorded and sets the status that it implies, computing no counts. Every call answers with a token whose
+   recorded and sets the status that it implies, computing no counts (an executed campaign stays executing, as
+   the workspace server runs nothing). Every call answers with a token whose
    payload MAConfigProxy.getAsyncPayload hands out. */
 package com.ralnoro.campaignserver;
 
@@ -126,7 +127,9 @@ public class CampaignProxyStandIn implements CampaignProxy
         return details;
     }
 
-    /** Records what goes to the engine and moves the campaign to the status that it implies. */
+    /** Records what goes to the engine and moves the campaign to the status that it implies. An execution is
+        allowed where the state machine moves the campaign to Execution complete; its run is the workspace
+        server's, which runs nothing here, so the campaign stays executing, with no run date. */
     private AsyncProxyTokenVO engine(final String request, final String campaignId, final String status)
     {
         return store.token(new Callable<Object>()
@@ -138,8 +141,14 @@ public class CampaignProxyStandIn implements CampaignProxy
                 {
                     moveTo(details, status, false);
                 }
+                if (CampaignStatusEnum.EXECUTE_COMPLETE.getStatusId().equals(status))
+                {
+                    String executing = CampaignStatusEnum.EXECUTING.getStatusId();
+                    details.status = CampaignStateMachine.getStatusEnum(executing).toVO();
+                    details.statusLabel = details.status.label;
+                    details.supportedStatuses = possibleStatuses(details, executing);
+                }
                 store.recordEngineRequest(request, campaignId);
-                details.lastRunDate = "execute".equals(request) ? new Date() : details.lastRunDate;
                 return concise(details);
             }
         });

@@ -1,7 +1,8 @@
 /* Stand-in for the campaign server's DataPatternManagerProxy: the customer data (subjects, data patterns and
    their data items) handed on to the tree's in-memory information map (custdata/test/DataPatternManagerTest);
    the calculated items of the campaign server show as one more data pattern. Metadata generation and
-   cache clearing are requests that the server hands to its engine: recorded, nothing generated. */
+   cache clearing are requests that the server hands to its engine: recorded, nothing generated. A library's
+   details are read from the metadata server; no information map names the in-memory customer data. */
 package com.ralnoro.campaignserver;
 
 import com.ralnoro.analytics.crm.client.BaseVO;
@@ -17,6 +18,7 @@ import com.ralnoro.analytics.crm.custdata.client.VarInfoDO;
 import com.ralnoro.analytics.crm.custdata.test.DataPatternManagerTest;
 import com.ralnoro.analytics.crm.security.client.SID;
 import com.ralnoro.ci.services.common.error.CIException;
+import com.ralnoro.metadata.remote.impl.MdObjectImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +38,14 @@ public class DataPatternManagerProxyStandIn implements DataPatternManagerProxy
         return new SID(store.user() == null ? "" : store.user());
     }
 
-    /** The data patterns; oneEntryPerSubject keeps, of the items, those of that subject. */
+    /** The data patterns; oneEntryPerSubject keeps, of the items, those of that subject. Their items keep their
+        own ids, which getDataItem and the expressions take (no path of pattern names). */
     private List<DataPatternVO> patterns(String oneEntryPerSubject, boolean filterCharInterval)
     {
         List<DataPatternVO> patterns = new ArrayList<DataPatternVO>();
         for (Object pattern : map.getDataPatterns(sid()))
         {
-            patterns.add(((DataPatternDO) pattern).toDataPatternVO(null, true, new StringBuilder(), oneEntryPerSubject,
+            patterns.add(((DataPatternDO) pattern).toDataPatternVO(null, true, null, oneEntryPerSubject,
                                                                    filterCharInterval));
         }
         return patterns;
@@ -129,20 +132,10 @@ public class DataPatternManagerProxyStandIn implements DataPatternManagerProxy
         return subject(id).toSubjectVO();
     }
 
-    /** The subjects and the data patterns of the information map, one a line. */
+    /** The customer data here is the in-memory one, which no information map of the metadata server names. */
     public String getInformationMapDetails(String informationMapId) throws CIException
     {
-        StringBuilder details = new StringBuilder("Information map ").append(informationMapId).append('\n');
-        for (SubjectVO subject : getSubjects())
-        {
-            details.append("subject ").append(subject.id).append(' ').append(subject.name).append('\n');
-        }
-        for (DataPatternVO pattern : getDataPatterns())
-        {
-            details.append("data pattern ").append(pattern.id).append(' ').append(pattern.name).append(" (")
-                   .append(pattern.children == null ? 0 : pattern.children.size()).append(" items)\n");
-        }
-        return details.toString();
+        throw new CIException("No information map " + informationMapId + " on this server: its customer data is not read through one.");
     }
 
     public String scheduleMetadataGeneration(String jobName, String folder, String schedule) throws CIException
@@ -158,10 +151,23 @@ public class DataPatternManagerProxyStandIn implements DataPatternManagerProxy
         store.recordEngineRequest("runMetadataGeneration", jobName + " " + libref + " overwrite=" + overwrite);
     }
 
+    /** The library (by name or libref; the controller hands it on second) as the metadata server holds it: its
+        libref, engine and tables. */
     public String getMetadataLibraryDetails(String name, String details) throws CIException
     {
-        store.recordEngineRequest("getMetadataLibraryDetails", name + " " + details);
-        return "Library " + details + " of the information map " + name + ": its tables are read by the workspace server.";
+        MdObjectImpl library = MAConfigProxyStandIn.library(name);
+        library = library == null ? MAConfigProxyStandIn.library(details) : library;
+        if (library == null)
+        {
+            throw new CIException("No library " + name + " or " + details + " in the metadata server.");
+        }
+        StringBuilder text = new StringBuilder("Library ").append(library.getName()).append(" (libref ")
+            .append(library.mdAttr("Libref")).append(", engine ").append(library.mdAttr("Engine")).append(")");
+        for (Object table : library.mdList("Tables"))
+        {
+            text.append('\n').append("table ").append(((MdObjectImpl) table).getName());
+        }
+        return text.toString();
     }
 
     public void clearCache(String group) throws CIException

@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class DiagramToolsProxyStandIn implements DiagramToolsProxy
 {
-    private static final String DEFINITION = "nodeDefinition";
+    static final String DEFINITION = "nodeDefinition";
     private static final String DELETED_DEFAULT = "deletedNodeDefinition";
     private static final int INBOUND = 4;
     private static final int CUSTOM_NODE_TYPE = 100;

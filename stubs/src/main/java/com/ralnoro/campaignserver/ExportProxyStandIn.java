@@ -83,9 +83,10 @@ public class ExportProxyStandIn implements ExportProxy
         return store.saveAs(DEFINITION, vo, name, folderId);
     }
 
-    public ExportDefinitionVO loadExportDefinition(String id, boolean checkOut) throws CIException
+    /** The controller passes whether the definition is opened read-only; otherwise loading locks it for the user. */
+    public ExportDefinitionVO loadExportDefinition(String id, boolean readOnly) throws CIException
     {
-        return store.load(DEFINITION, id, checkOut);
+        return store.load(DEFINITION, id, !readOnly);
     }
 
     public void releaseExportDefinition(String id) throws CIException
@@ -189,9 +190,10 @@ public class ExportProxyStandIn implements ExportProxy
         return CampaignServerStore.hierarchy(getSeedLists());
     }
 
-    public SeedListVO loadSeedList(String id, boolean forEdit) throws CIException
+    /** The controller passes whether the seed list is opened read-only; otherwise loading locks it for the user. */
+    public SeedListVO loadSeedList(String id, boolean readOnly) throws CIException
     {
-        SeedListVO seedList = store.load(SEED_LIST, id, forEdit);
+        SeedListVO seedList = store.load(SEED_LIST, id, !readOnly);
         seedList.referencedBy = new ArrayList<String>();
         for (BaseVO user : getObjectsReferencingSeedList(seedList))
         {
@@ -206,7 +208,7 @@ public class ExportProxyStandIn implements ExportProxy
         List<SeedListVO> seedLists = new ArrayList<SeedListVO>();
         for (String id : ids)
         {
-            seedLists.add(loadSeedList(id, false));
+            seedLists.add(loadSeedList(id, true));
         }
         return seedLists;
     }

@@ -23,6 +23,7 @@ import com.ralnoro.analytics.crm.flow.client.LinkedNodeVO;
 import com.ralnoro.analytics.crm.flow.client.NodeDO;
 import com.ralnoro.analytics.crm.flow.client.NodeDataDO;
 import com.ralnoro.analytics.crm.flow.client.NodeDataVO;
+import com.ralnoro.analytics.crm.flow.client.NodeDefinitionVO;
 import com.ralnoro.analytics.crm.flow.client.NodeGroupDO;
 import com.ralnoro.analytics.crm.flow.client.NodeGroupVO;
 import com.ralnoro.analytics.crm.flow.client.NodeLinkVO;
@@ -183,12 +184,24 @@ public class FlowProxyStandIn implements FlowProxy
                 throw new CIException("No node with the id " + nodeId + " in the flow " + flowId + ".");
             }
             LinkedNodeVO vo = linked.toLinkedNodeVO();
-            if (!Boolean.TRUE.equals(isInput))
-            {
-                vo.inputNodes = null;
-            }
+            vo.inputNodes = Boolean.TRUE.equals(isInput) ? neighbours(vo.inputNodes) : null;
+            vo.outputNodes = neighbours(vo.outputNodes);
             return vo;
         });
+    }
+
+    /** The neighbours without their own links, which lead back to the node: the answer holds no cycle. */
+    private static List<LinkedNodeVO> neighbours(List<LinkedNodeVO> nodes)
+    {
+        List<LinkedNodeVO> neighbours = new ArrayList<LinkedNodeVO>();
+        for (LinkedNodeVO node : nodes)
+        {
+            LinkedNodeVO neighbour = CampaignServerStore.copyFields(node, LinkedNodeVO.class);
+            neighbour.inputNodes = null;
+            neighbour.outputNodes = null;
+            neighbours.add(neighbour);
+        }
+        return neighbours;
     }
 
     public AsyncProxyTokenVO createAndAddNode(final String flowId, final String ciNodeType, final Integer xLocation,
@@ -196,7 +209,15 @@ public class FlowProxyStandIn implements FlowProxy
     {
         return call(flowId, () -> {
             FlowInterface flow = flow(flowId);
-            NodeDO node = flow.createAndAddNode(ciNodeType);
+            // a node definition saved through DiagramToolsProxy makes a node of its type, named as it is
+            NodeDefinitionVO saved = store.find(DiagramToolsProxyStandIn.DEFINITION, ciNodeType);
+            NodeDO node = saved == null ? flow.createAndAddNode(ciNodeType) : flow.createAndAddNode(saved.nodeType);
+            NodeDataDO data = saved == null ? null : flow.getNodeData(node.getId());
+            if (data != null)
+            {
+                data.setNodeName(saved.name);
+                flow.updateNode(data);
+            }
             return flow.setNodeLocation(node.getId(), xLocation == null ? 0 : xLocation,
                                         yLocation == null ? 0 : yLocation).toNodeVO();
         });

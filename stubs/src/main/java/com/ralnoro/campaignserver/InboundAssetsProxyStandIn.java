@@ -1,8 +1,9 @@
 /* Stand-in for the campaign server's InboundAssetsProxy: the inbound assets (events, identifiers, global
-   variables, processes, and the resources, models and rules definitions that processes use), kept in the
+   variables, processes, and the models and rules definitions that processes use), kept in the
    shared store and found by id or by name. Reading tables, the engine repository, the event stream
    processing server and the self-learning scheduler are requests that the server hands on: recorded, and
-   nothing is read or run. */
+   nothing is read or run. JDBC libraries are read from the metadata server; the resources that processes call
+   (web services, connections) are the decision server's and refused. */
 package com.ralnoro.campaignserver;
 
 import com.ralnoro.analytics.crm.client.BaseVO;
@@ -39,8 +40,6 @@ public class InboundAssetsProxyStandIn implements InboundAssetsProxy
     private static final String IDENTIFIER = "identifier";
     private static final String GLOBAL_VARIABLE = "globalVariable";
     private static final String PROCESS = "process";
-    private static final String RESOURCE = "resource";
-    private static final String JDBC_LIBRARY = "jdbcLibrary";
     private static final String SELF_LEARNING = "selfLearnerTraining";
 
     private final CampaignServerStore store;
@@ -130,9 +129,10 @@ public class InboundAssetsProxyStandIn implements InboundAssetsProxy
         store.rename(type, asset.id, newName, null);
     }
 
-    private <T extends InboundVO> T load(String type, String name, boolean forEdit) throws CIException
+    /** The controllers pass whether the asset is opened read-only; otherwise loading locks it for the user. */
+    private <T extends InboundVO> T load(String type, String name, boolean readOnly) throws CIException
     {
-        return store.load(type, get(type, name).id, forEdit);
+        return store.load(type, get(type, name).id, !readOnly);
     }
 
     private void release(String type, String name) throws CIException
@@ -164,7 +164,7 @@ public class InboundAssetsProxyStandIn implements InboundAssetsProxy
 
     public EventVO getEvent(String eventName) throws CIException
     {
-        return load(EVENT, eventName, false);
+        return load(EVENT, eventName, true);
     }
 
     public EventVO createEvent() throws CIException
@@ -242,9 +242,9 @@ public class InboundAssetsProxyStandIn implements InboundAssetsProxy
     }
 
     /** Null where there is no such identifier. */
-    public IdentifierVO getIdentifier(String identifierName, boolean forEdit) throws CIException
+    public IdentifierVO getIdentifier(String identifierName, boolean readOnly) throws CIException
     {
-        return find(IDENTIFIER, identifierName) == null ? null : this.<IdentifierVO>load(IDENTIFIER, identifierName, forEdit);
+        return find(IDENTIFIER, identifierName) == null ? null : this.<IdentifierVO>load(IDENTIFIER, identifierName, readOnly);
     }
 
     public IdentifierVO createIdentifier() throws CIException
@@ -304,7 +304,7 @@ public class InboundAssetsProxyStandIn implements InboundAssetsProxy
 
     public IBVariableVO getGlobalVariable(String globalVariableName) throws CIException
     {
-        return load(GLOBAL_VARIABLE, globalVariableName, false);
+        return load(GLOBAL_VARIABLE, globalVariableName, true);
     }
 
     public IBVariableVO createGlobalVariable() throws CIException
@@ -375,16 +375,16 @@ public class InboundAssetsProxyStandIn implements InboundAssetsProxy
         return new ArrayList<Object>(CampaignServerStore.hierarchy(processes(null, null, subject)));
     }
 
-    public ProcessVO getProcess(String processName, boolean forEdit) throws CIException
+    public ProcessVO getProcess(String processName, boolean readOnly) throws CIException
     {
-        return load(PROCESS, processName, forEdit);
+        return load(PROCESS, processName, readOnly);
     }
 
     /** The process, whose input variables take the values that the previous process gave the same names. */
-    public ProcessVO getProcessPreservingInputAssignments(ProcessVO previousProcess, String processName, boolean forEdit)
+    public ProcessVO getProcessPreservingInputAssignments(ProcessVO previousProcess, String processName, boolean readOnly)
         throws CIException
     {
-        ProcessVO process = getProcess(processName, forEdit);
+        ProcessVO process = getProcess(processName, readOnly);
         if (previousProcess != null && previousProcess.inputVariables != null && process.inputVariables != null)
         {
             for (IBVariableVO variable : process.inputVariables)
@@ -404,7 +404,7 @@ public class InboundAssetsProxyStandIn implements InboundAssetsProxy
     /** The process; the input resource variables are left out unless asked for. */
     public ProcessVO getProcessAllVars(String processName, boolean includeInputResourceVariables) throws CIException
     {
-        ProcessVO process = getProcess(processName, false);
+        ProcessVO process = getProcess(processName, true);
         if (!includeInputResourceVariables && process.inputVariables != null && process.resource != null)
         {
             List<IBVariableVO> inputs = new ArrayList<IBVariableVO>();
@@ -520,62 +520,37 @@ public class InboundAssetsProxyStandIn implements InboundAssetsProxy
 
     // ---- resources
 
+    /** The web service and other resources are the decision server's, which is not rebuilt: refused. */
+    private static CIException noResources()
+    {
+        return new CIException("The campaign server's resources (web services, connections) are the decision server's, which is not part of this server.");
+    }
+
     public List<WebServiceResourceVO> getWebServiceResources() throws CIException
     {
-        List<WebServiceResourceVO> resources = new ArrayList<WebServiceResourceVO>();
-        for (ResourceVO resource : store.<ResourceVO>list(RESOURCE))
-        {
-            if (resource instanceof WebServiceResourceVO)
-            {
-                resources.add((WebServiceResourceVO) resource);
-            }
-        }
-        return resources;
+        throw noResources();
     }
 
     public List<ActivityMethodVO> getWebServiceMethodNames(String resourceName) throws CIException
     {
-        ResourceVO resource = get(RESOURCE, resourceName);
-        if (!(resource instanceof WebServiceResourceVO) || ((WebServiceResourceVO) resource).activityMethods == null)
-        {
-            return new ArrayList<ActivityMethodVO>();
-        }
-        return ((WebServiceResourceVO) resource).activityMethods;
+        throw noResources();
     }
 
-    /** A process that calls the resource's method. */
     public ProcessVO createProcessFromActivityMethod(String actMethodName, String resourceName, int processType,
                                                      boolean includeOutputVariables) throws CIException
     {
-        ResourceVO resource = get(RESOURCE, resourceName);
-        ProcessVO process = createProcess2(processType, 0);
-        process.resource = resource;
-        process.physicalActivityName = resource.name;
-        process.physicalActivityMethodName = actMethodName;
-        process.useBIWebService = resource instanceof WebServiceResourceVO;
-        if (!includeOutputVariables)
-        {
-            process.outputVariables = null;
-        }
-        return process;
+        throw noResources();
     }
 
+    /** The libraries of the metadata server whose engine is JDBC. */
     public List<LibraryConciseVO> getJdbcLibraries() throws CIException
     {
-        return store.list(JDBC_LIBRARY);
+        return MAConfigProxyStandIn.libraries("JDBC");
     }
 
     public List<ResourceVO> getResources(int resourceType) throws CIException
     {
-        List<ResourceVO> resources = new ArrayList<ResourceVO>();
-        for (ResourceVO resource : store.<ResourceVO>list(RESOURCE))
-        {
-            if (resource.type == resourceType)
-            {
-                resources.add(resource);
-            }
-        }
-        return resources;
+        throw noResources();
     }
 
     // ---- requests handed on (tables, engine repository, event stream processing, self learning)

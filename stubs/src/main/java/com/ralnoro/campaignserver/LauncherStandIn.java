@@ -1,8 +1,9 @@
 /* Stand-in for the campaign server's batch launcher (ma/launcher/client Launcher, served at
    ${crm.services.url}/LauncherFactory for LauncherFactory through spring-config/ci-http-config.xml): reads
    the command line of a launch (-campaign <name, code or id> -execute), executes the campaign as
-   CampaignProxy does (recorded for the engine, nothing run; its status moved) and keeps the launch's
-   messages, the last one a LaunchComplete with the return code. */
+   CampaignProxy does (recorded for the engine, nothing run; the campaign stays executing) and keeps the
+   launch's messages. A launch that fails ends with a LaunchComplete and its return code; one whose campaign
+   is executing has none, as its run, the workspace server's, never ends here. */
 package com.ralnoro.campaignserver;
 
 import com.ralnoro.analytics.crm.client.LockableVO;
@@ -53,12 +54,16 @@ public class LauncherStandIn implements Launcher
         messages.add(new PrintableMessage(Level.INFO, "Launch " + session + ": " + argList
                                           + (tokens == null || tokens.isEmpty() ? "" : " with " + tokens)));
         ReturnCode code = launch(argList, messages);
-        messages.add(new CommandComplete(code.intValue(), "Launch " + session + " ended with the return code "
-                                                            + code.intValue() + "."));
+        if (code != null)
+        {
+            messages.add(new CommandComplete(code.intValue(), "Launch " + session + " ended with the return code "
+                                                                + code.intValue() + "."));
+        }
         store.put(SESSION, String.valueOf(session), messages);
         return new CommandInitiated(session);
     }
 
+    /** The return code of a launch that failed; null while the campaign executes. */
     private ReturnCode launch(List<String> args, List<LaunchMessage> messages)
     {
         int at = args.indexOf("-campaign");
@@ -94,8 +99,8 @@ public class LauncherStandIn implements Launcher
             messages.add(new PrintableMessage(Level.ERROR, executed.problem.headerMessage));
             return ReturnCode.EXECUTION_FAILURE;
         }
-        messages.add(new PrintableMessage(Level.INFO, "Execution of campaign " + campaign.name + " handed to the engine."));
-        return ReturnCode.NORMAL;
+        messages.add(new PrintableMessage(Level.INFO, "Campaign " + campaign.name + " is executing: its run is handed to the engine."));
+        return null;
     }
 
     /** The campaign of the name, code or id; null where there is none. */

@@ -1,7 +1,9 @@
 /* Stand-in for the campaign server's MAConfigProxy: hands out the results of the stand-in's asynchronous calls
    by token, substitutes variables through the project's SubstitutableStringDO, shares and hides the objects of
-   the campaign server stand-in's store, keeps deployment environments per business context; libraries, stored
-   processes and functions are those held in the store (none until some are put there). */
+   the campaign server stand-in's store, keeps deployment environments per business context; libraries, their
+   tables and columns, stored processes and authentication domains are read from the metadata server (the
+   in-memory one, with the content of metadata-content.xml). Prompt validation and the expression functions
+   are the server's own parts, not rebuilt: refused. */
 package com.ralnoro.campaignserver;
 
 import com.ralnoro.analytics.crm.client.BaseVO;
@@ -15,11 +17,15 @@ import com.ralnoro.analytics.crm.client.SubstitutableStringDO;
 import com.ralnoro.analytics.crm.client.SubstitutableStringVO;
 import com.ralnoro.analytics.crm.cm.client.CustomDetailPageVO;
 import com.ralnoro.analytics.crm.error.client.ProblemReportVO;
+import com.ralnoro.analytics.crm.flow.client.StoredProcDetailVO;
+import com.ralnoro.analytics.crm.ma.client.ColumnConciseDO;
 import com.ralnoro.analytics.crm.ma.client.ColumnConciseVO;
+import com.ralnoro.analytics.crm.ma.client.LibraryConciseDO;
 import com.ralnoro.analytics.crm.ma.client.LibraryConciseVO;
 import com.ralnoro.analytics.crm.ma.client.MAConfigProxy;
 import com.ralnoro.analytics.crm.ma.client.SharingDetailsVO;
 import com.ralnoro.analytics.crm.ma.client.SharingLineItemVO;
+import com.ralnoro.analytics.crm.ma.client.TableConciseDO;
 import com.ralnoro.analytics.crm.ma.client.TimeZoneVO;
 import com.ralnoro.analytics.crm.security.client.SID;
 import com.ralnoro.analytics.crm.task.client.AsyncProxyEventPayloadVO;
@@ -27,6 +33,8 @@ import com.ralnoro.ci.services.common.bctx.BusinessContextConciseVO;
 import com.ralnoro.ci.services.common.deployment.DeploymentEnvironmentVO;
 import com.ralnoro.ci.services.common.error.CIException;
 import com.ralnoro.ci.services.common.promptbuilder.RootGroupVO;
+import com.ralnoro.metadata.remote.impl.MdObjectImpl;
+import com.ralnoro.metadata.remote.impl.MdServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,9 +72,40 @@ public class MAConfigProxyStandIn implements MAConfigProxy
         return new SID(store.user());
     }
 
+    /** The objects of the metadata type that the metadata server holds. */
+    static List<MdObjectImpl> metadata(String type)
+    {
+        return MdServer.get().find(null, type, null);
+    }
+
+    /** The path of the object's folder ("Shared Data/Marketing"); empty where it is in none. */
+    private static String folderPath(MdObjectImpl object)
+    {
+        StringBuilder path = new StringBuilder();
+        for (Object tree = object.mdObject("Trees"); tree != null; tree = ((MdObjectImpl) tree).mdObject("ParentTree"))
+        {
+            path.insert(0, path.length() == 0 ? "" : "/").insert(0, ((MdObjectImpl) tree).getName());
+        }
+        return path.toString();
+    }
+
+    /** The stored processes (classifier maps of the public type StoredProcess), in their folders. */
     public List getStoredProcessHierarchy() throws CIException
     {
-        return CampaignServerStore.hierarchy(store.<BaseVO>list("storedProcess"));
+        List<StoredProcDetailVO> storedProcesses = new ArrayList<StoredProcDetailVO>();
+        for (MdObjectImpl object : metadata("ClassifierMap"))
+        {
+            if ("StoredProcess".equals(object.mdAttr("PublicType")))
+            {
+                StoredProcDetailVO storedProcess = new StoredProcDetailVO();
+                storedProcess.name = object.getName();
+                storedProcess.omrId = object.getId();
+                storedProcess.description = object.mdAttr("Desc");
+                storedProcess.folder = CampaignServerStore.folder(folderPath(object));
+                storedProcesses.add(storedProcess);
+            }
+        }
+        return CampaignServerStore.hierarchy(storedProcesses);
     }
 
     public List<TimeZoneVO> getAvailableTimeZones() throws CIException
@@ -84,20 +123,90 @@ public class MAConfigProxyStandIn implements MAConfigProxy
         return zones;
     }
 
+    /** The libraries of the engine (all where none is given) with their tables. */
+    static List<LibraryConciseVO> libraries(String engine)
+    {
+        List<LibraryConciseVO> libraries = new ArrayList<LibraryConciseVO>();
+        for (MdObjectImpl library : metadata("SASLibrary"))
+        {
+            if (engine == null || engine.equalsIgnoreCase(library.mdAttr("Engine")))
+            {
+                libraries.add(toLibraryConciseVO(library));
+            }
+        }
+        return libraries;
+    }
+
+    /** The library of the name or libref; null where the metadata server holds none. */
+    static MdObjectImpl library(String libName)
+    {
+        for (MdObjectImpl library : metadata("SASLibrary"))
+        {
+            if (libName != null && (libName.equals(library.getName()) || libName.equalsIgnoreCase(library.mdAttr("Libref"))))
+            {
+                return library;
+            }
+        }
+        return null;
+    }
+
+    private static LibraryConciseVO toLibraryConciseVO(MdObjectImpl library)
+    {
+        LibraryConciseDO lib = new LibraryConciseDO();
+        lib.setLibref(library.mdAttr("Libref"));
+        lib.setName(library.getName());
+        lib.setDescription(library.mdAttr("Desc"));
+        lib.setMetadataId(library.getId());
+        List<TableConciseDO> tables = new ArrayList<TableConciseDO>();
+        for (Object object : library.mdList("Tables"))
+        {
+            MdObjectImpl table = (MdObjectImpl) object;
+            TableConciseDO t = new TableConciseDO();
+            t.setLibName(library.getName());
+            t.setTableName(table.mdAttr("SASTableName"));
+            t.setName(table.getName());
+            t.setDescription(table.mdAttr("Desc"));
+            tables.add(t);
+        }
+        lib.setTables(tables);
+        return lib.toLibraryConciseVO();
+    }
+
     public List<LibraryConciseVO> getLibraries() throws CIException
     {
-        return store.list("library");
+        return libraries(null);
     }
 
     public LibraryConciseVO getLibrary(String libName) throws CIException
     {
-        return store.find("library", libName);
+        MdObjectImpl library = library(libName);
+        return library == null ? null : toLibraryConciseVO(library);
     }
 
+    /** The columns of the library's table (by name or table name), as the metadata server holds them. */
     public List<ColumnConciseVO> getTableColumns(String libName, String tableName) throws CIException
     {
-        List<ColumnConciseVO> columns = store.find("table", libName + "." + tableName);
-        return columns == null ? new ArrayList<ColumnConciseVO>() : columns;
+        MdObjectImpl library = library(libName);
+        for (Object object : library == null ? new ArrayList<Object>() : library.mdList("Tables"))
+        {
+            MdObjectImpl table = (MdObjectImpl) object;
+            if (tableName != null && (tableName.equals(table.getName()) || tableName.equalsIgnoreCase(table.mdAttr("SASTableName"))))
+            {
+                List<ColumnConciseVO> columns = new ArrayList<ColumnConciseVO>();
+                for (Object column : table.mdList("Columns"))
+                {
+                    ColumnConciseDO c = new ColumnConciseDO();
+                    MdObjectImpl md = (MdObjectImpl) column;
+                    c.setName(md.mdAttr("SASColumnName") == null ? md.getName() : md.mdAttr("SASColumnName"));
+                    c.setDescription(md.mdAttr("Desc"));
+                    c.setType(md.mdAttr("SASColumnType"));
+                    c.setLength(md.mdAttr("SASColumnLength") == null ? 0 : Integer.parseInt(md.mdAttr("SASColumnLength")));
+                    columns.add(c.toColumnConciseVO());
+                }
+                return columns;
+            }
+        }
+        throw new CIException("No table " + tableName + " in a library " + libName + " of the metadata server.");
     }
 
     public SubstitutableStringVO setSubstitutedString(SubstitutableStringVO substString) throws CIException
@@ -126,15 +235,14 @@ public class MAConfigProxyStandIn implements MAConfigProxy
         return substString;
     }
 
-    /** Nothing to report where there is a prompt group to validate. */
     public ProblemReportVO validateHtmlPrompts(RootGroupVO rootGroupVO, List<CustomDetailPageVO> detailsPages) throws CIException
     {
-        return rootGroupVO == null ? CampaignServerStore.problem("No prompts to validate.") : null;
+        throw new CIException("The campaign server's prompt validation is not part of this server.");
     }
 
     public List<?> getFunctionHierarchy(String flowType) throws CIException
     {
-        return CampaignServerStore.hierarchy(store.<BaseVO>list("function." + flowType));
+        throw new CIException("The campaign server's expression functions are not part of this server.");
     }
 
     private LockableVO find(String id)
@@ -241,7 +349,12 @@ public class MAConfigProxyStandIn implements MAConfigProxy
 
     public List<String> getAuthDomains() throws CIException
     {
-        return store.list("authDomain");
+        List<String> domains = new ArrayList<String>();
+        for (MdObjectImpl domain : metadata("AuthenticationDomain"))
+        {
+            domains.add(domain.getName());
+        }
+        return domains;
     }
 
     public boolean isSelectNodeLookAheadDisabled() throws CIException

@@ -169,6 +169,7 @@ public class FlowTest implements FlowInterface {
         _rootNode.setNodeName("ROOT NODE");
         _rootNode.setNodeType(1002);
         _nodeMap.put(_rootNode.getId(), _rootNode);
+        login();
     }
     
     public SID getSID() {

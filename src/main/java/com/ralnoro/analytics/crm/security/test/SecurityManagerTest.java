@@ -60,8 +60,9 @@ public class SecurityManagerTest implements SecurityManagerInterface {
 
 	@Override
 	public MAUser login(final SID sid) throws ApplicationException {
-		// Session-based login is never supported here, so callers must log in with credentials.
-		throw new ApplicationException("Cannot login with session in test mode.");
+		// A session of the stand-alone implementation is named by its user's id, as the campaign
+		// server hands it out (MAConfigProxy.getSID): the user of the session is logged in.
+		return login( sid.asString(), null );
 	}
 	
 	@Override
