@@ -221,6 +221,9 @@ public class CampaignServerPart2Test {
         assertEquals("ID", columns.get(0).get("name").getTextValue());
         assertEquals("NAME", columns.get(1).get("name").getTextValue());
         assertEquals(400, post("/maConfig/getTableColumns", "{'libName':'Campaign Data','tableName':'NONE'}").getStatus());
+        assertTrue(call("/maConfig/getAuthDomains", "{}").toString().contains("\"ResponseDBAuth\""));
+        String storedProcesses = call("/maConfig/getStoredProcessHierarchy", "{}").toString();
+        assertTrue(storedProcesses, storedProcesses.contains("\"name\":\"Score Customers\"") && storedProcesses.contains("\"name\":\"Marketing\""));
     }
 
     @Test
