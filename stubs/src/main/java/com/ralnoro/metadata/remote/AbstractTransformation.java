@@ -4,7 +4,7 @@ package com.ralnoro.metadata.remote;
 import com.ralnoro.metadata.remote.impl.MdObjectSupport;
 import java.rmi.RemoteException;
 
-public interface AbstractTransformation extends Root {
+public interface AbstractTransformation extends PrimaryType {
     default AssociationList getConditionActionSets() throws MdException, RemoteException {
         return mdList("ConditionActionSets");
     }

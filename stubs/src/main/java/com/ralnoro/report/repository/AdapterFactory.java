@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 
 /**
  * An entry is returned as it is. Any other object (such as a metadata object) is adapted to the
- * file of the repository at its path: its getPathUrl().getPath(), getPath() or getName().
+ * file of the repository at its path: its getPathUrl() (folder, name and type), getPath() or getName().
  */
 public class AdapterFactory
 {
@@ -20,7 +20,7 @@ public class AdapterFactory
         if (object instanceof EntryInterface) return (EntryInterface) object;
         String path = null;
         Object pathUrl = call(object, "getPathUrl");
-        if (pathUrl != null) path = (String) call(pathUrl, "getPath");
+        if (pathUrl != null) path = FileStore.fileName((String) call(pathUrl, "getAbsolutePath"), (String) call(pathUrl, "getType"));
         if (path == null) path = (String) call(object, "getPath");
         if (path == null) path = (String) call(object, "getName");
         if (path == null) throw new IllegalArgumentException("cannot adapt " + object + " to a repository entry");

@@ -19,17 +19,34 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.services.information.OMIServer;
+import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.information.metadata.Metadata;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+
 /**
- * An entry is a file; its attributes are kept in NAME.attributes beside it and its caches in the
- * folder NAME.caches, one sub folder a cache and one file an item.
+ * An entry is a file, NAME(TYPE) in the directory of its folder; its attributes are kept in
+ * NAME(TYPE).attributes beside it and its caches in the folder NAME(TYPE).caches, one sub folder a
+ * cache and one file an item. An entry that the root doesn't hold yet is read from the
+ * repository's content at start, the folder report-repository of the class path.
  */
 final class FileStore
 {
     private static final String ATTRIBUTES = ".attributes";
     private static final String CACHES = ".caches";
+    private static final String CONTENT = "report-repository/";
+    /** The metadata type of the object that describes an entry. */
+    private static final String ENTRY_METADATA_TYPE = "Transformation";
 
     private FileStore()
     {
+    }
+
+    /** The file name of an entry: its name, then its type in parentheses. */
+    static String fileName(String name, String type)
+    {
+        return type == null ? name : name + "(" + type + ")";
     }
 
     /** The file under root for a path of the form /a/b/c; each part is made safe for a file name. */
@@ -47,22 +64,33 @@ final class FileStore
     static final class Directory implements DirectoryInterface
     {
         private final File _dir;
+        private final FolderInterface _folder;
 
-        Directory(File dir)
+        /** The directory of a metadata folder, or of no folder when null. */
+        Directory(File dir, FolderInterface folder)
         {
             _dir = dir;
+            _folder = folder;
         }
 
+        /** The entry of that name, whatever its type. */
         public EntryInterface getEntry(String name) throws RepositoryException
         {
-            File f = new File(_dir, name);
-            if (!f.isFile()) throw new RepositoryNotFoundException("no entry " + name + " in " + _dir);
-            return new Entry(f, null);
+            for (File f : sorted(_dir))
+                if (f.isFile() && (f.getName().equals(name) || f.getName().startsWith(name + "(") && f.getName().endsWith(")")))
+                    return new Entry(f, null);
+            throw new RepositoryNotFoundException("no entry " + name + " in " + _dir);
         }
 
+        /** A new entry of the name NAME/TYPE, with its metadata object in the directory's folder. */
         public EntryInterface createEntry(String name) throws RepositoryException
         {
-            File f = new File(_dir, name);
+            int slash = name.lastIndexOf('/');
+            String base = slash < 0 ? name : name.substring(0, slash);
+            String type = slash < 0 ? null : name.substring(slash + 1);
+            File f = new File(_dir, fileName(base, type));
+            // a file that no metadata object of the folder describes is left from an earlier run of the metadata server
+            if (_folder != null && !hasMetadataObject(base, type)) new Entry(f, null).delete();
             try
             {
                 if (!f.createNewFile()) throw new RepositoryException("the entry " + name + " exists in " + _dir);
@@ -71,7 +99,37 @@ final class FileStore
             {
                 throw new RepositoryIOException(e, "cannot create the entry " + name);
             }
-            return new Entry(f, null);
+            return new Entry(f, _folder == null ? null : newMetadataObject(base, type));
+        }
+
+        private boolean hasMetadataObject(String name, String publicType) throws RepositoryException
+        {
+            try
+            {
+                return _folder.getPublicTypeItem(name, publicType) != null;
+            }
+            catch (Exception e)
+            {
+                throw new RepositoryException(e, "cannot read the folder " + _folder);
+            }
+        }
+
+        private MetadataInterface newMetadataObject(String name, String publicType) throws RepositoryException
+        {
+            try
+            {
+                OMIServer server = ((Metadata) _folder).getServer();
+                Root object = server.createMetadata(ENTRY_METADATA_TYPE, name, _folder.getRepositoryEntity().getRepositoryID());
+                object.mdSetAttr("PublicType", publicType);
+                MetadataInterface metadata = server.wrap(object);
+                _folder.addItem(metadata);
+                metadata.update();
+                return metadata;
+            }
+            catch (Exception e)
+            {
+                throw new RepositoryException(e, "cannot make the metadata object of " + name + " in " + _folder);
+            }
         }
 
         @Override
@@ -117,7 +175,9 @@ final class FileStore
         {
             try
             {
-                return new FileInputStream(_file);
+                String path = RepositoryFactory.root().toURI().relativize(_file.toURI()).getPath();
+                InputStream content = _file.isFile() ? null : FileStore.class.getClassLoader().getResourceAsStream(CONTENT + path);
+                return content != null ? content : new FileInputStream(_file);
             }
             catch (IOException e)
             {

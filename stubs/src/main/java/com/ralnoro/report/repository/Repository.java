@@ -7,7 +7,7 @@ import com.ralnoro.services.information.metadata.PathUrl;
 import java.io.File;
 
 /**
- * Each path of the metadata tree is a folder under the root; entries are files in it.
+ * Each folder of the metadata tree is a folder under the root; entries are files in it.
  */
 public class Repository
 {
@@ -23,25 +23,18 @@ public class Repository
         return _root;
     }
 
-    /** The directory for a path; it is made when it does not exist yet. */
+    /** The directory of a folder's path; it is made when it does not exist yet. */
     public DirectoryInterface getDirectory(PathUrl pathUrl) throws RepositoryException
     {
-        if (pathUrl == null) throw new RepositoryException("no path");
-        String path = pathUrl.getPath();
-        if (path == null) path = pathUrl.toString();
-        return directory(path);
+        return getDirectory(null, pathUrl);
     }
 
-    /** The directory for a path within a metadata folder; the path decides. */
+    /** The directory of a metadata folder at its path; the entries made in it get their metadata objects in the folder. */
     public DirectoryInterface getDirectory(FolderInterface folder, PathUrl pathUrl) throws RepositoryException
     {
-        return getDirectory(pathUrl);
-    }
-
-    DirectoryInterface directory(String path) throws RepositoryException
-    {
-        File dir = FileStore.under(_root, path);
+        if (pathUrl == null) throw new RepositoryException("no path");
+        File dir = FileStore.under(_root, pathUrl.getAbsolutePath());
         if (!dir.isDirectory() && !dir.mkdirs()) throw new RepositoryException("cannot make the directory " + dir);
-        return new FileStore.Directory(dir);
+        return new FileStore.Directory(dir, folder);
     }
 }

@@ -192,7 +192,7 @@ public class CIReportProxyImpl implements CIReportProxy, SessionAware
         {
             ISASReportLocation loc = SASLocationFactory.newSASReportLocationAsReportReposKey(reportId);
             SessionContextInterface sc = ServiceContext.get().getSessionContext();
-            MetadataInterface mi = SASReportUtils.findExistingReportMetadataInterface(loc, sc);
+            MetadataInterface mi = SASReportUtils.findReportMetadataInterface(loc, sc);
             // A missing report is turned into a user-facing message here; the catch below passes a
             // CIException on unchanged.
             if ( mi == null )
@@ -257,7 +257,7 @@ public class CIReportProxyImpl implements CIReportProxy, SessionAware
             
             SessionContextInterface sc = ServiceContext.get().getSessionContext();            
             ISASReportLocation loc = SASLocationFactory.newSASReportLocationAsReportReposKey(reportId);
-            MetadataInterface mi = SASReportUtils.findExistingReportMetadataInterface(loc, sc);
+            MetadataInterface mi = SASReportUtils.findReportMetadataInterface(loc, sc);
             
             // An id with no matching metadata is treated as already deleted and raises no error.
             if (mi != null)
@@ -296,7 +296,7 @@ public class CIReportProxyImpl implements CIReportProxy, SessionAware
             ISASReportLocation loc = SASLocationFactory.newSASReportLocationAsReportReposKey(template.id);
             SessionContextInterface sc = ServiceContext.get().getSessionContext();
            
-            MetadataInterface mi = SASReportUtils.findExistingReportMetadataInterface(loc, sc);
+            MetadataInterface mi = SASReportUtils.findReportMetadataInterface(loc, sc);
             if ( mi == null )
             {
                 logger.warn("Failed to find metadata for template: " + template.id);
@@ -352,7 +352,7 @@ public class CIReportProxyImpl implements CIReportProxy, SessionAware
             SessionContextInterface sc = ServiceContext.get().getSessionContext();
 
             ISASReportLocation loc = SASLocationFactory.newSASReportLocationAsReportReposKey(report.id);
-            MetadataInterface mi = SASReportUtils.findExistingReportMetadataInterface(loc, sc);
+            MetadataInterface mi = SASReportUtils.findReportMetadataInterface(loc, sc);
             // Only when the id resolves to existing metadata is the content updated in place;
             // otherwise the report is saved as new under its own name and full folder path.
             if (mi != null)

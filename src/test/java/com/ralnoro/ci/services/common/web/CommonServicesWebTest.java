@@ -65,7 +65,7 @@ public class CommonServicesWebTest {
         root.contextDestroyed(event);
     }
 
-    private static MockHttpServletResponse call(String method, String path, Object body) throws Exception {
+    static MockHttpServletResponse call(String method, String path, Object body) throws Exception {
         String[] pathAndParameter = path.split("[?=]");
         MockHttpServletRequest request = new MockHttpServletRequest(method, "/ci" + pathAndParameter[0]);
         request.setServletPath("/ci");

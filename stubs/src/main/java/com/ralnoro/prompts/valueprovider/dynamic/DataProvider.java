@@ -1,14 +1,24 @@
 /* Stand-in for DataProvider: the prompt framework's data provider (outside code that no registry serves); only the members the tree calls. */
 package com.ralnoro.prompts.valueprovider.dynamic;
 
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import com.ralnoro.iom.SAS.IWorkspace;
+import com.ralnoro.iom.SAS.WorkspaceStandIn;
+import com.ralnoro.lasr.LASRClient;
+import com.ralnoro.lasr.LASRFetchOptions;
+import com.ralnoro.lasr.messages.LASRFetchInfo;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.rio.MVAConnection;
 import com.ralnoro.services.information.metadata.LogicalServerInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.metadata.PathUrl;
@@ -21,9 +31,15 @@ import com.ralnoro.util.log.log4j.Log4JFactory;
 
 /**
  * The tables, servers and rows that the prompts of one user read. The provider keeps in memory
- * the data sources, servers and table rows it is given and hands them back.
+ * the data sources, servers and table rows it is given and hands them back; a table that it
+ * wasn't given is looked up in the user's metadata server, and its rows are read from the server
+ * that holds them: the in-memory analytic server for a library of the analytic server's engine,
+ * else the workspace server, through its SQL driver.
  */
 public class DataProvider implements PromptDataProviderInterface {
+
+    /** The engine of an analytic server's library. */
+    private static final String ANALYTIC_SERVER_ENGINE = "SASIOLA";
 
     private final UserContextInterface userContext;
     private final Map<String, Object> dataSources = new LinkedHashMap<String, Object>();
@@ -42,9 +58,16 @@ public class DataProvider implements PromptDataProviderInterface {
         return userContext;
     }
 
-    /** The table cached under the url, or null. */
+    /** The table cached under the url, else the one at that address in the metadata server, or null. */
     public PhysicalTableInterface getPhysicalTable(String url) throws ServerConnectionException {
         Object o = dataSources.get(url);
+        if (o == null) {
+            try {
+                o = userContext.getAuthServer().getObjectByPath(newPathUrl(url));
+            } catch (Exception e) {
+                throw new ServerConnectionException("The metadata server cannot be read for " + url, e);
+            }
+        }
         return o instanceof PhysicalTableInterface ? (PhysicalTableInterface) o : null;
     }
 
@@ -62,10 +85,74 @@ public class DataProvider implements PromptDataProviderInterface {
         tableRows.put(url, new ArrayList<Map<String, Object>>(rows));
     }
 
-    /** The rows of the table at the url; none when no rows were given. */
+    /**
+     * The rows of the table at the url: those given, else those that its server holds (column
+     * names in any case); none when there is no table at the url.
+     */
     public List<Map<String, Object>> getTableRows(String url) {
         List<Map<String, Object>> rows = tableRows.get(url);
-        return rows == null ? Collections.<Map<String, Object>>emptyList() : Collections.unmodifiableList(rows);
+        if (rows == null) {
+            try {
+                PhysicalTableInterface table = getPhysicalTable(url);
+                if (table == null) {
+                    return Collections.<Map<String, Object>>emptyList();
+                }
+                SASLibraryInterface library = table.getLibrary();
+                rows = ANALYTIC_SERVER_ENGINE.equalsIgnoreCase(library.getEngine())
+                        ? analyticServerRows(library, table.getTableName()) : workspaceRows(library, table.getTableName());
+            } catch (Exception e) {
+                throw new IllegalStateException("The rows of " + url + " cannot be read: " + e.getMessage(), e);
+            }
+        }
+        return Collections.unmodifiableList(rows);
+    }
+
+    /** Fetches the rows of TAG.TABLE from the analytic server that the library's connection names. */
+    private List<Map<String, Object>> analyticServerRows(SASLibraryInterface library, String tableName) throws Exception {
+        Root connection = (Root) library.getRepositoryEntity().mdObject("LibraryConnection");
+        String tag = library.getLibref();
+        for (Object property : library.getRepositoryEntity().mdList("Properties")) {
+            if ("TAG".equals(((Root) property).mdAttr("PropertyName"))) {
+                tag = ((Root) property).mdAttr("DefaultValue");
+            }
+        }
+        LASRClient client = new LASRClient();
+        client.setHost(connection.mdAttr("HostName"));
+        client.setPort(Integer.parseInt(connection.mdAttr("Port")));
+        LASRFetchInfo fetched = client.fetchRows(tag + "." + tableName, new LASRFetchOptions());
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Object[] values : fetched.getRows()) {
+            Map<String, Object> row = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
+            for (int i = 0; i < values.length; i++) {
+                row.put(fetched.getVarNames()[i], values[i]);
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Selects the rows of LIBREF.TABLE in a workspace server session that assigns the library at its directory. */
+    private List<Map<String, Object>> workspaceRows(SASLibraryInterface library, String tableName) throws Exception {
+        WorkspaceStandIn workspace = new WorkspaceStandIn("Prompt values", null);
+        Root directory = (Root) library.getUsingPackages().get(0);
+        workspace.DataService().AssignLibref(library.getLibref(), library.getEngine(), directory.mdAttr("DirectoryName"), "");
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        try (MVAConnection connection = new MVAConnection(workspace, null);
+                Statement statement = connection.createStatement();
+                ResultSet result = statement.executeQuery("SELECT * FROM " + library.getLibref() + "." + tableName)) {
+            ResultSetMetaData columns = result.getMetaData();
+            while (result.next()) {
+                Map<String, Object> row = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
+                for (int i = 1; i <= columns.getColumnCount(); i++) {
+                    row.put(columns.getColumnLabel(i), result.getObject(i));
+                }
+                rows.add(row);
+            }
+        } finally {
+            workspace.Close();
+            workspace.getWorkDir().delete();
+        }
+        return rows;
     }
 
     public void addLogicalServer(LogicalServerInterface server, SASLibraryInterface forLibrary) {
