@@ -88,7 +88,7 @@ final class FileStore
             int slash = name.lastIndexOf('/');
             String base = slash < 0 ? name : name.substring(0, slash);
             String type = slash < 0 ? null : name.substring(slash + 1);
-            File f = new File(_dir, fileName(base, type));
+            File f = under(_dir, fileName(base, type));
             // a file that no metadata object of the folder describes is left from an earlier run of the metadata server
             if (_folder != null && !hasMetadataObject(base, type)) new Entry(f, null).delete();
             try
