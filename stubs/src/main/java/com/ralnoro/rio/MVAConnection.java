@@ -2,7 +2,8 @@
  * database (com.h2database:h2 at run time) named by the paths of the librefs that the data service has assigned
  * (jdbc:h2:mem:PATH for one libref other than WORK), with a schema for each libref, so that callers' SQL on
  * LIBREF.TABLE runs against the tables kept at that path, shared by every session that assigns it. A session with
- * no libref but WORK has a database of its own (its WORK directory is its own). */
+ * no libref but WORK has a database of its own (its WORK directory is its own). A column named ORDER may be
+ * written a.order, as the server's SQL allows; H2 is handed it quoted. */
 package com.ralnoro.rio;
 
 import com.ralnoro.iom.SAS.IDataService;
@@ -187,8 +188,11 @@ public class MVAConnection implements java.sql.Connection
 
     public java.sql.PreparedStatement prepareStatement(java.lang.String a0) throws java.sql.SQLException
     {
-        return _c.prepareStatement(a0);
+        return _c.prepareStatement(QUALIFIED_ORDER.matcher(a0).replaceAll("$1.\"ORDER\""));
     }
+
+    /** A column named ORDER, qualified by its table's alias (a.order), which H2 reads as the keyword. */
+    private static final java.util.regex.Pattern QUALIFIED_ORDER = java.util.regex.Pattern.compile("(?i)\\b(\\w+)\\.order\\b");
 
     public java.sql.PreparedStatement prepareStatement(java.lang.String a0, int a1) throws java.sql.SQLException
     {

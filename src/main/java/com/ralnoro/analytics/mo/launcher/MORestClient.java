@@ -57,6 +57,7 @@ import org.springframework.http.client.ClientHttpRequest;
 import org.springframework.http.client.ClientHttpRequestExecution;
 import org.springframework.http.client.ClientHttpRequestInterceptor;
 import org.springframework.http.client.ClientHttpResponse;
+import org.springframework.http.client.SimpleClientHttpRequestFactory;
 import org.springframework.http.client.support.HttpRequestWrapper;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.converter.ResourceHttpMessageConverter;
@@ -143,7 +144,11 @@ public class MORestClient<T extends RepBase> {
 	    messageConverters.add(jsonMessageConverter);
         messageConverters.add(resourceStreamConverter);
 
-        restTemplate = new RestTemplate();
+        // The body of a POST is buffered, not streamed, so that the connection can send it again with the user
+        // once the sign-in challenges the request, as it does for a GET.
+        SimpleClientHttpRequestFactory requestFactory = new SimpleClientHttpRequestFactory();
+        requestFactory.setOutputStreaming(false);
+        restTemplate = new RestTemplate(requestFactory);
         // The converter order matters: JSON first, then the resource converter for octet-stream,
         // zip and csv.
         restTemplate.setMessageConverters(messageConverters);

@@ -13,11 +13,11 @@ import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.command.ActiveMQTopic;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.jndi.SimpleNamingContextBuilder;
+import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
-import org.springframework.security.authentication.AbstractAuthenticationToken;
 import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.web.servlet.DispatcherServlet;
@@ -25,7 +25,10 @@ import org.springframework.web.servlet.DispatcherServlet;
 import com.ralnoro.analytics.mo.security.SecurityManagerImpl;
 import com.ralnoro.analytics.mo.model.BusinessContextInformation;
 import com.ralnoro.analytics.mo.model.folder.Folder;
+import com.ralnoro.analytics.mo.model.PersistantModel;
+import com.ralnoro.analytics.mo.model.inputdata.InputData;
 import com.ralnoro.analytics.mo.model.scenario.Scenario;
+import com.ralnoro.analytics.mo.model.scenario.ScenarioStatus;
 import com.ralnoro.analytics.mo.server.MetadataServer;
 import com.ralnoro.analytics.mo.server.WorkspaceConnection;
 import com.ralnoro.analytics.mo.server.WorkspaceConnectionFactory;
@@ -33,19 +36,37 @@ import com.ralnoro.analytics.mo.server.WorkspaceConnectionFactory;
 import com.ralnoro.analytics.mo.exceptions.BatchJobException;
 import com.ralnoro.analytics.mo.launcher.OptionUtil;
 import com.ralnoro.analytics.mo.messaging.MOJMSMessenger;
+import com.ralnoro.analytics.mo.processor.MOLoginFilter;
 import com.ralnoro.analytics.mo.model.locking.LockingRequest;
 import com.ralnoro.analytics.mo.model.locking.MOLockImpl;
 import com.ralnoro.analytics.mo.model.user.User;
 import com.ralnoro.analytics.mo.rest.common.IdMapper;
 import com.ralnoro.ci.services.common.permissions.Permission;
+import com.ralnoro.iom.SAS.WorkspaceStandIn;
 import com.ralnoro.ci.services.common.permissions.PermissionSet;
+import com.ralnoro.ci.services.common.persistence.repository.OmrUtil;
 import com.ralnoro.analytics.mo.services.impl.BatchJobServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.ContextServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.LockingServiceImpl;
+import com.ralnoro.analytics.mo.services.impl.ScenarioServiceImpl;
+import com.ralnoro.ci.services.common.spring.filters.CISessionContextFilter;
+import com.ralnoro.ci.services.common.spring.filters.SecurityContextCleanupFilter;
+import com.ralnoro.svcs.security.authentication.web.SignInFilter;
+import com.ralnoro.metadata.remote.Extension;
+import com.ralnoro.metadata.remote.PrimaryType;
+import com.ralnoro.services.information.OMIRepositoryInterface;
+import com.ralnoro.services.information.ServerInterface;
+import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.PathUrl;
 
 import java.sql.PreparedStatement;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The optimization web application (WEB-INF/mo-servlet.xml, the DispatcherServlet at /mo/*): a user
@@ -69,10 +90,8 @@ public class MOWebApplicationTest {
         MockServletContext context = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
         servlet = new DispatcherServlet();
         servlet.init(new MockServletConfig(context, "mo"));
-        // the user of mo-servlet.xml's in-memory sign-in (omr_user / omr_password)
-        SecurityContext signedIn = servlet.getWebApplicationContext().getBean(SecurityManagerImpl.class).newContext("moadmin", "moadmin");
-        // the web session the user signed in on (the sign-in filter's part), which the services key their sessions by
-        ((AbstractAuthenticationToken) signedIn.getAuthentication()).setDetails("session-1");
+        // the user of mo-servlet.xml's in-memory sign-in (omr_user / omr_password), on a session of its own (its ticket)
+        servlet.getWebApplicationContext().getBean(SecurityManagerImpl.class).newContext("moadmin", "moadmin");
     }
 
     @AfterClass
@@ -134,24 +153,51 @@ public class MOWebApplicationTest {
      * writes them once it has its id: the creator may read and write it.
      */
     private static void scenario(int id, int inputDataId, String name) throws Exception {
-        write("insert into mometa.input_data (input_data_id, input_data_name, status) values (?, ?, ?)", inputDataId, name + " offers", 0);
-        write("insert into mometa.scenarios (scenario_id, input_data_id, scenario_name, status, hidden, user_id) values (?, ?, ?, ?, ?, ?)",
-                id, inputDataId, name, 0, 0, 1);
-        Scenario scenario = new Scenario();
-        scenario.setId(id);
-        scenario.setName(name);
+        write("insert into mometa.input_data (input_data_id, input_data_name, status, business_context_external_id) values (?, ?, ?, ?)",
+                inputDataId, name + " offers", 0, MARKETING);
+        write("insert into mometa.scenarios (scenario_id, input_data_id, scenario_name, status, hidden, user_id, job_flow_id) values (?, ?, ?, ?, ?, ?, ?)",
+                id, inputDataId, name, 0, 0, 1, "");
         Folder folder = new Folder();
         folder.setOmrFullPathName("/Shared Data/Marketing");
-        scenario.setPublicObjectFolder(folder);
+        assertNotNull(bean(MetadataServer.class).createScenarioPublicObject(publicObject(new Scenario(), id, name, folder)));
+        assertNotNull(bean(MetadataServer.class).createInputDataPublicObject(publicObject(new InputData(), inputDataId, name + " offers", folder)));
+        businessContextRecord();
+        // what choosing the business context hands on to the session: its record, with the folder of its objects
+        bean(ContextServiceImpl.class).addBusinessContextInformationToSession(bean(MetadataServer.class).getBusinessContextInfoForBusinessContextId(MARKETING));
+    }
+
+    private static <T extends PersistantModel> T publicObject(T model, int id, String name, Folder folder) {
+        model.setId(id);
+        model.setName(name);
+        model.setPublicObjectFolder(folder);
+        model.setBusinessContextId(MARKETING);
         PermissionSet creator = new PermissionSet("moadmin", "Marketing Administrator", false);
         creator.addPermissions(new Permission.Type[] { Permission.Type.ReadMetadata, Permission.Type.WriteMetadata });
-        scenario.getPermissions().setExplicitPermissions(Collections.singletonList(creator));
-        assertNotNull(bean(MetadataServer.class).createScenarioPublicObject(scenario));
-        // what choosing a business context hands on to the session: the folder of its objects
-        BusinessContextInformation businessContext = new BusinessContextInformation();
-        businessContext.setBusinessContextName("Marketing");
-        businessContext.setBusinessContextFolder(folder);
-        bean(ContextServiceImpl.class).addBusinessContextInformationToSession(businessContext);
+        model.getPermissions().setExplicitPermissions(Collections.singletonList(creator));
+        return model;
+    }
+
+    /** The id of the business context Marketing, whose record is in the folder of its objects. */
+    private static final String MARKETING = "bc-marketing";
+    private static boolean marketing;
+
+    /** The record of the business context Marketing in the metadata server, as the common services write one. */
+    private static synchronized void businessContextRecord() throws Exception {
+        if (marketing) {
+            return;
+        }
+        ServerInterface server = bean(ContextServiceImpl.class).getUserContext().getAuthServer();
+        FolderInterface folder = (FolderInterface) server.getObjectByPath(PathUrl.newPathUrlFromAbsolutePath(server, "/Shared Data/Marketing/"));
+        OMIRepositoryInterface repository = (OMIRepositoryInterface) folder.getRepository();
+        MetadataInterface record = repository.newMetadata(null, "Marketing", "Group");
+        PrimaryType entity = (PrimaryType) record.getRepositoryEntity();
+        entity.setPublicType("CIBusinessContextRecord");
+        Extension id = (Extension) repository.createMetadata(MARKETING, "Extension");
+        id.setValue(MARKETING);
+        entity.getExtensions().add(id);
+        OmrUtil.saveToFolder(record, folder);
+        record.update();
+        marketing = true;
     }
 
     private static <T> T bean(Class<T> type) {
@@ -186,8 +232,8 @@ public class MOWebApplicationTest {
 
     @Test
     public void theProxiesLoginStopsAtTheLicenceCheck() throws Exception {
-        // a web session of its own, where no login has handed on a user
-        ((AbstractAuthenticationToken) SecurityContextHolder.getContext().getAuthentication()).setDetails("session-2");
+        // a sign-in of its own, whose session no login has handed a user on to
+        bean(SecurityManagerImpl.class).newContext("moadmin", "moadmin");
         MockHttpServletResponse response = call("POST", "/moLogin/login", "application/json", "{}", "application/json");
         assertEquals(400, response.getStatus());
         assertTrue(response.getContentAsString(), response.getContentAsString().contains("\"message\":\"Login invalid setinit.\""));
@@ -226,11 +272,52 @@ public class MOWebApplicationTest {
         assertTrue(bean(LockingServiceImpl.class).lock(lock).isSuccess());
         String locks = call("POST", "/moLocking/getMOLocks", "application/json", "{}", "application/json").getContentAsString();
         assertTrue(locks, locks.contains("\"id\":\"15\"") && locks.contains("\"name\":\"Spring mix\""));
-        // the release takes its list as the JSON body, as the other proxies do
+        // the release takes its list as the JSON body, as the other proxies do, with the type label of the listing
+        Matcher typeLabel = Pattern.compile("\"typeLabel\":\"([^\"]*)\"").matcher(locks);
+        assertTrue(locks, typeLabel.find());
         MockHttpServletResponse released = call("POST", "/moLocking/releaseMOLocks", "application/json",
-                "{\"lockedObjectVOList\":[{\"id\":\"15\",\"name\":\"Spring mix\",\"typeLabel\":\"Scenario\"}]}", "application/json");
+                "{\"lockedObjectVOList\":[{\"id\":\"15\",\"name\":\"Spring mix\",\"typeLabel\":\"" + typeLabel.group(1) + "\"}]}", "application/json");
         assertEquals(released.getContentAsString(), 200, released.getStatus());
-        assertTrue(released.getContentAsString(), released.getContentAsString().contains("\"lockedItemDbId\":15,\"lockedItemName\":\"Spring mix\""));
+        assertEquals("[]", call("POST", "/moLocking/getMOLocks", "application/json", "{}", "application/json").getContentAsString());
+    }
+
+    @Test
+    public void aScenarioOfTheDataStoreIsOpenedForEditAndClosed() throws Exception {
+        handOnTheUser();
+        scenario(16, 6, "Winter mix");
+        assertEquals("Winter mix", bean(ScenarioServiceImpl.class).openScenario(16, "open-1", false).getName());
+        assertTrue(call("POST", "/moLocking/getMOLocks", "application/json", "{}", "application/json").getContentAsString().contains("\"id\":\"16\""));
+        MockHttpServletResponse closed = call("POST", "/scenario/closeScenario", "application/json", "{\"scenarioId\":16,\"moLockKey\":\"open-1\"}", "application/json");
+        assertEquals(closed.getContentAsString(), 204, closed.getStatus());
+        assertFalse(call("POST", "/moLocking/getMOLocks", "application/json", "{}", "application/json").getContentAsString().contains("\"id\":\"16\""));
+    }
+
+    /** A call through the filters of web.xml, on an HTTP session of its own, by a user named with HTTP Basic. */
+    private static MockHttpServletResponse signedInCall(String path) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("POST", "/mo" + path);
+        request.setServletPath("/mo");
+        request.setPathInfo(path);
+        request.addHeader("Authorization", "Basic " + Base64.getEncoder().encodeToString("moadmin:moadmin".getBytes("UTF-8")));
+        request.addHeader("Accept", "application/json");
+        request.setContentType("application/json");
+        request.setContent("{}".getBytes("UTF-8"));
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        new MockFilterChain(servlet, new SignInFilter(), new SecurityContextCleanupFilter(), new CISessionContextFilter(), new MOLoginFilter())
+                .doFilter(request, response);
+        return response;
+    }
+
+    @Test
+    public void aUserWhoLoggedOffSignsOnAgain() throws Exception {
+        SecurityContext test = SecurityContextHolder.getContext();
+        try {
+            MockHttpServletResponse logoff = signedInCall("/moLogin/logoff");
+            assertTrue(logoff.getErrorMessage(), logoff.getStatus() < 300);
+            MockHttpServletResponse again = signedInCall("/moLocking/getMOLocks");
+            assertEquals(again.getErrorMessage(), 200, again.getStatus());
+        } finally {
+            SecurityContextHolder.setContext(test);
+        }
     }
 
     @Test
@@ -289,18 +376,26 @@ public class MOWebApplicationTest {
     @Test
     public void theLaunchersTasksBehindTheLicenceCheck() throws Exception {
         handOnTheUser();
-        write("insert into mometa.input_data (input_data_id, input_data_name, status) values (?, ?, ?)", 3, "Autumn offers", 0);
-        write("insert into mometa.scenarios (scenario_id, input_data_id, scenario_name, status, hidden, user_id) values (?, ?, ?, ?, ?, ?)",
-                13, 3, "Autumn mix", 0, 0, 1);
-        // optimize and refresh find the scenario and its input data in the data store, then ask for the input data's
-        // business context, which this one lacks
-        assertTrue(String.valueOf(launch("optimize", "13")), String.valueOf(launch("optimize", "13")).contains("Empty business context Id"));
-        assertTrue(String.valueOf(launch("refresh", "3")), String.valueOf(launch("refresh", "3")).contains("Empty business context Id"));
+        scenario(13, 3, "Autumn mix");
+        // each task submits its program to the workspace server with the scenario's values; the server's stand-in runs
+        // none, so optimize stops at its first program
+        int before = WorkspaceStandIn.getStoredProgramsRunInAllSessions().size();
+        String optimize = launch("optimize", "13");
+        assertTrue(optimize, String.valueOf(optimize).contains("failed dialog message: mo_validate_scenario_pathname.sas."));
+        launch("export-scenario", "13");
+        launch("set-scenario-status", "13");
+        List<String[]> runs = WorkspaceStandIn.getStoredProgramsRunInAllSessions();
+        runs = runs.subList(before, runs.size());
+        assertEquals(3, runs.size());
+        assertEquals("/Products/Marketing Optimization/Stored Processes", runs.get(0)[0]);
+        assertEquals("mo_validate_scenario_pathname.sas", runs.get(0)[1]);
+        assertTrue(runs.get(0)[2], runs.get(0)[2].startsWith("scenario_name=Autumn mix input_data_id=3 "));
+        assertEquals("mo_export_scenario.sas", runs.get(1)[1]);
+        assertEquals("\"scenario_id='13'\"", runs.get(1)[2]);
+        assertEquals("mo_edit_scenario_status.sas", runs.get(2)[1]);
+        assertEquals("\"scenario_id='13' status ='" + ScenarioStatus.UNOPTIMIZED.getCode() + "'\"", runs.get(2)[2]);
         // a scenario that is not in the data store
-        assertTrue(String.valueOf(launch("optimize", "99")), String.valueOf(launch("optimize", "99")).contains("no Scenario with id 99"));
-        // export, import and set status are handed to the services, which report their own failures in the log
-        assertNull(launch("export-scenario", "13"));
-        assertNull(launch("import-scenario", "13"));
-        assertNull(launch("set-scenario-status", "13"));
+        String unknown = launch("optimize", "99");
+        assertTrue(unknown, String.valueOf(unknown).contains("no Scenario with id 99"));
     }
 }

@@ -2,7 +2,7 @@
  * code: it records the code that is submitted, answers the log with the submitted lines and a note that the code
  * was recorded, and keeps the librefs that LIBNAME statements and AssignLibref name. Its file service works on
  * this machine's files, so what a caller writes through a fileref can be read back. Stored programs are recorded
- * too, and their results say that they did not run. */
+ * too, in the session and for the JVM, and logged with their parameters; their results say that they did not run. */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SAS.IDataServicePackage.NoLibrary;
@@ -44,11 +44,16 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.log4j.Logger;
 import org.omg.CORBA.StringHolder;
 import org.omg.CORBA.portable.ObjectImpl;
 
 public class WorkspaceStandIn extends ObjectImpl implements IWorkspace
 {
+    private static final Logger log = Logger.getLogger(WorkspaceStandIn.class);
+    /** The stored programs run in every session of this JVM, in their order: repository, name and parameters. */
+    private static final List<String[]> STORED_PROGRAMS_RUN = new ArrayList<String[]>();
+
     private static final Pattern LIBNAME = Pattern.compile(
         "(?is)\\blibname\\s+(\\w+)\\s+(?:(\\w+)\\s+)?(['\"])(.*?)\\3");
     /** A libref: one to eight letters, digits or underscores, not starting with a digit. */
@@ -106,6 +111,15 @@ public class WorkspaceStandIn extends ObjectImpl implements IWorkspace
     public synchronized List<String> getSubmittedCode()
     {
         return new ArrayList<String>(_submitted);
+    }
+
+    /** The stored programs run so far in any session: repository, name and parameters. */
+    public static List<String[]> getStoredProgramsRunInAllSessions()
+    {
+        synchronized (STORED_PROGRAMS_RUN)
+        {
+            return new ArrayList<String[]>(STORED_PROGRAMS_RUN);
+        }
     }
 
     /** The stored programs run so far: repository, name and parameters. */
@@ -291,7 +305,13 @@ public class WorkspaceStandIn extends ObjectImpl implements IWorkspace
             synchronized (WorkspaceStandIn.this)
             {
                 check();
-                _storedPrograms.add(new String[] { _repository, name, parameters });
+                String[] run = new String[] { _repository, name, parameters };
+                _storedPrograms.add(run);
+                synchronized (STORED_PROGRAMS_RUN)
+                {
+                    STORED_PROGRAMS_RUN.add(run);
+                }
+                log.info("Stored program " + _repository + "/" + name + " recorded, with " + parameters);
                 note("NOTE: Stored program " + _repository + "/" + name + " was recorded by the workspace stand-in,"
                     + " which runs no code.");
             }

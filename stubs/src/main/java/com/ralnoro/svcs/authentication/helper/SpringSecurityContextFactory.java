@@ -2,6 +2,7 @@
 package com.ralnoro.svcs.authentication.helper;
 
 import java.util.Collections;
+import java.util.UUID;
 
 import org.springframework.security.authentication.AuthenticationManager;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
@@ -12,7 +13,11 @@ import org.springframework.security.web.authentication.preauth.PreAuthenticatedA
 
 import com.ralnoro.svcs.authentication.client.SecurityContext;
 
-/** Makes security contexts by authenticating with the Spring Security authentication manager. */
+/**
+ * Makes security contexts by authenticating with the Spring Security authentication manager. Each context is a
+ * sign-in of its own: its authentication's credentials are a new ticket, the key of the user's session, as the
+ * sign-in hands it to a web application's requests.
+ */
 public class SpringSecurityContextFactory {
 
     private AuthenticationManager authenticationManager;
@@ -30,13 +35,20 @@ public class SpringSecurityContextFactory {
             throw new IllegalStateException("No authentication manager set");
         }
         Authentication auth = authenticationManager.authenticate(new UsernamePasswordAuthenticationToken(userName, password));
-        return context(auth, install);
+        UsernamePasswordAuthenticationToken signedIn = new UsernamePasswordAuthenticationToken(auth.getPrincipal(), ticket(),
+                auth.getAuthorities());
+        signedIn.setDetails(auth.getDetails());
+        return context(signedIn, install);
     }
 
     /** A context of a user whom the server already trusts, by login id alone. */
     public SecurityContext newSecurityContextWithLoginId(String loginId, boolean install) {
-        Authentication auth = new PreAuthenticatedAuthenticationToken(loginId, null, Collections.<GrantedAuthority>emptyList());
+        Authentication auth = new PreAuthenticatedAuthenticationToken(loginId, ticket(), Collections.<GrantedAuthority>emptyList());
         return context(auth, install);
+    }
+
+    private static String ticket() {
+        return "ST-" + UUID.randomUUID();
     }
 
     private static SecurityContext context(Authentication auth, boolean install) {

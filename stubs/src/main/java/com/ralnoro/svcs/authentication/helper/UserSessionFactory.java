@@ -12,6 +12,7 @@ import com.ralnoro.services.session.SessionContextInterface;
 import com.ralnoro.services.session.SessionService;
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.services.user.UserService;
+import com.ralnoro.svcs.security.authentication.web.SignInFilter;
 
 /**
  * Hands out the session of the user a security context is authenticated as. It keeps the sessions
@@ -35,17 +36,22 @@ public class UserSessionFactory {
     }
 
     /**
-     * The session of the context's user; IllegalStateException when the context has no user. An
-     * authenticated user with no session yet gets one (a user context of the local user service,
-     * signed in with the authentication's name and credentials), which is kept.
+     * The session of the context's user; IllegalStateException when the context has no user. A
+     * ticket that the sign-in (SignInFilter) issued is the sign-in's session. An authenticated user
+     * with no session yet, or whose user has logged off, gets one (a user context of the local user
+     * service, signed in with the authentication's name and credentials), which is kept.
      */
     public synchronized SessionContextInterface getLocalSession(SecurityContext context) {
         Authentication auth = context == null ? null : context.getAuthentication();
         if (auth == null) {
             throw new IllegalStateException("No user is authenticated");
         }
+        SessionContextInterface signedIn = SignInFilter.sessionOf(String.valueOf(auth.getCredentials()));
+        if (signedIn != null) {
+            return signedIn;
+        }
         SessionContextInterface session = byUser.get(auth.getName());
-        if (session == null && auth.isAuthenticated()) {
+        if ((session == null || loggedOff(session)) && auth.isAuthenticated()) {
             try {
                 String password = auth.getCredentials() == null ? null : auth.getCredentials().toString();
                 UserContextInterface user = new UserService().newUser(auth.getName(), password, null);
@@ -56,6 +62,14 @@ public class UserSessionFactory {
             byUser.put(auth.getName(), session);
         }
         return session;
+    }
+
+    private static boolean loggedOff(SessionContextInterface session) {
+        try {
+            return session.getUserContext().isDestroyed();
+        } catch (Exception e) {
+            return true;
+        }
     }
 
     public synchronized SessionContextInterface getLocalSession(SecurityContext context, String sessionId) {

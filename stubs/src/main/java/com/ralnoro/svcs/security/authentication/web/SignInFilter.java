@@ -41,7 +41,9 @@ import com.ralnoro.services.user.UserService;
  * contexts. A request with no user is answered 401 with a Basic challenge.
  * <p>
  * Each user gets a ticket at the first sign-in, the credentials of the user's authentication: the
- * key of the user's session, one for each user whatever the password.
+ * key of the user's session, one for each user whatever the password. The user's contexts are the
+ * platform's session of that ticket (sessionOf). Once the user logs off (the user context is
+ * destroyed), the HTTP session's sign-in ends, and the next sign-in gets new contexts and a new ticket.
  */
 public class SignInFilter implements Filter {
 
@@ -69,6 +71,9 @@ public class SignInFilter implements Filter {
         HttpSession httpSession = request.getSession(false);
         SecurityContext context = httpSession == null ? null
                 : (SecurityContext) httpSession.getAttribute(HttpSessionSecurityContextRepository.SPRING_SECURITY_CONTEXT_KEY);
+        if (context != null && loggedOff(httpSession)) {
+            context = null;
+        }
         if (basic != null && (context == null || !basic[0].equals(context.getAuthentication().getName()))) {
             context = signIn(request, basic[0], basic[1]);
         }
@@ -80,6 +85,22 @@ public class SignInFilter implements Filter {
         }
         request.setAttribute(SecurityContextHolder.class.getName(), context);
         chain.doFilter(req, resp);
+    }
+
+    /** Whether the user signed in on the HTTP session has logged off since. */
+    private static boolean loggedOff(HttpSession httpSession) {
+        Object user = httpSession.getAttribute(USER_KEY);
+        return user instanceof UserContextInterface && ((UserContextInterface) user).isDestroyed();
+    }
+
+    /** The session of the sign-in that holds the ticket, while its user has not logged off; else null. */
+    public static synchronized SessionContextInterface sessionOf(String ticket) {
+        for (SignedIn user : signedIn.values()) {
+            if (user.ticket.equals(ticket) && !user.user.isDestroyed()) {
+                return user.session;
+            }
+        }
+        return null;
     }
 
     /** User name and password of an HTTP Basic Authorization header, or null. */
