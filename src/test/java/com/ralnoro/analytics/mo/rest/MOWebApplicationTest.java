@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +35,7 @@ import com.ralnoro.analytics.mo.server.WorkspaceConnection;
 import com.ralnoro.analytics.mo.server.WorkspaceConnectionFactory;
 
 import com.ralnoro.analytics.mo.exceptions.BatchJobException;
+import com.ralnoro.analytics.mo.exceptions.MOException;
 import com.ralnoro.analytics.mo.launcher.OptionUtil;
 import com.ralnoro.analytics.mo.messaging.MOJMSMessenger;
 import com.ralnoro.analytics.mo.processor.MOLoginFilter;
@@ -290,6 +292,27 @@ public class MOWebApplicationTest {
         MockHttpServletResponse closed = call("POST", "/scenario/closeScenario", "application/json", "{\"scenarioId\":16,\"moLockKey\":\"open-1\"}", "application/json");
         assertEquals(closed.getContentAsString(), 204, closed.getStatus());
         assertFalse(call("POST", "/moLocking/getMOLocks", "application/json", "{}", "application/json").getContentAsString().contains("\"id\":\"16\""));
+    }
+
+    @Test
+    public void aScenarioCreationSubmitsItsProgramWithTheScenariosValues() throws Exception {
+        handOnTheUser();
+        scenario(18, 8, "Summer mix");
+        Scenario scenario = new Scenario();
+        scenario.setId(19);
+        scenario.setName("Summer mix 2");
+        scenario.setInputDataId(8);
+        int before = WorkspaceStandIn.getStoredProgramsRunInAllSessions().size();
+        try {
+            bean(ScenarioServiceImpl.class).createScenario(scenario, false, "create-1");
+            fail("the workspace stand-in runs no program, so the creation fails");
+        } catch (MOException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("Summer mix 2"));
+        }
+        List<String[]> runs = WorkspaceStandIn.getStoredProgramsRunInAllSessions();
+        String[] create = runs.get(before);
+        assertEquals("mo_create_scenario.sas", create[1]);
+        assertTrue(create[2], create[2].startsWith("input_data_id=8 ") && create[2].contains(" scenario_id=19 scenario_name=Summer mix 2 "));
     }
 
     /** A call through the filters of web.xml, on an HTTP session of its own, by a user named with HTTP Basic. */
