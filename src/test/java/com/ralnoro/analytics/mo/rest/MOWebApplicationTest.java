@@ -51,6 +51,7 @@ import com.ralnoro.analytics.mo.services.impl.BatchJobServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.ContextServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.LockingServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.ScenarioServiceImpl;
+import com.ralnoro.analytics.mo.webservices.MOServlet;
 import com.ralnoro.ci.services.common.spring.filters.CISessionContextFilter;
 import com.ralnoro.ci.services.common.spring.filters.SecurityContextCleanupFilter;
 import com.ralnoro.svcs.security.authentication.web.SignInFilter;
@@ -281,6 +282,23 @@ public class MOWebApplicationTest {
                 "{\"lockedObjectVOList\":[{\"id\":\"15\",\"name\":\"Spring mix\",\"typeLabel\":\"" + typeLabel.group(1) + "\"}]}", "application/json");
         assertEquals(released.getContentAsString(), 200, released.getStatus());
         assertEquals("[]", call("POST", "/moLocking/getMOLocks", "application/json", "{}", "application/json").getContentAsString());
+    }
+
+    @Test
+    public void anOrphanedLockIsReleasedAtStart() throws Exception {
+        handOnTheUser();
+        scenario(21, 11, "Orphan mix");
+        ContextServiceImpl context = bean(ContextServiceImpl.class);
+        LockingRequest lock = new LockingRequest(LockingRequest.RequestType.LOCK, LockingRequest.RequestFulfillmentLevel.ALL_OR_NONE,
+                LockingRequest.RequestReason.LOCK_FOR_EDIT, context.getSessionId(), context.getUser(), "orphan-1", false);
+        lock.addRequestItem(1, MOLockImpl.ObjectType.SCENARIO, 21);
+        assertTrue(bean(LockingServiceImpl.class).lock(lock).isSuccess());
+        // the servlet of web.xml that the web application loads at its start
+        new MOServlet().init(null);
+        for (int i = 0; i < 100 && bean(LockingServiceImpl.class).getActiveLock("21") != null; i++) {
+            Thread.sleep(100);
+        }
+        assertNull(bean(LockingServiceImpl.class).getActiveLock("21"));
     }
 
     @Test

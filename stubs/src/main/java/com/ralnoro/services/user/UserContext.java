@@ -41,7 +41,8 @@ public class UserContext implements UserContextInterface {
         _server = new OMIServer(OMIServer.DEFAULT_NAME, this);
     }
 
-    public String getName() { return _name; }
+    /** The name of the user's Person: an internal account (name@saspw) is the account of the Person of that name. */
+    public String getName() { return _name.endsWith("@saspw") ? _name.substring(0, _name.length() - "@saspw".length()) : _name; }
 
     public String getKey() { return _domain + "/" + _name; }
 
@@ -74,7 +75,7 @@ public class UserContext implements UserContextInterface {
     /** The Person of the metadata server whose name is the user's, or null. */
     public IdentityInterface getPerson() throws java.rmi.RemoteException {
         try {
-            List found = _server.search("Person[@Name='" + _name.replace("'", "") + "']");
+            List found = _server.search("Person[@Name='" + getName().replace("'", "") + "']");
             return found.isEmpty() ? null : (IdentityInterface) found.get(0);
         } catch (ServiceException e) {
             throw new java.rmi.RemoteException(e.getMessage(), e);

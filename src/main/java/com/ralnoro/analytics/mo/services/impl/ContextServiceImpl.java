@@ -356,9 +356,10 @@ public class ContextServiceImpl implements InitializingBean, IContextService, In
                         // uses of addUserToSession ...
                         MOSession session = getSession(sessionId, create);
 
-                        // A user id of -1 marks an uninitialised user; it is not stored, but the
-                        // session is still created and re-put.
-                        if (user != null && user.getUserId() != -1) {
+                        // A user id of -1 with no metadata id marks an uninitialised user; it is not
+                        // stored, but the session is still created and re-put. An administrative user
+                        // has id -1 and its Person's metadata id.
+                        if (user != null && (user.getUserId() != -1 || !user.getMetadataId().isEmpty())) {
                             session.setUser(user);
                         } else {
                             LOG.warn("uninitialized user passed to addUserToSession(" + user + ") sessionID: " + sessionId);

@@ -809,9 +809,8 @@ public class LoginServiceImpl implements ILoginService {
 			log.debug(WebAppContext.getContextService().getCurrentUserName() + " is trying to login with sessionID: " + sessionId );
 
 			User user = WebAppContext.getContextService().getUser();
-			// Unlike the normal login, any non-null session user counts as already logged in here,
-			// including one named "not_set".
-			if( user != null ) {
+			// A session user named "not_set" is treated as not logged in, as in the normal login.
+			if( user != null && !user.getName().equals("not_set")) {
 				// user already logged in, so we can return without logging in again
 				log.debug(WebAppContext.getContextService().getCurrentUserName() + " with sessionID: " + sessionId + " is already logged in, do not login again");
 				loginInfo.setUser(user);
