@@ -12,6 +12,7 @@ import com.ralnoro.analytics.mo.model.scenario.ScenarioConcise;
 import com.ralnoro.analytics.mo.model.scenario.ScenarioInfo;
 import com.ralnoro.analytics.mo.model.scenario.ScenarioMigrationConcise;
 import com.ralnoro.analytics.mo.model.scenario.ScenarioStatus;
+import com.ralnoro.analytics.mo.model.scenario.ScenarioSummaryDocument;
 import com.ralnoro.analytics.mo.model.scenario.ScenarioWarningMessage;
 import com.ralnoro.analytics.mo.model.scenario.ScenarioWarningMessagesModel;
 import com.ralnoro.analytics.mo.model.scheduler.scheduling.ScenarioSchedule;
@@ -23,6 +24,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -31,7 +33,8 @@ import org.apache.log4j.Logger;
  * Reads scenarios from mometa.scenarios, with their owner (mometa.users), input data
  * (mometa.input_data) and optimization parameters (mometa.scenario_advanced_options). A full
  * scenario also gets its time periods, measures, measure filters, suppression rules, constraints,
- * contact policies and warning messages from the DB components set on this object.
+ * contact policies, warning messages, input data, optimization history and summary document from the DB
+ * components set on this object.
  */
 public class ScenarioDB implements IScenarioDB {
 	private static final Logger log = Logger.getLogger(ScenarioDB.class.getName());
@@ -118,6 +121,21 @@ public class ScenarioDB implements IScenarioDB {
 	private IContactPolicyDB contactPolicyDB;
 	private IBlockingContactPolicyDB blockingContactPolicyDB;
 	private ScenarioReportXMLFileReader scenarioReportXMLFileReader;
+	private IInputDataDB inputDataDB;
+	private IOptimizationJobsDB optimizationJobsDB;
+	private IScenarioSummaryDocumentDB scenarioSummaryDocumentDB;
+
+	public void setInputDataDB(IInputDataDB inputDataDB) {
+		this.inputDataDB = inputDataDB;
+	}
+
+	public void setOptimizationJobsDB(IOptimizationJobsDB optimizationJobsDB) {
+		this.optimizationJobsDB = optimizationJobsDB;
+	}
+
+	public void setScenarioSummaryDocumentDB(IScenarioSummaryDocumentDB scenarioSummaryDocumentDB) {
+		this.scenarioSummaryDocumentDB = scenarioSummaryDocumentDB;
+	}
 
 	public ITimePeriodDB getTimePeriodDB() {
 		return timePeriodDB;
@@ -446,6 +464,11 @@ public class ScenarioDB implements IScenarioDB {
 			}
 		}
 		scenario.setSchedule(getScenarioSchedule(connection, scenarioId));
+		scenario.setInputDataConcise(inputDataDB.getInputDataConcise(connection, scenario.getInputDataId()));
+		String id = Integer.toString(scenarioId);
+		scenario.setOptimizationHistory(optimizationJobsDB.getOptimizationHistory(connection, Collections.singletonList(id)).get(id));
+		scenario.setScenarioSummaryDocument(scenarioSummaryDocumentDB.getScenarioSummaryDocument(connection, scenarioId,
+				ScenarioSummaryDocument.getDefaultName(scenario.getName(), scenarioId)));
 		scenario.setDirty(false);
 		return scenario;
 	}

@@ -305,7 +305,9 @@ public class MOWebApplicationTest {
     public void aScenarioOfTheDataStoreIsOpenedForEditAndClosed() throws Exception {
         handOnTheUser();
         scenario(16, 6, "Winter mix");
-        assertEquals("Winter mix", bean(ScenarioServiceImpl.class).openScenario(16, "open-1", false).getName());
+        MockHttpServletResponse opened = call("POST", "/scenario/openScenario", "application/json", "{\"dbId\":16,\"moLockKey\":\"open-1\"}", "application/json");
+        assertEquals(opened.getContentAsString(), 200, opened.getStatus());
+        assertTrue(opened.getContentAsString(), opened.getContentAsString().contains("\"name\":\"Winter mix\""));
         assertTrue(call("POST", "/moLocking/getMOLocks", "application/json", "{}", "application/json").getContentAsString().contains("\"id\":\"16\""));
         MockHttpServletResponse closed = call("POST", "/scenario/closeScenario", "application/json", "{\"scenarioId\":16,\"moLockKey\":\"open-1\"}", "application/json");
         assertEquals(closed.getContentAsString(), 204, closed.getStatus());
