@@ -335,6 +335,13 @@ public class MOWebApplicationTest {
         assertTrue(create[2], create[2].startsWith("input_data_id=8 ") && create[2].contains(" scenario_id=19 scenario_name=Summer mix 2 "));
     }
 
+    /** Input data is made from libraries that its user may read: Campaign Data, which the Marketing Users may read. */
+    @Test
+    public void theMarketingUsersMayReadTheCampaignLibrary() throws Exception {
+        handOnTheUser();
+        assertTrue(bean(MetadataServer.class).isUserAuthorizedForReadSASLibrary("A0000001.AU000001", "A0000001.CL000001"));
+    }
+
     /** A call through the filters of web.xml, on an HTTP session of its own, by a user named with HTTP Basic. */
     private static MockHttpServletResponse signedInCall(String path) throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest("POST", "/mo" + path);

@@ -16,6 +16,7 @@ import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.Tree;
 import com.ralnoro.metadata.remote.impl.MdOMIUtilImpl;
+import com.ralnoro.metadata.remote.impl.MdObjectImpl;
 import com.ralnoro.metadata.remote.impl.MdServer;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.browse.BrowseMetadata;
@@ -399,11 +400,28 @@ public class OMIServer implements MetadataServerInterface {
         }
     }
 
+    /** The permissions set on the object; none set yet, those of its access control entries (AccessControls). */
     public List<Authorization> getAuthorizationsOnObj(String id, Object identityTypes, Object permissions, int flags) {
         synchronized (ACLS) {
             List<Authorization> l = ACLS.get(id);
-            return l == null ? new ArrayList<Authorization>() : new ArrayList<Authorization>(l);
+            if (l != null) return new ArrayList<Authorization>(l);
         }
+        List<Authorization> l = new ArrayList<Authorization>();
+        MdObjectImpl o = MdServer.get().read(id);
+        try {
+            for (Object ace : o == null ? new ArrayList<Object>() : o.mdList("AccessControls")) {
+                if (!"AccessControlEntry".equals(((MdObjectImpl) ace).getCMetadataType())) continue;
+                for (Object who : ((MdObjectImpl) ace).mdList("Identities")) {
+                    for (Object p : ((MdObjectImpl) ace).mdList("Permissions")) {
+                        l.add(new Authorization(((MdObjectImpl) who).getCMetadataType(), ((MdObjectImpl) who).getName(), ((MdObjectImpl) p).getName(),
+                                Authorization.SOURCE_EXPLICIT, null, "Deny".equalsIgnoreCase(((MdObjectImpl) p).mdAttr("Type")) ? "D" : "G"));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return l;
     }
 
     @SuppressWarnings("unchecked")

@@ -34,10 +34,20 @@ public class AuthorizationUtil implements AuthorizationUtilInterface {
         };
     }
 
+    /** The identity's permissions on the object, its own and those of the groups it is a member of. */
     public AuthorizationInfoInterface getAuthorizations(final IdentityInterface identity, List permissions) {
         final List<PermissionInfoInterface> infos = new ArrayList<PermissionInfoInterface>();
+        List<String> names = new ArrayList<String>();
+        names.add(identity.getName());
+        if (identity instanceof PersonInterface) {
+            try {
+                for (IdentityGroupInterface g : ((PersonInterface) identity).getIdentityGroups()) names.add(g.getName());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         for (Authorization a : stored()) {
-            if (!a.getIdentName().equals(identity.getName())) continue;
+            if (!names.contains(a.getIdentName())) continue;
             if (permissions != null && !permissions.contains(a.getAuthAction())) continue;
             infos.add(info(a.getAuthAction(), "D".equalsIgnoreCase(a.getAuthType())));
         }
