@@ -51,6 +51,7 @@ import com.ralnoro.analytics.mo.services.impl.BatchJobServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.ContextServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.LockingServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.ScenarioServiceImpl;
+import com.ralnoro.analytics.mo.webservices.MOServlet;
 import com.ralnoro.ci.services.common.spring.filters.CISessionContextFilter;
 import com.ralnoro.ci.services.common.spring.filters.SecurityContextCleanupFilter;
 import com.ralnoro.svcs.security.authentication.web.SignInFilter;
@@ -284,10 +285,29 @@ public class MOWebApplicationTest {
     }
 
     @Test
+    public void anOrphanedLockIsReleasedAtStart() throws Exception {
+        handOnTheUser();
+        scenario(21, 11, "Orphan mix");
+        ContextServiceImpl context = bean(ContextServiceImpl.class);
+        LockingRequest lock = new LockingRequest(LockingRequest.RequestType.LOCK, LockingRequest.RequestFulfillmentLevel.ALL_OR_NONE,
+                LockingRequest.RequestReason.LOCK_FOR_EDIT, context.getSessionId(), context.getUser(), "orphan-1", false);
+        lock.addRequestItem(1, MOLockImpl.ObjectType.SCENARIO, 21);
+        assertTrue(bean(LockingServiceImpl.class).lock(lock).isSuccess());
+        // the servlet of web.xml that the web application loads at its start
+        new MOServlet().init(null);
+        for (int i = 0; i < 100 && bean(LockingServiceImpl.class).getActiveLock("21") != null; i++) {
+            Thread.sleep(100);
+        }
+        assertNull(bean(LockingServiceImpl.class).getActiveLock("21"));
+    }
+
+    @Test
     public void aScenarioOfTheDataStoreIsOpenedForEditAndClosed() throws Exception {
         handOnTheUser();
         scenario(16, 6, "Winter mix");
-        assertEquals("Winter mix", bean(ScenarioServiceImpl.class).openScenario(16, "open-1", false).getName());
+        MockHttpServletResponse opened = call("POST", "/scenario/openScenario", "application/json", "{\"dbId\":16,\"moLockKey\":\"open-1\"}", "application/json");
+        assertEquals(opened.getContentAsString(), 200, opened.getStatus());
+        assertTrue(opened.getContentAsString(), opened.getContentAsString().contains("\"name\":\"Winter mix\""));
         assertTrue(call("POST", "/moLocking/getMOLocks", "application/json", "{}", "application/json").getContentAsString().contains("\"id\":\"16\""));
         MockHttpServletResponse closed = call("POST", "/scenario/closeScenario", "application/json", "{\"scenarioId\":16,\"moLockKey\":\"open-1\"}", "application/json");
         assertEquals(closed.getContentAsString(), 204, closed.getStatus());
@@ -313,6 +333,13 @@ public class MOWebApplicationTest {
         String[] create = runs.get(before);
         assertEquals("mo_create_scenario.sas", create[1]);
         assertTrue(create[2], create[2].startsWith("input_data_id=8 ") && create[2].contains(" scenario_id=19 scenario_name=Summer mix 2 "));
+    }
+
+    /** Input data is made from libraries that its user may read: Campaign Data, which the Marketing Users may read. */
+    @Test
+    public void theMarketingUsersMayReadTheCampaignLibrary() throws Exception {
+        handOnTheUser();
+        assertTrue(bean(MetadataServer.class).isUserAuthorizedForReadSASLibrary("A0000001.AU000001", "A0000001.CL000001"));
     }
 
     /** A call through the filters of web.xml, on an HTTP session of its own, by a user named with HTTP Basic. */
