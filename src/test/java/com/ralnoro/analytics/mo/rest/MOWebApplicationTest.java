@@ -342,6 +342,22 @@ public class MOWebApplicationTest {
         assertTrue(bean(MetadataServer.class).isUserAuthorizedForReadSASLibrary("A0000001.AU000001", "A0000001.CL000001"));
     }
 
+    /**
+     * A new input data of Campaign Data: the library's tables are sorted by their columns, and a control table's
+     * values are read once its library is checked by its program, which the workspace stand-in doesn't run.
+     */
+    @Test
+    public void anInputDataCreationSubmitsTheLibrarysCheckWithItsId() throws Exception {
+        handOnTheUser();
+        MockHttpServletResponse created = call("POST", "/inputData/createNewInputData", "application/json",
+                "{\"campaignLibraryMetadataId\":\"A0000001.CL000001\"}", "application/json");
+        assertTrue(created.getContentAsString(), created.getContentAsString().contains("failed dialog message: mo_validate_library.sas."));
+        List<String[]> runs = WorkspaceStandIn.getStoredProgramsRunInAllSessions();
+        String[] check = runs.get(runs.size() - 1);
+        assertEquals("mo_validate_library.sas", check[1]);
+        assertTrue(check[2], check[2].contains("library_metadata_id=A0000001.CL000001 "));
+    }
+
     /** A call through the filters of web.xml, on an HTTP session of its own, by a user named with HTTP Basic. */
     private static MockHttpServletResponse signedInCall(String path) throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest("POST", "/mo" + path);
