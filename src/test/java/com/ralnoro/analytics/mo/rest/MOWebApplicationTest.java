@@ -460,6 +460,15 @@ public class MOWebApplicationTest {
         assertEquals("\"scenario_id='13'\"", runs.get(1)[2]);
         assertEquals("mo_edit_scenario_status.sas", runs.get(2)[1]);
         assertEquals("\"scenario_id='13' status ='" + ScenarioStatus.UNOPTIMIZED.getCode() + "'\"", runs.get(2)[2]);
+        // a refresh of input data of Campaign Data checks the input data's tables with their library's id first
+        scenario(14, 4, "Refresh mix");
+        write("update mometa.input_data set campaign_library_metadata_id = ? where input_data_id = ?", "A0000001.CL000001", 4);
+        String refresh = launch("refresh", "4");
+        assertTrue(refresh, String.valueOf(refresh).contains("failed dialog message: mo_check_input_data_metadata.sas."));
+        runs = WorkspaceStandIn.getStoredProgramsRunInAllSessions();
+        String[] check = runs.get(runs.size() - 1);
+        assertEquals("mo_check_input_data_metadata.sas", check[1]);
+        assertTrue(check[2], check[2].startsWith("library_metadata_id=A0000001.CL000001 customer_library_metadata_id= "));
         // a scenario that is not in the data store
         String unknown = launch("optimize", "99");
         assertTrue(unknown, String.valueOf(unknown).contains("no Scenario with id 99"));
