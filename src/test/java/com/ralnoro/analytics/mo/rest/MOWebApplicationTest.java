@@ -342,6 +342,22 @@ public class MOWebApplicationTest {
         assertTrue(bean(MetadataServer.class).isUserAuthorizedForReadSASLibrary("A0000001.AU000001", "A0000001.CL000001"));
     }
 
+    /**
+     * A new input data of Campaign Data: the library's tables are sorted by their columns, and a control table's
+     * values are read once its library is checked by its program, which the workspace stand-in doesn't run.
+     */
+    @Test
+    public void anInputDataCreationSubmitsTheLibrarysCheckWithItsId() throws Exception {
+        handOnTheUser();
+        MockHttpServletResponse created = call("POST", "/inputData/createNewInputData", "application/json",
+                "{\"campaignLibraryMetadataId\":\"A0000001.CL000001\"}", "application/json");
+        assertTrue(created.getContentAsString(), created.getContentAsString().contains("failed dialog message: mo_validate_library.sas."));
+        List<String[]> runs = WorkspaceStandIn.getStoredProgramsRunInAllSessions();
+        String[] check = runs.get(runs.size() - 1);
+        assertEquals("mo_validate_library.sas", check[1]);
+        assertTrue(check[2], check[2].contains("library_metadata_id=A0000001.CL000001 "));
+    }
+
     /** A call through the filters of web.xml, on an HTTP session of its own, by a user named with HTTP Basic. */
     private static MockHttpServletResponse signedInCall(String path) throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest("POST", "/mo" + path);
@@ -444,6 +460,15 @@ public class MOWebApplicationTest {
         assertEquals("\"scenario_id='13'\"", runs.get(1)[2]);
         assertEquals("mo_edit_scenario_status.sas", runs.get(2)[1]);
         assertEquals("\"scenario_id='13' status ='" + ScenarioStatus.UNOPTIMIZED.getCode() + "'\"", runs.get(2)[2]);
+        // a refresh of input data of Campaign Data checks the input data's tables with their library's id first
+        scenario(14, 4, "Refresh mix");
+        write("update mometa.input_data set campaign_library_metadata_id = ? where input_data_id = ?", "A0000001.CL000001", 4);
+        String refresh = launch("refresh", "4");
+        assertTrue(refresh, String.valueOf(refresh).contains("failed dialog message: mo_check_input_data_metadata.sas."));
+        runs = WorkspaceStandIn.getStoredProgramsRunInAllSessions();
+        String[] check = runs.get(runs.size() - 1);
+        assertEquals("mo_check_input_data_metadata.sas", check[1]);
+        assertTrue(check[2], check[2].startsWith("library_metadata_id=A0000001.CL000001 customer_library_metadata_id= "));
         // a scenario that is not in the data store
         String unknown = launch("optimize", "99");
         assertTrue(unknown, String.valueOf(unknown).contains("no Scenario with id 99"));
