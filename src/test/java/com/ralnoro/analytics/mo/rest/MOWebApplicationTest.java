@@ -63,7 +63,10 @@ import com.ralnoro.services.information.metadata.FolderInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.metadata.PathUrl;
 
+import java.io.File;
 import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -430,9 +433,11 @@ public class MOWebApplicationTest {
         assertEquals("moadmin@saspw", user[1]);
     }
 
-    private static String launch(String task, String id) throws Exception {
+    private static String launch(String task, String id, String... more) throws Exception {
+        List<String> args = new ArrayList<String>(Arrays.asList("-u", "moadmin", "-p", "moadmin", "-t", task, "-i", id));
+        args.addAll(Arrays.asList(more));
         try {
-            bean(BatchJobServiceImpl.class).execute(OptionUtil.buildRequest(new String[] { "-u", "moadmin", "-p", "moadmin", "-t", task, "-i", id }));
+            bean(BatchJobServiceImpl.class).execute(OptionUtil.buildRequest(args.toArray(new String[0])));
             return null;
         } catch (BatchJobException e) {
             return e.getMessage();
@@ -469,6 +474,14 @@ public class MOWebApplicationTest {
         String[] check = runs.get(runs.size() - 1);
         assertEquals("mo_check_input_data_metadata.sas", check[1]);
         assertTrue(check[2], check[2].startsWith("library_metadata_id=A0000001.CL000001 customer_library_metadata_id= "));
+        // an import of an export file into input data 3 first has the workspace server make its upload directory
+        File exported = File.createTempFile("scenario", ".spk");
+        exported.deleteOnExit();
+        int beforeImport = WorkspaceStandIn.getStoredProgramsRunInAllSessions().size();
+        launch("import-scenario", "3", "-f", exported.getPath());
+        runs = WorkspaceStandIn.getStoredProgramsRunInAllSessions();
+        assertEquals(beforeImport + 1, runs.size());
+        assertEquals("mo_create_import_scenario_upload_directory.sas", runs.get(runs.size() - 1)[1]);
         // a scenario that is not in the data store
         String unknown = launch("optimize", "99");
         assertTrue(unknown, String.valueOf(unknown).contains("no Scenario with id 99"));
