@@ -2,7 +2,7 @@
  * code: it records the code that is submitted, answers the log with the submitted lines and a note that the code
  * was recorded, and keeps the librefs that LIBNAME statements and AssignLibref name. Its file service works on
  * this machine's files, so what a caller writes through a fileref can be read back. Stored programs are recorded
- * too, in the session and for the JVM, and logged with their parameters; their results say that they did not run. */
+ * too, for every session of the JVM, and logged with their parameters; their results say that they did not run. */
 package com.ralnoro.iom.SAS;
 
 import com.ralnoro.iom.SAS.IDataServicePackage.NoLibrary;
@@ -70,7 +70,6 @@ public class WorkspaceStandIn extends ObjectImpl implements IWorkspace
     private final Map<String, Libref> _librefs = new LinkedHashMap<String, Libref>();
     private final Map<String, Fileref> _filerefs = new LinkedHashMap<String, Fileref>();
     private final Map<String, String> _options = new LinkedHashMap<String, String>();
-    private final List<String[]> _storedPrograms = new ArrayList<String[]>();
     private final Language _language = new Language();
     private final Data _data = new Data();
     private final Files _files = new Files();
@@ -122,11 +121,6 @@ public class WorkspaceStandIn extends ObjectImpl implements IWorkspace
         }
     }
 
-    /** The stored programs run so far: repository, name and parameters. */
-    public synchronized List<String[]> getStoredProgramsRun()
-    {
-        return new ArrayList<String[]>(_storedPrograms);
-    }
 
     public File getWorkDir()
     {
@@ -305,11 +299,9 @@ public class WorkspaceStandIn extends ObjectImpl implements IWorkspace
             synchronized (WorkspaceStandIn.this)
             {
                 check();
-                String[] run = new String[] { _repository, name, parameters };
-                _storedPrograms.add(run);
                 synchronized (STORED_PROGRAMS_RUN)
                 {
-                    STORED_PROGRAMS_RUN.add(run);
+                    STORED_PROGRAMS_RUN.add(new String[] { _repository, name, parameters });
                 }
                 log.info("Stored program " + _repository + "/" + name + " recorded, with " + parameters);
                 note("NOTE: Stored program " + _repository + "/" + name + " was recorded by the workspace stand-in,"

@@ -1,4 +1,4 @@
-/* Stand-in for the stored process service (no workspace server is reached). */
+/* Stand-in for the stored process service: the filter that chooses the metadata server's stored processes. */
 package com.ralnoro.services.storedprocess.metadata;
 
 import com.ralnoro.services.information.Filter;
