@@ -176,6 +176,20 @@ public class CampaignServerPart2Test {
     }
 
     @Test
+    public void customNodeDefinitionIsPlacedInAFlow() throws Exception {
+        ObjectNode custom = (ObjectNode) call("/diagramTools/createCustomNodeDefinitionObject", "{'flowType':'maFlow'}");
+        custom.put("name", "Score node");
+        String id = call("/diagramTools/saveNodeDefinition", "{'nodeDef':" + custom.toString().replace('"', '\'') + "}").get("id").getTextValue();
+        String node = flow("createAndAddNode", "{'flowId':'3','nodeId':'" + id + "','x':40,'y':300}").get("id").getTextValue();
+        String shown = flow("getDiagramModel", "{'flowId':'3'}").toString();
+        assertTrue(shown, shown.contains("\"id\":\"" + node + "\",\"nodeType\":100") && shown.contains("\"Score node\""));
+
+        String token = call("/flow/createAndAddNode", "{'flowId':'3','nodeId':'none','x':0,'y':0}").get("id").getTextValue();
+        JsonNode payload = call("/maConfig/getAsyncPayload", "{'tokenId':'" + token + "'}");
+        assertTrue(payload.toString(), payload.get("problem").toString().contains("No node definition found for ID: none"));
+    }
+
+    @Test
     public void inboundAssetsAreCreatedRenamedAndListed() throws Exception {
         List<String> events = new ArrayList<String>();
         for (String name : new String[] { "Purchase", "Refund" }) {

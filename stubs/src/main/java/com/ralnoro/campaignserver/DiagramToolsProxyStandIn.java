@@ -1,7 +1,8 @@
 /* Stand-in for the campaign server's DiagramToolsProxy: the node definitions that a flow's nodes are made
-   from. The default ones are the tree's (ma/test/MAConfigTest, from DefaultNodeDefinitions); the custom ones,
-   and the default ones once edited, renamed or deleted, are kept in the shared store. The flow type
-   "ibFlow" selects the inbound definitions (definition type 4), any other the marketing ones. */
+   from. The default ones are the tree's (DefaultNodeDefinitions); the custom ones, and the default ones once
+   edited, renamed or deleted, are kept in the shared store. Each one saved, deleted or restored is handed to
+   the tree's config (ma/test/MAConfigTest), where a flow looks up the definition of a node that it places.
+   The flow type "ibFlow" selects the inbound definitions (definition type 4), any other the marketing ones. */
 package com.ralnoro.campaignserver;
 
 import com.ralnoro.analytics.crm.flow.client.CustomNodeDefinitionVO;
@@ -9,7 +10,9 @@ import com.ralnoro.analytics.crm.flow.client.DiagramToolsProxy;
 import com.ralnoro.analytics.crm.flow.client.NodeDefinitionConciseVO;
 import com.ralnoro.analytics.crm.flow.client.NodeDefinitionDO;
 import com.ralnoro.analytics.crm.flow.client.NodeDefinitionVO;
+import com.ralnoro.analytics.crm.error.client.ApplicationException;
 import com.ralnoro.analytics.crm.ma.test.MAConfigTest;
+import com.ralnoro.analytics.crm.persistence.client.DefaultNodeDefinitions;
 import com.ralnoro.analytics.crm.security.client.SID;
 import com.ralnoro.ci.services.common.error.CIException;
 
@@ -38,20 +41,64 @@ public class DiagramToolsProxyStandIn implements DiagramToolsProxy
         return "ibFlow".equals(flowType);
     }
 
+    /** The default definitions of both flow types, by id, as the tree holds them. */
+    private static Map<String, NodeDefinitionDO> defaultDOs() throws CIException
+    {
+        Map<String, NodeDefinitionDO> defaults = new LinkedHashMap<String, NodeDefinitionDO>();
+        try
+        {
+            for (NodeDefinitionDO def : DefaultNodeDefinitions.getCopy())
+            {
+                defaults.put(def.getId(), def);
+            }
+        }
+        catch (ApplicationException e)
+        {
+            throw new CIException(e);
+        }
+        return defaults;
+    }
+
     /** The default definitions of both flow types, by id, as the server shows them. */
-    private Map<String, NodeDefinitionVO> defaults()
+    private Map<String, NodeDefinitionVO> defaults() throws CIException
     {
         Map<String, NodeDefinitionVO> defaults = new LinkedHashMap<String, NodeDefinitionVO>();
-        for (Object definition : config.getAllNodeDefinitions(new SID("")))
+        for (NodeDefinitionDO def : defaultDOs().values())
         {
-            NodeDefinitionDO def = (NodeDefinitionDO) definition;
             defaults.put(def.getId(), def.toNodeDefinitionVO("", def.getLabel()));
         }
         return defaults;
     }
 
+    /** Hands the definition to the config that a flow asks: a custom one as it is, any other as the default
+        one of its node type (each default has its own), under its own id and name. */
+    private void keep(NodeDefinitionVO def) throws CIException
+    {
+        NodeDefinitionDO kept = def.nodeType == CUSTOM_NODE_TYPE ? new NodeDefinitionDO(def, "") : null;
+        for (NodeDefinitionDO original : defaultDOs().values())
+        {
+            if (kept == null && original.getNodeType() == def.nodeType)
+            {
+                kept = original;
+            }
+        }
+        kept.setId(def.id);
+        kept.setName(def.name);
+        kept.setLabel(def.name);
+        kept.setTooltip(def.tooltip);
+        try
+        {
+            config.setNodeDefinition(new SID(""), kept);
+        }
+        catch (ApplicationException e)
+        {
+            throw new CIException(e);
+        }
+    }
+
     /** The definitions of the flow type: the defaults (unless deleted or kept edited), then the kept ones. */
     private List<NodeDefinitionVO> definitions(String flowType, boolean withDefault, boolean withCustom)
+        throws CIException
     {
         List<NodeDefinitionVO> definitions = new ArrayList<NodeDefinitionVO>();
         Map<String, NodeDefinitionVO> defaults = defaults();
@@ -157,7 +204,9 @@ public class DiagramToolsProxyStandIn implements DiagramToolsProxy
     public NodeDefinitionVO saveNodeDefinition(NodeDefinitionVO ndvo) throws CIException
     {
         checkNameFree(ndvo.name, ndvo.id);
-        return store.save(DEFINITION, ndvo);
+        NodeDefinitionVO saved = store.save(DEFINITION, ndvo);
+        keep(saved);
+        return saved;
     }
 
     public NodeDefinitionVO saveAsNodeDefinition(NodeDefinitionVO data, String newName) throws CIException
@@ -165,6 +214,7 @@ public class DiagramToolsProxyStandIn implements DiagramToolsProxy
         checkNameFree(newName, null);
         NodeDefinitionVO copy = store.saveAs(DEFINITION, data, newName, null);
         copy.tooltip = newName;
+        keep(copy);
         return copy;
     }
 
@@ -178,6 +228,14 @@ public class DiagramToolsProxyStandIn implements DiagramToolsProxy
         if (defaults().containsKey(nodeDefinitionId))
         {
             store.put(DELETED_DEFAULT, nodeDefinitionId, nodeDefinitionId);
+        }
+        try
+        {
+            config.deleteNodeDefinition(new SID(""), new NodeDefinitionDO(nodeDefinitionId));
+        }
+        catch (ApplicationException e)
+        {
+            throw new CIException(e);
         }
     }
 
@@ -195,6 +253,7 @@ public class DiagramToolsProxyStandIn implements DiagramToolsProxy
             {
                 store.delete(DEFINITION, def.id);
             }
+            keep(def);
         }
         return restored;
     }
@@ -220,6 +279,6 @@ public class DiagramToolsProxyStandIn implements DiagramToolsProxy
         checkNameFree(label, nodeId);
         def.name = label;
         def.tooltip = label;
-        store.save(DEFINITION, def);
+        keep(store.save(DEFINITION, def));
     }
 }

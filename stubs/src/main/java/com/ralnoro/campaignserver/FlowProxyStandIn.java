@@ -23,7 +23,6 @@ import com.ralnoro.analytics.crm.flow.client.LinkedNodeVO;
 import com.ralnoro.analytics.crm.flow.client.NodeDO;
 import com.ralnoro.analytics.crm.flow.client.NodeDataDO;
 import com.ralnoro.analytics.crm.flow.client.NodeDataVO;
-import com.ralnoro.analytics.crm.flow.client.NodeDefinitionVO;
 import com.ralnoro.analytics.crm.flow.client.NodeGroupDO;
 import com.ralnoro.analytics.crm.flow.client.NodeGroupVO;
 import com.ralnoro.analytics.crm.flow.client.NodeLinkVO;
@@ -209,15 +208,8 @@ public class FlowProxyStandIn implements FlowProxy
     {
         return call(flowId, () -> {
             FlowInterface flow = flow(flowId);
-            // a node definition saved through DiagramToolsProxy makes a node of its type, named as it is
-            NodeDefinitionVO saved = store.find(DiagramToolsProxyStandIn.DEFINITION, ciNodeType);
-            NodeDO node = saved == null ? flow.createAndAddNode(ciNodeType) : flow.createAndAddNode(saved.nodeType);
-            NodeDataDO data = saved == null ? null : flow.getNodeData(node.getId());
-            if (data != null)
-            {
-                data.setNodeName(saved.name);
-                flow.updateNode(data);
-            }
+            // the definition is the config's, which DiagramToolsProxy hands each one that it saves
+            NodeDO node = flow.createAndAddNode(ciNodeType);
             return flow.setNodeLocation(node.getId(), xLocation == null ? 0 : xLocation,
                                         yLocation == null ? 0 : yLocation).toNodeVO();
         });

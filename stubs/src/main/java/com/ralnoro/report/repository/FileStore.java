@@ -29,7 +29,8 @@ import com.ralnoro.services.information.metadata.MetadataInterface;
  * An entry is a file, NAME(TYPE) in the directory of its folder; its attributes are kept in
  * NAME(TYPE).attributes beside it and its caches in the folder NAME(TYPE).caches, one sub folder a
  * cache and one file an item. An entry that the root doesn't hold yet is read from the
- * repository's content at start, the folder report-repository of the class path.
+ * repository's content at start, the folder report-repository of the class path. The attribute
+ * "description" of an entry with a metadata object is that object's description.
  */
 final class FileStore
 {
@@ -38,6 +39,7 @@ final class FileStore
     private static final String CONTENT = "report-repository/";
     /** The metadata type of the object that describes an entry. */
     private static final String ENTRY_METADATA_TYPE = "Transformation";
+    private static final String DESCRIPTION = "description";
 
     private FileStore()
     {
@@ -228,11 +230,25 @@ final class FileStore
         public Object getAttribute(String name) throws RepositoryException
         {
             if ("Modified Date".equals(name)) return _file.exists() ? new Date(_file.lastModified()) : null;
+            if (DESCRIPTION.equals(name) && _metadataObject instanceof MetadataInterface) return ((MetadataInterface) _metadataObject).getDescription();
             return readAttributes().get(name);
         }
 
         public void setAttribute(String name, Object value) throws RepositoryException
         {
+            if (DESCRIPTION.equals(name) && _metadataObject instanceof MetadataInterface)
+            {
+                try
+                {
+                    ((MetadataInterface) _metadataObject).setDescription((String) value);
+                    ((MetadataInterface) _metadataObject).update();
+                    return;
+                }
+                catch (Exception e)
+                {
+                    throw new RepositoryException(e, "cannot write the description of " + _file);
+                }
+            }
             Map<String, Object> attrs = readAttributes();
             Object stored = value instanceof List ? new ArrayList<Object>((List<?>) value) : value;
             if (stored != null && !(stored instanceof Serializable)) stored = stored.toString();

@@ -1913,6 +1913,8 @@ public class MAConfigTest implements MAConfigInterface
     }
 
 	public void deleteNodeDefinition(SID sid, NodeDefinitionDO nodeDO) throws ApplicationException {
+        _nodeDefListMA.remove(nodeDO);
+        _nodeDefListIB.remove(nodeDO);
     }
 
 	public void deleteNodeDefinition(SID sid, NodeDefinitionDO nodeDefDO,
@@ -1926,7 +1928,16 @@ public class MAConfigTest implements MAConfigInterface
 	public void updateNodeDefinition(SID sid, NodeDefinitionDO nodeDO) throws ApplicationException {
     }
 
+	/**
+	 * Kept in the list of its definition type, in place of the one with the same id.
+	 */
 	public void setNodeDefinition(SID sid, NodeDefinitionDO nodeDO) throws ApplicationException {
+        List nodeDefs = nodeDO.getDefinitionType() == 4 ? _nodeDefListIB : _nodeDefListMA;
+        int index = nodeDefs.indexOf(nodeDO);
+        if (index < 0)
+            nodeDefs.add(nodeDO);
+        else
+            nodeDefs.set(index, nodeDO);
     }
 
 	public void saveNodeDefinitionAs(SID sid, String oldId, String oldName, NodeDefinitionDO nodeDefDO) throws ApplicationException {

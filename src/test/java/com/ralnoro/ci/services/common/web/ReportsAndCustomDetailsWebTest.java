@@ -74,6 +74,7 @@ public class ReportsAndCustomDetailsWebTest {
             ObjectNode report = (ObjectNode) answer("/reportProxy/createReport", Collections.singletonMap("template", templates.get(0)));
             assertTrue(report.get("data").getTextValue(), report.get("data").getTextValue().contains("Sales(Table)"));
             report.put("fullFolderPath", folder);
+            report.put("description", ids.isEmpty() ? "first" : "second");
             ObjectNode args = json.createObjectNode();
             args.put("report", report);
             if (ids.isEmpty()) {
@@ -86,6 +87,7 @@ public class ReportsAndCustomDetailsWebTest {
         }
         for (String id : ids) {
             JsonNode loaded = answer("/reportProxy/loadReport", Collections.singletonMap("reportId", id));
+            assertEquals(id.equals(ids.get(0)) ? "first" : "second", loaded.get("description").getTextValue());
             assertEquals("http://localhost:8080/VisualAnalyticsViewer/", loaded.get("redirectURL").getTextValue());
             assertTrue(loaded.get("data").getTextValue().contains("Sales(Table)"));
         }
