@@ -86,9 +86,14 @@ public class DiagramToolsProxyStandIn implements DiagramToolsProxy
         kept.setName(def.name);
         kept.setLabel(def.name);
         kept.setTooltip(def.tooltip);
+        keep(kept);
+    }
+
+    private void keep(NodeDefinitionDO def) throws CIException
+    {
         try
         {
-            config.setNodeDefinition(new SID(""), kept);
+            config.setNodeDefinition(new SID(""), def);
         }
         catch (ApplicationException e)
         {
@@ -253,7 +258,10 @@ public class DiagramToolsProxyStandIn implements DiagramToolsProxy
             {
                 store.delete(DEFINITION, def.id);
             }
-            keep(def);
+        }
+        for (NodeDefinitionDO original : defaultDOs().values())
+        {
+            keep(original);
         }
         return restored;
     }
