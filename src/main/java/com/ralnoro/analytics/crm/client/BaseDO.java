@@ -497,9 +497,13 @@ public abstract class BaseDO implements Serializable, Cloneable {
 		}
 		else
 		{
-			// The null cases return early without marking the object as needing persist; only a
-			// change between two non-null values sets the flag.
+			// A change between two non-null values is checked, and flagged, by the int overload.
 			bValueHasChanged = isValueChanged(newValue.intValue(), oldValue.intValue());
+		}
+
+		if (bValueHasChanged)
+		{
+			setNeedToPersist(true);
 		}
 
 
@@ -552,9 +556,13 @@ public abstract class BaseDO implements Serializable, Cloneable {
 		}
 		else
 		{
-			// As with Integer, a change to or from null is reported but does not set the
-			// need-to-persist flag.
+			// A change between two non-null values is checked, and flagged, by the boolean overload.
 			bValueHasChanged = isValueChanged(newValue.booleanValue(), oldValue.booleanValue());
+		}
+
+		if (bValueHasChanged)
+		{
+			setNeedToPersist(true);
 		}
 
 
@@ -596,9 +604,13 @@ public abstract class BaseDO implements Serializable, Cloneable {
 		}
 		else
 		{
-			// As with Integer, a change to or from null is reported but does not set the
-			// need-to-persist flag.
+			// A change between two non-null values is checked, and flagged, by the long overload.
 			bValueHasChanged = isValueChanged(newValue.longValue(), oldValue.longValue());
+		}
+
+		if (bValueHasChanged)
+		{
+			setNeedToPersist(true);
 		}
 
 
