@@ -129,14 +129,24 @@ public class CIReferenceDO extends BaseDO {
 	public boolean equals(
 		final Object o) {
 		// Any non-CIReferenceDO, including null, is unequal, since instanceof is false for null.
-		if (!(o instanceof CIReferenceDO)) {
+		if (this == o) {
+			return true;
+		} else if (!(o instanceof CIReferenceDO)) {
 			return false;
 		} else {
 			CIReferenceDO rdo = (CIReferenceDO) o;
-			// Equal only when both id and name match and this side's are non-null, so two objects
-			// with null ids are never equal, not even an object with itself. hashCode is not
-			// overridden here, so hash-based collections do not follow this rule.
+			// Equal only when both id and name match and this side's are non-null, so two distinct
+			// objects with null ids are never equal. hashCode below is built from the same fields.
 			return getId() != null && getId().equals(rdo.getId()) && getName() != null && getName().equals(rdo.getName());
 		}
+	}
+
+	/**
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		int result = getId() == null ? 0 : getId().hashCode();
+		return 31 * result + (getName() == null ? 0 : getName().hashCode());
 	}
 }
