@@ -259,10 +259,17 @@ public class CommentTemporaryStorageDO extends BaseDO {
         if (anObject instanceof CommentTemporaryStorageDO) {
             CommentTemporaryStorageDO cmtTempStorageDO = (CommentTemporaryStorageDO) anObject;
             // Only id and parentId are compared. Two new comments that both still have id 0 and
-            // parentId 0 are equal even when their text differs. hashCode is not overridden.
+            // parentId 0 are equal even when their text differs. hashCode uses the same two fields.
             equals = _id == cmtTempStorageDO._id && _parentId == cmtTempStorageDO._parentId;
         }
         return equals;
+    }
+
+    /**
+     * Returns a hash code based on the same id/parent combination used by equals.
+     */
+    public int hashCode() {
+        return 31 * (int) (_id ^ (_id >>> 32)) + (int) (_parentId ^ (_parentId >>> 32));
     }
 
     /**
