@@ -418,10 +418,34 @@ public class DOHelper {
     private static Method getWriteMethod(Class dataObjClass, String propName, Object value) throws NoSuchMethodException {
         String baseName = capitalize(propName);
         Class[] types = new Class[1];
-        // The setter is matched on the value's exact runtime class. A setter that takes a
-        // primitive or a supertype is not found, and null throws NullPointerException.
+        // The setter is matched on the value's exact runtime class, then on the matching
+        // boolean, int, long or double primitive. A setter that takes a supertype is not found,
+        // and null throws NullPointerException.
         types[0] = value.getClass();
-        return dataObjClass.getMethod("set" + baseName, types);
+        try {
+            return dataObjClass.getMethod("set" + baseName, types);
+        } catch (NoSuchMethodException e) {
+            Class primitive = primitiveFor(types[0]);
+            if (primitive == null) {
+                throw e;
+            }
+            types[0] = primitive;
+            return dataObjClass.getMethod("set" + baseName, types);
+        }
+    }
+
+    /** Returns the primitive type for the given wrapper class, or null if there is none. */
+    private static Class primitiveFor(Class wrapper) {
+        if (wrapper == Boolean.class) {
+            return Boolean.TYPE;
+        } else if (wrapper == Integer.class) {
+            return Integer.TYPE;
+        } else if (wrapper == Long.class) {
+            return Long.TYPE;
+        } else if (wrapper == Double.class) {
+            return Double.TYPE;
+        }
+        return null;
     }
 
     /** Returns name with first letter in caps. */
@@ -565,9 +589,9 @@ public class DOHelper {
             } else {
                 fieldsWithAnnotation = new ArrayList<String>();
             }
-            // getFields returns only public fields, inherited ones included, so a public field
-            // marked in a parent may be listed twice.
-            Field[] fields = dataObjClass.getFields();
+            // getDeclaredFields returns this class's own fields of any access; inherited ones
+            // come from the parent call above.
+            Field[] fields = dataObjClass.getDeclaredFields();
             for (int i = 0; i < fields.length; i++) {
                 if (fields[i].getAnnotation(annotation) != null) {
                     fieldsWithAnnotation.add(fields[i].getName());
