@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.codehaus.jackson.JsonGenerator;
 import org.codehaus.jackson.JsonProcessingException;
@@ -40,9 +41,10 @@ public class ObjectVOSerializer  extends JsonSerializer<Object>{
 				  && !((Map)obj).isEmpty())
 			  customWriteMapObject((Map)obj, jsonGen);
 		  else if (obj instanceof Date) {
-			  // A new SimpleDateFormat per call, because the class is not thread-safe. No time
-			  // zone is set, so the literal 'Z' follows a local-zone time.
+			  // A new SimpleDateFormat per call, because the class is not thread-safe. The time
+			  // zone is set to UTC, so the literal 'Z' follows a UTC time.
 			  DateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
+			  dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			  jsonGen.writeString(dateFormat.format((Date)obj));
 		  }
 		  else
@@ -79,6 +81,7 @@ public class ObjectVOSerializer  extends JsonSerializer<Object>{
 				  jsonGen.writeNumber((Float)jsonObj);
 			  else if (jsonObj instanceof Date) {
 				  DateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
+				  dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 				  jsonGen.writeString(dateFormat.format((Date)jsonObj));
 			  }
 			  else if (jsonObj instanceof String)
@@ -126,6 +129,7 @@ public class ObjectVOSerializer  extends JsonSerializer<Object>{
 			  else if (jsonObj instanceof Date) {
 				  // Same per-call formatter as in serialize, for the same reason.
 				  DateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
+				  dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 				  jsonGen.writeStringField(keyString, dateFormat.format((Date)jsonObj));
 			  }
 			  else if (jsonObj instanceof String)
