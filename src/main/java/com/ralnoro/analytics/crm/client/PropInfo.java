@@ -395,12 +395,15 @@ public class PropInfo extends BaseDO implements Comparable {
     public boolean equals(Object object) {
         if(object instanceof PropInfo) {
             PropInfo propInfo = (PropInfo)object;
-            // Throws NullPointerException if the name, prop class name or data-object class name
-            // is null on this object. hashCode is not overridden to match.
+            // A null name, prop class name or data-object class name matches only another null.
+            // hashCode is not overridden to match.
             return ((propInfo != null)
-                && (getName().equals(propInfo.getName()))
-                && (getPropClassName().equals(propInfo.getPropClassName()))
-                && (getDataObjClassName().equals(propInfo.getDataObjClassName())));
+                && (getName() == null ? propInfo.getName() == null
+                    : getName().equals(propInfo.getName()))
+                && (getPropClassName() == null ? propInfo.getPropClassName() == null
+                    : getPropClassName().equals(propInfo.getPropClassName()))
+                && (getDataObjClassName() == null ? propInfo.getDataObjClassName() == null
+                    : getDataObjClassName().equals(propInfo.getDataObjClassName())));
         }
         return false;
     }
