@@ -131,9 +131,8 @@ public class SubstitutableStringDO extends BaseDO {
                 substEntry.append('|');
             }
 
-            // Keys go into the pattern unescaped, so regex metacharacters in a name change what
-            // matches.
-            substEntry.append(entry.getKey());
+            // Keys are quoted so that each name matches as literal text.
+            substEntry.append(Pattern.quote(entry.getKey()));
         }
         substEntry.append(')');
         StringBuffer rv = new StringBuffer(_rawValue);
