@@ -11,6 +11,7 @@ import com.ralnoro.framework.commons.holders.LocaleHolder;
 import com.ralnoro.util.DatePeriod;
 import com.ralnoro.util.DateTypes;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -300,7 +301,7 @@ public class TextFormatter
 		if (n.doubleValue() > Integer.MAX_VALUE) {
 			_lastParseError = ERROR_EXCEEDS_INTEGER;
 			throw new ParseException(value + " is larger than the max Integer value " + Integer.MAX_VALUE, 0);
-		} else if (!isWholeNumber(WHOLE_NUMBER_FORMAT.format(n))) {
+		} else if (!isWholeNumber(((DecimalFormat) WHOLE_NUMBER_FORMAT.clone()).format(n))) {
 			_lastParseError = ERROR_NOT_WHOLE_NUM;
 			throw new ParseException(value + " is not a whole number.", 0);
 		}
@@ -316,7 +317,7 @@ public class TextFormatter
 		if (n.doubleValue() > Long.MAX_VALUE) {
 			_lastParseError = ERROR_EXCEEDS_LONG;
 			throw new ParseException(value + " is larger than the max Long value " + Long.MAX_VALUE, 0);
-		} else if (!isWholeNumber(WHOLE_NUMBER_FORMAT.format(n))) {
+		} else if (!isWholeNumber(((DecimalFormat) WHOLE_NUMBER_FORMAT.clone()).format(n))) {
 			_lastParseError = ERROR_NOT_WHOLE_NUM;
 			throw new ParseException(value + " is not a whole number.", 0);
 		}
@@ -928,7 +929,7 @@ public class TextFormatter
 	public synchronized static String getMinimalString(Number n) {
 		String s = null;
 		if(n != null){
-			if (isIntegerType(n)) 
+			if (isIntegerType(n) && !(n instanceof BigDecimal)) 
 				s = String.format("%d", n);
 			else {
 				// Ten fixed decimals are printed, then trailing zeros are dropped, e.g. 5.1f gives
@@ -968,9 +969,8 @@ public class TextFormatter
 	public synchronized static boolean isIntegerType(Number n){
 		boolean isInt = false;
 		if(n != null){
-			// Anything that is not a Double or a Float counts as an integer type, so a BigDecimal
-			// holding 5.5 is also formatted with "%d" by getMinimalString, and String.format then
-			// throws IllegalFormatConversionException.
+			// Anything that is not a Double or a Float counts as an integer type, including a
+			// BigDecimal holding 5.5.
 			if( !( n instanceof Double) && !(n instanceof Float))
 				isInt = true;
 		}
