@@ -99,9 +99,8 @@ public class AssociationDO extends LockableDO {
                     result = true;
                 }
             } else {
-                // Fallback compares ids by reference, so two equal id strings that are distinct
-                // objects do not count as equal.
-                if( this.getId() == assoc.getId()) {
+                // Fallback compares ids by value; two null ids count as equal.
+                if( this.getId() == null ? assoc.getId() == null : this.getId().equals(assoc.getId())) {
                     result = true;
                 }
             }                
