@@ -208,8 +208,7 @@ public class CampaignDefinitionConciseInfoDO extends CISharableDefinitionConcise
   }
 
   /**
-   * hashCode is not overridden to match this id-based equality, so hash collections may hold
-   * entries that are equal here.
+   * Equality rests on the id; hashCode below is based on the id too.
    */
   public boolean equals(Object obj)
   {
@@ -217,9 +216,15 @@ public class CampaignDefinitionConciseInfoDO extends CISharableDefinitionConcise
     {
       return false;  
     }
-    // Throws NullPointerException when the other object's id is null. Two definitions with the
+    // A definition whose id is null equals only itself. Two definitions with the
     // same id are equal even if their other fields differ.
-    return ((CampaignDefinitionConciseInfoDO)obj).getId().equals(getId());
+    Object otherId = ((CampaignDefinitionConciseInfoDO)obj).getId();
+    return obj == this || (otherId != null && otherId.equals(getId()));
+  }
+
+  public int hashCode()
+  {
+    return getId() == null ? 0 : getId().hashCode();
   }
   
   /** This indicates the flow type of decision flow 
