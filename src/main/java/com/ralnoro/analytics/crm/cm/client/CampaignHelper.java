@@ -287,6 +287,9 @@ public class CampaignHelper
 		Calendar lastOccur = Calendar.getInstance();
 
 		int maxNumOccurences = computeLastOccurrence(firstOccur, lastOccur, schedule);
+		// A count limit is reduced by the occurrences that precede the oldest kept entry.
+		if (maxNumOccurences != Integer.MAX_VALUE && !occurrences.isEmpty())
+			maxNumOccurences -= ((OccurenceDO) occurrences.get(0)).getSequenceNumber() - 1;
 		// The cap covers the whole list, kept entries included, so at most MAX_NUM_OCCURENCES
 		// entries exist after the loop.
 		if (maxNumOccurences > MAX_NUM_OCCURENCES)
