@@ -168,7 +168,7 @@ public class CampaignStateMachine {
         // Transitions defined on the wildcard "any status" of this status's phase also apply here.
         // They are merged in after the transitions defined directly on the status. Because the
         // wildcard itself is never expanded again, this recursion goes only one level deep.
-        if (!sourceStatus.isAnyStatus()) {
+        if (!sourceStatus.isAnyStatus() && !sourceStatus.isNoStatus()) {
         	CampaignStatusEnum anyStatusEnum = getAnyStatusEnum(sourceStatus.getPhrase());
             Collection set2 = getNextPossibleStatuses(anyStatusEnum, approvalCampaign, campaignType);
             if (set2 != null && set2.size() > 0) {
@@ -217,10 +217,10 @@ public class CampaignStateMachine {
         // try to find it by replacing source status with *
         if (transition == null) {
         	// If the exact key is missing, the same action and target are retried with the
-        	// wildcard status of the source's phase. A source that is already a wildcard is not
-        	// retried, which ends the recursion.
+        	// wildcard status of the source's phase. A source that is already a wildcard, or that
+        	// is "no status", is not retried, which ends the recursion.
         	CampaignStatusEnum sourceStatus = getStatusEnum(sourceStatusId);
-        	if (sourceStatus != null && !sourceStatus.isAnyStatus()) {
+        	if (sourceStatus != null && !sourceStatus.isAnyStatus() && !sourceStatus.isNoStatus()) {
         		CampaignStatusEnum anyStatusEnum = getAnyStatusEnum(sourceStatus.getPhrase());
         		if (anyStatusEnum != null) {
         			transition = getTransition(anyStatusEnum.getStatusId(), targetStatusId, actionKey);
@@ -339,7 +339,7 @@ public class CampaignStateMachine {
             }
         }
         
-        if (!sourceStatus.isAnyStatus()) {
+        if (!sourceStatus.isAnyStatus() && !sourceStatus.isNoStatus()) {
         	CampaignStatusEnum anyStatusEnum = getAnyStatusEnum(sourceStatus.getPhrase());
             List ret2 = getTransitions(anyStatusEnum, action, isApprovalCampaign);
             // The recursive call always returns a list and never null, so addAll is safe without a
