@@ -455,14 +455,9 @@ public class CellOptimizeSummaryDO extends BaseDO {
 			return false;
 		}
 	
-		// An empty treatment list returns here, so A/B test cells are compared only when there are
+		// An empty treatment list skips the loop, so A/B test cells are compared with or without
 		// treatments.
-		if (_treatmentList.size() == 0)
-		{
-			return true;
-		}
-	    
-		done = false;
+		done = (_treatmentList.size() == 0);
 	
 		while (done == false)
 		{
