@@ -13,8 +13,7 @@ import java.util.List;
 public final class CheckListItemTypeEnum implements Serializable {
 
 	/**
-	 * Has no page ID, so equals() throws NullPointerException when it compares against a type that
-	 * has a page ID.
+	 * Has no page ID, so equals() matches it only with types that also have no page ID.
 	 */
 	public static final CheckListItemTypeEnum USER_DEFINED	= new CheckListItemTypeEnum( "user", "custom"  );
 	public static final CheckListItemTypeEnum CUSTOM		= new CheckListItemTypeEnum( "custom", "custom", "custom" );
@@ -45,7 +44,7 @@ public final class CheckListItemTypeEnum implements Serializable {
 	private static final CheckListItemTypeEnum[] typesForCampGroup = { USER_DEFINED, GROUP_BRIEF, GROUP_MEMBERS, SCHEDULE, OPTIMIZE, EXECUTE, PROPERTIES, BUDGET, CUSTOM };
 	
 	// The types searched when looking up a type by step type and page ID
-	private static final CheckListItemTypeEnum[] allTypes = { USER_DEFINED, BRIEF, DIAGRAM, EXECUTE, SCHEDULE, APPROVAL, REPORT, OPTIMIZE, STANDARD_REPLY, MEMBERS, GROUP_BRIEF, GROUP_MEMBERS };
+	private static final CheckListItemTypeEnum[] allTypes = { USER_DEFINED, BRIEF, DIAGRAM, EXECUTE, SCHEDULE, APPROVAL, REPORT, OPTIMIZE, STANDARD_REPLY, MEMBERS, GROUP_BRIEF, GROUP_MEMBERS, BUDGET };
 	
 	private static final long serialVersionUID = 1L;
 
@@ -88,9 +87,13 @@ public final class CheckListItemTypeEnum implements Serializable {
 		if (obj instanceof CheckListItemTypeEnum) {
 			String oStepType = ((CheckListItemTypeEnum) obj).getStepType();
 			String oPageId = ((CheckListItemTypeEnum) obj).getPageId();
-			return oStepType.equals( getStepType() ) && oPageId.equals( getPageId() );
+			return oStepType.equals( getStepType() ) && (oPageId == null ? getPageId() == null : oPageId.equals( getPageId() ));
 		}
 		return false;
+	}
+	
+	public int hashCode() {
+		return _stepType.hashCode() * 31 + (_pageId == null ? 0 : _pageId.hashCode());
 	}
 	
 	public String toString() {
