@@ -368,18 +368,24 @@ public class CommunicationConciseInfoDO extends BaseDO {
 	}
 
 	/**
-	 * Equality rests on the id alone. hashCode is not overridden here, so hash-based collections
-	 * may not treat equal objects as the same.
+	 * Equality rests on the id alone. hashCode is also based on the id, so hash-based collections
+	 * treat equal objects as the same.
 	 */
 	@Override
 	public boolean equals(Object obj){
 	    if(!(obj instanceof CommunicationConciseInfoDO)){
 	    	return false;
 	    }
-	    // Throws if this object's id is null, such as after the CommunicationDO or
-	    // NodeConciseInfoDO constructor copied a null id.
-	    return((CommunicationConciseInfoDO)obj).getId().equals(getId());
+	    // An object whose id is null, such as after the CommunicationDO or NodeConciseInfoDO
+	    // constructor copied a null id, equals only itself.
+	    Object otherId = ((CommunicationConciseInfoDO)obj).getId();
+	    return obj == this || (otherId != null && otherId.equals(getId()));
 
+	}
+
+	@Override
+	public int hashCode(){
+	    return getId() == null ? 0 : getId().hashCode();
 	}
 
 	public List getScoreVarInfoIds() {
