@@ -1326,8 +1326,8 @@ public class CommunicationDO extends BaseExportNodeDataDO implements SurrogateKe
     }
 
   public boolean isUsesRefinementNodes() {
-    // This returns true when the refinement list is null or empty.
-    return this.getRefinementNodeList() == null || this.getRefinementNodeList().size() == 0;
+    // This returns true when the refinement list is present and not empty.
+    return this.getRefinementNodeList() != null && this.getRefinementNodeList().size() > 0;
   }
 
   public boolean isHasRefineOutputSelections() {
