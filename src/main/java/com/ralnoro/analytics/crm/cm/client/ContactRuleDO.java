@@ -4,6 +4,7 @@ import com.ralnoro.analytics.crm.error.client.ApplicationException;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 public class ContactRuleDO extends DefinitionDO {
 	private static final long serialVersionUID = 1L;
@@ -183,11 +184,11 @@ public class ContactRuleDO extends DefinitionDO {
             return false;
 
         ContactRuleDO otherContactRule = (ContactRuleDO) o;
-        if (!getName().equals(otherContactRule.getName()))
+        if (!Objects.equals(getName(), otherContactRule.getName()))
             return false;
-        if (!getType().equals(otherContactRule.getType()))
+        if (!Objects.equals(getType(), otherContactRule.getType()))
             return false;
-        if (!getIntervalUnits().equals(otherContactRule.getIntervalUnits()))
+        if (!Objects.equals(getIntervalUnits(), otherContactRule.getIntervalUnits()))
             return false;
         if (getIntervalPeriods() != otherContactRule.getIntervalPeriods())
             return false;
