@@ -813,9 +813,9 @@ public class FieldInfoDO extends BaseDO
                 }
             }
 
-            if (getValue() instanceof Date)
+            if (_value instanceof Date)
             {
-                copy.setValue(((Date) getValue()).clone());
+                copy.setValue(((Date) _value).clone());
             }
 
             if (getValue() instanceof ArrayList)
@@ -1350,7 +1350,7 @@ public class FieldInfoDO extends BaseDO
         }
         setStaticField(!hasDynamicCustomDetails);
         setName(pd.getPromptLabel(Locale.getDefault()));
-        setColumnName(pd.getUserInfo().get("columnName"));
+        setColumnName(pd.getUserInfo() != null ? pd.getUserInfo().get("columnName") : null);
 
         DataTypeKey dtk = getPromptDataType(pd.getPromptDataType());
 
@@ -1385,7 +1385,7 @@ public class FieldInfoDO extends BaseDO
                 {
                     this.setName(CmResources.getFormattedResource("CustomDetail.cmdm.range.maximum.fmt.txt", this.getName()));
                     this.setOperator(subType);
-                    setColumnName(pd.getUserInfo().get("columnName2"));
+                    setColumnName(pd.getUserInfo() != null ? pd.getUserInfo().get("columnName2") : null);
                 }
                 break;
             default:
@@ -1397,7 +1397,7 @@ public class FieldInfoDO extends BaseDO
             // NumberFormatException. The field is then marked as new for publishing instead of
             // taking a stored state. This applies to a missing key as well, because a null string
             // also throws that exception.
-            setPublishState(Integer.valueOf(pd.getUserInfo().get("publishState")));
+            setPublishState(Integer.valueOf(pd.getUserInfo() != null ? pd.getUserInfo().get("publishState") : null));
         }
         catch (NumberFormatException e)
         {
