@@ -144,10 +144,12 @@ public class OptimizationCustomDetailDO extends BaseDO implements Comparable<Opt
 	}
 	
 	public int hashCode() {
-		// Throws NullPointerException if name, page name or source type is null. Page name is
-		// hashed even for non-campaign entries, which equals() ignores, so two equal non-campaign
-		// entries with different page names can hash differently.
-		return (getName().hashCode() + getPageName().hashCode() + getSourceType().hashCode());
+		// Throws NullPointerException if name or source type is null. Page name is hashed only
+		// for campaign entries, matching equals().
+		int hash = getName().hashCode() + getSourceType().hashCode();
+		if ("campaign".equals(getSourceType()) && getPageName() != null)
+			hash += getPageName().hashCode();
+		return hash;
 	}
 	
 	/**
