@@ -675,7 +675,8 @@ public class OptimizeSummaryDO extends BaseDO {
                 && (optSummary.getMinNumOffers() == _minNumOffers) && (optSummary.getMaxBudget() == _maxBudget)
                 && (optSummary.getMaxNumOffers() == _maxNumOffers) && (optSummary.getMaxNumContacts() == _maxNumContacts)) {
             // compare method at this level
-            if (!optSummary.getOptimizationMethod().equals(getOptimizationMethod())) {
+            if (optSummary.getOptimizationMethod() == null ? getOptimizationMethod() != null
+                    : !optSummary.getOptimizationMethod().equals(getOptimizationMethod())) {
                 return false;
             }
             // compare channel constraints position by position
