@@ -23,10 +23,9 @@ public class ResponseChannelCodeCorrection implements Serializable {
 	String _responseChannelCode = null;
 
 	/**
-	 * The error type is static, so every instance shares one value and the latest constructor call
-	 * or setter wins for all.
+	 * The error type of this correction, one of the ERROR_ values.
 	 */
-	public static String _errorType = ERROR_NONE;
+	public String _errorType = ERROR_NONE;
 	/**
 	 * Records whether the code was blanked while correcting.
 	 */
