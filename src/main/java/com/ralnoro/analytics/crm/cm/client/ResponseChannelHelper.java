@@ -159,7 +159,7 @@ public class ResponseChannelHelper
                                 // "A<TAB>1<TAB><TAB>" does not match inside "A<TAB>12<TAB><TAB>".
                                 // Codes are trimmed when building, so surrounding spaces do not
                                 // distinguish pairs.
-                                if (otherChannelCodeSearchString.contains(thisSearchString)) {
+                                if ((TWO_CHANNEL_CODES_SEPARATORS + otherChannelCodeSearchString).contains(TWO_CHANNEL_CODES_SEPARATORS + thisSearchString)) {
                                     String thisCode = thisResponseChannelCode.getCode();
                                     String thisChannel = thisResponseChannelCode.getChannelCode();
                                     if(correctWithBlank){
