@@ -858,8 +858,8 @@ public class ResponseListItemDO extends DefinitionDO implements SurrogateKey {
         for (Iterator<ResponseListItemDO> iterator = respDOs.iterator(); iterator.hasNext();) {
             ResponseListItemDO respDO = iterator.next();
 
-            // The rootDataFolder argument is ignored and a fixed root is always passed instead.
-            ResponseListItemVO respVO = respDO.toDataVO(allChannels, "Products\\SAS Customer Intelligence");
+            // Folder links use the given rootDataFolder; a null root leaves the folder unset.
+            ResponseListItemVO respVO = respDO.toDataVO(allChannels, rootDataFolder);
             respVOs.add(respVO);
         }
         return respVOs;
