@@ -333,16 +333,9 @@ public class TreatmentDO
 	@Override
 	public int hashCode()
 	{
-		// The hash uses only the code, so objects that are equal by id must also share a code to
-		// land in the same hash bucket.
-		if (_code != null)
-		{
-			return _code.hashCode();
-		}
-		else
-		{
-			return super.hashCode();
-		}
+		// Equality may rest on the id and copy number or on the code, so no single field is shared
+		// by all equal treatments; a fixed value keeps the hash consistent with equals.
+		return TreatmentDO.class.getName().hashCode();
 	}
 
 	/**
