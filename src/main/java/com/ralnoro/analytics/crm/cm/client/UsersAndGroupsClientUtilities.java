@@ -96,10 +96,12 @@ public class UsersAndGroupsClientUtilities {
                     if (!found) {
                         AccessControlVO ace = ugdo.toAccessControlVO();
                         ace.permissionId = approve;
+                        listContainsApprovers = true;
                         if (currentUser != null) {
                             ace.canChange = true;
                             if (currentUser.getUserName().equals(ace.subjectId)) {
                                 ace.canChange = false;
+                                userIsApprover = true;
                             } else if (!userHasPermission && ugdo.isAGroup() && ugdo.hasMember(currentUser.getUserName())) {
                                 userIsApprover = true;
                             }
@@ -110,8 +112,8 @@ public class UsersAndGroupsClientUtilities {
             }
         }
 
-        // Approver entries are locked only when access is restricted, at least one existing entry
-        // was upgraded, and the current user was not found to be an approver. With a null current
+        // Approver entries are locked only when access is restricted, the list holds at least one
+        // approver, and the current user was not found to be an approver. With a null current
         // user the last test passes, so a restricted list with approvers is locked for the system
         // too.
         if (restrictAccess && listContainsApprovers && !userIsApprover) {
@@ -134,9 +136,11 @@ public class UsersAndGroupsClientUtilities {
         final String approve = "Permission.APPROVE";
 
         Set<String> approverNamesFromVO = new HashSet<String>();
-        for (AccessControlVO accessControlVO : accessControlList) {
-            if (accessControlVO.permissionId.equals(approve)) {
-                approverNamesFromVO.add(accessControlVO.subjectId);
+        if (accessControlList != null) {
+            for (AccessControlVO accessControlVO : accessControlList) {
+                if (accessControlVO.permissionId.equals(approve)) {
+                    approverNamesFromVO.add(accessControlVO.subjectId);
+                }
             }
         }
 
@@ -158,9 +162,11 @@ public class UsersAndGroupsClientUtilities {
     protected static List<UserAndGroupDO> createApprovalsList(SID sid, List<UserAndGroupDO> allUsersAndGroups, List<AccessControlVO> accessControlList) {
         HashSet<String> approvers = new HashSet<String>();
 
-        for (AccessControlVO acVO : accessControlList) {
-            if (acVO.permissionId.equals("Permission.APPROVE")) {
-                approvers.add(acVO.subjectId);
+        if (accessControlList != null) {
+            for (AccessControlVO acVO : accessControlList) {
+                if (acVO.permissionId.equals("Permission.APPROVE")) {
+                    approvers.add(acVO.subjectId);
+                }
             }
         }
 
