@@ -378,8 +378,8 @@ public class CampaignManagerTest implements CampaignManagerInterface {
             // The node is placed at position 0,0 in the diagram.
             NodeDO node = flow.createAndAddNode(commData.getCommunicationDefinition().getNodeDefId(), 0, 0);
 
-            // Fields are copied onto the node's own data object, but the update then passes the
-            // caller's commData rather than this copy.
+            // Fields are copied onto the node's own data object, and the update then passes this
+            // copy.
             CommunicationDO comm = (CommunicationDO) flow.getNodeData(node.getId());
             comm.setCommunicationDefinition(commData.getCommunicationDefinition());
             comm.setName(commData.getName());
@@ -387,8 +387,8 @@ public class CampaignManagerTest implements CampaignManagerInterface {
 
             comm.setCode(commData.getCode());
 
-            // The caller's data, not the copy filled in above, is what goes to the flow.
-            campaign.getFlow().updateNode(commData);
+            // The copy filled in above, not the caller's data, is what goes to the flow.
+            campaign.getFlow().updateNode(comm);
             campaign.saveCampaign();
         } finally {
             campaign.closeCampaign();
