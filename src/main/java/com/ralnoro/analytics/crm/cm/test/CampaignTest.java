@@ -386,7 +386,16 @@ public class CampaignTest implements CampaignInterface
 	public CommunicationDO getCommunication(String commId) throws RemoteException,
 			ApplicationException
 	{
-		final CommunicationDO comm = new CommunicationDO(Integer.toString(_nextCommId++));
+		CommunicationDO comm = null;
+		for (int i = 0; i < _commList.size() && comm == null; i++)
+		{
+			final CommunicationDO thisComm = (CommunicationDO) _commList.get(i);
+			if (thisComm.getId().equals(commId))
+				comm = thisComm;
+		}
+
+		if (comm == null)
+			comm = new CommunicationDO(Integer.toString(_nextCommId++));
 
 		try
 		{
