@@ -297,12 +297,12 @@ public class CalculatedItemDO extends LockableDO {
         if (getId()==null || id==null) {
             return false;
         }
-        // Drops everything up to the first '.', so "m.x" and "n.x" count as the same id.
-        int idx = id.indexOf('.');
+        // Drops everything up to the last '.', so "m.x" and "n.x" count as the same id.
+        int idx = id.lastIndexOf('.');
         if (idx>=0) {
             id = id.substring(idx+1);
         }
-        idx = getId().indexOf('.');
+        idx = getId().lastIndexOf('.');
         String myId = idx<0 ? getId() : getId().substring(idx+1);
         return myId.equals(id);
     }
