@@ -82,8 +82,8 @@ public class CalculatedItemDeduplicator implements CalculatedItemDeduplicatorInt
 
                 // Create regex to find referenced IDs
                 StringBuilder builder = new StringBuilder(_referencedIDs.size() * 32);
-                // Builds an alternation such as "(<<A>>|<<B>>)". Only backslashes are escaped, so
-                // other regex metacharacters in an ID are read as pattern syntax.
+                // Builds an alternation such as "(<<A>>|<<B>>)". Each ID is quoted, so regex
+                // metacharacters in an ID are matched literally.
                 for (String id : _referencedIDs) {
                     if (builder.length() > 0) {
                         builder.append('|');
@@ -91,7 +91,7 @@ public class CalculatedItemDeduplicator implements CalculatedItemDeduplicatorInt
                         builder.append('(');
                     }
                     builder.append("<<");
-                    builder.append(id.replace("\\", "\\\\"));
+                    builder.append(Pattern.quote(id));
                     builder.append(">>");
                 }
                 // Always true here because the list is non-empty, so the group is always closed.
