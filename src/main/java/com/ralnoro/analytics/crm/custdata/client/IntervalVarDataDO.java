@@ -91,15 +91,14 @@ public class IntervalVarDataDO extends VarDataDO {
 
             List countList = this.getCountList();
             if (countList != null) {
-                // Copying assumes the stored list is an ArrayList; any other List type causes a
-                // ClassCastException here.
-                ArrayList aList = (ArrayList) ((ArrayList) countList).clone();
+                // Copying into a new ArrayList works for any List type stored here.
+                ArrayList aList = new ArrayList(countList);
                 obj.setCountList(aList);
             }
 
             List valueList = this.getValueList();
             if (valueList != null) {
-                ArrayList aList = (ArrayList) ((ArrayList) valueList).clone();
+                ArrayList aList = new ArrayList(valueList);
                 obj.setValueList(aList);
             }
 
