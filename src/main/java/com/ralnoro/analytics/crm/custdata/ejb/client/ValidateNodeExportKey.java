@@ -110,6 +110,6 @@ public class ValidateNodeExportKey implements Comparable<ValidateNodeExportKey>
     @Override
     public int hashCode()
     {
-        return destinationPath.hashCode() + outputType;
+        return destinationPath.hashCode() + simpleType.ordinal();
     }
 }
