@@ -138,7 +138,8 @@ public class ProblemReport extends BaseDO {
   	  			if(getProblemList() == null) {
   	  				// The empty side adopts the other list by reference, as copy does.
   	  				_problemList = otherList;
-  	  			} else {
+  	  			} else if (getProblemList() != otherList) {
+  	  				// A list shared with the other report already holds its problems.
 		  	  	  for (Iterator iter = otherList.iterator();iter.hasNext();) {
 		  	  		this.addProblem((MAProblem)iter.next());
 		  	  	  }  	  				
