@@ -442,7 +442,9 @@ public class ExportDO extends BaseDO {
 		int dotLoc = proposedName.indexOf(".");
 
 		if(isDestinationSuffixGeneratedByMA()) {
-			proposedName.delete(dotLoc, proposedName.length());
+			if (dotLoc >= 0) {
+				proposedName.delete(dotLoc, proposedName.length());
+			}
 			setDestinationSuffixGeneratedByMA(false);
 		}
 
