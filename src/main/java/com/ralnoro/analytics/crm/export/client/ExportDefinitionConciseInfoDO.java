@@ -122,7 +122,8 @@ public class ExportDefinitionConciseInfoDO extends CIConciseInfoDO {
 			return false;
 		}
 
-		return ((ExportDefinitionConciseInfoDO)obj).getId().equals(getId());
+		Object otherId = ((ExportDefinitionConciseInfoDO)obj).getId();
+		return otherId != null && otherId.equals(getId());
 	}
 
 	public String getSubjectName () {
