@@ -1445,11 +1445,11 @@ public class ExportDefinitionDO extends DefinitionDO {
 		ExportFieldVO result = null;
 		String fieldId = keyDO.getUniqueName();
 		
-		if ( fieldId == null ) {
+		if ( fieldId == null || exportFieldVOs == null ) {
 			return null;
 		}
 		
-		// The first field with a matching fieldId wins; a null list throws NullPointerException.
+		// The first field with a matching fieldId wins.
 		for ( ExportFieldVO exportFieldVO : exportFieldVOs ) {
 			if ( fieldId.equals(exportFieldVO.fieldId) ) {
 				result = exportFieldVO;
