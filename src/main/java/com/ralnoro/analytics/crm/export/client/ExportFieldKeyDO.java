@@ -421,9 +421,10 @@ public class ExportFieldKeyDO extends BaseDO {
 			throw new CodingException("all inputs required to be non-null");
 		}
 		
-		// Throws NullPointerException when the key has no FieldInfoTagDO; the tagType null test
+		// A key with no FieldInfoTagDO does not match; the tagType null test
 		// here is always false because of the check above.
 		if ((fieldInfoTagDO.getName() == null) || 
+				(key.getFieldInfoTagDO() == null) ||
 				(!fieldInfoTagDO.getName().equals(key.getFieldInfoTagDO().getName())) ||
 				(tagType == null) ||
 				(!tagType.equals(key.getFieldType())) ) {
@@ -461,6 +462,7 @@ public class ExportFieldKeyDO extends BaseDO {
 		
 		// Checks the tag name and step id only; the field type is not compared.
 		if ((fieldInfoTagDO.getName() == null) || 
+				(key.getFieldInfoTagDO() == null) ||
 				(!fieldInfoTagDO.getName().equals(key.getFieldInfoTagDO().getName())) ||
 				(ckDO.getId() == null) ||
 				(!ckDO.getId().equals(key.getStepId()) )) {
@@ -1185,10 +1187,10 @@ public class ExportFieldKeyDO extends BaseDO {
 				return false;
 			}
 
-			// Treatment keys are matched by treatment id further down, so the definition name is
+			// Tag keys and treatment keys are not bound to a definition, so the definition name is
 			// not compared for them.
-			if (isFieldTreatmentTag() || isFieldTreatmentUDF()) {
-				; // treatment keys are not bound to a definition
+			if (isFieldTag() || isFieldTreatmentUDF()) {
+				; // tag and treatment keys are not bound to a definition
 			} else {
 				if (getDefinitionName() == null) {
 					StringBuffer errMess = new StringBuffer();
