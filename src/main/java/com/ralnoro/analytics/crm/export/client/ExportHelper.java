@@ -85,7 +85,7 @@ public class ExportHelper
     }
 
     /* Pattern for simple word names, used when extended characters are not allowed. */
-    private static Pattern WORD = Pattern.compile( "[_a-zA-Z]+" );
+    private static Pattern WORD = Pattern.compile( "[_a-zA-Z0-9]+" );
     
     /**
      * Returns true iff the name has valid characters and can fit within MAX_LENGTH bytes.
@@ -300,8 +300,8 @@ public class ExportHelper
                 int lastLength = 0;
                 
 	            // Appends _1, _2, ... until the candidate is unused; the names in usedNames are
-	            // expected in the same case as the mapped name.
-	            while( usedNames.contains( current ) )
+	            // upper case, so the candidate is compared in upper case.
+	            while( usedNames.contains( current.toUpperCase() ) )
 	            {
 	            	append = UNDERSCORE + "" + (++curAdd);
 	            	// The base is shortened again only when the suffix gains a digit (_9 to _10),
@@ -370,7 +370,7 @@ public class ExportHelper
             String current = name;
             String append = "";
             int lastLength = 0;
-            while( usedNames.contains( current ) )
+            while( usedNames.contains( current.toUpperCase() ) )
             {
                 append = UNDERSCORE + "" + (++curAdd);
                 if( append.length() > lastLength )
