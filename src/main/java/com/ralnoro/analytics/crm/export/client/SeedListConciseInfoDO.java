@@ -164,13 +164,13 @@ public class SeedListConciseInfoDO extends CIConciseInfoDO {
      */
     @Override
     public boolean equals(Object obj) {
-        // Equality rests on the id alone; a null id here throws NullPointerException. hashCode is
+        // Equality rests on the id alone; two null ids are equal. hashCode is
         // not overridden to match.
         if ( ! (obj instanceof SeedListConciseInfoDO)) {
            return false;
         }
-        // The other object's id is the one dereferenced, so a null id there throws.
-        return ((SeedListConciseInfoDO) obj).getId().equals(this.getId());
+        String otherId = ((SeedListConciseInfoDO) obj).getId();
+        return otherId == null ? this.getId() == null : otherId.equals(this.getId());
     }
 
 
