@@ -187,15 +187,20 @@ public class SeedListDO extends DefinitionDO {
 		//all columns in the seed list should have an entry in the field list
 		// load the variables from any seed
 		rv.variables = new ArrayList<VarInfoBriefVO>();
-		// The variable list is built from the first seed's columns alone, so every seed is
-		// expected to have the same columns in the same order.
+		// The variable list is built from the columns of the first seed that has any, so every
+		// seed is expected to have the same columns in the same order.
 		if (getFieldList() != null && getFieldList().size() > 0) {
-			SeedDO seedDO = getFieldList().get(0);
-			for (SeedLineVariableDO seedLineVariable : seedDO.getSeedData()) {
-				VarInfoDO varInfoDO = varMap.get(seedLineVariable.getVarId());
-				if (varInfoDO != null) {
-					rv.variables.add(varInfoDO.toVarInfoBriefVO());
+			for (SeedDO seedDO : getFieldList()) {
+				if (seedDO.getSeedData() == null || seedDO.getSeedData().isEmpty()) {
+					continue;
 				}
+				for (SeedLineVariableDO seedLineVariable : seedDO.getSeedData()) {
+					VarInfoDO varInfoDO = varMap.get(seedLineVariable.getVarId());
+					if (varInfoDO != null) {
+						rv.variables.add(varInfoDO.toVarInfoBriefVO());
+					}
+				}
+				break;
 			}
 		}
 		
