@@ -438,8 +438,15 @@ public class ExecutionHistoryDO extends BaseDO {
 			throw new ApplicationException(errMess);
 		}
 		OccurenceDO odo = getSuccessfulExecutionRecordForOccurrence(occurrenceNumber);
-		// This throws NullPointerException when no successful record exists for the number,
-		// instead of the ApplicationException used by markOccurrencePublished.
+		// This throws an ApplicationException when no successful record exists for the number,
+		// as markOccurrencePublished does.
+		if (odo == null) {
+			StringBuilder errMess = new StringBuilder(60);
+			errMess.append("Unable to find occurrence ");
+			errMess.append(occurrenceNumber);
+			errMess.append(" while trying to set deep publish state of an occurrence");
+			throw new ApplicationException(errMess);
+		}
 		odo.setDeepPublished();
 	}
 
@@ -470,9 +477,9 @@ public class ExecutionHistoryDO extends BaseDO {
 	 * @return OccurenceDO (null if not valid)
 	 */
 	 private OccurenceDO getExecutionRecord(Integer executionNumber) {
-		// Validity checks only the upper bound against the most recent execution number. Zero or a
-		// negative value passes here and makes get(-1) throw IndexOutOfBoundsException, and a
-		// number above the list size does the same if the counter ran ahead of the list.
+		// Validity rejects numbers below 1 and above the most recent execution number. A number
+		// above the list size still throws IndexOutOfBoundsException if the counter ran ahead of
+		// the list.
 		if (!isValidExecutionNumber(executionNumber))
 		  return null;
 		// Execution numbers are 1-based list positions: execution 3 is read from index 2. This
@@ -586,6 +593,7 @@ public class ExecutionHistoryDO extends BaseDO {
 		if (   _executionRecordList == null
 			|| _executionRecordList.isEmpty()
 			|| executionNumber == null
+			|| executionNumber.intValue() < 1
 			|| executionNumber.intValue() > _mostRecentExecutionNumber.intValue())
 			return false;
 		return true;
@@ -1042,9 +1050,9 @@ public class ExecutionHistoryDO extends BaseDO {
 	 */
 	public void setExecutionCount(Integer executionNumber, Long count)
 	throws ApplicationException{
-		// isValidExecutionNumber does not reject zero or negative numbers, and getExecutionRecord
-		// never returns null after it passes, so in practice bad numbers throw
-		// IndexOutOfBoundsException rather than reaching the second check.
+		// getExecutionRecord never returns null after isValidExecutionNumber passes, so in
+		// practice a number above the list size throws IndexOutOfBoundsException rather than
+		// reaching the second check.
 		if (!isValidExecutionNumber(executionNumber)) {
 			StringBuilder stb = new StringBuilder();
 			stb.append("Invalid execution record number while trying to update execution record count: ");  //$NON-NLS-1$
