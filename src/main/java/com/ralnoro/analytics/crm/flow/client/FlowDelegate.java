@@ -1035,7 +1035,7 @@ public class FlowDelegate implements FlowInterface, CampaignInterface {
     }
 
     public void executeAllCommunications(Boolean markDirtyFirst) throws ApplicationException {
-		_remoteFlow.executeCampaign(_flowStateID);
+		_remoteFlow.executeCampaign(_flowStateID, Boolean.TRUE.equals(markDirtyFirst));
 	}
 
 	public void executeCampaign() throws ApplicationException {
