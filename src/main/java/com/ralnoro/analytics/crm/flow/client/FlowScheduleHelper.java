@@ -916,11 +916,13 @@ public class FlowScheduleHelper {
         } else if (recurrenceTypeTwo == null) {
             return recurrenceTypeOne;
         }
-        // Ranks from most to least frequent: none, hour, day, week, month. "none" ranks first, so
+        // Ranks from most to least frequent: none, min, hour, day, week, month. "none" ranks first, so
         // any one-time member makes the result "none". A type outside this list throws, even when
         // paired with a valid one.
         if (("none".equals(recurrenceTypeOne)) || ("none".equals(recurrenceTypeTwo))) {
             return "none";
+        } else if (("min".equals(recurrenceTypeOne)) || ("min".equals(recurrenceTypeTwo))) {
+            return "min";
         } else if (("hour".equals(recurrenceTypeOne)) || ("hour".equals(recurrenceTypeTwo))) {
             return "hour";
         } else if (("day".equals(recurrenceTypeOne)) || ("day".equals(recurrenceTypeTwo))) {
@@ -985,12 +987,12 @@ public class FlowScheduleHelper {
         		errMess.append(" in FlowScheduleHelper#computeMostFrequentIntervalType()");
         		throw new ApplicationException(errMess);
         	}
-        	// Maps the recurrence to a timeline width: hourly, daily and one-time use one month,
-        	// weekly uses three months and monthly uses one year. Other values fall back to three
-        	// months.
+        	// Maps the recurrence to a timeline width: minute, hourly, daily and one-time use one
+        	// month, weekly uses three months and monthly uses one year. Other values fall back to
+        	// three months.
         	if ("none".equals(computedRecurrenceType)) {
         		return "interval1Month";
-        	} else if ("hour".equals(computedRecurrenceType)) {
+        	} else if ("min".equals(computedRecurrenceType) || "hour".equals(computedRecurrenceType)) {
         		return "interval1Month";
         	} else if ("day".equals(computedRecurrenceType)) {
         		return "interval1Month";
@@ -1066,7 +1068,7 @@ public class FlowScheduleHelper {
         	
         if ("none".equals(computedRecurrenceType)) {
         	return "interval1Month";
-        } else if ("hour".equals(computedRecurrenceType)) {
+        } else if ("min".equals(computedRecurrenceType) || "hour".equals(computedRecurrenceType)) {
         	return "interval1Month";
         } else if ("day".equals(computedRecurrenceType)) {
         	return "interval1Month";
@@ -1209,7 +1211,7 @@ public class FlowScheduleHelper {
 	            // Advance to the next occurrence according to the recurrence type
 	            if ("min".equals(scheduleDO.getRecurrenceType()))
 	            {
-	            	scheduledExecution.add(Calendar.HOUR, scheduleDO.getRecurrenceEveryPeriod());
+	            	scheduledExecution.add(Calendar.MINUTE, scheduleDO.getRecurrenceEveryPeriod());
 	            }
 	            else if ("hour".equals(scheduleDO.getRecurrenceType()))
 	            {
@@ -2296,6 +2298,7 @@ public class FlowScheduleHelper {
     	}
     	tempScheduleDO.setRecurrencePeriodType("by");
     	tempScheduleDO.setEndDate(comparisonDate);
+    	tempScheduleDO.setRecurPeriodEndByDate(comparisonDate);
 
     	// Now determine the number of past occurrences
     	List<ScheduleDateDO> schedList = null;
@@ -2387,7 +2390,7 @@ public class FlowScheduleHelper {
     	}
         
         // Correct date boundaries if needed...
-    	if ((groupExeTaskVO.startDate.after(intervalEndDate)) || (groupExeTaskVO.endDate.before(intervalStartDate))) {
+    	if ((groupExeTaskVO.startDate.after(intervalEndDate)) || ((groupExeTaskVO.endDate != null) && (groupExeTaskVO.endDate.before(intervalStartDate)))) {
         	groupExeTaskVO.startDate = null;
         	groupExeTaskVO.endDate = null;
         } else {
@@ -2395,7 +2398,7 @@ public class FlowScheduleHelper {
                 // Correct to be inside displayed interval
                 groupExeTaskVO.startDate = (Date) intervalStartDate.clone();
             }
-        	if (groupExeTaskVO.endDate.after(intervalEndDate)) {
+        	if ((groupExeTaskVO.endDate == null) || (groupExeTaskVO.endDate.after(intervalEndDate))) {
                 // Correct to be inside displayed interval
                 groupExeTaskVO.endDate = (Date) intervalEndDate.clone();
             } 
@@ -2614,7 +2617,9 @@ public class FlowScheduleHelper {
 	        	} else {
 	        		tempScheduleDO = commNodeDO.getSchedule();
 	        	}
-	        	if (tempScheduleDO.isTerminating()) {
+	        	if (tempScheduleDO == null) {
+	        		scheduledExecutionsList = null;
+	        	} else if (tempScheduleDO.isTerminating()) {
 	        		scheduledExecutionsList = getScheduledExecutionsOccurrenceVOList(
 	        				tempScheduleDO, 
 	        				null, 
@@ -3001,6 +3006,7 @@ public class FlowScheduleHelper {
         	}            
             ScheduleDateDO sddo = new ScheduleDateDO(occur, date, startDate);
             sddoList.add(sddo);
+            occur++;
 		}
 		
 		return sddoList;
@@ -3060,10 +3066,10 @@ public class FlowScheduleHelper {
 			// Determine if we are at the end of the week specification, so advance to next recurrence...
 			String calDayOfWeek = mapCalendarDayOfWeekToMADayOfWeek(currDate);
 			if (calDayOfWeek.equals(selectedDays[selectedDays.length-1])) {
-				// Week jump for the non-terminating lookup. It uses 7 instead of the 8 used in
-				// getWeeklyExecutionsInInterval, so the two walks do not step to the same day
+				// Week jump for the non-terminating lookup. It uses the same 8 as
+				// getWeeklyExecutionsInInterval, so the two walks step to the same day
 				// after the last selected weekday.
-				currDate.add(Calendar.DATE, ((7 * (scheduleDO.getRecurrenceEveryPeriod() - 1))+(7-currDate.get(Calendar.DAY_OF_WEEK))));
+				currDate.add(Calendar.DATE, ((7 * (scheduleDO.getRecurrenceEveryPeriod() - 1))+(8-currDate.get(Calendar.DAY_OF_WEEK))));
 			} else {
 				// Still advancing through week days
 				currDate.add(Calendar.DATE, 1);
@@ -3202,9 +3208,9 @@ public class FlowScheduleHelper {
             // Advance to the next occurrence according to the recurrence type
             if ("min".equals(scheduleDO.getRecurrenceType()))
             {
-            	// Both "min" and "hour" advance by calendar hours here, and
+            	// "min" advances by calendar minutes here, and
             	// getScheduledExecutionsDateList does the same.
-            	scheduledExecution.add(Calendar.HOUR, scheduleDO.getRecurrenceEveryPeriod());
+            	scheduledExecution.add(Calendar.MINUTE, scheduleDO.getRecurrenceEveryPeriod());
             }
             else if ("hour".equals(scheduleDO.getRecurrenceType()))
             {
