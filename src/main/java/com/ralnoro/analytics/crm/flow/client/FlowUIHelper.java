@@ -96,6 +96,9 @@ public class FlowUIHelper
    {
       try
       {
+         // Escape regex metacharacters other than the wildcards so that they match literally.
+         // This must run before the wildcard rewrites, which insert '.' characters.
+         pattern = pattern.replaceAll("([\\\\.\\[\\]{}()+^$|])", "\\\\$1"); // Metacharacters, including [
          // Replace the supported regex substitute characters.
          pattern = pattern.replaceAll("\\?", ".?"); // Wildcard ?
          // The '?' replacement must run before this line, because it inserts '.' and '?'
@@ -105,17 +108,13 @@ public class FlowUIHelper
          // '_' and '?' both become '.?', which matches zero or one character rather than exactly
          // one. For example, "a_c" becomes "^a.?c$" and matches "ac" as well as "abc".
          pattern = pattern.replaceAll("\\_", ".?"); // Single character wildcard (underscore)
-         // Only '[' is escaped here. Other regex metacharacters such as '.', '(', '+' and ']' pass
-         // through unchanged and keep their regex meaning.
-         pattern = pattern.replaceAll("\\[", "\\\\["); // Character set [
          pattern = pattern.replaceAll("\\%", ".*"); // Indefinite length wildcard (percent)
 
          // Anchor the pattern at both ends.
          pattern = "^" + pattern + "$";
          
-         // A pattern that still fails to compile after the rewrites, for example one with an
-         // unbalanced '(', is reported as BAD_MATCH_PATTERN. The underlying syntax detail is not
-         // kept.
+         // A pattern that still fails to compile after the rewrites is reported as
+         // BAD_MATCH_PATTERN. The underlying syntax detail is not kept.
          Pattern regexPattern = Pattern.compile(pattern);
          return regexPattern;
       }
