@@ -169,8 +169,13 @@ public class LinkedNodeDO extends NodeDO implements Serializable {
     * @return the VO node for this node
     */
    public LinkedNodeVO toLinkedNodeVO_R(@NonNull Map<String, LinkedNodeVO> createdVOs) {
+      return toLinkedNodeVO_R(createdVOs, new LinkedNodeVO());
+   }
 
-      LinkedNodeVO result = new LinkedNodeVO();
+   /*
+    * Fills the given VO node, which may be one made earlier for this node as an input only.
+    */
+   private LinkedNodeVO toLinkedNodeVO_R(Map<String, LinkedNodeVO> createdVOs, LinkedNodeVO result) {
 
       /* cache the root node */
       createdVOs.put(getId(), result);
@@ -193,10 +198,11 @@ public class LinkedNodeDO extends NodeDO implements Serializable {
 
           /* see if we've previously copied this NodeDO */
           parent = createdVOs.get(ndo.getId());
-          // Input-only nodes are converted without their edges, so their VOs keep null input and
-          // output lists unless later reached as outputs.
+          // Input-only nodes are converted without their edges, so their VOs keep an empty input
+          // list and a null output list unless later reached as outputs.
           if(null == parent) {
               parent = new LinkedNodeVO();
+              parent.inputNodes = new ArrayList<LinkedNodeVO>();
               createdVOs.put(ndo.getId(), parent);
 
               /* we have a new node - create it and add it to the created cache */
@@ -221,7 +227,12 @@ public class LinkedNodeDO extends NodeDO implements Serializable {
               if(null == child) {
                   /* traverse down the child items and create nodes */
                   child = link.toLinkedNodeVO_R(createdVOs);
+              } else if(null == child.outputNodes) {
+                  /* met before as an input only: fill in its edges and sub-graph */
+                  link.toLinkedNodeVO_R(createdVOs, child);
               }
+              // A linked child's VO takes this node from its own input list, so no back-link is
+              // added here.
 
           } else if (node instanceof NodeDO) {
 
@@ -239,12 +250,12 @@ public class LinkedNodeDO extends NodeDO implements Serializable {
                   createdVOs.put(ndo.getId(), child);
                   ndo.toNodeVO(child);
               }
+
+              /* hook the input links to the output */
+              child.inputNodes.add(result);
           } else {
               throw new RuntimeException("unexpected object: " + node);
           }
-
-          /* hook the input links to the output */
-          child.inputNodes.add(result);
 
           outputNodeVOs.add(child);
       }
@@ -264,6 +275,7 @@ public class LinkedNodeDO extends NodeDO implements Serializable {
    };
 
    private void writeObject(ObjectOutputStream out) throws IOException {
+      Map<String, LinkedNodeDO> storedObjects = null;
 
       // Only the outermost node writes the whole graph; nodes reached while it is in progress are
       // written with default fields only.
@@ -271,7 +283,7 @@ public class LinkedNodeDO extends NodeDO implements Serializable {
          try {
             serializeContext.set(true);
 
-            Map<String, LinkedNodeDO> storedObjects = new HashMap<String, LinkedNodeDO>();
+            storedObjects = new HashMap<String, LinkedNodeDO>();
             LinkedList<LinkedNodeDO> queue = new LinkedList<LinkedNodeDO>();
 
             /* put the root node into the worklist */
@@ -338,6 +350,25 @@ public class LinkedNodeDO extends NodeDO implements Serializable {
       // Runs after the map so the edge lists, which now hold only ids and plain NodeDOs, are
       // written with this node's fields.
       out.defaultWriteObject();
+      if(null != storedObjects) {
+         restoreLinks(storedObjects);
+      }
+   }
+
+   private static void restoreLinks(Map<String, LinkedNodeDO> storedObjects) {
+      for (LinkedNodeDO node : storedObjects.values()) {
+         for (List list : new List[] { node.getInputNodes(), node.getOutputNodes() }) {
+            if (null == list) {
+               continue;
+            }
+            for (ListIterator iter = list.listIterator(); iter.hasNext();) {
+               Object o = iter.next();
+               if (o instanceof String && storedObjects.containsKey(o)) {
+                  iter.set(storedObjects.get(o));
+               }
+            }
+         }
+      }
    }
 
    @SuppressWarnings("unchecked")
