@@ -145,16 +145,20 @@ public class LogicNodeLineItemDO extends BaseDO {
         if (obj instanceof LogicNodeLineItemDO) {
             otherItem = (LogicNodeLineItemDO) obj;
 
-            // A null nodeId or description on this item throws NullPointerException. The unique
+            // A null nodeId or description only equals another null. The unique
             // count is not compared, and hashCode is not overridden alongside equals here.
-            rval = ((getNodeId().equals(otherItem.getNodeId()))
-                    && (getDescription().equals(otherItem.getDescription()))
+            rval = (sameString(getNodeId(), otherItem.getNodeId())
+                    && sameString(getDescription(), otherItem.getDescription())
                     && (isIncludeFlag() == otherItem.isIncludeFlag()) && (getCount() == otherItem
                     .getCount()));
         } else
             rval = false;
 
         return rval;
+    }
+
+    private static boolean sameString(String a, String b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     /**
