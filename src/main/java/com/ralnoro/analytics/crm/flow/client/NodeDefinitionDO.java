@@ -534,7 +534,7 @@ public class NodeDefinitionDO extends DefinitionDO implements Comparable {
 			NodeDefinitionDO other = (NodeDefinitionDO) otherObj;
 
 			// Null string fields on this side make the result false even when both sides are null;
-			// _capability is compared with no null check.
+			// _capability is equal when both sides are null.
 			if (this.getId() != null && this.getId().equals((other.getId()))
 					&& _label != null && _label.equals(other._label)
 					&& _tooltip != null && _tooltip.equals(other._tooltip)
@@ -546,7 +546,8 @@ public class NodeDefinitionDO extends DefinitionDO implements Comparable {
 					&& _definitionType == other._definitionType
 					&& _nodeType == other._nodeType
 					&& _permission == other._permission
-					&& _capability.equals(other._capability)
+					&& (_capability == null ? other._capability == null
+							: _capability.equals(other._capability))
 			)
 
 				return true;
