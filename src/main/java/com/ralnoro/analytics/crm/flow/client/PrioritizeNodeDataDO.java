@@ -302,8 +302,12 @@ public class PrioritizeNodeDataDO extends NodeDataDO implements CellLineItemProv
     public Set<String> getOutputNodesWithoutCopiedInputs (Set<String> copiedNodeIdSet)
     {
         Set<String> outputNodesToReturn = new HashSet<String>();
-        // The line item list must not be null here; the loop does not guard against that.
+        // A null line item list yields an empty set.
         List<PrioritizeNodeLineItemDO> pnlidoList = getLineItems();
+        if (pnlidoList == null)
+        {
+            return outputNodesToReturn;
+        }
         
         for(PrioritizeNodeLineItemDO pnlido : pnlidoList)
         {
