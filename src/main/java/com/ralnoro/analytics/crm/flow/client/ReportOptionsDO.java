@@ -284,6 +284,14 @@ public class ReportOptionsDO extends BaseDO {
                 report = new ExecutionHistoryReportDO();
             } else if (type.equals("calculatedVariables")) {
                     report = new CalculatedVariablesReportDO();
+            } else if (type.equals(((ReportInterface) new SubDiagramReportDO()).getReportType())) {
+                SubDiagramReportDO subReportDO = new SubDiagramReportDO();
+                subReportDO.setReportOptionsDO(this);  // reverse link to get at report type specific properties
+                report = (ReportInterface) subReportDO;
+            } else if (type.equals(((ReportInterface) new GlobalContactRulesReportDO()).getReportType())) {
+                report = (ReportInterface) new GlobalContactRulesReportDO();
+            } else if (type.equals(((ReportInterface) new AppendixReportDO()).getReportType())) {
+                report = (ReportInterface) new AppendixReportDO();
             } else {
                 throw new IllegalStateException ("Unknown report type: " + type);
             }
