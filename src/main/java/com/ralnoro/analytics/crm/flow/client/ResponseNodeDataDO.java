@@ -396,9 +396,9 @@ public class ResponseNodeDataDO extends NodeDataDO implements SurrogateKey {
 
 		responseNodeDataVO.communicationName = getCommunicationName();
 		if (getResponseItem() != null) {
-			// Converts using a fixed folder path string rather than rootDataFolder.
+			// Converts using the given rootDataFolder.
 			responseNodeDataVO.responseItem =
-				getResponseItem().toDataVO(allChannels, "Products\\SAS Customer Intelligence");
+				getResponseItem().toDataVO(allChannels, rootDataFolder);
 		}
 		else {
 			responseNodeDataVO.responseItem = null;
