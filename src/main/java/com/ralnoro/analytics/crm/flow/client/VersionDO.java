@@ -165,6 +165,16 @@ public class VersionDO extends BaseDO
     }
 
     @Override
+    public int hashCode()
+    {
+        int result = _major;
+        result = 31 * result + _minor;
+        result = 31 * result + _micro;
+        result = 31 * result + _patch;
+        return result;
+    }
+
+    @Override
     public String toString()
     {
         return _major + "." + 
