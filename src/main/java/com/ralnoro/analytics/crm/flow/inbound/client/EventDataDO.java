@@ -277,6 +277,7 @@ public class EventDataDO
         _timeout            = existingEventDataDO.getTimeout();
         _defaultTimeout     = existingEventDataDO.getDefaultTimeout();
         _timeoutEnabled     = existingEventDataDO.isTimeoutEnabled();        
+        _complexType        = existingEventDataDO.isComplexType();
         
         //
         // Now copy the request and reply variables.
