@@ -88,8 +88,8 @@ public class IBVariableDO extends InboundDO
 	public boolean equals(Object obj) 
 	{
 		// Names are compared ignoring case. Identifiers count as equal when both are null or when
-		// they are equal by equals(). hashCode is not overridden in this class, so objects that
-		// are equal here may still hash differently.
+		// they are equal by equals(). hashCode uses the name, type and required status, so
+		// objects that are equal here hash the same.
 		boolean bRet = false;
 		if (null != obj
 		&& obj instanceof IBVariableDO)
@@ -114,6 +114,26 @@ public class IBVariableDO extends InboundDO
 			}
 		}
 		return bRet;
+	}
+
+	/**
+	 * Returns a hash code based on the name (ignoring case), type and
+	 * {@link #isRequired required} status, consistent with {@link #equals(Object)}.
+	 */
+	public int hashCode()
+	{
+		int h = 0;
+		String name = getName();
+		if (name != null)
+		{
+			for (int i = 0; i < name.length(); i++)
+			{
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+			}
+		}
+		h = 31 * h + getType();
+		h = 31 * h + (_required ? 1 : 0);
+		return h;
 	}
 	
 	/**
@@ -1289,8 +1309,8 @@ public class IBVariableDO extends InboundDO
 			i++;
 		}
 		
-		// Each element is converted with a Date cast, so a null element further along, or any
-		// element that is not a Date, fails at that point. An all-null or empty list gives an
+		// Each element is converted with a Date cast, so any element that is not a Date fails at
+		// that point. A null element gives a null entry. An all-null or empty list gives an
 		// empty result.
 		if (singleValue != null
 			&& singleValue instanceof Date)
@@ -1299,9 +1319,8 @@ public class IBVariableDO extends InboundDO
 			{	
 				singleValue = valueList.get(i1);
 				
-				// pValue cannot be null at this point, so a LocalDateTimeDTO is always created for
-				// every element.
-				LocalDateTimeDTO dateString = ( pValue != null ) ? new LocalDateTimeDTO((Date)singleValue) : null;
+				// A LocalDateTimeDTO is created for every non-null element.
+				LocalDateTimeDTO dateString = ( singleValue != null ) ? new LocalDateTimeDTO((Date)singleValue) : null;
 				dateStringList.add(dateString);
 			}
 		}
