@@ -956,12 +956,11 @@ public class IBVariableValueDO extends BaseDO
         return getVarInfoId() == null ? value == null : getVarInfoId().equals(value);
 
       case VALUE_TYPE_EXTERNAL_TABLE_REF:
-        // Assumes the other object holds a non-null reference of the same kind; if the other
-        // object's field is null, this throws NullPointerException.
-        return ((IBVariableValueDO)object).getExternalTableRefDO().equals(_externalTableRefDO);
+        // If the other object's field is null, the values are equal only when this field is null too.
+        return ((IBVariableValueDO)object).getExternalTableRefDO() == null ? _externalTableRefDO == null : ((IBVariableValueDO)object).getExternalTableRefDO().equals(_externalTableRefDO);
         
       case VALUE_TYPE_DATA_GRID:
-        return ((IBVariableValueDO)object).getDataGridDO().equals(_dataGridDO);
+        return ((IBVariableValueDO)object).getDataGridDO() == null ? _dataGridDO == null : ((IBVariableValueDO)object).getDataGridDO().equals(_dataGridDO);
          
       default:
         if (value == null && getValue() != null) return false;
@@ -1085,9 +1084,8 @@ public class IBVariableValueDO extends BaseDO
       return resource.getResource("tree.folderItem.missing.txt");  
     //checks for custom detail ids by their last part
     else {
-      // A null varInfoId that reaches this branch throws NullPointerException, so callers with a
-      // value object that has no id must not route it through reformatting.
-      String[] varInfoIdParts = varInfoId.split("\\.");
+      // A null varInfoId that reaches this branch has no parts and returns null.
+      String[] varInfoIdParts = varInfoId == null ? new String[0] : varInfoId.split("\\.");
 
       if (varInfoIdParts.length == 5) {
         if ("customDetailsRange".equals(varInfoSourceName)) {
@@ -1110,8 +1108,7 @@ public class IBVariableValueDO extends BaseDO
 
       // Custom-detail ids are matched by their last dot-separated part, at index 4 for five-part
       // ids and index 3 for four-part ids; other part counts, or ids whose last part is not one of
-      // these names, fall through and return null. varInfoId must be non-null here, since split()
-      // is called on it; every named id above is tested first.
+      // these names, fall through and return null. Every named id above is tested first.
       if (varInfoIdParts.length == 4) {
         if ("customDetailsRange".equals(varInfoSourceName)) {
           if ("customDetailRangeMinimumValue".equals(varInfoIdParts[3])) {
