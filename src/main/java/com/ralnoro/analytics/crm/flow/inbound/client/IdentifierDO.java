@@ -212,7 +212,7 @@ public class IdentifierDO extends InboundDO implements Comparable
         }
         if (getName() != null && ((IdentifierDO) o).getName() == null)
         {
-            return -1;
+            return 1;
         }
         return getName().toLowerCase().compareTo(((IdentifierDO) o).getName().toLowerCase());
     }
