@@ -23,10 +23,9 @@ public class InboundDO extends DefinitionDO
     private List <String> _identifiersRemoved = new ArrayList<String>();
     
     /**
-     * This array holds a single comma-joined string, so it adds one entry to the list, not four
-     * separate field names.
+     * This array holds four separate field names, so it adds four entries to the list.
      */
-    private static List<String> fieldsToNotPersist = Arrays.asList(new String[]{"persistState, forceOverwrite, rdmDateModified, identifiersRemoved"});
+    private static List<String> fieldsToNotPersist = Arrays.asList(new String[]{"persistState", "forceOverwrite", "rdmDateModified", "identifiersRemoved"});
     @Override
     public List<String> getFieldsToNotPersist()
     {
