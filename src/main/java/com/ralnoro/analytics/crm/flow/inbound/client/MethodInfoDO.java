@@ -26,10 +26,9 @@ public class MethodInfoDO extends BaseDO {
 	private String _projectVersion;
 	
 	/**
-	 * The first element holds two names in one comma-joined string, so the list has two entries
-	 * rather than three.
+	 * Each element holds one field name, so the list has three entries.
 	 */
-	private static List<String> fieldsToNotPersist = Arrays.asList(new String[] { "modelManagerDateModelModified, modelManagerModelModifiedUser", "modelManagerModelDescription"});
+	private static List<String> fieldsToNotPersist = Arrays.asList(new String[] { "modelManagerDateModelModified", "modelManagerModelModifiedUser", "modelManagerModelDescription"});
 	@Override
 	public List<String> getFieldsToNotPersist()	{
 	    List<String> list = super.getFieldsToNotPersist();
