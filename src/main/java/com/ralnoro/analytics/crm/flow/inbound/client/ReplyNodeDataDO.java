@@ -450,9 +450,10 @@ public class ReplyNodeDataDO extends NodeDataDO implements SurrogateKey, Publish
 		// Throws ClassCastException if the VO is not a ReplyNodeDataVO.
 		ReplyNodeDataVO replyVO = (ReplyNodeDataVO)nodeDataVO;
 
-		// Only the base node fields are applied; no reply-specific field in the VO is copied back
-		// into this DO.
+		// The base node fields are applied, then the reply settings edited on the client.
 		super.updateDataDO( replyVO, sid );
+		setUpdateContactHistory(replyVO.updateContactHistory);
+		setTrackingPresentedTreatmentsEnabled(replyVO.trackingPresentedTreatmentsEnabled);
 		
 	} // updateDataDO()
 
