@@ -33,7 +33,7 @@ public class ResourceDO extends InboundDO {
 	}
 
 	public ResourceDO(String id) {
-		// Sets only the id; the name stays unset, so toString and equals need a name set first.
+		// Sets only the id; the name stays unset, so toString returns null until a name is set.
 		setId(id);
 	}
 
@@ -53,19 +53,33 @@ public class ResourceDO extends InboundDO {
 
 	/**
 	 * Two resources are equal when their names match ignoring case, and type and id are not
-	 * compared. hashCode is not overridden here, so hash-based collections may not treat equal
-	 * resources as the same. A null name on either side makes this throw.
+	 * compared. hashCode ignores case in the same way, so hash-based collections treat equal
+	 * resources as the same. Two resources without a name are equal.
 	 */
 	@Override
 	public boolean equals(Object obj) {
 		boolean equal = false;
 		if (obj instanceof ResourceDO) {
 			ResourceDO resource = (ResourceDO)obj;
-			if (resource.getName().equalsIgnoreCase(getName())) {
+			if (getName() == null ? resource.getName() == null : getName().equalsIgnoreCase(resource.getName())) {
 				equal = true;
 			}
 		}
 		return equal;
+	}
+
+	@Override
+	public int hashCode() {
+		int hash = 0;
+		String name = getName();
+		if (name != null) {
+			for (int i = 0; i < name.length(); ) {
+				int cp = name.codePointAt(i);
+				hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(cp));
+				i += Character.charCount(cp);
+			}
+		}
+		return hash;
 	}
 
 	/** 
