@@ -274,6 +274,8 @@ public class StartNodeDataDO extends NodeDataDO {
             if ( !getEvent().equals(refreshDO.getEvent()) )
                 return false;
         }
+        else if (currentEvent != refreshEvent)
+            return false;
 
         // Mimic base class
         return super.isLikeOldNodeDataDO( refreshNodeDataDO );
