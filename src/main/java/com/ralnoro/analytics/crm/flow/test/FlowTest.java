@@ -1700,7 +1700,9 @@ public class FlowTest implements FlowInterface {
                                                   "");
                     if (node.getNodeType() == 10) {
                         CellNodeDataDO cellData = (CellNodeDataDO) getLocalNodeData(node.getId());
-                        nodeConciseInfoDO.setDescription(cellData.getNodeDescription());
+                        if (cellData != null) {
+                            nodeConciseInfoDO.setDescription(cellData.getNodeDescription());
+                        }
                     }
                     nodeConciseInfoDO.setFlowId(_fdo.getId());
                     nodeConciseInfoDO.setFlowName(_fdo.getName());
