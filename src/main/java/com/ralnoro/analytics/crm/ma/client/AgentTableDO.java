@@ -46,11 +46,12 @@ public class AgentTableDO extends TableConciseDO {
 	}
 	
 	/**
-	 * The VO's columns are not copied, so the available columns stay null. A null vo leaves every
-	 * field unset.
+	 * The VO's columns are not copied, so the available columns start as an empty list. A null vo
+	 * leaves every other field unset.
 	 */
 	public AgentTableDO(AgentTableVO vo) {
 		super();
+		_availableColumns = new ArrayList<ColumnConciseDO>();
 		if (vo != null) {
 			this.setName(vo.name);
 			this.setLibName(vo.libName);
@@ -75,8 +76,7 @@ public class AgentTableDO extends TableConciseDO {
 		vo.physicalName = this.getTableName();
 		List<ColumnConciseVO> columns = new ArrayList<ColumnConciseVO>();
 		
-		// This throws a NullPointerException if the available columns were never set, for example
-		// after the VO constructor.
+		// This throws a NullPointerException if the available columns were set to null.
 		for (ColumnConciseDO column : this.getAvailableColumns()) {
 			ColumnConciseVO colVO = column.toColumnConciseVO();
 			columns.add(colVO);
@@ -117,8 +117,10 @@ public class AgentTableDO extends TableConciseDO {
 
 	@Override
 	public int hashCode() {
-		// This throws a NullPointerException if name, libName or tableName is null.
-		return this.getName().hashCode() + this.getLibName().hashCode() + this.getTableName().hashCode();
+		// A null name, libName or tableName counts as zero.
+		return (this.getName() == null ? 0 : this.getName().hashCode())
+			+ (this.getLibName() == null ? 0 : this.getLibName().hashCode())
+			+ (this.getTableName() == null ? 0 : this.getTableName().hashCode());
 	}
 
 	
