@@ -40,6 +40,10 @@ public class CustomDetailListValueWrapper implements Serializable, Comparable<Ob
 		return equal;
 	}
 
+	public int hashCode() {
+		return _object == null ? 0 : _object.hashCode();
+	}
+
 	/**
 	 * This returns 0 if the wrapped object is not Comparable or if the other value is null. It is
 	 * not consistent with equals.
