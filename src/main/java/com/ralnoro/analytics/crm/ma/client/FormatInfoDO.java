@@ -27,9 +27,9 @@ public class FormatInfoDO extends BaseDO {
 
     private boolean Format = true;
     /**
-     * Static, so setCharacter on any instance changes isCharacter for every FormatInfoDO.
+     * Per instance, so setCharacter changes isCharacter only for this FormatInfoDO.
      */
-    private static boolean Character = true;
+    private boolean Character = true;
     private String Name = null;
     private String DisplayName = null;
     private String Example = null;
