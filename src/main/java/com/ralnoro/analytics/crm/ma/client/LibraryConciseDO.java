@@ -132,9 +132,11 @@ public class LibraryConciseDO extends CIConciseInfoDO {
 		result.description = this.getDescription();
 		result.tables = new ArrayList<>();
 		
-		// Throws NullPointerException when no table list has been set.
-		for(TableConciseDO table : _tables){
-			result.tables.add(table.toTableConciseVO());
+		// Tables are copied only when a table list has been set.
+		if (_tables != null) {
+			for(TableConciseDO table : _tables){
+				result.tables.add(table.toTableConciseVO());
+			}
 		}
 		
 		return result;
