@@ -3,6 +3,7 @@ package com.ralnoro.analytics.crm.ma.client;
 import com.ralnoro.util.Strings;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * Holds an encoding and its encoded value. If only the encoded string were
@@ -69,8 +70,7 @@ public class MAEncodedString implements Serializable
 	}
 
 	/**
-	 * Compares both encoding and value; hashCode is not overridden, so equal instances may land in
-	 * different hash buckets of a HashMap or HashSet.
+	 * Compares both encoding and value; hashCode is overridden to stay consistent with this.
 	 */
 	@Override
 	public boolean equals(Object other)
@@ -85,6 +85,17 @@ public class MAEncodedString implements Serializable
 		}
 		else
 			return false;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return 31 * hashOf(getEncoding()) + hashOf(getValue());
+	}
+
+	private static int hashOf(String s)
+	{
+		return s == null ? 0 : s.toLowerCase(Locale.ROOT).hashCode();
 	}
 	
 }
