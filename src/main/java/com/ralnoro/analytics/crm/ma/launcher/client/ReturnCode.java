@@ -1,5 +1,6 @@
 package com.ralnoro.analytics.crm.ma.launcher.client;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -117,6 +118,16 @@ public class ReturnCode implements Serializable {
 
     public int intValue() {
         return _ec;
+    }
+
+    private Object readResolve() throws ObjectStreamException {
+        for (int i = 0; i < ALL.size(); i++) {
+            ReturnCode rc = (ReturnCode) ALL.get(i);
+            if (rc._ec == _ec) {
+                return rc;
+            }
+        }
+        return this;
     }
 
     public String stringValue() {
