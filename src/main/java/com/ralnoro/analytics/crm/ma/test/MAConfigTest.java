@@ -830,7 +830,7 @@ public class MAConfigTest implements MAConfigInterface
         while (iter.hasNext())
         {
             StatusDO status = (StatusDO)iter.next();
-            if (status.getId().equals(statusId))
+            if (status.getId() != null && status.getId().equals(statusId))
             {
                 try 
                 {
