@@ -172,10 +172,10 @@ private static List<String> fieldsInConciseDO = Arrays.asList(new String[]
   */
  public String getPdfUrl()
  {
-     // Each replacement affects only the first match, and ".htm" is a regex with the dot escaped.
-     // For example "x/HTMLReport/r.html" becomes "x/PDFReport/r.pdfl", since the trailing "l" is
-     // kept. A null reportUrl throws.
-     return getReportUrl().replaceFirst("\\.htm","\\.pdf").replaceFirst("HTMLReport", "PDFReport");
+     // Each replacement affects only the first match, and ".htm" or ".html" is matched by a regex
+     // with the dot escaped. For example "x/HTMLReport/r.html" becomes "x/PDFReport/r.pdf".
+     // A null reportUrl throws.
+     return getReportUrl().replaceFirst("\\.html?","\\.pdf").replaceFirst("HTMLReport", "PDFReport");
  }
 
  public String getBusinessContextId() 
