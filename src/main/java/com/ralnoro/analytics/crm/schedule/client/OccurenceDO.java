@@ -384,11 +384,27 @@ public class OccurenceDO extends BaseDO implements SurrogateKey {
 
         OccurenceDO that = (OccurenceDO) obj;
 
-        // hashCode is not overridden here, so two objects that are equal may still hash
-        // differently.
+        // hashCode uses the same fields, so two objects that are equal hash alike.
         return this._sequenceNumber == that._sequenceNumber && bothNullOrEqual(this._surrogateKeyNbr, that._surrogateKeyNbr) && bothNullOrEqual(this._startDate, that._startDate)
                 && bothNullOrEqual(this._exportDate, that._exportDate) && bothNullOrEqual(this._statusId, that._statusId) && bothNullOrEqual(this._count, that._count)
                 && this._exportable == that._exportable && this._exported == that._exported;
+    }
+
+    /**
+     * Hash code built from the same fields that equals compares.
+     * 
+     * @return int
+     */
+    public int hashCode() {
+        int h = this._sequenceNumber;
+        h = 31 * h + (this._surrogateKeyNbr == null ? 0 : this._surrogateKeyNbr.hashCode());
+        h = 31 * h + (this._startDate == null ? 0 : this._startDate.hashCode());
+        h = 31 * h + (this._exportDate == null ? 0 : this._exportDate.hashCode());
+        h = 31 * h + (this._statusId == null ? 0 : this._statusId.hashCode());
+        h = 31 * h + (this._count == null ? 0 : this._count.hashCode());
+        h = 31 * h + (this._exportable ? 1 : 0);
+        h = 31 * h + (this._exported ? 1 : 0);
+        return h;
     }
 
     /**
