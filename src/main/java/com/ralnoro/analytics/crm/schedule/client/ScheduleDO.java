@@ -763,9 +763,8 @@ public class ScheduleDO extends ScheduleBaseDO implements ScheduleInfoInterface
    */
   private void applyOffset(ScheduleOffsetDO offset) throws ApplicationException
   {
-    // A zero offset leaves the copied schedule exactly as the source had it. A negative offset
-    // still passes this check: the stored occurrence dates below are shifted, but the start, end
-    // and end-by dates further down are not.
+    // A zero offset leaves the copied schedule exactly as the source had it. addOffset applies
+    // only a positive offset, so a negative one leaves every date below unchanged as well.
     if (offset == null || offset.getOffset() == 0) {
       return; // nothing to do! No offset applied!
     }
@@ -812,9 +811,8 @@ public class ScheduleDO extends ScheduleBaseDO implements ScheduleInfoInterface
 
     // Now it's time to fix the rest of the schedule for display.
     Date originalStartDate = getStartDate();
-    // Only a positive offset moves the start, end and end-by dates. The occurrence dates above
-    // move for any non-zero offset, so with a negative offset they no longer line up with the
-    // start date.
+    // Only a positive offset moves the start, end and end-by dates, as addOffset moves the
+    // occurrence dates above only for a positive offset.
     if (offset != null && offset.getOffset() > 0)
     {
       setStartDate(offset.addOffset(getStartDate()));
@@ -1027,8 +1025,9 @@ public class ScheduleDO extends ScheduleBaseDO implements ScheduleInfoInterface
     // A start date equal to now or later is left alone, and so is the end date.
     if (null == getStartDate() || getStartDate().compareTo(now) < 0)
     {
-      // With no end date, the end becomes the same instant as the new start.
-      if (getEndDate() == null)
+      // With no end date, or no start date to measure a duration from, the end becomes the same
+      // instant as the new start.
+      if (getEndDate() == null || getStartDate() == null)
       {
         setEndDate(now);
       }
