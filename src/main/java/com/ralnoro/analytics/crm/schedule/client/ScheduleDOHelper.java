@@ -239,8 +239,9 @@ public class ScheduleDOHelper
          {
             GregorianCalendar gc = new GregorianCalendar();
             gc.setTime(scheduleDO.getStartDate());
-            // Unlike the other units, this branch ignores getRecurrenceEveryPeriod.
-            gc.add(GregorianCalendar.MONTH, endAfterNbr);
+            // Unlike the other units, this branch ignores getRecurrenceEveryPeriod. The first
+            // occurrence is at the start date, so one month fewer than the count is added.
+            gc.add(GregorianCalendar.MONTH, endAfterNbr - 1);
             return gc.getTime();
          }
          else
@@ -248,10 +249,10 @@ public class ScheduleDOHelper
             throw new IllegalArgumentException("Invalid endAfter type.");
          }
 
-         // The full product is used with no one-minute subtraction. For example, 3 occurrences
-         // every 2 days gives 6 days. The multiplication is done in long, so large counts do not
-         // overflow int.
-         long endOffset = (endAfterPeriodInMs * endAfterNbr
+         // The first occurrence is at the start date, so one interval fewer than the count is used,
+         // with no one-minute subtraction. For example, 3 occurrences every 2 days gives 4 days.
+         // The multiplication is done in long, so large counts do not overflow int.
+         long endOffset = (endAfterPeriodInMs * (endAfterNbr - 1)
                * scheduleDO.getRecurrenceEveryPeriod());
          Date endDate = new Date(scheduleDO.getStartDate().getTime()
                + endOffset);
@@ -420,7 +421,7 @@ public class ScheduleDOHelper
             // executions are allowed to run later.
             computedEndDate = groupScheduleOffsetDO.addOffset(computedEndDate);
          }
-         result = !date.after(computedEndDate);      
+         result = result && !date.after(computedEndDate);      
       }
       return result;
    }
