@@ -332,8 +332,8 @@ public class MAUser implements Serializable
     	if (obj instanceof MAUser)
     	{
     		MAUser u = (MAUser)obj;
-    		// Throws NullPointerException when the other user's id is null. hashCode is not
-    		// overridden to match this equals.
+    		// Throws NullPointerException when the other user's id is null. hashCode is
+    		// derived from the same user id.
     		if (u.getUserId().equals(this.getUserId()))
     		{
     			match = true;
@@ -343,6 +343,16 @@ public class MAUser implements Serializable
     	return match;
     }
     
+    /**
+     * hashCode is based on the user id, consistent with equals.
+     */
+    @Override
+    public int hashCode()
+    {
+    	String id = getUserId();
+    	return id == null ? 0 : id.hashCode();
+    }
+
     public String getUserDisplayName() {
         return _userDisplayName;
     }
