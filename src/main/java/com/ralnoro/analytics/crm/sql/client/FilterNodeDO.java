@@ -677,8 +677,8 @@ protected int compareWithSameType(AbstractNodeDO arg0)
       else
       {
     	  // The copies are sorted so the node's own value lists are not reordered.
-    	  List<Comparable> copyOfValues = new ArrayList<Comparable>(getValues());
-    	  List<Comparable> copyOfCompValues = new ArrayList<Comparable>(comp.getValues());
+    	  List<Comparable> copyOfValues = toComparableList(getValues());
+    	  List<Comparable> copyOfCompValues = toComparableList(comp.getValues());
     	  if (copyOfValues.size() == copyOfCompValues.size()) {
 	    	  Collections.sort(copyOfValues, nullCapableComparator);
 	    	  Collections.sort(copyOfCompValues, nullCapableComparator);
@@ -708,6 +708,17 @@ private static class NullCapableComparator<T extends Comparable<T>> implements C
 		return FilterNodeDO.compare(o1, o2);
 	}
 	
+}
+
+/**
+ * Copies values for sorting; elements that are not Comparable, such as sublists, are compared by
+ * their string form.
+ */
+private static List<Comparable> toComparableList(List values) {
+	List<Comparable> rv = new ArrayList<Comparable>(values.size());
+	for (Object o : values)
+		rv.add(null == o || o instanceof Comparable ? (Comparable)o : o.toString());
+	return rv;
 }
 
 /**
