@@ -72,6 +72,8 @@ public class CINameValidatorImpl implements CINameValidator, Serializable {
             }
 
             init(initList);
+            _maxCINameLength = toCopy._maxCINameLength;
+            _maxRdmNameLength = toCopy._maxRdmNameLength;
             if (toCopy._newNames != null) {
                   _newNames = new HashSet<String>(toCopy._newNames);
             }
@@ -102,7 +104,7 @@ public class CINameValidatorImpl implements CINameValidator, Serializable {
 
       /**
        * Set up the class data structures. Private version for Map input; the name list holds the
-       * map's entries.
+       * map's names.
        * 
        * @param oldNameMap
        */
@@ -110,10 +112,9 @@ public class CINameValidatorImpl implements CINameValidator, Serializable {
             if (oldNameMap == null) {
                   _oldNameList = new ArrayList<String>();
             } else {
-                  // The list holds Map.Entry objects, not names, so lookups by name against
-                  // _oldNameList never match after this init; uniqueness during sanitizeNames
-                  // rests on _newNames only.
-                  _oldNameList = new ArrayList(oldNameMap.entrySet());
+                  // The list holds the map's names; uniqueness during sanitizeNames rests on
+                  // _newNames only.
+                  _oldNameList = new ArrayList<String>(oldNameMap.values());
             }
             _nameMap = new HashMap<String, String>(_oldNameList.size());
             _newNames = new HashSet<String>(_oldNameList.size());
@@ -506,6 +507,7 @@ public class CINameValidatorImpl implements CINameValidator, Serializable {
                   int codePointSize = Character.charCount(codePoint);
                   if (!isValidRdmCharacter(codePoint)) {
                         newName.replace(codePointLoc, codePointLoc + codePointSize, "_");
+                        codePointSize = 1;
                   }
                   codePointLoc += codePointSize;
             }
@@ -536,6 +538,7 @@ public class CINameValidatorImpl implements CINameValidator, Serializable {
                   int codePointSize = Character.charCount(codePoint);
                   if (!isValidCellCodeCharacter(codePoint)) {
                         newCellCode.replace(codePointLoc, codePointLoc + codePointSize, "_");
+                        codePointSize = 1;
                   }
                   codePointLoc += codePointSize;
             }
@@ -793,6 +796,7 @@ public class CINameValidatorImpl implements CINameValidator, Serializable {
                   int codePointSize = Character.charCount(codePoint);
                   if (!isValidFilenameCharacter(codePoint)) {
                         newFilenameTokens.replace(codePointLoc, codePointLoc + codePointSize, "_");
+                        codePointSize = 1;
                   }
                   codePointLoc += codePointSize;
             }
