@@ -308,8 +308,8 @@ public class CustomDetailInfo implements Serializable {
 					
 					List<Object> displayValues = null;
 					List<ColumnValueItem> labels = svrc.getAllLabels();
-					// Only the first label column is used. Labels are not checked against the
-					// value count, so the two lists can differ in length when the columns do.
+					// Only the first label column is used. Values without a label in that column
+					// are given their own string form below, so every value has a label.
 					if ((labels != null) && (labels.size() > 0)) {
 						ColumnValueItem lcvi = labels.get(0);
 						displayValues = lcvi.getRowData();
@@ -324,6 +324,10 @@ public class CustomDetailInfo implements Serializable {
 								_availableValueLabels.add(displayValue.toString());
 							}
 						}
+					}
+					while (_availableValueLabels.size() < _availableValues.size()) {
+						Object unlabelledValue = _availableValues.get(_availableValueLabels.size());
+						_availableValueLabels.add(unlabelledValue == null ? NO_SUCH_LABEL : unlabelledValue.toString());
 					}
 					
 				} else if ((Object) vrc instanceof DynamicValueRetrieverConfiguration) {
@@ -655,12 +659,13 @@ public class CustomDetailInfo implements Serializable {
 									SimpleAnnotatedValue sav = (SimpleAnnotatedValue) obj;
 									Object savValue = sav.getValue();
 									if (savValue instanceof String) {
-										// Annotated string values are replaced in place by their
-										// trimmed plain string, so the lookup below matches them
+										// Annotated values are replaced in place by their plain
+										// value, strings trimmed, so the lookup below matches them
 										// against the list. Errors here, such as an unmodifiable
 										// list, are ignored.
-										values.set(i, ((String) savValue).trim());
+										savValue = ((String) savValue).trim();
 									}
+									values.set(i, savValue);
 								}
 							}
 						} catch (Throwable t) {
