@@ -62,11 +62,11 @@ public class HtmlIconPathMigrator {
 		if (_instance == null) {
 			synchronized (HtmlIconPathMigrator.class) {
 				if (_instance == null) {
-					// The instance is assigned before initMappings fills iconPathMap, so the
-					// constructor check on _instance only guards against a second construction. It
-					// is not a sign that the map is ready.
-					_instance = new HtmlIconPathMigrator();
-					_instance.initMappings();
+					// The instance is assigned only after initMappings fills iconPathMap, so a
+					// non-null _instance always has a complete map.
+					HtmlIconPathMigrator instance = new HtmlIconPathMigrator();
+					instance.initMappings();
+					_instance = instance;
 				}
 			}
 		}
