@@ -217,6 +217,9 @@ public class PromptHelper{
                     getLog().warn("There's Exception migrating from old-style FieldInfoDO objects to promptValue object. UDF "+fieldInfoDO.getName()+" is ignored!");
                     continue;
                 }
+                if(definition==null){
+                    continue;
+                }
                 // The definition is added to the group before its value is set, because
                 // setPromptValue needs a definition that belongs to these values.
                 promptGroup.addPromptDefinition(definition);
@@ -760,6 +763,7 @@ public class PromptHelper{
 								if (newChoiceVal != null && newChoiceVal.startsWith(origVal)) {
 									try {
 										pv.setPromptValue(pdi, newChoiceVal);
+										break;
 									} catch (InvalidPromptValueException e) {
 										// ignored
 									}
@@ -2845,7 +2849,7 @@ public class PromptHelper{
 		final Map<Object,Object> promptMap=(Map<Object, Object>)pv.getPromptValues();
 		final Set<Object> promptKeys=promptMap.keySet();
 		if(promptKeys!=null && !promptKeys.isEmpty()){
-			for(Object promptKey:promptKeys){
+			for(Object promptKey:new ArrayList<Object>(promptKeys)){
 				final Object promptValue=promptMap.get(promptKey);
 				if(promptValue!=null && promptValue instanceof List && !((List<?>)promptValue).isEmpty()){
 					final List<Object> newList=new ArrayList<Object>(((List<?>)promptValue).size());
@@ -3576,9 +3580,9 @@ public class PromptHelper{
 					final IntegerRangeType irt = (IntegerRangeType)customDetailInfo.getDataTypeInterface();
 			    	outputObject = irt.coerceValue(inputValues, locale);
 				}else if (customDetailInfo.isTypeDoubleRange()) {
-					// Double ranges are cast to IntegerRangeType here as well.
-					final IntegerRangeType irt = (IntegerRangeType)customDetailInfo.getDataTypeInterface();
-			    	outputObject = irt.coerceValue(inputValues, locale);    				
+					// Double ranges are coerced by their own data type.
+					final DataTypeInterface drt = customDetailInfo.getDataTypeInterface();
+			    	outputObject = drt.coerceValue(inputValues, locale);    				
 				}else {
 					// If this is not a range throw an exception.
 					final String errMsg = "Range type not found for range field " + customDetailInfo.getPromptName(); 
