@@ -109,6 +109,7 @@ public class VariableMigration {
 			String campaignStandardReply = resource.getResource("tree.folderName.campaignStandardReplyCustomDetails.txt");
 			String campaignTest = resource.getResource("tree.folderName.campaignTestCustomDetails.txt");
 			String campaignUserDefStepSuffix = resource.getResource("tree.folderName.campaignUserDefStepCustomDetailsSuffix.txt");
+			String campaignBrief = resource.getResource("tree.folderName.campaignBriefCustomDetails.txt");
 
 			// update the campaignBrief step custom details vars to reflect the "properties" name
 			if (varInfoId.startsWith(campaignDefinitionBriefStepCustomDetailsVarsPrefix)) {
@@ -131,6 +132,7 @@ public class VariableMigration {
 				// Skips folders already migrated or already ending in the suffix, so running the
 				// migration twice does not append the suffix twice.
 				if (!varInfoIdParts[2].equals(campaignProperties)
+						&& !varInfoIdParts[2].equals(campaignBrief)
 						&& !varInfoIdParts[2].equals(campaignDiagram)
 						&& !varInfoIdParts[2].equals(campaignStandardReply)
 						&& !varInfoIdParts[2].equals(campaignTest)
