@@ -696,6 +696,7 @@ public class InputDataConverter
         inputDataVO.locked= ((inputData.getLock().getLockStatus().getLockStatusCode() != 0));
         inputDataVO.lockInfo = lockingConverter.createLockVO(inputData.getLock());
         inputDataVO.permissions = permissionsConverter.createPermissionsModelVO(inputData.getPermissions());
+        inputDataVO.authorizedUsers = permissionsConverter.createAuthorizedUsersModelVO(inputData.getAuthorizedUsers());
         inputDataVO.businessContextId = inputData.getBusinessContextId();
         inputDataVO.name = inputData.getName();
         inputDataVO.description = inputData.getDescription();
