@@ -260,12 +260,12 @@ public class PermissionsConverter
         if (accessControlVOList != null && accessControlVOList.size() > 0)
         {
             // Create a map and store each AccessControlVO from accessControlVOList into the map associating
-            // each entry with a key that is the subjectDisplayName.
+            // each entry with a key that is the subjectDisplayName followed by its list position.
             Map<String, AccessControlVO> map = new TreeMap<String, AccessControlVO>();
             for (int i = 0; i < accessControlVOList.size(); i++)
             {
                 AccessControlVO accessControlVO = accessControlVOList.get(i);
-                map.put(accessControlVO.subjectDisplayName, accessControlVO);
+                map.put(accessControlVO.subjectDisplayName + "\0" + String.format("%010d", i), accessControlVO);
             }
 
             // Now, clear the accessControlVOList and use the sorted map values to rebuild it.
