@@ -73,10 +73,10 @@ public class ScheduleConverter
         schedule.setRecurrenceEveryPeriod(scheduleVO.recurrenceEveryPeriod); 
         schedule.setRecurrenceMonthDay(scheduleVO.recurrenceMonthDay); 
         schedule.setRecurrenceWeekDay(scheduleVO.recurrenceWeekDay); 
-        // Both dates must be non-null, or getTime throws NullPointerException. Copying into new
-        // Timestamps keeps the model from sharing the VO's date objects.
+        // The start date must be non-null, or getTime throws NullPointerException; a null end date
+        // stays null. Copying into new Timestamps keeps the model from sharing the VO's date objects.
         schedule.setStartDateTime(new Timestamp(scheduleVO.startDateTime.getTime())); 
-        schedule.setEndDateTime(new Timestamp(scheduleVO.endDateTime.getTime())); 
+        schedule.setEndDateTime(scheduleVO.endDateTime == null ? null : new Timestamp(scheduleVO.endDateTime.getTime())); 
         schedule.setRecurrencePeriodType(scheduleVO.recurrencePeriodType);
         schedule.setRecurrencePeriodEndAfter(scheduleVO.recurrencePeriodEndAfter); 
         schedule.setRecurrencePeriodEndAfterType(scheduleVO.recurrencePeriodEndAfterType); 
