@@ -50,10 +50,10 @@ public class SchedulerConverter
         schedule.setRecurrenceEveryPeriod(scheduleVO.recurrenceEveryPeriod); 
         schedule.setRecurrenceMonthDay(scheduleVO.recurrenceMonthDay); 
         schedule.setRecurrenceWeekDay(scheduleVO.recurrenceWeekDay); 
-        // Null start or end dates throw NullPointerException. Each is copied into a new Timestamp
-        // rather than shared.
+        // A null start date throws NullPointerException; a null end date stays null. Each is copied
+        // into a new Timestamp rather than shared.
         schedule.setStartDateTime(new Timestamp(scheduleVO.startDateTime.getTime())); 
-        schedule.setEndDateTime(new Timestamp(scheduleVO.endDateTime.getTime())); 
+        schedule.setEndDateTime(scheduleVO.endDateTime == null ? null : new Timestamp(scheduleVO.endDateTime.getTime())); 
         schedule.setRecurrencePeriodType(scheduleVO.recurrencePeriodType);
         schedule.setRecurrencePeriodEndAfter(scheduleVO.recurrencePeriodEndAfter); 
         schedule.setRecurrencePeriodEndAfterType(scheduleVO.recurrencePeriodEndAfterType); 
