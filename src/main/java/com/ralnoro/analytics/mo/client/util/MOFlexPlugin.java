@@ -132,8 +132,8 @@ public class MOFlexPlugin extends BasePlugin implements CIPlugin {
     public void releaseLockedObjects(List<LockedObjectVO> locks) throws CIException {
         // keep track of any problems so that we can send them back together
         ArrayList<String> problems = new ArrayList<String>();
-        // Exceptions from the release call itself are only logged; the caller is told about
-        // failures only through the per-lock results.
+        // When the release call itself throws, every requested lock is reported as a problem;
+        // otherwise failures are reported through the per-lock results.
         try {
             List<LockResultItemVO> lockingResult = this.lockingService.releaseMOLocks(locks);
             if (lockingResult != null) {
@@ -155,6 +155,10 @@ public class MOFlexPlugin extends BasePlugin implements CIPlugin {
             }
         } catch (Exception e) {
             log.debug("Error performing admin lock release", e);
+            problems.clear();
+            for (LockedObjectVO lock : locks) {
+                problems.add(lock.name);
+            }
         } finally {
             // Thrown from finally so every collected failure goes back in one CIException keyed
             // "lockReleaseFailures".
