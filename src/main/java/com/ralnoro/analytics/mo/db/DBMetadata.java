@@ -120,9 +120,11 @@ public class DBMetadata implements IDBMetadata {
 			statement = connection.createStatement();
 			rs = statement.executeQuery(sql);
 			while (rs.next()) {
-				// A NULL value throws NullPointerException here, because getString returns null
-				// before trim is applied.
-				String value = rs.getString(1).trim();
+				// A NULL value is kept as null; other values are trimmed.
+				String value = rs.getString(1);
+				if (value != null) {
+					value = value.trim();
+				}
 				values.add(value);
 			}
 		} catch (SQLException e) {
