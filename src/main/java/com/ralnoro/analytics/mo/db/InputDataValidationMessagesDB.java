@@ -177,8 +177,9 @@ public class InputDataValidationMessagesDB {
 		
 		// Only the value 1 means the messages were deleted. Null reads as 0, which gives false.
 		final boolean msgsDeleted = rs.getInt(columnIndex ++) == 1;
-		// This trim throws NullPointerException when the left join finds no input_data row.
-		final String inputDataName = rs.getString(columnIndex ++).trim();
+		// The name stays null when the left join finds no input_data row.
+		final String rawInputDataName = rs.getString(columnIndex ++);
+		final String inputDataName = rawInputDataName != null ? rawInputDataName.trim() : null;
 		
 		inputDataValidation.setInputDataId(inputDataId);
 		inputDataValidation.setValidationId(inputDataValidationId);
