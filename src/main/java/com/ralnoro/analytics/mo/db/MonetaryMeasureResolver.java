@@ -35,8 +35,8 @@ public class MonetaryMeasureResolver {
 	
 	public boolean isAttributeMonetary(int scenarioID, String attributeName) {
 		String key = createKey(scenarioID, attributeName);
-		// Any entry counts as monetary, even one mapped to Boolean.FALSE; only the presence of the
-		// key is checked.
-		return (map.get(key) != null);
+		// Only an entry mapped to Boolean.TRUE counts as monetary; a missing key or Boolean.FALSE
+		// does not.
+		return Boolean.TRUE.equals(map.get(key));
 	}
 }
