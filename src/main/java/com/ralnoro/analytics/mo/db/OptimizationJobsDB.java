@@ -1296,7 +1296,7 @@ public class OptimizationJobsDB implements IOptimizationJobsDB
             
         {
             Map<String, String> exportedToLasrSolutionTableNamesMap = new HashMap<String, String>();
-            exportedToLasrSolutionTableNamesMap.put(lasrTableName, lasrLibraryMetadataId);
+            exportedToLasrSolutionTableNamesMap.put(lasrTableName.toUpperCase(), lasrLibraryMetadataId);
 
             Map<String, Boolean> exportedToLasrSolutionTableAvailabilityMap = lasrHelper.getMOLasrTableAvailability(exportedToLasrSolutionTableNamesMap);
 
