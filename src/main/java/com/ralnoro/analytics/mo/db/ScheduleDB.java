@@ -161,6 +161,9 @@ public class ScheduleDB  {
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage());
+		} finally {
+			try { if (rs != null) rs.close(); } catch (Exception e) { log.error(e.getMessage()); }
+			try { if (ps != null) ps.close(); } catch (Exception e) { log.error(e.getMessage()); }
 		}
 		return inputDataSchedule;	
 	}
