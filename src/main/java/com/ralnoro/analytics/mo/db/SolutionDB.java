@@ -68,8 +68,8 @@ public class SolutionDB implements ISolutionDB{
     @Override
     public ScenarioSolutionDO getSolution(Connection connection,
             int scenarioId) throws MOException {
-        // Stays null when no row matches or when any error occurs, because errors are only logged
-        // at debug level; callers must handle a null result.
+        // Stays null when no row matches; errors are rethrown as MOException. Callers must handle
+        // a null result.
         ScenarioSolutionDO solution = null;
         PreparedStatement ps = null;
         ResultSet rs = null;
@@ -86,8 +86,10 @@ public class SolutionDB implements ISolutionDB{
             if (rs.next()) {
                 solution = getNextSolution(rs);
             }
+        } catch (MOException e) {
+            throw e;
         } catch (Exception e) {
-            log.debug(e.getMessage(), e);
+            throw new MOException(e);
         } finally {
             // Only the statement and result set are closed here; the connection belongs to the
             // caller.
@@ -245,9 +247,9 @@ public class SolutionDB implements ISolutionDB{
                     .getPooledWorkspaceConnection();
             Connection connection = workspaceConnection.getUserSQLConnection(libref, solutionLibPath);
             ps = connection.prepareStatement(sqlQuery);
-            // At most 50 rows are returned whatever the table size; for example, a 10,000-row
-            // table still yields 50 rows, though the list is presized to 10,000.
-            ps.setMaxRows(50);
+            // No row limit is set, so every row of the table is returned; the list is presized
+            // to the counted rows.
+            ps.setMaxRows(0);
             // Column metadata is read from the prepared statement before execution, only for debug
             // logging.
             ResultSetMetaData metadata = ps.getMetaData();
@@ -326,6 +328,7 @@ public class SolutionDB implements ISolutionDB{
     	TableRep tableRep = null;
     	// Here the table name comes from the enum, so no name check is needed.
     	String sqlRowCountQuery = "select count(*) from " + libref + "." + solutionTable.name();
+    	ResultSet result = null;
     	
     	 // get database-specific metadata about this table's columns..
         try {
@@ -334,7 +337,7 @@ public class SolutionDB implements ISolutionDB{
         	List<ColumnDescriptor> columns = new ArrayList<ColumnDescriptor>();
 			// Metadata lookup uses the upper-cased enum name with no catalog or schema filter, so
 			// same-named tables in other schemas may also be listed.
-			ResultSet result = md.getColumns(null, null, dbMetadataTableName, null);
+			result = md.getColumns(null, null, dbMetadataTableName, null);
 			while (result.next()) {
                 // extract the table name
 				final String tableName = result.getString("TABLE_NAME");
@@ -376,6 +379,15 @@ public class SolutionDB implements ISolutionDB{
 		
 		catch (Exception e) {
 			 log.error(e.getMessage());
+		}
+		finally {
+			if (result != null) {
+				try {
+					result.close();
+				} catch (SQLException e) {
+					log.debug(e.getMessage(), e);
+				}
+			}
 		}
 
     	return tableRep;
