@@ -368,8 +368,8 @@ public class MORestClient<T extends RepBase> {
         long start = System.currentTimeMillis();
         String fileName = null;
         try {
-            // Both exceptions are only printed. After a failure fileName stays null and new
-            // File(null) throws NullPointerException at the timing print below.
+            // Both exceptions are only printed. After a failure fileName may stay null, and the
+            // timing print below then shows no path.
             ResponseEntity<ByteArrayResource> entity = restTemplate.getForEntity(uri, ByteArrayResource.class);
             fileName =  getFileName(entity.getHeaders());
             // The file is written into the working directory under the server-supplied name, after
@@ -385,7 +385,7 @@ public class MORestClient<T extends RepBase> {
         
         
         
-        System.out.println("Done... " + (System.currentTimeMillis()-start)/1000 + " seconds: " + new File(fileName).getAbsolutePath() );
+        System.out.println("Done... " + (System.currentTimeMillis()-start)/1000 + " seconds: " + (fileName == null ? null : new File(fileName).getAbsolutePath()) );
         return fileName;
 
     }
@@ -881,9 +881,9 @@ public class MORestClient<T extends RepBase> {
         // parsed. "inline; filename=x" and a missing header both end in the default name.
         String fileNameNvp = (contentDisposition == null) ? "" : getNamedValue(contentDisposition, ATTACHMENT, ";");
         if (!StringUtil.isEmpty(fileNameNvp)) {
-            // getNamedValue keeps only the text right after the first '=', so a quoted value keeps
-            // its quotes. "attachment; filename=a.zip" gives "a.zip".
-            String name = baseName(getNamedValue(fileNameNvp, FILENAME, "="));
+            // getNamedValue keeps only the text right after the first '=', and any quotes in it
+            // are removed. "attachment; filename=a.zip" gives "a.zip".
+            String name = baseName(getNamedValue(fileNameNvp, FILENAME, "=").replace("\"", ""));
             fileName = (StringUtil.isEmpty(name)) ? fileName : name;
         }
         
