@@ -26,8 +26,8 @@ public class Messages {
 	private static Messages instance;
 
 	/**
-	 * The plain HashMap is read and written without synchronization; only getInstance is
-	 * synchronized.
+	 * The plain HashMap is read and written only inside the synchronized getResourceBundle
+	 * method.
 	 */
 	private HashMap<Locale, ResourceBundle> resourceBundleHashMap = new HashMap<Locale, ResourceBundle>();
 
@@ -38,7 +38,7 @@ public class Messages {
 	/**
 	 * This method gets the resource bundle for the current user locale.
 	 */
-	private ResourceBundle getResourceBundle() {
+	private synchronized ResourceBundle getResourceBundle() {
 		// A missing request locale falls back to the JVM default locale, so both cases share one
 		// cache entry.
 		Locale locale = LocaleHolder.get();
