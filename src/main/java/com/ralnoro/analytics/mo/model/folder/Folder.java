@@ -47,7 +47,7 @@ public class Folder implements Serializable {
                 b.append(newPathName);
                 name = b.toString();
             }
-            String lastChar = name.substring(name.length() - 1);
+            String lastChar = name.isEmpty() ? "" : name.substring(name.length() - 1);
             if (lastChar.equals(CONTENT_PATH_ELEMENT_SEPARATOR)) {
                 String newPathName = name.substring(0, name.length() - 1);
                 StringBuilder b = new StringBuilder();
