@@ -125,6 +125,7 @@ public class OptimizationParameters implements Serializable, ICopyable, IDirtySt
 		copy.contactHistoryInDays=(contactHistoryInDays!=null)? contactHistoryInDays.intValue():null;
 		copy.includeContactHistoryInOptimization= includeContactHistoryInOptimization;
 		copy.useRealtimeScoreCodes=useRealtimeScoreCodes;
+		copy.priorityOptimization=priorityOptimization;
 		
 		return copy;
 	}
@@ -620,7 +621,7 @@ public class OptimizationParameters implements Serializable, ICopyable, IDirtySt
 	 * @param priorityOptimization true if priorities are included
 	 */
 	public void setPriorityOptimization(boolean priorityOptimization) {
-		// Not reset by resetToDefaultValues and not carried by copy().
+		// Not reset by resetToDefaultValues.
 		this.priorityOptimization = priorityOptimization;
 	}
 
