@@ -227,9 +227,23 @@ public class ScenarioStatus implements Serializable, Comparable<ScenarioStatus> 
 	 * @see java.lang.Object#hashCode()
 	 */
 	public int hashCode() {		 
-		// This is identity-based, and equals is not overridden, so two instances with the same
-		// code are distinct hash keys.
-		return super.hashCode();
+		// This is based on the code, matching equals, so two instances with the same
+		// code are equal hash keys.
+		return statusCode;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 * @see java.lang.Object#equals(java.lang.Object)
+	 */
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof ScenarioStatus)) {
+			return false;
+		}
+		return this.statusCode == ((ScenarioStatus) obj).statusCode;
 	}
 
 	/**
