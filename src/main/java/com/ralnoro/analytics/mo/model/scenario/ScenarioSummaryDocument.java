@@ -63,8 +63,7 @@ public class ScenarioSummaryDocument implements Serializable, ICopyable {
 	}
 
 	/**
-	 * The PDF and XLS flags, report titles and report data are not carried into the copy, so those
-	 * fields keep their defaults of false and null there.
+	 * The PDF and XLS flags, report titles and report data are carried into the copy as well.
 	 */
 	public ICopyable copy() {
 
@@ -85,6 +84,10 @@ public class ScenarioSummaryDocument implements Serializable, ICopyable {
 		copy.setIncludeSolutionSetup(this.getIncludeSolutionSetup());
 		// The setter clones the array, so the copy gets its own image bytes.
 		copy.setExportedReportImage(this.getExportedReportImage());
+		copy.setGenPDF(this.getGenPDF());
+		copy.setGenXLS(this.getGenXLS());
+		copy.setReportTitles(this.getReportTitles());
+		copy.setReportData(this.getReportData());
 
 		return copy;
 	}
