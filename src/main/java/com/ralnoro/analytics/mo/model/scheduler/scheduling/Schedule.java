@@ -45,9 +45,9 @@ public class Schedule implements Serializable, Cloneable {
             retval.recurrenceMonthDay = this.recurrenceMonthDay;
             retval.recurrenceWeekDay = this.recurrenceWeekDay;
             // New Timestamp copies keep the clone's dates independent of this object; throws
-            // NullPointerException if either date is null.
+            // NullPointerException if the start date is null, while a null end date stays null.
             retval.startDateTime = new Timestamp(this.startDateTime.getTime());
-            retval.endDateTime = new Timestamp(this.endDateTime.getTime());
+            retval.endDateTime = this.endDateTime == null ? null : new Timestamp(this.endDateTime.getTime());
             retval.recurrencePeriodType = this.recurrencePeriodType;
             retval.recurrencePeriodEndAfter = this.recurrencePeriodEndAfter;
             retval.recurrencePeriodEndAfterType = this.recurrencePeriodEndAfterType;
