@@ -173,10 +173,10 @@ public class LinkHelper
 		String baseURLPath = ApplicationBaseUrl.getUrl();
 		String filter = request.getParameter(RequestConst.FILTER_PARAMETER);
 		// An absent parameter contributes nothing, so no empty "&filter=" appears in page links.
-		filter = filter==null ? "" : "&" + RequestConst.FILTER_PARAMETER + "=" + filter;
+		filter = filter==null ? "" : "&" + RequestConst.FILTER_PARAMETER + "=" + filter.replace("%", "%%");
 		
 		String sortBy = request.getParameter(RequestConst.SORTBY_PARAMETER);
-		sortBy = sortBy == null ? "" : "&" + RequestConst.SORTBY_PARAMETER + "=" + sortBy;
+		sortBy = sortBy == null ? "" : "&" + RequestConst.SORTBY_PARAMETER + "=" + sortBy.replace("%", "%%");
 		
 		String href = request.getRequestURL().toString();
 		String uri = LinkHelper.getURI(baseURLPath, href);
@@ -355,9 +355,9 @@ public class LinkHelper
 		long last = getLast(start, limit, count);
 		boolean doFirst = start > 0;
 		boolean doPrev = prev > 0;
-		// Next is offered only while it stays before the last page start, and last only when the
+		// Next is offered only while it does not pass the last page start, and last only when the
 		// current page is before it; both use the aligned value from getLast.
-		boolean doNext = next < last;
+		boolean doNext = next <= last;
 		boolean doLast = start < last;
 
 		// Self always comes first; the remaining links follow in the order first, next, prev,
