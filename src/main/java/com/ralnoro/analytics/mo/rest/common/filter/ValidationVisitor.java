@@ -110,15 +110,15 @@ public class ValidationVisitor<T extends RepBase, V> extends BaseVisitor {
 	@SuppressWarnings("unchecked")
 	private Expression doOr(Function function) {
 	
-		// Short-circuits on the first true child. Remaining children are not visited, so their
-		// errors go unreported. An empty or() is FALSE.
+		// Visits every child, so errors in any branch are reported. An empty or() is FALSE.
+		boolean result = false;
 		for(Expression childExpr: function.getArguments()){
 			BooleanExpression be = (BooleanExpression) childExpr.accept(this);
 			if(be.getValue()){
-				return BooleanExpression.TRUE();
+				result = true;
 			}
 		}
-		return BooleanExpression.FALSE();
+		return BooleanExpression.valueOf(result);
 	
 	}
 
