@@ -72,6 +72,10 @@ public class InputDataPDFDocumentController extends ControllerBase
 											MOError.NOT_FOUND_INPUT_DATA_PDF_DOCUMENT, 
 											restMessages.getMessage( "marketing.optimization.input.data.pdf.document.NOT_FOUND.fmt.txt", pdfDocumentId ) );
 		}
+		catch( MORestException mre )
+		{
+			throw mre;
+		}
 		catch( Exception e )
 		{
 			LOG.error( request.getRequestURL() + " : " + e.getMessage() );
