@@ -260,11 +260,15 @@ public class JobsController extends ControllerBase {
 		
 		try {
 			ResponseWrapper<JobRep> resultWrapper = jobsResource.getResource(JobRep.class, jobId);
+			if (resultWrapper.isNotFound()) {
+				throw new MORestException(HttpStatus.NOT_FOUND, MOError.NOT_FOUND_JOB,
+						restMessages.getMessage("marketing.optimization.jobs.NOT_FOUND.fmt.txt", jobId));
+			}
 			rep = resultWrapper.getResponseRep();
 			
 			// The exception flow here runs two levels deep. A MORestException thrown from an inner
 			// block is caught by the outer MORestException clause and rethrown unchanged. Every
-			// other exception, including a null rep or a failing update, becomes a generic 500
+			// other exception, such as one from a failing update, becomes a generic 500
 			// response.
 			switch (rep.getJobType()) {
 				case optimization:
@@ -312,17 +316,21 @@ public class JobsController extends ControllerBase {
 					resultWrapper = jobsResource.update(JobRep.class, rep);
 					rep = resultWrapper.getResponseRep();
 					
-					// Only FORBIDDEN and CONFLICT are reported here, and both come back as 403
-					// FORBIDDEN_JOB_CANCEL. Any other non-OK result falls through and is returned
-					// through getResponse with status OK.
+					// FORBIDDEN and CONFLICT both come back as 403 FORBIDDEN_JOB_CANCEL. NOT_FOUND
+					// gives 404, and any other non-OK result is logged and reported as a 500.
 					if (!resultWrapper.isOK()) {
 						switch (resultWrapper.getServiceResult()) {
 							case FORBIDDEN:
 							case CONFLICT:
 								throw new MORestException(HttpStatus.FORBIDDEN,
 										MOError.FORBIDDEN_JOB_CANCEL, resultWrapper.getErrorMessage());
+							case NOT_FOUND:
+								throw new MORestException(HttpStatus.NOT_FOUND, MOError.NOT_FOUND_JOB,
+										restMessages.getMessage("marketing.optimization.jobs.NOT_FOUND.fmt.txt", jobId));
 							default:
-								break;
+								LOG.error(request.getRequestURL() + " : " + resultWrapper.getErrorMessage());
+								throw new MORestException(HttpStatus.INTERNAL_SERVER_ERROR,
+										restMessages.getMessage("marketing.optimization.rest.common.INTERNAL_SERVER_ERROR.txt"));
 						}
 					}
 
@@ -398,10 +406,14 @@ public class JobsController extends ControllerBase {
 				case CONFLICT:
 					throw new MORestException(HttpStatus.CONFLICT, MOError.CONFLICT_JOB_UPLOAD_CREATE,
 							resultWrapper.getErrorMessage(), details);
-				// Any non-OK result other than FORBIDDEN and CONFLICT is not treated as an error.
-				// It is returned with 202 just like a success.
+				case NOT_FOUND:
+					throw new MORestException(HttpStatus.NOT_FOUND, MOError.NO_CODE,
+							resultWrapper.getErrorMessage(), details);
+				// Any other non-OK result is logged and reported as a 500.
 				default:
-					break;
+					LOG.error(request.getRequestURL() + " : " + resultWrapper.getErrorMessage());
+					throw new MORestException(HttpStatus.INTERNAL_SERVER_ERROR,
+							restMessages.getMessage("marketing.optimization.rest.common.INTERNAL_SERVER_ERROR.txt"));
 			}
 		}
 		
@@ -453,7 +465,7 @@ public class JobsController extends ControllerBase {
 				case CONFLICT:
 					throw new MORestException(HttpStatus.CONFLICT, MOError.CONFLICT_JOB_OPTIMIZATION_CREATE,
 						resultWrapper.getErrorMessage());
-				// Unlike the upload and export handlers, an unlisted non-OK result here is logged
+				// Unlike the export handler, an unlisted non-OK result here is logged
 				// and turned into a 500.
 				default:
 					LOG.error(request.getRequestURL() + " : " + resultWrapper.getErrorMessage());
