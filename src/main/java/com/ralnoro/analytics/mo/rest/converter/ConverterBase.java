@@ -49,7 +49,8 @@ public abstract class ConverterBase<T extends RepBase, V> implements RestConvert
 		try {
 			// Numbers are parsed from the argument's text, so a non-numeric value or a null
 			// argument ends in an MOException.
-			if (Number.class.isAssignableFrom(type)) {
+			if (Number.class.isAssignableFrom(type) || type == int.class || type == long.class
+					|| type == short.class || type == double.class || type == float.class) {
 
 				if (type == Integer.class || type == int.class) {
 					return Integer.valueOf(arg.toString());
