@@ -83,6 +83,7 @@ public class OptimizationParameterConverter
         optParams.setSecondaryObjectiveAttribute(rep.getSecondaryObjectiveMeasure());
         optParams.setSecondaryObjectiveTolerance(rep.getSecondaryObjectiveTolerance());
         optParams.setSecondaryObjectiveRange(rep.getSecondaryObjectiveRangeAnalysis());
+        optParams.setPerformRangeAnalysis(booleanValue(rep.isPerformSecondaryObjectiveRangeAnalysis()));
         optParams.setApplyAgentConstraints(rep.isApplyAgentConstraints());
         optParams.setIncludeContactHistoryInOptimization(rep.isIncludeContactHistory());
         optParams.setUseRealtimeScoreCodes(booleanValue(rep.isGenerateScoring()));
