@@ -9,6 +9,7 @@ import com.ralnoro.analytics.mo.rest.reps.JobDO;
 import com.ralnoro.analytics.mo.rest.reps.MediaConst;
 import com.ralnoro.analytics.mo.services.impl.AuthorizationHelper;
 
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -191,9 +192,12 @@ public class JobsInterceptor extends HandlerInterceptorAdapter {
 	 * @return the JobType from the HttpServletRequest Content-Type header, or {@code null} if unknown
 	 */
 	private MediaConst.JobType getJobType(HttpServletRequest request) {
-		// The match is exact, so a Content-Type with parameters such as "; charset=UTF-8" or
-		// different letter case returns null and no job-type checks are applied.
+		// Parameters such as "; charset=UTF-8" and letter case are ignored when matching the
+		// media type.
 		String contentType = request.getContentType();
+		if(contentType != null) {
+			contentType = contentType.split(";", 2)[0].trim().toLowerCase(Locale.ROOT);
+		}
 		if(contentType == null) {
 			return null;
 		} else 
