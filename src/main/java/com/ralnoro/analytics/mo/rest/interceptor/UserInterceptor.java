@@ -157,11 +157,15 @@ public abstract class UserInterceptor extends HandlerInterceptorAdapter {
      * @return true if the datastore check should be skipped for the document download paths
      */
     protected boolean excludeFromDatastoreCheck(HttpServletRequest request) {
-      String path = request.getRequestURI();
+      String path = (String) request.getAttribute(HandlerMapping.BEST_MATCHING_PATTERN_ATTRIBUTE);
+      if (path == null) {
+          return false;
+      }
+      List<String> segments = Arrays.asList(path.split("/")); //$NON-NLS-1$
       for(String uriPathElement : uriPathElements) {
-          // This is a substring match, so any URI containing "pdfDocuments" or "xlsDocuments"
-          // anywhere is excluded.
-          if(path.contains(uriPathElement)) {
+          // Only a literal segment of the matched handler pattern equal to "pdfDocuments" or
+          // "xlsDocuments" is excluded; path variable values are not considered.
+          if(segments.contains(uriPathElement)) {
               if (LOG.isDebugEnabled()) {
                   LOG.debug("Processing path: " +  path);
               }
