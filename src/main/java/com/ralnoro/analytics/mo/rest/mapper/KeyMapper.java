@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
 
@@ -43,10 +44,10 @@ public class KeyMapper extends DOMapper {
     }
 
     private Map<String, String> fieldNameMap = null;
-    private final Map<String, String[]> formattedFieldListMap = new HashMap<String, String[]>();
-    private final Map<String, Field> fieldMap = new HashMap<String, Field>();
-    private final Map<String, Field> repFieldMap = new HashMap<String, Field>();
-    private final Map<String,  Method> getterMap =new HashMap<String,  Method>();
+    private final Map<String, String[]> formattedFieldListMap = new ConcurrentHashMap<String, String[]>();
+    private final Map<String, Field> fieldMap = new ConcurrentHashMap<String, Field>();
+    private final Map<String, Field> repFieldMap = new ConcurrentHashMap<String, Field>();
+    private final Map<String,  Method> getterMap =new ConcurrentHashMap<String,  Method>();
     private final Map<String, Boolean> needsConversionMap = new HashMap<String, Boolean>();
     private RestKey.ActionType actionType;
 
