@@ -322,9 +322,8 @@ public class InputDataUploadResourceImpl extends ResourceBaseImpl implements Inp
 									errorMessages,
 									null);
 		
-							// The job is marked completed, not failed, even though an error is
-							// attached.
-							job.setState(MediaConst.JobState.completed);
+							// The job is marked failed, with the error attached.
+							job.setState(MediaConst.JobState.failed);
 							job.setError(error);
 							
 							jobsResource.update(job);
