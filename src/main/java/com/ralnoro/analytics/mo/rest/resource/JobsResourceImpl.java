@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -98,7 +99,7 @@ public class JobsResourceImpl extends ResourceBaseImpl implements JobsResource, 
      * Maps a job id to the latch that execCreate waits on. Entries live only while execCreate is
      * running; update() removes the entry and releases the latch when the job first reports back.
      */
-    private final Map<String, CountDownLatch> startLatchMap = new HashMap<String, CountDownLatch>();
+    private final Map<String, CountDownLatch> startLatchMap = new ConcurrentHashMap<String, CountDownLatch>();
     
     private CICriticalSection jobCreateCriticalSection;
     
@@ -398,6 +399,11 @@ public class JobsResourceImpl extends ResourceBaseImpl implements JobsResource, 
             throw new MOException(e);
 		} catch (Exception e) {
 			LOG.error(e.getMessage(), e);   
+			job.setState(JobState.failed);
+			// Only a job that was pushed and stored frees its name, so another job's entry stays.
+			if (jobStore.remove(uuid) != null) {
+				clearJobMutex(job);
+			}
             throw new MOException(e);
 		} finally {
 			// The entry is removed and the lock released on every path, including conflict and
@@ -459,7 +465,8 @@ public class JobsResourceImpl extends ResourceBaseImpl implements JobsResource, 
                 current = waitOnPending(current);
                 switch (current.getState()) {
     			case running:
-                    cancelOperation(job);
+                    current.setState(job.getState());
+                    cancelOperation(current);
     				break;
 				default:
 	                Object[] msgArgs = {current.getId(), current.getState()};
