@@ -287,11 +287,15 @@ public class ScenarioOptimizationResourceImpl extends ResourceBaseImpl implement
 				
 				if (null != optResult) {
 					// If optResult reports a failure then…
-					if (optResult.getStatus() == ScenarioStatus.FAILED && optResult.hasProblemReport()) {
+					if (optResult.getStatus() == ScenarioStatus.FAILED) {
+						String message = restMessages.getMessage("marketing.optimization.rest.common.INTERNAL_SERVER_ERROR.txt");
 						// If there's a problem in the report then get the first one and use it to build the
 						// error for this job.
-						Problem problem = (Problem) optResult.getProblemReport().getProblemList().get(0);
-						ErrorDO error = new ErrorDO(HttpStatus.CONFLICT.value(), MOError.NO_CODE, problem.getMessage());
+						if (optResult.hasProblemReport()) {
+							Problem problem = (Problem) optResult.getProblemReport().getProblemList().get(0);
+							message = problem.getMessage();
+						}
+						ErrorDO error = new ErrorDO(HttpStatus.CONFLICT.value(), MOError.NO_CODE, message);
 						// Set job error info
 						job.setState(MediaConst.JobState.failed);
 						job.setError(error);
