@@ -59,11 +59,15 @@ public class DOComparator<T extends RepBase, V> implements Comparator<V> {
 
 	public int compare     (V value1, V value2) {
 		// Field values are read only when both objects are non-null; a read or compare failure is
-		// logged and falls through to the null handling below.
+		// logged and the two objects are treated as equal.
 		if (value1 != null && value2 != null) {
 			try {
 				Comparable value1Comp = (Comparable) sortField.get(value1);
 				Comparable value2Comp = (Comparable) sortField.get(value2);
+
+				if (value1Comp == null || value2Comp == null) {
+					return value1Comp == value2Comp ? 0 : (value1Comp == null ? 1 : -1);
+				}
 
 				if (isStringField) {
 					return stringComparator.compare(value1Comp, value2Comp) * ascending;
@@ -74,6 +78,7 @@ public class DOComparator<T extends RepBase, V> implements Comparator<V> {
 			}
 			catch (Exception e) {
 				log.error(e);
+				return 0;
 			}
 		}
 
@@ -81,8 +86,7 @@ public class DOComparator<T extends RepBase, V> implements Comparator<V> {
 			return 0;
 		}
 
-		// Null objects sort after non-null ones whatever the sort direction. After a failed
-		// comparison of two non-null objects, -1 is returned.
+		// Null objects sort after non-null ones whatever the sort direction.
 		if (value1 == null) {
 			return 1;
 		}
