@@ -89,9 +89,10 @@ public class JobRequestManager<T extends JobDO> implements InitializingBean {
 			// The helper thread tries to take the mutex first; the latch opens once that try is
 			// over.
 			final Thread        mutexOwnerThread   = new BlockingThread(mutex, mutexAcquired, preAquireLatch);
+			// Registered under the mutex name before it starts, so a notify cannot be missed; a
+			// helper already registered under the name is kept, as it holds the mutex.
+			final boolean       registered    = blockingThreadMap.putIfAbsent(mutex.getMutexName(), mutexOwnerThread) == null;
 			mutexOwnerThread.start();
-
-			blockingThreadMap.put(job.getDataId(), mutexOwnerThread);
 
 			final long waittimeMillis     = 500L;
 
@@ -105,11 +106,14 @@ public class JobRequestManager<T extends JobDO> implements InitializingBean {
 				final String message = Thread.currentThread() + " block(" + mutex.getMutexName() + ") could not pre-acquire mutex for blocking call after "
 				      + tries + " attempts (" + (waittimeMillis * tries) + " milliseconds).  abort!!.";
 				log.debug(message);
+				if (registered) {
+					blockingThreadMap.remove(mutex.getMutexName(), mutexOwnerThread);
+				}
 				// Thrown inside the try, so it is logged and swallowed below; the caller returns
 				// as if unblocked.
 				throw new MOException(message);
 			}
-			
+
 			log.debug(Thread.currentThread() + " Try ACQUIRE !! (" + mutex.getMutexName() + ")");
 			// Blocks until the helper thread gives up the mutex, which happens after notify
 			// interrupts it.
@@ -139,7 +143,7 @@ public class JobRequestManager<T extends JobDO> implements InitializingBean {
 
 		remove(job);
 
-		Thread thread = blockingThreadMap.remove(job.getDataId());
+		Thread thread = blockingThreadMap.remove(getMutexName(job));
 
 		if (thread != null) {
 			log.debug("Notifying request: " + job.getJobType() + "." + job.getDataId() + (job.getJobType() == MediaConst.JobType.export ? "." + job.getJobType().name() : "") + ": " + thread);
