@@ -219,11 +219,12 @@ public class SecurityManagerImpl implements SecurityManager, InitializingBean {
     String userName = null;
     String resolvedUserId = adminUserName;
 
+    // Rejects a nested switch on the same thread; restoreContext must run before another switch.
+    if (originalSecurityContextMap.get(getKeyName(resolvedUserId)) != null) {
+      throw new MOException("Context switch already in progress for admin login: " + getKeyName(resolvedUserId));
+    }
+
     try {
-      // Rejects a nested switch on the same thread; restoreContext must run before another switch.
-      if (originalSecurityContextMap.get(getKeyName(resolvedUserId)) != null) {
-        throw new MOException("Context switch already in progress for admin login: " + getKeyName(resolvedUserId));
-      }
 
       SecurityContext securityContext = null;
 
@@ -235,8 +236,8 @@ public class SecurityManagerImpl implements SecurityManager, InitializingBean {
       // restoreContext maps it back to null.
       sessionToContextMap.put(getSessionIdMapKey(originalSessionId), originalSecurityContext);
 
-      // The backup is recorded before logging in so the catch blocks can drop it if the login
-      // fails.
+      // The backup is recorded before logging in so the caller's restoreContext can put it back
+      // if the login fails.
       originalSecurityContextMap.put(getKeyName(resolvedUserId), sessionToContextMap);
       if (isAdminName) {
         securityContext = adminLogin(resolvedUserId, password);
@@ -261,13 +262,11 @@ public class SecurityManagerImpl implements SecurityManager, InitializingBean {
       log.debug("NEW user == " + userName + " new session == " + SessionHolder.get());
     } catch (MOException e) {
       log.error(e.getMessage());
-      // Only the backup is discarded; the thread's context is left as the failed login left it,
-      // not restored.
-      originalSecurityContextMap.remove(getKeyName(resolvedUserId));
+      // The backup is kept, so the caller's restoreContext puts back the original context and
+      // session after its own cleanup.
       throw e;
     } catch (Exception e) {
       log.error(e.getMessage());
-      originalSecurityContextMap.remove(getKeyName(resolvedUserId));
       throw new MOException(e);
     }
   }
