@@ -138,15 +138,16 @@ public class MetadataConstants
 		"</TEMPLATES>";
 	
 	/**
-	 * The ArchivePaths element follows a self-closed ITChannel, so it is a sibling of ITChannel,
-	 * not a child.
+	 * The ArchivePaths element is nested within ITChannel, so it is a child of ITChannel,
+	 * not a sibling.
 	 */
 	public static final String CHANNEL_TEMPLATE =
 		"<TEMPLATES>" +
-		"\t\t<ITChannel Id=\"\" Name=\"\" Desc=\"\" DefaultTransport=\"\" />" +
+		"\t\t<ITChannel Id=\"\" Name=\"\" Desc=\"\" DefaultTransport=\"\" >" +
 		"\t\t\t<ArchivePaths>" +
 		"\t\t\t\t<Directory DirectoryName=\"\" />" +
 		"\t\t\t</ArchivePaths>" +
+		"\t\t</ITChannel>" +
 		"</TEMPLATES>";
 
 }
