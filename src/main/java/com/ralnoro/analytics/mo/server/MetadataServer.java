@@ -2825,9 +2825,11 @@ public class MetadataServer implements IMetadataServer {
 				metadataInterfaceMap = new HashMap<String, MetadataInterface>();
 			}
 
-			// When nothing is found, the authorized-users query, the rollback and the summary
-			// logging are all skipped, and an empty map is returned.
-			if (!metadataInterfaceMap.isEmpty()) {
+			// When nothing is found, the child server is rolled back at once, the authorized-users
+			// query and the summary logging are skipped, and an empty map is returned.
+			if (metadataInterfaceMap.isEmpty()) {
+				childServer.rollback();
+			} else {
 				// The id list is copied from the key set before iteration. Its size is used only
 				// for logging.
 				List<String> datastoreIdList = new ArrayList<String>(metadataInterfaceMap.keySet());
@@ -3912,7 +3914,8 @@ public class MetadataServer implements IMetadataServer {
                 // A scenario or input data ID that is missing from the lookup result is reported
                 // as not readable, not left out of the map.
                 AuthorizedUsersModel authorizedUsersModel = authorizedUsersOfInputDataMap.get(inputDataId);
-                if (authorizedUsersModel != null) {
+                if (authorizedUsersModel != null && authorizedUsersModel.getAuthorizedUsers() != null
+                        && !authorizedUsersModel.getAuthorizedUsers().isEmpty()) {
                     inputDataReadableByUserMap.put(inputDataId, true);
                 } else {
                     inputDataReadableByUserMap.put(inputDataId, false);
@@ -3981,7 +3984,8 @@ public class MetadataServer implements IMetadataServer {
             for (int i = 0; i < scenarioIdList.size(); i++) {
                 String scenarioId = scenarioIdList.get(i);
                 AuthorizedUsersModel authorizedUsersModel = authorizedUsersOfScenarioMap.get(scenarioId);
-                if (authorizedUsersModel != null) {
+                if (authorizedUsersModel != null && authorizedUsersModel.getAuthorizedUsers() != null
+                        && !authorizedUsersModel.getAuthorizedUsers().isEmpty()) {
                     scenariosReadableByUserMap.put(scenarioId, true);
                 } else {
                     scenariosReadableByUserMap.put(scenarioId, false);
