@@ -14,6 +14,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.log4j.Logger;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -21,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * Timer and timertask running on each node to provide distributed hearbeat to allow each to detect dead nodes
  * in the cluster and clean up the sessions they left behind.
  */
-public class SessionChecker<T extends MOSession> {
+public class SessionChecker<T extends MOSession> implements DisposableBean {
 
     private final boolean DEVELOPMENT_MODE = Boolean.getBoolean("sas.development.mode");
 
@@ -130,6 +131,12 @@ public class SessionChecker<T extends MOSession> {
         this.contextService = contextService;
     }
 
+    @Override
+    public void destroy() {
+        nodeTimeoutChecker.cancel();
+        nodeKeepAliveTimer.cancel();
+    }
+
 
     /**
      * Will ensure REST sessions still have a live node assosiated.  if node dies REST session
@@ -142,10 +149,11 @@ public class SessionChecker<T extends MOSession> {
            if (log.isTraceEnabled()) {
                 log.trace("NodeTimeoutChecker() : " + ClusterUtil.getClusterID());
             }
+            CICriticalSection cs = getSessionTimeoutCheckCS();
             try {
                 // The cluster-wide critical section keeps the sweep and the keep-alive on
                 // different nodes from running at the same time.
-                getSessionTimeoutCheckCS().enter();
+                cs.enter();
                 synchronized (this) {
                     for (MOSession session : contextService.getAllSessions()) {
 
@@ -165,7 +173,9 @@ public class SessionChecker<T extends MOSession> {
             } catch (Exception e) {
                 log.debug("NodeTimeoutChecker.run() " + e.getMessage());
             } finally {
-                getSessionTimeoutCheckCS().exit();
+                if (cs != null) {
+                    cs.exit();
+                }
             }
         }
     }
@@ -197,10 +207,11 @@ public class SessionChecker<T extends MOSession> {
             if (log.isTraceEnabled()) {
                 log.trace("NodeKeepAliveTask() : " + ClusterUtil.getClusterID());
             }
+            CICriticalSection cs = getSessionTimeoutCheckCS();
             try {
                 // Shares the critical section with the timeout check so a sweep never sees a
                 // half-refreshed set of sessions.
-                getSessionTimeoutCheckCS().enter();
+                cs.enter();
                 synchronized (this) {
 
                     T session;
@@ -219,7 +230,9 @@ public class SessionChecker<T extends MOSession> {
             } catch (Exception e) {
                 log.debug("invalidatedItem() " + e.getMessage(), e);
             } finally {
-                getSessionTimeoutCheckCS().exit();
+                if (cs != null) {
+                    cs.exit();
+                }
             }
         }
     }
