@@ -229,6 +229,9 @@ public class BatchJobServiceImpl<T extends ResultBase> implements IBatchJobServi
 				return null;
 			}
 			log.debug(this.getClass().getSimpleName() + ".process() processing job request");
+			if (scheduleType == ScheduleType.REFRESH) {
+				inputDataId = Integer.parseInt(request.getIdentifier());
+			}
 			this.initExec(request, scheduleType);
 			return this.processJob(getUser(), request, scheduleType);
 		} catch (BatchJobException e) {
@@ -239,9 +242,8 @@ public class BatchJobServiceImpl<T extends ResultBase> implements IBatchJobServi
 			log.error(request.getUsername() + " the following exception occurred: " + e.getMessage(), e);
 			throw new BatchJobException(e);
 		} finally {
-			// inputDataId is still null here because nothing in this method assigns it, so
-			// clearCachedIds skips every schedule type and the REFRESH cleanup does not run from
-			// this path.
+			// inputDataId is set only for refresh jobs, so clearCachedIds runs the REFRESH
+			// cleanup for those and skips every other schedule type.
 			clearCachedIds(scheduleType, inputDataId);
 		}
 	}
@@ -463,13 +465,15 @@ public class BatchJobServiceImpl<T extends ResultBase> implements IBatchJobServi
 	 */
 	private String getMOLockKey(String datastoreId) {
 		// Keys are created lazily and then reused, so every job on the same datastore id in this
-		// instance shares one lock key. The map is a plain HashMap and is not synchronized.
-		String moLockKey = moLockKeyMap.get(datastoreId);
-		if (moLockKey == null) {
-			moLockKey = new UidGenerator().createId();
-			moLockKeyMap.put(datastoreId, moLockKey);
+		// instance shares one lock key. Access to the map is synchronized on the map.
+		synchronized (moLockKeyMap) {
+			String moLockKey = moLockKeyMap.get(datastoreId);
+			if (moLockKey == null) {
+				moLockKey = new UidGenerator().createId();
+				moLockKeyMap.put(datastoreId, moLockKey);
+			}
+			return moLockKey;
 		}
-		return moLockKey;
 	}
 
 	/**
@@ -821,10 +825,9 @@ public class BatchJobServiceImpl<T extends ResultBase> implements IBatchJobServi
 					scenarioId  = Integer.parseInt(request.getIdentifier());
 					inputDataId = getInputDataIdUsingScenarioId(scenarioId);
 					moLockKey   = getMOLockKey(request.getIdentifier());
-					// The arguments are (lock key, input data id string), while the parameters are
-					// (datastoreId, moLockKey). So the generated key is stored under its own value
-					// as the map key, with the input data id as the entry's value.
-					setMOLockKey(moLockKey, Integer.toString(inputDataId));
+					// The scenario's lock key is also stored under the input data id, so jobs on
+					// the related input data use the same lock key.
+					setMOLockKey(Integer.toString(inputDataId), moLockKey);
 					// Cached datastore information is used only when the scenario is gone from the
 					// database without the cache fallback, and an earlier upload cached names for
 					// its input data.
@@ -925,7 +928,9 @@ public class BatchJobServiceImpl<T extends ResultBase> implements IBatchJobServi
 	 * @return
 	 */
 	private String setMOLockKey(String datastoreId, String moLockKey) {
-		moLockKeyMap.put(datastoreId, moLockKey);
+		synchronized (moLockKeyMap) {
+			moLockKeyMap.put(datastoreId, moLockKey);
+		}
 		return moLockKey;
 	}
 
