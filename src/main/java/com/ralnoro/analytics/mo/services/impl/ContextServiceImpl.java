@@ -722,14 +722,14 @@ public class ContextServiceImpl implements InitializingBean, IContextService, In
     private Object lockSession(String lockName, boolean permanent, String sessionId) throws MOException {
         Object sessionLock = null;
 
-        MOSession session = getSession(sessionId);
+        MOSession session = getSession(sessionId, true);
         lockName = !permanent ? normalizeLockName(lockName) : lockName;
 
         SecurityContext securityContext = getSecurityContext();
         if (securityContext != null && securityContext.getAuthentication() != null) {
 
             // Synchronising on the cached MOSession instance only serialises threads that obtained
-            // the same instance from the cache. A null session (no cache entry) throws
+            // the same instance from the cache. A null session (null session id) throws
             // NullPointerException here.
             synchronized (session) {
                 if (session.getLock(lockName) != null) {
@@ -1449,8 +1449,13 @@ public class ContextServiceImpl implements InitializingBean, IContextService, In
                             try {
                                 LOG.info("afterPropertiesSet(): removing STALE session " + sessionId);
                                 // A forced logout is used so that stale sessions are cleaned up
-                                // even if they still hold locks.
-                                logout(session, true);
+                                // even if they still hold locks. The session's context is set on
+                                // this thread first, because logout works on the current context.
+                                if (setSession(session)) {
+                                    logout(session, true);
+                                } else {
+                                    removeSession(sessionId);
+                                }
                             } catch (Exception e) {
                                 LOG.debug("Cleanup: " + e.getMessage());
                             }
