@@ -414,7 +414,7 @@ public class ExecuteExportSolutionThread<T extends ResultBase> extends ExecuteTh
 		if(returnVal == null) {
 			return true;
 		}
-		return !returnVal.hasProblemReport() && !returnVal.getProblemReport().containsProblems();
+		return !returnVal.hasProblemReport() || !returnVal.getProblemReport().containsProblems();
 	}
 
 	@Override
