@@ -250,12 +250,13 @@ public class ExecuteExportToLasrThread<T extends ResultBase> extends ExecuteThre
                 else
                 {
                     // @formatter:off
-                    Messages.getInstance().getValue(
+                    String errorMessage = Messages.getInstance().getValue(
                             "EXPORT_TO_LASR_EXECUTION_FAILURE_fmt_txt",
                             new String[] { exportToLasrRequest.getTableName(), 
                                 		   exportToLasrRequest.getLibraryName(),
                                            getScenarioName()});
                     // @formatter:on
+                    throw new MOException(errorMessage);
                 }
             }
         }
