@@ -288,6 +288,7 @@ public abstract class ExecuteThreadBase<T extends ResultBase> extends Thread  {
 					// returnValue; join() makes both visible to this thread before they are read.
 					join();
 					if (execException != null) {
+						// exec() has already processed this failure and released the resources.
 						throw execException;
 					}
 					returnVal = returnValue;
@@ -306,7 +307,7 @@ public abstract class ExecuteThreadBase<T extends ResultBase> extends Thread  {
 			}
 			// If initSessionPersistence() did not finish, it has already unlocked the session and
 			// run cleanup itself, so nothing is released twice.
-			if (initComplete) {
+			if (initComplete && moe != execException) {
 				processException(moe);
 				releaseResources();
 			}
@@ -378,18 +379,18 @@ public abstract class ExecuteThreadBase<T extends ResultBase> extends Thread  {
 		T result = null;
 		MOEventVO completionEvent = null;
 		
-		// Opens the gate that waitForInitialize() waits on; until exec() reaches this point, a
-		// cancel from interrupt() blocks rather than closing a connection that has not been
-		// created.
-		workspaceConnectionGate.countDown();
-		
 		try {
 			
 			try {
 				sendAlert(getStartAlert());
 				publishEvent(getStartEvent());
 				notifyRunning();
-				result = processRequest(getWorkspaceConnection());
+				WorkspaceConnection connection = getWorkspaceConnection();
+				// Opens the gate that waitForInitialize() waits on; until the connection exists, a
+				// cancel from interrupt() blocks rather than closing a connection that has not been
+				// created.
+				workspaceConnectionGate.countDown();
+				result = processRequest(connection);
 				completionEvent = getCompletionEvent(result);
 				processScheduledResults(completionEvent);
 				publishEvent(completionEvent);
@@ -419,6 +420,8 @@ public abstract class ExecuteThreadBase<T extends ResultBase> extends Thread  {
 			
 		} finally {
 			
+			// Opens the gate if the run ended before the connection was created.
+			workspaceConnectionGate.countDown();
 			
 			try {
 				
