@@ -118,7 +118,7 @@ public class ExecuteUploadThread<T extends ResultBase> extends ExecuteThreadBase
 	@Override
 	protected ValidateInputDataResult processRequest(WorkspaceConnection workspaceConnection)
 			throws MOException {
-		ValidateInputDataResult result = uploadInputData(workspaceConnection, this.getOpRequest().getInputDataId(), getOpRequest().isSynchronous());
+		ValidateInputDataResult result = uploadInputData(workspaceConnection, this.getOpRequest().getInputDataId(), getOpRequest().isScheduled());
 		return result;
 	}
 
@@ -335,9 +335,9 @@ public class ExecuteUploadThread<T extends ResultBase> extends ExecuteThreadBase
 	
 	/**
 	 * Runs the upload stored process, collects validations, refreshes the public objects of
-	 * associated scenarios, then marks the data uploaded. The third argument is passed from
-	 * isSynchronous() by processRequest, although it is named scheduled and handed to the stored
-	 * process as its scheduled flag.
+	 * associated scenarios, then marks the data uploaded. The third argument is the request's
+	 * isScheduled() value, passed by processRequest and handed to the stored process as its
+	 * scheduled flag.
 	 */
 	private ValidateInputDataResult uploadInputData(WorkspaceConnection workspaceConnection, int inputDataId, boolean scheduled) throws MOException{
 		int currentUserId = 0;
