@@ -169,15 +169,16 @@ public class GenerateExternalReportDataThread <T extends ResultBase> extends Exe
             event.setUserIdsToNotify(userIdsToNotify);
             event.setEventOwnerId(user.getUserId());
             // Reads scenario set in initVars; if initVars failed before the scenario was loaded,
-            // this call fails too.
-            event.setScenarioName(scenario.getName());
+            // the scenario name is left null.
+            String scenarioName = (scenario != null) ? scenario.getName() : null;
+            event.setScenarioName(scenarioName);
             event.setLibraryName(libraryName);
             event.setTableName(getOpRequest().getTableName());
             event.setBusinessContext(this.getOpRequest().getBcInfo().getBusinessContextName());
             event.setBusinessContextExternalId(this.getOpRequest().getBcInfo().getBusinessContextExternalId());
                                
             log.debug(user.getName() + " published ExternalSolutionReportDataEventVO event for table "
-                            +  getOpRequest().getTableName() + " of library  " +  getOpRequest().getLibraryMetadataId() + scenario.getName() + "(" + getOpRequest().getScenarioId() + ")");
+                            +  getOpRequest().getTableName() + " of library  " +  getOpRequest().getLibraryMetadataId() + scenarioName + "(" + getOpRequest().getScenarioId() + ")");
 
             return event;
     }	
@@ -220,7 +221,7 @@ public class GenerateExternalReportDataThread <T extends ResultBase> extends Exe
             // registered alerts to fire.
             alertableConditions.put(LIBRARY_CONDITION_NAME, getOpRequest().getLibraryMetadataId());
             alertableConditions.put(TABLE_CONDITION_NAME,   getOpRequest().getTableMetadataId());
-            alertableConditions.put(SCENARIO_CONDITION_NAME, Integer.toString(scenario.getId()));
+            alertableConditions.put(SCENARIO_CONDITION_NAME, Integer.toString(getOpRequest().getScenarioId()));
             alertEvent.setAlertableConditions(alertableConditions);
             return alertEvent;
     }	
