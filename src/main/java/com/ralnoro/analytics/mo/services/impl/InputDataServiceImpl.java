@@ -3219,7 +3219,7 @@ public class InputDataServiceImpl implements IInputDataService, SessionAware {
       // it is left unset.
       if (returnValue.containsValidationStatus()) {
         if (returnValue.containsValidationErrors() || returnValue.containsValidationWarnings()) {
-          StoredProcessValidationStatus validationStatus = returnValue.containsValidationWarnings() ? StoredProcessValidationStatus.WARNINGS : StoredProcessValidationStatus.ERRORS;
+          StoredProcessValidationStatus validationStatus = returnValue.containsValidationErrors() ? StoredProcessValidationStatus.ERRORS : StoredProcessValidationStatus.WARNINGS;
           returnValueDO.setValidationStatus(validationStatus);
         }
         else {
