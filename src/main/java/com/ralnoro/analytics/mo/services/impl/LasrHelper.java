@@ -291,12 +291,12 @@ public class LasrHelper implements ILasrHelper {
 						}
 
 						// A clashing table name is overwritable only if optimization jobs
-						// reference it, or if the default library is in use. The lookup passes the
-						// table name to the library-metadata-id query.
+						// reference it, or if the default library is in use. The lookup matches
+						// this scenario's jobs by the table name.
 						if ((!(lasrTableNameUniqueInFolder && lasrTableNameUniqueInLibrary)) && (!useDefaultLasrLibraryName)) {
 							// with default name we can overwrite the table...
-							List<OptimizationJob> optimizationJobs = dbQueryManager.getOptimizationJobsWithLasrLibraryMetadataId(
-									sqlConnection, exportLasrTableName);
+							List<OptimizationJob> optimizationJobs = dbQueryManager.getOptimizationJobsWithWithScenarioIdAndLasrTableName(
+									sqlConnection, exportToLasrRequest.getScenarioId(), exportLasrTableName);
 							if (optimizationJobs == null || optimizationJobs.isEmpty()) {
 								// table not created by MO, so we dont 'overwrite' it
 								lasrTableOverwriteAllowed = false;
@@ -709,8 +709,8 @@ public class LasrHelper implements ILasrHelper {
 	}
 
 	/**
-	 * The optOccurrenceNum parameter is reassigned inside the loop, so every exported occurrence
-	 * of the scenario is processed, not just the one passed in. A stored-process failure is only
+	 * Only the exported occurrence matching the optOccurrenceNum passed in is processed; other
+	 * exported occurrences of the scenario are skipped. A stored-process failure is only
 	 * logged, and processing goes on to the next occurrence.
 	 */
 	public void deleteExportedToLasrSolutionTable(int scenarioId, int optOccurrenceNum, WorkspaceConnection workspaceConnection)
@@ -733,7 +733,9 @@ public class LasrHelper implements ILasrHelper {
 				workspaceConnection);
 		for (Map.Entry<Integer, SASLibraryDO> entry : lasrLibraryAndTableMetadataMap.entrySet()) {
 
-			optOccurrenceNum = entry.getKey().intValue();
+			if (entry.getKey().intValue() != optOccurrenceNum) {
+				continue;
+			}
 			SASLibraryDO metadataExportedLasrLibraryDO = entry.getValue();
 			String metadataExportedLasrLibraryName = metadataExportedLasrLibraryDO.getName();
 			String metadataExportedLasrLibraryContentFolderPath = metadataExportedLasrLibraryDO.getSasFolder().getContentFullPathName();
@@ -839,7 +841,7 @@ public class LasrHelper implements ILasrHelper {
 
 								// get the LASR library's libref
 								SASLibraryDO lasrLibraryDO = metadataServer.getSASLibraryWithId(exportedToLasrLibraryMetadataId, false);
-								String serverTag = lasrLibraryDO.getLibref();
+								String serverTag = lasrLibraryDO != null ? lasrLibraryDO.getLibref() : null;
 
 								LASRTableInfo[] lasrTableInfo = null;
 								// LASR reports tables as "<libref>.<table>", so the name is
@@ -849,7 +851,7 @@ public class LasrHelper implements ILasrHelper {
 								// The server's full table list is fetched again for every
 								// requested name.
 								lasrTableInfo = lasrClient.getTableInfo();
-								if (lasrTableInfo != null) {
+								if (lasrLibraryDO != null && lasrTableInfo != null) {
 									for (int i = 0; i < lasrTableInfo.length; i++) {
 										// get lasr table name
 										String retrievedFromLasrTableName = lasrTableInfo[i].getName();
