@@ -509,8 +509,9 @@ public class LockingHelperImpl implements ILockingHelper, SessionAware {
                 //  only the input data part of the result can set the reason as input data failure
                 LockResultItem inputDataResultItem = resultsMap.get(inputDataId);
                 // The input data is checked first, and its failure decides the result. Scenario
-                // causes are examined only once the input data item itself succeeded.
-                if(!inputDataResultItem.isWriteAccess()) {
+                // causes are examined only once the input data item itself succeeded or was not
+                // part of the request.
+                if(inputDataResultItem != null && !inputDataResultItem.isWriteAccess()) {
                     MOLockImpl inputDataLock = inputDataResultItem.getLock();
                     // A missing lock or an unknown status means the item could not be read. That
                     // case is reported separately from a plain lack of permission.
@@ -519,7 +520,7 @@ public class LockingHelperImpl implements ILockingHelper, SessionAware {
                     } else {
                         lockForUploadResult = LockForUploadResult.INPUT_DATA_USER_NOT_AUTHORIZED;
                     }
-                } else if(!inputDataResultItem.isSuccess()) {
+                } else if(inputDataResultItem != null && !inputDataResultItem.isSuccess()) {
                     // not successfully locked
                     // input data not locked by this session or could not be locked because of some other issue
                     MOLockImpl inputDataLock = inputDataResultItem.getLock();
