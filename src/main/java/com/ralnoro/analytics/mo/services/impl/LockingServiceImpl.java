@@ -32,6 +32,8 @@ import com.ralnoro.services.information.metadata.TextStoreInterface;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -402,12 +404,12 @@ public class LockingServiceImpl extends LockServiceImpl implements ILockingServi
 
     private LockingResult processLockRequest(LockingRequest request) throws MOException {
         LockingResult result = new LockingResult(request);
-        // Critical sections are entered in request-item order. Two requests that list the same
-        // items in different orders can block each other.
+        // Critical sections are entered in the order of their names, so two requests that list
+        // the same items in different orders do not block each other.
         ArrayList<CICriticalSection> criticalSectionList = new ArrayList<CICriticalSection>();
         try {
             if (request.getOperation() == RequestType.LOCK) {
-                List<LockingRequestItem> lockingRequestItemList = request.getRequests();
+                List<LockingRequestItem> lockingRequestItemList = sortedByCriticalSectionName(request.getRequests());
                 for (int i = 0; i < lockingRequestItemList.size(); i++) {
                     LockingRequestItem lockingRequestItem = lockingRequestItemList.get(i);
                     String objectTypeString = lockingRequestObjectTypeToObjectTypeString(lockingRequestItem.getObjectType());
@@ -687,7 +689,7 @@ public class LockingServiceImpl extends LockServiceImpl implements ILockingServi
         ArrayList<CICriticalSection> criticalSectionList = new ArrayList<CICriticalSection>();
         try {
             if (request.getOperation() == RequestType.UNLOCK) {
-                List<LockingRequestItem> lockingRequestItemList = request.getRequests();
+                List<LockingRequestItem> lockingRequestItemList = sortedByCriticalSectionName(request.getRequests());
                 for (int i = 0; i < lockingRequestItemList.size(); i++) {
                     LockingRequestItem lockingRequestItem = lockingRequestItemList.get(i);
                     String objectTypeString = lockingRequestObjectTypeToObjectTypeString(lockingRequestItem.getObjectType());
@@ -1374,6 +1376,18 @@ public class LockingServiceImpl extends LockServiceImpl implements ILockingServi
                 break;
         }
         return lockStatus;
+    }
+
+    private List<LockingRequestItem> sortedByCriticalSectionName(List<LockingRequestItem> items) {
+        List<LockingRequestItem> sorted = new ArrayList<LockingRequestItem>(items);
+        Collections.sort(sorted, new Comparator<LockingRequestItem>() {
+            public int compare(LockingRequestItem a, LockingRequestItem b) {
+                String nameA = lockingRequestObjectTypeToObjectTypeString(a.getObjectType()) + a.getDatastoreId();
+                String nameB = lockingRequestObjectTypeToObjectTypeString(b.getObjectType()) + b.getDatastoreId();
+                return nameA.compareTo(nameB);
+            }
+        });
+        return sorted;
     }
 
     private String lockingRequestObjectTypeToObjectTypeString(ObjectType objectType) {
