@@ -291,8 +291,9 @@ public class LoginServiceImpl implements ILoginService {
 								+ " returned " + returnValue.getErrorCode() + ".");
 			}
 		} catch (MOException e)	{
-			// MOException is only logged, not rethrown
+			// MOException is logged and rethrown as an initialization failure
 			log.debug("InitializationService: Caught MOException with message " + e.getMessage() + ".");
+			throw new InitializationFailedException("InitializationService: Initialization FAILED. " + e.getMessage());
 
 		} finally {
 			// close this pooled workspace connection
