@@ -57,8 +57,7 @@ public class MOMABridgeServiceImpl implements MOMABridgeServiceInterface,
   private AsyncCommunicationService asyncCommunicationService;
   /**
    * One lock key per campaign group id, made on first use and reused by later calls for that
-   * group. A plain HashMap, so calls from background threads and request threads share it without
-   * synchronization.
+   * group. A plain HashMap, so all access goes through the synchronized getMOLockKey.
    */
   private final Map<String,String> moLockKeyMap = new HashMap<String, String>();
 
@@ -179,8 +178,8 @@ public class MOMABridgeServiceImpl implements MOMABridgeServiceInterface,
     }
 
     try {
-      // The worker only catches MOException; any other exception skips the result put, though the
-      // finally block still completes the execution.
+      // The worker stores any failure as a CIException, and the finally block still completes the
+      // execution.
       Runnable run = new Runnable() {
         @Override
         public void run() {
@@ -194,6 +193,10 @@ public class MOMABridgeServiceImpl implements MOMABridgeServiceInterface,
           } catch (MOException me) {
             log.error(WebAppContext.getContextService().getCurrentUserName() + "Exception occurred while creating MOMA Input Data", me); //$NON-NLS-1$
             results.put(key, new CIException(me.getMessage()));
+            asyncCommunicationService.sendMessage(key,"CreateInputDataException"); //$NON-NLS-1$
+          } catch (RuntimeException re) {
+            log.error(WebAppContext.getContextService().getCurrentUserName() + "Exception occurred while creating MOMA Input Data", re); //$NON-NLS-1$
+            results.put(key, new CIException(re));
             asyncCommunicationService.sendMessage(key,"CreateInputDataException"); //$NON-NLS-1$
           }
           finally {
@@ -246,6 +249,10 @@ public class MOMABridgeServiceImpl implements MOMABridgeServiceInterface,
             } catch (MOException me) {
               log.error(WebAppContext.getContextService().getCurrentUserName() + "Exception occurred while Optimizing and Promoting Preferred Scenario", me); //$NON-NLS-1$
               results.put(key, new CIException(me.getMessage()));
+              asyncCommunicationService.sendMessage(key,"OptimizationException"); //$NON-NLS-1$
+            } catch (RuntimeException re) {
+              log.error(WebAppContext.getContextService().getCurrentUserName() + "Exception occurred while Optimizing and Promoting Preferred Scenario", re); //$NON-NLS-1$
+              results.put(key, new CIException(re));
               asyncCommunicationService.sendMessage(key,"OptimizationException"); //$NON-NLS-1$
             }
             finally {
@@ -439,11 +446,10 @@ public class MOMABridgeServiceImpl implements MOMABridgeServiceInterface,
   }
 
   /**
-   * Check-then-put is not atomic, so two threads asking for a new group at the same time can each
-   * make a key, and the later put replaces the earlier one. Keys are never removed, so the map
-   * grows by one entry per campaign group id.
+   * Synchronized, so check-then-put is atomic and each group gets a single key. Keys are never
+   * removed, so the map grows by one entry per campaign group id.
    */
-  private String getMOLockKey(String campaignGroupId) {
+  private synchronized String getMOLockKey(String campaignGroupId) {
     String moLockKey = moLockKeyMap.get(campaignGroupId);
     if (moLockKey == null ) {
       UidGenerator uidGen = new UidGenerator();
