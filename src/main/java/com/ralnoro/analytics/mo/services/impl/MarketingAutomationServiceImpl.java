@@ -675,6 +675,10 @@ public class MarketingAutomationServiceImpl implements IMarketingAutomationServi
 			log.error(WebAppContext.getContextService().getCurrentUserName()
 							+ "Failure retrieving business context information while creating MOMA Input Data",
 					e);
+			MAProblem maProblem = new MAProblem("userException",
+					ErrorCode.MAMO_FAILED_INPUTDATA_CREATE_OR_REFRESH, campaignGroupDO.getId(),
+					campaignGroupDO.getName());
+			ProblemReport.addProblem(maProblem, problemReport);
 			return problemReport;
 		} catch (Exception moe) {
 			log.error(WebAppContext.getContextService().getCurrentUserName()
