@@ -359,6 +359,8 @@ public class PathHelper extends IOMFileReader {
             }
             log.debug("Source file: " + srcFilePath + " : " + bytes + " bytes");
             zos.flush();
+            zos.closeEntry();
+            zos.finish();
         } finally {
             // Close order matters: closeEntry and close finish the ZIP entry and central directory
             // before the file stream closes, and the SAS stream closes before its fileref is
@@ -561,8 +563,10 @@ public class PathHelper extends IOMFileReader {
                     counter = 0;
                 }
             }
+            gzos.finish();
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            throw e;
         } finally {
             try {
                 if (gzos != null) {
@@ -603,8 +607,8 @@ public class PathHelper extends IOMFileReader {
         try {
             workspaceConnection = workspaceConnectionFactory.getPooledWorkspaceConnection();
 
-            // The NotFoundException thrown here is caught by the catch block below. A missing file
-            // is therefore logged, and the method returns 0 instead of throwing.
+            // The NotFoundException thrown here is passed on to the caller by the catch blocks
+            // below.
             if (!isFileExists(location, workspaceConnection))
                 throw new NotFoundException(location);
 
@@ -646,8 +650,11 @@ public class PathHelper extends IOMFileReader {
                 }
             }
             outstream.flush();
+        } catch (NotFoundException e) {
+            throw e;
         } catch (Exception e) {
             log.error(e.getMessage());
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (binaryStream != null)
