@@ -147,7 +147,7 @@ public class ScenarioHelper {
 				// The promoted table is looked up in the library and folder named in the
 				// configuration, not in a location recorded on the job.
 				SASLibraryDO promotedLibraryDO = this.metadataServer.getSASLibraryWithNameInFolder(configuration.getPromotedSolutionLibraryName(), configuration.getPromotedSolutionFolderName(), false);
-				TableDO promoteTableDO = this.metadataServer.getPhysicalTableWithNameInLibrary(promoteSolutionDatasetName, promotedLibraryDO.getMetadataId());
+				TableDO promoteTableDO = (promotedLibraryDO != null) ? this.metadataServer.getPhysicalTableWithNameInLibrary(promoteSolutionDatasetName, promotedLibraryDO.getMetadataId()) : null;
 				
 				if((!StringUtil.isEmpty(promoteSolutionDatasetName)) && (promoteTableDO != null)) {
 					// Authorization for the promoted table is checked by dataset name, not by
