@@ -365,6 +365,7 @@ public class ScenarioServiceImpl implements IScenarioService, SessionAware {
                                                                       "Locking.InputData.Already.Locked.fmt.txt", "Locking.InputData.Already.LockedByYou.fmt.txt",
                                                                       "Locking.inputData.cannot.execute.rmb.action.because.locked.fmt.txt");
           if(!StringUtil.isEmpty(exceptionMessage)) {
+            throw new MOException(exceptionMessage);
           }
           log.debug("copyScenario("+scenario.getName()+" to "+newScenarioName+") "+
                     inputDataLockRequest.getOperation().name()+" "+newInputDataId+" "+
@@ -524,9 +525,11 @@ public class ScenarioServiceImpl implements IScenarioService, SessionAware {
         throw new MOException(exceptionMessage);
       }
       
-      // Delete the table exported to LASR before renaming the scenario.
+      // Delete the tables exported to LASR, one occurrence at a time, before renaming the scenario.
       if (lasrHelper.isExportedToLasr(scenarioId)) {
-        lasrHelper.deleteExportedToLasrSolutionTable(scenarioId, 0, workspaceConnection);
+        for (Integer optOccurrenceNum : lasrHelper.getExportedToLasrLibraryAndTableMetadataForScenario(scenarioId, workspaceConnection).keySet()) {
+          lasrHelper.deleteExportedToLasrSolutionTable(scenarioId, optOccurrenceNum.intValue(), workspaceConnection);
+        }
       }
             
       // The modifiedBy value is taken from the passed-in scenario, not from the current user.
@@ -2764,7 +2767,7 @@ public class ScenarioServiceImpl implements IScenarioService, SessionAware {
                         "Locking.inputData.cannot.execute.rmb.action.because.locked.fmt.txt");
 
                 if (!StringUtil.isEmpty(exceptionMessage)) {
-                    // The lock failure message is not passed back to the caller yet.
+                    throw new MOException(exceptionMessage);
                 }
             }
             
@@ -4982,6 +4985,7 @@ public class ScenarioServiceImpl implements IScenarioService, SessionAware {
 		// unchanged if permission is denied or any step fails, because every exception is caught
 		// and logged, not thrown.
 		MODocument pdfDocument = new MODocument(pdfDocumentId, new byte[0]);
+		WorkspaceConnection workspaceConnection = null;
 		try {
 			if (! authorizationHelper.isUserAuthorizedForScenario(AuthorizationHelper.AuthLevel.READ, scenarioId,
 					"retrieve scenario pdf document denied because user does not have Read permission")) {
@@ -4989,11 +4993,13 @@ public class ScenarioServiceImpl implements IScenarioService, SessionAware {
 				// document, not the error.
 				throw new MOException(Messages.getInstance().getValue("Permissions.scenario.deny.retrieve.txt"));
 			}
-			WorkspaceConnection workspaceConnection = workspaceConnectionFactory.getPooledWorkspaceConnection();
+			workspaceConnection = workspaceConnectionFactory.getPooledWorkspaceConnection();
 			Scenario scenario = getScenario(scenarioId, workspaceConnection);
 			pdfDocument = new AttachmentsHelper().getScenarioPDFDocument(scenario, pdfDocumentId);
 		} catch (Exception e) {
 			log.error("Exception occurred retrieving PDF document name "+pdfDocumentId+" for scenarioId "+scenarioId, e);
+		} finally {
+			workspaceConnectionFactory.close(workspaceConnection);
 		}
 		return pdfDocument;
 	}
@@ -5004,6 +5010,7 @@ public class ScenarioServiceImpl implements IScenarioService, SessionAware {
 		// The fallback is an empty document with the requested ID. Denial and failures are logged
 		// and not thrown, as in the PDF method.
 		MODocument xlsDocument = new MODocument(xlsDocumentId, new byte[0]);
+		WorkspaceConnection workspaceConnection = null;
 		try {
 			if (! authorizationHelper.isUserAuthorizedForScenario(AuthorizationHelper.AuthLevel.READ, scenarioId,
 					"retrieve scenario xls document denied because user does not have Read permission")) {
@@ -5011,11 +5018,13 @@ public class ScenarioServiceImpl implements IScenarioService, SessionAware {
 				// document, not the error.
 				throw new MOException(Messages.getInstance().getValue("Permissions.scenario.deny.retrieve.txt"));
 			}
-			WorkspaceConnection workspaceConnection = workspaceConnectionFactory.getPooledWorkspaceConnection();
+			workspaceConnection = workspaceConnectionFactory.getPooledWorkspaceConnection();
 			Scenario scenario = getScenario(scenarioId, workspaceConnection);
 			xlsDocument = new AttachmentsHelper().getScenarioXLSDocument(scenario, xlsDocumentId);
 		} catch (Exception e) {
 			log.error("Exception occurred retrieving XLS document name "+xlsDocumentId+" for scenarioId "+scenarioId, e);
+		} finally {
+			workspaceConnectionFactory.close(workspaceConnection);
 		}
 		return xlsDocument;
 	}
