@@ -371,7 +371,7 @@ public class SchedulerServiceImpl implements ISchedulerService
         String jobArgs = "";
 
         // The cast relies on the type matching the request class. Optimize-and-promote and
-        // refresh-optimize-and-promote reuse the builders that leave out the promote flags and
+        // refresh-optimize-and-promote use the builders that add the promote type and
         // dataset name. An unknown type gives empty arguments.
         if ( request.getType().isOptimize() )
         {
@@ -379,7 +379,7 @@ public class SchedulerServiceImpl implements ISchedulerService
         }
         else if ( request.getType().isOptimizeAndPromote() )
         {
-            jobArgs = createOptimizeCommandLineArguments( username, encodedPassword, (ScheduleOptimizeRequest)request );
+            jobArgs = createOptimizeWithPromoteCommandLineArguments( username, encodedPassword, (ScheduleOptimizeRequest)request );
         }
         else if ( request.getType().isRefresh() )
         {
@@ -391,7 +391,7 @@ public class SchedulerServiceImpl implements ISchedulerService
         }
 		else if ( request.getType().isRefreshOptimizeAndPromote() )
         {
-            jobArgs = createRefreshWithOptimizeCommandLineArguments( username, encodedPassword, (ScheduleOptimizeRequest)request );
+            jobArgs = createRefreshWithOptimizeAndPromoteCommandLineArguments( username, encodedPassword, (ScheduleOptimizeRequest)request );
         }
 		
         return jobArgs;
@@ -877,7 +877,7 @@ public class SchedulerServiceImpl implements ISchedulerService
                 // scheduleJob(InputData) can reschedule with the previous credentials.
                 this.deleteJob(inputData.getJobFlowId(), credentials );
                 if(offsetCredentials!=null){
-                	offsetCredentials.put(String.valueOf(inputData.getId()), credentials);
+                	offsetCredentials.put("inputData-" + String.valueOf(inputData.getId()), credentials);
                 }
                 //
                 // Remove scheduled date and time that was sent to scheduler in
@@ -1078,7 +1078,7 @@ public class SchedulerServiceImpl implements ISchedulerService
 	            schedule.setRecurrenceMonthDay( inputDataSchedule.getRecurrenceMonthDay() );
 	            schedule.setRecurrenceWeekDay( inputDataSchedule.getRecurrenceWeekDay() );
 	            schedule.setStartDateTime( new Timestamp(inputDataSchedule.getStartDateTime().getTime()) );
-	            schedule.setEndDateTime( new Timestamp(inputDataSchedule.getEndDateTime().getTime()) );
+	            schedule.setEndDateTime( inputDataSchedule.getEndDateTime() == null ? null : new Timestamp(inputDataSchedule.getEndDateTime().getTime()) );
 	            schedule.setRecurrencePeriodType( inputDataSchedule.getRecurrencePeriodType() );
 	            schedule.setRecurrencePeriodEndAfter( inputDataSchedule.getRecurrencePeriodEndAfter() );
 	            schedule.setRecurrencePeriodEndAfterType( inputDataSchedule.getRecurrencePeriodEndAfterType() );
@@ -1280,8 +1280,8 @@ public class SchedulerServiceImpl implements ISchedulerService
     /**
      * This returns a 0..6 day index that follows Date.getDay(), with Sunday as 0, shifted back by
      * the offset days and wrapped around the week. Example: getDayOfWeek gives 2, minus 1 is 1,
-     * and an offset of 3 gives -2, which wraps to 5. An offset larger than 7 days can still
-     * produce a negative result.
+     * and an offset of 3 gives -2, which wraps to 5. An offset larger than 7 days also wraps
+     * into the 0..6 range.
      */
     private int getDayOfWeekFromOffset(String dayOfWeek, int daysBetweenOffset)
     {
@@ -1291,7 +1291,7 @@ public class SchedulerServiceImpl implements ISchedulerService
         	//
         	// Using java conventions - sunday is 0
         	//
-        	startIdx = 7 - Math.abs(startIdx); 
+        	startIdx = ((startIdx % 7) + 7) % 7; 
         }
         return startIdx;
     }
@@ -1559,7 +1559,7 @@ public class SchedulerServiceImpl implements ISchedulerService
             	// fills savedOffsetCredentials, keyed by the input data id and by each scenario
             	// id.
             	deleteInputDataJob(inputData, false, savedOffsetCredentials);
-            	uploadCredentials = savedOffsetCredentials.get(String.valueOf(inputData.getId()));
+            	uploadCredentials = savedOffsetCredentials.get("inputData-" + String.valueOf(inputData.getId()));
             }
         	
             String username = null; 
