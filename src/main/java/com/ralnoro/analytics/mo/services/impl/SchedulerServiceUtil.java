@@ -1348,6 +1348,7 @@ public class SchedulerServiceUtil {
 			
 			// Start record holding start month to check for changes when adding days.
 			int firstMonth = firstOccur.get(Calendar.MONTH);
+			int startDay = firstOccur.get(Calendar.DATE);
 			do {
 				/*
 				 * Note: This method will loop through every day of the month until 
@@ -1366,8 +1367,13 @@ public class SchedulerServiceUtil {
 			 // if month day never matches recurrence, it should never be set and loop will end
 			} while (firstOccur.get(Calendar.MONTH) == firstMonth);
 
-			// Step back to the last day of the starting month
-			firstOccur.add(Calendar.DATE, -1);
+			if (startDay > schedule.getRecurrenceMonthDay()) {
+				// Start is past the configured day, so use that day of the next month (or its last day)
+				firstOccur.set(Calendar.DATE, Math.min(schedule.getRecurrenceMonthDay(), firstOccur.getActualMaximum(Calendar.DAY_OF_MONTH)));
+			} else {
+				// Step back to the last day of the starting month
+				firstOccur.add(Calendar.DATE, -1);
+			}
 		}
 		return firstOccur;
 	}
