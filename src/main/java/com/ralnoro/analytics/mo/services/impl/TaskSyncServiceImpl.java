@@ -498,15 +498,16 @@ public class TaskSyncServiceImpl implements ITaskSyncService, MessageListener, S
     
     /**
      * Returns at once when no latch exists. An interrupt is logged and swallowed without restoring
-     * the interrupt flag. The latch is removed either way, so later callers no longer wait.
+     * the interrupt flag. A latch that was counted down is removed, so later callers no longer wait.
      */
     @Override
     public void waitForUploadComplete( Integer inputdataId )
     {
     	
+    	CountDownLatch uploadComplete = null;
     	try {
     		log.debug( getUserInfoStr() + " waitForUploadComplete("+inputdataId+")...start" );
-        	CountDownLatch uploadComplete  = uploadLatchMap.get(inputdataId);
+        	uploadComplete  = uploadLatchMap.get(inputdataId);
         	if ( uploadComplete != null ){
         		uploadComplete.await();
         	}
@@ -518,9 +519,10 @@ public class TaskSyncServiceImpl implements ITaskSyncService, MessageListener, S
             log.warn( "Upload wait interrupted. " + e.getMessage() );
 
         } finally  {
-        	// Removing here can drop the latch of a newer refresh that was registered under the
-        	// same ID in the meantime.
-        	uploadLatchMap.remove(inputdataId);
+        	// Only the latch waited on is removed, and only once it has been counted down.
+        	if ( uploadComplete != null && uploadComplete.getCount() == 0 ) {
+        		uploadLatchMap.remove(inputdataId, uploadComplete);
+        	}
         }
     }
     
@@ -544,7 +546,7 @@ public class TaskSyncServiceImpl implements ITaskSyncService, MessageListener, S
     		// create a latch with count one that will be used to indicate that 
     		// the current upload operation has completed. setUploadComplete will set this.
     		// waitForUploadComplete will return whenever this latch is set.
-	    	uploadLatchMap.put(inputDataId, new CountDownLatch(1));
+	    	uploadLatchMap.putIfAbsent(inputDataId, new CountDownLatch(1));
     	}
     }
 
