@@ -145,10 +145,10 @@ public class RequestManager {
 			
 			// This thread tries to acquire the mutex and holds it until interrupted
 	    	Thread mutexOwnerThread = new BlockingThread(mutex, mutexAcquired, preAquireLatch);
-	    	mutexOwnerThread.start();
 	    	// Registered under the request identifier so notify can interrupt the helper and free
 	    	// the mutex.
 	    	blockingThreadMap.put(request.getIdentifier(), mutexOwnerThread);
+	    	mutexOwnerThread.start();
 			long waittimeMillis = 500;
 			int tries = 0;
 	        
