@@ -170,8 +170,6 @@ public class TaskHelper<T extends Thread> implements ITaskHelper<T>, MessageList
         // permission-failure path below dereferences it without a check.
         Cancellable operation = operationMap.get(eventType);
         try {
-            cancelTaskCriticalSection =
-                    WebAppContext.getSynchronizationService().createCICriticalSection(CANCEL_TASK_CRITICAL_SECTION_NAME + scenarioId);
             User currentUser = WebAppContext.getContextService().getUser();
 
             // Authorization is checked before entering the critical section, so a denied user
@@ -180,14 +178,15 @@ public class TaskHelper<T extends Thread> implements ITaskHelper<T>, MessageList
                 throw new MOException(Messages.getInstance().getValue(operation.getPermissionMessageKey()));
             }
 
-            cancelTaskCriticalSection.enter();
+            CICriticalSection section =
+                    WebAppContext.getSynchronizationService().createCICriticalSection(CANCEL_TASK_CRITICAL_SECTION_NAME + scenarioId);
+            section.enter();
+            cancelTaskCriticalSection = section;
 
             if (operation != null) {
                 log.debug("Invoking " + eventType + " operation on: " + operation);
                 operation.stopOperation(scenarioId);
             }
-            // Exit is also called in the finally block, so on the normal path exit runs twice.
-            cancelTaskCriticalSection.exit();
         } catch (Exception e) {
             log.error(e.getMessage());
             final String errorMessage =
