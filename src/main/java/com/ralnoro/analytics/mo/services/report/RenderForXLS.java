@@ -624,11 +624,17 @@ public class RenderForXLS implements Renderer
             }
             break;
         case Integer:
-            // Unlike the other numeric branches, invalid text here throws NumberFormatException
-            // out of this method.
-            final Integer integerVal = Integer.valueOf(value);
-            currentCell.setCellType(CellType.NUMERIC);
-            currentCell.setCellValue(integerVal);
+            try
+            {
+                // Non-integer text in an integer column is stored as a string instead of failing.
+                final Integer integerVal = Integer.valueOf(value);
+                currentCell.setCellType(CellType.NUMERIC);
+                currentCell.setCellValue(integerVal);
+            }
+            catch (final NumberFormatException e)
+            {
+                currentCell.setCellValue(value);
+            }
             break;
         case percent:
             try
