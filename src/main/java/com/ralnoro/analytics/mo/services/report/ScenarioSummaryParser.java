@@ -213,14 +213,18 @@ public class ScenarioSummaryParser extends DefaultHandler
                             switch (attrType)
                             {
                             case percent:
-                                // A cell marked percent="false" adds no cell at all, so
-                                // endElement's addParagraph writes into the previous cell.
+                                // A cell marked percent="false" is added as a default cell.
                                 final Boolean percentage = Boolean.parseBoolean(
                                     attrValue);
                                 if (percentage)
                                 {
                                     renderer.addCellToTable(
                                         PERCENT_ATTRIBUTE_TAG, dataCellProperties,
+                                        dataFontProperties);
+                                }
+                                else
+                                {
+                                    renderer.addCellToTable(null, dataCellProperties,
                                         dataFontProperties);
                                 }
                                 break;
