@@ -97,7 +97,8 @@ public class ScenarioSummaryReportXLS extends SummaryReport {
             }
         }
         catch (Exception e) {
-            log.debug("Error generating Scenario Summary XLS", e);
+            log.error("Error generating Scenario Summary XLS", e);
+            throw new IllegalStateException("Error generating Scenario Summary XLS", e);
         }
     }
 
