@@ -659,7 +659,7 @@ public abstract class MOObjectPersister <T extends MOBaseDO> extends AbstractPer
 		catch (Exception e)
 		{
 			log.error(e.getMessage(), e); 
-			return null;
+			throw new MOPersistenceException(e);
 		}
 	}
 	
