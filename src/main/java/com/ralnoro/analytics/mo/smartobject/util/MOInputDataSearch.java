@@ -76,7 +76,7 @@ public class MOInputDataSearch extends OmrSearch {
 						if (ob != null) {
 							// The cast assumes that every stored object deserializes to an
 							// MOInputDataDO. Any other type throws, and that makes the whole
-							// search return an empty list.
+							// search fail.
 							MOInputDataDO rec = (MOInputDataDO) SerialUtil.deserialize( ob );
 							recs.add(rec);
 						}
@@ -89,13 +89,14 @@ public class MOInputDataSearch extends OmrSearch {
 			return (List<T>) recs;
 
 		} catch (Exception e) {
-			// Any failure is logged and an empty list is returned instead, so callers cannot tell
-			// an error apart from no matches.
+			// Any failure is logged and passed on to the caller, so an error is not mistaken for
+			// no matches.
 			log.error(e.getMessage(), e);
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new RuntimeException(e.getMessage(), e);
 		}
-		
-		// EMPTY_LIST is immutable, so callers must not add to it.
-		return Collections.EMPTY_LIST;
 		
 	}
 
