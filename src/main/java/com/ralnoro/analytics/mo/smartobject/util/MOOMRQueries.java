@@ -923,7 +923,7 @@ public class MOOMRQueries
 					// When hidden objects are excluded, the note text must also contain
 					// hidden=false.
 					filter.setExplicitSearchString("omi",
-							  "<XMLSelect search=\"*[@PublicType='" + normalizeValue(publicType) + "'][Trees/Tree][Notes/TextStore[@StoredText?':businessContextId=" + normalizeValue(bcId) + "' and @StoredText?':hidden=false']]\"/>");
+							  "<XMLSelect search=\"*[@PublicType='" + normalizeValue(publicType) + "'][Trees/Tree][Notes/TextStore[@StoredText?':businessContextId=" + normalizeValue(bcId) + " ' and @StoredText?':hidden=false']]\"/>");
 				}
 				
 				
