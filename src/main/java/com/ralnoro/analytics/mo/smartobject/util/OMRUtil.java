@@ -241,9 +241,8 @@ public class OMRUtil {
 				if (arrayUpperBound > 0) {
 					objVal = Arrays.copyOf(temp, arrayUpperBound);
 				} else {				// Empty or null arrays are legal
-					// An empty array is read back as a one-element array holding 0, not as an
-					// empty array.
-					int[] resizedtemp = new int[1];
+					// An empty array is read back as an empty array.
+					int[] resizedtemp = new int[0];
 					objVal = resizedtemp;
 				}
 			} else if (type.equalsIgnoreCase("java.util.ArrayList")) {
