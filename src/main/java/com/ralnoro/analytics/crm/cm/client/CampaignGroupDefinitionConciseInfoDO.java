@@ -67,14 +67,19 @@ public class CampaignGroupDefinitionConciseInfoDO extends CISharableDefinitionCo
 	}
 
 	/**
-	 * Equality is by id alone and throws if this object's id is null; hashCode is not overridden
-	 * here.
+	 * Equality is by id alone; a definition whose id is null equals only itself. hashCode is
+	 * based on the id too.
 	 */
 	public boolean equals(Object obj) {
 		if (!(obj instanceof CampaignGroupDefinitionConciseInfoDO)) {
 			return false;
 		}
-		return ((CampaignGroupDefinitionConciseInfoDO) obj).getId().equals(getId());
+		Object otherId = ((CampaignGroupDefinitionConciseInfoDO) obj).getId();
+		return obj == this || (otherId != null && otherId.equals(getId()));
+	}
+
+	public int hashCode() {
+		return getId() == null ? 0 : getId().hashCode();
 	}
 
 	public boolean isOptimizationGroup() {
