@@ -207,17 +207,21 @@ public class CommunicationDefinitionConciseInfoDO extends CISharableDefinitionCo
     }
 
     /**
-     * Equality rests only on the id. It throws NullPointerException when the argument is of this
-     * type and has a null id. hashCode is not overridden here to match.
+     * Equality rests only on the id; a definition whose id is null equals only itself. hashCode
+     * is based on the id too.
      */
     public boolean equals(Object obj) {
     	
     	if (!(obj instanceof CommunicationDefinitionConciseInfoDO))
     		return false;
     	
-    	return ((CommunicationDefinitionConciseInfoDO) obj).getId()
-				.equals(this.getId());
+    	Object otherId = ((CommunicationDefinitionConciseInfoDO) obj).getId();
+    	return obj == this || (otherId != null && otherId.equals(this.getId()));
 
+    }
+
+    public int hashCode() {
+    	return getId() == null ? 0 : getId().hashCode();
     }
 
     
