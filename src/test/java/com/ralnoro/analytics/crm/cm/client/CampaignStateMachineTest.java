@@ -47,4 +47,13 @@ public class CampaignStateMachineTest {
         assertEquals(CampaignStatusTransitionEnum.DESIGN_TO_REQUEST_APPROVAL, t);
         assertNull(CampaignStateMachine.getTransition("1_3", "2_1", null));
     }
+
+    @Test
+    public void noStatusHasNoWildcardToFallBackTo() {
+        // a new campaign, with no status yet: it is only created, never changed by hand
+        assertTrue(CampaignStateMachine.getNextPossibleStatuses("0_0", false, "selectionCampaign").isEmpty());
+        assertFalse(CampaignStateMachine.isManualStatus("0_0", false));
+        assertEquals(CampaignStatusTransitionEnum.CREATE_CAMPAIGN, CampaignStateMachine.getTransition("0_0", "1_3", "create_campaign"));
+        assertNull(CampaignStateMachine.getTransition("0_0", "2_1", "request_approval"));
+    }
 }
