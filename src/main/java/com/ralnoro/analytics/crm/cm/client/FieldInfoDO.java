@@ -830,9 +830,8 @@ public class FieldInfoDO extends BaseDO
         }
         if (getPossibleValues() != null)
         {
-            // This cast assumes the possible values are held in an ArrayList. Any other List type
-            // throws ClassCastException.
-            copy.setPossibleValues((List) ((ArrayList) getPossibleValues()).clone());
+            // Copying into a new ArrayList works for any List type held here.
+            copy.setPossibleValues(new ArrayList(getPossibleValues()));
         }
         return copy;
     }
