@@ -1511,7 +1511,7 @@ public class CommunicationDO extends BaseExportNodeDataDO implements SurrogateKe
        commVO.responseList = new ArrayList<ResponseListItemVO>(responses.size());
 
        for (ResponseListItemDO rliDO : responses) {
-          commVO.responseList.add(rliDO.toDataVO(allChannels, "Products\\SAS Customer Intelligence"));
+          commVO.responseList.add(rliDO.toDataVO(allChannels, rootDataFolder));
        }
     }
     if (null == commVO.responseList) {
