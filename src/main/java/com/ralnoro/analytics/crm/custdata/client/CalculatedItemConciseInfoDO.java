@@ -64,8 +64,9 @@ public class CalculatedItemConciseInfoDO extends CIConciseInfoDO {
         if (!(obj instanceof CalculatedItemConciseInfoDO)) {
             return false;
         } else {
-            // Throws NullPointerException if the other item has a null id.
-            return (((CalculatedItemConciseInfoDO) obj).getId().equals(this.getId()));
+            // An item whose id is not set equals no other.
+            Object otherId = ((CalculatedItemConciseInfoDO) obj).getId();
+            return otherId != null && otherId.equals(this.getId());
         }
     }
 
