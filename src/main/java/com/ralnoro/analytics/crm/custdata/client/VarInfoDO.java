@@ -427,11 +427,11 @@ public class VarInfoDO extends BaseDO
    public boolean equals(Object obj)
    {
       boolean rval = false;
-      // Equality and hash use only the id. Both throw NullPointerException when the id is null,
-      // and hashCode does so on any call. Changing the id of an object stored in a hash collection
+      // Equality and hash use only the id. An object whose id is null equals no other, and hashCode
+      // throws NullPointerException for it. Changing the id of an object stored in a hash collection
       // loses it.
       if (obj instanceof VarInfoDO)
-         rval = ((VarInfoDO)obj).getId().equals(getId());
+         rval = ((VarInfoDO)obj).getId() != null && ((VarInfoDO)obj).getId().equals(getId());
 
       return rval;
    }
