@@ -226,7 +226,7 @@ public class DataPatternDO extends BaseDO {
         if (obj instanceof DataPatternDO) {
             // Equality and hashCode use only the ID, so the ID must be non-null and must not
             // change while the object sits in a hash collection.
-            rval = ((DataPatternDO) obj).getId().equals(getId());
+            rval = ((DataPatternDO) obj).getId() != null && ((DataPatternDO) obj).getId().equals(getId());
         }
 
         return rval;
