@@ -214,8 +214,8 @@ public class StatusDO extends LockableDO
 
 		if (obj instanceof StatusDO)
 		{
-			// Equality and hashCode depend only on the ID. A null ID throws here and in hashCode.
-			rval = ((StatusDO) obj).getId().equals(getId());
+			// Equality and hashCode depend only on the ID. A null ID equals no other, and throws in hashCode.
+			rval = ((StatusDO) obj).getId() != null && ((StatusDO) obj).getId().equals(getId());
 		}
 		return rval;
 	}
