@@ -145,7 +145,7 @@ public class TestBatchJobDO extends BaseBatchJobDO {
 		boolean rval = false;
 		
 		if (obj instanceof TestBatchJobDO) {
-			rval = ((TestBatchJobDO) obj).getId().equals(this.getId());
+			rval = ((TestBatchJobDO) obj).getId() != null && ((TestBatchJobDO) obj).getId().equals(this.getId());
 		}
 		return rval;
 	}
