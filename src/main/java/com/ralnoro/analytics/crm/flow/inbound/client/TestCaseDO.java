@@ -183,7 +183,7 @@ public class TestCaseDO extends BaseDO {
 		boolean rval = false;
 		
 		if (obj instanceof TestCaseDO) {
-			rval = ((TestCaseDO) obj).getId().equals(this.getId());
+			rval = ((TestCaseDO) obj).getId() != null && ((TestCaseDO) obj).getId().equals(this.getId());
 		}
 		return rval;
 	}
