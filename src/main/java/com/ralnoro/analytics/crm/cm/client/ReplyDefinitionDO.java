@@ -371,9 +371,8 @@ public class ReplyDefinitionDO extends DefinitionDO {
 		if (responses != null) {
 			result.responseList = new ArrayList<ResponseListItemVO>(responses.size());
 			for (ResponseListItemDO response : responses) {
-				// Each response item is converted with a fixed folder path rather than
-				// rootDataFolder.
-				result.responseList.add(response.toDataVO(allChannels, "Products\\SAS Customer Intelligence"));
+				// Folder links use the given rootDataFolder; a null root leaves the folder unset.
+				result.responseList.add(response.toDataVO(allChannels, rootDataFolder));
 			}
 		} else {
 			result.responseList = new ArrayList<ResponseListItemVO>(0);
