@@ -114,14 +114,15 @@ public class ExtractDefinitionConciseInfoDO extends LockableDO {
 	}
 	
 	/**
-	 * Equality is by id only; an object with a null id throws NullPointerException when it is the
-	 * argument. hashCode is not overridden to match.
+	 * Equality is by id only; an argument with a null id is unequal. hashCode is not overridden
+	 * to match.
 	 */
 	@Override
     public boolean equals (Object obj) {
         if (!(obj instanceof ExtractDefinitionConciseInfoDO))
             return false;
 
-        return ((ExtractDefinitionConciseInfoDO)obj).getId().equals(this.getId()); }
+        Object otherId = ((ExtractDefinitionConciseInfoDO)obj).getId();
+        return otherId != null && otherId.equals(this.getId()); }
 
 }
