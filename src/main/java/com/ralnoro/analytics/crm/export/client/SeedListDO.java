@@ -166,8 +166,9 @@ public class SeedListDO extends DefinitionDO {
 			return false;
 		}
 
-		// Equality uses only the id; a null id on the other object throws NullPointerException.
-		return ((SeedListDO) obj).getId().equals(this.getId());
+		// Equality uses only the id; two null ids are equal.
+		String otherId = ((SeedListDO) obj).getId();
+		return otherId == null ? this.getId() == null : otherId.equals(this.getId());
 
 	}
 
