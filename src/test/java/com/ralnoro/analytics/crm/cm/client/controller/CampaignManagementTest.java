@@ -172,6 +172,26 @@ public class CampaignManagementTest {
     }
 
     @Test
+    public void flowNodeWithTwoParentsIsReadLinked() throws Exception {
+        // flow 3 of the in-memory flows starts empty; three AND nodes, the first leading to the third at once and
+        // through the second
+        String[] ids = new String[3];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = redeem("/flow/createAndAddNode", "{'flowId':'3','nodeId':'4'}").get("result").get("id").getTextValue();
+        }
+        String links = "";
+        for (int[] link : new int[][] {{0, 2}, {0, 1}, {1, 2}}) {
+            links += (links.isEmpty() ? "" : ",") + "{'voType':'nodeLink','linkFromId':'" + ids[link[0]] + "','linkToId':'" + ids[link[1]] + "'}";
+        }
+        redeem("/flow/addLinks", "{'flowId':'3','links':[" + links + "]}");
+        JsonNode node = redeem("/flow/getLinkedNode", "{'flowId':'3','nodeId':'" + ids[0] + "','inputNodes':true,'outputNodes':true}");
+        assertTrue(node.toString(), node.get("problem").isNull());
+        JsonNode outputs = node.get("result").get("outputNodes");
+        assertEquals(ids[2], outputs.get(0).get("id").getTextValue());
+        assertEquals(ids[1], outputs.get(1).get("id").getTextValue());
+    }
+
+    @Test
     public void locksShowAndAreReleased() throws Exception {
         ObjectNode rule = (ObjectNode) post("/globalContactRule/createGlobalContactRule", "{}", 200);
         rule.put("name", "three a week");
