@@ -172,7 +172,7 @@ public class CampaignManagementTest {
     }
 
     @Test
-    public void flowNodeWithTwoParentsIsReadLinked() throws Exception {
+    public void flowNodesAreReadLinkedAndUpdated() throws Exception {
         // flow 3 of the in-memory flows starts empty; three AND nodes, the first leading to the third at once and
         // through the second
         String[] ids = new String[3];
@@ -189,6 +189,15 @@ public class CampaignManagementTest {
         JsonNode outputs = node.get("result").get("outputNodes");
         assertEquals(ids[2], outputs.get(0).get("id").getTextValue());
         assertEquals(ids[1], outputs.get(1).get("id").getTextValue());
+
+        // a reply node's settings, edited and sent back, are kept
+        String reply = redeem("/flow/createAndAddNode", "{'flowId':'3','nodeId':'48'}").get("result").get("id").getTextValue();
+        ObjectNode data = (ObjectNode) redeem("/flow/getNodeData", "{'flowId':'3','nodeId':'" + reply + "'}").get("result");
+        data.put("updateContactHistory", !data.get("updateContactHistory").getBooleanValue());
+        data.put("trackingPresentedTreatmentsEnabled", !data.get("trackingPresentedTreatmentsEnabled").getBooleanValue());
+        JsonNode updated = redeem("/flow/updateNodeData", "{\"flowId\":\"3\",\"nodeData\":" + data + "}");
+        assertEquals(updated.toString(), data.get("updateContactHistory"), updated.get("result").get("updateContactHistory"));
+        assertEquals(data.get("trackingPresentedTreatmentsEnabled"), updated.get("result").get("trackingPresentedTreatmentsEnabled"));
     }
 
     @Test
