@@ -3848,8 +3848,8 @@ public class PromptHelper{
 			    if (!isDescriptiveText(promptDefinition)){
 			    	UserInfoInterface userInfo=promptDefinition.getUserInfo();
 			    	// Falls back to the second column name when the first is missing.
-			    	String thisColumnName = userInfo.get(PromptHelper.COLUMN_NAME);
-			    	String thisColumnName2 = userInfo.get(PromptHelper.COLUMN_NAME2);
+			    	String thisColumnName = userInfo != null ? userInfo.get(PromptHelper.COLUMN_NAME) : null;
+			    	String thisColumnName2 = userInfo != null ? userInfo.get(PromptHelper.COLUMN_NAME2) : null;
 			    	if(thisColumnName==null) {
 			    		thisColumnName = thisColumnName2;
 			    	}
