@@ -47,8 +47,8 @@ public class ScenarioPDFDocumentController extends ControllerBase {
         PDFDocumentRep pdfDocument = null;
 
         try {
-            // The id mapping sits inside the try, so any exception it throws is converted by the
-            // catches below instead of passing straight through.
+            // The id mapping sits inside the try; its not-found exception passes straight through
+            // and other exceptions are converted by the catches below.
             Integer datastoreId = mapToInternalId(scenarioId, MOError.NOT_FOUND_SCENARIO_PDF_DOCUMENT);
             pdfDocument = new PDFDocumentConverter().createPDFDocumentRep(scenarioMODocumentResource.getScenarioPDFDocument(datastoreId, pdfDocumentId));   
         }
@@ -57,6 +57,9 @@ public class ScenarioPDFDocumentController extends ControllerBase {
             // A NumberFormatException anywhere in the try is treated as an unknown document and
             // answered with 404.
             throw new MORestException(HttpStatus.NOT_FOUND, MOError.NOT_FOUND_SCENARIO_PDF_DOCUMENT , restMessages.getMessage("marketing.optimization.scenario.pdf.document.NOT_FOUND.fmt.txt", pdfDocumentId));
+        }
+        catch (MORestException e) {
+            throw e;
         }
         catch (Exception e) {
             LOG.error(request.getRequestURL() + " : " + e.getMessage());
