@@ -51,8 +51,8 @@ public class ScenarioXLSDocumentController extends ControllerBase {
         // Stays null if the lookup yields nothing; the check below covers that case.
         XLSDocumentRep rep = null;
         try {
-            // A scenario id that cannot be mapped raises NumberFormatException, which the first
-            // catch turns into 404; any other failure, including from the resource lookup, becomes
+            // An unknown scenario id gives the mapping's own 404, and a NumberFormatException is
+            // also turned into 404; any other failure, including from the resource lookup, becomes
             // 500.
             final Integer internalScenarioId = mapToInternalId(scenarioId, MOError.NOT_FOUND_SCENARIO_XLS_DOCUMENT);
             rep = new XLSDocumentConverter().createXLSDocumentRep(scenarioMODocumentResource.getScenarioXLSDocument(internalScenarioId, xlsDocumentId));
@@ -60,6 +60,8 @@ public class ScenarioXLSDocumentController extends ControllerBase {
             LOG.error(httpRequest.getRequestURL() + " : " + e.getMessage());
             throw new MORestException(HttpStatus.NOT_FOUND, MOError.NOT_FOUND_SCENARIO_XLS_DOCUMENT,
                     restMessages.getMessage("marketing.optimization.scenario.xls.document.NOT_FOUND.fmt.txt", xlsDocumentId));
+        } catch (MORestException e) {
+            throw e;
         } catch (Exception e) {
             LOG.error(httpRequest.getRequestURL() + " : " + e.getMessage());
             throw new MORestException(HttpStatus.INTERNAL_SERVER_ERROR,
