@@ -109,7 +109,17 @@ public class MOWebApplicationTest {
     }
 
     private static MockHttpServletResponse call(String method, String path, String contentType, String body, String accept) throws Exception {
+        // a query's parameters are read by the routes as the container would give them
+        String[] query = path.split("\\?", 2);
+        path = query[0];
         MockHttpServletRequest request = new MockHttpServletRequest(method, "/mo" + path);
+        if (query.length > 1) {
+            request.setQueryString(query[1]);
+            for (String parameter : query[1].split("&")) {
+                String[] nameValue = parameter.split("=", 2);
+                request.addParameter(nameValue[0], nameValue[1]);
+            }
+        }
         request.setServletPath("/mo");
         request.setPathInfo(path);
         request.addHeader("Accept", accept);
@@ -152,6 +162,21 @@ public class MOWebApplicationTest {
                 "application/vnd.sas.marketing.optimization.job+json");
         assertEquals(response.getContentAsString(), 404, response.getStatus());
         assertTrue(response.getContentAsString(), response.getContentAsString().contains("\"httpStatusCode\":404"));
+    }
+
+    @Test
+    public void anUnknownJobAndFilterValuesAreAnsweredAsMeant() throws Exception {
+        MockHttpServletResponse cancel = call("PUT", "/jobs/no-such-job?state=canceled", null, null,
+                "application/vnd.sas.marketing.optimization.job+json");
+        assertEquals(cancel.getContentAsString(), 404, cancel.getStatus());
+        // an unknown field in a later branch of or() is reported like one in the first
+        MockHttpServletResponse filtered = call("GET", "/jobs?filter=or(eq(state,'running'),eq(noSuchField,'x'))", null, null,
+                "application/vnd.sas.collection+json");
+        assertEquals(filtered.getContentAsString(), 400, filtered.getStatus());
+        // a percent sign in a filter value is carried into the page links
+        MockHttpServletResponse percent = call("GET", "/jobs?filter=contains(id,'50%')", null, null,
+                "application/vnd.sas.collection+json");
+        assertEquals(percent.getContentAsString(), 200, percent.getStatus());
     }
 
     /**
