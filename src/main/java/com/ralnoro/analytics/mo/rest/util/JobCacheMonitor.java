@@ -15,6 +15,7 @@ import java.util.TreeSet;
 
 import org.apache.log4j.Logger;
 import org.joda.time.DateTime;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -22,7 +23,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * JobCacheMonitor implements a task that periodically audits the export jobs
  * in the job store and removes the temporary files of the jobs that have expired.
  */
-public class JobCacheMonitor implements InitializingBean {
+public class JobCacheMonitor implements InitializingBean, DisposableBean {
 
 	private static final Logger LOG = Logger.getLogger(JobCacheMonitor.class.getName());
 
@@ -167,5 +168,9 @@ public class JobCacheMonitor implements InitializingBean {
 
 		// Runs on its own thread so bean initialization does not wait on the workspace services.
 		initExportDirectory();
+	}
+
+	public void destroy() {
+		auditTimer.cancel();
 	}
 }
