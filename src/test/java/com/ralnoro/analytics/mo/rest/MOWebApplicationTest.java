@@ -458,6 +458,32 @@ public class MOWebApplicationTest {
         assertEquals("moadmin@saspw", user[1]);
     }
 
+    /**
+     * A start-up sign-in with a wrong admin password fails, and the thread that asked for it keeps its own user.
+     */
+    @Test
+    public void aFailedAdminSignInKeepsTheThreadsUser() throws Exception {
+        final Object[] outcome = new Object[2];
+        Thread startUp = new Thread(new Runnable() {
+            public void run() {
+                bean(SecurityManagerImpl.class).newContext("moadmin", "moadmin");
+                try {
+                    bean(ContextServiceImpl.class).execAsadmin("moadmin@saspw", "not the password", new Runnable() {
+                        public void run() { }
+                    });
+                } catch (Exception e) {
+                    outcome[0] = e;
+                }
+                SecurityContext context = SecurityContextHolder.getContext();
+                outcome[1] = context.getAuthentication() != null ? context.getAuthentication().getName() : null;
+            }
+        });
+        startUp.start();
+        startUp.join();
+        assertTrue(String.valueOf(outcome[0]), outcome[0] instanceof MOException);
+        assertEquals("moadmin", outcome[1]);
+    }
+
     private static String launch(String task, String id, String... more) throws Exception {
         List<String> args = new ArrayList<String>(Arrays.asList("-u", "moadmin", "-p", "moadmin", "-t", task, "-i", id));
         args.addAll(Arrays.asList(more));
