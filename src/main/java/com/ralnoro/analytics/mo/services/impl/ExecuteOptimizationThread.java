@@ -380,7 +380,7 @@ public class ExecuteOptimizationThread<T extends ResultBase> extends ExecuteThre
             // This pooled connection is used only for SQL reads. The stored process itself runs on
             // the workspaceConnection argument.
             pooledWorkspaceConnection = getPooledWorkspaceConnection();
-            returnValue = scenarioStoredProcess.executeOptimize(workspaceConnection, getOpRequest().getScenarioId(), getOpRequest().isSynchronous(),
+            returnValue = scenarioStoredProcess.executeOptimize(workspaceConnection, getOpRequest().getScenarioId(), getOpRequest().isScheduled(),
                     optimizationParameters.getOptengineProgram(), optimizationParameters.getOptengineLog(), optimizationParameters.getOptengineOut());
 
             // An error return value is only logged here, not thrown. Post-processing such as
@@ -1118,7 +1118,7 @@ public class ExecuteOptimizationThread<T extends ResultBase> extends ExecuteThre
             return true;
         }
         
-        return (!returnVal.hasProblemReport() && !returnVal.getProblemReport().containsProblems());
+        return (!returnVal.hasProblemReport() || !returnVal.getProblemReport().containsProblems());
     }
     
     @Override protected OptimizeMessageRequest getOpRequest() {
