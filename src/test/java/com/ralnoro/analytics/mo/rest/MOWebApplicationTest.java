@@ -28,6 +28,7 @@ import com.ralnoro.analytics.mo.model.BusinessContextInformation;
 import com.ralnoro.analytics.mo.model.folder.Folder;
 import com.ralnoro.analytics.mo.model.PersistantModel;
 import com.ralnoro.analytics.mo.model.inputdata.InputData;
+import com.ralnoro.analytics.mo.model.scenario.CopyScenarioRequest;
 import com.ralnoro.analytics.mo.model.scenario.Scenario;
 import com.ralnoro.analytics.mo.model.scenario.ScenarioStatus;
 import com.ralnoro.analytics.mo.server.MetadataServer;
@@ -361,6 +362,36 @@ public class MOWebApplicationTest {
         String[] create = runs.get(before);
         assertEquals("mo_create_scenario.sas", create[1]);
         assertTrue(create[2], create[2].startsWith("input_data_id=8 ") && create[2].contains(" scenario_id=19 scenario_name=Summer mix 2 "));
+    }
+
+    /** A copy to input data that another session holds locked for edit is refused before the copy's program runs. */
+    @Test
+    public void aCopyToInputDataLockedInAnotherSessionIsRefused() throws Exception {
+        handOnTheUser();
+        scenario(51, 52, "Copied mix");
+        scenario(54, 53, "Locked mix");
+        ContextServiceImpl context = bean(ContextServiceImpl.class);
+        LockingRequest other = new LockingRequest(LockingRequest.RequestType.LOCK, LockingRequest.RequestFulfillmentLevel.ALL_OR_NONE,
+                LockingRequest.RequestReason.LOCK_FOR_EDIT, "another-session", context.getUser(), "other-1", false);
+        other.addRequestItem(1, MOLockImpl.ObjectType.INPUT_DATA, 53);
+        assertTrue(bean(LockingServiceImpl.class).lock(other).isSuccess());
+        CopyScenarioRequest copy = new CopyScenarioRequest();
+        copy.setOriginalScenario(bean(ScenarioServiceImpl.class).getScenario(51));
+        copy.setNewScenarioName("Copied mix 2");
+        copy.setNewScenarioInputDataId(53);
+        Folder folder = new Folder();
+        folder.setOmrFullPathName("/Shared Data/Marketing");
+        copy.setNewScenarioPublicObjectFolder(folder);
+        int before = WorkspaceStandIn.getStoredProgramsRunInAllSessions().size();
+        try {
+            bean(ScenarioServiceImpl.class).copyScenario(copy, "copy-1");
+            fail("the input data is locked in another session");
+        } catch (MOException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("Locking input data already locked"));
+        } finally {
+            bean(LockingServiceImpl.class).unlock(other);
+        }
+        assertEquals(before, WorkspaceStandIn.getStoredProgramsRunInAllSessions().size());
     }
 
     /** Input data is made from libraries that its user may read: Campaign Data, which the Marketing Users may read. */
