@@ -288,7 +288,7 @@ public abstract class RepositoryPersister <T extends Record> extends AbstractPer
 		try {
 			IdSearch search = new IdSearch(getMetadataType(), getPublicType(), uid);
 			// Only the first match is used and refreshed so its attributes are current; no match
-			// or any error gives null.
+			// gives null, and an error is passed on so it is not taken for a missing object.
 			List<MetadataInterface> mis = search.execute(true);
 			if (mis != null && mis.size() > 0) {
 				MetadataInterface mi = mis.get(0);
@@ -296,7 +296,7 @@ public abstract class RepositoryPersister <T extends Record> extends AbstractPer
 				return mi;
 			}
 		} catch (Exception e) {
-			logger.error(e.getMessage(), e);
+			PersistenceException.rethrow(e);
 		}
 			return null;	
 	}
