@@ -39,7 +39,7 @@ public class MOObjectSearch extends OmrSearch {
 	public <T> List<T> execute(boolean allRepositories) {
 		try {
 			// buildQueryString can throw through logAndThrow, so an invalid operation ends in the
-			// catch below and yields an empty list rather than an exception.
+			// catch below and is passed on.
 			Filter f = super.createFilter(buildQueryString());
 			List<MetadataInterface> results = allRepositories ? OmrUtil.searchAll(f) : OmrUtil.search(f);
 			List<MOObjectRecord> recs = new ArrayList<MOObjectRecord>(results.size());
@@ -53,8 +53,7 @@ public class MOObjectSearch extends OmrSearch {
 						Object ob = FolderUtil.loadFromFolder(extValue);
 						if (ob != null) {
 							// The cast assumes every stored object deserializes to an
-							// MOObjectRecord; any other type throws, and the whole search returns
-							// empty.
+							// MOObjectRecord; any other type throws, and the whole search fails.
 							recs.add((MOObjectRecord) SerialUtil.deserialize(ob));
 						}
 					}
@@ -63,8 +62,9 @@ public class MOObjectSearch extends OmrSearch {
 			return (List<T>) recs;
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
-			// Any failure, including one record that fails to load, discards all records gathered
-			// so far.
+			// Any failure, including one record that fails to load, is passed on, so an
+			// error is not mistaken for no matches.
+			PersistenceException.rethrow(e, false);
 			return Collections.EMPTY_LIST;
 		}
 	}
