@@ -41,7 +41,7 @@ public class MOScenarioSearch extends OmrSearch {
 	public <T> List<T> execute(boolean allRepositories) {
 		try {
 			// buildQueryString can throw through logAndThrow, so an invalid operation ends in the
-			// catch below and yields an empty list rather than an exception.
+			// catch below and is passed on.
 			Filter f = super.createFilter(buildQueryString());
 			List<MetadataInterface> results = allRepositories ? OmrUtil.searchAll(f) : OmrUtil.search(f);
 			List<MOScenarioDO> recs = new ArrayList<MOScenarioDO>(results.size());
@@ -55,8 +55,7 @@ public class MOScenarioSearch extends OmrSearch {
 						Object ob = FolderUtil.loadFromFolder(extValue);
 						if (ob != null) {
 							// The cast assumes every stored object deserializes to an
-							// MOScenarioDO; any other type throws, and the whole search returns
-							// empty.
+							// MOScenarioDO; any other type throws, and the whole search fails.
 							recs.add((MOScenarioDO) SerialUtil.deserialize(ob));
 						}
 					}
@@ -65,8 +64,9 @@ public class MOScenarioSearch extends OmrSearch {
 			return (List<T>) recs;
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
-			// Any failure, including one scenario that fails to load, discards all results
-			// gathered so far.
+			// Any failure, including one scenario that fails to load, is passed on, so
+			// an error is not mistaken for no matches.
+			PersistenceException.rethrow(e, false);
 			return Collections.EMPTY_LIST;
 		}
 	}
