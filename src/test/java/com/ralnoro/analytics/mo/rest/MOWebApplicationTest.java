@@ -28,6 +28,7 @@ import com.ralnoro.analytics.mo.model.BusinessContextInformation;
 import com.ralnoro.analytics.mo.model.folder.Folder;
 import com.ralnoro.analytics.mo.model.PersistantModel;
 import com.ralnoro.analytics.mo.model.inputdata.InputData;
+import com.ralnoro.analytics.mo.model.scenario.CopyScenarioRequest;
 import com.ralnoro.analytics.mo.model.scenario.Scenario;
 import com.ralnoro.analytics.mo.model.scenario.ScenarioStatus;
 import com.ralnoro.analytics.mo.server.MetadataServer;
@@ -109,7 +110,17 @@ public class MOWebApplicationTest {
     }
 
     private static MockHttpServletResponse call(String method, String path, String contentType, String body, String accept) throws Exception {
+        // a query's parameters are read by the routes as the container would give them
+        String[] query = path.split("\\?", 2);
+        path = query[0];
         MockHttpServletRequest request = new MockHttpServletRequest(method, "/mo" + path);
+        if (query.length > 1) {
+            request.setQueryString(query[1]);
+            for (String parameter : query[1].split("&")) {
+                String[] nameValue = parameter.split("=", 2);
+                request.addParameter(nameValue[0], nameValue[1]);
+            }
+        }
         request.setServletPath("/mo");
         request.setPathInfo(path);
         request.addHeader("Accept", accept);
@@ -152,6 +163,21 @@ public class MOWebApplicationTest {
                 "application/vnd.sas.marketing.optimization.job+json");
         assertEquals(response.getContentAsString(), 404, response.getStatus());
         assertTrue(response.getContentAsString(), response.getContentAsString().contains("\"httpStatusCode\":404"));
+    }
+
+    @Test
+    public void anUnknownJobAndFilterValuesAreAnsweredAsMeant() throws Exception {
+        MockHttpServletResponse cancel = call("PUT", "/jobs/no-such-job?state=canceled", null, null,
+                "application/vnd.sas.marketing.optimization.job+json");
+        assertEquals(cancel.getContentAsString(), 404, cancel.getStatus());
+        // an unknown field in a later branch of or() is reported like one in the first
+        MockHttpServletResponse filtered = call("GET", "/jobs?filter=or(eq(state,'running'),eq(noSuchField,'x'))", null, null,
+                "application/vnd.sas.collection+json");
+        assertEquals(filtered.getContentAsString(), 400, filtered.getStatus());
+        // a percent sign in a filter value is carried into the page links
+        MockHttpServletResponse percent = call("GET", "/jobs?filter=contains(id,'50%')", null, null,
+                "application/vnd.sas.collection+json");
+        assertEquals(percent.getContentAsString(), 200, percent.getStatus());
     }
 
     /**
@@ -338,6 +364,36 @@ public class MOWebApplicationTest {
         assertTrue(create[2], create[2].startsWith("input_data_id=8 ") && create[2].contains(" scenario_id=19 scenario_name=Summer mix 2 "));
     }
 
+    /** A copy to input data that another session holds locked for edit is refused before the copy's program runs. */
+    @Test
+    public void aCopyToInputDataLockedInAnotherSessionIsRefused() throws Exception {
+        handOnTheUser();
+        scenario(51, 52, "Copied mix");
+        scenario(54, 53, "Locked mix");
+        ContextServiceImpl context = bean(ContextServiceImpl.class);
+        LockingRequest other = new LockingRequest(LockingRequest.RequestType.LOCK, LockingRequest.RequestFulfillmentLevel.ALL_OR_NONE,
+                LockingRequest.RequestReason.LOCK_FOR_EDIT, "another-session", context.getUser(), "other-1", false);
+        other.addRequestItem(1, MOLockImpl.ObjectType.INPUT_DATA, 53);
+        assertTrue(bean(LockingServiceImpl.class).lock(other).isSuccess());
+        CopyScenarioRequest copy = new CopyScenarioRequest();
+        copy.setOriginalScenario(bean(ScenarioServiceImpl.class).getScenario(51));
+        copy.setNewScenarioName("Copied mix 2");
+        copy.setNewScenarioInputDataId(53);
+        Folder folder = new Folder();
+        folder.setOmrFullPathName("/Shared Data/Marketing");
+        copy.setNewScenarioPublicObjectFolder(folder);
+        int before = WorkspaceStandIn.getStoredProgramsRunInAllSessions().size();
+        try {
+            bean(ScenarioServiceImpl.class).copyScenario(copy, "copy-1");
+            fail("the input data is locked in another session");
+        } catch (MOException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("Locking input data already locked"));
+        } finally {
+            bean(LockingServiceImpl.class).unlock(other);
+        }
+        assertEquals(before, WorkspaceStandIn.getStoredProgramsRunInAllSessions().size());
+    }
+
     /** Input data is made from libraries that its user may read: Campaign Data, which the Marketing Users may read. */
     @Test
     public void theMarketingUsersMayReadTheCampaignLibrary() throws Exception {
@@ -431,6 +487,32 @@ public class MOWebApplicationTest {
         assertNull(failure[0]);
         assertEquals("moadmin", user[0]);
         assertEquals("moadmin@saspw", user[1]);
+    }
+
+    /**
+     * A start-up sign-in with a wrong admin password fails, and the thread that asked for it keeps its own user.
+     */
+    @Test
+    public void aFailedAdminSignInKeepsTheThreadsUser() throws Exception {
+        final Object[] outcome = new Object[2];
+        Thread startUp = new Thread(new Runnable() {
+            public void run() {
+                bean(SecurityManagerImpl.class).newContext("moadmin", "moadmin");
+                try {
+                    bean(ContextServiceImpl.class).execAsadmin("moadmin@saspw", "not the password", new Runnable() {
+                        public void run() { }
+                    });
+                } catch (Exception e) {
+                    outcome[0] = e;
+                }
+                SecurityContext context = SecurityContextHolder.getContext();
+                outcome[1] = context.getAuthentication() != null ? context.getAuthentication().getName() : null;
+            }
+        });
+        startUp.start();
+        startUp.join();
+        assertTrue(String.valueOf(outcome[0]), outcome[0] instanceof MOException);
+        assertEquals("moadmin", outcome[1]);
     }
 
     private static String launch(String task, String id, String... more) throws Exception {

@@ -1326,8 +1326,8 @@ public class CommunicationDO extends BaseExportNodeDataDO implements SurrogateKe
     }
 
   public boolean isUsesRefinementNodes() {
-    // This returns true when the refinement list is null or empty.
-    return this.getRefinementNodeList() == null || this.getRefinementNodeList().size() == 0;
+    // This returns true when the refinement list is present and not empty.
+    return this.getRefinementNodeList() != null && this.getRefinementNodeList().size() > 0;
   }
 
   public boolean isHasRefineOutputSelections() {
@@ -1511,7 +1511,7 @@ public class CommunicationDO extends BaseExportNodeDataDO implements SurrogateKe
        commVO.responseList = new ArrayList<ResponseListItemVO>(responses.size());
 
        for (ResponseListItemDO rliDO : responses) {
-          commVO.responseList.add(rliDO.toDataVO(allChannels, "Products\\SAS Customer Intelligence"));
+          commVO.responseList.add(rliDO.toDataVO(allChannels, rootDataFolder));
        }
     }
     if (null == commVO.responseList) {

@@ -172,6 +172,35 @@ public class CampaignManagementTest {
     }
 
     @Test
+    public void flowNodesAreReadLinkedAndUpdated() throws Exception {
+        // flow 3 of the in-memory flows starts empty; three AND nodes, the first leading to the third at once and
+        // through the second
+        String[] ids = new String[3];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = redeem("/flow/createAndAddNode", "{'flowId':'3','nodeId':'4'}").get("result").get("id").getTextValue();
+        }
+        String links = "";
+        for (int[] link : new int[][] {{0, 2}, {0, 1}, {1, 2}}) {
+            links += (links.isEmpty() ? "" : ",") + "{'voType':'nodeLink','linkFromId':'" + ids[link[0]] + "','linkToId':'" + ids[link[1]] + "'}";
+        }
+        redeem("/flow/addLinks", "{'flowId':'3','links':[" + links + "]}");
+        JsonNode node = redeem("/flow/getLinkedNode", "{'flowId':'3','nodeId':'" + ids[0] + "','inputNodes':true,'outputNodes':true}");
+        assertTrue(node.toString(), node.get("problem").isNull());
+        JsonNode outputs = node.get("result").get("outputNodes");
+        assertEquals(ids[2], outputs.get(0).get("id").getTextValue());
+        assertEquals(ids[1], outputs.get(1).get("id").getTextValue());
+
+        // a reply node's settings, edited and sent back, are kept
+        String reply = redeem("/flow/createAndAddNode", "{'flowId':'3','nodeId':'48'}").get("result").get("id").getTextValue();
+        ObjectNode data = (ObjectNode) redeem("/flow/getNodeData", "{'flowId':'3','nodeId':'" + reply + "'}").get("result");
+        data.put("updateContactHistory", !data.get("updateContactHistory").getBooleanValue());
+        data.put("trackingPresentedTreatmentsEnabled", !data.get("trackingPresentedTreatmentsEnabled").getBooleanValue());
+        JsonNode updated = redeem("/flow/updateNodeData", "{\"flowId\":\"3\",\"nodeData\":" + data + "}");
+        assertEquals(updated.toString(), data.get("updateContactHistory"), updated.get("result").get("updateContactHistory"));
+        assertEquals(data.get("trackingPresentedTreatmentsEnabled"), updated.get("result").get("trackingPresentedTreatmentsEnabled"));
+    }
+
+    @Test
     public void locksShowAndAreReleased() throws Exception {
         ObjectNode rule = (ObjectNode) post("/globalContactRule/createGlobalContactRule", "{}", 200);
         rule.put("name", "three a week");
