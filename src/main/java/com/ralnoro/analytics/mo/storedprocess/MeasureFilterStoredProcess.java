@@ -249,8 +249,8 @@ public class MeasureFilterStoredProcess {
 		// skips it and its failed return value is what the caller sees.
 		if ( (returnValue == null || returnValue.isSuccess() == true) && 
 			 scenario.getMeasureFilters().getDeletedFilters().isEmpty() == false) {
-			// This result replaces the save result, so the caller sees only the status of the last
-			// delete call.
+			// This result replaces the save result, so the caller sees the status of the delete
+			// pass.
 			returnValue = this.deleteMeasureFilters(workspaceConnection, scenario);
 		}
 		
@@ -327,12 +327,16 @@ public class MeasureFilterStoredProcess {
 					parametersArray[6][0] = "datetime_modified";
 					parametersArray[6][1] = String.valueOf(dateTimeModified);
 					
-					// The edit call's result is used without a success check, so a new filter
-					// takes whatever id the server reply holds.
+					// A failed edit call is returned at once, so a new filter only takes an id
+					// from a successful server reply.
 					returnValue = storedProcess.execute(workspaceConnection, 
 														this.editMeasureFiltersStoredProcessName,
 														parametersArray);
 					
+
+					if (returnValue.isSuccess() == false) {
+						return returnValue;
+					}
 
 					// A new filter takes the id the server assigned. This must happen before its
 					// rules are written, because each rule is sent with scenario_item_id set to
@@ -342,16 +346,20 @@ public class MeasureFilterStoredProcess {
 						measureFilter.setId(newId);	
 					}
 	
+					StoredProcessReturnValue rulesReturnValue;
 					if (measureFilter.getType().isCustomer()) {
-						editCustomerMeasureFilterRules(workspaceConnection, scenario, measureFilter);
+						rulesReturnValue = editCustomerMeasureFilterRules(workspaceConnection, scenario, measureFilter);
 					} else {
-						editCommunicationMeasureFilterRules(workspaceConnection, scenario, measureFilter);
+						rulesReturnValue = editCommunicationMeasureFilterRules(workspaceConnection, scenario, measureFilter);
+					}
+					if (rulesReturnValue != null && rulesReturnValue.isSuccess() == false) {
+						return rulesReturnValue;
 					}
 				}
 			}
 
-			// Only the return value of the last edit call is returned. Results from earlier
-			// filters, and from the rule and value calls, are not reported.
+			// A failed edit or rule call has already been returned above, so this is the return
+			// value of the last edit call.
 			return returnValue;
 		} catch (MOException e) {
 			// The exception is rethrown unchanged. A filter that has already been saved keeps its
@@ -418,8 +426,8 @@ public class MeasureFilterStoredProcess {
 
 								
 				// Only a successful rule save assigns the returned id and writes the rule's
-				// values. When a rule fails, the loop moves on to the next rule without throwing,
-				// and the returned value reflects only the last rule.
+				// values. When a rule fails, its failed value is returned at once without
+				// throwing, and the remaining rules are not sent.
 				if (returnValue.isSuccess() == true) {
 					//Assign the id when successfully updated
 					newRuleId = returnValue.getId();
@@ -432,6 +440,8 @@ public class MeasureFilterStoredProcess {
 					// Values are written only after their rule exists, because they are keyed by
 					// the new rule id.
 					editCustomerMeasureFilterValues(workspaceConnection, scenario, newRuleId, rule);
+				} else {
+					return returnValue;
 				}
 			}
 			
@@ -492,7 +502,7 @@ public class MeasureFilterStoredProcess {
 													parameters);
 
 				
-				// As on the customer side, a failed rule is skipped without an exception, and its
+				// As on the customer side, a failed rule is returned without an exception, and its
 				// values are not written.
 				if (returnValue.isSuccess() == true) {
 					//Assign the id when successfully updated
@@ -503,6 +513,8 @@ public class MeasureFilterStoredProcess {
 					
 					// Values follow their rule and use the id the server has just assigned.
 					editCommunicationMeasureFilterValues(workspaceConnection, scenario, newRuleId, rule);
+				} else {
+					return returnValue;
 				}
 			}
 		
@@ -668,11 +680,14 @@ public class MeasureFilterStoredProcess {
 						+ "datetime_modified='" + dateTimeModified + "'\"";
 				
 				
-				// Each deleted filter gets its own call, and only the last result is kept, so an
-				// earlier failed delete is not reported.
+				// Each deleted filter gets its own call, and the first failed result is returned
+				// at once.
 				returnValue = storedProcess.execute(workspaceConnection, 
 													this.deleteMeasureFilterRulesStoredProcessName, 
 													parameters);
+				if (returnValue.isSuccess() == false) {
+					return returnValue;
+				}
 			}
 
 			return returnValue;
