@@ -113,8 +113,8 @@ public class ReportStoredProcess {
      * @return String, the string of the selected filter value IDs
      */
     private String createSpaceDelimitedStringWithFilterValueIds(CreateReportRequest request) {
-        // Only the communication ID is followed by a space, so a measure ID and a constraint ID
-        // set together run into each other. For example, 5, 8 and 9 give "5 89".
+        // The communication ID and the measure ID are each followed by a space, so the IDs stay
+        // separate. For example, 5, 8 and 9 give "5 8 9".
         StringBuilder b = new StringBuilder();
 
         if (request.getSelectedCommunicationFilterValue() != null) {
@@ -124,6 +124,7 @@ public class ReportStoredProcess {
 
         if (request.getSelectedMeasureFilterValue() != null) {
             b.append(request.getSelectedMeasureFilterValue().getId());
+            b.append(" ");
         }
 
         if (request.getSelectedConstraintFilterValue() != null) {
