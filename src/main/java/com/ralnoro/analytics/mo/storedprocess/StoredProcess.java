@@ -603,7 +603,7 @@ public class StoredProcess implements IStoredProcess {
 			String value = parametersArray[i][1];
 			
 			// Mask SAS macro special characters in the parameter value.
-			if (value.matches(".*[%&'\";].*")) {
+			if (value.matches("(?s).*[%&'\";].*")) {
 				// "%" must be masked first: the later replacements insert % characters of their
 				// own, which would be masked again if this ran after them. Example: a&b becomes
 				// a%nrstr(&)b.
