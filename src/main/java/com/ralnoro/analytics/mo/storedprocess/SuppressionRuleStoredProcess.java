@@ -214,8 +214,8 @@ public class SuppressionRuleStoredProcess
 			        parametersArray[7][0] = "datetime_modified";
 		            parametersArray[7][1] = String.valueOf(dateTimeModified);
 					
-					// returnValue holds only the result of the last rule sent. An earlier failed
-					// rule is skipped without its filters and does not stop the loop.
+					// A failed rule stops the loop and its result is returned, so a later rule
+					// cannot overwrite the failure.
 					returnValue = this.storedProcess.execute(workspaceConnection, editSuppressionRuleStoredProcessName, parametersArray);
 					
 					if (returnValue.isSuccess())
@@ -235,13 +235,25 @@ public class SuppressionRuleStoredProcess
 						// sent above.
 						if (isNewSuppressionRule || suppressionRule.getCustomerFilter().isDirty())
 						{
-							editCustomerMeasureFilterRules(workspaceConnection, scenario, suppressionRule);
+							StoredProcessReturnValue filterReturnValue = editCustomerMeasureFilterRules(workspaceConnection, scenario, suppressionRule);
+							if (filterReturnValue != null && !filterReturnValue.isSuccess())
+							{
+								return filterReturnValue;
+							}
 						}
 						
 						if (isNewSuppressionRule || suppressionRule.getCommunicationFilter().isDirty())
 						{
-							editCommunicationMeasureFilterRules(workspaceConnection, scenario, suppressionRule);
+							StoredProcessReturnValue filterReturnValue = editCommunicationMeasureFilterRules(workspaceConnection, scenario, suppressionRule);
+							if (filterReturnValue != null && !filterReturnValue.isSuccess())
+							{
+								return filterReturnValue;
+							}
 						}
+					}
+					else
+					{
+						return returnValue;
 					}
 				}
 			}
@@ -298,6 +310,10 @@ public class SuppressionRuleStoredProcess
 					rule.setId(newRuleId);
 		            editCustomerMeasureFilterValues(workspaceConnection, scenario, newRuleId, rule);	
 				}
+				else
+				{
+					return returnValue;
+				}
 			}
 		}
 		catch(MOException e)
@@ -347,6 +363,10 @@ public class SuppressionRuleStoredProcess
 					newRuleId = returnValue.getId();
 					rule.setId(newRuleId);
 		            editCommunicationMeasureFilterValues(workspaceConnection, scenario, newRuleId, rule);	
+				}
+				else
+				{
+					return returnValue;
 				}
 			}
 		}
@@ -489,10 +509,14 @@ public class SuppressionRuleStoredProcess
 			{
 				SuppressionRule suppressionRule = suppressionRules.get(i);
 
-				// A single shared timestamp is used for all deletions. Only the result of the last
-				// deletion is returned, and earlier failures are not checked.
+				// A single shared timestamp is used for all deletions. The first failed deletion
+				// stops the loop and its result is returned.
 				String parameters = "\"suppression_rule_id='" + suppressionRule.getId() + "' modified_by_user_id='" + scenario.getModifiedBy() + "' datetime_modified='" + dateTimeModified + "'\"";
 				returnValue = this.storedProcess.execute(workspaceConnection, deleteSuppressionRuleStoredProcessName, parameters);
+				if (!returnValue.isSuccess())
+				{
+					return returnValue;
+				}
 			}
 		}
 		catch(MOException e)
