@@ -47,7 +47,7 @@ public class TableStoredProcess {
                 { "solution_path", solutionPath },
                 { "solution_table_name", solutionTableName },
                 { "delim_type", exportFormat.name() },
-                { "delim", "" } };
+                { "delim", delim } };
 
         // Concatenating the array logs only its type and identity hash, not the parameter values.
         LOG.debug("exportSolutionTable(): " + parametersArray);
