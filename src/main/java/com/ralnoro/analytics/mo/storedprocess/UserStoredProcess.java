@@ -125,9 +125,9 @@ public class UserStoredProcess {
 	 */
 	public StoredProcessReturnValue login(WorkspaceConnection workspaceConnection, User user) throws MOException {
 		// Parameters are space-separated name="value" pairs. For example, id A5 and user jdoe give
-		// metadata_id="A5" username="jdoe". Values are inserted as they are, so a double quote
-		// inside a value ends that value early.
-		String parameters = "metadata_id=\"" + user.getMetadataId() + "\" username=\"" + user.getUsername() + "\"";
+		// metadata_id="A5" username="jdoe". A double quote inside a value is doubled, so it cannot
+		// end that value early.
+		String parameters = "metadata_id=\"" + doubleQuotes(user.getMetadataId()) + "\" username=\"" + doubleQuotes(user.getUsername()) + "\"";
 		
 		StoredProcessReturnValue returnValue = this.storedProcess.execute(workspaceConnection, this.loginStoredProcessName, parameters);
 		
@@ -139,6 +139,10 @@ public class UserStoredProcess {
 		}
 		
 		return returnValue;
+	}
+	
+	private static String doubleQuotes(String value) {
+		return value == null ? null : value.replace("\"", "\"\"");
 	}
 	
 }
