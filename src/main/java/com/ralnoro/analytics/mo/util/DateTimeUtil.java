@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateTimeUtil {
 
@@ -27,8 +28,8 @@ public class DateTimeUtil {
     public static final long MILLISECONDS_IN_SECOND = 1000;
 
     /*
-     * Offset of the local time zone from GMT, including the daylight saving time offset. Used when converting
-     * java date times to SAS date times.
+     * Offset of the local time zone from GMT, including the daylight saving time offset in effect when the
+     * class loads. The conversions below take the offset of each timestamp's own instant instead.
      */
     public static final long GMT_OFFSET_IN_MILLISECONDS = Calendar.getInstance(Locale.getDefault()).get(Calendar.DST_OFFSET)
             + Calendar.getInstance(Locale.getDefault()).get(Calendar.ZONE_OFFSET);
@@ -40,9 +41,8 @@ public class DateTimeUtil {
      * @return SAS date time in GMT
      */
     public static long getSasGmtDateTime(Timestamp timestamp) {
-        // The offset is fixed when the class loads, so a timestamp on the other side of a daylight
-        // saving change is shifted by the wrong amount.
-        long gmtTime = timestamp.getTime() - GMT_OFFSET_IN_MILLISECONDS;
+        // The offset is taken for the timestamp's own instant, so its daylight saving state applies.
+        long gmtTime = timestamp.getTime() - TimeZone.getDefault().getOffset(timestamp.getTime());
         // The cast drops any fractional seconds the SAS conversion returns.
         return (long) SASDateTimeFormat.javaDateToSASDateTime(gmtTime);
     }
@@ -66,7 +66,7 @@ public class DateTimeUtil {
     public static long getCurrentSasGmtDateTime() {
         Timestamp timestamp = getTimestamp();
         // Same conversion as getSasGmtDateTime, applied to the current time.
-        long gmtTime = timestamp.getTime() - GMT_OFFSET_IN_MILLISECONDS;
+        long gmtTime = timestamp.getTime() - TimeZone.getDefault().getOffset(timestamp.getTime());
         return (long) SASDateTimeFormat.javaDateToSASDateTime(gmtTime);
     }
 
@@ -82,7 +82,7 @@ public class DateTimeUtil {
         if (sasGmtTimestamp != null) {
             // Adds back the offset that getSasGmtDateTime subtracts, so a round trip returns the
             // same millisecond value.
-            timestamp = new Timestamp(sasGmtTimestamp.getTime() + GMT_OFFSET_IN_MILLISECONDS);
+            timestamp = new Timestamp(sasGmtTimestamp.getTime() + TimeZone.getDefault().getOffset(sasGmtTimestamp.getTime()));
         }
         return timestamp;
     }
