@@ -54,9 +54,13 @@ public class IOUtil {
      */
     private static byte[] readInputStream(int size, InputStream inputStream) throws IOException {
         byte outbuf[] = new byte[size];
-        // A single read may return fewer bytes than requested; the return value is not checked, so
-        // any unread tail stays zero.
-        inputStream.read(outbuf);
+        // A single read may return fewer bytes than requested, so reads repeat until the buffer is
+        // full or the stream ends.
+        int offset = 0;
+        int len;
+        while (offset < size && (len = inputStream.read(outbuf, offset, size - offset)) > 0) {
+            offset += len;
+        }
         return outbuf;
     }
 
