@@ -208,9 +208,9 @@ public class NumberUtil {
 		// Empty input yields null rather than a parse failure, so callers must check for null
 		// before unboxing.
 		if (!StringUtil.isEmpty(value)) {
-			// The integer formatter uses the JVM default locale, not the holder's locale used by
-			// the double parsers, so the two can disagree on separators.
-			NumberFormat format = getIntegerNumberFormatter();
+			// The integer formatter uses the holder's locale, the same one isValidInteger checks
+			// with, or the JVM default where no locale is held (threads outside a request).
+			NumberFormat format = getIntegerNumberFormatter(LocaleHolder.getLocale());
 			// Parsing stops at the first character it cannot use, so "12.7" returns 12 and "12abc"
 			// returns 12 without an exception; values beyond int range wrap silently through
 			// intValue.
@@ -656,8 +656,7 @@ public class NumberUtil {
 	 * @return True if the string is an integer based the localized number format.
 	 */
     public static boolean isValidInteger(String value) {	
-    	// Validation uses the holder's locale, while convertStringToInteger parses with the JVM
-    	// default, so a value accepted here may parse differently there.
+    	// Validation uses the holder's locale, the same locale convertStringToInteger parses with.
     	return IntegerValidator.getInstance().isValid(value, LocaleHolder.get());
     } 
     
