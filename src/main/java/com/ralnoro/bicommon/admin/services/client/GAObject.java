@@ -26,15 +26,14 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Wraps the Google Analytics management API: builds the shared transport, holds the credential and
+ * Wraps the Google Analytics management API: builds its transport, holds the credential and
  * client, and caches the account, web property and profile tree.
  */
 public class GAObject {
     /**
-     * Static and overwritten by every constructor, so the most recently built GAObject decides the
-     * proxy used by all instances created afterwards.
+     * Built by the constructor from this instance's proxy options.
      */
-    private static HttpTransport httpTransport;
+    private HttpTransport httpTransport;
     private static final JsonFactory JSON_FACTORY = JacksonFactory.getDefaultInstance();
 
     private static final String APPLICATION_NAME = "SAS Visual Analytics";
