@@ -17,9 +17,8 @@ public class GAOptionsTechnology extends GAOptionsStandard {
         super();
         
         setMetrics("ga:sessions, ga:users, ga:bounceRate, ga:pageviewsPerSession, ga:percentNewSessions, ga:newUsers");
-        // Seven display names for six metrics, so index pairing with getMetricsList shifts after
-        // Users.
-        setMetricsDisplay("Sessions, Users, Pageviews, Bounce Rate, Pageview Per Session, % New Sessions, New Users");
+        // Display names pair by index with getMetricsList.
+        setMetricsDisplay("Sessions, Users, Bounce Rate, Pageview Per Session, % New Sessions, New Users");
         setDimensions("ga:operatingSystem, ga:operatingSystemVersion, ga:browser, ga:browserVersion, ga:date");
         setDimensionsDisplay("Operating System, Operating System Version, Browser, Browser Version, Date");
         setSort("-ga:sessions");
