@@ -41,7 +41,7 @@ public class LASRConnectInfo {
 
     // get table package
     AssociationList lPackages = m_table.getTablePackages(true);
-    if (lPackages == null) {
+    if (lPackages == null || lPackages.size() == 0) {
       return false;
     }
     Object pkg = lPackages.get(0);
@@ -57,7 +57,7 @@ public class LASRConnectInfo {
 
     // get library for table
     AssociationList usedByPackages = dbSchema.getUsedByPackages();
-    if (usedByPackages == null) {
+    if (usedByPackages == null || usedByPackages.size() == 0) {
       return false;
     }
     Object ubpkg = usedByPackages.get(0);
