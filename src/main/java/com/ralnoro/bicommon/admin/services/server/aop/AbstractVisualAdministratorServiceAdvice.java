@@ -153,7 +153,7 @@ protected String getHDFSPath(String libraryId){
 	  {
 	    String tagName = "";
 	    if (libraryId.contains("/")) {
-	      libraryId = libraryId.substring(0, 16);
+	      libraryId = libraryId.substring(0, 17);
 	    }
 	    String select = "<XMLSelect search=\"Property[@PropertyName='TAG'][AssociatedObject/SASLibrary[@Id='" + libraryId + "']]\"/>";
 	    Filter filter = new Filter();
