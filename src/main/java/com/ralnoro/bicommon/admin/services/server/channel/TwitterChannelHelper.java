@@ -48,7 +48,7 @@ public class TwitterChannelHelper
         // Turns on readable formatting of HTTP debug output in twitter4j.
         p.setProperty("http.prettyDebug", "true");
         p.setProperty("oauth.accessTokenURL", "https://api.twitter.com/oauth/access_token");
-        p.setProperty("oauth.authenticationURL", "https://api.twitter.com/account/verify_credentials");
+        p.setProperty("oauth.authenticationURL", "https://api.twitter.com/oauth/authenticate");
         p.setProperty("oauth.authorizationURL", "https://api.twitter.com/oauth/authorize");
         p.setProperty("oauth.requestTokenURL", "https://api.twitter.com/oauth/request_token");
         PropertyConfiguration pc = new PropertyConfiguration(p);
