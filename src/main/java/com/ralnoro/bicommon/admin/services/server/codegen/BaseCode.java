@@ -2118,6 +2118,7 @@ public class BaseCode {
                     if (options.getSourceTable().getLibrary().getLibref() != null) {
 						inLibref = sourceTable.getLibrary().getLibref();
 					}
+					sourceLibref = inLibref;
 
                     final String inPath = sourceTable.getLibrary().getPhysicalPath();
                     final String inTable = BaseCode.getNLiteral(sourceTable.getSasTableName(), sourceTable);
