@@ -58,7 +58,7 @@ public class GACode {
       System.out.println("Query:");
       System.out.println("   Dimensions: " + results.getQuery().getDimensions());
       System.out.println("   Metrics: " + results.getQuery().getMetrics());
-      System.out.println("   Sort: " + results.getQuery().getSort().toString());
+      System.out.println("   Sort: " + results.getQuery().getSort());
       System.out.println("   Interval: " + results.getQuery().getStartDate() + " thru " + results.getQuery().getEndDate());
       System.out.println("   Filters: " + results.getQuery().getFilters());
       System.out.println();
@@ -120,7 +120,7 @@ public class GACode {
       }
     }
 
-    if(hasStrings) {
+    if(hasStrings && results.getRows() != null) {
       // We must check through the data for each column which will be a string to determine the column length
       for(int rowIndx = 0; rowIndx < results.getRows().size(); rowIndx++) {
         List<String> row = results.getRows().get(rowIndx);
@@ -213,13 +213,13 @@ public class GACode {
       }
       // Set start_index to position for the next data call where appropriate
       gaOptions.setStart_index(gaOptions.getStart_index() + gaOptions.getMax_results());
-    } while(gaOptions.getMax_results() > 0 && gaOptions.getStart_index() < resultData.getTotalResults());
+    } while(gaOptions.getMax_results() > 0 && gaOptions.getStart_index() <= resultData.getTotalResults());
 
     // The last page's GaData is returned, but with its rows replaced by the rows from all pages.
     resultData.setRows(totalResultData);
 
     if(gaOptions.getMax_results() > 0)
-      System.out.println("Total number of rows to be loaded in GA dataset: " + totalResultData.size());
+      System.out.println("Total number of rows to be loaded in GA dataset: " + (totalResultData == null ? 0 : totalResultData.size()));
 
     return resultData;
   }
@@ -295,7 +295,7 @@ public class GACode {
     code.append("   DATALINES4;  /* Cards statement */").newLine();
     // Replace the delimiter character in the data values with the replacement character and line breaks with blanks;
     // each data line starts with a blank so that no value can begin a line with the DATALINES4 terminator
-    for(int rowIndx = 0; rowIndx < gaData.getRows().size(); rowIndx++) {
+    for(int rowIndx = 0; gaData.getRows() != null && rowIndx < gaData.getRows().size(); rowIndx++) {
       List<String> row = gaData.getRows().get(rowIndx);
       code.append(" ");
       for(int colIndx = 0; colIndx < numCols; colIndx++) {
