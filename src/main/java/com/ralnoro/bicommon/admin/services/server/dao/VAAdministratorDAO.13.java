@@ -157,6 +157,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
                 results.add("ERROR (No registered table found)");
             }
         } catch (Exception e) {
+            results.clear();
             String msg = e.getLocalizedMessage();
 
             // A message containing "429" yields the status "429" instead of "-1", so callers can
