@@ -1457,7 +1457,7 @@ public class DesignerService {
 		// An analyze run appends the six counts in TABLECODE order. A real run appends one
 		// "errcode|||tablename" entry for each table name that is not blank.
 		if (analyze != null) {
-			for (int i=0; i<regresults.counts.length; i++) {
+			for (int i=0; regresults.counts != null && i<regresults.counts.length; i++) {
 				String entry = String.valueOf(regresults.counts[i]);
 				result.add(entry);
 			}
@@ -1505,8 +1505,8 @@ public class DesignerService {
 					}
 						
 					if (bContinue) {
-						// The added and updated lists are walked in steps of 2 and only even
-						// indexes are compared, because those hold the table names.
+						// The added list is walked in steps of 2 and only even indexes are
+						// compared, because those hold the table names.
 						for (int j=0; j+1<regresults._tablesAdded.size(); j+=2) {
 							String added = regresults._tablesAdded.get(j);
 							if (0 == tablename.compareToIgnoreCase(added)) {
@@ -1523,7 +1523,7 @@ public class DesignerService {
 					}
 						
 					if (bContinue) {
-						for (int j=0; j+1<regresults._tablesUpdated.size(); j+=2) {
+						for (int j=0; j<regresults._tablesUpdated.size(); j++) {
 							String added = regresults._tablesUpdated.get(j);
 							if (0 == tablename.compareToIgnoreCase(added)) {
 								if (analyze == null) {
@@ -1652,10 +1652,11 @@ public class DesignerService {
 			errcode = ERRCODE_AUTHENTICATION;
         }
         
-        // The local errcode is set only by the catch blocks, and results.errcode stays at its
-        // default of 0 in that case. The early-returned RegisterResult therefore reports success
-        // with null log and list, and registerTables adds that null as the second result entry.
+        // The local errcode is set only by the catch blocks and is copied into results.errcode,
+        // so the early-returned RegisterResult reports the failure with null log and list, and
+        // registerTables adds that null as the second result entry.
         if (ERRCODE_SUCCEED != errcode) {
+        	results.errcode = errcode;
         	return results;
         }
 
