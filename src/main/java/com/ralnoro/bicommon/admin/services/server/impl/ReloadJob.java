@@ -14,6 +14,10 @@ public class ReloadJob extends DAJob implements Serializable {
 
 	List<SourceTable> tablesToLoad = null;
 	LASRServer lasrServer;
+
+	public ReloadJob() {
+	}
+
 	/**
 	 * Keeps the list reference as passed, so later changes to that list show up in the job.
 	 */
