@@ -554,10 +554,13 @@ public class VAAdministratorService implements VAAdministratorServiceInterface
             return jobResults;
             
         } catch (JobRetrievalException e) {
-            // A JobRetrievalException makes this method return null, so callers must handle a null
-            // result as well as error codes.
+            // A JobRetrievalException makes this method return a failure code followed by the
+            // error message.
             e.printStackTrace();
-            return null;
+            List<String> failure = new ArrayList<String>();
+            failure.add(RETURN_CODE_FAILURE);
+            failure.add("ERROR: The job results could not be retrieved. " + e.getMessage());
+            return failure;
         }
             	
 	}	
