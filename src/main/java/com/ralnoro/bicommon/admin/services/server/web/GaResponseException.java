@@ -94,6 +94,12 @@ public class GaResponseException extends RuntimeException {
     		this.message = he.getMessage();
     		this.reason = he.getStatusMessage();
 	    }
+        else if (cause instanceof GaResponseException) {	// rethrown, keep its code
+	    	GaResponseException ge = (GaResponseException)cause;
+    		this.errorCode = ge.errorCode;
+    		this.message = ge.message;
+    		this.reason = ge.reason;
+	    }
 	    else{	// we are guessing here.
     		this.errorCode = String.valueOf("-1");
     		this.message = cause.getMessage();
@@ -106,7 +112,8 @@ public class GaResponseException extends RuntimeException {
 			if(iMsg == null)return;	// no message
 			
 	        JsonParser jsonParser = new JsonFactory().createJsonParser(iMsg);
-	        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+	        JsonToken token;
+	        while ((token = jsonParser.nextToken()) != null && token != JsonToken.END_OBJECT) {
 	            String name = jsonParser.getCurrentName();
 	        	if ("code".equals(name)) {         
 		        	jsonParser.nextToken();
@@ -135,9 +142,8 @@ public class GaResponseException extends RuntimeException {
 		}
 		catch (IOException e){
 
-			this.errorCode = String.valueOf("-1");
-			this.reason = e.getMessage();	// we are guessing here.
-			this.message = e.getMessage();	// we are guessing here.
+			if(this.errorCode == null)this.errorCode = String.valueOf("-1");	// we are guessing here.
+			if(this.message == null)this.message = super.getMessage();	// we are guessing here.
 		}
 	}
 
