@@ -160,7 +160,7 @@ public class VASocMediaKeysUtil {
         // Both lookups return null when neither type nor description is present, which passes. A
         // new description is refused only when it already belongs to a MediaKey of a different
         // type. Descriptions match ignoring case, so "Twitter" and "twitter" count as the same.
-        if (mediaKey != mediaKeyDesc) {
+        if (mediaKeyDesc != null && mediaKey != mediaKeyDesc) {
             throw new IllegalArgumentException(
                     "The description given for the social media type is currently assigned to another social media.");
         }
