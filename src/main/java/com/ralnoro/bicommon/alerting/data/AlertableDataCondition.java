@@ -323,7 +323,7 @@ public class AlertableDataCondition  {
 		VisualElementCondition vec=getCondition();
 		if (vec != null) {			
 			ConditionParameters cps = vec.getConditionParameters();
-			if (cps != null) {
+			if (cps != null && cps.getConditionParameterList() != null) {
 				// Each parameter is resolved in order: its own data object, then a name under the
 				// report's data definitions, then a name under the report's data sources. The
 				// first match wins and the later lookups are skipped.
