@@ -233,9 +233,8 @@ public class DataConditionSubscription extends AbstractSubscription implements S
 		
 		
 		for (AlertCondition condition : conditions) {
-			// condition.getValue() is dereferenced before the null test, so a null value throws
-			// here; the test only skips a toString() that itself returns null.
-			String stringValue = condition.getValue().toString();
+			// A null value, or a toString() that itself returns null, is skipped by the test below.
+			String stringValue = (condition.getValue() != null ? condition.getValue().toString() : null);
 			
 			if (stringValue == null) {
 				continue;
@@ -274,7 +273,9 @@ public class DataConditionSubscription extends AbstractSubscription implements S
 		// call (the constructors do so) for the condition to see it.
 		this._alertableDataCondition = new AlertableDataCondition(this._report, alertableConditionName);
 		
-		setCreatorId(parameters.get(AlertParameterName.createdBy.getParameterName()));
+		if (parameters.get(AlertParameterName.createdBy.getParameterName()) != null) {
+			setCreatorId(parameters.get(AlertParameterName.createdBy.getParameterName()));
+		}
 		
 		// Only dataResource_0 through dataResource_2 are read back; toAlerts writes one key per
 		// resource name, so a fourth or later name does not survive a round trip.
@@ -455,7 +456,6 @@ public class DataConditionSubscription extends AbstractSubscription implements S
 			// This flag decides between destinations stored with the subscription and the
 			// subscriber's own notification preference.
 			if (DataAlertServiceImpl.ALERTING_DESTINATION_BY_SUBSCRIPTION) {
-				deliveryOption = (short)getNotificationTypes();
 				String destParmValue = null;
 				
 				if (subscriber.getDestinationCount() > 0) {
@@ -471,6 +471,7 @@ public class DataConditionSubscription extends AbstractSubscription implements S
 					destParmValue = AlertDestination.getCommaSeparatedList(getDestinations());
 				}
 				
+				deliveryOption = (short)getNotificationTypes();
 				if (Utils.isNotEmpty(destParmValue)) {
 					// extraParms is shared across the loop; when destParmValue is empty the
 					// previous subscriber's destinations stay in the map and are encoded into this
