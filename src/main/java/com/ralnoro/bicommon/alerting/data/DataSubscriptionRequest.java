@@ -504,13 +504,10 @@ public class DataSubscriptionRequest extends AbstractSubscriptionRequest impleme
 
     protected List<Alert> toAlerts() {
 
-        List<Alert> resultingAlerts = Utils.isNotEmpty(_conditionSubscriptionList) ? new ArrayList<Alert>() : null;
+        List<Alert> resultingAlerts = new ArrayList<Alert>();
 
-        // Throws NullPointerException when the condition list is null, because the loop runs even
-        // though resultingAlerts was left null for an empty or null list. For an empty list the
-        // loop body never runs and null is returned, which addSubscriptions would then iterate and
-        // fail on.
-        for (DataConditionSubscription condSubscription : _conditionSubscriptionList) {
+        // A null or empty condition list gives an empty list of alerts.
+        for (DataConditionSubscription condSubscription : getSubscriptionList()) {
             if (_report != null) {
                 condSubscription.setReport(_report);
             }
