@@ -64,10 +64,11 @@ public class DataSubscriptionRequestGroup {
 	}
 
 	public void setRequestsToAdd(List<DataSubscriptionRequest> requestsToAdd) {
-		// Clears before copying. Passing this group's own list would empty it, and passing null
-		// throws after clearing.
+		// Copies the given list before clearing, so passing this group's own list keeps its items,
+		// and passing null throws before clearing.
+		List<DataSubscriptionRequest> copy = new ArrayList<DataSubscriptionRequest>(requestsToAdd);
 		this.requestsToAdd.clear();
-		this.requestsToAdd.addAll(requestsToAdd);
+		this.requestsToAdd.addAll(copy);
 	}
 
 	/**
@@ -79,8 +80,9 @@ public class DataSubscriptionRequestGroup {
 
 	public void setRequestsToRemove(
 			List<DataSubscriptionRequest> requestsToRemove) {
+		List<DataSubscriptionRequest> copy = new ArrayList<DataSubscriptionRequest>(requestsToRemove);
 		this.requestsToRemove.clear();
-		this.requestsToRemove.addAll(requestsToRemove);
+		this.requestsToRemove.addAll(copy);
 	}
 
 	/**
@@ -92,8 +94,9 @@ public class DataSubscriptionRequestGroup {
 
 	public void setRequestsToModify(
 			List<DataSubscriptionRequest> requestsToModify) {
+		List<DataSubscriptionRequest> copy = new ArrayList<DataSubscriptionRequest>(requestsToModify);
 		this.requestsToModify.clear();
-		this.requestsToModify.addAll(requestsToModify);
+		this.requestsToModify.addAll(copy);
 	}
 	
 }
