@@ -268,7 +268,7 @@ public final class SimpleSubscription
 			setCreator(creator);
 		if(s != null && s.length() > 0)
 			{
-			setCreator(creator);
+			setCreatorId(s);
 			}
 		s = parameters.get(AlertParameterName.fixedUnit.getParameterName());
 		
