@@ -72,12 +72,12 @@ public class AlertingConstants
 	 */
 	public static final int IMMEDIATE       = 0x00000000;
 	/**
-	 * DIGEST, DIGEST_DAILY and DIGEST_WEEKLY share the value 1, so a flag test cannot tell them
+	 * DIGEST and DIGEST_DAILY share the value 1, so a flag test cannot tell them
 	 * apart.
 	 */
 	public static final int DIGEST          = 0x00000001;
 	public static final int DIGEST_DAILY    = 0x00000001;
-	public static final int DIGEST_WEEKLY   = 0x00000001;
+	public static final int DIGEST_WEEKLY   = 0x00000002;
 
 	/**
 	 * Bitwise masks used to determine which is the notification delivery independent of the notification method.
