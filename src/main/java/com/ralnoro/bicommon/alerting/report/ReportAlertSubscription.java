@@ -209,6 +209,8 @@ public class ReportAlertSubscription extends AbstractSubscription implements Met
     	
     	if (!alertsByType.isEmpty())
     	{
+    		for (Alert alert : alertsByType.values())
+    			decodeParameters(alert.getTargetParms(), getSubscriptionParameterList());
     		initFromAlertTargetParameters();
     		
         	setHoldInterval(0l);
