@@ -540,8 +540,10 @@ public class ExportUtil
          // the maxima are only final once all columns have been seen.
          for (int columnIndex : columns) {
             DataItemExportInfo columnInfo = columnsInfo.get(new Integer(columnIndex));
-            columnInfo.maxRowHierarchyIdentifierIndex = maxRowAxisIndex;
-            columnInfo.maxColumnHierarchyIdentifierIndex = maxColumnAxisIndex;
+            if (columnInfo != null) {
+               columnInfo.maxRowHierarchyIdentifierIndex = maxRowAxisIndex;
+               columnInfo.maxColumnHierarchyIdentifierIndex = maxColumnAxisIndex;
+            }
          }
 
          return columnsInfo;
@@ -702,7 +704,7 @@ public class ExportUtil
          return;
       }
 
-      ZipFile zip = new ZipFile(zipfile);
+      try (ZipFile zip = new ZipFile(zipfile)) {
       ZipOutputStream zos = new ZipOutputStream(out);
 
       Enumeration<ZipEntry> en = (Enumeration<ZipEntry>)zip.entries();
@@ -723,17 +725,17 @@ public class ExportUtil
             copyStream(is, zos);
             is.close();
          } else {
-            InputStream is = new FileInputStream(se.file);
-            InputStream poiSheet = zip.getInputStream(ze);
-            copyStreamAndInjectWorksheet(poiSheet, zos, is);
-            poiSheet.close();
-            is.close();
+            try (InputStream is = new FileInputStream(se.file);
+                 InputStream poiSheet = zip.getInputStream(ze)) {
+               copyStreamAndInjectWorksheet(poiSheet, zos, is);
+            }
          }
       }
 
-      // Closing zos writes the central directory and closes out. The source ZipFile is not closed
-      // here.
+      // Closing zos writes the central directory and closes out. The source ZipFile is closed
+      // when the enclosing block ends.
       zos.close();
+      }
    }
    
    public static void copyStream(InputStream in, OutputStream out) throws IOException {
@@ -854,7 +856,7 @@ public class ExportUtil
    }
 
    /**
-    * Returns the first index whose code point falls inside any inclusive range, or -1 if none
+    * Returns the first index whose char falls inside any inclusive range, or -1 if none
     * does. A null value or an empty range list also gives -1. The index is a char index, so a
     * surrogate pair is reported at its high half.
     */
@@ -866,8 +868,8 @@ public class ExportUtil
          int ix = 0, icr_ix = 0;
          for (ix = 0; ix < strlen; ix++) {
             for (icr_ix = 0; icr_ix < icr_length; icr_ix++) {
-               if (value.codePointAt(ix) >= invalidCharRanges[icr_ix][0] &&
-                   value.codePointAt(ix) <= invalidCharRanges[icr_ix][1]) {
+               if (value.charAt(ix) >= invalidCharRanges[icr_ix][0] &&
+                   value.charAt(ix) <= invalidCharRanges[icr_ix][1]) {
                   retIndex = ix;
                   break;
                }
