@@ -447,7 +447,7 @@ public class FormatMappings
       DateTimeFormatsMapping.put("JNENGOT", JAPANESE_FORMAT);
       DateTimeFormatsMapping.put("JNENGOTW", JAPANESE_FORMAT);
       DateTimeFormatsMapping.put("MACDFDT", "[$-42f]ddmmmyyyy:h:mm:ss"); //$NON-NLS-1$  //$NON-NLS-2$
-      DateTimeFormatsMapping.put("MDYAMPM", "[$-409]dd/mm/yyyy hh:mm AM/PM"); //$NON-NLS-1$  //$NON-NLS-2$
+      DateTimeFormatsMapping.put("MDYAMPM", "[$-409]mm/dd/yyyy hh:mm AM/PM"); //$NON-NLS-1$  //$NON-NLS-2$
       DateTimeFormatsMapping.put("NLDATM", LOCALIZED_FORMAT);
       DateTimeFormatsMapping.put("NLDATMAP", LOCALIZED_FORMAT);
       DateTimeFormatsMapping.put("NLDATMDT", LOCALIZED_FORMAT);
