@@ -172,7 +172,8 @@ public class SortedTableModelAdapter implements TableModel, FormattedInterface, 
 			{
 				int modelColumn = sortColumns[colIndex];
 
-				if ( isNullObjectAt ( rowIndex, modelColumn ) )
+				Object cellValue = _model.getValueAt (rowIndex, modelColumn);
+				if ( isNullObjectAt ( rowIndex, modelColumn ) || cellValue == null )
 				{
 					singleRow[colIndex] = _nullWeight;
 				}
@@ -180,7 +181,7 @@ public class SortedTableModelAdapter implements TableModel, FormattedInterface, 
 				{				
 					// Values are compared by their string form, not their type, so the integer 2
 					// and the string "2" get the same weight.
-					String strValue = _model.getValueAt (rowIndex, modelColumn).toString();
+					String strValue = cellValue.toString();
 					
 					Integer indexLookup = stringMap.get( strValue );
 	
