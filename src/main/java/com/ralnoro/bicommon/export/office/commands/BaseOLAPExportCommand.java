@@ -20,7 +20,7 @@ public abstract class BaseOLAPExportCommand extends BaseCommand implements OLAPE
 
 	public void execute(Object o) {
 		// Defaults export from row 0 with nRows -1, raw data and repeated labels.
-		execute(o, 0, -1, false, true);
+		execute(o, 0, -1, true, true);
 	}
 
 	public abstract void execute(Object o, int startRow, int nRows, boolean isRawData, boolean repeatLabels);
