@@ -96,7 +96,10 @@ public class RelationalExportToCSVCommand extends BaseRelationalExportCommand
 	  
 	// default to the US locale
 	if ((locale==null))
+	{
+	  locale=Locale.US;
 	  setLocale(Locale.US);
+	}
 	
 	// check Totals placement
     String totalsPlacement = (String) this.getAttribute("summaryTotalsPlacement");
@@ -150,12 +153,11 @@ public class RelationalExportToCSVCommand extends BaseRelationalExportCommand
     {
       int columnIndex = columns[c];
   		DataItemExportInfo columnInfo = null;
-  		// Lookup is by model column index, but the cell is written at position c, its position in
-  		// the export.
+  		// Lookup and write both use the model column index, not position c in the export.
   		if(columnsInfo.containsKey(columnIndex))
   			columnInfo = columnsInfo.get(columnIndex);
   		if(columnInfo != null && "default".equals(columnInfo.aggregation))
-  		  stma.setValueAt("", lastModelRowIndex, c);
+  		  stma.setValueAt("", lastModelRowIndex, columnIndex);
   	}
     }
     Object sourceModel = model;
