@@ -96,7 +96,10 @@ public class RelationalExportToTSVCommand extends BaseRelationalExportCommand
       }
 	// default to the US locale
 	if ((locale==null))
-	  setLocale(Locale.US);
+	{
+	  locale=Locale.US;
+	  setLocale(locale);
+	}
 	
 	// check Totals placement
     String totalsPlacement = (String) this.getAttribute("summaryTotalsPlacement");
@@ -150,12 +153,12 @@ public class RelationalExportToTSVCommand extends BaseRelationalExportCommand
     {
       int columnIndex = columns[c];
   		DataItemExportInfo columnInfo = null;
-  		// Lookup is by model column index, but the cell is written at position c, its position in
+  		// Lookup and the blanked cell both use the model column index, not the position c in
   		// the export.
   		if(columnsInfo.containsKey(columnIndex))
   			columnInfo = columnsInfo.get(columnIndex);
   		if(columnInfo != null && "default".equals(columnInfo.aggregation))
-  		  stma.setValueAt("", lastModelRowIndex, c);
+  		  stma.setValueAt("", lastModelRowIndex, columnIndex);
   	}
     }	
     Object sourceModel = model;
