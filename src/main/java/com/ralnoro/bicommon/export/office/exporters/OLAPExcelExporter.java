@@ -66,9 +66,9 @@ public class OLAPExcelExporter extends ExcelExporter {
                 throw new UncheckedException(oe, null);
             }
             rowDepth = 1;
-            // The returned next row index is discarded here, so worksheetRowIndex still points at
-            // the first column header row.
-            writeColumnAxisHeaders(rowDepth, nColumnsInAcross, writer, repeatLabels, headerStyleIndex, sheet, autoSizeColumnHeaders, columnAxis, worksheetRowIndex);
+            // The returned next row index is kept, so worksheetRowIndex moves past the column
+            // header rows.
+            worksheetRowIndex = writeColumnAxisHeaders(rowDepth, nColumnsInAcross, writer, repeatLabels, headerStyleIndex, sheet, autoSizeColumnHeaders, columnAxis, worksheetRowIndex);
         }
         else if (columnAxis != null) {
             try {
@@ -84,7 +84,7 @@ public class OLAPExcelExporter extends ExcelExporter {
             // columns.
             nColumns = rowDepth + nColumnsInAcross;
             String[] headers = null;
-            writeColumnAxisHeaders(rowDepth, nColumnsInAcross, writer, repeatLabels, headerStyleIndex, sheet, autoSizeColumnHeaders, columnAxis, worksheetRowIndex);
+            worksheetRowIndex = writeColumnAxisHeaders(rowDepth, nColumnsInAcross, writer, repeatLabels, headerStyleIndex, sheet, autoSizeColumnHeaders, columnAxis, worksheetRowIndex);
             try {
                 headers = rowAxis.getAxisHeaders();
             }
