@@ -243,12 +243,12 @@ public class OLAPExcelExporterHelper {
      * @param tuples
      *            The tuples being considered.
      * @return the row labels data, or null if rowLabelCount is not positive
-     *         or tuples is null.
+     *         or tuples is null or empty.
      */
     public static RowLabelsData createLevelUniqueNamesList(int rowLabelCount, TupleInterface[] tuples) {
 
         RowLabelsData rowLabelsData = null;
-        if (rowLabelCount > 0 && tuples != null) {
+        if (rowLabelCount > 0 && tuples != null && tuples.length > 0) {
             rowLabelsData = new RowLabelsData();
             try {
                 // the level uniques names for the returned rows depends on the tuples axis
