@@ -423,7 +423,10 @@ public class RelationalExcelExporter extends ExcelExporter {
                     value = objectTransform.transform(model.getValueAt(r, columns[c]));
                     // Columns without export info, or non-formatted models, are written as trimmed
                     // strings with no style.
-                    writer.write((value.toString()).trim(), rowIndex, c);
+                    if (value != null)
+                        writer.write((value.toString()).trim(), rowIndex, c);
+                    else
+                        log.log(LogLevel.ERROR, new Object[]{"Didn't write because value is null."});
                 }
             }
 
