@@ -12,7 +12,7 @@ public class Excel2010BuiltInCellStylesHelper {
     }
 
     /**
-     * A plain HashMap with no locking; each entry stays until removeStyleRecords is called for
+     * A plain HashMap guarded by the class lock; each entry stays until removeStyleRecords is called for
      * that workbook.
      */
     private static Map<String, Map<String, Short>> definedStyles = new HashMap<String, Map<String, Short>>();
@@ -20,7 +20,7 @@ public class Excel2010BuiltInCellStylesHelper {
     /**
      * Returns -1 when the name is null or no record exists.
      */
-    public static short getStyleIndex(int workbookHashCode, String styleName){
+    public static synchronized short getStyleIndex(int workbookHashCode, String styleName){
         short styleIndex = -1;
         
         if (styleName != null){
@@ -40,7 +40,7 @@ public class Excel2010BuiltInCellStylesHelper {
         return styleIndex;
     }
     
-    public static void recordStyle(int workbookHashCode, String styleName, short styleIndex){
+    public static synchronized void recordStyle(int workbookHashCode, String styleName, short styleIndex){
         // Negative indexes are never stored, so -1 stays reserved for "not found".
         if (styleName != null && styleIndex >= 0){
             String wbKey = String.valueOf(workbookHashCode);
@@ -64,7 +64,7 @@ public class Excel2010BuiltInCellStylesHelper {
     /**
      * Call once a workbook is finished; otherwise its entries never leave the static map.
      */
-    public static void removeStyleRecords(int workbookHashCode){
+    public static synchronized void removeStyleRecords(int workbookHashCode){
         String wbKey = String.valueOf(workbookHashCode);
         
         if (definedStyles.containsKey(wbKey)){
