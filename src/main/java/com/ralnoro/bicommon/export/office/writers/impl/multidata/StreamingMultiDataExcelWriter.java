@@ -22,6 +22,7 @@ import java.nio.file.attribute.PosixFilePermissions;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -89,7 +90,7 @@ public class StreamingMultiDataExcelWriter extends StreamingExcelWriter {
         Iterator<String> itr = sheetList.keySet().iterator();
         while (itr.hasNext()) {
             String shtName = sheetList.get(itr.next()).name;
-            nameMap.put(shtName, shtName);
+            nameMap.put(shtName.toLowerCase(Locale.ROOT), shtName);
         }
 
         final String offending_chars_regex = "[\\u0000\\u0003\\:/\\\\\\?\\*\\[\\]]";	// [, ], /, \, ?, *, : and the control characters U+0000 and U+0003
@@ -120,7 +121,7 @@ public class StreamingMultiDataExcelWriter extends StreamingExcelWriter {
         int dupN = 0;
         // Now, add dupN if needed and we're done
         String uniqInt;
-        while (nameMap.containsKey(retName)) {
+        while (nameMap.containsKey(retName.toLowerCase(Locale.ROOT))) {
 			dupN++;
 			uniqInt = "(" + dupN + ")";
 			// Get the sheet name within length limit, if possible
