@@ -3,6 +3,7 @@ package com.ralnoro.bicommon.shared.bird;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -30,7 +31,7 @@ public class XmlUtils {
         m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
         ByteArrayOutputStream baos = new ByteArrayOutputStream( );
         m.marshal(object, baos);
-        return baos.toString();
+        return new String(baos.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /**
