@@ -72,9 +72,9 @@ public class CountySubdivision implements ISubdivision
 		if (mapInfo == null){
 			getInfo(userContextInterface);
 		}
-		// A null source type throws NullPointerException here; anything other than "Id" selects
+		// Anything other than "Id", including a null source type, selects
 		// the UI-name map.
-		if (sourceType.equals("Id"))
+		if ("Id".equals(sourceType))
 		{
 			centroids = centroidsId;
 		}
@@ -92,7 +92,7 @@ public class CountySubdivision implements ISubdivision
 		{
 			getInfo(userContextInterface);
 		}
-		if (sourceType.equals("Id"))
+		if ("Id".equals(sourceType))
 		{
 			regions = regionsId;
 		}
