@@ -53,7 +53,7 @@ public class StateSubdivision implements ISubdivision
 		return geoKey.getSubdivisionName();
 	}
 
-	public void getInfo(UserContextInterface userContextInterface)
+	public synchronized void getInfo(UserContextInterface userContextInterface)
 	{
 		mapInfo = store.getInfoTable(geoKey, userContextInterface);
 		for (GeoMapInfo info : mapInfo)
@@ -80,9 +80,9 @@ public class StateSubdivision implements ISubdivision
 	}
 
 	@Override
-	public Map<String, GeoMapLocation> getCentroids(String sourceType, UserContextInterface userContextInterface)
+	public synchronized Map<String, GeoMapLocation> getCentroids(String sourceType, UserContextInterface userContextInterface)
 	{
-		// Loading is not synchronized. An empty info table from the store is reloaded on every
+		// Loading is synchronized on this instance. An empty info table from the store is reloaded on every
 		// call.
 		if (mapInfo.isEmpty())
 		{
@@ -110,7 +110,7 @@ public class StateSubdivision implements ISubdivision
 	}
 
 	@Override
-	public Map<String, GeoMapRegionDescriptor> getChoropleths(String sourceType, UserContextInterface userContextInterface)
+	public synchronized Map<String, GeoMapRegionDescriptor> getChoropleths(String sourceType, UserContextInterface userContextInterface)
 	{
 		if (mapInfo.isEmpty())
 		{
