@@ -255,8 +255,8 @@ public class WorkspaceObjects {
 			// libref was already assigned and is sashelp.
 			boolean isAssigned = isLibaryAssigned(dataService, library.getLibref());
 			boolean isUnableToBeReassigned = isLibaryUnableToBeReassigned(dataService, library.getLibref());
-			// Libraries whose names start with sashelp or work are never reissued a LIBNAME.
-			// Because this is a prefix test, a libref such as "work2" is skipped too.
+			// The sashelp and work libraries are never reissued a LIBNAME.
+			// Only those exact librefs are skipped; a libref such as "work2" is still assigned.
 			if( isUnableToBeReassigned ) {
 				log.debug("Cannot reassign library as it is either work or sashelp");
 				return;
@@ -343,7 +343,7 @@ public class WorkspaceObjects {
 	private boolean isLibaryUnableToBeReassigned(IDataService dataService, String libref) {
 		boolean isUnableToBeReassigned = false;
 		// The "sashelp" and "work" libraries are not reassigned
-		if( libref.toLowerCase().startsWith("sashelp") || libref.toLowerCase().startsWith("work") ) {
+		if( libref.equalsIgnoreCase("sashelp") || libref.equalsIgnoreCase("work") ) {
 			isUnableToBeReassigned = true;
 		} 
 		return isUnableToBeReassigned;
