@@ -13,7 +13,7 @@ import org.springframework.security.core.context.SecurityContextHolder;
  * In particular, add
  * <UL>
  * <LI> %u - the user name, or "unknown" when there is no authentication
- * <LI> %s - the credentials of the current authentication, or "unknown" when there is no authentication
+ * <LI> %s - an identifier of the current authentication object, or "unknown" when there is no authentication
  * <LI> %A - the application label used as determined by a map of logger names to application labels
  * </UL>
  */
@@ -98,7 +98,7 @@ class CustomPatternParser extends PatternParser
 
             switch (_type) {
             case TYPE_SESSION:
-                value = (authentication == null ? "unknown" :String.valueOf(authentication.getCredentials()));
+                value = (authentication == null ? "unknown" :Integer.toHexString(System.identityHashCode(authentication)));
                 break;
             case TYPE_USER:
                 value = authentication == null ? "unknown" : authentication.getName();
