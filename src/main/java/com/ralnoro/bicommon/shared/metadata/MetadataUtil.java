@@ -122,9 +122,9 @@ public class MetadataUtil {
 					numToSkip++;
 				}
 				patUrlString = patUrlString.substring( myHomeFolder.getName().length() + numToSkip);
-				// A slash is put between the home folder path and the remainder, unlike
-				// adjustForHomeFolderName, which joins them directly.
-				patUrlString = "/"+myHomeFolder.getPath( null )+"/"+patUrlString;
+				// A slash is put between the home folder path and the remainder only when the
+				// remainder does not already start with one.
+				patUrlString = "/"+myHomeFolder.getPath( null )+(patUrlString.startsWith("/") ? "" : "/")+patUrlString; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 				pathUrl = PathUrl.newPathUrlFromAbsolutePath( serverInterface, patUrlString );
 			}
 		}
@@ -665,9 +665,13 @@ public class MetadataUtil {
 		filter.setExplicitSearchString("omi", searchString); //$NON-NLS-1$
 
 		List browseMetadataList = repository.browseSearch(filter);
-		// This check runs only with assertions on. An empty list still throws
-		// IndexOutOfBoundsException below.
+		// This check runs only with assertions on. An empty list throws a ServiceException
+		// below.
 		assert (browseMetadataList.size() == 1);
+
+		if (browseMetadataList.isEmpty()) {
+			throw new ServiceException("No table found for id" + tableId); //$NON-NLS-1$
+		}
 
 		if (browseMetadataList.get(0) instanceof BrowseMetadataInterface){
 			BrowseMetadataInterface retval = (BrowseMetadataInterface)browseMetadataList.get(0);
