@@ -128,9 +128,8 @@ public class PersistenceUtil {
 			if (path.startsWith("/" + myHomeFolder.getName())){
 				// strip off the prefix and replace with name/id
 				int numToSkip = 1;
-				// A trailing "/" adds one more to the skip. This is counted at the end of the
-				// string but removed from the front.
-				if (path.endsWith("/")){
+				// A "/" right after the home folder name adds one more to the skip.
+				if (path.startsWith("/", myHomeFolder.getName().length()+1)){
 					++numToSkip;
 				}
 				path = path.substring(myHomeFolder.getName().length()+numToSkip);
