@@ -61,8 +61,8 @@ public class SASFileContent extends SASContent implements ISASFileContent
 	@Override
 	public boolean isMissingSomething() 
 	{
-		// Counts as missing only when both are null; one of them alone passes.
-		return (this.bytes == null) && (this.type == null);
+		// Counts as missing when either of them is null.
+		return (this.bytes == null) || (this.type == null);
 	}
 
 	@Override
