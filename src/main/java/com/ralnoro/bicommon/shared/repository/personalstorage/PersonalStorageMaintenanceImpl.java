@@ -146,11 +146,10 @@ public class PersonalStorageMaintenanceImpl {
 
 		try {
 			MetadataInterface reportMeta = serverInterface.fetch(reposKey);
-			// A fetch error counts as not found, so a server fault could mark a live report as
-			// stale and get its file deleted.
+			// A fetch error is passed on to the caller, so the entry is left in place for this scan.
 			rval = reportMeta == null ? Boolean.FALSE : Boolean.TRUE;
 		} catch (Exception e) {
-			rval = Boolean.FALSE;
+			throw new IllegalStateException("Unable to fetch " + reposKey, e);
 		}
 
 		if (rval.equals(Boolean.FALSE)) { // otherwise look for a DeployedComponent
@@ -160,7 +159,7 @@ public class PersonalStorageMaintenanceImpl {
 				MetadataInterface reportMeta = serverInterface.fetch(reposKey);
 				rval = reportMeta == null ? Boolean.FALSE : Boolean.TRUE;
 			} catch (Exception e) {
-				rval = Boolean.FALSE;
+				throw new IllegalStateException("Unable to fetch " + reposKey, e);
 			}
 		}
 		return rval;
