@@ -159,14 +159,16 @@ class ThumbnailHelperShared extends ThumbnailHelper {
             // copy.
             ReportReposHelper.copyAndCloseOutput(new ByteArrayInputStream(holder.getBytes()), cacheItem.getOutputStream());
             keyHelper.setItemName(itemName);
-            // The key is written back into the caller's holder, so the same list can be cached and
-            // returned with keys filled in.
+            // The key is written back into the caller's holder.
             holder.setLookupKey(keyHelper.genLookupKey());
         }
+        List<PersonalStorageHolder> all = new ArrayList<PersonalStorageHolder>();
+        for (CacheItemInterface item : rrCache.list(null)) {
+            all.add(toHolder(item, keyHelper));
+        }
         MetaHolder metaHolder = new MetaHolder(report);
-        // Replaces the whole cached list with just these holders, not merged with thumbnails
-        // already stored.
-        _thumbnailCacheHelper.putThumbnailsInCache(metaHolder, thumbs);
+        // Replaces the whole cached list with every thumbnail now stored, including older ones.
+        _thumbnailCacheHelper.putThumbnailsInCache(metaHolder, all);
     }
 
     @Override
@@ -178,6 +180,7 @@ class ThumbnailHelperShared extends ThumbnailHelper {
         }
 
         LookupKeyHelper keyHelper = toLookupKeyHolderExploration(exploration);
+        List<PersonalStorageHolder> all = new ArrayList<PersonalStorageHolder>();
 
         PersonalStorageMgr psMgr = getPsMgr();
         synchronized (psMgr) {
@@ -197,13 +200,19 @@ class ThumbnailHelperShared extends ThumbnailHelper {
                     holder.setLookupKey(keyHelper.genLookupKey());
 
                 }
+                List<String> names = thumbCategory.getNames();
+                if (names != null) {
+                    for (String name : names) {
+                        all.add(new PersonalStorageHolder(name, thumbCategory.getLookupKey(name), thumbCategory.getBytes(name)));
+                    }
+                }
 
             } finally {
                 psMgr.setUseSharedExplorationStore(priorMode);
             }
         }
         MetaHolder metaHolder = new MetaHolder(exploration);
-        _thumbnailCacheHelper.putThumbnailsInCache(metaHolder, thumbs);
+        _thumbnailCacheHelper.putThumbnailsInCache(metaHolder, all);
     }
 
     @Override
