@@ -2,6 +2,7 @@ package com.ralnoro.bicommon.shared.repository.vabundle.xml;
 
 import com.ralnoro.bicommon.shared.repository.vabundle.VAReportBundle;
 import com.ralnoro.bicommon.shared.repository.vabundle.VAReportContentHolder;
+import com.ralnoro.bicommon.shared.repository.vabundle.VAReportPartHolder;
 import com.ralnoro.bicommon.shared.repository.vabundle.VAReportParts;
 import com.ralnoro.bireport.models.xml.XMLParse;
 import com.ralnoro.bireport.models.xml.XMLParseEnvironment;
@@ -39,9 +40,9 @@ public class VaXmlParse extends XMLParse
             mapRomClasses(XmlVaReportBundle.ElementName,        null, VAReportBundle.class,        XmlVaReportBundle.class);
             mapRomClasses(XmlVaReportContentHolder.ElementName, null, VAReportContentHolder.class,             XmlVaReportContentHolder.class);
             mapRomClasses(XmlVaReportParts.ElementName, null, VAReportParts.class,             XmlVaReportParts.class);
-            // The part holder tag is mapped to the content holder classes, not to
-            // VAReportPartHolder and XmlVaReportPartHolder.
-            mapRomClasses(XmlVaReportPartHolder.ElementName, null, VAReportContentHolder.class,             XmlVaReportContentHolder.class);
+            // The part holder tag is mapped to VAReportPartHolder and
+            // XmlVaReportPartHolder.
+            mapRomClasses(XmlVaReportPartHolder.ElementName, null, VAReportPartHolder.class,             XmlVaReportPartHolder.class);
 
         }
     }
