@@ -59,6 +59,9 @@ public class SWComponentPropertyHelper implements ServletContextAware {
     * Singleton, obtained through instance()
     */
    private SWComponentPropertyHelper() {
+      synchronized( SWComponentPropertyHelper.class ) {
+         _instance = this;  //the bean created by Spring becomes the shared instance
+      }
    }
    
    /**
