@@ -82,11 +82,10 @@ public class SsoHelper {
 
     if ( request instanceof HttpServletRequest ) {
       HttpServletRequest httpRequest = (HttpServletRequest) request;
-      // getParameter has already decoded the value once, so decode() here applies a second URL
-      // decoding.
-      String sbip =   decode(httpRequest.getParameter("saspfs_request_path_url"));
-      String entityKey =  decode(httpRequest.getParameter("saspfs_request_entitykey"));
-      String action =  decode(httpRequest.getParameter("saspfs_request_action"));
+      // getParameter has already decoded the value once, so it is used as returned.
+      String sbip =   httpRequest.getParameter("saspfs_request_path_url");
+      String entityKey =  httpRequest.getParameter("saspfs_request_entitykey");
+      String action =  httpRequest.getParameter("saspfs_request_action");
 
       // A payload is built if any one parameter is present; all three absent yields null.
       if (sbip != null || entityKey != null || action != null) {
