@@ -606,7 +606,8 @@ public class BeanPersistence
 		// is the field of simple or complex type?
 		String fieldType = getType(fieldElement);
 		String fieldValue = fieldElement.getAttribute("value");
-		if (CommonUtils.isEmpty(fieldValue))
+		if (CommonUtils.isEmpty(fieldValue)
+			&& (!"string".equals(fieldType) || "true".equals(fieldElement.getAttribute("null"))))
 		{
 			setComplexFieldDirectly(object, field, fieldElement, type, fieldName);
 		}
@@ -916,9 +917,37 @@ public class BeanPersistence
 		for (ElementInterface child : childElements)
 		{
 			Object o = instantiate(child);
-			Array.set(rval, index++, o);
+			Array.set(rval, index++, null == o ? null : toPrimitiveArray(elementClass, o));
 		}
 		return rval;
+	}
+
+	/* converts a wrapper array to the primitive array class given, if they match */
+	private static Object toPrimitiveArray(Class<?> arrayClass, Object value)
+	{
+		String fieldTypeName = arrayClass.getName();
+		String valueTypeName = value.getClass().getName();
+		if (areByteArrays(fieldTypeName, valueTypeName))
+		{
+			return makeByteArray(value);
+		}
+		if (areShortArrays(fieldTypeName, valueTypeName))
+		{
+			return makeShortArray(value);
+		}
+		if (areIntArrays(fieldTypeName, valueTypeName))
+		{
+			return makeIntArray(value);
+		}
+		if (areLongArrays(fieldTypeName, valueTypeName))
+		{
+			return makeLongArray(value);
+		}
+		if (areBooleanArrays(fieldTypeName, valueTypeName))
+		{
+			return makeBooleanArray(value);
+		}
+		return value;
 	}
 
 	/**
@@ -1194,7 +1223,8 @@ public class BeanPersistence
 		/*
 		 * With relaxed rules, instances of excluded classes are skipped.
 		 */
-		Class<?> objectClass = object.getClass();
+		Class<?> objectClass = object instanceof Enum ? ((Enum<?>) object).getDeclaringClass()
+			: object.getClass();
 		if(relaxWritingRules)
 		{
 			for(Class<?> clazz : _EXCLUDED_CLASSES)
@@ -1407,11 +1437,11 @@ public class BeanPersistence
 		return 1 == publicSetting;
 	}
 
-	// strip array brackets and reference markers, then map to the short type name
+	// strip the outermost array bracket and reference markers, then map to the short type name
 	private String getElementClassNameFromArrayClassName(String classname)
 	{
 		String rval = classname;
-		while (rval.startsWith("["))
+		if (rval.startsWith("["))
 		{
 			rval = rval.substring(1);
 		}
