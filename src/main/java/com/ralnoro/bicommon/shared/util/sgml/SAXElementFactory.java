@@ -74,6 +74,9 @@ class SAXElementFactory implements ElementFactoryInterface,  ContentHandler, Err
 	}
 
 	private void convertSourceToTopElement(final InputSource source) throws IOException, SAXException {
+		if (null == _reader) {
+			throw new SAXException("XML reader could not be set up");
+		}
 		_reader.parse(source);
 	}
 
@@ -102,10 +105,12 @@ class SAXElementFactory implements ElementFactoryInterface,  ContentHandler, Err
 			getXMLReader().setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		} catch (SAXException e) {
 			logger.warn(e.toString(), e);
-			//Not going to break
+			// The reader is dropped so the parse fails instead of running half configured
+			_reader = null;
 		} catch (ParserConfigurationException e) {
 			logger.warn(e.toString(), e);
-			//Not going to break
+			// The reader is dropped so the parse fails instead of running half configured
+			_reader = null;
 		} 
 	}
 
