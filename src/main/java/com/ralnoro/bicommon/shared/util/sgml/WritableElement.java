@@ -588,6 +588,7 @@ abstract class WritableElement implements ElementInterface
 			// must be a leaf
 			else
 			{
+				top._value = element.getValue();
 				for (AttributeInterface attribute : element.getAttributes())
 				{
 					// copy attribute
@@ -991,8 +992,15 @@ abstract class WritableElement implements ElementInterface
 	{
 		// encode string
 		final char[] chars = string.toCharArray();
-		for (final char c : chars)
+		for (int i = 0; i < chars.length; i++)
 		{
+			final char c = chars[i];
+			// a character outside the basic plane is written as one character reference
+			if (Character.isHighSurrogate(c) && i + 1 < chars.length && Character.isLowSurrogate(chars[i + 1]))
+			{
+				writer.write("&#" + Character.toCodePoint(c, chars[++i]) + ";"); //$NON-NLS-1$ //$NON-NLS-2$
+				continue;
+			}
 			// test for non printable ascii
 			if (c < 32 || c > 126)
 			{
