@@ -89,7 +89,7 @@ public class CacheManager implements ApplicationContextAware, DisposableBean
     {
         // Without a configured or overridden value, this default expression is what the
         // maintenance schedule uses.
-        return (cacheMaintenanceCronValue == null ? "0 0 22 98 * * *" : cacheMaintenanceCronValue); 
+        return (cacheMaintenanceCronValue == null ? "0 0 22 ? * * *" : cacheMaintenanceCronValue); 
     }
 
     public void setCacheNamesList(List<String> cacheNames)
