@@ -730,8 +730,7 @@ public class ColumnInfoCacheR5Impl implements ColumnInfoCache {
           @SuppressWarnings("unchecked")
           List<BrowseMetadata> browsedHierarchiesList = (List<BrowseMetadata>) browsedTable.get("ColumnHierarchies");
           if ((browsedHierarchiesList != null) && (browsedHierarchiesList.size() > 0)) {
-            // Each hierarchy overwrites hierarchyName and columnNames, so only the last hierarchy
-            // in the list is added to the table info.
+            // Each hierarchy that has a name and at least one column is added to the table info.
             for (BrowseMetadata browsedHierarchy : browsedHierarchiesList) {
               hierarchyName = browsedHierarchy.getName();
               @SuppressWarnings("unchecked")
@@ -741,10 +740,10 @@ public class ColumnInfoCacheR5Impl implements ColumnInfoCache {
               for (BrowseMetadata browsedHierarchyColumn : browsedHierarchyColumnsList) {
                 columnNames.add(browsedHierarchyColumn.getName());
               }
-            }
-            if ((hierarchyName != null) && (hierarchyName.length() > 0) && (columnNames.size() > 0)) {
-              converter.addTableInfoColumnHierarchy(tableInfo, hierarchyName, columnNames
-                  .toArray(new String[columnNames.size()]));
+              if ((hierarchyName != null) && (hierarchyName.length() > 0) && (columnNames.size() > 0)) {
+                converter.addTableInfoColumnHierarchy(tableInfo, hierarchyName, columnNames
+                    .toArray(new String[columnNames.size()]));
+              }
             }
           }
         }
@@ -754,16 +753,18 @@ public class ColumnInfoCacheR5Impl implements ColumnInfoCache {
       }
     } catch (ServiceException e) {
       // On a server error, whatever columns were read so far (possibly null) are stored. The
-      // result is still non-null if the table row was already found before the failure.
+      // result is null even if the table row was already found before the failure.
+      isTableFound = false;
       converter.setTableInfoColumns(tableInfo, columns);
       log.error("Error reading columns info for metadata table: " + tableId, e);
     } catch (RemoteException e) {
+      isTableFound = false;
       converter.setTableInfoColumns(tableInfo, columns);
       log.error("Error reading columns info for metadata table: " + tableId, e);
     }
 
-    // A table counts as found once the server returned a row for it, even if reading its columns
-    // failed later.
+    // A table counts as found only if the server returned a row for it and reading its columns
+    // did not fail.
     if (isTableFound) {
       return new TableInfoExt(columnIds, tableInfo);
     } else {
@@ -975,9 +976,10 @@ public class ColumnInfoCacheR5Impl implements ColumnInfoCache {
 
       while (keepRunning) {
         // The flag makes sure at most one cleanup task is queued at a time. The task clears the
-        // flag when it finishes, so a cleanup task that fails or is rejected before reaching that
-        // point leaves the flag set and no further cleanup runs.
+        // flag when it finishes, and a rejected submission clears it at once. A cleanup task that
+        // fails before reaching that point leaves the flag set and no further cleanup runs.
         if (isThreadCleanupInProcess.compareAndSet(false, true)) {
+          try {
           updaterCoordinator.execute(new ThreadableClass() {
             public void _run() throws Exception {
               Iterator<Map.Entry<String, ColumnInfoSingleUpdaterInfo>> itor = columnInfoSingleUpdaterInfoMap.entrySet().iterator();
@@ -995,11 +997,18 @@ public class ColumnInfoCacheR5Impl implements ColumnInfoCache {
                     columnInfoUpdaterLog.error("UPDATER [ColumnsCache][threadpool-cleanup] force remove update thread table="
                         + _tableId);
                   }
+                } else {
+                  // A task that finished before its entry was recorded could not remove it.
+                  columnInfoSingleUpdaterInfoMap.remove(_tableId, _cisu);
                 }
               }
               isThreadCleanupInProcess.set(false);
             }
           });
+          } catch (RejectedExecutionException e) {
+            isThreadCleanupInProcess.set(false);
+            columnInfoUpdaterLog.error("UPDATER [ColumnsCache][threadpool-reject] cleanup task");
+          }
         }
         Iterator<Map.Entry<String, CachedColumnInfo>> itor = columnsInfoCache.getEntries().iterator();
         while (itor.hasNext()) {
@@ -1036,7 +1045,8 @@ public class ColumnInfoCacheR5Impl implements ColumnInfoCache {
             }
             if (currentTime >= cachedColumnInfo.getLastUpdate() + timeToRefreshMilliSeconds) { // check for time to refresh.
               // A table already in the updater map has a task in flight, so no second task is
-              // submitted for it. The single updater removes the key when it finishes.
+              // submitted for it. The single updater removes the key when it finishes, or the
+              // cleanup task does once its future is done.
               if (!columnInfoSingleUpdaterInfoMap.containsKey(tableId)) {
                 // The status is switched to UPDATING and lastCheckedForUpdate is reset before
                 // submitting. Readers then wait for the new data, and the UPDATING timeout starts
