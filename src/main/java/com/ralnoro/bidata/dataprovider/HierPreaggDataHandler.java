@@ -330,13 +330,15 @@ public class HierPreaggDataHandler implements LASRActionHandler {
                         append(nextAggLevelName).append("'n").toString();
                 // This is reached only when hierarchies were built, so metadataAttrMap is non-null
                 // here.
-                boolean useMissing =
-                        metadataAttrMap.get(PROPERTY_AGG_MISSING) != null;
-                // Selects the pre-aggregated rows of the next level: they hold a missing value, or
-                // '+' when Preagg.Missing is absent. The configured Preagg.Missing value itself is
-                // only checked for presence, not used as the indicator.
+                String missingIndicator =
+                        (String) metadataAttrMap.get(PROPERTY_AGG_MISSING);
+                if (missingIndicator == null) {
+                    missingIndicator = "+";
+                }
+                // Selects the pre-aggregated rows of the next level: they hold the configured
+                // Preagg.Missing indicator, or '+' when Preagg.Missing is absent.
                 whereClause.append(quotedColumnName).
-                        append(useMissing ? " IS MISSING" : "='+'");
+                        append("='").append(missingIndicator).append("'");
             }
         }
 
@@ -438,9 +440,7 @@ public class HierPreaggDataHandler implements LASRActionHandler {
                         vi.setSum(rows.getDoubleAt(
                                 row,
                                 col));
-                        vi.setN(rows.getDoubleAt(
-                                row,
-                                col));
+                        vi.setN(1);
                     }
                     // The frequency is the new count if we have the freq column.
                     String freqColumnName = metadataAttrMap != null
