@@ -107,10 +107,6 @@ public class LasrDataProvider implements DataProviderInterface{
 				DataSourceInterface dataSourceInterface = _lasrDataIdentifierToDataSourceCacheMap.get(lasrDataIdentifier);
 				return dataSourceInterface;
 			}
-			// The client is built before _remoteMetadataHandler is reassigned below, so init
-			// receives the handler left by the previous call (null on the first call), not the one
-			// for this identifier.
-			LasrActionRunner lasrClient = getLasrClient(executionListener);
 			
 		    String identifier = ((LasrDataIdentifier)dataResource).getIdentifier();
 			
@@ -130,10 +126,8 @@ public class LasrDataProvider implements DataProviderInterface{
 				}
 				
 				if(userContext!=null){
-					// The per-user authorization cache is cleared only on an explicit refresh;
-					// lasrClient is never null here because getLasrClient always returns a new
-					// instance.
-					if(refreshCache && lasrClient != null){
+					// The per-user authorization cache is cleared only on an explicit refresh.
+					if(refreshCache){
 						try {
 							String username = userContext.getResolvedUserId();
 							// Cache removal failures are downgraded to warnings so a refresh still
@@ -147,8 +141,8 @@ public class LasrDataProvider implements DataProviderInterface{
 					        dataErrorHandler.addError(dataError);
 						}
 					}
-					// Overwrites a shared field; the method is synchronized, but
-					// getDataTimeInformation writes the same field without holding the lock.
+					// Overwrites a shared field; the method is synchronized, as is
+					// getDataTimeInformation, which writes the same field.
 					_remoteMetadataHandler =
 						getDataProviderManager().getRemoteMetadataFactory().getRemoteMetadataHandler(
 						userContext,
@@ -159,6 +153,7 @@ public class LasrDataProvider implements DataProviderInterface{
 						);
 							
 					_remoteMetadataHandler.gatherMetadata();
+					LasrActionRunner lasrClient = getLasrClient(executionListener);
 					
 					String host = _remoteMetadataHandler.getHost();
 					int port = _remoteMetadataHandler.getPort();
@@ -277,9 +272,8 @@ public class LasrDataProvider implements DataProviderInterface{
 	 * information is read and nothing is cached. A null error handler or a non-LASR identifier
 	 * returns null with no error recorded.
 	 */
-	public DataTimeInformation getDataTimeInformation(DataIdentifierInterface dataResource, DataErrorHandlerInterface dataErrorHandler, int socketTimeout){
+	public synchronized DataTimeInformation getDataTimeInformation(DataIdentifierInterface dataResource, DataErrorHandlerInterface dataErrorHandler, int socketTimeout){
 		DataTimeInformation dataLastTimeUpdated = null;
-		LasrActionRunner lasrClient = getLasrClient(null);
 		if(dataErrorHandler!=null && dataResource instanceof LasrDataIdentifier ){
 			LasrDataIdentifier lasrDataIdentifier = (LasrDataIdentifier)dataResource;
 			String identifier = lasrDataIdentifier.getIdentifier();
@@ -308,6 +302,7 @@ public class LasrDataProvider implements DataProviderInterface{
 						);
 							
 					_remoteMetadataHandler.gatherMetadata();
+					LasrActionRunner lasrClient = getLasrClient(null);
 					
 					String host = _remoteMetadataHandler.getHost();
 					int port = _remoteMetadataHandler.getPort();
