@@ -109,6 +109,10 @@ public class LasrDataSourceProvider {
 			// just adds nothing.
 			final List<NameLabelPair> libraryAndTableNameList = getTableListNameOutOfLasrFile(_lasrClientSupportInfo, _filename, _millisecondsBeforeGivingUp, _dataErrorHandler);
 
+			if (_dataErrorHandler.severeErrorExists()) {
+				dataItemsAndWarnings.addWarning("Failed to load tables from '" + _filename + "'.");
+			}
+
 			for (NameLabelPair libraryAndTableName : libraryAndTableNameList) {
 				// The identifier combines the file name with the table name, so tables with the
 				// same name in different files stay distinct.
