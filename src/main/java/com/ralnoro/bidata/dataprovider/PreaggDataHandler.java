@@ -191,11 +191,15 @@ public class PreaggDataHandler
 			// In our where clause, all the fields are quoted meaning we need
 			//  at least 5 characters per field.
 			StringBuffer whereClause=new StringBuffer(numColumns*50);
+			if(options.getWhereClause() != null && options.getWhereClause().length()>0)
+				whereClause.append('(').append(options.getWhereClause()).append(')');
 
-			// With no eligible columns the where clause becomes empty, and that replaces any
-			// clause the caller set.
-			if(charColumnNames.size()>0)
+			// With no eligible columns the where clause is only the clause the caller set, if any.
+			if(charColumnNames.size()>0){
+				if(whereClause.length()>0)
+					whereClause.append(AND_OPERATOR);
 				whereClause.append(getPartialClause(charColumnNames, AGGREGATE_CHAR_NOTEQUAL));
+			}
 			
 			if(numericColumnNames.size()>0){
 				if(whereClause.length()>0)
