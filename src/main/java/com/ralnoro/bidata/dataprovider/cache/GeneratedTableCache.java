@@ -113,11 +113,10 @@ public class GeneratedTableCache {
             return null;
         }
 
-        int currentReferenceCount = currentEntry.getReferenceCount();
+        int currentReferenceCount = newEntry.getReferenceCount() + 1;
         int newReferenceCount = newEntry.getReferenceCount();
-        // Brings newEntry's reference count to that of the entry it replaces, so every client id
-        // sharing the old entry is still counted. For example, current 3 and new 1 adds 2
-        // references; current 1 and new 3 removes 2.
+        // Gives newEntry one more reference, for this client id, so its count stays equal to the
+        // number of client ids that point to it.
         if (currentReferenceCount > newReferenceCount) {
             // Add reference to avoid removing tables
             int numReferences = currentReferenceCount - newReferenceCount;
@@ -131,6 +130,9 @@ public class GeneratedTableCache {
                 newEntry.removeReference(dataErrorHandler);
             }
         }
+
+        // Drop this client id's reference to the entry it held, closing that entry if unused
+        doRemove(clientId, new ExecutionListener(), dataErrorHandler);
 
         // Add the new reference to substitute the current one
         entriesByClientId.put(clientId, newEntry);
@@ -243,6 +245,10 @@ public class GeneratedTableCache {
         } else {
             retval = entry;
 
+            // Each client id mapped to the entry adds exactly one reference, keeping the count
+            // equal to the number of ids that point to it.
+            entry.addReference(dataErrorHandler);
+
             // Remove the previous one if it is associated with the clientId
             if (entriesByClientId.containsKey(clientId)) {
                 // Drops this client id's previous reference first so its count is decremented and
@@ -251,12 +257,9 @@ public class GeneratedTableCache {
                 remove(clientId, executionListener, dataErrorHandler);
             }
 
-            // If the client id already pointed to this same entry, the removal above may have
-            // closed it when it was the last reference.
+            // The reference was added before the removal, so an entry this client id already
+            // held is not closed by it.
             entriesByClientId.put(clientId, entry);
-            // Each client id mapped to the entry adds exactly one reference, keeping the count
-            // equal to the number of ids that point to it.
-            entry.addReference(dataErrorHandler);
             entriesBySecondaryKey.put(key, entry);
             LogHelper.debug(MY_CLASS, "Shared cache entry for id: " + clientId + ".");
         }
