@@ -105,7 +105,8 @@ public class GeneratedResourceIdentifier implements DataIdentifierInterface
 		_dataLocale = source._dataLocale;
 		// Chain entries are copied deeply so a copy can be changed without altering the source.
 		_firstInChainDataIdentifierList = ICopyable.deepCopyList(source._firstInChainDataIdentifierList);
-        _lastTableInChainDataIdentifier = ICopyable.assignDeep(source._lastTableInChainDataIdentifier);
+        _lastTableInChainDataIdentifier = source._lastTableInChainDataIdentifier == source ? this
+                : ICopyable.assignDeep(source._lastTableInChainDataIdentifier);
 	}
     
     @Override
