@@ -484,12 +484,18 @@ public class LasrDataSource implements LasrDataSourceInterface
 			}
 		}
 
-		// The stamp built here holds only the modification time, never a signature. Table info
-		// that comes back null leaves the stamp empty.
+		// The stamp built here holds the modification time and the authorization signature, if
+		// there is one. Table info that comes back null leaves the stamp empty.
 		if (_lasrTableInfo != null)
 		{
 			double tableModificationTime = _lasrTableInfo.getModificationTime();
+			byte[] authorizationSignature = getAuthorizationSignature(Tasks.TASK_DISTINCT_COUNT);
 			lasrDataSourceUniqueCacheStamp.setTableModificationTime(tableModificationTime);
+			// The stamp refuses a null signature; without one it is left unset.
+			if (authorizationSignature != null)
+			{
+				lasrDataSourceUniqueCacheStamp.setAuthorizationSignature(authorizationSignature);
+			}
 		}
 		// The stamp is replaced only when table info was obtained without error. The early returns
 		// above keep the previous stamp.
@@ -567,11 +573,11 @@ public class LasrDataSource implements LasrDataSourceInterface
         if (_remoteMetadataHandler!=null)
         {
         	AuthorizationService authorizationService = _remoteMetadataHandler.getAuthorizationService();
-			_lasrClient.setAttribute(_tableName, AUTHORIZATION_SERVICE_INTERFACE, authorizationService);
+			lasrClient.setAttribute(_tableName, AUTHORIZATION_SERVICE_INTERFACE, authorizationService);
         	PhysicalTableInterface physicalTable = _remoteMetadataHandler.getPhysicalTable();
-    		_lasrClient.setAttribute(_tableName, PHYSICAL_TABLE_INTERFACE, physicalTable);
+    		lasrClient.setAttribute(_tableName, PHYSICAL_TABLE_INTERFACE, physicalTable);
         }
-		_lasrClient.setAttribute(_tableName, METADATA_EXTENDED_ATTRIBUTE_MAP, this.getMetadataExtendedAttributeMap());
+		lasrClient.setAttribute(_tableName, METADATA_EXTENDED_ATTRIBUTE_MAP, this.getMetadataExtendedAttributeMap());
         return lasrClient;
 	}
 
