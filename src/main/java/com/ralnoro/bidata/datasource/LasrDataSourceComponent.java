@@ -382,7 +382,8 @@ public class LasrDataSourceComponent implements DataSourceComponentInterface
             dataSourceComponent.setName( name );
             dataSourceComponent.setLabel( label );
 
-            // A null SAS format is treated as a user-defined format below.
+            // A null SAS format is treated as a user-defined format below, except for a numeric
+            // column that has no format string at all.
             SASFormat sasFormat = getSASFormat(sasFormatString, Locale.getDefault());
             // Defaults, with model type and role taken from the LASR column
             String dataType = "numeric";
@@ -446,9 +447,9 @@ public class LasrDataSourceComponent implements DataSourceComponentInterface
             }
             else
             {
-                // A null SASFormat here also covers an empty format string, so sasFormatString may
-                // be null and contains would then throw.
-                if ( sasFormat == null )
+                // A null SASFormat here also covers an empty format string. A column with no
+                // format at all keeps the numeric format completed above and the defaults.
+                if ( sasFormat == null && sasFormatString != null )
                 {
                     // User-defined numeric format, treated as discrete.
                     completedFormat = sasFormatString;
@@ -462,7 +463,7 @@ public class LasrDataSourceComponent implements DataSourceComponentInterface
                     modelType = "discrete";
                     isMeasure = false;
                 }
-                else
+                else if ( sasFormat != null )
                 {
                     // Restrict the date, time and datetime formats to those
                     // exposed to the client.
