@@ -27,14 +27,15 @@ public class DataError implements ICopyable
  
   /**
    * Copy constructor: the parameter map is copied entry by entry, so the maps are separate but
-   * keys and values are shared. The exception is shared too. The _useExceptionMessage flag is not
-   * carried over and resets to false in the copy.
+   * keys and values are shared. The exception is shared too. The _useExceptionMessage flag is
+   * carried over to the copy.
    */
   protected DataError(DataError other) 
   {
     this._errorLevel = other._errorLevel;
     this._errorType = other._errorType;
     this._exception = other._exception;
+    this._useExceptionMessage = other._useExceptionMessage;
     
     if (other._parameters == null) 
     {
