@@ -413,7 +413,7 @@ public enum ErrorType {
         // missing label, and the delimiter is not counted. For example, with ["a","b","c"] and
         // maxValues 1, the first pass appends "a" and the delimiter, and the second appends "b ...
         // " followed by the total-count label and ": 3".
-        if (((retval.toString().length() + values.get(i).length() + values.get(i+1).length() > maxChars)) || (i >= until)){
+        if (((retval.toString().length() + String.valueOf(values.get(i)).length() + String.valueOf(values.get(i+1)).length() > maxChars)) || (i >= until)){
             retval.append(v + " ... ").append(LocalizeHelper.getLocalizedToken("total.item.count.txt", languageLocale)).append(": " + values.size());
             maxCharReached = true;
             break;
@@ -426,7 +426,7 @@ public enum ErrorType {
       // with maxValues 5, a large maxChars and delimiter ", " gives until 3, and the result is "a,
       // b, c".
       if ((i == values.size() - 1) && (!maxCharReached)) {
-        String v = values.get(until-1);
+        String v = values.get(i);
         if ((v != null && v.trim().isEmpty()) || (v != null && v.trim().equals("."))) {
           v = LocalizeHelper.getLocalizedToken("missing.txt", languageLocale);
         }
