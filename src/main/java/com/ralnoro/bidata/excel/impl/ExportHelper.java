@@ -391,10 +391,11 @@ public class ExportHelper
         throw new IllegalArgumentException( "response in ReportExportAttributes cannot be null." );
       }
 
-    // Unlike setCommandAttributes, this passes the output type through without an XLSX fallback. A
-    // null output type therefore throws NullPointerException when the character set is resolved
-    // below.
-    exportCommand.setOutputType( reportExportAttributes.getOutputType() );
+    // Like setCommandAttributes, a null output type falls back to XLSX, and that fallback also
+    // decides the default character set below.
+    OutputType ot = reportExportAttributes.getOutputType();
+    ot = ( ot == null ) ? OutputType.XLSX : ot;
+    exportCommand.setOutputType( ot );
 
     exportCommand.setRepsonse((HttpServletResponse) response );
 
@@ -403,7 +404,7 @@ public class ExportHelper
 
     // Set the characterset to be used to encode response data.
     String cs = reportExportAttributes.getCharacterSet();
-    cs = ( cs == null ) ? reportExportAttributes.getOutputType().getCharacterSet() : cs;
+    cs = ( cs == null ) ? ot.getCharacterSet() : cs;
     exportCommand.setCharacterSet( cs );
 
     LogHelper.exit( Level.TRACE, MY_CLASS, METHOD_NAME );
