@@ -171,12 +171,13 @@ public class MultiDataExportService implements ExportService {
 		            ExportHelper.preCommit(model);
 		        	ExportCommand exportCommand = new ExportCommand();
 		        	ExportHelper.setCommandAttributes(exportCommand,  model, _reportExportAttributes, _models.get(model), null, getClass().getClassLoader());
-		 			// An IOException is only logged, so export returns normally and exportAll
-		 			// records no error for it.
+		 			// An IOException is logged and recorded as a Severe error in the data error
+		 			// handler; export then returns normally.
 		 			try {
 		 				exportCommand.commit();
 					} catch (IOException e) {
 						LogHelper.error(MY_CLASS, "", e);
+						_dataErrorHandler.addError(new DataError(ErrorLevel.Severe, ErrorType.invalidInternalState, e));
 					}
 					finally {
 			            // postCommit runs whether or not the commit succeeded.
