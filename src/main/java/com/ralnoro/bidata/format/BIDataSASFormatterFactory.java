@@ -28,7 +28,7 @@ public class BIDataSASFormatterFactory {
      * Null until the first set or lookup; the first call fixes the choice for the rest of the
      * process.
      */
-    private static FormatterEnum _formatterEnum = null;
+    private static volatile FormatterEnum _formatterEnum = null;
     
     public static void setFormatter(String formatterName){
         initializeFormatterEnum(formatterName);
@@ -38,12 +38,15 @@ public class BIDataSASFormatterFactory {
      * Used when no one has called setFormatter before the first lookup; an unset property means
      * CORE.
      */
-    static void initializeFormatterEnumFromSystemProperty(){
+    static synchronized void initializeFormatterEnumFromSystemProperty(){
         String formatter = System.getProperty("com.ralnoro.bidata.formatter");
+        if (_formatterEnum != null) {
+            return;
+        }
         initializeFormatterEnum(formatter);        
     }
     
-    static void initializeFormatterEnum(String formatterName){
+    static synchronized void initializeFormatterEnum(String formatterName){
 
         if (formatterName == null) {
             formatterName = FormatterEnum.CORE.name();
@@ -57,20 +60,24 @@ public class BIDataSASFormatterFactory {
                 throw new IllegalStateException("The formatter has already been initialized.");
             }
         } else {
-            // An unrecognized name leaves the field null, so the switch below throws
+            // An unrecognized name leaves the choice null, so the switch below throws
             // NullPointerException.
+            FormatterEnum choice = null;
             if (FormatterEnum.CORE.name().equalsIgnoreCase(formatterName)) {
-                _formatterEnum = FormatterEnum.CORE;
+                choice = FormatterEnum.CORE;
             } else if (FormatterEnum.PORTABLE.name().equalsIgnoreCase(formatterName)) {
-                _formatterEnum = FormatterEnum.PORTABLE;
+                choice = FormatterEnum.PORTABLE;
             }
 
-            switch (_formatterEnum) {
+            switch (choice) {
                 case PORTABLE:
                     initializePortable();
                     break;
                 default:
                     break;
+            }
+            if (_formatterEnum == null) {
+                _formatterEnum = choice;
             }
             LogHelper.debug(MY_CLASS, "The format provider that will be in use is this provider. " + _formatterEnum);                
         }
@@ -139,7 +146,7 @@ public class BIDataSASFormatterFactory {
     
         BIDataSASFormatterInterface bidataSASFormatter = null;
 				
-        // Lazy initialization on first use; the field is read and written without synchronization.
+        // Lazy initialization on first use; the field is written only under the class lock.
         if (_formatterEnum == null){
             initializeFormatterEnumFromSystemProperty();
         }   
