@@ -418,13 +418,13 @@ public enum DateFormat
 	 * The SAS format specification <code>TOD5<code>.
 	 */
 	@SuppressWarnings("javadoc")
-	TOD5(BinOptions.DATETIME_BIN_HOUR, "datetime",true),
+	TOD5(BinOptions.DATETIME_BIN_HOUR_MINUTE, "datetime",true),
 
 	/**
 	 * The SAS format specification <code>TOD2<code>.
 	 */
 	@SuppressWarnings("javadoc")
-	TOD2(BinOptions.DATETIME_BIN_HOUR_MINUTE, "datetime",true),
+	TOD2(BinOptions.DATETIME_BIN_HOUR, "datetime",true),
 
 	/**
 	 * The SAS format specification <code>TIMEAMPM19<code>.
