@@ -78,7 +78,7 @@ public class SASandPortableFormatMapping {
         _SAStoPortableFormatMap.put("CRODFDN", "YYQC"); // Croatian regular date
         _SAStoPortableFormatMap.put("CRODFDT", "DATETIME"); // Croatian regular date
         _SAStoPortableFormatMap.put("CRODFDWN", "DOWNAME"); // Croatian regular date
-        _SAStoPortableFormatMap.put("CRODFDWN", "MONTH"); // Croatian regular date
+        _SAStoPortableFormatMap.put("CRODFDWN", "DOWNAME"); // Croatian regular date
         _SAStoPortableFormatMap.put("CRODFWDX", "DATE"); // Croatian regular date
         _SAStoPortableFormatMap.put("CRODFMN", "DDMMYY"); // Croatian regular date
         _SAStoPortableFormatMap.put("CRODFMY", "MONYY"); // Croatian regular date
@@ -375,7 +375,7 @@ public class SASandPortableFormatMapping {
         _SAStoPortableFormatMap.put("MACDFMY", "MONYY");
         _SAStoPortableFormatMap.put("MACDFWDX", "WORDDATE");
         _SAStoPortableFormatMap.put("MACDFWKX", "WEEKDATE");
-        _SAStoPortableFormatMap.put("MACDFWKX", "DATETIME");
+        _SAStoPortableFormatMap.put("MACDFWKX", "WEEKDATE");
         // MINGUO (Taiwanese)
         _SAStoPortableFormatMap.put("MINGUO", "DATE");
         _SAStoPortableFormatMap.put("MDYAMPM", "DATETIME");
