@@ -61,18 +61,16 @@ public class JsonQueryExecutor {
 		int resultCount = pqr.getResultCount();
 		List<JsonResultDataSet> jrdsList = new ArrayList<JsonResultDataSet>();
 		
+		// One Results is set on the output report and every result is added to it.
+		Results results = new Results();
+		outputSASReport.setResults(results);
+		List<Result> resultList = results.getResultList();
+		
 		// One output data set is built per result, in result order, so dataSets index nn matches
 		// result nn.
 		for (int nn = 0; nn < resultCount; nn++) {
 			PackageResultInterface pr = pqr.getResult(nn);
 			
-			// A new Results is set on the output report on every pass, so each pass replaces the
-			// list added to on the pass before; after the loop the report holds only the last
-			// result.
-			Results results = new Results();
-			outputSASReport.setResults(results);
-			
-			List<Result> resultList = results.getResultList();
 			Result result = ResultBuilder.buildRomResult(pr);
 			
 			resultList.add(result);
@@ -157,12 +155,12 @@ public class JsonQueryExecutor {
 													brushDetailFilter.add(containedValue);
 												}
 											} else if (EqualsUtil.areEquals(type, "aggregated")) {
-												// aggregated facts are also added to the detail filters
+												// add to post-aggregate filters
 												if (EqualsUtil.areEquals(dataStage,"filter")) {
-													dataDetailFilter.add(containedValue);
+													dataPostAggregateFilter.add(containedValue);
 												}
 												if (EqualsUtil.areEquals(dataStage,"brush")) {
-													brushDetailFilter.add(containedValue);
+													brushPostAggregateFilter.add(containedValue);
 												}
 												
 											}
@@ -170,15 +168,13 @@ public class JsonQueryExecutor {
 											
 										}
 										
-										// dataPostAggregateFilter and brushPostAggregateFilter are
-										// never filled, so both are set empty.
+										// dataPostAggregateFilter and brushPostAggregateFilter hold
+										// the aggregated facts.
 										retval.setDataPostAggregateFilter(dataPostAggregateFilter);
 										retval.setDataDetailFilter(dataDetailFilter);
 										retval.setBrushDetailFilter(brushDetailFilter);
-										// This call sets the brush detail filter again, with the
-										// empty post-aggregate list, so it replaces the list set
-										// just above.
-										retval.setBrushDetailFilter(brushPostAggregateFilter);
+										// This call sets the brush post-aggregate filter.
+										retval.setBrushPostAggregateFilter(brushPostAggregateFilter);
 									}
 								}
 							}
