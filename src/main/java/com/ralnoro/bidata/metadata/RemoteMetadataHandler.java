@@ -247,7 +247,7 @@ public class RemoteMetadataHandler implements RemoteMetadataHandlerInterface {
       String stopListId = STOP_LIST_ID_PREFIX + "." + country;
       Extension extension = getServerExtendedAttribute(getPhysicalTable(), stopListId);
       // if English version not found, try fall-back version
-      if (extension == null && country.equals(Locale.ENGLISH.getCountry())) {
+      if (extension == null && locale.getLanguage().equals(Locale.ENGLISH.getLanguage())) {
         extension = getServerExtendedAttribute(getPhysicalTable(), STOP_LIST_ID_PREFIX);
       }
       if (extension != null) {
@@ -284,6 +284,9 @@ public class RemoteMetadataHandler implements RemoteMetadataHandlerInterface {
   }
 
   private ServerComponent getServerComponent(PhysicalTableInterface metadataTable) throws RemoteException, MdException, ServiceException {
+    if (metadataTable == null) {
+      throw new RemoteException("LASR table not found");
+    }
     // The Joma library contains the server connection info
     SASLibrary jomaLibrary = (SASLibrary) metadataTable.getLibrary().getRepositoryEntity();
     // Missing library or connection source is raised as RemoteException so callers handle it like
