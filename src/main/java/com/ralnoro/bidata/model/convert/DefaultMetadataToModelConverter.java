@@ -84,8 +84,8 @@ public class DefaultMetadataToModelConverter implements MetadataToModelConverter
         fmt = (String)browsedColumn.get("SASInformat");
         columnInfo.setSasInformat(fmt != null ? fmt : "");
         String nullable = (String)browsedColumn.get("IsNullable");
-        // Only the literal "0" yields true; null, "1" or any other text yields false.
-        columnInfo.setIsNullable(nullable != null && "0".equals(nullable));
+        // Only the literal "1" yields true; null, "0" or any other text yields false.
+        columnInfo.setIsNullable(nullable != null && "1".equals(nullable));
         return columnInfo;      
     }  
     
