@@ -329,6 +329,9 @@ public class PackageResult implements PackageResultInterface {
 					_dataErrorHandler.addError(dataError);        		
         		}
         	}
+        	else if (_rowsToPassAlong==0){
+        		//nothing to pass along, keep zero rows
+        	}
         	else if (rowsToPassAlongServerLimit <= rowsToPassAlongMaxRowsLimit
         			&& rowsToPassAlongServerLimit < _availableRows){
         		_isTruncated=true;
