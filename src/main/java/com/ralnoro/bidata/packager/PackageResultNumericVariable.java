@@ -289,9 +289,8 @@ public class PackageResultNumericVariable extends PackageResultVariable
                   if (resultUniqueIdentifier != null) {
                     if (EqualsUtil.areEquals(resultUniqueIdentifier, varname))
                     {
-                      // A unique identifier match returns the raw visible index, so columns hidden
-                      // before it are not subtracted.
-                      return testColumnIndex; // use testColumnIndex, not exposedColumnIndex
+                      // A unique identifier match returns the position among unhidden columns.
+                      return exposedColumnIndex; // use exposedColumnIndex, not testColumnIndex
                     }
                   } else {
                     // we have an unknown object. we don't know anything, so just use the getReference part.
