@@ -626,6 +626,8 @@ public class PackageQueryRunner implements PackageQueryRunnerInterface {
 							expressionParameterValueList = properties.getExpressionParameterValues();
 							if (expressionParameterValueList == null) {
 								expressionParameterValueList = new ArrayList<ExpressionParameterInterface>();
+							} else {
+								expressionParameterValueList = new ArrayList<ExpressionParameterInterface>(expressionParameterValueList);
 							}
 						}
 						
@@ -1243,6 +1245,8 @@ public class PackageQueryRunner implements PackageQueryRunnerInterface {
                 expressionParameterValueList = properties.getExpressionParameterValues();
                 if (expressionParameterValueList == null) {
                     expressionParameterValueList = new ArrayList<ExpressionParameterInterface>();
+                } else {
+                    expressionParameterValueList = new ArrayList<ExpressionParameterInterface>(expressionParameterValueList);
                 }
             }
 		     // Parameters defined in the query are appended to the caller's values. An empty list
@@ -2437,14 +2441,13 @@ public class PackageQueryRunner implements PackageQueryRunnerInterface {
 			    		//
 			    		List<String> targetVariableList = RomUtil.getListOfInteractionVariables(targetInteractionElementReference);
 			    		List<String> sourceVariableList = RomUtil.getListOfInteractionVariables(sourceInteractionElementReference);
-			    		// Generate the meta data list for the source and target
-			    		List<PackageInteractionVariable> targetInteractionVariableList = constructPackageInteractionTargetList(targetVariableList, sourceVariableList, romDataDefinition, romSASReport);
-			    		List<PackageInteractionVariable> sourceInteractionVariableList = constructPackageInteractionSourceList(targetVariableList, sourceVariableList); 
-			    		// Navigation interactions still build the variable lists above but add no
-			    		// filters.
+			    		// Navigation interactions add no filters.
 			    		if (addTheseSteps) {
 			    		if (targetVariableList != null) {
 			    			if (sourceVariableList != null) {
+					    		// Generate the meta data list for the source and target
+					    		List<PackageInteractionVariable> targetInteractionVariableList = constructPackageInteractionTargetList(targetVariableList, sourceVariableList, romDataDefinition, romSASReport);
+					    		List<PackageInteractionVariable> sourceInteractionVariableList = constructPackageInteractionSourceList(targetVariableList, sourceVariableList); 
 			    				if (targetVariableList.size() > 0) {
 									if (targetVariableList.size() == sourceVariableList.size()) {
 										// Target and source variable lists come from the same
