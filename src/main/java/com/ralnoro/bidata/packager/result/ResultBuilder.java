@@ -614,7 +614,7 @@ public class ResultBuilder {
 				if(outputColumnCount <=1 && !(packageResult.getDataModel().equals("partiallyAggregated") && !numericVariable.getUsage().equals("categorical"))) {
 					String dataType = numericVariable.getDataType();
 					int outputColumnPosition = numericVariable.getOutputColumnPosition();
-					if(dataType=="character") {
+					if("character".equals(dataType)) {
 						StringColumn stringColumn  = new StringColumn();
 						stringColumn.setEncoding("text");
 						stringColumn.setColumnName(getColumnNameBasedOnPosition(outputColumnPosition));
@@ -680,7 +680,7 @@ public class ResultBuilder {
 					// position, so the raw-value column referenced above also appears here.
 					for (int outputIndex = 0; outputIndex < outputColumnCount; outputIndex++) {
 						String dataType = stringVariable.getDataTypeForColumn(outputIndex);
-						if(dataType !="character") {
+						if(!"character".equals(dataType)) {
 							NumericColumn numericColumn = new NumericColumn();
 							numericColumn.setEncoding("text");
 							numericColumn.setDataType(dataType);
