@@ -5324,9 +5324,9 @@ public static final String COUNT = "count";
      * @return a boolean value determining if the field type is one that holds a numeric value.
      */
      public static boolean isUnderlyingNumericValue(String value){
-        // The result starts as true, so any non-null value other than "character" is reported as
-        // numeric, including strings not listed below.
-        boolean result = true;
+        // The result starts as false, so only the numeric types listed below are reported as
+        // numeric.
+        boolean result = false;
         if (EqualsUtil.areEquals (DOUBLE, value)) {
             result = true;
         }
@@ -5349,8 +5349,7 @@ public static final String COUNT = "count";
             result = false;
         }
 
-        // Only null and "character" return false; every other value, including "string", returns
-        // true.
+        // Only "double", "date", "time" and "datetime" return true.
         return result;
     }
 
