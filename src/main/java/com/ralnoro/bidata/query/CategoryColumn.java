@@ -172,6 +172,7 @@ public class CategoryColumn implements NamedColumnInterface
 
 		_name = name;
 		_label = label;
+		_externalColumnDataType = externalColumnDataType;
 		_dataTypeGoingToClient = externalColumnDataType;
 		_externalColumnName = externalColumnName;
 		if (externalColumnName != null)
@@ -1313,7 +1314,7 @@ public class CategoryColumn implements NamedColumnInterface
 	{
 		// This is null until a constructor or calculation has set a bin option. Columns built by
 		// the generic factory or by binning alone leave it null.
-		return _binWithColumnAndFormat.getBinOption();
+		return _binWithColumnAndFormat == null ? null : _binWithColumnAndFormat.getBinOption();
 	}
 
 }
