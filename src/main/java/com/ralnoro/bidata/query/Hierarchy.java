@@ -51,8 +51,10 @@ public class Hierarchy {
             this._drillValueList = new ArrayList<String>();
             // Strings are immutable, so a new list holding the same strings is enough for
             // independence.
-            for (String value : hierarchy._drillValueList) {
-                _drillValueList.add(value);
+            if (hierarchy._drillValueList != null) {
+                for (String value : hierarchy._drillValueList) {
+                    _drillValueList.add(value);
+                }
             }
             this._isDrillable = hierarchy._isDrillable;
         }
