@@ -65,9 +65,6 @@ public class QueryManager implements QueryManagerInterface
             // Only the first matching entry is removed, so an identifier cancelled twice still
             // reports as cancelled.
             _cancelledQueries.remove(queryIdentifier);
-            // This also drops every runner still registered for the identifier, so a later
-            // cancelQuery for it reaches none of them.
-            _runningQueryMap.remove(queryIdentifier);
         }
     }
 
