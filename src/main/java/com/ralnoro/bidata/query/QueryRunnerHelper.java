@@ -611,6 +611,9 @@ public final class QueryRunnerHelper {
         // then recurses with that match.
         final RomRelationalDataItem romRelationalDataItem = getRelationalDataItem(romDataDefinition,
                 romBusinessItem);
+        if (romRelationalDataItem == null) {
+            return null;
+        }
         return getRomDataItem(romDataDefinition, romRelationalDataItem);
     }
 
@@ -1401,9 +1404,9 @@ public final class QueryRunnerHelper {
                 cacheColumn.setDataLength(formatWidth);
             }
             final List<String> dataIdentifiersOfInterestList = new ArrayList<String>();
-            // The identifier passed in, not the matched column's name, selects the calculations.
+            // The matched column's name, not the identifier passed in, selects the calculations.
             // This matters when the match was made through the hierarchy name.
-            dataIdentifiersOfInterestList.add(identifier);
+            dataIdentifiersOfInterestList.add(namedColumn.getName());
             final SubsetCalculatedColumns subsetCalculatedColumns = getSubsetCalculatedColumns(
                     dataIdentifiersOfInterestList, namedColumnList);
             cacheColumn.setIsCategorical(isCategorical);
