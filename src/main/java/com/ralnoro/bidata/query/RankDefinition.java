@@ -156,17 +156,19 @@ public class RankDefinition
      * The RankDefinition may include the overall Rank and a Rank for particular items.
      * The Overall rank is also called a detail rank.
      *
-     * @return the first rank in the list, or null if there is none
+     * @return the first detail rank in the list, or null if there is none
      */
     public RankForGroupBy getDetailRank()
     {
-        // Returns the first entry without checking isDetailRank, so it may be a non-detail rank or
-        // null.
+        // Returns the first non-null entry for which isDetailRank is true.
         if(_rankForGroupByList != null)
         {
             for (RankForGroupBy rank : _rankForGroupByList)
             {
-                return(rank);
+                if (rank != null && rank.isDetailRank())
+                {
+                    return(rank);
+                }
             }
         }
         return(null);
