@@ -168,6 +168,7 @@ public class RankForGroupBy {
     _computeOther = aRank._computeOther;
     _includeTies = aRank._includeTies;
     _isPercentage = aRank._isPercentage;
+    _bothTopAndBottom = aRank._bothTopAndBottom;
     _unrankedCardinality = aRank._unrankedCardinality;
     
     _detailRank = aRank._detailRank;
