@@ -78,9 +78,10 @@ public class UniqueIdentifierProvider {
 		_queryId	= reference._queryId;
 		_detailCalculationStringToTempColumnMap	= reference._detailCalculationStringToTempColumnMap;
 		_utilizedVaNameSet	= reference._utilizedVaNameSet;
-		// _queryLimits is copied here, but INTERNAL_VA_PREFIX is not. The copy keeps the default
-		// "_va_" even when the reference instance has a different prefix.
+		// _queryLimits and INTERNAL_VA_PREFIX are copied here, so the copy keeps the prefix of
+		// the reference instance.
 		_queryLimits	= reference._queryLimits;		
+		INTERNAL_VA_PREFIX	= reference.INTERNAL_VA_PREFIX;
 	}
 
 	/**
