@@ -278,6 +278,24 @@ public abstract class AbstractOperation implements OperationInterface
 
 		for (OperandInterface operand: _operandList)
 		{
+			if (operand instanceof OrderedListOperand)
+			{
+				// scan the list
+				for (OperandInterface innerOperand: ((OrderedListOperand)operand).getOrderedOperandList())
+				{
+					if ((innerOperand instanceof GenericOperand) && ((GenericOperand)innerOperand).isDataItem())
+					{
+						GenericOperand innerGenericOperand = (GenericOperand)innerOperand;
+						boolean innerAggregatedValue = inAggregatedOperation && !((_operator != null) && _operator.operandsAlwaysRefersToDetailValue());
+						ReferencedDataItem innerReferencedDataItem = new ReferencedDataItem(innerGenericOperand.getDataItemIdentifier(), innerAggregatedValue, innerGenericOperand.getExplicitlyUseBinnedForm());
+						if (referencedDataItemIdentifierSet.add(innerReferencedDataItem))
+						{
+							referencedDataItemIdentifierList.add(innerReferencedDataItem);
+						}
+					}
+				}
+			}
+
 			if (operand instanceof GenericOperand)
 			{
 				GenericOperand genericOperand = (GenericOperand)operand;
@@ -438,8 +456,7 @@ public abstract class AbstractOperation implements OperationInterface
 	}
 	
 	/**
-	 * Descends into the first child containing the operator at any depth, even if the operand
-	 * match sits in a later child, so it can return null while a match exists elsewhere.
+	 * Descends into the first child containing the operator with the operand at any depth.
 	 */
 	public AbstractOperation getFirstOperationUsingOperatorWithOperandRecursively(OperatorInterface operator, OperandInterface testOperand)
 	{
@@ -453,7 +470,7 @@ public abstract class AbstractOperation implements OperationInterface
 			if (operand instanceof AbstractOperation) 
 			{
 				AbstractOperation operation = (AbstractOperation)operand;
-				boolean recursedResults = operation.containsOperatorRecursively(operator);
+				boolean recursedResults = operation.containsOperatorWithOperandRecursively(operator,testOperand);
 				if (recursedResults)
 				{
 					return operation.getFirstOperationUsingOperatorWithOperandRecursively(operator,testOperand);
@@ -465,8 +482,8 @@ public abstract class AbstractOperation implements OperationInterface
 
 	/**
 	 * Copies the operator and operand references of the given operation into this node rather than
-	 * replacing the node itself, so parents keep their reference. The nested branch calls the
-	 * operand-less replacement, so a deeper match ignores testOperand.
+	 * replacing the node itself, so parents keep their reference. The nested branch applies the
+	 * same operator and operand test at depth.
 	 */
 	public void replaceFirstOperationUsingOperatorWithOperandRecursively(OperatorInterface operator, OperandInterface testOperand, AbstractOperation operation)
 	{ 
@@ -493,10 +510,10 @@ public abstract class AbstractOperation implements OperationInterface
 				if (operand instanceof AbstractOperation) 
 				{
 					AbstractOperation abstractOperation = (AbstractOperation)operand;
-					boolean recursedResults = abstractOperation.containsOperatorRecursively(operator);
+					boolean recursedResults = abstractOperation.containsOperatorWithOperandRecursively(operator,testOperand);
 					if (recursedResults && !alreadyReplaced) // first time we find it, replace it
 					{
-						abstractOperation.replaceFirstOperationUsingOperatorRecursively(operator,operation);
+						abstractOperation.replaceFirstOperationUsingOperatorWithOperandRecursively(operator,testOperand,operation);
 						alreadyReplaced = true;
 					}
 				}
