@@ -1482,6 +1482,8 @@ public class AssessmentDefinition extends AbstractProceduralQueryDefinition {
 		this.misclassificationRate = copySyntheticColumn(source.misclassificationRate);
 		this.meanSquaredErrorValidate = copySyntheticColumn(source.meanSquaredErrorValidate);
 		this.misclassificationRateValidate = copySyntheticColumn(source.misclassificationRateValidate);
+		this.meanSquaredErrorTest = copySyntheticColumn(source.meanSquaredErrorTest);
+		this.misclassificationRateTest = copySyntheticColumn(source.misclassificationRateTest);
 
 		this.countUsedTrain = copySyntheticColumn(source.countUsedTrain);
 		this.countUnusedTrain = copySyntheticColumn(source.countUnusedTrain);
