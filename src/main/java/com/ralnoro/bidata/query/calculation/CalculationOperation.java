@@ -2230,7 +2230,7 @@ public static CalculationOperation getInstanceForRelativeComparison(CalculationO
 						bResolved = true;
 					}
 					if (genericOperand.isStringConstant()) {
-						result = false;
+						result = true;
 						bResolved = true;
 					}
 				}
@@ -2411,7 +2411,7 @@ public static CalculationOperation getInstanceForRelativeComparison(CalculationO
 				// Only value operations are looked into. Other nested operations leave the result
 				// as it stands.
 				if (calculationOperation.usesOperator(CalculationOperators.value)) {
-					result = calculationOperation.areAllOperandsNumericConstantsRecursive();
+					result &= calculationOperation.areAllOperandsNumericConstantsRecursive();
 				}
 			} else {
 				result = false;
@@ -5444,10 +5444,9 @@ public static CalculationOperation getInstanceForRelativeComparison(CalculationO
                         // The conditional becomes a single-operand value operation that holds only
                         // the selected branch.
                         _operator = CalculationOperators.value;
-                        // The check is a reference comparison of a Double against
-                        // MathUtil.FALSE_DOUBLE. Any result not judged equal by that check,
-                        // including null, selects the true branch.
-                        if (comparisonResult == MathUtil.FALSE_DOUBLE) {
+                        // The check compares the Double's value with MathUtil.FALSE_DOUBLE.
+                        // Any result not equal to it, including null, selects the true branch.
+                        if (MathUtil.FALSE_DOUBLE.equals(comparisonResult)) {
                             OperandInterface falseOperand = _operandList.get(2);
                             _operandList.clear();
                             _operandList.add(falseOperand);
@@ -6152,7 +6151,7 @@ public static CalculationOperation getInstanceForRelativeComparison(CalculationO
 				// still pass. The ismissing(plus(...)) guard keeps tolerance matching off when
 				// either side is missing.
 				cleanExpressionForEpsilon(CalculationOperators.eq, 2, "or(eq(OPERAND_ONE,OPERAND_TWO),and(not(ismissing(plus(OPERAND_ONE,OPERAND_TWO)))"
-						+ "or(le(abs(minus(OPERAND_ONE,OPERAND_TWO)),EPSILON),le(abs(minus(OPERAND_ONE,OPERAND_TWO)), times(EPSILON, max(abs(OPERAND_ONE),abs(OPERAND_TWO))))))"
+						+ ",or(le(abs(minus(OPERAND_ONE,OPERAND_TWO)),EPSILON),le(abs(minus(OPERAND_ONE,OPERAND_TWO)), times(EPSILON, max(abs(OPERAND_ONE),abs(OPERAND_TWO))))))"
 						+ ")",comparisonEpsilon, namedColumnList);
 			}
 			else if(_operator.equals(CalculationOperators.ne))
