@@ -1699,7 +1699,7 @@ public enum CalculationOperators implements OperatorInterface{
                 calculationClause.append("do while (y ge 1);").append('\n');
                 // Leaves the loop through the per-call label as soon as a match is found, so y
                 // holds the start of the last occurrence.
-                calculationClause.append("if (").append(secondParm).append("eq ").append(buildFunction("KSUBSTR", firstParm, "y", "findLen")).append(") then goto ").append(doneLoopLabel).append(';').append('\n');
+                calculationClause.append("if (").append(secondParm).append(" eq ").append(buildFunction("KSUBSTR", firstParm, "y", "findLen")).append(") then goto ").append(doneLoopLabel).append(';').append('\n');
                 calculationClause.append("y=y-1;").append('\n');
                 calculationClause.append("end;").append('\n');
                 calculationClause.append(doneLoopLabel).append(':').append('\n');
@@ -1781,7 +1781,7 @@ public enum CalculationOperators implements OperatorInterface{
 	    calculationClause.append("end;").append('\n');
 	    calculationClause.append("end;").append('\n');
 	    calculationClause.append("else do;").append('\n');
-	    calculationClause.append("if (index2 ne 0) then len = len + index - 1;").append('\n');
+	    calculationClause.append("len = len + index - 1;").append('\n');
 	    calculationClause.append("start = start - index + 1;").append('\n');
 	    calculationClause.append("end;").append('\n');
             calculationClause.append(buildAssignmentFunctionLine("paramLen", "KLENGTH", firstParm)).append("select;").append('\n');
@@ -1812,7 +1812,7 @@ public enum CalculationOperators implements OperatorInterface{
 
     /**
      * Replaces the word with KUPDATE at its start position. When no delimiter follows the word,
-     * the length argument is left out, so KUPDATE replaces through to the end of the string.
+     * the length argument is the length of the rest of the string, so KUPDATE replaces through to the end of the string.
      */
     public static ResolvedOperand constructReplaceWordAtTokenIndex(final CalculationOperation operation,
 	    final String workColumnName, final List<ResolvedOperand> resolvedOperands,
@@ -1850,7 +1850,7 @@ public enum CalculationOperators implements OperatorInterface{
 	    calculationClause.append("skipct = skipct - 1;").append('\n'); //$NON-NLS-1$;
 	    calculationClause.append("end;").append('\n'); //$NON-NLS-1$
             calculationClause.append(buildAssignmentFunctionLine("index","KINDEXC", workColumnName, "delims"));
-            calculationClause.append("if (index = 0) then ").append(buildAssignmentFunctionLine(workColumnName,"KUPDATE", firstParm, "start", thirdParm));
+            calculationClause.append("if (index = 0) then ").append(buildAssignmentFunctionLine(workColumnName,"KUPDATE", firstParm, "start", buildFunction("KLENGTH", workColumnName), thirdParm));
             calculationClause.append("else ").append(buildAssignmentFunctionLine(workColumnName,"KUPDATE", firstParm, "start", "index-1", thirdParm));
             calculationClause.append("goto ").append(doneLabel).append(';').append('\n'); //$NON-NLS-1$
 	    calculationClause.append(unchangedLabel).append(':').append('\n'); //$NON-NLS-1$
