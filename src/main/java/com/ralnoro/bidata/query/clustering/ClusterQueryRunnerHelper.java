@@ -280,12 +280,15 @@ public class ClusterQueryRunnerHelper {
             ClusteringDefinition def, QueryProperties queryProperties,
             WhereClause whereClause) {
         LASRSummaryOptions options = new LASRSummaryOptions();
-        // Every measure is summarized, not only the clustering inputs, so the statistics line up
-        // by index with the measure list.
-        String[] varNames = new String[queryProperties.getMeasureList().size()];
-        for (int i =0; i < queryProperties.getMeasureList().size(); i++) {
-            varNames[i] = queryProperties.getMeasureList().get(i).getBinnedColumnName();
+        // Only measures that are clustering inputs are summarized, in measure-list order, so the
+        // statistics line up by index with the training variables.
+        List<String> varNameList = new ArrayList<String>();
+        for (MeasureColumn m : queryProperties.getMeasureList()) {
+            if (def.getInputVariableList().contains(m.getName())) {
+                varNameList.add(m.getBinnedColumnName());
+            }
         }
+        String[] varNames = varNameList.toArray(new String[varNameList.size()]);
         options.setVarNames(varNames);
         options.setWhereClause(whereClause.getExpression());
         return options;
