@@ -58,8 +58,8 @@ public class HeatmapRotateCategoryWithDominanceResult extends AbstractSingleResu
 		String columnAxisDataItemIdentifier = heatMapDefinition.getDataItemIdentifierOnColumnAxis();
 		String rowAxisDataItemIdentifier = heatMapDefinition.getDataItemIdentifierOnRowAxis();
 
-		// The column axis is added before the row axis, so sorting groups equal axis members
-		// together; the duplicate-row handling in initialize depends on that grouping.
+		// The column axis is added before the row axis, so rows are ordered by column axis
+		// members first; initialize also handles combinations whose rows are not adjacent.
 		dataItemsToSortList.add(resolveDataItemIdentifierToSortOn(columnAxisDataItemIdentifier, properties));
 		dataItemsToSortList.add(resolveDataItemIdentifierToSortOn(rowAxisDataItemIdentifier, properties));
 
@@ -156,6 +156,8 @@ public class HeatmapRotateCategoryWithDominanceResult extends AbstractSingleResu
 
 			Set<UniqueAxisMembers> uniqueMembersOnRowSet = new LinkedHashSet<UniqueAxisMembers>();
 			LinkedHashMap<Object, Double> eventToWeightMap = new LinkedHashMap<Object, Double>();
+			LinkedHashMap<UniqueAxisMembers, Integer> uniqueMembersIndexMap = new LinkedHashMap<UniqueAxisMembers, Integer>();
+			List<Double> dominantEventWeightList = new ArrayList<Double>();
 
 			//loop over rows of pre-aggregated data, and build a set of all unique axis members, optional more than 1 column, meaning we get all unique combinations.
 			SortedSet<Object> uniqueEventSet = new TreeSet<Object>();
@@ -176,22 +178,25 @@ public class HeatmapRotateCategoryWithDominanceResult extends AbstractSingleResu
 				//rows with a missing weight are ignored in our heat map
 				if(weight instanceof Double)
 				{
-					// When the combination has already been seen, the row adds to the current map.
-					// This relies on the sort keeping rows of one combination next to each other.
+					// When the combination has already been seen, the row adds to that
+					// combination's map, even when its rows are not next to each other.
 					// If the same event repeats within a combination, the later weight overwrites
 					// the earlier one.
 					if(uniqueMembersOnRowSet.contains(uniqueMembersOnRow))
 					{
+						int workingIndex = uniqueMembersIndexMap.get(uniqueMembersOnRow);
+						eventToWeightMap = _mapEventLevelToWeightList.get(workingIndex);
+						dominantEventWeight = dominantEventWeightList.get(workingIndex);
 						eventToWeightMap.put(event, (Double)weight);
 
 						// Only a strictly greater weight replaces the dominant event, so on a tie
-						// the first event seen is kept. The last list entry is updated because the
-						// current combination is always the one added most recently.
+						// the first event seen is kept. The entry of this row's combination is
+						// updated.
 						if (EqualsUtil.areEquals(MathUtil.TRUE_DOUBLE, MathUtil.greaterThan((Double) weight, dominantEventWeight)))
 						{
-							int workingIndex = _dominantEventList.size() - 1;
 							_dominantEventList.set(workingIndex, event);
 							dominantEventWeight = (Double)weight;
+							dominantEventWeightList.set(workingIndex, dominantEventWeight);
 						}
 					}
 					else
@@ -207,6 +212,8 @@ public class HeatmapRotateCategoryWithDominanceResult extends AbstractSingleResu
 						
 						_dominantEventList.add(event);
 						dominantEventWeight = (Double) weight;
+						uniqueMembersIndexMap.put(uniqueMembersOnRow, _dominantEventList.size() - 1);
+						dominantEventWeightList.add(dominantEventWeight);
 					}
 				}
 			}
@@ -252,8 +259,8 @@ public class HeatmapRotateCategoryWithDominanceResult extends AbstractSingleResu
 	{
 		List<GenericSyntheticColumn> eventColumnList = new ArrayList<GenericSyntheticColumn>();
 
-		// With no synthetic column set, the list is empty and no columns of that kind exist, yet
-		// getCellAt still offsets by the event count.
+		// With no synthetic column set, the list is empty and no columns of that kind exist;
+		// getCellAt and getColumnInfo offset by the list size.
 		if(syntheticColumnSet!=null)
 		{
 			for(int eventIndex=0; eventIndex<eventList.size(); eventIndex++)
@@ -356,8 +363,8 @@ public class HeatmapRotateCategoryWithDominanceResult extends AbstractSingleResu
 	public int getColumnCount()
 	{
 		int dominantEventColumnCount = 0; 
-		// The dominant column slot is counted from the definition flag, even though getColumnInfo
-		// always reserves that slot.
+		// The dominant column slot is counted from the definition flag, as getCellAt and
+		// getColumnInfo also do.
 		if (_heatMapDefinition.dominantEventColumnExists())
 		{
 			dominantEventColumnCount = 1;
@@ -396,7 +403,7 @@ public class HeatmapRotateCategoryWithDominanceResult extends AbstractSingleResu
 				int columnIndex = column - _originalColumnsToPassThroughList.size();
 
 				//check if we are within the range of the rotated category events
-				if(_eventList.size() > columnIndex)
+				if(_rotatedCategoryEventColumnList.size() > columnIndex)
 				{
 					Object event = _eventList.get(columnIndex);
 
@@ -415,7 +422,7 @@ public class HeatmapRotateCategoryWithDominanceResult extends AbstractSingleResu
 				else //in case a dominant event column is enabled, we need to determine when to query the dominant category column, and when the normal rotate category columns (aka rotate events)
 				{
 					//Here we check if the supplied column is greater then all category columns
-					columnIndex = columnIndex - _eventList.size();
+					columnIndex = columnIndex - _rotatedCategoryEventColumnList.size();
 
 					//Now, we have to check the range of columns we should 'reserve' for the one dominant event column (purpose: dominantCategory)
 					if(columnIndex == 0 && _heatMapDefinition.dominantEventColumnExists())
@@ -503,7 +510,7 @@ public class HeatmapRotateCategoryWithDominanceResult extends AbstractSingleResu
 					columnIndex = columnIndex - _rotatedCategoryEventColumnList.size();
 
 					//Now, we have to check the range of columns we should 'reserve' for the one dominant event column (purpose: dominantCategory)
-					if(columnIndex == 0)
+					if(columnIndex == 0 && _heatMapDefinition.dominantEventColumnExists())
 					{
 						//Else we get the column info for the already prepared dominant event column definition
 						columnInfo = _heatMapDefinition.getDominantEvent();
@@ -512,7 +519,10 @@ public class HeatmapRotateCategoryWithDominanceResult extends AbstractSingleResu
 					{
 						// Skips the dominant event slot so the index matches the rotated dominant
 						// column list.
-						columnIndex--;
+						if (_heatMapDefinition.dominantEventColumnExists())
+						{
+							columnIndex--;
+						}
 
 						if(_rotatedDominantEventColumnList.size() > columnIndex)
 						{
