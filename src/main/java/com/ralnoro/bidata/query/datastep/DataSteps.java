@@ -280,7 +280,7 @@ public class DataSteps {
 	/**
 	 * Keeps one expand or expandAll per data item, the deepest. On equal depth the later operation
 	 * wins because of >=. Example: expand at depth 1 then expandAll at depth 1 on the same item
-	 * keeps the expandAll. Unlike most methods, null entries are not skipped here. Result order
+	 * keeps the expandAll. Null entries are skipped. Result order
 	 * follows HashMap iteration, not list order.
 	 */
 	public List<DataStepOperation> getDeepestExpandOperations() {
@@ -293,7 +293,7 @@ public class DataSteps {
 		for (DataStepOperation dataStepOperation : dataStepsToExamine) {
 
 			
-			if (dataStepOperation.usesOperator(DataStepOperators.expand) || dataStepOperation.usesOperator(DataStepOperators.expandAll)) {
+			if (dataStepOperation != null && (dataStepOperation.usesOperator(DataStepOperators.expand) || dataStepOperation.usesOperator(DataStepOperators.expandAll))) {
 				
 				String identifier = dataStepOperation.getDataItemIdentifier();
 				
@@ -335,7 +335,7 @@ public class DataSteps {
 	
 	/**
 	 * Same selection as getDeepestExpandOperations for drill: deepest per item, later wins a tie,
-	 * no null skip, map order.
+	 * nulls skipped, map order.
 	 */
 	public List<DataStepOperation> getDrillOperations() {
 
@@ -347,7 +347,7 @@ public class DataSteps {
 		for (DataStepOperation dataStepOperation : dataStepsToExamine) {
 
 			
-			if (dataStepOperation.usesOperator(DataStepOperators.drill)) {
+			if (dataStepOperation != null && dataStepOperation.usesOperator(DataStepOperators.drill)) {
 				
 				String identifier = dataStepOperation.getDataItemIdentifier();
 				
