@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -200,7 +201,7 @@ public class DecisionTreeCacheEntry extends GeneratedTableCacheEntry
         this.nodeIdToChildrenIds = new HashMap<Integer, List<Integer>>(source.nodeIdToChildrenIds);
         this.targetLowerBounds = new ArrayList<Double>(source.targetLowerBounds);
         this.targetUpperBounds = new ArrayList<Double>(source.targetUpperBounds);
-        this.targetValueToRawMap = new HashMap<String, String>();
+        this.targetValueToRawMap = (source.targetValueToRawMap == null) ? null : new HashMap<String, String>(source.targetValueToRawMap);
         this.varNameToVarImp = new LinkedHashMap<String, VariableImportance>(source.varNameToVarImp);
 
         // The pruned-id set is copied into a LinkedHashSet, so the insertion order from the source
@@ -1312,6 +1313,14 @@ public class DecisionTreeCacheEntry extends GeneratedTableCacheEntry
             }
         }
         else if (!whereClause.equals(other.whereClause))
+        {
+            return false;
+        }
+        if (!Objects.equals(nodeIdToSplitRuleMap, other.nodeIdToSplitRuleMap)
+            || !Objects.equals(leafIdToMeanOrCiMap, other.leafIdToMeanOrCiMap)
+            || !Objects.equals(leafIdToTargetLevelToRatioMap, other.leafIdToTargetLevelToRatioMap)
+            || !Objects.equals(sortedPredicitorValueByName, other.sortedPredicitorValueByName)
+            || !Objects.equals(sortValues, other.sortValues))
         {
             return false;
         }
