@@ -112,8 +112,8 @@ public class EllipseMatrixDefinition extends AbstractProceduralQueryDefinition {
 		_semiMajorColumnCell = copySyntheticColumn(source._semiMajorColumnCell);
 		_semiMinorColumnCell = copySyntheticColumn(source._semiMinorColumnCell);
 		_slopeColumnCell = copySyntheticColumn(source._slopeColumnCell);
-		// The cell result definition is not copied here, so a copy starts with none and finds no
-		// cell result columns.
+		// The cell result definition is shared with the source.
+		_cellGenericResultDefinition = source._cellGenericResultDefinition;
 		_inverseSlopeColumnCell = copySyntheticColumn(source._inverseSlopeColumnCell);
 	}
 
