@@ -219,8 +219,8 @@ public class GenericFilterOperand extends GenericOperand implements FilterOperan
 				whereClause.append("PUT(");
 				ColumnInfo columnInfo = RomUtil.resolveDataItemIdentifierToFilterColumnInfo(dataItemReference,_explicitlyUseBinnedForm, _explicitlyUseRawForm,
 						 lasrColumnSet, null, null);
-				// Unlike the non-PUT branch, this column name is appended without escaping.
-				whereClause.append(columnInfo.getColumnName());
+				// As in the non-PUT branch, this column name is escaped before it is appended.
+				whereClause.append(StringUtil.escapeColumnName(columnInfo.getColumnName()));
 				whereClause.append(","); 
 				whereClause.append(executionFormat);
 				whereClause.append(")"); 
@@ -304,7 +304,7 @@ public class GenericFilterOperand extends GenericOperand implements FilterOperan
 					// As in the other PUT branch, a failed resolution gives a null columnInfo and
 					// throws on the next line.
 					ColumnInfo columnInfo = RomUtil.resolveDataItemIdentifierToFilterColumnInfo(dataItemReference,_explicitlyUseBinnedForm, _explicitlyUseRawForm,
-							 columnSet, null, null);
+							 columnSet, dataSourceItems, null);
 					gatheredReferencedColumnList.add(columnInfo.getColumnName());
 					whereClause.append(StringUtil.escapeSasLiteral(columnInfo.getColumnName()));
 					whereClause.append(","); 
