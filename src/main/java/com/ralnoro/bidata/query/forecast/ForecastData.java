@@ -140,6 +140,7 @@ public class ForecastData
 	private ColumnInfo actualLabelColInfo;
 	private ColumnInfo aboutColInfo;
 	private boolean inconsistentBounds = false;
+	private Map<ColumnInfo, ColumnInfo> copiedColumns = null;
 
 	
 	private void initColumn(ColumnInfo colInfo,List data,String shortName,String columnName,String label)
@@ -328,17 +329,13 @@ public class ForecastData
 		this.statusResultDefinition        = other.statusResultDefinition;
 		this.aboutResultDefinition         = other.aboutResultDefinition;
 		this.forecastMode                  = other.forecastMode;
-		// The copies below are made on this new instance, so each one is registered in this
-		// object's own columnInfoList. The list assigned from createColumnInfos below then
-		// replaces that list, and the registrations made by these field copies are lost.
+		// The other instance's list is copied element by element first. Each copy is remembered,
+		// so the field copies below reuse the same objects as the list entries.
+		this.copiedColumns                 = new HashMap<>();
+		this.columnInfoList                = createColumnInfos( other.columnInfoList );
 		this.timeSeriesColInfo             = createColumnInfo( other.timeSeriesColInfo );
 		this.dependentVariablesData        = createDependentVariablesData( other.dependentVariablesData );
-		// The other instance's list is copied element by element. Each copy is a separate object
-		// from the copies held in the fields above, so a field and its list entry no longer share
-		// state after copying.
-		this.columnInfoList                = createColumnInfos( other.columnInfoList );
-		// Only the list is copied here. The IndependentVariableData objects are shared with the
-		// other instance, and they belong to the other ForecastData as inner instances.
+		// Each IndependentVariableData is copied as an inner instance of this ForecastData.
 		this.independentVariablesData      = createIndepVars( other.independentVariablesData );
 		this.confidenceInterval            = other.confidenceInterval;
 		this.horizon                       = other.horizon;
@@ -355,6 +352,7 @@ public class ForecastData
 		this.aboutColInfo                  = createColumnInfo( other.aboutColInfo );
 		
 		this.inconsistentBounds            = other.inconsistentBounds;
+		this.copiedColumns                 = null;
 	}
 
 
@@ -436,7 +434,11 @@ public class ForecastData
 		List<IndependentVariableData> result = null;
 		if( indepVars != null )
 		{
-			result = new ArrayList<>( indepVars );
+			result = new ArrayList<>();
+			for( IndependentVariableData indepVar : indepVars )
+			{
+				result.add( indepVar == null ? null : new IndependentVariableData( indepVar ) );
+			}
 		}
 		return result;
 	}
@@ -475,7 +477,15 @@ public class ForecastData
 
 	public ColumnInfo createColumnInfo(ColumnInfo other)
 	{
-		ColumnInfo result = other == null ? null : new ColumnInfo( other );
+		ColumnInfo result = ( other == null || copiedColumns == null ) ? null : copiedColumns.get( other );
+		if( result == null && other != null )
+		{
+			result = new ColumnInfo( other );
+			if( copiedColumns != null )
+			{
+				copiedColumns.put( other, result );
+			}
+		}
 		return result;
 	}
 
