@@ -211,11 +211,11 @@ public class BinningQueryRunner extends AbstractExecutingInternalResult{
 			Double range = returnValue.getUpperBound() - returnValue.getLowerBound();
 
 			//Extend by half a bin on each side so the min and max fall on bin centers
-			if(_binningDefinition.getMoveEdgesToCenterRangeBoundaries()){
+			if(_binningDefinition.getMoveEdgesToCenterRangeBoundaries() && binCount > 1){
 				// Offset is half a bin as a fraction of the range when binCount - 1 bins span the
 				// data. For example, with 11 bins the offset is 1/20, so the range 0..100 becomes
-				// -5..105 and the min and max sit on bin centers. With a bin count of 1 the
-				// divisor is zero, and that gives an infinite offset.
+				// -5..105 and the min and max sit on bin centers. With a bin count of 1 or less
+				// the bounds are left unextended.
 				Double offset = 1 / (2 * (binCount - 1.0));
 				Double lowerBound = returnValue.getLowerBound() - (range * offset);
 				Double upperBound = returnValue.getUpperBound() + (range * offset);
