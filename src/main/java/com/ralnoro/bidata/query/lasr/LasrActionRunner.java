@@ -102,8 +102,8 @@ import org.springframework.security.core.context.SecurityContextHolder;
 /**
  * Most action methods are synchronized, because actions share one client and the mutable
  * _executionListener field. Some methods are not synchronized, such as getPercentiles,
- * getCrosstab, getTopK and those from promoteTempTable onward. Those can overlap with other
- * actions on the same runner.
+ * getCrosstab, getTopK and those from promoteTempTable onward, apart from parseTextDocument.
+ * Those can overlap with other actions on the same runner.
  */
 public class LasrActionRunner implements ICopyable
 {
@@ -1014,7 +1014,7 @@ public class LasrActionRunner implements ICopyable
 		}
 	}
 
-	public LASRTextDocumentParserInfo[] parseTextDocument(QueryProperties queryProperties,
+	public synchronized LASRTextDocumentParserInfo[] parseTextDocument(QueryProperties queryProperties,
 		String tableName, LASRTextDocumentParserOptions options, LasrStopList stopList)
 		throws LASRException, IOException
 	{
