@@ -142,7 +142,7 @@ public class LasrColumnInfoQueryRunner extends AbstractBaseQueryRunner {
             	}
             }
             //only count the rows when no severe error occurred
-            if(_queryProperties.getDataErrorHandler().severeErrorExists()==false ) {
+            if(_dataErrorHandler.severeErrorExists()==false ) {
             	if (_lasrColumnInfoResult != null && _lasrColumnInfoResult.size() > 0) {
             		_rowCount = _lasrColumnInfoResult.size();
             	}                
