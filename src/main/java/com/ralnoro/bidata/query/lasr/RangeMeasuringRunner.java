@@ -401,7 +401,7 @@ public class RangeMeasuringRunner {
 			localQueryProperties.addHierarchy(new Hierarchy(hierarchy));
 		}
 		
-		List<MeasureColumn> measureList = originalQueryProperties.getMeasureList();
+		List<MeasureColumn> measureList = modifiedQueryProperties.getMeasureList();
 		for (MeasureColumn measure : measureList){
 			localQueryProperties.addMeasure(new MeasureColumn (measure));
 		}
@@ -445,8 +445,8 @@ public class RangeMeasuringRunner {
 								
 								
 								
-								// Min is added before max, so each bin's pair ends up as the last
-								// two result columns.
+								// Min is added before max, so the bins' pairs end up as the last
+								// result columns, in the order the bins are collected.
 								localQueryProperties.addMeasure(minMeasure);
 								localQueryProperties.addMeasure(maxMeasure);
 							}
@@ -464,17 +464,17 @@ public class RangeMeasuringRunner {
 				// use the min and max values to set up the range of each dynamic bin
 				if (!localQueryProperties.getDataErrorHandler().severeErrorExists()){
 					
-					// Each bin is read from its own result row in list order, while the columns
-					// are always the last two. This depends on the query returning one row per
-					// bin, in the order the bins were collected.
+					// The summary query returns a single row. The min/max pairs are the last
+					// columns, one pair per bin, in the order the bins were collected.
 					int indexIntoLasrData = 0;
 					
-					int maxColumnIndex = result.getColumnCount() - 1;
-					int minColumnIndex = result.getColumnCount() - 2;
+					int firstMinColumnIndex = result.getColumnCount() - 2 * categoryColumnList.size();
 					if (result != null){
 						for (CategoryColumn categoryColumn : categoryColumnList){
-							Object valueMax = result.getCellAt(indexIntoLasrData, maxColumnIndex);
-							Object valueMin = result.getCellAt(indexIntoLasrData, minColumnIndex);
+							int minColumnIndex = firstMinColumnIndex + 2 * indexIntoLasrData;
+							int maxColumnIndex = minColumnIndex + 1;
+							Object valueMax = result.getCellAt(0L, maxColumnIndex);
+							Object valueMin = result.getCellAt(0L, minColumnIndex);
 							// The range is set only when both values are Doubles. Otherwise a
 							// severe error is added for each bad value, with null or the class
 							// name, and that column's range stays unset.
