@@ -574,6 +574,7 @@ public class QueryLimits
             this._detailPageSize = qlim._detailPageSize;
             this._maxDetailPageSize = qlim._maxDetailPageSize;
             this._aggregateLatitudeAndLongitude = qlim._aggregateLatitudeAndLongitude;
+            this._checkCardinalityWithinQuery = qlim._checkCardinalityWithinQuery;
             this._maxRowsConsumedByClient = qlim._maxRowsConsumedByClient;
             this._extendedSearchForQueryResult = qlim._extendedSearchForQueryResult;
             this._maxTiesToIncludeOnRank = qlim._maxTiesToIncludeOnRank;
