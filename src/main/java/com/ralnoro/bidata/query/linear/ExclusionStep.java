@@ -38,9 +38,8 @@ public class ExclusionStep extends AbstractStep
 
 		// Per-model column names in the filter are rewritten to the shared "_PRED_" and "_ILINK_"
 		// names used on execution. replaceAll treats each name as a regular expression; these
-		// names contain only letters and underscores, so they match literally. The gam variants
-		// are not rewritten. When the filter is null, the definition is never given an exclusion
-		// filter.
+		// names contain only letters and underscores, so they match literally. When the filter is
+		// null, the definition is never given an exclusion filter.
 		if(exclusionFilter != null)
 		{
 			String updatedFilter = exclusionFilter.replaceAll(
@@ -50,9 +49,13 @@ public class ExclusionStep extends AbstractStep
 			updatedFilter = updatedFilter.replaceAll(
 				EnumFitModelScoredTableColumn.predglm.getColumnName(), "_PRED_");
 			updatedFilter = updatedFilter.replaceAll(
+				EnumFitModelScoredTableColumn.predgam.getColumnName(), "_PRED_");
+			updatedFilter = updatedFilter.replaceAll(
 				EnumFitModelScoredTableColumn.ilinklog.getColumnName(), "_ILINK_");
 			updatedFilter = updatedFilter.replaceAll(
 				EnumFitModelScoredTableColumn.ilinkglm.getColumnName(), "_ILINK_");
+			updatedFilter = updatedFilter.replaceAll(
+				EnumFitModelScoredTableColumn.ilinkgam.getColumnName(), "_ILINK_");
 
 			definition.setExclusionFilter(updatedFilter);
 		}
