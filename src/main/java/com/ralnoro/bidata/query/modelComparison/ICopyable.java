@@ -16,7 +16,7 @@ public interface ICopyable {
 	ICopyable copy();
 
 	default Double returnNull(){
-	    return new Double(0);
+	    return null;
 	}
 
 	/**
