@@ -12,6 +12,6 @@ public interface IMcRelativeImportanceData extends ICopyable, Comparable<IMcRela
      * When sorting, values should appear in order of ascending importance.
      */
     public default int compareTo(IMcRelativeImportanceData other) {
-    	return (getImportance() >= other.getImportance()) ? 1 : -1;
+    	return Double.compare(getImportance(), other.getImportance());
     }
 }
