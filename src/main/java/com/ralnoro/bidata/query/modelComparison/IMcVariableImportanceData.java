@@ -12,6 +12,6 @@ public interface IMcVariableImportanceData extends ICopyable, Comparable<IMcVari
      * When sorting, values should appear in order of ascending importance.
      */
     public default int compareTo(IMcVariableImportanceData other) {
-    	return (getImportance() >= other.getImportance()) ? 1 : -1;
+    	return Double.compare(getImportance(), other.getImportance());
     }
 }
