@@ -32,15 +32,12 @@ public class McGroupingData implements IMcGroupingData {
         labels = other.labels == null ? null : new ArrayList<String>(other.labels);
         if (other.values != null) {
             values = new ArrayList<>();
-            for (List<SortValue> value : values) {
+            for (List<SortValue> value : other.values) {
                 values.add(value == null ? null : new ArrayList<SortValue>(value));
             }
         } else {
             values = null;
         }
-        // This final assignment sets values to a shallow copy of the other object's outer list, so
-        // the inner row lists are shared with the source object.
-        values = other.values == null ? null : new ArrayList<List<SortValue>>(other.values);
     }
 
     @Override
@@ -103,12 +100,12 @@ public class McGroupingData implements IMcGroupingData {
             } else {
                 for (int otherCol = 0; otherCol < other.getNumColumns(); otherCol++) {
                     final String otherLabel = other.getLabel(otherCol);
-                    for (int col = 0; col < other.getNumColumns(); col++) {
+                    for (int col = 0; col < getNumColumns(); col++) {
                         final String label = getLabel(col);
                         // Labels are compared with equals, so the match is exact and
                         // case-sensitive. Only the first matching column is recorded.
                         if (otherLabel.equals(label)) {
-                            colIndexMap.put(col, otherCol);
+                            colIndexMap.put(otherCol, col);
                             break;
                         }
                     }
@@ -200,10 +197,10 @@ public class McGroupingData implements IMcGroupingData {
         boolean retval = false;
         if (values != null) {
             for (List<SortValue> row : values) {
-                final List<SortValue> newRow = createMappedRow(row, colIndexMap);
+                final List<SortValue> newRow = createMappedRow(rowData, colIndexMap);
                 // ListUtils.isEqualList compares the two lists element by element with equals and
                 // treats two null lists as equal.
-                if (ListUtils.isEqualList(rowData, newRow)) {
+                if (ListUtils.isEqualList(row, newRow)) {
                     retval = true;
                     break;
                 }
