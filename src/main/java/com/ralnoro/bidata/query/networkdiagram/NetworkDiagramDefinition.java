@@ -283,6 +283,7 @@ public class NetworkDiagramDefinition extends AbstractProceduralQueryDefinition 
 		to=copySyntheticColumn(other.to);
 		x=copySyntheticColumn(other.x);
 		y=copySyntheticColumn(other.y);
+		nodeCount=copySyntheticColumn(other.nodeCount);
 		direction=copySyntheticColumn(other.direction);
 		community=copySyntheticColumn(other.community);
 		reach=copySyntheticColumn(other.reach);
