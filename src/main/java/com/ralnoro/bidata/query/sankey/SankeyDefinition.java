@@ -389,7 +389,9 @@ public class SankeyDefinition extends AbstractProceduralQueryDefinition {
         this.minSeqWindow = base.minSeqWindow;
         this.noMissingEvent = base.noMissingEvent;
         this.noMerge = base.noMerge;
+        this.pathRankedBy = base.pathRankedBy;
         this.pathRankingCount = base.pathRankingCount;
+        this.pathRankingStart = base.pathRankingStart;
         this.isTopRanking = base.isTopRanking;
         this.isRankedByWeight = base.isRankedByWeight;
         this.linkLimit = base.linkLimit;
