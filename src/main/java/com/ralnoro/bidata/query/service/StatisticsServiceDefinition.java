@@ -34,10 +34,10 @@ public class StatisticsServiceDefinition implements ProceduralQueryDefinitionInt
      */
     public StatisticsServiceDefinition(StatisticsServiceDefinition other) {
         _defined = other._defined;
-        // The copy holds the same list instances as the original, so a change to a list through
-        // either definition is seen by both.
-        _inputVariableList = other._inputVariableList;
-        _statisticList = other._statisticList;
+        // The copy holds its own list instances, so a change to a list through one definition is
+        // not seen by the other.
+        _inputVariableList = new ArrayList<String>(other._inputVariableList);
+        _statisticList = new ArrayList<String>(other._statisticList);
     }
 
     /**
@@ -46,8 +46,8 @@ public class StatisticsServiceDefinition implements ProceduralQueryDefinitionInt
      */
     @Override
     public StatisticsServiceDefinition copy() {
-        // Goes through the copy constructor, so the input and statistic lists are shared with this
-        // definition.
+        // Goes through the copy constructor, so the input and statistic lists are separate from
+        // this definition's.
         return new StatisticsServiceDefinition(this);
     }
     
