@@ -127,7 +127,7 @@ public class StatisticsServiceQueryRunner extends AbstractSingleResultComposite 
     				aggregation = "sum";
     			}
     			
-    			MeasureColumn newMeasure = createAggregatedMeasure(dataItemIdentifier, aggregation, nameSuffix, queryProperties);
+    			MeasureColumn newMeasure = createAggregatedMeasure(dataItemIdentifier, aggregation, nameSuffix, localQueryProperties);
     			
     			newMeasure.setForTransfer();
     			
