@@ -133,6 +133,8 @@ public class MockTestDefinitionNestedClass extends ReadRomArgumentsRomArgumentGr
 		this.stringInGroup = original.stringInGroup;
 		this.stringList = new ArrayList<>(original.stringList);
 		this.stringListInGroup = new ArrayList<>(original.stringListInGroup);
+		this.coordinateList = new ArrayList<>(original.coordinateList);
+		this.coordinateListInGroup = new ArrayList<>(original.coordinateListInGroup);
 		this.enumeration = original.enumeration;
 		this.enumerationInGroup = original.enumerationInGroup;
 		// Copies the nested instance deeply through copy(), so a change to the copy's nested chain
