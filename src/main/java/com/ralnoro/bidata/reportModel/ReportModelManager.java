@@ -469,10 +469,13 @@ public class ReportModelManager implements ReportModelManagerInterface {
 
         // Stash away the report parts
         if (sasReportParts.size() > 0) {
-        	// The parts are appended to the list returned by the getter. That works only when an
-        	// entry already exists and getSasReportParts hands back its own list; otherwise the
-        	// additions land in a temporary list and are lost.
-        	getSasReportParts(reportIdentifier).addAll(sasReportParts);
+        	// The parts are appended to the existing entry's list; when no entry exists yet, one is
+        	// created holding a copy of the parts.
+        	if (getReportMidTierInformationIfItExists(reportIdentifier) != null) {
+        		getSasReportParts(reportIdentifier).addAll(sasReportParts);
+        	} else {
+        		setSasReportParts(new ArrayList<SASReportPart>(sasReportParts), reportIdentifier);
+        	}
         }
 
     }
@@ -501,9 +504,13 @@ public class ReportModelManager implements ReportModelManagerInterface {
         
         // Stash away the report parts
         if (sasReportParts.size() > 0) {
-        	// The same append-through-getter behaviour applies: with no existing entry the parts
-        	// are not kept.
-        	getSasReportParts(reportIdentifier).addAll(sasReportParts);
+        	// The same behaviour applies: with no existing entry one is created holding a copy of
+        	// the parts.
+        	if (getReportMidTierInformationIfItExists(reportIdentifier) != null) {
+        		getSasReportParts(reportIdentifier).addAll(sasReportParts);
+        	} else {
+        		setSasReportParts(new ArrayList<SASReportPart>(sasReportParts), reportIdentifier);
+        	}
         }
     }
 
