@@ -44,9 +44,8 @@ public class MeasureColumnInfo implements ColumnInfoInterface
 	@Override
 	public boolean getIsUsageCategorical()
 	{
-		// Reports categorical usage even though getUsage returns quantitative; callers that check
-		// one of these may treat the column differently from callers that check the other.
-		return true;
+		// A measure column is used quantitatively, consistent with getUsage.
+		return false;
 	}
 
 	@Override
