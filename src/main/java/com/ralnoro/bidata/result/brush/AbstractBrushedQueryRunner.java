@@ -111,9 +111,9 @@ public abstract class AbstractBrushedQueryRunner implements
         if( _visibleAndHiddenTotalCountColumnIndexOnUnbrushedData == INVALID_COLUMN_FOR_BRUSH ) {
             // create an error that this result (if supposed to be brushed) cannot be brushed
             DataError dataError = new DataError(ErrorLevel.Warn, ErrorType.brushNotSupported, new Exception( "Brushing not supported" ) );
-            // Goes through the properties' handler rather than _dataErrorHandler; both are the
-            // same object when the properties supply one.
-            _queryProperties.getDataErrorHandler().addError(dataError);
+            // Goes through _dataErrorHandler, which is the properties' handler when the
+            // properties supply one.
+            _dataErrorHandler.addError(dataError);
         }
 
         // Needs the column index found above, since getBrushedPercentage reads each row's total
