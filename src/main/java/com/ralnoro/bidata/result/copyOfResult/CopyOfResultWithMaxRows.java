@@ -56,7 +56,7 @@ public class CopyOfResultWithMaxRows implements InternalResultInterface, RankRes
 		// Carries over truncation already reported by a source rank result; the tie step below can
 		// only set the flag, never clear it.
 		if (internalResult instanceof RankResultInterface) {
-			_wasDataTruncatedForRank = ((RankResultInterface)internalResult).wasDataTruncatedForRank();
+			_wasDataTruncatedForRank |= ((RankResultInterface)internalResult).wasDataTruncatedForRank();
 		}
 	}
 	
