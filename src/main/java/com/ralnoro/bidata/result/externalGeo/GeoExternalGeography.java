@@ -35,9 +35,9 @@ public class GeoExternalGeography {
     GeoExternalGeography(List<String> uiNames, List<String> i18nNames, List<String> codes,
                          final Locale locale, DataErrorHandlerInterface dataErrorHandler) {
         boolean genI18nName = false;
-        // Localized names are looked up from resources only when all three lists are given;
-        // otherwise the passed i18n names are used by position.
-        if (uiNames != null && codes != null && i18nNames != null) {
+        // Localized names are looked up from resources whenever UI names and codes are given,
+        // whether or not i18n names are passed; otherwise the passed i18n names are used by position.
+        if (uiNames != null && codes != null) {
             genI18nName = true;
         }
 
@@ -63,7 +63,7 @@ public class GeoExternalGeography {
                         i18nName = uiName;
                     }
                 } else {
-                    // Reached only when some list is null; a null i18nNames here throws.
+                    // Reached only when codes is null; a null i18nNames here throws.
                     i18nName = i18nNames.get(i);
                 }
                 // The three input lists are parallel and must be at least as long as uiNames, or
