@@ -578,11 +578,12 @@ getLimitLasrClientSpec(options, "        ") +
 "        LASRForecastDataAppender appender = client.forecastData(options);\n" +
 "\n" +
 "        int pos = 0;\n" +
-"        for (int i = 0; i < data.length/(variables.length+1); i++) {\n" +
+"        for (int i = 0; i < data.length/" + vars.vars.size() + "; i++) {\n" +
 "            appender.setTime(data[pos++]);\n" +
 "            for (int j = 0; j < variables.length; j++) {\n" +
 "                appender.setDouble(j, data[pos++]);\n" +
 "            }\n" +
+"            pos += " + (vars.vars.size() - 1) + " - variables.length;\n" +
 "            appender.appendRecord();\n" +
 "        }\n" +
 "\n" +
@@ -659,7 +660,7 @@ getLimitLasrClientSpec(options, "        ") +
         }
 
         // For flags 0x101 and ", " this yields "FLAGS_FORECAST_INFO, FLAGS_FORECAST_GOALSEEK".
-        String result = sb.delete(sb.length()-seperator.length(), sb.length()).toString();
+        String result = sb.length() > 0 ? sb.delete(sb.length()-seperator.length(), sb.length()).toString() : String.valueOf(flags);
         return result;
     }
 
@@ -702,11 +703,11 @@ getLimitLasrClientSpec(options, "        ") +
         if(bounds != null){
             for(LASRForecastBound bound:bounds) {
 
-                // Each bound produces its own declaration of the same local name ub.
-                sb.append(prefix + "LASRForecastBound ub = new LASRForecastBound();\n");
-                sb.append(prefix + "ub.setInputVar(" + bound.getInputVar() + ");\n");
-                sb.append(prefix + "ub.setBoundVar(" + bound.getBoundVar() + ");\n");
-                sb.append(prefix + "options.addBound(ub);\n\n");
+                // Each bound declares the local name ub inside its own block.
+                sb.append(prefix + "{ LASRForecastBound ub = new LASRForecastBound();\n");
+                sb.append(prefix + "ub.setInputVar(\"" + bound.getInputVar() + "\");\n");
+                sb.append(prefix + "ub.setBoundVar(\"" + bound.getBoundVar() + "\");\n");
+                sb.append(prefix + "options.addBound(ub); }\n\n");
             }
             // A blank line is added only if at least one bound was written.
             if(sb.length()>0){
