@@ -202,7 +202,7 @@ public class LasrAggregateQueryRunner extends AbstractBaseQueryRunner {
 				Locale clientLocale = _queryProperties.getClientLocale();
 				objectToReturn = _queryDataElement.getDefaultReturnValue(rowMetadata,clientLocale);
 			}
-			else if(_tkTabIndex>=0){
+			else if(_tkTabIndex>=0 && _columnIndex>=0){
 				TKTab tkTab = tkTabList.get(_tkTabIndex);
 				if(_queryDataElement!=null) {
 					
