@@ -1212,9 +1212,9 @@ public class LasrClusteringQueryRunner extends AbstractInternalMultiResult {
 				boolean isNominal = false;
 				QueryDataElement queryDataElement = QueryRunnerHelper
 						.getFirstVisibleQueryDataElementWithIdentifier(inputVariableIdentifier, queryDataElementList);
-				// Throws if the identifier has no visible element. Inputs that have no underlying
-				// server column are dropped from training.
-				if (queryDataElement.isUsageCategorical()) {
+				// An identifier with no visible element is treated as not nominal. Inputs that have
+				// no underlying server column are dropped from training.
+				if (queryDataElement != null && queryDataElement.isUsageCategorical()) {
 					isNominal = true;
 				}
 				String casColumnName = QueryRunnerHelper.getUnderlyingColumnNameToUseForIdentifier(inputVariableIdentifier,
