@@ -216,10 +216,10 @@ public class LasrCountDistinctQueryRunner extends AbstractBaseQueryRunner implem
                 // limit (and we will return negative count).
                 if (_distinctCountServerLimit > 0)
                 {
-                    // When the server lower limit is set and the count exceeds it, the cell is the
-                    // negated limit. With a limit of 1000 and a count of 1200, it returns -1000.
+                    // When the server lower limit is set and the count reaches it, the cell is the
+                    // negated limit. With a limit of 1000 and a count of 1000, it returns -1000.
                     // This unboxing assumes the count is a Long.
-                    if (((Long) result) > _distinctCountServerLimit)
+                    if (((Long) result) >= _distinctCountServerLimit)
                     {
                         // The widening cast happens before the multiplication, so the negation is
                         // done in long arithmetic.
