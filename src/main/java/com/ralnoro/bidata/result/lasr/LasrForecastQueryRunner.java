@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.math.RoundingMode;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -2040,8 +2041,8 @@ public class LasrForecastQueryRunner extends AbstractInternalMultiResult
             }
             precisionRequired = result;
             // mathContext is only created here, so precisionRequired() must run before any code
-            // calls round with mathContext. runSummary calls it before its row loop for this
-            // reason.
+            // calls round with mathContext. runSummary calls it before its row loop to get the
+            // precision.
             mathContext = new MathContext(precisionRequired);
         }
         return result;
@@ -2131,7 +2132,7 @@ public class LasrForecastQueryRunner extends AbstractInternalMultiResult
                             {
                                 //round to precision places after the decimal
                                 BigDecimal bd = new BigDecimal(d1);
-                                bd = bd.round(mathContext);
+                                bd = bd.setScale(precision, RoundingMode.HALF_UP);
 
                                 d1 = bd.doubleValue();
                             }
