@@ -178,9 +178,9 @@ public class LasrHeatMapMatrixQueryRunner extends InternalMultiResult {
 					if (centerColumn != null) {
 						heatMapDefinition.setRowAxisDataItemRangeCenter(centerColumn);
 					}
-          // The row width column is resolved with the "column" axis argument, unlike the other
-          // three row lookups, which pass "row".
-          RangeBoundaryColumn widthColumn = rowBoundaryRelationship.getWidthRangeBoundaryColumn(queryProperties.getRomDataDefinition(), queryProperties.getDataItemResolutionInfo(),"column");
+          // The row width column is resolved with the "row" axis argument, like the other
+          // three row lookups.
+          RangeBoundaryColumn widthColumn = rowBoundaryRelationship.getWidthRangeBoundaryColumn(queryProperties.getRomDataDefinition(), queryProperties.getDataItemResolutionInfo(),"row");
 					if (widthColumn != null) {
 						heatMapDefinition.setRowAxisDataItemBinWidth(widthColumn);
 					}
