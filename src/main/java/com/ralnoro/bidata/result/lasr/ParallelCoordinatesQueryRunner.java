@@ -145,12 +145,16 @@ public class ParallelCoordinatesQueryRunner extends AbstractInternalMultiResult
 		catch (LASRException e)
 		{
 			int errorCode = e.getErrorCode();
-			// Only this error code is reported, as a too-few-variables warning. Any other
-			// LASRException produces no message and leaves the result null.
+			// This error code is reported as a too-few-variables warning. Any other
+			// LASRException is recorded as a severe queryFailed error, and the result stays null.
 			if (errorCode == -2067806197)
 			{
 				// too few variables specified; report a warning
 				ProcessErrors(EnumCasStatus.tooFewVarsSpecified);
+			}
+			else
+			{
+				error(ErrorType.queryFailed, e);
 			}
 		}
 		catch (IOException e)
@@ -736,9 +740,9 @@ public class ParallelCoordinatesQueryRunner extends AbstractInternalMultiResult
                 {
                     if (!isSynthetic)
                     {
-                        // Every row gets the variable's overall minimum as its lower bound. A
+                        // Each row gets the start of its own bin as its lower bound. A
                         // synthetic entry keeps NaN.
-                        lowerBound = pcResults.getMins()[i];
+                        lowerBound = min + pcResults.getRecords()[row][i] * binSize;
                     }
                     binStartScr.addColumnData(lowerBound);
                 }
