@@ -1696,9 +1696,11 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
                String partition = getPartionOutput(liftRegTable, row);
                if (partition != null) {
                   // The partition output value is translated through outputValueToPartitionMap
-                  // before being recorded as found. An unmapped value therefore adds null to the
-                  // set.
-                  foundPartitions.add(outputValueToPartitionMap.get(partition));
+                  // before being recorded as found. An unmapped value is not recorded.
+                  String foundPartition = outputValueToPartitionMap.get(partition);
+                  if (foundPartition != null) {
+                     foundPartitions.add(foundPartition);
+                  }
                }
 
                if (partition != null) {
@@ -1757,7 +1759,11 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
 						// foundPartitions stores the mapped partition value, not the raw output
 						// value, so hasValidationData and hasTestingData compare against
 						// trainValue, validateValue and testValue rather than the output strings.
-						foundPartitions.add(outputValueToPartitionMap.get(partition));
+						// An unmapped value is not recorded.
+						String foundPartition = outputValueToPartitionMap.get(partition);
+						if (foundPartition != null) {
+							foundPartitions.add(foundPartition);
+						}
 					}
 					
 					if(partition != null) {
@@ -4729,12 +4735,8 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
                                 retval.addData(definition.getMisclassificationRate(), mcrFormatted);
                                 retval.addData(definition.getKs(), ksFormatted);
                                 addLabelData(retval, definition.getKsLabel());
-                                // "." is written as the missing-value text for eventless
-                                // misclassification. The real value, when there is one, is set in
-                                // the block below.
-                                String eventLessMC = ".";
-                                retval.addData(definition.getMisclassificationEventless(), eventLessMC);
-                                addLabelData(retval, definition.getMisclassificationEventlessLabel());
+                                // Eventless misclassification for this row, and its label, are
+                                // written in the block below.
 
                                 addCommonFitStatistics(retval, partition);
 
@@ -4793,7 +4795,7 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
                             // The stats map may hold either FitModelStatData or a plain String for
                             // this statistic. Values of any other type are ignored and leave the
                             // fallback in place.
-                            if (modelData.getStatsMap() != null){
+                            if (modelData != null && modelData.getStatsMap() != null){
                                 Object statData = modelData.getStatsMap().get(EnumFitModelStatistic.misclassificationEventless);
                                 if (statData != null){
                                     if (statData instanceof FitModelStatData){
@@ -5007,6 +5009,23 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
         	{
         		boolean dependentCategorical = isDependentCategorical();
         		if(dependentCategorical){
+        			//Misclassification(Eventless): a numeric class tree writes the value from the model statistics
+        			//when there is one, otherwise the formatted missing value is written.
+        			double misclassificationEventless = Double.NaN;
+        			String eventLessMCFormatted = this.getFormattedValue(EnumFitModelStatistic.misclassificationEventless, misclassificationEventless);
+        			Double eventLessMC = null;
+        			// The statistic may be stored either as a FitModelStatData or as a plain
+        			// Double. Any other type leaves eventLessMC null.
+        			if(modelData != null && modelData.getStatsMap() != null){
+        				Object statData = modelData.getStatsMap().get(EnumFitModelStatistic.misclassificationEventless);
+        				if(statData != null){
+        					if(statData instanceof FitModelStatData){
+        						eventLessMC = ((FitModelStatData)statData).getValue();
+        					} else if(statData instanceof Double){
+        						eventLessMC = (Double)statData;
+        					}
+        				}
+        			}
         			// Without a ROC table no per-partition rows are written for a categorical
         			// dependent, but the eventless misclassification below is still added.
         			if (rocTable != null)
@@ -5033,36 +5052,28 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
 		        			retval.addData(this.definition.getTallMisclassification(), Double.valueOf(mcr));
 		        			retval.addData(this.definition.getTallMisclassificationRate(), Double.valueOf(mcr));
 		        			retval.addData(this.definition.getTallKs(), Double.valueOf(ks));
-		        			// Per-partition rows always leave eventless misclassification as NaN.
-		        			// The model-level value is added once, after the loop.
-		        			retval.addData(this.definition.getTallMisclassificationEventless(), Double.valueOf(Double.NaN));
+		        			// The train or unpartitioned row carries the model-level eventless
+		        			// misclassification; the other partition rows leave it as NaN.
+		        			if (!(partition.isEmpty() || partition.equals(trainOutput))) {
+		        				retval.addData(this.definition.getTallMisclassificationEventless(), Double.valueOf(Double.NaN));
+		        			} else if(EnumModelType.numericClassTree == modelType && eventLessMC != null){
+		        				retval.addData(this.definition.getTallMisclassificationEventless(), eventLessMC);
+		        			} else {
+		        				retval.addData(this.definition.getTallMisclassificationEventless(), eventLessMCFormatted);
+		        			}
 
 		        			this.addCommonTallFitStatistics(retval, partition);
             			}
 		        	}
-        			//Misclassification(Eventless): a numeric class tree writes the value from the model statistics
-        			//when there is one, otherwise the formatted missing value is written.
-        			double misclassificationEventless = Double.NaN;
-        			String eventLessMCFormatted = this.getFormattedValue(EnumFitModelStatistic.misclassificationEventless, misclassificationEventless);
-        			Double eventLessMC = null;
-        			// The statistic may be stored either as a FitModelStatData or as a plain
-        			// Double. Any other type leaves eventLessMC null.
-        			if(modelData.getStatsMap() != null){
-        				Object statData = modelData.getStatsMap().get(EnumFitModelStatistic.misclassificationEventless);
-        				if(statData != null){
-        					if(statData instanceof FitModelStatData){
-        						eventLessMC = ((FitModelStatData)statData).getValue();
-        					} else if(statData instanceof Double){
-        						eventLessMC = (Double)statData;
-        					}
+        			// Without a ROC table there are no partition rows, so the model-level value is
+        			// added on its own. Only a numeric class tree with a stored value writes the
+        			// number. Every other case writes the formatted NaN as text.
+        			if (rocTable == null) {
+        				if(EnumModelType.numericClassTree == modelType && eventLessMC != null){
+        					retval.addData(this.definition.getTallMisclassificationEventless(), eventLessMC);
+        				} else {
+        					retval.addData(this.definition.getTallMisclassificationEventless(), eventLessMCFormatted);
         				}
-        			}
-        			// Only a numeric class tree with a stored value writes the number. Every other
-        			// case writes the formatted NaN as text.
-        			if(EnumModelType.numericClassTree == modelType && eventLessMC != null){
-        				retval.addData(this.definition.getTallMisclassificationEventless(), eventLessMC);
-        			} else {
-        				retval.addData(this.definition.getTallMisclassificationEventless(), eventLessMCFormatted);
         			}
         		} else {
         			Collection<String> partitions = getPartitions();
