@@ -497,6 +497,7 @@ public class SplitRule
 					rule.append(">=" + lowD).append(") ");
 				}
 				else if (Double.isNaN(low) && Double.isNaN(high)){
+					rule.append(" IS MISSING) ");
 					addOrMissing = false;
 				}
 				else {
@@ -506,9 +507,9 @@ public class SplitRule
 						lowD = (Double) value2RawMap.get(low);
 					if(value2RawMap.get(high) !=null)
 						highD = (Double) value2RawMap.get(high);
-					// The between form repeats the bare escaped column name in the second
-					// comparison, even when namePart was wrapped in PUT.
-					rule.append(">=").append(lowD).append(") AND (").append(StringUtil.escapeSasLiteral(splitVarColumnName)).append("<").append(highD).append(") ");
+					// The between form repeats namePart in the second comparison, so both
+					// bounds test the same expression.
+					rule.append(">=").append(lowD).append(") AND (").append(namePart).append("<").append(highD).append(") ");
 				}
 				
 				if (!isLastItem)
