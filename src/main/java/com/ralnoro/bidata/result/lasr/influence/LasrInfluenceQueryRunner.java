@@ -614,13 +614,13 @@ public class LasrInfluenceQueryRunner extends AbstractInternalMultiResult
 					if (count > 0)
 					{
 						// When the last group was cut off at the limit, its real size replaces the
-						// fetched count. One of its rows was already added to totalRows, so only
-						// lastRowCount - 1 more are added. For example, lastRowCount 50 gives
-						// count 50 and adds 49.
+						// fetched count. Its fetched rows were already added to totalRows, so only
+						// lastRowCount - count more are added. For example, lastRowCount 50 with 4
+						// fetched rows gives count 50 and adds 46.
 						if (hasMoreData && this.lastRowCount > 0)
 						{
+							this.totalRows += this.lastRowCount - count;
 							count = this.lastRowCount;
-							this.totalRows += this.lastRowCount - 1;
 						}
 
 						retval.addData(definition.getOutputObservation(), observation++);
