@@ -887,10 +887,10 @@ public class GroupStatisticsData extends ComparableData implements Comparable<Gr
                compareVal = tmpCompareVal;
             }
             if (compareVal == 0) {
-               // All the "minimum" elements are the same; the list sizes
-               // are not compared.
+               // All the "minimum" elements are the same; the shorter
+               // list sorts first.
+               compareVal = Integer.compare(size, oSize);
                size = minSize;
-               compareVal = minSize;
             }
             retval = compareVal;
          }
