@@ -484,6 +484,7 @@ public class LasrModelComparisonQueryRunner extends AbstractInternalMultiResult
 				case testMisclassification:
 				case testFpr:
 				case testFdr:
+				case testMisclassificationEventless:
 				case validateAse:
 				case validateAseWeighted:
 				case validateMisclassification:
@@ -3522,6 +3523,22 @@ public class LasrModelComparisonQueryRunner extends AbstractInternalMultiResult
 				partitionLocalizationToken = "modelComparison.test.label.fmt.txt";
 				break;
 			}
+			case testAseWeighted:
+			{
+				selectedStatistic =
+					getBaseStatistic(EnumModelComparisonStatistic.aseWeighted, testData);
+				selectedStatisticLocalizationToken = "modelComparison.statistics.aseWeighted.txt";
+				partitionLocalizationToken = "modelComparison.test.label.fmt.txt";
+				break;
+			}
+			case validateAseWeighted:
+			{
+				selectedStatistic =
+					getBaseStatistic(EnumModelComparisonStatistic.aseWeighted, validateData);
+				selectedStatisticLocalizationToken = "modelComparison.statistics.aseWeighted.txt";
+				partitionLocalizationToken = "modelComparison.validate.label.fmt.txt";
+				break;
+			}
 			// An unhandled statistic yields NaN with an empty label token.
 			default:
 			{
@@ -4088,7 +4105,8 @@ public class LasrModelComparisonQueryRunner extends AbstractInternalMultiResult
 	    int selectedRow, ComparisonSelection selectedGrouping)
 	{
 		boolean retval = true;
-		int groupingSize = selectedGrouping.getGroupingSize();
+		int groupingSize = (selectedGrouping == null) ? 0 :
+		    selectedGrouping.getGroupingSize();
 		for (int i = 0; retval && (i < groupingSize); i++)
 		{
 			String selectedLabel = selectedGrouping.getGroupingLabel(i);
@@ -4100,7 +4118,8 @@ public class LasrModelComparisonQueryRunner extends AbstractInternalMultiResult
 				{
 					SortValue sortValue = groupingData.getValue(selectedRow, col);
 					Object value = sortValue.getValue();
-					if (!value.equals(selectedValue))
+					if ((value == null) ? (selectedValue != null) :
+					    !value.equals(selectedValue))
 					{
 						retval = false;
 					}
@@ -4119,14 +4138,16 @@ public class LasrModelComparisonQueryRunner extends AbstractInternalMultiResult
 	    ComparisonSelection selectedGrouping)
 	{
 		boolean retval = false;
-		int groupingSize = selectedGrouping.getGroupingSize();
+		int groupingSize = (selectedGrouping == null) ? 0 :
+		    selectedGrouping.getGroupingSize();
 		for (int i = 0; i < groupingSize; i++)
 		{
 			String selectedLabel = selectedGrouping.getGroupingLabel(i);
 			Object selectedValue = selectedGrouping.getGroupingValue(i);
 			if (groupLabel.equals(selectedLabel))
 			{
-				retval = value.equals(selectedValue);
+				retval = (value == null) ? (selectedValue == null) :
+				    value.equals(selectedValue);
 				break;
 			}
 		}
