@@ -246,6 +246,7 @@ public class LasrHierarchicalNetworkDiagramQueryRunner extends LasrNetworkDiagra
 			DataErrorHandlerInterface dataErrorHandler = this._queryProperties.getDataErrorHandler();
 			DataError dataError =new DataError(ErrorLevel.Severe, ErrorType.invalidInternalState, e);
 			dataErrorHandler.addError(dataError);
+			success=false;
 			return success;
 		}
 		return success;
@@ -771,15 +772,17 @@ public class LasrHierarchicalNetworkDiagramQueryRunner extends LasrNetworkDiagra
 			//special handle numeric trim
 			String fromTrimType="trim";
 			// Numeric columns use strip instead of trim for the formatted text.
-			if(isNumericForBirdName(this.hierFrom)) {
+			if(isNumericForBirdName(hierBis[0])) {
 				fromTrimType="strip";
 			}
 			String toTrimType="trim";
-			if(isNumericForBirdName(this.hierTo)) {
+			if(isNumericForBirdName(hierBis[1])) {
 				toTrimType="strip";
 			}
 			//append hier_from, hier_to and the level for each pair of adjacent levels
 			for(int levelIdx=0; levelIdx<hierLevels.length-1; ++levelIdx) {
+				fromTrimType = isNumericForBirdName(hierBis[levelIdx]) ? "strip" : "trim";
+				toTrimType = isNumericForBirdName(hierBis[levelIdx+1]) ? "strip" : "trim";
 				String fLabel=escapeSingleQuotedString(hierLabels[levelIdx]);
 				String tLabel=escapeSingleQuotedString(hierLabels[levelIdx+1]);
 				sasCode.append("if NOT missing(" + StringUtil.escapeSasLiteral(hierLevels[levelIdx])+ ") then  ");
