@@ -387,6 +387,9 @@ public class LasrSankeyQueryRunner extends AbstractInternalMultiResult {
 		minPathLength = maxPathLength;
 
 		CasConstants.ITEMAGG agg = getItemAggregationForBirdName(_definition.getWeight());
+		if (agg == null && _definition.getWeight() != null) {
+			agg = CasConstants.ITEMAGG.SUM; // same default as the ARM weight aggregation
+		}
 		LASRFetchOptions fetchOptions = getSankeyFetchOptions(separatorColumns, eventColumns);
 		if (fetchOptions != null) {
 			try {
@@ -925,7 +928,8 @@ public class LasrSankeyQueryRunner extends AbstractInternalMultiResult {
 			LogHelper.debug(MY_CLASS, this, METHOD_NAME, "Cache hit:  ", cacheId); //$NON-NLS-1$
 			hasARMCache = true;
 
-			sankeyOutTable = ((DataSourceInterface) _entry.getGeneratedTables().get(0)).getName();
+			sankeyOutTable = _entry.getGeneratedTables().isEmpty() ? null
+					: ((DataSourceInterface) _entry.getGeneratedTables().get(0)).getName();
 			Map<String, SankeyResult> filteredSankeyResults = _entry.getFilteredSankeyResults();
 			maxPathLength = _entry.getMaxPathLength();
 			minPathLength = _entry.getMinPathLength();
@@ -1526,6 +1530,11 @@ public class LasrSankeyQueryRunner extends AbstractInternalMultiResult {
 			return true;
 		}
 
+		// no ARM output table means no paths, so there are no transaction ids to look up
+		if (sankeyOutTable == null) {
+			return true;
+		}
+
 		StringBuilder sasCode = new StringBuilder();
 		sasCode.append("output;");
 
@@ -1667,6 +1676,7 @@ public class LasrSankeyQueryRunner extends AbstractInternalMultiResult {
 			}
 			if (QueryHelper.shouldQueryStopExecution(_queryProperties)) {	
 				success = false;
+				fetchTransIds.close();
 				return success;
 			}
 
@@ -1674,6 +1684,7 @@ public class LasrSankeyQueryRunner extends AbstractInternalMultiResult {
 			// process the result
 			long pathCount = fetchTransIds.getNrows();
 			if (pathCount == 0) {
+				fetchTransIds.close();
 				return success;
 			}
 			try {
@@ -1702,6 +1713,7 @@ public class LasrSankeyQueryRunner extends AbstractInternalMultiResult {
 				errorAndWarnings.add(dataError);
 				return false;
 			}finally {
+				fetchTransIds.close();
 				this.addTempTableToDelete(tempTableSubset);
 				this.addTempTableToDelete(sankeyScoredTable);
 				this.addTempTableToDelete(sankeySchemaTable);
