@@ -382,7 +382,7 @@ public class LasrTextDocumentsQueryRunner extends AbstractInternalMultiResult {
             return reducedTempTableName;
         }
         
-        return super.getLasrTableName();
+        return tableName;
     }    
     
     /**
