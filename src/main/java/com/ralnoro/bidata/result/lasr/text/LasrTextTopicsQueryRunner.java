@@ -581,7 +581,9 @@ public class LasrTextTopicsQueryRunner extends AbstractInternalMultiResult{
 	private boolean buildGeneratedModelPostQuery() {
 		boolean success = true;
 		String astoreCasLib = null;
-		String astoreTableName = getAstoreTableServerName();
+		if (astoreTableName == null) {
+			astoreTableName = getAstoreTableServerName();
+		}
 
 		Map<String, CacheColumn> extraOutputColumnsMap = getTopicsCacheColumns();
 
@@ -606,6 +608,7 @@ public class LasrTextTopicsQueryRunner extends AbstractInternalMultiResult{
 		boolean success = true;
 		try {
 			generatedModel = new GeneratedModel();
+			astoreTableName = getAstoreTableServerName();
 			Filter actionFilterAddition = null;
 			Filter deriveFilterAddition =  null;
 			success = generatedModel.setupPreQuery(this, definition, getModelAlgorithm(),deriveFilterAddition, actionFilterAddition);
