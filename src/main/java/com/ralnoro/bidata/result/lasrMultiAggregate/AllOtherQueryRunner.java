@@ -280,6 +280,10 @@ public class AllOtherQueryRunner implements InternalResultInterface {
 
 				for (HierarchyMemberSpecifier hierarchyMemberSpecifier : hierarchyMembersForLevelList) {
 
+					if (!EqualsUtil.areEquals(identifier, hierarchyMemberSpecifier._hierarchyIdentifier)) {
+						continue;
+					}
+
 					int memberCount = hierarchyMemberSpecifier.getMemberCount();
 
 					for (int memberIndex = 0; memberIndex < memberCount; memberIndex++) {
@@ -287,7 +291,7 @@ public class AllOtherQueryRunner implements InternalResultInterface {
 
 						QueryProperties acquireLimitedMemberQuery = new QueryProperties(_queryProperties);
 						DataSteps dataSteps = new DataSteps();
-						_queryProperties.setDataSteps(dataSteps);
+						acquireLimitedMemberQuery.setDataSteps(dataSteps);
 
 						acquireLimitedMemberQuery.addDetailFilterToDataAndBrush(memberFilter);
 
@@ -311,9 +315,7 @@ public class AllOtherQueryRunner implements InternalResultInterface {
 						// Members whose query returns no rows are not added, so they are never
 						// expanded further.
 						if (acquireDataQuery.getTotalRowCount() > 0) {
-							hierarchyMemberSpecifier = new HierarchyMemberSpecifier(identifier, acquireDataQuery, depth);
-
-							_hierarchyMemberList.add(hierarchyMemberSpecifier);
+							_hierarchyMemberList.add(new HierarchyMemberSpecifier(identifier, acquireDataQuery, depth));
 						}
 
 					}
