@@ -257,13 +257,13 @@ public class AbstractCachingMultiResult extends InternalMultiResult
 	
 	protected boolean exists(String tableName)
 	{
-		// Always returns true: a failed lookup records a severe error but does not change the
-		// return value.
+		// Returns false when the lookup fails, so the caller drops the entry and recomputes.
 		boolean retval = true;
 		
 		if(tableName!=null)
 		{
-			// Look up the table on the server; a failed lookup is reported as a severe error.
+			// Look up the table on the server; a failed lookup means the table is gone. No error
+			// is recorded, as a severe error would stop the recompute.
 			LasrActionRunner lasrClient = getLasrClient();
 			try
 			{
@@ -274,9 +274,7 @@ public class AbstractCachingMultiResult extends InternalMultiResult
 			}
 			catch(Exception e)
 			{
-				DataErrorHandlerInterface dataErrorHandler = _queryProperties.getDataErrorHandler();
-				DataError dataError = new DataError(ErrorLevel.Severe, ErrorType.generic,new Exception("Query failed"));
-				dataErrorHandler.addError(dataError);
+				retval = false;
 			}
 		}
 		
