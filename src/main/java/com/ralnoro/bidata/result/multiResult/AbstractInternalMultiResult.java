@@ -1588,8 +1588,9 @@ public abstract class AbstractInternalMultiResult extends AbstractCachingMultiRe
 		String group = definition.getRomInfoGroup(fieldName);
 		String purpose = definition.getRomInfoPurpose(fieldName);
 		String localizeToken = definition.getRomInfoLocalizeToken(fieldName);
+		String portableFormat = definition.getRomPortableFormat(fieldName);
 
-		addDoubleSyntheticColumn(result, id, group, purpose, localizeToken);
+		addDoubleSyntheticColumn(result, id, group, purpose, localizeToken, portableFormat);
 		}
 
 	/**
@@ -1602,9 +1603,10 @@ public abstract class AbstractInternalMultiResult extends AbstractCachingMultiRe
 		String group = definition.getRomInfoGroup(fieldName);
 		String purpose = definition.getRomInfoPurpose(fieldName);
 		String localizeToken = definition.getRomInfoLocalizeToken(fieldName);
+		String portableFormat = definition.getRomPortableFormat(fieldName);
 		for (String id : ids)
 			{
-			addDoubleSyntheticColumn(result, id, group, purpose, localizeToken);
+			addDoubleSyntheticColumn(result, id, group, purpose, localizeToken, portableFormat);
 			}
 		}
 
@@ -3479,7 +3481,7 @@ public abstract class AbstractInternalMultiResult extends AbstractCachingMultiRe
 		// compute the bin slot based on the lowBound and binWidth.
 		double adjuestedLowBound = lowBound > 0 ? lowBound + binWidth * 0.1 : lowBound + binWidth * 0.1;
 
-		String expAsString = "floor(div(abs(minus(${" + name + ", raw}" + adjuestedLowBound + ")),"
+		String expAsString = "floor(div(abs(minus(${" + name + ", raw}," + adjuestedLowBound + ")),"
 				+ binWidth + "))";
 
 		UniqueIdentifierProvider uniqueIdentifierProvider = _queryProperties.getUniqueIdentifierProvider();
@@ -4044,7 +4046,7 @@ public abstract class AbstractInternalMultiResult extends AbstractCachingMultiRe
         QueryProperties saveQueryProperties = new QueryProperties(_queryProperties);
         // The filter is copied and the properties cloned so both can be put back at the end; every
         // step below works on the swapped-in filter and on properties it may modify.
-        Filter saveFilter = _filter.makeCopy();
+        Filter saveFilter = _filter == null ? null : _filter.makeCopy();
 
         //replace fiter with the new filter
         _filter = filter;
