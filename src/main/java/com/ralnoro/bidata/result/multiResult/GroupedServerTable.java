@@ -61,12 +61,14 @@ public class GroupedServerTable extends ServerTable {
 				tableNameToTableMap.put(tableName, value);
 			}
 			// Group numbers run from 1 to the info table's row count; groups whose table is
-			// missing from the result are skipped, so the list holds no nulls here.
+			// missing from the result are added as null, so list positions match the info rows.
 			for (int row = 1; row <= rowCount; ++row) {
 				String groupedTableName = groupedTableName(name, row);
 				ServerTable serverTable = tableNameToTableMap.get(groupedTableName);
 				if (serverTable != null) {
 					tables.add(serverTable);
+				} else {
+					tables.add(null);
 				}
 			}
 		} else {
@@ -95,7 +97,7 @@ public class GroupedServerTable extends ServerTable {
 		if (groupTable != null) {
 			// We found the by group info table, we want to grab all of the by group tables from the result
 			long rowCount = groupTable.getActualRowCount();
-			// Unlike the other constructor, missing group tables are added as null, so later code
+			// As in the other constructor, missing group tables are added as null, so later code
 			// must skip nulls.
 			for (int row = 1; row <= rowCount; ++row) {
 				ServerTable table = AbstractInternalMultiResult.getTableFromResult(result, groupedSetTableName(name, casSetIndex, row));
@@ -342,9 +344,14 @@ public class GroupedServerTable extends ServerTable {
 			retval = groupTable.isNumeric(col);
 		} else {
 			if (tables != null && !tables.isEmpty()) {
-				// Only the first table is checked, assuming every backing table has the same
-				// columns; it may be null in the set constructor.
-				retval = tables.get(0).isNumeric(col - groupColumnCount);
+				// Only the first non-null table is checked, assuming every backing table has the
+				// same columns.
+				for (ServerTable table : tables) {
+					if (table != null) {
+						retval = table.isNumeric(col - groupColumnCount);
+						break;
+					}
+				}
 			}
 		}
 		return retval;
