@@ -22,7 +22,7 @@ public class MeasureDetailsServiceDefinition implements ProceduralQueryDefinitio
     public MeasureDetailsServiceDefinition(MeasureDetailsServiceDefinition other) {
         this._defined = other._defined;
         this._multiResult = other._multiResult;
-        this._inputVariableList = other._inputVariableList;
+        this._inputVariableList = new ArrayList<String>(other._inputVariableList);
         this._primaryResultIdentifier = other._primaryResultIdentifier;
         this._histogramValuesResultIdentifier = other._histogramValuesResultIdentifier;
     }
