@@ -847,6 +847,7 @@ public abstract class LasrNetworkDiagramQueryRunner extends AbstractInternalMult
 			DataErrorHandlerInterface dataErrorHandler = _queryProperties.getDataErrorHandler();
 			DataError dataError = new DataError(ErrorLevel.Severe, ErrorType.invalidInternalState,e);
 			dataErrorHandler.addError(dataError);
+			success = false;
 			return success;
 		}
 		return success;
