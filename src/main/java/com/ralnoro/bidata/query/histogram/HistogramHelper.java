@@ -86,8 +86,8 @@ public class HistogramHelper {
 		// into the range boundaries of their bins.
 		
 		if (binningQueryRunner.getTotalRowCount() > 0) {
-			// The binning result is read by column, not row: column 0 holds the bottom, column 1
-			// the top and column 2 the width, each in row 0.
+			// The binning result has one column per binned variable: row 0 holds the bottom, row 1
+			// the top and row 2 the width, each in column 0.
 			Object bottomOfRangeObject = binningQueryRunner.getCellAt(0, 0);
 			Object topOfRangeObject = binningQueryRunner.getCellAt(1, 0);
 			Object widthObject = binningQueryRunner.getCellAt(2, 0);
