@@ -359,7 +359,7 @@ public class LasrDetailQueryRunner extends AbstractBaseQueryRunner
 				// not sent; a severe error already recorded leaves the count at zero.
 				if (null == whereClause || 0 == whereClause.length())
 				{
-					if (!_queryProperties.getDataErrorHandler().severeErrorExists())
+					if (!_dataErrorHandler.severeErrorExists())
 					{
 						// We have no filters, use the table's row count
 						rowCount = lasrDataSource.getNumberOfRowsInTable();
@@ -389,7 +389,7 @@ public class LasrDetailQueryRunner extends AbstractBaseQueryRunner
 					{
 						// fetch the number of rows in the LASR data
 						// ensure there are not already errors in the errorHandler
-						if (!(_queryProperties.getDataErrorHandler()).severeErrorExists())
+						if (!_dataErrorHandler.severeErrorExists())
 						{
 							rowCount = lasrClient.getNumRows(_queryProperties, tableName, numRowsFetchOptions);
 						}
@@ -432,7 +432,7 @@ public class LasrDetailQueryRunner extends AbstractBaseQueryRunner
 		// if data was not allowed to be paged and there were more data rows than page size
 		// then set the rowCount to be equal to the page size
 		// ensure there are no error in the errorHandler
-		if (!(_queryProperties.getDataErrorHandler()).severeErrorExists() && !_allowedToPage && (_rowCount > _loadedPageSizeInRows))
+		if (!_dataErrorHandler.severeErrorExists() && !_allowedToPage && (_rowCount > _loadedPageSizeInRows))
 		{
 			_rowCount = _loadedPageSizeInRows;
 			// and report data was truncated
@@ -444,7 +444,7 @@ public class LasrDetailQueryRunner extends AbstractBaseQueryRunner
 		if (_lasrSortLimitation && (_lasrSortLimitationRowCount > 1) && (_actualRowCount > _lasrSortLimitationRowCount))
 		{
 			// ensure there are no error in the errorHandler
-			if (!(_queryProperties.getDataErrorHandler()).severeErrorExists())
+			if (!_dataErrorHandler.severeErrorExists())
 			{
 				_rowCount = _lasrSortLimitationRowCount;
 			}
