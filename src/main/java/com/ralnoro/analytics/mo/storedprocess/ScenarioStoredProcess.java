@@ -1588,22 +1588,33 @@ public class ScenarioStoredProcess {
 		
 		if (createScenario){
 			measureStoredProcess.createScenario(workspaceConnection, scenario, saveAs);
-			measureFilterStoredProcess.createScenario(workspaceConnection, scenario, saveAs);
-			suppressionRuleStoredProcess.createScenario(workspaceConnection, scenario, saveAs);
+			throwIfFailed(measureFilterStoredProcess.createScenario(workspaceConnection, scenario, saveAs));
+			throwIfFailed(suppressionRuleStoredProcess.createScenario(workspaceConnection, scenario, saveAs));
 			constraintStoredProcess.createScenario(workspaceConnection, scenario, saveAs);
 			contactPolicyStoredProcess.createScenario(workspaceConnection, scenario, saveAs);
 			blockingContactPolicyStoredProcess.createScenario(workspaceConnection, scenario, saveAs);
 		}
 		else {	
 			measureStoredProcess.saveScenario(workspaceConnection, scenario);
-			measureFilterStoredProcess.saveScenario(workspaceConnection, scenario);
-			suppressionRuleStoredProcess.saveScenario(workspaceConnection, scenario);
+			throwIfFailed(measureFilterStoredProcess.saveScenario(workspaceConnection, scenario));
+			throwIfFailed(suppressionRuleStoredProcess.saveScenario(workspaceConnection, scenario));
 			constraintStoredProcess.saveScenario(workspaceConnection, scenario);
 			contactPolicyStoredProcess.saveScenario(workspaceConnection, scenario);
 			blockingContactPolicyStoredProcess.saveScenario(workspaceConnection, scenario);
 		}
 		
 		editSelectedSolutionVariables(workspaceConnection, scenario);
+	}
+	
+	/**
+	 * The measure filter and suppression rule saves return their first failed result instead of
+	 * throwing, so such a result (null when nothing was saved) ends the save here.
+	 */
+	private void throwIfFailed(StoredProcessReturnValue returnValue) throws MOException {
+		if (returnValue != null && !returnValue.isSuccess()) {
+			String errorMessage = Messages.getInstance().getValue("GENERIC_MESSAGE_SAS_CODE_FAILED_DIALOG_MESSAGE_fmt_txt", returnValue.getStoredProcessName());
+			throw new MOException(errorMessage);
+		}
 	}
 	
 	private void saveObjectiveParameters(WorkspaceConnection workspaceConnection, Scenario scenario) throws MOException {
