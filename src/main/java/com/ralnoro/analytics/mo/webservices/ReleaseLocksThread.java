@@ -91,8 +91,8 @@ public class ReleaseLocksThread implements Runnable {
         }
 
         int count = 0;
-        // This loop does not sleep, so its five checks follow each other immediately and add
-        // almost no wait.
+        // The loop does not sleep, but each isReady call waits up to 60 seconds for the context,
+        // so the five checks wait up to five minutes.
         while (!WebAppContext.isReady() && count < 5) {
 
             count++;
