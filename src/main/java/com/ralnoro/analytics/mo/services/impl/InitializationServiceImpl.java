@@ -165,8 +165,8 @@ final public class InitializationServiceImpl implements IInitializationService, 
 		try{WebAppContext.waitForWIPServices();}catch(Exception e){log.error(e.getMessage());}
 		
 		int tries = 0;
-		// Busy loop with no sleep: it rechecks isReady at most 4 more times, so it finishes almost
-		// at once.
+		// The loop does not sleep, but each isReady call waits up to 60 seconds for the context, so
+		// the five checks wait up to five minutes.
 		while (!WebAppContext.isReady() && ++tries < 5) {
 			// nothing
 		}
