@@ -7827,6 +7827,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
         }
         catch (Exception e)
          { 
+            results.clear();
             // The cause of the exception is inspected first; when it maps to known Facebook errors
             // those entries are returned, otherwise a generic error with code "1" is returned.
             List el = getFacebookException( new FacebookExceptionWrapper(e.getCause()));
@@ -7926,6 +7927,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
                 results.add("ERROR (No registered table found)");
             }
         } catch (Exception e) {
+            results.clear();
             String msg = e.getLocalizedMessage();
 
             // A message containing "429" yields the status "429" instead of "-1", so callers can
