@@ -35,14 +35,15 @@ public class Constants
 	 * Determines whether the given type string has a numeric underlying value.
 	 */
 	public static boolean isUnderlyingNumericValue(String value){
-		boolean result = true;
+		boolean result = false;
 
-		// The following are type strings that do not have a numeric value as an underlying value.
-		if (EqualsUtil.areEquals(Constants.CHARACTER, value)) {
-			result = false;                        
+		// The following are type strings that have a numeric value as an underlying value.
+		if (EqualsUtil.areEquals(Constants.DOUBLE, value) || EqualsUtil.areEquals(Constants.DATE, value)
+				|| EqualsUtil.areEquals(Constants.TIME, value) || EqualsUtil.areEquals(Constants.DATETIME, value)) {
+			result = true;                        
 		}
 		
-		// all other values, including null, are treated as numeric
+		// all other values, including null and character, are treated as not numeric
 		return result;
 	}
 
