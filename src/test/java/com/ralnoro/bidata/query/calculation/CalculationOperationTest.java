@@ -1,0 +1,38 @@
+package com.ralnoro.bidata.query.calculation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralnoro.bidata.error.DataErrorHandler;
+import com.ralnoro.bidata.query.NamedColumnInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Calculated items as a report writes them: what a calculation outputs and which data items it refers to.
+ */
+public class CalculationOperationTest {
+
+    private static CalculationOperation parse(String expression) {
+        return CalculationExpressionParser.internalParse(expression, false, new DataErrorHandler());
+    }
+
+    @Test
+    public void aValueOfTextOutputsCharacters() {
+        // mend [94]: a string constant operand makes the output character
+        assertTrue(parse("value('High')").outputsCharacterColumnRecursive(new ArrayList<NamedColumnInterface>()));
+    }
+
+    @Test
+    public void aMembershipTestRefersToTheDataItemsOfItsList() {
+        // mend [92]: data items inside the ordered list are referenced too
+        List<String> names = new ArrayList<String>();
+        for (ReferencedDataItem item : parse("in(${region},['East',${product}])").getReferencedDataItemIdentifiers(false)) {
+            names.add(item.getIdentifier());
+        }
+        assertEquals("[region, product]", names.toString());
+    }
+}
