@@ -78,6 +78,8 @@ public class MultiDataExportService implements ExportService {
    		_locale = reportExportAttributes.getLocale();
    		_reportExportAttributes = reportExportAttributes;
    		_outputType = reportExportAttributes.getOutputType();
+   		// Like ExportHelper, a null output type falls back to XLSX.
+   		_outputType = (_outputType == null) ? OutputType.XLSX : _outputType;
 
     	LogHelper.exit(Level.TRACE, MY_CLASS, METHOD_NAME);
 	}
@@ -154,7 +156,7 @@ public class MultiDataExportService implements ExportService {
 	
 		
 
-		switch (_reportExportAttributes.getOutputType()) {
+		switch (_outputType) {
 			case CSV: 
 			case HTML: 
 			case TSV: {
