@@ -392,14 +392,14 @@ public class PreaggDataHandler
 		
 		List<ResponseMessage> l = new ArrayList<ResponseMessage>();
 
-		// One LASRVarInfo per row and requested variable. The stored cell fills both Sum and N,
-		// and the group values are read as strings from the group-by columns.
+		// One LASRVarInfo per row and requested variable. The stored cell fills Sum, N counts the
+		// one row, and the group values are read as strings from the group-by columns.
 		for(int row=0; row<rows.getNrows(); row++){
 			for(String name : summaryOptions.getVarNames()) {
 				int col = rows.getColumn(name);
 				LASRVarInfo vi = new LASRVarInfo();
 				vi.setSum(rows.getDoubleAt(row, col));
-				vi.setN(rows.getDoubleAt(row, col));
+				vi.setN(1);
 				List<String> names = new ArrayList<String>();
 				if(summaryOptions.getGroupByVarNames() != null) {
 					for(String colName : summaryOptions.getGroupByVarNames()) {
