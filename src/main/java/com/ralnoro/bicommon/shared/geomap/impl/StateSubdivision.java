@@ -88,17 +88,16 @@ public class StateSubdivision implements ISubdivision
 		{
 			getInfo(userContextInterface);
 		}
-		// A null source type throws NullPointerException here. Any unknown type selects the
-		// UI-name map.
-		if (sourceType.equals("Id"))
+		// Any unknown type, including a null source type, selects the UI-name map.
+		if ("Id".equals(sourceType))
 		{
 			centroids = centroidsId;
 		}
-		else if (sourceType.equals("Iso"))
+		else if ("Iso".equals(sourceType))
 		{
 			centroids = centroidsIso;
 		}
-		else if (sourceType.equals("Abbrev"))
+		else if ("Abbrev".equals(sourceType))
 		{
 			centroids = centroidsAbbrev;
 		}
@@ -116,15 +115,15 @@ public class StateSubdivision implements ISubdivision
 		{
 			getInfo(userContextInterface);
 		}
-		if (sourceType.equals("Id"))
+		if ("Id".equals(sourceType))
 		{
 			regions = regionsId;
 		}
-		else if (sourceType.equals("Iso"))
+		else if ("Iso".equals(sourceType))
 		{
 			regions = regionsIso;
 		}
-		else if (sourceType.equals("Abbrev"))
+		else if ("Abbrev".equals(sourceType))
 		{
 			regions = regionsAbbrev;
 		}
