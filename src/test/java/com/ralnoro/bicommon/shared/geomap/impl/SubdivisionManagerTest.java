@@ -66,4 +66,23 @@ public class SubdivisionManagerTest {
         assertEquals(11.58, found.get("münchen").getLongitude(), 0);
         assertNull(found.get("Bonn"));
     }
+
+    /** Mend [44] (StateSubdivision): a state lookup by subdivision name names no source type and matches UI names. */
+    @Test
+    public void stateCentroidsByNameWithoutSourceType() {
+        TableStore store = new TableStore();
+        store.add("OH", 40.42, -82.91);
+        store.rows.get(0).setUIName("Ohio");
+        SubdivisionManager manager = new SubdivisionManager();
+        manager.setStore(store);
+
+        final Map<Object, GeoMapLocation> found = new HashMap<Object, GeoMapLocation>();
+        manager.getCentroids("us.primary.names", Arrays.asList("Ohio"), new ILocationCallback() {
+            public void handleLocation(Object user, GeoMapLocation location) {
+                found.put(user, location);
+            }
+        });
+
+        assertEquals(40.42, found.get("Ohio").getLatitude(), 0);
+    }
 }
