@@ -65,10 +65,9 @@ public class CountySubdivision implements ISubdivision
 	}
 
 	@Override
-	public Map<String, GeoMapLocation> getCentroids(String sourceType, UserContextInterface userContextInterface)
+	public synchronized Map<String, GeoMapLocation> getCentroids(String sourceType, UserContextInterface userContextInterface)
 	{
-		// These methods are not synchronized, so two threads calling them at once can both load
-		// and fill the maps together.
+		// Loading is synchronized on this instance, so the maps are filled once.
 		if (mapInfo == null){
 			getInfo(userContextInterface);
 		}
@@ -86,7 +85,7 @@ public class CountySubdivision implements ISubdivision
 	}
 
 	@Override
-	public Map<String, GeoMapRegionDescriptor> getChoropleths(String sourceType, UserContextInterface userContextInterface)
+	public synchronized Map<String, GeoMapRegionDescriptor> getChoropleths(String sourceType, UserContextInterface userContextInterface)
 	{
 		if (mapInfo == null)
 		{
