@@ -10,6 +10,8 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.Test;
 
+import com.ralnoro.bicommon.export.office.writers.impl.multidata.StreamingMultiDataExcelWriter;
+
 /**
  * The Office export's writers: what they write is read back with POI.
  */
@@ -45,5 +47,22 @@ public class ExcelWriterTest {
         assertEquals("Region", sheet.getRow(0).getCell(0).getStringCellValue());
         assertEquals("East", sheet.getRow(1).getCell(0).getStringCellValue());
         assertEquals(1234.5, sheet.getRow(1).getCell(1).getNumericCellValue(), 0);
+    }
+
+    /** Mend [42]: two data sheets whose names differ only in case both get a sheet. */
+    @Test
+    public void multiDataWriterNamesSheetsApartFromCase() throws Exception {
+        StreamingMultiDataExcelWriter writer = new StreamingMultiDataExcelWriter();
+        for (String name : new String[] { "Sales", "sales" }) {
+            writer.startNewSheet(name);
+            writer.write(name, 0, 0);
+            writer.save(null);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writer.finish(out);
+        Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(out.toByteArray()));
+        assertEquals("sales(1)", workbook.getSheetAt(0).getSheetName());
+        assertEquals("sales", workbook.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
+        assertEquals("Sales", workbook.getSheetAt(1).getRow(0).getCell(0).getStringCellValue());
     }
 }
