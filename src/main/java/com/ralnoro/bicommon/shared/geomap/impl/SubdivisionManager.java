@@ -334,7 +334,7 @@ public class SubdivisionManager implements ISubdivisionManager {
         return valueStr;
     }
 
-    private <T> void rebuildMapWthNormalizedKeys(Map<String, T> geoMap, Class<T> clazz) {
+    private synchronized <T> void rebuildMapWthNormalizedKeys(Map<String, T> geoMap, Class<T> clazz) {
         T anInst = null;
         try {
             // The instance serves only as the marker value; a type that cannot be built this way
