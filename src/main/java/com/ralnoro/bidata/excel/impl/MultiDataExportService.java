@@ -78,6 +78,8 @@ public class MultiDataExportService implements ExportService {
    		_locale = reportExportAttributes.getLocale();
    		_reportExportAttributes = reportExportAttributes;
    		_outputType = reportExportAttributes.getOutputType();
+   		// Like ExportHelper, a null output type falls back to XLSX.
+   		_outputType = (_outputType == null) ? OutputType.XLSX : _outputType;
 
     	LogHelper.exit(Level.TRACE, MY_CLASS, METHOD_NAME);
 	}
@@ -154,7 +156,7 @@ public class MultiDataExportService implements ExportService {
 	
 		
 
-		switch (_reportExportAttributes.getOutputType()) {
+		switch (_outputType) {
 			case CSV: 
 			case HTML: 
 			case TSV: {
@@ -171,12 +173,13 @@ public class MultiDataExportService implements ExportService {
 		            ExportHelper.preCommit(model);
 		        	ExportCommand exportCommand = new ExportCommand();
 		        	ExportHelper.setCommandAttributes(exportCommand,  model, _reportExportAttributes, _models.get(model), null, getClass().getClassLoader());
-		 			// An IOException is only logged, so export returns normally and exportAll
-		 			// records no error for it.
+		 			// An IOException is logged and recorded as a Severe error in the data error
+		 			// handler; export then returns normally.
 		 			try {
 		 				exportCommand.commit();
 					} catch (IOException e) {
 						LogHelper.error(MY_CLASS, "", e);
+						_dataErrorHandler.addError(new DataError(ErrorLevel.Severe, ErrorType.invalidInternalState, e));
 					}
 					finally {
 			            // postCommit runs whether or not the commit succeeded.

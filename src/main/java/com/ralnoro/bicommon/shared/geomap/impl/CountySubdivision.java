@@ -65,16 +65,15 @@ public class CountySubdivision implements ISubdivision
 	}
 
 	@Override
-	public Map<String, GeoMapLocation> getCentroids(String sourceType, UserContextInterface userContextInterface)
+	public synchronized Map<String, GeoMapLocation> getCentroids(String sourceType, UserContextInterface userContextInterface)
 	{
-		// These methods are not synchronized, so two threads calling them at once can both load
-		// and fill the maps together.
+		// Loading is synchronized on this instance, so the maps are filled once.
 		if (mapInfo == null){
 			getInfo(userContextInterface);
 		}
-		// A null source type throws NullPointerException here; anything other than "Id" selects
+		// Anything other than "Id", including a null source type, selects
 		// the UI-name map.
-		if (sourceType.equals("Id"))
+		if ("Id".equals(sourceType))
 		{
 			centroids = centroidsId;
 		}
@@ -86,13 +85,13 @@ public class CountySubdivision implements ISubdivision
 	}
 
 	@Override
-	public Map<String, GeoMapRegionDescriptor> getChoropleths(String sourceType, UserContextInterface userContextInterface)
+	public synchronized Map<String, GeoMapRegionDescriptor> getChoropleths(String sourceType, UserContextInterface userContextInterface)
 	{
 		if (mapInfo == null)
 		{
 			getInfo(userContextInterface);
 		}
-		if (sourceType.equals("Id"))
+		if ("Id".equals(sourceType))
 		{
 			regions = regionsId;
 		}

@@ -53,7 +53,7 @@ public class StateSubdivision implements ISubdivision
 		return geoKey.getSubdivisionName();
 	}
 
-	public void getInfo(UserContextInterface userContextInterface)
+	public synchronized void getInfo(UserContextInterface userContextInterface)
 	{
 		mapInfo = store.getInfoTable(geoKey, userContextInterface);
 		for (GeoMapInfo info : mapInfo)
@@ -80,25 +80,24 @@ public class StateSubdivision implements ISubdivision
 	}
 
 	@Override
-	public Map<String, GeoMapLocation> getCentroids(String sourceType, UserContextInterface userContextInterface)
+	public synchronized Map<String, GeoMapLocation> getCentroids(String sourceType, UserContextInterface userContextInterface)
 	{
-		// Loading is not synchronized. An empty info table from the store is reloaded on every
+		// Loading is synchronized on this instance. An empty info table from the store is reloaded on every
 		// call.
 		if (mapInfo.isEmpty())
 		{
 			getInfo(userContextInterface);
 		}
-		// A null source type throws NullPointerException here. Any unknown type selects the
-		// UI-name map.
-		if (sourceType.equals("Id"))
+		// Any unknown type, including a null source type, selects the UI-name map.
+		if ("Id".equals(sourceType))
 		{
 			centroids = centroidsId;
 		}
-		else if (sourceType.equals("Iso"))
+		else if ("Iso".equals(sourceType))
 		{
 			centroids = centroidsIso;
 		}
-		else if (sourceType.equals("Abbrev"))
+		else if ("Abbrev".equals(sourceType))
 		{
 			centroids = centroidsAbbrev;
 		}
@@ -110,21 +109,21 @@ public class StateSubdivision implements ISubdivision
 	}
 
 	@Override
-	public Map<String, GeoMapRegionDescriptor> getChoropleths(String sourceType, UserContextInterface userContextInterface)
+	public synchronized Map<String, GeoMapRegionDescriptor> getChoropleths(String sourceType, UserContextInterface userContextInterface)
 	{
 		if (mapInfo.isEmpty())
 		{
 			getInfo(userContextInterface);
 		}
-		if (sourceType.equals("Id"))
+		if ("Id".equals(sourceType))
 		{
 			regions = regionsId;
 		}
-		else if (sourceType.equals("Iso"))
+		else if ("Iso".equals(sourceType))
 		{
 			regions = regionsIso;
 		}
-		else if (sourceType.equals("Abbrev"))
+		else if ("Abbrev".equals(sourceType))
 		{
 			regions = regionsAbbrev;
 		}
