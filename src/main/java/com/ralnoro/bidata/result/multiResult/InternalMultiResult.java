@@ -193,8 +193,13 @@ public class InternalMultiResult implements MultiResultInterface {
 		// replace the lists with new empty ones so the old results can be garbage collected.
 		_resultList = new ArrayList<InternalResultInterface>();
 		_resultAssociatedQueryProperties = new ArrayList<QueryProperties>();
-		// The child properties list is not cleared, so close still closes the properties of
-		// removed children.
+		// The properties of removed children are closed here, as close only sees the new list.
+		for (QueryProperties queryProperties : _multiResultAssociatedQueryProperties) {
+			if (queryProperties != null) {
+				queryProperties.close();
+			}
+		}
+		_multiResultAssociatedQueryProperties = new ArrayList<QueryProperties>();
 		_multiResultList = new ArrayList<MultiResultInterface>();
 	}
 
