@@ -168,6 +168,8 @@ public class AggregateFilterQueryRunner extends AbstractSingleResultComposite {
 		// just keep all identifiers added to the list. The set can be searched
 		// faster to check for previously resolved
 		Set<String> referencedDataItemIdentifiersSet = new HashSet<String>();
+		// identifiers that have already been taken off the work queue and resolved
+		Set<String> resolvedIdentifierSet = new HashSet<String>();
 
 		// don't overload the system just in case there is a bug, and relying on
 		// the stillToResolveIdentifierList never getting empty
@@ -179,13 +181,12 @@ public class AggregateFilterQueryRunner extends AbstractSingleResultComposite {
 
 			// get the first item, and then immediately remove it
 			String identifierToResolve = stillToResolveIdentifierList.get(0);
-			// Only the work queue is consumed; discovered identifiers are appended to the returned
-			// list, not to this queue, so references are followed only one level deep from the
-			// filter's direct items.
+			// Only the work queue is consumed; discovered identifiers are appended to both the
+			// returned list and this queue, so nested references are followed as well.
 			stillToResolveIdentifierList.remove(0);
 
 			// see if it has been resolved before
-			if (referencedDataItemIdentifiersSet.contains(identifierToResolve)) {
+			if (resolvedIdentifierSet.add(identifierToResolve) == false) {
 				// already been dealt with
 				continue;
 			}
@@ -220,6 +221,7 @@ public class AggregateFilterQueryRunner extends AbstractSingleResultComposite {
 									// add the referenced item to the returned
 									// list
 									referencedDataItemIdentifiersList.add(identifier);
+									stillToResolveIdentifierList.add(identifier);
 
 								}
 							}
