@@ -387,8 +387,8 @@ public class CrossAxisSortAndNormalize implements InternalResultInterface, Cross
 
 					if (isNormalMeasureSort) {
 						for (int columnIndex = startColumn; columnIndex <= endColumn; columnIndex++) {
-							// _measureMultiplier is only ever 1 here, so the lookup row is the
-							// member row plus _measureSortOffsetIndex.
+							// The lookup row is the member row times _measureMultiplier plus
+							// _measureSortOffsetIndex.
 							int firstRowMultiplied = firstRow * _measureMultiplier;
 							int secondRowMultiplied = secondRow * _measureMultiplier;
 							Object firstObject = this._normalizedResult.getCellAt(firstRowMultiplied + this._measureSortOffsetIndex, columnIndex);
@@ -547,6 +547,9 @@ public class CrossAxisSortAndNormalize implements InternalResultInterface, Cross
 		int measureMultiplier = (int) rowAxisMemberCount;
 	
 		AxisMemberComparator columnAxisComparator = new AxisMemberComparator(columnAxisMembers, this._queryProperties.getSortDefinition(), "column", totalsOnBottom, columnMemberParentIndices, this._crossAxisNormalizedResult,  crossAxisIndice, mayHaveAllOther);
+		if (crossAxisIndice >= 0) {
+			columnAxisComparator._measureMultiplier = measureMultiplier;
+		}
 		// The collator is created after the comparator but before sorting, because the comparator
 		// reads _stringComparator only while compare runs.
 		this._stringComparator = SASCollatorFactory.createCollator(this._queryProperties.getDataSourceLocale(), 0);	
