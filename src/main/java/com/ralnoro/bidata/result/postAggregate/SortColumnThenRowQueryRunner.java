@@ -513,14 +513,15 @@ public class SortColumnThenRowQueryRunner extends AbstractSingleResultComposite
 					
 					int columnIndex = 0;
 					
-					// Totals are placed before any column comparison; if both rows are totals the
-					// first one decides, so the order among totals depends on which side the sort
-					// passes first.
+					// Totals are placed before any column comparison; two totals compare as equal,
+					// so they keep their original relative order.
 					boolean firstRowTotal = isRowATotal(firstRow);
 					boolean secondRowTotal = isRowATotal(secondRow);
 
 					//don't sort on these indices.
-					if (firstRowTotal) {
+					if (firstRowTotal && secondRowTotal) {
+						return 0;
+					} else if (firstRowTotal) {
 						if (_totalsOnBottom) {
 							return 1;
 						} else {
