@@ -317,12 +317,14 @@ public class SortDataItemQueryRunner extends AbstractSingleResultComposite {
 	public String getName() {		
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append(this._result.getName());
-		// The name keeps the inner result name and adds the identifier, e.g. "q1#sortedBy#region",
-		// so differently sorted results of one query get distinct names.
+		// The name keeps the inner result name and adds the identifier and sort direction, e.g.
+		// "q1#sortedBy#region#ascending", so differently sorted results of one query get distinct names.
 		stringBuilder.append("#");
 		stringBuilder.append("sortedBy");
 		stringBuilder.append("#");
 		stringBuilder.append(this._dataItemIdentifier);
+		stringBuilder.append("#");
+		stringBuilder.append(this._sortDirection);
 		return stringBuilder.toString();
 	}
 
