@@ -707,15 +707,21 @@ public class SortHonoringLevelQueryRunner implements
 	 * own parent.
 	 */
 	public long getImmediateRowParent(long row) {
-		if (_rowParentIndices != null && _rowParentIndices.size() > row) {
-			return _rowParentIndices.get((int) row).intValue();
+		if (_rowParentIndices != null && row < _sortedListIndices.size()) {
+			int unsortedRow = _sortedListIndices.get((int) row).intValue();
+			if (_rowParentIndices.size() > unsortedRow) {
+				return _sortedListIndices.indexOf(_rowParentIndices.get(unsortedRow));
+			}
 		}
 		return row;
 	}
 
 	public long getImmediateColumnParent(long row) {
-		if (_columnParentIndices != null && _columnParentIndices.size() > row) {
-			return _columnParentIndices.get((int) row).intValue();
+		if (_columnParentIndices != null && row < _sortedListIndices.size()) {
+			int unsortedRow = _sortedListIndices.get((int) row).intValue();
+			if (_columnParentIndices.size() > unsortedRow) {
+				return _sortedListIndices.indexOf(_columnParentIndices.get(unsortedRow));
+			}
 		}
 		return row;
 	}
