@@ -11,7 +11,9 @@ import com.ralnoro.bidata.result.ResultHelper;
 import com.ralnoro.bidata.util.EqualsUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /*
  * Helper class that provides useful methods for determining if a suppress with complement function is present, applying the initial values
@@ -308,6 +310,14 @@ public class SuppressHelper {
 			String dataItemReference, 
 			InternalResultInterface internalResult)
 	{
+		return buildRecursiveSetOfReferencedDataItems(dataItemReference, internalResult, new HashSet<Integer>());
+	}
+	
+	private static List<ReferencedDataItem> buildRecursiveSetOfReferencedDataItems(
+			String dataItemReference, 
+			InternalResultInterface internalResult,
+			Set<Integer> visitedColumnIndices)
+	{
 		//allocate a structure to hold the results of the recursion
 		List<ReferencedDataItem> referencedDataItemList = new ArrayList<ReferencedDataItem>();
 		
@@ -315,7 +325,7 @@ public class SuppressHelper {
 		int columnIndice = ResultHelper.getColumnIndexForIdentifier(dataItemReference, internalResult);
 		
 		//ensure that this column exists
-		if (columnIndice >= 0) {
+		if (columnIndice >= 0 && visitedColumnIndices.add(columnIndice)) {
 						
 			//get the column info object for this column
 			ColumnInfoInterface testColumnInfo = internalResult.getColumnInfo(columnIndice);
@@ -340,8 +350,10 @@ public class SuppressHelper {
 						String referencedIdentifier = referencedDataItem.getIdentifier();
 					
 						//expand the referenced identifier
-						referencedDataItemList.addAll(buildRecursiveSetOfReferencedDataItems(referencedIdentifier, internalResult));
+						referencedDataItemList.addAll(buildRecursiveSetOfReferencedDataItems(referencedIdentifier, internalResult, visitedColumnIndices));
 					}
+					
+					visitedColumnIndices.remove(columnIndice);
 					
 					//add all of the referenced identifiers for the current function
 					referencedDataItemList.addAll(referencedAggregatedItemsInTestList);										
