@@ -48,7 +48,10 @@ public class ServerContext implements ServerContextInterface
 		_name = name;
 		_generatedTableCache = generatedTableCache;
 		_cacheName = cacheName;
-		((DataProviderManager)_dataProviderManager).setSessionContext(getSessionContext());
+		if (getSessionContext() != null)
+		{
+			((DataProviderManager)_dataProviderManager).setSessionContext(getSessionContext());
+		}
 	}
 
 	public ServerContext(DataProviderManagerInterface dataProviderManager)
