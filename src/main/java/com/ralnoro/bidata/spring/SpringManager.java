@@ -286,13 +286,17 @@ public class SpringManager implements ApplicationContextAware,
 
     	// disable the timeout of the trusted user's SessionContext
     	try {
-			// Service failures are swallowed here; the null check on trustedUser afterwards
-			// reports them.
+			// Service failures are logged and clear trustedUser here; the null check on
+			// trustedUser afterwards reports them.
 			trustedUser = localUserService.newUser( trustedUserId, new String(trustedCredential), trustedDomain);
 			localSessionService.newSessionContext(trustedUser);
 			trustedUser.getSessionContext().setTimeoutDisabled(true);
 		} catch (RemoteException e) {
+			log.error( "Unable to create trusted user context.", e );
+			trustedUser = null;
 		} catch (ServiceException e) {
+			log.error( "Unable to create trusted user context.", e );
+			trustedUser = null;
 		}
 		finally{
     		// The password copy is zeroed whether or not user creation succeeded.
