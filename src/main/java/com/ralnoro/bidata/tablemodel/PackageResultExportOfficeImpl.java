@@ -527,9 +527,9 @@ public class PackageResultExportOfficeImpl implements
 
         if (_packageResult != null) {
 
-            // The index is used directly as a visible column position rather than through
-            // _varInfoList.
-            ColumnInfoInterface columnInfo = _packageResult.getVisibleColumnInfo(columnIndex);
+            // The index is mapped to a visible column position through _varInfoList.
+            ColumnInfoInterface columnInfo = _packageResult
+                    .getVisibleColumnInfo(_varInfoList.get(columnIndex)._columnPosition);
 
             aggregation = columnInfo.getDefinedAggregation();
 
@@ -541,7 +541,7 @@ public class PackageResultExportOfficeImpl implements
                     aggregation = columnInfo.getProperty("partiallyAggregatedAggregationForClient");
                 }
 
-                // getDataType and isUsageCategorical map the index through _varInfoList, unlike
+                // getDataType and isUsageCategorical map the index through _varInfoList, like
                 // the lookup above.
                 if (aggregation == null && "double".equals(getDataType(columnIndex)) && !isUsageCategorical(columnIndex)) {
 
