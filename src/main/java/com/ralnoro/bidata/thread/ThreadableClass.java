@@ -17,11 +17,12 @@ import java.util.List;
  */
 public abstract class ThreadableClass implements Runnable {
 	
-	private EnumSet<Flag> status = EnumSet.noneOf(Flag.class);
+	private final EnumSet<Flag> status = EnumSet.noneOf(Flag.class);
 	
 	private Exception error = null;
 	private ThreadableClassCoordinator coordinator = null;
 	private Thread thread = null;
+	private volatile Thread worker = null;
 
 	private List<MonitorClass> monitorClasses = Collections.synchronizedList(new ArrayList<MonitorClass>());
 	protected Monitor monitor;
@@ -32,43 +33,39 @@ public abstract class ThreadableClass implements Runnable {
 	 * BasicMonitorClass); later registrations share the same Monitor.
 	 */
     public Monitor addMonitorClass(MonitorClass c) {
-    	// Unsynchronized fast check, repeated under the lock so only one caller creates the
+    	// Checked and registered under the lock so only one caller creates the
     	// Monitor.
-    	if (monitorClasses.size() == 0) {
-			synchronized(monitorClasses) {
-				if (monitorClasses.size() == 0) {
-					monitor = new Monitor();
-					// A placeholder is stored for null so the list is non-empty and later callers
-					// reuse this Monitor.
-					monitorClasses.add(c!=null?c:new BasicMonitorClass());
-					return monitor;
-				}
+    	synchronized(monitorClasses) {
+			if (monitorClasses.size() == 0) {
+				monitor = new Monitor();
+				// A placeholder is stored for null so the list is non-empty and later callers
+				// reuse this Monitor.
+				monitorClasses.add(c!=null?c:new BasicMonitorClass());
+				return monitor;
 			}
+	    	// Later null registrations are not recorded but still receive the shared Monitor.
+	    	if (c!=null) {
+				monitorClasses.add(c);
+			}
+			return monitor;
 		}
-    	// Later null registrations are not recorded but still receive the shared Monitor.
-    	if (c!=null) {
-			monitorClasses.add(c);
-		}
-		return monitor;
     }
 	/**
 	 * The wait limit only takes effect if this is the first registration; otherwise the existing
 	 * Monitor's wait is kept.
 	 */
 	public Monitor addMonitorClass(MonitorClass c, long maxWaitTimeMillis) {
-    	if (monitorClasses.size() == 0) {
-			synchronized(monitorClasses) {
-				if (monitorClasses.size() == 0) {
-					monitor = new Monitor(maxWaitTimeMillis);
-					monitorClasses.add(c!=null?c:new BasicMonitorClass());
-					return monitor;
-				}
+    	synchronized(monitorClasses) {
+			if (monitorClasses.size() == 0) {
+				monitor = new Monitor(maxWaitTimeMillis);
+				monitorClasses.add(c!=null?c:new BasicMonitorClass());
+				return monitor;
 			}
+	    	if (c!=null) {
+				monitorClasses.add(c);
+			}
+			return monitor;
 		}
-    	if (c!=null) {
-			monitorClasses.add(c);
-		}
-		return monitor;
     }
 
 	/**
@@ -89,29 +86,38 @@ public abstract class ThreadableClass implements Runnable {
 	
 	
 	public void run() {
+		worker = Thread.currentThread();
 		try {
 			try {
-				status.add(Flag.IS_RUNNING);
+				synchronized(status) { status.add(Flag.IS_RUNNING); }
 				_run();
-				status.remove(Flag.IS_RUNNING);
-				status.add(Flag.DONE);
+				synchronized(status) {
+					status.remove(Flag.IS_RUNNING);
+					status.add(Flag.DONE);
+				}
 			} catch(java.lang.InterruptedException e) {
 				// Rethrown to the outer handler so interruption is recorded as cancelled, not as
 				// an error.
 				throw e;
 			} catch(Exception e) {
 				// encountered, but still handled - error
-				status.remove(Flag.IS_RUNNING);
-				status.add(Flag.DONE);
-				status.add(Flag.IS_ERROR);
 				// Exceptions are stored, not propagated; check isError and getError after isDone.
 				error = e;
+				synchronized(status) {
+					status.remove(Flag.IS_RUNNING);
+					status.add(Flag.DONE);
+					status.add(Flag.IS_ERROR);
+				}
 			}
 		} catch(java.lang.InterruptedException e) {
 			// encountered, but still handled - cancelled
-			status.remove(Flag.IS_RUNNING);
-			status.add(Flag.DONE);
-			status.add(Flag.IS_CANCELLED);
+			synchronized(status) {
+				status.remove(Flag.IS_RUNNING);
+				status.add(Flag.DONE);
+				status.add(Flag.IS_CANCELLED);
+			}
+		} finally {
+			worker = null;
 		}
 	}
 	
@@ -123,16 +129,16 @@ public abstract class ThreadableClass implements Runnable {
 	public abstract void _run() throws Exception;
 
 	public boolean isRunning() {
-		return status.contains(Flag.IS_RUNNING);
+		synchronized(status) { return status.contains(Flag.IS_RUNNING); }
 	}
 	public boolean isDone() {
-		return status.contains(Flag.DONE);
+		synchronized(status) { return status.contains(Flag.DONE); }
 	}
 	public boolean isCancelled() {
-		return status.contains(Flag.IS_CANCELLED);
+		synchronized(status) { return status.contains(Flag.IS_CANCELLED); }
 	}
 	public boolean isError() {
-		return status.contains(Flag.IS_ERROR);
+		synchronized(status) { return status.contains(Flag.IS_ERROR); }
 	}
 
 	public Exception getError() {
@@ -145,7 +151,7 @@ public abstract class ThreadableClass implements Runnable {
 			// is executed by that coordinator
 			throw new RuntimeException("Threadable class cannot be started directly.");
 		}
-		if (status.contains(Flag.IS_RUNNING)) {
+		if (isRunning()) {
 			throw new RuntimeException("Multiple threadable class cannot be started using the same instance.");
 		}
 		if (thread == null) {
@@ -153,7 +159,7 @@ public abstract class ThreadableClass implements Runnable {
 		}
 		// Flags from an earlier run are cleared before the thread starts, but the same Thread
 		// object cannot be started twice.
-		status.removeAll(ALL_FLAGS);
+		synchronized(status) { status.removeAll(ALL_FLAGS); }
 		thread.start();
 	}
 	
@@ -166,9 +172,12 @@ public abstract class ThreadableClass implements Runnable {
 			thread.interrupt();
 			return true;			
 		} else if (coordinator != null) {
-			// Interrupts the calling thread, not the worker running this task.
-			Thread.currentThread().interrupt();
-			return true;
+			// Interrupts the worker currently running this task, if any.
+			Thread w = worker;
+			if (w != null) {
+				w.interrupt();
+				return true;
+			}
 		}
 		return false;
 	}
@@ -212,7 +221,7 @@ public abstract class ThreadableClass implements Runnable {
 			throw new RuntimeException("Cannot add running Threadable class to a coordinator.");
 		}
 		this.coordinator = coordinator;
-		status.removeAll(ALL_FLAGS);
+		synchronized(status) { status.removeAll(ALL_FLAGS); }
 	}
 	
 	protected void shutdownAllPeerThreads() {
