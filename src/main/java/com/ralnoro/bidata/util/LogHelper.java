@@ -763,8 +763,12 @@ public class LogHelper {
         Enumeration<?> propertyNames = props.propertyNames();
         while (propertyNames.hasMoreElements()) {
             Object rawKey = propertyNames.nextElement();
+            Object value = props.get(rawKey);
+            if (value == null) {
+                value = props.getProperty(rawKey.toString());
+            }
             // A later key with the same toString text replaces an earlier one in the sorted map.
-            sorted.put(rawKey.toString(), props.get(rawKey).toString());
+            sorted.put(rawKey.toString(), String.valueOf(value));
         }
 
         for (Map.Entry<String, String> entry : sorted.entrySet()) {
@@ -933,12 +937,13 @@ public class LogHelper {
 
             // Walks the superclass chain of the same object before its fields. The Object.class
             // check above ends that chain, and Object has no fields to show anyway.
+            boolean included = alreadyIncluded.contains(queryRunnerObject);
             getResultInterfaceString(sb, alreadyIncluded, classlevel + 1, indent + 1,
                     queryRunnerObject, currentclass.getSuperclass(), null);
 
             // The object is marked before its fields are walked, so a field pointing back at it
             // does not recurse again.
-            if (!alreadyIncluded.contains(queryRunnerObject)) {
+            if (!included) {
                 alreadyIncluded.add(queryRunnerObject);
 
                 Field[] fields;
@@ -1035,12 +1040,13 @@ public class LogHelper {
                                                         Object nextObject = getMethod.invoke(currobj,
                                                                 ri);
 
-                                                        // Elements are passed on as they are; the
-                                                        // nextObject.getClass() call needs them to be
-                                                        // non-null.
-                                                        getResultInterfaceString(sb, alreadyIncluded,
-                                                                classlevel, indent + 1, nextObject,
-                                                                nextObject.getClass(), fields[i]);
+                                                        // Null elements are skipped, as in the map
+                                                        // branch.
+                                                        if (nextObject != null) {
+                                                            getResultInterfaceString(sb, alreadyIncluded,
+                                                                    classlevel, indent + 1, nextObject,
+                                                                    nextObject.getClass(), fields[i]);
+                                                        }
                                                     }
                                                 } catch (InvocationTargetException e1) {
                                                     appendNewLine(indent, sb);
@@ -1076,7 +1082,7 @@ public class LogHelper {
                                                 // separately.
                                                 if (bidata[0]) {
                                                     Object nextObject = nextItObject.getKey();
-                                                    // Null keys and values are skipped, unlike the list
+                                                    // Null keys and values are skipped, as in the list
                                                     // branch.
                                                     if (nextObject != null) {
                                                         getResultInterfaceString(sb, alreadyIncluded,
