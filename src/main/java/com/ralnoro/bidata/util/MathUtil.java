@@ -11,6 +11,7 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -442,8 +443,8 @@ public class MathUtil {
 			return one;
 		if (one.isNaN())
 			return (MISSING_DOUBLE);
-		// Math.round rounds half up, so 2.5 gives 3 and -2.5 gives -2.
-		return ((double) (Math.round(one)));
+		// The fraction is dropped toward zero, so 2.7 gives 2 and -2.7 gives -2.
+		return (one < 0 ? Math.ceil(one) : Math.floor(one));
 	}
 
 	public static Double root(Double one, Double two) {
@@ -491,7 +492,7 @@ public class MathUtil {
 		// decimal point that should be kept. The log is negated.
 		double precisionDouble = -1 * Math.log10(two);
 		int precisionInt = (int) Math.round(precisionDouble);
-		BigDecimal roundedValue = new BigDecimal((double) one);
+		BigDecimal roundedValue = BigDecimal.valueOf((double) one);
 		roundedValue = roundedValue.setScale(precisionInt, RoundingMode.HALF_UP);
 		return (roundedValue.doubleValue());
 	}
@@ -1284,7 +1285,7 @@ public class MathUtil {
 
 				// The fraction is printed with 11 decimals, so only non-zero digits in positions
 				// 1..11 are seen. For 3.125 the text is "0.12500000000" and the result is 3.
-				NumberFormat formatter = new DecimalFormat("#0.00000000000");
+				NumberFormat formatter = new DecimalFormat("#0.00000000000", DecimalFormatSymbols.getInstance(Locale.US));
 				String stringNumber = formatter.format(remainder);
 
 				int stringLength = stringNumber.length();
