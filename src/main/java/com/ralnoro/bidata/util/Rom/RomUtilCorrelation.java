@@ -230,10 +230,8 @@ public class RomUtilCorrelation
             // Set up the relationship column if it is present (it is optional)
             if(RomUtilProceduralQuery.hasIdentifierForPurpose(romDataDefinition, "relationship"))
             {
-                // This column is stored through setStandardDeviationY, so when both
-                // standardDeviationY and relationship are present, the relationship column
-                // replaces the Y deviation column.
-                correlationDefinition.setStandardDeviationY(createCorrelationColumn(dataItemResolutionInfo, "relationship", romDataDefinition, "character", CorrelationColumnType.relationship, "correlation.primary.relationship.txt"));
+                // This column is stored in its own relationship slot, separate from the Y deviation column.
+                correlationDefinition.setRelationship(createCorrelationColumn(dataItemResolutionInfo, "relationship", romDataDefinition, "character", CorrelationColumnType.relationship, "correlation.primary.relationship.txt"));
             }
 
             // Set up the data identifiers in the correct order
