@@ -150,9 +150,8 @@ public class RomUtilGroup {
         if(romGroupedItem != null)
         {
             RomGroupingParameters romGroupingParameters = romGroupedItem.getGroupingParameters();
-            // Only the parameter list is null-checked; the parameters object returned here is used
-            // directly.
-            List<RomGroupingParameter> romGroupingParameterList = romGroupingParameters.getGroupingParameterList();
+            // A missing parameters object is treated the same as a missing parameter list.
+            List<RomGroupingParameter> romGroupingParameterList = romGroupingParameters != null ? romGroupingParameters.getGroupingParameterList() : null;
             if(romGroupingParameterList!=null)
             {
                 for(RomGroupingParameter romGroupingParameter:romGroupingParameterList)
