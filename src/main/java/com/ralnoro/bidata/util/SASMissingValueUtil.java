@@ -63,7 +63,7 @@ public class SASMissingValueUtil {
 
 	/**
 	 * Rewrites type bytes from another missing-value encoding: 209 and 210 become fixed patterns,
-	 * and .A through .Z (165 to 190) shift by 63, so 165 becomes 228.
+	 * and .A through .Z (165 to 190) map in reverse order, so 165 becomes 253 and 190 becomes 228.
 	 */
 	public static double normalize(double value) {
 		if (Double.isNaN(value)) {
@@ -76,7 +76,7 @@ public class SASMissingValueUtil {
 					value=Double.longBitsToDouble(0xFFFFFF0000000000L); //-1099511627776
 				} else if (type>=165 && type<=190) { // .A--.Z
 					bits=MISSING_PREFIX;
-					long offset=63+type;
+					long offset=418-type;
 					bits+=(offset<<40);
 					value=Double.longBitsToDouble(bits);
 				}
