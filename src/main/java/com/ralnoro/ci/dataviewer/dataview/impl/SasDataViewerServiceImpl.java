@@ -143,6 +143,8 @@ public class SasDataViewerServiceImpl implements SasDataViewerService {
 			}
 
 		} catch (Exception ex) {
+			if (session != null)
+				this.endSession(session);
 			throw new ConnectionException(ex.getLocalizedMessage());
 		}
 		return session;
@@ -376,6 +378,8 @@ public class SasDataViewerServiceImpl implements SasDataViewerService {
 						(memberInfo.metadataLibName != null ? memberInfo.metadataLibName
 								: memberInfo.libName));
 
+				if (memberInfo.memberType == null)
+					memberInfo.memberType = MEMBER_TYPE_AUTO;
 				if (MEMBER_TYPE_AUTO.equals(memberInfo.memberType)) {
 					ps = sqlConn
 							.prepareStatement("select memlabel, nobs, crdate, modate, encoding, memtype from "
@@ -496,9 +500,11 @@ public class SasDataViewerServiceImpl implements SasDataViewerService {
 
 			} catch (SQLException ex) {
 				logger.error("Exception caught", ex);
+				throw new DataViewException(ex.getLocalizedMessage());
 
 			} catch (SessionException e) {
 				logger.error("Exception caught", e);
+				throw new DataViewException(e.getLocalizedMessage());
 
 			} catch (Exception ex) {
 				logger.error("Exception caught", ex);
@@ -631,10 +637,11 @@ public class SasDataViewerServiceImpl implements SasDataViewerService {
 
 				if (sortRules.length() > 0
 						|| !MEMBER_TYPE_DATA.equalsIgnoreCase(memberInfo.memberType)) {
-					String hashedQuerySort = DigestUtils.md5Hex(queryString
+					String hashedQuerySort = DigestUtils.md5Hex(memberInfo.libName
+							+ "." + memberInfo.memberName + queryString
 							+ sortRules);
 					boolean useCachedData = false;
-					String cacheTableId = session.getIdentifier() + memberInfo.libName
+					String cacheTableId = session.getIdentifier() + DATAVIEW_WORK_LIBREF
 							+ "." + memberInfo.memberName;
 
 					ResultSet sqlRsltCache = null;
@@ -845,6 +852,8 @@ public class SasDataViewerServiceImpl implements SasDataViewerService {
 					String format = columnMeasure.getFormat();
 					if (format != null && format.trim().length() == 0)
 						format = null;
+					if (format != null && !format.trim().matches("\\$?\\w*\\.\\d*"))
+						throw new DataViewException("Invalid format: " + format);
 					if (doMin || doMax || doMean) {
 						sqlStatement = "select ";
 						if (doMin) {
