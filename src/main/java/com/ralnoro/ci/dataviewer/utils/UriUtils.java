@@ -227,14 +227,14 @@ public abstract class UriUtils {
             int parmIndex = query.indexOf(parameterName);
             if (parmIndex >= 0) {
                 String uriSuffix = "";
-                // This is the first separator in the whole query, found from position 0.
-                int nextParamIndex = query.indexOf(separator);
+                // This is the first separator after the parameter, found from its position.
+                int nextParamIndex = query.indexOf(separator, parmIndex);
                 if (nextParamIndex > 0) {
                     uriSuffix = query.substring(nextParamIndex);
                 }
                 index = (uriSuffix.length() > 0) ? index + 1 : index;
                 String uriPrefix = uri.substring(0, index + parmIndex);
-                if (uriPrefix.endsWith("?") && uriSuffix.startsWith(separator)) {
+                if ((uriPrefix.endsWith("?") || uriPrefix.endsWith(separator)) && uriSuffix.startsWith(separator)) {
                     uriSuffix = uriSuffix.substring(1);
                 }
                 rval = uriPrefix + uriSuffix;
