@@ -567,7 +567,7 @@ public class ServiceContext implements ServiceLocator {
         // falls back to "http".
         final List<ConnectionInterface> connections = srSI.getSourceConnections();
         if (!connections.isEmpty()) {
-          protocol = connections.get(0).getCommunicationProtocol();
+          protocol = connections.get(0).getApplicationProtocol();
         }
         if (StringUtil.isEmpty(protocol)) {
           protocol = "http";

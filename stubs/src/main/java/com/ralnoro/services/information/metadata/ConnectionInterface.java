@@ -4,4 +4,5 @@ package com.ralnoro.services.information.metadata;
 public interface ConnectionInterface extends MetadataInterface {
     com.ralnoro.services.information.metadata.ServerInterface getSource();
     String getCommunicationProtocol();
+    String getApplicationProtocol();
 }

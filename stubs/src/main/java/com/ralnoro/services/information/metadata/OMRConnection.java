@@ -18,4 +18,7 @@ public class OMRConnection extends Metadata implements ConnectionInterface {
     public String getCommunicationProtocol() {
         return attr("CommunicationProtocol");
     }
+    public String getApplicationProtocol() {
+        return attr("ApplicationProtocol");
+    }
 }

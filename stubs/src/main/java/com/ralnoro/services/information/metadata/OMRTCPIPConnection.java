@@ -13,5 +13,4 @@ public class OMRTCPIPConnection extends OMRConnection {
 
     public String getHost() { return attr("HostName"); }
     public int getPort() { return MdObjectSupport.toInt(attr("Port")); }
-    public String getApplicationProtocol() { return attr("ApplicationProtocol"); }
 }
