@@ -570,13 +570,12 @@ public class AdminProxyImpl implements AdminProxy, SessionAware {
 			// update the local sessionservice clients timestamp
 			sessionService.clientResponse(uniqueClientID);
 
+			// The session ID is read on the caller's thread, which carries the caller's security context.
+			final String sessionID = SessionUtil.getSharedKey(SecurityContextHolder.getContext());
+
 			// set up a thread to update remote sessionServices so unresponsive client gets cleaned up on all midtiers
 			Runnable r = new Runnable(){
 				public void run(){
-					// The new thread reads its own security context, which by default does not
-					// carry the caller's, so the session ID may be null.
-					SecurityContext sc = SecurityContextHolder.getContext();
-					String sessionID = SessionUtil.getSharedKey(sc);
 					String clustetID = ClusterUtil.getClusterID();
 					// since this is for a client pong response
 					((SessionServiceImpl)sessionService).sendRemoteClientResponsiveMessage(sessionID, uniqueClientID, clustetID, true);
