@@ -621,6 +621,7 @@ public class AttachmentService implements AttachmentInterface {
 					fullAttachment.getObjectType(), fullAttachment.getUrl());
 			newAttachment.setDescription(fullAttachment.getDescription());
 			newAttachment.setType(fullAttachment.getType());
+			newAttachment.setDocType(fullAttachment.getDocType());
 
 			// Identify .txt or .pdf files whose doc type is missing or only an extension
 			if (newAttachment.getName() != null) {
