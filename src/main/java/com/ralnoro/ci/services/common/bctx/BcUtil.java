@@ -144,6 +144,7 @@ public class BcUtil {
 		}
 		catch(Exception e) {
 			logger.error(e.getMessage(), e);
+			PersistenceException.logAndThrow(Errors.generalError());
 		}
 	}
 	
@@ -293,7 +294,7 @@ public class BcUtil {
 		filterString.append(BusinessContextConstants.BCTX_PUBLIC_TYPE);
 		filterString.append("']");
 		filterString.append("[Trees/Tree][Notes/TextStore[@StoredText?'rootDataFolderPath=");
-		filterString.append(PathUtil.setDelimiters(folder.getPath(), '\\'));
+		filterString.append(XMLUtil.normalize(PathUtil.setDelimiters(folder.getPath(), '\\')));
 		filterString.append("\\']]");
 		filterString.append("\"/>");
 		filter.setExplicitSearchString("omi", filterString.toString());
@@ -312,7 +313,7 @@ public class BcUtil {
 			filterString.append(BusinessContextConstants.BCTX_PUBLIC_TYPE);
 			filterString.append("']");
 			filterString.append("[Trees/Tree][Notes/TextStore[@StoredText?'rootDataFolderPath=");
-			filterString.append("\\" + PathUtil.setDelimiters(folder.getPath(), '\\'));
+			filterString.append("\\" + XMLUtil.normalize(PathUtil.setDelimiters(folder.getPath(), '\\')));
 			filterString.append("\\']]");
 			filterString.append("\"/>");
 			filter.setExplicitSearchString("omi", filterString.toString());
