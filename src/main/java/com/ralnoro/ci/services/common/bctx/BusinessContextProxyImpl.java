@@ -629,6 +629,10 @@ public class BusinessContextProxyImpl implements BusinessContextProxy, SessionAw
     @Override
     public void renameBusinessContext(String bcId, String newName) throws CIException
     {
+        if (!hasBusinessContextCapability()) {
+            throw new CIException(Messages.getMessage("Admin.noPermission.txt"));
+        }
+
         try {
             if (bcId != null) {
                 OmrSearch omrSearch = new OmrSearch("Group", "CIBusinessContextRecord");
