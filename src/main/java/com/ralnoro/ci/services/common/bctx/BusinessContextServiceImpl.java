@@ -50,9 +50,9 @@ public class BusinessContextServiceImpl extends EntityServiceImpl<BusinessContex
 	 *            BusinessContextRecords. When enabled, validation throws exceptions when paths are bad.
 	 */
 	public BusinessContextServiceImpl(boolean verifyPathsBeforeSave) {
-		// This constructor does not call the constructor that fills conciseFields, so a service
-		// built only this way copies nothing into concise value objects until a no-argument
-		// instance has been made.
+		// This constructor calls the constructor that fills conciseFields and registers the
+		// persister, then sets the validation flag.
+		this();
 		this.validateEntities = verifyPathsBeforeSave;
 	}
 
