@@ -148,9 +148,12 @@ public class CICacheBuilderImpl implements CICacheBuilder {
 				} catch (Exception ree) {
 					// Creation failed; fall back to the existing region of the same name.
 					Region<String, Serializable> region = c.getRegion(name);
+					if (null == region) {
+						throw new IllegalStateException("Could not create region " + name, ree);
+					}
 
-					// The fallback registers whatever getRegion returns, so null is stored when no
-					// region of that name exists. isGlobal keeps the value it had when the failure
+					// The fallback only registers a region that getRegion found; otherwise the
+					// failure is rethrown above. isGlobal keeps the value it had when the failure
 					// happened.
 					ListenerCacheEventRelay relay = noListeners ? null : new ListenerCacheEventRelay(name);
 					ListenerAdapter la = noListeners ? null : new ListenerAdapter(relay, false);
