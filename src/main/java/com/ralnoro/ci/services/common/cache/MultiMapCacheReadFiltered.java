@@ -33,7 +33,7 @@ public class MultiMapCacheReadFiltered<K,V,R> extends MultiMapCache<K,V> {
 
 	/**
 	 * This holds the highest mapID already returned to each readId. It is cleared when the
-	 * multimap empties, and an entry is dropped when a read finds its key empty.
+	 * multimap empties, and an entry is dropped when a read finds the whole multimap empty.
 	 */
 	private Map<R,Integer> readMap = new ConcurrentHashMap<R,Integer>();
 
@@ -135,12 +135,13 @@ public class MultiMapCacheReadFiltered<K,V,R> extends MultiMapCache<K,V> {
 		}
 		log.trace("readCache - unfilteredMapIDs:"+unfilteredMapIDs);
 
-		// An empty key means every value for it has expired, so the readId's marker is dropped.
-		// The next read with that readId then returns everything, including values put under a
-		// different key.
+		// An empty key means every value for it has expired. The readId's marker is kept unless
+		// the whole multimap is empty, so values already returned are not returned again.
 		if(unfilteredMapIDs.isEmpty()){
-			//with no mapIDs remaining for this key, remove it so we keep the map from growing.
-			readMap.remove(readId);
+			//with no mapIDs remaining anywhere, remove it so we keep the map from growing.
+			if(multimap.isEmpty()){
+				readMap.remove(readId);
+			}
 			return list;
 		}
 
