@@ -65,9 +65,11 @@ public class ListenerCacheEventRelay {
 		}
 		if (!runnables.isEmpty()) {
 			try {
-				// Only one event per key is held at a time; concurrent relays for the same cache
-				// and type overwrite each other's parameter.
-				jvmLocalCallbackParameters.put(baseName, event);
+				// The event is held per key and relaying thread, so concurrent relays for the same
+				// cache and type keep their own parameter.
+				synchronized (jvmLocalCallbackParameters) {
+					jvmLocalCallbackParameters.put(createEventKey(adapterClass), event);
+				}
 				for (Runnable r : runnables) {
 					// A failing callback must not keep the others from
 					// running.
@@ -86,7 +88,9 @@ public class ListenerCacheEventRelay {
 			} finally {
 				// Cleared in finally so a later getEvent outside a relay does not see a stale
 				// event.
-				jvmLocalCallbackParameters.remove(baseName);
+				synchronized (jvmLocalCallbackParameters) {
+					jvmLocalCallbackParameters.remove(createEventKey(adapterClass));
+				}
 			}
 		}
 	}
@@ -113,7 +117,13 @@ public class ListenerCacheEventRelay {
 
 	@SuppressWarnings("unchecked")
 	public <T extends CacheEvent<String, Serializable>> T getEvent(Class<?> adapterClass) {
-		return (T) jvmLocalCallbackParameters.get(createBaseName(adapterClass));
+		synchronized (jvmLocalCallbackParameters) {
+			return (T) jvmLocalCallbackParameters.get(createEventKey(adapterClass));
+		}
+	}
+
+	private String createEventKey(Class<?> adapterClass) {
+		return createBaseName(adapterClass) + "_" + Thread.currentThread().getId();
 	}
 
 	private String createBaseName(Class<?> adapterClass) {
