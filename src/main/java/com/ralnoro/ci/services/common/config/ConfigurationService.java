@@ -311,6 +311,8 @@ public class ConfigurationService {
         if (null == serviceRegistry) 
             return null;
         RegisteredService rs = serviceRegistry.getServiceByInterface(ConfigurationServiceInterface.class.getName());
+        if (null == rs)
+            return null;
         HttpInvokerProxyFactoryBean factory = new HttpInvokerProxyFactoryBean();
         factory.setServiceInterface(ConfigurationServiceInterface.class);
         factory.setServiceUrl(rs.getUrl());
