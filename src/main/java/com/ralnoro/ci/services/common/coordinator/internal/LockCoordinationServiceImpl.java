@@ -44,6 +44,7 @@ public class LockCoordinationServiceImpl implements CoordinationService {
 		@Override
 		public Thread newThread(Runnable r) {
 			Thread t = new Thread(r);
+			t.setDaemon(true);
 			// Names look like CILCSI-<hex hash>-<n>, with n counting from 1 per instance.
 			t.setName("CILCSI-" + Integer.toHexString(hashCode()) + "-" + threadIncrementor.getAndIncrement());
 			return t;
