@@ -2147,14 +2147,14 @@ public class PromptsConverter {
 			dcVO.dataType = ValueDataTypeEnum.STRING.name();
 			qiVO.trimItems = vpi.isTrimLabels();
 		} else {
-				DataItem di = vpi.getLabelDataItem();
+				DataItem di = vpi.getValueDataItem();
 				if (di != null) {
 					dcVO.columnName = di.getID();
 				
 				} else {
 					logger.debug("Value data item is not specified: " + vpi.getInfoMapUrl());
 				}
-			dcVO.format = vpi.getLabelFormatString();
+			dcVO.format = vpi.getValueFormatString();
 			qiVO.sortDirection = vpi.getSortOrder();
 			
 			if (StringUtil.isEmpty(qiVO.sortDirection) && StringUtil.equalsIgnoreCase(vpi.getSortFirst(), "Value_Label")) {
@@ -2233,11 +2233,10 @@ public class PromptsConverter {
 					qOpts.includeMissingValue = Boolean.TRUE;
 					
 				} else if (value instanceof SpecialFieldValueVO) {
-					// When several special values are present, the last ALL/OTHER entry decides
-					// includeAllValue.
+					// An ALL entry sets includeAllValue; without one, OTHER leaves it false.
 					if (StringUtil.equals(SpecialValues.ALL.getName(), ((SpecialFieldValueVO)value).name)) {
 						qOpts.includeAllValue = Boolean.TRUE;
-					} else {
+					} else if ( !Boolean.TRUE.equals(qOpts.includeAllValue)) {
 						qOpts.includeAllValue = Boolean.FALSE;
 					}
 				}
@@ -2282,7 +2281,7 @@ public class PromptsConverter {
 				} else if (value instanceof SpecialFieldValueVO) {
 					if (StringUtil.equals(SpecialValues.ALL.getName(), ((SpecialFieldValueVO)value).name)) {
 						qOpts.includeAllValue = Boolean.TRUE;
-					} else {
+					} else if ( !Boolean.TRUE.equals(qOpts.includeAllValue)) {
 						qOpts.includeAllValue = Boolean.FALSE;
 					}
 				}

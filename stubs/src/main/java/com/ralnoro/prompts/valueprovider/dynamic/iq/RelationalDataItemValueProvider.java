@@ -25,6 +25,7 @@ public class RelationalDataItemValueProvider implements DynamicValueProviderInte
     private String labelDataItemId;
     private DataItem labelDataItem;
     private String labelFormatString;
+    private String valueFormatString;
     private String sortOrder;
     private String sortFirst;
     private WhereClause whereClause;
@@ -82,6 +83,15 @@ public class RelationalDataItemValueProvider implements DynamicValueProviderInte
 
     public void setLabelDataItemId(String labelDataItemId) {
         this.labelDataItemId = labelDataItemId;
+    }
+
+    /** The value data item, named by its id; null while no id is set. */
+    public DataItem getValueDataItem() {
+        return dataItemId == null ? null : new DataItem(dataItemId, dataItemId, null, new ArrayList<Object>());
+    }
+
+    public String getValueFormatString() {
+        return valueFormatString;
     }
 
     public DataItem getLabelDataItem() {
