@@ -265,8 +265,8 @@ public class RemoteValueProviderFactory {
 						}
 						
 						// A label sort is applied only while no sort has been chosen yet. A value
-						// item with any non-empty direction overrides it with Value_Label, even
-						// when the label item came first.
+						// item with any non-empty direction other than None overrides it with
+						// Value_Label, even when the label item came first.
 						if(!StringUtil.isEmpty(qi.sortDirection) && 
 								!StringUtil.equalsIgnoreCase(qi.sortDirection, "None") && 
 								StringUtil.equalsIgnoreCase(sortFirst, "None")){
@@ -291,7 +291,8 @@ public class RemoteValueProviderFactory {
 							cvp.setInfoMapUrl(url);
 						}
 						
-						if(!StringUtil.isEmpty(qi.sortDirection)){
+						if(!StringUtil.isEmpty(qi.sortDirection) && 
+								!StringUtil.equalsIgnoreCase(qi.sortDirection, "None")){
 							sortFirst = "Value_Label";
 							sortOrder = qi.sortDirection.toUpperCase();
 						}
@@ -324,13 +325,13 @@ public class RemoteValueProviderFactory {
 					// type 8 gives a data item provider, while location type 2 gives a member
 					// provider on the column's hierarchy name. When none matches, the result is
 					// null.
-					if(qi.column!=null && !StringUtil.isEmpty(qi.column.columnName) && qi.locationType==8){					
+					if(qi.column!=null && !StringUtil.isEmpty(qi.column.columnName) && qi.locationType!=null && qi.locationType==8){					
 						divp = new OLAPDataItemValueProvider();
 						divp.setInfoMapUrl(qi.location);
 						divp.setDataItemId(qi.column.columnName);
 						result = (DynamicValueProviderInterface)divp;
 						break;
-					} else if(qi.column!=null && qi.locationType==2){						
+					} else if(qi.column!=null && qi.locationType!=null && qi.locationType==2){						
 						PromptMemberValueProvider pmvp = new PromptMemberValueProvider(qi.location);
 						pmvp.setUniqueHierarchyName(qi.column.columnName);
 						result = (DynamicValueProviderInterface)pmvp;
@@ -393,11 +394,11 @@ public class RemoteValueProviderFactory {
 			DataTypeInterface dti = getDataType(qf.fieldType);
 			Object objValue = PromptsConverter.getPromptValue(dti, qf.value, locale);
 			List<Object> additionalValues = getActualListValue(objValue);
+			if(additionalValues == null) additionalValues = new ArrayList<Object>();
 			// Only the first converted value goes into the primary comparison; values from index 1
-			// on are either added as extra BETWEEN bounds or OR-ed in below. An empty list from
-			// getActualListValue would make get(0) throw, and a null prompt value makes the list
-			// itself null.
-			BaseValueOperand rhsOperand = getDataOperand(additionalValues.get(0), qf.column.dataType, qf.fieldType, qf.operator);
+			// on are either added as extra BETWEEN bounds or OR-ed in below. With no value at all,
+			// as for an is-null filter, the right-hand operand is null.
+			BaseValueOperand rhsOperand = additionalValues.isEmpty() ? null : getDataOperand(additionalValues.get(0), qf.column.dataType, qf.fieldType, qf.operator);
 			// When the filter is not case sensitive, both sides are upper-cased: the column
 			// expression is wrapped in UPCASE and every value in the list is upper-cased. A null
 			// caseSensitive counts as false, since String.valueOf(null) gives "null".
