@@ -181,8 +181,8 @@ public class DataSourceFactory {
 				// that already exist.
 				PGPoolingDataSource source = PGPoolingDataSource.getDataSource(dataSourceName);
 
-				// When a pool of this name already exists, result stays null, so the caller
-				// receives null instead of the existing pool.
+				// When a pool of this name already exists, the existing pool is returned
+				// as the result.
 				if (source == null) {
 					// Defaults when properties are unset: host localhost, port 9432, database
 					// ciservices, 5 connections; these also overwrite any values Spring injected
@@ -214,6 +214,7 @@ public class DataSourceFactory {
 					result = source;
 				} else {
 					logger.info("Datasource "+dataSourceName+" already exists in JVM. Re-using it.");
+					result = source;
 				}
 		    } else {
 		    	logger.debug("JNDI datasource located.");
