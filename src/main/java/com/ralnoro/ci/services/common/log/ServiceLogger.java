@@ -81,7 +81,7 @@ public class ServiceLogger implements Serializable {
      * A single static timer, created when the class loads, that drives update() on the shared
      * instance.
      */
-    private static final Timer timer   = new Timer();
+    private static final Timer timer   = new Timer(true);
 
     private static volatile boolean forceDisableTimer = false;
 
