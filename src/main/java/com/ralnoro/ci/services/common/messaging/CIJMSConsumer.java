@@ -68,8 +68,8 @@ public class CIJMSConsumer {
     }
 
     /**
-     * Each step runs even if the one before it fails, but the connection is only stopped, never
-     * closed.
+     * Each step runs even if the one before it fails; the connection is stopped first and closed
+     * last.
      */
     public void close() {
         try {
@@ -91,6 +91,14 @@ public class CIJMSConsumer {
         try {
             if (null != this.topicSession) {
                 this.topicSession.close();
+            }
+        } catch (JMSException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            if (null != this.topicConnection) {
+                this.topicConnection.close();
             }
         } catch (JMSException e) {
             e.printStackTrace();
