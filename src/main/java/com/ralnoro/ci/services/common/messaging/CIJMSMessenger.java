@@ -77,9 +77,18 @@ public class CIJMSMessenger {
             final ConnectionFactory factory = (ConnectionFactory) context.lookup(CIJMSMessenger.JMS_TOPIC_CONN_FACTORY);
             final Topic eventTopic = (Topic) context.lookup(topic);
             topicConnection = (TopicConnection) factory.createConnection();
-            topicSession = topicConnection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
-            publisher = topicSession.createPublisher(eventTopic);
-            topicConnection.start();
+            try {
+                topicSession = topicConnection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+                publisher = topicSession.createPublisher(eventTopic);
+                topicConnection.start();
+            } catch (JMSException e) {
+                try {
+                    topicConnection.close();
+                } catch (JMSException closeError) {
+                    log.warn("connect(): failed to close topic connection", closeError);
+                }
+                throw e;
+            }
         } catch (NamingException e) { 
             throw new RuntimeException("Naming Exception", e); 
         }
