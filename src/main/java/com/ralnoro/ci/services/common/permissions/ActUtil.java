@@ -50,6 +50,7 @@ public class ActUtil {
         }
       } catch (Exception e) {
         logger.error(e.getMessage(), e);
+        return Collections.<String> emptySet();
       }
       names = Collections.unmodifiableSet(names);
       actIdentities.put(actName, names);
