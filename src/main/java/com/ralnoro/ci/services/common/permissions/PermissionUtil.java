@@ -290,6 +290,16 @@ public class PermissionUtil extends ActUtil {
     identityMap = new IdentityMap();
   }
 
+  private static List<PermissionSet> allRequested(Collection<PermissionSet> sets) {
+    List<PermissionSet> all = new ArrayList<PermissionSet>(sets.size());
+    for (PermissionSet ps : sets) {
+      if (null != ps) {
+        all.add(ps);
+      }
+    }
+    return all;
+  }
+
   @NonNull
   public List<PermissionSet> validatePermissions(Collection<PermissionSet> setPermissions, Collection<PermissionSet> validatePermissions) {
     if ((null != validatePermissions) && !validatePermissions.isEmpty() && (null != setPermissions) && !setPermissions.isEmpty()) {
@@ -322,6 +332,7 @@ public class PermissionUtil extends ActUtil {
 
       } catch (Exception e) {
         logger.error("Unable to validate permissions:", e);
+        return allRequested(validatePermissions);
       } finally {
 
         // clean up
@@ -417,7 +428,7 @@ public class PermissionUtil extends ActUtil {
     private final Collection<PermissionSet> setPermissions;
     private final Collection<PermissionSet> validatePermissions;
     /**
-     * Starts as an empty list, so a failure before the finally below still yields an empty result.
+     * Starts as an empty list; a failure replaces it with all requested sets in handleError.
      */
     private final AtomicReference<List<PermissionSet>> rv = new AtomicReference<List<PermissionSet>>();
 
@@ -525,6 +536,7 @@ public class PermissionUtil extends ActUtil {
     @Override
     public void handleError(Throwable t) {
       logger.error("Unable to test permissions on object " + metadataId, t);
+      rv.set(allRequested(validatePermissions));
     }
 
   }
