@@ -54,13 +54,16 @@ public class ValueContainerImpl implements ValueContainer {
 
 	/**
 	 * Starts from the full field set and then copies every source value through setProperty, so
-	 * matching fields are assigned as well. The second remove catches a "props" key copied in from
-	 * the source.
+	 * matching fields are assigned as well. A "props" key from the source is skipped, so this
+	 * container keeps its own map.
 	 */
 	public ValueContainerImpl(Object source) {
 		this();
 		Map<String,Serializable> sourceProps = ReflectionUtil.asSerializableMap(source);
 		for (Map.Entry<String,Serializable> me : sourceProps.entrySet()) {
+			if ("props".equals(me.getKey())) {
+				continue;
+			}
 			setProperty(me.getKey(), me.getValue());
 		}
 		props.remove("props");
