@@ -99,6 +99,7 @@ public class Deserializer
 		catch (Exception e)
 		{
 			logger_.error(e.getMessage(), e);
+			obj = sc;
 		}
 		return obj;
 	}
