@@ -34,7 +34,7 @@ public class SerialUtil
 	
 	/**
 	 * Convert a serializable object into an array of bytes. If writing fails,
-	 * the stack trace is printed and null is returned.
+	 * the stack trace is printed and the IOException is thrown.
 	 * @param obj object serialized.
 	 * @return a serialized byte array of obj
 	 */
@@ -52,7 +52,7 @@ public class SerialUtil
 	    catch (IOException e)
 		{
 	        e.printStackTrace();
-			return bytes;
+			throw e;
 	    }
 	    finally
 		{
