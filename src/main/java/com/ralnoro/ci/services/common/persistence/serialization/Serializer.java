@@ -6,6 +6,7 @@ import com.ralnoro.ci.services.common.util.ReflectionUtil;
 
 import java.io.Serializable;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -26,6 +27,9 @@ public class Serializer
 	
 	/* keep track of visited nodes when processing. */
 	private Set<Object> visited = new HashSet<Object>();
+	
+	/* converted form of each visited node. */
+	private Map<Object, Object> converted = new HashMap<Object, Object>();
 	
 	/* serializable form of the object given to the constructor */
 	private SerialContent serialContent;
@@ -89,7 +93,7 @@ public class Serializer
 			}
 			if (visited.contains(node))
 			{
-				return node;
+				return converted.containsKey(node) ? converted.get(node) : node;
 			}
 			if (node == null)
 			{
@@ -105,7 +109,9 @@ public class Serializer
 			 * handle java "natural" objects.
 			 */
 			if (node.getClass().getName().startsWith("java.")){
-				return processJavaTypes(node);
+				Object res = processJavaTypes(node);
+				converted.put(node, res);
+				return res;
 			}
 			/*
 			 * handle component objects. some of which maybe natural.
@@ -114,6 +120,7 @@ public class Serializer
 			if ((ReflectionUtil.hasDefaultConstructor(node.getClass())) )
 			{
 				sc = new SerialContent(node.getClass().getName());
+				converted.put(node, sc);
 				Map<String, Object> vals = ReflectionUtil.asMap(node);
 				for (Map.Entry<String, Object> me : vals.entrySet())
 				{
@@ -127,6 +134,7 @@ public class Serializer
 				byte[] bytes = SerialUtil.serialize((Serializable)node);
 				sc = new SerialContent(node.getClass().getName(), bytes);
 			}
+			converted.put(node, sc);
 			return sc;
 		}
 		catch (Exception e)
