@@ -150,10 +150,8 @@ public List<Operation> getOperations() {
             return new CIException(this.errors.get(0).errorMessage);
          } else {
             String hdr = this.errors.get(0).errorMessage;
-            // This removes the headline from the stored list, so each call to failure() consumes
-            // one more error.
-            this.errors.remove(0);
-            return new CIException(hdr, this.errors.toArray());
+            // The headline stays in the stored list; only the rest are passed as details.
+            return new CIException(hdr, this.errors.subList(1, this.errors.size()).toArray());
          }
       }
       return null;
