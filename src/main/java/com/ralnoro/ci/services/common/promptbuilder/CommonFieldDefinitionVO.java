@@ -105,6 +105,7 @@ public abstract class CommonFieldDefinitionVO extends BaseFieldDefinitionVO
             def.setLabelPlacement(LabelPlacement.LEFT);
         }
         def.setPromptDescription(this.tooltip, locale);
+        def.setRequired(this.required);
         // User info is only touched when at least one of these fields is set. A definition whose
         // fields are all null keeps its existing user info untouched.
         if (this.dynamic != null || 
