@@ -50,13 +50,13 @@ public class DateFieldVO extends CommonValueProviderFieldsVO {
 		// A minimum is kept only when it differs from both the absolute minimum and this prompt's
 		// minMin, so default bounds are not written out as user values.
 		if( (def.getMinimum() == null || def.getMinimum().compareTo( DateDefinition.minimumMinimum ) != 0) &&
-			(def.getMinMin() == null || def.getMinimum().compareTo( def.getMinMin() ) != 0) ) {
+			(def.getMinimum() == null || def.getMinMin() == null || def.getMinimum().compareTo( def.getMinMin() ) != 0) ) {
 			this.minValue			= PromptsConverter.getFormatedDate(def.getMinimum(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new SimpleTimeZone(0, "GMT") ,locale);
 		}
 		
 		// The same rule applies to the maximum, compared with maximumMaximum and maxMax.
 		if( (def.getMaximum() == null || def.getMaximum().compareTo( DateDefinition.maximumMaximum ) != 0) && 
-			(def.getMaxMax() == null || def.getMaximum().compareTo( def.getMaxMax() ) != 0) ) {
+			(def.getMaximum() == null || def.getMaxMax() == null || def.getMaximum().compareTo( def.getMaxMax() ) != 0) ) {
 			this.maxValue			= PromptsConverter.getFormatedDate(def.getMaximum(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new SimpleTimeZone(0, "GMT") ,locale);
 		}
 		
