@@ -61,13 +61,13 @@ public class DateRangeVO extends CommonFieldDefinitionVO {
 		
 		// Some prompts don't have min and max so attribute is null
 		if( (def.getMinimum() == null || def.getMinimum().compareTo( DateDefinition.minimumMinimum ) != 0) && 
-			(def.getMinMin() == null || def.getMinimum().compareTo( def.getMinMin() ) != 0) ) {
+			(def.getMinMin() == null || def.getMinimum() == null || def.getMinimum().compareTo( def.getMinMin() ) != 0) ) {
 			this.minValue			= PromptsConverter.getFormatedDate(def.getMinimum(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new SimpleTimeZone(0, "GMT") ,locale);
 		}
 
 		// Some prompts don't have min and max so attribute is null
 		if( (def.getMaximum() == null || def.getMaximum().compareTo( DateDefinition.maximumMaximum ) != 0) &&
-			(def.getMaxMax() == null || def.getMaximum().compareTo( def.getMaxMax() ) != 0) ) {
+			(def.getMaxMax() == null || def.getMaximum() == null || def.getMaximum().compareTo( def.getMaxMax() ) != 0) ) {
 			this.maxValue			= PromptsConverter.getFormatedDate(def.getMaximum(), PromptsConverter.getDateRangePromptDataType(def.getPromptDataType()), new SimpleTimeZone(0, "GMT") ,locale);
 		}
 		
