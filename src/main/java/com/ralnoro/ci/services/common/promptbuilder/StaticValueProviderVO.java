@@ -91,7 +91,7 @@ public class StaticValueProviderVO extends BaseObjectVO {
                         // which matches getDatePeriod in convertToDefinition so the round trip
                         // keeps the same day.
                         if (definition instanceof DateDefinition) {
-                            row.value = PromptsConverter.getFormatedDate((Date)newValue, PromptsConverter.getDateRangePromptDataType(definition.getPromptDataType()),
+                            row.value = PromptsConverter.getFormatedDate((Date)((ValueItem)newValue).getValue(), PromptsConverter.getDateRangePromptDataType(definition.getPromptDataType()),
                                 new SimpleTimeZone(0, "GMT"), locale);
                         } else {
                             // A non-date element that is not a ValueItem throws
