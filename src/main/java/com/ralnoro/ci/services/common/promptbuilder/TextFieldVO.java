@@ -53,7 +53,8 @@ public class TextFieldVO extends CommonValueProviderFieldsVO implements BuilderF
 		width = PromptsConverter.inputWidthMap.get("medium");
         UserInfoInterface ui = def.getUserInfo();
         if( ui != null && !ui.isEmpty() ) {
-        	width = PromptsConverter.inputWidthMap.get( ui.get("textInputWidth"));
+        	if( !StringUtil.isEmpty( ui.get("textInputWidth") ) )
+        		width = PromptsConverter.inputWidthMap.get( ui.get("textInputWidth"));
         	combinedFieldName = ui.get("combinedFieldName");
         	String combinedMaxLen = ui.get("combinedMaxLength");
         	if( !StringUtil.isEmpty(combinedMaxLen) )
