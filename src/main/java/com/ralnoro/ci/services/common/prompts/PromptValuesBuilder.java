@@ -510,11 +510,15 @@ public class PromptValuesBuilder {
 	   ModalGroup parentGroup = (ModalGroup) innermostGroup;
 	   ModalGroupDefinition definition;
 	   definition = (ModalGroupDefinition) parentGroup.getChoiceDefinition();
-	   if (isDefault) {
-	       definition.setDefaultValue(value);
-	   }
-	   if (isCurrent) {
-	       pvi.setPromptValue(parentGroup.getChoiceDefinition(), value);
+	   try {
+	       if (isDefault) {
+		   definition.setDefaultValue(value);
+	       }
+	       if (isCurrent) {
+		   pvi.setPromptValue(parentGroup.getChoiceDefinition(), value);
+	       }
+	   } catch (Exception e) {
+	       addProblem(label, "" /* no name avail? */, e); //$NON-NLS-1$
 	   }
 	   innermostGroup.addPromptSubgroup(group);
 	   pushGroup(group);
