@@ -65,8 +65,8 @@ public class WidgetContainer {
 	}
 
 	/**
-	 * The child registers its own layout info at full width and joins its parent's group and
-	 * children list; with a null parent it stays unattached.
+	 * The child registers its layout info at full width in its parent's grid and joins its
+	 * parent's group and children list; with a null parent it stays unattached.
 	 */
 	WidgetContainer(final String label, final String name, final WidgetContainer aParent) {
 		promptGroup = new TransparentGroup();
@@ -75,10 +75,10 @@ public class WidgetContainer {
 		gridLayoutInfo.setObject(promptGroup);
 		// The child's group spans the whole width of the grid.
 		gridLayoutInfo.setWidth("100%");
-		this.layoutInfos.add(gridLayoutInfo);
 		promptGroup.setPromptGroupLabel(label, LocaleHolder.get());
 		promptGroup.setUIConfiguration(new TitledGroupUIConfiguration());
 		if (aParent != null) {
+			aParent.layoutInfos.add(gridLayoutInfo);
 			aParent.promptGroup.addPromptSubgroup(promptGroup);
 			aParent.children.add(this);
 		}
