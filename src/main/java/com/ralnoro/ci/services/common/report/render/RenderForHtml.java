@@ -74,8 +74,8 @@ public class RenderForHtml implements Renderer {
     public void addRow()
     {
         // Pads the row with empty cells reusing the last cell's properties; if no cell has been
-        // added yet those properties are null and addCell would fail on them.
-        while (_currentColumn < _columnsInTable)
+        // added yet those properties are null and no padding is added.
+        while ((_previousCellProperties != null) && (_currentColumn < _columnsInTable))
         {
             // add blank cells
             addCellToTable("", _previousCellProperties, null);
