@@ -24,11 +24,10 @@ public class RenderUtils {
             valueString = value.toString();
         }
         int index = buf.indexOf(token);
-        // Searches from the start again after each replacement, so a value containing the token
-        // loops forever.
+        // Searches again after each inserted value, so a value containing the token is left as is.
         while (index >= 0) {
             buf.replace(index, (index + token.length()), valueString);
-            index = buf.indexOf(token);
+            index = buf.indexOf(token, index + valueString.length());
         }
 
         return buf.toString();
