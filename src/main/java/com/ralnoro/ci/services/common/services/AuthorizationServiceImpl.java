@@ -234,7 +234,9 @@ public class AuthorizationServiceImpl extends AuthorizationBase implements
 					inBc = cbc != null && pset.hasWrite();
 					BaseAccessControlSubjectVO bcvo = createAccessSubjectVO(permUtil, pset.getIdentityName(), pset.getDisplayName(), 
 							currentUser,	 inBc);
-					subs.add(bcvo);
+					if(bcvo != null){
+						subs.add(bcvo);
+					}
 				}
 			}
 			
