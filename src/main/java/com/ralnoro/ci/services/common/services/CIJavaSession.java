@@ -201,9 +201,10 @@ public class CIJavaSession
 				ssi.logout();
 				// do a full local logout
 				initializedBeans.getAuthenticationHelper().logoff();
-				// Clearing locator forces getApplicationContext to build a new remote locator on
-				// the next login.
+				// Clearing locator and the bean initializer forces initializeBeans to build a new
+				// remote locator on the next login.
 				locator = null;
+				initializedBeans = null;
 				authClient = null;
 				// key point: do not clear the all cookies if the client didn't
 				// set them
@@ -231,7 +232,8 @@ public class CIJavaSession
 	 */
 	public <T> T getRemoteInterface(Class<T> interfaceClass)
 	{
-		// May log in again on this thread, and throws when loginRemoteSession was never called.
+		// Gives this thread the session's client if it holds none, and throws when
+		// loginRemoteSession was never called.
 		checkRemoteAuthentication();
 		// locator is built during login through initializeBeans, so it is non-null after a
 		// successful checkRemoteAuthentication.
@@ -251,11 +253,11 @@ public class CIJavaSession
 		// the authentication client isn't set on the current thread
 		if (null == AuthenticationClientHolder.get())
 		{
-			// A thread without a holder client is only re-logged in if this instance has logged in
-			// before; loginRemoteSession returns at once when authClient is already set.
+			// A thread without a holder client is only given this instance's client if this
+			// instance has logged in before.
 			if (null == authClient)
 				throw new CIException("Coding Error: no call to loginRemoteSession() made on this instance.");
-			loginRemoteSession();
+			setupAuthenticationClient();
 		}
 	}
 
