@@ -39,13 +39,13 @@ public class CIWebServiceFactoryBase<T>
 		pspc.setPlaceholderSuffix("}");
 
 		final String[] config = new String[] { "classpath:spring-config/ci-services-http-config.xml" };
-		final ClassPathXmlApplicationContext nestedContext = new ClassPathXmlApplicationContext(config,
+		final ClassPathXmlApplicationContext nestedContext = new ClassPathXmlApplicationContext(config, false,
 				parentContext);
 		nestedContext.addBeanFactoryPostProcessor(pspc);
 		final ConfigurableEnvironment env = nestedContext.getEnvironment();
 		// Adds the profile for the security method to any already active, before refresh so
 		// profile beans are chosen.
-		env.setActiveProfiles(SpringUtil.addActiveProfiles(env.getActiveProfiles(), getProfile(securityMethod)));
+		env.setActiveProfiles(SpringUtil.addActiveProfiles(env.getActiveProfiles(), getProfile(this.securityMethod)));
 		nestedContext.refresh();
 
 		this.context = nestedContext;
