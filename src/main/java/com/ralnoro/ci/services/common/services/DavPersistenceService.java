@@ -75,7 +75,7 @@ public class DavPersistenceService<T extends Serializable> implements Persistenc
 		T entity = null;
 		try
 		{
-			// A failure here is only logged, so create can return null.
+			// A failure here is logged and thrown as a create error, so create does not return null.
 			entity = (T) entityType.newInstance();
 			if (entity instanceof ValueContainer)
 			{
@@ -99,7 +99,7 @@ public class DavPersistenceService<T extends Serializable> implements Persistenc
 		}
 		catch (Exception e)
 		{
-			logger.error(e.getMessage(), e);
+			PersistenceException.throwNew(Errors.createFailed(entityType), e);
 		}
 		return entity;
 	}
