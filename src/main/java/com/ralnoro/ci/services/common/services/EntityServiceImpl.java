@@ -199,9 +199,9 @@ public class EntityServiceImpl<T extends Serializable> implements EntityService<
 			if (entity instanceof Record) {
 				Record rec = (Record) entity;
 				uid = rec.getUid();
-				// The global lock is checked only when the record says it is locked; saving is
+				// The global lock is checked whatever the record says about its lock; saving is
 				// refused if another session owns the lock.
-				if (rec.getLockedBy() != null) {
+				if (uid != null) {
 					Lock lock = GlobalLockService.getLock(rec.getUid());
 					//If the entity is locked and locked by another session - cannot save
 					if (lock != null && !lock.getLockOwner().equals(ServiceContext.get().getSessionId()))
