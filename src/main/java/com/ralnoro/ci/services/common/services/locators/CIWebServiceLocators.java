@@ -32,7 +32,7 @@ public class CIWebServiceLocators {
 
 		// The bootstrap context is the parent, so beans in the HTTP config can reference its
 		// beans.
-		ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext(config, bootstrapContext);
+		ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext(config, false, bootstrapContext);
 
 		// Must be registered before refresh, or the serviceUrl placeholder in the XML stays
 		// unresolved.
@@ -66,7 +66,7 @@ public class CIWebServiceLocators {
 
 		String[] config = { "classpath:spring-config/ci-services-http-local-config.xml" };
 
-		ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext(config, serviceContext);
+		ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext(config, false, serviceContext);
 
 		context.addBeanFactoryPostProcessor(pspc);
 		context.refresh();
