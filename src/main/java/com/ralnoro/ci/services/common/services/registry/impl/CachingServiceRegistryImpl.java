@@ -20,7 +20,7 @@ public class CachingServiceRegistryImpl implements CachingServiceRegistry {
 
     /**
      * Only successful lookups are stored, so a missing service is queried again on every call.
-     * Entries are never evicted, and refresh and reload leave them in place.
+     * Entries are only dropped when refresh or reload is called.
      */
     private Map<String, RegisteredService> serviceMap = new ConcurrentHashMap<String, RegisteredService>();
 
@@ -60,6 +60,7 @@ public class CachingServiceRegistryImpl implements CachingServiceRegistry {
         if (delegatingRegistry instanceof SharedServiceRegistry) {
             ((SharedServiceRegistry) delegatingRegistry).refresh();
         }
+        serviceMap.clear();
     }
 
     @Override
@@ -121,5 +122,6 @@ public class CachingServiceRegistryImpl implements CachingServiceRegistry {
     @Override
     public void reload() {
         delegatingRegistry.reload();
+        serviceMap.clear();
     }
 }
