@@ -54,7 +54,7 @@ public class CustomServiceRegistryImpl implements CustomServiceRegistry {
      * Get the targeted service registry. The custom interface is looked up in the primary registry and an HttpInvoker
      * proxy is created for the URL of the registered service.
      *
-     * @return the proxy, or {@code null} if the service is not registered.
+     * @return the proxy; an IllegalStateException is thrown if the service is not registered.
      */
     private ServiceRegistryInterface getTargetRegistry() {
         if (null == primaryRegistry) {
@@ -66,10 +66,9 @@ public class CustomServiceRegistryImpl implements CustomServiceRegistry {
         // The lookup key is the fully qualified interface name, so the service must be registered
         // under that exact name.
         RegisteredService rs = primaryRegistry.getServiceByInterface(serviceInterface.getName());
-        // A null return here makes every caller below fail with NullPointerException, since they
-        // dereference the result directly.
+        // The callers below dereference the result directly, so a missing service is reported here.
         if (null == rs) {
-            return null;
+            throw new IllegalStateException("Service Interface not registered: " + serviceInterface.getName());
         }
         // A new proxy is built on every call, so each query does a primary lookup plus a remote
         // call; nothing is reused between calls.
