@@ -815,6 +815,7 @@ public final class ActiveClientsCache {
             waitSec = 1;
         }
 
+        long deadline = System.currentTimeMillis() + ( waitSec * 1000L );
         for ( Map.Entry<String, Map<String, Future<Boolean>>> allEntry : allFutures.entrySet()) {
 
             if ( !StringUtil.isEmpty( allEntry.getKey()) &&
@@ -829,14 +830,16 @@ public final class ActiveClientsCache {
 
                     // Get the client status. This call will wait for status
                     Boolean status = null;
+                    int remainSec = (int) Math.max( 0L,
+                        ( deadline - System.currentTimeMillis() + 999L ) / 1000L );
                     try {
                         status = getValidationResult( entry.getValue(),
-                            entry.getKey(), waitSec );
+                            entry.getKey(), remainSec );
                     } catch ( InterruptedException ie ) {
                         // Try again
                         try {
                             status = getValidationResult( entry.getValue(),
-                                    entry.getKey(), waitSec );
+                                    entry.getKey(), remainSec );
                         } catch ( Throwable t ) {
                             status = Boolean.FALSE;
                         }
