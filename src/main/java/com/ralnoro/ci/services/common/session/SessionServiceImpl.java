@@ -312,6 +312,8 @@ public class SessionServiceImpl implements SessionService {
 		SpringSecurityContextFactory securityContextFactory = new SpringSecurityContextFactory();
 		securityContextFactory.setAuthenticationManager(authenticationManager);
 
+		SecurityContext previous = SecurityContextHolder.getContext();
+		try {
 		{
 			// Establish a trusted security context using the server identity.
 			SecurityContext sc;
@@ -324,6 +326,9 @@ public class SessionServiceImpl implements SessionService {
 
 		// Challenging the credentials.
 		securityContextFactory.newSecurityContext(username, password, false);
+		} finally {
+			SecurityContextHolder.setContext(previous);
+		}
 	}
 
 	public void setTrustedUserName(String name) {
