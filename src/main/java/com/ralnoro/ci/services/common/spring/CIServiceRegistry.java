@@ -62,7 +62,7 @@ public class CIServiceRegistry extends ServiceRegistry implements CIServiceRegis
     }
     private String getBaseUrl() {
         String baseUrl = null;
-        RequestAttributes attributes = RequestContextHolder.currentRequestAttributes();
+        RequestAttributes attributes = RequestContextHolder.getRequestAttributes();
         if (attributes instanceof ServletRequestAttributes) {
             ServletRequestAttributes sra = (ServletRequestAttributes)attributes;
             StringBuffer url = sra.getRequest().getRequestURL();
