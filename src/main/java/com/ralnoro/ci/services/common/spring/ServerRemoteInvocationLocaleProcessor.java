@@ -12,6 +12,7 @@ public class ServerRemoteInvocationLocaleProcessor implements RemoteInvocationPr
 
     public void finish(RemoteInvocation ri) {
         AppConfigHolder.clear();
+        LocaleHolder.clear();
     }
 
     public void process(RemoteInvocation ri) {
