@@ -12,6 +12,7 @@ import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.io.Serializable;
 import java.io.StringWriter;
+import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -44,7 +45,7 @@ public class StorePlaypenSystemConfiguration {
     // duplicates.
     boolean done = false;
     HashMap<String, String> savedProperties = new HashMap<String, String>();
-    // retry until the properties could be copied without an error
+    // retry while another thread changes the properties during the copy
     do {
       try {
         Properties p = System.getProperties();
@@ -54,8 +55,11 @@ public class StorePlaypenSystemConfiguration {
             savedProperties.put(k,p.getProperty(k));
           }
           done = true;
-      } catch (Throwable t) {
+      } catch (ConcurrentModificationException e) {
         ;
+      } catch (Throwable t) {
+        log.error("Unable to copy system properties: ",t);
+        return;
       }
     } while (! done);
     try {
