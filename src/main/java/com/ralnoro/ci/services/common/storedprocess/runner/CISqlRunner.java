@@ -152,6 +152,12 @@ public class CISqlRunner {
 			} catch (SQLException s) {
 			}
 		}
+		if (null != sqlConnection) {
+			try {
+				sqlConnection.close();
+			} catch (SQLException s) {
+			}
+		}
 		if (this.closeConnectionOnDestroy) {
 			// The connection is closed only if this runner owns it; the statement has already been
 			// closed above, and a close failure there is ignored.
