@@ -784,7 +784,7 @@ public class RemoteTableViewerService {
                 ColumnAttributes colAttrs = colIf.getColumnAttributes();
                 if (colAttrs != null) {
                     Map<String, Serializable> col = new HashMap<String, Serializable>();
-                    col.put(NAME, colAttrs.getColumnName());
+                    col.put(NAME, colAttrs.getSasColumnName());
                     col.put(FORMAT, colAttrs.getSasFormat());
 
                     if (StringUtil.equalsIgnoreCase(colAttrs.getSasColumnType(), TYPE_C)) {
