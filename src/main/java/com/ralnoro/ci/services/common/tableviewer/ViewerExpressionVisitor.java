@@ -242,12 +242,18 @@ public class ViewerExpressionVisitor extends BaseVisitor {
 					if (isDateColumn(key.trim())) {
 					       actualValue = quoteString(actualValue) + DT;
 					}
+					else if (isStringColumn(key.trim()) && isQuoteString(actualValue)) {
+						actualValue = quoteString(actualValue);
+					}
 
 					this.sb.append(SPACE).append(OPERATOR_LT.toUpperCase()).append(SPACE).append(actualValue);
 				} else if (OPERATOR_LTE.equalsIgnoreCase(operator)) {
 
 					if (isDateColumn(key.trim())) {
 						actualValue = quoteString(actualValue) + DT;
+					}
+					else if (isStringColumn(key.trim()) && isQuoteString(actualValue)) {
+						actualValue = quoteString(actualValue);
 					}
 
 					this.sb.append(SPACE).append(OPERATOR_LTE.toUpperCase()).append(SPACE).append(actualValue);
@@ -256,12 +262,18 @@ public class ViewerExpressionVisitor extends BaseVisitor {
 					if (isDateColumn(key.trim())) {
 						actualValue = quoteString(actualValue) + DT;
 					}
+					else if (isStringColumn(key.trim()) && isQuoteString(actualValue)) {
+						actualValue = quoteString(actualValue);
+					}
 
 					this.sb.append(SPACE).append(OPERATOR_GT.toUpperCase()).append(SPACE).append(actualValue);
 
 				} else if (OPERATOR_GTE.equalsIgnoreCase(operator)) {
-					if (isDateColumn(key.trim()) && isQuoteString(actualValue)) {
+					if (isDateColumn(key.trim())) {
 						actualValue = quoteString(actualValue) + DT;
+					}
+					else if (isStringColumn(key.trim()) && isQuoteString(actualValue)) {
+						actualValue = quoteString(actualValue);
 					}
 
 					this.sb.append(SPACE).append(OPERATOR_GTE.toUpperCase()).append(SPACE).append(actualValue);
