@@ -8,13 +8,14 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.InitializingBean;
 
 /**
  * Executor whose every task runs wrapped in ClearedThreadLocalRunnable, so pooled threads start
  * and finish each task with the context holders cleared.
  */
-public class CachedThreadExecutorImpl implements Executor, InitializingBean {
+public class CachedThreadExecutorImpl implements Executor, InitializingBean, DisposableBean {
 
     /**
      * Shared by all instances so each executor gets a distinct default prefix, e.g. the second one
@@ -36,6 +37,14 @@ public class CachedThreadExecutorImpl implements Executor, InitializingBean {
     public void afterPropertiesSet()
     throws Exception {
         initialize();
+    }
+
+    @Override
+    public void destroy()
+    throws Exception {
+        if ( containedExecutor != null ) {
+            containedExecutor.shutdown();
+        }
     }
 
     /**
