@@ -1,5 +1,6 @@
 package com.ralnoro.ci.services.staging.dataobjects;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -10,7 +11,8 @@ import org.apache.log4j.Logger;
  * Equality and hash code both rest only on the tracking code, so two treatments with the same
  * tracking code are equal whatever their other fields hold.
  */
-public class Treatment {
+public class Treatment implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private static final Logger log = Logger.getLogger(Treatment.class);
 	
 	static final String HASH_CONTRIBUTORS_SEPARATOR = "|";
