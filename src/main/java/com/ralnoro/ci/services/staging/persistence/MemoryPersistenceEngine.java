@@ -110,7 +110,7 @@ public class MemoryPersistenceEngine extends KeyedPersistenceEngine{
 		String startKey = key + (keys.size() == MAXIMUM_KEY_LIST_SIZE ? "" : KEY_SEPARATOR);
 		String stopKey = key + STOP_SEPARATOR;
 		ConcurrentNavigableMap<String, SoftReference<StagedTreatment>> entries = 
-				storage.subMap(startKey, false, stopKey, false);
+				storage.subMap(startKey, true, stopKey, false);
 		if(log.isDebugEnabled()){
 			log.debug("Start key: " + startKey);
 			log.debug("Stop key: " + stopKey);
