@@ -4,6 +4,7 @@ import com.ralnoro.ci.services.staging.dataobjects.StagedTreatment;
 import com.ralnoro.ci.services.staging.persistence.PersistenceManager;
 import com.ralnoro.ci.services.staging.persistence.RDBMSPersistenceEngine;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -13,7 +14,7 @@ public class CDMPersistenceEngine extends RDBMSPersistenceEngine {
 	private static final Logger log = Logger.getLogger(CDMPersistenceEngine.class);
 	
 	/**
-	 * Every operation here is an empty body that stores nothing; remove and searchImpl return null
+	 * Every operation here is an empty body that stores nothing; remove returns null, searchImpl returns an empty list
 	 * and count returns 0.
 	 */
 	@Override
@@ -36,7 +37,7 @@ public class CDMPersistenceEngine extends RDBMSPersistenceEngine {
 	@Override
 	protected List<StagedTreatment> searchImpl(Date effectiveDate, List<String> keys) {
 		
-		return null;
+		return new ArrayList<StagedTreatment>();
 	}
 
 	@Override
