@@ -241,6 +241,7 @@ public final class ActionDelete extends AbstractAction  {
         else
         {
         	// There were no valid objects selected, so punt
+        	removeFactoryListener(mdFactory, factoryListener);
         	return;
         }
         
@@ -248,7 +249,10 @@ public final class ActionDelete extends AbstractAction  {
         int promptAnswer = MessageUtil.displayMessage(message, RB.getStringResource("COM.ConfDel.DlgTitle.txt"), 
         		JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION);
         if ( promptAnswer != JOptionPane.YES_OPTION )
+        {
+        	removeFactoryListener(mdFactory, factoryListener);
         	return;
+        }
         
         // A final copy is needed so the anonymous Runnable can read the count.
         final int numberOfItemsToDeleteF = numberOfItemsToDelete;
@@ -486,16 +490,7 @@ public final class ActionDelete extends AbstractAction  {
         // covers the whole delete.
         deletedObjectsArray.clear();
         
-        try
-    	{
-    		mdFactory.removeMdFactoryListener(factoryListener);
-    	}
-    	catch ( RemoteException re )
-    	{
-    		Workspace.getDefaultLogger().debug(
-    				"Unable to remove factory listener on delete action " +
-    				"in folder view");
-    	}
+        removeFactoryListener(mdFactory, factoryListener);
     }
     
     /**
@@ -523,12 +518,26 @@ public final class ActionDelete extends AbstractAction  {
     	return messageText;
     }
     
+    private static void removeFactoryListener(MdFactory mdFactory, MdFactoryListener listener)
+    {
+    	try
+    	{
+    		mdFactory.removeMdFactoryListener(listener);
+    	}
+    	catch ( RemoteException re )
+    	{
+    		Workspace.getDefaultLogger().debug(
+    				"Unable to remove factory listener on delete action " +
+    				"in folder view");
+    	}
+    }
+    
     private static String getParentFolderNameForErrorMessage( BIAbstractNode parent)
     {
     	String parentFolderName = null;
-		// Any parent that is not a RootNode is cast to FolderNode; a failed path lookup is
-		// swallowed and leaves the name null.
-		if ( !(parent instanceof RootNode))
+		// Only a FolderNode parent that is not a RootNode gives a folder name; a failed path
+		// lookup is swallowed and leaves the name null.
+		if ( parent instanceof FolderNode && !(parent instanceof RootNode))
 		{
 			FolderNode parentFolder = (FolderNode)parent;
 			try
