@@ -92,7 +92,9 @@ final class ActionPasteSpecial extends AbstractAction
                         }
                     }
                 } catch (RemoteException ex) {
+                    ex.printStackTrace();
                 } catch (ServiceException ex) {
+                    ex.printStackTrace();
                 }
             }
             else{
