@@ -264,8 +264,10 @@ public class ConsoleFolderTree extends ConsoleTree implements ConsoleChangeListe
             // Shift+F10 shows the context menu on the selected row.
             e.consume();
             // Shift+F10 and the context-menu key place the menu at the centre of the lead row's
-            // bounds. With no lead selection, getPathBounds gives null and this line throws.
+            // bounds. With no lead selection, getPathBounds gives null and no menu is shown.
             java.awt.Rectangle rect = getPathBounds(getLeadSelectionPath());
+            if (rect == null)
+              break;
             java.awt.Point pt = rect.getLocation();
             MouseEvent me = new MouseEvent((java.awt.Component)e.getSource(),
                                            MouseEvent.MOUSE_PRESSED,
@@ -289,6 +291,8 @@ public class ConsoleFolderTree extends ConsoleTree implements ConsoleChangeListe
             // Generate the context menu on the selected row
             e.consume();
             java.awt.Rectangle rect = getPathBounds(getLeadSelectionPath());
+            if (rect == null)
+              break;
             java.awt.Point pt = rect.getLocation();
             MouseEvent me = new MouseEvent((java.awt.Component)e.getSource(),
                                           MouseEvent.MOUSE_PRESSED,
