@@ -537,6 +537,7 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 			{
 				Root parent = (Root)iter.next();
 				List itemList = (List)membersMap.get(parent);
+				parentTreePath = null;
 
 				// My Folder handling runs before the parent lookup, so that a home folder node
 				// exists for the paths below that depend on getHomeFolderNode.
@@ -587,9 +588,8 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 					//	don't know where to put it in our visual hiearchy...
 					if(rootOfParentTreePath == null)
 					{
-						// parentTreePath is declared outside the loop and not reset, so a
-						// favorites parent can see the path left by an earlier key when its own
-						// root lookup fails.
+						// parentTreePath is reset for each key, so a favorites parent falls back
+						// to a null path when its own root lookup fails.
 						rootOfParentTreePath = FolderViewUtil.getRootOfPath(parentTreePath);
 					}
 
@@ -975,11 +975,10 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 										{
 											parentNode.updateContainerInVisual(publicObject);
 										}
-										else
+										else if(pon != null)
 										{
-											// Throws NullPointerException when pon is null for a
-											// non-container item, since only m_sasFoldersModel and
-											// item are checked above.
+											// Skipped when pon is null, since the model does not
+											// yet hold this item.
 											parentNode.updateMemberInVisual(pon.getIdentifier());
 										}
 
@@ -994,7 +993,7 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 											{
 												m_folderTree.getHomeFolderNode().updateContainerInVisual(pon);
 											}
-											else
+											else if(pon != null)
 											{
 												m_folderTree.getHomeFolderNode().updateMemberInVisual(pon.getIdentifier());
 											}
@@ -1073,8 +1072,8 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 					}
 					else
 					{
-						// No root to place this under, stop processing.
-						return;
+						// No root to place this under, skip this parent.
+						continue;
 					}
 				}
 				catch (LogicalTypeException t)
