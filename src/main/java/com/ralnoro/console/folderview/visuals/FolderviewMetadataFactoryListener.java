@@ -121,10 +121,8 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
                        }
                    }
 
-                   // Tree parents whose public type is the empty literal are skipped. The !=
-                   // compares references, so only that exact interned instance is excluded, not
-                   // every empty string.
-                   if (parent != null && (!(parent instanceof Tree) || ((Tree)parent).getPublicType() != ""))
+                   // Tree parents whose public type is an empty string are skipped.
+                   if (parent != null && (!(parent instanceof Tree) || !"".equals(((Tree)parent).getPublicType())))
                        updateTreeToMembersMap(treeToMembersMap, newObject, parent);
 
                } else {
@@ -304,7 +302,7 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
                        }
                    }
 
-                   if (parent != null && (!(parent instanceof Tree) || ((Tree)parent).getPublicType() != ""))
+                   if (parent != null && (!(parent instanceof Tree) || !"".equals(((Tree)parent).getPublicType())))
                        updateTreeToMembersMap(treeToMembersMap, newObject, parent);
                } else {
                    // no primary object store available
