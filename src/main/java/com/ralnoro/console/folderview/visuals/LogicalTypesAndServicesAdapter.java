@@ -168,8 +168,9 @@ public class LogicalTypesAndServicesAdapter {
      */    
     public PublicObjectInterface convertToPublicObject(Root metadataObject) {
   
-        // Each failure below is only printed, so a failed lookup leads to a null server or
-        // identifier on the fetch call; nothing here catches a resulting runtime exception.
+        // Each failure below is only printed; a failed server lookup returns null, and a failed
+        // identifier lookup leads to a null identifier on the fetch call; nothing here catches a
+        // resulting runtime exception.
         ServerInterface server = null;    
     	String objectIdentifier = null;
     	PublicObjectInterface publicObject = null;
@@ -189,6 +190,8 @@ public class LogicalTypesAndServicesAdapter {
     	}
     	
     	// Get the publicObject from the server
+    	if (server == null)
+    		return null;
     	try {
     		publicObject = server.fetch(objectIdentifier, true);
     	} catch (ServiceException e) {
