@@ -140,9 +140,9 @@ public abstract class TableAbstractColumn implements CustomTableColumnInterface
                 boolean deleteEnabled =  true;    
                 boolean shouldShowUpgrade =  true;    
                 boolean shouldShowCopy =  true;    
-                // The loop stops early once copy, delete and upgrade are all ruled out; later
-                // items are then not gathered into the lists used further down.
-                for ( int i = 0; i < tableItems.length && (shouldShowCopy || deleteEnabled || shouldShowUpgrade); i++ )
+                // Every item is visited so that all of them are gathered into the lists used
+                // further down.
+                for ( int i = 0; i < tableItems.length; i++ )
                 {  
                     TableItem ti = (TableItem)tableItems[i];
                     Root metaObject = ti.getRoot();
@@ -551,8 +551,7 @@ public abstract class TableAbstractColumn implements CustomTableColumnInterface
         catch (RemoteException ex) 
         {      
             Workspace.handleRemoteException(ex);
-            // Callers get null after a remote error; getToolbarActions passes it straight to the
-            // ArrayList constructor.
+            // Callers get null after a remote error; getToolbarActions uses an empty list instead.
             return null;
         }
         
@@ -668,7 +667,8 @@ public abstract class TableAbstractColumn implements CustomTableColumnInterface
     {
         // The list is copied so that removing rename does not change the list that was built. Only
         // the first rename action found is removed.
-        List actionsList = new ArrayList( getItemSpecificActions( selectedRows, false) );
+        List builtList = getItemSpecificActions( selectedRows, false);
+        List actionsList = new ArrayList( builtList == null ? new ArrayList() : builtList );
         for (int i = 0; i < actionsList.size(); i++)
         {
             // Separators are turned off for the toolbar, so no null entries are expected in this
