@@ -74,7 +74,7 @@ public abstract class TableItem implements ElementInterface
     try
     {
       // On failure _detailsInterface stays null, and name, description and modify date calls later
-      // fail or fall back, so the item still builds.
+      // fall back, so the item still builds.
       _detailsInterface = (DetailsProcessorInterface) _poi.getProcessorInterface(DetailsProcessorInterface.class.getName());
     }
     catch (ServiceException e)
@@ -139,9 +139,14 @@ public abstract class TableItem implements ElementInterface
   public void setPublicObjectInterface(PublicObjectInterface member) throws ServiceException, RemoteException
   {
     _poi = member;
-    // Replacing the object also replaces the details interface, but the cached _root, _rootCopy
-    // and _loi still describe the previous object.
+    // Replacing the object also replaces the details interface and clears the cached views of the
+    // previous object so they are fetched again on next use.
+    _root = null;
+    _rootCopy = null;
+    _loi = null;
+    _pnode = null;
     _detailsInterface = (DetailsProcessorInterface) _poi.getProcessorInterface(DetailsProcessorInterface.class.getName());
+    updateLastUpdated();
   }
 
   public Root getRoot()
@@ -224,7 +229,8 @@ public abstract class TableItem implements ElementInterface
     String name = "";
     try
     {
-      name = _detailsInterface.getDisplayName();
+      if (_detailsInterface != null)
+        name = _detailsInterface.getDisplayName();
     }
     catch (ServiceException e)
     {
@@ -242,7 +248,8 @@ public abstract class TableItem implements ElementInterface
   {
     try
     {
-      return _detailsInterface.getDescription();
+      if (_detailsInterface != null)
+        return _detailsInterface.getDescription();
     }
     catch (ServiceException e)
     {
