@@ -56,12 +56,12 @@ public class HelpKeyListener extends KeyAdapter {
 		switch(e.getKeyCode()) {
 		case KeyEvent.VK_F1:
 			// Show the plugin's help for the selected node unless only Console
-			// help is wanted or the node belongs to the root plugin.
+			// help is wanted, no node is selected or the node belongs to the root plugin.
 			NodeInterface node = (NodeInterface) m_console.getTree().getLastSelectedPathComponent();
-			PluginNavigationInterface plugin = node.getPlugin();
+			PluginNavigationInterface plugin = (node == null) ? null : node.getPlugin();
             // Nodes owned by the root Plugin always get Console help, as does every node when
             // m_onlyShowConsoleHelp is set.
-            if ( ! m_onlyShowConsoleHelp && ! (plugin instanceof Plugin)) {
+            if ( ! m_onlyShowConsoleHelp && plugin != null && ! (plugin instanceof Plugin)) {
                 PluginHelpAction pHelpAction = new PluginHelpAction(m_console, plugin);
                 // A null event is passed because the action is invoked directly, not from a
                 // component.
