@@ -180,7 +180,7 @@ public abstract class AbstractPlugin implements PluginInterface {
      * fire them.
      * @param pairList a list of child nodes of the parent node
      */
-	public synchronized void firePluginChange(int eventType, NodeInterface parentNode, List pairList) {
+	public void firePluginChange(int eventType, NodeInterface parentNode, List pairList) {
 		// Events with a null parent node are dropped without building an event.
 		if (parentNode == null) return;
 		Vector targets;
