@@ -60,10 +60,10 @@ public class CustomTableDefaultAction extends AbstractAction {
 			Action tempAction = (Action)actions.get(i);
 			if (tempAction != null) {
 				nonNullActions.add(tempAction);
-			    // Prefers the ShortDescription text and falls back to Name when it is null.
-			    String actionName = (String) tempAction.getValue("ShortDescription");
+			    // Prefers the Name text and falls back to ShortDescription when it is null.
+			    String actionName = (String) tempAction.getValue("Name");
 				if (actionName == null) {
-				    actionName = (String) tempAction.getValue("Name");
+				    actionName = (String) tempAction.getValue("ShortDescription");
 				}
 				// an action whose label matches the "Open" label is the open action
 				String actionNameWithoutMnemonic = Util.getDisplayLabel(actionName);
