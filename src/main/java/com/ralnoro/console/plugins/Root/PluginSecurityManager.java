@@ -97,8 +97,7 @@ public class PluginSecurityManager {
     
     /**
      * Creates an ApplicationAction named pluginName, with the plugin class name as its identifier,
-     * and adds it to the plugin tree. An exception is only logged and still yields true, so true
-     * does not prove the action was created.
+     * and adds it to the plugin tree. An exception is logged and yields false.
      */
     public boolean createApplicationAction(Class pluginClass, String pluginName) {
         try {
@@ -128,6 +127,7 @@ public class PluginSecurityManager {
             objectStore.dispose();
         } catch (Exception e) {
             Workspace.getDefaultLogger().error("", e);
+            return false;
         }
         return true;
     }
