@@ -88,9 +88,8 @@ public class RootNode extends AbstractNode
             for (int i = 0; i < (this.m_categoryNodes.size()); i++)
             {
                CategoryNode node = (CategoryNode) m_categoryNodes.get(i);
-               // This compares String references with ==, not equals, so an ID only matches when
-               // it is the very same String instance.
-               if (strCategoryType == node.getCategoryID())
+               // This compares the ID text with equals, so an equal String from any source matches.
+               if (node.getCategoryID().equals(strCategoryType))
                {
                   node.addPlugin(plugin);
                   plugin.getRootNode().setParent(node);
@@ -116,7 +115,7 @@ public class RootNode extends AbstractNode
             for (int i = 0; i < (this.m_categoryNodes.size()); i++)
             {
                CategoryNode node = (CategoryNode) m_categoryNodes.get(i);
-               if (strCategoryType == node.getCategoryID())
+               if (node.getCategoryID().equals(strCategoryType))
                {
                   boolean added = node.addPlugin(plugin); 
                   if (added)
@@ -207,7 +206,7 @@ public class RootNode extends AbstractNode
   }
 
    /**
-    * Removes the plug-in from every category whose ID instance matches. The registered-plugin list
+    * Removes the plug-in from every category whose ID matches. The registered-plugin list
     * is left unchanged.
     */
    protected void removeChild(PluginInterface newChild)
@@ -220,7 +219,7 @@ public class RootNode extends AbstractNode
          for (int i = 0; i < (this.m_categoryNodes.size()); i++)
          {
             CategoryNode node = (CategoryNode) m_categoryNodes.get(i);
-            if (strCategoryType == node.getCategoryID())
+            if (node.getCategoryID().equals(strCategoryType))
             {
                List plugins = node.getPlugins();
                for (int j = 0; j < plugins.size(); j++)
