@@ -3,6 +3,7 @@ package com.ralnoro.console.searchview;
 import com.ralnoro.console.folderview.visuals.BIAbstractNode;
 import com.ralnoro.console.folderview.visuals.TableAbstractColumn;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class TableColumnLocation extends TableAbstractColumn
 	{
 		super(_node, itemList);
 		// Starts empty, so every row shows "" until setLocationValue is called for it.
-		_locValues = new HashMap<Integer, String>();
+		_locValues = Collections.synchronizedMap(new HashMap<Integer, String>());
 	}
 	
 	/** 
