@@ -360,10 +360,11 @@ public class ConsoleTable extends ConsoleDNDTable {
 
                     CellEditor editor = table.getCellEditor();
                     if (editor == null || editor.shouldSelectCell(e)) {
-                        // Adjusting is set to true and never reset here, so listeners may see the
-                        // change as still in progress.
+                        // Adjusting is set to true during the change and reset afterwards, so
+                        // listeners see a final event.
                         setValueIsAdjusting(true);
                         table.changeSelection(row, column, e.isControlDown(), e.isShiftDown());
+                        setValueIsAdjusting(false);
                     }
                 } else {
                     //Allow default behavior
