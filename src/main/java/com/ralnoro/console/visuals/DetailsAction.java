@@ -50,6 +50,11 @@ public class DetailsAction extends AbstractAction
 	protected ConsoleTable m_table;
 
 	/**
+	 * The mouse listener currently installed on the table by this action.
+	 */
+	private MouseInputAdapter m_mouseListener;
+
+	/**
 	 * Constructs the DetailsAction.
 	 * 
 	 * @param console
@@ -101,8 +106,9 @@ public class DetailsAction extends AbstractAction
 			m_table.getColumnModel().getColumn(i).setCellRenderer(new JLabelCellRenderer());
 		}
 		m_table.setShowGrid(false);
-		// Every call adds another selection listener and, below, another mouse listener; existing
-		// ones are not removed.
+		// The selection listener and, below, the mouse listener replace any added by an earlier
+		// call.
+		m_table.getSelectionModel().removeListSelectionListener(m_table);
 		m_table.getSelectionModel().addListSelectionListener(m_table);
 
 		m_table.getTableHeader().setReorderingAllowed(false);
@@ -116,6 +122,10 @@ public class DetailsAction extends AbstractAction
 	 */
 	protected void _setMouseListener()
 	{
+        if (m_mouseListener != null)
+        {
+            m_table.removeMouseListener(m_mouseListener);
+        }
         MouseInputAdapter mouseListener = new MouseInputAdapter()
         {
             public void mousePressed(MouseEvent e)
@@ -167,6 +177,7 @@ public class DetailsAction extends AbstractAction
         };
 
         m_table.addMouseListener(mouseListener);
+        m_mouseListener = mouseListener;
 	}
 
 	/**
@@ -258,8 +269,9 @@ public class DetailsAction extends AbstractAction
 			header.setOpaque(true);
 			header.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 			
-			int height = m_rowHeight;
-			// The header height follows the row height captured in actionPerformed.
+			int height = m_rowHeight > 0 ? m_rowHeight : table.getRowHeight();
+			// The header height follows the row height captured in actionPerformed, or the table's
+			// own row height when that is not positive.
 			header.setPreferredSize(new Dimension(10, height));
 
 			return header;
