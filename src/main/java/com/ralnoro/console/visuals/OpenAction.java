@@ -66,14 +66,14 @@ public class OpenAction extends AbstractAction {
       ConsoleViewInterface view = ConsoleViewManager.getCurrentView();
       m_tree = (ConsoleTree)view.getComponent();
       TreePath selPath = m_tree.getSelectionPath();
-      // Assumes a tree selection exists: the null check on selPath comes after this dereference.
-      NodeInterface topNode = (NodeInterface)selPath.getLastPathComponent();
+      // With no tree selection there is no node, and nothing is opened.
+      NodeInterface topNode = selPath != null ? (NodeInterface)selPath.getLastPathComponent() : null;
       int lastSelectedViewType = m_console.getViewLastSelected();
       boolean treeLastSelected = m_console.getTreeLastSelected();
 
       // Tree focus takes priority; otherwise a node with list data sends the command to the table,
       // and anything else to the custom view.
-      if (lastSelectedViewType > -1 && treeLastSelected)  {
+      if (topNode == null || (lastSelectedViewType > -1 && treeLastSelected))  {
         if (selPath != null)  {
           m_tree.expandPath(selPath);
         }
