@@ -93,7 +93,7 @@ public class PropertyAction extends AbstractAction {
 		m_tableModel = tableModel;
 		m_selectedObjects = m_tableModel.getSelectedObjects(selectionModel);		
 		
-		if(m_selectedObjects == null || m_selectedObjects.length > 1){
+		if(m_selectedObjects == null || m_selectedObjects.length != 1){
 			setEnabled(false);
 		}	
 		
@@ -216,13 +216,16 @@ public class PropertyAction extends AbstractAction {
 		    		   ChildServerInterface transaction = si.newChild(true);              
 		    		   // The fetch key is the object ID and its metadata type joined by "/".
 		    		   String smartObjectKey = loi.getID() + "/"+ loi.getTypeInterface().getMetadataType();
-		    		   this.m_smartObject= transaction.fetch(smartObjectKey,true);
+		    		   MetadataInterface smartObject= transaction.fetch(smartObjectKey,true);
 		    		   if(ofi != null && ofi instanceof LogicalObjectPropertyDialogInterface){
 		    			   // An object factory that supplies its own dialog replaces the default
 		    			   // one created above.
 		    			   dialog = ((LogicalObjectPropertyDialogInterface)ofi).getPropertyDialog(MainConsole.getWorkspace(), strTitle, true, loi);
 		    		   }
-		    		   smartList = loiFactory.getPropertyTabs(loi, transaction, m_smartObject, (Root)m_smartObject.getRepositoryEntity(), null);
+		    		   smartList = loiFactory.getPropertyTabs(loi, transaction, smartObject, (Root)smartObject.getRepositoryEntity(), null);
+		    		   // Kept, and given to the dialog, only once its tabs are built; on a failure the
+		    		   // dialog takes the metadata object of the tabs shown instead.
+		    		   this.m_smartObject= smartObject;
 		    		   dialog.setMetadataServiceObject(this.m_smartObject);}
 		    	   catch(RemoteException re)
 		    	   {
@@ -330,9 +333,8 @@ public class PropertyAction extends AbstractAction {
 	}
 	
 	/**
-	 * Same flow as the tree path, for the first selected table object. m_selectedObjects[0] is
-	 * read outside the null check, so this relies on the action being disabled for an empty
-	 * selection.
+	 * Same flow as the tree path, for the first selected table object; with none selected it
+	 * shows nothing, as callers may run it directly whether or not the action is enabled.
 	 */
 	protected void _displayPropertiesFromTable(){
 		try {
@@ -345,6 +347,8 @@ public class PropertyAction extends AbstractAction {
 		    {				
 				viewList = m_selectedObjects[0].getPropertyTabs();
 		    }
+			else
+				return;
 		    
 			
 			String strTitle = bundle.formatString("PropertyAction.Title.fmt.txt", 
@@ -444,6 +448,10 @@ public class PropertyAction extends AbstractAction {
 		
 		if(ConsoleViewManager.getCurrentViewType() == 0){
 			console = (ConsoleInterface)this.m_node.getPlugin().getConsole();
+		}
+		else if(this.m_view == null && (ConsoleViewManager.getCurrentViewType() == 1
+				|| ConsoleViewManager.getCurrentViewType() == 2)){
+			console = ConsoleViewManager.getConsole();
 		}
 		else if(this.m_view.getType() == 1){
 			console = this.m_view.getConsole();
