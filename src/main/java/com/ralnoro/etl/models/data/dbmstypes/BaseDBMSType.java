@@ -547,9 +547,9 @@ public class BaseDBMSType implements IDBMSType {
                         .addSourceCode("( \n").indent();
 
                 String connectOptions = code.toString();
-                // Newlines are removed from the options so they fit on one line before
+                // Newlines in the options are replaced by spaces so they fit on one line before
                 // PRESERVE_COMMENTS.
-                connectOptions = connectOptions.replaceAll("\\n", "");
+                connectOptions = connectOptions.replaceAll("\\n", " ");
                 codeSegment.addSourceCode(connectOptions).addSourceCode("PRESERVE_COMMENTS")
                         .newLine().unIndent().addSourceCode(");").newLine();
             }
