@@ -128,12 +128,23 @@ public class DB2OS390Type extends BaseDBMSType
 		      {
 		    	  code.append(library.getLibref()).append(".model_metadata where model_uuid IN ");
 		      }
+		      else
+		      {
+		    	  code.append("model_metadata where model_uuid IN ");
+		      }
 		      code.append("(select model_uuid ");
 		      if (library.getLibref() != null)
 		      {
 		            code.append(" from ")
 		               .append(library.getLibref())
 		               .append(".project_model_info")
+		               .append(" where model_enabled=\"T\" and ")
+		               .append(uuidWhere)
+		               .append(");");
+		      }
+		      else
+		      {
+		            code.append(" from project_model_info")
 		               .append(" where model_enabled=\"T\" and ")
 		               .append(uuidWhere)
 		               .append(");");
@@ -161,12 +172,23 @@ public class DB2OS390Type extends BaseDBMSType
 		      {
 		    	  code.append(library.getLibref()).append(".\"MODEL_METADATA\"n where \"MODEL_UUID\"n IN ");
 		      }
+		      else
+		      {
+		    	  code.append("\"MODEL_METADATA\"n where \"MODEL_UUID\"n IN ");
+		      }
 		      code.append("(select \"MODEL_UUID\"n ");
 		      if (library.getLibref() != null)
 		      {
 		            code.append(" from ")
 		               .append(library.getLibref())
 		               .append(".\"PROJECT_MODEL_INFO\"n")
+		               .append(" where \"MODEL_ENABLED\"n=\"T\" and ")
+		               .append(uuidWhere)
+		               .append(");");
+		      }
+		      else
+		      {
+		            code.append(" from \"PROJECT_MODEL_INFO\"n")
 		               .append(" where \"MODEL_ENABLED\"n=\"T\" and ")
 		               .append(uuidWhere)
 		               .append(");");
@@ -254,9 +276,9 @@ public class DB2OS390Type extends BaseDBMSType
 	    while (rsltSet.next() )
 	    {
 	       //first column is SCHEMA
-	       sName = rsltSet.getString(3).trim();
+	       String sRowName = rsltSet.getString(3).trim();
 	       sSpecificName = rsltSet.getString(2).trim();
-	       if (sName == null || sName.equals("") )
+	       if (sRowName == null || sRowName.equals("") )
 	       {
 	    	   //This function has no names, skip it
 	    	   continue;
@@ -282,7 +304,7 @@ public class DB2OS390Type extends BaseDBMSType
 	    		   sbSpecificName.append ("style='mso-bidi-font-family:Arial'>").append(RB.getStringResource("DB2INXPCType.SpecificName.txt")).append("<o:p></o:p></span></b></h2>");
 	    		   sbSpecificName.append ("<p class=MsoNormal style='margin-top:0in;margin-right:0in;margin-bottom:6.0pt;");
 	    		   sbSpecificName.append ("   margin-left:.25in;tab-stops:.25in .5in .75in'><span style='mso-bidi-font-family:");
-	    		   sbSpecificName.append ("   Arial'>").append(sSpecificName).append("<o:p></o:p></span></p>");
+	    		   sbSpecificName.append ("   Arial'>").append(oldName).append("<o:p></o:p></span></p>");
 	    	   }
 	    	   StringBuffer sbDatabaseName = new StringBuffer();  
 	    	   if (sSchemaName != null)  
@@ -313,6 +335,7 @@ public class DB2OS390Type extends BaseDBMSType
 	       }
 	       //keep track of the specificname for compares
 	       oldName = sSpecificName;
+	       sName = sRowName;
 	       // The schema and parameter values are read after any flush, so they belong to the row
 	       // and function now being processed.
 	       sSchemaName = rsltSet.getString(1).trim(); 
