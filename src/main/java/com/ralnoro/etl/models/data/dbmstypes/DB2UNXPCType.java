@@ -277,6 +277,7 @@ public class DB2UNXPCType extends BaseDBMSType
    		String sFormat = null;
    		String sStartDescription = RB.getStringResource("BaseDBMSType.ImportUserDefinedFunctionsDescription.txt");
    		String oldName = null;
+   		String oldRoutineName = null;
     	String argName = null;
     	int position = -1;
     	int numParms = 0;
@@ -326,7 +327,7 @@ public class DB2UNXPCType extends BaseDBMSType
 	    				sbSpecificName.append("<o:p></o:p></span></b></h2>");
 	    				sbSpecificName.append("<p class=MsoNormal style='margin-top:0in;margin-right:0in;margin-bottom:6.0pt;");
 	    				sbSpecificName.append("   margin-left:.25in;tab-stops:.25in .5in .75in'><span style='mso-bidi-font-family:");
-	    				sbSpecificName.append("   Arial'>").append(sSpecificName).append("<o:p></o:p></span></p>");
+	    				sbSpecificName.append("   Arial'>").append(oldName).append("<o:p></o:p></span></p>");
 	    			}
 	    			
 	    			StringBuffer sbDatabaseName = new StringBuffer();
@@ -345,7 +346,7 @@ public class DB2UNXPCType extends BaseDBMSType
 	    			
 	    			sDescription = sStartDescription + sbSpecificName + sbDatabaseName;
 	    			
-    				UserDefinedFunction func = new UserDefinedFunction(sName,sDisplayName,sDescription,sFormat);
+    				UserDefinedFunction func = new UserDefinedFunction(oldRoutineName,sDisplayName,sDescription,sFormat);
 					sets.add(func);
 					// Resetting position to 0 rather than -1 means the closing-parenthesis check
 					// after the loop depends only on numParms for every function except the first.
@@ -357,6 +358,7 @@ public class DB2UNXPCType extends BaseDBMSType
 				// oldName is updated before the same-name test below, so that test always passes
 				// and every row after a boundary starts a new format string via bFirst.
 				oldName = sSpecificName;
+				oldRoutineName = sName;
 
     			sSchemaName = rsltSet.getString(3).trim();
 	    		argName = rsltSet.getString(4).trim();
@@ -678,7 +680,7 @@ public class DB2UNXPCType extends BaseDBMSType
 		tableName=getTableNameCustomizedForDBMS(codeSegment,table, tableName);
 		
 		//support the specification of a schema in an index definition
-		if (table.getDatabaseSchema().getName() != null &&  table.getDatabaseSchema().getName().trim().length() > 1 &&  !(table.getDatabaseSchema().getSchemaName().equalsIgnoreCase("SESSION"))) {
+		if (table.getDatabaseSchema() != null && table.getDatabaseSchema().getName() != null &&  table.getDatabaseSchema().getName().trim().length() > 1 && table.getDatabaseSchema().getSchemaName() != null && !(table.getDatabaseSchema().getSchemaName().equalsIgnoreCase("SESSION"))) {
 			// the database schemaname is a non empty string
 				idxname = table.getDatabaseSchema().getSchemaName() + "." + idxname;
 		} 
