@@ -258,9 +258,9 @@ public class SQLSVRType extends BaseDBMSType {
       .append(".types c ");
     }
     else {
-      // This branch joins sys.type, while the libref branch joins <libref>.types.
+      // This branch joins sys.types, while the libref branch joins <libref>.types.
       code.append(" left outer join ")
-      .append("sys.type c ");
+      .append("sys.types c ");
     }
     
     // Note: "on" clause is same in both cases
@@ -327,7 +327,7 @@ public class SQLSVRType extends BaseDBMSType {
           
           // Copy the finished UserDefinedFunction instance into the list
           UserDefinedFunction func = new UserDefinedFunction( 
-              sName, sDisplayName, sDescription, sFormat);
+              oldName, sDisplayName, sDescription, sFormat);
 
           sets.add (func);
           sDisplayName = null;
@@ -385,7 +385,7 @@ public class SQLSVRType extends BaseDBMSType {
 
         // We hit the end of the query results but still have to 
         // finish copying the current UDF
-        UserDefinedFunction func = new UserDefinedFunction(sDisplayName,
+        UserDefinedFunction func = new UserDefinedFunction(oldName,
             sDisplayName, sDescription, sFormat);
         sets.add(func);
       }
