@@ -1219,13 +1219,13 @@ public abstract class AbstractStructuredExternalFile
 	 * Resolves the physical name for the file on the given workspace server. With double quoting
 	 * it runs a DATA step that assigns the quoted name to a variable and reads it back, so the
 	 * server resolves the literal. With no quoting it looks the name up as a fileref in
-	 * DICTIONARY.EXTFILES. Otherwise the file name is used as is. Returns false only when a server
-	 * is needed and appServer is null; the logical name has then already been set to the raw file
-	 * name.
+	 * DICTIONARY.EXTFILES. Otherwise the file name is used as is. Returns false when a server
+	 * is needed and appServer is null or the server lookup fails; the logical name has then
+	 * already been set to the raw file name.
 	 */
 	public boolean setLogicalFilename (WsAppServer appServer) {
 		// Set first so the raw file name stays in place when the method returns false for a null
-		// server.
+		// server or a failed lookup.
 		m_logicalFilename = getFileName();
 		
         // Double quoting takes precedence when both the double-quote and no-quote flags are set.
@@ -1250,14 +1250,14 @@ public abstract class AbstractStructuredExternalFile
             	tName = myTable.getString(1).trim();
 	        	myTable.close();
     		} catch (SQLException ase) {
-
+    			return false;
 	    	} catch (WsAppServerCodeException wse) {
-
+    			return false;
     		} catch (WsAppServerFailException ex) {
-
+    			return false;
 	    	}
-        	// If any of the caught failures occurs, tName is still empty and the logical name
-        	// becomes an empty string.
+        	// If any of the caught failures occurs, the raw file name set above is kept and false
+        	// is returned.
         	setLogicalFilename(tName);
 		}
         else if (isNoQuoteFilename()) {
@@ -1277,11 +1277,11 @@ public abstract class AbstractStructuredExternalFile
             	tName = myTable.getString(1).trim();
 	        	myTable.close();
     		} catch (SQLException ase) {
-
+    			return false;
 	    	} catch (WsAppServerFailException ex) {
-
+    			return false;
 	    	}
-        	// An empty string is stored when the lookup fails or returns no row.
+        	// The raw file name is kept and false is returned when the lookup fails or returns no row.
         	setLogicalFilename(tName);
 		} 
         else {
