@@ -583,6 +583,8 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
     }
     public void setIsWebStream(boolean isWebStream)
     {
+        if (!isWebStream)
+            return;
         IExtendedAttribute[] attributes = this.getExtendedAttributes();
         // Adding is idempotent: an existing web stream attribute, matched case-insensitively,
         // leaves the table untouched. Passing false never removes the attribute.
