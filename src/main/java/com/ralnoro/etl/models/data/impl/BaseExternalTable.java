@@ -514,8 +514,8 @@ public class BaseExternalTable
 	        if (numObs > 0) {
 	            // The last record read is firstobs plus the count minus one, since obs names a
 	            // record number rather than a count. With firstobs 3 and 10 records this gives obs
-	            // = 12; with no starting record it gives 9 for 10 records, one short of the count.
-	            int lastObs = numObs + firstObs - 1;
+	            // = 12; with no starting record firstobs counts as 1, giving 10 for 10 records.
+	            int lastObs = numObs + Math.max(firstObs, 1) - 1;
 	            infileString.append("\n").append(indent).append("obs = " + lastObs );
 	        }
 	    }
@@ -646,7 +646,7 @@ public class BaseExternalTable
 	    	Integer val = Integer.valueOf(structuredFile.getNumberOfRecords());
 	        int numObs = val.intValue();
 	        if (numObs > 0) {
-	            int lastObs = numObs + firstObs - 1;
+	            int lastObs = numObs + Math.max(firstObs, 1) - 1;
 	            infileString.append("\n").append(indent).append("obs = " + lastObs );
 	        }
 	    }
