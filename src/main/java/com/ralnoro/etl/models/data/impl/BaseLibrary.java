@@ -605,11 +605,12 @@ public class BaseLibrary extends AbstractDataObject implements ILibrary {
 
     public void setIsPreAssigned(boolean isPreassigned) {
 
-        // This change records no undo entry and fires no event.
+        // This change records no undo entry.
         if (m_bPreAssigned == isPreassigned) {
             return;
         }
         m_bPreAssigned = isPreassigned;
+        fireModelChangedEvent("ILibrary:PreAssignedChanged", null);
     }
 
     /**
