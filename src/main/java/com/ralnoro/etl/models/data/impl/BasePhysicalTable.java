@@ -1386,9 +1386,7 @@ implements IPhysicalTable {
         }
 
         code.append("proc upload data = "). //$NON-NLS-1$
-             append(this.getFullNameQuotedAsNeeded(currentServer,
-                                                   envQuoting,
-                                                   false));
+             append(this.getWorkTableName(currentServer, envQuoting));
 
         String readTableOptions = (tableOptions != null) ? tableOptions.getTableOptions(false, null) : getReadTableOptions(false);
         // A row count of 0 or more adds an obs= option inside the same parentheses as the read
@@ -1408,7 +1406,7 @@ implements IPhysicalTable {
 
         code.append("\n"). //$NON-NLS-1$
              append("   ").
-             append("out = ").append(this.getWorkTableName(currentServer, envQuoting)). //$NON-NLS-1$
+             append("out = ").append(this.getFullNameQuotedAsNeeded(currentServer, envQuoting, false)). //$NON-NLS-1$
              append(";\n"). //$NON-NLS-1$
              append("run;\n\n"); //$NON-NLS-1$
 
@@ -2795,8 +2793,8 @@ implements IPhysicalTable {
         super.saveToOMR(omr);
 
         final PhysicalTable mdoTable = (PhysicalTable) omr.acquireOMRObject(this);
-        mdoTable.setSASTableName(this.getSASTableName());
-        mdoTable.setTableName(this.getSASTableName());
+        mdoTable.setSASTableName(this.getSASTableName(false));
+        mdoTable.setTableName(this.getSASTableName(false));
         mdoTable.setMemberType(this.isView() ? "VIEW" : "DATA"); //$NON-NLS-1$ //$NON-NLS-2$
         m_lIndexes.saveToOMR(omr, mdoTable.getIndexes(false));
         m_lKeys.saveToOMR(omr, mdoTable.getUniqueKeys(false));
