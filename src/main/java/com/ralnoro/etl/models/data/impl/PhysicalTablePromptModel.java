@@ -327,7 +327,7 @@ public class PhysicalTablePromptModel extends BasePromptModel
         // Prompts for the other member type are hidden: a view hides the DATA prompts, and a
         // table, or no table at all, hides the VIEW prompts. Prompts tagged Both are never hidden
         // by this step.
-        setPromptDefinitionsHidden(getPromptDefinitionsWithUserInfo(MEMBER_TYPE, table != null ? (table.isView() ? MEMBER_TYPE_TABLE : MEMBER_TYPE_VIEW) : MEMBER_TYPE_TABLE), true);
+        setPromptDefinitionsHidden(getPromptDefinitionsWithUserInfo(MEMBER_TYPE, table != null ? (table.isView() ? MEMBER_TYPE_TABLE : MEMBER_TYPE_VIEW) : MEMBER_TYPE_VIEW), true);
     }
 
     /**
