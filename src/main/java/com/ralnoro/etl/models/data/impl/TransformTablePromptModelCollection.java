@@ -59,6 +59,18 @@ public class TransformTablePromptModelCollection extends PhysicalTablePromptMode
     }
 
     /**
+     * A copy shows the transform table options too.
+     */
+    public IPromptModelCollection copy(IObject newOwner) throws IOException,
+        ParserConfigurationException, SAXException, FileNotFoundException,
+        ServerConnectionException, ServiceException, MdException
+    {
+        IPromptModelCollection copy = super.copy(newOwner);
+        ((TransformTablePromptModelCollection) copy).setShowTransformTableOptions();
+        return copy;
+    }
+
+    /**
      * A copy is a collection of the same class, for the same transform table options.
      */
     protected IPromptModelCollection copyObject(IObject newOwner) throws IOException,
