@@ -1327,8 +1327,8 @@ public class ObjectFactory implements
      */
     @Override
     public ICaseStatement createNewSQLCaseStatement(String sContainerID, IQuery query) {
-        // The new case statement is created with a null query, whatever query the caller passed.
-        return createSQLCaseStatement(m_model.createIDForNewObject(sContainerID), null);
+        // The new case statement is created with the query the caller passed.
+        return createSQLCaseStatement(m_model.createIDForNewObject(sContainerID), query);
     }
 
     /**
