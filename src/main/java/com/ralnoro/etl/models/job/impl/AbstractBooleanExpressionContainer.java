@@ -1058,9 +1058,11 @@ public abstract class AbstractBooleanExpressionContainer
                     .get(0);
             String sLogicalOperator = expr.getLogicalOperator();
 
-            // Any other first operator, including "not" itself, is set to the empty string. That
+            // Any other first operator is set to the empty string, while "not" is kept. That
             // empty value is one that isComplete accepts for the first expression.
             if (sLogicalOperator
+                    .equalsIgnoreCase("not")
+                    || sLogicalOperator
                     .equalsIgnoreCase("and not")
                     || sLogicalOperator
                             .equalsIgnoreCase("or not"))
