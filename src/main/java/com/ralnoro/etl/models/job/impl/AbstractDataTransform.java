@@ -1293,8 +1293,8 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
     public void removeFromDeletedObjects(IDataObject p0)
     {
-        if (m_fromDeletedObjectsList != null)
-            m_fromDeletedObjectsList.remove(p0);
+        if (m_toDeletedObjectsList != null)
+            m_toDeletedObjectsList.remove(p0);
     }
 
     public void removeMapping(IMapping p0)
