@@ -210,11 +210,10 @@ public class BaseGeneratedTransformTemplate
                 removeSourcePort(getPortToRemove(true));
             }
             //Remove if no longer in range
-            while (getSourcePorts().length > getSourceMaximum())
+            while (getSourcePorts().length > getSourceMaximum() && canPortBeRemoved(true))
             {
-                // This loop does not check canPortBeRemoved. If the count is above the maximum and
-                // no optional port is left, getPortToRemove returns null and
-                // removeSourcePort(null) returns without change, so the loop never ends. Every
+                // This loop checks canPortBeRemoved. If the count is above the maximum and no
+                // optional port is left, the loop stops and the remaining ports stay. Every
                 // port has already been marked optional above. Ports added by the parent loop are
                 // copies and may not be optional.
                 removeSourcePort(getPortToRemove(true));
@@ -265,10 +264,10 @@ public class BaseGeneratedTransformTemplate
                 removeTargetPort(getPortToRemove(false));
             }
             //Remove if no longer in range
-            while (getTargetPorts().length > getTargetMaximum())
+            while (getTargetPorts().length > getTargetMaximum() && canPortBeRemoved(false))
             {
                 // The same rule as the source loop. If no optional target port is left, this loop
-                // does not end.
+                // stops.
                 removeTargetPort(getPortToRemove(false));
             }
 
