@@ -2830,9 +2830,9 @@ protected void doJobStatusSetup(ICodeSegment codeSegment){
 			// main body code segments
 			if ( !isUsingUserWrittenCode() && isComplete() )
 			{
-				// Only control-ordered transforms are generated here. getBodyCode also includes
-				// the unordered ones.
-				ITransform[] transforms = getControlOrderedTransforms();
+				// Control-ordered transforms are generated first, then the unordered ones, as in
+				// getBodyCode.
+				ITransform[] transforms = getControlOrderedTransformsAndOthers();
 
 				for ( int i = 0 ; i < transforms.length ; i++ )
 				{
