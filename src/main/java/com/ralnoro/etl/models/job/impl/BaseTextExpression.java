@@ -343,9 +343,9 @@ public boolean containsTable(ITable oTable){
 		}
 		else if(oObject instanceof IColumn){
 			IColumn oColumn = (IColumn)oObject;
-			// A column with no table would throw NullPointerException here.
+			// A column with no table is skipped.
 			ITable oColumnTable = oColumn.getTable();
-			if(oColumnTable.equals(oTable))
+			if(oColumnTable != null && oColumnTable.equals(oTable))
 				return true;
 		}
 	}
@@ -1678,6 +1678,9 @@ private class cObjectName
 							name = name.toLowerCase();
 						}
 						int index = tokTextCompare.indexOf(name);
+						// a rejected hit moves on to the next occurrence of the name
+						while(index >= 0 && name.length() > 0 && isRejectedHit(tokText, index, name.length()))
+							index = tokTextCompare.indexOf(name, index+1);
 
 						if(index >= 0 && name.length() > 0)
 						{
@@ -1744,6 +1747,20 @@ private class cObjectName
 			}
 		}
 	}
+/**
+ * Indicates whether a name hit at index is glued to surrounding text.
+ */
+private boolean isRejectedHit(String text, int index, int length)
+{
+	int prevChar = index-1;
+	int nextChar = index+length;
+	if(index>0 && (Character.isJavaIdentifierPart(text.charAt(prevChar)) ||
+		text.charAt(prevChar)=='&' || text.charAt(prevChar)=='"' || text.charAt(prevChar)=='\''))
+		return true;
+	return (nextChar<text.length() && Character.isJavaIdentifierPart(text.charAt(nextChar)))
+		|| getNextNonBlankChar(text, nextChar) == '('
+		|| getNextNonBlankChar(text, nextChar) == '.';
+}
 private char getNextNonBlankChar(String text, int start)
 {
 	char nextChar = ' ';
