@@ -1620,12 +1620,12 @@ public class CodeGenerationEnvironment implements ICodeGenerationEnvironment {
      */
     public String getUniqueLoopHandleName() {
         Random generator = new Random();
-        // Only 100 names exist, L0_ to L99_. Once all are used this loop never ends, because
-        // m_loopMap is never cleared.
+        // Names are picked at random from L0_ to L99_. Once all of those are used, the next
+        // names are numbered in sequence from L100_, because m_loopMap is never cleared.
         String loopname = "L" + Integer.toString(generator.nextInt(100)) + "_"; //$NON-NLS-1$ //$NON-NLS-2$
         
         while (m_loopMap.containsKey(loopname)) {
-            loopname = "L" + Integer.toString(generator.nextInt(100)) + "_"; //$NON-NLS-1$ //$NON-NLS-2$
+            loopname = "L" + Integer.toString(m_loopMap.size() >= 100 ? m_loopMap.size() : generator.nextInt(100)) + "_"; //$NON-NLS-1$ //$NON-NLS-2$
         }         
 
         m_loopMap.put(loopname, loopname);        
