@@ -589,7 +589,7 @@ public class CodeSegment implements ICodeSegment
         if (sLabel != null)
             sb.append(sLabel);
         if (sValue != null && sValue.length() > 0)
-            sb.append(sLabel != null && sLabel.length() > 0 ? " " : "").append(sValue);
+            sb.append(sLabel != null && sLabel.length() > 0 ? " " : "").append(sValue.replace("*/", "* /"));
         if (sID != null && sID.length() > 0)
             sb.append(" (").append(sID).append(")");
         int iPad = MAX_COMMENT_LINE_LENGTH - 2 - sb.length();
