@@ -572,13 +572,14 @@ public class UserWrittenCodeContainer implements IUserWrittenCodeContainer
 			newCode = m_userWrittenCode;
 		}
 		
-		// A ServerException from setting the code is swallowed, so the fragment is still installed
-		// even if its text could not be set.
+		// A ServerException from setting the code is passed on as an unchecked exception, so the
+		// fragment is not installed as changed without its text.
 		try {
 		    newCode.setCode( userCode );
 		}	
 		catch ( com.ralnoro.etl.models.ServerException exc )
 		{
+			throw new RuntimeException( exc );
 		}
 
 		setUserWrittenSourceCode(newCode);
