@@ -818,11 +818,13 @@ public class GeneratedTransformModel
         // Reset the model
         try
         {
-            // The old option model is disposed and the field is left pointing at it.
+            // The old option model is disposed and both fields that hold it are cleared.
             // getOptionModel is then expected to create a new model through createOptionModel.
             if (m_optionModel != null)
             {
                 m_optionModel.dispose();
+                m_optionModel = null;
+                m_promptModel = null;
             }
 
             m_optionModel = getOptionModel();
