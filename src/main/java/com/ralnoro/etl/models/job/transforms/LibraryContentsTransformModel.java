@@ -778,9 +778,14 @@ public boolean isIncludedInPropagation() {
                 
                 ICodeGenerationEnvironment environment = codeSegment.getCodeGenerationEnvironment();
                 // This checks the cache for the current server, not the target server, and the
-                // result only decides whether system options are written. Nothing is added to the
-                // cache here.
+                // result only decides whether system options are written. Only the target server
+                // is added to the cache here, when it is signed on.
                 boolean alreadySignedOn=environment.isOnSignonCache(codeSegment.getCurrentServer());
+
+                if (!environment.isOnSignonCache(targetServer)) {
+                    connection.genAccessCode(codeSegment);   // sign on
+                    environment.addToSignonCache(targetServer);
+                }
                 
 
                 codeSegment.genReturnCodeRemoteSetup(connection, codeSegment.getRuntimeStatsConnectMacros(codeSegment), false);  // for getting rc to errorlog
