@@ -1087,7 +1087,7 @@ public class SPDSTableLoaderTransformModel extends AbstractLoaderTransform {
 
       // ordinary mapping always generates a final output table
       getOrdinaryMappingCode(codeSegment, source, target, mappingStepOutputName, "&etls_lastTable",
-          (dsOptions.length() > 0) ? "&etls_tableOptions" : "", // source table options
+          (dsOptions != null && dsOptions.length() > 0) ? "&etls_tableOptions" : "", // source table options
           null, // filter
           true, // GenTryRunOptSet, trys to just run. if it fails the step
           // fails
