@@ -1730,7 +1730,8 @@ public class TeradataTableLoaderTransformModel
             
             // Delete or Truncate uses the DBMS row delete when supported; other types, or
             // unsupported deletes, replace the entire table.
-            if (replaceType.equalsIgnoreCase("Delete") && 
+            if ((replaceType.equalsIgnoreCase("Delete") ||
+                 replaceType.equalsIgnoreCase("Truncate")) && 
                 tableDBMSType.isDeleteAllRowsSupported())
             {
                 /*
@@ -1811,9 +1812,9 @@ public class TeradataTableLoaderTransformModel
                         createIndexes, getDataTableOptions(), simTruncate, this);
             	}
                 
-                // The %end is emitted even when bValidate is true and the %if above was skipped,
-                // because both use the same condition test.
-                if (isGenerateCustomRestartCodeRequired() &	isCustomRestartEnabled())
+                // The %end is emitted only when the %if above was, because both use the same
+                // condition test.
+                if (!bValidate && isGenerateCustomRestartCodeRequired() &	isCustomRestartEnabled())
                     codeSegment.addSourceCode("%end;\n").unIndent();
             }
         }
@@ -2138,14 +2139,14 @@ public class TeradataTableLoaderTransformModel
         codeSegment.addSectionComment(RB.getStringResource("TeradataTableLoaderTransformModel.BestLoad.txt"));
         
         // On a restart of this same step where a path was already recorded, the row-count probe is
-        // skipped and etls_recnt is forced to 0, which takes the fastload branch.
+        // skipped and etls_recnt is set from the recorded path: 0 for FAST, 1 otherwise.
         if (bRestart)
         {
             codeSegment
                 .addSourceCode("%if &etlsCPR_runningID = " + getID() + " and &etls_teraBestType ne %then\n")
                 .addSourceCode("%do;\n").indent()
                 .addSourceCode("%if \"&etls_teraBestType\"=\"FAST\" %then %let etls_recnt=0;\n")
-                .addSourceCode("%else %let etls_recnt=0;\n").unIndent()
+                .addSourceCode("%else %let etls_recnt=1;\n").unIndent()
                 .addSourceCode("%end;\n")
                 .addSourceCode("%else %do;\n").indent();
         }
