@@ -1596,20 +1596,21 @@ public class BusinessRuleTransformModel extends AbstractMultiplePortTransformMod
 			codeSegment.addSourceCode("'").addSourceCode(sourcePort.getPartnerName()).addSourceCode("',\n");
 			// Column type 1 is written as numeric 'N'; every other type is written as character
 			// 'C'.
-			if (sourceColumn.getType() == 1)
+			if (sourceColumn != null && sourceColumn.getType() == 1)
 				codeSegment.addSourceCode("'N',");
 			else
 				codeSegment.addSourceCode("'C',");
 			StringBuffer lenStatement = new StringBuffer();
-			lenStatement.append(sourceColumn.getLength());
+			if (sourceColumn != null)
+				lenStatement.append(sourceColumn.getLength());
 			codeSegment.addSourceCode("'").addSourceCode(lenStatement.toString()).addSourceCode("', ");
 
-			String format = sourceColumn.getValidFormat();
-			// Format and informat are written only when present, so a row can have fewer values.
+			String format = sourceColumn != null ? sourceColumn.getValidFormat() : "";
+			// Format and informat are written as empty values when absent, so every row has the same number of values.
 			if (format != null) {
 				codeSegment.addSourceCode("'").addSourceCode(format).addSourceCode("', ");
 			}
-			String informat = sourceColumn.getValidInformat();
+			String informat = sourceColumn != null ? sourceColumn.getValidInformat() : "";
 			if (informat != null ) { 
 				codeSegment.addSourceCode("'").addSourceCode(informat).addSourceCode("')\n");
 			}			
