@@ -1504,9 +1504,9 @@ public class CASLoaderTransformModel extends AbstractDataTransform implements IR
 		this.setAdditionalSaveOptions(loadStringOptionFromOMR(omr, PROMPT_ADDITIONAL_SAVE_OPTIONS, null));
 		this.setLoadStatementOptions(loadStringOptionFromOMR(omr, PROMPT_LOAD_STATEMENT_OPTIONS, null));
 		this.setExternalFile(loadStringOptionFromOMR(omr, OPTION_EXTERNAL_FILE, null));
-		// A missing file type loads as null, which replaces the AUTO default set in the
+		// A missing file type loads as AUTO, matching the default set in the
 		// constructor.
-		this.setExternalFileType(loadStringOptionFromOMR(omr, OPTION_EXTERNAL_FILE_TYPE, null));
+		this.setExternalFileType(loadStringOptionFromOMR(omr, OPTION_EXTERNAL_FILE_TYPE, FILE_TYPE_AUTO));
 		
 		ClassifierMap mdoCM = getClassifierMapObject(omr);
 
