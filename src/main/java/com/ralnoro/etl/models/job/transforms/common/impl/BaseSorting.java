@@ -320,7 +320,7 @@ public class BaseSorting extends AbstractPersistableObject implements ISorting {
 					setRememberedAttributesToNewSortColumn(rememberedAttrs, sortColumn);
 					// The stored position is reused as it was saved. If other sort columns were
 					// removed in the meantime, that position can be past the end of the list. The
-					// list add then rejects it with an index exception.
+					// column is then added at the end of the list.
 					addSortColumnToRememberedLocation(rememberedAttrs, sortColumn);
 					
 					// Empty remembered column locations.
@@ -379,7 +379,7 @@ public class BaseSorting extends AbstractPersistableObject implements ISorting {
 	 * @param sortColumn A <code>SortColumn</code>.
 	 */	
 	protected void addSortColumnToRememberedLocation(Object rememberedAttrs, ISortColumn sortColumn) {
-		addSortColumn(((RememberedSortColumnAttributes)rememberedAttrs).getLocation(), sortColumn);
+		addSortColumn(Math.min(((RememberedSortColumnAttributes)rememberedAttrs).getLocation(), m_lSortColumns.size()), sortColumn);
 	}
 	
 	/**
@@ -815,6 +815,13 @@ public class BaseSorting extends AbstractPersistableObject implements ISorting {
 
 		// we need an ID for each property
 		String sPropID = (tracker!=null)?(String)tracker.m_lPropertyIDs.get(0):createIDForNewObject();
+
+		// record the IDs in the new set of property set trackers
+		PropertySetTracker newTracker = new PropertySetTracker(sPropSetID);
+		newTracker.m_sCustomAssocID = sCustAssocID;
+		newTracker.m_sHolderID = (tracker != null) ? tracker.m_sHolderID : null;
+		newTracker.m_lPropertyIDs.add(sPropID);
+		m_lPropertySetTrackers.add(newTracker);
 		
 		// get the property object
 		Property mdoProp = (Property) omr.acquireOMRObject(sPropID, "Property");
