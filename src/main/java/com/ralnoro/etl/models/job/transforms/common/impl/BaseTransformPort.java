@@ -278,11 +278,10 @@ public class BaseTransformPort<T> extends AbstractPersistableObject implements I
             ((IObject)m_dataObject).addNotifyListener(this);
         }
 
-        // Options are only replaced when the new object is a physical table; setting a null or
-        // non-table object keeps the previous options, so the null branch of the conditional is
-        // never taken.
-        if (createOptions && dataObject instanceof IPhysicalTable) {
-            setTransformTableOption(m_dataObject != null ? createTransformTableOption((IPhysicalTable) m_dataObject) : null);
+        // Options are replaced whenever createOptions is set; setting a null or non-table object
+        // clears them.
+        if (createOptions) {
+            setTransformTableOption(m_dataObject instanceof IPhysicalTable ? createTransformTableOption((IPhysicalTable) m_dataObject) : null);
         }
         // The event carries both the new and the old object so listeners can detach from the old
         // one.
