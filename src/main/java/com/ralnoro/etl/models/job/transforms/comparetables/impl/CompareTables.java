@@ -283,7 +283,7 @@ public class CompareTables extends BaseObject implements ICompareTables {
 	 */
 	@Override
 	public IColumn findMatchCompareColumn(IColumn sourceColumn, boolean useMapping) {
-		if (m_oComparisonTable != null) {
+		if (m_oComparisonTable != null && sourceColumn != null) {
 			if (useMapping) {
 				IMapping[] maps = getCompareTableMappings();
 				for (int i = 0; i < maps.length; i++) {
@@ -296,8 +296,8 @@ public class CompareTables extends BaseObject implements ICompareTables {
 					}
 				}
 			}
-			// The fallback match needs the same name ignoring case and the same type. sourceColumn
-			// must not be null here or this throws.
+			// The fallback match needs the same name ignoring case and the same type. A null
+			// sourceColumn never reaches here and yields no match.
 			IColumn[] columns = m_oComparisonTable.getColumns();
 			for (int i = 0; i < columns.length; i++) {
 				if (columns[i].getColumnName(false).equalsIgnoreCase(sourceColumn.getColumnName(false)) && 
@@ -1555,7 +1555,7 @@ public class CompareTables extends BaseObject implements ICompareTables {
 				sbDigest.append(COMPARE_DIGEST_NAME + " = put(md5(catq(' ', ");
 			}
 			// Generate the code for the list of columns to be digested
-			List lColumns = getColumnList(getCompareColumnsMappings(), false); 
+			List lColumns = getColumnList(getCompareColumnsMappings(), sourceDigest); 
 			// Set the initial maximum line length to 60.  This reduces the max line length on each line of generated code.
 			int maxLineLength = 60;
 			for (int i=0; i < lColumns.size(); i++) {
