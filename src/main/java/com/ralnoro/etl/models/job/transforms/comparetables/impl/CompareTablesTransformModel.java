@@ -263,8 +263,8 @@ implements ICompareTablesTransformModel {
 	}
 
 	/**
-	 * Returns true if the IObject object is attached to 2 input ports
-	 * In that case, we should not remove this source.
+	 * Returns true if the IObject object is still attached to an input port after the port's new
+	 * value has been stored. In that case, we should not remove this source.
 	 */
 	private boolean isSourceAttachedToMultipleInputPorts(IDataObject source) {
 		if (source == null) {
@@ -278,7 +278,7 @@ implements ICompareTablesTransformModel {
 		if (m_oCompareTable.getComparisonTable() == source)
 			++iCount;
 
-		return (iCount > 1);
+		return (iCount > 0);
 	}
 
 	// Compare Tables does not support data targets this way. Instead we use setTargetTable
@@ -363,8 +363,8 @@ implements ICompareTablesTransformModel {
 	}
 
 	 /**
-     * Returns true if the given target is attached to multiple output ports
-     * In that case, we should not remove this target
+     * Returns true if the given target is still attached to an output port after the port's new
+     * value has been stored. In that case, we should not remove this target
      */
     private boolean isTargetAttachedToMultipleOutputPorts(IDataObject target) {
         if (target == null) {
@@ -384,7 +384,7 @@ implements ICompareTablesTransformModel {
         if (m_oCompareTable.getMissingRcdsTable() == target)
             ++iCount;
 
-        return (iCount > 1);
+        return (iCount > 0);
     }
 
     @Override
@@ -1537,7 +1537,7 @@ implements ICompareTablesTransformModel {
 					Object value = m_model.getOptionValue(def.getPromptName());
 					if (value == null) {
 						// A null value becomes the empty string, so the equals checks do not
-						// throw. For HashExp, new Integer("") would throw NumberFormatException.
+						// throw. An empty HashExp value is not a number, so it is not applied.
 						value = "";
 					}
 
@@ -1548,7 +1548,7 @@ implements ICompareTablesTransformModel {
 						if (optionName.equals("DataHash")) {
 							compare.setUseDataHashStep(value.equals(OPTIONS_TRUE));
 						}
-						else if (optionName.equals("HashExp")) {
+						else if (optionName.equals("HashExp") && value.toString().length() > 0) {
 							compare.setHashInternalTableSize(new Integer(value.toString()));
 						}
 						else if (optionName.equals("ChangeDigestVersion")) {
