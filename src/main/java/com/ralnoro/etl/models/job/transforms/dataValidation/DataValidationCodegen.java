@@ -220,13 +220,13 @@ public class DataValidationCodegen
                 sActionText = customDVRecord_i.getPropertyFalse_PS1_DefVal();
                 sSelectedAction2 = customDVRecord_i.getMetaAction(sActionText);
                 
-                // In a custom rule, ABORT on either branch takes precedence. MOVE on the other
-                // branch of the same record is then not recorded here.
+                // In a custom rule, ABORT and MOVE are each recorded, whichever branch of the
+                // record holds them.
                 if(sSelectedAction1.equals("ABORT") || sSelectedAction2.equals("ABORT"))
                 {
                     abort = true;
                 }
-                else if(sSelectedAction1.equals("MOVE") ||sSelectedAction2.equals("MOVE"))
+                if(sSelectedAction1.equals("MOVE") ||sSelectedAction2.equals("MOVE"))
                 {
                     move = true;
                 }
@@ -809,15 +809,17 @@ public class DataValidationCodegen
                             }
                             else
                             {
-                                //output the rows that are not duplicates for the column list
+                                //output the rows that are not duplicates for any column list
+                                codeSegment.addSourceCode("if ");
                                 for(int j=1;j<=lDuplicateValues.size();j++)
                                 {
-                                    codeSegment.addSourceCode("if (dup").addSourceCode(j+"").addSourceCode(" <=0 && tDup").addSourceCode(j+"").addSourceCode(" <=0) then\n")
+                                    codeSegment.addSourceCode(j > 1 ? " and " : "").addSourceCode("(dup").addSourceCode(j+"").addSourceCode(" <=0 && tDup").addSourceCode(j+"").addSourceCode(" <=0)");
+                                }
+                                codeSegment.addSourceCode(" then\n")
                                             .addSourceCode("do;\n")
                                                 .addSourceCode("  valid_rows+1;\n")
                                                 .addSourceCode("  output ").addSourceCode(WORK_TARGET_TABLE).addSourceCode(";\n")
                                             .addSourceCode("end;\n\n");
-                                }
 
                              }
                         }
@@ -2219,7 +2221,7 @@ public class DataValidationCodegen
                     
                     .addSourceCode("if _n_ eq 1 then\n")
                     .addSourceCode("do;\n")
-                    .addSourceCode("  declare hash h").addSourceCode(e+"").addSourceCode("(dataset: '").addSourceCode(sourceDSN).addSourceCode("(keep= ").addSourceCode(sByColumns).addSourceCode("', multidata: 'yes', hashexp: ")
+                    .addSourceCode("  declare hash h").addSourceCode(e+"").addSourceCode("(dataset: '").addSourceCode(sourceDSN).addSourceCode("(keep= ").addSourceCode(sByColumns).addSourceCode(")', multidata: 'yes', hashexp: ")
                      .addSourceCode(hSize+"").addSourceCode(");\n")
                      .addSourceCode("               h").addSourceCode(e+"").addSourceCode(".defineKey(").addSourceCode(hashCols).addSourceCode(");\n")
                      .addSourceCode("               h").addSourceCode(e+"").addSourceCode(".defineData(").addSourceCode(hashCols).addSourceCode(");\n")
@@ -2365,7 +2367,7 @@ public class DataValidationCodegen
                           .addSourceCode("%let tObs=0;\n")
                           .addSourceCode("proc sql noprint;\n")
                           .addSourceCode(" select count(*) into :tObs\n")
-                          .addSourceCode(" from tgtDups\n")
+                          .addSourceCode(" from tgtDups;\n")
                               .addSourceCode("quit;\n\n")
                               .addSourceCode("%let tObs=&tObs;\n")
                               .addSourceCode("%if &tObs=0 %then\n")
