@@ -1518,12 +1518,12 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 		
 		public void undo() {
 			super.undo();
-			setErrorTableName(m_sOldOptions);
+			setErrorTableOptions(m_sOldOptions);
 		}
 		
 		public void redo() {
 			super.redo();
-			setErrorTableName(m_sNewOptions);
+			setErrorTableOptions(m_sNewOptions);
 		}
 	}
 	
@@ -1785,7 +1785,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 			if (column !=null ) {
 				// A separator goes only before the second and later names. Null columns are
 				// skipped without adding one.
-				if (colNames.length() > 1) {
+				if (colNames.length() > 0) {
 					if (commas)
 						colNames.append(","); //$NON-NLS-1$
 					colNames.append(" "); //$NON-NLS-1$
@@ -3135,7 +3135,7 @@ public void logDeletedColumnUsedInExpression(DataValidationRecord oDVR, IColumn 
 			throw new IllegalArgumentException("the exception table name must contain a period; format is libref.tablename"); // SUPPRESS_I18N
 		}
 		
-		if (m_sExceptionTableName.equals(sExceptionTableName)) {
+		if (sExceptionTableName.equals(m_sExceptionTableName)) {
 			return;
 		}
 		
