@@ -1206,7 +1206,7 @@ public class DataLoaderDirectiveTransformModel extends AbstractMultiplePortTrans
                 .addSourceCode("%let local_total_wait = %sysevalf(&_runtime/60);\n")
                 .addSourceCode("\n")
                 .addSourceCode("/* Check only if total wait time is greater than 0.  Default=0 (no time limit) */\n")
-                .addSourceCode("%if ( &total_wait_time > 0 && (&local_total_wait > &total_wait_time)) %then\n")
+                .addSourceCode("%if %sysevalf(&total_wait_time > 0) and %sysevalf(&local_total_wait > &total_wait_time) %then\n")
                 .addSourceCode("%do;\n")
                 .indent()
                 .addSourceCode("%let sysrc = 9999;\n")
