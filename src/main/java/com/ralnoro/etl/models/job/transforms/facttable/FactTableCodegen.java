@@ -21,10 +21,9 @@ import java.util.List;
 public class FactTableCodegen {
 	
 	/**
-	 * Static, so the most recently constructed instance replaces the model seen by every
-	 * FactTableCodegen.
+	 * The model this instance generates code for.
 	 */
-	private static FactTableTransformModel m_oFTTModel = null;
+	private FactTableTransformModel m_oFTTModel = null;
 	protected static String moveAction = "Move row to error table",
 							abortAction = "Abort job";
 	private static final String MACRO_NAME = "etls_factTableLookup",
