@@ -159,6 +159,7 @@ public class LookupCodegen
 
     String fullTableNameForMainStep = "";
     m_bAllowColumnRenames = true;
+    m_bNeedRenameSourceColumns = false;
     m_bCreateView         = false;
     m_bEnvQuoting = codeSegment.isQuoting();
 
@@ -598,8 +599,8 @@ protected ICodeSegment getGeneratedMappingStep(ICodeSegment codeSegment, String 
         else {
               codeSegment.addSourceCode("select \n").indent();           
 
-              // The first select item has no leading comma. Key items always get one, because they
-              // follow the data columns.
+              // The first select item has no leading comma. Key items get one unless no data
+              // column precedes them.
               for (int j=0; j<m_alMasterList[i][LKP_DATACOLS].size(); j++){
                       String sOldColumnName = (String) m_alMasterList[i][LKP_DATACOLS_OLDNAME].get(j);
                       String sNewColumnName = (String) m_alMasterList[i][LKP_DATACOLS].get(j);
@@ -610,12 +611,11 @@ protected ICodeSegment getGeneratedMappingStep(ICodeSegment codeSegment, String 
                                                                      }
                                                                                                  
                }
-               // This assumes at least one data column is listed before the keys; otherwise the
-               // select would start with a comma.
+               // The first key gets a leading comma only when data columns were listed before it.
                for (int j=0; j<m_alMasterList[i][LKP_KEYCOLS].size(); j++){
                       String sOldColumnName = (String) m_alMasterList[i][LKP_KEYCOLS_OLDNAME].get(j);
                       String sNewColumnName = (String) m_alMasterList[i][LKP_KEYCOLS].get(j);
-                      codeSegment.addSourceCode( ",\n" );
+                      if (j>0 || m_alMasterList[i][LKP_DATACOLS].size()>0) { codeSegment.addSourceCode( ",\n" ); }
                       codeSegment.addSourceCode(sOldColumnName);
                       if ( !sOldColumnName.equals(sNewColumnName) ) { 
                            codeSegment.addSourceCode( " as " + sNewColumnName + "");   								
@@ -1567,8 +1567,8 @@ public ICodeSegment genAttribStatements(ICodeSegment codeSegment) throws Codegen
     	   String columnDesc = column.getDescription();
    	   if ( columnDesc !=null && columnDesc.length()>0 )
     	  {  
-   	   	columnDesc = columnDesc.replaceAll("'", "''");
-    	   	// Single quotes are doubled. Labels of 50 or more characters start on a new line to
+   	   	columnDesc = columnDesc.replaceAll("\"", "\"\"");
+    	   	// Double quotes are doubled. Labels of 50 or more characters start on a new line to
     	   	// keep lines shorter.
     	   	if ( columnDesc.length() < 50) { sbAttrib.append( " label=\"" + columnDesc + "\"" ); }
    		  else { sbAttrib.append( " label=\n\"" + columnDesc + "\"" ); }
@@ -1807,7 +1807,7 @@ public ICodeSegment genAttribStatements(ICodeSegment codeSegment) throws Codegen
              String sOldColumnName = (String) m_alMasterList[i][SRC_KEYCOLS_OLDNAME].get(j);
              String sNewColumnName = (String) m_alMasterList[i][SRC_KEYCOLS].get(j);
 	     // Skips a name already present in the list, and keys that were not renamed.
-	     if(sbfSourceColList.indexOf(sOldColumnName) <= -1 && !sOldColumnName.equals(sNewColumnName)) {
+	     if(("\n" + sbfSourceColList).indexOf("\n" + sOldColumnName + "=") <= -1 && !sOldColumnName.equals(sNewColumnName)) {
                       sbfSourceColList.append(sOldColumnName+"="+sNewColumnName +"\n");	
              }  
                                                           }
