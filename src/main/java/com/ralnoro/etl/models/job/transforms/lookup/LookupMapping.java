@@ -571,6 +571,8 @@ public class LookupMapping extends BaseMapping
 		m_dataMappings.setChanged(false); // Ensure futures saves to not save everything
 		
         IConditionActionSet[] aSets = getConditionActionSets();
+        // Always clear current list, and save all condition action sets again
+        ((AbstractTransformation)omr.acquireOMRObject(this)).getConditionActionSets().clear();
         for ( int iSet=0; iSet<aSets.length; iSet++ ) {
             IConditionActionSet set = aSets[iSet];
             // save set and add its OMR object to the transform's set collection
