@@ -412,7 +412,7 @@ public class LookupMappingsContainer extends BaseObject implements IMappingsCont
             }
             else if (eNonWorkTableHandling == 1)
             {
-                mapColumns(tblTarget.getColumns(), aSourceColumns);
+                mapColumns(aSourceColumns, tblTarget.getColumns());
                 return new IColumn[0];
             }
         }                      
