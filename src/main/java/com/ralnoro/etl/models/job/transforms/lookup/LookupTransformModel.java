@@ -468,8 +468,8 @@ public class LookupTransformModel extends AbstractDataTransform {
     }
 
     /**
-     * Counts identity matches across the source port and all lookup ports. The caller has already
-     * cleared the port being removed, so a count above 1 means some other port still holds the
+     * Counts identity matches across the source port and all lookup ports. The port being removed
+     * is still counted when this runs, so a count above 1 means some other port still holds the
      * table. Lookup tables come from getLookupTables, so the same table used twice is counted
      * twice.
      */
@@ -496,8 +496,8 @@ public class LookupTransformModel extends AbstractDataTransform {
 
     /**
      * Same rule for outputs. It counts the target, error and exception fields, which the setters
-     * have already pointed at the new table before removal, so a count above 1 means another
-     * output still holds it.
+     * have already pointed at the new table before removal, so any match means another output
+     * still holds it.
      */
     private boolean isTargetAttachedToMultipleOutputPorts(IDataObject target) {
         if (target == null) {
@@ -515,7 +515,7 @@ public class LookupTransformModel extends AbstractDataTransform {
             ++iCount;
         }
 
-        return (iCount > 1);
+        return (iCount > 0);
     }
 
     /**
@@ -570,8 +570,8 @@ public class LookupTransformModel extends AbstractDataTransform {
         startCompoundUndoable();
         try {
             IPhysicalTable oldSourceTable = m_sourceTable;
-            // The field is assigned before the old table is detached, so the multiple-port check
-            // in removeDataSourceImpl no longer counts the source port for the old table.
+            // The field is assigned before the options are created; it holds the old table again
+            // only while that table is detached, so the multiple-port check counts the source port.
             m_sourceTable = newSourceTable;
 
             LookupPortDescriptionModel portDesc = (LookupPortDescriptionModel) m_lInputPortDescriptions.get(SOURCE_PORT);
@@ -583,7 +583,9 @@ public class LookupTransformModel extends AbstractDataTransform {
             }
 
             if (oldSourceTable != null) {
+                m_sourceTable = oldSourceTable;
                 removeDataSource(portDesc, oldSourceTable);
+                m_sourceTable = newSourceTable;
                 // Event ports are 1-based, so 1 is the source port; lookup ports use their index
                 // plus one.
                 fireModelChangedEvent("DataTransform.DataSourceRemoved", oldSourceTable, new Integer(1));
