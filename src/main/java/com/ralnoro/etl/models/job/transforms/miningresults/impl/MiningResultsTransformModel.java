@@ -300,7 +300,7 @@ public class MiningResultsTransformModel extends AbstractDataTransform
 			List lTargetColumns = new ArrayList();
 			lTargetColumns.addAll(Arrays.asList(target.getColumns()));
 			List lRequiredSourceColumns = new ArrayList();
-			lRequiredSourceColumns.addAll(Arrays.asList(mappingTarget.getColumns()));
+			if (mappingTarget != null) lRequiredSourceColumns.addAll(Arrays.asList(mappingTarget.getColumns()));
 			
 			// This collects target columns that match a source column by name, type and length but
 			// that the mining result's input table does not define. They are passed to the mapping
