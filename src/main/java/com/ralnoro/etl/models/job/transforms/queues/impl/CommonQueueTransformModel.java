@@ -1570,7 +1570,13 @@ public abstract class CommonQueueTransformModel extends AbstractDataTransform
 		public void undo()
 		{
 			super.undo();
-			setColumnFormat(this.m_oldColumnFormat.getColumnFQID(), this.m_oldColumnFormat);
+			if (this.m_oldColumnFormat == null)
+			{
+				m_mapPropertySetsCA.remove(this.m_newColumnFormat.getColumnFQID());
+				fireModelChangedEvent(COLUMN_FORMAT_CHANGED, null);
+			}
+			else
+				setColumnFormat(this.m_oldColumnFormat.getColumnFQID(), this.m_oldColumnFormat);
 		}
 
 		public void redo()
@@ -1899,8 +1905,8 @@ public void saveColumnFormatsToOMR(OMRAdapter omr, TransformationStep mdoStep) t
   			return;
   	}
   	
-		// old is null when the column had no format before. Undoing such an entry cannot restore
-		// an absent format.
+		// old is null when the column had no format before. Undoing such an entry removes the
+		// format again.
 		if (isUndoSupported())
 		undoableEditHappened(new SetColumnFormatUndoable(m_mqColumnFormats, mqColumnFormats)  );
   	
