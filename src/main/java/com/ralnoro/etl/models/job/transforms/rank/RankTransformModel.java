@@ -839,6 +839,11 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
         {
             sortOrder = (ISorting)omr.acquireObject(mdoOrder);
         }
+        else
+        {
+            sortOrder = getModel().getObjectFactory().createNewSorting(getID());
+            sortOrder.addNotifyListener(this);
+        }
         setSortOrder(sortOrder);
 
         // The setters above fire change events and mark the object as changed. Resetting the flag
