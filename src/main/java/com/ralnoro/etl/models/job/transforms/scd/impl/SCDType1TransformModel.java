@@ -2610,7 +2610,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 					else {
 						// A max key column in the target table under a different name is read
 						// without the row selector.
-						if (m_oMaxLookupTable == m_oTargetTable) {
+						if (m_maxKeyColumn.getTable() == m_oTargetTable) {
 							generateMaxKey(codeSegment, m_maxKeyColumn, null, false, false);
 						}
 						else if (m_oMaxLookupTable != null && m_oMaxLookupTable != m_oTargetTable) {
@@ -2664,7 +2664,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 		generateUpdateXrefTable(codeSegment);
 		
 		// update the max key lookup table when the max key column is not in the target table
-		if (isUpdateTableWithMaxKey() && !m_maxKeyColumn.getTable().equals(m_oTargetTable)) {
+		if (isUpdateTableWithMaxKey() && m_maxKeyColumn != null && !m_maxKeyColumn.getTable().equals(m_oTargetTable)) {
 			generateMaxKey(codeSegment, m_maxKeyColumn, null, false, isUpdateTableWithMaxKey());
 			generateUpdateMaxKeyLookupTable(codeSegment, m_maxKeyColumn, getMaxKeyRowSelectorExpression());
 		}
@@ -3342,9 +3342,6 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 						maxLineLength+=60;
 					}
 					
-					if (i == 0) {
-						sbDigest.append("put(md5(catq(\' \', ");
-					}    
 					if (col.getType() == 1) {
 						colName = "put(" + col.getColumnName(codeSegment) + ",ieee8.)";
 					}
@@ -3353,7 +3350,6 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 						sbDigest.append(colName + ',');
 					else {
 						sbDigest.append(colName);
-						sbDigest.append(")),$hex32.);");
 					}
 				} 
 				sbDigest.append(")), $hex32.);");
