@@ -787,6 +787,8 @@ public class SplitterTransformModel extends AbstractDataTransform implements IRo
                             // Remove this ID from the list of old IDs, since it will
                             // still be used.
                             lOldClassifierMapIDs.remove(sClassifierMapID);
+                            if (!m_lClassifierMapIDs.contains(sClassifierMapID))
+                                m_lClassifierMapIDs.add(sClassifierMapID);
                             mdoCM = (ClassifierMap) omr.acquireOMRObject(sClassifierMapID, getClassifierMapType());
                             // The map's row selector links are cleared before the selector is
                             // saved and attached, so the map holds only this selector.
@@ -800,8 +802,10 @@ public class SplitterTransformModel extends AbstractDataTransform implements IRo
                     // A target with no selector reuses an old leftover ID if one remains, or else
                     // gets a new one, so it still gets a map.
                     if (mdoCM == null) {
+                      String sNewClassifierMapID = (lOldClassifierMapIDs.size() > 0) ? (String) lOldClassifierMapIDs.remove(0) : createIDForNewObject();
+                      m_lClassifierMapIDs.add(sNewClassifierMapID);
                       mdoCM = (ClassifierMap) omr.acquireOMRObject(
-                      ( (lOldClassifierMapIDs.size() > 0) ? (String) lOldClassifierMapIDs.remove(0) : createIDForNewObject() ),
+                      sNewClassifierMapID,
                       getClassifierMapType());
                     }
 
