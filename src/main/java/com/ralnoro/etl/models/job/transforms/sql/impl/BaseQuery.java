@@ -1005,7 +1005,7 @@ public class BaseQuery extends AbstractPersistableObject implements IQuery {
 			//delete the mapping that aren't still connected.
 			for (int iMap = 0; iMap < lOldTableMappings.size(); iMap++) {
 				IMapping mapping = (IMapping) lOldTableMappings.get(iMap);
-				if (lChangedMappings.indexOf(mapping) == -1 && mapping.getType() == "ONETOONE") {
+				if (lChangedMappings.indexOf(mapping) == -1 && "ONETOONE".equals(mapping.getType())) {
 					m_selectResults.removeMapping(mapping);
 				}//end if
 			}//next iMap
@@ -1349,7 +1349,7 @@ public class BaseQuery extends AbstractPersistableObject implements IQuery {
 			dbmsType.genBeginSelectAllFromConnect(codeSegment, sourceTable, getSelectResultsForPassthru(codeSegment));
 		}
 		
-		getGeneratedQuery(parentSegment, isPassThru);
+		getGeneratedQuery(codeSegment, isPassThru);
 		
 		if (isPassThru && sourceTable != null && !isTargetPassThru) {
 			codeSegment.unIndent();
