@@ -1539,7 +1539,7 @@ public class SQLJoinTransformModel
     public void propagateColumnsToSourceTables(ITable[] aSourceTables, ITable[] aTargetTables, int eNonWorkTableHandling)
     {
     	// Forwards to the container.
-    	m_mappingContainer.propagateColumnsToSourceTables(aTargetTables, aSourceTables, eNonWorkTableHandling);
+    	m_mappingContainer.propagateColumnsToSourceTables(aSourceTables, aTargetTables, eNonWorkTableHandling);
     }
 
     public void propagateColumnsToTargetTables()
@@ -3824,7 +3824,7 @@ public class SQLJoinTransformModel
 		}
 		
 		// A target without stored options gets new default options, and this counts as a change.
-		if (getTableOptionObjects().length == 0 && target != null)
+		if (super.getTableOptionObjects().length == 0 && target != null)
     	{
    			addTransformTableOption(createTransformTableOption(target, false));
    			changed = true;
