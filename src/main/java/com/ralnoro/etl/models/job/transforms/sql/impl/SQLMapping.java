@@ -112,9 +112,8 @@ public class SQLMapping extends BaseMapping
 		lSources.clear();
 		// Get the tables
 		List lTables = new ArrayList();
-		// Only alias columns add an entry to lTables, so the custom list lines up index for index
-		// with the sources only when every source is an alias column; the loader relies on that
-		// equal count.
+		// Every source adds its table to lTables, so the custom list lines up index for index
+		// with the sources; the loader relies on that equal count.
 		for (int iSource = 0;iSource < alCols.length;iSource++)
 		{
 			IColumn column = alCols[iSource];
@@ -123,10 +122,12 @@ public class SQLMapping extends BaseMapping
 				IAliasTable table = (IAliasTable)column.getTable();
 				lTables.add(table);
 			}	
+			else
+				lTables.add(column.getTable());
 			lSources.add(omr.acquireOMRObject(column));
 		}
 		
-		// With no alias columns the custom list is not written at all, and any list saved earlier
+		// With no sources the custom list is not written at all, and any list saved earlier
 		// is left unchanged.
 		if (!lTables.isEmpty())
 			saveCustomListToOMR(omr, SOURCES_CUSTOMLIST_NAME, (ITable[])lTables.toArray(new ITable[lTables.size()]));	
@@ -135,8 +136,7 @@ public class SQLMapping extends BaseMapping
 	protected void loadSourcesFromOMR(OMRAdapter omr, FeatureMap mdoFM)
 		throws RemoteException, MdException
 	{
-		// alTables holds the alias or physical tables saved by saveSourcesToOMR, in source order
-		// when every source was an alias column.
+		// alTables holds the alias or physical tables saved by saveSourcesToOMR, in source order.
 		IObject[] alTables = loadCustomListFromOMR( omr, SOURCES_CUSTOMLIST_NAME );		
 		List lSources = mdoFM.getFeatureSources();
 		for (int iSource = 0;iSource < lSources.size();iSource++)
@@ -259,8 +259,7 @@ public class SQLMapping extends BaseMapping
 	private IExpression loadSpecialExpression(OMRAdapter omr, Root mdo) throws MdException, RemoteException 
 	{
 		IExpression expression = null;
-		// An existing subquery found by ID yields null here, so setExpression receives null in
-		// that case.
+		// An existing subquery found by ID is reused rather than created again.
 		if(mdo.getCMetadataType().equalsIgnoreCase("Select") ){
 			String sRole = ((Select)mdo).getTransformRole();
 			if("SUBQUERY".equals(sRole) ) {
@@ -274,8 +273,8 @@ public class SQLMapping extends BaseMapping
 					subquery.setParentQuery(m_parent.getParentQuery());
 					subquery.setTransformModel(parentQuery.getTransformModel());	
 					subquery.loadFromOMR(omr);
-					expression = (IExpression)subquery;
 				}
+				expression = (IExpression)subquery;
 			}									
 		}
 		else if (mdo.getCMetadataType().equalsIgnoreCase("FeatureMap") ){
