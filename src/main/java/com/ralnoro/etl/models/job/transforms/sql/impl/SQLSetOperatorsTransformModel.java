@@ -1022,7 +1022,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 		for (int i = 0; i < lQueries.size(); i++) {
 			IQuery query = (IQuery) lQueries.get(i);
 			query.getSelectResults().propagateColumnsToSourceTables(
-					aSourceTables, aTargetTables);
+					aSourceTables, aTargetTables, eNonWorkTableHandling);
 		}
 	}
 
@@ -1255,7 +1255,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 					IMapping mapping = aMappings[iMap];
 					if (lChangedMappings.indexOf(mapping) == -1) {
 						if ("ONETOONE".equals(mapping.getType())) {
-							removeMapping(mapping);
+							query.getSelectResults().removeMapping(mapping);
 						}
 					}
 				}
