@@ -276,6 +276,9 @@ public class SQLTextExpression extends BaseTextExpression
 					}	
 				}
 			}
+			if (modelObject == null){
+				modelObject = omr.acquireObject(assocObject);
+			}
 			if( null != modelObject )
 			{
 				// Resolved objects are listened to so that changes to them reach this expression.
