@@ -1015,15 +1015,31 @@ public class SelectResultsContainer extends BaseObject
     {
         // Always use the alias columns of the query's source tables instead of
         // columns of the underlying tables.
-        aOldColumns = verifyAndGetTheCorrectSourceColumns(aOldColumns);
-        aNewColumns = verifyAndGetTheCorrectSourceColumns(aNewColumns);
+        List lOldColumns = new ArrayList();
+        List lNewColumns = new ArrayList();
+        for (int iColumn = 0; iColumn < aOldColumns.length; iColumn++)
+        {
+            IColumn[] aOld = verifyAndGetTheCorrectSourceColumns(
+                new IColumn[] { aOldColumns[iColumn] });
+            IColumn[] aNew = verifyAndGetTheCorrectSourceColumns(
+                new IColumn[] { aNewColumns[iColumn] });
+            if (aOld.length == 1 && aNew.length == 1)
+            {
+                lOldColumns.add(aOld[0]);
+                lNewColumns.add(aNew[0]);
+            }
+        }
+        aOldColumns = (IColumn[]) lOldColumns.toArray(
+            new IColumn[lOldColumns.size()]);
+        aNewColumns = (IColumn[]) lNewColumns.toArray(
+            new IColumn[lNewColumns.size()]);
         
         startCompoundUndoable();
         try
         {
             // Columns are paired by position, so aNewColumns must be at least as long as
-            // aOldColumns. Because unmatched sources are dropped, the two arrays can shift against
-            // each other.
+            // aOldColumns. A pair with an unmatched source is dropped as a whole, so the two arrays
+            // stay aligned.
             for (int iMapping = 0; iMapping < m_lMappings.size(); iMapping++)
             {
                 IMapping mapping = (IMapping) m_lMappings.get(iMapping);
@@ -1517,7 +1533,7 @@ public class SelectResultsContainer extends BaseObject
             for (int iMapping = 0; iMapping < m_lMappings.size(); iMapping++)
             {
                 IMapping mapping = (IMapping) m_lMappings.get(iMapping);
-                if (mapping.getType() == "ONETOONE")
+                if ("ONETOONE".equals(mapping.getType()))
                 {
                     IColumn[] aSources = bForward ? mapping.getSources() :
                         mapping.getTargets();
@@ -2034,7 +2050,7 @@ public class SelectResultsContainer extends BaseObject
         }
         else if (eNonWorkTableHandling == 1)
         {
-            mapColumns(tblTarget.getColumns(), aSourceColumns);
+            mapColumns(aSourceColumns, tblTarget.getColumns());
             return new IColumn[0];
         }
         return new IColumn[0];
