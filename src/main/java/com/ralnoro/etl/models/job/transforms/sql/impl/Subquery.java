@@ -718,7 +718,7 @@ public class Subquery extends BaseQuery implements ISubquery
             if(model != null)
             {
                 IQuery query = model.getQuery();
-                query.addSubquerySourceTable(getQuerySourceTables()[index]);
+                if (query != null) query.addSubquerySourceTable(getQuerySourceTables()[index]);
             }
         }
         setChanged(false);
