@@ -407,6 +407,10 @@ public class TableMaintenanceTransformModel
         // block.
         for (TableStatement statement : statements)
         {
+            if (statement.getTargetTable() == null)
+            {
+                continue;
+            }
             if (statement.getPassThru())
             {
                 // Pass-thru course.
