@@ -76,9 +76,9 @@ public class BaseConditionInstance extends AbstractPersistableObject implements 
         else if ("DIS_CERRORS".equalsIgnoreCase(m_uniqueIdentifier))
             sTest = sReturnCode + " ge 2";
         else if ("DIS_CDATAMODIFIED".equalsIgnoreCase(m_uniqueIdentifier))
-            sTest = "&send gt 0";
+            sTest = sReturnCode + " lt 2 and &send gt 0";
         else if ("DIS_CTABLEDOESNOTEXIST".equalsIgnoreCase(m_uniqueIdentifier))
-            sTest = "&etls_tableExist eq 0";
+            sTest = sReturnCode + " lt 2 and &etls_tableExist eq 0";
         else
             sTest = sReturnCode + " eq 0";
         return "%if (" + sTest + ") %then";
