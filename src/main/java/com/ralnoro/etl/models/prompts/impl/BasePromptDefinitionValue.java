@@ -586,10 +586,12 @@ public class BasePromptDefinitionValue implements IPromptDefinitionValue, INotif
             subGrp.addPromptDefinition(m_hiddenDefinition, subGrp.getPromptDefinitions(false).size());
         }
         // The dependency list is copied before the hidden prompt is added, so the list the
-        // definition returned is never changed in place. Calling this again while disabled adds
-        // the same hidden definition to the list again.
+        // definition returned is never changed in place. Calling this again while disabled does
+        // not add the same hidden definition to the list again.
         List collection = new ArrayList(m_definition.getAdditionalCascadeDependencies());
-        collection.add(m_hiddenDefinition);
+        if (!collection.contains(m_hiddenDefinition)) {
+            collection.add(m_hiddenDefinition);
+        }
         ((PromptDefinition) def).setAdditionalCascadeDependencies(collection);
     }
 
