@@ -626,7 +626,11 @@ public class PromptDataProvider extends DataProvider implements INotifyListener 
             // The placeholder name is replaced by the real default server's name before the
             // search.
             if (logicalServerName != null && logicalServerName.equals(DefaultLogicalServer.DEFAULT_SERVER_NAME)) {
-                logicalServerName = getDefaultServer().getName();
+                LogicalServerInterface defaultServer = getDefaultServer();
+                if (defaultServer == null) {
+                    return iWorkspace;
+                }
+                logicalServerName = defaultServer.getName();
             }
 
             LogicalServerInterface logicalServer = null;
