@@ -383,7 +383,14 @@ public class TableInfo implements Cachable<GrantCache> {
                 // Strip comments out of the condition.
                 while (this._permissionCondition.contains("/*")) {
 
-                    this._permissionCondition = this._permissionCondition.substring(0, this._permissionCondition.indexOf("/*")) + this._permissionCondition.substring(this._permissionCondition.indexOf("*/") + "*/".length());
+                    int open = this._permissionCondition.indexOf("/*");
+                    int close = this._permissionCondition.indexOf("*/", open + "/*".length());
+                    if (close < 0) {
+                        // An unclosed comment runs to the end of the condition.
+                        this._permissionCondition = this._permissionCondition.substring(0, open);
+                    } else {
+                        this._permissionCondition = this._permissionCondition.substring(0, open) + this._permissionCondition.substring(close + "*/".length());
+                    }
                 }
 
                 if (this._permissionCondition.contains("<!--CONDITION-->")) {
