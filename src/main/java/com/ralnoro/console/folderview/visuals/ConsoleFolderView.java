@@ -307,7 +307,7 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 		@param pairList the pair that contains the object and
 			Index.
 	*/
-	public synchronized void fireFolderViewChange(int eventType,
+	public void fireFolderViewChange(int eventType,
 										NodeInterface parentNode,
 										List pairList)
 	{
