@@ -53,6 +53,13 @@ public class RootPluginTreeTest {
         assertEquals(4, schedules.getRootNode().getTreePath().getPathCount());
     }
 
+    @Test
+    public void placesAPluginWhoseCategoryIdIsAnEqualString() {
+        NavigationPlugin reports = new NavigationPlugin("Report Manager", new String(PluginNavigationInterface.APPLICATION));
+        ConsoleTreeModel model = new ConsoleTreeModel(new Plugin(null, new ArrayList(Arrays.asList(reports))));
+        assertEquals(Arrays.asList("Report Manager"), names(model, model.getChild(model.getRoot(), 1)));
+    }
+
     private static List<String> names(ConsoleTreeModel model, Object parent) {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < model.getChildCount(parent); i++) {
