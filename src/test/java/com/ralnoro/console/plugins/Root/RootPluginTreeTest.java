@@ -1,6 +1,7 @@
 package com.ralnoro.console.plugins.Root;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import java.util.ArrayList;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import com.ralnoro.console.models.ConsoleTreeModel;
 import com.ralnoro.console.plugins.AbstractNavigationPlugin;
 import com.ralnoro.console.plugins.AbstractNode;
+import com.ralnoro.console.plugins.PluginChangeEvent;
+import com.ralnoro.console.plugins.PluginChangeListener;
 import com.ralnoro.console.plugins.PluginNavigationInterface;
 import com.ralnoro.console.plugins.TableModelInterface;
 
@@ -58,6 +61,33 @@ public class RootPluginTreeTest {
         NavigationPlugin reports = new NavigationPlugin("Report Manager", new String(PluginNavigationInterface.APPLICATION));
         ConsoleTreeModel model = new ConsoleTreeModel(new Plugin(null, new ArrayList(Arrays.asList(reports))));
         assertEquals(Arrays.asList("Report Manager"), names(model, model.getChild(model.getRoot(), 1)));
+    }
+
+    // A listener that waits on another thread registering on the plug-in does not block it.
+    @Test(timeout = 10000)
+    public void firesWithoutHoldingThePluginWhileListenersRun() {
+        final NavigationPlugin reports = new NavigationPlugin("Report Manager", PluginNavigationInterface.APPLICATION);
+        final Thread register = new Thread() {
+            public void run() {
+                reports.addPluginChangeListener(new PluginChangeListener() {
+                    public void pluginChange(PluginChangeEvent evt) {
+                    }
+                });
+            }
+        };
+        final boolean[] blocked = new boolean[1];
+        reports.addPluginChangeListener(new PluginChangeListener() {
+            public void pluginChange(PluginChangeEvent evt) {
+                register.start();
+                try {
+                    register.join(2000);
+                } catch (InterruptedException e) {
+                }
+                blocked[0] = register.isAlive();
+            }
+        });
+        reports.firePluginChange(0, reports.getRootNode(), new ArrayList());
+        assertFalse(blocked[0]);
     }
 
     private static List<String> names(ConsoleTreeModel model, Object parent) {
