@@ -1486,8 +1486,8 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 	}
 	
 	/**
-	 * Checks to see if target is attached to more than 1 data port.
-	 * Returns true if it is attached more than once; otherwise
+	 * Checks to see if target is still attached to a data port after the
+	 * port's new table has been stored. Returns true if it is; otherwise
 	 * false is returned.
 	 */
 	private boolean isTargetAttachedToMultipleOutputPorts(com.ralnoro.etl.models.data.IDataObject target) {
@@ -1511,7 +1511,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 		if (m_oMaxLookupTable == target)
 			iCount++;
 		
-		return iCount > 1;
+		return iCount > 0;
 	}
 	
     /**
@@ -3546,7 +3546,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			      if(compare != null) {
 			    	  if (optionName.equals("DataHash")) 	      
 			    		  compare.setUseDataHashStep(value.equals(OPTIONS_TRUE));
-					  else if (optionName.equals("HashExp")) 
+					  else if (optionName.equals("HashExp") && value.toString().length() > 0) 
 						compare.setHashInternalTableSize( new Integer(value.toString()).intValue());
 					  else if (optionName.equals("ChangeDigestVersion"))
 				    	  compare.setChangeDigestVersion((String)value.toString());
