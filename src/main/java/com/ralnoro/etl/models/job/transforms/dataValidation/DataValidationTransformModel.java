@@ -380,7 +380,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 			iCount++;
 		}
 		
-		return ( iCount > 1);
+		return ( iCount > 0);
 	}
 	
 	/**
