@@ -22,7 +22,7 @@ import java.util.List;
 
 public class DataValidationCodegen
 {
-    private static DataValidationTransformModel m_oDVTModel = null;
+    private DataValidationTransformModel m_oDVTModel = null;
     private static boolean m_validationSelected = true;
     public static final String EMAILREPORT = "EmailReport";
     public static final String SAVEREPORT = "SaveReport";
@@ -1064,7 +1064,7 @@ public class DataValidationCodegen
     * @param exceptionTable the exception table, or null for the default columns
     * @return ICodeSegment Return the ICodeSegment object with the appended code.
     */
-    protected static ICodeSegment genExcpColumns(ICodeSegment codeSegment, IPhysicalTable exceptionTable)
+    protected ICodeSegment genExcpColumns(ICodeSegment codeSegment, IPhysicalTable exceptionTable)
     {
         if(exceptionTable != null)
         {
