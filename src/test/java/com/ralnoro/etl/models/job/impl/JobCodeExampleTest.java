@@ -12,6 +12,8 @@ import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.impl.ObjectFactory;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
+import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationRecord;
+import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationTransformModel;
 import com.ralnoro.etl.models.job.transforms.loop.impl.LoopTransformModel;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 import com.ralnoro.metadata.remote.MdObjectStore;
@@ -27,6 +29,7 @@ import com.ralnoro.workspace.WsAppServer;
 import com.ralnoro.workspace.metadata.WsMetadataPhysicalTableUtil;
 
 import java.awt.GraphicsEnvironment;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -134,6 +137,27 @@ public class JobCodeExampleTest {
         IPromptDefinitionValue[] inner = loop.getInnerParameters();
         assertEquals(1, inner.length);
         assertEquals("COUNTRY", inner[0].getName());
+    }
+
+    @Test
+    public void validationWritesARowOnceWhateverTheNumberOfDuplicateChecks() throws Exception {
+        IJob job = JobCodeExample.createJob(new BaseDesignTimeModel());
+        DataValidationTransformModel validation = (DataValidationTransformModel) step(job, DataValidationTransformModel.class);
+        DataValidationRecord names = new DataValidationRecord(validation.createNewDataValidationRecord(), validation,
+                DataValidationTransformModel.DUPLICATE);
+        names.setColumnList_FM1(Arrays.asList(validation.getSourceTable().getColumns()[1]));
+        validation.addDataValidationRecord(names);
+        String code = JobCodeExample.generateJobCode(job);
+        assertTrue(code, code.contains("if (dup1 <=0 && tDup1 <=0) and (dup2 <=0 && tDup2 <=0) then"));
+    }
+
+    private static Object step(IJob job, Class<?> type) {
+        for (Object step : job.getTransformsList()) {
+            if (type.isInstance(step)) {
+                return step;
+            }
+        }
+        return null;
     }
 
     /** The step code: from the first step on, without the IDs, the work tables' names and the end time. */
