@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import com.ralnoro.etl.models.IObjectFactory;
+import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.impl.ObjectFactory;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
+import com.ralnoro.etl.models.job.transforms.SortTransformModel;
+import com.ralnoro.etl.models.job.transforms.common.impl.BaseSorting;
 import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationRecord;
 import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationTransformModel;
 import com.ralnoro.etl.models.job.transforms.loop.impl.LoopTransformModel;
@@ -149,6 +152,19 @@ public class JobCodeExampleTest {
         validation.addDataValidationRecord(names);
         String code = JobCodeExample.generateJobCode(job);
         assertTrue(code, code.contains("if (dup1 <=0 && tDup1 <=0) and (dup2 <=0 && tDup2 <=0) then"));
+    }
+
+    @Test
+    public void sortColumnsComeBackToAShorterList() throws Exception {
+        IJob job = JobCodeExample.createJob(new BaseDesignTimeModel());
+        BaseSorting byMonth = (BaseSorting) ((SortTransformModel) step(job, SortTransformModel.class)).getSortOrder();
+        IColumn[] orders = ((IPhysicalTable) job.getDataObjectsList().get(2)).getColumns();
+        byMonth.addSortColumn(job.getModel().getObjectFactory().createNewSortColumn(byMonth.getID(), orders[1]));
+        byMonth.replaceSortColumn(orders[1], null);
+        byMonth.replaceSortColumn(orders[2], null);
+        byMonth.replaceSortColumn(null, orders[1]);
+        byMonth.replaceSortColumn(null, orders[2]);
+        assertEquals(2, byMonth.getSortColumns().length);
     }
 
     private static Object step(IJob job, Class<?> type) {
