@@ -15,6 +15,7 @@ import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
 import com.ralnoro.etl.models.job.transforms.SortTransformModel;
 import com.ralnoro.etl.models.job.transforms.common.impl.BaseSorting;
+import com.ralnoro.etl.models.job.transforms.comparetables.impl.CompareTablesTransformModel;
 import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationRecord;
 import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationTransformModel;
 import com.ralnoro.etl.models.job.transforms.loop.impl.LoopTransformModel;
@@ -165,6 +166,19 @@ public class JobCodeExampleTest {
         byMonth.replaceSortColumn(null, orders[1]);
         byMonth.replaceSortColumn(null, orders[2]);
         assertEquals(2, byMonth.getSortColumns().length);
+    }
+
+    @Test
+    public void compareTablesKeepsATableThatStaysOnTheOtherInput() throws Exception {
+        BaseDesignTimeModel model = new BaseDesignTimeModel();
+        IJob job = JobCodeExample.createJob(model);
+        IPhysicalTable customers = (IPhysicalTable) job.getDataObjectsList().get(0);
+        CompareTablesTransformModel compare = (CompareTablesTransformModel) model.getObjectFactory().createNewTransform(
+                ObjectFactory.COMPARE_TABLES_TRANSFORM, job.getID());
+        compare.setSourceTable(customers);
+        compare.setComparisonTable(customers, false);
+        compare.setSourceTable((IPhysicalTable) job.getDataObjectsList().get(2));
+        assertTrue(customers.containsInConsumerTransforms(compare));
     }
 
     private static Object step(IJob job, Class<?> type) {
