@@ -523,7 +523,7 @@ public class DB2OS390Type extends BaseDBMSType
 	   
 	    /*  Qualify the index name with the schema when one is set
 	     */
-	    if (table.getDatabaseSchema().getName() != null && (table.getDatabaseSchema().getName().trim().length() > 1 ))
+	    if (table.getDatabaseSchema() != null && table.getDatabaseSchema().getName() != null && (table.getDatabaseSchema().getName().trim().length() > 1 ))
 	    {
 	    	idxname = table.getDatabaseSchema().getSchemaName()+ "." + idxname;
 	    }
