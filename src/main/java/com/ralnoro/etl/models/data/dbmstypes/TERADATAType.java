@@ -172,15 +172,18 @@ public StringBuffer getModelManagerFunctionSetsQuery(ILibrary library, boolean q
          code
                .append(library.getLibref())
                .append(".model_metadata where model_uuid IN ");
+      } else {
+         code.append("model_metadata where model_uuid IN ");
       }
-      // The subquery is opened here and closed by the ")" before the ";" that is appended with the
-      // libref.
+      // The subquery is opened here and closed by the ")" before the ";" that is appended below.
       code.append("(select model_uuid ");
       if (library.getLibref() != null) {
          code.append(" from ").append(library.getLibref()).append(
                ".project_model_info").append(
                " where model_enabled=\"T\" and ").append(psql).append(
                ");");
+      } else {
+         code.append(" from project_model_info where model_enabled=\"T\" and ").append(psql).append(");");
       }
    }
    else {
@@ -192,6 +195,8 @@ public StringBuffer getModelManagerFunctionSetsQuery(ILibrary library, boolean q
          code
                .append(library.getLibref())
                .append(".model_metadata where model_uuid IN ");
+      } else {
+         code.append("model_metadata where model_uuid IN ");
       }
       code.append("(select model_uuid ");
       if (library.getLibref() != null) {
@@ -199,6 +204,8 @@ public StringBuffer getModelManagerFunctionSetsQuery(ILibrary library, boolean q
                ".project_model_info").append(
                " where model_enabled=\"T\" and ").append(psql).append(
                ");");
+      } else {
+         code.append(" from project_model_info where model_enabled=\"T\" and ").append(psql).append(");");
       }
    }
 
@@ -269,6 +276,7 @@ public StringBuffer getModelManagerFunctionSetsQuery(ILibrary library, boolean q
          String sStartDescription = RB.getStringResource("BaseDBMSType.ImportUserDefinedFunctionsDescription.txt");
 
          String oldName = null;
+         String oldRoutineName = null;
          String argName = null;
          int    position = -1;
          int    numParms = 0;
@@ -307,7 +315,7 @@ public StringBuffer getModelManagerFunctionSetsQuery(ILibrary library, boolean q
                   sbSpecificName.append("style='mso-bidi-font-family:Arial'>").append(RB.getStringResource("TERADATAType.SpecificName.txt")).append("<o:p></o:p></span></b></h2>");
                   sbSpecificName.append("<p class=MsoNormal style='margin-top:0in;margin-right:0in;margin-bottom:6.0pt;");
                   sbSpecificName.append("   margin-left:.25in;tab-stops:.25in .5in .75in'><span style='mso-bidi-font-family:");
-                  sbSpecificName.append("   Arial'>").append(sSpecificName).append("<o:p></o:p></span></p>");
+                  sbSpecificName.append("   Arial'>").append(oldName).append("<o:p></o:p></span></p>");
                }
                StringBuffer sbDatabaseName = new StringBuffer();
                if (sDatabaseName != null)
@@ -323,7 +331,7 @@ public StringBuffer getModelManagerFunctionSetsQuery(ILibrary library, boolean q
                sDescription = sStartDescription + sbSpecificName + sbDatabaseName;
 
                // Once we have the function entry, create a UserDefinedFunction
-               UserDefinedFunction func = new UserDefinedFunction(sName, sDisplayName, sDescription, sFormat);
+               UserDefinedFunction func = new UserDefinedFunction(oldRoutineName, sDisplayName, sDescription, sFormat);
                sets.add(func);
 
                sDisplayName = null;
@@ -338,6 +346,7 @@ public StringBuffer getModelManagerFunctionSetsQuery(ILibrary library, boolean q
                position = 0;
             }
             oldName = sSpecificName;
+            oldRoutineName = sName;
             sDatabaseName = rsltSet.getString(3).trim();
             argName = rsltSet.getString(5).trim();
             argType = rsltSet.getString(4).trim();
