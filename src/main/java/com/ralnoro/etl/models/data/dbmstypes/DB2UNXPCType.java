@@ -176,11 +176,14 @@ public class DB2UNXPCType extends BaseDBMSType
 		    uuidWhere=uuidWhere+")";
 		    code.append("select model_name, udf_name, udf_signature, mining_function, mining_algorithm");
 		    code.append( " from ");
-			// With no libref, neither the FROM table nor the subquery's FROM clause is added, so
-			// the text is only complete when a libref is set.
+			// With no libref, the tables are unqualified.
 			if (library.getLibref() != null)
 	    	{
 				code.append(library.getLibref()).append(".model_metadata where model_uuid IN ");
+	    	}
+			else
+	    	{
+				code.append("model_metadata where model_uuid IN ");
 	    	}
 			code.append("(select model_uuid ");
 			if (library.getLibref() != null)
@@ -188,6 +191,10 @@ public class DB2UNXPCType extends BaseDBMSType
 				// The trailing ");" closes the IN subquery that was opened before the model_uuid
 				// select.
 				code.append( " from ").append(library.getLibref()).append(".project_model_info").append(" where model_enabled=\"T\" and ").append(uuidWhere).append(");");
+	    	}
+			else
+	    	{
+				code.append( " from project_model_info").append(" where model_enabled=\"T\" and ").append(uuidWhere).append(");");
 	    	}
 		}else {
 			String uuidWhere="\"PROJECT_UUID\"n IN (";
@@ -211,10 +218,18 @@ public class DB2UNXPCType extends BaseDBMSType
 	    	{
 				code.append(library.getLibref()).append(".\"MODEL_METADATA\"n where \"MODEL_UUID\"n IN ");
 	    	}
+			else
+	    	{
+				code.append("\"MODEL_METADATA\"n where \"MODEL_UUID\"n IN ");
+	    	}
 			code.append("(select \"MODEL_UUID\"n ");
 			if (library.getLibref() != null)
 	    	{
 				code.append( " from ").append(library.getLibref()).append(".\"PROJECT_MODEL_INFO\"n").append(" where \"MODEL_ENABLED\"n=\"T\" and ").append(uuidWhere).append(");");
+	    	}
+			else
+	    	{
+				code.append( " from \"PROJECT_MODEL_INFO\"n").append(" where \"MODEL_ENABLED\"n=\"T\" and ").append(uuidWhere).append(");");
 	    	}
 			
 		}
