@@ -2185,7 +2185,7 @@ implements IPhysicalTable {
         try {
             physicalTable.setName(this.getName());
             physicalTable.setDescription(this.getDescription());
-            physicalTable.setSASTableName(this.getSASTableName());
+            physicalTable.setSASTableName(this.getSASTableName(false));
             // The view flag is copied only between work tables.
             if (this instanceof IWorkTable && physicalTable instanceof IWorkTable) {
                 physicalTable.setView(this.isView());
