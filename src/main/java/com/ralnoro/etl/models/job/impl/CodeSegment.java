@@ -1225,7 +1225,7 @@ public class CodeSegment implements ICodeSegment
      */
     public ICodeSegment genRemoteMacroVariablesSetup(String sRemoteHost)
     {
-        List<String> variables = new ArrayList<String>(getRemoteMacroVariablesMap().keySet());
+        List<String> variables = new ArrayList<String>(getRemoteMacroVariablesMap().values());
         if (variables.isEmpty())
             return this;
         StringBuffer sb = new StringBuffer("%syslput");
