@@ -92,6 +92,15 @@ public class JobCodeExampleTest {
     }
 
     @Test
+    public void noteWithACommentEndStaysInsideTheHeader() throws Exception {
+        Root mdoJob = JobCodeExample.saveJob(JobCodeExample.createJob(new BaseDesignTimeModel()), Workspace.getMdFactory());
+        JobCodeExample.addNote(mdoJob, "Runs */ nightly");
+        String loaded = JobCodeExample.generateJobCode(JobCodeExample.loadJob(mdoJob.getId(), Workspace.getMdFactory()));
+
+        assertTrue(loaded, loaded.contains("Notes            Runs * / nightly"));
+    }
+
+    @Test
     public void designerPluginsShowTheirNamesAndMakeTheirTransforms() throws Exception {
         BaseDesignTimeModel model = new BaseDesignTimeModel();
         IJob job = model.getObjectFactory().createNewJob(null);
