@@ -10,6 +10,7 @@ import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.BaseLibrary;
 import com.ralnoro.etl.models.impl.ObjectFactory;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
@@ -98,6 +99,17 @@ public class JobCodeExampleTest {
         String loaded = JobCodeExample.generateJobCode(JobCodeExample.loadJob(mdoJob.getId(), Workspace.getMdFactory()));
 
         assertTrue(loaded, loaded.contains("Notes            Runs * / nightly"));
+    }
+
+    @Test
+    public void preAssignedFlagOfALibraryIsSaved() throws Exception {
+        Root mdoJob = JobCodeExample.saveJob(JobCodeExample.createJob(new BaseDesignTimeModel()), Workspace.getMdFactory());
+        IJob job = JobCodeExample.loadJob(mdoJob.getId(), Workspace.getMdFactory());
+        ((BaseLibrary) ((IPhysicalTable) job.getDataObjectsList().get(0)).getLibrary()).setIsPreAssigned(true);
+        JobCodeExample.saveJob(job, Workspace.getMdFactory());
+        IJob loaded = JobCodeExample.loadJob(mdoJob.getId(), Workspace.getMdFactory());
+
+        assertTrue(((IPhysicalTable) loaded.getDataObjectsList().get(0)).getLibrary().isPreAssigned());
     }
 
     @Test
