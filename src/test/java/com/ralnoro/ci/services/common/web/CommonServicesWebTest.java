@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralnoro.ci.services.common.ServiceContext;
 import com.ralnoro.ci.services.common.bctx.BcUtil;
 import com.ralnoro.ci.services.common.services.SessionActivityService;
+import com.ralnoro.ci.services.common.tableviewer.TableViewerResultsHandler;
 import com.ralnoro.services.user.UserService;
 
 import java.util.Collections;
@@ -13,6 +14,7 @@ import java.util.Collections;
 import javax.servlet.ServletContextEvent;
 
 import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -159,6 +161,28 @@ public class CommonServicesWebTest {
         String fields = call("GET", "/viewTable/Campaign Data/CUSTOMERS/fields", null).getContentAsString();
         assertTrue(fields, fields.contains("\"columnName\":\"ID\"") && fields.contains("\"columnType\":\"N\"")
                 && fields.contains("\"columnName\":\"NAME\"") && fields.contains("\"columnType\":\"C\""));
+    }
+
+    /** The count's SAS code, with its where clause, is in the results handler's debug log of the workspace's log. */
+    @Test
+    public void aGreaterOrEqualFilterQuotesAValueWithASpace() throws Exception {
+        final StringBuilder log = new StringBuilder();
+        AppenderSkeleton appender = new AppenderSkeleton() {
+            protected void append(LoggingEvent event) { log.append(event.getRenderedMessage()); }
+            public void close() {}
+            public boolean requiresLayout() { return false; }
+        };
+        Logger handler = Logger.getLogger(TableViewerResultsHandler.class);
+        Level level = handler.getLevel();
+        handler.setLevel(Level.DEBUG);
+        handler.addAppender(appender);
+        try {
+            call("GET", "/viewTable/Campaign Data/CUSTOMERS/count?filter=ge(NAME,'New York')", null);
+        } finally {
+            handler.removeAppender(appender);
+            handler.setLevel(level);
+        }
+        assertTrue(log.toString(), log.toString().contains("WHERE NAME GE 'New York'"));
     }
 
     /** The folder Tables holds no other test's context; the second context in it is new, so its code is drawn. */
