@@ -35,4 +35,12 @@ public class CalculationOperationTest {
         }
         assertEquals("[region, product]", names.toString());
     }
+
+    @Test
+    public void intKeepsTheIntegerPartAndRoundRoundsHalfUp() {
+        // mend [14]: int drops the fraction; round works on the decimal value, not its binary expansion
+        PostAggregateAnalysisSet noResult = new PostAggregateAnalysisSet(new DataErrorHandler());
+        assertEquals(2.0, parse("int(2.7)").evaluatePostAggregateResult(noResult), 0);
+        assertEquals(1.01, parse("round(1.005, 0.01)").evaluatePostAggregateResult(noResult), 0);
+    }
 }
