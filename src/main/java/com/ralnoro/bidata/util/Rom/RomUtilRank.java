@@ -430,9 +430,8 @@ public class RomUtilRank {
 			}
 		}else{
 			Double doubleResult = MathUtil.parseObjectIntoDouble(nValue, dataErrorHandler);
-			// MathUtil.parseObjectIntoDouble returns a boxed Double, and unboxing it throws a
-			// NullPointerException if it yields null, for example when nValue is null or cannot be
-			// parsed.
+			// MathUtil.parseObjectIntoDouble gives NaN, never null, when nValue is null or cannot be
+			// parsed, so the unboxing does not throw.
 			result = doubleResult;
 		}
 		return result;
