@@ -1703,7 +1703,7 @@ public class LookupTransformModel extends AbstractDataTransform {
                         }
                     }
                 } else if (mapping.containsInTargets(column)) {
-                    if (mapping.getType() == "ONETOONE") {
+                    if ("ONETOONE".equals(mapping.getType())) {
                         // remove entire mapping for 1-to-1
                         removeMapping(mapping);
                     } else {
