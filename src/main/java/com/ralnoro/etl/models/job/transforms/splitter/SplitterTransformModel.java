@@ -692,9 +692,7 @@ public class SplitterTransformModel extends AbstractDataTransform implements IRo
             // from the new table.
             for (int iMap = 0; iMap < aMappings.length; iMap++) {
                 IMapping mapping = aMappings[iMap];
-                // The type is compared with == on a string, which matches only when both refer to
-                // the same String object.
-                if (lChangedMappings.indexOf(mapping) == -1 && mapping.getType()=="ONETOONE") {
+                if (lChangedMappings.indexOf(mapping) == -1 && "ONETOONE".equals(mapping.getType())) {
                     removeMapping(mapping);
                 }
                 
