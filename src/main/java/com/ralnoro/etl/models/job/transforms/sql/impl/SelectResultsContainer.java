@@ -992,10 +992,7 @@ public class SelectResultsContainer extends BaseObject
                 IMapping mapping = aMappings[iMapping];
                 if (mapping.containsInTargets(column))
                 {
-                    // The type is compared with ==, so a one-to-one mapping whose type string is a
-                    // different instance is treated like any other mapping and only loses the
-                    // target column.
-                    if (mapping.getType() == "ONETOONE")
+                    if ("ONETOONE".equals(mapping.getType()))
                         removeMapping(mapping);
                     else
                         mapping.removeTarget(column);
