@@ -520,7 +520,7 @@ protected ICodeSegment getGeneratedMappingStep(ICodeSegment codeSegment, String 
   
       for (k = 0; k<aMappings.length; k++){
             mapping = aMappings[k];
-     	if (mapping.getType() == "ONETOONE"){ 
+     	if ("ONETOONE".equals(mapping.getType())){ 
             
      // 1. Store source column/table information 
      
