@@ -14,6 +14,7 @@ import com.ralnoro.etl.models.impl.ObjectFactory;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.impl.BaseDesignTimeModel;
 import com.ralnoro.etl.models.job.impl.JobCodeExample;
+import com.ralnoro.etl.models.other.IConditionActionSet;
 import com.ralnoro.workspace.Workspace;
 
 import java.awt.GraphicsEnvironment;
@@ -25,8 +26,9 @@ import org.junit.Test;
 /**
  * The table loader's code for SRCLIB.CUSTOMERS into TGTLIB.CUSTOMERS_COPY: an append creates the
  * target only when the existence check finds none; a replace into a target whose DBMS can't
- * delete rows drops and recreates it. The models need the application's workspace window, so the
- * tests are skipped where there is no display.
+ * delete rows drops and recreates it; a condition on modified data holds only after a step without
+ * error. The models need the application's workspace window, so the tests are skipped where there
+ * is no display.
  */
 public class TableLoaderTransformModelTest {
 
@@ -85,6 +87,18 @@ public class TableLoaderTransformModelTest {
         assertTrue(code, code.indexOf(EXIST_CHECK) >= 0 && code.indexOf(EXIST_CHECK) < drop);
         assertTrue(code, drop < create && create < append);
         assertFalse(code, code.contains("%if (&etls_tableExist eq 0)"));
+    }
+
+    @Test
+    public void dataModifiedConditionHoldsOnlyWhenTheStepRanWithoutError() throws Exception {
+        m_loader.setLoadStyle(TableLoaderTransformModel.LOAD_STYLE_APPEND);
+        IObjectFactory factory = m_loader.getModel().getObjectFactory();
+        IConditionActionSet set = factory.createNewConditionActionSetInstance(m_loader.getID());
+        set.setCondition(factory.createConditionInstance(m_loader.getModel().createIDForNewObject(m_loader.getID()),
+            "DIS_CDATAMODIFIED", set));
+        m_loader.getConditionActionSetsList().add(set);
+        String code = JobCodeExample.generateStepCode(m_loader);
+        assertTrue(code, code.contains("%if (&trans_rc lt 2 and &send gt 0) %then"));
     }
 
     private static ILibrary library(IObjectFactory factory, String sContainerID, String sLibref) {
