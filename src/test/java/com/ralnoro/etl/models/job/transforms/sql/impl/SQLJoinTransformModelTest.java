@@ -8,10 +8,12 @@ import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.impl.BaseLibrary;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.ObjectFactory;
 import com.ralnoro.etl.models.job.IJob;
+import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.impl.BaseDesignTimeModel;
 import com.ralnoro.etl.models.job.impl.JobCodeExample;
 import com.ralnoro.etl.models.job.transforms.sql.IJoin;
@@ -26,14 +28,19 @@ import org.junit.Test;
 /**
  * The SQL Join's PROC SQL: two aliased sources joined on their same-named column by the auto-join,
  * as an implicit inner join (the match goes to WHERE) and as a left join (the match is its ON
- * clause). The models need the application's workspace window, so the tests are skipped where
- * there is no display.
+ * clause); a target column that lost its mapping, mapped again from a source by propagation. The
+ * models need the application's workspace window, so the tests are skipped where there is no
+ * display.
  */
 public class SQLJoinTransformModelTest {
 
     private Workspace m_workspace;
 
     private SQLJoinTransformModel m_join;
+
+    private IPhysicalTable m_customers;
+
+    private IPhysicalTable m_target;
 
     @Before
     public void buildJoin() throws Exception {
@@ -45,9 +52,9 @@ public class SQLJoinTransformModelTest {
         model.setJob(job);
         String jobID = job.getID();
         ILibrary source = library(factory, jobID, "SRCLIB");
-        IPhysicalTable customers = table(factory, jobID, source, "CUSTOMERS", "ID", "NAME");
+        IPhysicalTable customers = m_customers = table(factory, jobID, source, "CUSTOMERS", "ID", "NAME");
         IPhysicalTable orders = table(factory, jobID, source, "ORDERS", "ID", "AMOUNT");
-        IPhysicalTable target = table(factory, jobID, library(factory, jobID, "TGTLIB"), "CUST_ORDERS",
+        IPhysicalTable target = m_target = table(factory, jobID, library(factory, jobID, "TGTLIB"), "CUST_ORDERS",
             "ID", "NAME", "AMOUNT");
 
         m_join = (SQLJoinTransformModel) factory.createNewTransform(ObjectFactory.SQL_TRANSFORM, jobID);
@@ -87,6 +94,19 @@ public class SQLJoinTransformModelTest {
         assertTrue(code, code.contains("SRCLIB.CUSTOMERS as c left join \n"));
         assertTrue(code, code.matches("(?s).*SRCLIB\\.ORDERS as o\\s+on\\s+\\(\\s+c\\.ID = o\\.ID\\s+\\).*"));
         assertFalse(code, code.contains("where"));
+    }
+
+    @Test
+    public void propagatingToASourceThatIsNoWorkTableMapsItsColumnsInstead() throws Exception {
+        IColumn name = m_target.getColumns()[1];
+        for (Object mapping : m_join.getMappingsList().toArray()) {
+            if (((IMapping) mapping).containsInTargets(name)) {
+                m_join.removeMapping((IMapping) mapping);
+            }
+        }
+        m_join.propagateColumnsToSourceTables(new ITable[] { m_customers }, new ITable[] { m_target }, 1);
+        String code = JobCodeExample.generateStepCode(m_join);
+        assertTrue(code, code.contains("c.NAME length = 8,"));
     }
 
     private static ILibrary library(IObjectFactory factory, String sContainerID, String sLibref) {
