@@ -154,6 +154,8 @@ public class CIServiceFactoryBase<T>
 		if (null == sr)
 			return null;
 		RegisteredService rs = sr.getServiceByInterface(ConfigurationServiceInterface.class.getName());
+		if (null == rs)
+			return null;
 		// Each call builds a new proxy with its own cookie-sniping HTTP client.
 		return getInvokerExecutor(ConfigurationServiceInterface.class, rs.getUrl());
 	}
