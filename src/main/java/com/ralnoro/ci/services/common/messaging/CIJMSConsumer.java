@@ -51,20 +51,26 @@ public class CIJMSConsumer {
 
         final ConnectionFactory factory = (ConnectionFactory) context.lookup(CIJMSMessenger.JMS_TOPIC_CONN_FACTORY);
         this.topicConnection = (TopicConnection) factory.createConnection();
-        this.topicSession = topicConnection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+        try {
+            this.topicSession = topicConnection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
 
-        // A null selector subscribes to every message on the topic.
-        if (null == messageSelector) {
-            this.topicSubscriber = topicSession.createSubscriber(topic);
-        } else {
-            // With false, messages this connection publishes are still delivered to it.
-            this.topicSubscriber = topicSession.createSubscriber(topic, messageSelector, false);
+            // A null selector subscribes to every message on the topic.
+            if (null == messageSelector) {
+                this.topicSubscriber = topicSession.createSubscriber(topic);
+            } else {
+                // With false, messages this connection publishes are still delivered to it.
+                this.topicSubscriber = topicSession.createSubscriber(topic, messageSelector, false);
+            }
+
+            this.topicSubscriber.setMessageListener(this.listener);
+            // Delivery begins only after start(), so the listener is attached before any message can
+            // reach it.
+            topicConnection.start();
+        } catch (JMSException e) {
+            // the connection is already open, so it is closed before the error goes to the caller
+            close();
+            throw e;
         }
-
-        this.topicSubscriber.setMessageListener(this.listener);
-        // Delivery begins only after start(), so the listener is attached before any message can
-        // reach it.
-        topicConnection.start();
     }
 
     /**
