@@ -8,6 +8,7 @@ import com.ralnoro.ci.services.common.util.VAUtil;
 import com.ralnoro.lasr.LASRMemoryServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -125,5 +126,27 @@ public class ReportsAndCustomDetailsWebTest {
         vo(item.putObject("column"), "dependentColumn").put("columnName", "region");
         String values = answer("/customDetails/getRemoteValues", query).toString();
         assertTrue(values, values.split("\"value\":\"East\"").length == 2 && values.contains("\"value\":\"West\""));
+    }
+
+    @Test
+    public void anIsNullFilterKeepsTheRowsWithoutAValue() throws Exception {
+        LASRMemoryServer.get("localhost", 10010).putTable("SALESLIB.SALES", new String[] { "region", "product" },
+                new int[] { LASRMemoryServer.TYPE_STRING, LASRMemoryServer.TYPE_STRING },
+                Arrays.asList(new Object[] { "East", "Apples" }, new Object[] { "North", null }));
+        ObjectNode query = vo(json.createObjectNode(), "remoteQuery");
+        query.put("fieldName", "region");
+        query.put("fieldType", "STRING");
+        ObjectNode item = vo(query.putArray("queryItems").addObject(), "queryItems");
+        item.put("location", SALES);
+        item.put("locationType", 1);
+        vo(item.putObject("column"), "dependentColumn").put("columnName", "region");
+        // an is-null filter has no value
+        ObjectNode filter = vo(query.putArray("filters").addObject(), "queryFilter");
+        filter.put("operator", "isNull");
+        ObjectNode column = vo(filter.putObject("column"), "dependentColumn");
+        column.put("columnName", "product");
+        column.put("formattedValues", false);
+        String values = answer("/customDetails/getRemoteValues", query).toString();
+        assertTrue(values, values.contains("\"value\":\"North\"") && !values.contains("\"value\":\"East\""));
     }
 }
