@@ -142,6 +142,23 @@ public class CommonServicesWebTest {
     }
 
     @Test
+    public void aTextAttachmentTypedOnlyByItsExtensionIsFixedUpAsPlainText() throws Exception {
+        ObjectNode attachment = json.createObjectNode();
+        attachment.put("name", "readme.txt");
+        attachment.put("objectId", "OBJ2");
+        attachment.put("objectType", 7);
+        attachment.put("docType", ".txt");
+        attachment.putObject("contentItem").put("contents", "text".getBytes("UTF-8"));
+        assertEquals(200, call("POST", "/attachment/createAttachment", Collections.singletonMap("attachment", attachment)).getStatus());
+        assertEquals(204, call("POST", "/attachment/commit", Collections.singletonMap("objectId", "OBJ2")).getStatus());
+        ObjectNode query = json.createObjectNode();
+        query.put("objectType", 7);
+        query.put("objectId", "OBJ2");
+        ArrayNode found = (ArrayNode) json.readTree(call("POST", "/attachment/findAttachments", query).getContentAsString());
+        assertEquals(found.toString(), "text/plain", found.get(0).get("docType").getTextValue());
+    }
+
+    @Test
     public void capabilitiesAnswerForMoadmin() throws Exception {
         String capabilities = call("POST", "/permissions/getCapabilities", null).getContentAsString();
         assertTrue(capabilities, capabilities.contains("\"CIUseBusinessContextsPlugin\""));
