@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -31,6 +32,9 @@ public class Deserializer
 	 * The set of class names that are not found in the jvm
 	 */
 	private static Set<String> unloadableClasses = new HashSet<String>();
+	
+	/* object restored from each SerialContent met so far, for shared and cyclic references. */
+	private Map<SerialContent, Object> restored = new IdentityHashMap<SerialContent, Object>();
 		
 	/**
 	 * Constructor performs the deserialization process.
@@ -60,6 +64,10 @@ public class Deserializer
 	@SuppressWarnings("deprecation")
 	private Object createContent(SerialContent sc)
 	{
+		if (restored.containsKey(sc))
+		{
+			return restored.get(sc);
+		}
 		Object obj = null;
 		try
 		{
@@ -75,6 +83,7 @@ public class Deserializer
 					}
 					else{
 						obj = (Serializable)Class.forName(sc.getJavaClass()).newInstance();
+						restored.put(sc, obj);
 						for (Map.Entry<String, Object> me : sc.getAttributes().entrySet())
 						{
 							Object val = process(me.getValue());
