@@ -1,6 +1,7 @@
 package com.ralnoro.ci.services.common.promptbuilder;
 
 import com.ralnoro.ci.services.common.customdetails.PromptsConverter;
+import com.ralnoro.ci.services.common.util.StringUtil;
 import com.ralnoro.prompts.definitions.DoubleDefinition;
 import com.ralnoro.prompts.definitions.IntegerDefinition;
 import com.ralnoro.prompts.definitions.PromptDefinition;
@@ -148,11 +149,11 @@ public class NumericFieldVO extends CommonValueProviderFieldsVO {
     }
 
     private void populateCommonFieldsFromDefinition(PromptDefinition definition, Locale locale) {
-        // The default is the "medium" entry; any non-empty user info replaces it with the entry
-        // for its textInputWidth key, which may be null if that key has no entry.
+        // The default is the "medium" entry; a textInputWidth key in the user info replaces it
+        // with the entry for that key.
         width = PromptsConverter.inputWidthMap.get("medium");
         UserInfoInterface userInfo = definition.getUserInfo();
-        if (userInfo != null && !userInfo.isEmpty()) {
+        if (userInfo != null && !StringUtil.isEmpty(userInfo.get("textInputWidth"))) {
             width = PromptsConverter.inputWidthMap.get(userInfo.get("textInputWidth"));
         }
         inFieldHint = definition.getInlineHint(locale);
