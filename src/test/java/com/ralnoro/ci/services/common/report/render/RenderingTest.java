@@ -27,6 +27,17 @@ public class RenderingTest {
     }
 
     @Test
+    public void htmlRowStartedBeforeAnyCell() {
+        RenderForHtml renderer = new RenderForHtml(logger, new RendererProperties(null, "Page {0} of {1}"));
+        TableProperties tableProperties = new TableProperties();
+        tableProperties.setColumns(2);
+        renderer.beginTable(tableProperties);
+        renderer.addRow();
+        renderer.addCellToTable("first cell", new CellProperties(), null);
+        assertTrue(renderer.closeDocument().contains("first cell"));
+    }
+
+    @Test
     public void pdfParsesWithItsPages() throws Exception {
         LocalizedProperties localized = new LocalizedProperties("Page", "Page {0} of {1}", "Table of Contents for MyReport", "Report Section");
         RendererProperties plain = new RendererProperties(null, "Page {0} of {1}");
