@@ -1,5 +1,6 @@
 package com.ralnoro.ci.services.common.report.render;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -35,6 +36,11 @@ public class RenderingTest {
         renderer.addRow();
         renderer.addCellToTable("first cell", new CellProperties(), null);
         assertTrue(renderer.closeDocument().contains("first cell"));
+    }
+
+    @Test(timeout = 10000)
+    public void tokenInsideItsOwnValue() {
+        assertEquals("[@X@]", RenderUtils.replaceToken("@X@", "@X@", "[@X@]"));
     }
 
     @Test
