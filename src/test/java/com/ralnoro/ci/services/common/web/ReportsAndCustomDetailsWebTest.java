@@ -149,4 +149,24 @@ public class ReportsAndCustomDetailsWebTest {
         String values = answer("/customDetails/getRemoteValues", query).toString();
         assertTrue(values, values.contains("\"value\":\"North\"") && !values.contains("\"value\":\"East\""));
     }
+
+    /** The prompt builder's tree with the one field, merged back as the builder shows it. */
+    private static String merged(ObjectNode field) throws Exception {
+        ObjectNode root = vo(json.createObjectNode(), "root");
+        root.putArray("children").add(field);
+        field.put("label", "Start");
+        field.put("name", "start");
+        field.put("valueProviderType", "none");
+        return answer("/customDetails/builderMerge", Collections.singletonMap("rootGroupVO", root)).get("rootGroupVO").toString();
+    }
+
+    @Test
+    public void aDateFieldAndADateRangeWithoutAMinimumAreMergedBack() throws Exception {
+        for (String type : new String[] { "date", "dateRange" }) {
+            ObjectNode field = vo(json.createObjectNode(), type);
+            field.put("dateType", "date");
+            String merged = merged(field);
+            assertTrue(merged, merged.contains("\"voBaseType\":\"" + type + "\"") && merged.contains("\"dateType\":\"date\""));
+        }
+    }
 }
