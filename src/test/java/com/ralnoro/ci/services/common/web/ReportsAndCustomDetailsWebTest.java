@@ -169,4 +169,12 @@ public class ReportsAndCustomDetailsWebTest {
             assertTrue(merged, merged.contains("\"voBaseType\":\"" + type + "\"") && merged.contains("\"dateType\":\"date\""));
         }
     }
+
+    @Test
+    public void aRequiredCheckboxStaysRequired() throws Exception {
+        ObjectNode checkbox = vo(json.createObjectNode(), "checkbox");
+        checkbox.put("required", true);
+        String merged = merged(checkbox);
+        assertTrue(merged, merged.contains("\"required\":true"));
+    }
 }
