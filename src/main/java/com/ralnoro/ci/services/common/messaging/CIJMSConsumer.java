@@ -51,25 +51,31 @@ public class CIJMSConsumer {
 
         final ConnectionFactory factory = (ConnectionFactory) context.lookup(CIJMSMessenger.JMS_TOPIC_CONN_FACTORY);
         this.topicConnection = (TopicConnection) factory.createConnection();
-        this.topicSession = topicConnection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+        try {
+            this.topicSession = topicConnection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
 
-        // A null selector subscribes to every message on the topic.
-        if (null == messageSelector) {
-            this.topicSubscriber = topicSession.createSubscriber(topic);
-        } else {
-            // With false, messages this connection publishes are still delivered to it.
-            this.topicSubscriber = topicSession.createSubscriber(topic, messageSelector, false);
+            // A null selector subscribes to every message on the topic.
+            if (null == messageSelector) {
+                this.topicSubscriber = topicSession.createSubscriber(topic);
+            } else {
+                // With false, messages this connection publishes are still delivered to it.
+                this.topicSubscriber = topicSession.createSubscriber(topic, messageSelector, false);
+            }
+
+            this.topicSubscriber.setMessageListener(this.listener);
+            // Delivery begins only after start(), so the listener is attached before any message can
+            // reach it.
+            topicConnection.start();
+        } catch (JMSException e) {
+            // the connection is already open, so it is closed before the error goes to the caller
+            close();
+            throw e;
         }
-
-        this.topicSubscriber.setMessageListener(this.listener);
-        // Delivery begins only after start(), so the listener is attached before any message can
-        // reach it.
-        topicConnection.start();
     }
 
     /**
-     * Each step runs even if the one before it fails, but the connection is only stopped, never
-     * closed.
+     * Each step runs even if the one before it fails; the connection is stopped first and closed
+     * last.
      */
     public void close() {
         try {
@@ -91,6 +97,14 @@ public class CIJMSConsumer {
         try {
             if (null != this.topicSession) {
                 this.topicSession.close();
+            }
+        } catch (JMSException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            if (null != this.topicConnection) {
+                this.topicConnection.close();
             }
         } catch (JMSException e) {
             e.printStackTrace();

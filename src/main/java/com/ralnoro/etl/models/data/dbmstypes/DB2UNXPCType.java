@@ -176,11 +176,14 @@ public class DB2UNXPCType extends BaseDBMSType
 		    uuidWhere=uuidWhere+")";
 		    code.append("select model_name, udf_name, udf_signature, mining_function, mining_algorithm");
 		    code.append( " from ");
-			// With no libref, neither the FROM table nor the subquery's FROM clause is added, so
-			// the text is only complete when a libref is set.
+			// With no libref, the tables are unqualified.
 			if (library.getLibref() != null)
 	    	{
 				code.append(library.getLibref()).append(".model_metadata where model_uuid IN ");
+	    	}
+			else
+	    	{
+				code.append("model_metadata where model_uuid IN ");
 	    	}
 			code.append("(select model_uuid ");
 			if (library.getLibref() != null)
@@ -188,6 +191,10 @@ public class DB2UNXPCType extends BaseDBMSType
 				// The trailing ");" closes the IN subquery that was opened before the model_uuid
 				// select.
 				code.append( " from ").append(library.getLibref()).append(".project_model_info").append(" where model_enabled=\"T\" and ").append(uuidWhere).append(");");
+	    	}
+			else
+	    	{
+				code.append( " from project_model_info").append(" where model_enabled=\"T\" and ").append(uuidWhere).append(");");
 	    	}
 		}else {
 			String uuidWhere="\"PROJECT_UUID\"n IN (";
@@ -211,10 +218,18 @@ public class DB2UNXPCType extends BaseDBMSType
 	    	{
 				code.append(library.getLibref()).append(".\"MODEL_METADATA\"n where \"MODEL_UUID\"n IN ");
 	    	}
+			else
+	    	{
+				code.append("\"MODEL_METADATA\"n where \"MODEL_UUID\"n IN ");
+	    	}
 			code.append("(select \"MODEL_UUID\"n ");
 			if (library.getLibref() != null)
 	    	{
 				code.append( " from ").append(library.getLibref()).append(".\"PROJECT_MODEL_INFO\"n").append(" where \"MODEL_ENABLED\"n=\"T\" and ").append(uuidWhere).append(");");
+	    	}
+			else
+	    	{
+				code.append( " from \"PROJECT_MODEL_INFO\"n").append(" where \"MODEL_ENABLED\"n=\"T\" and ").append(uuidWhere).append(");");
 	    	}
 			
 		}
@@ -277,6 +292,7 @@ public class DB2UNXPCType extends BaseDBMSType
    		String sFormat = null;
    		String sStartDescription = RB.getStringResource("BaseDBMSType.ImportUserDefinedFunctionsDescription.txt");
    		String oldName = null;
+   		String oldRoutineName = null;
     	String argName = null;
     	int position = -1;
     	int numParms = 0;
@@ -326,7 +342,7 @@ public class DB2UNXPCType extends BaseDBMSType
 	    				sbSpecificName.append("<o:p></o:p></span></b></h2>");
 	    				sbSpecificName.append("<p class=MsoNormal style='margin-top:0in;margin-right:0in;margin-bottom:6.0pt;");
 	    				sbSpecificName.append("   margin-left:.25in;tab-stops:.25in .5in .75in'><span style='mso-bidi-font-family:");
-	    				sbSpecificName.append("   Arial'>").append(sSpecificName).append("<o:p></o:p></span></p>");
+	    				sbSpecificName.append("   Arial'>").append(oldName).append("<o:p></o:p></span></p>");
 	    			}
 	    			
 	    			StringBuffer sbDatabaseName = new StringBuffer();
@@ -345,7 +361,7 @@ public class DB2UNXPCType extends BaseDBMSType
 	    			
 	    			sDescription = sStartDescription + sbSpecificName + sbDatabaseName;
 	    			
-    				UserDefinedFunction func = new UserDefinedFunction(sName,sDisplayName,sDescription,sFormat);
+    				UserDefinedFunction func = new UserDefinedFunction(oldRoutineName,sDisplayName,sDescription,sFormat);
 					sets.add(func);
 					// Resetting position to 0 rather than -1 means the closing-parenthesis check
 					// after the loop depends only on numParms for every function except the first.
@@ -357,6 +373,7 @@ public class DB2UNXPCType extends BaseDBMSType
 				// oldName is updated before the same-name test below, so that test always passes
 				// and every row after a boundary starts a new format string via bFirst.
 				oldName = sSpecificName;
+				oldRoutineName = sName;
 
     			sSchemaName = rsltSet.getString(3).trim();
 	    		argName = rsltSet.getString(4).trim();
@@ -678,7 +695,7 @@ public class DB2UNXPCType extends BaseDBMSType
 		tableName=getTableNameCustomizedForDBMS(codeSegment,table, tableName);
 		
 		//support the specification of a schema in an index definition
-		if (table.getDatabaseSchema().getName() != null &&  table.getDatabaseSchema().getName().trim().length() > 1 &&  !(table.getDatabaseSchema().getSchemaName().equalsIgnoreCase("SESSION"))) {
+		if (table.getDatabaseSchema() != null && table.getDatabaseSchema().getName() != null &&  table.getDatabaseSchema().getName().trim().length() > 1 && table.getDatabaseSchema().getSchemaName() != null && !(table.getDatabaseSchema().getSchemaName().equalsIgnoreCase("SESSION"))) {
 			// the database schemaname is a non empty string
 				idxname = table.getDatabaseSchema().getSchemaName() + "." + idxname;
 		} 

@@ -7,11 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import com.ralnoro.etl.models.IObjectFactory;
+import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.BaseLibrary;
 import com.ralnoro.etl.models.impl.ObjectFactory;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
+import com.ralnoro.etl.models.job.transforms.SortTransformModel;
+import com.ralnoro.etl.models.job.transforms.common.impl.BaseSorting;
+import com.ralnoro.etl.models.job.transforms.comparetables.impl.CompareTablesTransformModel;
+import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationRecord;
+import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationTransformModel;
 import com.ralnoro.etl.models.job.transforms.loop.impl.LoopTransformModel;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
 import com.ralnoro.metadata.remote.MdObjectStore;
@@ -27,6 +34,7 @@ import com.ralnoro.workspace.WsAppServer;
 import com.ralnoro.workspace.metadata.WsMetadataPhysicalTableUtil;
 
 import java.awt.GraphicsEnvironment;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -85,6 +93,26 @@ public class JobCodeExampleTest {
     }
 
     @Test
+    public void noteWithACommentEndStaysInsideTheHeader() throws Exception {
+        Root mdoJob = JobCodeExample.saveJob(JobCodeExample.createJob(new BaseDesignTimeModel()), Workspace.getMdFactory());
+        JobCodeExample.addNote(mdoJob, "Runs */ nightly");
+        String loaded = JobCodeExample.generateJobCode(JobCodeExample.loadJob(mdoJob.getId(), Workspace.getMdFactory()));
+
+        assertTrue(loaded, loaded.contains("Notes            Runs * / nightly"));
+    }
+
+    @Test
+    public void preAssignedFlagOfALibraryIsSaved() throws Exception {
+        Root mdoJob = JobCodeExample.saveJob(JobCodeExample.createJob(new BaseDesignTimeModel()), Workspace.getMdFactory());
+        IJob job = JobCodeExample.loadJob(mdoJob.getId(), Workspace.getMdFactory());
+        ((BaseLibrary) ((IPhysicalTable) job.getDataObjectsList().get(0)).getLibrary()).setIsPreAssigned(true);
+        JobCodeExample.saveJob(job, Workspace.getMdFactory());
+        IJob loaded = JobCodeExample.loadJob(mdoJob.getId(), Workspace.getMdFactory());
+
+        assertTrue(((IPhysicalTable) loaded.getDataObjectsList().get(0)).getLibrary().isPreAssigned());
+    }
+
+    @Test
     public void designerPluginsShowTheirNamesAndMakeTheirTransforms() throws Exception {
         BaseDesignTimeModel model = new BaseDesignTimeModel();
         IJob job = model.getObjectFactory().createNewJob(null);
@@ -134,6 +162,53 @@ public class JobCodeExampleTest {
         IPromptDefinitionValue[] inner = loop.getInnerParameters();
         assertEquals(1, inner.length);
         assertEquals("COUNTRY", inner[0].getName());
+    }
+
+    @Test
+    public void validationWritesARowOnceWhateverTheNumberOfDuplicateChecks() throws Exception {
+        IJob job = JobCodeExample.createJob(new BaseDesignTimeModel());
+        DataValidationTransformModel validation = (DataValidationTransformModel) step(job, DataValidationTransformModel.class);
+        DataValidationRecord names = new DataValidationRecord(validation.createNewDataValidationRecord(), validation,
+                DataValidationTransformModel.DUPLICATE);
+        names.setColumnList_FM1(Arrays.asList(validation.getSourceTable().getColumns()[1]));
+        validation.addDataValidationRecord(names);
+        String code = JobCodeExample.generateJobCode(job);
+        assertTrue(code, code.contains("if (dup1 <=0 && tDup1 <=0) and (dup2 <=0 && tDup2 <=0) then"));
+    }
+
+    @Test
+    public void sortColumnsComeBackToAShorterList() throws Exception {
+        IJob job = JobCodeExample.createJob(new BaseDesignTimeModel());
+        BaseSorting byMonth = (BaseSorting) ((SortTransformModel) step(job, SortTransformModel.class)).getSortOrder();
+        IColumn[] orders = ((IPhysicalTable) job.getDataObjectsList().get(2)).getColumns();
+        byMonth.addSortColumn(job.getModel().getObjectFactory().createNewSortColumn(byMonth.getID(), orders[1]));
+        byMonth.replaceSortColumn(orders[1], null);
+        byMonth.replaceSortColumn(orders[2], null);
+        byMonth.replaceSortColumn(null, orders[1]);
+        byMonth.replaceSortColumn(null, orders[2]);
+        assertEquals(2, byMonth.getSortColumns().length);
+    }
+
+    @Test
+    public void compareTablesKeepsATableThatStaysOnTheOtherInput() throws Exception {
+        BaseDesignTimeModel model = new BaseDesignTimeModel();
+        IJob job = JobCodeExample.createJob(model);
+        IPhysicalTable customers = (IPhysicalTable) job.getDataObjectsList().get(0);
+        CompareTablesTransformModel compare = (CompareTablesTransformModel) model.getObjectFactory().createNewTransform(
+                ObjectFactory.COMPARE_TABLES_TRANSFORM, job.getID());
+        compare.setSourceTable(customers);
+        compare.setComparisonTable(customers, false);
+        compare.setSourceTable((IPhysicalTable) job.getDataObjectsList().get(2));
+        assertTrue(customers.containsInConsumerTransforms(compare));
+    }
+
+    private static Object step(IJob job, Class<?> type) {
+        for (Object step : job.getTransformsList()) {
+            if (type.isInstance(step)) {
+                return step;
+            }
+        }
+        return null;
     }
 
     /** The step code: from the first step on, without the IDs, the work tables' names and the end time. */

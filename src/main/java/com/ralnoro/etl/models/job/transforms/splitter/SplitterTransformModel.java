@@ -692,9 +692,7 @@ public class SplitterTransformModel extends AbstractDataTransform implements IRo
             // from the new table.
             for (int iMap = 0; iMap < aMappings.length; iMap++) {
                 IMapping mapping = aMappings[iMap];
-                // The type is compared with == on a string, which matches only when both refer to
-                // the same String object.
-                if (lChangedMappings.indexOf(mapping) == -1 && mapping.getType()=="ONETOONE") {
+                if (lChangedMappings.indexOf(mapping) == -1 && "ONETOONE".equals(mapping.getType())) {
                     removeMapping(mapping);
                 }
                 
@@ -787,6 +785,8 @@ public class SplitterTransformModel extends AbstractDataTransform implements IRo
                             // Remove this ID from the list of old IDs, since it will
                             // still be used.
                             lOldClassifierMapIDs.remove(sClassifierMapID);
+                            if (!m_lClassifierMapIDs.contains(sClassifierMapID))
+                                m_lClassifierMapIDs.add(sClassifierMapID);
                             mdoCM = (ClassifierMap) omr.acquireOMRObject(sClassifierMapID, getClassifierMapType());
                             // The map's row selector links are cleared before the selector is
                             // saved and attached, so the map holds only this selector.
@@ -800,8 +800,10 @@ public class SplitterTransformModel extends AbstractDataTransform implements IRo
                     // A target with no selector reuses an old leftover ID if one remains, or else
                     // gets a new one, so it still gets a map.
                     if (mdoCM == null) {
+                      String sNewClassifierMapID = (lOldClassifierMapIDs.size() > 0) ? (String) lOldClassifierMapIDs.remove(0) : createIDForNewObject();
+                      m_lClassifierMapIDs.add(sNewClassifierMapID);
                       mdoCM = (ClassifierMap) omr.acquireOMRObject(
-                      ( (lOldClassifierMapIDs.size() > 0) ? (String) lOldClassifierMapIDs.remove(0) : createIDForNewObject() ),
+                      sNewClassifierMapID,
                       getClassifierMapType());
                     }
 

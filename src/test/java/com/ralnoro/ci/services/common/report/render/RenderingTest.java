@@ -1,5 +1,6 @@
 package com.ralnoro.ci.services.common.report.render;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -24,6 +25,22 @@ public class RenderingTest {
         assertTrue(html.contains("Header1"));
         assertTrue(html.contains("10b"));
         assertTrue(html.contains("Example of cell that spans all columns"));
+    }
+
+    @Test
+    public void htmlRowStartedBeforeAnyCell() {
+        RenderForHtml renderer = new RenderForHtml(logger, new RendererProperties(null, "Page {0} of {1}"));
+        TableProperties tableProperties = new TableProperties();
+        tableProperties.setColumns(2);
+        renderer.beginTable(tableProperties);
+        renderer.addRow();
+        renderer.addCellToTable("first cell", new CellProperties(), null);
+        assertTrue(renderer.closeDocument().contains("first cell"));
+    }
+
+    @Test(timeout = 10000)
+    public void tokenInsideItsOwnValue() {
+        assertEquals("[@X@]", RenderUtils.replaceToken("@X@", "@X@", "[@X@]"));
     }
 
     @Test

@@ -1486,8 +1486,8 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 	}
 	
 	/**
-	 * Checks to see if target is attached to more than 1 data port.
-	 * Returns true if it is attached more than once; otherwise
+	 * Checks to see if target is still attached to a data port after the
+	 * port's new table has been stored. Returns true if it is; otherwise
 	 * false is returned.
 	 */
 	private boolean isTargetAttachedToMultipleOutputPorts(com.ralnoro.etl.models.data.IDataObject target) {
@@ -1511,7 +1511,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 		if (m_oMaxLookupTable == target)
 			iCount++;
 		
-		return iCount > 1;
+		return iCount > 0;
 	}
 	
     /**
@@ -2610,7 +2610,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 					else {
 						// A max key column in the target table under a different name is read
 						// without the row selector.
-						if (m_oMaxLookupTable == m_oTargetTable) {
+						if (m_maxKeyColumn.getTable() == m_oTargetTable) {
 							generateMaxKey(codeSegment, m_maxKeyColumn, null, false, false);
 						}
 						else if (m_oMaxLookupTable != null && m_oMaxLookupTable != m_oTargetTable) {
@@ -2664,7 +2664,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 		generateUpdateXrefTable(codeSegment);
 		
 		// update the max key lookup table when the max key column is not in the target table
-		if (isUpdateTableWithMaxKey() && !m_maxKeyColumn.getTable().equals(m_oTargetTable)) {
+		if (isUpdateTableWithMaxKey() && m_maxKeyColumn != null && !m_maxKeyColumn.getTable().equals(m_oTargetTable)) {
 			generateMaxKey(codeSegment, m_maxKeyColumn, null, false, isUpdateTableWithMaxKey());
 			generateUpdateMaxKeyLookupTable(codeSegment, m_maxKeyColumn, getMaxKeyRowSelectorExpression());
 		}
@@ -3342,9 +3342,6 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 						maxLineLength+=60;
 					}
 					
-					if (i == 0) {
-						sbDigest.append("put(md5(catq(\' \', ");
-					}    
 					if (col.getType() == 1) {
 						colName = "put(" + col.getColumnName(codeSegment) + ",ieee8.)";
 					}
@@ -3353,7 +3350,6 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 						sbDigest.append(colName + ',');
 					else {
 						sbDigest.append(colName);
-						sbDigest.append(")),$hex32.);");
 					}
 				} 
 				sbDigest.append(")), $hex32.);");
@@ -3550,7 +3546,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			      if(compare != null) {
 			    	  if (optionName.equals("DataHash")) 	      
 			    		  compare.setUseDataHashStep(value.equals(OPTIONS_TRUE));
-					  else if (optionName.equals("HashExp")) 
+					  else if (optionName.equals("HashExp") && value.toString().length() > 0) 
 						compare.setHashInternalTableSize( new Integer(value.toString()).intValue());
 					  else if (optionName.equals("ChangeDigestVersion"))
 				    	  compare.setChangeDigestVersion((String)value.toString());
