@@ -96,7 +96,7 @@ public class ContextServices implements ApplicationContextAware {
                 // Fallback to the classpath when the web app has no buildinfo.xml. If neither
                 // exists, a default TSBuildInfo is used so getBuildInfo does not return null for a
                 // missing file.
-                bis = ContextServices.class.getClassLoader().getResourceAsStream("/buildinfo.xml");
+                bis = ContextServices.class.getClassLoader().getResourceAsStream("buildinfo.xml");
                 if (bis == null) {
                     getInstance()._buildInfo = new TSBuildInfo();
                     logger.info("Unable to find buildinfo.xml, using limited default build values.");
