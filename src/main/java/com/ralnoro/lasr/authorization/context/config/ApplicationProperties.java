@@ -112,6 +112,17 @@ public class ApplicationProperties implements ServletContextAware {
                 try {
                     Properties props = _configurationService.getSettings(_appName);
                     String temp = null;
+                    if(props == null || props.isEmpty()) {
+                        try {
+                            _logger.info("Unable to find expected properties in application's property set.  Trying \"" + APPLICATION_NAME + "\"");
+                            // The fallback settings are then read below in the same way as the
+                            // application's own settings.
+                            props = _configurationService.getSettings(APPLICATION_NAME);
+
+                        } catch(Exception ex) {
+                            _logger.error("Unable to find \"" + APPLICATION_NAME + "\" application object in metadata.");
+                        }
+                    }
                     if(props != null && ! props.isEmpty()) {
                         temp = props.getProperty(CACHING_KEY_LIFETIME);
                         try {
@@ -207,16 +218,6 @@ public class ApplicationProperties implements ServletContextAware {
                         } catch(Exception ex) {
                             _logger.error("Invalid property value for " + SERVER_PING_RETRIES + " ('" + temp + "').");
                             _logger.error(ex.getMessage());
-                        }
-                    } else {
-                        try {
-                            _logger.info("Unable to find expected properties in application's property set.  Trying \"" + APPLICATION_NAME + "\"");
-                            // The fallback settings are fetched but not read, so the fields keep
-                            // their defaults on this path.
-                            props = _configurationService.getSettings(APPLICATION_NAME);
-
-                        } catch(Exception ex) {
-                            _logger.error("Unable to find \"" + APPLICATION_NAME + "\" application object in metadata.");
                         }
                     }
 
