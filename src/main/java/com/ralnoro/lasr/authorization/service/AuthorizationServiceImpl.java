@@ -999,6 +999,13 @@ public class AuthorizationServiceImpl implements AuthorizationService,
             	// Create the grant.
             	Long key = Long.parseLong(dto.getKey());
             	byte[] grant = createGrant(key, tableInfo, data.getActionAsEnum(), data.getComments());
+            	// Client requests are always audited, whatever their comment says.
+            	if ("DO_NOT_CREATE_AUDIT_RECORD".equals(data.getComments()))
+            	{
+            		createAuditRecord(tableInfo, 
+            				          data.getActionAsEnum() == Tasks.TASK_SMP_APPEND ? Tasks.TASK_APPEND_TABLE : data.getActionAsEnum(), 
+            				          true, "");
+            	}
             	
                 _logger.debug(">> Access granted to " + userId + " on " + tableInfo.getFullName() +
             			      " <<");
@@ -1048,7 +1055,7 @@ public class AuthorizationServiceImpl implements AuthorizationService,
 	
 	/**
 	 * Get the number of table metadata objects that match the supplied table, library,
-	 * and server names.  Returns 0 if the count cannot be determined.
+	 * and server names.  Throws a LASRAuthorizationException if the count cannot be determined.
 	 * @param metadataServer
 	 * @param tableName
 	 * @param libraryName
@@ -1124,7 +1131,7 @@ public class AuthorizationServiceImpl implements AuthorizationService,
 		} catch (Exception ex) {
 			_logger.warn("Failure getting table count.");
 			_logger.warn("   Exception message:" + ex.getMessage());
-			return 0;
+			throw new LASRAuthorizationException(EnumErrorCode.Generic, ex);
 		}
 	}
 	
@@ -1169,6 +1176,14 @@ public class AuthorizationServiceImpl implements AuthorizationService,
 			LASRServerInterface server = LasrUtilities.getServerByAddress(
 					getMetadataServer(context.getLocalUserContext()), data.getMachine(), 
 						Integer.parseInt(data.getPort()));
+
+			if (server == null)
+			{
+				_logger.warn("** Access Error - Server not found **");
+				_logger.warn("   Server: " + data.getMachine() + ":" + data.getPort());
+				return new Authorization(HttpResponseCode.NotFound, 
+				                         RB.getStringResource("Error.LASRTable.txt",context.getLocale()));
+			}
 
 			List<String> perms = new ArrayList<String>();			
 			perms.add("Administer");
@@ -1216,6 +1231,11 @@ public class AuthorizationServiceImpl implements AuthorizationService,
 				// Create grant from security key.
             	byte[] grant = createGrant(
             			serverUrl, Long.parseLong(dto.getKey()), data.getActionAsEnum(), data.getComments());
+            	// Client requests are always audited, whatever their comment says.
+            	if ("DO_NOT_CREATE_AUDIT_RECORD".equals(data.getComments()))
+            	{
+            		createAuditRecord(serverUrl, data.getActionAsEnum(), true, "");
+            	}
             	
 				// Return the grant.
             	return new Authorization(toHexString(grant));
