@@ -84,9 +84,9 @@ public class KeyRegistrationServiceImpl
 			LasrServerKeyDto dto = new LasrServerKeyDto();
 			dto.setHostname(machine);
 			dto.setPort(port);
-			// The key is read as hex and stored as decimal, e.g. "ff" becomes "255"; a non-hex key
-			// or one above 7fffffffffffffff throws NumberFormatException.
-			Long lKey = Long.parseLong(key, 16);
+			// The key is read as unsigned hex and stored as signed decimal, as Long.parseLong reads it back,
+			// e.g. "ff" becomes "255"; a non-hex key or one above ffffffffffffffff throws NumberFormatException.
+			Long lKey = Long.parseUnsignedLong(key, 16);
 			dto.setKey(lKey.toString());
 			// Dots in the repository id become underscores, e.g. "A5.B1" becomes "A5_B1".
 			dto.setId(server.getReposId().replace('.', '_'));
