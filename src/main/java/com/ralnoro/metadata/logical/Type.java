@@ -45,7 +45,22 @@ public abstract class Type implements TypeInterface
     public Type(Factory factory, TypeDescriptorInterface typeDescriptor) throws RemoteException, LogicalTypeException
     {
         _factory = factory;
-        refresh(typeDescriptor);
+        if (typeDescriptor != null)
+        {
+            m_typeDescriptor = typeDescriptor;
+            try
+            {
+                readNames(typeDescriptor);
+            }
+            catch (ServiceException e)
+            {
+                throw new RemoteException("Can not read the type descriptor", e);
+            }
+            catch (MdException e)
+            {
+                throw new RemoteException("Can not read the type descriptor", e);
+            }
+        }
         if (factory != null)
             factory.registerType(this);
     }
@@ -61,9 +76,7 @@ public abstract class Type implements TypeInterface
         m_typeDescriptor = typeDescriptor;
         try
         {
-            m_metadataType = typeDescriptor.getMetadataType();
-            m_publicType = typeDescriptor.getPublicType();
-            m_displayType = typeDescriptor.getDisplayType();
+            readNames(typeDescriptor);
         }
         catch (RemoteException e)
         {
@@ -77,6 +90,13 @@ public abstract class Type implements TypeInterface
         {
             LOGGER.error("Can not read the type descriptor", e);
         }
+    }
+
+    private void readNames(TypeDescriptorInterface typeDescriptor) throws RemoteException, ServiceException, MdException
+    {
+        m_metadataType = typeDescriptor.getMetadataType();
+        m_publicType = typeDescriptor.getPublicType();
+        m_displayType = typeDescriptor.getDisplayType();
     }
 
     /**
