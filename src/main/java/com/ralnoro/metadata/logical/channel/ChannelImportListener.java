@@ -511,14 +511,13 @@ public class ChannelImportListener extends AbstractImportListener
                                                                                           targetMetadataId,
                                                                                           item.getTypeInterface().getMetadataType());
 
-                // The first channel whose transport is 0 or 1 ends the whole content import with
-                // 0; later items in the list are not processed and content already queued in
-                // pubMap for server transfer is never written.
+                // A channel whose transport is 0 or 1 has no content imported; later items in the
+                // list are still processed.
                 int deliveryTransport = channel.getDeliveryTransport();
-                // Stop without importing any content for these transports.
+                // Skip content import for these transports.
                 if (deliveryTransport == 0 ||
                     deliveryTransport == 1)
-                    return 0;
+                    continue;
 
                 // Archive transport
                 if (deliveryTransport == 2)
