@@ -218,10 +218,13 @@ public class ChannelLogicalObject extends LogicalObject implements MemberInterfa
                     String title = UtilMisc.getMessage(RB.getStringResource("CLO.shortDescription.txt"), null);
                     choice = oui.displayMessage(title, messageText, 3,
                        OperationUserInteractionInterface.YES_NO_CANCEL_CHOICE_SET);
-                    // Only choice 0 (yes) deletes the packages; cancel is treated the same as no,
-                    // and the channel is still deleted.
+                    // Only choice 0 (yes) deletes the packages; cancelling or closing the dialog
+                    // keeps the channel.
                     if(choice == 0){
                        bPackageDelete = true;
+                    }
+                    else if (choice == 2 || choice == -1) {
+                       return false;
                     }
                  }
 
