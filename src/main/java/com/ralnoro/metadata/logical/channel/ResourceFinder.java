@@ -32,10 +32,11 @@ public class ResourceFinder {
    * @throws RemoteException
    */
   public static void getResources(DAVResource r, ResourceFilter filter, List returnList, boolean stopWhenFound) throws DAVException, RemoteException {
-    // The property list is cached in statics on the first call only, so later calls reuse the
-    // first filter's list even when given a different filter.
-    if (propNamesList == null) {
-      propNamesList = filter.getPropertyList();
+    // The property list is taken from this call's filter and held in locals for this call only.
+    List propNamesList = filter.getPropertyList();
+    boolean allProperties;
+    PropertyName[] propNames = null;
+    {
       // A null list from the filter ends the search with no results.
       if (propNamesList == null) return;
       if (propNamesList.isEmpty()) {
@@ -157,10 +158,6 @@ public class ResourceFinder {
     }
     return entityUrl;
   }
-
-  static List propNamesList = null;
-  static boolean allProperties;
-  static PropertyName[] propNames;
 
   /**
    * Returns child URLs in order, each collection followed by a nested list of its own members when
