@@ -181,14 +181,19 @@ public class WebDAVDump
           davResource.getContents(file);
         }
         else {
-          // This input stream is not closed here.
+          // This input stream is closed once its contents are copied.
           InputStream is = davResource.getContentsInputStream();
-          ZipEntry ze = new ZipEntry(tempName);
-          zos.putNextEntry(ze);
-          byte[] buf = new byte[4096];
-          int len;
-          while ((len = is.read(buf)) > 0)
-            zos.write(buf,0,len);
+          try {
+            ZipEntry ze = new ZipEntry(tempName);
+            zos.putNextEntry(ze);
+            byte[] buf = new byte[4096];
+            int len;
+            while ((len = is.read(buf)) > 0)
+              zos.write(buf,0,len);
+          }
+          finally {
+            try { is.close(); } catch (IOException e1) {}
+          }
         }
         String contentType = (String) propMap.get("{DAV:}getcontenttype");
         if (contentType != null) {
