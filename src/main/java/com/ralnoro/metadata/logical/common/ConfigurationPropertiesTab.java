@@ -115,6 +115,8 @@ SoftwareComponent m_metadata = null;
     // the same grid cell, and visibility decides which one shows.
     if (m_optionsModel.getRowCount() == 0)
       displayLabel(m_configPropsPanel, m_noConfigPropsPanel);
+    else
+      displayPane(m_configPropsPanel, m_noConfigPropsPanel);
     m_configPropsTable.sort(0, true);
     TableColumn column = null;
     // The loop stops before index 2, so only the name and value columns get a width of 500 and the
@@ -199,8 +201,8 @@ SoftwareComponent m_metadata = null;
   }
   
   /**
-   * This always returns true; a remote failure while saving is ignored and a metadata failure is
-   * only reported, so the tab never blocks closing.
+   * This always returns true; a remote or metadata failure while saving is only reported, so the
+   * tab never blocks closing.
    */
   public boolean validateData() {
       
@@ -210,6 +212,7 @@ SoftwareComponent m_metadata = null;
           try {
             ConfigurablePropertiesUtil.setObjectProperties(m_metadata, m_newPublicProps, m_newPrivateProps);
           } catch ( RemoteException e) {
+              Workspace.handleRemoteException(e);
           } catch (MdException e) {
               MessageUtil.displayMetadataExceptionMessage(e, "Writing");
           }
@@ -581,8 +584,7 @@ SoftwareComponent m_metadata = null;
 		public void tableChanged(TableModelEvent e) {
 			if(dialogShown == false)
 			{
-				// Result 0 accepts, 2 cancels; on any other result the dialog is not shown again,
-				// yet that change is not recorded.
+				// Result 0 accepts; 2 or any other result, such as closing the dialog, cancels.
 				int dialogAction = MessageUtil.displayMessage(
 						RB.getStringResource("ConfigPropTab.Warning.Dialog.txt"),
 						2, 2);
@@ -591,8 +593,8 @@ SoftwareComponent m_metadata = null;
 				if (dialogAction == 0) {
 					propTab.modelChanged(e);
 				}
-				// 2: cancel, revert the table to the stored values
-				if (dialogAction == 2) {
+				// any other result: cancel, revert the table to the stored values
+				else {
 					propTab.undoChange();
 					// After a cancel the flag resets so that the next edit asks again; undoChange
 					// removes the listener while reloading, so it does not trigger itself.
