@@ -74,9 +74,8 @@ public class PrivateObjectImportUtility
 				// check for SBIPs values
 				int end = 0;
 				Matcher matcher = pattern.matcher(buf);
-				// Searching resumes at the old match end while the buffer may have been edited.
-				// When a replacement changes the length, the next search offset and every later
-				// match position shift by that difference.
+				// Searching resumes after the current match, or after the inserted text when
+				// the match was replaced.
 				while (matcher.find(end))
 				{
 					int start = matcher.start();
@@ -103,6 +102,7 @@ public class PrivateObjectImportUtility
 								// or SBIP:, so SBIP: references come out in URL:: form.
 								newUrl = "URL::" + newUrl;
 								buf.replace(start, end, newUrl);
+								end = start + newUrl.length();
 								logger.debug("replaced by new url: " + newUrl);
 							}
 
@@ -146,6 +146,7 @@ public class PrivateObjectImportUtility
 								{
 									newUrl = "URL::" + newUrl;
 									buf.replace(start, end, newUrl);
+									end = start + newUrl.length();
 									logger.debug("replaced by new url: "
 											+ newUrl);
 								}
