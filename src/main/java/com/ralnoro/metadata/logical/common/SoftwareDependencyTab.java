@@ -197,8 +197,8 @@ public class SoftwareDependencyTab extends WAPropertyTab
 	}
 
 	/**
-	 * Nested applications are expanded recursively with the same relation kind. No visited set is
-	 * kept, so a cycle among applications recurses without end.
+	 * Nested applications are expanded recursively with the same relation kind. An application
+	 * already on the path from the root is listed but not expanded again.
 	 */
 	private void addDependentObjectsToTree(List dependentObjects,
 			DefaultMutableTreeNode rootNode, int dependencyType)
@@ -218,7 +218,8 @@ public class SoftwareDependencyTab extends WAPropertyTab
 				// ApplicationType, which fails with a ClassCastException if that type is of
 				// another class.
 				if ("Application".equalsIgnoreCase(logicalObject
-						.getTypeInterface().getPublicType()))
+						.getTypeInterface().getPublicType())
+						&& !isOnPath(rootNode, logicalObject))
 				{
 					ApplicationExportItem exItem = new ApplicationExportItem(
 							logicalObject.getName(), logicalObject.getID(),
@@ -245,6 +246,19 @@ public class SoftwareDependencyTab extends WAPropertyTab
 				}
 			}
 		}
+	}
+
+	private static boolean isOnPath(DefaultMutableTreeNode node,
+			SimpleLogicalObjectInterface obj)
+	{
+		for (Object o : node.getUserObjectPath())
+		{
+			if (o instanceof SimpleLogicalObjectInterface
+					&& String.valueOf(((SimpleLogicalObjectInterface) o).getID())
+							.equals(String.valueOf(obj.getID())))
+				return true;
+		}
+		return false;
 	}
 
 	private void createDependencyTree(List dependentObjects, int dependencyType)
@@ -332,15 +346,19 @@ public class SoftwareDependencyTab extends WAPropertyTab
 		{
 			_treeDep.setModel(model);
 			// Identity comparison is deliberate: only the shared EMPTY_MODEL switches to the
-			// message pane. A non-empty model does not hide a message pane shown earlier.
+			// message pane. A non-empty model shows the tree pane and hides the message pane.
 			if (model == EMPTY_MODEL)
 				displayLabel(_depPane, _noDepPane);
+			else
+				displayLabel(_noDepPane, _depPane);
 		}
 		else
 		{
 			_treeUses.setModel(model);
 			if (model == EMPTY_MODEL)
 				displayLabel(_usesPane, _noUsesPane);
+			else
+				displayLabel(_noUsesPane, _usesPane);
 		}
 	}
 
