@@ -115,7 +115,7 @@ public class DocumentImportListener extends AbstractImportListener {
 		} else {
 			// Any object that is not a Document is rejected here instead of failing later at the
 			// cast.
-			throw new MdException("Invalid type returned from metadata for Note: " + mdDelegate.getCMetadataType());
+			throw new MdException("Invalid type returned from metadata for Note: " + (mdDelegate == null ? null : mdDelegate.getCMetadataType()));
 		}
 	}
 
