@@ -177,7 +177,7 @@ public class FavoritesFolderImportListener extends AbstractImportListener implem
 					}
 				}
 
-				if (item.containsNestedItems()) {
+				if (item.containsNestedItems() && item.getImportState() != 0) {
 					// Recurses with the matched target group, or null, so children are resolved
 					// against the matching target subtree.
 					mergeFavoritesContainer(targetGroup, item.getNestedItems());
