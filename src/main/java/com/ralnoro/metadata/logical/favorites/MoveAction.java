@@ -12,6 +12,8 @@ import com.ralnoro.workspace.Workspace;
 
 import java.awt.event.ActionEvent;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractAction;
@@ -83,9 +85,15 @@ class MoveAction extends AbstractAction
 			// updated.
 			if(size > 1)
 			{
-				// Members move one at a time in list order, each by one position, and each is
-				// removed before being reinserted at its neighbouring index.
-				for (LogicalObjectInterface item : _Members)
+				// Members move one at a time, in list order for up and in reverse list order for
+				// down, each by one position, and each is removed before being reinserted at its
+				// neighbouring index.
+				List<LogicalObjectInterface> ordered = new ArrayList<LogicalObjectInterface>(_Members);
+				if (_Direction == DirectionType.DOWN)
+				{
+					Collections.reverse(ordered);
+				}
+				for (LogicalObjectInterface item : ordered)
 				{
 					key = item.getID() + "/" + item.getTypeInterface().getMetadataType();		
 					MetadataInterface child = childServer.fetch(key , true);	
