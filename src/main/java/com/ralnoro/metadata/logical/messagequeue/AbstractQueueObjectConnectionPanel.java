@@ -44,7 +44,10 @@ public abstract class AbstractQueueObjectConnectionPanel
 		{
 			// The target connection mapped for the same source connection this panel depends on.
 			TargetConnectionInterface target = dependentType.getTargetConnection(dependentConnection);
-			return target.getDisplayName();
+			if (target != null)
+			{
+				return target.getDisplayName();
+			}
 		}
 		return "";
 
