@@ -72,7 +72,7 @@ public class GridOptionsSetExportListener extends AbstractExportListener impleme
     	catch (ServiceException e1)
     	{
     		// Processing continues after this failure with server still null, so later lookups
-    		// that use it can throw.
+    		// that use it are skipped.
     		retVal = 8;
     		exportLogger.error(RB.getStringResource("GridOptionsSetExportListener.findNoUser.txt"));
     	}
@@ -91,9 +91,15 @@ public class GridOptionsSetExportListener extends AbstractExportListener impleme
 	    			for (ServerComponent s : serverList)
 	        		{
 	        			LogicalServer ls = getLogicalServer(s);
-	        			// Assumes the logical server has a used-by component; getLogicalServer and
-	        			// getServerContext return null when none exists.
-	        			ServerContext sx=getServerContext(ls);
+	        			// getLogicalServer and getServerContext return null when no used-by
+	        			// component exists; such a server is logged and skipped.
+	        			ServerContext sx = (ls == null) ? null : getServerContext(ls);
+	        			if (sx == null)
+	        			{
+	        				retVal = 8;
+	        				exportLogger.error(UtilMisc.getMessage(RB.getStringResource("GridOptionsSetExportListener.findNoConnectionPointError.txt"), exportItemID));
+	        				continue;
+	        			}
 	        			ConnectionPointInterface cpt = connMgr.createConnection("LogicalServer", ls.getId(), ls.getName());
 	        			if (cpt == null)
 	        			{
@@ -113,13 +119,17 @@ public class GridOptionsSetExportListener extends AbstractExportListener impleme
 	        			b.append("*[@ClassIdentifier='D7E796B4-654C-4ab3-B690-657EE79309FB'");
 	        			b.append(" and @Name='");
 	        			b.append(ls.getName());
-	        			b.append("'][UsedByComponents/");
+	        			b.append("'][UsedByComponents/*");
 	        			b.append("[@ClassIdentifier='SAS Application Server'");
 	        			b.append(" and @Name='");
 	        			b.append(sx.getName());
-	        			b.append("']");
+	        			b.append("']]");
 	        			cpt.addSourceSearch(b.toString());
 	        			
+	        			if (server == null)
+	        			{
+	        				continue;
+	        			}
 	        			GridServerInterface gridServer = getGridServerInterface(s, server);
 	        			List<PropertySet> psList = gridServer.getPropertySetNames();
 	        			for (PropertySet ps : psList)
