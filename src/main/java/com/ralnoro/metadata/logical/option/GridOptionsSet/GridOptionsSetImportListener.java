@@ -109,7 +109,7 @@ public class GridOptionsSetImportListener extends AbstractImportListener
         
     /**
      * Returns 0, 4 when an application or user is missing on the target, or 8 on lookup errors;
-     * later results overwrite earlier ones, so a 4 can replace an 8.
+     * a later 4 never replaces an earlier 8.
      */
     public int updateObjects(ImportOperationInterface operation, java.util.List objects) throws MetadataPromotionException 
     {
@@ -243,7 +243,7 @@ public class GridOptionsSetImportListener extends AbstractImportListener
 								}
 								if (!isAppExisted(app, totalApps))
 								{	
-									retVal = 4;
+									retVal = Math.max(retVal, 4);
 									importLogger.warn(UtilMisc.getMessage(RB.getStringResource("GridOptionsSetImportListener.findNoSASAppinTarget.fmt.txt"), app));
 									// Stops checking users for this application, leaving
 									// newUserList empty so nothing is mapped.
@@ -254,7 +254,7 @@ public class GridOptionsSetImportListener extends AbstractImportListener
 								// dropped and give 4.
 								if (!this.findUserbyName(user, totalUsers))
 				                {
-				                    retVal = 4;
+				                    retVal = Math.max(retVal, 4);
 				                    importLogger.warn(UtilMisc.getMessage(RB.getStringResource("GridOptionsSetImportListener.findNoUserinTarget.fmt.txt"), user));
 				                }
 				                else
