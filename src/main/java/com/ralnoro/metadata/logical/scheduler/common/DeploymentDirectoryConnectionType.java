@@ -256,7 +256,7 @@ public class DeploymentDirectoryConnectionType extends AbstractConnectionType im
       for (final Iterator<SourceConnectionInterface> iter = connections.iterator(); iter.hasNext();) {
          final SourceConnectionInterface source = iter.next();
          // Matches on display name, exactly and case-sensitively; the first match wins.
-         if ((serverName.equals(source.getDisplayName()))) {
+         if ((serverName != null) && (serverName.equals(source.getDisplayName()))) {
             return source;
          }
       }
