@@ -380,7 +380,7 @@ public class DeployedFlowLogicalObjectFactory implements ObjectFactoryInterface
                 JFJob jfjob = MetaUtilities.getJFJob(id, dflowTemplate,
                     store, repos);
 
-                if (jfjob != null)
+                if ((jfjob != null) && (dflows != null))
                 {
                     // A null result leaves that slot null but does not clear dflows, so only an
                     // exception makes the result empty.
