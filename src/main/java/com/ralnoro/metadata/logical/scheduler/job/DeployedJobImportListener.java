@@ -430,8 +430,8 @@ public class DeployedJobImportListener extends AbstractImportListener
             // removed, is the batch server class identifier, optionally followed by ":::" and a
             // server name.
             if (buffer.charAt(0) == '\r' && buffer.charAt(1) == '\n') {
-              int subtype = (int) buffer.charAt(1);
-              batchServerClassid = MetaUtilities.replaceString(buffer.toString().substring(2), "\r\n", "");
+              int subtype = (int) buffer.charAt(2);
+              batchServerClassid = MetaUtilities.replaceString(buffer.toString().substring(3), "\r\n", "");
               if (batchServerClassid.contains(":::")) {
                 // For example, "ID:::srv" gives class identifier "ID" and name "srv". Only the
                 // first two tokens are used.
