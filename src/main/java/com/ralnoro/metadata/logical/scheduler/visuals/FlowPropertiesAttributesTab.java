@@ -444,6 +444,7 @@ public class FlowPropertiesAttributesTab extends WAPropertyTab
 		catch ( RemoteException ex )
 		{
 			Workspace.getDefaultLogger().debug( ex.getLocalizedMessage() );
+			MessageUtil.displayMessage( parentFrame, ex.getLocalizedMessage(), bundle.getString( "FlowPropertiesAttributesTab.Title.txt" ), JOptionPane.WARNING_MESSAGE );
 		}
 	}
 
