@@ -108,13 +108,14 @@ public class JobGeneralPropertyTab extends WAGeneralPropertyTab
 				if (m_djob.getDescription().compareTo(m_description.getText()) != 0)
 				{
 					m_djob.setDescription(m_description.getText());
+					writechanges = true;
 				}
 				
-				// Only a name change is written back here.
+				// A name or description change is written back here.
 				if (writechanges)
 				{
-					// A description-only edit sets writechanges to nothing, so updateChanges is
-					// not called for it.
+					// Any edit to the name or the description sets writechanges, so updateChanges
+					// is called for it.
 					m_djob.updateChanges();
 				}
 
