@@ -450,7 +450,7 @@ public class SearchDetailsPropertyTab extends WAPropertyTab
                                                                 // Check whether the validity of the folder criteria
                                                                 // was verified and set result appropiately at the
                                                                 // component level
-                                                                if ( results.isFolderValid() )
+                                                                if ( results != null && results.isFolderValid() )
                                                                 {
                                                                         ptfComponent.setTypeScopeToFolders(true);
                                                                 }
@@ -490,7 +490,7 @@ public class SearchDetailsPropertyTab extends WAPropertyTab
                                                         // Check whether the validity of the responsible user 
                                                         // criteria was verified and set result appropiately at 
                                                         // the component level
-                                                        if (results.isResponsibleUserValid()) 
+                                                        if (results != null && results.isResponsibleUserValid()) 
                                                         {
                                                                 _rpName = _startingResponsibleFilter.getReponsiblePartyName();
                                                                 _rpRole = _startingResponsibleFilter.getReponsiblePartyRole();
