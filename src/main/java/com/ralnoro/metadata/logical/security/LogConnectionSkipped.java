@@ -38,8 +38,8 @@ public class LogConnectionSkipped {
     // denying permission. Any caught exception sets the code to exactly 8.
     int iRC = 0;
 	boolean Connection=false;
-	// statusFlag is declared outside both loops and is never reset. Once it becomes true it stays
-	// true for every later connection point and import item.
+	// statusFlag is declared outside both loops and is reset for each connection point, so it only
+	// marks the connection point currently being checked.
 	boolean statusFlag=false;
 	int flags = 8576;
 
@@ -57,6 +57,7 @@ public class LogConnectionSkipped {
         	// The connection state is reset for each connection point, so each one is judged on
         	// its own lookup.
         	Connection=false;
+        	statusFlag=false;
         	ConnectionPointInterface connPoint = (ConnectionPointInterface) iterConnections.next();
     		if("IdentityGroup".equals(connPoint.getMetadataType())) {
     			checkFlag = true;
@@ -118,9 +119,8 @@ public class LogConnectionSkipped {
     		if(checkFlag) {
 	          TypeInterface ti =
 	            Factory.getInstance().getTypeInterface(connPoint.getPublicType());
-	          // An unmatched connection with no denying permission is logged as a warning. Once
-	          // statusFlag is set, every checked point is logged as an error instead, even one
-	          // that was found.
+	          // An unmatched connection with no denying permission is logged as a warning. When
+	          // statusFlag is set for this point, it is logged as an error instead.
 	          if(!Connection && !statusFlag) {
 	              iRC |= 4;
 	    	      operation.getLogger().warn(
