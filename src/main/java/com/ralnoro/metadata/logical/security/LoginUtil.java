@@ -42,7 +42,7 @@ public class LoginUtil {
      * contains the source host, its domain part is replaced by the target host;
      * otherwise the User Id is returned unchanged.
      * @param strMetadataUserId
-     * @return the new User Id, or null if the source host is contained but no pattern matches
+     * @return the new User Id, or null if the source host is contained but no pattern has it in the domain part
      */
     private static String getNewUserId(String strMetadataUserId) {
         String strNewUserId = null;
@@ -59,17 +59,17 @@ public class LoginUtil {
             Pattern domainStyle3 = Pattern.compile(FORWARDSLASH_PATTERN); // domain/remainder
         	// check for different patterns
             matcher = domainStyle1.matcher(strMetadataUserId);
-            if (matcher.matches()) {
+            if (matcher.matches() && matcher.group(1).contains(strSourceHost)) {
                 String remainder = matcher.group(2);
                 strNewUserId = strTargetHost + "\\" + remainder;
             }
             matcher = domainStyle2.matcher(strMetadataUserId);
-            if (matcher.matches()) {
+            if (matcher.matches() && matcher.group(2).contains(strSourceHost)) {
                 String remainder = matcher.group(1);
                 strNewUserId = remainder + "@" + strTargetHost;
             }
             matcher = domainStyle3.matcher(strMetadataUserId);
-            if (matcher.matches()) {
+            if (matcher.matches() && matcher.group(1).contains(strSourceHost)) {
                 String remainder = matcher.group(2);
                 strNewUserId = strTargetHost + "/" + remainder;
             }        
