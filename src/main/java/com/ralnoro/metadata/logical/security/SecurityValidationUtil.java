@@ -131,7 +131,7 @@ public class SecurityValidationUtil {
     // checked for a name clash.
     if (importItem.getTargetID() == null  ) {
     	String strType = importItem.getTypeInterface().getMetadataType();
-    	String searchCriteria = "<XMLSelect search=\" "+ strType +"[@Name='" + XMLUtil.normalize(importItem.getName()) +"']]\"/>";
+    	String searchCriteria = "<XMLSelect search=\""+ strType +"[@Name='" + XMLUtil.normalize(importItem.getName()) +"']\"/>";
         // Any existing object of the same type and name stops the import with an exception rather
         // than a return code.
         int size= isObjectExist(mdStore,strType, searchCriteria, strReposId);
