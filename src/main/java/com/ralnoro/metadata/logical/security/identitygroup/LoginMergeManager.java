@@ -359,7 +359,7 @@ public class LoginMergeManager {
         // Both values are passed through quoteSearchValue so that quotes and XML markup in a user
         // ID cannot break the search expression.
         String XMLSelect =
-                "<XMLSelect search=\"Login[@UserID=" + quoteSearchValue(UserID) + " or @UserID=" + quoteSearchValue(UserId2) + "]]\"/>"; //$NON-NLS-1$ //$NON-NLS-2$
+                "<XMLSelect search=\"Login[@UserID=" + quoteSearchValue(UserID) + " or @UserID=" + quoteSearchValue(UserId2) + "]\"/>"; //$NON-NLS-1$ //$NON-NLS-2$
         int Flag = 8588;
         List object =
                 mdStore.getFactory().getOMIUtil()
