@@ -107,12 +107,12 @@ public class RoleExportListener extends AbstractExportListener
                     if (cp.getMetadataType().equalsIgnoreCase("AccessControlEntry")){
                     	// ok we have a connection to an ACE.... find out what we have
                     	AccessControlEntry ACE = (AccessControlEntry)UtilMetadata.locateExistingObject(operation.getStore(), "AccessControlEntry",cp.getSourceID(), ACE_APPLICATION_TEMPLATE);
-                    	// Only the first object of the ACE is examined, and it is cast to
+                    	// Only the first object of the ACE is examined, and only when it is an
                     	// ApplicationAction.
-                    	List<ApplicationAction> lstAppAction = ACE.getObjects();
-                    	if (lstAppAction != null && !lstAppAction.isEmpty()){
+                    	List lstAppAction = ACE.getObjects();
+                    	if (lstAppAction != null && !lstAppAction.isEmpty() && lstAppAction.get(0) instanceof ApplicationAction){
                     		// we have an app action object
-                    		ApplicationAction action = lstAppAction.get(0);
+                    		ApplicationAction action = (ApplicationAction)lstAppAction.get(0);
                     		List<Tree> lstTree = action.getTrees();
                     		// Only the first tree is followed; a tree may hold no component
                     		// itself, so the walk climbs to its root.
