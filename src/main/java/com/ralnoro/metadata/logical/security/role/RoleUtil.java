@@ -53,7 +53,7 @@ public class RoleUtil
 		}
 		// Only the ACE references listed in the request are sent in the AccessControlEntries
 		// association, under the Flags value shown.
-		String updateString = "<UpdateMetadata><Metadata>"+metadataOpen+"<AccessControlEntries>"+Referances+"</AccessControlEntries></IdentityGroup></Metadata><NS>SAS</NS><Flags>268435456</Flags><Options/></UpdateMetadata>";
+		String updateString = "<UpdateMetadata><Metadata>"+metadataOpen+"<AccessControlEntries Function=\"Append\">"+Referances+"</AccessControlEntries></IdentityGroup></Metadata><NS>SAS</NS><Flags>268435456</Flags><Options/></UpdateMetadata>";
 		return updateString;
 	}
 }
