@@ -370,7 +370,7 @@ public class LoginMergeManager
 
 		 // Either user ID may match, and each value is escaped by toSearchLiteral before being
 		 // placed in the search attribute.
-		 String XMLSelect = "<XMLSelect search=\"Login[@UserID=" + toSearchLiteral(UserID) +" or @UserID=" + toSearchLiteral(UserId2) +"]]\"/>";
+		 String XMLSelect = "<XMLSelect search=\"Login[@UserID=" + toSearchLiteral(UserID) +" or @UserID=" + toSearchLiteral(UserId2) +"]\"/>";
 		 int Flag = 8588;
 		List object = mdStore.getFactory().getOMIUtil().getMetadataObjectsSubset(mdStore, ReposId, "Login", Flag, XMLSelect);
 		if(object != null && object.size() > 0)
