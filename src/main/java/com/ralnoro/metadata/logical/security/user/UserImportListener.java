@@ -150,9 +150,9 @@ public class UserImportListener extends AbstractImportListener {
 			iRC = 8;
 			throw new MetadataPromotionException(ex);
 		} catch (ServiceException ex) {
-			// A ServiceException is printed only, so the method still returns 0 after partial
-			// resolution.
-			ex.printStackTrace();
+			// A ServiceException stops resolution and is reported to the caller.
+			iRC = 8;
+			throw new MetadataPromotionException(ex);
 		}
 
 		return iRC;
