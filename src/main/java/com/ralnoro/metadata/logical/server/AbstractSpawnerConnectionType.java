@@ -31,13 +31,6 @@ public abstract class AbstractSpawnerConnectionType extends AbstractConnectionTy
 
 	private List<SourceConnectionInterface> _spawnerConnectionPoints;
 
-	/**
-	 * Public types queried for source connection points; Spawner.IOM results are added before
-	 * Spawner.Connect results.
-	 */
-	private static final String []SPAWNER_TYPES=
-		{"Spawner.IOM","Spawner.Connect"};
-	
 	public AbstractSpawnerConnectionType(PromotionInterface promotionOperation)
 	{
 		super(promotionOperation);
@@ -66,8 +59,8 @@ public abstract class AbstractSpawnerConnectionType extends AbstractConnectionTy
 	
 	/**
 	 * Return a list of source connections which are spawner connection points.
-	 * The connection points are aggregated together by the spawner type (i.e.
-	 * connect or object spawner)
+	 * The connection points are aggregated together by the spawner name, object
+	 * spawners before connect spawners
 	 * 
 	 * @return List of SouceConnectionInterfaces
 	 */	
@@ -85,31 +78,29 @@ public abstract class AbstractSpawnerConnectionType extends AbstractConnectionTy
 			// With no spawner points of either type, the result is an empty list, not null.
 			if(ObjectSpawners.size()>0 || connectSpawners.size()>0)
 			{	
-				// Insertion order is kept, so the sources come out in the SPAWNER_TYPES order.
+				// Insertion order is kept, so the sources come out in the order each spawner is first
+				// seen, object spawners first.
 				Map serverMap=new LinkedHashMap();
 				List servers = new ArrayList();
 				servers.addAll(ObjectSpawners);
 				servers.addAll(connectSpawners);
-				// iterate through the servers and store them by spawner type
+				// iterate through the servers and store them by spawner name
 				Iterator iter = servers.iterator();
 				while (iter.hasNext())
 				{
 					ConnectionPointInterface pt = (ConnectionPointInterface) iter.next();
-					getSpawnerName(pt);
-					// The first point seen creates one source connection per spawner type; every
-					// later point is added to the existing source for each type.
-					for(String spawnerType : SPAWNER_TYPES)
+					String spawnerName = getSpawnerName(pt);
+					// The first point seen for a spawner creates its source connection; every
+					// later point of that spawner is added to the existing source.
+					if (serverMap.containsKey(spawnerName))
 					{
-						if (serverMap.containsKey(spawnerType))
-						{
-							SourceConnectionInterface source = (SourceConnectionInterface) serverMap.get(spawnerType);
-							source.addConnectionPoint(pt);
-						}
-						else
-						{
-							SourceConnectionInterface source = createSourceConnection(pt, spawnerType);
-							serverMap.put(spawnerType, source);
-						}
+						SourceConnectionInterface source = (SourceConnectionInterface) serverMap.get(spawnerName);
+						source.addConnectionPoint(pt);
+					}
+					else
+					{
+						SourceConnectionInterface source = createSourceConnection(pt, spawnerName);
+						serverMap.put(spawnerName, source);
 					}
 				}
 				_spawnerConnectionPoints.addAll(serverMap.values());
