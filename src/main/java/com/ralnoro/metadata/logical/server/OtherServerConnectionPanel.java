@@ -182,12 +182,13 @@ public class OtherServerConnectionPanel extends AbstractConnectionPanel implemen
       List servers = null;
       try {
         servers = getTargetServers(TEMPLATE);
-        // Cached only on success; after an exception null is returned and the next call queries
-        // again.
+        // Cached only on success; after an exception an empty list is returned and the next call
+        // queries again.
         _targetServerMap.put(classID, servers);
       } catch (Exception e) {
         if (_log.isErrorEnabled())
           _log.error( e.getLocalizedMessage());
+        servers = new ArrayList();
       }
       return servers;
     }
