@@ -289,8 +289,12 @@ public class SpawnerConnectionType
                                                           MdException, 
                                                           RemoteException {
 		List<TargetConnectionInterface> spawners = null;
-		// Throws NullPointerException if getSourceConnections found no spawners and connection is
-		// still null.
+		// Builds the source connections first if needed; returns an empty list if no spawners
+		// were found and connection is still null.
+		if (_spawnerConnectionPoints == null)
+			getSourceConnections();
+		if (connection == null)
+			return new ArrayList<TargetConnectionInterface>();
 		if (connection != SPAWNER_CONNECTIONS.BOTH)
 			spawners = getTargetConnections(connection.getType());
 		else {
