@@ -131,7 +131,7 @@ public class LogicalFederationServerImportListener extends BaseServerImportListe
                             flags = 8584;
                             String select = "<XMLSELECT search = "
                                     + "\"*[@Name='Server.FED.Prototype.SASConnection.Name.xmlKey.txt']["
-                                    + "Associations/AssociationProperty[@Name='Server.Property.SourceConnections.Name.xmlKey.txt']"
+                                    + "Associations/AssociationProperty[@Name='Server.Property.SourceConnections.Name.xmlKey.txt']]"
                                     + "\"/>";
 
                             // Searches the target repository for a prototype named by the SAS
