@@ -273,7 +273,7 @@ public class CommandUtilities {
 		try {
 			ITextStream out = ref.OpenTextStream(StreamOpenMode.StreamOpenModeForWriting, 0);
 			try {
-				out.WriteLines(contents != null ? contents.split("\r?\n", -1) : new String[0]);
+				out.WriteLines(contents != null ? contents.replaceFirst("\r?\n\\z", "").split("\r?\n", -1) : new String[0]);
 			} finally {
 				out.Close();
 			}
