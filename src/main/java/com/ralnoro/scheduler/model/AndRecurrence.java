@@ -83,7 +83,7 @@ public class AndRecurrence extends RecurrenceBaseClass implements Serializable {
 			String buff = null;
 			// Nothing to do till we get to the second one.
 			
-			IRecurrenceInfo r = combinedRecurrencesDataBinding.get(0);
+			IRecurrenceInfo r = combinedRecurrencesDataBinding.isEmpty() ? null : combinedRecurrencesDataBinding.get(0);
 			buff = (r != null) ? r.toString(l) : "";
 
 			for (int i = 1; i < combinedRecurrencesDataBinding.size(); i++) {
