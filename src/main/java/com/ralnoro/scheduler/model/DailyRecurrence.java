@@ -206,7 +206,7 @@ public class DailyRecurrence extends AbstractRecurrence implements Serializable 
     @Override
     public IRecurrenceInfo copy() {
         DailyRecurrence r = new DailyRecurrence();
-        // copyFrom does not copy hourlyDataBinding, so the copy has no hourly setting.
+        // copyFrom also copies hourlyDataBinding, so the copy keeps the hourly setting.
         r.copyFrom(this);
         return r;
     }
@@ -324,6 +324,7 @@ public class DailyRecurrence extends AbstractRecurrence implements Serializable 
             DailyRecurrence rec = (DailyRecurrence) source;
             super.copyFrom(rec);
             onlyWeekDaysDataBinding = rec.isOnlyWeekDaysDataBinding();
+            hourlyDataBinding = rec.getHourly();
         }
     }
 
