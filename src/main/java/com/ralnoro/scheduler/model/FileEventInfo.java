@@ -333,7 +333,7 @@ public class FileEventInfo
         switch (type)
         {
             case 0:
-                if (value == 0)
+                if (value == FileEventInfo.VAL_TRUE)
                     typeStr = m_bundle.getString("FileEventInfo.exist.txt");
                 else
                     typeStr = m_bundle.getString("FileEventInfo.notexist.txt");
@@ -454,7 +454,7 @@ public class FileEventInfo
     }
 
 	
-    // Produces a string of the form Tag + "Name:< file Name=\"f\"/>||Event:<size Operator=\"GT\"
+    // Produces a string of the form Tag + "Name:<file Name=\"f\"/>||Event:<size Operator=\"GT\"
     // Value=\"10\"/>||". initFromDefinition reads back exactly this layout, so the tags and the
     // "||" separators must stay in step with it.
     public String generateDefinition()
@@ -465,7 +465,7 @@ public class FileEventInfo
         StringBuffer fileDefinition = new StringBuffer(FileEventTag);
         
         fileDefinition.append(FileEventName);
-        fileDefinition.append("< file Name=\"" + filenameDataBinding + "\"/>");
+        fileDefinition.append("<file Name=\"" + filenameDataBinding + "\"/>");
         
 		fileDefinition.append(FileEventDefinitionSeparator);
 		
@@ -638,9 +638,9 @@ public class FileEventInfo
 				{
 					operator = FileEventInfo.OP_NE;
 				}
-				// Parsed as an int, so a value outside the int range fails with
+				// Parsed as a long, so a value outside the long range fails with
 				// NumberFormatException and the method returns false.
-				value = Integer.parseInt(map.getNamedItem("Value").getNodeValue());
+				value = Long.parseLong(map.getNamedItem("Value").getNodeValue());
 			}
 			else if (((nodes = doc.getElementsByTagName("age")) != null) && (nodes.getLength() > 0))
 			{
@@ -748,7 +748,7 @@ public class FileEventInfo
                     //Event is a file size event
                     typeDataBinding = FileEventInfo.FILE_SIZE;
                     operatorDataBinding = getOperatorFromXML(cmap.getNamedItem("Operator").getNodeValue());
-                    valueDataBinding = Integer.parseInt(cmap.getNamedItem("Value").getNodeValue());
+                    valueDataBinding = Long.parseLong(cmap.getNamedItem("Value").getNodeValue());
                 }
                 else if (ctagname.compareTo("arrives") == 0)
                 {
@@ -809,7 +809,7 @@ public class FileEventInfo
 		}
         fileXML.append("<Event Type=\"File\" Description=\"" + desc + "\">\n");
 
-        fileXML.append("< file Name=\"" + filenameDataBinding + "\"/>\n");
+        fileXML.append("<file Name=\"" + filenameDataBinding + "\"/>\n");
 
         switch (typeDataBinding)
         {
