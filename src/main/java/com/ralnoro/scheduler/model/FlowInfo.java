@@ -635,7 +635,11 @@ public class FlowInfo extends DisplayInfo implements Serializable {
 
 	public FlowInfo() {
 		// This no-argument form sets the same field defaults as the private constructor but does
-		// not set a name, display-only state, or the Id formatter.
+		// not set a name or display-only state.
+		m_nf = NumberFormat.getInstance();
+		m_nf.setMaximumIntegerDigits(IdDigits);
+		m_nf.setMinimumIntegerDigits(1);
+		m_nf.setGroupingUsed(false);
 		availableTriggersDataBinding = new ArrayList<TriggerEventInfo>();
 		triggerTypeDataBinding = TRIGGERTYPE_RUNNOW;
 		submittedDataBinding = false;
@@ -695,7 +699,7 @@ public class FlowInfo extends DisplayInfo implements Serializable {
 		if (jobs != null)
 			jobsDataBinding.addAll(jobs);
 		schedulerDataBinding = scheduler;
-		// The Id formatter is set up only here. Formatting uses the default locale's digits,
+		// The Id formatter is set up here and in the no-argument constructor. Formatting uses the default locale's digits,
 		// allows at most IdDigits integer digits and no grouping separators, so genId yields
 		// strings like "42".
 		m_nf = NumberFormat.getInstance();
@@ -1168,7 +1172,7 @@ public class FlowInfo extends DisplayInfo implements Serializable {
 			Iterator<TriggerEventInfo> i = availableTriggersDataBinding.iterator();
 			while (i.hasNext()) {
 				TriggerEventInfo t = i.next();
-				String tid = t.getId();
+				String tid = (t != null) ? t.getId() : null;
 				if (tid != null && id.compareTo(tid) == 0) {
 					m_dirty = true;
 					return availableTriggersDataBinding.remove(t);
@@ -1193,7 +1197,7 @@ public class FlowInfo extends DisplayInfo implements Serializable {
 			Iterator<TriggerEventInfo> i = availableTriggersDataBinding.iterator();
 			while (i.hasNext()) {
 				TriggerEventInfo t = i.next();
-				String tid = t.getId();
+				String tid = (t != null) ? t.getId() : null;
 				if (tid != null && id.compareTo(tid) == 0) {
 					m_dirty = true;
 					// The replacement is appended at the end, so an updated trigger changes its
@@ -2217,11 +2221,12 @@ public class FlowInfo extends DisplayInfo implements Serializable {
 	 */
 	public List<DisplayInfo> getFailures(DisplayInfo node) {
 		// Matches any dependency whose top-level condition has node's Id, whatever the condition
-		// type. A null condition in a dependency record throws NullPointerException.
+		// type. A dependency record with a null condition is skipped.
 		ArrayList<DisplayInfo> list = new ArrayList<DisplayInfo>();
 		String id = node.getId();
 		for (JobDependency jobDependency : jobDependenciesDataBinding) {
-				if (id.equals(jobDependency.getEvent().getId())) {
+				if (jobDependency.getEvent() != null
+						&& id.equals(jobDependency.getEvent().getId())) {
 					String successorId = jobDependency.getNodeId();
 					int numSteps = (jobsDataBinding == null) ? 0 : jobsDataBinding
 							.size();
@@ -2344,12 +2349,12 @@ public class FlowInfo extends DisplayInfo implements Serializable {
 	 * @param e - condition enabling the task
 	 */
 	public boolean removeEvent(DisplayInfo node, AbstractEventInfo e) {
-		// For a job, only the whole condition is cleared, and only when it equals e. The
+		// For a job or sub-flow, only the whole condition is cleared, and only when it equals e. The
 		// dependency record itself stays, with a null condition. A record that already has no
-		// condition returns true. Sub-flow nodes fall through and return false.
+		// condition returns true. Other node types fall through and return false.
 		if (node == null) {
             return false;
-		} else if (node instanceof JobInfo) {
+		} else if (node instanceof JobInfo || node instanceof FlowInfo) {
             for (JobDependency jobDependency : jobDependenciesDataBinding) {
 				if (jobDependency.getNodeId().equals(node.getId())) {
 					AbstractEventInfo event = jobDependency.getEvent();
@@ -3014,9 +3019,9 @@ public class FlowInfo extends DisplayInfo implements Serializable {
                 String nodeId = jobDependency.getNodeId();
 				out.write(tab);
 				DisplayInfo event = jobDependency.getEvent();
-                // A dependency record with a null condition throws NullPointerException here.
+                // A dependency record with a null condition is written as null.
                 // Grouping conditions also write their own members, indented by two tabs.
-                s = "Event: " + nodeId + ":" + event.toString();
+                s = "Event: " + nodeId + ":" + String.valueOf(event);
 				b = (String.valueOf(s)).getBytes();
 				out.write(b);
 				out.write(newline);
