@@ -111,12 +111,12 @@ public class JobDefinitionInfo implements FlowEventInterface, AbstractEventInter
 
 		StringBuffer jobXML = new StringBuffer();
 
-		// A null id is written literally as "null"; name and username are not escaped, so a quote
-		// in them breaks the attribute.
-		jobXML.append("<" + "JobDef" + " " + "Name" + "=\"" + m_name + "\" " + "Id" + "=\"" + m_id + "\" " + "Type" + "=\"" + m_type + "\">\n");
+		// A null id is written as an empty attribute; name and username are escaped like the
+		// command.
+		jobXML.append("<" + "JobDef" + " " + "Name" + "=\"" + quoteIt(m_name) + "\" " + "Id" + "=\"" + (m_id == null ? "" : m_id) + "\" " + "Type" + "=\"" + m_type + "\">\n");
 		jobXML.append("<JobCmdLine Value=\"" + m_command + "\"/>\n");
         if(m_username!=null)
-            jobXML.append("<UserName Value=\"" + m_username + "\"/>\n");
+            jobXML.append("<UserName Value=\"" + quoteIt(m_username) + "\"/>\n");
 
 		jobXML.append("</JobDef>\n");
 		return jobXML.toString();
@@ -222,9 +222,9 @@ public class JobDefinitionInfo implements FlowEventInterface, AbstractEventInter
 			reset = true;
 			m_dependency.setDescription("");
 		}
-		depXML.append("<Dependencies  Name=\"" +m_dependency.toString()+"\" Type = \"" 
-				+ m_type + "\" Reference=\"" + m_name + "\" Description=\"" 
-				+ m_dependency.getDescription() + "\">\n");
+		depXML.append("<Dependencies  Name=\"" +quoteIt(String.valueOf(m_dependency.toString()))+"\" Type = \"" 
+				+ m_type + "\" Reference=\"" + quoteIt(m_name) + "\" Description=\"" 
+				+ quoteIt(m_dependency.getDescription()) + "\">\n");
 
 		// A grouping event writes its own Events wrapper; a single event is wrapped in an OR group
 		// so the reader always finds an Events element.
@@ -390,7 +390,7 @@ public class JobDefinitionInfo implements FlowEventInterface, AbstractEventInter
 	}
 
 	/**
-	 * Only double quotes are replaced; '<' and '&' are copied as they are.
+	 * Double quotes, '&' and '<' are replaced with their XML entities.
 	 */
 	private String quoteIt(String text){
 		int strlen = text.length();
@@ -398,6 +398,10 @@ public class JobDefinitionInfo implements FlowEventInterface, AbstractEventInter
 		for (int j=0; j<strlen; j++){
 			if (text.charAt(j) == '\"')
 				newtext.append("&quot;");
+			else if (text.charAt(j) == '&')
+				newtext.append("&amp;");
+			else if (text.charAt(j) == '<')
+				newtext.append("&lt;");
 			else
 				newtext.append(text.charAt(j));
 		}
