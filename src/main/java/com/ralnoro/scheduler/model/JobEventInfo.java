@@ -606,8 +606,7 @@ public class JobEventInfo extends AbstractEventInfo implements Serializable, Flo
     }
 
     // jobDataBinding must be set, otherwise this throws NullPointerException. An unknown type
-    // still emits an <Event> close tag without a matching open tag, so callers should set a valid
-    // type first.
+    // emits no <Event> element at all, so callers should set a valid type first.
     private String generateXML(boolean exportFormat, boolean newlines) {
         StringBuffer jobXML = new StringBuffer();
         String jobname = jobDataBinding.getName();
@@ -702,7 +701,9 @@ public class JobEventInfo extends AbstractEventInfo implements Serializable, Flo
                     break;
             
         }
-        jobXML.append("</Event>" + newline);
+        if (jobXML.length() > 0) {
+            jobXML.append("</Event>" + newline);
+        }
         return jobXML.toString();
     }
 
