@@ -15,6 +15,8 @@ import javax.xml.bind.annotation.XmlType;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import com.ralnoro.services.util.XMLUtil;
+
 /**
  * A recurrence whose schedule text is held as given for one scheduler rather than being computed
  * here: date queries return nothing, and the text is only stored, formatted for display and
@@ -205,32 +207,32 @@ public class OpaqueRecurrence extends RecurrenceBaseClass implements Serializabl
     public void toXML(StringBuffer buf)
     {
         // The scheduler and display values are quoted with double quotes, while data and
-        // expression use single quotes; the values are appended as they stand.
+        // expression use single quotes; the values are escaped before they are appended.
         buf.append("<");
         buf.append(OpaqueRecurrence.XML_Opaque_Tag);
         buf.append(" ");
         buf.append(OpaqueRecurrence.XML_Scheduler);
         buf.append("=");
         buf.append('"');
-        buf.append(schedulerDataBinding);
+        buf.append(XMLUtil.normalize(schedulerDataBinding));
         buf.append('"');
         buf.append(" ");
         buf.append(OpaqueRecurrence.XML_Display);
         buf.append("=");
         buf.append('"');
-        buf.append(displayDataBinding);
+        buf.append(XMLUtil.normalize(displayDataBinding));
         buf.append('"');
         buf.append(" ");
         buf.append(OpaqueRecurrence.XML_Data);
         buf.append("=");
         buf.append("'");
-        buf.append(dataDataBinding);
+        buf.append(XMLUtil.normalize(dataDataBinding));
         buf.append("'");
         buf.append(" ");
         buf.append(OpaqueRecurrence.XML_Expression);
         buf.append("=");
         buf.append("'");
-        buf.append(expressionDataBinding);
+        buf.append(XMLUtil.normalize(expressionDataBinding));
         buf.append("'");
         buf.append("/>");
     }
@@ -251,8 +253,8 @@ public class OpaqueRecurrence extends RecurrenceBaseClass implements Serializabl
     @Override
     public void toShortUniqueString(StringBuffer buf)
     {
-        // the display text up to its first '@'
+        // the display text up to its first '@', or all of it when there is none
         int i = this.displayDataBinding.indexOf("@");
-        buf.append(this.displayDataBinding.substring(0, i));
+        buf.append(i < 0 ? this.displayDataBinding : this.displayDataBinding.substring(0, i));
     }
 }
