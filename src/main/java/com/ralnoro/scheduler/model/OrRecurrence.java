@@ -81,7 +81,7 @@ public class OrRecurrence extends RecurrenceBaseClass implements Serializable {
 		// The first entry seeds the text. Each later entry is folded in through the combiner
 		// format with {accumulated, next}, so three entries A, B, C nest as combine(combine(A, B),
 		// C).
-		recurrence = combinedRecurrencesDataBinding.get(0);
+		recurrence = combinedRecurrencesDataBinding.isEmpty() ? null : combinedRecurrencesDataBinding.get(0);
 		String buffer = recurrence != null ? recurrence.toString(locale) : "";
 		for (int i = 1; i < combinedRecurrencesDataBinding.size(); i++) {
 			recurrence = combinedRecurrencesDataBinding.get(i);
