@@ -54,6 +54,7 @@ public class PreferenceInfo implements Serializable {
 	protected Boolean flowCheckFilenameOnlyWarnOnInvalidDataBinding;
 	@XmlElement(name = "FlowErrorDeleteFromScheduler")
 	protected Boolean flowErrorDeleteFromSchedulerDataBinding;
+	@XmlElement(name = "FlowShowWarningsOnSave")
 	protected Boolean flowShowWarningsOnSaveDataBinding;
 	@XmlElement(name = "FlowShowWarningsOnSchedule")
 	protected Boolean flowShowWarningsOnScheduleDataBinding;
