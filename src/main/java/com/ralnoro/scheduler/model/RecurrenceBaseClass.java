@@ -395,6 +395,14 @@ public final static String XML_Schedule_Tag =  "schedule";
     }
     return equal;
   }
+
+  /**
+   * Returns a hash code consistent with equals, based on the schedule XML.
+   */
+  public int hashCode()
+  {
+    return toXML().hashCode();
+  }
   
   /**
    * This appends a shorter, unique auto-generated string.
@@ -767,7 +775,12 @@ public final static String XML_Schedule_Tag =  "schedule";
     {
       Node dateNode = dateNodes.item(i);
       
-      date = processDateTag(dateNode);
+      Calendar current = processDateTag(dateNode);
+      if (current == null)
+      {
+        continue;
+      }
+      date = current;
       
       if (date != null)
       {
