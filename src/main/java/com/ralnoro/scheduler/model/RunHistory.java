@@ -402,11 +402,9 @@ public class RunHistory
             
             // The escape form is the sequence, a decimal char code, then a closing backslash, for
             // example a comma with code 44 becomes "\char44\". A non-numeric code throws
-            // NumberFormatException, and a backslash near the end of the string can make substring
-            // throw.
+            // NumberFormatException.
             if (character == '\\' &&
-                escapedName.substring(i,
-                                      i + EscapeSequence.length()).equals(EscapeSequence))
+                escapedName.startsWith(EscapeSequence, i))
             {
                 // Search for the next matching \\
                 int nextSlash = escapedName.indexOf('\\', i + EscapeSequence.length());
@@ -445,9 +443,11 @@ public class RunHistory
 
     static public String getEscapedString (String name) {
     	
-        // Only the separator, carriage return and newline are escaped, so the value can neither
-        // split a field nor end the line. A null name throws NullPointerException.
+        // Only the separator, carriage return, newline and a backslash that starts the escape
+        // sequence are escaped, so the value can neither split a field, end the line nor be
+        // misread. A null name throws NullPointerException.
         if ( name.indexOf (HistorySeparator) < 0 && 
+             name.indexOf (EscapeSequence) < 0 &&
              name.indexOf ('\r') < 0 && 
              name.indexOf ('\n') < 0 )
         {
@@ -462,7 +462,8 @@ public class RunHistory
             char character = name.charAt(i);
             if ( character == '\r' ||
                  character == '\n' ||
-                 character == HistorySeparator ) {
+                 character == HistorySeparator ||
+                 ( character == '\\' && name.startsWith( EscapeSequence, i ) ) ) {
                 // Each escaped character grows the output by the sequence length plus its code
                 // digits and one backslash, so the initial capacity is only a hint.
                 buffer.append( EscapeSequence + (int) character + "\\" );
@@ -531,6 +532,7 @@ public class RunHistory
 
         itemNameDataBinding = getUnescapedString(GetParameterFromHistoryLine(flowLine, ItemName_Tag));
         uniqueItemIdDataBinding = getUnescapedString(GetParameterFromHistoryLine(flowLine, UniqueID_Tag));
+        rendererDataBinding = getUnescapedString(GetParameterFromHistoryLine(flowLine, Renderer_Tag));
 
 //      Retry Attempts. History lines may not have this field.
          String attemptsString = GetParameterFromHistoryLine(flowLine, RetryAttempts_Tag);
