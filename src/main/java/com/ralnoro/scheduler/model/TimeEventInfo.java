@@ -839,10 +839,13 @@ public class TimeEventInfo
 		StringBuffer timeXML = new StringBuffer();
 
 		String desc = getDescription();
-		// The description goes into an XML attribute with no escaping. A description containing
+		// The description goes into an XML attribute with '&', '"' and '<' escaped. A description containing
 		// '>' anywhere after the first character is dropped to an empty string.
 		if (null != desc && desc.indexOf(">") > 0) {
 			desc = "";
+		}
+		if (null != desc) {
+			desc = desc.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
 		}
 
 		timeXML.append("<Event Type=\"Time\" Description=\"" + desc + "\">\n");
