@@ -147,8 +147,8 @@ public class XMLFactory {
 	 * @return xml string of flow
 	 */
 	public static String generateXML(FlowInfo info, boolean topDef, boolean provideTrigger, boolean exportFormat) {
-		// Builds the flow element by string concatenation. Only the description has its quotes
-		// replaced; all other values are inserted as they are.
+		// Builds the flow element by string concatenation. The description has its quotes
+		// replaced; it and the names, ids, email addresses and environment variables are XML escaped.
 		StringBuffer xmlbuffer = new StringBuffer();
 		
 		// generate the top level xml tag
@@ -157,10 +157,10 @@ public class XMLFactory {
 		
 		
 		// generate the flow definition
-		xmlbuffer.append("<" + XML_TAG_FLOW + " " + XML_Name_Tag + "=\"" + info.getName()
-				+ "\" " + XML_Id_Tag + "=\"" + info.getId() +
+		xmlbuffer.append("<" + XML_TAG_FLOW + " " + XML_Name_Tag + "=\"" + escapeXmlAttr(info.getName())
+				+ "\" " + XML_Id_Tag + "=\"" + escapeXmlAttr(info.getId()) +
 				"\" " + XML_FlowDefId_Tag + "=\"" + info.getFlowDefinitionIdDataBinding() + 
-				"\" " + XML_Description_Tag + "=\"" + GeneralUtilities.replaceString(info.getDescription(),"\"", "'") +
+				"\" " + XML_Description_Tag + "=\"" + escapeXmlAttr(GeneralUtilities.replaceString(info.getDescription(),"\"", "'")) +
 				"\" " + ">" + "\n");
 		
 		// pull out the scheduler for the top level flow only
@@ -210,21 +210,21 @@ public class XMLFactory {
 			DisplayInfo j = jobs.get(i);
 			JobDefinitionInfo definition = null;
 			DisplayInfo deps = null;
-			// A step counts as a subflow if it is a FlowInfo or a JobInfo flagged as a subflow.
-			// Its full FlowDef element is written inline, before any JobDef element of this flow.
-			if (j instanceof FlowInfo || (j instanceof JobInfo && ((JobInfo) j).isSubflow())) {
+			// A FlowInfo step has its full FlowDef element written inline, before any JobDef
+			// element of this flow.
+			if (j instanceof FlowInfo) {
 				FlowInfo subflow = (FlowInfo)j;
 				xmlbuffer.append(generateXML(subflow, false, false, exportFormat));
 				deps = info.getEvent(subflow);
 				// Subflow definitions use type 1 with an empty command line and no run-as user.
-				// Plain jobs below use type 0.
+				// Jobs below use type 0, or type 1 when flagged as a subflow.
 				definition = new JobDefinitionInfo(subflow.getName(),
 						subflow.getId(), 1, "", null);
 				definition.setDescription(subflow.getDescription());
 			} else if (j instanceof JobInfo) {
 				JobInfo job = (JobInfo) j;
 				deps = info.getEvent(job);
-				definition = new JobDefinitionInfo(job.getName(), job.getId(), 0,
+				definition = new JobDefinitionInfo(job.getName(), job.getId(), job.isSubflow() ? 1 : 0,
 						job.getCommandLine(), job.getRunAsDataBinding());
 				definition.setDescription(job.getDescription());
 			}
@@ -269,7 +269,7 @@ public class XMLFactory {
 			// Email attributes are written only when notification is on.
 			if(info.isNotifyEmail()) {
 				emailNotification_xml = " "+XML_emailNotification_Tag+"=\""+info.getEmailNotificationDataBinding()+"\"";
-				emailAddress_xml = " "+XML_emailAddress_Tag+"=\""+info.getEmailAddressDataBinding()+"\"";
+				emailAddress_xml = " "+XML_emailAddress_Tag+"=\""+escapeXmlAttr(info.getEmailAddressDataBinding())+"\"";
 			}
 			// A completion level of 1 is not written. Any other level also writes the selected job
 			// names, joined with semicolons, for example ["a", "b"] gives "a;b". The parser splits
@@ -286,7 +286,7 @@ public class XMLFactory {
 						value = value+";"+o;
 					}
 				}
-				completionSelectedJobNames_xml = " "+XML_completionSelectedJobNames_Tag+"=\""+value+"\"";
+				completionSelectedJobNames_xml = " "+XML_completionSelectedJobNames_Tag+"=\""+escapeXmlAttr(value)+"\"";
 			}
 			// An end behavior of 0 is left out, so the reader keeps its own value. The exit code
 			// behavior is always written.
@@ -307,14 +307,14 @@ public class XMLFactory {
 			String jobDefaultEnvironmentVariables_xml = "";
 			if(info.isJobDefaultNotifyEmail()) {
 				jobDefaultEmailNotification_xml = " "+XML_jobDefaultEmailNotification_Tag+"=\""+info.getJobDefaultEmailNotificationDataBinding()+"\"";
-				jobDefaultEmailAddress_xml = " "+XML_jobDefaultEmailAddress_Tag+"=\""+info.getJobDefaultEmailAddressDataBinding()+"\"";
+				jobDefaultEmailAddress_xml = " "+XML_jobDefaultEmailAddress_Tag+"=\""+escapeXmlAttr(info.getJobDefaultEmailAddressDataBinding())+"\"";
 			}
 			// A priority of -1 means no default job priority, and then the attribute is left out.
 			if(info.getJobDefaultPriority()!=-1) {
 				jobDefaultPriority_xml = " "+XML_jobDefaultPriority_Tag+"=\""+info.getJobDefaultPriority()+"\"";
 			}
 			if(info.getJobDefaultEnvironmentVariables()!=null) {
-				jobDefaultEnvironmentVariables_xml = " "+XML_jobDefaultEnvironmentVariables_Tag+"=\""+info.getJobDefaultEnvironmentVariables()+"\"";
+				jobDefaultEnvironmentVariables_xml = " "+XML_jobDefaultEnvironmentVariables_Tag+"=\""+escapeXmlAttr(info.getJobDefaultEnvironmentVariables())+"\"";
 			}
 			xmlbuffer.append("<" + XML_Properties_DefaultJob_Tag + jobDefaultEmailNotification_xml + jobDefaultEmailAddress_xml + jobDefaultPriority_xml +
 				jobDefaultEnvironmentVariables_xml + " " + "/>" + "\n");
@@ -593,6 +593,14 @@ public class XMLFactory {
 		info.setJobDependenciesDataBinding(jobDepList);
 
 		return info;
+	}
+
+	/*
+	* escapes a value for use inside a double quoted XML attribute
+	*/
+	private static String escapeXmlAttr(Object value) {
+		String s = String.valueOf(value);
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
 	}
 
 	/*
