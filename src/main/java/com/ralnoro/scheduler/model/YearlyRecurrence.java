@@ -523,6 +523,7 @@ public class YearlyRecurrence extends AbstractRecurrence implements Serializable
 		}
 
 		// The month is forced on every path; the day is chosen inside the loop for each year.
+		currentDate.set(Calendar.DAY_OF_MONTH, 1);
 		currentDate.set(Calendar.MONTH, getMonth()-1);
 		int dayOfMonth = getDay();
 		int dayOfWeek = getDayOfWeek();
