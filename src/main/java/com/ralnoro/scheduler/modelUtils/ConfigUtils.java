@@ -67,6 +67,9 @@ public class ConfigUtils {
 
 	// Skip the whitespace between the property name and its value
 	int idxStart   = indexMatchStart + property.length();
+	if( idxStart>=fileData.length() ) {
+		return;
+	}
 	// The first character is read before the loop, so charStart already has a value if the loop
 	// body never runs.
 	char charStart = fileData.charAt( idxStart );
@@ -76,6 +79,9 @@ public class ConfigUtils {
 			break;
 		}
 	}			
+	if( idxStart>=fileData.length() ) {
+		return;
+	}
 
 	// Find the ending quote.
 	char charEnd = charStart;
