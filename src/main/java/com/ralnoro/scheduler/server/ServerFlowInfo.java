@@ -301,6 +301,10 @@ public class ServerFlowInfo extends DisplayInfo implements ServerInfoInterface  
 						return m_lastExecuteObj;
 					}
 				}
+			} catch (NotOwnerException ex) {
+				throw ex;
+			} catch (SchedulerException ex) {
+				throw ex;
 			} catch (Exception ex) {
 				Logger LOGGER = Logger.getLogger(ServerFlowInfo.class);
 				if (LOGGER.isDebugEnabled()) {
