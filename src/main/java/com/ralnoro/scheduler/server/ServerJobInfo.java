@@ -522,13 +522,13 @@ public class ServerJobInfo extends DisplayInfo implements ServerInfoInterface {
 	}
 
 	/**
-	 * A different JobInfo is accepted only when it has the same id. The comparison uses != on
-	 * getId results, so object ids compare by reference.
+	 * A different JobInfo is accepted only when it has the same id. The ids returned by getId
+	 * are compared by value.
 	 */
 	public boolean resetInfo(JobInfo info) {
 		// If different ID, then we are done.
 		if (info != m_info) {
-			if (info.getId() != m_info.getId()) {
+			if (info.getId() != m_info.getId() && (info.getId() == null || !info.getId().equals(m_info.getId()))) {
 				return false;
 			}
 			
