@@ -3336,10 +3336,10 @@ public boolean setDefaultSessionContext(SessionContextInterface session)
 									// djob at this point is whatever an earlier iteration built;
 									// on the first job it is null, so no run-as user is passed.
 									String runas = (djob != null ? djob.getRunAs() : null);
-									jcl = DataStepProgramDeployer.GenerateJCLFromTemplate(
+									String jclText = DataStepProgramDeployer.GenerateJCLFromTemplate(
 										fullname, runas, jcl);
 									if (!CommandUtilities.saveToRemoteFile(
-										rio, strFullName, bsinfo.getOperatingSystem(), jcl)) 
+										rio, strFullName, bsinfo.getOperatingSystem(), jclText)) 
 									{
 										String message = MetaUtilities.messageString(
                         					m_bundle.getString("ServerDeployedJobUtilities.ErrorMsg.SavingFile.fmt"),
@@ -4121,9 +4121,8 @@ public boolean setDefaultSessionContext(SessionContextInterface session)
                         }
                     }
 
-                    // The same jcl variable is overwritten with the generated text. For a later
-                    // job in the loop, the template is therefore the JCL generated for the
-                    // previous job.
+                    // The generated text is kept in its own variable, so every job in the loop
+                    // starts from the original template.
                     if (jcl != null) {
                         try {
                             String jclName = basename + ".jcl";
@@ -4140,8 +4139,8 @@ public boolean setDefaultSessionContext(SessionContextInterface session)
                                 strFullName = CommandUtilities.createFullPath(dirString, jclName, bsinfo.getOperatingSystem());
 
                                 String runas = djob.getRunAs();
-                                jcl = DataStepProgramDeployer.GenerateJCLFromTemplate(fullname, runas, jcl);
-                                if (!CommandUtilities.saveToRemoteFile(rio, strFullName, bsinfo.getOperatingSystem(), jcl)) {
+                                String jclText = DataStepProgramDeployer.GenerateJCLFromTemplate(fullname, runas, jcl);
+                                if (!CommandUtilities.saveToRemoteFile(rio, strFullName, bsinfo.getOperatingSystem(), jclText)) {
                                     String message = MetaUtilities.messageString(
                                         m_bundle.getString("ServerDeployedJobUtilities.ErrorMsg.SavingFile.fmt"), strFullName);
                                     failed++;
@@ -5476,9 +5475,15 @@ public boolean setDefaultSessionContext(SessionContextInterface session)
     }
     catch(RemoteException e) {
       e.printStackTrace();
+      SchedulerException se = new SchedulerException(e.toString());
+      se.initCause(e);
+      throw se;
     }
     catch(MdException e) {
       e.printStackTrace();
+      SchedulerException se = new SchedulerException(e.toString());
+      se.initCause(e);
+      throw se;
     }
   }
   
