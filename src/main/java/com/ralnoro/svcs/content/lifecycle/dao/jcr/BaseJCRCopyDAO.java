@@ -149,7 +149,7 @@ public class BaseJCRCopyDAO extends AbstractOperationDAO implements CopyDAO {
 			copyAcls(jcrNode, node);
 			
 		} catch (RemoteException ex) {
-			ex.printStackTrace();
+			throw new ContentException("Unable to set access controls on copied object " + targetPath, ex);
 		}
 				
 		postCopyProcess(node, operation);
