@@ -291,14 +291,17 @@ public abstract class BaseJcrExportDAO extends AbstractJcrPromotionDAO implement
 			return result;
 		} catch (MappingException ex) {
 			logMessage(operation, 200, RB.getStringResource("BaseJcrExportDAO.exportobjectexception.ex.txt", operation.getLocale()), ex);
+			throw new ContentException(ex.getMessage(), ex);
 		} catch (MarshalException ex) { 
 			logMessage(operation, 200, RB.getStringResource("BaseJcrExportDAO.exportobjectexception.ex.txt", operation.getLocale()), ex);
+			throw new ContentException(ex.getMessage(), ex);
 		} catch (ValidationException ex) {
 			logMessage(operation, 200, RB.getStringResource("BaseJcrExportDAO.exportobjectexception.ex.txt", operation.getLocale()), ex);
+			throw new ContentException(ex.getMessage(), ex);
 		} catch (IOException ex) {
 			logMessage(operation, 200, RB.getStringResource("BaseJcrExportDAO.exportobjectexception.ex.txt", operation.getLocale()), ex);
+			throw new ContentException(ex.getMessage(), ex);
 		}
-		return null;
 	}
 
 	/**
