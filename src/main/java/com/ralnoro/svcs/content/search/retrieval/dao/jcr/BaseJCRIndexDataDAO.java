@@ -59,7 +59,9 @@ public class BaseJCRIndexDataDAO implements IndexDataSchemaDAO {
 		// Only the output formatter is pinned to GMT, so indexed dates carry a +0000 offset; the
 		// query formatter keeps the default zone.
 		TimeZone gmttz = TimeZone.getTimeZone("GMT");
-		ISO8601OUTPUT.setTimeZone(gmttz);
+		synchronized (ISO8601OUTPUT) {
+			ISO8601OUTPUT.setTimeZone(gmttz);
+		}
 
 		commentCache = new CommentCache();
 
@@ -73,8 +75,8 @@ public class BaseJCRIndexDataDAO implements IndexDataSchemaDAO {
 	}
 
 	/**
-	 * These formatters are static and SimpleDateFormat is not thread safe, so concurrent calls can
-	 * share and corrupt their state; every new instance also resets the shared output zone.
+	 * These formatters are static and SimpleDateFormat is not thread safe, so every use locks the
+	 * formatter it calls; every new instance also resets the shared output zone.
 	 */
 	protected static SimpleDateFormat ISO8601FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault());
 	protected static SimpleDateFormat ISO8601OUTPUT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
@@ -185,19 +187,21 @@ public class BaseJCRIndexDataDAO implements IndexDataSchemaDAO {
 					public ContentNode doInJcr(Session session) throws RepositoryException {
 						ContentNode result = new ContentNode();
 						try {
-							// A missing node still adds an empty ContentNode to objectList, which
-							// then goes through the same conversion as real items.
+							// A missing node yields null, which is not added to objectList.
 							Node node = session.getNodeByIdentifier(uuid);
 							contentUtils.populateContentNodeFromJCRNode(result, node, objectTypeId, objectTypeName);
 						} catch (ItemNotFoundException ex) {
 							// do nothing, if we cant find it just return.
+							return null;
 						} catch (Exception ex) {
 							throw new RuntimeException(ex.getMessage(), ex);
 						}
 						return result;
 					}
 				});
-				objectList.add(result);
+				if (result != null) {
+					objectList.add(result);
+				}
 			}
 		}
 		// The list is reused to hold ids of every object in the batch for the comment lookup.
@@ -262,8 +266,10 @@ public class BaseJCRIndexDataDAO implements IndexDataSchemaDAO {
 
 		attributeMap.put("sastype", cob.getObjectTypeName());
 		// Both dates must be non-null; format and getTime throw otherwise.
-		attributeMap.put("creationdate", ISO8601OUTPUT.format(cob.getCreationDate()));
-		attributeMap.put("modifieddate", ISO8601OUTPUT.format(cob.getModifiedDate()));
+		synchronized (ISO8601OUTPUT) {
+			attributeMap.put("creationdate", ISO8601OUTPUT.format(cob.getCreationDate()));
+			attributeMap.put("modifieddate", ISO8601OUTPUT.format(cob.getModifiedDate()));
+		}
 		attributeMap.put("creationdatelong", "" + cob.getCreationDate().getTime());
 		attributeMap.put("modifieddatelong", "" + cob.getModifiedDate().getTime());
 
@@ -294,8 +300,10 @@ public class BaseJCRIndexDataDAO implements IndexDataSchemaDAO {
 		List<ContentObject> result = new ArrayList<ContentObject>();
 		StringBuilder sb = new StringBuilder();
 
-		sb.append("/jcr:root/sascontent//*[@sas:objectType='" + objectType + (modifiedSince == null ? "'" : ("' and "
-				+ "sas:lastModified >= xs:dateTime('" + ISO8601FORMAT.format(modifiedSince) + "')")) + "]");
+		synchronized (ISO8601FORMAT) {
+			sb.append("/jcr:root/sascontent//*[@sas:objectType='" + objectType + (modifiedSince == null ? "'" : ("' and "
+					+ "sas:lastModified >= xs:dateTime('" + ISO8601FORMAT.format(modifiedSince) + "')")) + "]");
+		}
 		final String statement = sb.toString();
 
 		ObjectType fullType = this.objectTypeService.getTypeById(objectType);
