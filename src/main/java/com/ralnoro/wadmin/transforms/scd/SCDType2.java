@@ -104,7 +104,7 @@ public class SCDType2 extends AbstractTransform implements TransformLoaderInterf
 		"<Notes/><Documents/><ComputeLocations/><PrimaryPropertyGroup><PropertyGroup><Properties><Property/></Properties>" + //$NON-NLS-1$
 		"<SetProperties><Property/></SetProperties></PropertyGroup></PrimaryPropertyGroup><SourceCode>" +//$NON-NLS-1$
 		"<TextStore/></SourceCode><Properties><Property><OwningType><PropertyType/></OwningType></Property></Properties><PropertySets><SetProperties>" +//$NON-NLS-1$
-		"<Properties/><Property><OwningType><PropertyType/></OwningType></Property></Properties></SetProperties></PropertySets><Transformations><ClassifierMap/></Transformations></TransformationStep>";  //$NON-NLS-1$
+		"<Properties><Property><OwningType><PropertyType/></OwningType></Property></Properties></SetProperties></PropertySets><Transformations><ClassifierMap/></Transformations></TransformationStep>";  //$NON-NLS-1$
 
 
 	/**
