@@ -138,8 +138,8 @@ public class ActionOptionsTableModel
     for (int iProperties = 0; iProperties < nProperties; iProperties++) {
       alOldProperties.add(this.m_alProperties.get(iProperties));
     }
-    // The property list is refilled from the table rows in row order, so after a save it holds
-    // exactly the rows shown.
+    // The property list is refilled from the table rows in row order, followed by the properties
+    // whose role is not "parameter".
     this.m_alProperties.removeAllElements();
     int nRows = this.m_lData.size();
     for (int iRow = 0; iRow < nRows; iRow++)
@@ -160,6 +160,13 @@ public class ActionOptionsTableModel
       this.m_alProperties.add(oProperty);
       if (alOldProperties.contains(oProperty)) {
         alOldProperties.remove(oProperty);
+      }
+    }
+    for (int iOld = 0; iOld < alOldProperties.size(); iOld++)
+    {
+      Property oOldProperty = (Property)alOldProperties.get(iOld);
+      if (!oOldProperty.getPropertyRole().equals("parameter")) {
+        this.m_alProperties.add(oOldProperty);
       }
     }
   }
