@@ -107,7 +107,7 @@ class CodeConditionConfigTableModel
     AssociationList alProperties = m_mdPropertyGroup.getProperties();
     // This list is kept as the baseline, so save can detect rows deleted since load.
     m_lInitialProperties = alProperties;
-    m_mdDefaultProperty = ((Property)alProperties.get(0));
+    m_mdDefaultProperty = alProperties.size() > 0 ? (Property)alProperties.get(0) : null;
     for (int i = 0; i < alProperties.size(); i++)
     {
       Property mdProperty = (Property)alProperties.get(i);
