@@ -14,6 +14,8 @@ import com.ralnoro.workspace.WAdminResource;
 import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.WsViewFactory;
 
+import java.io.File;
+import java.net.URL;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 
@@ -155,7 +157,20 @@ public class SASJob implements
         @Override
         public String getXMLPopupMenu()
         {
-           return ("c:/myworkspace/classes/com/ralnoro/wadmin/visuals/res/LoaderMenu.xml");
+           return (resourcePath("res/LoaderMenu.xml"));
+        }
+
+        private String resourcePath(String name)
+        {
+           URL url = SASJob.class.getResource(name);
+           if (url == null) {
+             return null;
+           }
+           try {
+             return new File(url.toURI()).getPath();
+           } catch (Exception ex) {
+             return url.toString();
+           }
         }
 
         @Override
