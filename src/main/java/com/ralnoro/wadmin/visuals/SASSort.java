@@ -290,7 +290,6 @@ public class SASSort extends AbstractTransform implements TransformInterface, Cl
 							"<OrderByClause/>" +
 						"</OrderByForSelect>" +
 					"</Select>"+
-			"</ClassifierMap>" +
 			"</Transformations>" +
 			"</TransformationStep>";
 			return xml;
