@@ -56,11 +56,14 @@ public class SASTSConnectPanel extends LibraryDetailsPanel
         
 
 
-        // Assumes the schema has at least one deployed component; an empty list throws here. Only
+        // Uses the schema's first deployed component, if any. Only
         // a ServerComponent fills the server field; otherwise it stays blank.
-        DeployedComponent dc = (DeployedComponent)ds.getDeployedComponents().get(0);
-        if ((dc instanceof ServerComponent)) {
-          m_textField3.setText(dc.getName());
+        if (!ds.getDeployedComponents().isEmpty())
+        {
+          DeployedComponent dc = (DeployedComponent)ds.getDeployedComponents().get(0);
+          if ((dc instanceof ServerComponent)) {
+            m_textField3.setText(dc.getName());
+          }
         }
       }
       return true;
