@@ -183,6 +183,8 @@ public class SourceCodePanel extends WAPanel
     }
     else if (getSourceTypeEnum() == META_SOURCE)
     {
+      if (m_text.mdAttr("SASHost") != null)
+        m_text.mdSetAttr("SASHost", null);
       m_text.mdSetAttr("Name", getMetaName());
       m_text.mdSetAttr("Desc", getMetaDesc());
     }
