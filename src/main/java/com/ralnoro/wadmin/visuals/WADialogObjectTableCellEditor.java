@@ -146,7 +146,7 @@ public class WADialogObjectTableCellEditor extends WsDefaultCellEditor {
 	 */
 	public WADialogObjectTableCellEditor(MdObjectStore mdStore) {
 		// A null store here makes the browse action create a temporary store and dispose of it
-		// after each dialog.
+		// after each dialog, unless an object from it is returned; that store is then kept.
 		this();
 		m_mdStore = mdStore;
 	}
@@ -393,6 +393,9 @@ public class WADialogObjectTableCellEditor extends WsDefaultCellEditor {
 
 				// Set the object represented by the string value.
 				setData(value);
+			} else {
+				setText("");
+				setData(null);
 			}
 		}
 
@@ -547,7 +550,7 @@ public class WADialogObjectTableCellEditor extends WsDefaultCellEditor {
 					Object o = null;
 					// With no store supplied, a temporary one is created; the current text is then
 					// searched for a matching object to preselect, and the store is disposed
-					// below.
+					// below unless an object from it is returned.
 					if (m_mdStore == null) {
 						// Create a new MD store
 						m_mdStore = Workspace.getMdFactory().createObjectStore();
@@ -632,7 +635,8 @@ public class WADialogObjectTableCellEditor extends WsDefaultCellEditor {
 							// Get the selected metadata object and add it to the cell editor.
 							try {
 								// The selection is turned into a metadata object in the same
-								// store, which is disposed after this if it is temporary.
+								// store, which is disposed after this if it is temporary and no
+								// object is returned.
 								Root oRoot = ObjectConverter.getInstance().convertToJOMAObject(
 										m_mdStore, simpleObj);
 
@@ -646,6 +650,7 @@ public class WADialogObjectTableCellEditor extends WsDefaultCellEditor {
 									// string mode tables get a qualified name and libraries their
 									// libref.
 									setData(oRoot);
+									disposeStore = false;
 								} else {
 									// If table object set the full library.schem.table name
 									if (oRoot instanceof PhysicalTable) {
