@@ -93,8 +93,8 @@ public class WsMetadataPhysicalTableUtil {
 
 				String libref = "";
 
-				// The default server made here is never disposed in this method. Only a server
-				// returned by interactiveAccessPath is disposed.
+				// The default server made here is disposed in finally, unless it was already
+				// disposed as the server returned by interactiveAccessPath.
 				if (useAppServer == null) {
 					defAppServer = WsAppServer.createDefaultAppServer(false);
 
@@ -120,7 +120,7 @@ public class WsMetadataPhysicalTableUtil {
 					libref = library.getLibref();
 
 				// A work table without a library runs on the caller's (or the default) server as
-				// it is. The finally block must not dispose it, so createdAppServer stays false.
+				// it is. The finally block must not dispose a caller's server, so createdAppServer stays false.
 				if ((table instanceof WorkTable) && (library == null)) {
 					appServer = useAppServer;
 				} else {
@@ -232,7 +232,7 @@ public class WsMetadataPhysicalTableUtil {
 			Workspace.getDefaultLogger().debug(e.getLocalizedMessage(), e);
 		} finally {
 			// appServer stays null if an early return or an exception happens before it is set. In
-			// that case nothing is released.
+			// that case only a default server made here is released.
 			if (appServer != null) {
 				if (createdConnection) {
 					appServer.closeSQLConnection();
@@ -241,6 +241,10 @@ public class WsMetadataPhysicalTableUtil {
 				if (createdAppServer) {
 					appServer.dispose();
 				}
+			}
+
+			if ((defAppServer != null) && !(createdAppServer && (appServer == defAppServer))) {
+				defAppServer.dispose();
 			}
 		}
 
@@ -329,8 +333,8 @@ public class WsMetadataPhysicalTableUtil {
                     libref = library.getLibref();
                 }
 
-                // A work table without a library reuses the given server, which is not disposed
-                // below.
+                // A work table without a library reuses the given server, which is disposed
+                // below only if it is the default server made here.
                 if ((table instanceof WorkTable) && (library == null)) {
                     appServer = useAppServer;
                 } else {
@@ -419,6 +423,10 @@ public class WsMetadataPhysicalTableUtil {
                 if (createdAppServer) {
                     appServer.dispose();
                 }
+            }
+
+            if ((defAppServer != null) && !(createdAppServer && (appServer == defAppServer))) {
+                defAppServer.dispose();
             }
         }
 
