@@ -3,8 +3,11 @@ package com.ralnoro.workspace;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.rmi.RemoteException;
 
+import javax.swing.AbstractButton;
 import javax.swing.JPanel;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -152,6 +155,15 @@ public class WAPanel extends JPanel {
             }
 
             public void changedUpdate(DocumentEvent e) {
+                setDataChanged(true);
+            }
+        });
+    }
+
+    /** Marks the panel changed whenever the button (a check box) is selected or cleared. */
+    public void listenForDataChangesTo(AbstractButton button) {
+        button.addItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent e) {
                 setDataChanged(true);
             }
         });

@@ -50,6 +50,7 @@ public class LibraryPropertyView extends WAPropertyTab {
 		m_preassigned = new JCheckBox(bundle.getString("LibraryPropertyView.Preassigned.txt"));
 		listenForDataChangesTo(m_libref);
 		listenForDataChangesTo(m_engine);
+		listenForDataChangesTo(m_preassigned);
 	}
 
 	protected void layoutWidgets() {
