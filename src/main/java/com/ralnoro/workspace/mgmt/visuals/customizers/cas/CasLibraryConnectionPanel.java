@@ -228,7 +228,7 @@ public class CasLibraryConnectionPanel extends WsDescriptionWizardTab {
 						
 						if (PROPERTY_NAME_GENERATE_CAS_STATEMENT.equals(p.getPropertyName())) {
 
-							m_connection.getProperties().remove(p);
+							properties.remove(p);
 							PrototypeUtil.deleteProperty(p);
 							
 							return;
