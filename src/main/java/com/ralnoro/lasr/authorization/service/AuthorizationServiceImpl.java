@@ -1756,10 +1756,9 @@ public class AuthorizationServiceImpl implements AuthorizationService,
 			Long key;
 			// Convert security key from hexadecimal string to long format. 
 			try {
-			    // The stored key is hexadecimal text, parsed here in base 16. A 16-digit value
-			    // with the top bit set exceeds Long.MAX_VALUE, so it fails the parse and is
-			    // reported as SecurityKeyNotFound.
-			    key = Long.parseLong(keyString, 16);
+			    // The stored key is hexadecimal text, parsed here as unsigned in base 16, so a
+			    // 16-digit value with the top bit set is read too.
+			    key = Long.parseUnsignedLong(keyString, 16);
 			} catch(NumberFormatException ex) {
 				throw new LASRAuthorizationException(EnumErrorCode.SecurityKeyNotFound, ex);
 			}
