@@ -48,6 +48,9 @@ public class AuthorizationBeansTest {
             AuthorizationRequestData fetch = AuthorizationRequestData.parse("{\"action\":\"" + Tasks.TASK_FETCHROWS.ordinal()
                     + "\",\"tableName\":\"LASRLIB.HPS.CARS\",\"machine\":\"lasr.example\",\"port\":\"10010\"}");
             assertEquals(HttpResponseCode.NotFound.getCode(), service.authorize(fetch, context).getCode().getCode());
+            AuthorizationRequestData terminate = AuthorizationRequestData.parse("{\"action\":\"" + Tasks.TASK_TERMINATE.ordinal()
+                    + "\",\"machine\":\"lasr.example\",\"port\":\"10010\"}");
+            assertEquals(HttpResponseCode.NotFound.getCode(), service.authorize(terminate, context).getCode().getCode());
 
             try {
                 service.grantTempTableAccess("lasr.example", 10010, "CARS", Tasks.TASK_FETCHROWS, "not a temporary table");
