@@ -1,6 +1,7 @@
 package com.ralnoro.lasr.authorization.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import com.ralnoro.bidata.util.AuthorizationServiceHolder;
@@ -61,6 +62,9 @@ public class AuthorizationBeansTest {
 
             KeyRegistrationService keys = WebApplicationContextUtils.getWebApplicationContext(servletContext).getBean(KeyRegistrationService.class);
             assertEquals(HttpResponseCode.NotFound.getCode(), keys.register("lasr.example", "10010", "1234").getCode().getCode());
+            // a random key often has its top bit set; grants are then signed with it
+            assertEquals(HttpResponseCode.OK.getCode(), keys.register("localhost", "10010", "f0e1d2c3b4a59687").getCode().getCode());
+            assertNotNull(service.grantTempTableAccess("localhost", 10010, "_T_SALES", Tasks.TASK_FETCHROWS, null));
         } finally {
             listener.contextDestroyed(event);
         }
