@@ -381,11 +381,10 @@ public class NoteImportListener extends AbstractImportListener
         }
         else
         {
-            // Any type other than Document is an error. A null result throws NullPointerException
-            // here, because getCMetadataType is called on null, rather than MdException.
+            // Any type other than Document, or no object at all, is an error.
             throw (new MdException(
                 "Invalid type returned from metadata for Note: " +
-                object.getCMetadataType()));
+                (object == null ? null : object.getCMetadataType())));
         }
     }
 
