@@ -46,15 +46,14 @@ public class BasePathConnectionPanel extends AbstractConnectionPanel {
 	}
 
 	/**
-	 * Returns an empty string when no dependent type exists; if the dependent type has no target
-	 * for this source, getDisplayName fails with a NullPointerException.
+	 * Returns an empty string when no dependent type exists or it has no target for this source.
 	 */
 	public String getDependentTargetValue() {
 		SourceConnectionInterface dependentConnection = _dependentConnection.getDependentConnection();
 		ConnectionTypeInterface dependentType = ((DependentConnectionTypeInterface) _connectionType).getDependentType();
 		if (dependentType != null) {
 			TargetConnectionInterface target = dependentType.getTargetConnection(dependentConnection);
-			return target.getDisplayName();
+			return target == null ? "" : target.getDisplayName();
 		}
 		else {
 			return "";
