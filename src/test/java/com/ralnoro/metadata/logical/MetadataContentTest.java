@@ -1,14 +1,26 @@
 package com.ralnoro.metadata.logical;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.List;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
 
+import com.ralnoro.metadata.logical.common.SoftwareDependencyTab;
 import com.ralnoro.metadata.logical.server.WorkspaceServerType;
+import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.MdFactoryImpl;
+import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.SoftwareComponent;
 
 /**
  * The metadata server's content at start (metadata-content.xml), as the console reads it: the type
@@ -31,5 +43,32 @@ public class MetadataContentTest {
         FolderLogicalObject shared = (FolderLogicalObject) factory.getObject(trees.get(0));
         assertEquals("Shared Data", shared.getName());
         assertTrue(shared.isTopLevel());
+    }
+
+    // The software dependencies tab of an application that depends on another that depends on it.
+    @Test(timeout = 60000)
+    public void theDependencyTabShowsApplicationsThatDependOnEachOther() throws Exception {
+        Factory factory = ConsoleMetadataFixture.factory();
+        MdFactory md = new MdFactoryImpl();
+        MdObjectStore store = md.createObjectStore();
+        SoftwareComponent[] apps = new SoftwareComponent[2];
+        for (int i = 0; i < 2; i++) {
+            apps[i] = (SoftwareComponent) md.createComplexMetadataObject(store, "T2 App " + i, "SoftwareComponent", md.getOMIUtil().getFoundationReposID());
+            apps[i].setPublicType("Application");
+            apps[i].setUsageVersion(1000000.0);
+        }
+        apps[0].getDependentComponents().add(apps[1]);
+        apps[1].getDependentComponents().add(apps[0]);
+        store.updatedMetadataAll();
+
+        SoftwareDependencyTab tab = new SoftwareDependencyTab(factory.getTypeInterface("Application"), apps[0]);
+        Component[] parts = ((Container) tab.getComponent(0)).getComponents();
+        // label, tree pane, "none" pane
+        JTree tree = (JTree) ((JScrollPane) parts[1]).getViewport().getView();
+        DefaultMutableTreeNode app1 = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) tree.getModel().getRoot()).getChildAt(0);
+        assertEquals("T2 App 1", ((SimpleLogicalObjectInterface) app1.getUserObject()).getName());
+        assertEquals("T2 App 0", ((SimpleLogicalObjectInterface) ((DefaultMutableTreeNode) app1.getChildAt(0)).getUserObject()).getName());
+        assertTrue(parts[1].isVisible());
+        assertFalse(parts[2].isVisible());
     }
 }
