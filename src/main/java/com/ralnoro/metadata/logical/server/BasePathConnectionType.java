@@ -225,9 +225,7 @@ public class BasePathConnectionType extends AbstractConnectionType implements De
 		Iterator iter = connections.iterator();
 		while (iter.hasNext()) {
 			SourceConnectionInterface source = (SourceConnectionInterface)iter.next();
-			// Throws a NullPointerException if serverName is null, which happens when
-			// getServerName finds no name.
-			if (serverName.equals(source.getDisplayName())) {
+			if ((serverName != null) && serverName.equals(source.getDisplayName())) {
 				return source;
 			}
 		}
