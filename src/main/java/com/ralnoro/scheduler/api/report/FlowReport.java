@@ -64,6 +64,9 @@ abstract class FlowReport {
 		for (DisplayInfo item : info.getJobs()) {
 			StringBuilder deps = new StringBuilder();
 			for (DisplayInfo d : info.getEvents(item)) {
+				if (d == null) {
+					continue;
+				}
 				if (deps.length() > 0) {
 					deps.append(';');
 				}
