@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -18,7 +20,10 @@ import com.ralnoro.metadata.remote.ServerComponent;
 import com.ralnoro.scheduler.api.servers.FlowHistory;
 import com.ralnoro.scheduler.model.BatchServerInfo;
 import com.ralnoro.scheduler.model.DisplayInfo;
+import com.ralnoro.scheduler.model.FileEventInfo;
 import com.ralnoro.scheduler.model.FlowInfo;
+import com.ralnoro.scheduler.model.JobEventInfo;
+import com.ralnoro.scheduler.model.JobInfo;
 import com.ralnoro.scheduler.model.SchedulerServerInfo;
 import com.ralnoro.scheduler.model.WeeklyRecurrence;
 
@@ -73,5 +78,26 @@ public class BatchJobTest {
         assertEquals(BatchJob.FLOW_DOES_NOT_EXIST, again.deleteJob());
         assertFalse(MetaUtilities.doesFlowExist(name, store, null));
         assertEquals(1, MetaUtilities.getSchedulerServers(MetaUtilities.SCHEDULERS_OPERATING_SYSTEM, store, null).size());
+    }
+
+    @Test
+    public void flowDefinitionWithAFileConditionAndChainedCommandsReadsBack() throws Exception {
+        MdObjectStore store = new MdFactoryImpl().createObjectStore();
+        JobInfo extract = new JobInfo("Extract", "J1", BatchServerInfo.NO_BATCH_SERVER);
+        extract.setCommandLine("extract.sh && clean.sh", false);
+        JobInfo load = new JobInfo("Load", "J2", BatchServerInfo.NO_BATCH_SERVER);
+        load.setCommandLine("load.sh", false);
+        FlowInfo info = new FlowInfo("Nightly", null, new ArrayList<DisplayInfo>(Arrays.asList(extract, load)), new SchedulerServerInfo());
+        info.addEvent(load, new JobEventInfo(extract, JobEventInfo.JOB_CompletesSuccessfully, 0, 0));
+        info.addEvent(load, new FileEventInfo("/data/in.csv", FileEventInfo.FILE_EXIST, FileEventInfo.NO_OP, FileEventInfo.VAL_TRUE));
+
+        // The flow definition is written to the metadata and read back, as a later session would.
+        DeployedFlow flow = new DeployedFlow(info, store, null);
+        FlowInfo again = DeployedFlow.getInfo(flow.getMetadataObject(), store, false);
+        assertEquals(2, again.getJobs().size());
+        assertEquals("extract.sh && clean.sh", ((JobInfo) again.getJobs().get(0)).getCommandLine());
+        assertEquals("/data/in.csv", ((FileEventInfo) again.getEvents(again.getJobs().get(1)).get(1)).getFilenameDataBinding());
+        // The table rows: two jobs, their two conditions and the gate that joins them.
+        assertEquals(5, again.getData().size());
     }
 }
