@@ -102,6 +102,12 @@ public class RecurrenceTest {
         assertEquals(list("2026-11-26 Thu", "2027-11-25 Thu"),
                 days(thanksgiving.getNextDates(day(2026, 1, 1), day(2028, 1, 1), 0)));
         assertEquals("Occurs every year on the fourth Thursday of November", thanksgiving.toString(Locale.US));
+
+        // A query on the 31st stays in the recurrence's shorter month.
+        YearlyRecurrence endOfFebruary = new YearlyRecurrence();
+        assertTrue(endOfFebruary.setDate(2, 28));
+        assertEquals(list("2026-02-28 Sat", "2027-02-28 Sun"),
+                days(endOfFebruary.getNextDates(day(2026, 1, 31), day(2028, 1, 1), 2)));
     }
 
     @Test
