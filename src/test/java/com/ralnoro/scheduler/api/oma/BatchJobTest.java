@@ -88,6 +88,7 @@ public class BatchJobTest {
         JobInfo load = new JobInfo("Load", "J2", BatchServerInfo.NO_BATCH_SERVER);
         load.setCommandLine("load.sh", false);
         FlowInfo info = new FlowInfo("Nightly", null, new ArrayList<DisplayInfo>(Arrays.asList(extract, load)), new SchedulerServerInfo());
+        info.setDescription("Sales & marketing");
         info.addEvent(load, new JobEventInfo(extract, JobEventInfo.JOB_CompletesSuccessfully, 0, 0));
         info.addEvent(load, new FileEventInfo("/data/in.csv", FileEventInfo.FILE_EXIST, FileEventInfo.NO_OP, FileEventInfo.VAL_TRUE));
 
@@ -95,6 +96,7 @@ public class BatchJobTest {
         DeployedFlow flow = new DeployedFlow(info, store, null);
         FlowInfo again = DeployedFlow.getInfo(flow.getMetadataObject(), store, false);
         assertEquals(2, again.getJobs().size());
+        assertEquals("Sales & marketing", again.getDescription());
         assertEquals("extract.sh && clean.sh", ((JobInfo) again.getJobs().get(0)).getCommandLine());
         assertEquals("/data/in.csv", ((FileEventInfo) again.getEvents(again.getJobs().get(1)).get(1)).getFilenameDataBinding());
         // The table rows: two jobs, their two conditions and the gate that joins them.
