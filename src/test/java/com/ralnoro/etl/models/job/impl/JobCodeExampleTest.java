@@ -34,11 +34,15 @@ import com.ralnoro.workspace.WsAppServer;
 import com.ralnoro.workspace.metadata.WsMetadataPhysicalTableUtil;
 
 import java.awt.GraphicsEnvironment;
+import java.io.StringReader;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 /**
  * The example job's generated code (the job header, the Extract step's PROC SQL, the SQL join, the
@@ -125,6 +129,16 @@ public class JobCodeExampleTest {
             assertNotNull(texts, model.getObjectFactory().createNewTransform(plugin.getTransformClass(), job.getID()));
         }
         assertEquals(4, new PluginLoader().getPlugins(TransformViewInterface.class).size());
+    }
+
+    @Test
+    public void designerPluginsCopyTheirStepsWithWellFormedXML() throws Exception {
+        for (Object o : new PluginLoader().getPlugins(TransformInterface.class)) {
+            String copy = ((TransformInterface) o).getCopyXML();
+            if (copy != null) {
+                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(copy)));
+            }
+        }
     }
 
     @Test
