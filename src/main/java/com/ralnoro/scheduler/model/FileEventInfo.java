@@ -801,15 +801,15 @@ public class FileEventInfo
         StringBuffer fileXML = new StringBuffer();
         
 		// A description containing "<" is dropped rather than placed inside the Description
-		// attribute.
+		// attribute; '&' and '"' in it and in the file name are escaped.
 		String desc = toString();
 		if(desc == null || desc.contains("<"))
 		{
 			desc = "";
 		}
-        fileXML.append("<Event Type=\"File\" Description=\"" + desc + "\">\n");
+        fileXML.append("<Event Type=\"File\" Description=\"" + desc.replace("&", "&amp;").replace("\"", "&quot;") + "\">\n");
 
-        fileXML.append("<file Name=\"" + filenameDataBinding + "\"/>\n");
+        fileXML.append("<file Name=\"" + filenameDataBinding.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;") + "\"/>\n");
 
         switch (typeDataBinding)
         {
