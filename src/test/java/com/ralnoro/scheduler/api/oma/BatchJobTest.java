@@ -90,7 +90,7 @@ public class BatchJobTest {
         FlowInfo info = new FlowInfo("Nightly", null, new ArrayList<DisplayInfo>(Arrays.asList(extract, load)), new SchedulerServerInfo());
         info.setDescription("Sales & marketing");
         info.addEvent(load, new JobEventInfo(extract, JobEventInfo.JOB_CompletesSuccessfully, 0, 0));
-        info.addEvent(load, new FileEventInfo("/data/in.csv", FileEventInfo.FILE_EXIST, FileEventInfo.NO_OP, FileEventInfo.VAL_TRUE));
+        info.addEvent(load, new FileEventInfo("/data/R&D/in.csv", FileEventInfo.FILE_EXIST, FileEventInfo.NO_OP, FileEventInfo.VAL_TRUE));
 
         // The flow definition is written to the metadata and read back, as a later session would.
         DeployedFlow flow = new DeployedFlow(info, store, null);
@@ -98,7 +98,7 @@ public class BatchJobTest {
         assertEquals(2, again.getJobs().size());
         assertEquals("Sales & marketing", again.getDescription());
         assertEquals("extract.sh && clean.sh", ((JobInfo) again.getJobs().get(0)).getCommandLine());
-        assertEquals("/data/in.csv", ((FileEventInfo) again.getEvents(again.getJobs().get(1)).get(1)).getFilenameDataBinding());
+        assertEquals("/data/R&D/in.csv", ((FileEventInfo) again.getEvents(again.getJobs().get(1)).get(1)).getFilenameDataBinding());
         // The table rows: two jobs, their two conditions and the gate that joins them.
         assertEquals(5, again.getData().size());
     }
