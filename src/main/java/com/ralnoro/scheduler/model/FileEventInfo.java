@@ -16,6 +16,8 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import com.ralnoro.services.util.XMLUtil;
+
 /**
  * JAXB binds the protected fields directly rather than the getters, and propOrder fixes the
  * element order when this type is written out as XML.
@@ -801,15 +803,15 @@ public class FileEventInfo
         StringBuffer fileXML = new StringBuffer();
         
 		// A description containing "<" is dropped rather than placed inside the Description
-		// attribute; '&' and '"' in it and in the file name are escaped.
+		// attribute; it and the file name are XML escaped.
 		String desc = toString();
 		if(desc == null || desc.contains("<"))
 		{
 			desc = "";
 		}
-        fileXML.append("<Event Type=\"File\" Description=\"" + desc.replace("&", "&amp;").replace("\"", "&quot;") + "\">\n");
+        fileXML.append("<Event Type=\"File\" Description=\"" + XMLUtil.normalize(desc) + "\">\n");
 
-        fileXML.append("<file Name=\"" + filenameDataBinding.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;") + "\"/>\n");
+        fileXML.append("<file Name=\"" + XMLUtil.normalize(filenameDataBinding) + "\"/>\n");
 
         switch (typeDataBinding)
         {

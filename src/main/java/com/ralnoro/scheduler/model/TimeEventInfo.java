@@ -17,6 +17,8 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import com.ralnoro.services.util.XMLUtil;
+
 /**
  * <p>
  * Java class for TimeEventInfo complex type.
@@ -839,14 +841,12 @@ public class TimeEventInfo
 		StringBuffer timeXML = new StringBuffer();
 
 		String desc = getDescription();
-		// The description goes into an XML attribute with '&', '"' and '<' escaped. A description containing
+		// The description goes into an XML attribute XML escaped. A description containing
 		// '>' anywhere after the first character is dropped to an empty string.
 		if (null != desc && desc.indexOf(">") > 0) {
 			desc = "";
 		}
-		if (null != desc) {
-			desc = desc.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
-		}
+		desc = XMLUtil.normalize(desc);
 
 		timeXML.append("<Event Type=\"Time\" Description=\"" + desc + "\">\n");
 		timeXML.append(xmlString);
