@@ -10,7 +10,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
  */
 public class SsoHelperTest {
 
-    /** Mend [55]: a report path with a plus and a percent sign is kept as given. */
+    /** A report path with a plus and a percent sign is kept as given. */
     @Test
     public void payloadKeepsThePathAsGiven() {
         MockHttpServletRequest request = new MockHttpServletRequest("GET", "/admin/tables");

@@ -22,13 +22,13 @@ public class CalculationOperationTest {
 
     @Test
     public void aValueOfTextOutputsCharacters() {
-        // mend [94]: a string constant operand makes the output character
+        // a string constant operand makes the output character
         assertTrue(parse("value('High')").outputsCharacterColumnRecursive(new ArrayList<NamedColumnInterface>()));
     }
 
     @Test
     public void aMembershipTestRefersToTheDataItemsOfItsList() {
-        // mend [92]: data items inside the ordered list are referenced too
+        // data items inside the ordered list are referenced too
         List<String> names = new ArrayList<String>();
         for (ReferencedDataItem item : parse("in(${region},['East',${product}])").getReferencedDataItemIdentifiers(false)) {
             names.add(item.getIdentifier());
@@ -38,7 +38,7 @@ public class CalculationOperationTest {
 
     @Test
     public void intKeepsTheIntegerPartAndRoundRoundsHalfUp() {
-        // mend [14]: int drops the fraction; round works on the decimal value, not its binary expansion
+        // int drops the fraction; round works on the decimal value, not its binary expansion
         PostAggregateAnalysisSet noResult = new PostAggregateAnalysisSet(new DataErrorHandler());
         assertEquals(2.0, parse("int(2.7)").evaluatePostAggregateResult(noResult), 0);
         assertEquals(1.01, parse("round(1.005, 0.01)").evaluatePostAggregateResult(noResult), 0);

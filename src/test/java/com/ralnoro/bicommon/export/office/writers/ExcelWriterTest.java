@@ -49,7 +49,7 @@ public class ExcelWriterTest {
         assertEquals(1234.5, sheet.getRow(1).getCell(1).getNumericCellValue(), 0);
     }
 
-    /** Mend [42]: two data sheets whose names differ only in case both get a sheet. */
+    /** Two data sheets whose names differ only in case both get a sheet. */
     @Test
     public void multiDataWriterNamesSheetsApartFromCase() throws Exception {
         StreamingMultiDataExcelWriter writer = new StreamingMultiDataExcelWriter();

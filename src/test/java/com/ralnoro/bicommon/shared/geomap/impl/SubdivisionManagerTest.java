@@ -67,7 +67,7 @@ public class SubdivisionManagerTest {
         assertNull(found.get("Bonn"));
     }
 
-    /** Mend [44] (StateSubdivision): a state lookup by subdivision name names no source type and matches UI names. */
+    /** StateSubdivision: a state lookup by subdivision name names no source type and matches UI names. */
     @Test
     public void stateCentroidsByNameWithoutSourceType() {
         TableStore store = new TableStore();

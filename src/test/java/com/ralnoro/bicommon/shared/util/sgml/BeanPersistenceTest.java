@@ -22,7 +22,7 @@ public class BeanPersistenceTest {
         public Mode mode;
     }
 
-    /** Mend [56]: an empty string field, a two-dimensional array, an enum constant with a body. */
+    /** An empty string field, a two-dimensional array, an enum constant with a body. */
     @Test
     public void roundTripKeepsValues() throws Exception {
         Settings settings = new Settings();
