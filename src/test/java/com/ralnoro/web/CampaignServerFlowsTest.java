@@ -40,7 +40,7 @@ import com.sun.net.httpserver.HttpServer;
  * launcher, through crm-servlet.xml as the web application builds it: the controllers' HTTP invoker proxies
  * reach the campaign server stand-in that the same servlet serves at /remote/*, over HTTP on a free port.
  */
-public class CampaignServerPart2Test {
+public class CampaignServerFlowsTest {
 
     private static DispatcherServlet crm;
     private static HttpServer server;
