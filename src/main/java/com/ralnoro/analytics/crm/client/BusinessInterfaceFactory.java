@@ -416,7 +416,7 @@ public abstract class BusinessInterfaceFactory
     {
       final Advice syncAdvice = (null == syncTarget) ? null : ClassWrapUtilDJP.synchronizedAdvice(syncTarget);
       final Advice clAdvice = applyClassLoader ? ClassWrapUtilDJP.classLoadingAdvice() : null;
-      return (T) ClassWrapUtilDJP.setAdvisors(inObject, new Advice[] { clAdvice, syncAdvice });
+      return ClassWrapUtilDJP.setAdvisors(inObject, new Advice[] { clAdvice, syncAdvice });
     }
   }
   

@@ -325,7 +325,7 @@ public class InputDataEventProducerAdvice implements AfterReturningAdvice {
 			if (storedProcessReturnValue.getExecutionStatus().isSucess() == true) {
 
 				// Get the array of input data ids from the arguments
-				int[] inputDataIds = (int[]) (int[]) args[0];
+				int[] inputDataIds = (int[]) args[0];
 
 				final User user = WebAppContext.getContextService().getUser();
 
@@ -521,7 +521,7 @@ public class InputDataEventProducerAdvice implements AfterReturningAdvice {
 			if (storedProcessReturnValue.getExecutionStatus().isSucess() == true) {
 
 				// Get the array of input data ids from the arguments
-				final int[] inputDataIds = (int[]) (int[]) args[0];
+				final int[] inputDataIds = (int[]) args[0];
 
 				workspaceConnection = workspaceConnectionFactory
 						.getPooledWorkspaceConnection();
@@ -815,7 +815,7 @@ public class InputDataEventProducerAdvice implements AfterReturningAdvice {
 			if (userIds.size() > 0) {
 				userIdsToNotify = new int[userIds.size()];
 				for (int i = 0; i < userIds.size(); i++) {
-					userIdsToNotify[i] = ((Integer) userIds.get(i)).intValue();
+					userIdsToNotify[i] = userIds.get(i).intValue();
 				}
 			}
 

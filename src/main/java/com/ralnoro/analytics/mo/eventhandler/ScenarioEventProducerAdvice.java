@@ -497,7 +497,7 @@ public class ScenarioEventProducerAdvice implements AfterReturningAdvice
                 int[] userIdsToNotify = new int[userIds.size()];
                 for( int i = 0; i < userIds.size(); i++ )
                 {
-                    userIdsToNotify[i] = ( (Integer)userIds.get( i ) ).intValue();
+                    userIdsToNotify[i] = userIds.get( i ).intValue();
                 }
 
                 if( userIdsToNotify != null && userIdsToNotify.length > 0 )
@@ -1099,7 +1099,7 @@ public class ScenarioEventProducerAdvice implements AfterReturningAdvice
 
             for( int i = 0; i < authorizedUsersList.size(); i++ )
             {
-                AuthorizedUser authorizedUser = (AuthorizedUser)authorizedUsersList.get( i );
+                AuthorizedUser authorizedUser = authorizedUsersList.get( i );
                 int userId = authorizedUser.getUserId();
 
                 // An entry whose user id is -1 keeps its slot but leaves it at the array default

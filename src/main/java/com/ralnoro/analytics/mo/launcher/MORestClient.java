@@ -463,7 +463,7 @@ public class MORestClient<T extends RepBase> {
         // The job status URL is the submit URL plus "/" plus the job id. The job response supplies
         // the id.
         final String jobUrl = request.getUrl() + "/" + jobResponse.getId();
-        JobRep job = (JobRep) jobResponse;
+        JobRep job = jobResponse;
         System.out.println("Response JobId: " + job.getId() + " State == " + job.getState());
         try {
             // One logon covers the whole polling loop, and the finally block logs off even when
@@ -493,7 +493,7 @@ public class MORestClient<T extends RepBase> {
     private void waitWhileJobState(final Request request, JobRep jobResponse, MediaConst.JobState state) throws InterruptedException, AuthenticationException {
         
         final String jobUrl = request.getUrl() + "/" + jobResponse.getId();
-        JobRep job = (JobRep) jobResponse;
+        JobRep job = jobResponse;
         System.out.println("Response JobId: " + job.getId() + " State == " + job.getState());
         
         try {
@@ -866,7 +866,7 @@ public class MORestClient<T extends RepBase> {
 
     private String getFileName( HttpHeaders headers ) {
 
-        return getFileName((String) headers.getFirst(CONTENT_DISPOSITION_HEADER));
+        return getFileName(headers.getFirst(CONTENT_DISPOSITION_HEADER));
     }
 
     /**

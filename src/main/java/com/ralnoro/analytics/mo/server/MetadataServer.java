@@ -398,7 +398,7 @@ public class MetadataServer implements IMetadataServer {
                     // Only the first email is used. A person with no emails gives "".
                     if (!person.getEmails().isEmpty()) {
                         // retrieve the first email address for the person ...
-                        emailAddress = ((EmailInterface) person.getEmails().get(0)).getAddress();
+                        emailAddress = person.getEmails().get(0).getAddress();
                     } else {
                         if (log.isDebugEnabled()) {
                             log.debug(WebAppContext.getContextService().getCurrentUserName() + " could not find email address for user with name: " + userName);
@@ -724,7 +724,7 @@ public class MetadataServer implements IMetadataServer {
 
         String email = "";
         if (!person.getEmails().isEmpty()) {
-            email = ((EmailInterface) person.getEmails().get(0)).getAddress();
+            email = person.getEmails().get(0).getAddress();
         }
         user.setEmail(email);
         return user;
@@ -2959,7 +2959,7 @@ public class MetadataServer implements IMetadataServer {
                 isHidden = false;
                 // Only the first note whose name ends in ":PropertyStorage" is read. A missing
                 // "hidden" entry leaves the object not hidden.
-                List<TextStore> textStoreList = ((Root)metadataInterface.getRepositoryEntity()).getNotes();
+                List<TextStore> textStoreList = metadataInterface.getRepositoryEntity().getNotes();
                 for (TextStore textStore : textStoreList) {
                     if (!textStore.getName().endsWith(":PropertyStorage")) {
                         continue;
@@ -4901,7 +4901,7 @@ public class MetadataServer implements IMetadataServer {
 				// The cast assumes the repository entity is a Root. A ClassCastException here is
 				// not caught by the RemoteException or MdException handlers, so it reaches the
 				// caller.
-				List<TextStore> textStoreList = ((Root)metadataInterface.getRepositoryEntity()).getNotes();
+				List<TextStore> textStoreList = metadataInterface.getRepositoryEntity().getNotes();
 				for (TextStore textStore : textStoreList) {
 					// only the first property storage note is read
 					if (textStore.getName().endsWith(":PropertyStorage")) {
@@ -4990,7 +4990,7 @@ public class MetadataServer implements IMetadataServer {
 					}
 
 				} else {
-					List<TextStore> textStoreList = ((Root)metadataInterface.getRepositoryEntity()).getNotes();
+					List<TextStore> textStoreList = metadataInterface.getRepositoryEntity().getNotes();
 					for (TextStore textStore : textStoreList) {
 						String textStoreName = textStore.getName();
 						// Only notes whose name contains "MAMetadata" are parsed. Each one is
@@ -5070,7 +5070,7 @@ public class MetadataServer implements IMetadataServer {
 			MetadataInterface metadataInterface = metadataInterfaceMap.get(Integer.toString(datastoreId));	
 			
 				if (metadataInterface != null) {
-					Root root = (Root) metadataInterface.getRepositoryEntity();
+					Root root = metadataInterface.getRepositoryEntity();
 					List<TextStore> textStoreList = root.getNotes();
 					// Only the first property storage note is read
 					for (TextStore textStore : textStoreList) {

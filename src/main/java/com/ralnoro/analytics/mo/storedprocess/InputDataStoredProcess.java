@@ -780,7 +780,7 @@ public class InputDataStoredProcess
         // order.
         for (int i = 0; i < checkListItems.size(); i++) 
         {
-            ChecklistItem checklistItem = (ChecklistItem)checkListItems.get(i);
+            ChecklistItem checklistItem = checkListItems.get(i);
             typesString.append(checklistItem.getType());
             typesString.append(" ");
 

@@ -426,7 +426,7 @@ public class FieldInfoTagDO extends DefinitionDO {
 		if( subType != null && "rangeTypeMax".equals(subType)) {
 			customDetailTagName = "customDetailTagName2";
 		}
-		String tagName = (String)pd.getUserInfo().get(customDetailTagName );
+		String tagName = pd.getUserInfo().get(customDetailTagName );
 		if( null == tagName ) {
 			return null;
 		}

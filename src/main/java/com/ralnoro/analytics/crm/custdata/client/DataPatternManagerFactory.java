@@ -28,7 +28,7 @@ public class DataPatternManagerFactory extends BusinessInterfaceFactory {
 	
 	public DataPatternManagerInterface getDataPatternManager() throws ApplicationException,RemoteException{
 		// Passes a null user to the user-aware lookup.
-		return (DataPatternManagerInterface) getBusinessInterfaceImpl(null);
+		return getBusinessInterfaceImpl(null);
 	}
 	
 	/**

@@ -346,7 +346,7 @@ public class VarInfoDO extends BaseDO
 
    public String getCardinalityWithSubject(String subjectId)
    {
-      return (String)_cardinalityWithSubjectMap.get(subjectId);
+      return _cardinalityWithSubjectMap.get(subjectId);
    }
 
    public void setCardinalityWithSubject(String subjectId, String cardinality)

@@ -851,7 +851,7 @@ public class ExportDefinitionDO extends DefinitionDO {
 			// Only the first line item is examined because a caller-supplied value field on one
 			// item means every item is one. An empty, non-null list throws
 			// IndexOutOfBoundsException here.
-			lido = (ExportDefinitionLineItemDO)getLineItems().get(0);
+			lido = getLineItems().get(0);
 			if (lido != null){
 				ExportFieldKeyDO key = lido.getExportFieldKey();
 				if (key != null) {

@@ -706,7 +706,7 @@ public class ExportFieldKeyDO extends BaseDO {
 		}
 
 		@SuppressWarnings("unchecked")
-		String className = ((Class)getPropInfo().getDataObjClass()).getName();
+		String className = getPropInfo().getDataObjClass().getName();
 
 		if (className == null){
 			return false;
@@ -725,7 +725,7 @@ public class ExportFieldKeyDO extends BaseDO {
 		}
 
 		@SuppressWarnings("unchecked")
-		String className = ((Class)getPropInfo().getDataObjClass()).getName();
+		String className = getPropInfo().getDataObjClass().getName();
 		if (className == null) {
 			return false;
 		}
@@ -743,7 +743,7 @@ public class ExportFieldKeyDO extends BaseDO {
 		}
 
 		@SuppressWarnings("unchecked")
-		String className = ((Class)getPropInfo().getDataObjClass()).getName();
+		String className = getPropInfo().getDataObjClass().getName();
 		if (className == null) {
 			return false;
 		}
@@ -764,7 +764,7 @@ public class ExportFieldKeyDO extends BaseDO {
 		}
 
 		@SuppressWarnings("unchecked")
-		String className = ((Class)getPropInfo().getDataObjClass()).getName();
+		String className = getPropInfo().getDataObjClass().getName();
 		if (className == null) {
 			return false;
 		}
@@ -779,7 +779,7 @@ public class ExportFieldKeyDO extends BaseDO {
 		}
 
 		@SuppressWarnings("unchecked")
-		String className = ((Class)getPropInfo().getDataObjClass()).getName();
+		String className = getPropInfo().getDataObjClass().getName();
 		if (className == null) {
 			return false;
 		}
@@ -793,7 +793,7 @@ public class ExportFieldKeyDO extends BaseDO {
 		}
 
 		@SuppressWarnings("unchecked")
-		String className = ((Class)getPropInfo().getDataObjClass()).getName();
+		String className = getPropInfo().getDataObjClass().getName();
 		if (className == null) {
 			return false;
 		}

@@ -562,7 +562,7 @@ public class ExportHelper
         List<ExportDefinitionLineItemDO> eItems = exportItems;
         for( int i = 0; i < eItems.size(); i++ )
         {
-            ExportDefinitionLineItemDO mainItem = (ExportDefinitionLineItemDO)eItems.get(i);
+            ExportDefinitionLineItemDO mainItem = eItems.get(i);
             if( null == mainItem )
             {
                 continue;

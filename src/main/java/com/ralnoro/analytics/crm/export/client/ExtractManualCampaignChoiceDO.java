@@ -57,7 +57,7 @@ public class ExtractManualCampaignChoiceDO extends BaseDO {
              setCampaignConciseInfoDO(campaignConciseInfoDO);
              setSelected(selected);
              if (campaignConciseInfoDO != null){
-            	 setCampaignID( (String) campaignConciseInfoDO.getId() );
+            	 setCampaignID( campaignConciseInfoDO.getId() );
              } else {
             	 setCampaignID(null);
              }

@@ -654,7 +654,7 @@ public class ChannelCodesHelper {
 		}
 		// The label is lowercased before lookup, which is why the map keys must already be
 		// lowercase. A key with any uppercase letter can never be matched.
-		return (String) getAllChannelNamesAndCodes().get(channelLabel.toLowerCase());
+		return getAllChannelNamesAndCodes().get(channelLabel.toLowerCase());
 	}
 	
 	/**

@@ -219,7 +219,7 @@ public class ExecutionHistoryDO extends BaseDO {
 		// A do-while is used because the empty-list check above guarantees at least one previous()
 		// call succeeds.
 		do {
-			odo = (OccurenceDO) executionRecordIterator.previous();
+			odo = executionRecordIterator.previous();
 			if (occurrenceNumber.intValue() == odo.getSequenceNumber()
 				&& "_11".equals(odo.getStatusId()))
 				return odo;
@@ -486,7 +486,7 @@ public class ExecutionHistoryDO extends BaseDO {
 		// holds only while records are appended in execution-number order and none are removed,
 		// which is why a failed execution keeps its record and gets sequence -1 instead of being
 		// dropped.
-		return (OccurenceDO) getExecutionRecordList().get(executionNumber.intValue() - 1);
+		return getExecutionRecordList().get(executionNumber.intValue() - 1);
 	}
 
 	/**

@@ -151,7 +151,7 @@ public class ExportNodeDataDO extends BaseExportNodeDataDO implements CommExport
         if(null != _refinementNodeList) {
             // The list is copied with BaseDO.deepCopy so that edits to the clone's refinement
             // nodes do not reach the original.
-            List refinementNodeList = (List)BaseDO.deepCopy(_refinementNodeList);
+            List refinementNodeList = BaseDO.deepCopy(_refinementNodeList);
             obj.setRefinementNodeList(refinementNodeList);
         }
 

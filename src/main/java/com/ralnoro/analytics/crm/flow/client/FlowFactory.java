@@ -47,7 +47,7 @@ public class FlowFactory
     {
     	// Delegates with null properties, so both overloads go through the same web app lookup
     	// first.
-    	return (FlowBeanInterface)getBusinessInterfaceImpl(user,null);
+    	return getBusinessInterfaceImpl(user,null);
     }
     
     /**

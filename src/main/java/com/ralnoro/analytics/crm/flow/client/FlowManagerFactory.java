@@ -43,7 +43,7 @@ public class FlowManagerFactory
 			throws ApplicationException, RemoteException
     {
     	// Null properties; the web app lookup still runs first.
-    	return (FlowManagerInterface)getBusinessInterfaceImpl(user,null);
+    	return getBusinessInterfaceImpl(user,null);
     }
     
 	public synchronized FlowManagerInterface getBusinessInterfaceImpl(

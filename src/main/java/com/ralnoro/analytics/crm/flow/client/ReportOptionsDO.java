@@ -132,7 +132,7 @@ public class ReportOptionsDO extends BaseDO {
 					// included, or this loop throws.
 					for (SubDiagramNodeDataDO subNodeDataDO : foundSubdiagrams) {
 						//match subdiagram name in list and in map and add image for that subdiagram into the subdo
-						byte[] imageData = (byte[])createDocumentDO.getSubdiagramImageDataMap().get(subNodeDataDO.getSubdiagramName());
+						byte[] imageData = createDocumentDO.getSubdiagramImageDataMap().get(subNodeDataDO.getSubdiagramName());
 						if (imageData != null) {
 							ImageReportDO imageReportDO = new ImageReportDO();
 							

@@ -238,7 +238,7 @@ public class SplitNodeDataDO
         int maxP = -1;
         for (int i=0; i<listSize; i++)
         {
-            SplitNodeLineItemDO lineItem = (SplitNodeLineItemDO) _lineItems.get(i);
+            SplitNodeLineItemDO lineItem = _lineItems.get(i);
             
             int thisP = lineItem.getPriority();
             pValues[i] = thisP;
@@ -646,7 +646,7 @@ public class SplitNodeDataDO
     {
         // This uses integer division, so the leftover is dropped: 3 groups each get 33, which adds
         // up to 99. A numGroups of 0 throws ArithmeticException. Priorities start at 1, not 0.
-        int requiredPercent = (int)(100 / numGroups);
+        int requiredPercent = (100 / numGroups);
         List lineItems = new ArrayList();
         for (int i=0; i<numGroups; i++)
         {

@@ -247,7 +247,7 @@ public class StoredProcDetailDO extends BaseDO {
                         for (int i = 0; i < thisFieldInfoDOs.size(); i++) {
                             FieldInfoDO thisField = (FieldInfoDO) thisFieldInfoDOs.get(i);
                             if (thisField != null) {
-                                FieldInfoDO otherField = (FieldInfoDO) mapOfFieldInfoDOs
+                                FieldInfoDO otherField = mapOfFieldInfoDOs
                                          .get(thisField.getName());
                                 if (otherField != null) {
                                     Object thisValue = thisField.getValue();

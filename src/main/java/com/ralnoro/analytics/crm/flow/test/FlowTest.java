@@ -2338,7 +2338,7 @@ public class FlowTest implements FlowInterface {
 	public void updateNotification(NotificationDO notification) throws ApplicationException {
 		initNotifications();
 		for (int i=0;i<_notifications.size();i++) {
-			NotificationDO ndo = (NotificationDO)_notifications.get(i);
+			NotificationDO ndo = _notifications.get(i);
 			if (notification.getType().equals(ndo.getType())) {
 				_notifications.set(i, notification);
 				break;

@@ -92,7 +92,7 @@ public class FolderTreeDO extends FolderDO
 			for (Iterator<FolderTreeDO> iter = childrenFolderDOs.iterator(); iter.hasNext(); ) {
 				
 				// create the subfolder VO and add it to the collection that will be returned
-				childFolderDO = (FolderTreeDO)iter.next();
+				childFolderDO = iter.next();
 				childFolderVO = childFolderDO.toFolderTreeVO();
 				childrenFolderTreeVOs.add(childFolderVO);
 											

@@ -120,7 +120,7 @@ public class ScheduleDOHelper
        return null;
       // This assumes the current schedule dates are in ascending order, so the last entry is the
       // latest.
-      return (((ScheduleDateDO) scheduleDO.getCurrentScheduleDates().get(scheduleDO.getCurrentScheduleDates().size()-1))).getStartDate();
+      return scheduleDO.getCurrentScheduleDates().get(scheduleDO.getCurrentScheduleDates().size()-1).getStartDate();
    }
 
 

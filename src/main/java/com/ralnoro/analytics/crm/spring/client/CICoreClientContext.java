@@ -83,7 +83,7 @@ public class CICoreClientContext {
 		ApplicationContext ciContext = null;
 		// Locking on the map keeps two threads from building the same context twice.
 		synchronized(applicationContextMap) {
-			ciContext = (ApplicationContext) applicationContextMap.get(config);
+			ciContext = applicationContextMap.get(config);
 			if(ciContext==null){
 				try {
 					// Parsing the XML can be slow, so each location is loaded once and cached.

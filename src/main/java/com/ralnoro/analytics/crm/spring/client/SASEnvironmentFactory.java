@@ -123,7 +123,7 @@ public class SASEnvironmentFactory {
                 // is set.
                 if( _envName != null && _envName.length() > 0 ) {
                     Map<String, Environment> map = em.getEnvironments();
-                    env = (Environment)map.get( _envName );
+                    env = map.get( _envName );
                 } else {
                     env = em.getDefaultEnvironment();
                 }

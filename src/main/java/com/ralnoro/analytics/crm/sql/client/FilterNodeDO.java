@@ -817,7 +817,7 @@ public static Double getDouble(Comparable value) {
  */
 public static Object coerceValue(Object value) {
 	// Booleans become 1.0 or 0.0; every other value is returned unchanged.
-	return value instanceof Boolean ? (double)(((Boolean)value).booleanValue() ? 1d : 0d) : value;
+	return value instanceof Boolean ? (((Boolean)value).booleanValue() ? 1d : 0d) : value;
 }
 
 /**

@@ -611,7 +611,7 @@ public class CustomDetailInfo implements Serializable {
 		}
 
 		if (_availableValueLabels != null) {
-			label = (String) _availableValueLabels.get(index);
+			label = _availableValueLabels.get(index);
 		} else {
 			throw new ApplicationException("_availableValueLabels not defined");
 		}

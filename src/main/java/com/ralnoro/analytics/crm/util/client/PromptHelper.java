@@ -308,7 +308,7 @@ public class PromptHelper{
                 ArrayList temp= new ArrayList();
                 for (Iterator iterator= ((List) value).iterator(); iterator
                       .hasNext();){
-                    Object obj= (Object) iterator.next();
+                    Object obj= iterator.next();
                     temp.add(fixColumnInitValue(map, obj));
                 }
                 return temp;
@@ -692,7 +692,7 @@ public class PromptHelper{
 		Iterator iter= keys.iterator();
 		while(iter.hasNext()){
 			String key=(String) iter.next();
-			List dups=(List) map.get(key);
+			List dups=map.get(key);
 			if(dups!=null && dups.size() >= 2){
 				Iterator iterator=dups.iterator();
 				int number=1;
@@ -740,7 +740,7 @@ public class PromptHelper{
 		for (Object obj : subgroups) {
 			if(obj instanceof ModalGroupInterface){
 				ModalGroupInterface mg = (ModalGroupInterface)obj;
-				PromptDefinitionInterface pdi = (PromptDefinitionInterface)mg.getChoiceDefinition();
+				PromptDefinitionInterface pdi = mg.getChoiceDefinition();
 				if (pdi==null) {
 					continue;
 				}
@@ -1297,7 +1297,7 @@ public class PromptHelper{
 			ArrayList temp= new ArrayList();
 			for (Iterator iterator= ((List) object).iterator(); iterator
 			.hasNext();){
-				Object obj= (Object) iterator.next();
+				Object obj= iterator.next();
 				temp.add(convertFieldInfoValue(obj, isDefinition, locale, toPrompt));
 			}
 			result = temp;
@@ -1766,7 +1766,7 @@ public class PromptHelper{
 			ArrayList temp= new ArrayList();
 			for (Iterator iterator= ((List) object).iterator(); iterator
 			.hasNext();){
-				Object obj= (Object) iterator.next();
+				Object obj= iterator.next();
 				temp.add(convertAnnotatedValue(obj, getValue));
 			}
 			result = temp;		
@@ -1830,7 +1830,7 @@ public class PromptHelper{
             
             List valuesList = new ArrayList();
             for (Iterator iterator= ((List) object).iterator(); iterator.hasNext();){
-                Object obj= (Object) iterator.next();
+                Object obj= iterator.next();
                 valuesList.add(convertAnnotatedDisplayValue(obj, useValueFirst,curDepth));
             }
             dispValue = valuesList; 
@@ -2978,7 +2978,7 @@ public class PromptHelper{
 			ArrayList temp= new ArrayList();
 			for (Iterator iterator= ((List) object).iterator(); iterator
 			.hasNext();){
-				Object obj= (Object) iterator.next();
+				Object obj= iterator.next();
 				temp.add(convertListValue(obj, publishState));
 			}
 			result = temp;

@@ -877,9 +877,9 @@ public class InputDataConverter
                     String tableName = tableDO.getName();
                     // Each control table's name is the key into both service maps. The values are
                     // String arrays and are exposed to the client as lists.
-                    String[] columnValues = (String[]) matchingInputDataTables.getControlTableColumnNameValuesMap().get(tableName);
+                    String[] columnValues = matchingInputDataTables.getControlTableColumnNameValuesMap().get(tableName);
                     controlTableColumnNameValues.put(tableName, Arrays.asList(columnValues));
-                    String[] numericMeasureColumnValues = (String[]) matchingInputDataTables.getControlTableNumericMeasureColumnNameValuesMap().get(tableName);
+                    String[] numericMeasureColumnValues = matchingInputDataTables.getControlTableNumericMeasureColumnNameValuesMap().get(tableName);
                     controlTableNumericMeasureColumnNameValues.put(tableName, Arrays.asList(numericMeasureColumnValues));
                 }
             }

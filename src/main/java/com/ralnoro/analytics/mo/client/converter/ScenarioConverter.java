@@ -661,7 +661,7 @@ public class ScenarioConverter {
 
         for (int i = 0; i < constraintsModel.getEntries().size(); i++) {
             // Entries are cast to Constraint, so the model's entry list must hold only that type.
-            Constraint constraint = (Constraint) constraintsModel.getEntries().get(i);
+            Constraint constraint = constraintsModel.getEntries().get(i);
 
             ConstraintVO constraintVO = createConstraintVO(constraint);
 
@@ -730,7 +730,7 @@ public class ScenarioConverter {
         suppressionRulesModelVO.selected = suppressionRulesModel.isSelected();
 
         for (int i = 0; i < suppressionRulesModel.getEntries().size(); i++) {
-            SuppressionRule suppressionRule = (SuppressionRule) suppressionRulesModel.getEntries().get(i);
+            SuppressionRule suppressionRule = suppressionRulesModel.getEntries().get(i);
 
             SuppressionRuleVO suppressionRuleVO = createSuppressionRuleVO(suppressionRule);
 
@@ -872,7 +872,7 @@ public class ScenarioConverter {
         contactPoliciesModelVO.selected = contactPoliciesModel.isSelected();
 
         for (int i = 0; i < contactPoliciesModel.getEntries().size(); i++) {
-            ContactPolicy contactPolicy = (ContactPolicy) contactPoliciesModel.getEntries().get(i);
+            ContactPolicy contactPolicy = contactPoliciesModel.getEntries().get(i);
 
             ContactPolicyVO contactPolicyVO = createContactPolicyVO(contactPolicy);
 
@@ -918,7 +918,7 @@ public class ScenarioConverter {
         blockingContactPoliciesModelVO.selected = blockingContactPoliciesModel.isSelected();
 
         for (int i = 0; i < blockingContactPoliciesModel.getEntries().size(); i++) {
-            BlockingContactPolicy blockingContactPolicy = (BlockingContactPolicy) blockingContactPoliciesModel.getEntries().get(i);
+            BlockingContactPolicy blockingContactPolicy = blockingContactPoliciesModel.getEntries().get(i);
 
             BlockingContactPolicyVO blockingContactPolicyVO = createBlockingContactPolicyVO(blockingContactPolicy);
 
@@ -1882,7 +1882,7 @@ public class ScenarioConverter {
         ScenarioWarningMessagesModelVO scenarioWarningMessagesModelVO = new ScenarioWarningMessagesModelVO();
 
         for (int i = 0; i < scenarioWarningMessagesModel.getEntries().size(); i++) {
-            ScenarioWarningMessage scenarioWarningMessage = (ScenarioWarningMessage) scenarioWarningMessagesModel.getEntries().get(i);
+            ScenarioWarningMessage scenarioWarningMessage = scenarioWarningMessagesModel.getEntries().get(i);
 
             ScenarioWarningMessageVO scenarioWarningMessageVO = createScenarioWarningMessageVO(scenarioWarningMessage);
 

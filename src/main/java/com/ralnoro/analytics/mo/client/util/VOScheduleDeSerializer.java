@@ -46,12 +46,12 @@ public class VOScheduleDeSerializer extends JsonDeserializer<Object>
 			if (typeVal.equals(INPUTDATA_SCHEDULE))
 			{
 				// The whole node, voType included, is mapped onto the concrete schedule class.
-				scheduleVO = (InputDataScheduleVO) objCodec.treeToValue(jsonNode, InputDataScheduleVO.class);
+				scheduleVO = objCodec.treeToValue(jsonNode, InputDataScheduleVO.class);
 
 			}
 			else if (typeVal.equals(SCENARIO_SCHEDULE))
 			{
-				scheduleVO = (ScenarioScheduleVO) objCodec.treeToValue(jsonNode, ScenarioScheduleVO.class);
+				scheduleVO = objCodec.treeToValue(jsonNode, ScenarioScheduleVO.class);
 			}
 
 		}

@@ -38,7 +38,7 @@ public class UploadHistory implements Serializable, ICopyable{
 		for(int i = 0; i < this.history.size(); i++){
 			
 			InputDataValidation entry = this.history.get(i);
-			copy.history.add( (InputDataValidation)entry.copy() );
+			copy.history.add( entry.copy() );
 			
 		}// end for
 		

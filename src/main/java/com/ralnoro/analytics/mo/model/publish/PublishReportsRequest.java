@@ -74,7 +74,7 @@ public class PublishReportsRequest
     {
         // A clone of the caller's array is stored, so later edits to that array do not change the
         // request. The getter still returns the stored array itself.
-        this.toEmailAddresses = (toEmailAddresses != null ? (String [])toEmailAddresses.clone()
+        this.toEmailAddresses = (toEmailAddresses != null ? toEmailAddresses.clone()
             : null);
     }
     public byte[] getAttachmentByteArray()
@@ -85,7 +85,7 @@ public class PublishReportsRequest
     {
         // The attachment bytes are cloned on the way in for the same reason as the recipients.
         // Passing null clears the attachment rather than failing.
-        this.attachmentByteArray = (attachmentByteArray != null ? (byte [])attachmentByteArray
+        this.attachmentByteArray = (attachmentByteArray != null ? attachmentByteArray
             .clone() : null);
     }
 }

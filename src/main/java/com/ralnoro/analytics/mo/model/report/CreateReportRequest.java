@@ -71,7 +71,7 @@ public class CreateReportRequest
     {
         // The scenario ids are stored as a clone, so the caller's array can be reused. The getter
         // returns the stored array without copying it.
-        this.scenarioIds = (scenarioIds != null ? (int [])scenarioIds.clone() : null);
+        this.scenarioIds = (scenarioIds != null ? scenarioIds.clone() : null);
     }
     public ReportFilterValue getSelectedMeasureFilterValue()
     {
@@ -112,7 +112,7 @@ public class CreateReportRequest
     {
         // The input data ids are copied in the same way as the scenario ids. A null argument
         // leaves the field null.
-        this.inputDataIds = (inputDataIds != null ? (int [])inputDataIds.clone() : null);
+        this.inputDataIds = (inputDataIds != null ? inputDataIds.clone() : null);
     }
 
     public boolean isRoiDefined()

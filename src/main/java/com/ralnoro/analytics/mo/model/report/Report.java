@@ -174,7 +174,7 @@ public class Report
     public void setScenarioIds(int [] scenarioIds) {
         // The array is cloned here, but copy() passes its stored array straight to the new
         // instance.
-        this.scenarioIds = (scenarioIds != null) ? (int []) scenarioIds.clone() : null;
+        this.scenarioIds = (scenarioIds != null) ? scenarioIds.clone() : null;
     }
 
     /**
@@ -325,7 +325,7 @@ public class Report
     public void setReportFilters(ReportFilter [] reportFilters) {
         // The array of references is cloned, but the ReportFilter objects in it are shared with
         // the caller.
-        this.reportFilters = (reportFilters != null) ? (ReportFilter []) reportFilters.clone() : null;
+        this.reportFilters = (reportFilters != null) ? reportFilters.clone() : null;
     }
 
     /**

@@ -54,13 +54,13 @@ public class ScenarioMeasureFilters implements Serializable, ICopyable, IDirtySt
 		ScenarioMeasureFilters copy = new ScenarioMeasureFilters();
 		
 		for (int i = 0; i < this.customerFilters.size(); i++) {
-			MeasureFilter filter = (MeasureFilter) this.customerFilters.get(i);
-			copy.customerFilters.add((MeasureFilter) filter.copy());
+			MeasureFilter filter = this.customerFilters.get(i);
+			copy.customerFilters.add(filter.copy());
 		}
 		
 		for (int i = 0; i < this.communicationFilters.size(); i++) {
-			MeasureFilter filter = (MeasureFilter) this.communicationFilters.get(i);
-			copy.communicationFilters.add((MeasureFilter) filter.copy());
+			MeasureFilter filter = this.communicationFilters.get(i);
+			copy.communicationFilters.add(filter.copy());
 		}
 		
 		return copy;
@@ -195,7 +195,7 @@ public class ScenarioMeasureFilters implements Serializable, ICopyable, IDirtySt
 	private List<MeasureFilter> getDirtyFilters(List<MeasureFilter> filters) {
 		List<MeasureFilter> dirtyFilters = new ArrayList<MeasureFilter>();
 		for (int i = 0; i < filters.size(); i++) {
-			MeasureFilter filter = (MeasureFilter) filters.get(i);
+			MeasureFilter filter = filters.get(i);
 			if (filter.isDirty() && !filter.isNew()) {
 				dirtyFilters.add(filter);
 			}
@@ -220,7 +220,7 @@ public class ScenarioMeasureFilters implements Serializable, ICopyable, IDirtySt
 	private List<MeasureFilter> getNewFilters(List<MeasureFilter> filters) {
 		ArrayList<MeasureFilter> newFilters = new ArrayList<MeasureFilter>();
 		for (int i = 0; i < filters.size(); i++) {
-			MeasureFilter filter = (MeasureFilter) filters.get(i);
+			MeasureFilter filter = filters.get(i);
 			if (filter.isNew()) {
 				newFilters.add(filter);
 			}
@@ -247,7 +247,7 @@ public class ScenarioMeasureFilters implements Serializable, ICopyable, IDirtySt
 			list.addAll(this.customerFilters);
 			list.addAll(this.communicationFilters);
 			for (int i = 0; i < list.size(); i++) {
-				MeasureFilter filter = (MeasureFilter) list.get(i);
+				MeasureFilter filter = list.get(i);
 				filter.setDirty(false);
 			}
 		}
@@ -281,7 +281,7 @@ public class ScenarioMeasureFilters implements Serializable, ICopyable, IDirtySt
 	 */
 	private void resetMeasureFilterIds(List<MeasureFilter> filters) {
 		for (int i = 0; i < filters.size(); i++) {
-			MeasureFilter filter = (MeasureFilter) filters.get(i);
+			MeasureFilter filter = filters.get(i);
 			filter.setId(-1);
 		}
 	}
@@ -309,7 +309,7 @@ public class ScenarioMeasureFilters implements Serializable, ICopyable, IDirtySt
 	private MeasureFilter getMeasureFilterWithId(List<MeasureFilter> filters, int id) {		
 		MeasureFilter filter = null;
 		for (int i = 0; i < filters.size(); i++) {
-			MeasureFilter temp = (MeasureFilter) filters.get(i);
+			MeasureFilter temp = filters.get(i);
 			if (temp.getId() == id) {
 				filter = temp;
 				break;
@@ -326,12 +326,12 @@ public class ScenarioMeasureFilters implements Serializable, ICopyable, IDirtySt
 		// filter and a communication filter can both get the same id. For example, two customer
 		// filters get 0 and 1, and the first communication filter also gets 0.
 		for (int i = 0; i < this.customerFilters.size(); i++) {
-			MeasureFilter filter = (MeasureFilter) this.customerFilters.get(i);
+			MeasureFilter filter = this.customerFilters.get(i);
 			filter.setCacheId(i);
 		}
 		
 		for (int i = 0; i < this.communicationFilters.size(); i++) {
-			MeasureFilter filter = (MeasureFilter) this.communicationFilters.get(i);
+			MeasureFilter filter = this.communicationFilters.get(i);
 			filter.setCacheId(i);
 		}
 	} 
@@ -348,7 +348,7 @@ public class ScenarioMeasureFilters implements Serializable, ICopyable, IDirtySt
 		
 		List<MeasureFilter> customerFilters = this.getCustomerFilters();
 		for (int i = 0; i < customerFilters.size(); i++) {
-			MeasureFilter measureFilter = (MeasureFilter) customerFilters.get(i);
+			MeasureFilter measureFilter = customerFilters.get(i);
 			if (measureFilter.isSelectedSolutionVariable()) {
 				SolutionVariable selectedSolutionVar = new SolutionVariable();
 				selectedSolutionVar.setId(measureFilter.getId());
@@ -369,7 +369,7 @@ public class ScenarioMeasureFilters implements Serializable, ICopyable, IDirtySt
 		
 		List<MeasureFilter> communicationFilters = this.getCommunicationFilters();
 		for (int i = 0; i < communicationFilters.size(); i++) {
-			MeasureFilter measureFilter = (MeasureFilter) communicationFilters.get(i);
+			MeasureFilter measureFilter = communicationFilters.get(i);
 			if (measureFilter.isSelectedSolutionVariable()) {
 				SolutionVariable selectedSolutionVar = new SolutionVariable();
 				selectedSolutionVar.setId(measureFilter.getId());

@@ -56,18 +56,18 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 		ScenarioMeasures copy = new ScenarioMeasures();
 		
 		for (int i = 0; i < this.inputDataMeasures.size(); i++) {
-			Measure measure = (Measure) this.inputDataMeasures.get(i);
-			copy.inputDataMeasures.add((Measure) measure.copy());
+			Measure measure = this.inputDataMeasures.get(i);
+			copy.inputDataMeasures.add(measure.copy());
 		}
 		
 		for (int i = 0; i < this.preCalculatedMeasures.size(); i++) {
-			Measure measure = (Measure) this.preCalculatedMeasures.get(i);
-			copy.preCalculatedMeasures.add((Measure) measure.copy());
+			Measure measure = this.preCalculatedMeasures.get(i);
+			copy.preCalculatedMeasures.add(measure.copy());
 		}
 		
 		for (int i = 0; i < this.calculatedMeasures.size(); i++) {
-			Measure measure = (Measure) this.calculatedMeasures.get(i);
-			copy.calculatedMeasures.add((Measure) measure.copy());
+			Measure measure = this.calculatedMeasures.get(i);
+			copy.calculatedMeasures.add(measure.copy());
 		}
 		
 		return copy;
@@ -160,7 +160,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 		// getNewCalculatedMeasures instead, so no measure appears in both.
 		List<Measure> dirtyMeasures = new ArrayList<Measure>();
 		for (int i = 0; i < measures.size(); i++) {
-			Measure measure = (Measure) measures.get(i);
+			Measure measure = measures.get(i);
 			if (measure.isDirty() && !measure.isNew()) {
 				dirtyMeasures.add(measure);
 			}
@@ -175,7 +175,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 		List<Measure> measures = new ArrayList<Measure>();
 		
 		for (int i = 0; i < calculatedMeasures.size(); i++) {
-			Measure measure = (Measure) calculatedMeasures.get(i);
+			Measure measure = calculatedMeasures.get(i);
 			if (measure.isNew()) {
 				measures.add(measure);
 			}
@@ -244,7 +244,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 			list.addAll(this.preCalculatedMeasures);
 			list.addAll(this.calculatedMeasures);
 			for (int i = 0; i < list.size(); i++) {
-				Measure measure = (Measure) list.get(i);
+				Measure measure = list.get(i);
 				measure.setDirty(false);
 			}
 		}
@@ -257,7 +257,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 		// Only calculated measures get the -1 id that marks them as unsaved; pre-calculated and
 		// input-data ids stay unchanged.
 		for (int i = 0; i < getCalculatedMeasures().size(); i++) {
-			Measure measure = (Measure) getCalculatedMeasures().get(i);
+			Measure measure = getCalculatedMeasures().get(i);
 			measure.setId(-1);
 		}
 	}
@@ -307,7 +307,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 	private List<Measure> getMeasuresOfType(List<Measure> potentialMeasures, MeasureType type) {
 		List<Measure> measures = new ArrayList<Measure>();
 		for (int i = 0; i < potentialMeasures.size(); i++) {
-			Measure measure = (Measure) potentialMeasures.get(i);
+			Measure measure = potentialMeasures.get(i);
 			// Types are compared by code rather than by reference.
 			if (measure.getType().getCode() == type.getCode()) {
 				measures.add(measure);
@@ -327,7 +327,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 		List<Measure> measures = getAllNumericMeasures();
 		List<String> measureNames = new ArrayList<String>(measures.size());
 		for (int i = 0; i < measures.size(); i++) {
-			Measure measure = (Measure) measures.get(i);
+			Measure measure = measures.get(i);
 			measureNames.add(measure.getName());
 		}
 		return measureNames;
@@ -356,7 +356,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 	private List<Measure> getMeasuresOfTypeValue(List<Measure> potentialMeasures, MeasureValueType valueType) {
 		List<Measure> measures = new ArrayList<Measure>();
 		for (int i = 0; i < potentialMeasures.size(); i++) {
-			Measure measure = (Measure) potentialMeasures.get(i);
+			Measure measure = potentialMeasures.get(i);
 			if (measure.getValueType().getCode() == valueType.getCode()) {
 				measures.add(measure);
 			}
@@ -431,7 +431,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 	private Measure getMeasure(List<Measure> measures, int id) {		
 		Measure measure = null;
 		for (int i = 0; i < measures.size(); i++) {
-			Measure temp = (Measure) measures.get(i);
+			Measure temp = measures.get(i);
 			if (temp.getId() == id) {
 				measure = temp;
 				break;
@@ -446,7 +446,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 	private List<Measure> getMeasuresWithRole(List<Measure> measures, MeasureRole role) {
 		List<Measure> measuresWithRole = new ArrayList<Measure>();
 		for (int i = 0; i < measures.size(); i++) {
-			Measure measure = (Measure) measures.get(i);
+			Measure measure = measures.get(i);
 			// Roles are compared by code; the list passed in holds numeric measures only.
 			if (measure.getRole().getCode() == role.getCode()) {
 				measuresWithRole.add(measure);
@@ -462,7 +462,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 	public boolean isCalculatedMeasure(Measure measure) {
 		boolean found = false;
 		for (int i = 0; i < getCalculatedMeasures().size(); i++) {
-			Measure temp = (Measure) getCalculatedMeasures().get(i);
+			Measure temp = getCalculatedMeasures().get(i);
 			// Membership is decided by name, not by id or identity, so a copy or another measure
 			// with the same name counts as a match.
 			if (temp.getName().equals(measure.getName())) {
@@ -480,7 +480,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 	public boolean isPreCalculatedMeasure(Measure measure) {
 		boolean found = false;
 		for (int i = 0; i < getPreCalculatedMeasures().size(); i++) {
-			Measure temp = (Measure) getPreCalculatedMeasures().get(i);
+			Measure temp = getPreCalculatedMeasures().get(i);
 			if (temp.getName().equals(measure.getName())) {
 				found = true;
 				break;
@@ -496,7 +496,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 	public boolean isInputDataMeasure(Measure measure) {
 		boolean found = false;
 		for (int i = 0; i < getInputDataMeasures().size(); i++) {
-			Measure temp = (Measure) getInputDataMeasures().get(i);
+			Measure temp = getInputDataMeasures().get(i);
 			if (temp.getName().equals(measure.getName())) {
 				found = true;
 				break;
@@ -519,7 +519,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 		measures.addAll(getCalculatedMeasures());
 		
 		for (int i = 0; i < measures.size(); i++) {
-			Measure temp = (Measure) measures.get(i);
+			Measure temp = measures.get(i);
 			if (temp.getName().equals(name)) {
 				measure = temp;
 				break;
@@ -539,7 +539,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 		// never appear in this result.
 		List<Measure> inputDataMeasures = this.getInputDataMeasures();
 		for (int i = 0; i < inputDataMeasures.size(); i++) {
-			Measure measure = (Measure) inputDataMeasures.get(i);
+			Measure measure = inputDataMeasures.get(i);
 			if (measure.isSelectedSolutionVariable()) {
 				SolutionVariable selectedSolutionVar = new SolutionVariable();
 				selectedSolutionVar.setId(measure.getId());
@@ -575,7 +575,7 @@ public class ScenarioMeasures implements Serializable, ICopyable, IDirtyState {
 		
 		List<Measure> calculatedMeasures = getCalculatedMeasures();
 		for (int i = 0; i < calculatedMeasures.size(); i++) {
-			Measure measure = (Measure) calculatedMeasures.get(i);
+			Measure measure = calculatedMeasures.get(i);
 			if (measure.isSelectedSolutionVariable()) {
 				SolutionVariable selectedSolutionVar = new SolutionVariable();
 				selectedSolutionVar.setId(measure.getId());

@@ -99,7 +99,7 @@ public class ScenarioSummaryDocument implements Serializable, ICopyable {
 	 *            image
 	 */
 	public void setExportedReportImage(byte[] exportedReportImage) {
-		this.exportedReportImage = (exportedReportImage != null) ? (byte[]) exportedReportImage
+		this.exportedReportImage = (exportedReportImage != null) ? exportedReportImage
 				.clone()
 				: null;
 	}
@@ -120,7 +120,7 @@ public class ScenarioSummaryDocument implements Serializable, ICopyable {
 	 *            titles
 	 */
 	public void setReportTitles(final String[] titles) {
-		this.reportTitles = (titles != null) ? (String[]) titles.clone() : null;
+		this.reportTitles = (titles != null) ? titles.clone() : null;
 	}
 
 	/**

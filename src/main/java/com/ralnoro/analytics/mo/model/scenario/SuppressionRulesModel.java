@@ -69,7 +69,7 @@ public class SuppressionRulesModel implements IDirtyState, Serializable,
 		// This sets every entry's id to -1. Entries in deletedEntries are left unchanged.
 		for (int i = 0; i < getEntries().size(); i++) {
 
-			SuppressionRule rule = (SuppressionRule) getEntries().get(i);
+			SuppressionRule rule = getEntries().get(i);
 			
 			rule.setId(-1);
 		}
@@ -92,7 +92,7 @@ public class SuppressionRulesModel implements IDirtyState, Serializable,
 
 		for (int i = 0; i < getEntries().size(); i++) {
 
-		    SuppressionRule rule = (SuppressionRule) getEntries().get(i);
+		    SuppressionRule rule = getEntries().get(i);
 
 			if (rule.isDirty()) {
 				isDirty = true;

@@ -37,7 +37,7 @@ public class ResultPackageFileContent
 	{
 		// Stores a copy, so later changes to the caller's array do not reach this object; a null
 		// argument throws here.
-		this.fileContent = ( String[] ) fileContent.clone();
+		this.fileContent = fileContent.clone();
 	}
 
 	/**

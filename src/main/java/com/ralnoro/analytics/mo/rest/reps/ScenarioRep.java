@@ -127,7 +127,7 @@ public class ScenarioRep extends ScenarioSummaryRep {
         // applies here.
         ObjectMapper mapper = new ObjectMapper();
 
-        ScenarioRep rep = (ScenarioRep) mapper.readValue(jsonString,
+        ScenarioRep rep = mapper.readValue(jsonString,
                         ScenarioRep.class);
         return rep;
     }

@@ -83,7 +83,7 @@ public class ScenarioSolutionRep extends RepBaseImpl {
                     IOException {
 
         ObjectMapper mapper = new ObjectMapper();
-        ScenarioSolutionRep rep = (ScenarioSolutionRep) mapper.readValue(
+        ScenarioSolutionRep rep = mapper.readValue(
                         jsonString, ScenarioSolutionRep.class);
         return rep;
     }

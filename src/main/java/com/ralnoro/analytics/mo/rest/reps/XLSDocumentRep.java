@@ -34,7 +34,7 @@ public class XLSDocumentRep extends MODocumentRep implements Serializable {
 
         XLSDocumentRep rep = null;
 
-        rep = (XLSDocumentRep) mapper.readValue(jsonString, XLSDocumentRep.class);
+        rep = mapper.readValue(jsonString, XLSDocumentRep.class);
 
         return rep;
     }

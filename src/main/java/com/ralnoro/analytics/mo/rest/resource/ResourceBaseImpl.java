@@ -179,7 +179,7 @@ public abstract class ResourceBaseImpl implements ResourceBase {
 	        if (!queryOptions.getSortKeys().isEmpty()) {
 	                // Only the first sort key is honoured; later keys are ignored. Comparison uses
 	                // the current thread's locale.
-	                Comparator<V> comparator = mapper.getComparator(LocaleHolder.get(), (SortKey) queryOptions.getSortKeys().get(0));
+	                Comparator<V> comparator = mapper.getComparator(LocaleHolder.get(), queryOptions.getSortKeys().get(0));
 	                // Sorts in place, so the list returned by the query or filter must be mutable.
 	                Collections.sort(dtoCollection, comparator);
 	        }

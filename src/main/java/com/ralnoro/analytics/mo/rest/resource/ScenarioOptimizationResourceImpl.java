@@ -214,7 +214,7 @@ public class ScenarioOptimizationResourceImpl extends ResourceBaseImpl implement
 			LockingResult result = lockingService.lock(request);
 
 			if (!result.isSuccess()) {
-				LockResultItem item = (LockResultItem) result.getResults().get(scenarioId);
+				LockResultItem item = result.getResults().get(scenarioId);
 				String errorMessage = ConversionUtil.getRestLockStateMessage(item.getLock().getLockStatus());
 				return new ResponseWrapperBase(ServiceResult.FORBIDDEN, errorMessage);
 			}
@@ -292,7 +292,7 @@ public class ScenarioOptimizationResourceImpl extends ResourceBaseImpl implement
 						// If there's a problem in the report then get the first one and use it to build the
 						// error for this job.
 						if (optResult.hasProblemReport()) {
-							Problem problem = (Problem) optResult.getProblemReport().getProblemList().get(0);
+							Problem problem = optResult.getProblemReport().getProblemList().get(0);
 							message = problem.getMessage();
 						}
 						ErrorDO error = new ErrorDO(HttpStatus.CONFLICT.value(), MOError.NO_CODE, message);

@@ -573,7 +573,7 @@ public class ExecuteExportToLasrThread<T extends ResultBase> extends ExecuteThre
                 String lockOwner = "";
                 if (!result.getLocks().isEmpty())
                 {
-                    lockOwner = ((MOLockImpl) result.getLocks().get(0)).getLockedBy();
+                    lockOwner = result.getLocks().get(0).getLockedBy();
                 }
                 // @formatter:off
                 String message = Messages.getInstance().getValue(

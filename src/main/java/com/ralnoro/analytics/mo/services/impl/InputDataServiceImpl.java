@@ -1355,7 +1355,7 @@ public class InputDataServiceImpl implements IInputDataService, SessionAware {
         // iterate the list of columns in the table and remove any that are found in the column name list
         Iterator<ColumnDO> iter = tableDO.getColumns().iterator();
         while (iter.hasNext()) {
-            ColumnDO columnDO = (ColumnDO) iter.next();
+            ColumnDO columnDO = iter.next();
             String columnName = columnDO.getPhysicalName();
             //Determine if name is in the list, if so remove from table
             boolean found = false;
@@ -2864,7 +2864,7 @@ public class InputDataServiceImpl implements IInputDataService, SessionAware {
                 !result.isSuccess() &&
                  result.getResults() != null &&
                  result.getResults().get(inputDataId) != null ) {
-                MOLockImpl moLock = ((LockResultItem) result.getResults().get(inputDataId)).getLock();
+                MOLockImpl moLock = result.getResults().get(inputDataId).getLock();
                 // The numeric code is compared directly; a lock whose status object carries any
                 // other code falls through and the open continues with the existing lock state.
                 if( moLock.getLockStatus().getLockStatusCode() == 6 ) {
@@ -4407,7 +4407,7 @@ public class InputDataServiceImpl implements IInputDataService, SessionAware {
 			inputDataList = inputDataDB.getValidInputDataListConciseFormat(sqlConnection, businessContextId);
 			log.debug(WebAppContext.getContextService().getCurrentUserName() + " retrieved all input data for BC " + businessContextId + " in concise format");
 			for (int i=0; i<inputDataList.size(); i++) {
-				InputDataConcise inputDataConcise = (InputDataConcise)inputDataList.get(i);
+				InputDataConcise inputDataConcise = inputDataList.get(i);
 				InputDataInformationForPublicObjectUse inputDataInformationForPublicObjectUse = new InputDataInformationForPublicObjectUse();
 				// The id is converted to text and the name and description are trimmed before they
 				// are exposed.

@@ -137,7 +137,7 @@ public class LockingServiceImpl extends LockServiceImpl implements ILockingServi
             Map<Integer, LockResultItem> results = result.getResults();
             LockResultItem lockResultItem = results.get(datastoreId);
             if (lockResultItem != null)
-                moLock = ((MOLockImpl) lockResultItem.getLock());
+                moLock = lockResultItem.getLock();
         }
         else {
             moLock = new MOLockImpl(datastoreId, objectType, request.getUser().getMetadataId());

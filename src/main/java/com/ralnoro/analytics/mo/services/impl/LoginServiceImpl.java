@@ -525,7 +525,7 @@ public class LoginServiceImpl implements ILoginService {
 		user.setName(person.getName());
 		user.setDisplayName(person.getDisplayName());
 		// get the user id from the context
-		String username = (person.getUserIds().isEmpty() ? "" : (String) person
+		String username = (person.getUserIds().isEmpty() ? "" : person
 				.getUserIds().get(0));
 
 		user.setUsername(username);
@@ -535,7 +535,7 @@ public class LoginServiceImpl implements ILoginService {
 		user.setResolvedUserId(resolvedUserId);
 
 		// get the user email from the context
-		String email = (person.getEmails().isEmpty() ? "" : ((EmailInterface) person.getEmails().get(0)).getAddress());
+		String email = (person.getEmails().isEmpty() ? "" : person.getEmails().get(0).getAddress());
 		user.setEmail(email);
 
 		// default user ID that is unknown
@@ -720,7 +720,7 @@ public class LoginServiceImpl implements ILoginService {
     public void setSessionBusinessContextInfo(String businessContextId) throws MOException
     {
         BusinessContextService bcService = new BusinessContextServiceImpl();
-        BusinessContextRecord bcr = (BusinessContextRecord)bcService.load(businessContextId, true);
+        BusinessContextRecord bcr = bcService.load(businessContextId, true);
 
         BusinessContextInformation bcInfo = new BusinessContextInformation();
 

@@ -258,7 +258,7 @@ public class MigrationServiceImpl implements IMigrationService
    			if (!bcExists)
    			{
    				// now create the business context
-   				bcr = (BusinessContextRecord) bcService.create(bcProps);
+   				bcr = bcService.create(bcProps);
 
    				// get BCR metadata, business context id is needed below
    				MetadataInterface mi = BcUtil.getBcMetadata(bcr.getUid());
@@ -396,7 +396,7 @@ public class MigrationServiceImpl implements IMigrationService
 	 */
 	public String getMigrationBCName()
 	{
-		String migrationBCName = (String)configuration.getMigrationBCName();
+		String migrationBCName = configuration.getMigrationBCName();
 		log.debug("InitializationService: AO Property value for migrationBCName is: " + migrationBCName);
 		return migrationBCName;
 	}
@@ -766,12 +766,12 @@ public class MigrationServiceImpl implements IMigrationService
    		try {
 	   		try {
 		   		// Obtain a metadata identity for the logged in user
-		   		adminUserContext = (UserContextInterface) WebAppContext.getContextService().getUserContext();	   		
+		   		adminUserContext = WebAppContext.getContextService().getUserContext();	   		
 		   		log.debug(Thread.currentThread().getName() +  "    IN MigrationPublicObjectsRunnable() " + WebAppContext.getContextService().getUser() + "   CURRENTLOGIN sessionID  == " + WebAppContext.getContextService().getSessionId());
 		 		String MO_ADMIN_GROUP = configuration.getMOAdminGroupName();	
 		 		// Failures here are only logged. A null group or context then fails the add below,
 		 		// which aborts the pass.
-		 		moAdminGroup = (IdentityGroupInterface) metadataServer.getIdentityGroupWithName(MO_ADMIN_GROUP);
+		 		moAdminGroup = metadataServer.getIdentityGroupWithName(MO_ADMIN_GROUP);
 		 		} catch( Exception e ) {
 		 			log.error(e.getMessage(), e);
 	   		}
@@ -1066,7 +1066,7 @@ public class MigrationServiceImpl implements IMigrationService
 	  	   		
 	   	// retrieve the members of the MO Admin group
  		String moAdminGroupName = configuration.getMOAdminGroupName();
- 		IdentityGroupInterface moAdminGroup = (IdentityGroupInterface) metadataServer.getIdentityGroupWithName(moAdminGroupName);
+ 		IdentityGroupInterface moAdminGroup = metadataServer.getIdentityGroupWithName(moAdminGroupName);
 
  		// The admin group is looked up again for each input data.
  		List<IdentityInterface> moAdminGroupMembers = moAdminGroup.getMembers();
@@ -1111,7 +1111,7 @@ public class MigrationServiceImpl implements IMigrationService
  		
 		// retrieve the members of the MO User group
 		String moUserGroupName = configuration.getMOUserGroupName();
-		IdentityGroupInterface moUserGroup = (IdentityGroupInterface) metadataServer.getIdentityGroupWithName(moUserGroupName);
+		IdentityGroupInterface moUserGroup = metadataServer.getIdentityGroupWithName(moUserGroupName);
 		List<IdentityInterface> moUserGroupMembers = moUserGroup.getMembers();
 		if (null != moUserGroupMembers)
 		{

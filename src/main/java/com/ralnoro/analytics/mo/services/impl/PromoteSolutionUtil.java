@@ -285,7 +285,7 @@ public class PromoteSolutionUtil {
 					result.setEmptyNotifyEmailList(true);
 				} else
 				{
-					String toEmailAddressesArray[] = (String[])toEmailAddresses.toArray(new String[toEmailAddresses.size()]);	
+					String toEmailAddressesArray[] = toEmailAddresses.toArray(new String[toEmailAddresses.size()]);	
 					emailSenderHelper.sendMessage(fromEmailAddress, toEmailAddressesArray, emailSubject, emailMessage, sendEmailMessageInHtml); 
 					result.setSentNotificationSuccessfully(true);
 				}		

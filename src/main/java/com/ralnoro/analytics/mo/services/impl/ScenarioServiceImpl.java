@@ -4345,7 +4345,7 @@ public class ScenarioServiceImpl implements IScenarioService, SessionAware {
 			//obtain lock status
 			if (!StringUtil.isEmpty(exceptionMessage) && !result.isSuccess() && result.getResults()!=null && result.getResults().get(scenarioId)!=null)
 			{
-				MOLockImpl moLock = ((LockResultItem)result.getResults().get(scenarioId)).getLock();
+				MOLockImpl moLock = result.getResults().get(scenarioId).getLock();
 				// Only a lock status code of 6 aborts the open with the interpreted message; any
 				// other conflict still falls through and the scenario is returned.
 				if (moLock.getLockStatus().getLockStatusCode() == 6)

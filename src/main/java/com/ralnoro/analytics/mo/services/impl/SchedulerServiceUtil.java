@@ -518,8 +518,8 @@ public class SchedulerServiceUtil {
 		UserContextInterface userContext = WebAppContext.getContextService().getUserContext();
 		ServerInterface server = userContext.getAuthServer();
 		MetadataInterface rootFolder = server.getRootFolder();
-		Root root = (Root) rootFolder.getRepositoryEntity();
-		MdObjectStore objectStore = (MdObjectStore) root.getObjectStore();
+		Root root = rootFolder.getRepositoryEntity();
+		MdObjectStore objectStore = root.getObjectStore();
 
 		return objectStore;
 	}
@@ -1286,14 +1286,14 @@ public class SchedulerServiceUtil {
 			if (schedule.getRecurrencePeriodType().equals("after") && schedule.getRecurrencePeriodEndAfterType().equals("occur")) {
 				// stop if the last occurrence already reached the end-after count
 				int endAfter = schedule.getRecurrencePeriodEndAfter();
-				Occurence occur = (Occurence)occurrences.get(occurrences.size() - 1);
+				Occurence occur = occurrences.get(occurrences.size() - 1);
 				if (occur.getSequenceNumber() >= endAfter) {
 					return;
 				}
 			}
 			// first occurrence is set based up current display list 
 			if (occurrences.size() > 0) { 
-				Occurence occur = (Occurence)occurrences.get(0);
+				Occurence occur = occurrences.get(0);
 				Date date = occur.getStartDate();
 				firstOccur.setTime(date);
 			}
@@ -1313,7 +1313,7 @@ public class SchedulerServiceUtil {
 		if (occurrences.isEmpty()) {
 			seqNum = 1;
 		} else { 
-			Occurence occur = (Occurence)occurrences.get(0); 
+			Occurence occur = occurrences.get(0); 
 			seqNum = occur.getSequenceNumber();
 		}
 
@@ -1331,7 +1331,7 @@ public class SchedulerServiceUtil {
 		}
 		
 		if (!occurrences.isEmpty() && !schedule.getRecurrenceType().equals("none")) {
-			Occurence occur = (Occurence)occurrences.get(occurrences.size() - 1);
+			Occurence occur = occurrences.get(occurrences.size() - 1);
 			Date occurEndDate = occur.getEndDate();
 			schedule.setEndDateTime(new Timestamp(occurEndDate.getTime()));
 		}

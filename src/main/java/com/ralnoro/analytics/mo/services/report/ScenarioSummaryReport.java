@@ -148,7 +148,7 @@ public class ScenarioSummaryReport extends SummaryReport {
 	private void addExportedReports(final Renderer documentRenderer) {
 		for (int i = 0; i < scenarioSummaryDocument.getReportData().size(); i++)
 		{
-			final byte[] image = (byte[]) scenarioSummaryDocument.getReportData().get(i);				
+			final byte[] image = scenarioSummaryDocument.getReportData().get(i);				
 			final String title = scenarioSummaryDocument.getReportTitles()[i];
 			
 			documentRenderer.addSection(title);

@@ -50,7 +50,7 @@ public class MOInputDataServiceImpl extends EntityServiceImpl<MOInputDataDO> imp
 	 */
 	public MOInputDataDO createMOInputData(MOInputDataDO mosDO) {
 		Map<String, Object> asMap = mosDO.asMap();
-		return (MOInputDataDO) super.create(asMap);
+		return super.create(asMap);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class MOInputDataServiceImpl extends EntityServiceImpl<MOInputDataDO> imp
 		mosDO.setSourceFolderPath(null);
 		mosDO.setTargetFolderPath(null);
 		Map<String, Object> asMap = mosDO.asMap();
-		return (MOInputDataDO) super.create(asMap);
+		return super.create(asMap);
 	}
 
 	/**

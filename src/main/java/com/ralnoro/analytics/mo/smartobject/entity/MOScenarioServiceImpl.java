@@ -51,7 +51,7 @@ public class MOScenarioServiceImpl extends EntityServiceImpl<MOScenarioDO> imple
 	 */
 	public MOScenarioDO createMOScenario(MOScenarioDO mosDO) {
 		Map<String, Object> asMap = mosDO.asMap();
-		return (MOScenarioDO) super.create(asMap);
+		return super.create(asMap);
 	}
 					
 	/**
@@ -68,7 +68,7 @@ public class MOScenarioServiceImpl extends EntityServiceImpl<MOScenarioDO> imple
 		mosDO.setSourceFolderPath(null);
 		mosDO.setTargetFolderPath(null);
 		Map<String, Object> asMap = mosDO.asMap();
-		return (MOScenarioDO) super.create(asMap);
+		return super.create(asMap);
 	}
 
 	/**

@@ -170,7 +170,7 @@ abstract class IdentityRegister {
              */
             for (int i = 0; i < members.size(); i++) {
                 
-                IdentityInterface identityInterface = (IdentityInterface) members.get(i);
+                IdentityInterface identityInterface = members.get(i);
     
                 if (identityInterface instanceof IdentityGroupInterface) {
                     // Skips groups already visited, which stops infinite recursion when groups

@@ -362,7 +362,7 @@ public class MetadataPermissions {
     }
     
     private String resourceString(final MetadataInterface metadata) throws RemoteException {
-        Root omrObject = (Root) metadata.getRepositoryEntity();
+        Root omrObject = metadata.getRepositoryEntity();
         // Uses the entity's own type and id, for example type Group and id A5X gives
         // "OMSOBJ:Group/A5X".
         return MessageFormat.format("OMSOBJ:{0}/{1}", omrObject.getCMetadataType(), omrObject.getId());

@@ -536,7 +536,7 @@ public abstract class MOObjectPersister <T extends MOBaseDO> extends AbstractPer
 	{
 		int rv = -1;
 		
-		Root entity = (Root) mi.getRepositoryEntity();
+		Root entity = mi.getRepositoryEntity();
 		try
 		{
 			AssociationList identities = entity.getExternalIdentities();
@@ -843,7 +843,7 @@ public abstract class MOObjectPersister <T extends MOBaseDO> extends AbstractPer
 	{
 		try 
 		{
-			Root entity = (Root) mi.getRepositoryEntity();			
+			Root entity = mi.getRepositoryEntity();			
 			List<TextStore> notes = entity.getNotes();
 			for (TextStore note: notes)
 			{

@@ -132,7 +132,7 @@ public class MOInputDataSearch extends OmrSearch {
 				String lv = (String) op.lValue;
 				String rv = (String) op.rValue;
 
-				FieldMapping fm = (FieldMapping) Mapper.getFieldMetadata(MOInputDataDO.class).get(lv);
+				FieldMapping fm = Mapper.getFieldMetadata(MOInputDataDO.class).get(lv);
 				if (fm != null && fm.isSearchable()) {
 					// The condition is written as field=value inside the StoredText match, for
 					// example "name=" followed by the converted value.

@@ -69,13 +69,13 @@ public abstract  class OMRFolderUtil {
 	 */
 	public static FolderInterface getOMRRootFolder(ServerInterface si, String fullFolderName) throws MOSmartObjectException{
 		Map<String,String> tokens = breakdownPath(fullFolderName);
-		String rootFolderName = (String)tokens.get("ROOT");
+		String rootFolderName = tokens.get("ROOT");
 		try{
 			RootFolderInterface rfi = si.getRootFolder();
 			List<FolderInterface> rootFolders = rfi.getSASFolders();
 			Iterator<FolderInterface> iterator = rootFolders.iterator();
 			while (iterator.hasNext()){
-				FolderInterface folder = (FolderInterface)iterator.next();
+				FolderInterface folder = iterator.next();
 				if (folder.getName().equals(rootFolderName)){
 					return folder;
 				}

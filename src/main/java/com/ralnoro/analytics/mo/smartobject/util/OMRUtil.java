@@ -789,7 +789,7 @@ public class OMRUtil {
 			int[] valueArray = (int[])value; 
 			StringBuilder sb = new StringBuilder();
 			for (int i=0; i < valueArray.length; i++) {
-				int  arrayValue = (int) valueArray[i];
+				int  arrayValue = valueArray[i];
 				// The cast boxes the int value.
 				Integer arrayValueInt = (Integer)arrayValue;
 				sb.append(sbOBArray);
@@ -844,7 +844,7 @@ public class OMRUtil {
 
     	public static int getExternalIdentity(MetadataInterface mi) throws RemoteException, MdException {
     		int rv = -1; 
-    		Root entity = (Root)mi.getRepositoryEntity();
+    		Root entity = mi.getRepositoryEntity();
     		try { 
     			AssociationList identities = entity.getExternalIdentities();
     			if ( null != identities && identities.size() > 0 ) {

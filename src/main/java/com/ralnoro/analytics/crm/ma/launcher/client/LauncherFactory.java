@@ -26,7 +26,7 @@ public class LauncherFactory extends BusinessInterfaceFactory {
 	private LauncherFactory() {}
 	
 	public synchronized Launcher getBusinessInterfaceImpl(MAUser user)throws ApplicationException, RemoteException {
-		return (Launcher)getBusinessInterfaceImpl(user, null);
+		return getBusinessInterfaceImpl(user, null);
 	}
 
 	public synchronized Launcher getBusinessInterfaceImpl(MAUser user,

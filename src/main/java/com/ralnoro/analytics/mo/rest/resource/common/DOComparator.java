@@ -115,8 +115,8 @@ public class DOComparator<T extends RepBase, V> implements Comparator<V> {
 			Short val2 = (Short)value2;
 			return val1.compareTo(val2);
 		}
-		Double val1 = ((Number)Number.class.cast(value1)).doubleValue();
-		Double val2 = ((Number)Number.class.cast(value2)).doubleValue();
+		Double val1 = Number.class.cast(value1).doubleValue();
+		Double val2 = Number.class.cast(value2).doubleValue();
 		return val1.compareTo(val2);
 	}
 }
