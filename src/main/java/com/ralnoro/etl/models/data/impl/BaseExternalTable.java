@@ -400,7 +400,7 @@ public class BaseExternalTable
             return null;
         }
         
-        IStructuredExternalFile structuredFile = (IStructuredExternalFile)m_file;
+        IStructuredExternalFile structuredFile = m_file;
         String indent = "       "; //$NON NLS-1$
         StringBuffer infileString = new StringBuffer();
         String quoteValue = "'"; //$NON NLS-1$
@@ -554,7 +554,7 @@ public class BaseExternalTable
             return null;
         }
         
-        IStructuredExternalFile structuredFile = (IStructuredExternalFile)m_file;
+        IStructuredExternalFile structuredFile = m_file;
         String indent = "       "; //$NON NLS-1$
         StringBuffer infileString = new StringBuffer();
         String quoteValue = "'"; //$NON NLS-1$
@@ -1785,7 +1785,7 @@ public class BaseExternalTable
 		}
 		for (int i = 0; i < numColumns; i++) 
 	    {
-	        IColumn column = (IColumn)getColumns()[i];
+	        IColumn column = getColumns()[i];
 	        
 	        code.append(column.getAttribStatement(colsQuoted, true, true, needInformats, false));
 
@@ -1900,7 +1900,7 @@ public class BaseExternalTable
         {
         	for (int i = 0; i < numColumns; i++) 
 			{
-				IColumn column = (IColumn)columnList[i];
+				IColumn column = columnList[i];
 				if (column.getType() == 1)
 				{
 					String columnName = "";

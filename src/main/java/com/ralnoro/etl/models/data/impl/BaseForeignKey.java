@@ -139,7 +139,7 @@ public class BaseForeignKey extends AbstractPersistableObject implements
 
 	public IColumn[] getColumns() {
 		List lForeignKeyColumns = getColumnsList();
-		return (IColumn[]) (IColumn[]) lForeignKeyColumns
+		return (IColumn[]) lForeignKeyColumns
 				.toArray(new IColumn[lForeignKeyColumns.size()]);
 	}
 

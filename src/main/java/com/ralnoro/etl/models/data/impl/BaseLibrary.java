@@ -372,7 +372,7 @@ public class BaseLibrary extends AbstractDataObject implements ILibrary {
 
             // When generateFileNameForXML is false, an XML library is described without a file
             // name.
-            return LibraryUtil.getAccessPath((SASLibrary) mdoLibrary, generateFileNameForXML);
+            return LibraryUtil.getAccessPath(mdoLibrary, generateFileNameForXML);
 
         } finally {
             omr.dispose();
@@ -397,7 +397,7 @@ public class BaseLibrary extends AbstractDataObject implements ILibrary {
 
             omr.populateFor(this);
 
-            return LibraryUtil.isCredentialPromptRequired((SASLibrary) mdoLibrary);
+            return LibraryUtil.isCredentialPromptRequired(mdoLibrary);
 
         } finally {
             omr.dispose();
@@ -422,7 +422,7 @@ public class BaseLibrary extends AbstractDataObject implements ILibrary {
 
             omr.populateFor(this);
 
-            return LibraryUtil.getPromptedCredentialsLibraryUserPass((SASLibrary) mdoLibrary);
+            return LibraryUtil.getPromptedCredentialsLibraryUserPass(mdoLibrary);
 
         } finally {
             omr.dispose();

@@ -907,7 +907,7 @@ public abstract class AbstractBooleanExpressionContainer
 
         // create a new Boolean expression with the metadata object's ID and
         // load it from the metadata
-        object = (IBooleanExpression) getModel().getObjectFactory()
+        object = getModel().getObjectFactory()
                 .createBooleanExpression(sID);
 
         // Only newly created expressions are loaded from OMR.

@@ -646,7 +646,7 @@ public abstract class AbstractMultiplePortTransformModel extends AbstractDataTra
 	    }
 	}
 	// return it as an array
-	return (ITransformTableOptions[]) opts.toArray(new ITransformTableOptions[opts.size()]);
+	return opts.toArray(new ITransformTableOptions[opts.size()]);
     }
 
     /**

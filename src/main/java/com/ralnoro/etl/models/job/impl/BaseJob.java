@@ -555,7 +555,7 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 	    
 		//right we need to clean up
 		for (int iRemoved = 0; iRemoved<this.m_lDataObjectsUIRemoved.size();iRemoved++ ){
-			IDataObjectPlacements placements = (IDataObjectPlacements)this.m_lDataObjectsUIRemoved.get(iRemoved);
+			IDataObjectPlacements placements = this.m_lDataObjectsUIRemoved.get(iRemoved);
 			this.deletePropertyFromOMR(omr, DATAOBJECT_PLACEMENT_PROPERTYSET, 
 			PLACEMENT_PROPERTY_NAME+placements.getDataObjectName());
 		}
@@ -1393,7 +1393,7 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 
         Map<IDataObject,IDataObjectPlacements> placements = getDataObjectsPlacement();
         for (Map.Entry<IDataObject,IDataObjectPlacements> entry: placements.entrySet()) {
-            IDataObjectPlacements places = (IDataObjectPlacements)entry.getValue();
+            IDataObjectPlacements places = entry.getValue();
             if(places==null){
                 continue;
             }else if(places.isChanged()){

@@ -49,7 +49,7 @@ public class BaseMapping extends AbstractPersistableObject implements IMapping
 
   public IColumn[] getSources()
   {
-    return (IColumn[]) (IColumn[]) m_lSources.toArray(new IColumn[m_lSources.size()]);
+    return (IColumn[]) m_lSources.toArray(new IColumn[m_lSources.size()]);
   }
 
   public int getSourceCount()
@@ -135,7 +135,7 @@ public class BaseMapping extends AbstractPersistableObject implements IMapping
 
   public IColumn[] getTargets()
   {
-    return (IColumn[]) (IColumn[]) m_lTargets.toArray(new IColumn[m_lTargets.size()]);
+    return (IColumn[]) m_lTargets.toArray(new IColumn[m_lTargets.size()]);
   }
   
   public void clearTargets()

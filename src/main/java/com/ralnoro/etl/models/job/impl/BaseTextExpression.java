@@ -793,7 +793,7 @@ public boolean containsTable(ITable oTable){
 			Root mdoObject = null;
 			if(object != null)
 			{
-				mdoObject = (Root)oOMR.acquireOMRObject(object);
+				mdoObject = oOMR.acquireOMRObject(object);
 			}
 
 			String sVariableID;

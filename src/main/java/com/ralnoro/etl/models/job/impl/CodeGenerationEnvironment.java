@@ -945,7 +945,7 @@ public class CodeGenerationEnvironment implements ICodeGenerationEnvironment {
     public ICodeSegment[] getCodeSegments() {
         // The order follows when each model was first put, because m_codeSegments is a
         // LinkedHashMap.
-        return (ICodeSegment[]) (ICodeSegment[]) m_codeSegments.values().toArray(
+        return (ICodeSegment[]) m_codeSegments.values().toArray(
                 new ICodeSegment[m_codeSegments.size()]);
     }
 

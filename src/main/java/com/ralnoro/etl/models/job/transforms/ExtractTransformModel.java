@@ -507,7 +507,7 @@ public class ExtractTransformModel extends AbstractDataTransform
 			m_groupBy.removeNotifyListener(this);
 		}
 		
-		m_groupBy = (IGroupBy)newGroupBy;
+		m_groupBy = newGroupBy;
 		
 		if(m_groupBy != null) {
 			m_groupBy.addNotifyListener(this);	
@@ -562,7 +562,7 @@ public class ExtractTransformModel extends AbstractDataTransform
 			m_orderBy.removeNotifyListener(this);
 		}
 		
-		m_orderBy = (IOrderBy)newOrderBy;
+		m_orderBy = newOrderBy;
 		
 		if(m_orderBy != null) {
 			m_orderBy.addNotifyListener(this);	

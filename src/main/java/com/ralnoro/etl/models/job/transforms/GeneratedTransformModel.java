@@ -500,7 +500,7 @@ public class GeneratedTransformModel
     {
         IDataObject[] targets = getDataTargets();
         // The copy into an ITable array fails at run time if any target is not an ITable.
-        return (ITable[]) Arrays.asList(targets).toArray(new ITable[targets.length]);
+        return Arrays.asList(targets).toArray(new ITable[targets.length]);
     }
 
     /**
@@ -1895,7 +1895,7 @@ public class GeneratedTransformModel
 
         // Targets are taken once, before any code is written, so the delete, keep and
         // update-metadata steps below all work on the same list.
-        IPhysicalTable[] targets = (IPhysicalTable[]) Arrays.asList(getDataTargets())
+        IPhysicalTable[] targets = Arrays.asList(getDataTargets())
                 .toArray(new IPhysicalTable[getDataTargets().length]);
 
         // generate the macros for the individual ports

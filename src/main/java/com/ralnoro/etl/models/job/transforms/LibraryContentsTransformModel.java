@@ -400,7 +400,7 @@ public boolean isIncludedInPropagation() {
 
     public IRowSelector[] getRowSelectorObjects()
     {
-       return (IRowSelector[]) (IRowSelector[])m_lRowSels.toArray(new IRowSelector[m_lRowSels.size()]);  // a copy, so callers cannot change the list.
+       return (IRowSelector[])m_lRowSels.toArray(new IRowSelector[m_lRowSels.size()]);  // a copy, so callers cannot change the list.
     }
 
     /**
@@ -415,7 +415,7 @@ public boolean isIncludedInPropagation() {
         if (lib != null) {
             dsList.add(lib);
         }
-        return (IDataObject[]) (IDataObject[])dsList.toArray(new IDataObject[dsList.size()]);
+        return (IDataObject[])dsList.toArray(new IDataObject[dsList.size()]);
     }
 
     /** Returns the table object, not the OMR mirror object */

@@ -2322,7 +2322,7 @@ public class OracleBulkTableLoaderTransformModel
     	// The target table is added to the tables inherited for validation.
     	List<IPhysicalTable> tables = new ArrayList(Arrays.asList(super.getValidateTables()));
     	tables.add(getTargetTable());
-    	return (IPhysicalTable[]) tables.toArray(new IPhysicalTable[tables.size()]);
+    	return tables.toArray(new IPhysicalTable[tables.size()]);
     }
 
     /**

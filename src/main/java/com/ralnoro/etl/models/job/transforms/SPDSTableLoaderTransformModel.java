@@ -528,7 +528,7 @@ public class SPDSTableLoaderTransformModel extends AbstractLoaderTransform {
   // Get list of available indexes
   public java.util.List getAvailableIndexes() {
     if (getDataTargetsCount() > 0) {
-      IPhysicalTable dataTarget = (IPhysicalTable) (IPhysicalTable) getDataTargets()[0];
+      IPhysicalTable dataTarget = (IPhysicalTable) getDataTargets()[0];
       return dataTarget.getIndexesList();
     } else
       return new ArrayList();
@@ -892,7 +892,7 @@ public class SPDSTableLoaderTransformModel extends AbstractLoaderTransform {
     // Only the first target is checked, and it must be an SPDS table, "SASSPDS" or "SASSPDSPRE43".
     // A null type and any other product name give the same message.
     if (getDataTargetsCount() > 0) {
-      IPhysicalTable dataTarget = (IPhysicalTable) (IPhysicalTable) getDataTargets()[0];
+      IPhysicalTable dataTarget = (IPhysicalTable) getDataTargets()[0];
       try {
         String type = dataTarget.getDBMSProductName();
 
@@ -920,7 +920,7 @@ public class SPDSTableLoaderTransformModel extends AbstractLoaderTransform {
     }
 
     if (getDataTargetsCount() > 0) {
-      IPhysicalTable dataTarget = (IPhysicalTable) (IPhysicalTable) getDataTargets()[0];
+      IPhysicalTable dataTarget = (IPhysicalTable) getDataTargets()[0];
       try {
         String type = dataTarget.getDBMSProductName();
 

@@ -414,7 +414,7 @@ public class BaseServer extends AbstractPersistableObject
 	 * @return	client connections.
 	 */
 	public IConnection[] getClientConnections() {
-		return (IConnection[]) (IConnection[])
+		return (IConnection[])
 				m_clientConnections.toArray(new IConnection[m_clientConnections.size()]);
 	}
 	
@@ -568,7 +568,7 @@ public class BaseServer extends AbstractPersistableObject
 	 * @return a list of the subcompponents.
 	 */
 	public IServer[] getSubComponents() {
-		return (IServer[]) (IServer[]) 
+		return (IServer[]) 
 				m_subComponents.toArray(new IServer[m_subComponents.size()]);
 	}
 

@@ -1042,9 +1042,9 @@ public class BasePromptModel implements IPromptModel, IDataProviderListener,
 	public PromptDataProvider createDataProvider() throws ServiceException,
 			RemoteException, MdException, ServerConnectionException {
 		PromptDataProvider prov = new PromptDataProvider(getModel(),
-				(IDataObject[]) (IDataObject[]) m_sourceTables
+				(IDataObject[]) m_sourceTables
 						.toArray(new IDataObject[m_sourceTables.size()]),
-				(IDataObject[]) (IDataObject[]) m_targetTables
+				(IDataObject[]) m_targetTables
 						.toArray(new IDataObject[m_targetTables.size()]));
 		// This model is registered on the provider, so a change in the provider's data calls
 		// onDataProviderChanged and refixes the definitions.
@@ -1465,9 +1465,9 @@ public class BasePromptModel implements IPromptModel, IDataProviderListener,
 			ServerConnectionException, ServiceException, MdException {
 		// The copy is bound to the new owner's model, not to this one.
 		return new BasePromptModel(newOwner.getModel(), newOwner,
-				(IDataObject[]) (IDataObject[]) m_sourceTables
+				(IDataObject[]) m_sourceTables
 						.toArray(new IDataObject[m_sourceTables.size()]),
-				(IDataObject[]) (IDataObject[]) m_targetTables
+				(IDataObject[]) m_targetTables
 						.toArray(new IDataObject[m_targetTables.size()]));
 	}
 

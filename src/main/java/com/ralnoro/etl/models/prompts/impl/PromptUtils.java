@@ -400,11 +400,11 @@ public class PromptUtils {
 					return root;
 				}
 				if (mI.getRepositoryEntity() instanceof Root) {
-					Root repositoryObject = (Root)mI.getRepositoryEntity();
+					Root repositoryObject = mI.getRepositoryEntity();
 					String fqid = mI.getReposId();
 					// An object the model already holds is reused. Otherwise it is loaded through
 					// a temporary adapter.
-					root = (IOMRPersistable)((IModel)model).getObject(fqid);
+					root = (IOMRPersistable)model.getObject(fqid);
 					if (root == null) {
 						boolean undo;
 						undo = model.isUndoSupported();
@@ -608,8 +608,8 @@ public class PromptUtils {
 		// the value sources transformation must exist
 		Transformation trans = jomaPromptGroup.getValueSource();
 		if (trans == null) {
-			trans  = (Transformation)((MdObjectStore)jomaPromptGroup.getObjectStore()).getFactory().createComplexMetadataObject(
-					(MdObjectStore)jomaPromptGroup.getObjectStore(),
+			trans  = (Transformation)jomaPromptGroup.getObjectStore().getFactory().createComplexMetadataObject(
+					jomaPromptGroup.getObjectStore(),
 					jomaPromptGroup.getName(),
 					"ClassifierMap",
 					jomaPromptGroup.getRepositoryID());
@@ -622,10 +622,10 @@ public class PromptUtils {
 			Root meta, PromptGroupInterface group) throws MdException,
 			RemoteException, ServiceException {
 
-		OMRPromptGroupInterface promptGroup = (OMRPromptGroupInterface)PromptUtils.getPromptGroupSmartObject(userContext, meta);
+		OMRPromptGroupInterface promptGroup = PromptUtils.getPromptGroupSmartObject(userContext, meta);
 		if (promptGroup == null) {
-			com.ralnoro.metadata.remote.PromptGroup jomaPG = (com.ralnoro.metadata.remote.PromptGroup)((MdObjectStore)meta.getObjectStore()).getFactory().createComplexMetadataObject(
-					(MdObjectStore)meta.getObjectStore(),
+			com.ralnoro.metadata.remote.PromptGroup jomaPG = (com.ralnoro.metadata.remote.PromptGroup)meta.getObjectStore().getFactory().createComplexMetadataObject(
+					meta.getObjectStore(),
 					group.getPromptGroupLabel(Locale.getDefault()),
 					"PromptGroup",
 					newPromptGroupId);
@@ -635,7 +635,7 @@ public class PromptUtils {
 			// that getJOMAPromptGroupObject reads.
 			meta.getPrompts().clear();
 			meta.getPrompts().add(jomaPG);
-			promptGroup = (OMRPromptGroupInterface)PromptUtils.getPromptGroupSmartObject(userContext, meta);		
+			promptGroup = PromptUtils.getPromptGroupSmartObject(userContext, meta);		
 		}
 		
 		return promptGroup;

@@ -1881,7 +1881,7 @@ public class BusinessRuleTransformModel extends AbstractMultiplePortTransformMod
 			lSources.removeAll(getSourceColumnsExcludedFromMapping());
 			
 			for (int iTarget=0;iTarget < aTargets.length; iTarget++) {
-				IBusinessRuleFlowColumn tgt = (IBusinessRuleFlowColumn)aTargets[iTarget];
+				IBusinessRuleFlowColumn tgt = aTargets[iTarget];
 				if (lExcludedTargetColumns.contains(tgt))
 					continue;
 				IBusinessRuleMapping mapping = findTargetMapping(tgt);

@@ -265,7 +265,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 	}
 	
 	public DVPortDescriptionModel[] getOutputPortDescriptions() {
-		return (DVPortDescriptionModel[])m_lOutputPortDescriptions.toArray(new DVPortDescriptionModel[m_lOutputPortDescriptions.size()]);
+		return m_lOutputPortDescriptions.toArray(new DVPortDescriptionModel[m_lOutputPortDescriptions.size()]);
 	}
 	
 	public List<DVPortDescriptionModel> getOutputPortDescriptionList() {
@@ -421,7 +421,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 			
 			// The port list holds target, error and exception in that order, matching TARGET_PORT,
 			// ERROR_PORT and EXCEPTION_PORT.
-			DVPortDescriptionModel portDesc = (DVPortDescriptionModel) m_lOutputPortDescriptions.get(TARGET_PORT);
+			DVPortDescriptionModel portDesc = m_lOutputPortDescriptions.get(TARGET_PORT);
 			
 			// disconnect old target
 			if (oldTargetTable != null) {
@@ -542,7 +542,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 			IPhysicalTable oldErrorTable = m_errorTable;
 			m_errorTable = newErrorTable;
 			
-			DVPortDescriptionModel portDesc = (DVPortDescriptionModel) m_lOutputPortDescriptions.get(ERROR_PORT);
+			DVPortDescriptionModel portDesc = m_lOutputPortDescriptions.get(ERROR_PORT);
 			
 			// disconnect old target
 			if (oldErrorTable != null) {
@@ -598,7 +598,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 			IPhysicalTable oldExceptionTable = m_exceptionTable;
 			m_exceptionTable = newExceptionTable;
 			
-			DVPortDescriptionModel portDesc = (DVPortDescriptionModel) m_lOutputPortDescriptions.get(EXCEPTION_PORT);
+			DVPortDescriptionModel portDesc = m_lOutputPortDescriptions.get(EXCEPTION_PORT);
 			
 			// disconnect old target
 			if (oldExceptionTable != null) {
@@ -757,7 +757,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 	public int[] findInTargetPorts(IPhysicalTable table) {
 		List lPorts = new ArrayList();
 		for (int iPort = 0; iPort < m_lOutputPortDescriptions.size(); iPort++) {
-			DVPortDescriptionModel portDesc = (DVPortDescriptionModel) m_lOutputPortDescriptions.get(iPort);
+			DVPortDescriptionModel portDesc = m_lOutputPortDescriptions.get(iPort);
 			
 			IPhysicalTable targetTable = (IPhysicalTable)portDesc.getObject();
 			if (targetTable != null && targetTable.equals(table)) {
@@ -1185,15 +1185,15 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 	
 	protected void loadPortDescriptions() {
 		// attach the loaded tables to their output ports
-		DVPortDescriptionModel targetPortDesc = (DVPortDescriptionModel)m_lOutputPortDescriptions.get(TARGET_PORT);
+		DVPortDescriptionModel targetPortDesc = m_lOutputPortDescriptions.get(TARGET_PORT);
 		if (m_targetTable != null) {
 			targetPortDesc.setObject(m_targetTable);
 		}
-		DVPortDescriptionModel errorPortDesc = (DVPortDescriptionModel)m_lOutputPortDescriptions.get(ERROR_PORT);
+		DVPortDescriptionModel errorPortDesc = m_lOutputPortDescriptions.get(ERROR_PORT);
 		if (m_errorTable != null) {
 			errorPortDesc.setObject(m_errorTable);
 		}
-		DVPortDescriptionModel exceptionPortDesc = (DVPortDescriptionModel)m_lOutputPortDescriptions.get(EXCEPTION_PORT);
+		DVPortDescriptionModel exceptionPortDesc = m_lOutputPortDescriptions.get(EXCEPTION_PORT);
 		if (m_exceptionTable != null) {
 			exceptionPortDesc.setObject(m_exceptionTable);
 		}
@@ -1577,7 +1577,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 		Object[] columnArray =  table.getColumns();
 		Arrays.sort(columnArray, new cComparator());
 		// Arrays.asList returns a fixed-size view. Adding to or removing from the result throws.
-		columnList = Arrays.asList((Object[])columnArray);
+		columnList = Arrays.asList(columnArray);
 		return columnList;
 	}
 	private class cComparator implements Comparator {

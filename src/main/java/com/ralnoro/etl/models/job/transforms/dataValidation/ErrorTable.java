@@ -98,7 +98,7 @@ public class ErrorTable
 			if (findColumn(c.getName()) != null)
 				lst.add(c);
 		}
-		return (IColumn[])lst.toArray(new IColumn[lst.size()]);
+		return lst.toArray(new IColumn[lst.size()]);
 	}
 	
 	/**

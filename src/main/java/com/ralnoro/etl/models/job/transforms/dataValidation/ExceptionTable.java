@@ -147,7 +147,7 @@ public class ExceptionTable
 			if (findColumn(c.getName()) != null)
 				lst.add(c);
 		}
-		return (IColumn[])lst.toArray(new IColumn[lst.size()]);
+		return lst.toArray(new IColumn[lst.size()]);
 	}
 	
 	/**

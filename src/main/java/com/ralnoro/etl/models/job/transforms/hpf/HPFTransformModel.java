@@ -3425,7 +3425,7 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 		if ( obj!=null && obj instanceof IMapping ) {
 			return (IMapping)obj;
 		} else {
-			HPFMapping mapping = (HPFMapping)getModel().getObjectFactory().createHPFMapping( mdoFM.getFQID() );
+			HPFMapping mapping = getModel().getObjectFactory().createHPFMapping( mdoFM.getFQID() );
 			mapping.loadFromOMR( omr );
 			return mapping;
 		}

@@ -824,7 +824,7 @@ private ICodeSegment genEOFprocessing (ICodeSegment codeSegment) {
 
           boolean actionFound 		= false;          
           m_alExpressionValues  	= new  ArrayList();		
-          List lstConditionActions     	= (List) m_alMasterList[k][CONDITION_ACTIONS];
+          List lstConditionActions     	= m_alMasterList[k][CONDITION_ACTIONS];
           StringBuffer stbConditionAction=null;
           String expCondition		= "";
           String expAction		= "";
@@ -852,7 +852,7 @@ private ICodeSegment genEOFprocessing (ICodeSegment codeSegment) {
    */
   private String checkSetTargetValue(int lookup, int index, String strConditionToFind){
 
-          List lstConditionValues   = (List)m_alMasterList[lookup][ACTION_OPTION_VALUES];
+          List lstConditionValues   = m_alMasterList[lookup][ACTION_OPTION_VALUES];
           StringBuffer stbCondValuePair   = (StringBuffer) lstConditionValues.get(index); 
           String expCondition = stbCondValuePair.substring(0,32).trim(); 
 	  String expressionText = "";                           
@@ -872,7 +872,7 @@ private ICodeSegment genEOFprocessing (ICodeSegment codeSegment) {
    */
   private boolean checkForAction(int k, String strConditionToFind, String strActionToFind){
 
-          List lstConditionActions      = (List) m_alMasterList[k][CONDITION_ACTIONS];                       
+          List lstConditionActions      = m_alMasterList[k][CONDITION_ACTIONS];                       
           StringBuffer stbConditionAction=null;
           String expCondition		= "";
           String expAction		= "";
@@ -1251,7 +1251,7 @@ private boolean getAbortOptionsForCondition(int k, String strConditionToFind){
 
           boolean actionFound 		= false;          
           m_alActionOptionValues  	= new  ArrayList();		
-          List lstConditionActions     	= (List) m_alMasterList[k][CONDITION_ACTIONS];
+          List lstConditionActions     	= m_alMasterList[k][CONDITION_ACTIONS];
           StringBuffer stbConditionAction=null;
           String expCondition		= "";
           String expAction		= "";
@@ -1274,7 +1274,7 @@ private boolean getAbortOptionsForCondition(int k, String strConditionToFind){
    // Get the abort option text stored for the given condition action pair.
   private String checkAbortOptions(int lookup, int index, String strConditionToFind){
 
-          List lstConditionValues   	  = (List)m_alMasterList[lookup][ACTION_OPTION_VALUES];
+          List lstConditionValues   	  = m_alMasterList[lookup][ACTION_OPTION_VALUES];
           StringBuffer stbCondValuePair   = (StringBuffer) lstConditionValues.get(index); 
           String expCondition = stbCondValuePair.substring(0,32).trim(); 
           String optionText = ""; 		 

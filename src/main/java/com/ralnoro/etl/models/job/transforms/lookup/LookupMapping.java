@@ -601,7 +601,7 @@ public class LookupMapping extends BaseMapping
      * @throws RemoteException
      */
     protected boolean loadTransformTableOptionsFromOMR(OMRAdapter omr) throws MdException, RemoteException {
-        Root mdAnchor = (Root)omr.acquireOMRObject(this);
+        Root mdAnchor = omr.acquireOMRObject(this);
         boolean changed = false;
         List propertySets = mdAnchor.getPropertySets();
         for (int i=0; i<propertySets.size(); i++){

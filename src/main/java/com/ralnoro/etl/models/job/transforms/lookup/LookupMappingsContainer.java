@@ -86,7 +86,7 @@ public class LookupMappingsContainer extends BaseObject implements IMappingsCont
         startCompoundUndoable();
         try
         {
-            IMapping mapping = (IMapping) getObjectFactory().createNewMapping(getID());
+            IMapping mapping = getObjectFactory().createNewMapping(getID());
     
             mapping.setName(aTargetColumns.length == 1 ?
                                 aTargetColumns[0].getName() : "newmapping");
@@ -330,7 +330,7 @@ public class LookupMappingsContainer extends BaseObject implements IMappingsCont
                                 String sExpression = aRules[iRule].getExpressionText();
                                 if (sExpression != null && sExpression.length() > 0)
                                 {
-                                    ITextExpression expression = (ITextExpression)
+                                    ITextExpression expression =
                                            getModel().getObjectFactory().
                                                       createNewTextExpression(getID());
                                     expression.setText(sExpression, new IObject[] {src, src.getTable()});
@@ -511,7 +511,7 @@ public class LookupMappingsContainer extends BaseObject implements IMappingsCont
                 IColumn colSource = aSourceColumns[iColumn];
                 if (!doesNameExistInColumns(colSource.getName(), lTargetColumns, bCaseSensitive))
                 {
-                    IColumn colTarget = (IColumn) factory.createNewColumn(tblTarget.getID());
+                    IColumn colTarget = factory.createNewColumn(tblTarget.getID());
                     aSourceColumns[iColumn].copy(colTarget);
                     tblTarget.addColumn(colTarget);
                     lTargetColumns.add(colTarget);

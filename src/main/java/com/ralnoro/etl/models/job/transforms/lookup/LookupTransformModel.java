@@ -1037,7 +1037,7 @@ public class LookupTransformModel extends AbstractDataTransform {
                         IMapping mapping = aMappings[iMap];
                         IColumn[] aColumns = mapping.getSources();
                         for (int iColumn = 0; iColumn < aColumns.length; iColumn++) {
-                            IColumn column = (IColumn) aColumns[iColumn];
+                            IColumn column = aColumns[iColumn];
                             // An explicit entry in columnsMap wins. Otherwise a column of the old
                             // table is matched by name, and a new column is only accepted if it
                             // has the same type and a length no greater than the old one; for
@@ -1092,7 +1092,7 @@ public class LookupTransformModel extends AbstractDataTransform {
                             IMapping mapping = aMappings[iMap];
                             IColumn[] aColumns = mapping.getSources();
                             for (int iColumn = 0; iColumn < aColumns.length; iColumn++) {
-                                IColumn column = (IColumn) aColumns[iColumn];
+                                IColumn column = aColumns[iColumn];
                                 if (columnsMap != null && ((IColumn) columnsMap.get(aColumns[iColumn])) != null) {
                                     mapping.replaceSourceColumn(column, ((IColumn) columnsMap.get(aColumns[iColumn])));
                                     lChangedMappings.add(mapping);
@@ -1150,7 +1150,7 @@ public class LookupTransformModel extends AbstractDataTransform {
                         IMapping mapping = aMappings[iMap];
                         IColumn[] aColumns = mapping.getTargets();
                         for (int iColumn = 0; iColumn < aColumns.length; iColumn++) {
-                            IColumn column = (IColumn) aColumns[iColumn];
+                            IColumn column = aColumns[iColumn];
                             if (columnsMap != null && ((IColumn) columnsMap.get(aColumns[iColumn])) != null) {
                                 mapping.replaceTargetColumn(column, ((IColumn) columnsMap.get(aColumns[iColumn])));
                                 lChangedMappings.add(mapping);
@@ -1191,7 +1191,7 @@ public class LookupTransformModel extends AbstractDataTransform {
                         IMapping mapping = aMappings[iMap];
                         IColumn[] aColumns = mapping.getSources();
                         for (int iColumn = 0; iColumn < aColumns.length; iColumn++) {
-                            IColumn column = (IColumn) aColumns[iColumn];
+                            IColumn column = aColumns[iColumn];
                             if (columnsMap != null && ((IColumn) columnsMap.get(aColumns[iColumn])) != null) {
                                 mapping.replaceSourceColumn(column, ((IColumn) columnsMap.get(aColumns[iColumn])));
                                 lChangedMappings.add(mapping);
@@ -1259,7 +1259,7 @@ public class LookupTransformModel extends AbstractDataTransform {
                     IMapping mapping = aMappings[iMap];
                     IColumn[] aColumns = mapping.getTargets();
                     for (int iColumn = 0; iColumn < aColumns.length; iColumn++) {
-                        IColumn column = (IColumn) aColumns[iColumn];
+                        IColumn column = aColumns[iColumn];
                         if (columnsMap != null && ((IColumn) columnsMap.get(aColumns[iColumn])) != null) {
                             mapping.replaceTargetColumn(column, ((IColumn) columnsMap.get(aColumns[iColumn])));
                             lChangedMappings.add(mapping);
@@ -1307,7 +1307,7 @@ public class LookupTransformModel extends AbstractDataTransform {
                         IMapping mapping = aMappings[iMap];
                         IColumn[] aColumns = mapping.getTargets();
                         for (int iColumn = 0; iColumn < aColumns.length; iColumn++) {
-                            IColumn column = (IColumn) aColumns[iColumn];
+                            IColumn column = aColumns[iColumn];
                             if (columnsMap != null && ((IColumn) columnsMap.get(aColumns[iColumn])) != null) {
                                 mapping.replaceTargetColumn(column, ((IColumn) columnsMap.get(aColumns[iColumn])));
                                 // The lookup mapping keeps its own record of target columns apart
@@ -1662,12 +1662,12 @@ public class LookupTransformModel extends AbstractDataTransform {
             for (int iMapping = 0; iMapping < aMappings.length; iMapping++) {
                 // for a lookup mapping, remove the key mappings that use
                 // the source column
-                IMapping mapping = (IMapping) aMappings[iMapping];
+                IMapping mapping = aMappings[iMapping];
                 if (mapping instanceof LookupMapping) {
                     IMappingsContainer keyMappingsContainer = ((LookupMapping) mapping).getKeyMappings();
                     IMapping[] aKeyMappings = keyMappingsContainer.getMappings();
                     for (int iKeyMapping = 0; iKeyMapping < aKeyMappings.length; ++iKeyMapping) {
-                        IMapping keyMapping = (IMapping) aKeyMappings[iKeyMapping];
+                        IMapping keyMapping = aKeyMappings[iKeyMapping];
                         if (keyMapping.containsInSources(column)) {
                             keyMappingsContainer.removeMapping(keyMapping);
                         }
@@ -1692,12 +1692,12 @@ public class LookupTransformModel extends AbstractDataTransform {
             for (int iMapping = 0; iMapping < aMappings.length; iMapping++) {
                 // for a lookup mapping, remove the data mappings that use
                 // the target column
-                IMapping mapping = (IMapping) aMappings[iMapping];
+                IMapping mapping = aMappings[iMapping];
                 if (mapping instanceof LookupMapping) {
                     IMappingsContainer dataMappingsContainer = ((LookupMapping) mapping).getDataMappings();
                     IMapping[] aDataMappings = dataMappingsContainer.getMappings();
                     for (int iDataMapping = 0; iDataMapping < aDataMappings.length; ++iDataMapping) {
-                        IMapping dataMapping = (IMapping) aDataMappings[iDataMapping];
+                        IMapping dataMapping = aDataMappings[iDataMapping];
                         if (dataMapping.containsInTargets(column)) {
                             dataMappingsContainer.removeMapping(dataMapping);
                         }

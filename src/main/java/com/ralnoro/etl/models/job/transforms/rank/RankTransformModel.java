@@ -486,7 +486,7 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
             }
         }
 
-        return (IMapping[])(IMapping[])lRankMappings.toArray(new IMapping[lRankMappings.size()]);
+        return (IMapping[])lRankMappings.toArray(new IMapping[lRankMappings.size()]);
     }
 
     /**
@@ -561,7 +561,7 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
             }
         }
        
-        return (IColumn[])(IColumn[])lSelectedColumns.toArray(new IColumn[lSelectedColumns.size()]);
+        return (IColumn[])lSelectedColumns.toArray(new IColumn[lSelectedColumns.size()]);
     }
 
     /**
@@ -593,7 +593,7 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
             }
         }
        
-        return (IColumn[])(IColumn[])lSelectedColumns.toArray(new IColumn[lSelectedColumns.size()]);
+        return (IColumn[])lSelectedColumns.toArray(new IColumn[lSelectedColumns.size()]);
     }
 
     /**
@@ -615,7 +615,7 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
                 lSelectedColumns.add(aVarColumns[0]);
         }
 
-        return (IColumn[])(IColumn[])lSelectedColumns.toArray(new IColumn[lSelectedColumns.size()]);
+        return (IColumn[])lSelectedColumns.toArray(new IColumn[lSelectedColumns.size()]);
     }
 
     /**
@@ -637,7 +637,7 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
                 lSelectedColumns.add(aVarColumns[0]);
         }
 
-        return (IColumn[])(IColumn[])lSelectedColumns.toArray(new IColumn[lSelectedColumns.size()]);
+        return (IColumn[])lSelectedColumns.toArray(new IColumn[lSelectedColumns.size()]);
     }
 
 

@@ -668,7 +668,7 @@ public class SplitterTransformModel extends AbstractDataTransform implements IRo
                 IMapping mapping = aMappings[iMap];
                 IColumn[] aColumns = mapping.getTargets();
                 for (int iColumn = 0; iColumn < aColumns.length; iColumn++) {
-                    IColumn column = (IColumn)aColumns[iColumn];
+                    IColumn column = aColumns[iColumn];
                     // A column found in columnsMap is replaced by its mapped column; otherwise an
                     // old-table column is matched to a new column with the same name and type and
                     // a length no greater than the old length.
@@ -678,7 +678,7 @@ public class SplitterTransformModel extends AbstractDataTransform implements IRo
                     }
                     else if ( Arrays.asList(oldTable.getColumns()).indexOf(column) != -1 ) {//if old column, should delete non-replaced columns from mapping
                         for (int iNewColumn = 0; iNewColumn < aNewColumns.length; iNewColumn++) {
-                            IColumn newColumn = (IColumn) aNewColumns[iNewColumn];
+                            IColumn newColumn = aNewColumns[iNewColumn];
                             if (column.getName().equals(newColumn.getName()) && column.getLength() >= newColumn.getLength() && column.getType() == newColumn.getType()) {// If column name, data type, and length is matched
                                 mapping.replaceTargetColumn(column, newColumn);
                                 lChangedMappings.add(mapping);

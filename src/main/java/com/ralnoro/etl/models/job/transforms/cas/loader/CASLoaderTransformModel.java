@@ -152,8 +152,8 @@ public class CASLoaderTransformModel extends AbstractDataTransform implements IR
 	{
 		super(sID, model);
 
-		m_groupBy = (IGroupBy)getModel().getObjectFactory().createNewSQLGroupBy(getID());      	
-		m_orderBy = (IOrderBy)getModel().getObjectFactory().createNewSQLOrderBy(getID());  
+		m_groupBy = getModel().getObjectFactory().createNewSQLGroupBy(getID());      	
+		m_orderBy = getModel().getObjectFactory().createNewSQLOrderBy(getID());  
 
 		m_lRowSels = new cRowSelectorList(this,
 				   new String[]{"RowSelector:RowSelectorAdded", 
@@ -1533,7 +1533,7 @@ public class CASLoaderTransformModel extends AbstractDataTransform implements IR
 			groupBy = factory.createSQLGroupBy(gbc.getFQID());
 			groupBy.loadFromOMR(omr);
 		} else {
-			groupBy = (IGroupBy)(getModel().getObjectFactory().createNewSQLGroupBy(getID()));
+			groupBy = getModel().getObjectFactory().createNewSQLGroupBy(getID());
 		}
 		this.setGroupBy(groupBy);
 
@@ -1543,7 +1543,7 @@ public class CASLoaderTransformModel extends AbstractDataTransform implements IR
 			orderBy = factory.createSQLOrderBy(obc.getFQID());
 			orderBy.loadFromOMR(omr);
 		} else {
-			orderBy = (IOrderBy)(getModel().getObjectFactory().createNewSQLOrderBy(getID()));
+			orderBy = getModel().getObjectFactory().createNewSQLOrderBy(getID());
 		}
 		this.setOrderBy(orderBy);
 		// Loading went through the undoable setters, so the changed flag is cleared to make a

@@ -322,7 +322,7 @@ public class CompareTables extends BaseObject implements ICompareTables {
 				lMappings.add(mapping);
 			}
 		}
-		return (IMapping[])lMappings.toArray(new IMapping[lMappings.size()]);
+		return lMappings.toArray(new IMapping[lMappings.size()]);
 	}
 
 	/** Gets the compare columns mappings of the transform.

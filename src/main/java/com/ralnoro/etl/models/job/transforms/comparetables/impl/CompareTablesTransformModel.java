@@ -801,7 +801,7 @@ implements ICompareTablesTransformModel {
 	}
 
 	public CompareTablesPortDescriptionModel[] getInputPortDescriptions(){
-		return (CompareTablesPortDescriptionModel[]) m_lInputPortDescriptions.toArray(new CompareTablesPortDescriptionModel[m_lInputPortDescriptions.size()]);
+		return m_lInputPortDescriptions.toArray(new CompareTablesPortDescriptionModel[m_lInputPortDescriptions.size()]);
 	}
 
 	public List<CompareTablesPortDescriptionModel> getInputPortDescriptionList(){
@@ -810,7 +810,7 @@ implements ICompareTablesTransformModel {
 
 
 	public CompareTablesPortDescriptionModel[] getOutputPortDescriptions(){
-		return (CompareTablesPortDescriptionModel[]) m_lOutputPortDescriptions.toArray(new CompareTablesPortDescriptionModel[m_lOutputPortDescriptions.size()]);
+		return m_lOutputPortDescriptions.toArray(new CompareTablesPortDescriptionModel[m_lOutputPortDescriptions.size()]);
 	}
 
 	public List<CompareTablesPortDescriptionModel> getOutputPortDescriptionList(){
@@ -1404,7 +1404,7 @@ implements ICompareTablesTransformModel {
             }
         }
 
-        return (IMapping[])lMappings.toArray(new IMapping[lMappings.size()]);
+        return lMappings.toArray(new IMapping[lMappings.size()]);
     }
 
 

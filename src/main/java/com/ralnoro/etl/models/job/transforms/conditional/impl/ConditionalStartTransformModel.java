@@ -141,7 +141,7 @@ public class ConditionalStartTransformModel extends AbstractTransform {
 			}
 			steps.add(trans);
 		}
-		return (ITransform[]) (ITransform[]) steps.toArray(new ITransform[steps
+		return (ITransform[]) steps.toArray(new ITransform[steps
 				.size()]);
 	}
 

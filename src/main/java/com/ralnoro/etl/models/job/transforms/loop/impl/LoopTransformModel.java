@@ -1977,7 +1977,7 @@ public class LoopTransformModel extends AbstractDataTransform
       // remove exactly them. The key is split on dots, and the cleanup reads the second and third
       // pieces, so it expects the id itself to contain exactly one dot.
       for (int i=0; i<parameterList.size(); i++) {
-          String macroName = ((IPromptDefinitionValue)parameterList.get(i)).getName();
+          String macroName = parameterList.get(i).getName();
           String macroKey = macroName + '.' + getID();
           codeSegment.addRemoteMacroVariable(macroKey,macroName);
       }
@@ -2006,7 +2006,7 @@ public class LoopTransformModel extends AbstractDataTransform
             boolean found = false;
             for (int j=0; j<parameterList.size(); j++)
             {
-               if (((IPromptDefinitionValue)parameterList.get(j)).getName().equalsIgnoreCase(prop.getName()))
+               if (parameterList.get(j).getName().equalsIgnoreCase(prop.getName()))
                {
                   found = true;
                   break;
@@ -2042,7 +2042,7 @@ public class LoopTransformModel extends AbstractDataTransform
          {
             for (int k=0; k<parameterList.size(); k++)
             {
-               if (((IPromptDefinitionValue)parameterList.get(k)).getName().equalsIgnoreCase(
+               if (parameterList.get(k).getName().equalsIgnoreCase(
                      ((IParameterMapping)parameterProperties.get(i)).getName()))
                {
                   parameterList.remove(k);
@@ -2056,7 +2056,7 @@ public class LoopTransformModel extends AbstractDataTransform
       {      
          for (int i=0; i<parameterList.size(); i++)
          {      
-            IPromptDefinitionValue attr = (IPromptDefinitionValue)parameterList.get(i);
+            IPromptDefinitionValue attr = parameterList.get(i);
             String strDefaultValue = getDefaultForAttribute(attr, outerMacroList, getID());
 
             StringBuffer temp = new StringBuffer();

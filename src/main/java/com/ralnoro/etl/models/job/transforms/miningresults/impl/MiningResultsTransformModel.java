@@ -192,7 +192,7 @@ public class MiningResultsTransformModel extends AbstractDataTransform
 		}
 		
 		super.saveToOMR(omr);
-		ClassifierMap mdoCM = (ClassifierMap)getClassifierMapObject(omr);
+		ClassifierMap mdoCM = getClassifierMapObject(omr);
 		mdoCM.setTransformRole("ModelScoring");
 		List lSourceSpecifications = mdoCM.getSourceSpecifications();
 		// The source specifications are cleared and then rebuilt, so the classifier map holds at
@@ -220,7 +220,7 @@ public class MiningResultsTransformModel extends AbstractDataTransform
 	public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
 	{
 		super.loadFromOMR(omr);
-		ClassifierMap mdoCM = (ClassifierMap)getClassifierMapObject(omr);
+		ClassifierMap mdoCM = getClassifierMapObject(omr);
 		AssociationList lSourceSpecs = mdoCM.getSourceSpecifications();
 		
 		// Only MiningResult entries are taken. If several are present, the last one wins.
@@ -357,7 +357,7 @@ public class MiningResultsTransformModel extends AbstractDataTransform
 			StringBuffer extraColumnsList = new StringBuffer();
 			for (int iColumn = 0; iColumn < columns.length; iColumn++)
 			{
-				IColumn column = (IColumn)columns[iColumn];
+				IColumn column = columns[iColumn];
 				String colName = column.getName();
 				String colDesc = column.getDescription();
 				

@@ -2666,7 +2666,7 @@ public static void textMessageToMacroVariable(CommonQueueTransformModel model, I
 	// text gives 200/80+1 = 3 pieces (0-80, 80-160, 160-200). A 160-character text also gives 3,
 	// and the last piece is the empty substring(160,160). An empty text gives one empty piece, so
 	// etls_msg is still defined.
-	int iNum = (int)(iLength/iSplitLength)+1;
+	int iNum = (iLength/iSplitLength)+1;
 	int startPosn = 0;
 	int endPosn = iSplitLength;
 	
@@ -2982,7 +2982,7 @@ public static void textMessageToMacroVariable(CommonQueueTransformModel model, I
 		// Same split as the static version: length/80+1 pieces. A 160-character text gives 3
 		// pieces, the last one empty. An empty text still produces one %let with an empty
 		// %nrstr().
-		int iNum = (int)(iLength/iSplitLength)+1;
+		int iNum = (iLength/iSplitLength)+1;
 		int startPosn = 0;
 		int endPosn = iSplitLength;
 		

@@ -200,12 +200,12 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 					if ((!map.getType().equals("MatchKey") ||
 						!map.getType().equals("CompareColumns")) &&
 						map.getSourceCount() > 0 && map.getTargetCount() > 0) {
-						com.ralnoro.etl.models.data.IColumn srcColumn = (com.ralnoro.etl.models.data.IColumn)map.getSources()[0];
+						com.ralnoro.etl.models.data.IColumn srcColumn = map.getSources()[0];
 						// Keeps match key mappings that share the same first source column
 						// pointing at the same target column as the ordinary mapping; a differing
 						// target is replaced, a missing one is added.
 						for (int i=0; i<m_oCompareTable.getMatchKeyMappings().length; i++) {
-							com.ralnoro.etl.models.job.IMapping keyMap = (com.ralnoro.etl.models.job.IMapping)m_oCompareTable.getMatchKeyMappings()[i];
+							com.ralnoro.etl.models.job.IMapping keyMap = m_oCompareTable.getMatchKeyMappings()[i];
 							if (keyMap.getSourceCount() > 0 && (keyMap.getSources()[0] == srcColumn)) {
 								if (map.getTargetCount() > 0) {
 									if ((keyMap.getTargetCount() > 0 && keyMap.getTargets()[0] != map.getTargets()[0])) {
@@ -219,7 +219,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 						}
 						// Applies the same target synchronisation to the compare column mappings.
 						for (int i=0; i<m_oCompareTable.getCompareColumnsMappings().length; i++) {
-							com.ralnoro.etl.models.job.IMapping compMap = (com.ralnoro.etl.models.job.IMapping)m_oCompareTable.getCompareColumnsMappings()[i];
+							com.ralnoro.etl.models.job.IMapping compMap = m_oCompareTable.getCompareColumnsMappings()[i];
 							if (compMap.getSourceCount() > 0 && (compMap.getSources()[0] == srcColumn)) {
 								if (map.getTargetCount() > 0) {
 									if ((compMap.getTargetCount() > 0 && compMap.getTargets()[0] != map.getTargets()[0])) {
@@ -290,19 +290,19 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 	private boolean areMappingAndMatchKeyMappingsInSync() {
 		// for each matchKeyMapping source column, still in mappingList and have the same target column
 		for (int i=0; i<m_oCompareTable.getMatchKeyMappings().length; i++) {
-			com.ralnoro.etl.models.job.IMapping keyMap = (com.ralnoro.etl.models.job.IMapping)m_oCompareTable.getMatchKeyMappings()[i];
+			com.ralnoro.etl.models.job.IMapping keyMap = m_oCompareTable.getMatchKeyMappings()[i];
 			com.ralnoro.etl.models.data.IColumn srcCol = null;
 			com.ralnoro.etl.models.data.IColumn tgtCol = null;
 			if (keyMap.getSourceCount() > 0)
-				srcCol = (com.ralnoro.etl.models.data.IColumn)keyMap.getSources()[0];
+				srcCol = keyMap.getSources()[0];
 			if (keyMap.getTargetCount() > 0)
-				tgtCol = (com.ralnoro.etl.models.data.IColumn)keyMap.getTargets()[0];
+				tgtCol = keyMap.getTargets()[0];
 			if (srcCol != null) {
 				// Only an ordinary mapping with exactly one source matches, so many-to-one
 				// mappings are ignored here.
-				com.ralnoro.etl.models.job.IMapping map = (com.ralnoro.etl.models.job.IMapping)findSourceMapping(srcCol);
+				com.ralnoro.etl.models.job.IMapping map = findSourceMapping(srcCol);
 				if (map != null && map.getTargetCount() > 0) {
-					if (tgtCol != (com.ralnoro.etl.models.data.IColumn)map.getTargets()[0])
+					if (tgtCol != map.getTargets()[0])
 						return false;
 				}
 			}
@@ -334,17 +334,17 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 	private boolean areMappingAndCompareMappingsInSync() {
 		// for each compare column mapping source column, still in mappingList and have the same target column
 		for (int i=0; i<m_oCompareTable.getCompareColumnsMappings().length; i++) {
-			com.ralnoro.etl.models.job.IMapping keyMap = (com.ralnoro.etl.models.job.IMapping)m_oCompareTable.getCompareColumnsMappings()[i];
+			com.ralnoro.etl.models.job.IMapping keyMap = m_oCompareTable.getCompareColumnsMappings()[i];
 			com.ralnoro.etl.models.data.IColumn srcCol = null;
 			com.ralnoro.etl.models.data.IColumn tgtCol = null;
 			if (keyMap.getSourceCount() > 0)
-				srcCol = (com.ralnoro.etl.models.data.IColumn)keyMap.getSources()[0];
+				srcCol = keyMap.getSources()[0];
 			if (keyMap.getTargetCount() > 0)
-				tgtCol = (com.ralnoro.etl.models.data.IColumn)keyMap.getTargets()[0];
+				tgtCol = keyMap.getTargets()[0];
 			if (srcCol != null) {
-				com.ralnoro.etl.models.job.IMapping map = (com.ralnoro.etl.models.job.IMapping)findSourceMapping(srcCol);
+				com.ralnoro.etl.models.job.IMapping map = findSourceMapping(srcCol);
 				if (map != null && map.getTargetCount() > 0) {
-					if (tgtCol != (com.ralnoro.etl.models.data.IColumn)map.getTargets()[0])
+					if (tgtCol != map.getTargets()[0])
 						return false;
 				}
 			}
@@ -469,7 +469,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 
 			StringBuffer columnNames = new StringBuffer();
 			for (int i=0; i<columns.size(); i++) {
-				String sName = (String)columns.get(i);
+				String sName = columns.get(i);
 				com.ralnoro.etl.models.data.IColumn column = getColumnWithMatchingName(sName, m_oXrefTable.getColumns());
 				if (column == null) {
 					if (columnNames.length() > 0)
@@ -496,7 +496,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 				
 				StringBuffer columnNames = new StringBuffer();
 				for (int i=0; i<columns.size(); i++) {
-					String sName = (String)columns.get(i);
+					String sName = columns.get(i);
 					com.ralnoro.etl.models.data.IColumn column = getColumnWithMatchingName(sName, chgdRcds.getColumns());
 					if (column == null) {
 						if (columnNames.length() > 0)
@@ -522,7 +522,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 				
 				StringBuffer columnNames = new StringBuffer();
 				for (int i=0; i<columns.size(); i++) {
-					String sName = (String)columns.get(i);
+					String sName = columns.get(i);
 					com.ralnoro.etl.models.data.IColumn column = getColumnWithMatchingName(sName, newRcds.getColumns());
 					if (column == null) {
 						if (columnNames.length() > 0)
@@ -559,9 +559,9 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			if (col != null)
 				columns.add(col.getColumnName(false));
 			for (int i=0; i<m_oCompareTable.getMatchKeyMappings().length; i++) {
-				com.ralnoro.etl.models.job.IMapping map = (com.ralnoro.etl.models.job.IMapping)m_oCompareTable.getMatchKeyMappings()[i];
+				com.ralnoro.etl.models.job.IMapping map = m_oCompareTable.getMatchKeyMappings()[i];
 				if (map.getTargetCount() > 0) {
-					col = (com.ralnoro.etl.models.data.IColumn)map.getTargets()[0];
+					col = map.getTargets()[0];
 					columns.add(col.getColumnName(false));
 				}
 			}
@@ -584,16 +584,16 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 				// This column object is created on every pass but never used or added anywhere.
 				com.ralnoro.etl.models.data.IColumn newCol =
 						getModel().getObjectFactory().createNewColumn(getID());
-				com.ralnoro.etl.models.job.IMapping map = (com.ralnoro.etl.models.job.IMapping)m_oCompareTable.getMatchKeyMappings()[i];
+				com.ralnoro.etl.models.job.IMapping map = m_oCompareTable.getMatchKeyMappings()[i];
 				if (map.getTargetCount() > 0) {
-					col = (com.ralnoro.etl.models.data.IColumn)map.getTargets()[0];
+					col = map.getTargets()[0];
 					columns.add(col.getColumnName(false));
 				}
 			}
 			for (int i=0; i<m_oCompareTable.getCompareColumnsMappings().length; i++) {
-				com.ralnoro.etl.models.job.IMapping map = (com.ralnoro.etl.models.job.IMapping)m_oCompareTable.getCompareColumnsMappings()[i];
+				com.ralnoro.etl.models.job.IMapping map = m_oCompareTable.getCompareColumnsMappings()[i];
 				if (map.getTargetCount() > 0) {
-					col = (com.ralnoro.etl.models.data.IColumn)map.getTargets()[0];
+					col = map.getTargets()[0];
 					columns.add(col.getColumnName(false));
 				}
 			}
@@ -845,7 +845,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 		// assumes that map exists, which holds for new transforms and for loaded ones that saved
 		// it.
 		if (m_oSurrogateKeyMap.getTargetCount() > 0) {
-			return (com.ralnoro.etl.models.data.IColumn)m_oSurrogateKeyMap.getTargets()[0];
+			return m_oSurrogateKeyMap.getTargets()[0];
 		}
 		return null;
 	}
@@ -1032,7 +1032,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 	 */
 	public com.ralnoro.etl.models.data.IColumn getMaxKeyColumn() {
 		if (m_oMaxKeyMap.getTargetCount() > 0) {
-			return (com.ralnoro.etl.models.data.IColumn)m_oMaxKeyMap.getTargets()[0];
+			return m_oMaxKeyMap.getTargets()[0];
 		}
 		return null;
 	}
@@ -1571,7 +1571,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
     	
     	// start the search at port 1, and end it before the last port
 		for (int i=1; i<m_lOutputPortDescriptions.size()-1; i++) {
-    		SCDType1PortDescriptionModel portDesc = (SCDType1PortDescriptionModel)m_lOutputPortDescriptions.get(i);
+    		SCDType1PortDescriptionModel portDesc = m_lOutputPortDescriptions.get(i);
     		if (portDesc.isEmpty())
     			return true;
     	}    	
@@ -1586,7 +1586,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
     private int findFirstEmptyPort() {
 		int port = -1;
 		for (int i=0; i<m_lOutputPortDescriptions.size(); i++) {
-	    	SCDType1PortDescriptionModel portDesc = (SCDType1PortDescriptionModel)m_lOutputPortDescriptions.get(i);
+	    	SCDType1PortDescriptionModel portDesc = m_lOutputPortDescriptions.get(i);
 	    	if (portDesc.isEmpty()) {
 	    		return i;
 	    	}
@@ -1628,7 +1628,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			// if target is a work table cant be added at the target port
 			if ((target instanceof com.ralnoro.etl.models.data.IWorkTable) && i == TARGET_PORT) 
 				continue;
-			SCDType1PortDescriptionModel portDesc = (SCDType1PortDescriptionModel)m_lOutputPortDescriptions.get(i);
+			SCDType1PortDescriptionModel portDesc = m_lOutputPortDescriptions.get(i);
 			if (portDesc.isEmpty()) {
 				setTargetTable(target, i);
 				return;
@@ -1684,7 +1684,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			
 			// The port field is changed before the port description, so any listener that reads
 			// the fields during the events sees the new table.
-			SCDType1PortDescriptionModel portDesc = (SCDType1PortDescriptionModel)m_lOutputPortDescriptions.get(portIndex);
+			SCDType1PortDescriptionModel portDesc = m_lOutputPortDescriptions.get(portIndex);
 	
 			if (oldTarget != null) {
 				removeDataTarget(portDesc, oldTarget);
@@ -1733,7 +1733,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			
 			// find first empty port and place the work table there
 			for (int i=1; i<m_lOutputPortDescriptions.size() - 1; i++) {
-				SCDType1PortDescriptionModel portDesc = (SCDType1PortDescriptionModel)m_lOutputPortDescriptions.get(i);
+				SCDType1PortDescriptionModel portDesc = m_lOutputPortDescriptions.get(i);
 				if (portDesc.isEmpty()) {
 					port = i;
 					break;
@@ -1801,7 +1801,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 				// All columns are removed from the end first, so the whole table is rebuilt in the
 				// order given by getRequiredXrefColumns.
 				for (int i=m_oXrefTable.getColumnCount()-1; i>=0; i--) {
-					com.ralnoro.etl.models.data.IColumn target = (com.ralnoro.etl.models.data.IColumn)m_oXrefTable.getColumns()[i];
+					com.ralnoro.etl.models.data.IColumn target = m_oXrefTable.getColumns()[i];
 					m_oXrefTable.removeColumn(target);
 				}
 				
@@ -1818,10 +1818,10 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 				for (int i=0; i<m_oCompareTable.getMatchKeyMappings().length; i++) {
 					com.ralnoro.etl.models.data.IColumn newCol =
 							getModel().getObjectFactory().createNewColumn(getID());
-					com.ralnoro.etl.models.job.IMapping map = (com.ralnoro.etl.models.job.IMapping)m_oCompareTable.getMatchKeyMappings()[i];
+					com.ralnoro.etl.models.job.IMapping map = m_oCompareTable.getMatchKeyMappings()[i];
 
 					if (map.getTargetCount() > 0) {
-						col = (com.ralnoro.etl.models.data.IColumn)map.getTargets()[0];
+						col = map.getTargets()[0];
 						col.copy(newCol);					
 						m_oXrefTable.addColumn(newCol);
 					}
@@ -1847,7 +1847,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 				// The changed records table is cleared and rebuilt from scratch, in the same order
 				// as getRequiredChangeRecordColumns.
 				for (int i=oChgRcds.getColumnCount()-1; i>=0; i--) {
-					com.ralnoro.etl.models.data.IColumn target = (com.ralnoro.etl.models.data.IColumn)oChgRcds.getColumns()[i];
+					com.ralnoro.etl.models.data.IColumn target = oChgRcds.getColumns()[i];
 					oChgRcds.removeColumn(target);
 				}
 				
@@ -1862,10 +1862,10 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 				for (int i=0; i<m_oCompareTable.getMatchKeyMappings().length; i++) {
 					com.ralnoro.etl.models.data.IColumn newCol =
 							getModel().getObjectFactory().createNewColumn(getID());
-					com.ralnoro.etl.models.job.IMapping map = (com.ralnoro.etl.models.job.IMapping)m_oCompareTable.getMatchKeyMappings()[i];
+					com.ralnoro.etl.models.job.IMapping map = m_oCompareTable.getMatchKeyMappings()[i];
 
 					if (map.getTargetCount() > 0) {
-						col = (com.ralnoro.etl.models.data.IColumn)map.getTargets()[0];
+						col = map.getTargets()[0];
 						col.copy(newCol);					
 						oChgRcds.addColumn(newCol);
 					}
@@ -1874,10 +1874,10 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 				for (int i=0; i<m_oCompareTable.getCompareColumnsMappings().length; i++) {
 					com.ralnoro.etl.models.data.IColumn newCol =
 							getModel().getObjectFactory().createNewColumn(getID());
-					com.ralnoro.etl.models.job.IMapping map = (com.ralnoro.etl.models.job.IMapping)m_oCompareTable.getCompareColumnsMappings()[i];
+					com.ralnoro.etl.models.job.IMapping map = m_oCompareTable.getCompareColumnsMappings()[i];
 
 					if (map.getTargetCount() > 0) {
-						col = (com.ralnoro.etl.models.data.IColumn)map.getTargets()[0];
+						col = map.getTargets()[0];
 						col.copy(newCol);					
 						oChgRcds.addColumn(newCol);
 					}
@@ -1911,7 +1911,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 					// The new records table is cleared and rebuilt as a copy of every target
 					// column plus compare_digest.
 					for (int i=oNewRcds.getColumnCount()-1; i>=0; i--) {
-						com.ralnoro.etl.models.data.IColumn target = (com.ralnoro.etl.models.data.IColumn)oNewRcds.getColumns()[i];
+						com.ralnoro.etl.models.data.IColumn target = oNewRcds.getColumns()[i];
 						oNewRcds.removeColumn(target);
 					}
 					
@@ -1983,7 +1983,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 	}
 
 	public SCDType1PortDescriptionModel[] getOutputPortDescriptions() {
-		return (SCDType1PortDescriptionModel[])m_lOutputPortDescriptions.toArray(new SCDType1PortDescriptionModel[m_lOutputPortDescriptions.size()]);
+		return m_lOutputPortDescriptions.toArray(new SCDType1PortDescriptionModel[m_lOutputPortDescriptions.size()]);
 	}
 
 	public List<SCDType1PortDescriptionModel> getOutputPortDescriptionList() {
@@ -2000,7 +2000,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 	public int[] findInTargetPorts(com.ralnoro.etl.models.data.IPhysicalTable table) {
 		List lPorts = new ArrayList();
 		for (int iPort=0; iPort<m_lOutputPortDescriptions.size(); iPort++) {
-			SCDType1PortDescriptionModel portDesc = (SCDType1PortDescriptionModel)m_lOutputPortDescriptions.get(iPort);
+			SCDType1PortDescriptionModel portDesc = m_lOutputPortDescriptions.get(iPort);
 			com.ralnoro.etl.models.IObject targetTable = portDesc.getObject();
 			if (targetTable == table) {
 				lPorts.add(new Integer(iPort));
@@ -2286,10 +2286,10 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			com.ralnoro.etl.models.job.IMapping aMappings[] = m_oCompareTable.getMatchKeyMappings();
 			com.ralnoro.etl.models.data.IColumn aNewColumns[] = newTable.getColumns();
 			for (int iMap = 0; iMap < aMappings.length; iMap++) {
-				com.ralnoro.etl.models.job.IMapping mapping = (com.ralnoro.etl.models.job.IMapping) aMappings[iMap];
+				com.ralnoro.etl.models.job.IMapping mapping = aMappings[iMap];
 				com.ralnoro.etl.models.data.IColumn aColumns[] = mapping.getSources();
 				for (int iColumn = 0; iColumn < aColumns.length; iColumn++) {
-					com.ralnoro.etl.models.data.IColumn column = (com.ralnoro.etl.models.data.IColumn) aColumns[iColumn];
+					com.ralnoro.etl.models.data.IColumn column = aColumns[iColumn];
 					
 					// An explicit column map wins; otherwise a column from the old table is
 					// matched by name and type in the new table.
@@ -2300,7 +2300,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 						if (Arrays.asList(oldTable.getColumns()).contains(column)) {
 							boolean bFoundColumn = false;
 							for (int iNewColumn = 0; iNewColumn < aNewColumns.length; iNewColumn++) {
-								com.ralnoro.etl.models.data.IColumn newColumn = (com.ralnoro.etl.models.data.IColumn) aNewColumns[iNewColumn];
+								com.ralnoro.etl.models.data.IColumn newColumn = aNewColumns[iNewColumn];
 								if (column.equalsName(newColumn, bCaseSensitive)
 									&& column.getType() == newColumn.getType()) {
 									mapping.replaceSourceColumn(column, newColumn);
@@ -2321,10 +2321,10 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			aMappings = m_oCompareTable.getCompareColumnsMappings();
 			aNewColumns = newTable.getColumns();
 			for (int iMap = 0; iMap < aMappings.length; iMap++) {
-				com.ralnoro.etl.models.job.IMapping mapping = (com.ralnoro.etl.models.job.IMapping) aMappings[iMap];
+				com.ralnoro.etl.models.job.IMapping mapping = aMappings[iMap];
 				com.ralnoro.etl.models.data.IColumn aColumns[] = mapping.getSources();
 				for (int iColumn = 0; iColumn < aColumns.length; iColumn++) {
-					com.ralnoro.etl.models.data.IColumn column = (com.ralnoro.etl.models.data.IColumn) aColumns[iColumn];
+					com.ralnoro.etl.models.data.IColumn column = aColumns[iColumn];
 					
 					if (columnsMap != null && (com.ralnoro.etl.models.data.IColumn)columnsMap.get(aColumns[iColumn]) != null) {
 						mapping.replaceSourceColumn(column, (com.ralnoro.etl.models.data.IColumn)columnsMap.get(aColumns[iColumn]));						
@@ -2333,7 +2333,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 						if (Arrays.asList(oldTable.getColumns()).contains(column)) {
 							boolean bFoundColumn = false;
 							for (int iNewColumn = 0; iNewColumn < aNewColumns.length; iNewColumn++) {
-								com.ralnoro.etl.models.data.IColumn newColumn = (com.ralnoro.etl.models.data.IColumn) aNewColumns[iNewColumn];
+								com.ralnoro.etl.models.data.IColumn newColumn = aNewColumns[iNewColumn];
 								if (column.equalsName(newColumn, bCaseSensitive)
 									&& column.getType() == newColumn.getType()) {
 									mapping.replaceSourceColumn(column, newColumn);
@@ -2369,10 +2369,10 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			com.ralnoro.etl.models.job.IMapping aMappings[] = getTargetTableMapping(oldTable);
 			com.ralnoro.etl.models.data.IColumn aNewColumns[] = newTable.getColumns();
 			for (int iMap = 0; iMap < aMappings.length; iMap++) {
-				com.ralnoro.etl.models.job.IMapping mapping = (com.ralnoro.etl.models.job.IMapping) aMappings[iMap];
+				com.ralnoro.etl.models.job.IMapping mapping = aMappings[iMap];
 				com.ralnoro.etl.models.data.IColumn aColumns[] = mapping.getTargets();
 				for (int iColumn = 0; iColumn < aColumns.length; iColumn++) {
-					com.ralnoro.etl.models.data.IColumn column = (com.ralnoro.etl.models.data.IColumn) aColumns[iColumn];
+					com.ralnoro.etl.models.data.IColumn column = aColumns[iColumn];
 										
 					if (columnsMap != null && (com.ralnoro.etl.models.data.IColumn)columnsMap.get(aColumns[iColumn]) != null) {
 						mapping.replaceTargetColumn(column, (com.ralnoro.etl.models.data.IColumn)columnsMap.get(aColumns[iColumn]));
@@ -2383,7 +2383,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 						// new column is no longer than the old one.
 						if (Arrays.asList(oldTable.getColumns()).indexOf(column) != -1) {
 							for (int iNewColumn = 0; iNewColumn < aNewColumns.length; iNewColumn++) {
-								com.ralnoro.etl.models.data.IColumn newColumn = (com.ralnoro.etl.models.data.IColumn) aNewColumns[iNewColumn];
+								com.ralnoro.etl.models.data.IColumn newColumn = aNewColumns[iNewColumn];
 								if (column.getName().equals(newColumn.getName())
 									&& column.getLength() >= newColumn.getLength()
 									&& column.getType() == newColumn.getType()) {
@@ -2400,7 +2400,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			// Unmatched one-to-one mappings are removed; other mapping types keep their old
 			// targets.
 			for (int iMap = 0; iMap < aMappings.length; iMap++) {
-				com.ralnoro.etl.models.job.IMapping mapping = (com.ralnoro.etl.models.job.IMapping) aMappings[iMap];
+				com.ralnoro.etl.models.job.IMapping mapping = aMappings[iMap];
 				if (lChangedMappings.indexOf(mapping) == -1) {
 					if ("ONETOONE".equals(mapping.getType()))
 					removeMapping(mapping);
@@ -2417,10 +2417,10 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 					aMappings = m_oCompareTable.getCompareColumnsMappings();
 					aNewColumns = newTable.getColumns();
 					for (int iMap = 0; iMap < aMappings.length; iMap++) {
-						com.ralnoro.etl.models.job.IMapping mapping = (com.ralnoro.etl.models.job.IMapping) aMappings[iMap];
+						com.ralnoro.etl.models.job.IMapping mapping = aMappings[iMap];
 						com.ralnoro.etl.models.data.IColumn aColumns[] = mapping.getTargets();
 						for (int iColumn = 0; iColumn < aColumns.length; iColumn++) {
-							com.ralnoro.etl.models.data.IColumn column = (com.ralnoro.etl.models.data.IColumn) aColumns[iColumn];
+							com.ralnoro.etl.models.data.IColumn column = aColumns[iColumn];
 	
 							if (columnsMap != null && (com.ralnoro.etl.models.data.IColumn)columnsMap.get(aColumns[iColumn]) != null) {
 								mapping.replaceTargetColumn(column, (com.ralnoro.etl.models.data.IColumn)columnsMap.get(aColumns[iColumn]));						
@@ -2429,7 +2429,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 								if (Arrays.asList(oldTable.getColumns()).contains(column)) {
 									boolean bFoundColumn = false;
 									for (int iNewColumn = 0; iNewColumn < aNewColumns.length; iNewColumn++) {
-										com.ralnoro.etl.models.data.IColumn newColumn = (com.ralnoro.etl.models.data.IColumn) aNewColumns[iNewColumn];
+										com.ralnoro.etl.models.data.IColumn newColumn = aNewColumns[iNewColumn];
 										if (column.equalsName(newColumn, bCaseSensitive)
 											&& column.getType() == newColumn.getType()) {
 											mapping.replaceTargetColumn(column, newColumn);
@@ -2451,10 +2451,10 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 					aMappings = m_oCompareTable.getMatchKeyMappings();
 					aNewColumns = newTable.getColumns();
 					for (int iMap = 0; iMap < aMappings.length; iMap++) {
-						com.ralnoro.etl.models.job.IMapping mapping = (com.ralnoro.etl.models.job.IMapping) aMappings[iMap];
+						com.ralnoro.etl.models.job.IMapping mapping = aMappings[iMap];
 						com.ralnoro.etl.models.data.IColumn aColumns[] = mapping.getTargets();
 						for (int iColumn = 0; iColumn < aColumns.length; iColumn++) {
-							com.ralnoro.etl.models.data.IColumn column = (com.ralnoro.etl.models.data.IColumn) aColumns[iColumn];
+							com.ralnoro.etl.models.data.IColumn column = aColumns[iColumn];
 	
 							if (columnsMap != null && (com.ralnoro.etl.models.data.IColumn)columnsMap.get(aColumns[iColumn]) != null) {
 								mapping.replaceTargetColumn(column, (com.ralnoro.etl.models.data.IColumn)columnsMap.get(aColumns[iColumn]));						
@@ -2463,7 +2463,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 								if (Arrays.asList(oldTable.getColumns()).contains(column)) {
 									boolean bFoundColumn = false;
 									for (int iNewColumn = 0; iNewColumn < aNewColumns.length; iNewColumn++) {
-										com.ralnoro.etl.models.data.IColumn newColumn = (com.ralnoro.etl.models.data.IColumn) aNewColumns[iNewColumn];
+										com.ralnoro.etl.models.data.IColumn newColumn = aNewColumns[iNewColumn];
 										if (column.equalsName(newColumn, bCaseSensitive)
 											&& column.getType() == newColumn.getType()) {
 											mapping.replaceTargetColumn(column, newColumn);
@@ -2490,7 +2490,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 				com.ralnoro.etl.models.data.IColumn oldSurrogateKey = getGenerateKeyColumn();
 				com.ralnoro.etl.models.data.IColumn newColumns[] = newTable.getColumns();
 				for (int iCol=0; iCol<newColumns.length; iCol++) {
-					com.ralnoro.etl.models.data.IColumn newColumn = (com.ralnoro.etl.models.data.IColumn) newColumns[iCol];
+					com.ralnoro.etl.models.data.IColumn newColumn = newColumns[iCol];
 					if (oldSurrogateKey != null && newColumn.equalsName(oldSurrogateKey, bCaseSensitive) &&
 						newColumn.getType() == oldSurrogateKey.getType()) {
 						setGenerateKeyColumn(newColumn);
@@ -2515,7 +2515,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 				com.ralnoro.etl.models.data.IColumn oldMaxKeyColumn = getMaxKeyColumn();
 				com.ralnoro.etl.models.data.IColumn newColumns[] = newTable.getColumns();
 				for (int iCol=0; iCol<newColumns.length; iCol++) {
-					com.ralnoro.etl.models.data.IColumn newColumn = (com.ralnoro.etl.models.data.IColumn) newColumns[iCol];
+					com.ralnoro.etl.models.data.IColumn newColumn = newColumns[iCol];
 					if (oldMaxKeyColumn != null && newColumn.equalsName(oldMaxKeyColumn, bCaseSensitive) &&
 						newColumn.getType() == oldMaxKeyColumn.getType()) {
 						// The max key column is moved to the new lookup table before the port
@@ -2543,7 +2543,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			if (mapping != null)
 				lMappings.add(mapping);
 		}
-		return (com.ralnoro.etl.models.job.IMapping[]) lMappings.toArray(new com.ralnoro.etl.models.job.IMapping[lMappings.size()]);
+		return lMappings.toArray(new com.ralnoro.etl.models.job.IMapping[lMappings.size()]);
 	}
 
 	public com.ralnoro.etl.models.job.ICodeSegment getGeneratedCode(com.ralnoro.etl.models.job.ICodeSegment codeSegment)
@@ -3549,7 +3549,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 					  else if (optionName.equals("HashExp") && value.toString().length() > 0) 
 						compare.setHashInternalTableSize( new Integer(value.toString()).intValue());
 					  else if (optionName.equals("ChangeDigestVersion"))
-				    	  compare.setChangeDigestVersion((String)value.toString());
+				    	  compare.setChangeDigestVersion(value.toString());
 			      }
 
 	              if (optionName.equals("UpdateDateColumn")) {

@@ -2304,7 +2304,7 @@ public class BaseQuery extends AbstractPersistableObject implements IQuery {
 		if (mdoGroupBy != null) {
 			m_groupBy = (IGroupBy)getModel().getObject(mdoGroupBy.getFQID());
 			if (m_groupBy == null) {
-				m_groupBy = (IGroupBy)getModel().getObjectFactory().createSQLGroupBy(mdoGroupBy.getFQID());
+				m_groupBy = getModel().getObjectFactory().createSQLGroupBy(mdoGroupBy.getFQID());
 				m_groupBy.setParentQuery(this);
 				m_groupBy.loadFromOMR(omr);
 				m_groupBy.addNotifyListener(this);
@@ -2314,7 +2314,7 @@ public class BaseQuery extends AbstractPersistableObject implements IQuery {
 		if (mdoOrderBy != null) {
 			m_orderBy = (IOrderBy)getModel().getObject(mdoOrderBy.getFQID());
 			if (m_orderBy == null) {
-				m_orderBy = (IOrderBy)getModel().getObjectFactory().createSQLOrderBy(mdoOrderBy.getFQID());
+				m_orderBy = getModel().getObjectFactory().createSQLOrderBy(mdoOrderBy.getFQID());
 				m_orderBy.setParentQuery(this);
 				m_orderBy.loadFromOMR(omr);
 				m_orderBy.addNotifyListener(this);

@@ -2274,8 +2274,8 @@ public class Join
         if( model == null )
             return null;
 
-        ITextOperand operand = (ITextOperand)getModel().getObjectFactory().createNewSQLTextOperand( this.getID(), this.getParentQuery() );
-        ITextExpression expression = (ITextExpression)getModel().getObjectFactory().createNewSQLTextExpression( this.getID(), this.getParentQuery() );
+        ITextOperand operand = getModel().getObjectFactory().createNewSQLTextOperand( this.getID(), this.getParentQuery() );
+        ITextExpression expression = getModel().getObjectFactory().createNewSQLTextExpression( this.getID(), this.getParentQuery() );
 
         boolean bUseQuoting = model.isQuotingNeeded();
         // Pass-through is always off here, so the operand text is plain column syntax whatever the

@@ -395,7 +395,7 @@ public class SQLJoinTransformModel
 	 */
 	public ISQLPort[] getPortDescriptions()
 	{
-		return (ISQLPort[]) (ISQLPort[]) m_lInputPortDescriptions.toArray(new ISQLPort[m_lInputPortDescriptions.size()]); 
+		return (ISQLPort[]) m_lInputPortDescriptions.toArray(new ISQLPort[m_lInputPortDescriptions.size()]); 
 	}
 
 	protected void createConditionActionSetTemplates()
@@ -590,7 +590,7 @@ public class SQLJoinTransformModel
         	
 			for (int index = 0; index < aSources.length; index++)
 			{
-				ISourceTable qryTable = (ISourceTable) aSources[index];
+				ISourceTable qryTable = aSources[index];
 				IClause parent = qryTable.getParent();
 				
 				// The table is not in the FROM clause.
@@ -730,7 +730,7 @@ public class SQLJoinTransformModel
 		 	lTableOptions.add(options[iTgt]);
 		 }							 
 		 
-		 return (ITransformTableOptions[])(ITransformTableOptions[]) lTableOptions.toArray(new ITransformTableOptions[lTableOptions.size()]);
+		 return (ITransformTableOptions[]) lTableOptions.toArray(new ITransformTableOptions[lTableOptions.size()]);
 	}
     /**
      * 
@@ -2534,7 +2534,7 @@ public class SQLJoinTransformModel
 	        lAllQuerySources.addAll(m_query.getQuerySourceTableList());
 	        lAllQuerySources.addAll(m_query.getSubquerySourceTableList());
         }
-        return (ISourceTable[]) (ISourceTable[])
+        return (ISourceTable[])
         		lAllQuerySources.toArray(new ISourceTable[lAllQuerySources.size()]);
     }
 
@@ -2615,7 +2615,7 @@ public class SQLJoinTransformModel
 		List lClauses = new ArrayList();
 		lClauses.add(this);
 		lClauses.addAll(Arrays.asList(m_query.getClauses()));
-		return (IClause[]) (IClause[]) lClauses.toArray(new IClause[lClauses.size()]);
+		return (IClause[]) lClauses.toArray(new IClause[lClauses.size()]);
 	}
 	
 	/**
@@ -2741,7 +2741,7 @@ public class SQLJoinTransformModel
     		}
     	}
     	
-    	return (ISourceTable[])(ISourceTable[])matches.toArray( new ISourceTable[matches.size()]);
+    	return (ISourceTable[])matches.toArray( new ISourceTable[matches.size()]);
     }
 
     /**

@@ -180,7 +180,7 @@ public class SQLMapping extends BaseMapping
 			}
 			else 
 				if(alTables.length == lSources.size()){
-					IObject table = (IObject) alTables[iSource];
+					IObject table = alTables[iSource];
 					if (table instanceof IAliasTable)
 					{
 						IAliasColumn aliasColumn =  ((IAliasTable)table).findAlaisedColumnContainingColumn(column);
@@ -304,7 +304,7 @@ public class SQLMapping extends BaseMapping
 		ITextOperand operand = (ITextOperand)getModel().getObject(mdo.getFQID()); 
 		if (operand == null) {
 			IQuery parent = m_parent.getParentQuery();
-			operand = (ITextOperand)getModel().getObjectFactory().createSQLTextOperand(mdo.getFQID(), parent);
+			operand = getModel().getObjectFactory().createSQLTextOperand(mdo.getFQID(), parent);
 			operand.loadFromOMR(omr);
 		}
 		return operand;

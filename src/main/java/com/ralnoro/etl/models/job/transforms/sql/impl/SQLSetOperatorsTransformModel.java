@@ -399,7 +399,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 		super.postAddDataTarget(target);
 		List<IQuery> queries = getAllQueries();
 		for (int i = 0; i < queries.size(); i++) {
-			IQuery query = (IQuery) queries.get(i);
+			IQuery query = queries.get(i);
 			query.setTargetTable((ITable) target);
 		}
 		updateTargetTableTypesAttributes();
@@ -416,7 +416,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 		if (!m_bIsReplacingSourceTable) {
 			List<IQuery> lQueries = findQueriesContainingSourceTable(source);
 			for (int i = 0; i < lQueries.size(); i++) {
-				removeQuery((IQuery) lQueries.get(i));
+				removeQuery(lQueries.get(i));
 			}
 			cleanUpSetOperators();
 		}
@@ -450,7 +450,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 		super.postRemoveDataTarget(target);
 		List<IQuery> queries = getAllQueries();
 		for (int i = 0; i < queries.size(); i++) {
-			IQuery query = (IQuery) queries.get(i);
+			IQuery query = queries.get(i);
 			query.setTargetTable(null);
 		}
 		updateTargetTableTypesAttributes();
@@ -471,7 +471,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 					&& "PhysicalTable:LibraryChanged".equals(sType)) {
 				List<ISourceTable> srcs = getSourceTablesContainingTable((IPhysicalTable) obj);
 				for (int i = 0; i < srcs.size(); i++) {
-					if (!((ISourceTable) srcs.get(i)).isMoveTableToUploadLibrary()) {
+					if (!srcs.get(i).isMoveTableToUploadLibrary()) {
 						updateSourceTableTypesAttributes();
 						updateDBMSType();
 					}
@@ -543,7 +543,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 		List<ISourceTable> lSources = new ArrayList<ISourceTable>();
 		List<IQuery> lQueries = findQueriesContainingSourceTable(table);
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			if (query.getQuerySourceTableCount() > 0) {
 				lSources.add(query.getQueryOnlySourceTables()[0]);
 			}
@@ -725,7 +725,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			List<IQuery> lQueries = getAllQueries();
 
 			for (int i = 0; i < lQueries.size(); i++) {
-				IQuery query = (IQuery) lQueries.get(i);
+				IQuery query = lQueries.get(i);
 				query.setTargetTable((ITable) getDataTarget());
 				query.setTransformModel(this);
 			}
@@ -880,7 +880,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			// Removing each chained operator and re-inserting it at index i keeps the operators
 			// already placed at indexes below i intact.
 			for (int i = 0; i < orderedList.size(); i++) {
-				ISetOperator operator = (ISetOperator) orderedList.get(i);
+				ISetOperator operator = orderedList.get(i);
 				m_lSetOperators.remove(operator);
 				m_lSetOperators.add(i, operator);
 			}
@@ -930,19 +930,19 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 
 			IColumn[] columns = query.getSelectResults()
 					.updateMappedColumnsToSourceTable(tblSource, aTargetColumns);
 			lColumns.addAll(Arrays.asList(columns));
 		}
-		return (IColumn[]) lColumns.toArray(new IColumn[lColumns.size()]);
+		return lColumns.toArray(new IColumn[lColumns.size()]);
 	}
 
 	public void mapColumns() {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().mapColumns();
 		}
 	}
@@ -950,7 +950,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 	public void mapColumns(ITable tblSource, ITable tblTarget) {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().mapColumns(tblSource, tblTarget);
 		}
 	}
@@ -958,7 +958,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 	public void mapColumns(IColumn[] aSources, IColumn[] aTargets) {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().mapColumns(aSources, aTargets);
 		}
 	}
@@ -966,7 +966,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 	public void mapColumns(IMappingRule[] aRules) {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().mapColumns(aRules);
 		}
 	}
@@ -975,7 +975,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			IMappingRule[] aRules) {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().mapColumns(tblSource, tblTarget, aRules);
 		}
 	}
@@ -984,7 +984,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			IMappingRule[] aRules) {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().mapColumns(aSources, aTargets, aRules);
 		}
 	}
@@ -992,7 +992,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 	public void propagateColumnsToSourceTables() {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().propagateColumnsToSourceTables();
 		}
 	}
@@ -1000,7 +1000,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 	public void propagateColumnsToSourceTables(int eNonWorkTableHandling) {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().propagateColumnsToSourceTables(
 					eNonWorkTableHandling);
 		}
@@ -1010,7 +1010,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			ITable[] aTargetTables) {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().propagateColumnsToSourceTables(
 					aSourceTables, aTargetTables);
 		}
@@ -1020,7 +1020,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			ITable[] aTargetTables, int eNonWorkTableHandling) {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().propagateColumnsToSourceTables(
 					aSourceTables, aTargetTables, eNonWorkTableHandling);
 		}
@@ -1064,13 +1064,13 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 		List<IColumn> lColumns = new ArrayList<IColumn>();
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			IColumn[] columns = query.getSelectResults()
 					.propagateColumnsToSourceTable(tblSource, aTargetColumns);
 			lColumns.addAll(Arrays.asList(columns));
 		}
 
-		return (IColumn[]) lColumns.toArray(new IColumn[lColumns.size()]);
+		return lColumns.toArray(new IColumn[lColumns.size()]);
 	}
 
 	public IColumn[] propagateColumnsToSourceTable(ITable tblSource,
@@ -1078,7 +1078,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 		List<IColumn> lColumns = new ArrayList<IColumn>();
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 
 			IColumn[] columns = query.getSelectResults()
 					.propagateColumnsToSourceTable(tblSource, aTargetColumns,
@@ -1086,7 +1086,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			lColumns.addAll(Arrays.asList(columns));
 		}
 
-		return (IColumn[]) lColumns.toArray(new IColumn[lColumns.size()]);
+		return lColumns.toArray(new IColumn[lColumns.size()]);
 	}
 
 	public IColumn[] propagateColumnsToTargetTable(IColumn[] aSourceColumns,
@@ -1120,7 +1120,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			}
 			List<IQuery> lQueries = findQueriesContainingSourceTable(table);
 			for (int i = 0; i < lQueries.size(); i++) {
-				IQuery query = (IQuery) lQueries.get(i);
+				IQuery query = lQueries.get(i);
 				query.getSelectResults().replaceSourceColumns(aOldColumns,
 						aNewColumns);
 			}
@@ -1144,7 +1144,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			List<IQuery> aQueries = findQueriesContainingSourceTable(oldTable);
 
 			for (int i = 0; i < aQueries.size(); i++) {
-				IQuery query = (IQuery) aQueries.get(i);
+				IQuery query = aQueries.get(i);
 				ISourceTable[] sources = query.getQuerySourceTables();
 				// Only the first source of each query is replaced. Queries with no sources are
 				// left unchanged.
@@ -1187,7 +1187,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			super.replaceTargetTable(oldTable, newTable, columnsMap);
 			List<IQuery> aQueries = getAllQueries();
 			for (int i = 0; i < aQueries.size(); i++) {
-				IQuery query = (IQuery) aQueries.get(i);
+				IQuery query = aQueries.get(i);
 				query.setTargetTable(newTable);
 			}
 		} finally {
@@ -1209,7 +1209,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 		try {
 			List<IQuery> lQueries = getAllQueries();
 			for (int i = 0; i < lQueries.size(); i++) {
-				IQuery query = (IQuery) lQueries.get(i);
+				IQuery query = lQueries.get(i);
 				List lChangedMappings = new ArrayList();
 				IMapping[] aMappings = query.getSelectResults().getMappings();
 				IColumn[] aNewColumns = newTable.getColumns();
@@ -1269,7 +1269,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			IColumn[] aNewColumns) {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults()
 					.replaceTargetColumns(aOldColumns, aNewColumns);
 		}
@@ -1281,7 +1281,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 		}
 		List<IQuery> lQueries = findQueriesContainingSourceTable(tbl);
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().removeSourceTableFromMappings(tbl);
 		}
 	}
@@ -1294,7 +1294,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			}
 			List<IQuery> lQueries = findQueriesContainingSourceTable(table);
 			for (int i = 0; i < lQueries.size(); i++) {
-				IQuery query = (IQuery) lQueries.get(i);
+				IQuery query = lQueries.get(i);
 				query.getSelectResults().removeSourceColumnFromMappings(column);
 			}
 		}
@@ -1303,7 +1303,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 	public void removeTargetTableFromMappings(ITable tbl) {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().removeTargetTableFromMappings(tbl);
 		}
 	}
@@ -1311,7 +1311,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 	public void removeTargetColumnFromMappings(IColumn column) {
 		List<IQuery> lQueries = getAllQueries();
 		for (int i = 0; i < lQueries.size(); i++) {
-			IQuery query = (IQuery) lQueries.get(i);
+			IQuery query = lQueries.get(i);
 			query.getSelectResults().removeTargetColumnFromMappings(column);
 		}
 	}
@@ -1439,7 +1439,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 
 			}
 		}
-		return (ISourceTable[]) lAllQuerySources
+		return lAllQuerySources
 				.toArray(new ISourceTable[lAllQuerySources.size()]);
 	}
 
@@ -2097,7 +2097,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 
 	public IClause[] getClauses() {
 		List<IClause> lClauses = new ArrayList<IClause>();
-		return (IClause[]) lClauses.toArray(new IClause[lClauses.size()]);
+		return lClauses.toArray(new IClause[lClauses.size()]);
 	}
 
 	public void removeSQLSource(ISQLSource source) {
@@ -2541,7 +2541,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 			codeSegment.genRCSetCall("&sqlrc");
 			// need to clean up delete the work tables that were created
 			for (int i = 0; i < movedSourceTables.size(); i++) {
-				ISourceTable table = (ISourceTable) movedSourceTables.get(i);
+				ISourceTable table = movedSourceTables.get(i);
 				table.genCleanUpMovedTableCode(codeSegment);
 			}
 			// Now restore constraints/indexes/etc

@@ -211,7 +211,7 @@ public class SQLTextExpression extends BaseTextExpression
 					// an alias table with no columns falls back to finding the alias through the
 					// column's own table.
 					if (alTables.length > 0){
-						IObject table = (IObject) alTables[0]; 
+						IObject table = alTables[0]; 
 						if (table instanceof IAliasTable){
 							IColumn[] columns = ((IAliasTable)table).getColumns();
 							if (columns.length > 0){

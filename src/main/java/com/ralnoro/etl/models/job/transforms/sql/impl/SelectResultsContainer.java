@@ -2065,10 +2065,10 @@ public class SelectResultsContainer extends BaseObject
             {
                 IColumn srcColumn = aSourceColumns[index];
                 if(!(srcColumn instanceof IAliasColumn )) {
-                    ITable pTable = ((IColumn)srcColumn).getTable();
+                    ITable pTable = srcColumn.getTable();
                     ITable aliasTbl = findSourceTable((IPhysicalTable)pTable);
                     if(aliasTbl != null) {
-                        IColumn aliasColumn = ((IAliasTable) aliasTbl).findAlaisedColumnContainingColumn((IColumn)srcColumn);
+                        IColumn aliasColumn = ((IAliasTable) aliasTbl).findAlaisedColumnContainingColumn(srcColumn);
                             if(aliasColumn != null) {
                                 lColumns.add(aliasColumn);
                             }

@@ -624,7 +624,7 @@ public class Subquery extends BaseQuery implements ISubquery
         lClsTargets.add(mdoQT);
         // The alias's classifier map is stored as a transformation source. loadFromOMR finds it
         // again through the target's source classifier maps with role TableAlias.
-        mdoSelect.getTransformationSources(false).add(m_alias.getClassifierMapObject((OMRAdapter)omr));
+        mdoSelect.getTransformationSources(false).add(m_alias.getClassifierMapObject(omr));
 
         setChanged(false);
     }
