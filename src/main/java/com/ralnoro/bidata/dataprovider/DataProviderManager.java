@@ -340,7 +340,7 @@ public class DataProviderManager implements DataProviderManagerInterface {
                     // The bean is fetched by type, so exactly one AuthorizationService bean is
                     // expected in the context.
                     if(appContext != null) 
-                    this._authorizationService = (AuthorizationService) appContext.getBean(AuthorizationService.class);
+                    this._authorizationService = appContext.getBean(AuthorizationService.class);
                 }
             }
             else

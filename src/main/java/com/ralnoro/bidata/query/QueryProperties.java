@@ -2855,7 +2855,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		List<String>  identifiersWithUserDefinedFormatList = getCategoryColumnIdentifierListWithUserDefinedFormat();
 		Iterator<String>  identifierIt = identifiersWithUserDefinedFormatList.iterator();
 		while (identifierIt.hasNext())
-	    {	String identifier = (String)identifierIt.next();
+	    {	String identifier = identifierIt.next();
 			result |= _sortDefinition.isSortOnFormattedFormOfIdentifier(identifier);
 	    }
 		return result;
@@ -2871,7 +2871,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		boolean    result = false;
 		Iterator<MeasureColumn>  measureColumnIt = _measureList.iterator();
 		while (measureColumnIt.hasNext())
-		{	MeasureColumn measure = (MeasureColumn)measureColumnIt.next();
+		{	MeasureColumn measure = measureColumnIt.next();
 			if (measure != null)
 			{	boolean countDistinct     = measure.isCountDistinct();
 				boolean manyToOneFormat   = measure.isManyToOneFormatAppliedOnServer();
@@ -2892,7 +2892,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		
 		Iterator<MeasureColumn>  measureColumnIt = _measureList.iterator();
 		while (measureColumnIt.hasNext())
-		{	MeasureColumn measure = (MeasureColumn)measureColumnIt.next();
+		{	MeasureColumn measure = measureColumnIt.next();
 			if (measure != null)
 			{	boolean   resultNeededOnMidTier = false;
 				resultNeededOnMidTier = measure.resultNeededOnMidTier();
@@ -2922,7 +2922,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 	{
 		Iterator<MeasureColumn>  measureColumnIt = _measureList.iterator();
 		while (measureColumnIt.hasNext())
-		{	MeasureColumn measure = (MeasureColumn)measureColumnIt.next();
+		{	MeasureColumn measure = measureColumnIt.next();
 			if (measure != null)
 			{	boolean   resultNeededOnMidTier = false;
 				resultNeededOnMidTier = measure.resultNeededOnMidTier();
@@ -2956,7 +2956,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		
 		Iterator<MeasureColumn>  measureColumnIt = _measureList.iterator();
 		while (measureColumnIt.hasNext())
-		{	MeasureColumn measure = (MeasureColumn)measureColumnIt.next();
+		{	MeasureColumn measure = measureColumnIt.next();
 			if (measure != null)
 			{	boolean   resultNeededOnMidTier = false;
 				resultNeededOnMidTier = measure.resultNeededOnMidTier();
@@ -2978,7 +2978,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		
 		Iterator<MeasureColumn>  measureColumnIt = _measureList.iterator();
 		while (measureColumnIt.hasNext())
-		{	MeasureColumn measure = (MeasureColumn)measureColumnIt.next();
+		{	MeasureColumn measure = measureColumnIt.next();
 			if (measure != null)
 			{	boolean   resultNeededOnMidTier = false;
 				resultNeededOnMidTier = measure.resultNeededOnMidTier();
@@ -3001,7 +3001,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		
 		Iterator<MeasureColumn>  measureColumnIt = _measureList.iterator();
 		while (measureColumnIt.hasNext())
-		{	MeasureColumn measure = (MeasureColumn)measureColumnIt.next();
+		{	MeasureColumn measure = measureColumnIt.next();
 			if (measure != null)
 			{	boolean   resultNeededOnMidTier = false;
 				// A measure counts as needed on the mid tier if it needs a post aggregate result
@@ -3028,7 +3028,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		
 		Iterator<MeasureColumn>  measureColumnIt = _measureList.iterator();
 		while (measureColumnIt.hasNext())
-		{	MeasureColumn measure = (MeasureColumn)measureColumnIt.next();
+		{	MeasureColumn measure = measureColumnIt.next();
 			if (measure != null)
 			{	boolean   resultNeededOnMidTier = false;
 				if (measure.needPostAggregateResult())
@@ -3057,11 +3057,11 @@ public class QueryProperties implements QueryPropertiesInterface{
 	{	List<String>    dataItemIdentifiersNotExistingList  = new ArrayList<String>();
 		Iterator<String>     itemIdentifierIt = dataItemIdentifierList.iterator();
 		while (itemIdentifierIt.hasNext())
-		{    String next = (String)itemIdentifierIt.next();
+		{    String next = itemIdentifierIt.next();
 			   boolean found = false;
 			   Iterator<Hierarchy> hierarchyIt = _hierarchyList.iterator();
 			   while (hierarchyIt.hasNext())
-			   {    Hierarchy  hierarchy = (Hierarchy) hierarchyIt.next();
+			   {    Hierarchy  hierarchy = hierarchyIt.next();
 			        // Names are compared through EqualsUtil, which is presumably null tolerant.
 			        // Hierarchy names are matched, not the names of their category levels.
 			        if (EqualsUtil.areEquals(hierarchy.getName(),next))
@@ -3069,7 +3069,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 			   }
 			   Iterator<MeasureColumn>  measureIt = _measureList.iterator();
 			   while (measureIt.hasNext())
-			   {	MeasureColumn measure = (MeasureColumn)measureIt.next();
+			   {	MeasureColumn measure = measureIt.next();
 			       if (EqualsUtil.areEquals(measure.getName(),next))
 			           found = true;
 			   }
@@ -3083,7 +3083,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 	public void           removeMeasure(String   dataItemIdentifier)
 	{	Iterator<MeasureColumn>  measureColumnIt = _measureList.iterator();
 		while (measureColumnIt.hasNext())
-		{	MeasureColumn measureColumn = (MeasureColumn)measureColumnIt.next();
+		{	MeasureColumn measureColumn = measureColumnIt.next();
 			// Every measure with this name is removed, and removed post aggregate measures are
 			// left alone.
 			if (EqualsUtil.areEquals(measureColumn.getName(),dataItemIdentifier))
@@ -3139,7 +3139,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 	{	AffiliatedItemsInterface   returnValue = null;
 		Iterator<AffiliatedItemsInterface> it  = _affiliatedItemsList.iterator();
 		while(it.hasNext())
-		{	AffiliatedItemsInterface  affiliatedItem = (AffiliatedItemsInterface)it.next();
+		{	AffiliatedItemsInterface  affiliatedItem = it.next();
 			if (affiliatedItem != null)
 			{	if (EqualsUtil.areEquals(affiliatedItem.getName(),itemIdentifier))
 					return affiliatedItem;
@@ -3157,7 +3157,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		if (_measureList != null)
 		{	Iterator<MeasureColumn>  it = _measureList.iterator();
 			while (it.hasNext())
-			{	MeasureColumn existingMeasure = (MeasureColumn)it.next();
+			{	MeasureColumn existingMeasure = it.next();
 				if (existingMeasure != null)
 				{	if (EqualsUtil.areEquals(dataItemIdentifier,existingMeasure.getName()))
 					{	return existingMeasure;
@@ -3168,7 +3168,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		if (_removedPostAggregateMeasureList != null)
 		{	Iterator<MeasureColumn>  it = _removedPostAggregateMeasureList.iterator();
 			while (it.hasNext())
-			{	MeasureColumn existingMeasure = (MeasureColumn)it.next();
+			{	MeasureColumn existingMeasure = it.next();
 				if (existingMeasure != null)
 				{	if (EqualsUtil.areEquals(dataItemIdentifier,existingMeasure.getName()))
 					{	return existingMeasure;
@@ -3185,7 +3185,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		if (_hiddenList != null)
 		{	Iterator<NamedColumnInterface>  it = _hiddenList.iterator();
 			while (it.hasNext())
-			{	NamedColumnInterface existingColumn = (NamedColumnInterface)it.next();
+			{	NamedColumnInterface existingColumn = it.next();
 				if (existingColumn != null)
 				{	if (EqualsUtil.areEquals(dataItemIdentifier,existingColumn.getName()))
 					{	result = existingColumn;
@@ -3203,7 +3203,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		if (_hierarchyList != null)
 		{	Iterator<Hierarchy>  it = _hierarchyList.iterator();
 			while (it.hasNext())
-			{	Hierarchy existingHierarchy = (Hierarchy)it.next();
+			{	Hierarchy existingHierarchy = it.next();
 				if (existingHierarchy != null)
 				{	if (EqualsUtil.areEquals(dataItemIdentifier,existingHierarchy.getName()))
 					{	return existingHierarchy;
@@ -3228,7 +3228,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 			
 			Iterator<CategoryColumn> categoryColumnIt = categoryColumnList.iterator();
 			while (categoryColumnIt.hasNext())
-			{	CategoryColumn categoryColumn = (CategoryColumn)categoryColumnIt.next();
+			{	CategoryColumn categoryColumn = categoryColumnIt.next();
 				// Unlike the other lookups, null levels are not skipped here, and a null level
 				// would throw.
 				if (categoryColumn.getColumnUsage().isVisible())
@@ -3236,7 +3236,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 			}
 			// If the hierarchy has no levels, get(0) throws, so callers must only ask for
 			// hierarchies that have at least one level.
-			return (CategoryColumn)categoryColumnList.get(0);
+			return categoryColumnList.get(0);
 		}
 		return null;
 	}
@@ -3251,13 +3251,13 @@ public class QueryProperties implements QueryPropertiesInterface{
 		if (_hierarchyList != null)
 		{	Iterator<Hierarchy>  it = _hierarchyList.iterator();
 			while (it.hasNext())
-			{	Hierarchy existingHierarchy = (Hierarchy)it.next();
+			{	Hierarchy existingHierarchy = it.next();
 				if  (existingHierarchy != null)
 				{	List<CategoryColumn>  categoryColumnList = existingHierarchy.getCategoryColumnLevelList();
 					if (categoryColumnList != null)
 					{	Iterator<CategoryColumn> categoryColumnIt = categoryColumnList.iterator();
 						while (categoryColumnIt.hasNext())
-						{	CategoryColumn categoryColumn = (CategoryColumn)categoryColumnIt.next();
+						{	CategoryColumn categoryColumn = categoryColumnIt.next();
 							if (categoryColumn != null)
 							{	if (EqualsUtil.areEquals(dataItemIdentifier,categoryColumn.getName()))
 								{	if (categoryColumn.getColumnUsage().isVisible())
@@ -3286,13 +3286,13 @@ public class QueryProperties implements QueryPropertiesInterface{
 		if (_hierarchyList != null)
 		{	Iterator<Hierarchy>  it = _hierarchyList.iterator();
 			while (it.hasNext())
-			{	Hierarchy existingHierarchy = (Hierarchy)it.next();
+			{	Hierarchy existingHierarchy = it.next();
 				if  (existingHierarchy != null)
 				{	List<CategoryColumn>  categoryColumnList = existingHierarchy.getCategoryColumnLevelList();
 					if (categoryColumnList != null)
 					{	Iterator<CategoryColumn> categoryColumnIt = categoryColumnList.iterator();
 						while (categoryColumnIt.hasNext())
-						{	CategoryColumn categoryColumn = (CategoryColumn)categoryColumnIt.next();
+						{	CategoryColumn categoryColumn = categoryColumnIt.next();
 							if (categoryColumn != null)
 							{	if (EqualsUtil.areEquals(dataItemIdentifier,categoryColumn.getName()))
 								{	   return categoryColumn;
@@ -3335,7 +3335,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		{	if (measure != null)
 			{	Iterator<MeasureColumn> it = _measureList.iterator();
 				while (it.hasNext())
-				{	MeasureColumn existingMeasure = (MeasureColumn)it.next();
+				{	MeasureColumn existingMeasure = it.next();
 					if (existingMeasure != null)
 					{	if (EqualsUtil.areEquals(measure.getName(),existingMeasure.getName()))
 						{	alreadyInList = true;
@@ -3354,7 +3354,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		{	if (namedColumn != null)
 			{	Iterator<NamedColumnInterface> it = _hiddenList.iterator();
 				while (it.hasNext())
-				{	NamedColumnInterface  existingColumn = (NamedColumnInterface)it.next();
+				{	NamedColumnInterface  existingColumn = it.next();
 					if (existingColumn != null)
 					{	if (EqualsUtil.areEquals(namedColumn.getName(),existingColumn.getName()))
 						{	alreadyInList = true;
@@ -3374,7 +3374,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		{	if (hierarchy != null)
 			{	Iterator<Hierarchy> it = _hierarchyList.iterator();
 				while (it.hasNext())
-				{	Hierarchy existingHierarchy = (Hierarchy)it.next();
+				{	Hierarchy existingHierarchy = it.next();
 					if (existingHierarchy != null)
 					{	if (EqualsUtil.areEquals(hierarchy.getName(),existingHierarchy.getName()))
 						{	alreadyInList = true;
@@ -3420,7 +3420,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		if (dataItemsReferencedWithExplicitBinList != null)
 		{	Iterator<String>   dataItemIdentifierIt  = dataItemsReferencedWithExplicitBinList.iterator();
 			while (dataItemIdentifierIt.hasNext())
-			{	String dataItemIdentifier = (String)dataItemIdentifierIt.next();
+			{	String dataItemIdentifier = dataItemIdentifierIt.next();
 				makeSureMeasureHasBinnedForm(dataItemIdentifier);		
 			}
 		}
@@ -3458,7 +3458,7 @@ public class QueryProperties implements QueryPropertiesInterface{
 		boolean result = false;
 		Iterator<MeasureColumn>  it = _measureList.iterator();
 		while (it.hasNext())
-		{   MeasureColumn measure = (MeasureColumn)it.next(); 
+		{   MeasureColumn measure = it.next(); 
 			if (measure != null)
 			{   if (EqualsUtil.areEquals(measure,identifier))
 				{

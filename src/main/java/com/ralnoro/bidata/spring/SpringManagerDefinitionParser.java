@@ -50,7 +50,7 @@ public class SpringManagerDefinitionParser extends AbstractBeanDefinitionParser
         // get(0) requires at least one configurationService child; if it is absent the list is
         // empty and get(0) throws, so the element is mandatory. Only the first match is used when
         // duplicates exist.
-        Element configurationService = (Element)DomUtils.getChildElementsByTagName(element, "configurationService").get(0);
+        Element configurationService = DomUtils.getChildElementsByTagName(element, "configurationService").get(0);
         // getAttribute returns an empty string, not null, when bean-name is missing, so an empty
         // bean name is passed through to SpringManager.
         String configurationServiceBeanName = configurationService.getAttribute("bean-name");
@@ -58,48 +58,48 @@ public class SpringManagerDefinitionParser extends AbstractBeanDefinitionParser
 
         // Same rule as configurationService: the child must be present and only the first one is
         // read.
-        Element localUserService = (Element)DomUtils.getChildElementsByTagName(element, "localUserService").get(0);
+        Element localUserService = DomUtils.getChildElementsByTagName(element, "localUserService").get(0);
         String localUserServiceBeanName = localUserService.getAttribute("bean-name");
         springManagerBuilder.addPropertyValue("localUserServiceBeanName", localUserServiceBeanName);        
         
-        Element localSessionService = (Element)DomUtils.getChildElementsByTagName(element, "localSessionService").get(0);
+        Element localSessionService = DomUtils.getChildElementsByTagName(element, "localSessionService").get(0);
         String localSessionServiceBeanName = localSessionService.getAttribute("bean-name");
         springManagerBuilder.addPropertyValue("localSessionServiceBeanName", localSessionServiceBeanName);        
 
         // Same rule: localJpsProperties must be present and only its first occurrence counts.
-        Element localJpsProperties = (Element)DomUtils.getChildElementsByTagName(element, "localJpsProperties").get(0);
+        Element localJpsProperties = DomUtils.getChildElementsByTagName(element, "localJpsProperties").get(0);
         String localJpsPropertiesBeanName = localJpsProperties.getAttribute("bean-name");
         springManagerBuilder.addPropertyValue("localJpsPropertiesBeanName", localJpsPropertiesBeanName);        
 
         // jpsProperties is a container; its own attributes are ignored and the four children below
         // must each appear inside it at least once.
-        Element jpsProperties = (Element)DomUtils.getChildElementsByTagName(element, "jpsProperties").get(0);
+        Element jpsProperties = DomUtils.getChildElementsByTagName(element, "jpsProperties").get(0);
         
         // These values are property names, not the values themselves; SpringManager receives the
         // key to look up.
-        Element trustedUserId = (Element)DomUtils.getChildElementsByTagName(jpsProperties, "trustedUserId").get(0);
+        Element trustedUserId = DomUtils.getChildElementsByTagName(jpsProperties, "trustedUserId").get(0);
         String trustedUserIdPropertyName = trustedUserId.getAttribute("property-name");
         springManagerBuilder.addPropertyValue("trustedUserIdPropertyName", trustedUserIdPropertyName);        
 
         // The trusted password is handled like the other entries: only the name of the property
         // holding it is read here, never the value.
-        Element trustedUPElement = (Element)DomUtils.getChildElementsByTagName(jpsProperties, "trustedUserPwd").get(0);
+        Element trustedUPElement = DomUtils.getChildElementsByTagName(jpsProperties, "trustedUserPwd").get(0);
         String trustedUPElementPropertyName = trustedUPElement.getAttribute("property-name");
         springManagerBuilder.addPropertyValue("trustedUserPwdPropertyName", trustedUPElementPropertyName);        
         trustedUPElement = null;
 
-        Element trustedDomain = (Element)DomUtils.getChildElementsByTagName(jpsProperties, "trustedDomain").get(0);
+        Element trustedDomain = DomUtils.getChildElementsByTagName(jpsProperties, "trustedDomain").get(0);
         String trustedDomainPropertyName = trustedDomain.getAttribute("property-name");
         springManagerBuilder.addPropertyValue("trustedDomainPropertyName", trustedDomainPropertyName);        
         
-        Element repository = (Element)DomUtils.getChildElementsByTagName(jpsProperties, "repository").get(0);
+        Element repository = DomUtils.getChildElementsByTagName(jpsProperties, "repository").get(0);
         String repositoryPropertyName = repository.getAttribute("property-name");
         springManagerBuilder.addPropertyValue("repositoryPropertyName", repositoryPropertyName);        
         
         // The ref must name a bean that is already registered, because getBeanDefinition below
         // looks it up in the registry during parsing. A later or unknown declaration makes that
         // lookup fail.
-        Element trustedUserFactory = (Element)DomUtils.getChildElementsByTagName(element, "trustedUserFactory").get(0);
+        Element trustedUserFactory = DomUtils.getChildElementsByTagName(element, "trustedUserFactory").get(0);
         String trustedUserFactoryBeanName = trustedUserFactory.getAttribute("ref");
         
         //* A circular reference on the trusted user factory cannot be handled by constructor

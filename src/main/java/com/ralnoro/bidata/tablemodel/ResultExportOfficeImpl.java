@@ -322,9 +322,9 @@ public class ResultExportOfficeImpl implements ExportOfficeModelInterface {
 		// In-memory data takes precedence over a data file. With neither, the count is 0. Long
 		// counts are cut down to int.
 		if ( _result.getData() != null ) 
-			return (int)_result.getData().getRowCount();
+			return _result.getData().getRowCount();
 		else if ( _result.getDataFile() != null )
-			return (int)_result.getDataFile().getRowCount();
+			return _result.getDataFile().getRowCount();
 		
 			return 0;
 	}

@@ -32,7 +32,7 @@ public class AuthorizationServiceHolder implements ApplicationContextAware {
 
     public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {
         try {
-            authorizationService = (AuthorizationService)applicationContext.getBean(AuthorizationService.class);
+            authorizationService = applicationContext.getBean(AuthorizationService.class);
         } catch (BeansException e) {
             e.printStackTrace();
         }

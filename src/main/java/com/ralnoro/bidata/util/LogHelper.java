@@ -1076,7 +1076,7 @@ public class LogHelper {
 
                                             Iterator<Map.Entry> entrysetI = entryset.iterator();
                                             while (entrysetI.hasNext()) {
-                                                Map.Entry nextItObject = (Map.Entry) entrysetI.next();
+                                                Map.Entry nextItObject = entrysetI.next();
                                                 // For a Map, argument 0 is the key type and argument
                                                 // 1 the value type, so keys and values are checked
                                                 // separately.

@@ -30,7 +30,7 @@ public class SasUtil {
 			if( isStringColumn( table, col ) ) {
 				// Throws if the cell string is null.
 				String value = table.getStringAt( row, col ).trim();
-				retval = (Double)AbstractInternalMultiResult.parseCASFormattedNumber( value );
+				retval = AbstractInternalMultiResult.parseCASFormattedNumber( value );
 			} else {
 				retval = new Double( table.getDoubleAt( row, col ) );
 			}
@@ -75,7 +75,7 @@ public class SasUtil {
 					  * the word 'MISSING'
 					  * a localized number format
 				*/
-				retval = (Double)AbstractInternalMultiResult.parseCASFormattedNumber( value );
+				retval = AbstractInternalMultiResult.parseCASFormattedNumber( value );
 		
 			} else {
 				retval = new Double( fetchResults.getDoubleAt( row, col ) );

@@ -122,7 +122,7 @@ public class DataConditionSubscription extends AbstractSubscription implements S
 			// default hold interval.
 			setHoldInterval(alertableState.getHoldInterval());
 			
-			SASReport report = (SASReport)StructureUtils.getParent(alertableState, SASReport.class);
+			SASReport report = StructureUtils.getParent(alertableState, SASReport.class);
 			
 			if (report != null) {
 				setReport(report);

@@ -289,7 +289,7 @@ public class DataNotificationServiceImpl implements ApplicationContextAware,
 							visualElement.getName());
 			for (InternallyReferringInterface ref : references) {
 				if (ref instanceof Visual) {
-					Section section = (Section) StructureUtils.getParent((ReportElement) ref,
+					Section section = StructureUtils.getParent((ReportElement) ref,
 							Section.class);
 					if (section != null) {
 						sectionName = section.getName();

@@ -102,7 +102,7 @@ public class ReportAlertableEventHandler extends AbstractEventDelegate {
 		MailAddress[] ccMailAddresses = new MailAddress[ccAddresses.size()];
 		String ccAddress = null;
 		for (int i = 0; i < ccAddresses.size(); i++) {
-			ccAddress = (String) ccAddresses.get(i);
+			ccAddress = ccAddresses.get(i);
 			ccMailAddresses[i] = new MailAddress();
 			ccMailAddresses[i].setAddress(ccAddress);
 		}

@@ -97,7 +97,7 @@ public class EmailTemplate implements ApplicationContextAware {
 		/**
 		 * Get the template service interface
 		 */
-		TemplateServiceInterface tsvc = (TemplateServiceInterface) ((ApplicationContext) this.getApplicationContext()).getBean("templateService");
+		TemplateServiceInterface tsvc = (TemplateServiceInterface) this.getApplicationContext().getBean("templateService");
 
 		/**
 		 * Run the template through the template service

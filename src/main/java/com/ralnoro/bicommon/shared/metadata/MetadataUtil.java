@@ -175,7 +175,7 @@ public class MetadataUtil {
 		MetadataInterface metadataInterface = serverInterface.getObjectByPath(pathUrl);
 		if (metadataInterface != null) {
 			// Reload the object by its id to get the full object
-			metadataInterface = findMetadataWithId(metadataInterface.getRepository(), ((Root)metadataInterface.getRepositoryEntity()).getFQID());
+			metadataInterface = findMetadataWithId(metadataInterface.getRepository(), metadataInterface.getRepositoryEntity().getFQID());
 		}
 		return metadataInterface;
 	}

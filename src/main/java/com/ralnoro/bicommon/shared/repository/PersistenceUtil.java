@@ -170,7 +170,7 @@ public class PersistenceUtil {
 		if (metadataInterface != null){
 			// getObjectByPath can return a partial object, so it is looked up again by its FQID to
 			// get the full object. This assumes the repository entity is a Root.
-			metadataInterface = findMetadataWithId(metadataInterface.getRepository(), ((Root)metadataInterface.getRepositoryEntity()).getFQID());
+			metadataInterface = findMetadataWithId(metadataInterface.getRepository(), metadataInterface.getRepositoryEntity().getFQID());
 		}
 		return metadataInterface;
 	}

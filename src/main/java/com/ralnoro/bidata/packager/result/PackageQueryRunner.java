@@ -2248,7 +2248,7 @@ public class PackageQueryRunner implements PackageQueryRunnerInterface {
 							for (int depth=0; depth<orderedList.getSize(); depth++) {								
 								String targetVariableIdentifier = targetVariable.getIdentifier(depth);
 								if (targetVariableIdentifier != null) {
-									OperandInterface valueObject = (OperandInterface)orderedList.getOrderedOperandList().get(depth);
+									OperandInterface valueObject = orderedList.getOrderedOperandList().get(depth);
 									if (valueObject instanceof GenericOperand) {
 										FilterOperandInterface filterValueObject = new GenericFilterOperand((GenericOperand)valueObject);
 										FilterOperandInterface operandDataItem = GenericFilterOperand.getInstanceFromDataItemIdentifier(targetVariableIdentifier, _dataErrorHandler);

@@ -197,7 +197,7 @@ public class CalculationOperation extends AbstractOperation implements Calculati
 					// Operand 0 is the item being formatted and operand 1 the format; unlike the
 					// other cases there is no size check, so fewer than two operands throws an
 					// index exception, which the catch below does not handle.
-					int lengthOfTargetItem = getLength((OperandInterface)getOperandList().get(0), calculationSupportInfo);
+					int lengthOfTargetItem = getLength(getOperandList().get(0), calculationSupportInfo);
 					_resultantLength = getLengthForFormat(getOperandList().get(1), lengthOfTargetItem, calculationSupportInfo.getUndefinedNumberLength());
 
 					if (getOperandList().get(1) instanceof GenericOperand) {

@@ -114,17 +114,17 @@ public class LasrSortInformation {
     * The getters return clones, so callers cannot change the internal arrays.
     */
    public String [] getDetailFormatNames() {
-      return (String [] ) _detailFormatNameStringArray.clone();
+      return _detailFormatNameStringArray.clone();
    }
 
    public String [] getOrderByVarName() {
-      return (String [] )_orderByVarNameStringArray.clone();
+      return _orderByVarNameStringArray.clone();
    }
    public int [] getOrderByAggregators() {
-      return (int []) _orderByAggregatorIntArray.clone();
+      return _orderByAggregatorIntArray.clone();
    }
    public byte [] getSortOrder() {
-      return (byte [] )_sortDirectionByteArray.clone();
+      return _sortDirectionByteArray.clone();
    }
    /**
     * Anything other than exactly "descending", including null, sorts ascending.

@@ -209,7 +209,7 @@ public class CopyOfResultWithMaxRows implements InternalResultInterface, RankRes
 		
 		// A negative column index would throw; only indexes too high for the list return null.
 		if (column < _columnDataList.size() ) {
-			ColumnData topOrBottomColumn = ((ColumnData)_columnDataList.get(column));
+			ColumnData topOrBottomColumn = _columnDataList.get(column);
 			result = topOrBottomColumn.getDataValue((int)row);
 
 		}

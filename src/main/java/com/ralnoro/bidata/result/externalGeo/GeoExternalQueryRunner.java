@@ -64,7 +64,7 @@ public class GeoExternalQueryRunner implements InternalResultInterface {
 	public GeoExternalQueryRunner(QueryProperties queryProperties) {
 		_queryProperties = queryProperties;
 		// only the first geo external definition of the query is used
-		_geoExternalDefinition = (GeoExternalDefinition) queryProperties.getGeoExternalDefinitionList().get(0);
+		_geoExternalDefinition = queryProperties.getGeoExternalDefinitionList().get(0);
 		
 		// remove the external geo list so that the
 		// lower level query runner doesn't get confused

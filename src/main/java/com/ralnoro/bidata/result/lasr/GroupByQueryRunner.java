@@ -628,7 +628,7 @@ public class GroupByQueryRunner extends AbstractSingleResultComposite
       Hierarchy groupByKeyHierarchy = GroupByHelper.createHierarchyByMergingAllVisibleCategories(_queryProperties);
       groupByKeyHierarchy.setFullVisible();      
       
-      groupByCategoryColumn = (CategoryColumn)groupByKeyHierarchy.getCategoryColumnLevelList().get(0);
+      groupByCategoryColumn = groupByKeyHierarchy.getCategoryColumnLevelList().get(0);
       
       // groupByKey stays null unless the join is needed; it is only read by the join step, which
       // uses the same condition.

@@ -105,7 +105,7 @@ public class LasrCountDistinctQueryHelper {
 		//set the count distinct variables, group by variables and their formats
 		options.setVarNames(	    			countDistinctVarNameList.toArray(           new String[countDistinctVarNameList.size()]          ));
 		options.setGroupByVarNames(  			groupByVarNameList.toArray(       		new String[groupByVarNameList.size()]                ));
-		options.setGroupByFormatNames((String 	[])countDistinctFormatValueList.toArray(        new String[countDistinctFormatValueList.size()]       ));
+		options.setGroupByFormatNames(countDistinctFormatValueList.toArray(        new String[countDistinctFormatValueList.size()]       ));
 		
 		//set the target result size detail data
 		int distinctCountServerLimit = getDistinctCountServerLimit(queryProperties);

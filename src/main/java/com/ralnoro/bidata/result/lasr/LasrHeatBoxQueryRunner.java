@@ -549,7 +549,7 @@ public class LasrHeatBoxQueryRunner extends AbstractInternalMultiResult
                             
                     result.addPurposeData("measureLabel", measureIndex, measureLabel);
                     result.addPurposeData("average", measureIndex, boxPlotInfo.getMean());
-                    result.addPurposeData("count", measureIndex, (double) boxPlotInfo.getN());
+                    result.addPurposeData("count", measureIndex, boxPlotInfo.getN());
                     // Whiskers show the LASR whisker values only when outliers are shown or
                     // ignored. Otherwise they extend to the true min and max. displayMin and
                     // displayMax clip to the whiskers only when outliers are ignored.

@@ -686,8 +686,8 @@ public class ParallelCoordinatesQueryRunner extends AbstractInternalMultiResult
 
             if (!isSynthetic)
 			{
-                max = (Double) pcResults.getMaxsAsList().get(i);
-                min = (Double) pcResults.getMinsAsList().get(i);
+                max = pcResults.getMaxsAsList().get(i);
+                min = pcResults.getMinsAsList().get(i);
                 binSize = (max - min) / pcResults.getBinCount();
                 // varTypes may be shorter than the variable list. Variables past its end are
                 // treated as not type 1.
@@ -850,7 +850,7 @@ public class ParallelCoordinatesQueryRunner extends AbstractInternalMultiResult
         // checks that value, so it is only sent alongside a count.
         if (numPolylinesColI != null && pcResults != null)
         {
-            nrRows = (int) pcResults.getRecords().length;
+            nrRows = pcResults.getRecords().length;
             // pass in the locale for standard format of numbers
             String nrRowsStr = StringUtil.getFormattedStringForDouble("COMMA20.", (double) nrRows, _queryProperties.getClientLocale());
 
@@ -890,8 +890,8 @@ public class ParallelCoordinatesQueryRunner extends AbstractInternalMultiResult
         // Retrieve values from cas result to then store into pcColData structure
         if (pcResults != null)
         {
-            minBinStart = (Double) pcResults.getMinsAsList().get(i);
-            maxBinStart = (Double) pcResults.getMaxsAsList().get(i);
+            minBinStart = pcResults.getMinsAsList().get(i);
+            maxBinStart = pcResults.getMaxsAsList().get(i);
             nrBins = pcResults.getBinCount();
             // The width is the range split evenly over the requested bin count. For example, min
             // 10, max 40 and 6 bins gives a width of 5.

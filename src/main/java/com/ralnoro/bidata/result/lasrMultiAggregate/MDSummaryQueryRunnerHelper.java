@@ -73,7 +73,7 @@ public class MDSummaryQueryRunnerHelper {
 				}
 			}
 		}
-		return (String[]) nameSet.toArray(new String[nameSet.size()]);
+		return nameSet.toArray(new String[nameSet.size()]);
 	}
 
 	/**

@@ -1830,7 +1830,7 @@ public class PeriodHelper {
 
 		// The fractional part is dropped by intValue, so 2020.9 gives 2020; a null year throws a
 		// NullPointerException.
-		return ((Double) year).intValue();
+		return year.intValue();
 
 	}
 	
@@ -1850,7 +1850,7 @@ public class PeriodHelper {
 		// reference values are monotonic, so differences between month
 		// intervals can be computed
 
-		return ((Double) year).intValue() * MONTHS_IN_YEAR + (((Double) month).intValue() - 1);
+		return year.intValue() * MONTHS_IN_YEAR + (month.intValue() - 1);
 
 	}
 	
@@ -1871,14 +1871,14 @@ public class PeriodHelper {
 		// intervals can be computed
 		
 		//compute quarter
-		int quarter = (((Double) month).intValue() - 1) / 3;
+		int quarter = (month.intValue() - 1) / 3;
 		//add default back value
 		quarter += 1;
 		
 		// Quarter references are not spaced like month references: year*4 plus a 1-based quarter,
 		// so 2020 March gives 2020*4+1 = 8081 and 2020 April gives 8082, while 2020 Q4 (8084) and
 		// 2021 Q1 (8085) still differ by one.
-		return ((Double) year).intValue() * QUARTERS_IN_YEAR + quarter;
+		return year.intValue() * QUARTERS_IN_YEAR + quarter;
 
 	}
 }

@@ -92,7 +92,7 @@ public class RomDataDetailConversion {
     			DataDefinition targetDD = null;
     			// The result element sits somewhere under a DataDefinition; if none encloses it,
     			// nothing is changed.
-    			targetDD = (DataDefinition) StructureUtils.getParent(foundDetailResult, DataDefinition.class);
+    			targetDD = StructureUtils.getParent(foundDetailResult, DataDefinition.class);
     			if (targetDD != null) {
     				keepDetailItems(targetDD, busItemNamesToKeep);
     				  //We must also process the parent data definition
@@ -616,7 +616,7 @@ public class RomDataDetailConversion {
 			//generated resource to original data source
 			if (!isConsideredRootOfDataSource(dataSource)) {
             	//go process for the source data source
-            	DataSource rootDataSource = (DataSource) generatedResource.getSourceObject();
+            	DataSource rootDataSource = generatedResource.getSourceObject();
             	//Recurse
             	addAppropriateBusinessItems(businessItemList, rootDataSource, dataDefinition, hiddenDataItemNameList);
             }
@@ -669,7 +669,7 @@ public class RomDataDetailConversion {
 		if (generatedResource != null) {
 			//everything should trace back to its source data source,
 			//otherwise the item in the hierarchy might not be found
-			DataDefinition generationDataDefinition = (DataDefinition) generatedResource.getGeneratorObject();
+			DataDefinition generationDataDefinition = generatedResource.getGeneratorObject();
 			if (generationDataDefinition != null &&
     			hasOnlyProceduralQueryOfType(generationDataDefinition, standardList())) {
             	return true;
@@ -694,7 +694,7 @@ public class RomDataDetailConversion {
 			//generated resource to original data source
 			if (!isConsideredRootOfDataSource(dataSource)) {
             	//go process for the source data source
-            	DataSource rootDataSource = (DataSource) generatedResource.getSourceObject();
+            	DataSource rootDataSource = generatedResource.getSourceObject();
             	//Recurse
             	addHiddenDataItemNames(topLevelDataDefinitionName, hiddenDataItemNameList, rootDataSource, dataDefinition);
             }
@@ -1025,7 +1025,7 @@ public class RomDataDetailConversion {
 						// score or standard procedural ones. An unknown generator name still
 						// resolves through the first-definition fallback.
 						if (generatorParent != null && !hasOnlyProceduralQueryOfType(generatorParent, scoreCodeOrStandardList())) {
-							DataSource sourceObject = (DataSource) generatedResource.getSourceObject();
+							DataSource sourceObject = generatedResource.getSourceObject();
 							if (sourceObject != null) {
 								// The object and the reference name are both set so they stay in
 								// step.

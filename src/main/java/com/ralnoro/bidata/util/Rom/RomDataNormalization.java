@@ -900,7 +900,7 @@ public class RomDataNormalization
 			
 			if(argumentValue instanceof ReferenceValue)
 			{
-				ReferenceValue referenceValue = (ReferenceValue)(ArgumentValueInterface)argumentValue;
+				ReferenceValue referenceValue = (ReferenceValue)argumentValue;
 				String identifier = referenceValue.getValue();
 				
 				  // The loop does not stop at the first match. If several parameters share the
@@ -1088,7 +1088,7 @@ public class RomDataNormalization
 	{
 		if(businessItemContent instanceof BusinessItemFolder)
 		{
-			BusinessItemFolder businessItemFolder = (BusinessItemFolder)(BusinessItemFolderContentInterface)businessItemContent;
+			BusinessItemFolder businessItemFolder = (BusinessItemFolder)businessItemContent;
 			List<BusinessItemFolderContentInterface> businessItemFolderList = businessItemFolder.getBusinessItemFolderContentList();
 			if(businessItemFolderList != null)
 			{
@@ -1100,7 +1100,7 @@ public class RomDataNormalization
 		}
 		else if(businessItemContent instanceof CalculatedItem)
 		{
-			CalculatedItem calculatedItem = (CalculatedItem)(BusinessItemFolderContentInterface)businessItemContent;
+			CalculatedItem calculatedItem = (CalculatedItem)businessItemContent;
 			Expression expression = calculatedItem.getExpression();
 			if( expression != null )
 			{
@@ -1118,7 +1118,7 @@ public class RomDataNormalization
 		}
 		else if(businessItemContent instanceof RelationalFilterItem)
 		{
-			RelationalFilterItem relationalFilterItem = (RelationalFilterItem)(BusinessItemFolderContentInterface)businessItemContent;
+			RelationalFilterItem relationalFilterItem = (RelationalFilterItem)businessItemContent;
 			Expression expression = relationalFilterItem.getExpression();
 			if( expression != null )
 			{
@@ -1133,7 +1133,7 @@ public class RomDataNormalization
 		}
 		else if(businessItemContent instanceof AggregateFilterItem)
 		{
-			AggregateFilterItem filterItem = (AggregateFilterItem)(BusinessItemFolderContentInterface)businessItemContent;
+			AggregateFilterItem filterItem = (AggregateFilterItem)businessItemContent;
 			Expression expression = filterItem.getExpression();
 			if( expression != null )
 			{
@@ -1149,7 +1149,7 @@ public class RomDataNormalization
 		else if(businessItemContent instanceof com.ralnoro.bireport.models.data.live.source.ScopedAggregateCalculatedItem)
 		{
 			// The expressions of scoped aggregate calculations are only renamed, never reordered.
-			com.ralnoro.bireport.models.data.live.source.ScopedAggregateCalculatedItem scopedAggregateCalculatedItem = (com.ralnoro.bireport.models.data.live.source.ScopedAggregateCalculatedItem)(BusinessItemFolderContentInterface)businessItemContent;
+			com.ralnoro.bireport.models.data.live.source.ScopedAggregateCalculatedItem scopedAggregateCalculatedItem = (com.ralnoro.bireport.models.data.live.source.ScopedAggregateCalculatedItem)businessItemContent;
 			com.ralnoro.bireport.models.data.live.source.Calculations calculations = scopedAggregateCalculatedItem.getCalculations();
 			if( calculations != null )
 			{
@@ -2159,35 +2159,35 @@ public class RomDataNormalization
 		
 		if(businessItem instanceof RelationalDataItem)
 		{
-			returnValue = ((RelationalDataItem)(BusinessItemsContentInterface)businessItem).getName();
+			returnValue = ((RelationalDataItem)businessItem).getName();
 		}
 		else if(businessItem instanceof MultidimensionalDataItem)
 		{
-			returnValue = ((MultidimensionalDataItem)(BusinessItemsContentInterface)businessItem).getName();
+			returnValue = ((MultidimensionalDataItem)businessItem).getName();
 		}
 		else if(businessItem instanceof PredefinedDataItem)
 		{
-			returnValue = ((PredefinedDataItem)(BusinessItemsContentInterface)businessItem).getName();
+			returnValue = ((PredefinedDataItem)businessItem).getName();
 		}
 		else if(businessItem instanceof RelationalFilterItem)
 		{
-			returnValue = ((RelationalFilterItem)(BusinessItemsContentInterface)businessItem).getName();
+			returnValue = ((RelationalFilterItem)businessItem).getName();
 		}
 		else if(businessItem instanceof LookupDataItem)
 		{
-			returnValue = ((LookupDataItem)(BusinessItemsContentInterface)businessItem).getName();
+			returnValue = ((LookupDataItem)businessItem).getName();
 		}
 		else if(businessItem instanceof AggregateFilterItem)
 		{
-			returnValue = ((AggregateFilterItem)(BusinessItemsContentInterface)businessItem).getName();
+			returnValue = ((AggregateFilterItem)businessItem).getName();
 		}
 		else if(businessItem instanceof SyntheticDataItem)
 		{
-			returnValue = ((SyntheticDataItem)(BusinessItemsContentInterface)businessItem).getName();
+			returnValue = ((SyntheticDataItem)businessItem).getName();
 		}
 		else if(businessItem instanceof SyntheticItems)
 		{
-			returnValue = ((SyntheticItems)(BusinessItemsContentInterface)businessItem).getName();
+			returnValue = ((SyntheticItems)businessItem).getName();
 		}
 		else if(businessItem instanceof Item)
 		{
@@ -2208,35 +2208,35 @@ public class RomDataNormalization
 	{
 		if(businessItem instanceof RelationalDataItem)
 		{
-			((RelationalDataItem)(BusinessItemsContentInterface)businessItem).setName(newName);
+			((RelationalDataItem)businessItem).setName(newName);
 		}
 		else if(businessItem instanceof MultidimensionalDataItem)
 		{
-			((MultidimensionalDataItem)(BusinessItemsContentInterface)businessItem).setName(newName);
+			((MultidimensionalDataItem)businessItem).setName(newName);
 		}
 		else if(businessItem instanceof PredefinedDataItem)
 		{
-			((PredefinedDataItem)(BusinessItemsContentInterface)businessItem).setName(newName);
+			((PredefinedDataItem)businessItem).setName(newName);
 		}
 		else if(businessItem instanceof RelationalFilterItem)
 		{
-			((RelationalFilterItem)(BusinessItemsContentInterface)businessItem).setName(newName);
+			((RelationalFilterItem)businessItem).setName(newName);
 		}
 		else if(businessItem instanceof LookupDataItem)
 		{
-			((LookupDataItem)(BusinessItemsContentInterface)businessItem).setName(newName);
+			((LookupDataItem)businessItem).setName(newName);
 		}
 		else if(businessItem instanceof AggregateFilterItem)
 		{
-			((AggregateFilterItem)(BusinessItemsContentInterface)businessItem).setName(newName);
+			((AggregateFilterItem)businessItem).setName(newName);
 		}
 		else if(businessItem instanceof SyntheticDataItem)
 		{
-			((SyntheticDataItem)(BusinessItemsContentInterface)businessItem).setName(newName);
+			((SyntheticDataItem)businessItem).setName(newName);
 		}
 		else if(businessItem instanceof SyntheticItems)
 		{
-			((SyntheticItems)(BusinessItemsContentInterface)businessItem).setName(newName);
+			((SyntheticItems)businessItem).setName(newName);
 		}
 		else if(businessItem instanceof Item)
 		{
@@ -2340,7 +2340,7 @@ public class RomDataNormalization
 		
 		if(businessItemContent instanceof RelationalDataItem)
 		{
-			RelationalDataItem relationalDataItem = (RelationalDataItem)(BusinessItemsContentInterface)businessItemContent;
+			RelationalDataItem relationalDataItem = (RelationalDataItem)businessItemContent;
 			BusinessItem businessItem = relationalDataItem.getBaseObject();
 			returnValue = getIterationToRenameBusinessItem(businessItem);
 		}
@@ -2389,23 +2389,23 @@ public class RomDataNormalization
 		// Determine the "meaning" of the business item
 		if(businessItem instanceof RelationalDataItem)
 		{
-			returnValue = ((RelationalDataItem)(BusinessItemsContentInterface)businessItem).getBase();
+			returnValue = ((RelationalDataItem)businessItem).getBase();
 		}
 		else if(businessItem instanceof MultidimensionalDataItem)
 		{
-			returnValue = ((MultidimensionalDataItem)(BusinessItemsContentInterface)businessItem).getBase();
+			returnValue = ((MultidimensionalDataItem)businessItem).getBase();
 		}
 		else if(businessItem instanceof PredefinedDataItem)
 		{
-			returnValue = ((PredefinedDataItem)(BusinessItemsContentInterface)businessItem).getCalculation();
+			returnValue = ((PredefinedDataItem)businessItem).getCalculation();
 		}
 		else if(businessItem instanceof RelationalFilterItem)
 		{
-			returnValue = ((RelationalFilterItem)(BusinessItemsContentInterface)businessItem).getFilterExpression();
+			returnValue = ((RelationalFilterItem)businessItem).getFilterExpression();
 		}
 		else if(businessItem instanceof SyntheticDataItem)
 		{
-			returnValue = ((SyntheticDataItem)(BusinessItemsContentInterface)businessItem).getLabel();
+			returnValue = ((SyntheticDataItem)businessItem).getLabel();
 
 			if(businessItem instanceof Item)
 			{
@@ -2416,7 +2416,7 @@ public class RomDataNormalization
 		}
 		else if(businessItem instanceof SyntheticItems)
 		{
-			SyntheticItems syntheticItems = (SyntheticItems)(BusinessItemsContentInterface)businessItem;
+			SyntheticItems syntheticItems = (SyntheticItems)businessItem;
 			if(syntheticItems.getRoot() != null)
 			{
 				returnValue = syntheticItems.getRoot();
@@ -2424,10 +2424,10 @@ public class RomDataNormalization
 		}
 		else if(businessItem instanceof LookupDataItem)
 		{
-			String lookup = ((LookupDataItem)(BusinessItemsContentInterface)businessItem).getLookup();
+			String lookup = ((LookupDataItem)businessItem).getLookup();
 			lookup = stripPrefix(DATAITEM_PREFIX, lookup, EMPTY_CHARACTER);
 			String propertyTag = EMPTY_CHARACTER;
-			Lookup.LookupProperty property = ((LookupDataItem)(BusinessItemsContentInterface)businessItem).getProperty();
+			Lookup.LookupProperty property = ((LookupDataItem)businessItem).getProperty();
 			if(property != null && property.getTag() != null)
 			{
 				propertyTag = property.getTag();
@@ -2436,7 +2436,7 @@ public class RomDataNormalization
 		}
 		else if(businessItem instanceof AggregateFilterItem)
 		{
-			returnValue = ((AggregateFilterItem)(BusinessItemsContentInterface)businessItem).getFilterExpression(); 
+			returnValue = ((AggregateFilterItem)businessItem).getFilterExpression(); 
 		}
 		
 		
@@ -2499,7 +2499,7 @@ public class RomDataNormalization
 	{
 		if(argumentValueInterface instanceof ReferenceValue)
 		{
-			ReferenceValue referenceValue = (ReferenceValue)(ArgumentValueInterface)argumentValueInterface;
+			ReferenceValue referenceValue = (ReferenceValue)argumentValueInterface;
 			String value = referenceValue.getValue();
 			if(nameMap.containsKey(value))
 			{
@@ -2512,7 +2512,7 @@ public class RomDataNormalization
 		
 		if(argumentValueInterface instanceof ExpressionValue)
 		{
-			ExpressionValue expressionValue = (ExpressionValue)(ArgumentValueInterface)argumentValueInterface;
+			ExpressionValue expressionValue = (ExpressionValue)argumentValueInterface;
 			String value = expressionValue.getValue();
 			
 			// Map the data item references in the expression to their new names
@@ -2524,7 +2524,7 @@ public class RomDataNormalization
 
 		if(argumentValueInterface instanceof ArgumentGroup)
 		{
-			ArgumentGroup argumentGroup = (ArgumentGroup)(ArgumentValueInterface)argumentValueInterface;
+			ArgumentGroup argumentGroup = (ArgumentGroup)argumentValueInterface;
 
 			List<ArgumentGroupChildInterface> argumentGroupChildList = argumentGroup.getArgumentsGroupChildInterfaceList();
 			if(argumentGroupChildList != null)
@@ -2562,7 +2562,7 @@ public class RomDataNormalization
 
 			if( businessItem instanceof RelationalFilterItem )
 			{
-				RelationalFilterItem filterItem = (RelationalFilterItem)(BusinessItemsContentInterface)businessItem;
+				RelationalFilterItem filterItem = (RelationalFilterItem)businessItem;
 				
 				Expression expression = filterItem.getExpression();
 				if( expression != null )
@@ -2578,7 +2578,7 @@ public class RomDataNormalization
 			
 			if( businessItem instanceof AggregateFilterItem )
 			{
-				AggregateFilterItem filterItem = (AggregateFilterItem)(BusinessItemsContentInterface)businessItem;
+				AggregateFilterItem filterItem = (AggregateFilterItem)businessItem;
 				
 				
 				Expression expression = filterItem.getExpression();
@@ -2658,7 +2658,7 @@ public class RomDataNormalization
 			
 			if(businessItem instanceof SyntheticItems)
 			{
-				SyntheticItems syntheticItems = (SyntheticItems)(BusinessItemsContentInterface)businessItem;
+				SyntheticItems syntheticItems = (SyntheticItems)businessItem;
 				
 				List<Item> itemList = syntheticItems.getItemList();
 				if(itemList != null)
@@ -2766,7 +2766,7 @@ public class RomDataNormalization
 	{
 		if(businessItemFolderContent instanceof BusinessItemFolder)
 		{
-			BusinessItemFolder businessItemFolder = (BusinessItemFolder)(BusinessItemFolderContentInterface)businessItemFolderContent;
+			BusinessItemFolder businessItemFolder = (BusinessItemFolder)businessItemFolderContent;
 			List<BusinessItemFolderContentInterface> businessItemFolderList = businessItemFolder.getBusinessItemFolderContentList();
 			if(businessItemFolderList != null)
 			{
@@ -2780,7 +2780,7 @@ public class RomDataNormalization
 		// renamed in their own iteration, or in any iteration when denormalizing.
 		if(businessItemFolderContent instanceof BusinessItemsContentInterface)
 		{
-			BusinessItemsContentInterface businessItemsContent = (BusinessItemsContentInterface)(BusinessItemFolderContentInterface)businessItemFolderContent;
+			BusinessItemsContentInterface businessItemsContent = (BusinessItemsContentInterface)businessItemFolderContent;
 			
 			renameElements(iteration, businessItemsContent, nameMap, homogenize);
 		}
@@ -2794,27 +2794,27 @@ public class RomDataNormalization
 				
 				if(businessItemFolderContent instanceof SourcePredefinedDataItem)
 				{
-					SourcePredefinedDataItem dataItem = (SourcePredefinedDataItem)(BusinessItemFolderContentInterface)businessItemFolderContent;
+					SourcePredefinedDataItem dataItem = (SourcePredefinedDataItem)businessItemFolderContent;
 					renameElements(dataItem, nameMap, homogenize);
 				}
 				else if(businessItemFolderContent instanceof DataItem)
 				{
-					DataItem dataItem = (DataItem)(BusinessItemFolderContentInterface)businessItemFolderContent;
+					DataItem dataItem = (DataItem)businessItemFolderContent;
 					renameElements(dataItem, nameMap, homogenize);
 				}
 				else if(businessItemFolderContent instanceof com.ralnoro.bireport.models.data.live.source.Hierarchy)
 				{
-					com.ralnoro.bireport.models.data.live.source.Hierarchy hierarchy = (com.ralnoro.bireport.models.data.live.source.Hierarchy)(BusinessItemFolderContentInterface)businessItemFolderContent;
+					com.ralnoro.bireport.models.data.live.source.Hierarchy hierarchy = (com.ralnoro.bireport.models.data.live.source.Hierarchy)businessItemFolderContent;
 					renameElements(hierarchy, nameMap, homogenize);
 				}
 				else if(businessItemFolderContent instanceof CalculatedItem)
 				{
-					CalculatedItem dataItem = (CalculatedItem)(BusinessItemFolderContentInterface)businessItemFolderContent;
+					CalculatedItem dataItem = (CalculatedItem)businessItemFolderContent;
 					renameElements(dataItem, nameMap, homogenize);
 				}
 				else if(businessItemFolderContent instanceof ScopedAggregateCalculatedItem)
 				{
-					ScopedAggregateCalculatedItem dataItem = (ScopedAggregateCalculatedItem)(BusinessItemFolderContentInterface)businessItemFolderContent;
+					ScopedAggregateCalculatedItem dataItem = (ScopedAggregateCalculatedItem)businessItemFolderContent;
 					renameElements(dataItem, nameMap, homogenize);
 				}
 			}
@@ -3184,12 +3184,12 @@ public class RomDataNormalization
 	{
 		if(businessItem instanceof RelationalFilterItem)
 		{
-			RelationalFilterItem relationalFilterItem = (RelationalFilterItem)(BusinessItemsContentInterface)businessItem;
+			RelationalFilterItem relationalFilterItem = (RelationalFilterItem)businessItem;
 			relationalFilterItem.setEditorProperties(null);
 		}
 		else if(businessItem instanceof AggregateFilterItem)
 		{
-			AggregateFilterItem aggregateFilterItem = (AggregateFilterItem)(BusinessItemsContentInterface)businessItem;
+			AggregateFilterItem aggregateFilterItem = (AggregateFilterItem)businessItem;
 			aggregateFilterItem.setEditorProperties(null);
 		}
 	}
@@ -3249,7 +3249,7 @@ public class RomDataNormalization
 	{
 		if(businessItemFolderContent instanceof BusinessItemFolder)
 		{
-			BusinessItemFolder businessItemFolder = (BusinessItemFolder)(BusinessItemFolderContentInterface)businessItemFolderContent;
+			BusinessItemFolder businessItemFolder = (BusinessItemFolder)businessItemFolderContent;
 			businessItemFolder.setLabel(null);
 			List<BusinessItemFolderContentInterface> businessItemFolderList = businessItemFolder.getBusinessItemFolderContentList();
 			if(businessItemFolderList != null)
@@ -3262,12 +3262,12 @@ public class RomDataNormalization
 		}
 		else if(businessItemFolderContent instanceof RelationalFilterItem)
 		{
-			RelationalFilterItem relationalFilterItem = (RelationalFilterItem)(BusinessItemFolderContentInterface)businessItemFolderContent;
+			RelationalFilterItem relationalFilterItem = (RelationalFilterItem)businessItemFolderContent;
 			relationalFilterItem.setEditorProperties(null);
 		}
 		else if(businessItemFolderContent instanceof AggregateFilterItem)
 		{
-			AggregateFilterItem aggregateFilterItem = (AggregateFilterItem)(BusinessItemFolderContentInterface)businessItemFolderContent;
+			AggregateFilterItem aggregateFilterItem = (AggregateFilterItem)businessItemFolderContent;
 			aggregateFilterItem.setEditorProperties(null);
 		}
 		

@@ -6564,7 +6564,7 @@ public class RomUtil {
 	            // value, and an empty or null root contributes nothing. Any other reference value
 	            // is added as it stands, which may include null or an empty string.
 	            if (romReferenceValue.getValueObject() instanceof RomSyntheticItems) {
-	            	   RomSyntheticItems  romSyntheticItems =(RomSyntheticItems)romReferenceValue.getValueObject();
+	            	   RomSyntheticItems  romSyntheticItems =romReferenceValue.getValueObject();
 	            	   String root = romSyntheticItems.getRoot();
 				   if (root != null && root.length() > 0) {
 					   referencedItemList.add(root);  
@@ -10080,7 +10080,7 @@ public class RomUtil {
           // A null element produces an empty string rather than null.
           String xml = "";
           if (romReportElement != null) {
-            ReportElement element = (ReportElement) ReportElementFactory.makeReportElement(romReportElement, new ReportElementDictionary());
+            ReportElement element = ReportElementFactory.makeReportElement(romReportElement, new ReportElementDictionary());
             xml = XML.getXMLAsString(element);
           }
           return xml;

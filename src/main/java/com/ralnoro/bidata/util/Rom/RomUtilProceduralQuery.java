@@ -228,7 +228,7 @@ public class RomUtilProceduralQuery {
     public static String getProceduralQueryType(RomDataDefinition romDataDefinition) {
         String returnValue = null;
 		if (romDataDefinition instanceof RomDataDefinition) {
-			RomProceduralQuery proceduralQuery = ((RomDataDefinition)romDataDefinition).getProceduralQuery();
+			RomProceduralQuery proceduralQuery = romDataDefinition.getProceduralQuery();
 			if (proceduralQuery != null) {
 				returnValue = proceduralQuery.getType();
 			}
@@ -243,7 +243,7 @@ public class RomUtilProceduralQuery {
     public static boolean isProceduralQueryOfType(RomDataDefinition romDataDefinition, String type) {
 		boolean result = false;
 		if (romDataDefinition instanceof RomDataDefinition) {
-			RomProceduralQuery proceduralQuery = ((RomDataDefinition)romDataDefinition).getProceduralQuery();
+			RomProceduralQuery proceduralQuery = romDataDefinition.getProceduralQuery();
 			if (proceduralQuery != null) {
 				String proceduralQueryType = proceduralQuery.getType();
 				result = EqualsUtil.areEquals(type, proceduralQueryType);
@@ -260,7 +260,7 @@ public class RomUtilProceduralQuery {
 		boolean result = false;
 
 		if (romDataDefinition instanceof RomDataDefinition) {
-			RomProceduralQuery proceduralQuery = ((RomDataDefinition)romDataDefinition).getProceduralQuery();
+			RomProceduralQuery proceduralQuery = romDataDefinition.getProceduralQuery();
 			if (proceduralQuery != null) {
 				result = true;
 			}

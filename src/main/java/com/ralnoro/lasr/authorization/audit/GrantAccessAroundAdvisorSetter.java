@@ -85,7 +85,7 @@ public class GrantAccessAroundAdvisorSetter implements ApplicationContextAware, 
         }
         if (configurationService == null) {
             try {
-                configurationService = (ConfigurationServiceInterface) applicationContext.getBean(ConfigurationServiceInterface.class);
+                configurationService = applicationContext.getBean(ConfigurationServiceInterface.class);
             } catch (Throwable t) {
                 log.debug("Cannot locate configuration service instance (" + t.getMessage() + ")" );
             }

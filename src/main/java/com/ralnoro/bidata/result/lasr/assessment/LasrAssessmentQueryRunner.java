@@ -509,8 +509,8 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
         {
             binBound = bestLocalizedTargetLowerUpperBound
             (
-                ((Double) responseLowerBd.get(binId)).doubleValue(),
-                ((Double) responseUpperBd.get(binId)).doubleValue(),
+                responseLowerBd.get(binId).doubleValue(),
+                responseUpperBd.get(binId).doubleValue(),
                 this.definition.getDependentVariable(),
                 this._queryProperties
             );
@@ -1154,8 +1154,8 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
     boolean retval = 
         (EnumModelType.numericClassTree == modelType ||
           EnumModelType.binnedRegressionTree == modelType) && 
-        ((Double) ((DecisionTreeCacheEntry) modelData).getTargetLowerBounds().get(0)).doubleValue()
-            == ((Double) ((DecisionTreeCacheEntry) modelData).getTargetUpperBounds().get(0)).doubleValue();
+        ((DecisionTreeCacheEntry) modelData).getTargetLowerBounds().get(0).doubleValue()
+            == ((DecisionTreeCacheEntry) modelData).getTargetUpperBounds().get(0).doubleValue();
     
     return retval;
   }
@@ -4172,13 +4172,13 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
       result.addData(eventCol, StringUtil.compressSpaces(this.eventString));
       result.addData(valueCol, truePositiveStr);
       // The NaN counts passed for placeholder rows end up in the frequency column unchanged.
-      result.addData(frequencyCol, (double) tp);
+      result.addData(frequencyCol, tp);
       result.addData(partitionCol, partition);
       //incorrect event = FN
       result.addData(responseCol, incorrectStr);
       result.addData(eventCol, StringUtil.compressSpaces(this.eventString));
       result.addData(valueCol, FalseNegativeStr);
-      result.addData(frequencyCol, (double) fn);
+      result.addData(frequencyCol, fn);
       result.addData(partitionCol, partition);
       // only write these stats if there are 2 possible response values
       if (!isUnary) {
@@ -4186,14 +4186,14 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
          result.addData(responseCol, correctStr);
          result.addData(eventCol, StringUtil.compressSpaces(notEventStr));
          result.addData(valueCol, trueNegativeStr);
-         result.addData(frequencyCol, (double) tn);
+         result.addData(frequencyCol, tn);
          result.addData(partitionCol, partition);
          //incorrect not(event) = FP
          result.addData(responseCol,
                  incorrectStr);
          result.addData(eventCol, StringUtil.compressSpaces(notEventStr));
          result.addData(valueCol, falsePositiveStr);
-         result.addData(frequencyCol, (double) fp);
+         result.addData(frequencyCol, fp);
          result.addData(partitionCol, partition);
       }
    }

@@ -732,7 +732,7 @@ public class LasrDecisionTreeQueryRunner extends AbstractInternalMultiResult {
             }
         } else {
             if (entry != null) {
-                retval = (DecisionTreeCacheEntry) entry.getStepCacheEntries().get(uniqueQueryString);
+                retval = entry.getStepCacheEntries().get(uniqueQueryString);
                 if (retval != null) {
                     LogHelper.debug(MY_CLASS, this, METHOD_NAME, "Cache hit: result for action " + actionType.name()
                             + " found ", cacheId);
@@ -6171,8 +6171,8 @@ public class LasrDecisionTreeQueryRunner extends AbstractInternalMultiResult {
             {
                 // For a character target each label is mapped to its raw value before sorting;
                 // labels with no raw entry become null.
-                toolTipValuesTyped = toolTipValues.keySet().stream().map(k -> (String)valueToRawMap.get(k)).collect(Collectors.toList());
-                toolTipFilledValuesTyped = toolTipFilledValues.keySet().stream().map(k -> (String)valueToRawMap.get(k)).collect(Collectors.toList());
+                toolTipValuesTyped = toolTipValues.keySet().stream().map(k -> valueToRawMap.get(k)).collect(Collectors.toList());
+                toolTipFilledValuesTyped = toolTipFilledValues.keySet().stream().map(k -> valueToRawMap.get(k)).collect(Collectors.toList());
             }
             
             List<Object> sortedLabels = new ArrayList<Object>();
@@ -6191,13 +6191,13 @@ public class LasrDecisionTreeQueryRunner extends AbstractInternalMultiResult {
                     // Sorted doubles are turned back into strings with
                     // getFormatStringForDoubleTryHarder so they match the raw strings used as keys
                     // in rawToValueMap. A formatting mismatch yields null and drops that column.
-                    sortedLabels = sortValues.stream().map(v -> (String)rawToValueMap.get(getFormatStringForDoubleTryHarder((Double)v.getValue()))).collect(Collectors.toList());
-                    sortedFilledLabels = sortValuesFilled.stream().map(v -> (String)rawToValueMap.get(getFormatStringForDoubleTryHarder((Double)v.getValue()))).collect(Collectors.toList());
+                    sortedLabels = sortValues.stream().map(v -> rawToValueMap.get(getFormatStringForDoubleTryHarder((Double)v.getValue()))).collect(Collectors.toList());
+                    sortedFilledLabels = sortValuesFilled.stream().map(v -> rawToValueMap.get(getFormatStringForDoubleTryHarder((Double)v.getValue()))).collect(Collectors.toList());
                 }
                 else
                 {
-                    sortedLabels = sortValues.stream().map(v -> (String)rawToValueMap.get(v.getValue())).collect(Collectors.toList());
-                    sortedFilledLabels = sortValuesFilled.stream().map(v -> (String)rawToValueMap.get(v.getValue())).collect(Collectors.toList());
+                    sortedLabels = sortValues.stream().map(v -> rawToValueMap.get(v.getValue())).collect(Collectors.toList());
+                    sortedFilledLabels = sortValuesFilled.stream().map(v -> rawToValueMap.get(v.getValue())).collect(Collectors.toList());
                 }
             }
   

@@ -461,7 +461,7 @@ public class SplitRule
 	
 			int i = 0;
 			
-			for (Double key : (Double[])orderedBranchValues.keySet().toArray(new Double[orderedBranchValues.size()] ) ){
+			for (Double key : orderedBranchValues.keySet().toArray(new Double[orderedBranchValues.size()] ) ){
 				
 				boolean isLastItem = (i == orderedBranchValues.size()-1);
 				

@@ -216,7 +216,7 @@ public class LasrLogisticRegressionQueryRunner extends AbstractLasrFitModelQuery
 		CategoryColumn eventCalcColumn = _queryProperties.createCalculatedCategoryColumn(eventCalcBirdName, eventCalc.getExpressionAsString(), eventCalcColumnName, "$.", "column", "character", null, null, null, calculationSupportInfo);
 		// update query property calculated column original expression
 		CalculationOperation expCalc = CalculationOperation.getInstanceForEventCalc(dependentVariableBirdName,eventObj,eventDescending,/*isLogisticCalc*/false,dataErrorHandler);
-		((CalculatedColumn)eventCalcColumn.getCalculatedColumnList().get(0)).setOriginalExpression(expCalc.getExpressionAsString());
+		eventCalcColumn.getCalculatedColumnList().get(0).setOriginalExpression(expCalc.getExpressionAsString());
 		eventCalcColumn.setLabel(calculationLabel);
 		// The column is registered as a hierarchy and as query data elements, so visualizations
 		// can use the event level.
@@ -274,7 +274,7 @@ public class LasrLogisticRegressionQueryRunner extends AbstractLasrFitModelQuery
 		CategoryColumn targetCalcColumn = _queryProperties.createCalculatedCategoryColumn(targetCalcBirdName, targetCalc.getExpressionAsString(), targetCalcColumnName, "$.", "column", "character", null, null, null,calculationSupportInfo);
 		// update query property calculated column original expression
 		CalculationOperation expCalc = CalculationOperation.getInstanceForEventCalc(dependentVariableBirdName,eventObj,eventDescending,/*isLogisticCalc*/false,dataErrorHandler);
-		((CalculatedColumn)targetCalcColumn.getCalculatedColumnList().get(0)).setOriginalExpression(expCalc.getExpressionAsString());
+		targetCalcColumn.getCalculatedColumnList().get(0).setOriginalExpression(expCalc.getExpressionAsString());
 		targetCalcColumn.setLabel(calculationLabel);
 		Hierarchy targetHierarchy = new Hierarchy(targetCalcColumn,"column");
 		_queryProperties.addHierarchy(targetHierarchy);

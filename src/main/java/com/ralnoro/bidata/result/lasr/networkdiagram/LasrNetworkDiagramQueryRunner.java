@@ -2140,7 +2140,7 @@ public abstract class LasrNetworkDiagramQueryRunner extends AbstractInternalMult
                 }
 				hyperGroupNodeTableName = result.getHypergroupTableInfo().getName();
                 hyperGroupEdgeOutTable = result.getEdgesTableInfo().getName();
-                disconnectedGraph=(int)result.getHypergroupCount();
+                disconnectedGraph=result.getHypergroupCount();
 
                 // More than one disconnected component means the group ids are fetched so that
                 // readNodeInfo can place each component in its own grid cell.

@@ -929,7 +929,7 @@ public class LasrSankeyQueryRunner extends AbstractInternalMultiResult {
 			hasARMCache = true;
 
 			sankeyOutTable = _entry.getGeneratedTables().isEmpty() ? null
-					: ((DataSourceInterface) _entry.getGeneratedTables().get(0)).getName();
+					: _entry.getGeneratedTables().get(0).getName();
 			Map<String, SankeyResult> filteredSankeyResults = _entry.getFilteredSankeyResults();
 			maxPathLength = _entry.getMaxPathLength();
 			minPathLength = _entry.getMinPathLength();

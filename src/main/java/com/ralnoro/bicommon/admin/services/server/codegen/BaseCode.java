@@ -147,7 +147,7 @@ public class BaseCode {
 	private static int getResultPosition(TableColumn col, DAQuery query) {
 		int position = -1;
 		for (int i = 0; i < query.getResults().size(); i++) {
-			ResultMap map = (ResultMap) query.getResults().get(i);
+			ResultMap map = query.getResults().get(i);
 			if (map.getSourceColumn().getName().equalsIgnoreCase(col.getName())) {
 				position = i + 1;
 				break;

@@ -106,7 +106,7 @@ public class DBMSCode {
 
 		code.newLine();
 		if (gaOptions.getLibnameList() != null) {
-			code.append((String) gaOptions.getLibnameList().get(1));
+			code.append(gaOptions.getLibnameList().get(1));
 		}
 		code.append(" ;").newLine();
 		code.newLine();

@@ -1306,7 +1306,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
             	PhysicalTable table = (PhysicalTable) mi.getRepositoryEntity();
             	
 				// clear cache
-				MdObjectStore storeConn = (MdObjectStore) table.getObjectStore();
+				MdObjectStore storeConn = table.getObjectStore();
 				// The store may hold a stale copy of the table, so reload it from the server
 				// before reading its associations. Otherwise newly attached jobs would not be
 				// seen.
@@ -1905,7 +1905,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 		targetTable = new TargetTable();
 		
 		if (table != null) {
-			MdObjectStore storeConn = (MdObjectStore) table.getObjectStore();
+			MdObjectStore storeConn = table.getObjectStore();
 			// Refreshes the cached object and its associations from the server, so the reads below
 			// see current metadata rather than a stale copy.
 			storeConn.refreshObjectFromServer(table, false, true, true);
@@ -2072,7 +2072,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 		
 		// An unknown table yields an empty list, not null.
 		if (table != null) {
-			MdObjectStore storeConn = (MdObjectStore) table.getObjectStore();
+			MdObjectStore storeConn = table.getObjectStore();
 			// Refreshes before reading the columns so the list reflects the server state.
 			storeConn.refreshObjectFromServer(table, false, true, true);
 					
@@ -2113,7 +2113,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 		PhysicalTable table = getPhysicalTable(withType2);
 		
 		if (table != null) {
-			MdObjectStore storeConn = (MdObjectStore) table.getObjectStore();
+			MdObjectStore storeConn = table.getObjectStore();
 			storeConn.refreshObjectFromServer(table, false, true, true);
 			
 			// Unlike getTargetTableAttributes, this returns null when the table is not found.
@@ -2288,7 +2288,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 		DALibrary lib = null;
 				
 		if (library != null) {
-			MdObjectStore storeConn = (MdObjectStore) library.getObjectStore();
+			MdObjectStore storeConn = library.getObjectStore();
 			// Refreshes the library before converting it so its associations are current.
 			storeConn.refreshObjectFromServer(library, false, true, true);
 			lib = populateDALibraryFromSASLibrary(library);
@@ -2303,7 +2303,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 					populateLASRServerFromServerComponent(lServer, serverComp);
 					// Only the first connection built from the server component is attached. This
 					// assumes populateLASRServerFromServerComponent adds at least one.
-					lib.setConnection((LASRConnection) lServer.getConnections().get(0));
+					lib.setConnection(lServer.getConnections().get(0));
 				}
 			}	
 		}
@@ -2558,7 +2558,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
             // Only the first job found is deleted. The search keeps only jobs that read this table
             // through a transformation step and have a DALoadJobXML transformation source.
             if(jobList.size() > 0) {
-			String jobId = ((BrowseMetadataInterface)((BrowseMetadataInterface)jobList.get(0))).getReposId();
+			String jobId = ((BrowseMetadataInterface)jobList.get(0)).getReposId();
              //now delete job
                 if(jobId != null) {
              m_factory.getOMIUtil().deleteMetadataObject("Job", jobId);
@@ -2701,7 +2701,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
                 MdObjectStore storeConn = null;
                 if (m_store == null)
                 {
-                    storeConn = (MdObjectStore) library.getObjectStore();
+                    storeConn = library.getObjectStore();
                 }
                 else
                 {
@@ -2760,7 +2760,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
                 if (schemaList.size() > 0)
                 {
                     DatabaseSchema schema = (DatabaseSchema) schemaList.get(0);
-                    MdObjectStore storeConn = (MdObjectStore) schema.getObjectStore();
+                    MdObjectStore storeConn = schema.getObjectStore();
                     storeConn.refreshObjectFromServer(schema, false, true, true);
 
                     if ((!((table.getLibraryID()).equalsIgnoreCase("work"))) &&
@@ -3070,7 +3070,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
                 {
                     Tree mdoTree = (Tree) mi.getRepositoryEntity();
 
-                    MdObjectStore treeStore = (MdObjectStore) mdoTree.getObjectStore();
+                    MdObjectStore treeStore = mdoTree.getObjectStore();
                     treeStore.refreshObjectFromServer(mdoTree, false, true, true);
                     AssociationList listOfStuff = mdoTree.getMembers();
                     String tableName = table.getName();
@@ -3189,7 +3189,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
         // held in it.
         if (m_store == null)
         {
-            storeConn = (MdObjectStore) library.getObjectStore();
+            storeConn = library.getObjectStore();
         }
         else
         {
@@ -3477,7 +3477,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 		boolean isQuotesNeeded = false;
 		
 		for (int i = 0; i < lSources.size(); i++) {
-			SourceTable source = (SourceTable) lSources.get(i);
+			SourceTable source = lSources.get(i);
 			// If the source can't be found, it is skipped silently and adds nothing to the quoting
 			// result.
 			DataTable table = (DataTable) acquireOMRObject(BaseCode.getFQID(source.getId()), source.getName(), "PhysicalTable");  
@@ -3641,7 +3641,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 		lMasterColumns.addAll(target.getAllColumns());
 		
 		for (int i = 0; i < lMasterColumns.size(); i++) {
-			TableColumn column = (TableColumn) lMasterColumns.get(i);
+			TableColumn column = lMasterColumns.get(i);
 			Column mdoColumn = null;
 			for (int j = 0; j < alColumns.size(); j++) {
 				Column mdoCol = (Column)alColumns.get(j);
@@ -3676,7 +3676,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 		}
 		
 		for (int index = 0; index < lOldColumns.size(); index++) {
-			Column column = (Column) lOldColumns.get(index);
+			Column column = lOldColumns.get(index);
 			// The column is detached from its table before deletion, so the table no longer lists
 			// it.
 			column.setTable(null);
@@ -4385,9 +4385,9 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 			// An ID already known to the store is reused instead of created again. A "$"-prefixed
 			// temporary ID therefore yields one object per distinct ID, and repeated calls with
 			// the same ID update that one object.
-			mdo = (Root) m_store.getObject(sFQID);
+			mdo = m_store.getObject(sFQID);
 			if (mdo == null) {
-				mdo = (Root) m_factory.createComplexMetadataObject(m_store, "",	sType, sFQID);
+				mdo = m_factory.createComplexMetadataObject(m_store, "",	sType, sFQID);
 				// Flags value passed unchanged to getMetadataAllDepths for a newly created object;
 				// it is not decoded here, so change it only together with m_JobTemplate.
 				int fFlags = 524620;
@@ -4427,7 +4427,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 		// delete the objects to be deleted
 		if (m_deletedObjects != null) {
 			for (int i = 0; i < m_deletedObjects.size(); i++) {
-				CMetadata mdoObj = (CMetadata) m_deletedObjects.get(i);
+				CMetadata mdoObj = m_deletedObjects.get(i);
 				m_store.deleteObject(mdoObj);
 			}
 			m_deletedObjects.clear();
@@ -4959,7 +4959,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 			}
 
 			if (monitoringPath != null) {
-				LASRConnection conn = (LASRConnection) lasrServer
+				LASRConnection conn = lasrServer
 						.getConnections().get(0);
 				String shortHost = getShortHostname(conn.getHost().toLowerCase());
 				String portString = String.valueOf(conn.getPort());
@@ -5576,7 +5576,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
             ServerComponent serverComp =
                     (ServerComponent) serverCompInter.getRepositoryEntity();
 
-            MdObjectStore store = (MdObjectStore) serverComp.getObjectStore();
+            MdObjectStore store = serverComp.getObjectStore();
             // The server component and each connection are refreshed from the metadata server
             // before their names, ports and properties are read.
             store.refreshObjectFromServer(serverComp, false, true, true);
@@ -5603,7 +5603,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
                 LASRConnection lConnection = new LASRConnection();
                 SASClientConnection nextConnection =
                         (SASClientConnection) connectionsList.get(x);
-                MdObjectStore storeConn = (MdObjectStore) nextConnection.getObjectStore();
+                MdObjectStore storeConn = nextConnection.getObjectStore();
                 storeConn.refreshObjectFromServer(nextConnection, false, true, true);
 
                 lConnection.setName(nextConnection.getName());
@@ -5801,7 +5801,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
     public void populateLASRServerFromServerComponent(LASRServer lServer, ServerComponent serverComp)
     throws RemoteException, MdException, ServiceException
 	{
-    	MdObjectStore store = (MdObjectStore) serverComp.getObjectStore();
+    	MdObjectStore store = serverComp.getObjectStore();
     	// The object is refreshed from the server before any of its attributes are read.
     	store.refreshObjectFromServer(serverComp, false, true, true);
     	
@@ -5826,7 +5826,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
     		LASRConnection lConnection = new LASRConnection();
     		SASClientConnection nextConnection = (SASClientConnection) connectionsList.get(x);
 
-    		MdObjectStore storeConn = (MdObjectStore) nextConnection.getObjectStore();
+    		MdObjectStore storeConn = nextConnection.getObjectStore();
     		storeConn.refreshObjectFromServer(nextConnection, false, true, true);
 
     		lConnection.setName(nextConnection.getName());
@@ -6142,7 +6142,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 			serverObject = (ServerComponent) mi.getRepositoryEntity();
 		}
 
-		MdObjectStore storeConn = (MdObjectStore) serverObject.getObjectStore();
+		MdObjectStore storeConn = serverObject.getObjectStore();
 		storeConn.refreshObjectFromServer(serverObject, false, true, true);
 
 		try {
@@ -6239,7 +6239,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 
 			 tableObject = (PhysicalTable) mi.getRepositoryEntity();
 				
-				MdObjectStore storeConn = (MdObjectStore) tableObject.getObjectStore();
+				MdObjectStore storeConn = tableObject.getObjectStore();
 				storeConn.refreshObjectFromServer(tableObject, false, true, true);
 
 				try
@@ -6382,7 +6382,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 
     			if (hasPermission)
     			{
-    				MdObjectStore store = (MdObjectStore) library.getObjectStore();
+    				MdObjectStore store = library.getObjectStore();
     				store.refreshObjectFromServer(library, false, true, true);
 
     				DALibrary lasrLibrary = populateDALibraryFromSASLibrary(library);
@@ -6444,7 +6444,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
     		String key = nextTable.getISEntityKey();
     		PhysicalTableInterface tableInterface = (PhysicalTableInterface) server.fetch(key);
     		PhysicalTable table = (PhysicalTable) tableInterface.getRepositoryEntity();
-    		MdObjectStore store = (MdObjectStore) table.getObjectStore();
+    		MdObjectStore store = table.getObjectStore();
     		store.refreshObjectFromServer(table, false, true, true);
 
     		SourceTable sourceTable = new SourceTable();
@@ -6622,7 +6622,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 				String key = nextTable.getISEntityKey();
 				MetadataInterface libraryInterface = server.fetch(key);
 				SASLibrary library = (SASLibrary) libraryInterface.getRepositoryEntity();
-				MdObjectStore store = (MdObjectStore) library.getObjectStore();
+				MdObjectStore store = library.getObjectStore();
 				// The library is refreshed from the server before its id is passed on to build the
 				// full library attributes.
 				store.refreshObjectFromServer(library, false, true, true);
@@ -6732,7 +6732,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 		for (int i = 0; i < listOfTables.size(); i++) {
 			PhysicalTableInterface tableInterface = (PhysicalTableInterface) listOfTables.get(i);
 			PhysicalTable physicalTable = (PhysicalTable) tableInterface.getRepositoryEntity();
-			MdObjectStore store = (MdObjectStore) physicalTable.getObjectStore();
+			MdObjectStore store = physicalTable.getObjectStore();
 			store.refreshObjectFromServer(physicalTable, false, true, true);
 			
 			TargetTable targetTable = new TargetTable();
@@ -7638,7 +7638,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
             }
 
             // Only the first connection is read; a non-null but empty connection list throws here.
-            LASRConnection connection = (LASRConnection)server.getConnections().get(0);
+            LASRConnection connection = server.getConnections().get(0);
              
             List<DALibrary> lasrLibraries = connection.getLibraries();
 
@@ -8198,7 +8198,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 
                 // Refresh the object to make sure we get the latest associated
                 // objects
-                MdObjectStore store = (MdObjectStore) table.getObjectStore();
+                MdObjectStore store = table.getObjectStore();
                 // The refresh is needed so the target transformations read below reflect the
                 // server and not a cached copy.
                 store.refreshObjectFromServer(table, false, true, true);
@@ -8365,7 +8365,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
             MetadataInterface mi = m_metadataTemplate.searchMetadataObjectById(id, template);
             if (mi != null) {
                 ServerComponent server = (ServerComponent) mi.getRepositoryEntity();
-                MdObjectStore store = (MdObjectStore) server.getObjectStore();
+                MdObjectStore store = server.getObjectStore();
                 store.refreshObjectFromServer(server, false, true, true);
                 if (server != null) {
                     // loop through all of the object's associated objects and
@@ -8422,7 +8422,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
 
                 // Refresh the object to make sure we get the latest associated
                 // objects
-                MdObjectStore store = (MdObjectStore) library.getObjectStore();
+                MdObjectStore store = library.getObjectStore();
                 store.refreshObjectFromServer(library, false, true, true);
 
                 // loop through all of the object's deployed components and find
@@ -8681,7 +8681,7 @@ public class VAAdministratorDAO extends AbstractOmrDAO implements ServletContext
                 idWithType, template);
         if (mi != null) {
             PhysicalTable table = (PhysicalTable) mi.getRepositoryEntity();
-            MdObjectStore storeConn = (MdObjectStore) table.getObjectStore();
+            MdObjectStore storeConn = table.getObjectStore();
             // Reloads the table from the server before its target transformations are read, so the
             // list reflects the repository rather than a cached copy.
             storeConn.refreshObjectFromServer(table, false, true, true);

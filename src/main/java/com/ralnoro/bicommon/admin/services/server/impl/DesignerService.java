@@ -262,7 +262,7 @@ public class DesignerService {
 			// returned.
 			while (rowIterator.hasNext()) 
 			{
-				sysErrorText = ((CellType) ((RowType) rowIterator.next()).getRowData().getCells().get(3)).getContent().trim();
+				sysErrorText = ((RowType) rowIterator.next()).getRowData().getCells().get(3).getContent().trim();
 			}
 
 			dataset.destroy();
@@ -846,7 +846,7 @@ public class DesignerService {
 	
 			while (rowIterator.hasNext()) 
 			{
-				prodValue = ((CellType) ((RowType) rowIterator.next()).getRowData().getCells().get(0)).getContent().trim();
+				prodValue = ((RowType) rowIterator.next()).getRowData().getCells().get(0).getContent().trim();
 
 				// One HADOOP license is shown as several distribution names, ODBC also adds
 				// Salesforce, and SASIOIMP is shown as Impala. All other product names pass
@@ -1080,7 +1080,7 @@ public class DesignerService {
 			{
 				// The row count is read as text from column 3 of the OBSCOUNT macro variable and
 				// parsed as a float. Text that is not numeric throws, and that is reported as -99.
-				dbmsRowCount = Float.parseFloat(((CellType) ((RowType) rowIterator.next()).getRowData().getCells().get(3)).getContent().trim());
+				dbmsRowCount = Float.parseFloat(((RowType) rowIterator.next()).getRowData().getCells().get(3).getContent().trim());
 				
 			} // while
 
@@ -1280,7 +1280,7 @@ public class DesignerService {
 					String errMsg = "";
 					errMsg += "AUDIT ROW APPEND FAILED: ";
 					for (int i=0; i<rowData.getCells().size(); i++) {
-						CellType ct = (CellType)rowData.getCells().get(i);
+						CellType ct = rowData.getCells().get(i);
 						// Cells for the userid column are left out of the failure log.
 						if (!ct.getColumnName().equalsIgnoreCase("userid")) {
 							if (i > 0)
@@ -1691,7 +1691,7 @@ public class DesignerService {
 		// TABLECODE_SIZE (6) lines overflows numMatchers, and a trailing word that is not a number
 		// makes parseInt throw.
 		for (int i = 0; i < listData.size(); i++) {
-			String row = (String) listData.get(i);
+			String row = listData.get(i);
 			int len = row.length();
 			int beginIndex = row.lastIndexOf(" ");
 			String num = row.substring(beginIndex+1, len);
@@ -1725,7 +1725,7 @@ public class DesignerService {
 			listData.clear();
 			lineIndex = nextNormalData(lists, types, lineIndex, listData);
 			for (int i = 0; i < listData.size(); i++) {
-				String row = (String) listData.get(i);
+				String row = listData.get(i);
 				String[] strArr = row.split(" +");
 				if (null != strArr) {
 					if (strArr.length < 1) {
@@ -1745,7 +1745,7 @@ public class DesignerService {
 			listData.clear();
 			lineIndex = nextNormalData(lists, types, lineIndex, listData);
 			for (int i = 0; i < listData.size(); i++) {
-				String row = (String) listData.get(i);
+				String row = listData.get(i);
 				String[] strArr = row.split(" +");
 				if (null != strArr) {
 					if (strArr.length < 2) {
@@ -1764,7 +1764,7 @@ public class DesignerService {
 			listData.clear();
 			lineIndex = nextNormalData(lists, types, lineIndex, listData);
 			for (int i = 0; i < listData.size(); i++) {
-				String row = (String) listData.get(i);
+				String row = listData.get(i);
 				String[] strArr = row.split(" +");
 				if (null != strArr) {
 					if (strArr.length < 1) {
@@ -1782,7 +1782,7 @@ public class DesignerService {
 			listData.clear();
 			lineIndex = nextNormalData(lists, types, lineIndex, listData);
 			for (int i = 0; i < listData.size(); i++) {
-				String row = (String) listData.get(i);
+				String row = listData.get(i);
 				String[] strArr = row.split(" +");
 				if (null != strArr) {
 					if (strArr.length < 1) {
@@ -1829,7 +1829,7 @@ public class DesignerService {
 			LineTypeEnum type = types.get(lineIndex);
 			if (type == LineTypeEnum.NORMAL) {
 				dataFound = true;
-				String line = (String) lists.get(lineIndex);
+				String line = lists.get(lineIndex);
 				// Blank or whitespace-only NORMAL lines still count as data, so they keep the
 				// block open, but they are not added to listData.
 				if (!isStringEmpty(line)) {
@@ -1928,7 +1928,7 @@ public class DesignerService {
 		PropertySet propSet = getPropertySet(meta, setRole);
 		if (propSet == null) {
 			propSet = (PropertySet) m_factory.createComplexMetadataObject(
-					(MdObjectStore) meta.getObjectStore(), "", "PropertySet",
+					meta.getObjectStore(), "", "PropertySet",
 					meta.getRepositoryID());
 			propSet.setName("DBMSNAMES");
 			propSet.setSetRole(setRole);
@@ -2012,14 +2012,14 @@ public class DesignerService {
 				return;
 
 			iProperty = (Property) m_factory.createComplexMetadataObject(
-					(MdObjectStore) meta.getObjectStore(), null, name
+					meta.getObjectStore(), null, name
 							, "Property", meta.getRepositoryID(), null);
 			
 			// A PropertyType is created only when none is given and createPropertyType is true.
 			// Otherwise the owning type may be set to null.
 			if (propType == null && createPropertyType) {
 				propType = (PropertyType) m_factory.createComplexMetadataObject(
-					(MdObjectStore) meta.getObjectStore(), null, propertyName,
+					meta.getObjectStore(), null, propertyName,
 						"PropertyType", meta.getRepositoryID(), null);
 				propType.setSQLType(sqlType);
 			}

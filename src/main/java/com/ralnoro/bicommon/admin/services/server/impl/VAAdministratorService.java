@@ -393,7 +393,7 @@ public class VAAdministratorService implements VAAdministratorServiceInterface
                             // The counter is advanced inside the body, so each table name is added
                             // exactly once.
                             for (int i = 0; i < losTables.size(); )
-                                jobResults.add(((SourceTable)losTables.get(i++)).getSasTableName());
+                                jobResults.add(losTables.get(i++).getSasTableName());
                         }
                         else
                             retcodes.add("No reload-on-start tables were identified for server " + lasrServer.getName() + ".");
@@ -413,7 +413,7 @@ public class VAAdministratorService implements VAAdministratorServiceInterface
                 if (jobRC == 0 || jobRC == 4) {
                     List<String> searchLog = dao.runSocialMediaSearch((DALoadJob)job); 
                    // process return code stuff
-                    String strSearchRC = (!searchLog.isEmpty()) ? (String)searchLog.get(0) : "0" ; 
+                    String strSearchRC = (!searchLog.isEmpty()) ? searchLog.get(0) : "0" ; 
                     long searchRC = (strSearchRC==null) ? -1 : Long.valueOf(strSearchRC).longValue();
                     if (searchRC == 0 || searchRC == 4) searchLog.addAll(jobResults);
                     // The search log comes first and is followed by the job output. If the search
@@ -716,7 +716,7 @@ public class VAAdministratorService implements VAAdministratorServiceInterface
 		LASRClient client = new LASRClient();
 		for(int i = 0; i < fileList.size(); i++)
 		{
-			File thisFile = (File)fileList.get(i);
+			File thisFile = fileList.get(i);
 			if (!connectAttempt(client, thisFile.getAbsolutePath()))
 			{
 				staleFileList.add(thisFile.getAbsolutePath());

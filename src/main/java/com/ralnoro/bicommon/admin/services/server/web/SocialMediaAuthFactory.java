@@ -7,7 +7,7 @@ class SocialMediaAuthFactory {
 		try{
 			String className = getClassName(name);
 			Class handlerClass = Class.forName(className);
-			return (SocialMediaAuthHandler) getAuthHandlerByClass(handlerClass);
+			return getAuthHandlerByClass(handlerClass);
 		}
 		catch (ClassNotFoundException e){
 			return (SocialMediaAuthHandler) null;

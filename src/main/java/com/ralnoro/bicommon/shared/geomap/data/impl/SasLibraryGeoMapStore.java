@@ -176,7 +176,7 @@ public class SasLibraryGeoMapStore implements IGeoMapStore {
 		}
 		else {
 			for (int i=0; i<gmKey.getRegions().size(); i++) {
-				IGeoSqlQueryProvider qp = new RegionalSqlQueryProvider(((GeoMapRegion) gmKey.getRegions().get(i)).getId(), "", "");
+				IGeoSqlQueryProvider qp = new RegionalSqlQueryProvider(gmKey.getRegions().get(i).getId(), "", "");
 				listQp.add(qp);
 			}
 		}
@@ -252,7 +252,7 @@ public class SasLibraryGeoMapStore implements IGeoMapStore {
 		}
 		else {
 			for (int i=0; i<gmKey.getRegions().size(); i++) {
-				IGeoSqlQueryProvider qp = new RegionalSqlQueryProvider(((GeoMapRegion) gmKey.getRegions().get(i)).getId(), "", "");
+				IGeoSqlQueryProvider qp = new RegionalSqlQueryProvider(gmKey.getRegions().get(i).getId(), "", "");
 				listQp.add(qp);
 			}
 		}
@@ -294,7 +294,7 @@ public class SasLibraryGeoMapStore implements IGeoMapStore {
 						// abbreviation stays unset. The middle case reads region 0 and needs at
 						// least one region.
 						if (gmKey.getSubdivisionName().equals("us.primary.names") ||
-								(gmKey.getSubdivisionName().equals("sas.admin.lvl.1") && ((GeoMapRegion) gmKey.getRegions().get(0)).getId().equals("US")) ||
+								(gmKey.getSubdivisionName().equals("sas.admin.lvl.1") && gmKey.getRegions().get(0).getId().equals("US")) ||
 								(gmKey.getSubdivisionName().equals("us.state.postal.abbrev"))) { //only for US data we have abbreviation
 							geoMapInfo.setAbbrev(resultSet.getString(7));
 
