@@ -248,8 +248,8 @@ public class ResultsTable extends TableView implements ConsoleChangeListener,MdF
                 String type = tableItem.getPublicObjectInterface().getTypeDescriptor().getType();
                 // The view row is found by name and type and then converted to the model index,
                 // because sorting can reorder the view.
-                int deleteRow = ((CustomTablePane) customTable).getRow(resultItem.getName(), type);
-                customTable.deleteRow(((CustomTablePane) customTable).convertRowIndexToModel(deleteRow));
+                int deleteRow = customTable.getRow(resultItem.getName(), type);
+                customTable.deleteRow(customTable.convertRowIndexToModel(deleteRow));
             }
             catch(ServiceException e)
             {
@@ -273,7 +273,7 @@ public class ResultsTable extends TableView implements ConsoleChangeListener,MdF
             case 13:
             {
                // Save the table settings
-               Component table = (Component) getComponent();
+               Component table = getComponent();
                if (this.getComponent() != null)
                {
                   ((CustomTableInterface) table).saveSettings();

@@ -396,7 +396,7 @@ public class ConsolePluginTree extends ConsoleDNDTree {
 			}
 			label.setOpaque(true);
 			//	Check to see what was last selected
-			int treeLastSelected = ((MainConsole) ConsolePluginTree.this.m_console).getViewLastSelected();
+			int treeLastSelected = ConsolePluginTree.this.m_console.getViewLastSelected();
 
 			// Full highlight is used only when the tree is the last-selected view (0) and the row
 			// has focus; any other selected row gets the inactive colours.

@@ -96,7 +96,7 @@ public class ConsoleTreeSelectionListener implements TreeSelectionListener {
         if(node != m_currentNode && lastViewType > -1) {
             // The previous view drops the listeners it registered for the previous node before the
             // new node is displayed.
-            ConsoleViewInterface lastView = (ConsoleViewInterface)ConsoleViewManager.getView(lastViewType);
+            ConsoleViewInterface lastView = ConsoleViewManager.getView(lastViewType);
             lastView.cleanupChangeListeners(m_currentNode);            
         }
     

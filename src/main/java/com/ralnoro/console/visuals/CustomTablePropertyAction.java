@@ -179,7 +179,7 @@ public class CustomTablePropertyAction extends AbstractAction
 						dialog = ((LogicalObjectPropertyDialogInterface)ofi).getPropertyDialog(MainConsole.getWorkspace(), strTitle, true, loi);
 					}	
 						
-					smartTabs = loiFactory.getPropertyTabs(loi, transaction, m_smartObject, (Root)m_smartObject.getRepositoryEntity(), null);					
+					smartTabs = loiFactory.getPropertyTabs(loi, transaction, m_smartObject, m_smartObject.getRepositoryEntity(), null);					
 					tabList.addAll(smartTabs);
 					// A non-null m_smartObject also makes the dialog keep this object instead of
 					// receiving setMetadataObject below.
@@ -277,7 +277,7 @@ public class CustomTablePropertyAction extends AbstractAction
 		// Tabs are added in list order, which becomes the dialog's tab order.
 		for (int index = 0; index < tabList.size(); index++)
 		{
-			WAPropertyTab tab = (WAPropertyTab)tabList.get(index);
+			WAPropertyTab tab = tabList.get(index);
 			dialog.addTab(tab.getName(), tab);
 		}
 

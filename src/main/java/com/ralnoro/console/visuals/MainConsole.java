@@ -389,7 +389,7 @@ public class MainConsole extends Workspace implements ConsoleInterface
 			setMetadataServer(user.getAuthServer());
 			m_serverStatus = SERVER_RUNNING;
 			// The server's repositories; the foundation repository is the default one.
-			m_repositories = (CMetadata[]) factory.getOMIUtil().getRepositories().toArray(new CMetadata[0]);
+			m_repositories = factory.getOMIUtil().getRepositories().toArray(new CMetadata[0]);
 			String foundationId = factory.getOMIUtil().getFoundationReposID();
 			for (int i = 0; i < m_repositories.length; i++)
 			{

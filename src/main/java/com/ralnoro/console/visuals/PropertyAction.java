@@ -222,7 +222,7 @@ public class PropertyAction extends AbstractAction {
 		    			   // one created above.
 		    			   dialog = ((LogicalObjectPropertyDialogInterface)ofi).getPropertyDialog(MainConsole.getWorkspace(), strTitle, true, loi);
 		    		   }
-		    		   smartList = loiFactory.getPropertyTabs(loi, transaction, smartObject, (Root)smartObject.getRepositoryEntity(), null);
+		    		   smartList = loiFactory.getPropertyTabs(loi, transaction, smartObject, smartObject.getRepositoryEntity(), null);
 		    		   // Kept, and given to the dialog, only once its tabs are built; on a failure the
 		    		   // dialog takes the metadata object of the tabs shown instead.
 		    		   this.m_smartObject= smartObject;
@@ -311,7 +311,7 @@ public class PropertyAction extends AbstractAction {
 				// the list the node returned.
 				tabList.addAll(extraViewList);
 				for(int index = 0; index < tabList.size(); index++){
-					WAPropertyTab tab = (WAPropertyTab)tabList.get(index);
+					WAPropertyTab tab = tabList.get(index);
 					dialog.addTab(tab.getName(), tab);
 				}
 				dialog.pack();
@@ -447,7 +447,7 @@ public class PropertyAction extends AbstractAction {
 		ConsoleInterface console = null;
 		
 		if(ConsoleViewManager.getCurrentViewType() == 0){
-			console = (ConsoleInterface)this.m_node.getPlugin().getConsole();
+			console = this.m_node.getPlugin().getConsole();
 		}
 		else if(this.m_view == null && (ConsoleViewManager.getCurrentViewType() == 1
 				|| ConsoleViewManager.getCurrentViewType() == 2)){
@@ -472,7 +472,7 @@ public class PropertyAction extends AbstractAction {
 		
 		List extensionPlugins = mainConsole.getExtensionPlugins();
 		for(int i = 0; i < extensionPlugins.size(); i++){
-			Object extPlugin = (Object)extensionPlugins.get(i);
+			Object extPlugin = extensionPlugins.get(i);
 			
 			if(extPlugin instanceof PluginViewInterface){
 				PluginViewInterface viewPlugin = (PluginViewInterface)extPlugin;

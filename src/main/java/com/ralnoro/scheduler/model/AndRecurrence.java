@@ -185,7 +185,7 @@ public class AndRecurrence extends RecurrenceBaseClass implements Serializable {
 
 		for (Map.Entry<String, CalendarHolder> entry: markerMap.entrySet()) {
 		
-			CalendarHolder calHolder = (CalendarHolder) entry.getValue();
+			CalendarHolder calHolder = entry.getValue();
 
 			// A day is kept only if every combined recurrence produced it. With no recurrences the
 			// map is empty and the result is empty.

@@ -102,8 +102,8 @@ public class FileEventInfo
     static
     {
         String strClassName = FileEventInfo.class.getName();
-        String strPackageName = (String) strClassName.substring(0, strClassName.lastIndexOf('.'));
-        String strBundlePath = (String) strPackageName + ".PropertyBundle";
+        String strPackageName = strClassName.substring(0, strClassName.lastIndexOf('.'));
+        String strBundlePath = strPackageName + ".PropertyBundle";
         m_bundle = ResourceBundle.getBundle(strBundlePath, Locale.getDefault());
         IconName				= m_bundle.getString("FileEvent.image");
     }

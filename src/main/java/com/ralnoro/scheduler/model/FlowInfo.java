@@ -965,7 +965,7 @@ public class FlowInfo extends DisplayInfo implements Serializable {
 
 			int numSteps = (jobsDataBinding == null) ? 0 : jobsDataBinding.size();
 			for (int i = 0; i < numSteps; i++) {
-				DisplayInfo job = (DisplayInfo) jobsDataBinding.get(i);
+				DisplayInfo job = jobsDataBinding.get(i);
 				// Each job contributes its own row followed by the rows of its conditions, as
 				// built by processJob.
 				m_data.addAll(processJob(job, giveCondition));
@@ -2841,7 +2841,7 @@ public class FlowInfo extends DisplayInfo implements Serializable {
 			StringBuffer buffer = new StringBuffer(job.getId());
 			for (int j = successorObjects.size(); j > 0; j--) {
 				buffer.append(":"
-						+ ((DisplayInfo) successorObjects.get(j - 1)).getId());
+						+ successorObjects.get(j - 1).getId());
 			}
 			InvalidParameterException ex = new InvalidParameterException(buffer
 					.toString());

@@ -276,7 +276,7 @@ public class JobDefinitionInfo implements FlowEventInterface, AbstractEventInter
 						// that event directly. If several Events elements appear, the last one
 						// wins.
 						if (event.getEvents().size() == 1)
-							dep.setEvent((AbstractEventInfo) event.getEvents().get(0));
+							dep.setEvent(event.getEvents().get(0));
 						else
 							dep.setEvent(event);
 					}

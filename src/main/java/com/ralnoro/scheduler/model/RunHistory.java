@@ -499,9 +499,9 @@ public class RunHistory
 
         // This works only because escaped values never contain a raw separator. Unescaping is left
         // to the caller.
-        int separatorIndex = historyLine.indexOf(HistorySeparator, index + (int)parmName.length());
+        int separatorIndex = historyLine.indexOf(HistorySeparator, index + parmName.length());
         if (separatorIndex < 0) {
-            separatorIndex = (int)historyLine.length();
+            separatorIndex = historyLine.length();
         }
         String dataString = historyLine.substring(index + parmName.length(), separatorIndex);
         return dataString;

@@ -1203,7 +1203,7 @@ public class ServerFlowInfo extends DisplayInfo implements ServerInfoInterface  
     	try { 
 			if( (m_localJFJobObject == null) || (m_localJFJobObject.getObjectStore() == null) ) {
 				Root jfjob = getDeployedFlow().getMetadataObject();
-				m_localJFJobObject = MetaUtilities.createNewEditableObject(jfjob, (MdObjectStore)jfjob.getObjectStore());
+				m_localJFJobObject = MetaUtilities.createNewEditableObject(jfjob, jfjob.getObjectStore());
 			}
     	} catch( MdException ex ) {
     		m_localJFJobObject = null;

@@ -565,7 +565,7 @@ public class ServerJobInfo extends DisplayInfo implements ServerInfoInterface {
         try {
         	if (m_localJFJobObject == null || m_localJFJobObject.getObjectStore() == null) {
 		        JFJob jfjob = getDeployedJob().getDeployedJobObject();
-		        m_localJFJobObject = MetaUtilities.createNewEditableObject(jfjob, (MdObjectStore) jfjob.getObjectStore());
+		        m_localJFJobObject = MetaUtilities.createNewEditableObject(jfjob, jfjob.getObjectStore());
         	}
 		} catch (MdException ex) {
 			m_localJFJobObject = null;

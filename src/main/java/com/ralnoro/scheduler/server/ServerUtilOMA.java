@@ -1307,7 +1307,7 @@ public boolean setDefaultSessionContext(SessionContextInterface session)
                             // Each subflow is wrapped in its own DeployedFlow. A subflow that
                             // fails to convert is skipped, so the list may be shorter than the
                             // metadata's.
-                            FlowInfo finfo = new DeployedFlow(jfjob, (MdObjectStore)jfjob.getObjectStore()).getInfo();
+                            FlowInfo finfo = new DeployedFlow(jfjob, jfjob.getObjectStore()).getInfo();
                             ServerFlowInfo f = new ServerFlowInfo(finfo, serverUtil, null);
                             flows.add(f);
                         } catch (SchedulerException se) {
@@ -1495,7 +1495,7 @@ public boolean setDefaultSessionContext(SessionContextInterface session)
                         "<TransformationActivity><Steps/></TransformationActivity><SyncStep><SuccessorDependencies/><PredecessorDependencies/><TriggeredEvents/><TriggeringEvents/></SyncStep><Event><Properties/></Event><TransformationStep><Properties/><SuccessorDependencies/><PredecessorDependencies/><Transformations/></TransformationStep></Templates>",
                         getDefaultMdStore(),
                         getDefaultMdRepository());
-                    dflow = new DeployedFlow(jfjob, (MdObjectStore)jfjob.getObjectStore(), scheduler);
+                    dflow = new DeployedFlow(jfjob, jfjob.getObjectStore(), scheduler);
                     flow.m_object = dflow;
                     // After reloading, info is replaced by the DeployedFlow's view so that m_info
                     // reflects the stored metadata, not the caller's copy.
@@ -2973,7 +2973,7 @@ public boolean setDefaultSessionContext(SessionContextInterface session)
 						job = null;
 					}
 					else {
-						job = ((DisplayInfo)jobs.get(z));
+						job = jobs.get(z);
 					}
 					// Files are also matched by index. A missing or short list means this job is
 					// deployed with no source file.
@@ -3708,7 +3708,7 @@ public boolean setDefaultSessionContext(SessionContextInterface session)
 			Set<String> keys = _workspaceCache.keySet();
 			Iterator<String> i = keys.iterator();
 			while (i.hasNext()) {
-				BatchServerInfo binfo = (BatchServerInfo)_workspaceCache.get((String)i.next());
+				BatchServerInfo binfo = _workspaceCache.get(i.next());
 				ServerUtilities.disconnectFromWorkspaceServer(binfo);
 			}
 		}
@@ -7142,7 +7142,7 @@ public boolean setDefaultSessionContext(SessionContextInterface session)
 					}
 				}
 				if (m_listener != null) {
-					Root root = (Root)m_defaultMdStore.getObject(strID);
+					Root root = m_defaultMdStore.getObject(strID);
 					if (root instanceof JFJob) {
 						JFJob jfjob = (JFJob)root;	
 						String role = jfjob.getTransformRole();

@@ -442,7 +442,7 @@ public class ServerUtilities {
     if ((sinfo != null) && (sinfo.getConnectionId() != null)) {
       String connectID = sinfo.getConnectionId();
       
-      Scheduler scheduler = (Scheduler)m_schedulerCache.get(connectID);
+      Scheduler scheduler = m_schedulerCache.get(connectID);
       if (scheduler != null)
         scheduler.closeConnection();
        
@@ -594,7 +594,7 @@ public class ServerUtilities {
    */
   public static void disconnectFromWorkspaceServer(BatchServerInfo binfo) {
     if ((binfo != null) && (binfo.getConnectionId() != null)) {
-      IWorkspace workspace = (IWorkspace) m_workspaceCache.get(binfo.getConnectionId());
+      IWorkspace workspace = m_workspaceCache.get(binfo.getConnectionId());
       if (workspace != null) {
         try {
           workspace.Close();
@@ -612,7 +612,7 @@ public class ServerUtilities {
     IWorkspace iworkspace = null;
 
     if (bsi != null && bsi.getConnectionId() != null) {
-      iworkspace = (IWorkspace) m_workspaceCache.get(bsi.getConnectionId());
+      iworkspace = m_workspaceCache.get(bsi.getConnectionId());
     }
 
     return iworkspace;
@@ -1026,7 +1026,7 @@ public class ServerUtilities {
       List<com.ralnoro.scheduler.api.servers.FlowHistory> histories = scheduler.getFlowHistoryList(userid, flowNames, count);
       Iterator<com.ralnoro.scheduler.api.servers.FlowHistory> i = histories.iterator();
       while (i.hasNext()) {
-        com.ralnoro.scheduler.api.servers.FlowHistory item = (com.ralnoro.scheduler.api.servers.FlowHistory) i.next();
+        com.ralnoro.scheduler.api.servers.FlowHistory item = i.next();
         FlowHistory record = new FlowHistory();
         
         record.setIdDataBinding((int)item.getID());
@@ -1069,7 +1069,7 @@ public class ServerUtilities {
       List<com.ralnoro.scheduler.api.servers.FlowHistory> histories = scheduler.getFlowHistoryList(userid, count);
       Iterator<com.ralnoro.scheduler.api.servers.FlowHistory> i = histories.iterator();
       while (i.hasNext()) {
-        com.ralnoro.scheduler.api.servers.FlowHistory item = (com.ralnoro.scheduler.api.servers.FlowHistory) i.next();
+        com.ralnoro.scheduler.api.servers.FlowHistory item = i.next();
         FlowHistory record = new FlowHistory();
         
         record.setIdDataBinding((int)item.getID());
@@ -1545,7 +1545,7 @@ public class ServerUtilities {
             while (i.hasNext()) {
               // The Calendar from the recurrence list is changed in place for every hour and
               // minute pair. A clone is stored so that each added entry keeps its own time.
-              Calendar cal = (Calendar) i.next();
+              Calendar cal = i.next();
 
               // Every hours value is paired with every minutes value. For example, hours {6,18}
               // and minutes {0,30} give four instants per day: 06:00, 06:30, 18:00 and 18:30.
@@ -1645,7 +1645,7 @@ public class ServerUtilities {
     		  Set<Long> keys = map.keySet();
     		  Iterator<Long> it = keys.iterator();
     		  while (it.hasNext()) {
-    			  Long cStr = (Long)it.next();
+    			  Long cStr = it.next();
     			  Calendar c = new GregorianCalendar();
     			  c.setTime(new Date(cStr.longValue()));
             	  Integer i = map.get(c.getTime().getTime());
@@ -1671,7 +1671,7 @@ public class ServerUtilities {
     		  Set<Long> keys = map.keySet();
     		  Iterator<Long> it = keys.iterator();
     		  while (it.hasNext()) {
-    			  Long cStr = (Long)it.next();
+    			  Long cStr = it.next();
     			  Calendar c = new GregorianCalendar();
     			  c.setTime(new Date(cStr.longValue()));
             	  returnList.add(c);
@@ -1696,7 +1696,7 @@ public class ServerUtilities {
     	  // Keys that fail the tally test do not count toward the limit, so the loop may walk the
     	  // whole map before collecting count dates.
     	  while (it.hasNext() && (returnList.size() < count)) {
-    		  Long cStr = (Long)it.next();
+    		  Long cStr = it.next();
     		  Calendar c = new GregorianCalendar();
     		  c.setTime(new Date(cStr.longValue()));
     		  
@@ -1731,7 +1731,7 @@ public class ServerUtilities {
       	  Set<Long> keys = map.keySet();
       	  Iterator<Long> it = keys.iterator();
       	  while (it.hasNext() && (returnList.size() < count)) {
-      		  Long cStr = (Long)it.next();
+      		  Long cStr = it.next();
       		  Calendar c = new GregorianCalendar();
       		  c.setTime(new Date(cStr.longValue()));
       		  returnList.add(c);
@@ -1814,7 +1814,7 @@ public class ServerUtilities {
       validFlowName = MetaUtilities.makeValidFlowName(name);
     else {
       Scheduler scheduler = getSchedulingServer(ssi);
-      validFlowName = ((Scheduler) scheduler).makeValidFlowname(name);
+      validFlowName = scheduler.makeValidFlowname(name);
     }
     return validFlowName;
   }
@@ -1979,7 +1979,7 @@ public class ServerUtilities {
      * A source file whose full path comes out empty returns null, as does a job with no source.
      */
     public String[] getSourceFileNames() {
-      FileInfo src = (FileInfo)mc_job.getOriginalSourceFileDataBinding();
+      FileInfo src = mc_job.getOriginalSourceFileDataBinding();
       if (src != null) {
         String srcFile = CommandUtilities.createFullPath(src.getPath(), src.getName(), mc_job.getBatchServer().getOperatingSystem());
         if ((srcFile != null) && (srcFile.length() > 0)) {
@@ -2403,7 +2403,7 @@ public class ServerUtilities {
   public static Scheduler getSchedulingServerFromCache(SchedulerServerInfo ssi) {
     Scheduler scheduler = null;
     if ((ssi != null) && (ssi.getConnectionId() != null)) {
-        scheduler = (Scheduler)m_schedulerCache.get(ssi.getConnectionId());
+        scheduler = m_schedulerCache.get(ssi.getConnectionId());
     }
     
     return scheduler;

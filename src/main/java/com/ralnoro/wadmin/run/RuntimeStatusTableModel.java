@@ -286,7 +286,7 @@ public class RuntimeStatusTableModel extends WsAbstractTableModel {
     // The lookup is linear and compares by reference, so two equal but distinct models never match
     // each other's row.
     for (int iRow = 0; iRow < getRowCount(); iRow++)
-      if (mdl == (RunModel)getRunModel(iRow))
+      if (mdl == getRunModel(iRow))
         return iRow;
     return -1;
   } // getRowIndexForRunModel(RunModel) //
@@ -391,7 +391,7 @@ public class RuntimeStatusTableModel extends WsAbstractTableModel {
    */
   private int getRowIndexForValidateModel(ValidateModel mdl) {
     for (int iRow = 0; iRow < getRowCount(); iRow++)
-      if (mdl == (ValidateModel)getValidateModel(iRow))
+      if (mdl == getValidateModel(iRow))
         return iRow;
     return -1;
   } // getRowIndexForValidateModel(ValidateModel) //

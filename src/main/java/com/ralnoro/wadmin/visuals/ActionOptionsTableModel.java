@@ -192,7 +192,7 @@ public class ActionOptionsTableModel
     Property prop = (Property)getValueAt(iRow, 2);
     // The property is removed from the store it belongs to, which may not be the same store as the
     // model's.
-    MdObjectStore store = (MdObjectStore)prop.getObjectStore();
+    MdObjectStore store = prop.getObjectStore();
     
     store.removeObjectFromStore(prop, "");
   }

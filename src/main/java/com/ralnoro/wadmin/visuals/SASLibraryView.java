@@ -28,7 +28,7 @@ public class SASLibraryView extends WorkspaceOMAView {
     try {
       // Property tabs are built in a fixed order; every tab but the notes and advanced ones shares
       // this one Library wrapper, so they see the same object.
-      Library lib = new Library(Workspace.getWorkspace().getDefaultRepository().getFQID(), (DeployedDataPackage) m_metadata, (MdObjectStore)m_metadata.getObjectStore());
+      Library lib = new Library(Workspace.getWorkspace().getDefaultRepository().getFQID(), (DeployedDataPackage) m_metadata, m_metadata.getObjectStore());
       tabs.addTab(bundle.getString("WAGeneralPropertyTab.Title.txt"), new GeneralPropertyView(lib,1));
       AssignLibraryView assignTab = new AssignLibraryView(lib,1);
       assignTab.setHelpTopic("assign_tab");

@@ -386,7 +386,7 @@ ProcessEventListener, TransformWorkTableStartUpInterface{
 				// maps, is added more than once; the list does no duplicate check.
 				if (! col.getSourceFeatureMaps(false).isEmpty()){
 					for(int mm = 0; mm < col.getSourceFeatureMaps(false).size(); mm++){
-						FeatureMap fmToBeDeleted = (FeatureMap)((FeatureMap)col.getSourceFeatureMaps(false).get(mm));
+						FeatureMap fmToBeDeleted = (FeatureMap)col.getSourceFeatureMaps(false).get(mm);
 						deleteList.add(fmToBeDeleted);
 						//substitution variables
 						for (int k = 0; k < fmToBeDeleted.getSubstitutionVariables().size(); k++){
@@ -407,7 +407,7 @@ ProcessEventListener, TransformWorkTableStartUpInterface{
 				}
 				if (! col.getTargetFeatureMaps(false).isEmpty()){
 					for(int mm = 0; mm < col.getTargetFeatureMaps(false).size(); mm++){
-						FeatureMap fmToBeDeleted = (FeatureMap)((FeatureMap)col.getTargetFeatureMaps(false).get(mm));
+						FeatureMap fmToBeDeleted = (FeatureMap)col.getTargetFeatureMaps(false).get(mm);
 						deleteList.add(fmToBeDeleted);
 						//substitution variables
 						for (int k = 0; k < fmToBeDeleted.getSubstitutionVariables().size(); k++){
@@ -429,7 +429,7 @@ ProcessEventListener, TransformWorkTableStartUpInterface{
 		}
 		// Skips the store call when there is nothing to remove.
 		if (deleteList.size() > 0){
-			((MdObjectStore)step.getObjectStore()).removeObjectsFromStore(deleteList);
+			step.getObjectStore().removeObjectsFromStore(deleteList);
 		}
 		}catch (com.ralnoro.metadata.remote.MdException ex){
 			MessageUtil.displayMetadataExceptionMessage(ex, "Reading");
@@ -463,7 +463,7 @@ ProcessEventListener, TransformWorkTableStartUpInterface{
 
 				// The new WorkTable takes the step's name and is created in the step's own object
 				// store and repository.
-				newWT = (WorkTable)Workspace.getMdFactory().createComplexMetadataObject((MdObjectStore)step.getObjectStore(), null, 
+				newWT = (WorkTable)Workspace.getMdFactory().createComplexMetadataObject(step.getObjectStore(), null, 
 						step.getName(), 
 						"WorkTable", step.getRepositoryID());
 				map.getClassifierTargets(false).add(newWT);

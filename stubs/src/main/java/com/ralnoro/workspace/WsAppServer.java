@@ -223,7 +223,7 @@ public class WsAppServer {
         if (maxRows > 0) {
             statement.setMaxRows(maxRows);
         }
-        return (MVAResultSet) statement.executeQuery(sql);
+        return statement.executeQuery(sql);
     }
 
     /**

@@ -70,7 +70,7 @@ public class BootStrap {
             String user = props.getProperty("omr_user");
             String pw = props.getProperty("omr_password");
             String authDomain = props.getProperty("metadata.domain");
-            UserServiceInterface us = (UserServiceInterface) ContextHolder.getBeanForInterface(UserServiceInterface.class);
+            UserServiceInterface us = ContextHolder.getBeanForInterface(UserServiceInterface.class);
             // The user bean only exists once the Spring context has loaded. The user name,
             // password and domain come from the same environment file.
             UserContextInterface uc = us.newUser(user, pw, authDomain);

@@ -446,7 +446,7 @@ public class ServiceContext implements ServiceLocator {
         // Only the first matching server component is used. When it has several TCP/IP
         // connections, the last one wins.
         if (scsList.size() > 0) {
-          OMRServerComponent scs = (OMRServerComponent) scsList.get(0);
+          OMRServerComponent scs = scsList.get(0);
           List connections = scs.getSourceConnections();
 
           for (int j = 0; j < connections.size(); j++) {

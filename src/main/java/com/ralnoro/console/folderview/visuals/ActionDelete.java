@@ -350,7 +350,7 @@ public final class ActionDelete extends AbstractAction  {
                 Vector deleteChildList = new Vector();
                 Vector restructureChildList = new Vector();
 
-                for (Iterator it = (Iterator)containersToDelete.iterator(); it.hasNext(); ) 
+                for (Iterator it = containersToDelete.iterator(); it.hasNext(); ) 
                 {
                     BIAbstractNode containerNode = (BIAbstractNode)it.next();
                     

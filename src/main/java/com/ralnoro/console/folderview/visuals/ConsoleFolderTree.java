@@ -227,7 +227,7 @@ public class ConsoleFolderTree extends ConsoleTree implements ConsoleChangeListe
              // set after the menu is gone.
              actionObject.putValue(Action.SMALL_ICON, blankIcon);
           }
-          Action newAction = (Action)actionObject;
+          Action newAction = actionObject;
           ConsoleAction newConsoleAction = new ConsoleAction(newAction);
           m_popMenu.add(MnemonicModel.getMenuItemWithMnemonic(newConsoleAction));
         }
@@ -577,7 +577,7 @@ public class FolderTreeSelectionModel extends DefaultTreeSelectionModel
        Set typesSet = new HashSet();
        for(int i=0;i<typesArray.length;i++)
        {
-         TypeInterface type = (TypeInterface)typesArray[i];
+         TypeInterface type = typesArray[i];
          // The set collapses logical types that share one metadata type, so each metadata type is
          // registered only once.
          typesSet.add(type.getMetadataType());

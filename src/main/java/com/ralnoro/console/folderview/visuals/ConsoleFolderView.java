@@ -502,7 +502,7 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 						     * SASFolders object in the filter that directly links to the
 						     * removal process.
 							 */
-							 PublicObjectNodeInterface sasFoldersNode = (PublicObjectNodeInterface)
+							 PublicObjectNodeInterface sasFoldersNode =
 							 									((ElementItem)memberItem)
 							 									.getPublicObjectNodeInterface();
 							if(sasFoldersNode != null)
@@ -1521,7 +1521,7 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 		HomeFolderNode homeFolder = getHomeFolderNode();
 		if(homeFolder != null)
 		{
-			homeFolderNodeItem = (Tree)homeFolder.getTree();
+			homeFolderNodeItem = homeFolder.getTree();
 
 			try
 			{

@@ -180,7 +180,7 @@ public class FolderNode extends BIAbstractNode implements Comparable
             // dereference is caught below and reported to the user.
             _tree =
                 (Tree) UtilMetadata.locateExistingObject(
-                    (MdObjectStore) _tree.getObjectStore(), _tree.getCMetadataType(),
+                    _tree.getObjectStore(), _tree.getCMetadataType(),
                     _tree.getFQID());
             // The container and the logical object are refreshed after the tree so the logical
             // object is refreshed from the newly located tree.

@@ -85,14 +85,14 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
                if (primObjStore != null) {
                    // Tries the local store first and goes to the server only when the store does
                    // not hold the object.
-                   newObject = (Root)primObjStore.getObject(newObjectId);
+                   newObject = primObjStore.getObject(newObjectId);
                    if (newObject == null) {
                          // did not get the right object from the cache.
                          newObject = FolderViewUtil.fetchObjectFromServer(newObjectId, objectType);
                    }
 
                    if (parent == null && newObject != null) {
-                       parent =  FolderUtil.getParentContainer((Root)newObject);
+                       parent =  FolderUtil.getParentContainer(newObject);
                    }
 
                    // When no direct parent container is found, the public-object container is used
@@ -284,7 +284,7 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
                MdObjectStore primObjStore = RootNode.getPrimaryObjectStore();
                if (primObjStore != null) {
                    newObject = FolderViewUtil.fetchObjectFromServer(newObjectId, objectType);
-                   parent =  FolderUtil.getParentContainer((Root)newObject);
+                   parent =  FolderUtil.getParentContainer(newObject);
 
                    if(parent == null)
                    {

@@ -132,7 +132,7 @@ public class LogicalTypesAndServicesAdapter {
         // The same options value, 264, is passed to getMetadataAllDepths by both
         // convertToJOMAObject methods.
         int iOptionsToPassIn = 264;
-        Root mdo = (Root) Workspace.getMdFactory().createComplexMetadataObject(store, sName, sType, sFQID);
+        Root mdo = Workspace.getMdFactory().createComplexMetadataObject(store, sName, sType, sFQID);
         // A newly created object has nothing on the server to load, so the depth fetch only runs
         // for objects that already exist.
         if (!mdo.isNewObject())

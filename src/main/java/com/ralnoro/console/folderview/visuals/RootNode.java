@@ -330,7 +330,7 @@ public final class RootNode extends BIAbstractNode implements Comparable
         // at most one is ever reported.
         for (int i= _folderNodeList.size()-1; i >=0 && homeFolderNode == null; i--)
             {
-            Object tempNode = (Object) _folderNodeList.get(i);
+            Object tempNode = _folderNodeList.get(i);
             if (tempNode instanceof HomeFolderNode)
                 homeFolderNode = (HomeFolderNode) tempNode;
             else 
@@ -464,7 +464,7 @@ public final class RootNode extends BIAbstractNode implements Comparable
         {
         try
             {
-            MdObjectStore primaryStore = (MdObjectStore)_softwareComponent.getObjectStore();
+            MdObjectStore primaryStore = _softwareComponent.getObjectStore();
             _softwareComponent = (SoftwareComponent)UtilMetadata.locateExistingObject (primaryStore,"SoftwareComponent",_softwareComponent.getFQID());
             updateLastUpdated();
             }

@@ -356,7 +356,7 @@ public abstract class TableItem implements ElementInterface
       }
       // Replaces _root with the store's current object for the same type and ID; _rootCopy stays
       // untouched until property tabs are rebuilt.
-      _root = (Root) UtilMetadata.locateExistingObject((MdObjectStore) getRoot().getObjectStore(), getRoot().getCMetadataType(), getRoot().getFQID());
+      _root = (Root) UtilMetadata.locateExistingObject(getRoot().getObjectStore(), getRoot().getCMetadataType(), getRoot().getFQID());
       // Calls the getter to make sure the logical object exists before it is refreshed against the
       // new root.
       if (getLogicalObjectInterface() != null)
@@ -435,7 +435,7 @@ public abstract class TableItem implements ElementInterface
     // discarded and the tabs come from the smart object's repository entity.
     doGetPropertyTabs(false);
     Factory loiFactory = Factory.getInstance();
-    return loiFactory.getPropertyTabs(loi, transaction, smartObject, (Root) smartObject.getRepositoryEntity(), config);
+    return loiFactory.getPropertyTabs(loi, transaction, smartObject, smartObject.getRepositoryEntity(), config);
   }
 
   List doGetPropertyTabs(boolean updateTableIfModifiedEventIsSeen)

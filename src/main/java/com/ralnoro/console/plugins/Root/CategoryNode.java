@@ -48,7 +48,7 @@ public class CategoryNode extends AbstractNode {
 	 */
 	public CategoryNode(String categoryID, NodeInterface parent) {
 		// Init base class
-		super((PluginNavigationInterface) parent.getPlugin(), bundle.getString(categoryID + ".Name.txt"));
+		super(parent.getPlugin(), bundle.getString(categoryID + ".Name.txt"));
 
 		// The ID is also the key prefix for the ".Name.txt" and ".Desc.txt" lookups, and getIcon
 		// compares it against fixed category names.
@@ -237,7 +237,7 @@ public class CategoryNode extends AbstractNode {
 		// end makes elementAt throw.
 		if (m_plugins.size() > index) {
 			// Return root of plugin from a plugin
-			return (NodeInterface) ((PluginNavigationInterface) ((Map.Entry) m_plugins.entrySet()
+			return ((PluginNavigationInterface) ((Map.Entry) m_plugins.entrySet()
 					.toArray(new Map.Entry[0])[index]).getValue()).getRootNode();
 		} else {
 			return (TreeNode) m_nonpluginchildren.elementAt(index - m_plugins.size());

@@ -448,7 +448,7 @@ public class Desktop extends JLayeredPane {
 				NodeInterface node = (NodeInterface) cat.getChildAt(j);
 
 				// Get the plugin owning the node
-				PluginNavigationInterface p = (PluginNavigationInterface) node.getPlugin();
+				PluginNavigationInterface p = node.getPlugin();
 
 				// Don't add the plugin named by the Plugin.Name.txt resource
 				if (!p.getName().equalsIgnoreCase(bundle.getString("Plugin.Name.txt"))) {

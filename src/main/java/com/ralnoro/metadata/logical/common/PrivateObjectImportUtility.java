@@ -207,7 +207,7 @@ public class PrivateObjectImportUtility
 		for (Iterator iter = inSmartObjects.iterator(); iter.hasNext();)
 		{
 			MetadataInterface mi = (MetadataInterface) iter.next();
-			Root jOMAObject = (Root) (mi.getRepositoryEntity());
+			Root jOMAObject = mi.getRepositoryEntity();
 			SimpleLogicalObjectInterface logicalObject = getLogicalFromJOMAObject(jOMAObject);
 			if (logicalObject != null)
 				returnList.add(logicalObject);

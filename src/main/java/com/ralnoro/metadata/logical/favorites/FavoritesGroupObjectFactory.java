@@ -188,7 +188,7 @@ public class FavoritesGroupObjectFactory extends BaseObjectFactory implements Co
 			// [1] if [only] one selected, add "go to" action, if desired
 			if (members != null && members.size() == 1)
 			{
-				LogicalObjectInterface obj = (LogicalObjectInterface) members.get(0);
+				LogicalObjectInterface obj = members.get(0);
 				try
 				{
 					// The go-to action is added only when the member's public type can live in a
@@ -213,7 +213,7 @@ public class FavoritesGroupObjectFactory extends BaseObjectFactory implements Co
 			{
 				for(Iterator<LogicalObjectInterface> it = members.iterator(); it.hasNext();)
 				{
-					LogicalObjectInterface obj = (LogicalObjectInterface) it.next();
+					LogicalObjectInterface obj = it.next();
 					if (obj instanceof FavoritesGroupLogicalObject)
 					{
 						containsGroup = true;
@@ -264,7 +264,7 @@ public class FavoritesGroupObjectFactory extends BaseObjectFactory implements Co
 			if ( members != null && members.isEmpty() == false)
 			    for(Iterator<LogicalObjectInterface> it = members.iterator(); it.hasNext();)
 				{
-					LogicalObjectInterface obj = (LogicalObjectInterface) it.next();
+					LogicalObjectInterface obj = it.next();
 					if (obj instanceof FavoritesGroupLogicalObject == false)
 					{
 						favoritesExist = true;

@@ -116,7 +116,7 @@ public abstract class AbstractQueueObjectConnectionType extends AbstractConnecti
 				newCp.addSourceSearch(b.toString());
 				newCp.setPublicType(qman.getPublicType());
 				
-				String qmanPath = _operation.getMetadataFactory().getOMIUtil().getObjectPath((MdObjectStore) qman.getObjectStore(), qman, false);
+				String qmanPath = _operation.getMetadataFactory().getOMIUtil().getObjectPath(qman.getObjectStore(), qman, false);
 				
 				// An empty path is treated like a null one, so the source path is left unset in
 				// both cases.

@@ -460,7 +460,7 @@ public class NoteImportListener extends AbstractImportListener
                // The new extension is created in the original extension's object store, using
                // characters 9 through 16 of the repository ID as its ID.
                Extension newExt = (Extension) doc.getObjectStore().getFactory().createComplexMetadataObject(
-                   (MdObjectStore) exten.getObjectStore(),
+                   exten.getObjectStore(),
                    exten.getName(), "Extension", reposId.substring(9,17));
 
                docExtensions.add( newExt );

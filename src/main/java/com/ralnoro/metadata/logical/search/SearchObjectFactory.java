@@ -153,7 +153,7 @@ public class SearchObjectFactory extends BaseObjectFactory implements ContainerC
                 }
             }
 
-            return (Action[])actions.toArray(new Action[actions.size()]);
+            return actions.toArray(new Action[actions.size()]);
         } else {
             // A container that is not a SearchObject gets the shared empty array from the
             // superclass.

@@ -100,7 +100,7 @@ public abstract class AbstractPathSubstitutionPanel extends AbstractSubstitution
         // The base panel fills the mappings first; this pass then replaces each target context
         // value with the matched target server.
         super.populatePanel();
-        Map mappings = (Map) getMappingsForTarget();
+        Map mappings = getMappingsForTarget();
         if (mappings != null)
         {
             String serverTypeName = AppServerConnectionType.getTypeClassName();

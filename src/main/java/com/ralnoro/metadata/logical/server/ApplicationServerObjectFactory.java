@@ -144,7 +144,7 @@ public class ApplicationServerObjectFactory implements ObjectFactoryInterface {
     	List<WAPropertyTab> lTabs = new ArrayList<WAPropertyTab>(1);
 		try
 		{
-			((List<WAPropertyTab>)lTabs).add(new ApplicationServerGeneralPropertyTab(mdo, 1, lob, config));
+			lTabs.add(new ApplicationServerGeneralPropertyTab(mdo, 1, lob, config));
 		}
 		catch (ServiceException e)
 		{

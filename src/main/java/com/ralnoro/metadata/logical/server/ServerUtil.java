@@ -201,7 +201,7 @@ public class ServerUtil
     filter.setType(type);
     List<MetadataInterface> domainList = server.search(filter);
 
-    return (null != domainList && domainList.size()>0) ? (MetadataInterface)domainList.get(0) : null;
+    return (null != domainList && domainList.size()>0) ? domainList.get(0) : null;
   }
 
   /**

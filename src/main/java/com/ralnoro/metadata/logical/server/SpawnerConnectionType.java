@@ -457,7 +457,7 @@ public class SpawnerConnectionType
 					connectServer = (ServerComponent) connectServers.get(0);
 					String targetContextId = getTargetContextId(connectServer);
 					List<ImportItemInterface> appServers = 
-						((ImportOperationInterface)_operation).getImportItems("ApplicationServer");
+						_operation.getImportItems("ApplicationServer");
 					for (ImportItemInterface appServer : appServers){
 						if (targetContextId != null && targetContextId.equals(appServer.getTargetID())) {
 							removeSpawner = false;

@@ -892,7 +892,7 @@ public class MetaUtilities {
 
 	/** A copy of the object in the store, to edit without changing the original until it is committed. */
 	public static Root createNewEditableObject(Root object, MdObjectStore store) throws RemoteException, MdException {
-		Root copy = (Root) store.getFactory().createComplexMetadataObject(store, object.getName(), object.getCMetadataType(), null);
+		Root copy = store.getFactory().createComplexMetadataObject(store, object.getName(), object.getCMetadataType(), null);
 		for (java.util.Map.Entry<String, String> e : object.getAttrs().entrySet()) {
 			if (!"Id".equals(e.getKey())) {
 				copy.mdSetAttr(e.getKey(), e.getValue());

@@ -45,7 +45,7 @@ public class Loop extends AbstractTransform implements TransformInterface, Trans
 		m_name = bundle.getString(m_class + ".Name.txt");
 		m_description = bundle.getString(m_class + ".Description.txt");
 		m_category = bundle.getString(m_class + ".Category.txt");
-		m_icon = (ImageIcon) bundle.getImageIcon(m_class + ".LoadData.image");
+		m_icon = bundle.getImageIcon(m_class + ".LoadData.image");
 		m_tooltip	= bundle.getString(m_class + ".ToolTip.txt");
 		// Uses the fully qualified name, so the view name becomes
 		// "com.ralnoro.wadmin.transforms.control.LoopTransformationStepView"; displayProperties
@@ -73,20 +73,20 @@ public class Loop extends AbstractTransform implements TransformInterface, Trans
 		LoopColumns columns = new LoopColumns();
 		// Bundle strings and defaults are concatenated without XML escaping, so a quote, ampersand
 		// or angle bracket in them would break the markup.
-		return "<SyncStep Name=\"" + (String) bundle.getString(m_class + ".TransformationStepName.txt") + "\" TransformRole=\"LOOP\">"
+		return "<SyncStep Name=\"" + bundle.getString(m_class + ".TransformationStepName.txt") + "\" TransformRole=\"LOOP\">"
 		+ "<UsingPrototype>"
 		+ "<Prototype Name=\"PFDTEMPLATE\" >"
 		+ "<PrototypeProperties>" 
-			+ "<AssociationProperty Name=\"" + (String)bundle.getString(m_class + ".InputTemplateName.txt") + "\" " +
+			+ "<AssociationProperty Name=\"" + bundle.getString(m_class + ".InputTemplateName.txt") + "\" " +
 											  "MetadataType=\"INPUT\" " +
-											  "Desc=\"" + (String)bundle.getString(m_class + ".InputTemplateDesc.txt") + "\" " +
+											  "Desc=\"" + bundle.getString(m_class + ".InputTemplateDesc.txt") + "\" " +
 											  "AssociationName=\"ALL\" " +
 											  "Maximum=\"1\" " +
 											  "Minimum=\"1\" " +
 											  "IsVisible=\"1\"/>"
-			+ "<AssociationProperty Name=\"" + (String)bundle.getString(m_class + ".OutputTemplateName.txt") + "\" " +
+			+ "<AssociationProperty Name=\"" + bundle.getString(m_class + ".OutputTemplateName.txt") + "\" " +
 											  "MetadataType=\"OUTPUT\" " +
-											  "Desc=\"" + (String)bundle.getString(m_class + ".OutputTemplateDesc.txt") + "\" " +
+											  "Desc=\"" + bundle.getString(m_class + ".OutputTemplateDesc.txt") + "\" " +
 											  "AssociationName=\"Job\" " +
 											  "Maximum=\"1\" " +
 											  "Minimum=\"1\" " +

@@ -369,7 +369,7 @@ public class HPF extends AbstractTransform implements TransformInterface
 			}
 
 			// create a WorkTable and replace old with newly created worktable
-			wt = (WorkTable) Workspace.getMdFactory().createComplexMetadataObject((MdObjectStore) ts.getObjectStore(), null,
+			wt = (WorkTable) Workspace.getMdFactory().createComplexMetadataObject(ts.getObjectStore(), null,
 					ts.getName(),
 					"WorkTable", // type of target object
 					ts.getRepositoryID());

@@ -274,12 +274,12 @@ public class TableLoader extends AbstractTransform implements TransformLoaderInt
               if (m_phlRowActions.getSpecificProperty("MatchColumns") != null) {
                 // MatchColumns holds a list of metadata objects, so it is cleared by assigning an
                 // empty list rather than null.
-                m_phlRowActions.setPropertyMetadataObjects((MdObjectStore) cm.getObjectStore(),
+                m_phlRowActions.setPropertyMetadataObjects(cm.getObjectStore(),
                     "MatchColumns", new ArrayList());
               }
               if (m_phlRowActions.getSpecificProperty("ModifyIndex") != null) {
                 // ModifyIndex holds a single metadata object, so it is cleared by assigning null.
-                m_phlRowActions.setPropertyMetadataObject((MdObjectStore) cm.getObjectStore(),
+                m_phlRowActions.setPropertyMetadataObject(cm.getObjectStore(),
                     "ModifyIndex", null);
               }
             }

@@ -303,7 +303,7 @@ public class SCDType2 extends AbstractTransform implements TransformLoaderInterf
 											// m_strXML. The cast assumes that target is a
 											// PhysicalTable.
 											PhysicalTable table = (PhysicalTable)alClsTargets.get(0);
-											MdObjectStore store = (MdObjectStore) table.getObjectStore();
+											MdObjectStore store = table.getObjectStore();
 											String reposId = table.getRepositoryID();
 											AssociationList alRoles = table.getRoles();
 											// A Role with context "ETLS_SCD2" marks the table as

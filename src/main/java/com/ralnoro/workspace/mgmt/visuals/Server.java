@@ -24,7 +24,7 @@ public class Server {
 		}
 		try {
 			MdObjectStore store = object.getObjectStore().getFactory().createObjectStore();
-			Root copy = (Root) store.getFactory().createComplexMetadataObject(store, object.getName(), object.getCMetadataType(), null);
+			Root copy = store.getFactory().createComplexMetadataObject(store, object.getName(), object.getCMetadataType(), null);
 			for (Map.Entry<String, String> e : object.getAttrs().entrySet()) {
 				if (!"Id".equals(e.getKey())) {
 					copy.mdSetAttr(e.getKey(), e.getValue());

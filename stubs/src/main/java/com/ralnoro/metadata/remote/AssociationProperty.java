@@ -44,7 +44,7 @@ public interface AssociationProperty extends Root {
         return mdList("AssociatedPrototypes");
     }
     default Object getOwningPrototype() throws MdException, MetadataPromotionException, RemoteException, ServiceException {
-        return (Object) mdObject("OwningPrototype");
+        return mdObject("OwningPrototype");
     }
     default AssociationList getSpecSourceTransformations(boolean v0) throws MdException, RemoteException {
         return mdList("SpecSourceTransformations");

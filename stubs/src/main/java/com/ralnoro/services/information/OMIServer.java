@@ -427,8 +427,8 @@ public class OMIServer implements MetadataServerInterface {
     @SuppressWarnings("unchecked")
     public void applyACTToObj(String objectId, String actId) throws RemoteException, ServiceException {
         try {
-            Root o = (Root) _store.getObject(objectId);
-            Root act = (Root) _store.getObject(actId);
+            Root o = _store.getObject(objectId);
+            Root act = _store.getObject(actId);
             if (o == null || act == null) throw new ServiceException("No object " + (o == null ? objectId : actId));
             if (!o.mdList("AccessControls").contains(act)) o.mdList("AccessControls").add(act);
             o.updateMetadataAll();
@@ -439,7 +439,7 @@ public class OMIServer implements MetadataServerInterface {
 
     public List<ACTEntry> getACTsOnObj(String objectId) throws RemoteException, ServiceException {
         List<ACTEntry> out = new ArrayList<ACTEntry>();
-        Root o = (Root) _store.getObject(objectId);
+        Root o = _store.getObject(objectId);
         if (o == null) return out;
         for (Object a : o.mdList("AccessControls")) {
             if (a instanceof Root && MdServer.isOfType(a, "AccessControlTemplate")) out.add(new ACTEntry(((Root) a).getId(), ((Root) a).getName()));
@@ -449,8 +449,8 @@ public class OMIServer implements MetadataServerInterface {
 
     public void removeACTFromObj(String objectId, String actId) throws RemoteException, ServiceException {
         try {
-            Root o = (Root) _store.getObject(objectId);
-            Root act = (Root) _store.getObject(actId);
+            Root o = _store.getObject(objectId);
+            Root act = _store.getObject(actId);
             if (o != null && act != null) {
                 o.mdList("AccessControls").remove(act);
                 o.updateMetadataAll();

@@ -85,7 +85,7 @@ public class BusinessContextConciseVO extends ValueContainerImpl implements Seri
 		// code is still stored afterwards.
 		if("code".equals(fld) && (val != null) && 
 				(Integer.class.isAssignableFrom(val.getClass()))) {
-				Integer cd = (Integer) Integer.class.cast(val);
+				Integer cd = Integer.class.cast(val);
 				setDisplayCode(BaseEncoder.getCharForInteger(cd.intValue(), 2, 62, true));
 		}
 		super.setProperty(fld, val);

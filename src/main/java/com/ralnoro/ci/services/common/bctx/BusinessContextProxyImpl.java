@@ -794,7 +794,7 @@ public class BusinessContextProxyImpl implements BusinessContextProxy, SessionAw
         String pluginName = null;
         String probableOp = null;
         try {
-            probableOp = ((Operation)cmd.getOperations().get(0)).getOperationType();
+            probableOp = cmd.getOperations().get(0).getOperationType();
             for (CIPlugin plugin : getPlugins()) {
                 cmd = plugin.processCommand(cmd);
                 if (cmd.failed()) {

@@ -523,12 +523,12 @@ public class CIReportProxyImpl implements CIReportProxy, SessionAware
         
         ExtensionInterface ext = getExtension(mi, BC_SOURCE_TEMPLATE_NAME_EXT);
         if (ext != null) {
-            report.templateName = (String) ext.getValue();
+            report.templateName = ext.getValue();
         }
         
         ext = getExtension(mi, BC_SOURCE_TEMPLATE_PATH_EXT);
         if (ext != null) {
-            report.templateFolderPath = (String) ext.getValue();
+            report.templateFolderPath = ext.getValue();
         }
         
         FolderInterface folder = mi.getParent();
@@ -608,7 +608,7 @@ public class CIReportProxyImpl implements CIReportProxy, SessionAware
         String bcName = null;
         ExtensionInterface ext = getExtension(mi, BC_NAME_EXT);
         if ( ext != null )
-            bcName = (String) ext.getValue();
+            bcName = ext.getValue();
         
         // An empty name counts the same as a missing one, so with required false it passes and
         // with required true it fails.

@@ -342,7 +342,7 @@ public class RemoteValueProviderFactory {
 			
 		}
 		
-		return (DynamicValueProviderInterface)result;
+		return result;
 	}
 	
 	/**
@@ -476,7 +476,7 @@ public class RemoteValueProviderFactory {
 		
 		if(currentClause != null){
 			// join the current and the new expressions
-			OperandInterface currentExpr = (OperandInterface) currentClause.getCondition();
+			OperandInterface currentExpr = currentClause.getCondition();
 			Expression exp = new Expression(operator, addExpr, currentExpr);
 			newWhere.setCondition(exp);		
 		} else {

@@ -365,7 +365,7 @@ public class PermissionUtil extends ActUtil {
       // removed, even when the work or the login fails.
       try {
 
-        UserServiceInterface us = (UserServiceInterface) ContextHolder.getBeanForInterface(UserServiceInterface.class);
+        UserServiceInterface us = ContextHolder.getBeanForInterface(UserServiceInterface.class);
         UserContextInterface uc = null;
 
         try {

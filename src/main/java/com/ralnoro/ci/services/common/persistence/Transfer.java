@@ -113,7 +113,7 @@ public class  Transfer {
 		} else {
 			// With no names given, every key in the source is copied. The keys are assumed to be
 			// Strings; a non-String key makes toArray fail.
-			String[] pns = (String[])sourceValues.keySet().toArray(new String[0]);
+			String[] pns = sourceValues.keySet().toArray(new String[0]);
 			CopyUtil.copy(sourceValues, target, aliasMap, true, pns);
 		}
 		
@@ -123,7 +123,7 @@ public class  Transfer {
 		
 		if (null != targetPropertyMap) {
 			for(Map.Entry<String,?> me : sourceValues.entrySet()) {
-				propName = (String) me.getKey();
+				propName = me.getKey();
 				String alias;
 				if (null != aliasMap) {
 					alias = aliasMap.get(propName);

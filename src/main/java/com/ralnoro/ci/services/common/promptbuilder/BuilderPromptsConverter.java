@@ -459,7 +459,7 @@ public class BuilderPromptsConverter implements BuilderFieldTypeConstants
                     // becomes a ModalChoiceGroup, which is the choice tied to that value.
                     if(((GroupContainerVO)builderVO).value == null) {
                         def = new PromptGroup();
-                        ((GroupContainerVO)builderVO).convertToDefinition((PromptGroup)def, locale);
+                        ((GroupContainerVO)builderVO).convertToDefinition(def, locale);
                     } else {
                         def = new ModalChoiceGroup();
                         ((GroupContainerVO)builderVO).convertToDefinition((ModalChoiceGroup)def, locale);

@@ -59,12 +59,12 @@ public class NumericFieldVO extends CommonValueProviderFieldsVO {
         if (definition.getMinimum() == -Double.MAX_VALUE) {
             minValue = null;
         } else {
-            minValue = new Double((double)definition.getMinimum());
+            minValue = new Double(definition.getMinimum());
         }
         if (definition.getMaximum() == Double.MAX_VALUE) {
             maxValue = null;
         } else {
-            maxValue = new Double((double)definition.getMaximum());
+            maxValue = new Double(definition.getMaximum());
         }
         minDecimalPlaces = definition.getMinimumDecimalPlaces();
         if (minDecimalPlaces == 0) {

@@ -146,7 +146,7 @@ public class StaticValueProviderVO extends BaseObjectVO {
             // Only the first label column is used. Rows pair by position, and pairing stops at the
             // shorter of the value and label lists, so for 5 values and 3 labels only 3 rows are
             // kept.
-            ColumnValueItem label = (ColumnValueItem)valRetrConf.getAllLabels().get(0);
+            ColumnValueItem label = valRetrConf.getAllLabels().get(0);
             Iterator<?> labelIter = label.getRowData().iterator();
             while (valueIter.hasNext() && labelIter.hasNext()) {
                 Object newValue = valueIter.next();

@@ -448,7 +448,7 @@ public class PromptValuesBuilder {
 	    gridLayout.setLayoutInfo(layoutInfos);
 	    innermostGroup.setPromptGroupLayout(gridLayout);
 	}
-	gridLayout = (PromptGroupGridLayout) innermostGroup.getPromptGroupLayout();
+	gridLayout = innermostGroup.getPromptGroupLayout();
 	return gridLayout;
     }
 
@@ -908,7 +908,7 @@ public class PromptValuesBuilder {
 	// The cast is needed because the shared setters return the PromptInstanceBuilder type; all of
 	// these calls act on the same TextPromptBuilderImpl.
 	return
-		((TextPromptBuilder)buildCustomTextPrompt()
+		(buildCustomTextPrompt()
 			.setPromptLabel(label, locale)
 			.setAllowUserValues(true)
 			.setPromptName(name)
@@ -932,7 +932,7 @@ public class PromptValuesBuilder {
 	    String defaultValue, String currentValue, String size)
 		    throws CIException{
 	return
-		((TextPromptBuilder)buildCustomTextPrompt()
+		(buildCustomTextPrompt()
 			.setPromptLabel(label, locale)
 			.setAllowUserValues(true)
 			.setPromptName(name)
@@ -956,7 +956,7 @@ public class PromptValuesBuilder {
 	    String defaultValue, String currentValue)
 		    throws CIException{
 	return
-		((TextPromptBuilder)buildCustomTextPrompt()
+		(buildCustomTextPrompt()
 			.setPromptLabel(label, locale)
 			.setAllowUserValues(true)
 			.setPromptName(name)
@@ -1033,7 +1033,7 @@ public class PromptValuesBuilder {
 	try {
 	    // Setting zero maximum decimal places attaches the custom validator in build(), which
 	    // limits the value to whole numbers.
-	    return ((DoublePromptBuilder)buildCustomDoublePrompt(minValue, maxValue)
+	    return (buildCustomDoublePrompt(minValue, maxValue)
 		    .setPromptLabel(label, locale)
 		    .setPromptName(name)
 		    .setMaximumDecimalPlaces(0)

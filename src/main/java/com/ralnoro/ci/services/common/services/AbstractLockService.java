@@ -217,7 +217,7 @@ public abstract class AbstractLockService {
 			if (mi != null) {
 				mi.refresh(); // refresh the object to get latest data.
 
-				Root entity = (Root) mi.getRepositoryEntity();
+				Root entity = mi.getRepositoryEntity();
 				List<TextStore> notes = entity.getNotes();
 				int lockIndex = -1;
 				int n = notes.size();
@@ -467,7 +467,7 @@ public abstract class AbstractLockService {
 
 		try {
 			if (mi.isAuthorized("WriteMetadata")) {
-				Root entity = (Root) mi.getRepositoryEntity();
+				Root entity = mi.getRepositoryEntity();
 				// The lock is stored as encoded text built from its fields, and getActiveLock
 				// rebuilds it from that text.
 				Map<String, ?> lockProps = ReflectionUtil.asMap(lock);

@@ -92,7 +92,7 @@ public abstract class ComponentServiceBase
 		try
 		{
 			// Requires at least one operation; an empty list fails before any plugin runs.
-			probableOp = ((Operation) cmd.getOperations().get(0)).getOperationType();
+			probableOp = cmd.getOperations().get(0).getOperationType();
 			for (CIPlugin plugin : getPlugins())
 			{
 				cmd = plugin.processCommand(cmd);

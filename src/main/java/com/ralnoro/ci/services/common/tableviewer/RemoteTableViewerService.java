@@ -1199,7 +1199,7 @@ public class RemoteTableViewerService {
                                 Column firstColumn = (Column) cols.get(0);
                                 Table table = firstColumn.getOwningTable();
                                 DataSourceTable dataSource = (DataSourceTable) table;
-                                logicalServer = ((SoftwareServer) dataSource.getServer()).
+                                logicalServer = dataSource.getServer().
                                     getLogicalServerInterface();
                                 logger.debug("Using logical server from data item: " + library.getName());
                             }

@@ -207,7 +207,7 @@ public class GridOptionsSetExportListener extends AbstractExportListener impleme
     	List<GridServerInterface> serverList = authServer.search(filter);
     	if (serverList.size()>0)
         {
-        	return (GridServerInterface)serverList.get(0);
+        	return serverList.get(0);
         }
         else
         {

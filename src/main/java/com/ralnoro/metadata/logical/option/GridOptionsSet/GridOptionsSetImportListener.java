@@ -91,15 +91,15 @@ public class GridOptionsSetImportListener extends AbstractImportListener
         	{
                 throw new MetadataPromotionException(RB.getStringResource("GridOptionsSetImportListener.InvalidFolder.ex.txt"));
             }
-        	if (!((String)path[0]).equals("Shared Data"))
+        	if (!path[0].equals("Shared Data"))
         	{
         		throw new MetadataPromotionException(RB.getStringResource("GridOptionsSetImportListener.InvalidFolder.ex.txt"));
         	}
-        	if (!((String)path[1]).equals("SAS Grid Manager"))
+        	if (!path[1].equals("SAS Grid Manager"))
         	{
         		throw new MetadataPromotionException(RB.getStringResource("GridOptionsSetImportListener.InvalidFolder.ex.txt"));
         	}
-        	if (!((String)path[2]).equals("Grid Options Set"))
+        	if (!path[2].equals("Grid Options Set"))
         	{
         		throw new MetadataPromotionException(RB.getStringResource("GridOptionsSetImportListener.InvalidFolder.ex.txt"));
         	}

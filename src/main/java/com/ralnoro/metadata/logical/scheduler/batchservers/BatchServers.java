@@ -80,7 +80,7 @@ public class BatchServers {
       log.fine("entering");
 
       // Builds a new array on each call; changing it does not change the stored list.
-      ServerComponent[] retVal = (ServerComponent[]) m_servers.toArray(new ServerComponent[0]);
+      ServerComponent[] retVal = m_servers.toArray(new ServerComponent[0]);
 
       // The guard skips building the per-server strings when FINE logging is off.
       if (log.isLoggable(Level.FINE)) {

@@ -251,7 +251,7 @@ public class DeployedFlowLogicalObject extends LogicalObject implements MemberIn
       JFJob jfjob = MetaUtilities.getJFJob(super.getID(), "<Templates><JFJob><ComputeLocations/><TargetSpecifications/><Properties/><Trees/><AssociatedJob/><SourceCode/><SourceSpecifications/></JFJob></Templates>", tempstore, repos);
       DeployedFlow flow = new DeployedFlow(jfjob, tempstore);
 
-      Tree target = (Tree)UtilMetadata.getJOMAObjectFromLogicalObject(targetFolder, tempstore);
+      Tree target = UtilMetadata.getJOMAObjectFromLogicalObject(targetFolder, tempstore);
       flow.setFolder(target); // set it  
       // The commit skips validation, so a flow in an otherwise invalid state can still be moved.
       flow.commitChangesWithNoValidation();

@@ -222,7 +222,7 @@ public class DeployedFlowLogicalObjectFactory implements ObjectFactoryInterface
 
             // Results are cached per id, so a flow that was found once does not trigger another
             // server fetch. Failures are not cached and are retried on every call.
-            Action[] actions = (Action[])m_actions.get(id);
+            Action[] actions = m_actions.get(id);
 
             if (actions != null)
             {
@@ -336,7 +336,7 @@ public class DeployedFlowLogicalObjectFactory implements ObjectFactoryInterface
                     id = aLogicalObjects[index].getID();
                 }
 
-                Action[] actions = (Action[])m_actions.get(id);
+                Action[] actions = m_actions.get(id);
 
                 if (actions != null)
                 {

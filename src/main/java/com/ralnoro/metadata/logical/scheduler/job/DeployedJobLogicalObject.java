@@ -261,7 +261,7 @@ public class DeployedJobLogicalObject extends LogicalObject implements MemberInt
 			DeployedJob job = new DeployedJob (jfjob);
 			
 			// move the deployed job to the target folder
-			Tree target = (Tree)UtilMetadata.getJOMAObjectFromLogicalObject (targetFolder, tempstore);
+			Tree target = UtilMetadata.getJOMAObjectFromLogicalObject (targetFolder, tempstore);
 			
 			// The job is linked to the target tree here, but nothing is persisted until the commit
 			// below.

@@ -68,7 +68,7 @@ public class AuthDomain extends LogicalObject {
 			
 			// Retrieve the name of the folder that contains the authentication domain.
 			try {
-				Root root = (Root)smartAuthDomain.getRepositoryEntity();
+				Root root = smartAuthDomain.getRepositoryEntity();
 				AssociationList al = root.getTrees();
 				// A folder name is taken only when exactly one tree holds the domain; otherwise it
 				// stays empty and the error message omits the folder.

@@ -72,7 +72,7 @@ public class AuthDomainObjectFactory implements ObjectFactoryInterface {
 
 			// Flag value passed to the metadata query unchanged.
 			int fFlags = 260;
-			List lstAuthDomain = (List)Workspace.getMdFactory().getOMIUtil().getMetadataObjectsSubset(store, sRepositoryFQID, "AuthenticationDomain", fFlags, sb.toString());
+			List lstAuthDomain = Workspace.getMdFactory().getOMIUtil().getMetadataObjectsSubset(store, sRepositoryFQID, "AuthenticationDomain", fFlags, sb.toString());
 			List lObjects = new ArrayList(lstAuthDomain.size());
 			
 			// Every returned object is cast to AuthenticationDomain, so the query must return only

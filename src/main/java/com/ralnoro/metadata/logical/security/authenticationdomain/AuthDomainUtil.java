@@ -85,7 +85,7 @@ public class AuthDomainUtil {
 		try {
 			Iterator<ConnectionPointInterface> itr = listConnectionPoint.iterator();
 			while (itr.hasNext()) {
-				cp = (ConnectionPointInterface)itr.next();
+				cp = itr.next();
 
 				if (null == cp.getTargetID()) {
 					// An existing domain with the same name is reused, so no duplicate is created.

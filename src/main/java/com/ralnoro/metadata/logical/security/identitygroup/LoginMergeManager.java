@@ -269,7 +269,7 @@ public class LoginMergeManager {
                         (NestedImportItemInterface) iterator3.next();
 
                 Login target =
-                        (Login) idMappings.get(nestedItem.getUserObject()
+                        idMappings.get(nestedItem.getUserObject()
                                 .toString());
 
                 // See if this nested login object already exists.

@@ -13,7 +13,7 @@ public class OMRApplication extends Metadata implements ApplicationInterface {
         super(server, entity);
     }
     public List getDeployedComponents() {
-        return (List) assoc("DeployedComponents");
+        return assoc("DeployedComponents");
     }
     public ApplicationInterface getParentApplication() {
         return (ApplicationInterface) single("ParentApplication");

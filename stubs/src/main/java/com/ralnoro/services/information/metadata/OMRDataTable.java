@@ -21,6 +21,6 @@ public class OMRDataTable extends Metadata implements DataTableInterface {
         return attr("CreatedBy");
     }
     public List getColumns() throws RemoteException, ServiceException {
-        return (List) assoc("Columns");
+        return assoc("Columns");
     }
 }

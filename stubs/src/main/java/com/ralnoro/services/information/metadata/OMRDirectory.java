@@ -21,6 +21,6 @@ public class OMRDirectory extends OMRFolder implements DirectoryInterface {
         return attr("FilePath");
     }
     public List getServers() {
-        return (List) assoc("Servers");
+        return assoc("Servers");
     }
 }

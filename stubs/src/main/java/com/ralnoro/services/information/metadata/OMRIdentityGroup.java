@@ -18,7 +18,7 @@ public class OMRIdentityGroup extends Metadata implements IdentityGroupInterface
         return (List<IdentityInterface>) assoc("Members");
     }
     public List getIdentityGroups() throws RemoteException, ServiceException {
-        return (List) assoc("IdentityGroups");
+        return assoc("IdentityGroups");
     }
     public void addIdentity(IdentityInterface v0) throws java.rmi.RemoteException {
         getRepositoryEntity().mdList("Identitys").add(((MetadataInterface) v0).getRepositoryEntity());

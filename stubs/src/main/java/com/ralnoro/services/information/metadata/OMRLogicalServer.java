@@ -13,6 +13,6 @@ public class OMRLogicalServer extends Metadata implements LogicalServerInterface
         super(server, entity);
     }
     public List getServed() {
-        return (List) assoc("Served");
+        return assoc("Served");
     }
 }

@@ -23,7 +23,7 @@ public class OMRPhysicalTable extends Metadata implements PhysicalTableInterface
         this(Metadata.serverOf(v0), Metadata.serverOf(v0).createMetadata("PhysicalTable", v1, Metadata.repositoryIdOf(v0)));
     }
     public List getColumns() throws RemoteException, ServiceException {
-        return (List) assoc("Columns");
+        return assoc("Columns");
     }
     public SASLibraryInterface getLibrary() throws RemoteException {
         return (SASLibraryInterface) single("TablePackage");

@@ -21,7 +21,7 @@ public class OMRPropertySet extends Metadata implements PropertySetInterface {
         this(Metadata.serverOf(v0), Metadata.serverOf(v0).createMetadata("PropertySet", v1, Metadata.repositoryIdOf(v0)));
     }
     public List getSetProperties() throws RemoteException, ServiceException {
-        return (List) assoc("SetProperties");
+        return assoc("SetProperties");
     }
     public String getSetRole() throws MdException, RemoteException, ServiceException {
         return attr("SetRole");
@@ -30,7 +30,7 @@ public class OMRPropertySet extends Metadata implements PropertySetInterface {
         setAttr("SetRole", v0);
     }
     public List getObjectProperties() throws MdException, RemoteException, ServiceException {
-        return (List) assoc("ObjectProperties");
+        return assoc("ObjectProperties");
     }
     public void addObjectProperty(PropertyInterface v0) throws MdException, RemoteException, ServiceException {
         getRepositoryEntity().mdList("ObjectPropertys").add(((MetadataInterface) v0).getRepositoryEntity());

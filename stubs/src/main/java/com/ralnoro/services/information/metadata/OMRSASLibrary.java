@@ -23,7 +23,7 @@ public class OMRSASLibrary extends Metadata implements SASLibraryInterface {
         return attr("Engine");
     }
     public List getTables() throws RemoteException, ServiceException {
-        return (List) assoc("Tables");
+        return assoc("Tables");
     }
     public void setLibref(String v0) throws RemoteException, ServiceException {
         setAttr("Libref", v0);
@@ -62,7 +62,7 @@ public class OMRSASLibrary extends Metadata implements SASLibraryInterface {
         return (List<?>) assoc("Servers");
     }
     public List getObjectProperties() throws RemoteException {
-        return (List) assoc("Properties");
+        return assoc("Properties");
     }
     public boolean isDBMSLibname() {
         return Boolean.parseBoolean(attr("DBMSLibname"));

@@ -21,7 +21,7 @@ public class OMRServer extends Metadata implements ServerInterface {
         super(server, entity);
     }
     public List getServiceTypes() {
-        return (List) assoc("ServiceTypes");
+        return assoc("ServiceTypes");
     }
     public List getDomains() throws RemoteException, ServiceException {
         return assoc("Domains");
@@ -47,13 +47,13 @@ public class OMRServer extends Metadata implements ServerInterface {
         return (List<ServerInterface>) assoc("Servers");
     }
     public TypeDescriptorInterface getTypeDescriptor(String v0) throws RemoteException, ServiceException {
-        return (TypeDescriptorInterface) getServer().getTypeDescriptor(v0);
+        return getServer().getTypeDescriptor(v0);
     }
     public PublicObjectInterface fetch(String v0, boolean v1) throws RemoteException, ServiceException {
         return (PublicObjectInterface) getServer().fetch(v0, v1);
     }
     public RepositoryInterface getFoundationRepository() throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
-        return (RepositoryInterface) getServer().getFoundationRepository();
+        return getServer().getFoundationRepository();
     }
     public List search(Filter v0) throws RemoteException, ServiceException {
         return getServer().search(v0);

@@ -13,6 +13,6 @@ public class OMRServerComponent extends Metadata implements ServerComponentInter
         super(server, entity);
     }
     public List getSourceConnections() {
-        return (List) assoc("SourceConnections");
+        return assoc("SourceConnections");
     }
 }

@@ -171,7 +171,7 @@ public abstract class AbstractMapper<T extends Entity> implements Mapper<T> {
 	}
 
 	public String getPropertyName(String columnName) {
-		return (String)columnToProps.get(columnName);
+		return columnToProps.get(columnName);
 	}
 
 	/**

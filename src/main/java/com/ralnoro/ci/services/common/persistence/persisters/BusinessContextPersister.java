@@ -222,7 +222,7 @@ public class BusinessContextPersister extends RepositoryPersister<BusinessContex
 
       try{
          MetadataInterface mi = loadMetadata(uid);
-         Root entity = (Root)mi.getRepositoryEntity();
+         Root entity = mi.getRepositoryEntity();
          // Child objects are deleted before the parent so none are left behind.
          deleteList(entity.getNotes());
          deleteList(entity.getProperties());

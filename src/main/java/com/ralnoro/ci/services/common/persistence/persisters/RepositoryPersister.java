@@ -266,7 +266,7 @@ public abstract class RepositoryPersister <T extends Record> extends AbstractPer
 		try {
 			// Only the Notes of the repository entity are searched; the first note whose name
 			// matches exactly is returned.
-			Root entity = (Root)mi.getRepositoryEntity();
+			Root entity = mi.getRepositoryEntity();
 			@SuppressWarnings("unchecked")
 			List<TextStore> notes = entity.getNotes();
 			for (TextStore note : notes){

@@ -142,7 +142,7 @@ public class OmrUtil {
 	}
 	
 	public static String getResourceString(MetadataInterface mi) throws Exception {
-		Root r = (Root)mi.getRepositoryEntity();
+		Root r = mi.getRepositoryEntity();
 		return MessageFormat.format( "OMSOBJ:{0}/{1}", //$NON-NLS-1$
 				                   r.getCMetadataType(), r.getId() );
 	}

@@ -75,7 +75,7 @@ public class BusinessContextSearch extends OmrSearch {
 				}
 				lv = (String)op.lValue; // field name
 				rv = (String)op.rValue; // search value
-				FieldMapping fm = (FieldMapping) Mapper.getFieldMetadata(BusinessContextRecord.class).get(StringUtil.uncapitalize(lv));
+				FieldMapping fm = Mapper.getFieldMetadata(BusinessContextRecord.class).get(StringUtil.uncapitalize(lv));
 				if(fm != null && fm.isSearchable()) {
 					args = lv + "=" + Converter.convert(rv);
 					String s = searchTemplate.replace("@ARGS", args);

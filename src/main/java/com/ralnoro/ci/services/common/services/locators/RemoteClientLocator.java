@@ -35,7 +35,7 @@ class RemoteClientLocator implements CIWebServiceLocator {
 
 		try {
 			ServiceRegistryInterface sri =
-					(ServiceRegistryInterface) this.context.getBean("CIServiceRegistry", ServiceRegistryInterface.class);
+					this.context.getBean("CIServiceRegistry", ServiceRegistryInterface.class);
 			return this.<T> getServiceFromRegistry(serviceClass, sri);
 		}
 		catch (NoSuchBeanDefinitionException e) {

@@ -103,7 +103,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 // The service's FaultException is carried inside a FaultHolder, the checked
                 // exception declared by the MonitorSoap interface.
                 FaultHolder fHold = new FaultHolder();
@@ -146,7 +146,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 FaultHolder fHold = new FaultHolder();
                 fHold.setFaultException(fVal);
                 throw fHold;
@@ -183,7 +183,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 FaultHolder fHold = new FaultHolder();
                 fHold.setFaultException(fVal);
                 throw fHold;
@@ -220,7 +220,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 FaultHolder fHold = new FaultHolder();
                 fHold.setFaultException(fVal);
                 throw fHold;
@@ -258,7 +258,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 FaultHolder fHold = new FaultHolder();
                 fHold.setFaultException(fVal);
                 throw fHold;
@@ -293,7 +293,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 FaultHolder fHold = new FaultHolder();
                 fHold.setFaultException(fVal);
                 throw fHold;
@@ -330,7 +330,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 FaultHolder fHold = new FaultHolder();
                 fHold.setFaultException(fVal);
                 throw fHold;
@@ -366,7 +366,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 FaultHolder fHold = new FaultHolder();
                 fHold.setFaultException(fVal);
                 throw fHold;
@@ -405,7 +405,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 FaultHolder fHold = new FaultHolder();
                 fHold.setFaultException(fVal);
                 throw fHold;
@@ -444,7 +444,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 FaultHolder fHold = new FaultHolder();
                 fHold.setFaultException(fVal);
                 throw fHold;
@@ -484,7 +484,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 FaultHolder fHold = new FaultHolder();
                 fHold.setFaultException(fVal);
                 throw fHold;
@@ -522,7 +522,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 FaultHolder fHold = new FaultHolder();
                 fHold.setFaultException(fVal);
                 throw fHold;
@@ -565,7 +565,7 @@ public class MonitorSoapProxy implements Serializable, MonitorSoap {
                     && ((JAXBElement<?>) phe.getFault()).getName().equals(new QName("http://www.ralnoro.com/xml/schema/sas-svcs/dcsv-1.1", "Fault"))) {
                 @SuppressWarnings("unchecked")
                 JAXBElement<FaultException> faultElt = (JAXBElement<FaultException>) phe.getFault();
-                FaultException fVal = (FaultException) faultElt.getValue();
+                FaultException fVal = faultElt.getValue();
                 FaultHolder fHold = new FaultHolder();
                 fHold.setFaultException(fVal);
                 throw fHold;

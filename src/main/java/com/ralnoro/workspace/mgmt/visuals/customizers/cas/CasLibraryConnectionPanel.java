@@ -117,7 +117,7 @@ public class CasLibraryConnectionPanel extends WsDescriptionWizardTab {
 		MdFactory factory = Workspace.getMdFactory();
 
 		String repos = m_connection.getRepositoryID();
-		PropertySet prop = (PropertySet) factory.createComplexMetadataObject((MdObjectStore) m_connection.getObjectStore(), null, propertySetName, "PropertySet", repos, null);
+		PropertySet prop = (PropertySet) factory.createComplexMetadataObject(m_connection.getObjectStore(), null, propertySetName, "PropertySet", repos, null);
 		prop.setName(propertySetName);
 		prop.setPropertySetName(propertySetName);
 		connection.getPropertySets().add(prop);
@@ -173,7 +173,7 @@ public class CasLibraryConnectionPanel extends WsDescriptionWizardTab {
 				Property propCasStatementOption = findPropertyInPropertySet(m_casPropertySet, PROPERTY_NAME_CAS_STATEMENT_OPTIONS);
 				if (propCasStatementOption != null) {
 					// The options text is kept in the property's default value.
-					String options = (String)propCasStatementOption.getDefaultValue();
+					String options = propCasStatementOption.getDefaultValue();
 					m_txtOptions.setText(options);
 				}
 
@@ -196,7 +196,7 @@ public class CasLibraryConnectionPanel extends WsDescriptionWizardTab {
 		MdFactory factory = Workspace.getMdFactory();
 		String repos = m_connection.getRepositoryID();
 		
-		Property prop = (Property) factory.createComplexMetadataObject((MdObjectStore) m_connection.getObjectStore(), null, propertyName, "Property", repos, null);
+		Property prop = (Property) factory.createComplexMetadataObject(m_connection.getObjectStore(), null, propertyName, "Property", repos, null);
 		prop.setName(propertyName);
 		prop.setPropertyName(propertyName);
 		prop.setSQLType(java.sql.Types.BOOLEAN);
@@ -271,7 +271,7 @@ public class CasLibraryConnectionPanel extends WsDescriptionWizardTab {
 						if (PROPERTY_NAME_CAS_STATEMENT_OPTIONS.equals(p.getPropertyName())) {
 							
 							//Check for diffs
-							if (!(strValue.equalsIgnoreCase((String)p.getDefaultValue()))) {
+							if (!(strValue.equalsIgnoreCase(p.getDefaultValue()))) {
 								//Modify
 								p.setDefaultValue(strValue);
 							}
