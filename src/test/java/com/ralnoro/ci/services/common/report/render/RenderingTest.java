@@ -21,7 +21,7 @@ public class RenderingTest {
         RendererProperties properties = new RendererProperties(null, "Page {0} of {1}");
         RenderForHtml renderer = new RenderForHtml(logger, properties);
         RenderingExample.addContent(properties, renderer);
-        String html = (String) renderer.closeDocument();
+        String html = renderer.closeDocument();
         assertTrue(html.contains("Header1"));
         assertTrue(html.contains("10b"));
         assertTrue(html.contains("Example of cell that spans all columns"));
