@@ -53,6 +53,7 @@ import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
+import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 import javax.swing.undo.UndoManager;
@@ -138,7 +139,7 @@ public class CustomTablePane extends JScrollPane implements CustomTableDefaultAc
       m_table = new CustomWsTable(m_tableModel);
       
       // Settings are applied before restoreSettings so saved user choices override these defaults.
-      m_table.setAutoResizeMode(4);
+      m_table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
       m_table.setUndoManager(new UndoManager());
       
       m_table.setEditable(false);
