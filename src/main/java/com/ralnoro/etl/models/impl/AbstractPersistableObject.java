@@ -97,14 +97,14 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     protected boolean m_usingNLSDateFormat;
 
-    public AbstractPersistableObject(String p0, IModel p1)
+    public AbstractPersistableObject(String sID, IModel model)
     {
-        m_sID = p0;
-        m_model = p1;
-        m_bNew = p1 != null && p0 != null && p1.isNewObjectID(p0);
+        m_sID = sID;
+        m_model = model;
+        m_bNew = model != null && sID != null && model.isNewObjectID(sID);
         // The model finds its objects by ID.
-        if (p1 != null && p0 != null)
-            p1.putObject(this);
+        if (model != null && sID != null)
+            model.putObject(this);
     }
 
     public AbstractPersistableObject()
@@ -112,19 +112,19 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         
     }
 
-    public void addChangeListener(IPromptValueChangeListener p0)
+    public void addChangeListener(IPromptValueChangeListener listener)
     {
         if (m_changeListenerList == null)
             m_changeListenerList = new java.util.ArrayList();
-        m_changeListenerList.add(p0);
+        m_changeListenerList.add(listener);
     }
 
-    public void addNotifyListener(INotifyListener p0)
+    public void addNotifyListener(INotifyListener listener)
     {
         synchronized (m_notifyListeners)
         {
-            if (p0 != null && !m_notifyListeners.contains(p0))
-                m_notifyListeners.add(p0);
+            if (listener != null && !m_notifyListeners.contains(listener))
+                m_notifyListeners.add(listener);
         }
     }
 
@@ -132,15 +132,15 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
      * Marks a contained object for deletion from the metadata at the next save, and takes it out
      * of the model.
      */
-    public void addToDeletedObjects(IPersistableObject p0)
+    public void addToDeletedObjects(IPersistableObject object)
     {
-        if (p0 == null)
+        if (object == null)
             return;
-        if (!m_deletedObjects.contains(p0))
-            m_deletedObjects.add(p0);
+        if (!m_deletedObjects.contains(object))
+            m_deletedObjects.add(object);
         if (m_model != null)
-            m_model.removeObject(p0);
-        p0.delete();
+            m_model.removeObject(object);
+        object.delete();
     }
 
     public String createIDForNewObject()
@@ -155,13 +155,13 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         fireNotifyEvent(NotifyEvent.OBJECT_DELETED);
     }
 
-    public void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    public void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException
     {
         // An object that was never saved has no metadata to delete.
         if (isNew())
             return;
-        deleteDeletedObjectsFromOMR(p0);
-        p0.deleteOMRObject(getID(), getOMRType());
+        deleteDeletedObjectsFromOMR(omr);
+        omr.deleteOMRObject(getID(), getOMRType());
     }
 
     /**
@@ -219,25 +219,25 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
      * Reports a change of this object: marks it changed, sends the model event to the model's
      * listeners and the change notification to this object's notify listeners.
      */
-    public void fireModelChangedEvent(String p0, Object p1)
+    public void fireModelChangedEvent(String sType, Object data)
     {
         setChanged(true);
-        ModelEvent event = new ModelEvent(m_model, this, p0, p1);
+        ModelEvent event = new ModelEvent(m_model, this, sType, data);
         if (m_model != null)
             m_model.fireModelEvent(event);
         fireNotifyEvent(NotifyEvent.OBJECT_CHANGED, event);
     }
 
-    public void fireModelChangedEvent(String p0, Object p1, Object p2)
+    public void fireModelChangedEvent(String sType, Object data, Object additionalData)
     {
         setChanged(true);
-        ModelEvent event = new ModelEvent(m_model, this, p0, p1, p2);
+        ModelEvent event = new ModelEvent(m_model, this, sType, data, additionalData);
         if (m_model != null)
             m_model.fireModelEvent(event);
         fireNotifyEvent(NotifyEvent.OBJECT_CHANGED, event);
     }
 
-    public void fireNotifyEvent(NotifyEvent p0)
+    public void fireNotifyEvent(NotifyEvent ev)
     {
         java.util.List<INotifyListener> listeners;
         synchronized (m_notifyListeners)
@@ -245,17 +245,17 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
             listeners = new java.util.ArrayList<INotifyListener>(m_notifyListeners);
         }
         for (INotifyListener listener : listeners)
-            listener.notify(p0);
+            listener.notify(ev);
     }
 
-    public void fireNotifyEvent(int p0, ModelEvent p1)
+    public void fireNotifyEvent(int iType, ModelEvent modelEvent)
     {
-        fireNotifyEvent(new NotifyEvent(this, p0, p1));
+        fireNotifyEvent(new NotifyEvent(this, iType, modelEvent));
     }
 
-    public void fireNotifyEvent(int p0)
+    public void fireNotifyEvent(int iType)
     {
-        fireNotifyEvent(new NotifyEvent(this, p0, null));
+        fireNotifyEvent(new NotifyEvent(this, iType, null));
     }
 
     public List getDataObjectsList()
@@ -453,14 +453,14 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
     /**
      * Loads the objects of a custom association of this object's metadata object.
      *
-     * @param p0 the adapter.
-     * @param p1 the name of the custom association.
+     * @param omr the adapter.
+     * @param sName the name of the custom association.
      * @return the model objects of the associated metadata objects; none if there is no such
      *         association.
      */
-    public IPersistableObject[] loadCustomListFromOMR(OMRAdapter p0, String p1) throws MdException, RemoteException
+    public IPersistableObject[] loadCustomListFromOMR(OMRAdapter omr, String sName) throws MdException, RemoteException
     {
-        return loadCustomListFromOMR(p0, p0.acquireOMRObject(this), p1);
+        return loadCustomListFromOMR(omr, omr.acquireOMRObject(this), sName);
     }
 
     /**
@@ -502,9 +502,9 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
     /**
      * Loads the name and the description of this object from its metadata object.
      */
-    public void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        Root mdo = p0.acquireOMRObject(this);
+        Root mdo = omr.acquireOMRObject(this);
         if (mdo != null)
         {
             m_sName = mdo.getName();
@@ -667,9 +667,9 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
      * @param fFlags where the property is (USE_PROPERTIES_DIRECTLY, USE_PROPERTYSET_PROPERTIES).
      * @return the value.
      */
-    public String loadPropertyFromOMR(OMRAdapter p0, String p1, String p2, String p3, int p4) throws MdException, RemoteException
+    public String loadPropertyFromOMR(OMRAdapter omr, String sSetRole, String sPropertyName, String sDefault, int fFlags) throws MdException, RemoteException
     {
-        return loadPropertyFromOMR(p0, p0.acquireOMRObject(this), p1, p2, p3, p4);
+        return loadPropertyFromOMR(omr, omr.acquireOMRObject(this), sSetRole, sPropertyName, sDefault, fFlags);
     }
 
     /**
@@ -730,42 +730,42 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
      * Receives the notifications of the objects this object listens to. The base ignores them:
      * each subclass forwards the ones of the sources it cares about.
      */
-    public void notify(NotifyEvent p0)
+    public void notify(NotifyEvent ev)
     {
     }
 
-    public void removeChangeListener(IPromptValueChangeListener p0)
+    public void removeChangeListener(IPromptValueChangeListener listener)
     {
         if (m_changeListenerList != null)
-            m_changeListenerList.remove(p0);
+            m_changeListenerList.remove(listener);
     }
 
     /**
      * Takes an object off the objects to delete at the next save (it was added back), and puts it
      * back in the model.
      */
-    public void removeFromDeletedObjects(IPersistableObject p0)
+    public void removeFromDeletedObjects(IPersistableObject object)
     {
-        if (p0 == null || !m_deletedObjects.remove(p0))
+        if (object == null || !m_deletedObjects.remove(object))
             return;
         if (m_model != null)
-            m_model.putObject(p0);
+            m_model.putObject(object);
     }
 
-    public void removeNotifyListener(INotifyListener p0)
+    public void removeNotifyListener(INotifyListener listener)
     {
         synchronized (m_notifyListeners)
         {
-            m_notifyListeners.remove(p0);
+            m_notifyListeners.remove(listener);
         }
     }
 
-    public void replaceSourceTable(ITable p0, ITable p1, Map p2, Integer[] p3) throws MdException, RemoteException, ServerConnectionException, ServiceException
+    public void replaceSourceTable(ITable oldTable, ITable newTable, Map columnsMap, Integer[] portIndexes) throws MdException, RemoteException, ServerConnectionException, ServiceException
     {
         
     }
 
-    public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3) throws MdException, RemoteException, ServerConnectionException, ServiceException
+    public void replaceTargetTable(ITable oldTable, ITable newTable, Map columnsMap, Integer[] portIndexes) throws MdException, RemoteException, ServerConnectionException, ServiceException
     {
         
     }
@@ -773,13 +773,13 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
     /**
      * Saves objects as a custom association of this object's metadata object.
      *
-     * @param p0 the adapter.
-     * @param p1 the name of the custom association.
-     * @param p2 the objects: an array or a collection of model objects.
+     * @param omr the adapter.
+     * @param sName the name of the custom association.
+     * @param objects the objects: an array or a collection of model objects.
      */
-    public void saveCustomListToOMR(OMRAdapter p0, String p1, Object p2) throws MdException, RemoteException
+    public void saveCustomListToOMR(OMRAdapter omr, String sName, Object objects) throws MdException, RemoteException
     {
-        saveCustomListToOMR(p0, p0.acquireOMRObject(this), p1, p2);
+        saveCustomListToOMR(omr, omr.acquireOMRObject(this), sName, objects);
     }
 
     /**
@@ -856,18 +856,18 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
     /**
      * Saves a property of this object's metadata object.
      */
-    public void savePropertyToOMR(OMRAdapter p0, String p1, String p2, String p3, String p4, Object p5, int p6, int p7) throws MdException, RemoteException
+    public void savePropertyToOMR(OMRAdapter omr, String sSetRole, String sName, String sPropertyName, String sPropertyRole, Object value, int eSQLType, int fFlags) throws MdException, RemoteException
     {
-        savePropertyToOMR(p0, p0.acquireOMRObject(this), p1, p2, p3, p4, p5, p6, p7);
+        savePropertyToOMR(omr, omr.acquireOMRObject(this), sSetRole, sName, sPropertyName, sPropertyRole, value, eSQLType, fFlags);
     }
 
     /**
      * Saves the name and the description of this object to its metadata object, and deletes the
      * contained objects marked for deletion.
      */
-    public void saveToOMR(OMRAdapter p0) throws MdException, RemoteException
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        Root mdo = p0.acquireOMRObject(this);
+        Root mdo = omr.acquireOMRObject(this);
         if (mdo != null)
         {
             // An object that has no name (a template, a port) keeps the name of its metadata object.
@@ -875,60 +875,60 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
                 mdo.setName(getName());
             mdo.setDesc(getDescription());
         }
-        deleteDeletedObjectsFromOMR(p0);
+        deleteDeletedObjectsFromOMR(omr);
         setChanged(false);
         m_bNew = false;
     }
 
-    public void setChanged(boolean p0)
+    public void setChanged(boolean bChanged)
     {
-        m_bChanged = p0;
-        m_changed = p0;
+        m_bChanged = bChanged;
+        m_changed = bChanged;
     }
 
-    public void setDescription(String p0)
+    public void setDescription(String sDescription)
     {
-        m_sDescription = p0;
+        m_sDescription = sDescription;
         setChanged(true);
-        fireModelChangedEvent("Object:DescriptionChanged", p0);
+        fireModelChangedEvent("Object:DescriptionChanged", sDescription);
     }
 
-    public void setFolder(IFolder p0)
+    public void setFolder(IFolder folder)
     {
-        m_folder = p0;
+        m_folder = folder;
     }
 
-    public void setName(String p0)
+    public void setName(String sName)
     {
         String sOld = m_sName;
-        m_sName = p0;
+        m_sName = sName;
         setChanged(true);
         fireModelChangedEvent("Object:NameChanged", sOld);
     }
 
-    public void setServer(IServer p0)
+    public void setServer(IServer server)
     {
-        m_server = p0;
+        m_server = server;
     }
 
-    public void setServerParent(IServer p0)
+    public void setServerParent(IServer serverParent)
     {
-        m_serverParent = p0;
+        m_serverParent = serverParent;
     }
 
-    public void setTable(IPhysicalTable p0)
+    public void setTable(IPhysicalTable table)
     {
-        m_table = p0;
+        m_table = table;
     }
 
-    public void setTargetTable(IPhysicalTable p0)
+    public void setTargetTable(IPhysicalTable targetTable)
     {
-        m_targetTable = p0;
+        m_targetTable = targetTable;
     }
 
-    public void setTransformModel(ISQLTransform p0)
+    public void setTransformModel(ISQLTransform transformModel)
     {
-        m_transformModel = p0;
+        m_transformModel = transformModel;
     }
 
     public void startCompoundUndoable()
@@ -942,21 +942,21 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
         
     }
 
-    public void undoableEditHappened(Object p0)
+    public void undoableEditHappened(Object edit)
     {
         if (m_model != null)
-            m_model.undoableEditHappened(p0);
+            m_model.undoableEditHappened(edit);
     }
 
     /**
      * Replaces the ID of this object by the ID the metadata gave it, after a save. The map holds
      * the new IDs by the IDs given to new objects.
      */
-    public void updateIDs(Map p0)
+    public void updateIDs(Map mapIDs)
     {
-        if (p0 == null || m_sID == null)
+        if (mapIDs == null || m_sID == null)
             return;
-        String sNewID = (String) p0.get(m_sID);
+        String sNewID = (String) mapIDs.get(m_sID);
         if (sNewID == null || sNewID.equals(m_sID))
             return;
         if (m_model != null)
@@ -970,12 +970,12 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
     /**
      * Gets the ID the metadata gave to a subordinate object, or its ID if it has none.
      */
-    public String updateSubordinateID(String p0, Map p1)
+    public String updateSubordinateID(String sID, Map mapIDs)
     {
-        if (p0 == null || p1 == null)
-            return p0;
-        Object sNewID = p1.get(p0);
-        return sNewID == null ? p0 : sNewID.toString();
+        if (sID == null || mapIDs == null)
+            return sID;
+        Object sNewID = mapIDs.get(sID);
+        return sNewID == null ? sID : sNewID.toString();
     }
 
 }

@@ -8,9 +8,9 @@ import com.ralnoro.etl.models.IModel;
  */
 public class BaseObject extends AbstractPersistableObject
 {
-    public BaseObject(String p0, IModel p1)
+    public BaseObject(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
 }

@@ -11,12 +11,12 @@ import java.util.Map;
  */
 public interface DataObjectFactoryPluginInterface
 {
-    IDataObject createDataObject(String p0, String p1, IModel p2);
+    IDataObject createDataObject(String sType, String sID, IModel model);
 
-    IPersistableObject createSubordinateObject(Root p0, IModel p1);
+    IPersistableObject createSubordinateObject(Root mdo, IModel model);
 
     Map getLoadFromOMRTemplateMap();
 
-    boolean isDataObjectSupported(String p0);
+    boolean isDataObjectSupported(String sType);
 
 }

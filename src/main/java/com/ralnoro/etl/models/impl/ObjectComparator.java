@@ -8,28 +8,28 @@ public class ObjectComparator
     /**
      * Tells if two objects are equal; two nulls are equal.
      *
-     * @param p0 the first object, or null.
-     * @param p1 the second object, or null.
+     * @param o1 the first object, or null.
+     * @param o2 the second object, or null.
      * @return true if both are null or equal.
      */
-    public static boolean isEqual(Object p0, Object p1)
+    public static boolean isEqual(Object o1, Object o2)
     {
-        return p0 == null ? p1 == null : p0.equals(p1);
+        return o1 == null ? o2 == null : o1.equals(o2);
     }
 
     /**
      * Tells if two strings are equal; two nulls are equal.
      *
-     * @param p0 the first string, or null.
-     * @param p1 the second string, or null.
-     * @param p2 true to compare the case too.
+     * @param s1 the first string, or null.
+     * @param s2 the second string, or null.
+     * @param bCaseSensitive true to compare the case too.
      * @return true if both are null or equal.
      */
-    public static boolean isEqual(String p0, String p1, boolean p2)
+    public static boolean isEqual(String s1, String s2, boolean bCaseSensitive)
     {
-        if (p0 == null || p1 == null)
-            return p0 == p1;
-        return p2 ? p0.equals(p1) : p0.equalsIgnoreCase(p1);
+        if (s1 == null || s2 == null)
+            return s1 == s2;
+        return bCaseSensitive ? s1.equals(s2) : s1.equalsIgnoreCase(s2);
     }
 
 }

@@ -8,6 +8,6 @@ import com.ralnoro.etl.models.IObjectFactory;
  */
 public interface ObjectFactoryFactoryPluginInterface
 {
-    IObjectFactory createObjectFactory(IModel p0);
+    IObjectFactory createObjectFactory(IModel model);
 
 }

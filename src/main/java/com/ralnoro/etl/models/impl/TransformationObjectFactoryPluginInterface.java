@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public interface TransformationObjectFactoryPluginInterface
 {
-    ITransform createTransformation(String p0, String p1, IModel p2);
+    ITransform createTransformation(String sTransformType, String sID, IModel model);
 
     Map getLoadFromOMRTemplateMap();
 
