@@ -5,6 +5,6 @@ package com.ralnoro.etl.models;
  */
 public interface IFilter
 {
-    boolean pass(Object p0);
+    boolean pass(Object obj);
 
 }

@@ -9,23 +9,23 @@ import com.ralnoro.etl.models.impl.ModelEvent;
  */
 public interface IModel
 {
-    void addModelListener(IModelListener p0);
+    void addModelListener(IModelListener listener);
 
-    String createIDForNewObject(String p0);
+    String createIDForNewObject(String sContainerID);
 
     void endCompoundUndoable();
 
-    void fireModelEvent(ModelEvent p0);
+    void fireModelEvent(ModelEvent event);
 
-    void fireModelEvent(IObject p0, String p1, Object p2);
+    void fireModelEvent(IObject object, String sType, Object data);
 
-    <T> T getObject(String p0);
+    <T> T getObject(String sID);
 
     IObjectFactory getObjectFactory();
 
     boolean isCopyPaste();
 
-    boolean isNewObjectID(String p0);
+    boolean isNewObjectID(String sID);
 
     boolean isUndoSupported();
 
@@ -33,16 +33,16 @@ public interface IModel
 
     boolean isUsingWebStreams();
 
-    void putObject(IPersistableObject p0);
+    void putObject(IPersistableObject object);
 
-    void removeModelListener(IModelListener p0);
+    void removeModelListener(IModelListener listener);
 
-    void removeObject(IPersistableObject p0);
+    void removeObject(IPersistableObject object);
 
-    void setUndoSupported(boolean p0);
+    void setUndoSupported(boolean bUndoSupported);
 
     void startCompoundUndoable();
 
-    void undoableEditHappened(Object p0);
+    void undoableEditHappened(Object edit);
 
 }

@@ -7,6 +7,6 @@ import com.ralnoro.etl.models.impl.ModelEvent;
  */
 public interface IModelListener
 {
-    void modelChanged(ModelEvent p0);
+    void modelChanged(ModelEvent ev);
 
 }

@@ -7,7 +7,7 @@ import com.ralnoro.etl.models.job.ICodeSource;
  */
 public interface IObject
 {
-    void addNotifyListener(INotifyListener p0);
+    void addNotifyListener(INotifyListener listener);
 
     String getDescription();
 
@@ -19,8 +19,8 @@ public interface IObject
 
     ICodeSource getUserWrittenSourceCode();
 
-    void removeNotifyListener(INotifyListener p0);
+    void removeNotifyListener(INotifyListener listener);
 
-    void setChanged(boolean p0);
+    void setChanged(boolean bChanged);
 
 }

@@ -81,279 +81,279 @@ import java.rmi.RemoteException;
  */
 public interface IObjectFactory
 {
-    IProperty createActionProperty(String p0);
+    IProperty createActionProperty(String sID);
 
-    IBooleanExpression createBooleanExpression(String p0);
+    IBooleanExpression createBooleanExpression(String sID);
 
-    IBusinessRuleFlow createBusinessRuleFlow(String p0);
+    IBusinessRuleFlow createBusinessRuleFlow(String sID);
 
-    ICobolCopybook createCobolCopybook(String p0);
+    ICobolCopybook createCobolCopybook(String sID);
 
-    ICodeFragment createCodeFragment(String p0);
+    ICodeFragment createCodeFragment(String sID);
 
-    IColumn createColumn(String p0);
+    IColumn createColumn(String sID);
 
-    IConditionAction createConditionActionInstance(String p0, String p1, IConditionActionSet p2);
+    IConditionAction createConditionActionInstance(String sID, String sUniqueIdentifier, IConditionActionSet owningSet);
 
-    IConditionActionSet createConditionActionSetTemplate(String p0, String p1);
+    IConditionActionSet createConditionActionSetTemplate(String sID, String sSetUniqueIdentifier);
 
-    IConditionAction createConditionActionTemplate(String p0, String p1, IConditionActionSet p2);
+    IConditionAction createConditionActionTemplate(String sID, String sUniqueIdentifier, IConditionActionSet owningSet);
 
-    ICondition createConditionInstance(String p0, String p1, IConditionActionSet p2);
+    ICondition createConditionInstance(String sID, String sUniqueIdentifier, IConditionActionSet owningSet);
 
-    IDataObject createDataObjectForPublicType(String p0, String p1);
+    IDataObject createDataObjectForPublicType(String sPublicType, String sID);
 
-    IDatabaseSchema createDatabaseSchema(String p0);
+    IDatabaseSchema createDatabaseSchema(String sID);
 
-    IDelimitedExternalFile createDelimitedExternalFile(String p0);
+    IDelimitedExternalFile createDelimitedExternalFile(String sID);
 
-    IDirectory createDirectory(String p0);
+    IDirectory createDirectory(String sID);
 
-    IDocument createDocument(String p0);
+    IDocument createDocument(String sID);
 
-    IExtendedAttribute createExtendedAttribute(String p0);
+    IExtendedAttribute createExtendedAttribute(String sID);
 
-    IExternalTable createExternalTable(String p0);
+    IExternalTable createExternalTable(String sID);
 
-    IFTPServer createFTPServer(String p0);
+    IFTPServer createFTPServer(String sID);
 
-    IFile createFile(String p0);
+    IFile createFile(String sID);
 
-    IFixedWidthExternalFile createFixedWidthExternalFile(String p0);
+    IFixedWidthExternalFile createFixedWidthExternalFile(String sID);
 
-    IFolder createFolder(String p0);
+    IFolder createFolder(String sID);
 
-    IForeignKey createForeignKey(String p0);
+    IForeignKey createForeignKey(String sID);
 
-    IFormatFileColumnImport createFormatFileColumnImport(String p0);
+    IFormatFileColumnImport createFormatFileColumnImport(String sID);
 
-    IGeneratedTransformDefinition createGeneratedTransformDefinition(String p0);
+    IGeneratedTransformDefinition createGeneratedTransformDefinition(String sID);
 
-    IGeneratedTransformPort createGeneratedTransformPort(String p0);
+    IGeneratedTransformPort createGeneratedTransformPort(String sID);
 
-    IGeneratedTransformTemplate createGeneratedTransformTemplate(String p0);
+    IGeneratedTransformTemplate createGeneratedTransformTemplate(String sID);
 
-    IGenericObject createGenericObject(String p0, String p1);
+    IGenericObject createGenericObject(String omrType, String sOMRID);
 
-    HPFMapping createHPFMapping(String p0);
+    HPFMapping createHPFMapping(String sID);
 
-    IHTTPServer createHTTPServer(String p0);
+    IHTTPServer createHTTPServer(String sID);
 
-    IHTTPTCPIPConnection createHTTPTCPIPConnection(String p0);
+    IHTTPTCPIPConnection createHTTPTCPIPConnection(String sID);
 
-    IHadoopServer createHadoopServer(String p0);
+    IHadoopServer createHadoopServer(String sID);
 
-    IIndex createIndex(String p0);
+    IIndex createIndex(String sID);
 
-    IJob createJob(String p0);
+    IJob createJob(String sID);
 
-    IKey createKey(String p0);
+    IKey createKey(String sID);
 
-    ILASRServer createLASRServer(String p0);
+    ILASRServer createLASRServer(String sID);
 
-    ILibrary createLibrary(String p0);
+    ILibrary createLibrary(String sID);
 
-    LookupMapping createLookupMapping(String p0);
+    LookupMapping createLookupMapping(String sID);
 
-    IMapping createMapping(String p0);
+    IMapping createMapping(String sID);
 
-    IMessageQueue createMessageQueue(Root p0) throws RemoteException, MdException;
+    IMessageQueue createMessageQueue(Root root) throws RemoteException, MdException;
 
-    IMessageQueueMS createMessageQueueMS(String p0);
+    IMessageQueueMS createMessageQueueMS(String sID);
 
-    IMessageQueueWS createMessageQueueWS(String p0);
+    IMessageQueueWS createMessageQueueWS(String sID);
 
-    IProperty createNewActionProperty(String p0);
+    IProperty createNewActionProperty(String sContainerID);
 
-    IBooleanExpression createNewBooleanExpression(String p0);
+    IBooleanExpression createNewBooleanExpression(String sContainerID);
 
-    ICobolCopybook createNewCobolCopybook(String p0);
+    ICobolCopybook createNewCobolCopybook(String sContainerID);
 
-    ICodeFragment createNewCodeFragment(String p0);
+    ICodeFragment createNewCodeFragment(String sContainerID);
 
-    IColumn createNewColumn(String p0);
+    IColumn createNewColumn(String sContainerID);
 
-    IConditionAction createNewConditionActionInstance(String p0, IConditionActionSet p1, IConditionAction p2);
+    IConditionAction createNewConditionActionInstance(String sContainerID, IConditionActionSet owningConditionActionSet, IConditionAction action);
 
-    IConditionActionSet createNewConditionActionSetInstance(String p0);
+    IConditionActionSet createNewConditionActionSetInstance(String sContainerID);
 
-    IConditionActionSet createNewConditionActionSetInstance(String p0, String p1, IConditionActionSet p2);
+    IConditionActionSet createNewConditionActionSetInstance(String sContainerID, String sSetUniqueIdentifier, IConditionActionSet referenceSet);
 
-    ICondition createNewConditionInstance(String p0, IConditionActionSet p1, ICondition p2);
+    ICondition createNewConditionInstance(String sContainerID, IConditionActionSet owningConditionActionSet, ICondition templateCondition);
 
-    IDatabaseSchema createNewDatabaseSchema(String p0);
+    IDatabaseSchema createNewDatabaseSchema(String sContainerID);
 
-    IDelimitedExternalFile createNewDelimitedExternalFile(String p0);
+    IDelimitedExternalFile createNewDelimitedExternalFile(String sContainerID);
 
-    IDirectory createNewDirectory(String p0);
+    IDirectory createNewDirectory(String sContainerID);
 
-    IDocument createNewDocument(String p0);
+    IDocument createNewDocument(String sContainerID);
 
-    IExtendedAttribute createNewExtendedAttribute(String p0);
+    IExtendedAttribute createNewExtendedAttribute(String sContainerID);
 
-    IExternalTable createNewExternalTable(String p0);
+    IExternalTable createNewExternalTable(String sContainerID);
 
-    IFile createNewFile(String p0);
+    IFile createNewFile(String sContainerID);
 
-    IFixedWidthExternalFile createNewFixedWidthExternalFile(String p0);
+    IFixedWidthExternalFile createNewFixedWidthExternalFile(String sContainerID);
 
-    IForeignKey createNewForeignKey(String p0);
+    IForeignKey createNewForeignKey(String sContainerID);
 
-    IFormatFileColumnImport createNewFormatFileColumnImport(String p0);
+    IFormatFileColumnImport createNewFormatFileColumnImport(String sContainerID);
 
-    IGeneratedTransformPort createNewGeneratedTransformPort(String p0);
+    IGeneratedTransformPort createNewGeneratedTransformPort(String sContainerID);
 
-    IGeneratedTransformTemplate createNewGeneratedTransformTemplate(String p0);
+    IGeneratedTransformTemplate createNewGeneratedTransformTemplate(String sContainerID);
 
-    IGenericObject createNewGenericObject(String p0, String p1);
+    IGenericObject createNewGenericObject(String omrType, String sContainerID);
 
-    HPFMapping createNewHPFMapping(String p0);
+    HPFMapping createNewHPFMapping(String sContainerID);
 
-    IIndex createNewIndex(String p0);
+    IIndex createNewIndex(String sContainerID);
 
-    IJob createNewJob(String p0);
+    IJob createNewJob(String sContainerID);
 
-    IKey createNewKey(String p0);
+    IKey createNewKey(String sContainerID);
 
-    ILibrary createNewLibrary(String p0);
+    ILibrary createNewLibrary(String sContainerID);
 
-    LookupMapping createNewLookupMapping(String p0);
+    LookupMapping createNewLookupMapping(String sContainerID);
 
-    IMapping createNewMapping(String p0);
+    IMapping createNewMapping(String sContainerID);
 
-    INote createNewNote(String p0);
+    INote createNewNote(String sContainerID);
 
-    IPhysicalTable createNewPhysicalTable(String p0);
+    IPhysicalTable createNewPhysicalTable(String sContainerID);
 
-    IProperty createNewProperty(String p0);
+    IProperty createNewProperty(String sContainerID);
 
     IResponsibleParty createNewResponsibleParty();
 
-    IRole createNewRole(String p0);
+    IRole createNewRole(String sContainerID);
 
-    IRowSelector createNewRowSelector(String p0);
+    IRowSelector createNewRowSelector(String sContainerID);
 
-    IAliasColumn createNewSQLAliasColumn(String p0, IColumn p1);
+    IAliasColumn createNewSQLAliasColumn(String sContainerID, IColumn column);
 
-    IAliasTable createNewSQLAliasTable(String p0);
+    IAliasTable createNewSQLAliasTable(String sContainerID);
 
-    IBooleanExpression createNewSQLBooleanExpression(String p0, ISQLBooleanExpressionContainer p1);
+    IBooleanExpression createNewSQLBooleanExpression(String sContainerID, ISQLBooleanExpressionContainer parent);
 
-    ICaseExpression createNewSQLCaseExpression(String p0, ICaseStatement p1);
+    ICaseExpression createNewSQLCaseExpression(String sContainerID, ICaseStatement parent);
 
-    ICaseStatement createNewSQLCaseStatement(String p0, IQuery p1);
+    ICaseStatement createNewSQLCaseStatement(String sContainerID, IQuery query);
 
-    IGroupBy createNewSQLGroupBy(String p0);
+    IGroupBy createNewSQLGroupBy(String sContainerID);
 
-    IHaving createNewSQLHaving(String p0);
+    IHaving createNewSQLHaving(String sContainerID);
 
-    IJoin createNewSQLJoin(String p0);
+    IJoin createNewSQLJoin(String sContainerID);
 
-    IMapping createNewSQLMapping(String p0, ISelectResultsContainer p1);
+    IMapping createNewSQLMapping(String sContainerID, ISelectResultsContainer parent);
 
-    IOrderBy createNewSQLOrderBy(String p0);
+    IOrderBy createNewSQLOrderBy(String sContainerID);
 
-    IQuery createNewSQLQuery(String p0);
+    IQuery createNewSQLQuery(String sContainerID);
 
-    ISetOperator createNewSQLSetOperator(String p0);
+    ISetOperator createNewSQLSetOperator(String sContainerID);
 
-    ISQLSortingColumn createNewSQLSortingColumn(String p0, IColumn p1);
+    ISQLSortingColumn createNewSQLSortingColumn(String sContainerID, IColumn column);
 
-    ISourceTable createNewSQLSourceTable(String p0);
+    ISourceTable createNewSQLSourceTable(String sContainerID);
 
-    ISubquery createNewSQLSubquery(String p0);
+    ISubquery createNewSQLSubquery(String sContainerID);
 
-    ISubqueryTargetTable createNewSQLSubqueryTargetTable(String p0);
+    ISubqueryTargetTable createNewSQLSubqueryTargetTable(String sContainerID);
 
-    ITextExpression createNewSQLTextExpression(String p0, IQuery p1);
+    ITextExpression createNewSQLTextExpression(String sContainerID, IQuery query);
 
-    ITextOperand createNewSQLTextOperand(String p0, IQuery p1);
+    ITextOperand createNewSQLTextOperand(String sContainerID, IQuery query);
 
-    IWhere createNewSQLWhere(String p0);
+    IWhere createNewSQLWhere(String sContainerID);
 
-    ISortColumn createNewSortColumn(String p0, IColumn p1);
+    ISortColumn createNewSortColumn(String sContainerID, IColumn column);
 
-    ISorting createNewSorting(String p0);
+    ISorting createNewSorting(String sContainerID);
 
-    ITextExpression createNewTextExpression(String p0);
+    ITextExpression createNewTextExpression(String sContainerID);
 
-    ITextOperand createNewTextOperand(String p0);
+    ITextOperand createNewTextOperand(String sContainerID);
 
-    ITransform createNewTransform(String p0, String p1);
+    ITransform createNewTransform(String sTransformType, String sContainerID);
 
-    IValidationOperation createNewValidationOperation(String p0, String p1);
+    IValidationOperation createNewValidationOperation(String sOperationType, String sContainerID);
 
-    IWorkTable createNewWorkTable(String p0);
+    IWorkTable createNewWorkTable(String sContainerID);
 
-    INote createNote(String p0);
+    INote createNote(String sID);
 
-    IObject createObjectFromOMRObject(Root p0) throws RemoteException, MdException;
+    IObject createObjectFromOMRObject(Root mdo) throws RemoteException, MdException;
 
-    IPhysicalTable createPhysicalTable(String p0);
+    IPhysicalTable createPhysicalTable(String sID);
 
-    IProperty createProperty(String p0);
+    IProperty createProperty(String sID);
 
-    IResponsibleParty createResponsibleParty(String p0);
+    IResponsibleParty createResponsibleParty(String sID);
 
-    IRole createRole(String p0);
+    IRole createRole(String sID);
 
-    IRowSelector createRowSelector(String p0);
+    IRowSelector createRowSelector(String sID);
 
-    ISASClientConnection createSASClientConnection(String p0);
+    ISASClientConnection createSASClientConnection(String sID);
 
-    IAliasTable createSQLAliasTable(String p0);
+    IAliasTable createSQLAliasTable(String sID);
 
-    IBooleanExpression createSQLBooleanExpression(String p0, ISQLBooleanExpressionContainer p1);
+    IBooleanExpression createSQLBooleanExpression(String sID, ISQLBooleanExpressionContainer parent);
 
-    ICaseExpression createSQLCaseExpression(String p0, ICaseStatement p1);
+    ICaseExpression createSQLCaseExpression(String sID, ICaseStatement parent);
 
-    ICaseStatement createSQLCaseStatement(String p0, IQuery p1);
+    ICaseStatement createSQLCaseStatement(String sID, IQuery query);
 
-    IGroupBy createSQLGroupBy(String p0);
+    IGroupBy createSQLGroupBy(String sID);
 
-    IHaving createSQLHaving(String p0);
+    IHaving createSQLHaving(String sID);
 
-    IJoin createSQLJoin(String p0);
+    IJoin createSQLJoin(String sID);
 
-    IMapping createSQLMapping(String p0, ISelectResultsContainer p1);
+    IMapping createSQLMapping(String sID, ISelectResultsContainer parent);
 
-    IOrderBy createSQLOrderBy(String p0);
+    IOrderBy createSQLOrderBy(String sID);
 
-    IQuery createSQLQuery(String p0);
+    IQuery createSQLQuery(String sID);
 
-    ISetOperator createSQLSetOperator(String p0);
+    ISetOperator createSQLSetOperator(String sID);
 
-    ISQLSortingColumn createSQLSortingColumn(String p0, IColumn p1);
+    ISQLSortingColumn createSQLSortingColumn(String sID, IColumn column);
 
-    ISourceTable createSQLSourceTable(String p0);
+    ISourceTable createSQLSourceTable(String sID);
 
-    ISubquery createSQLSubquery(String p0);
+    ISubquery createSQLSubquery(String sID);
 
-    ISubqueryTargetTable createSQLSubqueryTargetTable(String p0);
+    ISubqueryTargetTable createSQLSubqueryTargetTable(String sID);
 
-    ITextExpression createSQLTextExpression(String p0, IQuery p1);
+    ITextExpression createSQLTextExpression(String sID, IQuery query);
 
-    ITextOperand createSQLTextOperand(String p0, IQuery p1);
+    ITextOperand createSQLTextOperand(String sID, IQuery query);
 
-    IWhere createSQLWhere(String p0);
+    IWhere createSQLWhere(String sID);
 
-    IServer createServer(String p0);
+    IServer createServer(String sID);
 
-    ISorting createSorting(String p0);
+    ISorting createSorting(String sID);
 
-    ITCPIPConnection createTCPIPConnection(String p0);
+    ITCPIPConnection createTCPIPConnection(String sID);
 
-    ITextExpression createTextExpression(String p0);
+    ITextExpression createTextExpression(String sID);
 
-    ITextOperand createTextOperand(String p0);
+    ITextOperand createTextOperand(String sID);
 
-    ITransform createTransform(String p0, String p1);
+    ITransform createTransform(String sTransformType, String sID);
 
-    IUserWrittenCodeContainer createUserWrittenHelper(IPersistableObject p0);
+    IUserWrittenCodeContainer createUserWrittenHelper(IPersistableObject owningTransformation);
 
-    IValidationOperation createValidationOperation(String p0, String p1);
+    IValidationOperation createValidationOperation(String sOperationType, String sID);
 
-    IWorkTable createWorkTable(String p0);
+    IWorkTable createWorkTable(String sID);
 
     String getLoadFromOMRTemplate();
 

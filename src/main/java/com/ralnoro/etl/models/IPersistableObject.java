@@ -13,7 +13,7 @@ public interface IPersistableObject extends IObject, IOMRPersistable
 {
     void delete();
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     String getID();
 
@@ -33,8 +33,8 @@ public interface IPersistableObject extends IObject, IOMRPersistable
 
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
 }
