@@ -11,8 +11,8 @@ import javax.swing.Action;
  */
 public interface ContainerContextInterface
 {
-    Action[] getActionsForMembers(LogicalObjectInterface p0, List<LogicalObjectInterface> p1, List<PublicObjectInterface> p2) throws RemoteException;
+    Action[] getActionsForMembers(LogicalObjectInterface container, List<LogicalObjectInterface> selectedMembers, List<PublicObjectInterface> allMembers) throws RemoteException;
 
-    boolean isActionSupportedForMembers(ActionType p0, LogicalObjectInterface p1, List<LogicalObjectInterface> p2) throws RemoteException, ServiceException;
+    boolean isActionSupportedForMembers(ActionType action, LogicalObjectInterface container, List<LogicalObjectInterface> selectedMembers) throws RemoteException, ServiceException;
 
 }

@@ -8,6 +8,6 @@ import java.awt.Frame;
  */
 public interface LogicalObjectPropertyDialogInterface
 {
-    WAPropertyDialog getPropertyDialog(Frame p0, String p1, boolean p2, LogicalObjectInterface p3);
+    WAPropertyDialog getPropertyDialog(Frame owner, String sTitle, boolean bModal, LogicalObjectInterface lob);
 
 }

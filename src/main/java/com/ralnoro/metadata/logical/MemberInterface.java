@@ -11,7 +11,7 @@ public interface MemberInterface
 {
     MoveDisallowedCause checkMoveAllowed() throws LogicalTypeException, RemoteException;
 
-    MoveDisallowedCause checkMoveAllowed(FolderInterface p0) throws LogicalTypeException, RemoteException;
+    MoveDisallowedCause checkMoveAllowed(FolderInterface targetFolder) throws LogicalTypeException, RemoteException;
 
     String getID();
 

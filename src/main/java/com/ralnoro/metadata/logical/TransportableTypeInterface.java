@@ -9,7 +9,7 @@ public interface TransportableTypeInterface extends TypeInterface
 {
     Object getExportListener();
 
-    Icon getIcon(int p0);
+    Icon getIcon(int iSize);
 
     String getMetadataType();
 

@@ -9,7 +9,7 @@ public interface TypeInterface
 {
     String getDisplayType();
 
-    Icon getIcon(int p0);
+    Icon getIcon(int iSize);
 
     String getMetadataType();
 
