@@ -5,5 +5,5 @@ import com.ralnoro.bireport.models.data.live.DataDefinition;
 
 public interface MultipleDataConsumerInterface
 {
-    DataDefinition getDataDefinition(int arg0);
+    DataDefinition getDataDefinition(int index);
 }

@@ -14,12 +14,12 @@ public class MultipleDataVisualElement extends VisualElement implements Multiple
 
     private DataDefinition _primaryDataObject;
 
-    public DataDefinition getDataDefinition(int arg0)
+    public DataDefinition getDataDefinition(int index)
     {
         // the i-th data definition this element draws from, by name
         List<String> names = getDataNameList();
-        if (arg0 < 0 || arg0 >= names.size()) return null;
-        return ElementWalker.resolve(this, names.get(arg0), DataDefinition.class);
+        if (index < 0 || index >= names.size()) return null;
+        return ElementWalker.resolve(this, names.get(index), DataDefinition.class);
     }
 
     public List<String> getDataNameList()

@@ -12,9 +12,9 @@ public class BusinessItemFolder extends ReportElement implements BusinessItemFol
 
     private String _label;
 
-    public BusinessItemFolderContentInterface get(int arg0)
+    public BusinessItemFolderContentInterface get(int index)
     {
-        return arg0 < getBusinessItemFolderContentList().size() ? getBusinessItemFolderContentList().get(arg0) : null;
+        return index < getBusinessItemFolderContentList().size() ? getBusinessItemFolderContentList().get(index) : null;
     }
 
     public List<BusinessItemFolderContentInterface> getBusinessItemFolderContentList()

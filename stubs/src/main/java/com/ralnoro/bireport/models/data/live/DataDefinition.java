@@ -127,10 +127,10 @@ public class DataDefinition extends ReportElement implements DataDefinitionOrRes
         if (dataSourceObject != null) setDataSource(ElementWalker.nameOf(dataSourceObject));
     }
 
-    public void setDataSourceReference(String arg0)
+    public void setDataSourceReference(String dataSourceReference)
     {
         // the reference is the name of the data source
-        setDataSource(arg0);
+        setDataSource(dataSourceReference);
     }
 
     public void setMultidimensionalQueryList(List<MultidimensionalQuery> multidimensionalQueryList)

@@ -38,12 +38,12 @@ public class Expression extends ReportElement
         return _value;
     }
 
-    public void loadFromRomBean(RomArgumentValueInterface arg0, ReportElementDictionary arg1)
+    public void loadFromRomBean(RomArgumentValueInterface romArgumentValue, ReportElementDictionary dictionary)
     {
         // the value of an argument bean is its value property, whatever its type
-        if (arg0 == null) return;
-        ElementProperties.Property p = ElementProperties.find(arg0.getClass(), "Value");
-        Object v = p == null ? null : p.get(arg0);
+        if (romArgumentValue == null) return;
+        ElementProperties.Property p = ElementProperties.find(romArgumentValue.getClass(), "Value");
+        Object v = p == null ? null : p.get(romArgumentValue);
         setValue(v == null ? null : ElementProperties.toText(v));
     }
 

@@ -32,8 +32,8 @@ public class FilterItem extends BusinessItem
         _expression = adopt(expression);
     }
 
-    public void setFilterExpression(String arg0)
+    public void setFilterExpression(String filterExpression)
     {
-        setExpression(arg0 == null ? null : new Expression(arg0));
+        setExpression(filterExpression == null ? null : new Expression(filterExpression));
     }
 }

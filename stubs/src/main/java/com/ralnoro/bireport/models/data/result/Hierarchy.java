@@ -19,9 +19,9 @@ public class Hierarchy extends ReportElement implements OlapVariableInterface
 
     private String _varname;
 
-    public void add(LevelListChildInterface arg0)
+    public void add(LevelListChildInterface element)
     {
-        getLevelList().add(adopt(arg0));
+        getLevelList().add(adopt(element));
     }
 
     public List<LevelListChildInterface> getLevelList()

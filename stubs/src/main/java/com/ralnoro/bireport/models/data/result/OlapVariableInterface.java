@@ -8,7 +8,7 @@ public interface OlapVariableInterface
 
     String getVarname();
 
-    void setReference(String arg0);
+    void setReference(String reference);
 
-    void setVarname(String arg0);
+    void setVarname(String varname);
 }

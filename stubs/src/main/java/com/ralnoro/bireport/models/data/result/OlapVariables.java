@@ -9,9 +9,9 @@ public class OlapVariables extends ReportElement
 {
     private final List<OlapVariableInterface> _olapVariableList = new ChildElementList<OlapVariableInterface>(this);
 
-    public void add(OlapVariableInterface arg0)
+    public void add(OlapVariableInterface element)
     {
-        getOlapVariableList().add(adopt(arg0));
+        getOlapVariableList().add(adopt(element));
     }
 
     public List<OlapVariableInterface> getOlapVariableList()

@@ -9,9 +9,9 @@ public class RomAssociatedColumns extends RomReportElement
 {
     private final List<RomAssociatedColumn> _associatedColumnList = new RomChildElementList<RomAssociatedColumn>(this);
 
-    public void add(RomAssociatedColumn arg0)
+    public void add(RomAssociatedColumn element)
     {
-        getAssociatedColumnList().add(adopt(arg0));
+        getAssociatedColumnList().add(adopt(element));
     }
 
     public List<RomAssociatedColumn> getAssociatedColumnList()

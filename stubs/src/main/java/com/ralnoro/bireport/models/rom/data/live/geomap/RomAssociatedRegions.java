@@ -9,9 +9,9 @@ public class RomAssociatedRegions extends RomReportElement
 {
     private final List<RomAssociatedRegion> _associatedRegionList = new RomChildElementList<RomAssociatedRegion>(this);
 
-    public void add(RomAssociatedRegion arg0)
+    public void add(RomAssociatedRegion element)
     {
-        getAssociatedRegionList().add(adopt(arg0));
+        getAssociatedRegionList().add(adopt(element));
     }
 
     public List<RomAssociatedRegion> getAssociatedRegionList()
