@@ -12,9 +12,9 @@ public class FileReaderTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public FileReaderTransformModel(String p0, IModel p1)
+    public FileReaderTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

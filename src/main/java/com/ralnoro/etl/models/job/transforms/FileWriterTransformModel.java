@@ -12,9 +12,9 @@ public class FileWriterTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public FileWriterTransformModel(String p0, IModel p1)
+    public FileWriterTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

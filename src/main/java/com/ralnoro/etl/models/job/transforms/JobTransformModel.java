@@ -12,9 +12,9 @@ public class JobTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public JobTransformModel(String p0, IModel p1)
+    public JobTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

@@ -12,9 +12,9 @@ public class ReturnCodeCheckerTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public ReturnCodeCheckerTransformModel(String p0, IModel p1)
+    public ReturnCodeCheckerTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

@@ -29,9 +29,9 @@ public class SortTransformModel extends AbstractDataTransform implements ISortin
 
     private ISorting m_order;
 
-    public SortTransformModel(String p0, IModel p1)
+    public SortTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
         // a loaded sort gets its sort order from loadFromOMR
         if (isNew())
             setSortOrder(getModel().getObjectFactory().createNewSorting(getID()));

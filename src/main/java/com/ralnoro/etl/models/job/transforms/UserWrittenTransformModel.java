@@ -12,9 +12,9 @@ public class UserWrittenTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public UserWrittenTransformModel(String p0, IModel p1)
+    public UserWrittenTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

@@ -12,9 +12,9 @@ public class XMLWriterTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public XMLWriterTransformModel(String p0, IModel p1)
+    public XMLWriterTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()
