@@ -8,9 +8,9 @@ import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
  */
 public class BusinessRulesTransformModel extends AbstractDataTransform
 {
-    public BusinessRulesTransformModel(String p0, IModel p1)
+    public BusinessRulesTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
 }

@@ -12,9 +12,9 @@ public class CASTransferTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public CASTransferTransformModel(String p0, IModel p1)
+    public CASTransferTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

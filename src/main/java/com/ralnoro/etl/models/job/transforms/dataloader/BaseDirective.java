@@ -13,9 +13,9 @@ public class BaseDirective extends AbstractPersistableObject implements IDirecti
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseDirective(String p0, IModel p1)
+    public BaseDirective(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public StringBuffer getRestExecutionUrl()

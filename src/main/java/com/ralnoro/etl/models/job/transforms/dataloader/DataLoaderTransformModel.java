@@ -8,9 +8,9 @@ import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
  */
 public class DataLoaderTransformModel extends AbstractDataTransform
 {
-    public DataLoaderTransformModel(String p0, IModel p1)
+    public DataLoaderTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
 }

@@ -12,9 +12,9 @@ public class EDMFlowTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public EDMFlowTransformModel(String p0, IModel p1)
+    public EDMFlowTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

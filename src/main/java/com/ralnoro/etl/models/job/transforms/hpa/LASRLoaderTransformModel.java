@@ -12,9 +12,9 @@ public class LASRLoaderTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public LASRLoaderTransformModel(String p0, IModel p1)
+    public LASRLoaderTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

@@ -12,9 +12,9 @@ public class LASRUnloaderTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public LASRUnloaderTransformModel(String p0, IModel p1)
+    public LASRUnloaderTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

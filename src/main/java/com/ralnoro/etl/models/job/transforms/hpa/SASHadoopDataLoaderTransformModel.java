@@ -12,9 +12,9 @@ public class SASHadoopDataLoaderTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public SASHadoopDataLoaderTransformModel(String p0, IModel p1)
+    public SASHadoopDataLoaderTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

@@ -12,9 +12,9 @@ public class SASHadoopDataUnloaderTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public SASHadoopDataUnloaderTransformModel(String p0, IModel p1)
+    public SASHadoopDataUnloaderTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

@@ -12,9 +12,9 @@ public class WaitForCompletionTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public WaitForCompletionTransformModel(String p0, IModel p1)
+    public WaitForCompletionTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

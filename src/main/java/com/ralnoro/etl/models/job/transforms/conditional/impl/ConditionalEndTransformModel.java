@@ -12,9 +12,9 @@ public class ConditionalEndTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public ConditionalEndTransformModel(String p0, IModel p1)
+    public ConditionalEndTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

@@ -12,9 +12,9 @@ public class ForkEndTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public ForkEndTransformModel(String p0, IModel p1)
+    public ForkEndTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

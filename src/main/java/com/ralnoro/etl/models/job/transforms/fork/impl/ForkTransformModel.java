@@ -12,9 +12,9 @@ public class ForkTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public ForkTransformModel(String p0, IModel p1)
+    public ForkTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

@@ -12,9 +12,9 @@ public class LoopEndTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public LoopEndTransformModel(String p0, IModel p1)
+    public LoopEndTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

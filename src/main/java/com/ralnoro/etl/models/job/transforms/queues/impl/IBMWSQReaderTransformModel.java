@@ -12,9 +12,9 @@ public class IBMWSQReaderTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public IBMWSQReaderTransformModel(String p0, IModel p1)
+    public IBMWSQReaderTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

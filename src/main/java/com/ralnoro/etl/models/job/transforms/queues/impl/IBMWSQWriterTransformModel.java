@@ -12,9 +12,9 @@ public class IBMWSQWriterTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public IBMWSQWriterTransformModel(String p0, IModel p1)
+    public IBMWSQWriterTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

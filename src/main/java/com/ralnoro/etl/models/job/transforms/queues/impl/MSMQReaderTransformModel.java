@@ -12,9 +12,9 @@ public class MSMQReaderTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public MSMQReaderTransformModel(String p0, IModel p1)
+    public MSMQReaderTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

@@ -12,9 +12,9 @@ public class MSMQWriterTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public MSMQWriterTransformModel(String p0, IModel p1)
+    public MSMQWriterTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()
