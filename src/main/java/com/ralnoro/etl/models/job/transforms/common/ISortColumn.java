@@ -8,7 +8,7 @@ import com.ralnoro.etl.models.data.IColumn;
  */
 public interface ISortColumn extends IPersistableObject
 {
-    boolean containsColumn(IColumn p0);
+    boolean containsColumn(IColumn column);
 
     IColumn getColumn();
 
@@ -17,10 +17,10 @@ public interface ISortColumn extends IPersistableObject
 
     boolean isChanged();
 
-    void setChanged(boolean p0);
+    void setChanged(boolean bChanged);
 
-    void setColumn(IColumn p0);
+    void setColumn(IColumn column);
 
-    void setDirection(String p0);
+    void setDirection(String sDirection);
 
 }

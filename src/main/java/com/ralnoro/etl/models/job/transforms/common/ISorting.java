@@ -20,38 +20,38 @@ import java.util.Map;
  */
 public interface ISorting extends IPersistableObject
 {
-    void addSortColumn(int p0, ISortColumn p1);
+    void addSortColumn(int index, ISortColumn sortColumn);
 
-    boolean containsColumn(IColumn p0);
+    boolean containsColumn(IColumn column);
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
     void dispose();
 
     IColumn[] getColumnObjects();
 
-    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    ICodeSegment getGeneratedCode(ICodeSegment parentSegment, boolean passthru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     IModel getModel();
 
-    ISortColumn getSortColumnContainingColumn(IColumn p0);
+    ISortColumn getSortColumnContainingColumn(IColumn column);
 
     List getSortColumnList();
 
     ISortColumn[] getSortColumns();
 
-    int indexOfSortColumn(ISortColumn p0);
+    int indexOfSortColumn(ISortColumn sortColumn);
 
     boolean isChanged();
 
-    void removeSortColumn(ISortColumn p0);
+    void removeSortColumn(ISortColumn sortColumn);
 
-    void replaceSortColumns(ITable p0, ITable p1);
+    void replaceSortColumns(ITable oldTable, ITable newTable);
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setNotSorted(String p0);
+    void setNotSorted(String sNotSorted);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public interface ITransformPort<T> extends IPersistableObject
 {
-    void addProperty(IProperty p0);
+    void addProperty(IProperty property);
 
     boolean canPropagateColumns();
 
@@ -50,30 +50,30 @@ public interface ITransformPort<T> extends IPersistableObject
 
     boolean isOptional();
 
-    void notify(NotifyEvent p0);
+    void notify(NotifyEvent ev);
 
-    void setAsInputTemplate(boolean p0);
+    void setAsInputTemplate(boolean input);
 
-    void setDescription(String p0);
+    void setDescription(String sDescription);
 
-    void setMaximum(int p0);
+    void setMaximum(int max);
 
-    void setMinimum(int p0);
+    void setMinimum(int min);
 
-    void setName(String p0);
+    void setName(String sName);
 
-    void setObject(T p0);
+    void setObject(T dataObject);
 
-    void setObjectName(String p0);
+    void setObjectName(String name);
 
-    void setObjectTypes(String[] p0);
+    void setObjectTypes(String[] types);
 
-    void setOptional(boolean p0);
+    void setOptional(boolean optional);
 
     void setOwningTemplate(ITransformTemplate template);
 
     void updateIDs(Map mapIDs);
 
-    void setPartnerName(String p0);
+    void setPartnerName(String partnerName);
 
 }
