@@ -21,13 +21,13 @@ import java.util.List;
  */
 public interface ICompareTables extends IPersistableObject
 {
-    IMapping addNewCompareColumnsMapping(IColumn p0, boolean p1);
+    IMapping addNewCompareColumnsMapping(IColumn sourceColumn, boolean useMapping);
 
-    IMapping addNewCompareColumnsMapping(IColumn p0, IColumn p1);
+    IMapping addNewCompareColumnsMapping(IColumn sourceColumn, IColumn compareColumn);
 
-    IMapping addNewMatchKeyMapping(IColumn p0, boolean p1);
+    IMapping addNewMatchKeyMapping(IColumn sourceColumn, boolean useMapping);
 
-    IMapping addNewMatchKeyMapping(IColumn p0, IColumn p1);
+    IMapping addNewMatchKeyMapping(IColumn sourceColumn, IColumn compareColumn);
 
     boolean compareToDigestColumn();
 
@@ -35,9 +35,9 @@ public interface ICompareTables extends IPersistableObject
 
     IMapping createNewMatchKeyMapping();
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    IColumn findMatchCompareColumn(IColumn p0, boolean p1);
+    IColumn findMatchCompareColumn(IColumn sourceColumn, boolean useMapping);
 
     String getChangeDigestVersion();
 
@@ -51,7 +51,7 @@ public interface ICompareTables extends IPersistableObject
 
     IColumn getDigestColumn();
 
-    ICodeSegment getGeneratedCode(ICodeSegment p0) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
+    ICodeSegment getGeneratedCode(ICodeSegment codeSegment) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
 
     int getHashInternalTableSize();
 
@@ -79,45 +79,45 @@ public interface ICompareTables extends IPersistableObject
 
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void moveCompareColumnsMapping(IMapping p0, int p1);
+    void moveCompareColumnsMapping(IMapping map, int iTo);
 
-    void moveMatchKeyMapping(IMapping p0, int p1);
+    void moveMatchKeyMapping(IMapping map, int iTo);
 
-    void removeCompareColumnsMapping(IMapping p0);
+    void removeCompareColumnsMapping(IMapping map);
 
-    void removeMatchKeyMapping(IMapping p0);
+    void removeMatchKeyMapping(IMapping map);
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setChangeDigestVersion(String p0);
+    void setChangeDigestVersion(String sOption);
 
-    void setChanged(boolean p0);
+    void setChanged(boolean bChanged);
 
-    void setChangedRcdsTable(IPhysicalTable p0);
+    void setChangedRcdsTable(IPhysicalTable changedRcdsTable);
 
-    void setCompareToDigestColumn(boolean p0);
+    void setCompareToDigestColumn(boolean compareToDigest);
 
-    void setComparisonTable(IPhysicalTable p0, boolean p1);
+    void setComparisonTable(IPhysicalTable comparisonTable, boolean isReplace);
 
-    void setComparisonTable(IPhysicalTable p0);
+    void setComparisonTable(IPhysicalTable comparisonTable);
 
-    void setDigestColumn(IColumn p0);
+    void setDigestColumn(IColumn column);
 
-    void setHashInternalTableSize(int p0);
+    void setHashInternalTableSize(int size);
 
-    void setMissingRcdsTable(IPhysicalTable p0);
+    void setMissingRcdsTable(IPhysicalTable missingRcdsTable);
 
-    void setNewRcdsTable(IPhysicalTable p0);
+    void setNewRcdsTable(IPhysicalTable newRcdsTable);
 
-    void setOwner(IDataTransform p0);
+    void setOwner(IDataTransform owner);
 
-    void setSourceTable(IPhysicalTable p0);
+    void setSourceTable(IPhysicalTable source);
 
-    void setUnchangedRcdsTable(IPhysicalTable p0);
+    void setUnchangedRcdsTable(IPhysicalTable unchangedRcdsTable);
 
-    void setUseDataHashStep(boolean p0);
+    void setUseDataHashStep(boolean bUseDataHashStep);
 
     boolean useDataHashStep();
 
