@@ -26,11 +26,11 @@ public class LookupPortDescriptionModel implements IObject
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    public void addNotifyListener(INotifyListener p0)
+    public void addNotifyListener(INotifyListener listener)
     {
         if (m_notifyListenerList == null)
             m_notifyListenerList = new java.util.ArrayList();
-        m_notifyListenerList.add(p0);
+        m_notifyListenerList.add(listener);
     }
 
     public String getDescription()
@@ -69,30 +69,30 @@ public class LookupPortDescriptionModel implements IObject
         return m_object == null;
     }
 
-    public void removeNotifyListener(INotifyListener p0)
+    public void removeNotifyListener(INotifyListener listener)
     {
         if (m_notifyListenerList != null)
-            m_notifyListenerList.remove(p0);
+            m_notifyListenerList.remove(listener);
     }
 
-    public void setChanged(boolean p0)
+    public void setChanged(boolean bChanged)
     {
-        m_changed = p0;
+        m_changed = bChanged;
     }
 
-    public void setName(String p0)
+    public void setName(String sName)
     {
-        m_name = p0;
+        m_name = sName;
     }
 
-    public void setObject(IObject p0)
+    public void setObject(IObject object)
     {
-        m_object = p0;
+        m_object = object;
     }
 
-    public void setTooltipText(String p0)
+    public void setTooltipText(String sTooltipText)
     {
-        m_tooltipText = p0;
+        m_tooltipText = sTooltipText;
     }
 
 }
