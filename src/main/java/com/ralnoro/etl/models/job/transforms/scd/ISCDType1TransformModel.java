@@ -5,6 +5,6 @@ package com.ralnoro.etl.models.job.transforms.scd;
  */
 public interface ISCDType1TransformModel
 {
-    void propagateColumnsToTargetTables(com.ralnoro.etl.models.data.ITable[] p0, com.ralnoro.etl.models.data.ITable[] p1, int p2);
+    void propagateColumnsToTargetTables(com.ralnoro.etl.models.data.ITable[] aSourceTables, com.ralnoro.etl.models.data.ITable[] aTargetTables, int eNonWorkTableHandling);
 
 }

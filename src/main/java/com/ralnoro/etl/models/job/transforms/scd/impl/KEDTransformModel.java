@@ -12,9 +12,9 @@ public class KEDTransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public KEDTransformModel(String p0, IModel p1)
+    public KEDTransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()

@@ -22,19 +22,19 @@ public class SCDType1PortDescriptionModel
         return m_object == null;
     }
 
-    public void setName(String p0)
+    public void setName(String sName)
     {
-        m_name = p0;
+        m_name = sName;
     }
 
-    public void setObject(Object p0)
+    public void setObject(Object object)
     {
-        m_object = p0;
+        m_object = object;
     }
 
-    public void setTooltipText(String p0)
+    public void setTooltipText(String sTooltipText)
     {
-        m_tooltipText = p0;
+        m_tooltipText = sTooltipText;
     }
 
 }

@@ -12,9 +12,9 @@ public class SCDType2TransformModel extends AbstractDataTransform
 
     protected String m_transformTypeID;
 
-    public SCDType2TransformModel(String p0, IModel p1)
+    public SCDType2TransformModel(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public static String getTransformTypeID()
