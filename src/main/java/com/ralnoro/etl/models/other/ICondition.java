@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public interface ICondition extends IPersistableObject
 {
-    String getConditionMacroCall(String p0);
+    String getConditionMacroCall(String sMacroVar);
 
     String getDescription();
 
@@ -16,6 +16,6 @@ public interface ICondition extends IPersistableObject
 
     String getUniqueIdentifier();
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

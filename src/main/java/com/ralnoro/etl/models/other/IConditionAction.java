@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public interface IConditionAction extends IPersistableObject
 {
-    StringBuffer getActionMacroCall(boolean p0, ICodeSegment p1);
+    StringBuffer getActionMacroCall(boolean bUseNLSFormat, ICodeSegment codeSegment);
 
     IProperty[] getActionProperties();
 
@@ -30,12 +30,12 @@ public interface IConditionAction extends IPersistableObject
 
     boolean isChanged();
 
-    void setConditionActionSet(IConditionActionSet p0);
+    void setConditionActionSet(IConditionActionSet set);
 
-    void setDescription(String p0);
+    void setDescription(String sDescription);
 
-    void setName(String p0);
+    void setName(String sName);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

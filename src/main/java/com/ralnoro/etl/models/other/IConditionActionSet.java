@@ -24,14 +24,14 @@ public interface IConditionActionSet extends IPersistableObject
     String getUniqueIdentifier();
 
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    String getUserProperty(String p0);
+    String getUserProperty(String sName);
 
-    void setCondition(ICondition p0);
+    void setCondition(ICondition condition);
 
-    void setOwningConditionActionSet(IConditionActionSet p0);
+    void setOwningConditionActionSet(IConditionActionSet set);
 
 }

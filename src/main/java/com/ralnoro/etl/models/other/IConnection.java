@@ -14,10 +14,10 @@ public interface IConnection extends IPersistableObject
 
     int getPort();
 
-    String getUserIdPasswordString(boolean p0, boolean p1, String p2, String p3);
+    String getUserIdPasswordString(boolean useAuthDomain, boolean encodePasswords, String userLabel, String passwordLabel);
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setServer(IServer p0);
+    void setServer(IServer server);
 
 }

@@ -7,12 +7,12 @@ import com.ralnoro.etl.models.IPersistableObject;
  */
 public interface IExtendedAttribute extends IPersistableObject
 {
-    Object copy(IExtendedAttribute p0);
+    Object copy(IExtendedAttribute target);
 
     String getName();
 
-    void setName(String p0);
+    void setName(String sName);
 
-    void setDescription(String p0);
+    void setDescription(String sDescription);
 
 }

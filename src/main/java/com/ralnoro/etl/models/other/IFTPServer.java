@@ -5,6 +5,6 @@ package com.ralnoro.etl.models.other;
  */
 public interface IFTPServer extends IServer
 {
-    String getServerOptions(boolean p0, boolean p1) throws BadServerDefinitionException;
+    String getServerOptions(boolean useAuthDomain, boolean encodePasswords) throws BadServerDefinitionException;
 
 }

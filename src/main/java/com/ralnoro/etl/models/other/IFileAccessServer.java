@@ -5,12 +5,12 @@ package com.ralnoro.etl.models.other;
  */
 public interface IFileAccessServer extends IServer
 {
-    String getAccessMethodFilePath(String p0);
+    String getAccessMethodFilePath(String fileName);
 
     String getAccessMethodNickName();
 
     String getDirectoryListingOption();
 
-    String getServerOptions(boolean p0, boolean p1, String p2, boolean p3) throws BadServerDefinitionException;
+    String getServerOptions(boolean useAuthDomain, boolean encodePasswords, String filename, boolean includeEngine) throws BadServerDefinitionException;
 
 }

@@ -5,6 +5,6 @@ package com.ralnoro.etl.models.other;
  */
 public interface IHadoopServer extends IServer
 {
-    String getServerOptions(boolean p0, boolean p1, String p2) throws BadServerDefinitionException;
+    String getServerOptions(boolean useAuthDomain, boolean encodePasswords, String filename) throws BadServerDefinitionException;
 
 }

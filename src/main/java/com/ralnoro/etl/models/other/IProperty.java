@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public interface IProperty extends IPersistableObject
 {
-    void deleteFromOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     String getDefaultValue();
 
@@ -25,24 +25,24 @@ public interface IProperty extends IPersistableObject
 
     boolean isChanged();
 
-    void loadFromOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter omr) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void setDefaultValue(String p0);
+    void setDefaultValue(String sDefaultValue);
 
-    void setDescription(String p0);
+    void setDescription(String sDescription);
 
-    void setExpression(ITextOperand p0);
+    void setExpression(ITextOperand expression);
 
-    void setName(String p0);
+    void setName(String sName);
 
-    void setPropertyName(String p0);
+    void setPropertyName(String sPropertyName);
 
-    void setPropertyRole(String p0);
+    void setPropertyRole(String sPropertyRole);
 
-    void setTranslateName(boolean p0);
+    void setTranslateName(boolean bTranslateName);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

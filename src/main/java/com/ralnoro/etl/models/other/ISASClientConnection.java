@@ -8,13 +8,13 @@ import java.util.List;
  */
 public interface ISASClientConnection extends IConnection
 {
-    ICodeSegment genAccessCode(ICodeSegment p0);
+    ICodeSegment genAccessCode(ICodeSegment codeSegment);
 
-    void genEndSubmit(ICodeSegment p0);
+    void genEndSubmit(ICodeSegment codeSegment);
 
-    void genEndSubmit(ICodeSegment p0, boolean p1);
+    void genEndSubmit(ICodeSegment codeSegment, boolean bRCSetSYSCCEnabled);
 
-    ICodeSegment genStartSubmit(String p0, ICodeSegment p1, boolean p2, boolean p3, boolean p4);
+    ICodeSegment genStartSubmit(String sOptions, ICodeSegment codeSegment, boolean bPropagateMacros, boolean bRunStatistics, boolean bRunTableStatistics);
 
     String getHostName();
 

@@ -34,16 +34,16 @@ public interface IServer extends IPersistableObject
 
     String getProductName();
 
-    String getServerOptions(boolean p0, boolean p1) throws BadServerDefinitionException;
+    String getServerOptions(boolean useAuthDomain, boolean encodePasswords) throws BadServerDefinitionException;
 
-    String getServerOptions(boolean p0, boolean p1, String p2) throws BadServerDefinitionException;
+    String getServerOptions(boolean useAuthDomain, boolean encodePasswords, String filename) throws BadServerDefinitionException;
 
     IServer[] getSubComponents();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setServerContext(IServer p0);
+    void setServerContext(IServer serverContext);
 
-    void setServerParent(IServer p0);
+    void setServerParent(IServer serverParent);
 
 }
