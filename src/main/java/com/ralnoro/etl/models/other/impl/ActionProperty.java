@@ -7,9 +7,9 @@ import com.ralnoro.etl.models.IModel;
  */
 public class ActionProperty extends BaseProperty
 {
-    public ActionProperty(String p0, IModel p1)
+    public ActionProperty(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
 }

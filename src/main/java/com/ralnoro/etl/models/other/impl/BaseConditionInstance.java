@@ -54,9 +54,9 @@ public class BaseConditionInstance extends AbstractPersistableObject implements 
         return m_conditionActionSet;
     }
 
-    public void setConditionActionSet(IConditionActionSet p0)
+    public void setConditionActionSet(IConditionActionSet set)
     {
-        m_conditionActionSet = p0;
+        m_conditionActionSet = set;
     }
 
     /**
@@ -64,12 +64,12 @@ public class BaseConditionInstance extends AbstractPersistableObject implements 
      * warnings 1 and errors 2 or more; the conditions on a table step hold when the step ran
      * without error.
      *
-     * @param p0 the name of the macro variable that holds the return code (job_rc, trans_rc).
+     * @param sMacroVar the name of the macro variable that holds the return code (job_rc, trans_rc).
      * @return the %if statement, without the %do that follows it.
      */
-    public String getConditionMacroCall(String p0)
+    public String getConditionMacroCall(String sMacroVar)
     {
-        String sReturnCode = "&" + p0;
+        String sReturnCode = "&" + sMacroVar;
         String sTest;
         if ("DIS_CWARNINGS".equalsIgnoreCase(m_uniqueIdentifier))
             sTest = sReturnCode + " eq 1";

@@ -20,9 +20,9 @@ public class BaseExtendedAttribute extends AbstractPersistableObject implements 
     /** The value of the attribute. */
     protected String m_sValue = "";
 
-    public BaseExtendedAttribute(String p0, IModel p1)
+    public BaseExtendedAttribute(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getOMRType()
@@ -33,16 +33,16 @@ public class BaseExtendedAttribute extends AbstractPersistableObject implements 
     /**
      * Copies the name, the description and the value of this attribute to another one.
      *
-     * @param p0 the attribute to copy to.
+     * @param target the attribute to copy to.
      * @return the attribute copied to.
      */
-    public Object copy(IExtendedAttribute p0)
+    public Object copy(IExtendedAttribute target)
     {
-        p0.setName(getName());
-        p0.setDescription(getDescription());
-        if (p0 instanceof BaseExtendedAttribute)
-            ((BaseExtendedAttribute) p0).setValue(getValue());
-        return p0;
+        target.setName(getName());
+        target.setDescription(getDescription());
+        if (target instanceof BaseExtendedAttribute)
+            ((BaseExtendedAttribute) target).setValue(getValue());
+        return target;
     }
 
     public String getValue()

@@ -11,9 +11,9 @@ public class BaseFTPServer extends BaseServer implements IFTPServer
 {
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseFTPServer(String p0, IModel p1)
+    public BaseFTPServer(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public ICodeSource getUserWrittenSourceCode()

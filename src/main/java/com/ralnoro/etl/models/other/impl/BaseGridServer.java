@@ -26,9 +26,9 @@ public class BaseGridServer extends BaseServer implements IGridServer
 
     protected List m_workloads = new ArrayList();
 
-    public BaseGridServer(String p0, IModel p1)
+    public BaseGridServer(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public List getGridOptionSets()

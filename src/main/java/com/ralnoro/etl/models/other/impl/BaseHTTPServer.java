@@ -11,9 +11,9 @@ public class BaseHTTPServer extends BaseServer implements IHTTPServer
 {
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseHTTPServer(String p0, IModel p1)
+    public BaseHTTPServer(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public ICodeSource getUserWrittenSourceCode()

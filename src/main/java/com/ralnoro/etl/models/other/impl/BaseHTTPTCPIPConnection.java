@@ -11,9 +11,9 @@ public class BaseHTTPTCPIPConnection extends BaseConnection implements IHTTPTCPI
 {
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseHTTPTCPIPConnection(String p0, IModel p1)
+    public BaseHTTPTCPIPConnection(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public ICodeSource getUserWrittenSourceCode()

@@ -11,9 +11,9 @@ public class BaseHadoopServer extends BaseServer implements IHadoopServer
 {
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseHadoopServer(String p0, IModel p1)
+    public BaseHadoopServer(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public ICodeSource getUserWrittenSourceCode()

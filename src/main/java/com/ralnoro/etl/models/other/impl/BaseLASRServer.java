@@ -11,9 +11,9 @@ public class BaseLASRServer extends BaseServer implements ILASRServer
 {
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseLASRServer(String p0, IModel p1)
+    public BaseLASRServer(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public ICodeSource getUserWrittenSourceCode()

@@ -12,9 +12,9 @@ public class BaseNote extends AbstractPersistableObject implements INote
 {
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseNote(String p0, IModel p1)
+    public BaseNote(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getOMRType()

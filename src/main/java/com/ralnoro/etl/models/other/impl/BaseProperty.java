@@ -29,9 +29,9 @@ public class BaseProperty extends AbstractPersistableObject implements IProperty
     /** If the property name is translated for display. */
     protected boolean m_translateName = true;
 
-    public BaseProperty(String p0, IModel p1)
+    public BaseProperty(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getOMRType()
@@ -44,10 +44,10 @@ public class BaseProperty extends AbstractPersistableObject implements IProperty
         return m_defaultValue;
     }
 
-    public void setDefaultValue(String p0)
+    public void setDefaultValue(String sDefaultValue)
     {
         String sOld = m_defaultValue;
-        m_defaultValue = p0 == null ? "" : p0;
+        m_defaultValue = sDefaultValue == null ? "" : sDefaultValue;
         if (!m_defaultValue.equals(sOld))
         {
             setChanged(true);
@@ -60,11 +60,11 @@ public class BaseProperty extends AbstractPersistableObject implements IProperty
         return m_expression;
     }
 
-    public void setExpression(ITextOperand p0)
+    public void setExpression(ITextOperand expression)
     {
         ITextOperand old = m_expression;
-        m_expression = p0;
-        if (old != p0)
+        m_expression = expression;
+        if (old != expression)
         {
             setChanged(true);
             fireModelChangedEvent("Property:ExpressionChanged", old);
@@ -76,9 +76,9 @@ public class BaseProperty extends AbstractPersistableObject implements IProperty
         return m_propertyName;
     }
 
-    public void setPropertyName(String p0)
+    public void setPropertyName(String sPropertyName)
     {
-        m_propertyName = p0 == null ? "" : p0;
+        m_propertyName = sPropertyName == null ? "" : sPropertyName;
         setChanged(true);
     }
 
@@ -87,9 +87,9 @@ public class BaseProperty extends AbstractPersistableObject implements IProperty
         return m_propertyRole;
     }
 
-    public void setPropertyRole(String p0)
+    public void setPropertyRole(String sPropertyRole)
     {
-        m_propertyRole = p0 == null ? "" : p0;
+        m_propertyRole = sPropertyRole == null ? "" : sPropertyRole;
         setChanged(true);
     }
 
@@ -103,9 +103,9 @@ public class BaseProperty extends AbstractPersistableObject implements IProperty
         return m_translateName;
     }
 
-    public void setTranslateName(boolean p0)
+    public void setTranslateName(boolean bTranslateName)
     {
-        m_translateName = p0;
+        m_translateName = bTranslateName;
     }
 
     public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException

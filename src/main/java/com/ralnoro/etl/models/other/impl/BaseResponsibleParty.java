@@ -12,9 +12,9 @@ public class BaseResponsibleParty extends AbstractPersistableObject implements I
 {
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseResponsibleParty(String p0, IModel p1)
+    public BaseResponsibleParty(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getOMRType()

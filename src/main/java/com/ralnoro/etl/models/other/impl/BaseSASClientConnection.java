@@ -10,9 +10,9 @@ import com.ralnoro.etl.models.other.ISASClientConnection;
  */
 public class BaseSASClientConnection extends BaseConnection implements ISASClientConnection
 {
-    public BaseSASClientConnection(String p0, IModel p1)
+    public BaseSASClientConnection(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**
@@ -30,43 +30,43 @@ public class BaseSASClientConnection extends BaseConnection implements ISASClien
      * Generates the sign-on to the server: the address of the server in the session's macro
      * variable, then the SIGNON statement with the credentials of this connection.
      */
-    public ICodeSegment genAccessCode(ICodeSegment p0)
+    public ICodeSegment genAccessCode(ICodeSegment codeSegment)
     {
         String sSession = getRemoteSessionName();
-        p0.addSourceCode("options comamid = TCP;\n");
-        p0.addSourceCode("%let " + sSession + " = " + getHostName()
+        codeSegment.addSourceCode("options comamid = TCP;\n");
+        codeSegment.addSourceCode("%let " + sSession + " = " + getHostName()
             + (getPort() > 0 ? " " + getPort() : "") + ";\n");
         String sAuthDomain = getAuthDomain();
-        p0.addSourceCode("signon " + sSession
+        codeSegment.addSourceCode("signon " + sSession
             + getUserIdPasswordString(sAuthDomain != null && sAuthDomain.length() > 0, true) + ";\n");
-        return p0;
+        return codeSegment;
     }
 
     /**
      * Generates the start of a block of code that runs on the server.
      *
-     * @param p0 the options of the RSUBMIT statement, such as sysrputsync = yes.
+     * @param sOptions the options of the RSUBMIT statement, such as sysrputsync = yes.
      */
-    public ICodeSegment genStartSubmit(String p0, ICodeSegment p1, boolean p2, boolean p3, boolean p4)
+    public ICodeSegment genStartSubmit(String sOptions, ICodeSegment codeSegment, boolean bPropagateMacros, boolean bRunStatistics, boolean bRunTableStatistics)
     {
-        p1.addSourceCode("rsubmit " + getRemoteSessionName()
-            + (p0 != null && p0.trim().length() > 0 ? " " + p0.trim() : "") + ";\n");
-        return p1;
+        codeSegment.addSourceCode("rsubmit " + getRemoteSessionName()
+            + (sOptions != null && sOptions.trim().length() > 0 ? " " + sOptions.trim() : "") + ";\n");
+        return codeSegment;
     }
 
-    public void genEndSubmit(ICodeSegment p0)
+    public void genEndSubmit(ICodeSegment codeSegment)
     {
-        p0.addSourceCode("endrsubmit;\n");
+        codeSegment.addSourceCode("endrsubmit;\n");
     }
 
     /**
      * Generates the end of a block of code that runs on the server, and the return code the
      * server sent back.
      */
-    public void genEndSubmit(ICodeSegment p0, boolean p1)
+    public void genEndSubmit(ICodeSegment codeSegment, boolean bRCSetSYSCCEnabled)
     {
-        genEndSubmit(p0);
-        p0.genRCSetCall("&rem_job_rc");
+        genEndSubmit(codeSegment);
+        codeSegment.genRCSetCall("&rem_job_rc");
     }
 
 }

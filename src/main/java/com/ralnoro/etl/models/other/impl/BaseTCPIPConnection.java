@@ -11,9 +11,9 @@ public class BaseTCPIPConnection extends BaseConnection implements ITCPIPConnect
 {
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseTCPIPConnection(String p0, IModel p1)
+    public BaseTCPIPConnection(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public ICodeSource getUserWrittenSourceCode()
