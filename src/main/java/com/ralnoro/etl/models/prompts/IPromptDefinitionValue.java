@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public interface IPromptDefinitionValue
 {
-    void addChangeListener(IPromptValueChangeListener p0);
+    void addChangeListener(IPromptValueChangeListener listener);
 
     void clearDefaultValue();
 
@@ -32,7 +32,7 @@ public interface IPromptDefinitionValue
 
     void dispose();
 
-    void fixDefinition(DataSourceInterface[] p0, DataSourceInterface[] p1, PromptDataProvider p2) throws MdException, RemoteException, ServerConnectionException, ServiceException;
+    void fixDefinition(DataSourceInterface[] sources, DataSourceInterface[] targets, PromptDataProvider provider) throws MdException, RemoteException, ServerConnectionException, ServiceException;
 
     Object getDefaultValue();
 
@@ -44,17 +44,17 @@ public interface IPromptDefinitionValue
 
     boolean getGenerateLibnames();
 
-    Map<String, String> getMacroNamesAndValues(ICodeSegment p0, boolean p1, boolean p2, boolean p3, boolean p4) throws MdException, RemoteException, CodegenException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, ServerConnectionException, ServerException;
+    Map<String, String> getMacroNamesAndValues(ICodeSegment codeSegment, boolean useLetStatement, boolean generateBlankValues, boolean genPercentLocalStatements, boolean bUseEscapeQuotes) throws MdException, RemoteException, CodegenException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, ServerConnectionException, ServerException;
 
     IPromptModel getModel();
 
     String getName();
 
-    StringBuffer getOptionNameAndValue(ICodeSegment p0, boolean p1, boolean p2, boolean p3, boolean p4) throws MdException, RemoteException, BadLibraryDefinitionException, ServiceException, BadServerDefinitionException, ServerConnectionException, CodegenException, ServerException;
+    StringBuffer getOptionNameAndValue(ICodeSegment codeSegment, boolean useLetStatement, boolean genBlankValues, boolean genPercentLocalStatements, boolean bUseEscapeQuotes) throws MdException, RemoteException, BadLibraryDefinitionException, ServiceException, BadServerDefinitionException, ServerConnectionException, CodegenException, ServerException;
 
-    StringBuffer getOptionNameAndValue(ICodeSegment p0) throws MdException, RemoteException, BadLibraryDefinitionException, ServiceException, BadServerDefinitionException, ServerConnectionException, CodegenException, ServerException;
+    StringBuffer getOptionNameAndValue(ICodeSegment codeSegment) throws MdException, RemoteException, BadLibraryDefinitionException, ServiceException, BadServerDefinitionException, ServerConnectionException, CodegenException, ServerException;
 
-    StringBuffer getOptionNameAndValue(ICodeSegment p0, boolean p1, boolean p2, boolean p3) throws MdException, RemoteException, BadLibraryDefinitionException, ServiceException, BadServerDefinitionException, ServerConnectionException, CodegenException, ServerException;
+    StringBuffer getOptionNameAndValue(ICodeSegment codeSegment, boolean useLetStatement, boolean genBlankValues, boolean genPercentLocalStatements) throws MdException, RemoteException, BadLibraryDefinitionException, ServiceException, BadServerDefinitionException, ServerConnectionException, CodegenException, ServerException;
 
     IObject getOwner();
 
@@ -66,7 +66,7 @@ public interface IPromptDefinitionValue
 
     UserInfoInterface getUserInfoMap();
 
-    String getUserInfoValue(String p0);
+    String getUserInfoValue(String key);
 
     Object getValue();
 
@@ -86,7 +86,7 @@ public interface IPromptDefinitionValue
 
     boolean isUseValueOnly();
 
-    boolean isUserInfoValueEqual(String p0, String p1);
+    boolean isUserInfoValueEqual(String key, String value);
 
     boolean isValueAvailable();
 
@@ -94,35 +94,35 @@ public interface IPromptDefinitionValue
 
     boolean isValueSetNotIncludingDefault();
 
-    boolean isValueValid(Object p0);
+    boolean isValueValid(Object value);
 
-    void loadFromOMR(OMRAdapter p0, Property p1) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr, Property property) throws MdException, RemoteException;
 
-    void removeChangeListener(IPromptValueChangeListener p0);
+    void removeChangeListener(IPromptValueChangeListener listener);
 
-    void replaceSourceTable(ITable p0, ITable p1, Map p2, boolean p3) throws MdException, RemoteException, ServerConnectionException, ServiceException;
+    void replaceSourceTable(ITable oldTable, ITable newTable, Map columnsMap, boolean caseSensitive) throws MdException, RemoteException, ServerConnectionException, ServiceException;
 
-    void replaceTargetTable(ITable p0, ITable p1, Map p2, boolean p3) throws MdException, RemoteException, ServerConnectionException, ServiceException;
+    void replaceTargetTable(ITable oldTable, ITable newTable, Map columnsMap, boolean caseSensitive) throws MdException, RemoteException, ServerConnectionException, ServiceException;
 
     void revertDefault();
 
-    void saveToOMR(OMRAdapter p0, Property p1) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr, Property property) throws MdException, RemoteException;
 
-    void setCodeGenerationEnabled(boolean p0);
+    void setCodeGenerationEnabled(boolean enabled);
 
-    void setDefaultValue(Object p0) throws RemoteException, ServerConnectionException, ServiceException, MdException;
+    void setDefaultValue(Object value) throws RemoteException, ServerConnectionException, ServiceException, MdException;
 
-    void setEnableEvents(boolean p0);
+    void setEnableEvents(boolean bEnableEvents);
 
-    void setEnabled(boolean p0);
+    void setEnabled(boolean bEnabled);
 
-    void setFixed(boolean p0);
+    void setFixed(boolean bFixed);
 
-    void setGenerateLibnames(boolean p0);
+    void setGenerateLibnames(boolean value);
 
-    void setHidden(boolean p0);
+    void setHidden(boolean hide);
 
-    void setValue(Object p0) throws MdException, RemoteException, IllegalStateException, ServiceException, ServerConnectionException;
+    void setValue(Object newValue) throws MdException, RemoteException, IllegalStateException, ServiceException, ServerConnectionException;
 
     void swapValuesToDefaultValues();
 

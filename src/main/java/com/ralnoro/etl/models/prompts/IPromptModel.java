@@ -29,23 +29,23 @@ import org.xml.sax.SAXException;
  */
 public interface IPromptModel
 {
-    void addChangeListener(IPromptValueChangeListener p0);
+    void addChangeListener(IPromptValueChangeListener listener);
 
-    void addChangeListeners(List p0);
+    void addChangeListeners(List listeners);
 
-    void addPromptDefinition(IPromptDefinitionValue p0);
+    void addPromptDefinition(IPromptDefinitionValue def);
 
-    void clearOptionDefaultValue(String p0);
+    void clearOptionDefaultValue(String optionName);
 
-    void clearOptionDefaultValue(IPromptDefinitionValue p0);
+    void clearOptionDefaultValue(IPromptDefinitionValue option);
 
-    boolean containsPromptDefinition(IPromptDefinitionValue p0);
+    boolean containsPromptDefinition(IPromptDefinitionValue defValue);
 
-    IPromptModel copy(IObject p0) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException;
+    IPromptModel copy(IObject newOwner) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException;
 
     void debugPromptXML();
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void dispose();
 
@@ -59,45 +59,45 @@ public interface IPromptModel
 
     List getInvalidPrompts();
 
-    Map<String, String> getMacroNamesAndValues(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4, boolean p5) throws MdException, RemoteException, CodegenException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, ServerConnectionException, ServerException;
+    Map<String, String> getMacroNamesAndValues(ICodeSegment codeSegment, String role, boolean useLetStatement, boolean genBlankValues, boolean genPercentLocalStatements, boolean bUseEscapeQuotes) throws MdException, RemoteException, CodegenException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, ServerConnectionException, ServerException;
 
-    Map<String, String> getMacroNamesAndValues(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4, boolean p5, IPromptDefinitionValue[] p6) throws MdException, RemoteException, CodegenException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, ServerConnectionException, ServerException;
+    Map<String, String> getMacroNamesAndValues(ICodeSegment codeSegment, String role, boolean useLetStatement, boolean genBlankValues, boolean genPercentLocalStatements, boolean bUseEscapeQuotes, IPromptDefinitionValue[] definitionValues) throws MdException, RemoteException, CodegenException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, ServerConnectionException, ServerException;
 
     IModel getModel();
 
-    Object getOptionValue(String p0);
+    Object getOptionValue(String optionName);
 
-    Object getOptionValue(IPromptDefinitionValue p0);
+    Object getOptionValue(IPromptDefinitionValue option);
 
-    StringBuffer getOptionsString(ICodeSegment p0, boolean p1, boolean p2) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
+    StringBuffer getOptionsString(ICodeSegment codeSegment, boolean useLetStatement, boolean genBlankValues) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
 
-    StringBuffer getOptionsString(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4, boolean p5) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
+    StringBuffer getOptionsString(ICodeSegment codeSegment, String role, boolean useLetStatement, boolean genBlankValues, boolean genPercentLocalStatements, boolean bUseEscapeQuotes) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
 
-    StringBuffer getOptionsString(ICodeSegment p0, String p1) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
+    StringBuffer getOptionsString(ICodeSegment codeSegment, String role) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
 
-    StringBuffer getOptionsString(ICodeSegment p0) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
+    StringBuffer getOptionsString(ICodeSegment codeSegment) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
 
-    StringBuffer getOptionsString(ICodeSegment p0, boolean p1, boolean p2, boolean p3) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
+    StringBuffer getOptionsString(ICodeSegment codeSegment, boolean useLetStatement, boolean genBlankValues, boolean genPercentLocalStatements) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
 
-    StringBuffer getOptionsString(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
+    StringBuffer getOptionsString(ICodeSegment codeSegment, String role, boolean useLetStatement, boolean genBlankValues, boolean genPercentLocalStatements) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
 
-    StringBuffer getOptionsString(ICodeSegment p0, String p1, boolean p2, boolean p3, boolean p4, boolean p5, IPromptDefinitionValue[] p6) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
+    StringBuffer getOptionsString(ICodeSegment codeSegment, String role, boolean useLetStatement, boolean genBlankValues, boolean genPercentLocalStatements, boolean bUseEscapeQuotes, IPromptDefinitionValue[] definitionValues) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
 
-    StringBuffer getOptionsString(ICodeSegment p0, String p1, boolean p2, boolean p3) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
+    StringBuffer getOptionsString(ICodeSegment codeSegment, String role, boolean useLetStatement, boolean genBlankValues) throws RemoteException, MdException, ServerConnectionException, BadLibraryDefinitionException, BadServerDefinitionException, ServiceException, CodegenException, ServerException;
 
     IObject getOwner();
 
-    IPromptDefinitionValue getPromptDefinitionValue(String p0);
+    IPromptDefinitionValue getPromptDefinitionValue(String optionName);
 
-    IPromptDefinitionValue getPromptDefinitionValue(IPromptDefinitionValue[] p0, String p1);
+    IPromptDefinitionValue getPromptDefinitionValue(IPromptDefinitionValue[] definitions, String optionName);
 
-    IPromptDefinitionValue getPromptDefinitionValue(PromptDefinitionInterface p0);
+    IPromptDefinitionValue getPromptDefinitionValue(PromptDefinitionInterface definition);
 
     IPromptDefinitionValue[] getPromptDefinitionValues();
 
-    IPromptDefinitionValue[] getPromptDefinitionsWithUserInfo(String p0, String p1);
+    IPromptDefinitionValue[] getPromptDefinitionsWithUserInfo(String key, String value);
 
-    IPromptDefinitionValue[] getPromptDefinitionsWithUserInfo(IPromptDefinitionValue[] p0, String p1, String p2);
+    IPromptDefinitionValue[] getPromptDefinitionsWithUserInfo(IPromptDefinitionValue[] defs, String key, String value);
 
     PromptGroupInterface getPromptGroupObject();
 
@@ -115,61 +115,61 @@ public interface IPromptModel
 
     boolean isSavingValuesAsStrings();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     void onDataProviderChanged();
 
-    void removeChangeListener(IPromptValueChangeListener p0);
+    void removeChangeListener(IPromptValueChangeListener listener);
 
-    void removeChangeListeners(List p0);
+    void removeChangeListeners(List listeners);
 
-    void removeOption(String p0);
+    void removeOption(String optionName);
 
-    void removeOption(String p0, PromptGroupInterface p1);
+    void removeOption(String optionName, PromptGroupInterface promptGroup);
 
-    void removePromptDefinition(IPromptDefinitionValue p0);
+    void removePromptDefinition(IPromptDefinitionValue defValue);
 
-    void replaceSourceTable(ITable p0, ITable p1, Map p2, boolean p3) throws RemoteException, ServiceException, MdException, ServerConnectionException;
+    void replaceSourceTable(ITable oldTable, ITable newTable, Map columnsMap, boolean caseSensitive) throws RemoteException, ServiceException, MdException, ServerConnectionException;
 
-    void replaceTargetTable(ITable p0, ITable p1, Map p2, boolean p3) throws RemoteException, ServiceException, MdException, ServerConnectionException;
+    void replaceTargetTable(ITable oldTable, ITable newTable, Map columnsMap, boolean caseSensitive) throws RemoteException, ServiceException, MdException, ServerConnectionException;
 
     void revertDefaults() throws RemoteException, ServerConnectionException, MdException, ServiceException, FileNotFoundException, SAXException, ParserConfigurationException, IOException;
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void setChanged(boolean p0);
+    void setChanged(boolean changed);
 
-    void setListeningForChanges(boolean p0);
+    void setListeningForChanges(boolean isListening);
 
-    void setModel(IModel p0);
+    void setModel(IModel model);
 
-    void setOptionDefaultValue(String p0, Object p1) throws RemoteException, ServerConnectionException, ServiceException, MdException;
+    void setOptionDefaultValue(String optionName, Object defaultValue) throws RemoteException, ServerConnectionException, ServiceException, MdException;
 
-    void setOptionDefaultValue(IPromptDefinitionValue p0, Object p1) throws RemoteException, ServerConnectionException, ServiceException, MdException;
+    void setOptionDefaultValue(IPromptDefinitionValue option, Object defaultValue) throws RemoteException, ServerConnectionException, ServiceException, MdException;
 
-    void setOptionValue(String p0, Object p1) throws RemoteException, MdException, ServiceException, ServerConnectionException;
+    void setOptionValue(String optionName, Object value) throws RemoteException, MdException, ServiceException, ServerConnectionException;
 
-    void setOptionValue(IPromptDefinitionValue p0, Object p1) throws RemoteException, MdException, ServiceException, ServerConnectionException;
+    void setOptionValue(IPromptDefinitionValue option, Object value) throws RemoteException, MdException, ServiceException, ServerConnectionException;
 
-    void setOwner(IObject p0);
+    void setOwner(IObject owner);
 
-    void setPromptDefinitionHidden(IPromptDefinitionValue p0, boolean p1);
+    void setPromptDefinitionHidden(IPromptDefinitionValue defValue, boolean hide);
 
-    void setPromptDefinitionsHidden(IPromptDefinitionValue[] p0, boolean p1);
+    void setPromptDefinitionsHidden(IPromptDefinitionValue[] defValues, boolean hide);
 
-    void setPromptGroup(PromptGroupInterface p0) throws RemoteException, ServiceException, MdException, ServerConnectionException;
+    void setPromptGroup(PromptGroupInterface group) throws RemoteException, ServiceException, MdException, ServerConnectionException;
 
-    void setSaveValuesAsStrings(boolean p0);
+    void setSaveValuesAsStrings(boolean useStrings);
 
-    void setSetRole(String p0);
+    void setSetRole(String role);
 
-    void setUsePropertySet(boolean p0);
+    void setUsePropertySet(boolean usePropertySet);
 
     void showAllDefinitions();
 
     void swapValuesToDefaultValues();
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
     void updateModelValues() throws RemoteException, MdException, ServerConnectionException, ServiceException;
 

@@ -25,9 +25,9 @@ import org.xml.sax.SAXException;
  */
 public interface IPromptModelCollection
 {
-    void addModel(IPromptModel p0, String p1, String p2);
+    void addModel(IPromptModel model, String helpTopic, String title);
 
-    void insertModel(int p0, IPromptModel p1, String p2, String p3);
+    void insertModel(int index, IPromptModel model, String helpTopic, String title);
 
     IPromptModel[] getModels();
 
@@ -41,52 +41,52 @@ public interface IPromptModelCollection
 
     int size();
 
-    void setSaveValuesAsStrings(boolean p0);
+    void setSaveValuesAsStrings(boolean saveAsStrings);
 
     void swapValuesToDefaultValues();
 
-    void setOwner(IObject p0);
+    void setOwner(IObject newOwner);
 
-    void setModel(IModel p0);
+    void setModel(IModel model);
 
-    IPromptDefinitionValue[] getPromptDefinitionsWithUserInfo(String p0, String p1);
+    IPromptDefinitionValue[] getPromptDefinitionsWithUserInfo(String nameToFind, String valueToFind);
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
-    StringBuffer getOptionsString(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerConnectionException, ServerException, ServiceException;
+    StringBuffer getOptionsString(ICodeSegment codeSegment) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerConnectionException, ServerException, ServiceException;
 
-    StringBuffer getOptionsString(ICodeSegment p0, String p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerConnectionException, ServerException, ServiceException;
+    StringBuffer getOptionsString(ICodeSegment codeSegment, String optionRole) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerConnectionException, ServerException, ServiceException;
 
-    StringBuffer getOptionsString(IPromptDefinitionValue[] p0, ICodeSegment p1, String p2) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerConnectionException, ServerException, ServiceException;
+    StringBuffer getOptionsString(IPromptDefinitionValue[] definitions, ICodeSegment codeSegment, String optionRole) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerConnectionException, ServerException, ServiceException;
 
     void dispose();
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
     void revertDefaults() throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServiceException, MdException, ServerConnectionException, RemoteException;
 
-    IPromptModelCollection copy(IObject p0) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException;
+    IPromptModelCollection copy(IObject newOwner) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException;
 
-    void addChangeListener(IPromptValueChangeListener p0);
+    void addChangeListener(IPromptValueChangeListener listener);
 
-    void removeChangeListener(IPromptValueChangeListener p0);
+    void removeChangeListener(IPromptValueChangeListener listener);
 
-    IPromptDefinitionValue findDefinition(String p0);
+    IPromptDefinitionValue findDefinition(String optionName);
 
     IPromptDefinitionValue[] getDefinitions();
 
-    void setOptionValue(String p0, Object p1) throws MdException, RemoteException, IllegalStateException, ServiceException, ServerConnectionException;
+    void setOptionValue(String optionName, Object value) throws MdException, RemoteException, IllegalStateException, ServiceException, ServerConnectionException;
 
-    void setOptionValue(IPromptDefinitionValue p0, Object p1) throws MdException, RemoteException, IllegalStateException, ServiceException, ServerConnectionException;
+    void setOptionValue(IPromptDefinitionValue definition, Object value) throws MdException, RemoteException, IllegalStateException, ServiceException, ServerConnectionException;
 
-    void addChangeListeners(List p0);
+    void addChangeListeners(List listeners);
 
     List getChangeListeners();
 
-    void removeChangeListeners(List p0);
+    void removeChangeListeners(List listeners);
 
 }

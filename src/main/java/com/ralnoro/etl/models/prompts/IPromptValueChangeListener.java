@@ -10,8 +10,8 @@ public interface IPromptValueChangeListener extends PromptValueChangeListener
 {
     boolean isListeningForChanges();
 
-    void promptValueChanged(PromptValueChangeEventInterface p0);
+    void promptValueChanged(PromptValueChangeEventInterface event);
 
-    void setListeningForChanges(boolean p0);
+    void setListeningForChanges(boolean isListening);
 
 }
