@@ -8,9 +8,9 @@ import com.ralnoro.etl.models.prompts.IPromptModel;
  */
 public class BaseDataTransformModelListener extends BaseTransformModelListener
 {
-    public BaseDataTransformModelListener(IObject p0, IPromptModel p1)
+    public BaseDataTransformModelListener(IObject owner, IPromptModel promptModel)
     {
-        super(p0, p1);
+        super(owner, promptModel);
     }
 
 }

@@ -8,9 +8,9 @@ import com.ralnoro.etl.models.prompts.IPromptModel;
  */
 public class BaseDataTransformValueChangedListener extends BaseTransformValueChangedListener
 {
-    public BaseDataTransformValueChangedListener(IObject p0, IPromptModel p1)
+    public BaseDataTransformValueChangedListener(IObject owner, IPromptModel promptModel)
     {
-        super(p0, p1);
+        super(owner, promptModel);
     }
 
 }

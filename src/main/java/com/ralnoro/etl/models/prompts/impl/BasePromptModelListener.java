@@ -14,10 +14,10 @@ import java.rmi.RemoteException;
  */
 public class BasePromptModelListener implements IModelListener
 {
-    public BasePromptModelListener(IObject p0, IPromptModel p1)
+    public BasePromptModelListener(IObject owner, IPromptModel promptModel)
     {
-        m_owner = p0;
-        m_promptModel = p1;
+        m_owner = owner;
+        m_promptModel = promptModel;
     }
 
     /** The object whose changes are shown in the prompt model. */
@@ -41,19 +41,19 @@ public class BasePromptModelListener implements IModelListener
         return m_promptModel;
     }
 
-    public void modelChanged(ModelEvent p0)
+    public void modelChanged(ModelEvent ev)
     {
         // The base listener copies nothing; the listener of each transform copies the options it shows.
     }
 
-    public void setChanged(boolean p0)
+    public void setChanged(boolean bChanged)
     {
-        m_owner.setChanged(p0);
+        m_owner.setChanged(bChanged);
     }
 
-    public void setOptionValue(String p0, Object p1) throws RemoteException, MdException, ServiceException, ServerConnectionException
+    public void setOptionValue(String optionName, Object value) throws RemoteException, MdException, ServiceException, ServerConnectionException
     {
-        m_promptModel.setOptionValue(p0, p1);
+        m_promptModel.setOptionValue(optionName, value);
     }
 
 }

@@ -10,10 +10,10 @@ import com.ralnoro.prompts.PromptValueChangeEventInterface;
  */
 public class BasePromptValueChangedListener implements IPromptValueChangeListener
 {
-    public BasePromptValueChangedListener(IObject p0, IPromptModel p1)
+    public BasePromptValueChangedListener(IObject owner, IPromptModel promptModel)
     {
-        m_owner = p0;
-        m_model = p1;
+        m_owner = owner;
+        m_model = promptModel;
     }
 
     /** The object that takes the values changed in the prompt model. */
@@ -39,20 +39,20 @@ public class BasePromptValueChangedListener implements IPromptValueChangeListene
         return m_bListening;
     }
 
-    public void promptValueChanged(PromptValueChangeEventInterface p0)
+    public void promptValueChanged(PromptValueChangeEventInterface event)
     {
         if (m_bListening && m_owner != null)
             m_owner.setChanged(true);
     }
 
-    public void setChanged(boolean p0)
+    public void setChanged(boolean bChanged)
     {
-        m_owner.setChanged(p0);
+        m_owner.setChanged(bChanged);
     }
 
-    public void setListeningForChanges(boolean p0)
+    public void setListeningForChanges(boolean isListening)
     {
-        m_bListening = p0;
+        m_bListening = isListening;
     }
 
 }

@@ -8,9 +8,9 @@ import com.ralnoro.etl.models.prompts.IPromptModel;
  */
 public class BaseTransformModelListener extends BasePromptModelListener
 {
-    public BaseTransformModelListener(IObject p0, IPromptModel p1)
+    public BaseTransformModelListener(IObject owner, IPromptModel promptModel)
     {
-        super(p0, p1);
+        super(owner, promptModel);
     }
 
 }

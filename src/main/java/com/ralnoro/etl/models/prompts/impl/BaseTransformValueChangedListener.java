@@ -8,9 +8,9 @@ import com.ralnoro.etl.models.prompts.IPromptModel;
  */
 public class BaseTransformValueChangedListener extends BasePromptValueChangedListener
 {
-    public BaseTransformValueChangedListener(IObject p0, IPromptModel p1)
+    public BaseTransformValueChangedListener(IObject owner, IPromptModel promptModel)
     {
-        super(p0, p1);
+        super(owner, promptModel);
     }
 
 }
