@@ -10,6 +10,6 @@ public interface IAliasColumn extends IColumn
 {
     IColumn getAliasedColumn();
 
-    String getFullColumnName(boolean p0, boolean p1, IQuery p2);
+    String getFullColumnName(boolean bQuotes, boolean bPassthru, IQuery query);
 
 }

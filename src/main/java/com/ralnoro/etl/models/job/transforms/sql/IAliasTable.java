@@ -11,22 +11,22 @@ import java.rmi.RemoteException;
  */
 public interface IAliasTable extends ITable
 {
-    IAliasColumn findAlaisedColumnContainingColumn(IColumn p0);
+    IAliasColumn findAlaisedColumnContainingColumn(IColumn column);
 
     String getAliasName();
 
     ITable getAliasedTable();
 
-    Object getClassifierMapObject(OMRAdapter p0) throws MdException, RemoteException;
+    Object getClassifierMapObject(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setAliasName(String p0);
+    void setAliasName(String sAliasName);
 
-    void setAliasedTable(ITable p0);
+    void setAliasedTable(ITable table);
 
-    void setClassifierMapID(String p0);
+    void setClassifierMapID(String sID);
 
-    void setRole(String p0);
+    void setRole(String sRole);
 
-    void updateIDs(java.util.Map p0);
+    void updateIDs(java.util.Map mapIDs);
 
 }

@@ -7,7 +7,7 @@ import com.ralnoro.etl.models.job.IExpression;
  */
 public interface ICaseExpression extends IExpression
 {
-    boolean contentEquals(ICaseExpression p0);
+    boolean contentEquals(ICaseExpression other);
 
     IExpression getThenOperand();
 

@@ -11,8 +11,8 @@ import java.util.Map;
  */
 public interface ICaseStatement extends IExpression
 {
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

@@ -19,7 +19,7 @@ public interface IClause extends IPersistableObject
 {
     IDataObject getDataTarget();
 
-    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    ICodeSegment getGeneratedCode(ICodeSegment codeSegment, boolean bPassthru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     IJob getJob();
 
@@ -33,6 +33,6 @@ public interface IClause extends IPersistableObject
 
     boolean isIncludedInPropagation();
 
-    void setParentQuery(IQuery p0);
+    void setParentQuery(IQuery query);
 
 }

@@ -8,9 +8,9 @@ import java.util.List;
  */
 public interface IHaving extends IClause, ISQLBooleanExpressionContainer
 {
-    void addBooleanExpression(IBooleanExpression p0);
+    void addBooleanExpression(IBooleanExpression expression);
 
-    boolean containsRememberedColumn(com.ralnoro.etl.models.data.IColumn p0);
+    boolean containsRememberedColumn(com.ralnoro.etl.models.data.IColumn column);
 
     List getBooleanExpressionsList();
 
@@ -20,10 +20,10 @@ public interface IHaving extends IClause, ISQLBooleanExpressionContainer
 
     boolean isComplete();
 
-    void replaceColumn(com.ralnoro.etl.models.data.IColumn p0, com.ralnoro.etl.models.data.IColumn p1);
+    void replaceColumn(com.ralnoro.etl.models.data.IColumn oldColumn, com.ralnoro.etl.models.data.IColumn newColumn);
 
     int size();
 
-    void updateIDs(java.util.Map p0);
+    void updateIDs(java.util.Map mapIDs);
 
 }

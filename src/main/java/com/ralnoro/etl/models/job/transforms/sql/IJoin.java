@@ -16,17 +16,17 @@ public interface IJoin extends ISQLSource, ISQLBooleanExpressionContainer
 
     boolean hasParenthesesOnLeftSideInHierarchy();
 
-    void setJoinType(String p0);
+    void setJoinType(String sType);
 
-    void setLeftSide(ISQLSource p0);
+    void setLeftSide(ISQLSource leftSide);
 
-    void setRightSide(ISQLSource p0);
+    void setRightSide(ISQLSource rightSide);
 
-    void setRole(String p0);
+    void setRole(String sRole);
 
-    void setSkipGenerateCode(boolean p0);
+    void setSkipGenerateCode(boolean bSkipCodeGen);
 
-    void setSkipLeftCodeGen(boolean p0);
+    void setSkipLeftCodeGen(boolean bSkipLeft);
 
     boolean useImplicit();
 

@@ -19,47 +19,47 @@ import java.util.Map;
  */
 public interface IQuery extends IPersistableObject, IClause
 {
-    IClause addClause(ClauseType p0);
+    IClause addClause(ClauseType type);
 
-    ISourceTable addQuerySourceTable(ITable p0);
+    ISourceTable addQuerySourceTable(ITable table);
 
-    void addSQLSource(ISQLSource p0);
+    void addSQLSource(ISQLSource source);
 
-    void addSubquerySourceTable(ISourceTable p0);
+    void addSubquerySourceTable(ISourceTable source);
 
-    void addToQueryDeletedObjects(IPersistableObject p0);
+    void addToQueryDeletedObjects(IPersistableObject obj);
 
-    void connectToTransformModel(ISQLSource p0);
+    void connectToTransformModel(ISQLSource source);
 
-    boolean containsQuerySourceTable(ISourceTable p0);
+    boolean containsQuerySourceTable(ISourceTable source);
 
-    IJoin createAJoin(ISQLSource p0, ISQLSource p1, String p2);
+    IJoin createAJoin(ISQLSource left, ISQLSource right, String type);
 
-    IJoin createAndInsertAJoinInFrom(String p0, ISQLSource p1);
+    IJoin createAndInsertAJoinInFrom(String type, ISQLSource source);
 
     ISubquery createNewSubquery();
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void disconnectFromTransformModel(ISQLSource p0);
+    void disconnectFromTransformModel(ISQLSource source);
 
-    ISourceTable[] findInAllQuerySourceTables(ITable p0);
+    ISourceTable[] findInAllQuerySourceTables(ITable table);
 
-    ISourceTable[] findQuerySourceTables(ITable p0);
+    ISourceTable[] findQuerySourceTables(ITable table);
 
     List getAllSourceTables();
 
-    IClause getClause(ClauseType p0);
+    IClause getClause(ClauseType type);
 
     IClause[] getClauses();
 
-    ISourceTable getDeletedSourceTable(ITable p0);
+    ISourceTable getDeletedSourceTable(ITable table);
 
     String getDescription();
 
     List getFragmentedSourceObjects();
 
-    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException;
+    ICodeSegment getGeneratedCode(ICodeSegment parentSegment, boolean isPassThru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException, java.rmi.RemoteException;
 
     String getID();
 
@@ -103,43 +103,43 @@ public interface IQuery extends IPersistableObject, IClause
 
     boolean isLoading();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void removeClause(IClause p0);
+    void removeClause(IClause clause);
 
-    void removeFromQueryDeletedObjects(IPersistableObject p0);
+    void removeFromQueryDeletedObjects(IPersistableObject obj);
 
-    void removeInlineSubquery(ISubquery p0);
+    void removeInlineSubquery(ISubquery subquery);
 
-    void removeQuerySourceTable(ISourceTable p0);
+    void removeQuerySourceTable(ISourceTable source);
 
-    void removeSQLSource(ISQLSource p0);
+    void removeSQLSource(ISQLSource source);
 
-    void removeSubqueryFromExpression(ISubquery p0);
+    void removeSubqueryFromExpression(ISubquery subquery);
 
-    void removeSubquerySourceTable(ISourceTable p0);
+    void removeSubquerySourceTable(ISourceTable source);
 
-    void replaceSourceInFrom(ISQLSource p0, ISQLSource p1);
+    void replaceSourceInFrom(ISQLSource oldSource, ISQLSource newSource);
 
-    void replaceTableColumns(ITable p0, ITable p1);
+    void replaceTableColumns(ITable oldTable, ITable newTable);
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setChanged(boolean p0);
+    void setChanged(boolean bChanged);
 
-    void setRemovingInputPort(boolean p0);
+    void setRemovingInputPort(boolean bRemoving);
 
-    void setSaveSelectResults(boolean p0);
+    void setSaveSelectResults(boolean bSaveSelectResults);
 
-    void setSelectResults(ISelectResultsContainer p0);
+    void setSelectResults(ISelectResultsContainer results);
 
-    void setSourceOfFrom(ISQLSource p0);
+    void setSourceOfFrom(ISQLSource source);
 
-    void setTargetTable(ITable p0);
+    void setTargetTable(ITable target);
 
-    void setTransformModel(ISQLTransform p0);
+    void setTransformModel(ISQLTransform model);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
     boolean useDistinct();
 

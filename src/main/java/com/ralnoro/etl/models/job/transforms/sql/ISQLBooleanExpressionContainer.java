@@ -18,7 +18,7 @@ import java.util.List;
  */
 public interface ISQLBooleanExpressionContainer extends IBooleanExpressionContainer
 {
-    void addSQLSource(ISQLSource p0);
+    void addSQLSource(ISQLSource source);
 
     IBooleanExpression createNewBooleanExpression();
 
@@ -30,26 +30,26 @@ public interface ISQLBooleanExpressionContainer extends IBooleanExpressionContai
 
     ICaseStatement[] getCaseStatements();
 
-    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
+    ICodeSegment getGeneratedCode(ICodeSegment codeSegment, boolean bPassthru) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
 
     String getID();
 
     IQuery getParentQuery();
 
-    String getText(IServer p0, boolean p1) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
+    String getText(IServer currentServer, boolean bUseQuotes) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
 
-    String getText(IServer p0, boolean p1, boolean p2) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
+    String getText(IServer currentServer, boolean bUseQuotes, boolean bPassthru) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
 
     boolean isPassThru();
 
     boolean isQuotingNeeded();
 
-    void removeBooleanExpression(IBooleanExpression p0);
+    void removeBooleanExpression(IBooleanExpression expression);
 
-    void removeSQLSource(ISQLSource p0);
+    void removeSQLSource(ISQLSource source);
 
-    void removeSubqueryFromExpression(ISubquery p0);
+    void removeSubqueryFromExpression(ISubquery subquery);
 
-    void setParentQuery(IQuery p0);
+    void setParentQuery(IQuery query);
 
 }

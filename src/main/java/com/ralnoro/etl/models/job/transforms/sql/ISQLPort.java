@@ -16,12 +16,12 @@ public interface ISQLPort extends IObject
 
     IObject getObjectContainer();
 
-    void setJoinSide(String p0);
+    void setJoinSide(String sJoinSide);
 
-    void setName(String p0);
+    void setName(String sName);
 
-    void setObject(IObject p0);
+    void setObject(IObject object);
 
-    void setObjectContainer(IObject p0);
+    void setObjectContainer(IObject objectContainer);
 
 }

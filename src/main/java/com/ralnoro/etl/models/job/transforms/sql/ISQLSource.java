@@ -19,13 +19,13 @@ import java.util.Map;
  */
 public interface ISQLSource extends IPersistableObject, IClause
 {
-    boolean containsRememberedColumn(IColumn p0);
+    boolean containsRememberedColumn(IColumn column);
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
     List getAllJoins();
 
-    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    ICodeSegment getGeneratedCode(ICodeSegment codeSegment, boolean passthru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     ITable[] getInputTables();
 
@@ -49,14 +49,14 @@ public interface ISQLSource extends IPersistableObject, IClause
 
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void replaceColumn(IColumn p0, IColumn p1);
+    void replaceColumn(IColumn oldColumn, IColumn newColumn);
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setParent(IClause p0);
+    void setParent(IClause clause);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

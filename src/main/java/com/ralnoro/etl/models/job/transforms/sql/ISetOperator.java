@@ -32,10 +32,10 @@ public interface ISetOperator extends IPersistableObject
 
     boolean hasParenthesis();
 
-    void setFirstQuery(IQuery p0);
+    void setFirstQuery(IQuery query);
 
-    void setOwner(SQLSetOperatorsTransformModel p0);
+    void setOwner(SQLSetOperatorsTransformModel owner);
 
-    void setSecondQuery(IQuery p0);
+    void setSecondQuery(IQuery query);
 
 }

@@ -17,11 +17,11 @@ import java.util.Map;
  */
 public interface ISourceTable extends ISQLSource, IAliasTable
 {
-    boolean containsAliasedTable(Object p0);
+    boolean containsAliasedTable(Object table);
 
-    IAliasColumn findAlaisedColumnContainingColumn(IColumn p0);
+    IAliasColumn findAlaisedColumnContainingColumn(IColumn column);
 
-    void genCleanUpMovedTableCode(ICodeSegment p0);
+    void genCleanUpMovedTableCode(ICodeSegment codeSegment);
 
     String getAliasName();
 
@@ -29,11 +29,11 @@ public interface ISourceTable extends ISQLSource, IAliasTable
 
     String getChangedNodeId();
 
-    Object getClassifierMapObject(OMRAdapter p0) throws MdException, RemoteException;
+    Object getClassifierMapObject(OMRAdapter omr) throws MdException, RemoteException;
 
     IColumn[] getColumns();
 
-    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    ICodeSegment getGeneratedCode(ICodeSegment codeSegment, boolean passthru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     String getName();
 
@@ -55,20 +55,20 @@ public interface ISourceTable extends ISQLSource, IAliasTable
 
     void moveTable();
 
-    void moveTableToUploadLibrary(ICodeSegment p0);
+    void moveTableToUploadLibrary(ICodeSegment codeSegment);
 
     void resetAttributes();
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setAliasName(String p0);
+    void setAliasName(String sAliasName);
 
-    void setAliasedTable(Object p0);
+    void setAliasedTable(Object table);
 
-    void setChangedNodeId(String p0);
+    void setChangedNodeId(String sNodeId);
 
-    void setParent(Object p0);
+    void setParent(Object clause);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

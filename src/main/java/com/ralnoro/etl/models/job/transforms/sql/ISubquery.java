@@ -16,7 +16,7 @@ public interface ISubquery extends IQuery, ISQLSource
 {
     String createIDForNewObject();
 
-    ISourceTable[] findInAllQuerySourceTables(ITable p0);
+    ISourceTable[] findInAllQuerySourceTables(ITable table);
 
     IAliasTable getAliasTable();
 
@@ -42,22 +42,22 @@ public interface ISubquery extends IQuery, ISQLSource
 
     boolean isNew();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void removeQuerySourceTable(ISourceTable p0);
+    void removeQuerySourceTable(ISourceTable source);
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setChanged(boolean p0);
+    void setChanged(boolean bChanged);
 
-    void setParent(IClause p0);
+    void setParent(IClause clause);
 
-    void setParentQuery(IQuery p0);
+    void setParentQuery(IQuery query);
 
-    void setRole(String p0);
+    void setRole(String sRole);
 
-    void setTransformModel(ISQLTransform p0);
+    void setTransformModel(ISQLTransform model);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

@@ -11,6 +11,6 @@ public interface ISubqueryTargetTable extends ITable
 
     String getRole();
 
-    void setParentQuery(IQuery p0);
+    void setParentQuery(IQuery query);
 
 }

@@ -8,11 +8,11 @@ import java.util.List;
  */
 public interface IWhere extends IClause, ISQLBooleanExpressionContainer
 {
-    void addBooleanExpression(IBooleanExpression p0);
+    void addBooleanExpression(IBooleanExpression expression);
 
     void autoCorrectFirstExpressionsLogicalOperator();
 
-    boolean containsRememberedColumn(com.ralnoro.etl.models.data.IColumn p0);
+    boolean containsRememberedColumn(com.ralnoro.etl.models.data.IColumn column);
 
     List getBooleanExpressionsList();
 
@@ -22,10 +22,10 @@ public interface IWhere extends IClause, ISQLBooleanExpressionContainer
 
     boolean isComplete();
 
-    void replaceColumn(com.ralnoro.etl.models.data.IColumn p0, com.ralnoro.etl.models.data.IColumn p1);
+    void replaceColumn(com.ralnoro.etl.models.data.IColumn oldColumn, com.ralnoro.etl.models.data.IColumn newColumn);
 
     int size();
 
-    void updateIDs(java.util.Map p0);
+    void updateIDs(java.util.Map mapIDs);
 
 }
