@@ -31,9 +31,9 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
 
     protected boolean m_passThruEnabled;
 
-    public AbstractSQLTransform(String p0, IModel p1)
+    public AbstractSQLTransform(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**
@@ -60,9 +60,9 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
         return null;
     }
 
-    public void setDBMSType(IDBMSType p0)
+    public void setDBMSType(IDBMSType dbmsType)
     {
-        m_dBMSType = p0;
+        m_dBMSType = dbmsType;
     }
 
     public boolean isPassThru()
@@ -70,10 +70,10 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
         return m_passThru;
     }
 
-    public void setPassThru(boolean p0)
+    public void setPassThru(boolean bPassThru)
     {
-        if (m_passThru == p0) return;
-        m_passThru = p0;
+        if (m_passThru == bPassThru) return;
+        m_passThru = bPassThru;
         setChanged(true);
         fireModelChangedEvent(PASS_THRU_CHANGED, null);
     }
@@ -86,10 +86,10 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform impleme
         return m_passThruEnabled;
     }
 
-    public void setPassThruEnabled(boolean p0)
+    public void setPassThruEnabled(boolean bPassThruEnabled)
     {
-        if (m_passThruEnabled == p0) return;
-        m_passThruEnabled = p0;
+        if (m_passThruEnabled == bPassThruEnabled) return;
+        m_passThruEnabled = bPassThruEnabled;
         fireModelChangedEvent(PASS_THRU_ENABLED_CHANGED, null);
     }
 

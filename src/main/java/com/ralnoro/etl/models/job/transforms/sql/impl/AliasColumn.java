@@ -24,10 +24,10 @@ public class AliasColumn extends AbstractPersistableObject implements IAliasColu
 
     protected ITable m_table;
 
-    public AliasColumn(String p0, IModel p1, IColumn p2)
+    public AliasColumn(String sID, IModel model, IColumn aliasedColumn)
     {
-        super(p0, p1);
-        m_aliasedColumn = p2;
+        super(sID, model);
+        m_aliasedColumn = aliasedColumn;
     }
 
     public IColumn getAliasedColumn()
@@ -60,9 +60,9 @@ public class AliasColumn extends AbstractPersistableObject implements IAliasColu
         return m_table;
     }
 
-    public void setTable(ITable p0)
+    public void setTable(ITable table)
     {
-        m_table = p0;
+        m_table = table;
     }
 
     /**
@@ -91,14 +91,14 @@ public class AliasColumn extends AbstractPersistableObject implements IAliasColu
         return getFullColumnName(bQuotes, bPassthru);
     }
 
-    public String getColumnName(Object p0)
+    public String getColumnName(Object quoting)
     {
-        return m_aliasedColumn.getColumnName(p0);
+        return m_aliasedColumn.getColumnName(quoting);
     }
 
-    public String getColumnName(Object p0, boolean p1)
+    public String getColumnName(Object quoting, boolean bPassthru)
     {
-        return m_aliasedColumn.getColumnName(p0, p1);
+        return m_aliasedColumn.getColumnName(quoting, bPassthru);
     }
 
     public String getName()
@@ -106,9 +106,9 @@ public class AliasColumn extends AbstractPersistableObject implements IAliasColu
         return m_aliasedColumn.getName();
     }
 
-    public void setName(String p0)
+    public void setName(String sName)
     {
-        m_aliasedColumn.setName(p0);
+        m_aliasedColumn.setName(sName);
     }
 
     public String getDescription()
@@ -116,19 +116,19 @@ public class AliasColumn extends AbstractPersistableObject implements IAliasColu
         return m_aliasedColumn.getDescription();
     }
 
-    public void setDescription(String p0)
+    public void setDescription(String sDescription)
     {
-        m_aliasedColumn.setDescription(p0);
+        m_aliasedColumn.setDescription(sDescription);
     }
 
-    public Object copy(IColumn p0)
+    public Object copy(IColumn target)
     {
-        return m_aliasedColumn.copy(p0);
+        return m_aliasedColumn.copy(target);
     }
 
-    public Object deepCopy(IColumn p0)
+    public Object deepCopy(IColumn target)
     {
-        return m_aliasedColumn.deepCopy(p0);
+        return m_aliasedColumn.deepCopy(target);
     }
 
     public void dump(PrintStream strm)
@@ -136,34 +136,34 @@ public class AliasColumn extends AbstractPersistableObject implements IAliasColu
         strm.println("<AliasColumn ID=\"" + getID() + "\" Column=\"" + getName() + "\"/>");
     }
 
-    public boolean equalsFormat(IColumn p0)
+    public boolean equalsFormat(IColumn column)
     {
-        return m_aliasedColumn.equalsFormat(p0);
+        return m_aliasedColumn.equalsFormat(column);
     }
 
-    public boolean equalsInformat(IColumn p0)
+    public boolean equalsInformat(IColumn column)
     {
-        return m_aliasedColumn.equalsInformat(p0);
+        return m_aliasedColumn.equalsInformat(column);
     }
 
-    public boolean equalsLabel(IColumn p0)
+    public boolean equalsLabel(IColumn column)
     {
-        return m_aliasedColumn.equalsLabel(p0);
+        return m_aliasedColumn.equalsLabel(column);
     }
 
-    public boolean equalsName(Object p0, boolean p1)
+    public boolean equalsName(Object other, boolean bCaseSensitive)
     {
-        return m_aliasedColumn.equalsName(p0, p1);
+        return m_aliasedColumn.equalsName(other, bCaseSensitive);
     }
 
-    public String getAttribStatement(boolean p0, boolean p1, boolean p2, boolean p3)
+    public String getAttribStatement(boolean quoting, boolean bLength, boolean bFormats, boolean bLabel)
     {
-        return m_aliasedColumn.getAttribStatement(p0, p1, p2, p3);
+        return m_aliasedColumn.getAttribStatement(quoting, bLength, bFormats, bLabel);
     }
 
-    public Object getAttribStatement(boolean p0, boolean p1, boolean p2, boolean p3, boolean p4)
+    public Object getAttribStatement(boolean quoting, boolean bLength, boolean bFormat, boolean bInformat, boolean bLabel)
     {
-        return m_aliasedColumn.getAttribStatement(p0, p1, p2, p3, p4);
+        return m_aliasedColumn.getAttribStatement(quoting, bLength, bFormat, bInformat, bLabel);
     }
 
     public int getBeginPosition()
@@ -181,9 +181,9 @@ public class AliasColumn extends AbstractPersistableObject implements IAliasColu
         return m_aliasedColumn.getFormat();
     }
 
-    public void setFormat(String p0)
+    public void setFormat(String sFormat)
     {
-        m_aliasedColumn.setFormat(p0);
+        m_aliasedColumn.setFormat(sFormat);
     }
 
     public Object getFormatStatement()
@@ -196,9 +196,9 @@ public class AliasColumn extends AbstractPersistableObject implements IAliasColu
         return m_aliasedColumn.getInformat();
     }
 
-    public void setInformat(String p0)
+    public void setInformat(String sInformat)
     {
-        m_aliasedColumn.setInformat(p0);
+        m_aliasedColumn.setInformat(sInformat);
     }
 
     public Object getInformatStatement()
@@ -216,14 +216,14 @@ public class AliasColumn extends AbstractPersistableObject implements IAliasColu
         return m_aliasedColumn.getLength();
     }
 
-    public void setLength(int p0)
+    public void setLength(int iLength)
     {
-        m_aliasedColumn.setLength(p0);
+        m_aliasedColumn.setLength(iLength);
     }
 
-    public Object getLengthStatement(boolean p0)
+    public Object getLengthStatement(boolean bDollarSign)
     {
-        return m_aliasedColumn.getLengthStatement(p0);
+        return m_aliasedColumn.getLengthStatement(bDollarSign);
     }
 
     public Object getSortOrder()
@@ -236,9 +236,9 @@ public class AliasColumn extends AbstractPersistableObject implements IAliasColu
         return m_aliasedColumn.getType();
     }
 
-    public void setType(int p0)
+    public void setType(int iType)
     {
-        m_aliasedColumn.setType(p0);
+        m_aliasedColumn.setType(iType);
     }
 
     public String getValidFormat()
@@ -261,9 +261,9 @@ public class AliasColumn extends AbstractPersistableObject implements IAliasColu
         return m_aliasedColumn.isNullable();
     }
 
-    public void setNullable(boolean p0)
+    public void setNullable(boolean bNullable)
     {
-        m_aliasedColumn.setNullable(p0);
+        m_aliasedColumn.setNullable(bNullable);
     }
 
     public String toString()

@@ -27,9 +27,9 @@ public class AliasTable extends AbstractTable implements IAliasTable
 
     protected String m_role = "Alias";
 
-    public AliasTable(String p0, IModel p1)
+    public AliasTable(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getAliasName()
@@ -37,9 +37,9 @@ public class AliasTable extends AbstractTable implements IAliasTable
         return m_aliasName;
     }
 
-    public void setAliasName(String p0)
+    public void setAliasName(String sAliasName)
     {
-        m_aliasName = p0 == null ? "" : p0;
+        m_aliasName = sAliasName == null ? "" : sAliasName;
         setChanged(true);
     }
 
@@ -51,17 +51,17 @@ public class AliasTable extends AbstractTable implements IAliasTable
     /**
      * Sets the table this alias stands for, and makes an alias column for each of its columns.
      */
-    public void setAliasedTable(ITable p0)
+    public void setAliasedTable(ITable table)
     {
-        m_aliasedTable = p0;
+        m_aliasedTable = table;
         IColumn[] oldColumns = getColumns();
         for (int i = 0; i < oldColumns.length; i++)
         {
             removeColumn(oldColumns[i]);
         }
-        if (p0 != null)
+        if (table != null)
         {
-            IColumn[] columns = p0.getColumns();
+            IColumn[] columns = table.getColumns();
             for (int i = 0; columns != null && i < columns.length; i++)
             {
                 addColumn(getModel().getObjectFactory().createNewSQLAliasColumn(getID(), columns[i]));
@@ -90,9 +90,9 @@ public class AliasTable extends AbstractTable implements IAliasTable
         return m_classifierMapID;
     }
 
-    public void setClassifierMapID(String p0)
+    public void setClassifierMapID(String sID)
     {
-        m_classifierMapID = p0;
+        m_classifierMapID = sID;
     }
 
     /**
@@ -108,9 +108,9 @@ public class AliasTable extends AbstractTable implements IAliasTable
         return m_role;
     }
 
-    public void setRole(String p0)
+    public void setRole(String sRole)
     {
-        m_role = p0;
+        m_role = sRole;
     }
 
     public String getName()

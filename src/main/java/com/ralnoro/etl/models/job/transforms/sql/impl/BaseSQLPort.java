@@ -28,9 +28,9 @@ public class BaseSQLPort extends AbstractPersistableObject implements ISQLPort
         return m_sName;
     }
 
-    public void setName(String p0)
+    public void setName(String sName)
     {
-        m_sName = p0;
+        m_sName = sName;
     }
 
     public IObject getObject()
@@ -38,9 +38,9 @@ public class BaseSQLPort extends AbstractPersistableObject implements ISQLPort
         return m_object;
     }
 
-    public void setObject(IObject p0)
+    public void setObject(IObject object)
     {
-        m_object = p0;
+        m_object = object;
     }
 
     public IObject getObjectContainer()
@@ -48,9 +48,9 @@ public class BaseSQLPort extends AbstractPersistableObject implements ISQLPort
         return m_objectContainer;
     }
 
-    public void setObjectContainer(IObject p0)
+    public void setObjectContainer(IObject objectContainer)
     {
-        m_objectContainer = p0;
+        m_objectContainer = objectContainer;
     }
 
     public String getJoinSide()
@@ -58,9 +58,9 @@ public class BaseSQLPort extends AbstractPersistableObject implements ISQLPort
         return m_sJoinSide;
     }
 
-    public void setJoinSide(String p0)
+    public void setJoinSide(String sJoinSide)
     {
-        m_sJoinSide = p0 == null ? "" : p0;
+        m_sJoinSide = sJoinSide == null ? "" : sJoinSide;
     }
 
     public String toString()

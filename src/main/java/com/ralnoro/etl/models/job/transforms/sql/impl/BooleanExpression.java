@@ -12,10 +12,10 @@ public class BooleanExpression extends BaseBooleanExpression
 {
     protected ISQLBooleanExpressionContainer m_container;
 
-    public BooleanExpression(String p0, IModel p1, ISQLBooleanExpressionContainer p2)
+    public BooleanExpression(String sID, IModel model, ISQLBooleanExpressionContainer container)
     {
-        super(p0, p1);
-        m_container = p2;
+        super(sID, model);
+        m_container = container;
         m_useSQLSyntax = true;
     }
 

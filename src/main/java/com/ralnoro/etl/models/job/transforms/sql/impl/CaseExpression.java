@@ -30,10 +30,10 @@ public class CaseExpression extends AbstractExpression implements ICaseExpressio
 
     protected IExpression m_whenOperand;
 
-    public CaseExpression(String p0, IModel p1, ICaseStatement p2)
+    public CaseExpression(String sID, IModel model, ICaseStatement caseStatement)
     {
-        super(p0, p1);
-        m_caseStatement = p2;
+        super(sID, model);
+        m_caseStatement = caseStatement;
         m_expressionType = "CaseExpression";
         m_useSQLSyntax = true;
     }
@@ -127,11 +127,11 @@ public class CaseExpression extends AbstractExpression implements ICaseExpressio
         if (m_thenOperand != null) m_thenOperand.replaceTableColumns(oldTable, newTable);
     }
 
-    public void setUseSQLSyntax(boolean p0)
+    public void setUseSQLSyntax(boolean useSQLSyntax)
     {
-        super.setUseSQLSyntax(p0);
-        if (m_whenOperand != null) m_whenOperand.setUseSQLSyntax(p0);
-        if (m_thenOperand != null) m_thenOperand.setUseSQLSyntax(p0);
+        super.setUseSQLSyntax(useSQLSyntax);
+        if (m_whenOperand != null) m_whenOperand.setUseSQLSyntax(useSQLSyntax);
+        if (m_thenOperand != null) m_thenOperand.setUseSQLSyntax(useSQLSyntax);
     }
 
     public boolean validateExpression()

@@ -16,9 +16,9 @@ import java.rmi.RemoteException;
  */
 public class Having extends AbstractSQLBooleanExpressionContainer implements IHaving
 {
-    public Having(String p0, IModel p1)
+    public Having(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**

@@ -13,10 +13,10 @@ public class SQLTextOperand extends BaseTextOperand
 {
     protected IQuery m_query;
 
-    public SQLTextOperand(String p0, IModel p1, IQuery p2)
+    public SQLTextOperand(String sID, IModel model, IQuery query)
     {
-        super(p0, p1);
-        m_query = p2;
+        super(sID, model);
+        m_query = query;
         m_useSQLSyntax = true;
     }
 

@@ -35,9 +35,9 @@ public class SetOperator extends AbstractPersistableObject implements ISetOperat
 
     protected boolean m_corresponding;
 
-    public SetOperator(String p0, IModel p1)
+    public SetOperator(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public IQuery getFirstQuery()
@@ -45,9 +45,9 @@ public class SetOperator extends AbstractPersistableObject implements ISetOperat
         return m_firstQuery;
     }
 
-    public void setFirstQuery(IQuery p0)
+    public void setFirstQuery(IQuery query)
     {
-        m_firstQuery = p0;
+        m_firstQuery = query;
         setChanged(true);
     }
 
@@ -56,9 +56,9 @@ public class SetOperator extends AbstractPersistableObject implements ISetOperat
         return m_secondQuery;
     }
 
-    public void setSecondQuery(IQuery p0)
+    public void setSecondQuery(IQuery query)
     {
-        m_secondQuery = p0;
+        m_secondQuery = query;
         setChanged(true);
     }
 
@@ -132,9 +132,9 @@ public class SetOperator extends AbstractPersistableObject implements ISetOperat
         setChanged(true);
     }
 
-    public void setOwner(SQLSetOperatorsTransformModel p0)
+    public void setOwner(SQLSetOperatorsTransformModel owner)
     {
-        m_owner = p0;
+        m_owner = owner;
     }
 
     /**

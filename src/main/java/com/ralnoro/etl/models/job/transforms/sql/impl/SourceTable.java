@@ -60,9 +60,9 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
 
     protected String m_transformSourceTableOption = "";
 
-    public SourceTable(String p0, IModel p1)
+    public SourceTable(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getAliasName()
@@ -70,9 +70,9 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
         return m_aliasName;
     }
 
-    public void setAliasName(String p0)
+    public void setAliasName(String sAliasName)
     {
-        m_aliasName = p0 == null ? "" : p0;
+        m_aliasName = sAliasName == null ? "" : sAliasName;
         setChanged(true);
         fireModelChangedEvent("SourceTable:AliasNameChanged", m_aliasName);
     }
@@ -162,14 +162,14 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
     /**
      * Sets the table this source stands for, and makes an alias column for each of its columns.
      */
-    public void setAliasedTable(ITable p0)
+    public void setAliasedTable(ITable table)
     {
-        setAliasedTable((Object) p0);
+        setAliasedTable((Object) table);
     }
 
-    public void setAliasedTable(Object p0)
+    public void setAliasedTable(Object table)
     {
-        m_aliasedTable = (ITable) p0;
+        m_aliasedTable = (ITable) table;
         IColumn[] oldColumns = getColumns();
         for (int i = 0; i < oldColumns.length; i++)
         {
@@ -278,9 +278,9 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
         return m_changedNodeId;
     }
 
-    public void setChangedNodeId(String p0)
+    public void setChangedNodeId(String sNodeId)
     {
-        m_changedNodeId = p0;
+        m_changedNodeId = sNodeId;
     }
 
     public String getRole()
@@ -409,14 +409,14 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
         return m_parent;
     }
 
-    public void setParent(IClause p0)
+    public void setParent(IClause clause)
     {
-        m_parent = p0;
+        m_parent = clause;
     }
 
-    public void setParent(Object p0)
+    public void setParent(Object clause)
     {
-        setParent((IClause) p0);
+        setParent((IClause) clause);
     }
 
     public IQuery getParentQuery()
@@ -424,9 +424,9 @@ public class SourceTable extends AbstractTable implements ISourceTable, IClause
         return m_parentQuery;
     }
 
-    public void setParentQuery(IQuery p0)
+    public void setParentQuery(IQuery query)
     {
-        m_parentQuery = p0;
+        m_parentQuery = query;
     }
 
     public IQuery getQuery()

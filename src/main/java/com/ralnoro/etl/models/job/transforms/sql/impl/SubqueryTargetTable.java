@@ -19,9 +19,9 @@ public class SubqueryTargetTable extends AbstractTable implements ISubqueryTarge
 
     protected IQuery m_parentQuery;
 
-    public SubqueryTargetTable(String p0, IModel p1)
+    public SubqueryTargetTable(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public IQuery getParentQuery()
@@ -29,9 +29,9 @@ public class SubqueryTargetTable extends AbstractTable implements ISubqueryTarge
         return m_parentQuery;
     }
 
-    public void setParentQuery(IQuery p0)
+    public void setParentQuery(IQuery query)
     {
-        m_parentQuery = p0;
+        m_parentQuery = query;
     }
 
     public String getRole()

@@ -16,9 +16,9 @@ import java.rmi.RemoteException;
  */
 public class Where extends AbstractSQLBooleanExpressionContainer implements IWhere
 {
-    public Where(String p0, IModel p1)
+    public Where(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**
