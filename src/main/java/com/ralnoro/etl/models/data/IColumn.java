@@ -9,31 +9,31 @@ import java.io.PrintStream;
  */
 public interface IColumn extends IPersistableObject
 {
-    Object copy(IColumn p0);
+    Object copy(IColumn target);
 
-    Object deepCopy(IColumn p0);
+    Object deepCopy(IColumn target);
 
-    void deleteFromOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void dump(PrintStream p0);
+    void dump(PrintStream strm);
 
-    boolean equalsFormat(IColumn p0);
+    boolean equalsFormat(IColumn column);
 
-    boolean equalsInformat(IColumn p0);
+    boolean equalsInformat(IColumn column);
 
-    boolean equalsLabel(IColumn p0);
+    boolean equalsLabel(IColumn column);
 
-    boolean equalsName(Object p0, boolean p1);
+    boolean equalsName(Object columnOrName, boolean bCaseSensitive);
 
-    String getAttribStatement(boolean p0, boolean p1, boolean p2, boolean p3);
+    String getAttribStatement(boolean quoting, boolean bLength, boolean bFormats, boolean bLabel);
 
-    Object getAttribStatement(boolean p0, boolean p1, boolean p2, boolean p3, boolean p4);
+    Object getAttribStatement(boolean quoting, boolean bLength, boolean bFormat, boolean bInformat, boolean bLabel);
 
     int getBeginPosition();
 
-    String getColumnName(Object p0);
+    String getColumnName(Object codeSegmentOrQuoting);
 
-    String getColumnName(Object p0, boolean p1);
+    String getColumnName(Object codeSegmentOrQuoting, boolean bPassthru);
 
     String getDescription();
 
@@ -43,7 +43,7 @@ public interface IColumn extends IPersistableObject
 
     Object getFormatStatement();
 
-    String getFullColumnName(boolean p0, boolean p1);
+    String getFullColumnName(boolean bQuotes, boolean bPassthru);
 
     String getID();
 
@@ -55,7 +55,7 @@ public interface IColumn extends IPersistableObject
 
     int getLength();
 
-    Object getLengthStatement(boolean p0);
+    Object getLengthStatement(boolean bDollarSign);
 
     String getName();
 
@@ -75,22 +75,22 @@ public interface IColumn extends IPersistableObject
 
     boolean isNullable();
 
-    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter omr) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void setDescription(String p0);
+    void setDescription(String sDescription);
 
-    void setFormat(String p0);
+    void setFormat(String sFormat);
 
-    void setInformat(String p0);
+    void setInformat(String sInformat);
 
-    void setLength(int p0);
+    void setLength(int iLength);
 
-    void setName(String p0);
+    void setName(String sName);
 
-    void setNullable(boolean p0);
+    void setNullable(boolean bNullable);
 
-    void setTable(ITable p0);
+    void setTable(ITable table);
 
-    void setType(int p0);
+    void setType(int iType);
 
 }

@@ -9,13 +9,13 @@ import java.util.List;
  */
 public interface IDataObject extends IPersistableObject
 {
-    void addConsumerTransform(IDataTransform p0);
+    void addConsumerTransform(IDataTransform transform);
 
-    void addProducerTransform(IDataTransform p0);
+    void addProducerTransform(IDataTransform transform);
 
-    boolean containsInConsumerTransforms(IDataTransform p0);
+    boolean containsInConsumerTransforms(IDataTransform transform);
 
-    boolean containsInProducerTransforms(IDataTransform p0);
+    boolean containsInProducerTransforms(IDataTransform transform);
 
     IDataTransform[] getConsumerTransforms();
 
@@ -27,8 +27,8 @@ public interface IDataObject extends IPersistableObject
 
     List getRefreshObjects();
 
-    void removeConsumerTransform(IDataTransform p0);
+    void removeConsumerTransform(IDataTransform transform);
 
-    void removeProducerTransform(IDataTransform p0);
+    void removeProducerTransform(IDataTransform transform);
 
 }

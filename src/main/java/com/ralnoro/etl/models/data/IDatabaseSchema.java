@@ -17,8 +17,8 @@ public interface IDatabaseSchema extends IPersistableObject
 
     IServer getServer();
 
-    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter omr) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void setLibrary(BaseLibrary p0);
+    void setLibrary(BaseLibrary library);
 
 }

@@ -9,8 +9,8 @@ public interface IDirectory extends IDataObject
 {
     String getDirectoryName();
 
-    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter omr) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void setDirectoryRole(String p0);
+    void setDirectoryRole(String sDirectoryRole);
 
 }

@@ -10,14 +10,14 @@ public interface IDocument extends IDataObject
 {
     String getName();
 
-    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter omr) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void setFolder(IFolder p0);
+    void setFolder(IFolder folder);
 
-    void setName(String p0);
+    void setName(String sName);
 
-    void setTextRole(String p0);
+    void setTextRole(String sTextRole);
 
-    void setURI(String p0);
+    void setURI(String sURI);
 
 }

@@ -28,23 +28,23 @@ public interface IExternalTable extends ITable
     String createIDForNewObject();
 
 
-    String getAccessMethodFileName(String p0) throws BadServerDefinitionException;
+    String getAccessMethodFileName(String fileName) throws BadServerDefinitionException;
 
     String getAccessMethodNickName();
 
-    String getAccessMethodOptions(String p0) throws BadServerDefinitionException;
+    String getAccessMethodOptions(String fileRef) throws BadServerDefinitionException;
 
-    String getAccessMethodOptions(String p0, boolean p1) throws BadServerDefinitionException;
+    String getAccessMethodOptions(String fileRef, boolean includeDirectoryListing) throws BadServerDefinitionException;
 
-    String getAccessMethodPreCode(String p0) throws ConfigurationException, CodegenException;
+    String getAccessMethodPreCode(String fileRef) throws ConfigurationException, CodegenException;
 
     UsageVersion getArchitectureVersionNumber();
 
-    StringBuffer getDataStepCodeToCreateFile(ICodeGenerationEnvironment p0, String p1, String p2, String p3) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
+    StringBuffer getDataStepCodeToCreateFile(ICodeGenerationEnvironment environment, String sourceTableName, String sourceTableOptions, String additionalFileOptions) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
 
-    StringBuffer getDataStepCodeToCreateTable(ICodeGenerationEnvironment p0, String p1, boolean p2, String p3, boolean p4) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
+    StringBuffer getDataStepCodeToCreateTable(ICodeGenerationEnvironment environment, String targetTableName, boolean targetIsView, String targetTableOptions, boolean mappingNeeded) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
 
-    StringBuffer getDataStepCodeToCreateTable(ICodeGenerationEnvironment p0, String p1, boolean p2, String p3, boolean p4, String p5) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
+    StringBuffer getDataStepCodeToCreateTable(ICodeGenerationEnvironment environment, String targetTableName, boolean targetIsView, String targetTableOptions, boolean mappingNeeded, String additionalInfileOptions) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException;
 
     IStructuredExternalFile getFile();
 
@@ -52,19 +52,19 @@ public interface IExternalTable extends ITable
 
     String getFullName();
 
-    String getFullNameQuotedAsNeeded(ICodeSegment p0);
+    String getFullNameQuotedAsNeeded(ICodeSegment codeSegment);
 
-    String getFullNameQuotedAsNeeded(ICodeSegment p0, boolean p1);
+    String getFullNameQuotedAsNeeded(ICodeSegment codeSegment, boolean passthru);
 
-    String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2);
+    String getFullNameQuotedAsNeeded(IServer currentServer, boolean envQuoting, boolean passthru);
 
-    String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4);
+    String getFullNameQuotedAsNeeded(IServer currentServer, boolean envQuoting, boolean passthru, boolean quotes, String prefix);
 
     String getInfileEncodingTextQuoted();
 
     String getInfileStatement() throws BadServerDefinitionException;
 
-    String getInfileStatement(Object p0) throws BadServerDefinitionException;
+    String getInfileStatement(Object additionalData) throws BadServerDefinitionException;
 
     IModel getModel();
 
@@ -100,18 +100,18 @@ public interface IExternalTable extends ITable
 
 
 
-    void setFile(IStructuredExternalFile p0);
+    void setFile(IStructuredExternalFile file);
 
-    void setFormatFileColumnImport(IFormatFileColumnImport p0);
+    void setFormatFileColumnImport(IFormatFileColumnImport formatFileImport);
 
-    void setIsImporting(boolean p0);
+    void setIsImporting(boolean bIsImporting);
 
-    void setUseUserWrittenCode(boolean p0);
+    void setUseUserWrittenCode(boolean bUseUserWrittenCode);
 
-    void setUserWrittenCode(ICodeSource p0);
+    void setUserWrittenCode(ICodeSource code);
 
-    void undoableEditHappened(Object p0);
+    void undoableEditHappened(Object edit);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

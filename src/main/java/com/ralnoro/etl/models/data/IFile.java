@@ -11,8 +11,8 @@ public interface IFile extends IDataObject
 
     String getName();
 
-    void setName(String p0);
+    void setName(String sName);
 
-    void setServer(IServer p0);
+    void setServer(IServer server);
 
 }

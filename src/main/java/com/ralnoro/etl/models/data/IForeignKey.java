@@ -22,6 +22,6 @@ public interface IForeignKey extends IPersistableObject
 
     IKey loadPartnerKeyFromOMR() throws MdException, RemoteException;
 
-    void setTable(IPhysicalTable p0);
+    void setTable(IPhysicalTable table);
 
 }

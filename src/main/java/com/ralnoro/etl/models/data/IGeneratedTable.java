@@ -7,6 +7,6 @@ import com.ralnoro.etl.models.IModel;
  */
 public interface IGeneratedTable<T> extends IPhysicalTable, IWorkTable
 {
-    IPhysicalTable createNewTable(IPhysicalTable p0, IModel p1, String p2);
+    IPhysicalTable createNewTable(IPhysicalTable source, IModel model, String sParentID);
 
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface IIndex extends IPersistableObject
 {
-    void copy(IIndex p0);
+    void copy(IIndex index);
 
     IColumn[] getColumns();
 
@@ -37,18 +37,18 @@ public interface IIndex extends IPersistableObject
 
     boolean isUnique();
 
-    void setClustered(boolean p0);
+    void setClustered(boolean bClustered);
 
-    void setDescription(String p0);
+    void setDescription(String sDescription);
 
-    void setName(String p0);
+    void setName(String sName);
 
-    void setNoMissingValues(boolean p0);
+    void setNoMissingValues(boolean bNoMissingValues);
 
-    void setPrimary(boolean p0);
+    void setPrimary(boolean bPrimary);
 
-    void setTable(IPhysicalTable p0);
+    void setTable(IPhysicalTable tbl);
 
-    void setUnique(boolean p0);
+    void setUnique(boolean bUnique);
 
 }

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface IKey extends IPersistableObject
 {
-    void copy(IKey p0);
+    void copy(IKey key);
 
     IColumn[] getColumns();
 
@@ -24,12 +24,12 @@ public interface IKey extends IPersistableObject
 
     boolean isPrimary();
 
-    void setDescription(String p0);
+    void setDescription(String sDescription);
 
-    void setName(String p0);
+    void setName(String sName);
 
-    void setPrimary(boolean p0);
+    void setPrimary(boolean bPrimary);
 
-    void setTable(IPhysicalTable p0);
+    void setTable(IPhysicalTable table);
 
 }

@@ -30,7 +30,7 @@ import org.xml.sax.SAXException;
 public interface ILibrary extends IDataObject
 {
 
-    void addToDeletedObjects(IPersistableObject p0);
+    void addToDeletedObjects(IPersistableObject obj);
 
 
     void dispose();
@@ -38,24 +38,24 @@ public interface ILibrary extends IDataObject
     void endCompoundUndoable();
 
 
-    IProperty findOption(String p0);
+    IProperty findOption(String name);
 
 
-    ICodeSegment genAccessPath(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
+    ICodeSegment genAccessPath(ICodeSegment codeSegment, boolean generateStatusMacros) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
-    ICodeSegment genAccessPath(ICodeSegment p0, boolean p1, Map p2, boolean p3, boolean p4, boolean p5) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
+    ICodeSegment genAccessPath(ICodeSegment codeSegment, boolean generateStatusMacros, Map additionalRemoteMacros, boolean generatePerformanceStatistics, boolean generateTablePerformanceStatistics, boolean generateFileNameForXML) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
-    ICodeSegment genAccessPath(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
+    ICodeSegment genAccessPath(ICodeSegment codeSegment) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
-    StringBuffer getAccessPath(ICodeGenerationEnvironment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
+    StringBuffer getAccessPath(ICodeGenerationEnvironment environment, boolean generateStatusMacros) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
-    StringBuffer getAccessPath(ICodeGenerationEnvironment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
+    StringBuffer getAccessPath(ICodeGenerationEnvironment environment) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
-    StringBuffer getAccessPath(ICodeGenerationEnvironment p0, boolean p1, Map p2, boolean p3, boolean p4, boolean p5) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
+    StringBuffer getAccessPath(ICodeGenerationEnvironment environment, boolean generateStatusMacros, Map additionalRemoteMacros, boolean generatePerformanceStatistics, boolean generateTablePerformanceStatistics, boolean generateFileNameForXML) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
-    IServer getBestServer(IServer p0) throws BadServerDefinitionException;
+    IServer getBestServer(IServer iDefaultServer) throws BadServerDefinitionException;
 
-    ILibrary getClientLibrary(IServer p0) throws BadLibraryDefinitionException;
+    ILibrary getClientLibrary(IServer iDefaultServer) throws BadLibraryDefinitionException;
 
     String getConnectionOptions() throws MdException, RemoteException;
 
@@ -77,7 +77,7 @@ public interface ILibrary extends IDataObject
 
     String getID();
 
-    StringBuffer getInteractiveAccessPath(ICodeGenerationEnvironment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
+    StringBuffer getInteractiveAccessPath(ICodeGenerationEnvironment env) throws BadLibraryDefinitionException, BadServerDefinitionException, MdException, RemoteException;
 
     ISASClientConnection getLibraryConnection();
 
@@ -103,9 +103,9 @@ public interface ILibrary extends IDataObject
 
     IServer[] getServers();
 
-    String getSessref(ILibrary p0);
+    String getSessref(ILibrary library);
 
-    PhysicalTablePromptModelCollection getTableOptionCollection(IObject p0) throws FileNotFoundException, IOException, MdException, ParserConfigurationException, SAXException, ServerConnectionException, ServiceException;
+    PhysicalTablePromptModelCollection getTableOptionCollection(IObject newOwner) throws FileNotFoundException, IOException, MdException, ParserConfigurationException, SAXException, ServerConnectionException, ServiceException;
 
     boolean isChanged();
 
@@ -115,24 +115,24 @@ public interface ILibrary extends IDataObject
 
     boolean isCredentialPromptRequired() throws MdException, RemoteException;
 
-    boolean isDBMSTemp(ILibrary p0);
+    boolean isDBMSTemp(ILibrary library);
 
     boolean isPreAssigned();
 
-    boolean isRemoteToServer(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException;
+    boolean isRemoteToServer(IServer server) throws BadLibraryDefinitionException, BadServerDefinitionException;
 
-    boolean isSessref(ILibrary p0);
+    boolean isSessref(ILibrary library);
 
     boolean isUndoSupported();
 
-    void removeFromDeletedObjects(IPersistableObject p0);
+    void removeFromDeletedObjects(IPersistableObject obj);
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setChanged(boolean p0);
+    void setChanged(boolean bChanged);
 
     void startCompoundUndoable();
 
-    void undoableEditHappened(Object p0);
+    void undoableEditHappened(Object edit);
 
 }

@@ -17,6 +17,6 @@ public interface IMessageQueue extends IDataObject
 
     boolean isChanged();
 
-    void setChanged(boolean p0);
+    void setChanged(boolean bChanged);
 
 }

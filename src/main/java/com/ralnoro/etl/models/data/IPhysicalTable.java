@@ -30,47 +30,47 @@ import java.util.Map;
  */
 public interface IPhysicalTable extends ITable
 {
-    void addColumn(IColumn p0);
+    void addColumn(IColumn column);
 
-    void addColumn(int p0, IColumn p1);
+    void addColumn(int iColumn, IColumn column);
 
-    void addConsumerTransform(IDataTransform p0);
+    void addConsumerTransform(IDataTransform transform);
 
-    void addProducerTransform(IDataTransform p0);
+    void addProducerTransform(IDataTransform transform);
 
-    boolean containsColumn(IColumn p0);
+    boolean containsColumn(IColumn column);
 
-    boolean containsInConsumerTransforms(IDataTransform p0);
+    boolean containsInConsumerTransforms(IDataTransform transform);
 
-    boolean containsInProducerTransforms(IDataTransform p0);
+    boolean containsInProducerTransforms(IDataTransform transform);
 
     void dispose();
 
     void endCompoundUndoable();
 
-    void fireNotifyEvent(int p0, ModelEvent p1);
+    void fireNotifyEvent(int iType, ModelEvent modelEvent);
 
-    ICodeSegment genAccessPath(ICodeSegment p0, ITransformTableOptions p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    ICodeSegment genAccessPath(ICodeSegment codeSegment, ITransformTableOptions tableOptions) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    ICodeSegment genAccessPath(ICodeSegment p0, boolean p1, int p2, Map p3, boolean p4, boolean p5, ITransformTableOptions p6) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    ICodeSegment genAccessPath(ICodeSegment codeSegment, boolean generateStatusMacros, int numberRowsDownload, Map additionalMacros, boolean generatePerformanceStatistics, boolean generateTablePerformanceStatistics, ITransformTableOptions tableOptions) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    ICodeSegment genTableDelete(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    ICodeSegment genTableDelete(ICodeSegment codeSegment) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    ICodeSegment genTableExist(ICodeSegment p0) throws BadLibraryDefinitionException, CodegenException;
+    ICodeSegment genTableExist(ICodeSegment codeSegment) throws BadLibraryDefinitionException, CodegenException;
 
-    StringBuffer getAccessPath(ICodeGenerationEnvironment p0, ITransformTableOptions p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    StringBuffer getAccessPath(ICodeGenerationEnvironment environment, ITransformTableOptions tableOptions) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     String getChangedNodeId();
 
-    ILibrary getClientLibrary(IServer p0) throws BadLibraryDefinitionException;
+    ILibrary getClientLibrary(IServer iDefaultServer) throws BadLibraryDefinitionException;
 
-    ILibrary getClientLibrary(ICodeSegment p0) throws BadLibraryDefinitionException;
+    ILibrary getClientLibrary(ICodeSegment codeSegment) throws BadLibraryDefinitionException;
 
-    ILibrary getCodeGenLibrary(IServer p0) throws BadLibraryDefinitionException;
+    ILibrary getCodeGenLibrary(IServer iDefaultServer) throws BadLibraryDefinitionException;
 
     int getColumnCount();
 
-    IColumn getColumnWithMatchingName(String p0);
+    IColumn getColumnWithMatchingName(String columnName);
 
     IColumn[] getColumns();
 
@@ -78,7 +78,7 @@ public interface IPhysicalTable extends ITable
 
     String getDBMSProductName() throws BadLibraryDefinitionException;
 
-    String getDBMSTableName(boolean p0);
+    String getDBMSTableName(boolean passthru);
 
     IDBMSType getDBMSType();
 
@@ -102,13 +102,13 @@ public interface IPhysicalTable extends ITable
 
     java.util.List getForeignKeysList();
 
-    String getFullNameQuotedAsNeeded(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException;
+    String getFullNameQuotedAsNeeded(ICodeSegment codeSegment, boolean passthru) throws BadLibraryDefinitionException;
 
-    String getFullNameQuotedAsNeeded(ICodeSegment p0) throws BadLibraryDefinitionException;
+    String getFullNameQuotedAsNeeded(ICodeSegment codeSegment) throws BadLibraryDefinitionException;
 
     String getID();
 
-    IIndex getIndexMatchingColumnsList(List p0);
+    IIndex getIndexMatchingColumnsList(List lColumnsToMatch);
 
     IIndex[] getIndexes();
 
@@ -126,7 +126,7 @@ public interface IPhysicalTable extends ITable
 
     ILibrary getLibraryForUseInJob();
 
-    String getLibref(IServer p0) throws BadLibraryDefinitionException;
+    String getLibref(IServer currentServer) throws BadLibraryDefinitionException;
 
     IModel getModel();
 
@@ -140,7 +140,7 @@ public interface IPhysicalTable extends ITable
 
     IDataTransform[] getProducerTransforms();
 
-    String getReadTableOptions(boolean p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    String getReadTableOptions(boolean parenthesis) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     IRole[] getRoles();
 
@@ -148,27 +148,27 @@ public interface IPhysicalTable extends ITable
 
     String getSBIPUrl();
 
-    IServer getServer(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException;
+    IServer getServer(IServer defaultServer) throws BadLibraryDefinitionException, BadServerDefinitionException;
 
-    String getTableName(boolean p0, boolean p1);
+    String getTableName(boolean quotes, boolean passthru);
 
     String getTableName();
 
-    String getTableOptions(boolean p0, String p1, String p2);
+    String getTableOptions(boolean parenthesis, String optionRole, String additionalTableOptions);
 
-    String getTableOptions(boolean p0);
+    String getTableOptions(boolean parenthesis);
 
     String getUpdateTableMetadataCode() throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     boolean getUseConnectUsing();
 
-    String getWorkTableName(IServer p0, boolean p1) throws BadLibraryDefinitionException, CodegenException;
+    String getWorkTableName(IServer currentServer, boolean envQuoting) throws BadLibraryDefinitionException, CodegenException;
 
-    String getWriteTableOptions(boolean p0, String p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    String getWriteTableOptions(boolean parenthesis, String additionalTableOptions) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     boolean hasIndexes();
 
-    int indexOfColumn(IColumn p0);
+    int indexOfColumn(IColumn column);
 
     boolean isCaseSensitive();
 
@@ -184,51 +184,51 @@ public interface IPhysicalTable extends ITable
 
     boolean isSpecialCharacters();
 
-    boolean isTableOnSameServer(IPhysicalTable p0, IServer p1) throws BadLibraryDefinitionException, BadServerDefinitionException;
+    boolean isTableOnSameServer(IPhysicalTable table, IServer defaultServer) throws BadLibraryDefinitionException, BadServerDefinitionException;
 
     boolean isUndoSupported();
 
     boolean isView();
 
 
-    void removeColumn(IColumn p0);
+    void removeColumn(IColumn column);
 
-    void removeConsumerTransform(IDataTransform p0);
+    void removeConsumerTransform(IDataTransform transform);
 
-    void removeProducerTransform(IDataTransform p0);
+    void removeProducerTransform(IDataTransform transform);
 
-    void setCaseSensitive(boolean p0);
+    void setCaseSensitive(boolean bCaseChars);
 
-    void setCompressed(boolean p0);
+    void setCompressed(boolean isCompressed);
 
-    void setDBMSView(boolean p0);
+    void setDBMSView(boolean isDbmsView);
 
-    void setDescription(String p0);
+    void setDescription(String sDescription);
 
-    void setEncrypted(boolean p0);
+    void setEncrypted(boolean isEncrypted);
 
-    void setFolder(IFolder p0);
+    void setFolder(IFolder folder);
 
-    void setLibrary(ILibrary p0);
+    void setLibrary(ILibrary lib);
 
-    void setLocationType(String p0);
+    void setLocationType(String locationType);
 
-    void setPrivateNote(Object p0);
+    void setPrivateNote(Object privateNote);
 
-    void setPromptGroup(PromptGroupInterface p0);
+    void setPromptGroup(PromptGroupInterface promptGroup);
 
-    void setSASTableName(String p0);
+    void setSASTableName(String sasName);
 
-    void setSpecialCharacters(boolean p0);
+    void setSpecialCharacters(boolean bSpecialChars);
 
-    void setTableOptionCollection(PhysicalTablePromptModelCollection p0);
+    void setTableOptionCollection(PhysicalTablePromptModelCollection modelCollection);
 
-    void setView(boolean p0);
+    void setView(boolean bView);
 
     void startCompoundUndoable();
 
-    void undoableEditHappened(Object p0);
+    void undoableEditHappened(Object edit);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

@@ -10,12 +10,12 @@ public interface IRole extends IPersistableObject
 {
     String getObjectRole();
 
-    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter omr) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void setContext(String p0);
+    void setContext(String sContext);
 
-    void setName(String p0);
+    void setName(String sName);
 
-    void setObjectRole(String p0);
+    void setObjectRole(String sObjectRole);
 
 }

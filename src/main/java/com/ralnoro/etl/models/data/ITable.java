@@ -20,23 +20,23 @@ import java.util.Map;
  */
 public interface ITable extends IDataObject
 {
-    void addColumn(IColumn p0);
+    void addColumn(IColumn column);
 
-    void addColumn(int p0, IColumn p1);
+    void addColumn(int iColumn, IColumn column);
 
-    boolean containsColumn(IColumn p0);
+    boolean containsColumn(IColumn column);
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
     void endCompoundUndoable();
 
-    void fireModelChangedEvent(String p0, Object p1);
+    void fireModelChangedEvent(String sType, Object data);
 
-    void fireNotifyEvent(int p0, ModelEvent p1);
+    void fireNotifyEvent(int iType, ModelEvent modelEvent);
 
     int getColumnCount();
 
-    IColumn getColumnWithMatchingName(String p0);
+    IColumn getColumnWithMatchingName(String columnName);
 
     IColumn[] getColumns();
 
@@ -46,13 +46,13 @@ public interface ITable extends IDataObject
 
     List getExtendedAttributesList();
 
-    String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException;
+    String getFullNameQuotedAsNeeded(IServer currentServer, boolean envQuoting, boolean passthru) throws BadLibraryDefinitionException;
 
-    String getFullNameQuotedAsNeeded(IServer p0, boolean p1, boolean p2, boolean p3, String p4) throws BadLibraryDefinitionException;
+    String getFullNameQuotedAsNeeded(IServer currentServer, boolean envQuoting, boolean passthru, boolean quotes, String prefix) throws BadLibraryDefinitionException;
 
-    String getFullNameQuotedAsNeeded(ICodeSegment p0) throws BadLibraryDefinitionException;
+    String getFullNameQuotedAsNeeded(ICodeSegment codeSegment) throws BadLibraryDefinitionException;
 
-    ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    ICodeSegment getGeneratedDefaultParameterCode(ICodeSegment codeSegment) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     String getID();
 
@@ -68,11 +68,11 @@ public interface ITable extends IDataObject
 
     IRole[] getRoles();
 
-    String getTableName(boolean p0, boolean p1);
+    String getTableName(boolean quotes, boolean passthru);
 
     String getTableName();
 
-    String getTableName(boolean p0);
+    String getTableName(boolean quotes);
 
     boolean isCaseSensitive();
 
@@ -82,16 +82,16 @@ public interface ITable extends IDataObject
 
     boolean isUndoSupported();
 
-    void removeColumn(IColumn p0);
+    void removeColumn(IColumn column);
 
-    void setCaseSensitive(boolean p0);
+    void setCaseSensitive(boolean bCaseChars);
 
-    void setChanged(boolean p0);
+    void setChanged(boolean bChanged);
 
-    void setName(String p0);
+    void setName(String sName);
 
     void startCompoundUndoable();
 
-    void undoableEditHappened(Object p0);
+    void undoableEditHappened(Object edit);
 
 }

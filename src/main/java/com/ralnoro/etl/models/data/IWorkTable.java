@@ -14,15 +14,15 @@ import java.rmi.RemoteException;
  */
 public interface IWorkTable extends IPhysicalTable, IPasteModify
 {
-    void addColumn(IColumn p0);
+    void addColumn(IColumn column);
 
-    void addRole(IRole p0);
+    void addRole(IRole role);
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException;
 
     void dispose();
 
-    ICodeSegment genTableDelete(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    ICodeSegment genTableDelete(ICodeSegment codeSegment) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     ILibrary getAlternateJobLibrary();
 
@@ -34,14 +34,14 @@ public interface IWorkTable extends IPhysicalTable, IPasteModify
 
     String getName();
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void setAlternateJobLibrary(ILibrary p0);
+    void setAlternateJobLibrary(ILibrary alternateJobLibrary);
 
-    void setName(String p0);
+    void setName(String sName);
 
-    void setSASTableName(String p0);
+    void setSASTableName(String sasName);
 
-    void setView(boolean p0);
+    void setView(boolean bView);
 
 }
