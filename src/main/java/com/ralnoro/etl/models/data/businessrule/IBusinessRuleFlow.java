@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public interface IBusinessRuleFlow extends IDataObject
 {
-    IBusinessRuleFlowVersion findVersion(DISUsageVersion p0);
+    IBusinessRuleFlowVersion findVersion(DISUsageVersion version);
 
     Map<String, Integer> getDefaultColumnLengths();
 
@@ -28,6 +28,6 @@ public interface IBusinessRuleFlow extends IDataObject
 
     String getPublicType();
 
-    void setChanged(boolean p0);
+    void setChanged(boolean bChanged);
 
 }

@@ -11,7 +11,7 @@ import com.ralnoro.etl.models.data.ITable;
  */
 public interface IBusinessRuleFlowTable extends ITable
 {
-    IDataObject createNewTable(IPhysicalTable p0, IModel p1, String p2);
+    IDataObject createNewTable(IPhysicalTable source, IModel model, String sParentID);
 
     IBusinessRuleFlowColumn[] getColumns();
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface IBusinessRuleFlowVersion extends IPersistableObject
 {
-    IBusinessRuleFlowTable findOutputTable(String p0);
+    IBusinessRuleFlowTable findOutputTable(String sName);
 
     String getBRCode();
 
@@ -21,6 +21,6 @@ public interface IBusinessRuleFlowVersion extends IPersistableObject
 
     void loadFromOMR() throws com.ralnoro.services.ServiceException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void setVersion(DISUsageVersion p0);
+    void setVersion(DISUsageVersion version);
 
 }
