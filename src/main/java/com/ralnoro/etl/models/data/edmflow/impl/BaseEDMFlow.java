@@ -10,9 +10,9 @@ import com.ralnoro.etl.models.data.impl.AbstractDataObject;
 public class BaseEDMFlow extends AbstractDataObject implements IEDMFlow
 {
 
-    public BaseEDMFlow(String p0, IModel p1)
+    public BaseEDMFlow(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
 }
