@@ -10,12 +10,12 @@ import java.util.Map;
  */
 public interface IFormatFileColumnImport extends IPersistableObject
 {
-    void deleteFromOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
     boolean isChanged();
 
-    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter omr) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public interface IStructuredExternalFile extends IFile
 {
-    void deleteFromOMR(OMRAdapter p0) throws RemoteException, com.ralnoro.metadata.remote.MdException;
+    void deleteFromOMR(OMRAdapter omr) throws RemoteException, com.ralnoro.metadata.remote.MdException;
 
     IFileAccessServer getAccessServer();
 
@@ -57,16 +57,16 @@ public interface IStructuredExternalFile extends IFile
 
     boolean isView();
 
-    void saveToOMR(OMRAdapter p0) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter omr) throws com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void setCaseSensitive(boolean p0);
+    void setCaseSensitive(boolean enabled);
 
-    void setServer(IServer p0);
+    void setServer(IServer server);
 
-    void setSpecialCharacters(boolean p0);
+    void setSpecialCharacters(boolean enabled);
 
-    void setView(boolean p0);
+    void setView(boolean enabled);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

@@ -12,9 +12,9 @@ public class BaseFormatFileColumnImport extends AbstractPersistableObject implem
 {
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseFormatFileColumnImport(String p0, IModel p1)
+    public BaseFormatFileColumnImport(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getOMRType()

@@ -16,9 +16,9 @@ public class CobolCopybook extends AbstractPersistableObject implements ICobolCo
     /** The role of the classifier map that holds a COBOL copybook. */
     private static final String TRANSFORM_ROLE = "CobolCopybook";
 
-    public CobolCopybook(String p0, IModel p1)
+    public CobolCopybook(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getOMRType()

@@ -26,9 +26,9 @@ public class DelimitedExternalFile extends AbstractStructuredExternalFile implem
 
     private boolean m_bRecordWrapping;
 
-    public DelimitedExternalFile(String p0, IModel p1)
+    public DelimitedExternalFile(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getDelimiters()

@@ -20,9 +20,9 @@ public class FixedWidthExternalFile extends AbstractStructuredExternalFile imple
 
     private boolean m_bTruncover = true;
 
-    public FixedWidthExternalFile(String p0, IModel p1)
+    public FixedWidthExternalFile(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public boolean isPadColumnValuesEnabled()
