@@ -63,9 +63,9 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    public AbstractParametersContainer(String p0, IModel p1)
+    public AbstractParametersContainer(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public IDocument[] getDocuments()
@@ -114,9 +114,9 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         return m_privateNote;
     }
 
-    public void setPrivateNote(Object p0)
+    public void setPrivateNote(Object privateNote)
     {
-        m_privateNote = p0;
+        m_privateNote = privateNote;
     }
 
     public PromptGroupInterface getPromptGroup()
@@ -127,20 +127,20 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
     /**
      * Sets the parameters of this object.
      *
-     * @param p0 the prompt group of the parameters, or null for none.
+     * @param promptGroup the prompt group of the parameters, or null for none.
      */
-    public void setPromptGroup(PromptGroupInterface p0)
+    public void setPromptGroup(PromptGroupInterface promptGroup)
     {
-        if (p0 == m_promptGroup)
+        if (promptGroup == m_promptGroup)
             return;
-        m_promptGroup = p0;
+        m_promptGroup = promptGroup;
         if (m_promptModel != null)
         {
             m_promptModel.dispose();
             m_promptModel = null;
         }
         setChanged(true);
-        fireModelChangedEvent("ParametersContainer:PromptGroupChanged", p0);
+        fireModelChangedEvent("ParametersContainer:PromptGroupChanged", promptGroup);
     }
 
     /**
@@ -217,9 +217,9 @@ public abstract class AbstractParametersContainer extends AbstractPersistableObj
         return m_serverContext;
     }
 
-    public void setServerContext(IServer p0)
+    public void setServerContext(IServer serverContext)
     {
-        m_serverContext = p0;
+        m_serverContext = serverContext;
     }
 
     public int getTransformVersion()

@@ -49,9 +49,9 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseColumn(String p0, IModel p1)
+    public BaseColumn(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
         m_sDescription = "";
     }
 
@@ -92,46 +92,46 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
         return target;
     }
 
-    public void dump(PrintStream p0)
+    public void dump(PrintStream strm)
     {
-        p0.println("<Column>");
-        super.dump(p0);
-        p0.println("<Type>" + getType() + "</Type>");
-        p0.println("<Length>" + getLength() + "</Length>");
-        p0.println("<Format>" + getFormat() + "</Format>");
-        p0.println("<Informat>" + getInformat() + "</Informat>");
-        p0.println("</Column>");
+        strm.println("<Column>");
+        super.dump(strm);
+        strm.println("<Type>" + getType() + "</Type>");
+        strm.println("<Length>" + getLength() + "</Length>");
+        strm.println("<Format>" + getFormat() + "</Format>");
+        strm.println("<Informat>" + getInformat() + "</Informat>");
+        strm.println("</Column>");
     }
 
-    public boolean equalsFormat(IColumn p0)
+    public boolean equalsFormat(IColumn column)
     {
-        return nonNull(getFormat()).equalsIgnoreCase(nonNull(p0.getFormat()));
+        return nonNull(getFormat()).equalsIgnoreCase(nonNull(column.getFormat()));
     }
 
-    public boolean equalsInformat(IColumn p0)
+    public boolean equalsInformat(IColumn column)
     {
-        return nonNull(getInformat()).equalsIgnoreCase(nonNull(p0.getInformat()));
+        return nonNull(getInformat()).equalsIgnoreCase(nonNull(column.getInformat()));
     }
 
-    public boolean equalsLabel(IColumn p0)
+    public boolean equalsLabel(IColumn column)
     {
-        return nonNull(getDescription()).equals(nonNull(p0.getDescription()));
+        return nonNull(getDescription()).equals(nonNull(column.getDescription()));
     }
 
     /**
      * Tells if this column has the given name, or the name of the given column.
      *
-     * @param p0 a column or a name.
-     * @param p1 true to compare the case too.
+     * @param columnOrName a column or a name.
+     * @param bCaseSensitive true to compare the case too.
      * @return true if the names are equal.
      */
-    public boolean equalsName(Object p0, boolean p1)
+    public boolean equalsName(Object columnOrName, boolean bCaseSensitive)
     {
-        String sOther = p0 instanceof IColumn ? ((IColumn) p0).getName() : (p0 == null ? null : p0.toString());
+        String sOther = columnOrName instanceof IColumn ? ((IColumn) columnOrName).getName() : (columnOrName == null ? null : columnOrName.toString());
         String sName = getName();
         if (sName == null || sOther == null)
             return sName == sOther;
-        return p1 ? sName.equals(sOther) : sName.equalsIgnoreCase(sOther);
+        return bCaseSensitive ? sName.equals(sOther) : sName.equalsIgnoreCase(sOther);
     }
 
     /**
@@ -185,25 +185,25 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
     /**
      * Gets the name of this column for the generated code.
      *
-     * @param p0 the code segment, or a Boolean that tells if the code quotes names.
+     * @param codeSegmentOrQuoting the code segment, or a Boolean that tells if the code quotes names.
      * @return the name, quoted if needed.
      */
-    public String getColumnName(Object p0)
+    public String getColumnName(Object codeSegmentOrQuoting)
     {
-        return getColumnName(p0, false);
+        return getColumnName(codeSegmentOrQuoting, false);
     }
 
     /**
      * Gets the name of this column for the generated code.
      *
-     * @param p0 the code segment, or a Boolean that tells if the code quotes names.
-     * @param p1 true for code passed through to the DBMS.
+     * @param codeSegmentOrQuoting the code segment, or a Boolean that tells if the code quotes names.
+     * @param bPassthru true for code passed through to the DBMS.
      * @return the name, quoted if needed.
      */
-    public String getColumnName(Object p0, boolean p1)
+    public String getColumnName(Object codeSegmentOrQuoting, boolean bPassthru)
     {
-        boolean quoting = p0 instanceof ICodeSegment ? ((ICodeSegment) p0).isQuoting() : Boolean.TRUE.equals(p0);
-        return DBMSNamesUtil.getQuotedColumnName(this, quoting, p1);
+        boolean quoting = codeSegmentOrQuoting instanceof ICodeSegment ? ((ICodeSegment) codeSegmentOrQuoting).isQuoting() : Boolean.TRUE.equals(codeSegmentOrQuoting);
+        return DBMSNamesUtil.getQuotedColumnName(this, quoting, bPassthru);
     }
 
     public int getEndPosition()
@@ -225,17 +225,17 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
     /**
      * Gets the name of this column qualified by the name of its table.
      *
-     * @param p0 true if the code quotes names.
-     * @param p1 true for code passed through to the DBMS.
+     * @param bQuotes true if the code quotes names.
+     * @param bPassthru true for code passed through to the DBMS.
      * @return <code>table.column</code>, or the column name if it has no table.
      */
-    public String getFullColumnName(boolean p0, boolean p1)
+    public String getFullColumnName(boolean bQuotes, boolean bPassthru)
     {
-        String sColumn = getColumnName(Boolean.valueOf(p0), p1);
+        String sColumn = getColumnName(Boolean.valueOf(bQuotes), bPassthru);
         ITable table = getTable();
         if (table == null)
             return sColumn;
-        String sTable = table.getTableName(p0 && table.isQuoted(), p1);
+        String sTable = table.getTableName(bQuotes && table.isQuoted(), bPassthru);
         return sTable == null || sTable.length() == 0 ? sColumn : sTable + "." + sColumn;
     }
 
@@ -263,12 +263,12 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
     /**
      * Gets the length attribute of this column.
      *
-     * @param p0 true to mark a character length with a dollar sign.
+     * @param bDollarSign true to mark a character length with a dollar sign.
      * @return <code>length = $n</code> or <code>length = n</code>.
      */
-    public String getLengthStatement(boolean p0)
+    public String getLengthStatement(boolean bDollarSign)
     {
-        return "length = " + (p0 && getType() == TYPE_CHARACTER ? "$" : "") + getLength();
+        return "length = " + (bDollarSign && getType() == TYPE_CHARACTER ? "$" : "") + getLength();
     }
 
     public String getOMRType()
@@ -338,15 +338,15 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
         return m_nullable;
     }
 
-    public void setDescription(String p0)
+    public void setDescription(String sDescription)
     {
-        super.setDescription(nonNull(p0));
+        super.setDescription(nonNull(sDescription));
     }
 
-    public void setFormat(String p0)
+    public void setFormat(String sFormat)
     {
         String sOld = m_format;
-        m_format = nonNull(p0);
+        m_format = nonNull(sFormat);
         if (!m_format.equals(sOld))
         {
             setChanged(true);
@@ -354,10 +354,10 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
         }
     }
 
-    public void setInformat(String p0)
+    public void setInformat(String sInformat)
     {
         String sOld = m_informat;
-        m_informat = nonNull(p0);
+        m_informat = nonNull(sInformat);
         if (!m_informat.equals(sOld))
         {
             setChanged(true);
@@ -365,22 +365,22 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
         }
     }
 
-    public void setLength(int p0)
+    public void setLength(int iLength)
     {
         int iOld = m_length;
-        m_length = p0;
-        if (iOld != p0)
+        m_length = iLength;
+        if (iOld != iLength)
         {
             setChanged(true);
             fireModelChangedEvent("Column:LengthChanged", Integer.valueOf(iOld));
         }
     }
 
-    public void setNullable(boolean p0)
+    public void setNullable(boolean bNullable)
     {
         boolean bOld = m_nullable;
-        m_nullable = p0;
-        if (bOld != p0)
+        m_nullable = bNullable;
+        if (bOld != bNullable)
         {
             setChanged(true);
             fireModelChangedEvent("Column:NullableChanged", Boolean.valueOf(bOld));
@@ -390,18 +390,18 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
     /**
      * Sets the table of this column; the table's column list calls this.
      *
-     * @param p0 the table, or null.
+     * @param table the table, or null.
      */
-    public void setTable(ITable p0)
+    public void setTable(ITable table)
     {
-        m_table = p0;
+        m_table = table;
     }
 
-    public void setType(int p0)
+    public void setType(int iType)
     {
         int iOld = m_type;
-        m_type = p0;
-        if (iOld != p0)
+        m_type = iType;
+        if (iOld != iType)
         {
             setChanged(true);
             fireModelChangedEvent("Column:TypeChanged", Integer.valueOf(iOld));

@@ -11,9 +11,9 @@ public class BaseCube extends AbstractDataObject implements ICube
 
     protected String m_publicType = "Cube";
 
-    public BaseCube(String p0, IModel p1)
+    public BaseCube(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getOMRType()

@@ -26,9 +26,9 @@ public class BaseDatabaseSchema extends AbstractPersistableObject implements IDa
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseDatabaseSchema(String p0, IModel p1)
+    public BaseDatabaseSchema(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public ILibrary getLibrary()
@@ -51,9 +51,9 @@ public class BaseDatabaseSchema extends AbstractPersistableObject implements IDa
         return m_userWrittenSourceCode;
     }
 
-    public void setLibrary(BaseLibrary p0)
+    public void setLibrary(BaseLibrary library)
     {
-        m_library = p0;
+        m_library = library;
     }
 
     public String getOMRType()

@@ -18,9 +18,9 @@ public class BaseDirectory extends AbstractDataObject implements IDirectory
 
     protected String m_directoryRole;
 
-    public BaseDirectory(String p0, IModel p1)
+    public BaseDirectory(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getDirectoryName()
@@ -31,17 +31,17 @@ public class BaseDirectory extends AbstractDataObject implements IDirectory
     /**
      * Sets the path of the directory.
      *
-     * @param p0 the path.
+     * @param sDirectoryName the path.
      */
-    public void setDirectoryName(String p0)
+    public void setDirectoryName(String sDirectoryName)
     {
-        m_directoryName = p0;
+        m_directoryName = sDirectoryName;
         setChanged(true);
     }
 
-    public void setDirectoryRole(String p0)
+    public void setDirectoryRole(String sDirectoryRole)
     {
-        m_directoryRole = p0;
+        m_directoryRole = sDirectoryRole;
     }
 
     public String getOMRType()

@@ -18,19 +18,19 @@ public class BaseDocument extends AbstractDataObject implements IDocument
 
     protected String m_uRI;
 
-    public BaseDocument(String p0, IModel p1)
+    public BaseDocument(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
-    public void setTextRole(String p0)
+    public void setTextRole(String sTextRole)
     {
-        m_textRole = p0;
+        m_textRole = sTextRole;
     }
 
-    public void setURI(String p0)
+    public void setURI(String sURI)
     {
-        m_uRI = p0;
+        m_uRI = sURI;
         setChanged(true);
     }
 

@@ -24,9 +24,9 @@ public class BaseFile extends AbstractDataObject implements IFile
     /** The server the file is read and written on. */
     protected IServer m_server;
 
-    public BaseFile(String p0, IModel p1)
+    public BaseFile(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getFileName()
@@ -55,11 +55,11 @@ public class BaseFile extends AbstractDataObject implements IFile
         return m_server;
     }
 
-    public void setServer(IServer p0)
+    public void setServer(IServer server)
     {
         IServer old = m_server;
-        m_server = p0;
-        if (old != p0)
+        m_server = server;
+        if (old != server)
         {
             setChanged(true);
             fireModelChangedEvent("File:ServerChanged", old);

@@ -19,9 +19,9 @@ public class BaseFolder extends AbstractPersistableObject implements IFolder
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseFolder(String p0, IModel p1)
+    public BaseFolder(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**

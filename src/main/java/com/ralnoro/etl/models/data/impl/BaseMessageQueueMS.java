@@ -10,9 +10,9 @@ import com.ralnoro.etl.models.data.IMessageQueueMS;
 public class BaseMessageQueueMS extends BaseMessageQueue implements IMessageQueueMS
 {
 
-    public BaseMessageQueueMS(String p0, IModel p1)
+    public BaseMessageQueueMS(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
 }

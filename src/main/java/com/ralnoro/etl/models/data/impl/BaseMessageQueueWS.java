@@ -10,9 +10,9 @@ import com.ralnoro.etl.models.data.IMessageQueueWS;
 public class BaseMessageQueueWS extends BaseMessageQueue implements IMessageQueueWS
 {
 
-    public BaseMessageQueueWS(String p0, IModel p1)
+    public BaseMessageQueueWS(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
 }

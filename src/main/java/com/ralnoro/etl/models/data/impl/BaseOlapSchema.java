@@ -9,9 +9,9 @@ import com.ralnoro.etl.models.data.IOlapSchema;
 public class BaseOlapSchema extends AbstractDataObject implements IOlapSchema
 {
 
-    public BaseOlapSchema(String p0, IModel p1)
+    public BaseOlapSchema(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getOMRType()

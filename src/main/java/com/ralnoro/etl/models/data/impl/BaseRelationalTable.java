@@ -8,9 +8,9 @@ import com.ralnoro.etl.models.data.IRelationalTable;
  */
 public class BaseRelationalTable extends BasePhysicalTable implements IRelationalTable
 {
-    public BaseRelationalTable(String p0, IModel p1)
+    public BaseRelationalTable(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
 }

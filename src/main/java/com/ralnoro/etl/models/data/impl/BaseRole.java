@@ -21,9 +21,9 @@ public class BaseRole extends AbstractPersistableObject implements IRole
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseRole(String p0, IModel p1)
+    public BaseRole(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getOMRType()
@@ -51,15 +51,15 @@ public class BaseRole extends AbstractPersistableObject implements IRole
         return m_context;
     }
 
-    public void setContext(String p0)
+    public void setContext(String sContext)
     {
-        m_context = p0;
+        m_context = sContext;
         setChanged(true);
     }
 
-    public void setObjectRole(String p0)
+    public void setObjectRole(String sObjectRole)
     {
-        m_objectRole = p0;
+        m_objectRole = sObjectRole;
         setChanged(true);
     }
 

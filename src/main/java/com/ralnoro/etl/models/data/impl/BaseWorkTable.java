@@ -12,9 +12,9 @@ public class BaseWorkTable extends BasePhysicalTable implements IWorkTable
 {
     protected ILibrary m_alternateJobLibrary;
 
-    public BaseWorkTable(String p0, IModel p1)
+    public BaseWorkTable(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public ILibrary getAlternateJobLibrary()
@@ -22,9 +22,9 @@ public class BaseWorkTable extends BasePhysicalTable implements IWorkTable
         return m_alternateJobLibrary;
     }
 
-    public void setAlternateJobLibrary(ILibrary p0)
+    public void setAlternateJobLibrary(ILibrary alternateJobLibrary)
     {
-        m_alternateJobLibrary = p0;
+        m_alternateJobLibrary = alternateJobLibrary;
     }
 
 }
