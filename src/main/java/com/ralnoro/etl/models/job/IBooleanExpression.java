@@ -6,7 +6,7 @@ package com.ralnoro.etl.models.job;
  */
 public interface IBooleanExpression extends IExpression
 {
-    boolean contentEquals(IBooleanExpression p0);
+    boolean contentEquals(IBooleanExpression other);
 
     IExpression getLeftOperand();
 
@@ -14,10 +14,10 @@ public interface IBooleanExpression extends IExpression
 
     IExpression getRightOperand();
 
-    Object setLeftOperand(Object p0);
+    Object setLeftOperand(Object leftOperand);
 
-    void setLogicalOperator(String p0);
+    void setLogicalOperator(String sLogicalOperator);
 
-    void setRightOperand(Object p0);
+    void setRightOperand(Object rightOperand);
 
 }

@@ -6,12 +6,12 @@ package com.ralnoro.etl.models.job;
  */
 public interface ICheckpointRestart
 {
-    void getCheckpointRestartPostJobCode(ICodeSegment p0);
+    void getCheckpointRestartPostJobCode(ICodeSegment codeSegment);
 
-    void getCheckpointRestartPreJobCode(ICodeSegment p0);
+    void getCheckpointRestartPreJobCode(ICodeSegment codeSegment);
 
-    ICodeSegment getRestartPendingCode(ICodeSegment p0, String p1);
+    ICodeSegment getRestartPendingCode(ICodeSegment codeSegment, String sMacroVariable);
 
-    void setCPRStepSuffix(String p0);
+    void setCPRStepSuffix(String sCPRStepSuffix);
 
 }

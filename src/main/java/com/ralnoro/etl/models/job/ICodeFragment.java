@@ -5,10 +5,10 @@ package com.ralnoro.etl.models.job;
  */
 public interface ICodeFragment extends ICodeSource
 {
-    void setName(String p0);
+    void setName(String name);
 
-    void setTextRole(String p0);
+    void setTextRole(String sTextRole);
 
-    void setTextType(String p0);
+    void setTextType(String sTextType);
 
 }

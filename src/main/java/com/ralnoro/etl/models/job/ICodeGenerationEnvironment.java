@@ -21,19 +21,19 @@ import java.util.Stack;
  */
 public interface ICodeGenerationEnvironment
 {
-    void addGeneratedParameters(Object p0, ICodeSegment p1, List<IPromptDefinitionValue> p2) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerConnectionException, ServerException, ServiceException;
+    void addGeneratedParameters(Object container, ICodeSegment codeSegment, List<IPromptDefinitionValue> prompts) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerConnectionException, ServerException, ServiceException;
 
-    void addLibraryToContextList(ILibrary p0);
+    void addLibraryToContextList(ILibrary lib);
 
-    void addSourceCode(StringBuffer p0);
+    void addSourceCode(StringBuffer code);
 
-    void addToSignonCache(IServer p0);
+    void addToSignonCache(IServer server);
 
     void clearLibraryContextList();
 
     ICodeGenerationEnvironment copy();
 
-    ICodeSegment createNewCodeSegment(IObject p0);
+    ICodeSegment createNewCodeSegment(IObject model);
 
     String getApplicationVersion();
 
@@ -49,28 +49,28 @@ public interface ICodeGenerationEnvironment
 
     boolean isGenerateRCSetCalls();
 
-    boolean isOnLibraryContextList(ILibrary p0);
+    boolean isOnLibraryContextList(ILibrary lib);
 
-    boolean isOnSignonCache(IServer p0);
+    boolean isOnSignonCache(IServer server);
 
     boolean isQuoting();
 
-    void removeGeneratedParameters(Object p0);
+    void removeGeneratedParameters(Object container);
 
-    void setCurrentLoopStack(Stack p0);
+    void setCurrentLoopStack(Stack currentLoopStack);
 
-    void setCurrentServer(IServer p0);
+    void setCurrentServer(IServer server);
 
-    void setGenerateLoopMacroStatusCallOnAbort(boolean p0);
+    void setGenerateLoopMacroStatusCallOnAbort(boolean generateMacroOnAbort);
 
-    void setLibrariesGenerated(Map p0);
+    void setLibrariesGenerated(Map librariesGenerated);
 
-    void setQuoting(boolean p0);
+    void setQuoting(boolean quoted);
 
-    void setRemoteMacroVariablesMap(Map<String, String> p0);
+    void setRemoteMacroVariablesMap(Map<String, String> remoteMacroMap);
 
-    void setRunStatisticsEnabled(boolean p0);
+    void setRunStatisticsEnabled(boolean runStats);
 
-    void setRunTableStatisticsEnabled(boolean p0);
+    void setRunTableStatisticsEnabled(boolean runStats);
 
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public interface ICodeSource extends IPersistableObject
 {
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
     void dispose();
 
@@ -27,10 +27,10 @@ public interface ICodeSource extends IPersistableObject
 
     boolean isComplete();
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setCode(String p0) throws ServerException;
+    void setCode(String sCode) throws ServerException;
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

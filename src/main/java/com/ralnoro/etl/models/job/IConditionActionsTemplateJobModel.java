@@ -7,8 +7,8 @@ import com.ralnoro.etl.models.other.IConditionActionSet;
  */
 public interface IConditionActionsTemplateJobModel
 {
-    void addTemplateConditionActionSet(IConditionActionSet p0);
+    void addTemplateConditionActionSet(IConditionActionSet conditionActionSet);
 
-    IConditionActionSet getTemplateConditionActionSet(String p0);
+    IConditionActionSet getTemplateConditionActionSet(String sUniqueId);
 
 }

@@ -14,8 +14,8 @@ public interface IDataObjectPlacements
 
     boolean isChanged();
 
-    void setChanged(boolean p0);
+    void setChanged(boolean changed);
 
-    void setDataObjectName(String p0);
+    void setDataObjectName(String dataObjectName);
 
 }

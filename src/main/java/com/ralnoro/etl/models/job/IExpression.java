@@ -20,27 +20,27 @@ import java.util.Map;
  */
 public interface IExpression extends IPersistableObject
 {
-    boolean containsColumn(IColumn p0);
+    boolean containsColumn(IColumn column);
 
-    boolean containsRememberedColumn(IColumn p0);
+    boolean containsRememberedColumn(IColumn column);
 
-    boolean containsTable(ITable p0);
+    boolean containsTable(ITable table);
 
-    boolean contentEquals(Object p0);
+    boolean contentEquals(Object obj);
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
     String getExpressionType();
 
-    ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    ICodeSegment getGeneratedCode(ICodeSegment codeSegment, boolean bPassthru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     List getReasonsIncomplete();
 
     IObject[] getSources();
 
-    String getText(IServer p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    String getText(IServer currentServer, boolean bUseQuotes) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
-    String getText(IServer p0, boolean p1, boolean p2) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
+    String getText(IServer currentServer, boolean bUseQuotes, boolean bPassthru) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException;
 
     List getWarnings();
 
@@ -48,16 +48,16 @@ public interface IExpression extends IPersistableObject
 
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void replaceColumn(IColumn p0, IColumn p1);
+    void replaceColumn(IColumn oldColumn, IColumn newColumn);
 
-    void replaceTableColumns(ITable p0, ITable p1);
+    void replaceTableColumns(ITable oldTable, ITable newTable);
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setUseSQLSyntax(boolean p0);
+    void setUseSQLSyntax(boolean useSQLSyntax);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

@@ -41,7 +41,7 @@ public interface IGeneratedTransformDefinition extends IPersistableObject
 
     List getNotesList();
 
-    IPromptModel getOptionModel(IDataTransform p0) throws FileNotFoundException, IOException, MdException, ParserConfigurationException, SAXException, ServerConnectionException, ServiceException;
+    IPromptModel getOptionModel(IDataTransform transform) throws FileNotFoundException, IOException, MdException, ParserConfigurationException, SAXException, ServerConnectionException, ServiceException;
 
     Object getPrivateNote();
 

@@ -10,13 +10,13 @@ import com.ralnoro.etl.models.job.transforms.common.ITransformPort;
  */
 public interface IGeneratedTransformPort extends ITransformPort
 {
-    IGeneratedTransformPort copy(String p0);
+    IGeneratedTransformPort copy(String containerId);
 
-    ITransformPort copySimpleAttributes(ITransformPort p0);
+    ITransformPort copySimpleAttributes(ITransformPort portToCopy);
 
     String getMacro();
 
-    void setMacro(String p0);
+    void setMacro(String sMacro);
 
     int getMaximum();
 
@@ -34,18 +34,18 @@ public interface IGeneratedTransformPort extends ITransformPort
 
     boolean isOptional();
 
-    void setAsInputTemplate(boolean p0);
+    void setAsInputTemplate(boolean input);
 
-    void setChanged(boolean p0);
+    void setChanged(boolean bChanged);
 
-    void setMaximum(int p0);
+    void setMaximum(int max);
 
-    void setMinimum(int p0);
+    void setMinimum(int min);
 
-    void setOptional(boolean p0);
+    void setOptional(boolean optional);
 
-    void setOwningTemplate(IGeneratedTransformTemplate p0);
+    void setOwningTemplate(IGeneratedTransformTemplate template);
 
-    void setTable(IPhysicalTable p0);
+    void setTable(IPhysicalTable table);
 
 }

@@ -13,35 +13,35 @@ import java.util.Map;
  */
 public interface IGeneratedTransformTemplate extends IPersistableObject
 {
-    void addSourcePort(IGeneratedTransformPort p0);
+    void addSourcePort(IGeneratedTransformPort port);
 
-    void addSourcePort(int p0, IGeneratedTransformPort p1);
+    void addSourcePort(int index, IGeneratedTransformPort port);
 
-    void addTargetPort(IGeneratedTransformPort p0);
+    void addTargetPort(IGeneratedTransformPort port);
 
-    void addTargetPort(int p0, IGeneratedTransformPort p1);
+    void addTargetPort(int index, IGeneratedTransformPort port);
 
-    boolean canPortBeAdded(boolean p0);
+    boolean canPortBeAdded(boolean sourcePorts);
 
-    boolean canPortBeRemoved(boolean p0);
+    boolean canPortBeRemoved(boolean sourcePorts);
 
     IGeneratedTransformTemplate cleanPorts();
 
-    IGeneratedTransformTemplate copy(String p0);
+    IGeneratedTransformTemplate copy(String containerId);
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    int findInSourcePorts(IPhysicalTable p0);
+    int findInSourcePorts(IPhysicalTable table);
 
-    int findInTargetPorts(IPhysicalTable p0);
+    int findInTargetPorts(IPhysicalTable table);
 
     String getDefaultName();
 
-    IGeneratedTransformPort getNextAvailablePort(boolean p0);
+    IGeneratedTransformPort getNextAvailablePort(boolean isSource);
 
-    int getNumberTimesTableUsedInSources(IPhysicalTable p0);
+    int getNumberTimesTableUsedInSources(IPhysicalTable table);
 
-    int getNumberTimesTableUsedInTargets(IPhysicalTable p0);
+    int getNumberTimesTableUsedInTargets(IPhysicalTable table);
 
     Map getOMRCheckOutTemplateMap();
 
@@ -53,13 +53,13 @@ public interface IGeneratedTransformTemplate extends IPersistableObject
 
     String getOMRType();
 
-    int getOptionalPortCount(boolean p0);
+    int getOptionalPortCount(boolean sourcePorts);
 
-    int getPortIndex(IGeneratedTransformPort p0);
+    int getPortIndex(IGeneratedTransformPort port);
 
-    IGeneratedTransformPort getPortToBeAdded(IGeneratedTransformTemplate p0, boolean p1);
+    IGeneratedTransformPort getPortToBeAdded(IGeneratedTransformTemplate parentTemplate, boolean sourcePorts);
 
-    IGeneratedTransformPort getPortToRemove(boolean p0);
+    IGeneratedTransformPort getPortToRemove(boolean sourcePorts);
 
     IGeneratedTransformPort[] getPorts();
 
@@ -81,28 +81,28 @@ public interface IGeneratedTransformTemplate extends IPersistableObject
 
     boolean isChanged();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void removeSourcePort(IGeneratedTransformPort p0);
+    void removeSourcePort(IGeneratedTransformPort port);
 
-    void removeTargetPort(IGeneratedTransformPort p0);
+    void removeTargetPort(IGeneratedTransformPort port);
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setChanged(boolean p0);
+    void setChanged(boolean bChanged);
 
-    void setSourceMaximum(int p0);
+    void setSourceMaximum(int max);
 
-    void setSourceMinimum(int p0);
+    void setSourceMinimum(int min);
 
-    void setTargetMaximum(int p0);
+    void setTargetMaximum(int max);
 
-    void setTargetMinimum(int p0);
+    void setTargetMinimum(int min);
 
     IGeneratedTransformTemplate updateDisplayedPorts();
 
-    IGeneratedTransformTemplate updateDisplayedPorts(boolean p0);
+    IGeneratedTransformTemplate updateDisplayedPorts(boolean useTableCheck);
 
-    IGeneratedTransformTemplate updateTemplate(IGeneratedTransformTemplate p0);
+    IGeneratedTransformTemplate updateTemplate(IGeneratedTransformTemplate parentTemplate);
 
 }

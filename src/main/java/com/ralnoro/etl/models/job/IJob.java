@@ -18,7 +18,7 @@ import java.util.List;
  */
 public interface IJob extends IPersistableObject, ICodeGenerator
 {
-    void addTransformsToSkipCodeGeneration(ITransform p0);
+    void addTransformsToSkipCodeGeneration(ITransform transform);
 
     ILibrary getAlternateTemporaryLibrary();
 
@@ -38,7 +38,7 @@ public interface IJob extends IPersistableObject, ICodeGenerator
 
     IServer getExecutionServer();
 
-    ICodeSegment getJobIdSyslputCode(ICodeSegment p0, String p1, boolean p2);
+    ICodeSegment getJobIdSyslputCode(ICodeSegment codeSegment, String remoteName, boolean bIncludeUserid);
 
     IFolder getFolder();
 

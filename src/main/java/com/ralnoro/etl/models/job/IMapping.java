@@ -14,17 +14,17 @@ import java.util.Map;
  */
 public interface IMapping extends IPersistableObject
 {
-    void addSource(IColumn p0);
+    void addSource(IColumn column);
 
-    void addTarget(IColumn p0);
+    void addTarget(IColumn column);
 
     void clearTargets();
 
-    boolean containsInSources(IColumn p0);
+    boolean containsInSources(IColumn column);
 
-    boolean containsInTargets(IColumn p0);
+    boolean containsInTargets(IColumn column);
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
     IExpression getExpression();
 
@@ -42,15 +42,15 @@ public interface IMapping extends IPersistableObject
 
     String getType();
 
-    int indexInSources(IColumn p0);
+    int indexInSources(IColumn column);
 
-    int indexInTargets(IColumn p0);
+    int indexInTargets(IColumn column);
 
     boolean isComplete();
 
     boolean isDead();
 
-    boolean isMappingRename(boolean p0, ITable p1);
+    boolean isMappingRename(boolean quoting, ITable sourceTable);
 
     boolean isOrdinary();
 
@@ -58,24 +58,24 @@ public interface IMapping extends IPersistableObject
 
     boolean isSpecial();
 
-    void removeSource(IColumn p0);
+    void removeSource(IColumn column);
 
-    void removeTarget(IColumn p0);
+    void removeTarget(IColumn column);
 
-    void replaceSourceColumn(IColumn p0, IColumn p1);
+    void replaceSourceColumn(IColumn oldColumn, IColumn newColumn);
 
-    void replaceTargetColumn(IColumn p0, IColumn p1);
+    void replaceTargetColumn(IColumn oldColumn, IColumn newColumn);
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setDescription(String p0);
+    void setDescription(String description);
 
-    void setExpression(IExpression p0);
+    void setExpression(IExpression expression);
 
-    void setName(String p0);
+    void setName(String name);
 
-    void setType(String p0);
+    void setType(String sType);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

@@ -7,7 +7,7 @@ import com.ralnoro.etl.models.data.IColumn;
  */
 public interface IMappingRule
 {
-    boolean canMap(IColumn p0, IColumn p1);
+    boolean canMap(IColumn source, IColumn target);
 
     String getExpressionText();
 

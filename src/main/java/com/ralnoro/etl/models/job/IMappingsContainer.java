@@ -17,18 +17,18 @@ public interface IMappingsContainer
 
     ITable[] getTargetTables();
 
-    IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1);
+    IColumn[] propagateColumnsToSourceTable(ITable table, IColumn[] aColumns);
 
-    void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1);
+    void propagateColumnsToSourceTables(ITable[] aSources, ITable[] aTargets);
 
-    IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1);
+    IColumn[] propagateColumnsToTargetTable(IColumn[] aColumns, ITable table);
 
-    void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1);
+    void propagateColumnsToTargetTables(ITable[] aSources, ITable[] aTargets);
 
-    void removeMapping(IMapping p0);
+    void removeMapping(IMapping mapping);
 
-    IColumn[] updateMappedColumnsToSourceTable(ITable p0, IColumn[] p1);
+    IColumn[] updateMappedColumnsToSourceTable(ITable table, IColumn[] columns);
 
-    IColumn[] updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1);
+    IColumn[] updateMappedColumnsToTargetTable(IColumn[] columns, ITable table);
 
 }

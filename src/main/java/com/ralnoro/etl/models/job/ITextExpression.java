@@ -15,16 +15,16 @@ public interface ITextExpression extends IExpression
 {
     String getTextStoreRole();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void replaceTableColumns(ITable p0, ITable p1);
+    void replaceTableColumns(ITable oldTable, ITable newTable);
 
-    void setExpressionAnchor(AbstractTransformation p0) throws MdException, RemoteException;
+    void setExpressionAnchor(AbstractTransformation mdo) throws MdException, RemoteException;
 
-    void setText(String p0, IObject[] p1);
+    void setText(String sText, IObject[] aObjects);
 
-    void setTextStoreRole(String p0);
+    void setTextStoreRole(String sRole);
 
-    void setUseSQLSyntax(boolean p0);
+    void setUseSQLSyntax(boolean useSQLSyntax);
 
 }

@@ -8,14 +8,14 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
  */
 public interface ITextOperand extends IExpression, ITextExpression
 {
-    void replaceColumn(IColumn p0, IColumn p1);
+    void replaceColumn(IColumn oldColumn, IColumn newColumn);
 
-    void setName(String p0);
+    void setName(String name);
 
-    void setText(String p0, Object p1);
+    void setText(String sText, Object objects);
 
-    void setTextExpression(ITextExpression p0);
+    void setTextExpression(ITextExpression textExpression);
 
-    void setUseSQLSyntax(boolean p0);
+    void setUseSQLSyntax(boolean useSQLSyntax);
 
 }

@@ -22,11 +22,11 @@ import java.util.Map;
  */
 public interface ITransform extends IPersistableObject
 {
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void dump(PrintStream p0);
+    void dump(PrintStream strm);
 
-    void dumpObjectToXML(PrintStream p0);
+    void dumpObjectToXML(PrintStream strm);
 
     Object getClearLibrefGeneration();
 
@@ -50,13 +50,13 @@ public interface ITransform extends IPersistableObject
 
     String getName();
 
-    IMapping getOrdinaryMappingsForTargetColumn(IColumn p0);
+    IMapping getOrdinaryMappingsForTargetColumn(IColumn column);
 
-    IPromptDefinitionValue[] getParameters(boolean p0);
+    IPromptDefinitionValue[] getParameters(boolean bIncludeInner);
 
     List getReasonsIncomplete();
 
-    IServer getServerForStep(IServer p0) throws BadLibraryDefinitionException, BadServerDefinitionException;
+    IServer getServerForStep(IServer defaultServer) throws BadLibraryDefinitionException, BadServerDefinitionException;
 
     ITable[] getSourceTables();
 
@@ -66,7 +66,7 @@ public interface ITransform extends IPersistableObject
 
     String getType();
 
-    boolean isCPRStepCodeNeeded(boolean p0);
+    boolean isCPRStepCodeNeeded(boolean bJobSetupComplete);
 
     boolean isChanged();
 
@@ -90,22 +90,22 @@ public interface ITransform extends IPersistableObject
 
     boolean isValidateAvailable();
 
-    IColumn[] propagateColumnsToSourceTable(ITable p0, IColumn[] p1);
+    IColumn[] propagateColumnsToSourceTable(ITable table, IColumn[] columns);
 
-    void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1, int p2);
+    void propagateColumnsToSourceTables(ITable[] aSources, ITable[] aTargets, int iDirection);
 
-    IColumn[] propagateColumnsToTargetTable(IColumn[] p0, ITable p1);
+    IColumn[] propagateColumnsToTargetTable(IColumn[] columns, ITable table);
 
-    void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1, int p2);
+    void propagateColumnsToTargetTables(ITable[] aSources, ITable[] aTargets, int iDirection);
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException, com.ralnoro.metadata.remote.MdException, java.rmi.RemoteException;
 
-    void setJob(IJob p0);
+    void setJob(IJob job);
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
-    IColumn[] updateMappedColumnsToSourceTable(ITable p0, IColumn[] p1);
+    IColumn[] updateMappedColumnsToSourceTable(ITable table, IColumn[] columns);
 
-    IColumn[] updateMappedColumnsToTargetTable(IColumn[] p0, ITable p1);
+    IColumn[] updateMappedColumnsToTargetTable(IColumn[] columns, ITable table);
 
 }

@@ -17,7 +17,7 @@ public interface ITransformTableOptions extends IPersistableObject
 {
     void delete();
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
     void dispose();
 
@@ -25,36 +25,36 @@ public interface ITransformTableOptions extends IPersistableObject
 
     IDataObject getOptionTable();
 
-    String getTableOptions(IServer p0);
+    String getTableOptions(IServer server);
 
-    String getTableOptions(boolean p0, IServer p1);
+    String getTableOptions(boolean bParenthesis, IServer server);
 
-    String getTableOptions(boolean p0, String p1, IServer p2);
+    String getTableOptions(boolean bParenthesis, String sAdditional, IServer server);
 
-    String getTableOptions(boolean p0, String p1, String p2, IServer p3);
+    String getTableOptions(boolean bParenthesis, String sAdditional, String sMoreAdditional, IServer server);
 
     boolean isAccessTypeInput();
 
     boolean isChanged();
 
-    IPhysicalTable loadAssociatedObject(OMRAdapter p0, String p1) throws MdException, RemoteException;
+    IPhysicalTable loadAssociatedObject(OMRAdapter omr, String sID) throws MdException, RemoteException;
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setAccessTypeInput(boolean p0);
+    void setAccessTypeInput(boolean bInput);
 
-    void setDisplayName(String p0);
+    void setDisplayName(String sDisplayName);
 
-    Object setGenerateTransformSpecificOptions(boolean p0);
+    Object setGenerateTransformSpecificOptions(boolean bGenerate);
 
-    void setOptionTable(IPhysicalTable p0);
+    void setOptionTable(IPhysicalTable table);
 
-    void setOwner(IPersistableObject p0);
+    void setOwner(IPersistableObject owner);
 
     Object setShowTransformSpecificOptions();
 
-    void updateIDs(Map p0);
+    void updateIDs(Map mapIDs);
 
 }

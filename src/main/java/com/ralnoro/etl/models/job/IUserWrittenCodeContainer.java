@@ -15,13 +15,13 @@ public interface IUserWrittenCodeContainer
 {
     ICodeFragment createUserWrittenSourceCodeText();
 
-    void deleteFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void deleteFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
     String getCode() throws ServerException;
 
-    AbstractTransformation getOMRContainer(OMRAdapter p0) throws MdException, RemoteException;
+    AbstractTransformation getOMRContainer(OMRAdapter omr) throws MdException, RemoteException;
 
-    Map getOMRLoadTemplateMap(Map p0);
+    Map getOMRLoadTemplateMap(Map map);
 
     List getReasonsIncomplete();
 
@@ -31,36 +31,36 @@ public interface IUserWrittenCodeContainer
 
     boolean isComplete();
 
-    void loadFromOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void saveToOMR(OMRAdapter p0) throws MdException, RemoteException;
+    void saveToOMR(OMRAdapter omr) throws MdException, RemoteException;
 
-    void setActiveEventName(String p0);
+    void setActiveEventName(String eventName);
 
-    void setActiveFlagLocation(int p0);
+    void setActiveFlagLocation(int activeFlagLocation);
 
-    void setChanged(boolean p0);
+    void setChanged(boolean changed);
 
-    void setCodeChangeEventName(String p0);
+    void setCodeChangeEventName(String eventName);
 
-    void setContainer(AbstractTransformation p0) throws MdException, RemoteException;
+    void setContainer(AbstractTransformation container) throws MdException, RemoteException;
 
-    void setContainerId(String p0);
+    void setContainerId(String containerId);
 
-    void setContainerOMRType(String p0);
+    void setContainerOMRType(String containerOMRType);
 
-    void setContainerRole(String p0);
+    void setContainerRole(String containerRole);
 
-    void setIsActive(boolean p0);
+    void setIsActive(boolean active);
 
-    void setName(String p0);
+    void setName(String name);
 
-    void setTextRole(String p0);
+    void setTextRole(String textRole);
 
-    void setUserWrittenCode(String p0);
+    void setUserWrittenCode(String userCode);
 
-    void setUserWrittenSourceCode(ICodeSource p0);
+    void setUserWrittenSourceCode(ICodeSource userWritten);
 
-    void updateIds(Map p0);
+    void updateIds(Map mapIDs);
 
 }

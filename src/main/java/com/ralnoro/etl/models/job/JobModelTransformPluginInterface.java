@@ -7,6 +7,6 @@ import com.ralnoro.etl.models.IModel;
  */
 public interface JobModelTransformPluginInterface
 {
-    ITransform createTransformModel(String p0, String p1, IModel p2);
+    ITransform createTransformModel(String sTransformType, String sID, IModel model);
 
 }
