@@ -161,9 +161,9 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     protected boolean m_usingUserWrittenCode;
 
 
-    public AbstractDataTransform(String p0, IModel p1)
+    public AbstractDataTransform(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
         m_dataSourceList = new DataObjectList(new String[] { DATA_SOURCE_ADDED, DATA_SOURCE_REMOVED }, true);
         m_dataTargetList = new DataObjectList(new String[] { DATA_TARGET_ADDED, DATA_TARGET_REMOVED }, false);
         m_mappingList = new ModelList(this, new String[] { "MappingsContainer:MappingAdded",
@@ -180,9 +180,9 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         m_formatInformatGeneration = FORMATSINFORMATS_JOB;
     }
 
-    public void addDataSource(IDataObject p0)
+    public void addDataSource(IDataObject source)
     {
-        addDataSource(m_dataSourceList.size(), p0);
+        addDataSource(m_dataSourceList.size(), source);
     }
 
     public void addDataSource(int index, IDataObject source)
@@ -192,15 +192,15 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         setChanged(true);
     }
 
-    public void addDataTarget(IDataObject p0)
+    public void addDataTarget(IDataObject target)
     {
-        addDataTarget(m_dataTargetList.size(), p0);
+        addDataTarget(m_dataTargetList.size(), target);
     }
 
-    public void addDataTarget(int p0, IDataObject p1)
+    public void addDataTarget(int iTarget, IDataObject target)
     {
-        if (p1 == null || m_dataTargetList.contains(p1)) return;
-        m_dataTargetList.add(p0, p1);
+        if (target == null || m_dataTargetList.contains(target)) return;
+        m_dataTargetList.add(iTarget, target);
         setChanged(true);
     }
 
@@ -209,9 +209,9 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         
     }
 
-    public void addMapping(IMapping p0)
+    public void addMapping(IMapping mapping)
     {
-        addMapping(m_mappingList.size(), p0);
+        addMapping(m_mappingList.size(), mapping);
     }
 
     /**
@@ -239,10 +239,10 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return addMapping(aSources, aTargets, null, null);
     }
 
-    public void addMapping(int p0, IMapping p1)
+    public void addMapping(int iMapping, IMapping mapping)
     {
-        if (p1 == null || m_mappingList.contains(p1)) return;
-        m_mappingList.add(p0, p1);
+        if (mapping == null || m_mappingList.contains(mapping)) return;
+        m_mappingList.add(iMapping, mapping);
         setChanged(true);
     }
 
@@ -257,33 +257,33 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     }
 
 
-    public void addToDeletedObjects(IDataObject p0)
+    public void addToDeletedObjects(IDataObject dataObject)
     {
         if (m_toDeletedObjectsList == null)
             m_toDeletedObjectsList = new java.util.ArrayList();
-        m_toDeletedObjectsList.add(p0);
+        m_toDeletedObjectsList.add(dataObject);
     }
 
-    protected void addTransformTableOption(ITransformTableOptions p0)
+    protected void addTransformTableOption(ITransformTableOptions options)
     {
         if (m_transformTableOptionList == null)
             m_transformTableOptionList = new java.util.ArrayList();
-        m_transformTableOptionList.add(p0);
+        m_transformTableOptionList.add(options);
     }
 
-    public boolean containsInDataSources(IDataObject p0)
+    public boolean containsInDataSources(IDataObject source)
     {
-        return m_dataSourceList.contains(p0);
+        return m_dataSourceList.contains(source);
     }
 
-    public boolean containsInDataTargets(IDataObject p0)
+    public boolean containsInDataTargets(IDataObject target)
     {
-        return m_dataTargetList.contains(p0);
+        return m_dataTargetList.contains(target);
     }
 
-    public boolean containsMapping(IMapping p0)
+    public boolean containsMapping(IMapping mapping)
     {
-        return m_mappingList.contains(p0);
+        return m_mappingList.contains(mapping);
     }
 
 
@@ -292,11 +292,11 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     /**
      * Makes the options of a table for this transform.
      */
-    public ITransformTableOptions createTransformTableOption(IPhysicalTable p0, boolean p1)
+    public ITransformTableOptions createTransformTableOption(IPhysicalTable table, boolean bInput)
     {
         BaseTransformTableOptions options = new BaseTransformTableOptions(createIDForNewObject(), getModel());
-        options.setOptionTable(p0);
-        options.setAccessTypeInput(p1);
+        options.setOptionTable(table);
+        options.setAccessTypeInput(bInput);
         options.setOwner(this);
         return options;
     }
@@ -350,7 +350,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     /**
      * @return the mapping that sets the target column, or null.
      */
-    public IMapping findTargetMapping(IColumn p0)
+    public IMapping findTargetMapping(IColumn colTarget)
     {
         IMapping[] mappings = getMappings();
         for (int iMapping = 0; iMapping < mappings.length; iMapping++)
@@ -359,7 +359,7 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
             IColumn[] targets = mapping.getTargets();
             for (int i = 0; targets != null && i < targets.length; i++)
             {
-                if (targets[i] == p0) return mapping;
+                if (targets[i] == colTarget) return mapping;
             }
         }
         return null;
@@ -547,9 +547,9 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
      * Writes the body of this step; the same as {@link #getGeneratedCode(ICodeSegment, boolean)}
      * for a run (not a validation).
      */
-    protected ICodeSegment getGeneratedCode(ICodeSegment p0) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    protected ICodeSegment getGeneratedCode(ICodeSegment codeSegment) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
-        return getGeneratedCode(p0, false);
+        return getGeneratedCode(codeSegment, false);
     }
 
     /**
@@ -557,16 +557,16 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
      * and the targets that need them, and SYSLAST set to the first source table. Each transform writes its own statements after calling
      * this.
      */
-    protected ICodeSegment getGeneratedCode(ICodeSegment p0, boolean p1) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
+    protected ICodeSegment getGeneratedCode(ICodeSegment codeSegment, boolean validateCode) throws BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, MdException, RemoteException, ServerException
     {
-        super.getGeneratedCode(p0, p1);
-        getGeneratedLibnameCodeForSources(p0);
-        getGeneratedLibnameCodeForTargets(p0);
+        super.getGeneratedCode(codeSegment, validateCode);
+        getGeneratedLibnameCodeForSources(codeSegment);
+        getGeneratedLibnameCodeForTargets(codeSegment);
         // the step reads its first source table through SYSLAST
         IDataObject[] sources = getDataSources();
         if (sources.length > 0 && sources[0] instanceof IPhysicalTable)
-            p0.genSyslast((IPhysicalTable) sources[0]).newLine();
-        return p0;
+            codeSegment.genSyslast((IPhysicalTable) sources[0]).newLine();
+        return codeSegment;
     }
 
     /**
@@ -842,18 +842,18 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
     /**
      * @return the options of the table for this transform; a new one is made when there is none.
      */
-    public ITransformTableOptions getTableOptionObject(IPhysicalTable p0, boolean p1)
+    public ITransformTableOptions getTableOptionObject(IPhysicalTable table, boolean bInput)
     {
         for (Object o : m_transformTableOptionList)
         {
             ITransformTableOptions options = (ITransformTableOptions) o;
-            if (options.getOptionTable() == p0) return options;
+            if (options.getOptionTable() == table) return options;
         }
-        ITransformTableOptions options = createTransformTableOption(p0, p1);
+        ITransformTableOptions options = createTransformTableOption(table, bInput);
         if (options != null)
         {
             addTransformTableOption(options);
-            postAddTransformTableOption(p0, p1);
+            postAddTransformTableOption(table, bInput);
             fireModelChangedEvent(TRANSFORM_TABLE_OPTION_ADDED, options);
         }
         return options;
@@ -1192,37 +1192,37 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
 
 
-    protected void postAddDataSource(IDataObject p0)
+    protected void postAddDataSource(IDataObject source)
     {
         
     }
 
-    protected void postAddDataTarget(IDataObject p0)
+    protected void postAddDataTarget(IDataObject target)
     {
         
     }
 
-    protected void postAddTransformTableOption(IDataObject p0, boolean p1)
+    protected void postAddTransformTableOption(IDataObject table, boolean isSource)
     {
         
     }
 
-    protected void postRemoveDataTarget(IDataObject p0)
+    protected void postRemoveDataTarget(IDataObject target)
     {
         
     }
 
-    protected void preRemoveDataSource(IDataObject p0)
+    protected void preRemoveDataSource(IDataObject source)
     {
         
     }
 
-    protected void preRemoveDataTarget(IDataObject p0)
+    protected void preRemoveDataTarget(IDataObject target)
     {
         
     }
 
-    protected void preRemoveTransformTableOptions(IDataObject p0, boolean p1)
+    protected void preRemoveTransformTableOptions(IDataObject table, boolean isSource)
     {
         
     }
@@ -1281,49 +1281,49 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
 
 
-    public void removeDataSource(IDataObject p0)
+    public void removeDataSource(IDataObject source)
     {
-        if (m_dataSourceList.remove(p0)) setChanged(true);
+        if (m_dataSourceList.remove(source)) setChanged(true);
     }
 
-    public void removeDataTarget(IDataObject p0)
+    public void removeDataTarget(IDataObject target)
     {
-        if (m_dataTargetList.remove(p0)) setChanged(true);
+        if (m_dataTargetList.remove(target)) setChanged(true);
     }
 
-    public void removeFromDeletedObjects(IDataObject p0)
+    public void removeFromDeletedObjects(IDataObject dataObject)
     {
         if (m_toDeletedObjectsList != null)
-            m_toDeletedObjectsList.remove(p0);
+            m_toDeletedObjectsList.remove(dataObject);
     }
 
-    public void removeMapping(IMapping p0)
+    public void removeMapping(IMapping mapping)
     {
-        if (m_mappingList.remove(p0)) setChanged(true);
+        if (m_mappingList.remove(mapping)) setChanged(true);
     }
 
-    public void removeSourceTableFromMappings(ITable p0)
+    public void removeSourceTableFromMappings(ITable tbl)
     {
         if (m_sourceTableFromMappingsList != null)
-            m_sourceTableFromMappingsList.remove(p0);
+            m_sourceTableFromMappingsList.remove(tbl);
     }
 
-    public void removeTargetColumnFromMappings(IColumn p0)
+    public void removeTargetColumnFromMappings(IColumn column)
     {
         if (m_targetColumnFromMappingsList != null)
-            m_targetColumnFromMappingsList.remove(p0);
+            m_targetColumnFromMappingsList.remove(column);
     }
 
-    public void removeTargetTableFromMappings(ITable p0)
+    public void removeTargetTableFromMappings(ITable tbl)
     {
         if (m_targetTableFromMappingsList != null)
-            m_targetTableFromMappingsList.remove(p0);
+            m_targetTableFromMappingsList.remove(tbl);
     }
 
-    public void removeTransformTableOption(ITransformTableOptions p0)
+    public void removeTransformTableOption(ITransformTableOptions options)
     {
-        if (m_transformTableOptionList.remove(p0))
-            fireModelChangedEvent(TRANSFORM_TABLE_OPTION_REMOVED, p0);
+        if (m_transformTableOptionList.remove(options))
+            fireModelChangedEvent(TRANSFORM_TABLE_OPTION_REMOVED, options);
     }
 
     /**
@@ -1357,23 +1357,23 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
                 (IColumn[]) lNew.toArray(new IColumn[lNew.size()]) };
     }
 
-    public void replaceSourceTable(ITable p0, ITable p1, Integer[] p2)
+    public void replaceSourceTable(ITable oldTable, ITable newTable, Integer[] indices)
     {
-        replaceSourceTable(p0, p1, null, p2);
+        replaceSourceTable(oldTable, newTable, null, indices);
     }
 
-    public void replaceSourceTable(ITable p0, ITable p1, Map p2)
+    public void replaceSourceTable(ITable oldTable, ITable newTable, Map updatedMappings)
     {
-        replaceSourceTable(p0, p1, p2, null);
+        replaceSourceTable(oldTable, newTable, updatedMappings, null);
     }
 
-    public void replaceSourceTable(ITable p0, ITable p1, Map p2, Integer[] p3)
+    public void replaceSourceTable(ITable oldTable, ITable newTable, Map updatedMappings, Integer[] indices)
     {
-        replaceInList(m_dataSourceList, p0, p1, p3);
-        replaceSourceMappings(p0, p1, p2);
-        replaceSourceTableOptions(p0, p1, p2);
+        replaceInList(m_dataSourceList, oldTable, newTable, indices);
+        replaceSourceMappings(oldTable, newTable, updatedMappings);
+        replaceSourceTableOptions(oldTable, newTable, updatedMappings);
         setChanged(true);
-        fireModelChangedEvent("Transform:SourceTableReplaced", p1, p0);
+        fireModelChangedEvent("Transform:SourceTableReplaced", newTable, oldTable);
     }
 
     /**
@@ -1428,23 +1428,23 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         replaceTargetColumns(pairs[0], pairs[1]);
     }
 
-    public void replaceTargetTable(ITable p0, ITable p1, Integer[] p2)
+    public void replaceTargetTable(ITable oldTable, ITable newTable, Integer[] indices)
     {
-        replaceTargetTable(p0, p1, null, p2);
+        replaceTargetTable(oldTable, newTable, null, indices);
     }
 
-    public void replaceTargetTable(ITable p0, ITable p1, Map p2)
+    public void replaceTargetTable(ITable oldTable, ITable newTable, Map updatedMappings)
     {
-        replaceTargetTable(p0, p1, p2, null);
+        replaceTargetTable(oldTable, newTable, updatedMappings, null);
     }
 
-    public void replaceTargetTable(ITable p0, ITable p1, Map p2, Integer[] p3)
+    public void replaceTargetTable(ITable oldTable, ITable newTable, Map updatedMappings, Integer[] indices)
     {
-        replaceInList(m_dataTargetList, p0, p1, p3);
-        replaceTargetMappings(p0, p1, p2);
-        replaceTargetTableOptions(p0, p1, p2);
+        replaceInList(m_dataTargetList, oldTable, newTable, indices);
+        replaceTargetMappings(oldTable, newTable, updatedMappings);
+        replaceTargetTableOptions(oldTable, newTable, updatedMappings);
         setChanged(true);
-        fireModelChangedEvent("Transform:TargetTableReplaced", p1, p0);
+        fireModelChangedEvent("Transform:TargetTableReplaced", newTable, oldTable);
     }
 
     /**
@@ -1501,32 +1501,32 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
 
 
 
-    public void setClassifierMapId(String p0)
+    public void setClassifierMapId(String sClassifierMapId)
     {
-        m_classifierMapId = p0;
+        m_classifierMapId = sClassifierMapId;
     }
 
 
-    public void setCollectSourceTableRowCounts(boolean p0)
+    public void setCollectSourceTableRowCounts(boolean bCollect)
     {
-        m_collectSourceTableRowCounts = p0;
+        m_collectSourceTableRowCounts = bCollect;
     }
 
-    public void setCollectTargetTableRowCounts(boolean p0)
+    public void setCollectTargetTableRowCounts(boolean bCollect)
     {
-        m_collectTargetTableRowCounts = p0;
+        m_collectTargetTableRowCounts = bCollect;
     }
 
 
 
-    public void setPrivateNote(Object p0)
+    public void setPrivateNote(Object privateNote)
     {
-        m_privateNote = p0;
+        m_privateNote = privateNote;
     }
 
-    public void setTargetDataAutomaticallyMoved(boolean p0)
+    public void setTargetDataAutomaticallyMoved(boolean bMoved)
     {
-        m_targetDataAutomaticallyMoved = p0;
+        m_targetDataAutomaticallyMoved = bMoved;
     }
 
     public void setValuesFromModel() throws RemoteException, MdException, ServiceException, ServerConnectionException
@@ -1858,14 +1858,14 @@ public abstract class AbstractDataTransform extends AbstractTransform implements
         return new IPhysicalTable[0];
     }
 
-    public void propagateColumnsToSourceTables(ITable[] p0, ITable[] p1)
+    public void propagateColumnsToSourceTables(ITable[] aSources, ITable[] aTargets)
     {
-        propagateColumnsToSourceTables(p0, p1, 0);
+        propagateColumnsToSourceTables(aSources, aTargets, 0);
     }
 
-    public void propagateColumnsToTargetTables(ITable[] p0, ITable[] p1)
+    public void propagateColumnsToTargetTables(ITable[] aSources, ITable[] aTargets)
     {
-        propagateColumnsToTargetTables(p0, p1, 0);
+        propagateColumnsToTargetTables(aSources, aTargets, 0);
     }
 
     /**

@@ -38,25 +38,25 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
 
     protected boolean m_useSQLSyntax;
 
-    public AbstractExpression(String p0, IModel p1)
+    public AbstractExpression(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**
      * Queues an operand that was taken out of this expression for deletion on the next save.
      */
-    public void addToDeletedObjects(IExpression p0)
+    public void addToDeletedObjects(IExpression expression)
     {
-        if (p0 != null) super.addToDeletedObjects((IPersistableObject) p0);
+        if (expression != null) super.addToDeletedObjects((IPersistableObject) expression);
     }
 
     /**
      * Takes an operand that is back in this expression off the deletion queue.
      */
-    public void removeFromDeletedObjects(IExpression p0)
+    public void removeFromDeletedObjects(IExpression expression)
     {
-        if (p0 != null) super.removeFromDeletedObjects((IPersistableObject) p0);
+        if (expression != null) super.removeFromDeletedObjects((IPersistableObject) expression);
     }
 
     public String getExpressionType()
@@ -149,9 +149,9 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
         return m_useSQLSyntax;
     }
 
-    public void setUseSQLSyntax(boolean p0)
+    public void setUseSQLSyntax(boolean useSQLSyntax)
     {
-        m_useSQLSyntax = p0;
+        m_useSQLSyntax = useSQLSyntax;
     }
 
     /**
@@ -195,9 +195,9 @@ public abstract class AbstractExpression extends AbstractPersistableObject imple
         return m_expressionAnchor;
     }
 
-    public void setExpressionAnchor(AbstractTransformation p0) throws MdException, RemoteException
+    public void setExpressionAnchor(AbstractTransformation mdo) throws MdException, RemoteException
     {
-        m_expressionAnchor = p0;
+        m_expressionAnchor = mdo;
     }
 
     /**

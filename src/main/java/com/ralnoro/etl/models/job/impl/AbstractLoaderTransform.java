@@ -30,9 +30,9 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
 
     protected String m_dBMSExecutionTypeName;
 
-    public AbstractLoaderTransform(String p0, IModel p1)
+    public AbstractLoaderTransform(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**

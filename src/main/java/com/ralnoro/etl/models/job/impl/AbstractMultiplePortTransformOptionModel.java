@@ -16,9 +16,9 @@ import org.xml.sax.SAXException;
  */
 public class AbstractMultiplePortTransformOptionModel extends BaseDataTransformPromptModel
 {
-    public AbstractMultiplePortTransformOptionModel(IModel p0, ITransform p1) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
+    public AbstractMultiplePortTransformOptionModel(IModel model, ITransform transform) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
     {
-        super(p0, p1);
+        super(model, transform);
     }
 
 

@@ -9,9 +9,9 @@ import com.ralnoro.etl.models.prompts.impl.BaseDataTransformModelListener;
  */
 public class AbstractMultiplePortTransformOptionModelListener extends BaseDataTransformModelListener
 {
-    public AbstractMultiplePortTransformOptionModelListener(IObject p0, IPromptModel p1)
+    public AbstractMultiplePortTransformOptionModelListener(IObject object, IPromptModel promptModel)
     {
-        super(p0, p1);
+        super(object, promptModel);
     }
 
 }

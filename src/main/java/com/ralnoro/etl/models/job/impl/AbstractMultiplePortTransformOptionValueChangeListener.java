@@ -9,9 +9,9 @@ import com.ralnoro.etl.models.prompts.impl.BaseDataTransformValueChangedListener
  */
 public class AbstractMultiplePortTransformOptionValueChangeListener extends BaseDataTransformValueChangedListener
 {
-    public AbstractMultiplePortTransformOptionValueChangeListener(IObject p0, IPromptModel p1)
+    public AbstractMultiplePortTransformOptionValueChangeListener(IObject object, IPromptModel promptModel)
     {
-        super(p0, p1);
+        super(object, promptModel);
     }
 
 }

@@ -105,9 +105,9 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         return m_serverContext;
     }
 
-    public void setServerContext(IServer p0)
+    public void setServerContext(IServer serverContext)
     {
-        m_serverContext = p0;
+        m_serverContext = serverContext;
     }
 
     /**
@@ -171,9 +171,9 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         return m_preProcessEnabled;
     }
 
-    public void setPreProcessEnabled(boolean p0)
+    public void setPreProcessEnabled(boolean bEnabled)
     {
-        m_preProcessEnabled = p0;
+        m_preProcessEnabled = bEnabled;
     }
 
     public boolean isPostProcessEnabled()
@@ -181,9 +181,9 @@ public abstract class AbstractPrePostCodeContainer extends AbstractPersistableOb
         return m_postProcessEnabled;
     }
 
-    public void setPostProcessEnabled(boolean p0)
+    public void setPostProcessEnabled(boolean bEnabled)
     {
-        m_postProcessEnabled = p0;
+        m_postProcessEnabled = bEnabled;
     }
 
     /**

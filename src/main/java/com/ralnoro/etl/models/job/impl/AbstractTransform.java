@@ -62,9 +62,9 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
 
     protected boolean m_validateAvailable;
 
-    public AbstractTransform(String p0, IModel p1)
+    public AbstractTransform(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**
@@ -284,9 +284,9 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
         return m_job;
     }
 
-    public void setJob(IJob p0)
+    public void setJob(IJob job)
     {
-        m_job = p0;
+        m_job = job;
     }
 
     public List getListOfColumnsExcludedFromMapping()

@@ -46,9 +46,9 @@ public class BaseBooleanExpression extends AbstractExpression implements IBoolea
         return ROLE;
     }
 
-    public BaseBooleanExpression(String p0, IModel p1)
+    public BaseBooleanExpression(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
         m_expressionType = "BooleanExpression";
     }
 
@@ -118,12 +118,12 @@ public class BaseBooleanExpression extends AbstractExpression implements IBoolea
      *
      * @return the operand that was replaced
      */
-    public Object setLeftOperand(Object p0)
+    public Object setLeftOperand(Object leftOperand)
     {
         IExpression old = m_leftOperand;
-        m_leftOperand = (IExpression) p0;
+        m_leftOperand = (IExpression) leftOperand;
         setChanged(true);
-        fireModelChangedEvent("BooleanExpression:LeftOperandChanged", p0, old);
+        fireModelChangedEvent("BooleanExpression:LeftOperandChanged", leftOperand, old);
         return old;
     }
 
@@ -132,12 +132,12 @@ public class BaseBooleanExpression extends AbstractExpression implements IBoolea
         return m_rightOperand;
     }
 
-    public void setRightOperand(Object p0)
+    public void setRightOperand(Object rightOperand)
     {
         IExpression old = m_rightOperand;
-        m_rightOperand = (IExpression) p0;
+        m_rightOperand = (IExpression) rightOperand;
         setChanged(true);
-        fireModelChangedEvent("BooleanExpression:RightOperandChanged", p0, old);
+        fireModelChangedEvent("BooleanExpression:RightOperandChanged", rightOperand, old);
     }
 
     public String getLogicalOperator()
@@ -145,9 +145,9 @@ public class BaseBooleanExpression extends AbstractExpression implements IBoolea
         return m_logicalOperator;
     }
 
-    public void setLogicalOperator(String p0)
+    public void setLogicalOperator(String sLogicalOperator)
     {
-        m_logicalOperator = p0 == null ? "" : p0;
+        m_logicalOperator = sLogicalOperator == null ? "" : sLogicalOperator;
         setChanged(true);
     }
 
@@ -165,11 +165,11 @@ public class BaseBooleanExpression extends AbstractExpression implements IBoolea
         setChanged(true);
     }
 
-    public void setUseSQLSyntax(boolean p0)
+    public void setUseSQLSyntax(boolean useSQLSyntax)
     {
-        super.setUseSQLSyntax(p0);
-        if (m_leftOperand != null) m_leftOperand.setUseSQLSyntax(p0);
-        if (m_rightOperand != null) m_rightOperand.setUseSQLSyntax(p0);
+        super.setUseSQLSyntax(useSQLSyntax);
+        if (m_leftOperand != null) m_leftOperand.setUseSQLSyntax(useSQLSyntax);
+        if (m_rightOperand != null) m_rightOperand.setUseSQLSyntax(useSQLSyntax);
     }
 
     /**

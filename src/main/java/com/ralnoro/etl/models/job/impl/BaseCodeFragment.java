@@ -19,9 +19,9 @@ public class BaseCodeFragment extends AbstractPersistableObject implements ICode
 
     protected ICodeSource m_userWrittenSourceCode;
 
-    public BaseCodeFragment(String p0, IModel p1)
+    public BaseCodeFragment(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     public String getCode() throws ServerException
@@ -42,20 +42,20 @@ public class BaseCodeFragment extends AbstractPersistableObject implements ICode
         return m_userWrittenSourceCode;
     }
 
-    public void setCode(String p0) throws ServerException
+    public void setCode(String sCode) throws ServerException
     {
-        m_code = p0;
+        m_code = sCode;
         setChanged(true);
     }
 
-    public void setTextRole(String p0)
+    public void setTextRole(String sTextRole)
     {
-        m_textRole = p0;
+        m_textRole = sTextRole;
     }
 
-    public void setTextType(String p0)
+    public void setTextType(String sTextType)
     {
-        m_textType = p0;
+        m_textType = sTextType;
     }
 
 }

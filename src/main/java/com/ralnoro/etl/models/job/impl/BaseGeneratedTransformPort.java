@@ -19,9 +19,9 @@ public class BaseGeneratedTransformPort extends BaseTransformPort implements IGe
     /** The generated transform template this port belongs to. */
     protected IGeneratedTransformTemplate m_generatedTemplate;
 
-    public BaseGeneratedTransformPort(String p0, IModel p1)
+    public BaseGeneratedTransformPort(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**

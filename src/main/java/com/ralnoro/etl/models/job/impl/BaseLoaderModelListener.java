@@ -9,9 +9,9 @@ import com.ralnoro.etl.models.prompts.impl.BaseDataTransformModelListener;
  */
 public class BaseLoaderModelListener extends BaseDataTransformModelListener
 {
-    public BaseLoaderModelListener(IObject p0, IPromptModel p1)
+    public BaseLoaderModelListener(IObject object, IPromptModel promptModel)
     {
-        super(p0, p1);
+        super(object, promptModel);
     }
 
 }

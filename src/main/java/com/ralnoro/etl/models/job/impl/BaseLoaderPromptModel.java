@@ -24,9 +24,9 @@ import org.xml.sax.SAXException;
  */
 public class BaseLoaderPromptModel extends BaseDataTransformPromptModel
 {
-    public BaseLoaderPromptModel(IModel p0, ITransform p1) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
+    public BaseLoaderPromptModel(IModel model, ITransform transform) throws IOException, ParserConfigurationException, SAXException, FileNotFoundException, ServerConnectionException, ServiceException, MdException
     {
-        super(p0, p1);
+        super(model, transform);
     }
 
 

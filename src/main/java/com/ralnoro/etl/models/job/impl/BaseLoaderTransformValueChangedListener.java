@@ -9,9 +9,9 @@ import com.ralnoro.etl.models.prompts.impl.BaseDataTransformValueChangedListener
  */
 public class BaseLoaderTransformValueChangedListener extends BaseDataTransformValueChangedListener
 {
-    public BaseLoaderTransformValueChangedListener(IObject p0, IPromptModel p1)
+    public BaseLoaderTransformValueChangedListener(IObject object, IPromptModel promptModel)
     {
-        super(p0, p1);
+        super(object, promptModel);
     }
 
 }

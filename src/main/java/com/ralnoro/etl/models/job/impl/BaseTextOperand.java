@@ -39,9 +39,9 @@ public class BaseTextOperand extends AbstractExpression implements ITextOperand
         return ROLE;
     }
 
-    public BaseTextOperand(String p0, IModel p1)
+    public BaseTextOperand(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
         m_expressionType = "TextOperand";
     }
 
@@ -114,10 +114,10 @@ public class BaseTextOperand extends AbstractExpression implements ITextOperand
         setChanged(false);
     }
 
-    public void setTextExpression(ITextExpression p0)
+    public void setTextExpression(ITextExpression textExpression)
     {
         if (m_textExpression != null) m_textExpression.removeNotifyListener(this);
-        m_textExpression = p0;
+        m_textExpression = textExpression;
         if (m_textExpression != null) m_textExpression.addNotifyListener(this);
         setChanged(true);
     }
@@ -156,9 +156,9 @@ public class BaseTextOperand extends AbstractExpression implements ITextOperand
         return getTextExpression().getTextStoreRole();
     }
 
-    public void setTextStoreRole(String p0)
+    public void setTextStoreRole(String sRole)
     {
-        getTextExpression().setTextStoreRole(p0);
+        getTextExpression().setTextStoreRole(sRole);
     }
 
     public IObject[] getSources()
@@ -166,41 +166,41 @@ public class BaseTextOperand extends AbstractExpression implements ITextOperand
         return m_textExpression == null ? new IObject[0] : m_textExpression.getSources();
     }
 
-    public boolean containsColumn(IColumn p0)
+    public boolean containsColumn(IColumn column)
     {
-        return m_textExpression != null && m_textExpression.containsColumn(p0);
+        return m_textExpression != null && m_textExpression.containsColumn(column);
     }
 
-    public boolean containsRememberedColumn(IColumn p0)
+    public boolean containsRememberedColumn(IColumn column)
     {
-        return m_textExpression != null && m_textExpression.containsRememberedColumn(p0);
+        return m_textExpression != null && m_textExpression.containsRememberedColumn(column);
     }
 
-    public boolean containsTable(ITable p0)
+    public boolean containsTable(ITable table)
     {
-        return m_textExpression != null && m_textExpression.containsTable(p0);
+        return m_textExpression != null && m_textExpression.containsTable(table);
     }
 
-    public void replaceColumn(IColumn p0, IColumn p1)
+    public void replaceColumn(IColumn oldColumn, IColumn newColumn)
     {
-        if (m_textExpression != null) m_textExpression.replaceColumn(p0, p1);
+        if (m_textExpression != null) m_textExpression.replaceColumn(oldColumn, newColumn);
     }
 
-    public void replaceTableColumns(ITable p0, ITable p1)
+    public void replaceTableColumns(ITable oldTable, ITable newTable)
     {
-        if (m_textExpression != null) m_textExpression.replaceTableColumns(p0, p1);
+        if (m_textExpression != null) m_textExpression.replaceTableColumns(oldTable, newTable);
     }
 
-    public void setUseSQLSyntax(boolean p0)
+    public void setUseSQLSyntax(boolean useSQLSyntax)
     {
-        super.setUseSQLSyntax(p0);
-        if (m_textExpression != null) m_textExpression.setUseSQLSyntax(p0);
+        super.setUseSQLSyntax(useSQLSyntax);
+        if (m_textExpression != null) m_textExpression.setUseSQLSyntax(useSQLSyntax);
     }
 
-    public void setExpressionAnchor(AbstractTransformation p0) throws MdException, RemoteException
+    public void setExpressionAnchor(AbstractTransformation mdo) throws MdException, RemoteException
     {
-        super.setExpressionAnchor(p0);
-        getTextExpression().setExpressionAnchor(p0);
+        super.setExpressionAnchor(mdo);
+        getTextExpression().setExpressionAnchor(mdo);
     }
 
     public boolean isComplete()

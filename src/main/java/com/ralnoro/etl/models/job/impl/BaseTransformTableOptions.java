@@ -47,9 +47,9 @@ public class BaseTransformTableOptions extends AbstractPersistableObject impleme
 
     protected boolean m_generateTransformSpecificOptions = true;
 
-    public BaseTransformTableOptions(String p0, IModel p1)
+    public BaseTransformTableOptions(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**
@@ -78,9 +78,9 @@ public class BaseTransformTableOptions extends AbstractPersistableObject impleme
         return m_optionTable;
     }
 
-    public void setOptionTable(IPhysicalTable p0)
+    public void setOptionTable(IPhysicalTable table)
     {
-        m_optionTable = p0;
+        m_optionTable = table;
         m_optionModel = null;
         setChanged(true);
     }
@@ -136,14 +136,14 @@ public class BaseTransformTableOptions extends AbstractPersistableObject impleme
         return m_accessTypeInput;
     }
 
-    public void setAccessTypeInput(boolean p0)
+    public void setAccessTypeInput(boolean bInput)
     {
-        m_accessTypeInput = p0;
+        m_accessTypeInput = bInput;
     }
 
-    public void setDisplayName(String p0)
+    public void setDisplayName(String sDisplayName)
     {
-        m_displayName = p0;
+        m_displayName = sDisplayName;
     }
 
     public String getDisplayName()
@@ -156,9 +156,9 @@ public class BaseTransformTableOptions extends AbstractPersistableObject impleme
         return m_owner;
     }
 
-    public void setOwner(IPersistableObject p0)
+    public void setOwner(IPersistableObject owner)
     {
-        m_owner = p0;
+        m_owner = owner;
     }
 
     /**
@@ -270,9 +270,9 @@ public class BaseTransformTableOptions extends AbstractPersistableObject impleme
         super.dispose();
     }
 
-    public void updateIDs(Map p0)
+    public void updateIDs(Map mapIDs)
     {
-        super.updateIDs(p0);
+        super.updateIDs(mapIDs);
     }
 
 }

@@ -29,9 +29,9 @@ public class CheckpointRestart implements ICheckpointRestart
         m_owner = owner;
     }
 
-    public void setCPRStepSuffix(String p0)
+    public void setCPRStepSuffix(String sCPRStepSuffix)
     {
-        m_cPRStepSuffix = p0 == null ? "" : p0;
+        m_cPRStepSuffix = sCPRStepSuffix == null ? "" : sCPRStepSuffix;
     }
 
     /**

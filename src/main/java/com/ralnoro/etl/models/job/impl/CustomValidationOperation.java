@@ -12,9 +12,9 @@ public class CustomValidationOperation extends AbstractPersistableObject impleme
     /** The type of this validation operation. */
     private static final String VALIDATION_TYPE = "Custom";
 
-    public CustomValidationOperation(String p0, IModel p1)
+    public CustomValidationOperation(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**

@@ -41,18 +41,18 @@ public class DataObjectPlacements implements IDataObjectPlacements
     /**
      * Sets the changed state of the set and of each of its placements.
      */
-    public void setChanged(boolean p0)
+    public void setChanged(boolean changed)
     {
-        m_changed = p0;
+        m_changed = changed;
         for (UIPlacement placement : m_uIPlacements)
         {
-            placement.setChanged(p0);
+            placement.setChanged(changed);
         }
     }
 
-    public void setDataObjectName(String p0)
+    public void setDataObjectName(String dataObjectName)
     {
-        m_dataObjectName = p0;
+        m_dataObjectName = dataObjectName;
         m_changed = true;
     }
 

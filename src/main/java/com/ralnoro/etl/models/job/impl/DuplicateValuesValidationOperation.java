@@ -12,9 +12,9 @@ public class DuplicateValuesValidationOperation extends AbstractPersistableObjec
     /** The type of this validation operation. */
     private static final String VALIDATION_TYPE = "Duplicate";
 
-    public DuplicateValuesValidationOperation(String p0, IModel p1)
+    public DuplicateValuesValidationOperation(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**

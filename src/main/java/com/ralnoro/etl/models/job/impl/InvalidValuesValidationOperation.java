@@ -12,9 +12,9 @@ public class InvalidValuesValidationOperation extends AbstractPersistableObject 
     /** The type of this validation operation. */
     private static final String VALIDATION_TYPE = "Invalid";
 
-    public InvalidValuesValidationOperation(String p0, IModel p1)
+    public InvalidValuesValidationOperation(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**

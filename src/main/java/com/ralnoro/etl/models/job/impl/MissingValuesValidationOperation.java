@@ -12,9 +12,9 @@ public class MissingValuesValidationOperation extends AbstractPersistableObject 
     /** The type of this validation operation. */
     private static final String VALIDATION_TYPE = "Missing";
 
-    public MissingValuesValidationOperation(String p0, IModel p1)
+    public MissingValuesValidationOperation(String sID, IModel model)
     {
-        super(p0, p1);
+        super(sID, model);
     }
 
     /**

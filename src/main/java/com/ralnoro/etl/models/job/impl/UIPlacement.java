@@ -60,9 +60,9 @@ public class UIPlacement implements IUIPlacement
         return m_changed;
     }
 
-    public void setChanged(boolean p0)
+    public void setChanged(boolean changed)
     {
-        m_changed = p0;
+        m_changed = changed;
     }
 
 }
