@@ -2966,7 +2966,7 @@ public class CampaignDO extends LockableDO implements SurrogateKey, HasFolder, P
 			throw new ApplicationException("Invalid attempt to set campaign status to null for campaign " + getName());
 		}
 		StatusDO statusDO = new StatusDO(statusId);
-		statusDO.setType(0);
+		statusDO.setType(StatusDO.TYPE_CAMPAIGN);
 		appendCampaignStatusDO(statusDO);
 	}
 	

@@ -387,7 +387,7 @@ public class CampaignStateMachine {
 			StatusDO sdo = new StatusDO();
 			sdo.setId(statusEnum.getStatusId());
 			sdo.setName(statusEnum.getDisplayString());
-			sdo.setType(0);
+			sdo.setType(StatusDO.TYPE_CAMPAIGN);
 			sdo.setValid(true);
 			rVal.add(sdo);
 		}
@@ -433,7 +433,7 @@ public class CampaignStateMachine {
 				StatusDO sdo = new StatusDO();
 				sdo.setId(statusEnum.getStatusId());
 				sdo.setName(statusEnum.getDisplayString());
-				sdo.setType(0);
+				sdo.setType(StatusDO.TYPE_CAMPAIGN);
 				sdo.setValid(true);
 				rVal.add(sdo);
 			}

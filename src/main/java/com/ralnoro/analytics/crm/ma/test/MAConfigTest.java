@@ -1146,12 +1146,12 @@ public class MAConfigTest implements MAConfigInterface
         StatusDO status = new StatusDO("1");
         status.setMethod("manual");
         status.setName("Draft");
-        status.setType(0);
+        status.setType(StatusDO.TYPE_CAMPAIGN);
         statusList.add(status);
         status = new StatusDO("2");
         status.setMethod("manual");
         status.setName("Approved");
-        status.setType(0);
+        status.setType(StatusDO.TYPE_CAMPAIGN);
         statusList.add(status);
         
         CampaignDefinitionDO campdef = new CampaignDefinitionDO();
@@ -1475,54 +1475,54 @@ public class MAConfigTest implements MAConfigInterface
     {
     	StatusDO status = new StatusDO(newId());
     	status.setName("not ready");
-    	status.setType(0);
+    	status.setType(StatusDO.TYPE_CAMPAIGN);
     	_MAStatusList.add(status);
     	status = new StatusDO(newId());
     	status.setName("planned");
-    	status.setType(0);
+    	status.setType(StatusDO.TYPE_CAMPAIGN);
     	_MAStatusList.add(status);
     	status = new StatusDO(newId());
     	status.setName("approved");
-    	status.setType(0);
+    	status.setType(StatusDO.TYPE_CAMPAIGN);
     	_MAStatusList.add(status);
     	// Some statuses are created without an id. loadStatus compares ids with equals, so those
     	// entries can be listed but never loaded by id.
     	status = new StatusDO();
     	status.setName("scheduled");
-    	status.setType(0);
+    	status.setType(StatusDO.TYPE_CAMPAIGN);
     	_MAStatusList.add(status);
     	status = new StatusDO();
     	status.setName("executed");
-    	status.setType(0);
+    	status.setType(StatusDO.TYPE_CAMPAIGN);
     	_MAStatusList.add(status);
     	status = new StatusDO(newId());
     	status.setName("exported");
-    	status.setType(0);
+    	status.setType(StatusDO.TYPE_CAMPAIGN);
     	_MAStatusList.add(status);
     	
     	status = new StatusDO();
     	status.setName("not ready");
-    	status.setType(1);
+    	status.setType(StatusDO.TYPE_COMMUNICATION);
     	_MAStatusList.add(status);
     	status = new StatusDO();
     	status.setName("planned");
-    	status.setType(1);
+    	status.setType(StatusDO.TYPE_COMMUNICATION);
     	_MAStatusList.add(status);
     	status = new StatusDO();
     	status.setName("approved");
-    	status.setType(1);
+    	status.setType(StatusDO.TYPE_COMMUNICATION);
     	_MAStatusList.add(status);
     	status = new StatusDO();
     	status.setName("scheduled");
-    	status.setType(1);
+    	status.setType(StatusDO.TYPE_COMMUNICATION);
     	_MAStatusList.add(status);
     	status = new StatusDO();
     	status.setName("executed");
-    	status.setType(1);
+    	status.setType(StatusDO.TYPE_COMMUNICATION);
     	_MAStatusList.add(status);
     	status = new StatusDO(newId());
     	status.setName("exported");
-    	status.setType(1);
+    	status.setType(StatusDO.TYPE_COMMUNICATION);
     	_MAStatusList.add(status);    	
     }        
 
@@ -1530,19 +1530,19 @@ public class MAConfigTest implements MAConfigInterface
     {
     	StatusDO status = new StatusDO(newId());
     	status.setName("not ready");
-    	status.setType(0);
+    	status.setType(StatusDO.TYPE_CAMPAIGN);
     	_IBStatusList.add(status);
     	status = new StatusDO(newId());
     	status.setName("planned");
-    	status.setType(0);
+    	status.setType(StatusDO.TYPE_CAMPAIGN);
     	_IBStatusList.add(status);
     	status = new StatusDO(newId());
     	status.setName("approved");
-    	status.setType(0);
+    	status.setType(StatusDO.TYPE_CAMPAIGN);
     	_IBStatusList.add(status);
     	status = new StatusDO(newId());
     	status.setName("marked for deployment");
-    	status.setType(0);
+    	status.setType(StatusDO.TYPE_CAMPAIGN);
     	_IBStatusList.add(status);
     }        
     
