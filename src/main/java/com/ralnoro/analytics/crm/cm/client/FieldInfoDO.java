@@ -1476,7 +1476,7 @@ public class FieldInfoDO extends BaseDO
                         // Type 11 marks the value as a variable reference built from the varInfo
                         // annotations. Each annotation is copied only when present, so missing
                         // keys leave the defaults on varInfoVal.
-                        varValueDO.setType(11);
+                        varValueDO.setType(IBVariableValueDO.VALUE_TYPE_VARINFO);
                         varValueDO.setPublishState(getPublishState());
                         
                         this.setValue(varValueDO);
