@@ -110,7 +110,7 @@ public abstract class BaseDO implements Serializable, Cloneable {
     * occurs on a '0' or '1' object the state is adjusted to '1' (updated). After a campaign is deployed all 
     * deployed elements states are reset '0'
     */
-    private int _publishState = 2;
+    private int _publishState = PUBLISH_STATE_NEW;
     
     /* 
      * This archived publish state allows the approval page to recognize changes 
@@ -941,7 +941,7 @@ public abstract class BaseDO implements Serializable, Cloneable {
 		// While force-publish-all is on for the current thread, every object reports state 2 (new)
 		// whatever its stored state, so deep and occurrence checks all see it as needing
 		// publication.
-		if ( BaseDO.isForcePublishAll() ) return 2;  
+		if ( BaseDO.isForcePublishAll() ) return BaseDO.PUBLISH_STATE_NEW;  
 	
 	    return _publishState;
 	}
@@ -967,9 +967,9 @@ public abstract class BaseDO implements Serializable, Cloneable {
             // Even when this object and all children report 0, a child that was present at the
             // last deep publish but is now gone means the contents changed, so the state is raised
             // to 1.
-            if (publishState == 0 && publishedContainedDOsMissing(containedDOs))
+            if (publishState == PUBLISH_STATE_PUBLISHED && publishedContainedDOsMissing(containedDOs))
             {
-            	publishState = 1;
+            	publishState = PUBLISH_STATE_UPDATE;
             }
         }
         
@@ -1014,7 +1014,7 @@ public abstract class BaseDO implements Serializable, Cloneable {
 	
     public int getDeepPublishState(int sequenceNumber) throws CodingException
     {
-        int publishState = 0;
+        int publishState = PUBLISH_STATE_PUBLISHED;
         // Occurrences before the first occurrence to publish always report 0 (published), even if
         // the object itself is new.
         if (getFirstOccurrenceToPublish() <= sequenceNumber)
@@ -1668,7 +1668,7 @@ public abstract class BaseDO implements Serializable, Cloneable {
 	    
 	    // A missing map entry means the occurrence was never published, so it defaults to 2 (new);
 	    // only states differing from 2 need entries.
-	    int state = 2;
+	    int state = PUBLISH_STATE_NEW;
 	    
         if (occurrence != null)
         {

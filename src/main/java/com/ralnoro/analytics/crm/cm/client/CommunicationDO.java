@@ -1377,7 +1377,7 @@ public class CommunicationDO extends BaseExportNodeDataDO implements SurrogateKe
         super.setPublishState(occurrenceNumber, publishState);
         // Publish state 0 also marks the occurrence as deep published. This assumes the execution
         // history is not null.
-        if (publishState == 0) {
+        if (publishState == PUBLISH_STATE_PUBLISHED) {
             OccurenceDO occurrence = getExecutionHistoryDO().getOccurrenceOrDummy(occurrenceNumber);
             if (occurrence != null) {
                 occurrence.setDeepPublished();

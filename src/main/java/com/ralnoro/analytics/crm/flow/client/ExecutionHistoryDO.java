@@ -1035,7 +1035,7 @@ public class ExecutionHistoryDO extends BaseDO {
 			// check occurrence: any publish state other than 0 requires publish
 			int publishState = this.getOccurrencePublishState(sequenceNumber);
 			// Publish state 0 is the only state that needs no publish.
-			requiresPublish = (publishState != 0); 
+			requiresPublish = (publishState != PUBLISH_STATE_PUBLISHED); 
 		}
 
 		return requiresPublish;
@@ -1259,7 +1259,7 @@ public class ExecutionHistoryDO extends BaseDO {
 		// mark occurrence as dirty
 		if ( getExecutionRecord(executionNumber) != null && !getExecutionRecord(executionNumber).requiresPublish()){
 			getExecutionRecord(executionNumber)
-				.setPublishState(1);
+				.setPublishState(PUBLISH_STATE_UPDATE);
 		}
 			
 	}
