@@ -553,8 +553,8 @@ public class ExportFieldKeyDO extends BaseDO {
 			if (_tagSourceField != null) {
 				// Only custom fields of data type 1 or 11 are examined; the result also depends on
 				// the tag source field being set, for example by fixUpTagSourceField.
-				if (_tagSourceField.getDataType() == 1 ||
-						_tagSourceField.getDataType() == 11) {
+				if (_tagSourceField.getDataType() == FieldInfoDO.FIELD_TYPE_DATE ||
+						_tagSourceField.getDataType() == FieldInfoDO.FIELD_TYPE_DATE_RANGE) {
 					isTagBasedOnDateTimeCustomField =
 						  DateTypes.TIMESTAMP.equals(_tagSourceField.getTypeDateTime()) ||
 						  DateTypes.TIME.equals(_tagSourceField.getTypeDateTime()) ||
@@ -1646,8 +1646,8 @@ public class ExportFieldKeyDO extends BaseDO {
 				}
 			}
 		} else if (_fieldInfoDO != null) {
-			if (_fieldInfoDO.getDataType() == 0 ||
-					_fieldInfoDO.getDataType() == 1) {
+			if (_fieldInfoDO.getDataType() == FieldInfoDO.FIELD_TYPE_NUMERIC ||
+					_fieldInfoDO.getDataType() == FieldInfoDO.FIELD_TYPE_DATE) {
 				return ".";
 			} else {
 				return "";
@@ -1681,13 +1681,13 @@ public class ExportFieldKeyDO extends BaseDO {
 			// Custom field types 0 and 10 map to numeric, 3 to boolean, and 1 and 11 to date; any
 			// other value maps to string.
 			switch (this.getFieldInfoDO().getDataType()) {
-				case 0:
-				case 10:
+				case FieldInfoDO.FIELD_TYPE_NUMERIC:
+				case FieldInfoDO.FIELD_TYPE_NUMERIC_RANGE:
 					return 3;
-				case 3:
+				case FieldInfoDO.FIELD_TYPE_BOOLEAN:
 					return 2;
-				case 1:
-				case 11:
+				case FieldInfoDO.FIELD_TYPE_DATE:
+				case FieldInfoDO.FIELD_TYPE_DATE_RANGE:
 					return 4;
 				default:
 					return 1;

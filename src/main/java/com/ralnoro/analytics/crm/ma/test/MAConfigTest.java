@@ -981,7 +981,7 @@ public class MAConfigTest implements MAConfigInterface
         List udfList = new ArrayList();
         
         FieldInfoDO field = new FieldInfoDO();
-        field.setDataType(0);
+        field.setDataType(FieldInfoDO.FIELD_TYPE_NUMERIC);
         field.setDisplayLabel("Actual Volume");
         field.setName("Actual");
         // Field order is carried by the position value, not by list order: the "RM Manager" field
@@ -1015,7 +1015,7 @@ public class MAConfigTest implements MAConfigInterface
         udfList.add(field);
 
         field = new FieldInfoDO();
-        field.setDataType(2);
+        field.setDataType(FieldInfoDO.FIELD_TYPE_STRING);
         field.setDisplayLabel("RM Manager");
         field.setName("RMManager");
         field.setRequired(true);
@@ -1024,35 +1024,35 @@ public class MAConfigTest implements MAConfigInterface
         udfList.add(field);
 
         field = new FieldInfoDO();
-        field.setDataType(1);
+        field.setDataType(FieldInfoDO.FIELD_TYPE_DATE);
         field.setDisplayLabel("Planned Date");
         field.setName("PlanDate");
         field.setPosition(3);
         udfList.add(field);
         
         field = new FieldInfoDO();
-        field.setDataType(3);
+        field.setDataType(FieldInfoDO.FIELD_TYPE_BOOLEAN);
         field.setDisplayLabel("Approval Required");
         field.setName("ApproveReq");
         field.setPosition(4);
         udfList.add(field);
         
         field = new FieldInfoDO();
-        field.setDataType(2);
+        field.setDataType(FieldInfoDO.FIELD_TYPE_STRING);
         field.setDisplayLabel("CAMR Manager");
         field.setName("CAMRManager");
         field.setPosition(6);
         udfList.add(field);
                 
         field = new FieldInfoDO();
-        field.setDataType(0);
+        field.setDataType(FieldInfoDO.FIELD_TYPE_NUMERIC);
         field.setDisplayLabel("Actual Cost");
         field.setName("Cost");
         field.setPosition(7);
         udfList.add(field);
         
         field = new FieldInfoDO();
-        field.setDataType(0);
+        field.setDataType(FieldInfoDO.FIELD_TYPE_NUMERIC);
         field.setDisplayLabel("Estimated Volume");
         field.setName("Estimated");
         field.setPosition(8);
@@ -1077,7 +1077,7 @@ public class MAConfigTest implements MAConfigInterface
         udfList.add(field);
         
         field = new FieldInfoDO();
-        field.setDataType(0);
+        field.setDataType(FieldInfoDO.FIELD_TYPE_NUMERIC);
         field.setDisplayLabel("Campaign Budget");
         field.setName("Budget");
         field.setPosition(10);
@@ -1119,7 +1119,7 @@ public class MAConfigTest implements MAConfigInterface
         udfList.add(field);
 
         field = new FieldInfoDO();
-        field.setDataType(2);
+        field.setDataType(FieldInfoDO.FIELD_TYPE_STRING);
         field.setDisplayLabel("RM Manager");
         field.setName("RMManager");
         field.setPosition(3);
@@ -1128,7 +1128,7 @@ public class MAConfigTest implements MAConfigInterface
         udfList.add(field);
 
         field = new FieldInfoDO();
-        field.setDataType(0);
+        field.setDataType(FieldInfoDO.FIELD_TYPE_NUMERIC);
         field.setDisplayLabel("Campaign Budget");
         field.setName("Budget");
         field.setPosition(8);
@@ -1751,31 +1751,31 @@ public class MAConfigTest implements MAConfigInterface
         spd.setDescription("this is a dummy stored process used for UI testing.");
         
         FieldInfoDO p1 = new FieldInfoDO();
-        p1.setDataType(2);
+        p1.setDataType(FieldInfoDO.FIELD_TYPE_STRING);
         p1.setDisplayLabel("string_parameter_1");
         p1.setRequired(true);
         spd.addFieldInfoDO(p1);
         
         FieldInfoDO p2 = new FieldInfoDO();
-        p2.setDataType(3);
+        p2.setDataType(FieldInfoDO.FIELD_TYPE_BOOLEAN);
         p2.setDisplayLabel("boolean_parameter_2");
         p2.setRequired(true);
         spd.addFieldInfoDO(p2);
         
         FieldInfoDO p3 = new FieldInfoDO();
-        p3.setDataType(1);
+        p3.setDataType(FieldInfoDO.FIELD_TYPE_DATE);
         p3.setDisplayLabel("date_parameter_3");
         p3.setRequired(true);
         spd.addFieldInfoDO(p3);
         
         FieldInfoDO p4 = new FieldInfoDO();
-        p4.setDataType(0);
+        p4.setDataType(FieldInfoDO.FIELD_TYPE_NUMERIC);
         p4.setDisplayLabel("numeric_parameter_4");
         p4.setRequired(true);
         spd.addFieldInfoDO(p4);
         
         FieldInfoDO p5 = new FieldInfoDO();
-        p5.setDataType(5);
+        p5.setDataType(FieldInfoDO.FIELD_TYPE_LIST);
         p5.setDisplayLabel("list_parameter_5");
         p5.setRequired(true);
         List values = new ArrayList();

@@ -970,11 +970,11 @@ public class PromptHelper{
 		if (value instanceof SpecialValues){
 			SpecialValues specialPromptValue = (SpecialValues) value;
 			if (specialPromptValue.compareTo(SpecialValues.ALL)==0) {
-				fieldInfoDO.setDataType(7);
+				fieldInfoDO.setDataType(FieldInfoDO.FIELD_TYPE_SPECIAL_ALL);
 			}else if (specialPromptValue.compareTo(SpecialValues.OTHER)==0) {
-				fieldInfoDO.setDataType(9);
+				fieldInfoDO.setDataType(FieldInfoDO.FIELD_TYPE_SPECIAL_OTHER);
 			}else if (specialPromptValue.compareTo(SpecialValues.NONE)==0) {
-				fieldInfoDO.setDataType(8);
+				fieldInfoDO.setDataType(FieldInfoDO.FIELD_TYPE_SPECIAL_NONE);
 			}
 			fieldInfoDO.setValue(specialPromptValue.toString());
 			return;
@@ -982,21 +982,21 @@ public class PromptHelper{
 
 		if(value!=null){
 			switch(fieldInfoDO.getDataType()){
-			case 2:
+			case FieldInfoDO.FIELD_TYPE_STRING:
 				break;
-			case 1:
+			case FieldInfoDO.FIELD_TYPE_DATE:
 				// A date period is stored as its end instant.
 				if (value instanceof DatePeriod){
 					value=((DatePeriod) value).getEndOfPeriod();
 				}
 				break;
-			case 3:
+			case FieldInfoDO.FIELD_TYPE_BOOLEAN:
 				break;
-			case 5:
+			case FieldInfoDO.FIELD_TYPE_LIST:
 				value= convertFieldInfoValue(value, false, locale, false);
 				value = getPossibleListValue(mi, sid,fieldInfoDO,value);
 				break;
-			case 6:
+			case FieldInfoDO.FIELD_TYPE_LINK:
 				Object existing= fieldInfoDO.getValue();
 				// Reuses an existing LinkDO so its other state is kept; otherwise a new LinkDO is
 				// created.
@@ -1012,7 +1012,7 @@ public class PromptHelper{
 					}
 				}
 				break;
-			case 0:
+			case FieldInfoDO.FIELD_TYPE_NUMERIC:
 				break;
 			default:
 				throw new RuntimeException();
@@ -1048,13 +1048,13 @@ public class PromptHelper{
 	{
 		Object o= null;
 		switch(fieldInfoDO.getDataType()){
-		case 2:
+		case FieldInfoDO.FIELD_TYPE_STRING:
 			o= new TextDefinition();
 			if (fieldInfoDO.isRequired()){
 				((TextDefinition) o).setMinimumValueCount(1);
 			}
 			break;
-		case 1:
+		case FieldInfoDO.FIELD_TYPE_DATE:
 			o= new DateDefinition();
 			if (fieldInfoDO.isRequired()){
 				((DateDefinition) o).setMinimumValueCount(1);
@@ -1072,11 +1072,11 @@ public class PromptHelper{
                     		"fix from Flex 93m2f.");
 			}
 			break;
-		case 3:
+		case FieldInfoDO.FIELD_TYPE_BOOLEAN:
 			o= new BooleanDefinition();
 			((BooleanDefinition)o).setRequired(fieldInfoDO.isRequired());
 			break;
-		case 0:
+		case FieldInfoDO.FIELD_TYPE_NUMERIC:
             o = new DoubleDefinition();
 			if (fieldInfoDO.isRequired()){
 				if (o instanceof DoubleDefinition) {
@@ -1087,11 +1087,11 @@ public class PromptHelper{
 			}
 			// A DoubleDefinition is created by default.
 			break;
-		case 6:
+		case FieldInfoDO.FIELD_TYPE_LINK:
 			o= new HyperlinkDefinition();
 			((HyperlinkDefinition)o).setRequired(fieldInfoDO.isRequired());
 			break;
-		case 5:
+		case FieldInfoDO.FIELD_TYPE_LIST:
 			o= new TextDefinition();
 			
 			// A list is numeric only when its dynamic value column has SAS type "N".
@@ -1170,10 +1170,10 @@ public class PromptHelper{
 				throw new ApplicationException(e);
 			}
 			break;
-		case 4:
-		case 7:
-		case 8:
-		case 9:
+		case FieldInfoDO.FIELD_TYPE_CALCULATED:
+		case FieldInfoDO.FIELD_TYPE_SPECIAL_ALL:
+		case FieldInfoDO.FIELD_TYPE_SPECIAL_NONE:
+		case FieldInfoDO.FIELD_TYPE_SPECIAL_OTHER:
 			break;
 		default:
 			throw new RuntimeException();
@@ -2041,7 +2041,7 @@ public class PromptHelper{
 					if (customDetailInfo!=null && customDetailInfo.isList()) {
 						final List<ListValueDisplayDO> listValues = customDetailInfo.getListValues();
 						field.setValue(listValues);
-						field.setDataType(5);						
+						field.setDataType(FieldInfoDO.FIELD_TYPE_LIST);						
 					}
 				}catch(ApplicationException ae) {
 					
@@ -2097,7 +2097,7 @@ public class PromptHelper{
             }else {
             int dataType = FieldInfoDO.getPromptDataType(pdi.getPromptDataType()).getType();
 
-            if(dataType == 10 || dataType == 11) {
+            if(dataType == FieldInfoDO.FIELD_TYPE_NUMERIC_RANGE || dataType == FieldInfoDO.FIELD_TYPE_DATE_RANGE) {
             	
                 // A range prompt is broken down into two udf's, one for
                 // the minimum and one for the maximum.
@@ -2143,7 +2143,7 @@ public class PromptHelper{
 				boolean keep = true;
 
 				final int dataType = field.getDataType();
-				if (dataType == 11 || dataType == 10) {
+				if (dataType == FieldInfoDO.FIELD_TYPE_DATE_RANGE || dataType == FieldInfoDO.FIELD_TYPE_NUMERIC_RANGE) {
 					final String key = makeRangeFieldKey(field);
 					if (keys.contains(key)) {
 						keep = false;
@@ -2177,7 +2177,7 @@ public class PromptHelper{
 		if (field != null) {
 
 			final int dataType = field.getDataType();
-			if (dataType == 11 || dataType == 10) {
+			if (dataType == FieldInfoDO.FIELD_TYPE_DATE_RANGE || dataType == FieldInfoDO.FIELD_TYPE_NUMERIC_RANGE) {
 
 				final StringBuffer buf = new StringBuffer("");
 
@@ -2222,7 +2222,7 @@ public class PromptHelper{
      */
     public static FieldInfoDO makeDescriptiveTextFieldInfoDO(String descriptiveText) {
         FieldInfoDO fieldInfoDO = new FieldInfoDO();
-        fieldInfoDO.setDataType(14);
+        fieldInfoDO.setDataType(FieldInfoDO.FIELD_TYPE_DESCRIPTIVE);
         if (descriptiveText == null) {
         	descriptiveText = "";
         }
@@ -2304,13 +2304,13 @@ public class PromptHelper{
 			   		SpecialValues specialPromptValue = (SpecialValues) promptValue;
 			   		if (specialPromptValue.compareTo(SpecialValues.ALL)==0) {
 			   			getLog().debug("Prompts special values 'ALL' received for prompt : "+ promptDef.getPromptName());
-			   			promptValueFieldInfoDO.setDataType(7);
+			   			promptValueFieldInfoDO.setDataType(FieldInfoDO.FIELD_TYPE_SPECIAL_ALL);
 			   		}else if (specialPromptValue.compareTo(SpecialValues.OTHER)==0) {		    			
 			   			getLog().debug("Prompts special values 'OTHER' received for prompt : "+ promptDef.getPromptName());
-			   			promptValueFieldInfoDO.setDataType(9);
+			   			promptValueFieldInfoDO.setDataType(FieldInfoDO.FIELD_TYPE_SPECIAL_OTHER);
 			   		}else if (specialPromptValue.compareTo(SpecialValues.NONE)==0) {
 			   			getLog().debug("Prompts special values 'NONE' received for prompt : "+ promptDef.getPromptName());
-			   			promptValueFieldInfoDO.setDataType(8);
+			   			promptValueFieldInfoDO.setDataType(FieldInfoDO.FIELD_TYPE_SPECIAL_NONE);
 			   		}else if (promptValue instanceof EncodedString){
         	   			EncodedString es=(EncodedString)promptValue;
         	   			MAEncodedString maes =new MAEncodedString(es.getEncoding(),es.getValue());
