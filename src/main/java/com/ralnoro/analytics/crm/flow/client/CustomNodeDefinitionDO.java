@@ -191,7 +191,7 @@ public class CustomNodeDefinitionDO extends NodeDefinitionDO{
 	public NodeDefinitionVO toNodeDefinitionVO(String rootFolderPath, String clientLabel) {
 		NodeDefinitionVO result = null;
 		
-		if(getDefinitionType() == 1){
+		if(getDefinitionType() == NodeDefinitionDO.DEF_TYPE_SELECT){
 			result = new CustomNodeDefinitionVO();
 			CustomNodeDefinitionVO maresult = (CustomNodeDefinitionVO)result;
 			

@@ -1444,7 +1444,7 @@ public class MAConfigTest implements MAConfigInterface
             while (it.hasNext())
             {
                 NodeDefinitionDO nodeDef = (NodeDefinitionDO)it.next();
-                if (nodeDef.getDefinitionType() == 4)
+                if (nodeDef.getDefinitionType() == NodeDefinitionDO.DEF_TYPE_DECISION)
                 	_nodeDefListIB.add(nodeDef);
                 else
 	                _nodeDefListMA.add(nodeDef);
@@ -1932,7 +1932,7 @@ public class MAConfigTest implements MAConfigInterface
 	 * Kept in the list of its definition type, in place of the one with the same id.
 	 */
 	public void setNodeDefinition(SID sid, NodeDefinitionDO nodeDO) throws ApplicationException {
-        List nodeDefs = nodeDO.getDefinitionType() == 4 ? _nodeDefListIB : _nodeDefListMA;
+        List nodeDefs = nodeDO.getDefinitionType() == NodeDefinitionDO.DEF_TYPE_DECISION ? _nodeDefListIB : _nodeDefListMA;
         int index = nodeDefs.indexOf(nodeDO);
         if (index < 0)
             nodeDefs.add(nodeDO);

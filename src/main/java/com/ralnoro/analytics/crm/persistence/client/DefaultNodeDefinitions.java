@@ -424,7 +424,7 @@ public final class DefaultNodeDefinitions
     static boolean isDeprecatedNode( NodeDefinitionDO nodeDef ) {
         // Every branch returns false, so no delivered node is currently reported as deprecated.
         switch ( nodeDef.getDefinitionType() ) {
-        case 1:
+        case NodeDefinitionDO.DEF_TYPE_SELECT:
             switch (nodeDef.getNodeType()) {
             default:
                 return false;
