@@ -145,7 +145,7 @@ public class TestSplitNodeDataDO extends NodeDataDO
          }
          // Sizing type 1 compares counts; any other sizing type compares percentages, so only the
          // field that the sizing type uses has to match.
-         if(1 == (this._holdOutControlGroupDO.getSizingType())) {
+         if(ControlGroupConfigDO.SIZING_TYPE_COUNT == (this._holdOutControlGroupDO.getSizingType())) {
          if(this._holdOutControlGroupDO.getCount() != holdOutControlGroupDO.getCount()) {
             return false;
          }
