@@ -355,7 +355,7 @@ public class ExportManagerTest implements ExportManagerInterface{
 		edli.setName("Account Balance");
 		edli.setFieldPosition(1);
 		edli.setFormat("BEST w,d");
-		edli.setSortType(0);
+		edli.setSortType(ExportDefinitionLineItemDO.SORT_TYPE_USE_DEFAULT);
 		allLineItems.add(edli);
 		
 		//Second Member
@@ -363,7 +363,7 @@ public class ExportManagerTest implements ExportManagerInterface{
 		edli.setName("Transaction Time");
 		edli.setFieldPosition(10);
 		edli.setFormat("Time");
-		edli.setSortType(0);
+		edli.setSortType(ExportDefinitionLineItemDO.SORT_TYPE_USE_DEFAULT);
 		allLineItems.add(edli);
 		
 		// These objects are created but never added, so the list stays at two items.
