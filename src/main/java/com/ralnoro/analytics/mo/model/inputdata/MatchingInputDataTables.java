@@ -52,7 +52,7 @@ public class MatchingInputDataTables implements Serializable {
 			for (int i=0; i < agentTables.size(); i++) {
 				// Stamping mutates the caller's TableDO objects, so a table passed to two setters
 				// keeps the code of the last one called.
-				agentTables.get(i).setTableTypeCode(6);
+				agentTables.get(i).setTableTypeCode(TableDO.AGENT_TABLE_TYPE);
 			}
 		}
 		this.agentTables = agentTables;
@@ -68,7 +68,7 @@ public class MatchingInputDataTables implements Serializable {
 	public void setCampaignTables(List<TableDO> campaignTables) {
 		if (campaignTables!=null && !campaignTables.isEmpty()) {
 			for (int i=0; i < campaignTables.size(); i++) {
-				campaignTables.get(i).setTableTypeCode(2);
+				campaignTables.get(i).setTableTypeCode(TableDO.CAMPAIGN_TABLE_TYPE);
 			}	
 		}
 		this.campaignTables = campaignTables;
@@ -83,7 +83,7 @@ public class MatchingInputDataTables implements Serializable {
 	public void setChannelTables(List<TableDO> channelTables) {
 		if (channelTables!=null && !channelTables.isEmpty()) {
 			for (int i=0; i < channelTables.size(); i++) {
-				channelTables.get(i).setTableTypeCode(4);
+				channelTables.get(i).setTableTypeCode(TableDO.CHANNEL_TABLE_TYPE);
 			}
 		}
 		this.channelTables = channelTables;
@@ -98,7 +98,7 @@ public class MatchingInputDataTables implements Serializable {
 	public void setCommunicationTables(List<TableDO> communicationTables) {
 		if (communicationTables!=null && !communicationTables.isEmpty()) {
 			for (int i=0; i < communicationTables.size(); i++) {
-				communicationTables.get(i).setTableTypeCode(3);
+				communicationTables.get(i).setTableTypeCode(TableDO.COMMUNICATION_TABLE_TYPE);
 			}
 		}
 		this.communicationTables = communicationTables;
@@ -113,7 +113,7 @@ public class MatchingInputDataTables implements Serializable {
 	public void setConstraintTables(List<TableDO> constraintTables) {
 		if (constraintTables!=null && !constraintTables.isEmpty()) {
 			for (int i=0; i < constraintTables.size(); i++) {
-				constraintTables.get(i).setTableTypeCode(7);
+				constraintTables.get(i).setTableTypeCode(TableDO.CONSTRAINT_TABLE_TYPE);
 			}
 		}
 		this.constraintTables = constraintTables;
@@ -128,7 +128,7 @@ public class MatchingInputDataTables implements Serializable {
 	public void setContactPolicyTables(List<TableDO> contactPolicyTables) {
 		if (contactPolicyTables!=null && !contactPolicyTables.isEmpty()) {
 			for (int i=0; i < contactPolicyTables.size(); i++) {
-				contactPolicyTables.get(i).setTableTypeCode(8);
+				contactPolicyTables.get(i).setTableTypeCode(TableDO.CONTACT_POLICY_TABLE_TYPE);
 			}
 		}
 		this.contactPolicyTables = contactPolicyTables;
@@ -143,7 +143,7 @@ public class MatchingInputDataTables implements Serializable {
 	public void setControlTables(List<TableDO> controlTables) {
 		if (controlTables!=null && !controlTables.isEmpty()) {
 			for (int i=0; i < controlTables.size(); i++) {
-				controlTables.get(i).setTableTypeCode(1);
+				controlTables.get(i).setTableTypeCode(TableDO.CONTROL_TABLE_TYPE);
 			}
 		}
 		this.controlTables = controlTables;
@@ -158,7 +158,7 @@ public class MatchingInputDataTables implements Serializable {
 	public void setCustomerTables(List<TableDO> customerTables) {
 		if (customerTables!=null && !customerTables.isEmpty()) {
 			for (int i=0; i < customerTables.size(); i++) {
-				customerTables.get(i).setTableTypeCode(0);
+				customerTables.get(i).setTableTypeCode(TableDO.CUSTOMER_TABLE_TYPE);
 			}
 		}
 		this.customerTables = customerTables;
@@ -177,7 +177,7 @@ public class MatchingInputDataTables implements Serializable {
 	public void setTimePeriodTables(List<TableDO> timePeriodTables) {
 		if (timePeriodTables!=null && !timePeriodTables.isEmpty()) {
 			for (int i=0; i < timePeriodTables.size(); i++) {
-				timePeriodTables.get(i).setTableTypeCode(5);
+				timePeriodTables.get(i).setTableTypeCode(TableDO.TIME_PERIOD_TABLE_TYPE);
 			}
 		}
 		this.timePeriodTables = timePeriodTables;
@@ -221,7 +221,7 @@ public class MatchingInputDataTables implements Serializable {
 			for (int i=0; i < contactHistoryTables.size(); i++) {
 				// New and old contact history formats share code 9, so the code alone cannot tell
 				// them apart.
-				contactHistoryTables.get(i).setTableTypeCode(9);
+				contactHistoryTables.get(i).setTableTypeCode(TableDO.CONTACT_HISTORY_TABLE_TYPE);
 			}
 		}
 		this.contactHistoryTablesNewFormat = contactHistoryTables;
@@ -233,7 +233,7 @@ public class MatchingInputDataTables implements Serializable {
 	public void setContactHistoryTablesOldFormat(List<TableDO> contactHistoryTables) {
 		if (contactHistoryTables!=null && !contactHistoryTables.isEmpty()) {
 			for (int i=0; i < contactHistoryTables.size(); i++) {
-				contactHistoryTables.get(i).setTableTypeCode(9);
+				contactHistoryTables.get(i).setTableTypeCode(TableDO.CONTACT_HISTORY_TABLE_TYPE);
 			}
 		}
 		this.contactHistoryTablesOldFormat = contactHistoryTables;
@@ -247,7 +247,7 @@ public class MatchingInputDataTables implements Serializable {
 			for (int i=0; i < communicationHistoryTables.size(); i++) {
 				// New and old communication history formats share code 10, so the code alone
 				// cannot tell them apart.
-				communicationHistoryTables.get(i).setTableTypeCode(10);
+				communicationHistoryTables.get(i).setTableTypeCode(TableDO.COMMUNICATION_HISTORY_TABLE_TYPE);
 			}
 		}
 		this.communicationHistoryTablesNewFormat = communicationHistoryTables;
@@ -259,7 +259,7 @@ public class MatchingInputDataTables implements Serializable {
 	public void setCommunicationHistoryTablesOldFormat(List<TableDO> communicationHistoryTables) {
 		if (communicationHistoryTables!=null && !communicationHistoryTables.isEmpty()) {
 			for (int i=0; i < communicationHistoryTables.size(); i++) {
-				communicationHistoryTables.get(i).setTableTypeCode(10);
+				communicationHistoryTables.get(i).setTableTypeCode(TableDO.COMMUNICATION_HISTORY_TABLE_TYPE);
 			}
 		}
 		this.communicationHistoryTablesOldFormat = communicationHistoryTables;
