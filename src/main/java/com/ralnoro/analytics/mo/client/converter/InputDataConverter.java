@@ -26,6 +26,7 @@ import com.ralnoro.analytics.mo.model.inputdata.UploadHistory;
 import com.ralnoro.analytics.mo.model.inputdata.ValidateInputDataResult;
 import com.ralnoro.analytics.mo.model.locking.LockForUploadResult;
 import com.ralnoro.analytics.mo.model.locking.LockResultItem;
+import com.ralnoro.analytics.mo.model.locking.LockStatus;
 import com.ralnoro.analytics.mo.model.locking.LockingResult;
 import com.ralnoro.analytics.mo.model.locking.MOLockImpl;
 import com.ralnoro.analytics.mo.model.measure.Measure;
@@ -352,7 +353,7 @@ public class InputDataConverter
             inputDataConciseVO.authorizationLevelCode  = inputDataConcise.getAuthorizationLevel().getAuthorizationLevelCode(); 
             // Any non-zero lock status code counts as locked. This line requires getLock() and its
             // lock status to be non-null, or it throws before lockInfo is built.
-            inputDataConciseVO.locked= ((inputDataConcise.getLock().getLockStatus().getLockStatusCode() != 0));
+            inputDataConciseVO.locked= ((inputDataConcise.getLock().getLockStatus().getLockStatusCode() != LockStatus.NOT_LOCKED_CODE));
             inputDataConciseVO.lockInfo = lockingConverter.createLockVO(inputDataConcise.getLock());
             inputDataConciseVO.permissions = permissionsConverter.createPermissionsModelVO(inputDataConcise.getPermissions());
             inputDataConciseVO.authorizedUsers = permissionsConverter.createAuthorizedUsersModelVO(inputDataConcise.getAuthorizedUsers());
@@ -693,7 +694,7 @@ public class InputDataConverter
         inputDataVO.authorizationLevelCode = inputData.getAuthorizationLevel().getAuthorizationLevelCode(); 
         // Locked means a non-zero lock status code, as in the concise conversion. getLock() must
         // not return null here.
-        inputDataVO.locked= ((inputData.getLock().getLockStatus().getLockStatusCode() != 0));
+        inputDataVO.locked= ((inputData.getLock().getLockStatus().getLockStatusCode() != LockStatus.NOT_LOCKED_CODE));
         inputDataVO.lockInfo = lockingConverter.createLockVO(inputData.getLock());
         inputDataVO.permissions = permissionsConverter.createPermissionsModelVO(inputData.getPermissions());
         inputDataVO.authorizedUsers = permissionsConverter.createAuthorizedUsersModelVO(inputData.getAuthorizedUsers());

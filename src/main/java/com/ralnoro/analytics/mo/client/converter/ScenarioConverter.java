@@ -55,6 +55,7 @@ import com.ralnoro.analytics.mo.model.inputdata.InputDataStatus;
 import com.ralnoro.analytics.mo.model.inputdata.InputDataType;
 import com.ralnoro.analytics.mo.model.inputdata.TimePeriod;
 import com.ralnoro.analytics.mo.model.inputdata.TimePeriodsModel;
+import com.ralnoro.analytics.mo.model.locking.LockStatus;
 import com.ralnoro.analytics.mo.model.measure.Measure;
 import com.ralnoro.analytics.mo.model.measure.MeasureFilter;
 import com.ralnoro.analytics.mo.model.measure.MeasureRole;
@@ -229,7 +230,7 @@ public class ScenarioConverter {
         scenarioConciseVO.publicObjectFolder = folderConverter.createFolderVO(scenarioConcise.getPublicObjectFolder());
         scenarioConciseVO.authorizationLevelCode = scenarioConcise.getAuthorizationLevel().getAuthorizationLevelCode();
         // Any non-zero lock status code counts as locked; 0 is the only unlocked value.
-        scenarioConciseVO.locked = scenarioConcise.getLock().getLockStatus().getLockStatusCode() != 0;
+        scenarioConciseVO.locked = scenarioConcise.getLock().getLockStatus().getLockStatusCode() != LockStatus.NOT_LOCKED_CODE;
         scenarioConciseVO.lockInfo = lockingConverter.createLockVO(scenarioConcise.getLock());
         scenarioConciseVO.permissions = permissionsConverter.createPermissionsModelVO(scenarioConcise.getPermissions());
         scenarioConciseVO.authorizedUsers = permissionsConverter.createAuthorizedUsersModelVO(scenarioConcise.getAuthorizedUsers());
@@ -294,7 +295,7 @@ public class ScenarioConverter {
         scenarioConciseVO.id = "scenario" + scenarioConciseVO.dbId;
         scenarioConciseVO.publicObjectFolder = folderConverter.createFolderVO(scenario.getPublicObjectFolder());
         scenarioConciseVO.authorizationLevelCode = scenario.getAuthorizationLevel().getAuthorizationLevelCode();
-        scenarioConciseVO.locked = scenario.getLock().getLockStatus().getLockStatusCode() != 0;
+        scenarioConciseVO.locked = scenario.getLock().getLockStatus().getLockStatusCode() != LockStatus.NOT_LOCKED_CODE;
         scenarioConciseVO.lockInfo = lockingConverter.createLockVO(scenario.getLock());
         scenarioConciseVO.permissions = permissionsConverter.createPermissionsModelVO(scenario.getPermissions());
         scenarioConciseVO.authorizedUsers = permissionsConverter.createAuthorizedUsersModelVO(scenario.getAuthorizedUsers());
@@ -364,7 +365,7 @@ public class ScenarioConverter {
             scenarioVO.publicObjectMetadataId = scenario.getPublicObjectMetadataId();
             scenarioVO.publicObjectFolder = folderConverter.createFolderVO(scenario.getPublicObjectFolder());
             scenarioVO.authorizationLevelCode = scenario.getAuthorizationLevel().getAuthorizationLevelCode();
-            scenarioVO.locked = scenario.getLock().getLockStatus().getLockStatusCode() != 0;
+            scenarioVO.locked = scenario.getLock().getLockStatus().getLockStatusCode() != LockStatus.NOT_LOCKED_CODE;
             scenarioVO.lockInfo = lockingConverter.createLockVO(scenario.getLock());
             scenarioVO.permissions = permissionsConverter.createPermissionsModelVO(scenario.getPermissions());
             scenarioVO.authorizedUsers = permissionsConverter.createAuthorizedUsersModelVO(scenario.getAuthorizedUsers());

@@ -378,11 +378,11 @@ public class MOLockImpl extends LockImpl {
 		if (lockStatus != null) {
 			// Code 0 (NOT_LOCKED) and code 7 (LockOverride) both clear every reason, count and
 			// key. Neither one is stored as a reason.
-			if (lockStatus.getLockStatusCode() == 0 ||
-			    lockStatus.getLockStatusCode() == 7) {
+			if (lockStatus.getLockStatusCode() == LockStatus.NOT_LOCKED_CODE ||
+			    lockStatus.getLockStatusCode() == LockStatus.LOCK_OVERRIDE_CODE) {
 				setUnlocked();
 			}
-			else if (lockStatus.getLockStatusCode() == 8) {
+			else if (lockStatus.getLockStatusCode() == LockStatus.UNKNOWN_LOCK_STATUS_ITEM_NOT_ACCESSIBLE_CODE) {
 	    		/* The unknown status replaces all other lock states */ 
 	    		setUnlocked();
 	    		// The unknown status replaces the whole list, and its count is forced to 1. This
@@ -966,28 +966,28 @@ public class MOLockImpl extends LockImpl {
 		// Maps the status code to its stored name. Codes 0 and any unmapped code give "", which
 		// callers treat as "nothing to add or remove".
 		switch(lockStatus.getLockStatusCode()) {
-		    case 1:
+		    case LockStatus.LOCKED_FOR_EDIT_CODE:
 		    	lockStatusString = LOCKED_FOR_EDIT_STRING;
 		    	break;
-		    case 2:
+		    case LockStatus.LOCKED_FOR_UPLOAD_CODE:
 		    	lockStatusString = LOCKED_FOR_UPLOAD_STRING;
 		    	break;
-		    case 3:
+		    case LockStatus.LOCKED_FOR_OPTIMIZATION_CODE:
 		    	lockStatusString = LOCKED_FOR_OPTIMIZATION_STRING;
 		    	break;
-		    case 4:
+		    case LockStatus.LOCKED_FOR_SCHEDULED_UPLOAD_CODE:
 		    	lockStatusString = LOCKED_FOR_SCHEDULED_UPLOAD_STRING;
 		    	break;
-		    case 5:
+		    case LockStatus.LOCKED_FOR_SCHEDULED_OPTIMIZATION_CODE:
 		    	lockStatusString = LOCKED_FOR_SCHEDULED_OPTIMIZATION_STRING;
 		    	break;
-		    case 6:
+		    case LockStatus.LOCKED_FOR_DELETION_CODE:
 		    	lockStatusString = LOCKED_FOR_DELETION_STRING;
 		    	break;
-		    case 7:
+		    case LockStatus.LOCK_OVERRIDE_CODE:
 		    	lockStatusString = LOCK_OVERRIDE_STRING;
 		    	break;
-		    case 8:
+		    case LockStatus.UNKNOWN_LOCK_STATUS_ITEM_NOT_ACCESSIBLE_CODE:
 		    	lockStatusString = UNKNOWN_LOCK_STATUS_ITEM_NOT_ACCESSIBLE_STRING;
 		    	break;
 		    default:

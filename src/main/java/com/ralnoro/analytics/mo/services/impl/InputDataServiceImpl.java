@@ -2867,7 +2867,7 @@ public class InputDataServiceImpl implements IInputDataService, SessionAware {
                 MOLockImpl moLock = result.getResults().get(inputDataId).getLock();
                 // The numeric code is compared directly; a lock whose status object carries any
                 // other code falls through and the open continues with the existing lock state.
-                if( moLock.getLockStatus().getLockStatusCode() == 6 ) {
+                if( moLock.getLockStatus().getLockStatusCode() == LockStatus.LOCKED_FOR_DELETION_CODE ) {
                     throw new MOException( exceptionMessage );
                 }
             }
@@ -4601,7 +4601,7 @@ public class InputDataServiceImpl implements IInputDataService, SessionAware {
 			// A failed request reports the deletion message only when a deletion key was passed
 			// and the lock status code is 6; otherwise it falls back to the generic already-locked
 			// message, which takes the item name and the lock owner as its two arguments.
-			if (!StringUtil.isEmpty(alreadyLockedForDeletionMessageKey) &&  moLock.getLockStatus().getLockStatusCode() == 6) {
+			if (!StringUtil.isEmpty(alreadyLockedForDeletionMessageKey) &&  moLock.getLockStatus().getLockStatusCode() == LockStatus.LOCKED_FOR_DELETION_CODE) {
 				// locked for deletion
 				log.debug(WebAppContext.getContextService().getCurrentUserName() + " " + requestTypeString + " denied because it is locked for deletion");
 				exceptionMessage = Messages.getInstance().getValue(alreadyLockedForDeletionMessageKey);

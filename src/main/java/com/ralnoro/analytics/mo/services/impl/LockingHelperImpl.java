@@ -876,7 +876,7 @@ public class LockingHelperImpl implements ILockingHelper, SessionAware {
             // The deletion message takes precedence over the generic already-locked message, but
             // only when a deletion message key was supplied. Each message check is skipped when
             // its key is empty, so a caller can turn off a category by passing an empty key.
-            if(!StringUtil.isEmpty(alreadyLockedForDeletionMessageKey) && (moLock != null) && moLock.getLockStatus().getLockStatusCode() == 6) {
+            if(!StringUtil.isEmpty(alreadyLockedForDeletionMessageKey) && (moLock != null) && moLock.getLockStatus().getLockStatusCode() == LockStatus.LOCKED_FOR_DELETION_CODE) {
                 log.debug(WebAppContext.getContextService().getCurrentUserName() + " " + requestTypeString + " denied because it is locked for deletion");
                 exceptionMessage = Messages.getInstance().getValue(alreadyLockedForDeletionMessageKey);
             } else if(!StringUtil.isEmpty(alreadyLockedMessageKey)) {

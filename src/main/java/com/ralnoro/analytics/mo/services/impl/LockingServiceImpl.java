@@ -761,7 +761,7 @@ public class LockingServiceImpl extends LockServiceImpl implements ILockingServi
                         notLockedLock.setLockStatus(LockStatus.NOT_LOCKED, "", false);
                         LockStatus requestedLockStatus = lockingRequestReasonToLockStatus(request.getReason());
                         // Status code 7 breaks the lock
-                        if (requestedLockStatus.getLockStatusCode() == 7) {
+                        if (requestedLockStatus.getLockStatusCode() == LockStatus.LOCK_OVERRIDE_CODE) {
                             boolean isLockedForOptimization = currentLock.isLockedForOptimization();
                             boolean isLockedForEdit = currentLock.isLockedForEdit();
                             currentLock.setUnlocked();

@@ -4348,7 +4348,7 @@ public class ScenarioServiceImpl implements IScenarioService, SessionAware {
 				MOLockImpl moLock = result.getResults().get(scenarioId).getLock();
 				// Only a lock status code of 6 aborts the open with the interpreted message; any
 				// other conflict still falls through and the scenario is returned.
-				if (moLock.getLockStatus().getLockStatusCode() == 6)
+				if (moLock.getLockStatus().getLockStatusCode() == LockStatus.LOCKED_FOR_DELETION_CODE)
 					throw new MOException(exceptionMessage);
 			}
 			
