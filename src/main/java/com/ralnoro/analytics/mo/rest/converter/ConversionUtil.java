@@ -46,21 +46,21 @@ public class ConversionUtil {
 		switch (scenarioStatus.getCode()) {
 		// Codes 6 and 8, and any other unlisted code, fall through to null, so callers must allow
 		// a null state.
-		case 1:
+		case ScenarioStatus.UNOPTIMIZED_CODE:
 			return MediaConst.OptimizationStateREST.unoptimized;
-		case 2:
+		case ScenarioStatus.SUBMITTED_CODE:
 			return MediaConst.OptimizationStateREST.submitted;
-		case 3:
+		case ScenarioStatus.OPTIMIZED_CODE:
 			return MediaConst.OptimizationStateREST.optimized;
-		case 4:
+		case ScenarioStatus.FAILED_CODE:
 			return MediaConst.OptimizationStateREST.failed;
-		case 5:
+		case ScenarioStatus.INFEASIBLE_CODE:
 			return MediaConst.OptimizationStateREST.infeasible;
-		case 7:
+		case ScenarioStatus.CANCELED_CODE:
 			return MediaConst.OptimizationStateREST.canceled;
-		case 9:
+		case ScenarioStatus.PROMOTED_CODE:
 			return MediaConst.OptimizationStateREST.promoted;
-		case 10:
+		case ScenarioStatus.SCHEDULED_CODE:
 			return MediaConst.OptimizationStateREST.scheduled;
 		}
 		return null;
@@ -258,11 +258,11 @@ public class ConversionUtil {
 		}
 		// objective operator codes
 		switch (op.getCode()) {
-		case 1:
+		case ObjectiveOperator.MIN_CODE:
 			return MediaConst.OptimizationObjectiveREST.minimize;
-		case 2:
+		case ObjectiveOperator.MAX_CODE:
 			return MediaConst.OptimizationObjectiveREST.maximize;
-		case 5:
+		case ObjectiveOperator.PRIORITIZATION_CODE:
 			return MediaConst.OptimizationObjectiveREST.prioritization;
 		}
 
@@ -369,15 +369,15 @@ public class ConversionUtil {
 		// Completed covers both optimized (3) and promoted (9); scheduled, unoptimized and unknown
 		// codes fall to pending.
 		switch (status.getCode()) {
-		case 2:
+		case ScenarioStatus.SUBMITTED_CODE:
 			return MediaConst.JobState.running;
-		case 3:
-		case 9:
+		case ScenarioStatus.OPTIMIZED_CODE:
+		case ScenarioStatus.PROMOTED_CODE:
 			return MediaConst.JobState.completed;
-		case 4:
-		case 5:
+		case ScenarioStatus.FAILED_CODE:
+		case ScenarioStatus.INFEASIBLE_CODE:
 			return MediaConst.JobState.failed;
-		case 7:
+		case ScenarioStatus.CANCELED_CODE:
 			return MediaConst.JobState.canceled;
 		default:
 			return MediaConst.JobState.pending;
@@ -393,13 +393,13 @@ public class ConversionUtil {
 	public static MediaConst.JobState getJobState(InputDataStatus status) {
 		// Codes 1 and 4 count as failed and 2 and 3 as running; any other code is pending.
 		switch (status.getCode()) {
-		case 0:
+		case InputDataStatus.DATA_UPLOADED_CODE:
 			return MediaConst.JobState.completed;
-			case 1:
-			case 4:
+			case InputDataStatus.DATA_UPLOAD_FAILED_CODE:
+			case InputDataStatus.REFRESH_FAILED_CODE:
 				return MediaConst.JobState.failed;
-		case 2:
-		case 3:
+		case InputDataStatus.DATA_UPLOAD_SUBMITTED_CODE:
+		case InputDataStatus.DATA_UPLOADING_CODE:
 			return MediaConst.JobState.running;
 		default:
 			return MediaConst.JobState.pending;
