@@ -282,8 +282,8 @@ public class InputDataUploadResourceImpl extends ResourceBaseImpl implements Inp
 					// Status codes 2 and 3 are treated as a started upload; any other code becomes
 					// an internal server error.
 					switch (validateResult.getStatus().getCode()) {
-						case 2:
-						case 3: {
+						case InputDataStatus.DATA_UPLOAD_SUBMITTED_CODE:
+						case InputDataStatus.DATA_UPLOADING_CODE: {
 
 								// The Integer placeholder id is auto-boxed into the path indices,
 								// so queryValidation's two-index check and casts hold.

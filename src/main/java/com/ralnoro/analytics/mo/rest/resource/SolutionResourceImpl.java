@@ -4,6 +4,7 @@ import com.ralnoro.analytics.mo.db.IOptimizationJobsDB;
 import com.ralnoro.analytics.mo.db.ISolutionDB;
 import com.ralnoro.analytics.mo.exceptions.MOException;
 import com.ralnoro.analytics.mo.exceptions.NotFoundException;
+import com.ralnoro.analytics.mo.model.scenario.ScenarioStatus;
 import com.ralnoro.analytics.mo.rest.common.QueryOptions;
 import com.ralnoro.analytics.mo.rest.reps.MediaConst;
 import com.ralnoro.analytics.mo.rest.reps.ScenarioSolutionDO;
@@ -68,8 +69,8 @@ public class SolutionResourceImpl extends ResourceBaseImpl implements SolutionRe
 			}
 			switch (solutionDO.getStatus().getCode()) {
 				// statuses in which a solution table is expected
-				case 3:
-				case 9:
+				case ScenarioStatus.OPTIMIZED_CODE:
+				case ScenarioStatus.PROMOTED_CODE:
 				if (!pathHelper.isFileExists(solutionDO.getNamespace(), solutionFileName, workspaceConnection)) {
 					LOG.error("Scenario: " + solutionDO.getName() + " solution table " + solutionFileName + " not found in lib path: " + solutionDO.getNamespace());
 					throw new NotFoundException(restMessages.getMessage("marketing.optimization.scenario.solution.not.found.for.optimized.state.fmt.txt",

@@ -394,7 +394,7 @@ public class ExecuteUploadThread<T extends ResultBase> extends ExecuteThreadBase
 			// one the stored process has already set, is left unchanged, so a result the procedure
 			// wrote is not overwritten.
 			switch(status.getCode()){
-				case 3:
+				case InputDataStatus.DATA_UPLOADING_CODE:
 					this.setUploadingStatus(inputDataId, InputDataStatus.DATA_UPLOADED);
 				break;
 

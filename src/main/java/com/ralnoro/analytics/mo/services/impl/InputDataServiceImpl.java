@@ -2001,12 +2001,12 @@ public class InputDataServiceImpl implements IInputDataService, SessionAware {
 	private boolean isSynchronousUpload(InputData inputData, boolean scheduled) {
 		boolean synchronous = false;
 		switch (inputData.getType().getCode()) {
-		case 0:
+		case InputDataType.STANDALONE_CODE:
 			if (scheduled) {
 				synchronous = true;
 			}
 			break;
-		case 1:
+		case InputDataType.MOMA_CODE:
 			synchronous = true;
 			break;
 		default:

@@ -148,7 +148,7 @@ public class TaskSyncServiceImpl implements ITaskSyncService, MessageListener, S
 
                     switch ( status.getLockStatusCode() )
                     {
-                    case 1:
+                    case LockStatus.LOCKED_FOR_EDIT_CODE:
                         delayExecution = true;
                         // If the scenario is getting exported to lasr, then warn the user and
                         // schedule the export to lasr operation to be cancelled.
@@ -162,13 +162,13 @@ public class TaskSyncServiceImpl implements ITaskSyncService, MessageListener, S
                         }
                         break;
                         
-                    case 3:
+                    case LockStatus.LOCKED_FOR_OPTIMIZATION_CODE:
                         delayExecution = true;
                         preWarnOptimizationCancel( lockRequest, lock );
                         optimizationsToCancel.add( lock );
                         break;
                         
-                    case 5:
+                    case LockStatus.LOCKED_FOR_SCHEDULED_OPTIMIZATION_CODE:
                         optimizationsToCancel.add( lock );
                         break;
                     }
@@ -339,7 +339,7 @@ public class TaskSyncServiceImpl implements ITaskSyncService, MessageListener, S
         // minutes"
         switch ( lock.getLockStatus().getLockStatusCode() )
         {
-        case 3:
+        case LockStatus.LOCKED_FOR_OPTIMIZATION_CODE:
             logMessage += " manual optimization will be terminated in " + notifyDelayMinutes + " minutes";
             MOLockImpl.ObjectType type = lock.getObjectType();
             switch ( type )
@@ -435,8 +435,8 @@ public class TaskSyncServiceImpl implements ITaskSyncService, MessageListener, S
                         MOLockImpl.ObjectType.INPUT_DATA );
                 switch ( lock.getLockStatus().getLockStatusCode() )
                 {
-                case 2:
-                case 4:
+                case LockStatus.LOCKED_FOR_UPLOAD_CODE:
+                case LockStatus.LOCKED_FOR_SCHEDULED_UPLOAD_CODE:
 
                     // blockForUploadComplete exits the critical section before it blocks. It is
                     // exited again in finally, which relies on the section tolerating that second
