@@ -95,10 +95,10 @@ public class ScenarioDisplayStringUtils {
         else if (isScheduled) {
             // Codes 10 and 9 here must match the codes returned by getDerivedStatusCode for the
             // scheduled and promoted cases.
-            derivedScenarioStatusString = ScenarioStatus.getStatus(10).toString().trim();
+            derivedScenarioStatusString = ScenarioStatus.getStatus(ScenarioStatus.SCHEDULED_CODE).toString().trim();
         }
         else if (isPromoted && noJobFlowId) {
-            derivedScenarioStatusString = ScenarioStatus.getStatus(9).toString().trim();
+            derivedScenarioStatusString = ScenarioStatus.getStatus(ScenarioStatus.PROMOTED_CODE).toString().trim();
         }
         else {
             derivedScenarioStatusString = statusCodeString;

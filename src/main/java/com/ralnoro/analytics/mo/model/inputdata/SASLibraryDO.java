@@ -166,7 +166,7 @@ public class SASLibraryDO implements Serializable, IPhysicalNameable {
 	public void addCategory(LibraryCategory addCategory) {
 		// Code 99 is exclusive: adding it drops every other category, and adding any other code
 		// first drops an existing 99.
-		if (addCategory.getCode()==99) {
+		if (addCategory.getCode()==LibraryCategory.NO_LIBRARY_CATEGORY_CODE) {
 			categories.clear(); // removes all categories
 			categories.add(addCategory);
 		}
@@ -174,7 +174,7 @@ public class SASLibraryDO implements Serializable, IPhysicalNameable {
 			List<LibraryCategory> newcategories = new ArrayList<LibraryCategory>();
 			for (int i=0; i < categories.size(); i++ ){
 				LibraryCategory existingCategory = categories.get(i);
-				if (existingCategory.getCode()!=99) {
+				if (existingCategory.getCode()!=LibraryCategory.NO_LIBRARY_CATEGORY_CODE) {
 					newcategories.add(existingCategory); 
 				}
 			}

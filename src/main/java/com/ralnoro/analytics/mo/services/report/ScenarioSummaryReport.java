@@ -911,7 +911,7 @@ public class ScenarioSummaryReport extends SummaryReport {
 
 		if(scenario.isPriorityOptimization())
 		{
-			derivedObjectiveString = ObjectiveOperator.getOperator(5).toString().trim();
+			derivedObjectiveString = ObjectiveOperator.getOperator(ObjectiveOperator.PRIORITIZATION_CODE).toString().trim();
 		} 
 		else
 		{
@@ -941,7 +941,7 @@ public class ScenarioSummaryReport extends SummaryReport {
 		
 		if(scenarioConcise.isPriorityOptimization())
 		{
-			derivedObjectiveString = ObjectiveOperator.getOperator(5).toString().trim();
+			derivedObjectiveString = ObjectiveOperator.getOperator(ObjectiveOperator.PRIORITIZATION_CODE).toString().trim();
 		} 
 		else if(!scenarioConcise.getStatus().isImported())
 		{
@@ -967,7 +967,7 @@ public class ScenarioSummaryReport extends SummaryReport {
 		}
 		else if(scenario.isScheduled()) 
 		{
-			derivedScenarioStatusString = ScenarioStatus.getStatus(10).toString().trim();
+			derivedScenarioStatusString = ScenarioStatus.getStatus(ScenarioStatus.SCHEDULED_CODE).toString().trim();
 		}
 		else
 		{
@@ -976,7 +976,7 @@ public class ScenarioSummaryReport extends SummaryReport {
 			
 			if (processingPromotion)
 			{
-				derivedScenarioStatusString = ScenarioStatus.getStatus(9).toString().trim();
+				derivedScenarioStatusString = ScenarioStatus.getStatus(ScenarioStatus.PROMOTED_CODE).toString().trim();
 			}
 			else
 			{
