@@ -3,8 +3,10 @@ package com.ralnoro.analytics.mo.services.report.scenario.constraint;
 import com.ralnoro.analytics.mo.messages.Messages;
 import com.ralnoro.analytics.mo.model.IFilterable;
 import com.ralnoro.analytics.mo.model.scenario.Constraint;
+import com.ralnoro.analytics.mo.model.scenario.ConstraintComputationType;
 import com.ralnoro.analytics.mo.model.scenario.ConstraintLimitOperator;
 import com.ralnoro.analytics.mo.model.scenario.ConstraintScope;
+import com.ralnoro.analytics.mo.model.scenario.ConstraintType;
 import com.ralnoro.analytics.mo.model.scenario.ConstraintsModel;
 import com.ralnoro.analytics.mo.model.scenario.Scenario;
 import com.ralnoro.analytics.mo.model.scenario.convertForReports.ScenarioReportHelper;
@@ -153,13 +155,13 @@ public abstract class ConstraintSummary extends SummaryBase {
 		String retval = " ";
 
 		switch (constraintScope.getCode()) {
-		case 0:
+		case ConstraintScope.AGGREGATE_CODE:
 			retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_SCOPE_AGGREGATE_txt");
 			break;
-		case 1:
+		case ConstraintScope.CUSTOMER_CODE:
 			retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_SCOPE_CUSTOMER_txt");
 			break;
-		case 2:
+		case ConstraintScope.HOUSEHOLD_CODE:
 			retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_SCOPE_HOUSEHOLD_txt");
 			break;
 		}
@@ -170,22 +172,22 @@ public abstract class ConstraintSummary extends SummaryBase {
 		// Codes outside 0 to 5 leave the type label as a single space.
 		String retval = " ";
 		switch (constraintCode) {
-		case 0:
+		case ConstraintType.BUDGET_CODE:
 			retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_TYPE_BUDGET_txt");
 			break;
-		case 1:
+		case ConstraintType.CELLSIZE_CODE:
 			retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_TYPE_CELLSIZE_txt");
 			break;
-		case 2:
+		case ConstraintType.CHANNEL_CODE:
 			retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_TYPE_CHANNEL_txt");
 			break;
-		case 3:
+		case ConstraintType.MISCELLANEOUS_CODE:
 			retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_TYPE_MISC_txt");
 			break;
-		case 4:
+		case ConstraintType.ROI_CODE:
 			retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_TYPE_ROI_txt");
 			break;
-		case 5:
+		case ConstraintType.REPORT_ONLY_CODE:
 			retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_TYPE_REPORT_ONLY_txt");
 			break;
 		}
@@ -196,10 +198,10 @@ public abstract class ConstraintSummary extends SummaryBase {
 		// Only codes 0 and 1 are mapped; any other operator shows a single space.
 		String retval = " ";
 		switch (operator.getCode()) {
-		case 0:
+		case ConstraintLimitOperator.AT_LEAST_CODE:
 			retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_OPERATOR_AT_LEAST_txt");
 			break;
-		case 1:
+		case ConstraintLimitOperator.AT_MOST_CODE:
 			retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_OPERATOR_AT_MOST_txt");
 			break;
 		}
@@ -215,22 +217,22 @@ public abstract class ConstraintSummary extends SummaryBase {
 
 		switch(constraint.getComputationType().getCode()) //map constraint computation code to label
 		{
-		case 0: //number of offers computation
+		case ConstraintComputationType.NUMBER_OF_OFFERS_CODE: //number of offers computation
 			label = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_COMPUTATION_TYPE_NUMBER_OFFERS_txt");    
 			break;
-		case 1: //sum constraint computation
+		case ConstraintComputationType.SUM_CODE: //sum constraint computation
 			computationType = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_COMPUTATION_TYPE_SUM_txt");    
 			// One-measure format: for example a sum over a measure named Cost fills arguments as
 			// {sum label, "Cost"}.
 			arguments = new String[]{computationType, getMeasure1Name(constraint)};
 			label = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_COMPUTATION_LABEL_ONE_MEASURE_fmt_txt", arguments);
 			break;
-		case 2: //average constraint computation
+		case ConstraintComputationType.AVERAGE_CODE: //average constraint computation
 			computationType = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_COMPUTATION_TYPE_AVERAGE_txt");    
 			arguments = new String[]{computationType, getMeasure1Name(constraint)};
 			label = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_COMPUTATION_LABEL_ONE_MEASURE_fmt_txt", arguments);
 			break;
-		case 3: //ratio constraint computation
+		case ConstraintComputationType.RATIO_CODE: //ratio constraint computation
 			computationType = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_COMPUTATION_TYPE_RATIO_txt");    
 			// The ratio format takes both measure names after the type label.
 			arguments = new String[]{computationType, getMeasure1Name(constraint), getMeasure2Name(constraint)};

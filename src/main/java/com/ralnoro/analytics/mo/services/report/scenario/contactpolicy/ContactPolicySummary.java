@@ -220,10 +220,10 @@ public abstract class ContactPolicySummary extends SummaryBase {
     private String translateOperatorCode(ConstraintLimitOperator operator) {
     	String retval = " ";
     	switch (operator.getCode()) {
-    	case 0: // at least
+    	case ConstraintLimitOperator.AT_LEAST_CODE: // at least
     		retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_OPERATOR_AT_LEAST_txt");
     		break;
-    	case 1: // at most
+    	case ConstraintLimitOperator.AT_MOST_CODE: // at most
     		retval = Messages.getInstance().getValue("SCENARIO_CONSTRAINT_OPERATOR_AT_MOST_txt");
     		break;
     	default:
