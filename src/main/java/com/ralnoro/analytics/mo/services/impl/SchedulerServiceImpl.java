@@ -179,7 +179,7 @@ public class SchedulerServiceImpl implements ISchedulerService
                     log.error( WebAppContext.getContextService().getCurrentUserName() + " a java batch server with the following name could not be found: " +
                                batchServerName );
                     String[] args = { batchServerName };
-                    throw new MOSchedulerException( 100, args );
+                    throw new MOSchedulerException( MOSchedulerException.Scheduler_NAMED_JAVA_BATCH_SERVER_NOT_FOUND_CODE, args );
                 }
 
                 //
@@ -218,7 +218,7 @@ public class SchedulerServiceImpl implements ISchedulerService
                 if ( deployedJob == null || deployedJob.getDeployedJobObject() == null )
                 {
                     log.error( WebAppContext.getContextService().getCurrentUserName() + " the deployed job associated with the batch job does not exist" );
-                    throw new MOSchedulerException( 102 );
+                    throw new MOSchedulerException( MOSchedulerException.Scheduler_DEPLOYED_JOB_ASSOCIATED_WITH_BATCH_JOB_DOES_NOT_EXIST_CODE );
                 }
 
                 //
@@ -255,7 +255,7 @@ public class SchedulerServiceImpl implements ISchedulerService
                     log.error( WebAppContext.getContextService().getCurrentUserName() + " a job scheduler server with the following name could not be found: " +
                                schedulerServerName );
                     String[] args = { schedulerServerName };
-                    throw new MOSchedulerException( 101, args );
+                    throw new MOSchedulerException( MOSchedulerException.Scheduler_NAMED_JOB_SCHEDULER_SERVER_NOT_FOUND_CODE, args );
                 }
 
      			//
@@ -1027,7 +1027,7 @@ public class SchedulerServiceImpl implements ISchedulerService
     	ScheduleValidationResult scheduleValidationResult = new ScheduleValidationResult();
     	
         // Only control type 2 (offset) needs checking. Every other type counts as valid.
-        if ( !(scenario.getScheduleControlType() == 2) )
+        if ( !(scenario.getScheduleControlType() == Scenario.OFFSET_SCHEDULE) )
         {
         	//
         	// This is not an offset schedule, so no need to validate anything
@@ -1311,7 +1311,7 @@ public class SchedulerServiceImpl implements ISchedulerService
         //
         // When it is an offset schedule option, validate the offset schedule
         //
-        if ( scenario.getScheduleControlType() == 2 )
+        if ( scenario.getScheduleControlType() == Scenario.OFFSET_SCHEDULE )
         {
             ScheduleValidationResult scheduleValidationResult = this.validateOffsetSchedule(scenario);
             if (!scheduleValidationResult.isValid()) {
@@ -1615,7 +1615,7 @@ public class SchedulerServiceImpl implements ISchedulerService
                     	// data recurrence, so the offset is checked again against the new parent
                     	// schedule. setRecurrenceType is called more than once with the same
                     	// value.
-                    	scenario.setScheduleControlType( 2 );                    	
+                    	scenario.setScheduleControlType( Scenario.OFFSET_SCHEDULE );                    	
                     	scenario.getSchedule().setRecurrenceType( inputData.getSchedule().getRecurrenceType() );
                     	scenario.getSchedule().setRecurrenceEveryPeriod( inputData.getSchedule().getRecurrenceEveryPeriod() );
                     	scenario.getSchedule().setRecurrenceMonthDay( inputData.getSchedule().getRecurrenceMonthDay() );
