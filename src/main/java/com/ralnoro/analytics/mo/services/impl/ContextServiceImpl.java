@@ -924,7 +924,7 @@ public class ContextServiceImpl implements InitializingBean, IContextService, In
                     LOG.debug(Thread.currentThread() + " request logout() locked session " + sessionId + " ... marking deferred.");
                     setDeferred(true);
                     // dedicated process
-                    setClientType(2);
+                    setClientType(User.DEDICATED_PROCESS);
                 } else {
 
                     // On a forced logout, every remaining session lock is released before the user
@@ -1189,11 +1189,11 @@ public class ContextServiceImpl implements InitializingBean, IContextService, In
                 usvo.businessContextName = bcInfo != null? bcInfo.getBusinessContextName() : "";
                 // Client types 1 and any unknown value both get the client label; 2 and 3 get the
                 // dedicated-process and schedule labels.
-                if(user.getClientType() == 1) {
+                if(user.getClientType() == User.INTERACTIVE_USER) {
                     usvo.clientTypeLabel = CmResources.getResource("Admin.clientCS.txt");
-                } else if (user.getClientType() == 2){
+                } else if (user.getClientType() == User.DEDICATED_PROCESS){
                     usvo.clientTypeLabel = Messages.getInstance().getValue("MoUser.dedicatedProcess.txt");
-                } else if (user.getClientType() == 3){
+                } else if (user.getClientType() == User.EXECUTING_SCHEDULE){
                     usvo.clientTypeLabel = Messages.getInstance().getValue("MoUser.executingSchedule.txt");
                 } else {
                     usvo.clientTypeLabel = CmResources.getResource("Admin.clientCS.txt");
