@@ -314,9 +314,9 @@ public class AuthorizationHelper
 		}
 		switch (allowedLevel.getAuthorizationLevelCode())
 		{
-			case 1: // Read permission is only allowed for read checks
+			case AuthorizationLevel.AUTHORIZATION_READONLY_CODE: // Read permission is only allowed for read checks
 				return checkLevel == AuthLevel.READ;
-			case 2: // No authorization
+			case AuthorizationLevel.AUTHORIZATION_DENIED_CODE: // No authorization
 				return false;
 			default: // Allow the check
 				return true;

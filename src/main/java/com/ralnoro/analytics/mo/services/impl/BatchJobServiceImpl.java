@@ -9,6 +9,7 @@ import com.ralnoro.analytics.mo.model.error.BatchJobRC;
 import com.ralnoro.analytics.mo.model.folder.Folder;
 import com.ralnoro.analytics.mo.model.inputdata.InputDataStatus;
 import com.ralnoro.analytics.mo.model.inputdata.ValidateInputDataResult;
+import com.ralnoro.analytics.mo.model.locking.LockForUploadResult;
 import com.ralnoro.analytics.mo.model.requests.OptimizeMessageRequest;
 import com.ralnoro.analytics.mo.model.scenario.ExportFileStatus;
 import com.ralnoro.analytics.mo.model.scenario.OptimizeResult;
@@ -950,7 +951,7 @@ public class BatchJobServiceImpl<T extends ResultBase> implements IBatchJobServi
 			ValidateInputDataResult returnValue = WebAppContext.getInputDataService().processScheduledUploadInputData(inputDataId, request.getLocale(), getMOLockKey(Integer.toString(inputDataId)));
 			// A nonzero lock result code means the items could not all be locked. That is only
 			// logged, and the result is returned without checking the status.
-			if (returnValue.getLockForUploadResult().getLockForUploadResultCode() != 0) {
+			if (returnValue.getLockForUploadResult().getLockForUploadResultCode() != LockForUploadResult.ALL_ITEMS_SUCCESSFULLY_LOCKED_CODE) {
 				log.error(request.getUsername() + " input data '" + inputDataName + "' upload was not performed because not all items could be locked");
 			} else if (returnValue.getProblemReport() != null && returnValue.getProblemReport().containsProblems()) {
 				// Validation problems are logged and the result is returned without raising an

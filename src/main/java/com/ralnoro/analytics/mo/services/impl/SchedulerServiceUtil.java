@@ -223,7 +223,7 @@ public class SchedulerServiceUtil {
 				//Check to see if job is running (flow state 3)
 				Scheduler scheduler = batchJob.getScheduler();
 				FlowHistory flowInstance = scheduler.getFlowHistory(batchJob.getFlow());
-				jobRunning = ((flowInstance != null) && flowInstance.getState() == 3);
+				jobRunning = ((flowInstance != null) && flowInstance.getState() == FlowHistory.STATE_RUNNING);
 				
 			}
 			return jobRunning;
