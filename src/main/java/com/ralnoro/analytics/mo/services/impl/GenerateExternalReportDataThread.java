@@ -159,7 +159,7 @@ public class GenerateExternalReportDataThread <T extends ResultBase> extends Exe
             // Only status code 6 switches the event type; every other code, including the error
             // default, keeps 70.
             switch(status.getCode()){
-            case 6:
+            case ExternalSolutionStatus.EXTERNAL_SOLUTION_REPORT_DATA_NOT_GENERATED_DUE_TO_ERROR_CONDITION_CODE:
                     eventTypeCode = 71;
                     break;                           
             }

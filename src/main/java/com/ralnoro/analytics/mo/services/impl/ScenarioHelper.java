@@ -94,7 +94,7 @@ public class ScenarioHelper {
 				// rather than counted as a denial.
 				if((!StringUtil.isEmpty(publishLibraryMetadataId)) && (publishLibraryDO != null)) {
 					if (!this.metadataServer.isUserAuthorizedForWriteSASLibrary(userMetadataId, publishLibraryMetadataId)) {
-						ArtifactDeletionResult publishedLibraryDeletionResult = new ArtifactDeletionResult(1, optimizationJob.getPublishLibraryName(), false);
+						ArtifactDeletionResult publishedLibraryDeletionResult = new ArtifactDeletionResult(ArtifactDeletionResult.NO_EDIT_PERMISSION_CODE, optimizationJob.getPublishLibraryName(), false);
 						artifactDeletionByOptOccurrenceResult.setPublishedLibraryDeletionResult(publishedLibraryDeletionResult);
 						canDelete = false;
 					}
@@ -106,7 +106,7 @@ public class ScenarioHelper {
 				// A missing or unknown published cube is skipped, the same as the library above.
 				if((!StringUtil.isEmpty(publishOlapCubeMetadataId)) && (olapCubeDO != null)) {
 					if (!this.metadataServer.isUserAuthorizedForWriteCube(userMetadataId, publishOlapCubeMetadataId)) {
-						ArtifactDeletionResult publishedCubeDeletionResult = new ArtifactDeletionResult(1, optimizationJob.getPublishOlapCubeName(), false);
+						ArtifactDeletionResult publishedCubeDeletionResult = new ArtifactDeletionResult(ArtifactDeletionResult.NO_EDIT_PERMISSION_CODE, optimizationJob.getPublishOlapCubeName(), false);
 						artifactDeletionByOptOccurrenceResult.setPublishedCubeDeletionResult(publishedCubeDeletionResult);
 						canDelete = false;
 					}
@@ -125,7 +125,7 @@ public class ScenarioHelper {
 							String tableMetadataId = table.getMetadataId();
 							String tableName = table.getName();
 							if (!this.metadataServer.isUserAuthorizedForWritePhysicalTable(userMetadataId, tableMetadataId)) {
-								ArtifactDeletionResult publishedTableDeletionResult = new ArtifactDeletionResult(1, tableName, false);
+								ArtifactDeletionResult publishedTableDeletionResult = new ArtifactDeletionResult(ArtifactDeletionResult.NO_EDIT_PERMISSION_CODE, tableName, false);
 								publishedTableArtifactDeletionResultList.add(publishedTableDeletionResult);
 								canDelete = false;
 							}
@@ -153,7 +153,7 @@ public class ScenarioHelper {
 					// Authorization for the promoted table is checked by dataset name, not by
 					// metadata id.
 					if (!this.metadataServer.isUserAuthorizedForWritePhysicalTableByName(userMetadataId, promoteSolutionDatasetName)) {
-						ArtifactDeletionResult promotedSolutionDeletionResult = new ArtifactDeletionResult(1, optimizationJob.getPromoteSolutionDatasetName(), false);
+						ArtifactDeletionResult promotedSolutionDeletionResult = new ArtifactDeletionResult(ArtifactDeletionResult.NO_EDIT_PERMISSION_CODE, optimizationJob.getPromoteSolutionDatasetName(), false);
 						artifactDeletionByOptOccurrenceResult.setPromotedSolutionDeletionResult(promotedSolutionDeletionResult);
 						canDelete = false;
 					}
@@ -177,7 +177,7 @@ public class ScenarioHelper {
 					if((!StringUtil.isEmpty(exportedToLasrSolutionDatasetName)) && (exportedToLasrTableDO != null)) {
 						// The exported table is also authorized by name, like the promoted table.
 						if (!this.metadataServer.isUserAuthorizedForWritePhysicalTableByName(userMetadataId, exportedToLasrSolutionDatasetName)) {
-							ArtifactDeletionResult exportedToLasrSolutionDeletionResult = new ArtifactDeletionResult(1, optimizationJob.getLasrExportSolutionTableName(), false);
+							ArtifactDeletionResult exportedToLasrSolutionDeletionResult = new ArtifactDeletionResult(ArtifactDeletionResult.NO_EDIT_PERMISSION_CODE, optimizationJob.getLasrExportSolutionTableName(), false);
 							artifactDeletionByOptOccurrenceResult.setExportedToLasrTableDeletionResult(exportedToLasrSolutionDeletionResult);
 							canDelete = false;
 						}
