@@ -133,7 +133,7 @@ public class SASReportUtils {
                               + " - " + aReportLocation.getDisplayString();
             logger.warn(errorMsg);
             throw new SASReportException(
-                    3, errorMsg);
+                    SASReportException.REPORT_NOT_FOUND, errorMsg);
         }
         return reportEntry;
 
@@ -195,7 +195,7 @@ public class SASReportUtils {
 
             // set this exception as the cause
             throw new SASReportException(
-                    2,
+                    SASReportException.OPERATION_FAILED,
                     errorMsg, e);
         }
 
@@ -243,7 +243,7 @@ public class SASReportUtils {
                               + " - " + aReportLocation.getDisplayString();
             logger.warn(errorMsg);
             throw new SASReportException(
-                    3, errorMsg);
+                    SASReportException.REPORT_NOT_FOUND, errorMsg);
         }
         return reportMetadataInterface;
     }
@@ -283,7 +283,7 @@ public class SASReportUtils {
 
             // rethrow as a SASReportException, and set this exception as the cause
             throw new SASReportException(
-                    2,
+                    SASReportException.OPERATION_FAILED,
                     errorMsg, e);
         }
 
@@ -335,7 +335,7 @@ public class SASReportUtils {
                               + " - " + aFileLocation.getDisplayString();
             logger.warn(errorMsg);
             throw new SASReportException(
-                    3, errorMsg);
+                    SASReportException.REPORT_NOT_FOUND, errorMsg);
         }
         return reportEntry;
 
@@ -398,7 +398,7 @@ public class SASReportUtils {
 
             // set this exception as the cause
             throw new SASReportException(
-                    2,
+                    SASReportException.OPERATION_FAILED,
                     errorMsg, e);
         }
 
@@ -447,7 +447,7 @@ public class SASReportUtils {
                               + " - " + aFileLocation.getDisplayString();
             logger.warn(errorMsg);
             throw new SASReportException(
-                    3, errorMsg);
+                    SASReportException.REPORT_NOT_FOUND, errorMsg);
         }
         return metadataInterface;
     }
@@ -487,7 +487,7 @@ public class SASReportUtils {
 
             // rethrow as a SASReportException, and set this exception as the cause
             throw new SASReportException(
-                    2,
+                    SASReportException.OPERATION_FAILED,
                     errorMsg, e);
         }
 
@@ -601,7 +601,7 @@ public class SASReportUtils {
 
             // set this exception as the cause
             throw new SASReportException(
-                    10,
+                    SASReportException.REPORT_READ_FAILED,
                     errorMsg, ex);
         }
 
@@ -674,7 +674,7 @@ public class SASReportUtils {
             String message = e.getCause() == null ?
                              "Error reading SASReport object from " + file : e.getCause().getMessage();
 
-            throw new SASReportException(10,
+            throw new SASReportException(SASReportException.REPORT_READ_FAILED,
                                          message, e);
         }
         finally
@@ -763,7 +763,7 @@ public class SASReportUtils {
             String errorMsg =
                 (e.getCause() == null) ? "Error reading SASReport object from stream" :  e.getCause().getMessage();
 
-            throw new SASReportException(10,
+            throw new SASReportException(SASReportException.REPORT_READ_FAILED,
                                          errorMsg, e);
         }
         finally
@@ -1245,7 +1245,7 @@ public class SASReportUtils {
 
             // set this exception as the cause
             throw new SASReportException(
-                    2,
+                    SASReportException.OPERATION_FAILED,
                     errorMsg, ex);
         }
 
@@ -1387,7 +1387,7 @@ public class SASReportUtils {
                 if (!reportFlags.isOverwrite()) {
                     String errorMsg = "Report '" + reportEntry.getLocationUrl() + "' already exists";
                     logger.warn(errorMsg);
-                    throw new SASReportException(7, errorMsg);
+                    throw new SASReportException(SASReportException.REPORT_ALREADY_EXISTS, errorMsg);
                 }
             }
             else
@@ -1429,7 +1429,7 @@ public class SASReportUtils {
 
             // set this exception as the cause
             throw new SASReportException(
-                    2,
+                    SASReportException.OPERATION_FAILED,
                     errorMsg, ex);
         }
 
@@ -1519,7 +1519,7 @@ public class SASReportUtils {
 
             // Every failure, including a negative size from the int cast, becomes error code 2.
             // This differs from the report readers, which use code 10.
-            throw new SASReportException(2,
+            throw new SASReportException(SASReportException.OPERATION_FAILED,
                                          "Error reading File Content from " + file,
                                          e);
         }
@@ -1577,7 +1577,7 @@ public class SASReportUtils {
 
             // set this exception as the cause
             throw new SASReportException(
-                    2,
+                    SASReportException.OPERATION_FAILED,
                     errorMsg, ex);
         }
 
@@ -1616,7 +1616,7 @@ public class SASReportUtils {
                 if (!reportFlags.isOverwrite()) {
                     String errorMsg = "File '" + entry.getLocationUrl() + "' already exists";
                     logger.warn(errorMsg);
-                    throw new SASReportException(7, errorMsg);
+                    throw new SASReportException(SASReportException.REPORT_ALREADY_EXISTS, errorMsg);
                 }
             }
             else
@@ -1644,7 +1644,7 @@ public class SASReportUtils {
 
             // set this exception as the cause
             throw new SASReportException(
-                    2,
+                    SASReportException.OPERATION_FAILED,
                     errorMsg, ex);
         }
 
@@ -1682,7 +1682,7 @@ public class SASReportUtils {
         if (errorMsg != null) {
             logger.warn(errorMsg);
             throw new SASReportException(
-                    4, errorMsg);
+                    SASReportException.BAD_PARAMETER, errorMsg);
         }
     }
 
@@ -1718,7 +1718,7 @@ public class SASReportUtils {
        if (errorMsg != null) {
            logger.warn(errorMsg);
            throw new SASReportException(
-                   4, errorMsg);
+                   SASReportException.BAD_PARAMETER, errorMsg);
        }
     }
 
@@ -1778,7 +1778,7 @@ public class SASReportUtils {
         if (errorMsg != null) {
             logger.warn(errorMsg);
             throw new SASReportException(
-                    4, errorMsg);
+                    SASReportException.BAD_PARAMETER, errorMsg);
         }
     }
 
@@ -1834,7 +1834,7 @@ public class SASReportUtils {
         if (errorMsg != null) {
             logger.warn(errorMsg);
             throw new SASReportException(
-                    4, errorMsg);
+                    SASReportException.BAD_PARAMETER, errorMsg);
         }
     }
 

@@ -72,7 +72,7 @@ public abstract class AbstractSASFileLocationWithFolderAndFile extends AbstractS
             // unauthorized caller never reaches helper.createEntry.
             String errorMsg = "Not authorized to write to folder '" + this.getDisplayString() + "'";
             logger.warn(errorMsg);
-            throw new SASReportException(11, errorMsg);
+            throw new SASReportException(SASReportException.UNAUTHORIZED, errorMsg);
         }
 
         // get metadata for the folder and create the file

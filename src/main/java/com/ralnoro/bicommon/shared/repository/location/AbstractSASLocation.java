@@ -189,7 +189,7 @@ public abstract class AbstractSASLocation implements ISASLocation {
         String errorMsg = "";
         if (aPathUrl == null ) {
             errorMsg = "Missing Path URL - " + this.getSbipUrl();
-            throw new SASReportException(5, errorMsg);
+            throw new SASReportException(SASReportException.ENTRY_WRONG_TYPE, errorMsg);
         }
         // Validate if we have the good type
         if (aPathUrl.getType() != null && aPathUrl.getType().equalsIgnoreCase(this.getType())){
@@ -203,7 +203,7 @@ public abstract class AbstractSASLocation implements ISASLocation {
         }
         else {
             errorMsg = "Invalid type '" + (aPathUrl.getType() != null ? aPathUrl.getType() : "null") + "', expecting '" + this.getGenericType() + "' - " + this.getSbipUrl() ;
-            throw new SASReportException(5, errorMsg);
+            throw new SASReportException(SASReportException.ENTRY_WRONG_TYPE, errorMsg);
         }
     }
 
@@ -227,13 +227,13 @@ public abstract class AbstractSASLocation implements ISASLocation {
                 // specific than the wrapper's message.
                 String message = (rioe.getCause() != null ? rioe.getCause().getMessage() : "Error opening input stream from " + entry);
                 logger.warn(message);
-                throw new SASReportException(2, message, rioe);
+                throw new SASReportException(SASReportException.OPERATION_FAILED, message, rioe);
             } catch (SecurityException se) {
                 String message = (se.getCause() != null ? se.getCause().getMessage() : "Security Error opening input stream from " + entry);
                 logger.warn(message);
                 // Security failures use code 11, the same code as the write-authorization failure
                 // in createEntry.
-                throw new SASReportException(11, message, se);
+                throw new SASReportException(SASReportException.UNAUTHORIZED, message, se);
             }
         }
         return in;
@@ -251,7 +251,7 @@ public abstract class AbstractSASLocation implements ISASLocation {
         if (entry == null){
             String errorMsg = "File not found - " + this.getDisplayString();
             logger.warn(errorMsg);
-            throw new SASReportException(3, errorMsg);
+            throw new SASReportException(SASReportException.REPORT_NOT_FOUND, errorMsg);
         }
         return entry;
     }
@@ -282,7 +282,7 @@ public abstract class AbstractSASLocation implements ISASLocation {
         } catch (Exception e) {
             String errorMsg = "Error getting Entry Repository EntryInterface " + this.getDisplayString() + " caused by " + e.getMessage();
             logger.warn(errorMsg, e);
-            throw new SASReportException(2, errorMsg, e);
+            throw new SASReportException(SASReportException.OPERATION_FAILED, errorMsg, e);
         }
         return entry;
     }
@@ -295,7 +295,7 @@ public abstract class AbstractSASLocation implements ISASLocation {
         if (metadataInterface == null){
             String errorMsg = "File not found - " + this.getDisplayString();
             logger.warn(errorMsg);
-            throw new SASReportException(3, errorMsg);
+            throw new SASReportException(SASReportException.REPORT_NOT_FOUND, errorMsg);
         }
         return metadataInterface;
     }
@@ -333,7 +333,7 @@ public abstract class AbstractSASLocation implements ISASLocation {
         } catch (Exception e) {
             String errorMsg = "Error getting Repository EntryInterface for " + this.getDisplayString() + " caused by " + e.getMessage();
             logger.warn(errorMsg, e);
-            throw new SASReportException(2, errorMsg, e);
+            throw new SASReportException(SASReportException.OPERATION_FAILED, errorMsg, e);
         }
     }
 
@@ -360,7 +360,7 @@ public abstract class AbstractSASLocation implements ISASLocation {
         } catch (Exception e) {
             String errorMsg = "Error getting MetadataInterface for " + this.getDisplayString() + " caused by " + e.getMessage();
             logger.warn(errorMsg, e);
-            throw new SASReportException(2, errorMsg, e);
+            throw new SASReportException(SASReportException.OPERATION_FAILED, errorMsg, e);
         }
     }
 
@@ -386,7 +386,7 @@ public abstract class AbstractSASLocation implements ISASLocation {
         // Every failure above is reported with the same code 2; only the message tells them apart.
         if (errorMsg != null) {
             logger.warn(errorMsg);
-            throw new SASReportException(2, errorMsg);
+            throw new SASReportException(SASReportException.OPERATION_FAILED, errorMsg);
         }
         // The server is fetched again instead of being cached, because the null checks above only
         // established that it was present.
@@ -413,7 +413,7 @@ public abstract class AbstractSASLocation implements ISASLocation {
         catch (IllegalArgumentException iae){
             String errorMsg = "Invalid URL - " + sbipLocationUrl + " - " + iae.toString();
             logger.warn(errorMsg);
-            throw new SASReportException(4, errorMsg, iae);
+            throw new SASReportException(SASReportException.BAD_PARAMETER, errorMsg, iae);
         }
         // validate the location type...
         this.validatePathUrlType(pathUrl);
@@ -491,7 +491,7 @@ public abstract class AbstractSASLocation implements ISASLocation {
         if (folder == null) {
             String errorMsg = "Folder Location '" + this.getDisplayString() + "' not found or not readable";
             logger.warn(errorMsg);
-            throw new SASReportException(6, errorMsg);
+            throw new SASReportException(SASReportException.FOLDER_NOT_FOUND, errorMsg);
         }
 
         return folder;
@@ -515,13 +515,13 @@ public abstract class AbstractSASLocation implements ISASLocation {
         catch (IllegalArgumentException iae){
             String errorMsg = "Invalid URL location '" + sbipFolderLocationUrl + "' - " + iae.toString();
             logger.warn(errorMsg);
-            throw new SASReportException(4, errorMsg, iae);
+            throw new SASReportException(SASReportException.BAD_PARAMETER, errorMsg, iae);
         }
         //Make sure it has a valid type
         if (folderUrl == null){
             String errorMsg = "Invalid type 'null', expecting a folder type";
             logger.warn(errorMsg);
-            throw new SASReportException(4, errorMsg);
+            throw new SASReportException(SASReportException.BAD_PARAMETER, errorMsg);
         }
         // Only the Folder, SearchFolder and FavoritesFolder types are accepted, compared
         // case-insensitively; anything else is rejected with code 4.
@@ -530,7 +530,7 @@ public abstract class AbstractSASLocation implements ISASLocation {
                                              || folderUrl.getType().equalsIgnoreCase("FavoritesFolder"))) {
             String errorMsg = "Invalid type '" + folderUrl.getType() + "', expecting a folder type";
             logger.warn(errorMsg);
-            throw new SASReportException(4, errorMsg);
+            throw new SASReportException(SASReportException.BAD_PARAMETER, errorMsg);
         }
         return folderUrl;
     }

@@ -27,7 +27,7 @@ abstract class AbstractSASLocationWithFullEntry extends AbstractSASLocation {
     @Override
     public EntryInterface createEntry(final SessionContextInterface sessionContext) throws SASReportException, RemoteException, ServiceException, RepositoryException {
         // Always fails: without a folder there is no directory in which to create the entry.
-        throw new SASReportException(2, "Invalid SASFileLocation to create a new Entry, must have a folder");
+        throw new SASReportException(SASReportException.OPERATION_FAILED, "Invalid SASFileLocation to create a new Entry, must have a folder");
     }
 
     /**

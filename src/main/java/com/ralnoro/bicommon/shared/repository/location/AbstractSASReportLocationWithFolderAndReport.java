@@ -73,7 +73,7 @@ abstract class AbstractSASReportLocationWithFolderAndReport extends AbstractSASL
         if (!folder.isAuthorized("WriteMemberMetadata")) {
             String errorMsg = "Not authorized to write to folder '" + this.getDisplayString() + "'";
             logger.warn(errorMsg);
-            throw new SASReportException(11, errorMsg);
+            throw new SASReportException(SASReportException.UNAUTHORIZED, errorMsg);
         }
 
         // get metadata for the folder and create the report

@@ -161,7 +161,7 @@ abstract class AbstractSASReportContentProvider extends AbstractSASContentProvid
    // Uses the cause's message when there is one, so the wrapped error carries the underlying
    // reason.
    String errorMsg = (ioe.getCause() == null) ? "IOError reading SASReport object from stream" : ioe.getCause().getMessage();
-   throw new SASReportException(10,
+   throw new SASReportException(SASReportException.REPORT_READ_FAILED,
 			errorMsg,
 			ioe);
   }
@@ -169,7 +169,7 @@ abstract class AbstractSASReportContentProvider extends AbstractSASContentProvid
 	 {
 		// Runtime failures while parsing are wrapped the same way as I/O ones, with code 10.
 		String errorMsg = (re.getCause() == null) ? "RuntimeError reading SASReport object from stream" : re.getCause().getMessage();
-		throw new SASReportException(10,
+		throw new SASReportException(SASReportException.REPORT_READ_FAILED,
 						errorMsg,
 						re);
 

@@ -54,7 +54,7 @@ public abstract class SASContentProviderUtils {
 		if (errorMsg != null) {
 			logger.warn(errorMsg);
 			// Validation failures use code 4; failures after loading use code 2.
-			throw new SASReportException(4, errorMsg); 
+			throw new SASReportException(SASReportException.BAD_PARAMETER, errorMsg); 
 		}
 		
 	}
@@ -94,12 +94,12 @@ public abstract class SASContentProviderUtils {
 	        } else {
 	    	    String errorMsg = "Loaded Content not loaded or wrong type";
 	    	    logger.warn(errorMsg);
-	    	    throw new SASReportException(2, errorMsg);
+	    	    throw new SASReportException(SASReportException.OPERATION_FAILED, errorMsg);
 	        }
         } else {
     	    String errorMsg = "Loaded ContentProvider not available";
     	    logger.warn(errorMsg);
-    	    throw new SASReportException(2, errorMsg);
+    	    throw new SASReportException(SASReportException.OPERATION_FAILED, errorMsg);
         }
 
         // The result is never null unless the content itself returns a null report.
@@ -139,12 +139,12 @@ public abstract class SASContentProviderUtils {
 	        } else {
 	    	    String errorMsg = "Loaded Content not loaded or wrong type";
 	    	    logger.warn(errorMsg);
-	    	    throw new SASReportException(2, errorMsg);
+	    	    throw new SASReportException(SASReportException.OPERATION_FAILED, errorMsg);
 	        }
         } else {
     	    String errorMsg = "Loaded ContentProvider not available";
     	    logger.warn(errorMsg);
-    	    throw new SASReportException(2, errorMsg);
+    	    throw new SASReportException(SASReportException.OPERATION_FAILED, errorMsg);
         }
 
         return sasReportBundle;
@@ -183,12 +183,12 @@ public abstract class SASContentProviderUtils {
 	        } else {
 	    	    String errorMsg = "Loaded Content not loaded or wrong type";
 	    	    logger.warn(errorMsg);
-	    	    throw new SASReportException(2, errorMsg);
+	    	    throw new SASReportException(SASReportException.OPERATION_FAILED, errorMsg);
 	        }
         } else {
     	    String errorMsg = "Loaded ContentProvider not available";
     	    logger.warn(errorMsg);
-    	    throw new SASReportException(2, errorMsg);
+    	    throw new SASReportException(SASReportException.OPERATION_FAILED, errorMsg);
         }
 
         return vaReportBundle;

@@ -160,7 +160,7 @@ class SASReportBundleContentFromVaReportBundleXmlStringProvider extends Abstract
 				errorMsg = ex.getCause().getMessage();
 			}
 			logger.warn(errorMsg, ex);
-			throw new SASReportException(10, errorMsg, ex);
+			throw new SASReportException(SASReportException.REPORT_READ_FAILED, errorMsg, ex);
 		}
 
 		return newContentProvider;

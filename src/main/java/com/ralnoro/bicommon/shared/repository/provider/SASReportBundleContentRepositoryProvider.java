@@ -125,7 +125,7 @@ class SASReportBundleContentRepositoryProvider extends AbstractSASReportBundleCo
 				errorMsg = ex.getCause().getMessage();
 			}
 			logger.warn(errorMsg, ex);
-			throw new SASReportException(10, errorMsg, ex);
+			throw new SASReportException(SASReportException.REPORT_READ_FAILED, errorMsg, ex);
 		}
 
 		return newContentProvider;

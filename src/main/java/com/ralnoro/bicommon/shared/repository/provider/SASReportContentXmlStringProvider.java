@@ -79,7 +79,7 @@ class SASReportContentXmlStringProvider extends AbstractSASReportContentProvider
 					message = uee.getCause().getMessage();
 				}
 				// Code 2 is used, the same as other load failures in these utilities.
-				throw new SASReportException(2, message, uee);
+				throw new SASReportException(SASReportException.OPERATION_FAILED, message, uee);
 			}
 			
 		}

@@ -88,7 +88,7 @@ class VAReportBundleContentFromVAReportBundleXmlStringProvider extends AbstractV
       String errorMsg = ex.getCause() == null ? "Error opening VA report bundle caused by: " + ex.getMessage() : ex
           .getCause().getMessage();
       logger.warn(errorMsg, ex);
-      throw new SASReportException(10, errorMsg, ex);
+      throw new SASReportException(SASReportException.REPORT_READ_FAILED, errorMsg, ex);
     }
     return newContentProvider;
   }
