@@ -2,6 +2,7 @@ package com.ralnoro.analytics.crm.flow.inbound.client;
 
 import com.ralnoro.analytics.crm.cm.client.ExternalTableRefDO;
 import com.ralnoro.analytics.crm.custdata.client.VarInfoDO;
+import com.ralnoro.analytics.crm.flow.client.FlowConst;
 import com.ralnoro.ci.services.common.util.LocalDateTimeDTO;
 
 import java.util.ArrayList;
@@ -347,19 +348,19 @@ public class IBVariableDO extends InboundDO
 			if (pvarinfoType.equals("Numeric"))
 			{
 				if (pvarinfoSubType.equals("Integer"))
-					this.setType(5);
+					this.setType(FlowConst.VAR_TYPE_INT_LIST);
 				else if (pvarinfoSubType.equals("Boolean"))
-					this.setType(9);
+					this.setType(FlowConst.VAR_TYPE_BOOLEAN_LIST);
 				else
-					this.setType(7);
+					this.setType(FlowConst.VAR_TYPE_DOUBLE_LIST);
 			}
 			else if (pvarinfoType.equals("Date"))
 			{
-				this.setType(8);
+				this.setType(FlowConst.VAR_TYPE_DATE_LIST);
 			}
 			else if (pvarinfoType.equals("Char")) 
 			{
-				this.setType(6);
+				this.setType(FlowConst.VAR_TYPE_STRING_LIST);
 			}
 		}
 		else
@@ -367,23 +368,23 @@ public class IBVariableDO extends InboundDO
 			if (pvarinfoType.equals("Numeric"))
 			{
 				if (pvarinfoSubType.equals("Integer"))
-					this.setType(0);
+					this.setType(FlowConst.VAR_TYPE_INT);
 				else if (pvarinfoSubType.equals("Boolean"))
-					this.setType(2);
+					this.setType(FlowConst.VAR_TYPE_BOOLEAN);
 				else
-					this.setType(3);
+					this.setType(FlowConst.VAR_TYPE_DOUBLE);
 			}
 			else if (pvarinfoType.equals("Char")) 
 			{
-				this.setType(1);
+				this.setType(FlowConst.VAR_TYPE_STRING);
 			}
 			else if (pvarinfoType.equals("Date"))
 			{
-				this.setType(4);
+				this.setType(FlowConst.VAR_TYPE_DATE);
 			}
 			else if (pvarinfoType.equals("Data Grid"))
 			{
-				this.setType(10);
+				this.setType(FlowConst.VAR_TYPE_DATA_GRID);
 			}
 		}
 	}
@@ -626,11 +627,11 @@ public class IBVariableDO extends InboundDO
 		// The array types are 5 to 9, the same set assigned for array variables by the VarInfoDO
 		// constructor.
 		int varType = getType();
-		if (varType != 7
-		&& varType != 6
-		&& varType != 5
-		&& varType != 9
-		&& varType != 8)
+		if (varType != FlowConst.VAR_TYPE_DOUBLE_LIST
+		&& varType != FlowConst.VAR_TYPE_STRING_LIST
+		&& varType != FlowConst.VAR_TYPE_INT_LIST
+		&& varType != FlowConst.VAR_TYPE_BOOLEAN_LIST
+		&& varType != FlowConst.VAR_TYPE_DATE_LIST)
 		{
 			return false;
 		}
@@ -702,7 +703,7 @@ public class IBVariableDO extends InboundDO
 			// makes the value null instead of raising an error.
 			switch (this.getType())
 			{
-				case 0: // integer
+				case FlowConst.VAR_TYPE_INT: // integer
 					if (pValue instanceof VarInfoDO)
 					{
 						if ( ! ((VarInfoDO)pValue).getType().equals("Numeric"))
@@ -724,7 +725,7 @@ public class IBVariableDO extends InboundDO
 						throw new IllegalArgumentException("The given value, " + pValue + ", is not valid for this variable.");
 					}
 					break;
-				case 1: // string
+				case FlowConst.VAR_TYPE_STRING: // string
 					if (pValue instanceof VarInfoDO)
 					{
 						if ( ! ((VarInfoDO)pValue).getType().equals("Char"))
@@ -742,7 +743,7 @@ public class IBVariableDO extends InboundDO
 						throw new IllegalArgumentException("The given value, " + pValue + ", is not valid for this variable.");
 					}
 					break;
-				case 2: // boolean
+				case FlowConst.VAR_TYPE_BOOLEAN: // boolean
 					if (pValue instanceof VarInfoDO)
 					{
 						if ( ((VarInfoDO)pValue).getType().equals("Numeric"))
@@ -763,7 +764,7 @@ public class IBVariableDO extends InboundDO
 						throw new IllegalArgumentException("The given value, " + pValue + ", is not valid for this variable.");
 					}
 					break;
-				case 3: // double
+				case FlowConst.VAR_TYPE_DOUBLE: // double
 					if (pValue instanceof VarInfoDO)
 					{
 						if ( ! ((VarInfoDO)pValue).getType().equals("Numeric"))
@@ -781,7 +782,7 @@ public class IBVariableDO extends InboundDO
 						throw new IllegalArgumentException("The given value, " + pValue + ", is not valid for this variable.");
 					}
 					break;
-				case 4: // date
+				case FlowConst.VAR_TYPE_DATE: // date
 					if (pValue instanceof VarInfoDO)
 					{
 						if ( ! ((VarInfoDO)pValue).getType().equals("Date"))
@@ -799,7 +800,7 @@ public class IBVariableDO extends InboundDO
 						throw new IllegalArgumentException("The given value, " + pValue + ", is not valid for this variable.");
 					}
 					break;
-				case 5: // integer array
+				case FlowConst.VAR_TYPE_INT_LIST: // integer array
 					if (pValue instanceof VarInfoDO)
 					{
 						if ( ! ((VarInfoDO)pValue).getType().equals("Numeric"))
@@ -839,7 +840,7 @@ public class IBVariableDO extends InboundDO
 						throw new IllegalArgumentException("The given value, " + pValue + ", is not valid for this variable.");
 					}
 					break;
-				case 6: // string array
+				case FlowConst.VAR_TYPE_STRING_LIST: // string array
 					if (pValue instanceof VarInfoDO)
 					{
 						if ( ! ((VarInfoDO)pValue).getType().equals("Char"))
@@ -865,7 +866,7 @@ public class IBVariableDO extends InboundDO
 						throw new IllegalArgumentException("The given value, " + pValue + ", is not valid for this variable.");
 					}
 					break;
-				case 7: // double array
+				case FlowConst.VAR_TYPE_DOUBLE_LIST: // double array
 					if (pValue instanceof VarInfoDO)
 					{
 						if ( ! ((VarInfoDO)pValue).getType().equals("Numeric"))
@@ -891,7 +892,7 @@ public class IBVariableDO extends InboundDO
 						throw new IllegalArgumentException("The given value, " + pValue + ", is not valid for this variable.");
 					}
 					break;
-				case 8: // date array
+				case FlowConst.VAR_TYPE_DATE_LIST: // date array
 					if (pValue instanceof VarInfoDO)
 					{
 						if ( ! ((VarInfoDO)pValue).getType().equals("Date"))
@@ -917,7 +918,7 @@ public class IBVariableDO extends InboundDO
 						throw new IllegalArgumentException("The given value, " + pValue + ", is not valid for this variable.");
 					}
 					break;
-				case 9: // boolean array
+				case FlowConst.VAR_TYPE_BOOLEAN_LIST: // boolean array
 					if (pValue instanceof VarInfoDO)
 					{
 						if ( ! ((VarInfoDO)pValue).getType().equals("Numeric"))
@@ -943,7 +944,7 @@ public class IBVariableDO extends InboundDO
 						throw new IllegalArgumentException("The given value, " + pValue + ", is not valid for this variable.");
 					}
 					break;
-				case 10: // data grid
+				case FlowConst.VAR_TYPE_DATA_GRID: // data grid
 					if (pValue instanceof VarInfoDO)
 					{
 						if ( ! ((VarInfoDO)pValue).getType().equals("Data Grid"))
@@ -1056,12 +1057,12 @@ public class IBVariableDO extends InboundDO
 	{
 		// Strings and string arrays get "Nominal", data grids get "None", and every other code,
 		// including unknown ones, gets "Interval".
-		if (type == 1
-				|| type == 6)
+		if (type == FlowConst.VAR_TYPE_STRING
+				|| type == FlowConst.VAR_TYPE_STRING_LIST)
 		{
 			_level = "Nominal";
 		} 
-		else if (type == 10)
+		else if (type == FlowConst.VAR_TYPE_DATA_GRID)
 		{
 			_level = "None";
 		}
