@@ -1272,7 +1272,7 @@ public class ExecutionHistoryDO extends BaseDO {
         int count = 0;
         for (OccurenceDO odo : getExecutionRecordList()){
         	// client type 4 marks a scheduled execution
-        	if( 4 == odo.getClientType() )
+        	if( MAUser.CLIENT_TYPE_LAUNCHER == odo.getClientType() )
         		count++;
         }
         return ( new Integer( count ) );
