@@ -179,7 +179,7 @@ public class InputData extends PersistantModel implements Serializable {
 		// TableDO, so a table passed here keeps code 6 even if it is later stored in another slot.
 		// A null argument skips the stamp and clears the field.
 		if (agentTableDO != null) {
-			agentTableDO.setTableTypeCode(6);
+			agentTableDO.setTableTypeCode(TableDO.AGENT_TABLE_TYPE);
 		}
 		// Stored by reference; later changes to the TableDO are visible through the getter.
 		this.agentTableDO = agentTableDO;
@@ -212,7 +212,7 @@ public class InputData extends PersistantModel implements Serializable {
 		// 8 contact policy, 9 contact history and 10 communication history. Each code must stay
 		// unique per slot.
 		if (campaignTableDO != null) {
-			campaignTableDO.setTableTypeCode(2);
+			campaignTableDO.setTableTypeCode(TableDO.CAMPAIGN_TABLE_TYPE);
 		}
 		this.campaignTableDO = campaignTableDO;
 	}
@@ -225,7 +225,7 @@ public class InputData extends PersistantModel implements Serializable {
 		// Channel tables carry code 4. As in the other table setters, the null check keeps a
 		// cleared slot from throwing.
 		if (channelTableDO != null) {
-			channelTableDO.setTableTypeCode(4);
+			channelTableDO.setTableTypeCode(TableDO.CHANNEL_TABLE_TYPE);
 		}
 		this.channelTableDO = channelTableDO;
 	}
@@ -237,7 +237,7 @@ public class InputData extends PersistantModel implements Serializable {
 	public void setCommunicationTableDO(TableDO communicationTableDO) {
 		// Communication tables carry code 3.
 		if (communicationTableDO != null) {
-			communicationTableDO.setTableTypeCode(3);
+			communicationTableDO.setTableTypeCode(TableDO.COMMUNICATION_TABLE_TYPE);
 		}
 		this.communicationTableDO = communicationTableDO;
 	}
@@ -249,7 +249,7 @@ public class InputData extends PersistantModel implements Serializable {
 	public void setConstraintTableDO(TableDO constraintTableDO) {
 		// Constraint tables carry code 7.
 		if (constraintTableDO != null) {
-			constraintTableDO.setTableTypeCode(7);
+			constraintTableDO.setTableTypeCode(TableDO.CONSTRAINT_TABLE_TYPE);
 		}
 		this.constraintTableDO = constraintTableDO;
 	}
@@ -270,7 +270,7 @@ public class InputData extends PersistantModel implements Serializable {
 	public void setContactPolicyTableDO(TableDO contactPolicyTableDO) {
 		// Contact policy tables carry code 8.
 		if (contactPolicyTableDO != null) {
-			contactPolicyTableDO.setTableTypeCode(8);
+			contactPolicyTableDO.setTableTypeCode(TableDO.CONTACT_POLICY_TABLE_TYPE);
 		}
 		this.contactPolicyTableDO = contactPolicyTableDO;
 	}
@@ -282,7 +282,7 @@ public class InputData extends PersistantModel implements Serializable {
 	public void setControlTableDO(TableDO controlTableDO) {
 		// Control tables carry code 1.
 		if (controlTableDO != null) {
-			controlTableDO.setTableTypeCode(1);
+			controlTableDO.setTableTypeCode(TableDO.CONTROL_TABLE_TYPE);
 		}
 		this.controlTableDO = controlTableDO;
 	}
@@ -365,7 +365,7 @@ public class InputData extends PersistantModel implements Serializable {
 	public void setCustomerTableDO(TableDO customerTableDO) {
 		if (customerTableDO != null) {
 			// Customer tables carry code 0.
-			customerTableDO.setTableTypeCode(0);
+			customerTableDO.setTableTypeCode(TableDO.CUSTOMER_TABLE_TYPE);
 		}
 		this.customerTableDO = customerTableDO;
 	}
@@ -491,7 +491,7 @@ public class InputData extends PersistantModel implements Serializable {
 	public void setTimePeriodTableDO(TableDO timePeriodTableDO) {
 		if (timePeriodTableDO != null) {
 			// Time period tables carry code 5.
-			timePeriodTableDO.setTableTypeCode(5);
+			timePeriodTableDO.setTableTypeCode(TableDO.TIME_PERIOD_TABLE_TYPE);
 		}
 		this.timePeriodTableDO = timePeriodTableDO;
 	}
@@ -740,7 +740,7 @@ public class InputData extends PersistantModel implements Serializable {
 	public void setContactHistoryTableDO(TableDO contactHistoryTableDO) {
 		if (contactHistoryTableDO != null) {
 			// Contact history tables carry code 9.
-			contactHistoryTableDO.setTableTypeCode(9);
+			contactHistoryTableDO.setTableTypeCode(TableDO.CONTACT_HISTORY_TABLE_TYPE);
 		}
 		this.contactHistoryTableDO = contactHistoryTableDO;
 	}
@@ -752,7 +752,7 @@ public class InputData extends PersistantModel implements Serializable {
 	public void setCommunicationHistoryTableDO(TableDO communicationHistoryTableDO) {
 		if (communicationHistoryTableDO != null) {
 			// Communication history tables carry code 10.
-			communicationHistoryTableDO.setTableTypeCode(10);
+			communicationHistoryTableDO.setTableTypeCode(TableDO.COMMUNICATION_HISTORY_TABLE_TYPE);
 		}
 		this.communicationHistoryTableDO = communicationHistoryTableDO;
 	}
