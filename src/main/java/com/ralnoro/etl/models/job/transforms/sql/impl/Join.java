@@ -996,9 +996,9 @@ public class Join
         m_bSkipLeftCodeGen = bSkipLeft;
     }
 
-    public void setSkipGenerateCode(boolean bGenCode)
+    public void setSkipGenerateCode(boolean bSkipCodeGen)
     {
-        m_bSkipCodeGen = bGenCode;
+        m_bSkipCodeGen = bSkipCodeGen;
     }
 
     public ICodeSegment getGeneratedCode(ICodeSegment parentSegment, boolean passthru) throws CodegenException, MdException, RemoteException, BadServerDefinitionException, BadLibraryDefinitionException, ServerException
