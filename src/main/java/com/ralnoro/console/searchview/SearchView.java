@@ -551,7 +551,7 @@ public class SearchView implements CustomConsoleViewInterface, ConsoleChangeList
 		m_clearSearch = true;
 		m_searchCompleted = false;
 		MainConsole console = (MainConsole) ConsoleViewManager.getConsole();
-		console.fireConsoleChange(15);
+		console.fireConsoleChange(ConsoleChangeEvent.VIEW_SHOULD_CHANGE);
 	}
 
 

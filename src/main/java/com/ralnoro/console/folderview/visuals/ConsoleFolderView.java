@@ -520,7 +520,7 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 				{
 					// One event per parent is fired, and only when something was actually removed
 					// under it.
-					fireFolderViewChange(2, parentNode, deleteChildList);
+					fireFolderViewChange(FolderViewEvent.FOLDER_DELETED, parentNode, deleteChildList);
 				}
 
 				deleteChildList.clear();
@@ -954,7 +954,7 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 
 											// Event type 4 tells listeners the home folder entry
 											// changed at the given index under the root.
-											fireFolderViewChange(4, parentNode, childList);
+											fireFolderViewChange(FolderViewEvent.FOLDER_CHANGED, parentNode, childList);
 										}
 									}
 
@@ -1294,7 +1294,7 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 				// Now add it to our Folder View
 				List childList = getChildList(myHomeFolder);
 				// Event type 8 announces the new My Folder at index 0 under the root.
-				fireFolderViewChange(8, sasFolders, childList);
+				fireFolderViewChange(FolderViewEvent.FOLDER_STRUCTURE_CHANGED, sasFolders, childList);
 			}
 		}
 		else if(changingActualMyFolder(myHomeFolder, myFolder))
@@ -1386,7 +1386,7 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 				list.remove(item);
 				list2.remove(myFolderNode);
 				fireFolderViewChange(
-								2, parentNode, deleteChildList);
+								FolderViewEvent.FOLDER_DELETED, parentNode, deleteChildList);
 
 				parentNode.removeElementFromVisual(item);
 			}
