@@ -400,11 +400,11 @@ public class ConsolePluginTree extends ConsoleDNDTree {
 
 			// Full highlight is used only when the tree is the last-selected view (0) and the row
 			// has focus; any other selected row gets the inactive colours.
-			if (selected && (treeLastSelected == 0) && hasFocus) {
+			if (selected && (treeLastSelected == ConsoleViewInterface.PLUGIN_VIEW) && hasFocus) {
 				label.setBackground(SystemColor.textHighlight);
 				label.setForeground(SystemColor.textHighlightText);
-			} else if ((selected && (treeLastSelected != 0)) ||
-					(selected && (treeLastSelected == 0) && !hasFocus)) {
+			} else if ((selected && (treeLastSelected != ConsoleViewInterface.PLUGIN_VIEW)) ||
+					(selected && (treeLastSelected == ConsoleViewInterface.PLUGIN_VIEW) && !hasFocus)) {
 				// Foreground and background UI keys are swapped on purpose, which gives the
 				// inverted inactive look; a missing colour falls back to the text field
 				// background.
@@ -598,7 +598,7 @@ public class ConsolePluginTree extends ConsoleDNDTree {
 			//
 			// Only continue when the tree view is the current view.
 			//
-			if (ConsoleViewManager.getCurrentViewType() != 0) {
+			if (ConsoleViewManager.getCurrentViewType() != ConsoleViewInterface.PLUGIN_VIEW) {
 				return;
 			}
 			NodeInterface node =

@@ -79,7 +79,7 @@ public class DetailsAction extends AbstractAction
 		ConsoleViewInterface view = ConsoleViewManager.getCurrentView();
 		// In view type 1, the row height comes from that view's own tree rather than the console
 		// tree.
-		if (view.getType() == 1)
+		if (view.getType() == ConsoleViewInterface.FOLDER_VIEW)
 		{
 			treeView = (ConsoleTree)view.getComponent();
 		}

@@ -446,17 +446,17 @@ public class PropertyAction extends AbstractAction {
 	protected List getExtendedPropertyTabs(Root metaObject){
 		ConsoleInterface console = null;
 		
-		if(ConsoleViewManager.getCurrentViewType() == 0){
+		if(ConsoleViewManager.getCurrentViewType() == ConsoleViewInterface.PLUGIN_VIEW){
 			console = this.m_node.getPlugin().getConsole();
 		}
 		else if(this.m_view == null && (ConsoleViewManager.getCurrentViewType() == 1
 				|| ConsoleViewManager.getCurrentViewType() == 2)){
 			console = ConsoleViewManager.getConsole();
 		}
-		else if(this.m_view.getType() == 1){
+		else if(this.m_view.getType() == ConsoleViewInterface.FOLDER_VIEW){
 			console = this.m_view.getConsole();
 		}		
-		else if(this.m_view.getType() == 2){
+		else if(this.m_view.getType() == ConsoleViewInterface.SEARCH_VIEW){
 			console = this.m_view.getConsole();
 		}
 		

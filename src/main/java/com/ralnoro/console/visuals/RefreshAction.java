@@ -60,11 +60,11 @@ public class RefreshAction extends AbstractAction {
 
 		// view type 0 is the standard view, 1 the folder view
 		if (childList.size() > 0) {
-			if (currentView.getType() == 0) {
+			if (currentView.getType() == ConsoleViewInterface.PLUGIN_VIEW) {
 				PluginInterface plugin = m_node.getPlugin();
 				plugin.firePluginChange(3,
 						m_node, childList);
-			} else if (currentView.getType() == 1) {
+			} else if (currentView.getType() == ConsoleViewInterface.FOLDER_VIEW) {
 				ConsoleFolderView folderView = (ConsoleFolderView) 
 					currentView;
 				folderView.fireFolderViewChange(
@@ -72,11 +72,11 @@ public class RefreshAction extends AbstractAction {
 						m_node, childList);
 			}
 		} else if (tempList.size() > 0) {
-			if (currentView.getType() == 0) {
+			if (currentView.getType() == ConsoleViewInterface.PLUGIN_VIEW) {
 				PluginInterface plugin = m_node.getPlugin();
 				plugin.firePluginChange(3,
 						m_node, tempList);
-			} else if (currentView.getType() == 1) {
+			} else if (currentView.getType() == ConsoleViewInterface.FOLDER_VIEW) {
 				ConsoleFolderView folderView = (ConsoleFolderView) 
 					currentView;
 				folderView.fireFolderViewChange(8,

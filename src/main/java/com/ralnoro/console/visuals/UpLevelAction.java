@@ -92,14 +92,14 @@ public class UpLevelAction extends AbstractAction {
 			children.add(ioPair);
 
 			// list view: notify the folder view
-			if (viewType == 1) {
+			if (viewType == ConsoleViewInterface.FOLDER_VIEW) {
 				ConsoleFolderView cfv = (ConsoleFolderView) cvi;
 
 				cfv.fireFolderViewChange(16, nif, children);
 			}
 
 			// tree view: notify the parent's plugin
-			else if (viewType == 0) {
+			else if (viewType == ConsoleViewInterface.PLUGIN_VIEW) {
 				// The change goes to the parent's own plugin, not that of the selected node.
 				PluginInterface pif = nif.getPlugin();
 				pif.firePluginChange(4, nif, children);

@@ -2,6 +2,7 @@ package com.ralnoro.console.folderview.visuals;
 
 import com.ralnoro.console.plugins.ElementInterface;
 import com.ralnoro.console.utils.FolderUtil;
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
 import com.ralnoro.metadata.logical.LogicalTypeException;
 import com.ralnoro.metadata.remote.MdException;
@@ -211,7 +212,7 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
     public void MdObjectsDeleted(MdFactoryEvent event) throws RemoteException {
         Map membersMap = event.getObjectMap();
         HashMap treeToMembersMap = new HashMap();
-        ConsoleFolderTree folderTree = (ConsoleFolderTree)ConsoleViewManager.getView(1).getComponent();
+        ConsoleFolderTree folderTree = (ConsoleFolderTree)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW).getComponent();
 
         ElementInterface tableElement;
         BIAbstractNode parentNode;
@@ -265,7 +266,7 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
         HashMap treeToMembersMap = new HashMap();
 
         Map eventMap = event.getObjectMap();
-        ConsoleFolderView folderView = (ConsoleFolderView)ConsoleViewManager.getView(1);
+        ConsoleFolderView folderView = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
         // get the event info
         for(Iterator iter = eventMap.keySet().iterator(); iter.hasNext();) {
            String newObjectId = (String)iter.next();
