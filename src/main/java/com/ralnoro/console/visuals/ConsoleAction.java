@@ -129,7 +129,7 @@ public class ConsoleAction implements Action {
 		}
 		catch(PluginActionException exc) {
 			// Plugin failures become a message box and are not rethrown to the caller.
-			MessageUtil.displayMessage(exc.getMessage(), bundle.getString("Common.Title.txt"), 1);
+			MessageUtil.displayMessage(exc.getMessage(), bundle.getString("Common.Title.txt"), JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 	}

@@ -46,7 +46,7 @@ public class PromptUtilities implements PromptCallbackInterface
 	public int warningMessageOKCancel(String message, String title)
 	{
 		Frame frame = Workspace.getWorkspace();
-		return MessageUtil.displayMessage(frame, message, title, 2, 2);
+		return MessageUtil.displayMessage(frame, message, title, JOptionPane.WARNING_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
 	}
 
 
