@@ -1335,8 +1335,8 @@ public class FlowInfo extends DisplayInfo implements Serializable {
 	// the cache unchanged. The return value is true only when an earlier grouping for the same
 	// node was replaced, so the first grouping stored for a node returns false.
 	private boolean setLogicalGrouping(DisplayInfo job, GroupingEventInfo grouping) {
-		if (grouping.getEventType() != 0
-				&& grouping.getEventType() != 1)
+		if (grouping.getEventType() != GroupingEventInfo.AND
+				&& grouping.getEventType() != GroupingEventInfo.OR)
 			return false;
 		return (m_grouping.put(job, grouping) != null);
 	}
@@ -1969,10 +1969,10 @@ public class FlowInfo extends DisplayInfo implements Serializable {
 				GroupingEventInfo gei = getLogicalGrouping(node);
 				if (gei == null) {
 					if (node instanceof JobInfo)
-						gei = new GroupingEventInfo((JobInfo) node, 1);
+						gei = new GroupingEventInfo((JobInfo) node, GroupingEventInfo.OR);
 					else {
 						gei = new GroupingEventInfo((FlowInfo) node);
-						gei.setEventType(1);
+						gei.setEventType(GroupingEventInfo.OR);
 					}
 				}
 				// The existing condition is added before the new one, so the grouping keeps them

@@ -219,12 +219,12 @@ public class XMLFactory {
 				// Subflow definitions use type 1 with an empty command line and no run-as user.
 				// Jobs below use type 0, or type 1 when flagged as a subflow.
 				definition = new JobDefinitionInfo(subflow.getName(),
-						subflow.getId(), 1, "", null);
+						subflow.getId(), JobDefinitionInfo.FLOW_TYPE, "", null);
 				definition.setDescription(subflow.getDescription());
 			} else if (j instanceof JobInfo) {
 				JobInfo job = (JobInfo) j;
 				deps = info.getEvent(job);
-				definition = new JobDefinitionInfo(job.getName(), job.getId(), job.isSubflow() ? 1 : 0,
+				definition = new JobDefinitionInfo(job.getName(), job.getId(), job.isSubflow() ? JobDefinitionInfo.FLOW_TYPE : JobDefinitionInfo.JOB_TYPE,
 						job.getCommandLine(), job.getRunAsDataBinding());
 				definition.setDescription(job.getDescription());
 			}

@@ -185,9 +185,9 @@ public class ServerDeployedJobUtilities implements JobDeployerInterface
 		
 		SchedulerResultSet results = null;
 		BatchServerInfo bsinfo = dialog.getBatchServer();
-		if (bsinfo.getType() == 1) {
+		if (bsinfo.getType() == BatchServerInfo.DATA_STEP_BATCH_SERVER) {
 			results = m_serverUtil.deployBatchJobs(dialog, m_userContext, m_codegen);
-		} else if (bsinfo.getType() == 2) {
+		} else if (bsinfo.getType() == BatchServerInfo.JAVA_BATCH_SERVER) {
 			results = m_serverUtil.deployBatchJobs(dialog, m_userContext, m_codegen);
 		}
 		
@@ -202,9 +202,9 @@ public class ServerDeployedJobUtilities implements JobDeployerInterface
 	public SchedulerResultSet redeploy(DeployedJobInterface dialog) {
 		SchedulerResultSet results = null;
 		BatchServerInfo bsinfo = dialog.getBatchServer();
-		if (bsinfo.getType() == 1) {
+		if (bsinfo.getType() == BatchServerInfo.DATA_STEP_BATCH_SERVER) {
 			results = m_serverUtil.redeployBatchJobs(dialog, m_userContext, m_codegen);
-		} else if (bsinfo.getType() == 2) {
+		} else if (bsinfo.getType() == BatchServerInfo.JAVA_BATCH_SERVER) {
 			results = m_serverUtil.redeployBatchJobs(dialog, m_userContext, m_codegen);
 		}
 		

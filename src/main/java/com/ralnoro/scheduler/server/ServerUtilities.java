@@ -1641,7 +1641,7 @@ public class ServerUtilities {
     	  // Event type 0 keeps an instant only when its tally equals numDeps. For example, with 3
     	  // dependencies, an instant seen in all 3 is returned, but one seen in 2 is not. Any
     	  // other type returns every instant that any dependency produced.
-    	  if (gei.getEventType() == 0) {
+    	  if (gei.getEventType() == GroupingEventInfo.AND) {
     		  Set<Long> keys = map.keySet();
     		  Iterator<Long> it = keys.iterator();
     		  while (it.hasNext()) {
@@ -1682,7 +1682,7 @@ public class ServerUtilities {
         // With a positive count the same rules apply as in the count-0 case, but the loop stops
         // once count dates are collected. Because keys ascend, these are the earliest count
         // matches.
-        if (gei.getEventType() == 0) {
+        if (gei.getEventType() == GroupingEventInfo.AND) {
 	      if (LOGGER.isDebugEnabled() || MetaUtilities.isDebug()) {
 	    	String s1 = "Comparing lists of dates for AND grouping of events: " + String.valueOf(numDeps);
 	    	if (LOGGER.isDebugEnabled())
@@ -1849,7 +1849,7 @@ public class ServerUtilities {
     throws com.ralnoro.scheduler.model.SchedulerException {
       // Data step jobs are accepted only for batch servers of type 1. The checks run before
       // anything is written, so a failure leaves no partial job.
-      if (bsinfo.getType() != 1)
+      if (bsinfo.getType() != BatchServerInfo.DATA_STEP_BATCH_SERVER)
         throw new com.ralnoro.scheduler.model.SchedulerException(m_bundle.getString("ServerUtilities.ErrorMsg.InvalidBatchServer.txt"));
       
       if (!DeployedJob.isValidName(jobName))
