@@ -591,12 +591,12 @@ public class WADialogObjectTableCellEditor extends WsDefaultCellEditor {
 					String type = "";
 					ObjectSelectorPanel pnl = null;
 					if (m_objectType.equals("PhysicalTable")) {
-						pnl = new ObjectSelectorPanel(userContext, 3);
+						pnl = new ObjectSelectorPanel(userContext, ObjectSelectorPanel.TABLE);
 						type = bundle.getString("WADialogObjectTableCellEditor.Types.Table.txt");
 						pnl.setHelpProduct("wdb");
 						pnl.setHelpTopic("select_table_win");
 					} else if (m_objectType.equals("SASLibrary")) {
-						pnl = new ObjectSelectorPanel(userContext, 2);
+						pnl = new ObjectSelectorPanel(userContext, ObjectSelectorPanel.LIBRARY);
 						type = bundle.getString("WADialogObjectTableCellEditor.Types.Library.txt");
 						pnl.setHelpProduct("wdb");
 						pnl.setHelpTopic("select_library_win");
@@ -627,7 +627,7 @@ public class WADialogObjectTableCellEditor extends WsDefaultCellEditor {
 					dlg.show();
 
 					// Check the user's response.
-					if (dlg.getReturnValue() == 1) {
+					if (dlg.getReturnValue() == WAStandardDialog.OK) {
 						// Get the selected model.
 						SimpleObject simpleObj = pnl.getSelectedObject();
 						if (simpleObj != null) {

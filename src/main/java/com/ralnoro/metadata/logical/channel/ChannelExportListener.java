@@ -328,7 +328,7 @@ class ChannelExportListener extends AbstractExportListener implements PromotionO
 					            	
 					       // Any return value other than 1 counts as cancelled and leaves user and
 					       // password null.
-					       if (dialog.getReturnValue() == 1) {
+					       if (dialog.getReturnValue() == WAStandardDialog.OK) {
 					    	   // They clicked ok!
 					    	   user = panel.getUserName();
 					    	   password = panel.getPassword();

@@ -949,7 +949,7 @@ public class ChannelImportListener extends AbstractImportListener
                                 dialog.show();
                                 // A return value of 1 is taken as the user confirming the logon
                                 // dialog; any other value leaves user and password null.
-                                if (dialog.getReturnValue() == 1)
+                                if (dialog.getReturnValue() == WAStandardDialog.OK)
                                 {
                                     user = panel.getUserName();
                                     password = panel.getPassword();
@@ -1110,7 +1110,7 @@ public class ChannelImportListener extends AbstractImportListener
                             LogonView panel = new LogonView();
                             dialog.setMainPanel(panel);
                             dialog.show();
-                            if (dialog.getReturnValue() == 1)
+                            if (dialog.getReturnValue() == WAStandardDialog.OK)
                             {
                                 user = panel.getUserName();
                                 pw = panel.getPassword();
@@ -1280,7 +1280,7 @@ public class ChannelImportListener extends AbstractImportListener
                         LogonView panel = new LogonView();
                         dialog.setMainPanel(panel);
                         dialog.show();
-                        if (dialog.getReturnValue() == 1)
+                        if (dialog.getReturnValue() == WAStandardDialog.OK)
                         {
                             ftpUser = panel.getUserName();
                             ftpPw = panel.getPassword();

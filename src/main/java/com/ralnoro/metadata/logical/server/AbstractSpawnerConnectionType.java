@@ -145,7 +145,7 @@ public abstract class AbstractSpawnerConnectionType extends AbstractConnectionTy
 			Filter f = new Filter();
 			// Targets are servers on the current server whose PublicType matches the subclass's
 			// spawner type.
-			f.setFilterComponent(new FilterComponent("PublicType", 0, getSpawnerType()));
+			f.setFilterComponent(new FilterComponent("PublicType", FilterComponent.EQUALS, getSpawnerType()));
 			spawners = _operation.getServer().search(f);
 
 			// A null search result makes this method return null rather than an empty list.

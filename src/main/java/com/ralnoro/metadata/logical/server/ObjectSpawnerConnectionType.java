@@ -153,7 +153,7 @@ public class ObjectSpawnerConnectionType extends AbstractConnectionType implemen
         {
             Filter f = new Filter();
             // Operator 0 is passed to FilterComponent to match PublicType against "Spawner.IOM".
-            f.setFilterComponent (new FilterComponent ("PublicType", 0, "Spawner.IOM"));
+            f.setFilterComponent (new FilterComponent ("PublicType", FilterComponent.EQUALS, "Spawner.IOM"));
             spawners = _operation.getServer().search(f);
             if (spawners != null)
             {

@@ -399,7 +399,7 @@ public class SpawnerConnectionType
 		try {
 			Filter f = new Filter();
 			// Matches server objects whose PublicType equals the given type, e.g. "Spawner.IOM".
-			f.setFilterComponent( new FilterComponent ("PublicType", 0, type) );
+			f.setFilterComponent( new FilterComponent ("PublicType", FilterComponent.EQUALS, type) );
 			spawners = _operation.getServer().search( f);
 
 		} catch (ServiceException exception) {

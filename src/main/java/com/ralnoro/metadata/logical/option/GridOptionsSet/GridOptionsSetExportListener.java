@@ -199,7 +199,7 @@ public class GridOptionsSetExportListener extends AbstractExportListener impleme
     private GridServerInterface getGridServerInterface(ServerComponent s,ServerInterface authServer) throws ServiceException, RemoteException
     {
     	GridServerInterface server = null;
-    	FilterComponent fc1 = new FilterComponent("PublicType", 0, "Server.Grid");
+    	FilterComponent fc1 = new FilterComponent("PublicType", FilterComponent.EQUALS, "Server.Grid");
     	Filter filter = new Filter();
     	filter.setFilterComponent(fc1);
     	filter.setType("ServerComponent");

@@ -142,7 +142,7 @@ public class ScheduleFlowAction extends AbstractAction
 					dlg.makeVisible();
 					// A dialog return value of 2 stops the action before anything is submitted;
 					// batch mode skips the dialog entirely.
-					if ( 2== dlg.getReturnValue()) {
+					if ( TriggerEventDialog.CANCEL== dlg.getReturnValue()) {
 						return;
 					}
 				}
