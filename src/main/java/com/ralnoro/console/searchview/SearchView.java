@@ -13,6 +13,7 @@ import com.ralnoro.console.folderview.visuals.TableItem;
 import com.ralnoro.console.plugins.CustomTableInterface;
 import com.ralnoro.console.plugins.CustomViewInterface;
 import com.ralnoro.console.plugins.NodeInterface;
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
 import com.ralnoro.console.visuals.CustomConsoleViewInterface;
 import com.ralnoro.console.visuals.MainConsole;
@@ -425,7 +426,7 @@ public class SearchView implements CustomConsoleViewInterface, ConsoleChangeList
 			
 			MainConsole console = 
 				(MainConsole) ConsoleViewManager.getConsole();			
-			console.fireConsoleChange(15);				
+			console.fireConsoleChange(ConsoleChangeEvent.VIEW_SHOULD_CHANGE);				
 
 			Workspace.getWorkspace().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
@@ -446,7 +447,7 @@ public class SearchView implements CustomConsoleViewInterface, ConsoleChangeList
 				if(m_locThread.isActive())
 					m_locThread.stopThread();
 			}
-			console.fireConsoleChange(15);				
+			console.fireConsoleChange(ConsoleChangeEvent.VIEW_SHOULD_CHANGE);				
         }
     }
     
@@ -467,11 +468,11 @@ public class SearchView implements CustomConsoleViewInterface, ConsoleChangeList
 		{
 			console.checkIServerStatus();
 			// Does nothing further unless the search view (type 2) is the current view.
-			if (ConsoleViewManager.getCurrentViewType( ) != 2)
+			if (ConsoleViewManager.getCurrentViewType( ) != ConsoleViewInterface.SEARCH_VIEW)
 			{
 				return;
 			}
-			console.setViewLastSelected (2);
+			console.setViewLastSelected (ConsoleViewInterface.SEARCH_VIEW);
 			console.setTreeLastSelected (true);
 			// Without a default repository, the toolbar and status line are left as they are.
 			if ( m_console.getDefaultRepository() == null )

@@ -16,6 +16,8 @@ import com.ralnoro.workspace.mgmt.visuals.VersionUtil;
 
 import java.rmi.RemoteException;
 
+import javax.swing.JOptionPane;
+
 /**
  * Center for all Property dialog related utilities.
  *
@@ -118,7 +120,7 @@ public class PropertyActionUtil
 			{
 				String repoName = RepositoryUtil.getNameForReposId (Workspace.getMdFactory(), repoID);
 				String msg = bundle.formatString("PropertyActionUtil.ObjectDoesNotExist.Error.txt", id, repoName);
-				MessageUtil.displayMessage(msg, 0);
+				MessageUtil.displayMessage(msg, JOptionPane.ERROR_MESSAGE);
 				Workspace.getDefaultLogger().error(msg);
 				return false;
 			}
@@ -126,7 +128,7 @@ public class PropertyActionUtil
 		catch (RemoteException rex) 
 		{
 			String msg = rex.getLocalizedMessage();
-			MessageUtil.displayMessage(msg, 0);
+			MessageUtil.displayMessage(msg, JOptionPane.ERROR_MESSAGE);
 			Workspace.getDefaultLogger().error(msg);
 			return false;
 		}
@@ -139,7 +141,7 @@ public class PropertyActionUtil
 		catch (Exception ex) 
 		{
 			String msg = ex.getLocalizedMessage();
-			MessageUtil.displayMessage(msg, 0);
+			MessageUtil.displayMessage(msg, JOptionPane.ERROR_MESSAGE);
 			Workspace.getDefaultLogger().error(msg);
 			return false;
 		}

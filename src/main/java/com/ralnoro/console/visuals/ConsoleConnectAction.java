@@ -1,5 +1,6 @@
 package com.ralnoro.console.visuals;
 
+import com.ralnoro.console.ConsoleChangeEvent;
 import com.ralnoro.console.utils.MnemonicModel;
 import com.ralnoro.visuals.Resources;
 import com.ralnoro.workspace.MessageUtil;
@@ -64,7 +65,7 @@ public class ConsoleConnectAction extends AbstractAction {
 			// The console change is fired only when the connection succeeded and neither pause
 			// flag is set.
 			if ( m_console.m_serverPaused == false && m_console.m_serverPausedAdmin == false )
-				m_console.fireConsoleChange(3);
+				m_console.fireConsoleChange(ConsoleChangeEvent.SERVER_CONNECTED);
 		}					
 		return;
 	}

@@ -608,7 +608,7 @@ public class ConsolePluginTree extends ConsoleDNDTree {
 				return;
 			}
 			//  Set the focus
-			m_console.setViewLastSelected(0);
+			m_console.setViewLastSelected(ConsoleViewInterface.PLUGIN_VIEW);
 			m_console.setTreeLastSelected(true);
 			// do not update view stuff if we don't have anywhere to get the data from
 			if (node.getPlugin().needsConnection() &&

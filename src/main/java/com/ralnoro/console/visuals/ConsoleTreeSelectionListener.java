@@ -1,5 +1,6 @@
 package com.ralnoro.console.visuals;
 
+import com.ralnoro.console.ConsoleChangeEvent;
 import com.ralnoro.console.ConsoleInterface;
 import com.ralnoro.console.folderview.visuals.ConsoleFolderTree;
 import com.ralnoro.console.folderview.visuals.ConsoleFolderView;
@@ -105,7 +106,7 @@ public class ConsoleTreeSelectionListener implements TreeSelectionListener {
         m_console.setCurrentNode(node);
         m_currentNode = node;
         //Notify listeners of the interface that the selection has changed.
-        m_console.fireConsoleChange(8);
+        m_console.fireConsoleChange(ConsoleChangeEvent.VIEW_CHANGED);
         //Save settings of right side of console.
         CustomTableUtil.saveSettings(m_customView);
         m_console._displayNode(m_currentNode);

@@ -28,6 +28,7 @@ import com.ralnoro.wadmin.visuals.WAExtAttrPropertyTab;
 import com.ralnoro.workspace.MessageUtil;
 import com.ralnoro.workspace.WAPropertyDialog;
 import com.ralnoro.workspace.WAPropertyTab;
+import com.ralnoro.workspace.WAStandardDialog;
 import com.ralnoro.workspace.WAdminResource;
 import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.mgmt.visuals.Server;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 /**
  * This encapsulates an action for displaying the properties dialog for a
@@ -147,7 +149,7 @@ public class CustomTablePropertyAction extends AbstractAction
 		WAPropertyDialog dialog = new WAPropertyDialog(MainConsole.getWorkspace(), strTitle, true);
 		
 		// Logical Objects and Smart Objects
-		if ((currentViewType == 1 || currentViewType == 2) &&
+		if ((currentViewType == ConsoleViewInterface.FOLDER_VIEW || currentViewType == ConsoleViewInterface.SEARCH_VIEW) &&
 				this.m_element instanceof TableItem)
 		{
 			TableItem ti = (TableItem)this.m_element;
@@ -229,7 +231,7 @@ public class CustomTablePropertyAction extends AbstractAction
 			if (copyRoot == null)
 			{
 				String strMessage = bundle.getString("PropertyAction.Message.NoProperties.txt");				
-				MessageUtil.displayMessage(strMessage, strTitle, 1);
+				MessageUtil.displayMessage(strMessage, strTitle, JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
 
@@ -287,7 +289,7 @@ public class CustomTablePropertyAction extends AbstractAction
 		dialog.setVisible(true);
 
 		// Only a return value of 1 refreshes the row.
-		if (dialog.getReturnValue() == 1)
+		if (dialog.getReturnValue() == WAStandardDialog.OK)
 		{
 			CustomTablePane customTablePane = (CustomTablePane)this.m_customTable;
 			int itemIndex = customTablePane.convertRowIndexToView(m_selectedRow);

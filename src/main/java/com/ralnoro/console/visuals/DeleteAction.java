@@ -95,7 +95,7 @@ public class DeleteAction extends AbstractAction
 
 		// The tree node's own delete action runs only when the tree had focus last and the last
 		// view was neither type 2 nor -1.
-		if (viewLastSelected != 2
+		if (viewLastSelected != ConsoleViewInterface.SEARCH_VIEW
 				&& viewLastSelected != -1
 				&& treeLastSelected)
 		{
@@ -130,7 +130,7 @@ public class DeleteAction extends AbstractAction
 				if (cAction != null && cAction.isEnabled())
 				{
 					//fire the action on the tree or handle it with the view depending on last selection
-					if ( consoleTree != null && viewLastSelected != 2) {
+					if ( consoleTree != null && viewLastSelected != ConsoleViewInterface.SEARCH_VIEW) {
 					    
 					    cAction.actionPerformed(new ActionEvent(consoleTree.m_popMenu, 0,""));
 					} else if ( customView.getComponent() instanceof CustomTablePane ) {

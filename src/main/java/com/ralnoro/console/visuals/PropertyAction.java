@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
 
 /**
@@ -145,8 +146,8 @@ public class PropertyAction extends AbstractAction {
 	 */
 	protected String _getHelpProduct() 
 	{		
-		if ((ConsoleViewManager.getCurrentViewType() != 1) 
-				&& (ConsoleViewManager.getCurrentViewType() != 2) ) 
+		if ((ConsoleViewManager.getCurrentViewType() != ConsoleViewInterface.FOLDER_VIEW) 
+				&& (ConsoleViewManager.getCurrentViewType() != ConsoleViewInterface.SEARCH_VIEW) ) 
 		{
 			String pluginName = (m_node.getPlugin()).getClass().getName();
 			if (pluginName.indexOf(".") != -1) 
@@ -182,7 +183,7 @@ public class PropertyAction extends AbstractAction {
             
             // In view type 1 with no default repository there is nothing to show, so a message
             // replaces the dialog.
-            if ((currentViewType == 1) && 
+            if ((currentViewType == ConsoleViewInterface.FOLDER_VIEW) && 
                     (console.getDefaultRepository() == null)) {
             	MainConsole.getWorkspace().setCursor(Cursor.getDefaultCursor());
                 
@@ -190,7 +191,7 @@ public class PropertyAction extends AbstractAction {
                         "PropertyAction.FolderView.Message.NoProperties.txt"), 
       		   		bundle.formatString("PropertyAction.Title.fmt.txt", 
       		   				new Object[] { "SAS Folders" }),
-      		   		1);
+      		   		JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             
@@ -199,7 +200,7 @@ public class PropertyAction extends AbstractAction {
 		 	List<WAPropertyTab> tabList=new ArrayList<WAPropertyTab>(0);
 		    // Smart-object dialogs apply only to view types 1 and 2 with BIAbstractNode nodes;
 		    // failures here are logged and the node's own tabs are used instead.
-		    if((currentViewType==1 || currentViewType==2)&& m_node instanceof BIAbstractNode){
+		    if((currentViewType==ConsoleViewInterface.FOLDER_VIEW || currentViewType==ConsoleViewInterface.SEARCH_VIEW)&& m_node instanceof BIAbstractNode){
 		    	BIAbstractNode node = (BIAbstractNode)m_node;
 		    	LogicalObjectInterface loi = node.getLogicalObjectInterface();
 		    	Factory loiFactory = Factory.getInstance();
@@ -265,7 +266,7 @@ public class PropertyAction extends AbstractAction {
 				String strMessage = bundle.getString(
 							"PropertyAction.Message.NoProperties.txt");
 				
-				if(copyRoot != null && currentViewType != 1) {
+				if(copyRoot != null && currentViewType != ConsoleViewInterface.FOLDER_VIEW) {
 					WAGeneralPropertyTab generalTab = new WAGeneralPropertyTab(copyRoot);
 					JOMANotesTab notesTab = new JOMANotesTab(copyRoot);
 					WAExtAttrPropertyTab extAttrTab = new WAExtAttrPropertyTab(copyRoot);
@@ -298,7 +299,7 @@ public class PropertyAction extends AbstractAction {
 				}
 				else{		
 					MainConsole.getWorkspace().setCursor(Cursor.getDefaultCursor());
-					MessageUtil.displayMessage(strMessage, strTitle, 1);
+					MessageUtil.displayMessage(strMessage, strTitle, JOptionPane.INFORMATION_MESSAGE);
 				}
 			}
 			else	{	
@@ -371,7 +372,7 @@ public class PropertyAction extends AbstractAction {
 				String strMessage = bundle.getString(
 							"PropertyAction.Message.NoProperties.txt");
 				if(copyRoot != null && 
-						ConsoleViewManager.getCurrentViewType() != 1) {
+						ConsoleViewManager.getCurrentViewType() != ConsoleViewInterface.FOLDER_VIEW) {
 					WAGeneralPropertyTab generalTab = new WAGeneralPropertyTab(copyRoot);
 					JOMANotesTab notesTab = new JOMANotesTab(copyRoot);	
 					WAExtAttrPropertyTab extAttrTab = new WAExtAttrPropertyTab(copyRoot);
@@ -407,7 +408,7 @@ public class PropertyAction extends AbstractAction {
 				}
 				else{		
 					MainConsole.getWorkspace().setCursor(Cursor.getDefaultCursor());
-					MessageUtil.displayMessage(strMessage, strTitle, 1);
+					MessageUtil.displayMessage(strMessage, strTitle, JOptionPane.INFORMATION_MESSAGE);
 				}
 			}
 			else	{		
@@ -449,8 +450,8 @@ public class PropertyAction extends AbstractAction {
 		if(ConsoleViewManager.getCurrentViewType() == ConsoleViewInterface.PLUGIN_VIEW){
 			console = this.m_node.getPlugin().getConsole();
 		}
-		else if(this.m_view == null && (ConsoleViewManager.getCurrentViewType() == 1
-				|| ConsoleViewManager.getCurrentViewType() == 2)){
+		else if(this.m_view == null && (ConsoleViewManager.getCurrentViewType() == ConsoleViewInterface.FOLDER_VIEW
+				|| ConsoleViewManager.getCurrentViewType() == ConsoleViewInterface.SEARCH_VIEW)){
 			console = ConsoleViewManager.getConsole();
 		}
 		else if(this.m_view.getType() == ConsoleViewInterface.FOLDER_VIEW){

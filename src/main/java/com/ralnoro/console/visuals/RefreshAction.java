@@ -1,8 +1,10 @@
 package com.ralnoro.console.visuals;
 
 import com.ralnoro.console.folderview.visuals.ConsoleFolderView;
+import com.ralnoro.console.folderview.visuals.FolderViewEvent;
 import com.ralnoro.console.plugins.IntObjPair;
 import com.ralnoro.console.plugins.NodeInterface;
+import com.ralnoro.console.plugins.PluginChangeEvent;
 import com.ralnoro.console.plugins.PluginInterface;
 import com.ralnoro.console.utils.MnemonicModel;
 import com.ralnoro.visuals.Resources;
@@ -62,24 +64,24 @@ public class RefreshAction extends AbstractAction {
 		if (childList.size() > 0) {
 			if (currentView.getType() == ConsoleViewInterface.PLUGIN_VIEW) {
 				PluginInterface plugin = m_node.getPlugin();
-				plugin.firePluginChange(3,
+				plugin.firePluginChange(PluginChangeEvent.RESTRUCTURED,
 						m_node, childList);
 			} else if (currentView.getType() == ConsoleViewInterface.FOLDER_VIEW) {
 				ConsoleFolderView folderView = (ConsoleFolderView) 
 					currentView;
 				folderView.fireFolderViewChange(
-						8, 
+						FolderViewEvent.FOLDER_STRUCTURE_CHANGED, 
 						m_node, childList);
 			}
 		} else if (tempList.size() > 0) {
 			if (currentView.getType() == ConsoleViewInterface.PLUGIN_VIEW) {
 				PluginInterface plugin = m_node.getPlugin();
-				plugin.firePluginChange(3,
+				plugin.firePluginChange(PluginChangeEvent.RESTRUCTURED,
 						m_node, tempList);
 			} else if (currentView.getType() == ConsoleViewInterface.FOLDER_VIEW) {
 				ConsoleFolderView folderView = (ConsoleFolderView) 
 					currentView;
-				folderView.fireFolderViewChange(8,
+				folderView.fireFolderViewChange(FolderViewEvent.FOLDER_STRUCTURE_CHANGED,
 						m_node, tempList);
 			}
 		}

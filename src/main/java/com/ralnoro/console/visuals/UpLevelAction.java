@@ -1,8 +1,10 @@
 package com.ralnoro.console.visuals;
 
 import com.ralnoro.console.folderview.visuals.ConsoleFolderView;
+import com.ralnoro.console.folderview.visuals.FolderViewEvent;
 import com.ralnoro.console.plugins.IntObjPair;
 import com.ralnoro.console.plugins.NodeInterface;
+import com.ralnoro.console.plugins.PluginChangeEvent;
 import com.ralnoro.console.plugins.PluginInterface;
 import com.ralnoro.console.utils.MnemonicModel;
 import com.ralnoro.visuals.Resources;
@@ -95,14 +97,14 @@ public class UpLevelAction extends AbstractAction {
 			if (viewType == ConsoleViewInterface.FOLDER_VIEW) {
 				ConsoleFolderView cfv = (ConsoleFolderView) cvi;
 
-				cfv.fireFolderViewChange(16, nif, children);
+				cfv.fireFolderViewChange(FolderViewEvent.FOLDER_SELECTED, nif, children);
 			}
 
 			// tree view: notify the parent's plugin
 			else if (viewType == ConsoleViewInterface.PLUGIN_VIEW) {
 				// The change goes to the parent's own plugin, not that of the selected node.
 				PluginInterface pif = nif.getPlugin();
-				pif.firePluginChange(4, nif, children);
+				pif.firePluginChange(PluginChangeEvent.SELECTED, nif, children);
 			}
 		}
 

@@ -4,6 +4,7 @@ import com.ralnoro.console.ConsoleChangeEvent;
 import com.ralnoro.console.plugins.IntObjPair;
 import com.ralnoro.console.utils.FolderUtil;
 import com.ralnoro.console.utils.MnemonicModel;
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
 import com.ralnoro.metadata.logical.LogicalObjectInterface;
 import com.ralnoro.metadata.logical.LogicalTypeException;
@@ -399,7 +400,7 @@ public final class ActionDelete extends AbstractAction  {
 	                    	// to remove and recreate an object and thus remove any references to
 	                    	// the delete object in the folder view tree.
 	                    	//
-	                    	ConsoleFolderView view = (ConsoleFolderView)ConsoleViewManager.getView(1);
+	                    	ConsoleFolderView view = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
 	                    	SASFoldersModelInterface folderModel = view.getSASFoldersModel();
 	                    	PublicObjectNodeInterface publicObjectNode = ((SASFoldersModel)folderModel).getObject(
 	                    			loi.getID(), loi.getTypeInterface().getPublicType());
@@ -469,7 +470,7 @@ public final class ActionDelete extends AbstractAction  {
 	                	SwingUtilities.invokeAndWait(new Runnable() {
 	                			public void run() 
 	                			{
-	                				ConsoleFolderView view = (ConsoleFolderView)ConsoleViewManager.getView(1);
+	                				ConsoleFolderView view = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
 	                				view.fireFolderViewChange(ConsoleChangeEvent.VIEW_CHANGED, parentNodeF, restructureChildListF);
 	                			}
 	                	});

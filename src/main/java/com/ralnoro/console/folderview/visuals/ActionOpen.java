@@ -3,6 +3,7 @@ package com.ralnoro.console.folderview.visuals;
 import com.ralnoro.console.plugins.IntObjPair;
 import com.ralnoro.console.plugins.NodeInterface;
 import com.ralnoro.console.utils.MnemonicModel;
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
 import com.ralnoro.visuals.Resources;
 import com.ralnoro.workspace.WAdminResource;
@@ -68,10 +69,10 @@ final class ActionOpen extends AbstractAction {
       
       // The view is looked up on every invocation, not cached in the constructor, and the cast
       // assumes view 1 is a ConsoleFolderView.
-      ConsoleFolderView view = (ConsoleFolderView)ConsoleViewManager.getView(1);
+      ConsoleFolderView view = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
       
       //Fire a folder view change that will change the contents of the table model and update
       //the selected node in MDTree
-      view.fireFolderViewChange(16, thisNode, childList);
+      view.fireFolderViewChange(FolderViewEvent.FOLDER_SELECTED, thisNode, childList);
     }
 }

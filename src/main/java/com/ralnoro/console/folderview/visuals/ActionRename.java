@@ -1,6 +1,7 @@
 package com.ralnoro.console.folderview.visuals;
 
 import com.ralnoro.console.utils.MnemonicModel;
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
 import com.ralnoro.metadata.logical.FolderInterface;
 import com.ralnoro.metadata.logical.LogicalObjectInterface;
@@ -171,7 +172,7 @@ final class ActionRename extends AbstractAction
                 
                 if (_poi != null)
                 {
-                    ConsoleFolderView folderView = (ConsoleFolderView)ConsoleViewManager.getView(1);
+                    ConsoleFolderView folderView = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
                     SASFoldersModelInterface folderModel = folderView.getSASFoldersModel();
                     
                      try 

@@ -9,6 +9,7 @@ import com.ralnoro.console.plugins.ElementInterface;
 import com.ralnoro.console.plugins.IntObjPair;
 import com.ralnoro.console.plugins.NodeInterface;
 import com.ralnoro.console.plugins.TableModelInterface;
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
 import com.ralnoro.console.visuals.MainConsole;
 import com.ralnoro.metadata.logical.ActionContextInterface;
@@ -132,7 +133,7 @@ public abstract class BIAbstractNode extends AbstractNode
 		m_name = name;
 		m_console = (MainConsole)ConsoleViewManager.getConsole();
 		// view 1 is the folder view
-		m_view = (ConsoleFolderView)ConsoleViewManager.getView(1);
+		m_view = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
 	}
 	
 	/**
@@ -626,7 +627,7 @@ public abstract class BIAbstractNode extends AbstractNode
 				IntObjPair ioPair = new IntObjPair(indexToAdd, childNode);
 				childList.add(ioPair);
 				//fire view change (1 = addition)
-				m_view.fireFolderViewChange(1, this, childList);
+				m_view.fireFolderViewChange(FolderViewEvent.FOLDER_ADDED, this, childList);
 				updateTableVisual();
 			}
 		} 
@@ -658,7 +659,7 @@ public abstract class BIAbstractNode extends AbstractNode
 				IntObjPair ioPair = new IntObjPair(indexToAdd, childNode);
 				childList.add(ioPair);
 				//fire view change (1 = addition)
-				m_view.fireFolderViewChange(1, this, childList);
+				m_view.fireFolderViewChange(FolderViewEvent.FOLDER_ADDED, this, childList);
 				updateTableVisual();
 			
 		} 
@@ -796,7 +797,7 @@ public abstract class BIAbstractNode extends AbstractNode
 			childList.add(ioPair);
 			
 			//fire view change (4 = update)
-			m_view.fireFolderViewChange(4, parent, childList);
+			m_view.fireFolderViewChange(FolderViewEvent.FOLDER_CHANGED, parent, childList);
 		}
 		
 	}
@@ -839,7 +840,7 @@ public abstract class BIAbstractNode extends AbstractNode
 			childList.add(ioPair);
 			
 			//fire view change (4 = update)
-			m_view.fireFolderViewChange(4, parent, childList);
+			m_view.fireFolderViewChange(FolderViewEvent.FOLDER_CHANGED, parent, childList);
 		}
 		
 		
@@ -1101,7 +1102,7 @@ public abstract class BIAbstractNode extends AbstractNode
 			
 			if(deleteChildList.size()>0){
 				// 2 = deletion
-				m_view.fireFolderViewChange(2, parentNode, deleteChildList);
+				m_view.fireFolderViewChange(FolderViewEvent.FOLDER_DELETED, parentNode, deleteChildList);
 			}
 		}
 	}

@@ -12,6 +12,7 @@ import com.ralnoro.console.utils.MnemonicModel;
 import com.ralnoro.console.visuals.ConsoleAction;
 import com.ralnoro.console.visuals.ConsoleTree;
 import com.ralnoro.console.visuals.ConsoleTreeExpansionListener;
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
 import com.ralnoro.console.visuals.CopyAction;
 import com.ralnoro.console.visuals.DeleteAction;
@@ -115,7 +116,7 @@ public class ConsoleFolderTree extends ConsoleTree implements ConsoleChangeListe
       this.setModel(m_treeModel);
 
       // keep a reference to the parent console folder view
-      m_folderView = (ConsoleFolderView)ConsoleViewManager.getView(1);
+      m_folderView = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
 
       //set up the cell renderer
       setCellRenderer(new FolderTreeCellRenderer());
@@ -328,7 +329,7 @@ public class ConsoleFolderTree extends ConsoleTree implements ConsoleChangeListe
       m_console.checkIServerStatus();
       
       // Toolbar, menu and status updates happen only while the folder view (type 1) is current.
-      if(ConsoleViewManager.getCurrentViewType() != 1) {
+      if(ConsoleViewManager.getCurrentViewType() != ConsoleViewInterface.FOLDER_VIEW) {
         return;
       }
 
@@ -338,7 +339,7 @@ public class ConsoleFolderTree extends ConsoleTree implements ConsoleChangeListe
       if(node == null)
         return;
 
-      m_console.setViewLastSelected(1);
+      m_console.setViewLastSelected(ConsoleViewInterface.FOLDER_VIEW);
       m_console.setTreeLastSelected(true);
 
       if(m_console.getDefaultRepository() == null)
@@ -413,11 +414,11 @@ public class ConsoleFolderTree extends ConsoleTree implements ConsoleChangeListe
       // Uses the full highlight only when the folder view (view 1) holds the console's last
       // selection and this cell has focus; a selected row without focus, or one from another view,
       // falls through to the muted colors below.
-      if(selected && (treeLastSelected == 1) && hasFocus) {
+      if(selected && (treeLastSelected == ConsoleViewInterface.FOLDER_VIEW) && hasFocus) {
         label.setBackground(SystemColor.textHighlight);
         label.setForeground(SystemColor.textHighlightText);
-      } else if((selected && (treeLastSelected != 1))
-              || (selected && (treeLastSelected == 1) && !hasFocus)) {
+      } else if((selected && (treeLastSelected != ConsoleViewInterface.FOLDER_VIEW))
+              || (selected && (treeLastSelected == ConsoleViewInterface.FOLDER_VIEW) && !hasFocus)) {
         // The inactive foreground and background keys are swapped on purpose, so the muted
         // selection shows as inverted text; if the look and feel has no inactive background, the
         // text field background stands in as the foreground.

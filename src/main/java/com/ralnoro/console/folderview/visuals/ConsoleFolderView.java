@@ -262,7 +262,7 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 	*/
 	public int getType()
 	{
-		return 1;
+		return ConsoleViewInterface.FOLDER_VIEW;
 	}
 
 	/**
@@ -373,7 +373,7 @@ public class ConsoleFolderView implements	ConsoleViewInterface,
 	public void cleanupChangeListeners(NodeInterface node)
 	{
 		// The listeners are removed from the view registered as 1, not necessarily this instance.
-		ConsoleFolderView folderView = (ConsoleFolderView)ConsoleViewManager.getView(1);
+		ConsoleFolderView folderView = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
 		if (folderView != null)
 		{
 			folderView.removeFolderViewListener((FolderTreeModel)m_folderTree.getModel());

@@ -1,5 +1,6 @@
 package com.ralnoro.console.folderview.visuals;
 
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
 import com.ralnoro.metadata.logical.LogicalObjectInterface;
 import com.ralnoro.metadata.logical.OperationUserInteractionInterface;
@@ -29,7 +30,7 @@ public class ElementItem extends TableItem implements Comparable
    public void deleteSelf(OperationUserInteractionInterface oui) throws Exception
    {
       LogicalObjectInterface loi = getLogicalObjectInterface();
-      SASFoldersModelInterface model = ((ConsoleFolderView)ConsoleViewManager.getView(1)).getSASFoldersModel();
+      SASFoldersModelInterface model = ((ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW)).getSASFoldersModel();
       PublicObjectNodeInterface nodeToDelete = model.getObject(m_member);
       ((SASFoldersModel)model).removeNodeFromParent(nodeToDelete);
       boolean isDeleted = loi.delete(oui);

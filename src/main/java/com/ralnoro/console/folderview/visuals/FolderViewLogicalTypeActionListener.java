@@ -1,5 +1,6 @@
 package com.ralnoro.console.folderview.visuals;
 
+import com.ralnoro.console.ConsoleChangeEvent;
 import com.ralnoro.console.plugins.CustomTablePane;
 import com.ralnoro.console.plugins.ElementInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
@@ -179,7 +180,7 @@ public class FolderViewLogicalTypeActionListener implements LogicalTypeActionLis
 			MainConsole console = (MainConsole)folderview.getConsole();
 			// Console change code 16 is sent to the main console, which reacts to it; the
 			// container named in the event is not passed along.
-			console.fireConsoleChange(16);
+			console.fireConsoleChange(ConsoleChangeEvent.NODE_REFRESH);
 		}
 	}
 }

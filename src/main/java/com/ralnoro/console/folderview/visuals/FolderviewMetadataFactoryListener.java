@@ -54,7 +54,7 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
      * Captured once at construction from view 1, while the event handlers look the view up again
      * on each call.
      */
-    protected ConsoleFolderView m_folderView = (ConsoleFolderView)ConsoleViewManager.getView(1);
+    protected ConsoleFolderView m_folderView = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
 
     /**
      * Groups new objects by parent container and hands the whole batch to the view in one call.
@@ -68,7 +68,7 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
         Set<String> virtualFolderRefreshCache = new HashSet<String>(5);
 
         Map eventMap = event.getObjectMap();
-        ConsoleFolderView folderView = (ConsoleFolderView)ConsoleViewManager.getView(1);
+        ConsoleFolderView folderView = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
 
         // get the event info
         for(Iterator iter = eventMap.keySet().iterator(); iter.hasNext();) {
@@ -150,7 +150,7 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
      */
     private void handleVirtualFolder(PublicObjectInterface publicObject, PublicObjectContainerInterface container, Set<String> virtualFolderRefreshCache)
     {
-        ConsoleFolderTree folderTree = (ConsoleFolderTree)ConsoleViewManager.getView(1).getComponent();
+        ConsoleFolderTree folderTree = (ConsoleFolderTree)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW).getComponent();
         SASFoldersModelInterface folderModel = m_folderView.getSASFoldersModel();
 
         try

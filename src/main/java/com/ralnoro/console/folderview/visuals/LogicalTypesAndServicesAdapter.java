@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.JOptionPane;
+
 /**
  *
  * This is a singleton class that formalizes the conversion from Logical Object(s)
@@ -354,11 +356,11 @@ public class LogicalTypesAndServicesAdapter {
 			      		  LogicalObjectInterface loi = Factory.getInstance().getObject(JomaObjectFromMap);
 			      		  m_loiMap.put(keysArray[iKey], loi);
 			      	  } catch (RemoteException re) {
-			      		  MessageUtil.displayMessage(re.getLocalizedMessage(), 0);
+			      		  MessageUtil.displayMessage(re.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
 			      	  } catch (MdException me) {
-			      		  MessageUtil.displayMessage(me.getLocalizedMessage(), 0);			      		
+			      		  MessageUtil.displayMessage(me.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);			      		
 			      	  } catch (LogicalTypeException le) {
-			      		  MessageUtil.displayMessage(le.getLocalizedMessage(), 0);			      		
+			      		  MessageUtil.displayMessage(le.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);			      		
 			      	  }
 		      	  	
 		      	  }

@@ -1,5 +1,6 @@
 package com.ralnoro.console.folderview.visuals;
 
+import com.ralnoro.console.ConsoleChangeEvent;
 import com.ralnoro.metadata.logical.ActionType;
 import com.ralnoro.metadata.logical.ContainerContextInterface;
 import com.ralnoro.metadata.logical.LogicalObjectInterface;
@@ -438,7 +439,7 @@ public class NonFolderContainerNode extends BIAbstractNode implements Comparable
                                                     // needed?
             }
 
-            m_console.fireConsoleChange(15);
+            m_console.fireConsoleChange(ConsoleChangeEvent.VIEW_SHOULD_CHANGE);
 
             // The list holds PublicObjectNodeInterface entries; the loop below casts each one to
             // that type.

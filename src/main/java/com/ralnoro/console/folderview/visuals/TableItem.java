@@ -2,6 +2,7 @@ package com.ralnoro.console.folderview.visuals;
 
 import com.ralnoro.console.plugins.ElementInterface;
 import com.ralnoro.console.plugins.NodeInterface;
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
 import com.ralnoro.metadata.logical.Factory;
 import com.ralnoro.metadata.logical.LogicalObjectInterface;
@@ -314,7 +315,7 @@ public abstract class TableItem implements ElementInterface
     {
       // View 1 is assumed to be the ConsoleFolderView; the cast fails if another view is
       // registered there.
-      SASFoldersModel sasfoldersModel = (SASFoldersModel) ((ConsoleFolderView) ConsoleViewManager.getView(1))
+      SASFoldersModel sasfoldersModel = (SASFoldersModel) ((ConsoleFolderView) ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW))
           .getSASFoldersModel();
       try
       {

@@ -2,6 +2,7 @@ package com.ralnoro.console.plugins.Root;
 
 import com.ralnoro.console.plugins.IntObjPair;
 import com.ralnoro.console.plugins.NodeInterface;
+import com.ralnoro.console.plugins.PluginChangeEvent;
 import com.ralnoro.console.plugins.PluginNavigationInterface;
 import com.ralnoro.console.utils.FontUtil;
 import com.ralnoro.console.visuals.ConsoleHelpAction;
@@ -565,7 +566,7 @@ public class Desktop extends JLayeredPane {
 
 			Vector childList = new Vector(1);
 			childList.add(pair);
-			m_plugin.firePluginChange(4, node, childList);
+			m_plugin.firePluginChange(PluginChangeEvent.SELECTED, node, childList);
 
 			// Clicking the mouse twice leaves the button rolled over.
 			// The next two lines prevent the button from staying rolled over.
