@@ -15,6 +15,8 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.rmi.RemoteException;
 
+import javax.swing.JOptionPane;
+
 public class NewFavoritesFolderDialog extends WAPropertyDialog 
 {
 	/**
@@ -96,7 +98,7 @@ public class NewFavoritesFolderDialog extends WAPropertyDialog
 		catch (Exception e) 
 		{
 		    // Other exceptions are shown using their localized message.
-		    MessageUtil.displayMessage(e.getLocalizedMessage(), 0);
+		    MessageUtil.displayMessage(e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
 		}
 		
    	    return(false); 
@@ -118,7 +120,7 @@ public class NewFavoritesFolderDialog extends WAPropertyDialog
 		
 		if (_parentFolder == null)
 		{
-			MessageUtil.displayMessage(RB.getStringResource("NewFavoritesFolderDialog.NoFolder.txt"), 0);
+			MessageUtil.displayMessage(RB.getStringResource("NewFavoritesFolderDialog.NoFolder.txt"), JOptionPane.ERROR_MESSAGE);
 		    return(false);
 		}
 		
@@ -136,7 +138,7 @@ public class NewFavoritesFolderDialog extends WAPropertyDialog
 			else
 			{
 				String msg = Message.format(RB.getResources(), "NewFavoritesFolderDialog.Title.DuplicateName.fmt.txt", name);
-				MessageUtil.displayMessage(msg, 0);
+				MessageUtil.displayMessage(msg, JOptionPane.ERROR_MESSAGE);
 				return(false);
 			}
 		}

@@ -24,6 +24,8 @@ import java.rmi.RemoteException;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 /**
  * Advanced filter dialog that loads a SearchFolder's existing filters so that reset and cancel can
  * restore them.
@@ -75,7 +77,7 @@ public class SearchAdvancedFilterDialog extends DefaultAdvancedFilterDialog {
         _resultsPanel.setPreviousValues(_resultLimit, _order);
         getFilterinfo();
         } catch (Exception e){
-            MessageUtil.displayMessage(e.getLocalizedMessage(), 0);
+            MessageUtil.displayMessage(e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
         }
         addFilterPanel(new KeywordsFilterComponent(), _startingKeywordFilter);
         addFilterPanel(new NotesFilterComponent(), _startingNotesFilter);
@@ -196,7 +198,7 @@ public class SearchAdvancedFilterDialog extends DefaultAdvancedFilterDialog {
                 }   
             }
             }catch (Exception e){
-                MessageUtil.displayMessage(e.getLocalizedMessage(), 0);
+                MessageUtil.displayMessage(e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
             }
         
         if (isDisplayingResultsConfiguration())
@@ -224,7 +226,7 @@ public class SearchAdvancedFilterDialog extends DefaultAdvancedFilterDialog {
                 }   
             }
 	    	}catch (Exception e){
-	            MessageUtil.displayMessage(e.getLocalizedMessage(), 0);
+	            MessageUtil.displayMessage(e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
 	        }
 	    if (isDisplayingResultsConfiguration())
         {

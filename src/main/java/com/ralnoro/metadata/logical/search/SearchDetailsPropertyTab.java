@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
@@ -373,7 +374,7 @@ public class SearchDetailsPropertyTab extends WAPropertyTab
     	{
 			// A failure reading the Search is shown to the user, but loading still goes on with
 			// whatever fields were read before the failure.
-			MessageUtil.displayMessage(e.getLocalizedMessage(), 0);
+			MessageUtil.displayMessage(e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
     	}
     	
     	// Check if the Search is compatible and valid
@@ -386,7 +387,7 @@ public class SearchDetailsPropertyTab extends WAPropertyTab
 			List<String> errorMsgs = results.getCriteriaErrorMsgs();
 			MessageUtil.displayListMessage(RB.getStringResource("SearchDetailsTab.LoadErrorDialog.Msg.txt"), 
 				errorMsgs, RB.getStringResource("SearchDetailsTab.Dialog.Title.txt"), 
-				0);
+				JOptionPane.ERROR_MESSAGE);
 		}
 		
 		// Call method to load in retrieved the Search data into the UI elements
@@ -742,7 +743,7 @@ public class SearchDetailsPropertyTab extends WAPropertyTab
 			}
 		} catch ( ServiceException e ) {
 			// Send a message to the UI if ths error occurred
-			MessageUtil.displayMessage(e.getLocalizedMessage(), 0);
+			MessageUtil.displayMessage(e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 		
@@ -847,7 +848,7 @@ public class SearchDetailsPropertyTab extends WAPropertyTab
 		}
 		catch (Exception e) 
 		{
-			MessageUtil.displayMessage(e.getLocalizedMessage(), 0);
+			MessageUtil.displayMessage(e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 		
@@ -865,7 +866,7 @@ public class SearchDetailsPropertyTab extends WAPropertyTab
 			List<String> errorMsgs = results.getCriteriaErrorMsgs();
 			MessageUtil.displayListMessage(RB.getStringResource("SearchDetailsTab.SaveErrorDialog.Msg.txt"), 
 				errorMsgs, RB.getStringResource("SearchDetailsTab.Dialog.Title.txt"), 
-				0);
+				JOptionPane.ERROR_MESSAGE);
 			
 			return false;
 		}
@@ -902,7 +903,7 @@ public class SearchDetailsPropertyTab extends WAPropertyTab
 				List<String> errorMsgs = results.getCriteriaErrorMsgs();
 				MessageUtil.displayListMessage(RB.getStringResource("SearchDetailsTab.SaveErrorDialog.Msg.txt"), 
 					errorMsgs, RB.getStringResource("SearchDetailsTab.Dialog.Title.txt"), 
-					0);
+					JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		

@@ -26,6 +26,7 @@ import com.ralnoro.metadata.remote.MdStore;
 import com.ralnoro.metadata.remote.ServerContext;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.Filter;
+import com.ralnoro.services.information.FilterComponent;
 import com.ralnoro.services.information.RepositoryInterface;
 import com.ralnoro.services.information.metadata.LogicalServerInterface;
 import com.ralnoro.services.information.metadata.ServerInterface;
@@ -564,7 +565,7 @@ public class AppServerConnectionUtil {
      */
     private static PublicObjectInterface searchByUserId(String userId, String type, com.ralnoro.services.information.ServerInterface server)
         throws ServiceException, RemoteException {
-        Filter loginFilter = new Filter("UserID", 0, userId);
+        Filter loginFilter = new Filter("UserID", FilterComponent.EQUALS, userId);
         loginFilter.setType(type);
         List listLogin = server.search(loginFilter);
         if(null != listLogin && listLogin.size() > 0) {

@@ -17,6 +17,7 @@ import java.rmi.RemoteException;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 /**
@@ -152,7 +153,7 @@ public class BIPTreeElementGeneralPropertyTab extends WAPropertyTab
     {
         if (m_txtName.getText().trim().length() == 0)
         {
-            MessageUtil.displayMessage(RB.getStringResource("GeneralTab.NameRequired.txt"), 0);
+            MessageUtil.displayMessage(RB.getStringResource("GeneralTab.NameRequired.txt"), JOptionPane.ERROR_MESSAGE);
             m_txtName.requestFocus();
             return false;
         }

@@ -18,6 +18,7 @@ import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 /**
@@ -169,7 +170,7 @@ public class NonFolderMemberGeneralPropertyTab extends WAPropertyTab
         String sName = m_txtName.getText().trim();
         if (sName.length() == 0)
         {
-            MessageUtil.displayMessage(RB.getStringResource("GeneralTab.NameRequired.txt"), 0);
+            MessageUtil.displayMessage(RB.getStringResource("GeneralTab.NameRequired.txt"), JOptionPane.ERROR_MESSAGE);
             m_txtName.requestFocus();
             return false;
         }
@@ -186,7 +187,7 @@ public class NonFolderMemberGeneralPropertyTab extends WAPropertyTab
                     if (sName.equalsIgnoreCase(other.getName()))
                     {
                         MessageUtil.displayMessage(
-                            com.ralnoro.text.Message.format(RB.getStringResource("GeneralTab.NameInUse.fmt.txt"), sName), 0);
+                            com.ralnoro.text.Message.format(RB.getStringResource("GeneralTab.NameInUse.fmt.txt"), sName), JOptionPane.ERROR_MESSAGE);
                         m_txtName.requestFocus();
                         return false;
                     }
@@ -200,7 +201,7 @@ public class NonFolderMemberGeneralPropertyTab extends WAPropertyTab
         }
         catch (RemoteException e)
         {
-            MessageUtil.displayMessage(e.getLocalizedMessage(), 0);
+            MessageUtil.displayMessage(e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
             return false;
         }
         return true;

@@ -17,6 +17,8 @@ import java.awt.Insets;
 import java.rmi.RemoteException;
 import java.util.ResourceBundle;
 
+import javax.swing.JOptionPane;
+
 /**
  * This is the tab that lists all the dependencies for a flow.
  */
@@ -109,7 +111,7 @@ public class FlowPropertiesDependenciesTab extends WAPropertyTab
             	{
             		MessageUtil.displayMessage(m_frame, //
         				m_bundle.getString("FlowPropertiesDependenciesTab.UnableToConnectToScheduler.txt"), //
-        				m_bundle.getString("FlowPropertiesDependenciesTab.Title.txt"), 2);
+        				m_bundle.getString("FlowPropertiesDependenciesTab.Title.txt"), JOptionPane.WARNING_MESSAGE);
             	}
         	}
 
@@ -268,7 +270,7 @@ public class FlowPropertiesDependenciesTab extends WAPropertyTab
             {
                 MessageUtil.displayMessage(null,  ex.getLocalizedMessage(),
                                            m_bundle.getString("FlowPropertiesDependenciesTab.Title.txt"),
-                                           2);
+                                           JOptionPane.WARNING_MESSAGE);
                 return;
             }
             catch( MdException ex )
@@ -276,7 +278,7 @@ public class FlowPropertiesDependenciesTab extends WAPropertyTab
                 MessageUtil.displayMetadataExceptionMessage(
                     ex,
                     m_bundle.getString("FlowPropertiesDependenciesTab.Title.txt"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
                 return;
             }
             catch( RemoteException ex )

@@ -15,6 +15,8 @@ import java.awt.Frame;
 import java.rmi.RemoteException;
 import java.util.ResourceBundle;
 
+import javax.swing.JOptionPane;
+
 public class JobGeneralPropertyTab extends WAGeneralPropertyTab
 {
 	private static final ResourceBundle m_bundle = MetaUtilities.getMyResourceBundle(JobGeneralPropertyTab.class); 
@@ -126,7 +128,7 @@ public class JobGeneralPropertyTab extends WAGeneralPropertyTab
 				String errorMessage = MetaUtilities.messageString(m_bundle.getString("JobGeneralPropertiesTab.UnexpectedError.Message.fmt"), ex.getLocalizedMessage());
 				MessageUtil.displayMessage(m_frame,
 					errorMessage,
-					m_bundle.getString("JobGeneralPropertiesTab.Title.txt"),0);
+					m_bundle.getString("JobGeneralPropertiesTab.Title.txt"),JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			catch (RemoteException ex)
@@ -134,7 +136,7 @@ public class JobGeneralPropertyTab extends WAGeneralPropertyTab
 				String errorMessage = MetaUtilities.messageString(m_bundle.getString("JobGeneralPropertiesTab.UnexpectedError.Message.fmt"), ex.getLocalizedMessage());
 				MessageUtil.displayMessage(m_frame,
 					errorMessage,
-					m_bundle.getString("JobGeneralPropertiesTab.Title.txt"),0);
+					m_bundle.getString("JobGeneralPropertiesTab.Title.txt"),JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
             catch (RuntimeException ex)
@@ -142,7 +144,7 @@ public class JobGeneralPropertyTab extends WAGeneralPropertyTab
                 String errorMessage  = MetaUtilities.messageString(m_bundle.getString("JobGeneralPropertiesTab.UnexpectedError.Message.fmt"), ex.getLocalizedMessage());
                 MessageUtil.displayMessage(m_frame,
                     errorMessage,
-                    m_bundle.getString("JobGeneralPropertiesTab.Title.txt"),0);
+                    m_bundle.getString("JobGeneralPropertiesTab.Title.txt"),JOptionPane.ERROR_MESSAGE);
                 return false;
             }
 		}
@@ -150,7 +152,7 @@ public class JobGeneralPropertyTab extends WAGeneralPropertyTab
 		{	
 			String errorMessage = m_bundle.getString("JobGeneralPropertiesTab.ValidationFailure.Message.txt");
 			MessageUtil.displayMessage(m_frame,
-				errorMessage,m_bundle.getString("JobGeneralPropertiesTab.Title.txt"),0);
+				errorMessage,m_bundle.getString("JobGeneralPropertiesTab.Title.txt"),JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 	}
@@ -164,6 +166,6 @@ public class JobGeneralPropertyTab extends WAGeneralPropertyTab
 		String errorMessage = MetaUtilities.messageString(m_bundle.getString("JobGeneralPropertiesTab.InvalidChars.Message.fmt"),invalidChars);
 		MessageUtil.displayMessage(m_frame,
 				errorMessage,
-				m_bundle.getString("JobGeneralPropertiesTab.Title.txt"),0);
+				m_bundle.getString("JobGeneralPropertiesTab.Title.txt"),JOptionPane.ERROR_MESSAGE);
 	}
 }

@@ -32,11 +32,11 @@ public class PromptUtilities implements PromptCallbackInterface
 				case 0:
 				case 1:
 					MessageUtil.displayMessage(frame, results.getMessage(), title, results
-							.getReturnValue(), -1);
+							.getReturnValue(), JOptionPane.DEFAULT_OPTION);
 					break;
 				default:
 					MessageUtil.displayScrollableMessage(frame, results.getMessage(), title,
-							results.getReturnValue(), -1);
+							results.getReturnValue(), JOptionPane.DEFAULT_OPTION);
 					break;
 			}
 		}

@@ -20,6 +20,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -126,7 +127,7 @@ public class SchedulingDetailsPanel extends JPanel
         catch (Exception e)
         {
             MessageUtil.displayMessage(m_frame, e.getLocalizedMessage(),
-                m_bundle.getString("JobGeneralPropertiesTab.Title.txt"), 0, -1);
+                m_bundle.getString("JobGeneralPropertiesTab.Title.txt"), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             return false;
         }
     }

@@ -8,6 +8,7 @@ import com.ralnoro.metadata.remote.AuthenticationDomain;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.Filter;
+import com.ralnoro.services.information.FilterComponent;
 import com.ralnoro.services.information.OMIRepositoryInterface;
 import com.ralnoro.services.information.RepositoryInterface;
 import com.ralnoro.services.information.ServerInterface;
@@ -132,7 +133,7 @@ public class AuthDomainUtil {
 		
 		// Matches on Name with operator 0, limited to the given metadata type.
 		Filter filter = new Filter("Name", 
-				0,
+				FilterComponent.EQUALS,
 				name);
 		
 		filter.setType(type);

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 /**
@@ -182,12 +183,12 @@ public abstract class DefaultAdvancedFilterDialog extends WAStandardDialog
             }
             catch (ServiceException e)
             {
-                MessageUtil.displayMessage(e.getLocalizedMessage(), 0);
+                MessageUtil.displayMessage(e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
                 return false;
             }
             catch (RemoteException e)
             {
-                MessageUtil.displayMessage(e.getLocalizedMessage(), 0);
+                MessageUtil.displayMessage(e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
                 return false;
             }
         }
