@@ -12,6 +12,8 @@ import com.ralnoro.workspace.visuals.WizardFinishTab;
 
 import java.rmi.RemoteException;
 
+import javax.swing.JOptionPane;
+
 /**
  * EFIWizard Finish panel
  */
@@ -54,7 +56,7 @@ public class EFIWizardFinishTab extends WizardFinishTab {
             boolean bIsUniqueName = WsMetadataNameUtil.isNameUniqueInFolder(table.getName(), folder, "ExternalFile");
             
             if (!bIsUniqueName) {
-                MessageUtil.displayMessage(bundle.formatString("NewEFIWizard.Error.DuplicateName.txt", new Object[] {table.getName(), folder.getName() }), 0);
+                MessageUtil.displayMessage(bundle.formatString("NewEFIWizard.Error.DuplicateName.txt", new Object[] {table.getName(), folder.getName() }), JOptionPane.ERROR_MESSAGE);
                 return false;
             }
         } catch (MdException ex) {

@@ -37,6 +37,7 @@ import java.util.List;
 
 import javax.swing.Icon;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.event.ChangeEvent;
 
 /**
@@ -431,7 +432,7 @@ public class SCDType2 extends AbstractTransform implements TransformLoaderInterf
 												// This message is shown when there is no begin date
 												// mapping, including when the step already existed
 												// but no numeric column could be found.
-												MessageUtil.displayMessage(bundle.getString("SCDType2.NoNumericColsError.txt"), 0);	//NOI18N
+												MessageUtil.displayMessage(bundle.getString("SCDType2.NoNumericColsError.txt"), JOptionPane.ERROR_MESSAGE);	//NOI18N
 											}
 										}
 									}
