@@ -1,6 +1,7 @@
 /* Stand-in for DateDefinition: the prompt framework's date prompt definition (outside code that no registry serves); only the members the tree calls. */
 package com.ralnoro.prompts.definitions;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -25,8 +26,8 @@ public class DateDefinition extends PromptDefinition implements DateDefinitionIn
         SupportedSpecialValuesInterface {
 
     /** The earliest and latest dates a date prompt can take at all. */
-    public static final Date minimumMinimum = new GregorianCalendar(1582, 9, 15).getTime();
-    public static final Date maximumMaximum = new GregorianCalendar(9999, 11, 31, 23, 59, 59).getTime();
+    public static final Date minimumMinimum = new GregorianCalendar(1582, Calendar.OCTOBER, 15).getTime();
+    public static final Date maximumMaximum = new GregorianCalendar(9999, Calendar.DECEMBER, 31, 23, 59, 59).getTime();
 
     private DateTypes dateType = DateTypes.DATE;
     private Date minimum;

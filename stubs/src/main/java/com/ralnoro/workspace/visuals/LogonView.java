@@ -6,6 +6,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
@@ -40,7 +41,7 @@ public class LogonView extends WAPanel {
 
     public boolean validateData() {
         if (getUserName().length() == 0) {
-            MessageUtil.displayMessage("Enter a user name.", 0);
+            MessageUtil.displayMessage("Enter a user name.", JOptionPane.ERROR_MESSAGE);
             return false;
         }
         return true;

@@ -9,6 +9,7 @@ import java.rmi.RemoteException;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
@@ -118,7 +119,7 @@ public class WAGeneralPanel extends WAPanel {
                 m_txtDescription.setText(desc == null ? "" : desc);
             }
         } catch (Exception e) {
-            MessageUtil.displayMessage(e.getLocalizedMessage(), 0);
+            MessageUtil.displayMessage(e.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -135,7 +136,7 @@ public class WAGeneralPanel extends WAPanel {
 
     public boolean validateData() {
         if (m_bValidateName && m_txtName.getText().trim().length() == 0) {
-            MessageUtil.displayMessage("Enter a name.", 0);
+            MessageUtil.displayMessage("Enter a name.", JOptionPane.ERROR_MESSAGE);
             m_txtName.requestFocus();
             return false;
         }

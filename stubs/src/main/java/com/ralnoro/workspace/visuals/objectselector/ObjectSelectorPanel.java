@@ -4,6 +4,7 @@ package com.ralnoro.workspace.visuals.objectselector;
 import java.awt.BorderLayout;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import com.ralnoro.services.user.UserContextInterface;
@@ -67,7 +68,7 @@ public class ObjectSelectorPanel extends WAPanel {
 
     public boolean validateData() {
         if (!m_selectionOptional && m_txtName.getText().trim().length() == 0) {
-            MessageUtil.displayMessage("Enter the name of an object.", 0);
+            MessageUtil.displayMessage("Enter the name of an object.", JOptionPane.ERROR_MESSAGE);
             return false;
         }
         return true;
