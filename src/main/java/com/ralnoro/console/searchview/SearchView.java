@@ -159,7 +159,7 @@ public class SearchView implements CustomConsoleViewInterface, ConsoleChangeList
     {
         // The focus listener only acts when ConsoleViewManager reports this view type, 2, as
         // current.
-        return 2;
+        return ConsoleViewInterface.SEARCH_VIEW;
     }
 
     /**

@@ -72,7 +72,7 @@ public class ConsolePluginView implements ConsoleViewInterface {
 	//  Returns View type  //
 
 	public int getType() {
-		return 0;
+		return ConsoleViewInterface.PLUGIN_VIEW;
 	}
 
 	// Initialization  //

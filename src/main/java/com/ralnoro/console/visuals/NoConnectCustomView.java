@@ -58,7 +58,7 @@ public class NoConnectCustomView implements CustomViewInterface {
 		// Only the no-server case has folder-view wording; view type 1 selects it.
 		if (m_state == NO_SERVER) {
       // folder view
-      if (viewType == 1) {
+      if (viewType == ConsoleViewInterface.FOLDER_VIEW) {
 				m_textArea.setText(
 					bundle.getString("NoConnectCustomView.Folders.NoServer.txt"));
       }

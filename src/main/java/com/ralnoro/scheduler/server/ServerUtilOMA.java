@@ -4609,7 +4609,7 @@ public boolean setDefaultSessionContext(SessionContextInterface session)
     String targetname = "";
     if (basename != null && basename.length() > 0) {
       // The .sas extension added by default.
-      if (bsinfo.getType() == 1)
+      if (bsinfo.getType() == BatchServerInfo.DATA_STEP_BATCH_SERVER)
         targetname = basename + ".sas";
       else
         targetname = basename;
@@ -4680,7 +4680,7 @@ public boolean setDefaultSessionContext(SessionContextInterface session)
     SASFolder sasFolder = new SASFolder(job.getLocation());
     BatchServerInfo bsinfo = job.getBatchServer();
 
-    if (bsinfo.getType() == 1)
+    if (bsinfo.getType() == BatchServerInfo.DATA_STEP_BATCH_SERVER)
       info = createDataStepDeployedJob(job.getName(), bsinfo, sasFolder, job
           .getSourceFile(), job.getSourceDir(), user);
     else

@@ -3,6 +3,7 @@ package com.ralnoro.console.folderview.visuals;
 import com.ralnoro.console.ConsoleInterface;
 import com.ralnoro.console.plugins.IntObjPair;
 import com.ralnoro.console.plugins.NodeInterface;
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.MainConsole;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class FolderTreeModel extends DefaultTreeModel implements FolderViewListe
         // init ivars
         m_console = (MainConsole) console;
         // Assumes the console view at index 1 is the folder view; the cast fails otherwise.
-        m_folderView = (ConsoleFolderView) m_console.getConsoleView(1);
+        m_folderView = (ConsoleFolderView) m_console.getConsoleView(ConsoleViewInterface.FOLDER_VIEW);
         m_folderView.addFolderViewListener(this);
 
         // init Swing tree model

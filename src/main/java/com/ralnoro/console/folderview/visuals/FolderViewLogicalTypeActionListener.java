@@ -3,6 +3,7 @@ package com.ralnoro.console.folderview.visuals;
 import com.ralnoro.console.ConsoleChangeEvent;
 import com.ralnoro.console.plugins.CustomTablePane;
 import com.ralnoro.console.plugins.ElementInterface;
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
 import com.ralnoro.console.visuals.MainConsole;
 import com.ralnoro.console.visuals.OpenAction;
@@ -41,7 +42,7 @@ public class FolderViewLogicalTypeActionListener implements LogicalTypeActionLis
 	public void actionPerformed(LogicalTypeActionEvent event) throws LogicalTypeException {
 		// View 1 is cast straight to ConsoleFolderView, so the folder view must be registered
 		// under that index or this throws ClassCastException before any event type is checked.
-		ConsoleFolderView folderview = (ConsoleFolderView)ConsoleViewManager.getView(1);
+		ConsoleFolderView folderview = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
 		SASFoldersModelInterface sasFoldersModel = folderview.getSASFoldersModel();
 		ConsoleFolderTree folderTree = (ConsoleFolderTree)folderview.getComponent();
 		

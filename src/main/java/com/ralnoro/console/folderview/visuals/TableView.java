@@ -9,6 +9,7 @@ import com.ralnoro.console.plugins.PluginChangeEvent;
 import com.ralnoro.console.searchview.ClearSearchResultsAction;
 import com.ralnoro.console.searchview.ResultsTable;
 import com.ralnoro.console.searchview.SearchView;
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
 
 import java.awt.Component;
@@ -54,7 +55,7 @@ public class TableView implements CustomViewInterface
     {
       // View 2 is assumed to be the SearchView; the clear-results action is added only for result
       // tables.
-      actionsList.add(new ClearSearchResultsAction((SearchView)ConsoleViewManager.getView(2)));
+      actionsList.add(new ClearSearchResultsAction((SearchView)ConsoleViewManager.getView(ConsoleViewInterface.SEARCH_VIEW)));
     }
     if (_customTable != null && _customTable.getToolBarActions() != null)
       actionsList.addAll(_customTable.getToolBarActions());

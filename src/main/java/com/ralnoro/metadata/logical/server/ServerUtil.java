@@ -14,6 +14,7 @@ import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.ServerContext;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.Filter;
+import com.ralnoro.services.information.FilterComponent;
 import com.ralnoro.services.information.OMIRepositoryInterface;
 import com.ralnoro.services.information.RepositoryInterface;
 import com.ralnoro.services.information.ServerInterface;
@@ -197,7 +198,7 @@ public class ServerUtil
   public static PublicObjectInterface searchByName(String name, String type, ServerInterface server)
       throws ServiceException, RemoteException
   {
-    Filter filter = new Filter("Name", 0, name);
+    Filter filter = new Filter("Name", FilterComponent.EQUALS, name);
     filter.setType(type);
     List<MetadataInterface> domainList = server.search(filter);
 

@@ -44,7 +44,7 @@ public class JobGeneralPropertyTab extends WAGeneralPropertyTab
 		if (m_djob.hasErrors())
 		{
 			MessageUtil.displayMessage(m_frame,
-					m_djob.errorConditions(),m_bundle.getString("JobGeneralPropertiesTab.Title.txt"),0);
+					m_djob.errorConditions(),m_bundle.getString("JobGeneralPropertiesTab.Title.txt"),JOptionPane.ERROR_MESSAGE);
 		}
 		
 		m_localObject = localObject;

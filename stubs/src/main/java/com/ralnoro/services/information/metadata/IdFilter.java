@@ -2,11 +2,12 @@
 package com.ralnoro.services.information.metadata;
 
 import com.ralnoro.services.information.Filter;
+import com.ralnoro.services.information.FilterComponent;
 
 /** The object with the id. */
 public class IdFilter extends Filter {
     public IdFilter(String id) {
-        super("Id", 0, id);
+        super("Id", FilterComponent.EQUALS, id);
     }
 
     public void setOMRRepository(Object repository) throws com.ralnoro.services.ServiceException, java.rmi.RemoteException {
