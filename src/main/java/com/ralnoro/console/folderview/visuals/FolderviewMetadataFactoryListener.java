@@ -2,6 +2,7 @@ package com.ralnoro.console.folderview.visuals;
 
 import com.ralnoro.console.plugins.ElementInterface;
 import com.ralnoro.console.utils.FolderUtil;
+import com.ralnoro.console.visuals.ConsoleViewInterface;
 import com.ralnoro.console.visuals.ConsoleViewManager;
 import com.ralnoro.metadata.logical.LogicalTypeException;
 import com.ralnoro.metadata.remote.MdException;
@@ -53,7 +54,7 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
      * Captured once at construction from view 1, while the event handlers look the view up again
      * on each call.
      */
-    protected ConsoleFolderView m_folderView = (ConsoleFolderView)ConsoleViewManager.getView(1);
+    protected ConsoleFolderView m_folderView = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
 
     /**
      * Groups new objects by parent container and hands the whole batch to the view in one call.
@@ -67,7 +68,7 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
         Set<String> virtualFolderRefreshCache = new HashSet<String>(5);
 
         Map eventMap = event.getObjectMap();
-        ConsoleFolderView folderView = (ConsoleFolderView)ConsoleViewManager.getView(1);
+        ConsoleFolderView folderView = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
 
         // get the event info
         for(Iterator iter = eventMap.keySet().iterator(); iter.hasNext();) {
@@ -149,7 +150,7 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
      */
     private void handleVirtualFolder(PublicObjectInterface publicObject, PublicObjectContainerInterface container, Set<String> virtualFolderRefreshCache)
     {
-        ConsoleFolderTree folderTree = (ConsoleFolderTree)ConsoleViewManager.getView(1).getComponent();
+        ConsoleFolderTree folderTree = (ConsoleFolderTree)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW).getComponent();
         SASFoldersModelInterface folderModel = m_folderView.getSASFoldersModel();
 
         try
@@ -211,7 +212,7 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
     public void MdObjectsDeleted(MdFactoryEvent event) throws RemoteException {
         Map membersMap = event.getObjectMap();
         HashMap treeToMembersMap = new HashMap();
-        ConsoleFolderTree folderTree = (ConsoleFolderTree)ConsoleViewManager.getView(1).getComponent();
+        ConsoleFolderTree folderTree = (ConsoleFolderTree)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW).getComponent();
 
         ElementInterface tableElement;
         BIAbstractNode parentNode;
@@ -265,7 +266,7 @@ public class FolderviewMetadataFactoryListener implements MdFactoryListener {
         HashMap treeToMembersMap = new HashMap();
 
         Map eventMap = event.getObjectMap();
-        ConsoleFolderView folderView = (ConsoleFolderView)ConsoleViewManager.getView(1);
+        ConsoleFolderView folderView = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
         // get the event info
         for(Iterator iter = eventMap.keySet().iterator(); iter.hasNext();) {
            String newObjectId = (String)iter.next();

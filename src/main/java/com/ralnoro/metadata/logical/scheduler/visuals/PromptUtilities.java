@@ -32,11 +32,11 @@ public class PromptUtilities implements PromptCallbackInterface
 				case 0:
 				case 1:
 					MessageUtil.displayMessage(frame, results.getMessage(), title, results
-							.getReturnValue(), -1);
+							.getReturnValue(), JOptionPane.DEFAULT_OPTION);
 					break;
 				default:
 					MessageUtil.displayScrollableMessage(frame, results.getMessage(), title,
-							results.getReturnValue(), -1);
+							results.getReturnValue(), JOptionPane.DEFAULT_OPTION);
 					break;
 			}
 		}
@@ -46,7 +46,7 @@ public class PromptUtilities implements PromptCallbackInterface
 	public int warningMessageOKCancel(String message, String title)
 	{
 		Frame frame = Workspace.getWorkspace();
-		return MessageUtil.displayMessage(frame, message, title, 2, 2);
+		return MessageUtil.displayMessage(frame, message, title, JOptionPane.WARNING_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
 	}
 
 
