@@ -1,6 +1,5 @@
 package com.ralnoro.console.folderview.visuals;
 
-import com.ralnoro.console.ConsoleChangeEvent;
 import com.ralnoro.console.plugins.IntObjPair;
 import com.ralnoro.console.utils.FolderUtil;
 import com.ralnoro.console.utils.MnemonicModel;
@@ -471,7 +470,7 @@ public final class ActionDelete extends AbstractAction  {
 	                			public void run() 
 	                			{
 	                				ConsoleFolderView view = (ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW);
-	                				view.fireFolderViewChange(ConsoleChangeEvent.VIEW_CHANGED, parentNodeF, restructureChildListF);
+	                				view.fireFolderViewChange(FolderViewEvent.FOLDER_STRUCTURE_CHANGED, parentNodeF, restructureChildListF);
 	                			}
 	                	});
 	                }
