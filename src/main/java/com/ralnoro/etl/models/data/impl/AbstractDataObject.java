@@ -1,6 +1,7 @@
 package com.ralnoro.etl.models.data.impl;
 
 import com.ralnoro.etl.models.IModel;
+import com.ralnoro.etl.models.NotifyEvent;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.impl.AbstractSecondaryModelList;
 import com.ralnoro.etl.models.impl.ModelEvent;
@@ -61,7 +62,7 @@ public abstract class AbstractDataObject extends AbstractParametersContainer imp
 		// hook runs.
 		if (!m_lProducerTransforms.contains(transform)) {
 			m_lProducerTransforms.add(transform);
-			fireNotifyEvent(1,
+			fireNotifyEvent(NotifyEvent.OBJECT_CHANGED,
 				new ModelEvent(this.getModel(), 
 							   this, "IDataObject:ProducerAdded",
 							   transform)
@@ -95,7 +96,7 @@ public abstract class AbstractDataObject extends AbstractParametersContainer imp
 	removeProducerTransform(IDataTransform transform) {
 		// The removal event fires even when the transform was not in the list.
 		m_lProducerTransforms.remove(transform);
-		fireNotifyEvent(1,
+		fireNotifyEvent(NotifyEvent.OBJECT_CHANGED,
 			new ModelEvent(this.getModel(), 
 						   this, "IDataObject:ProducerRemoved",
 						   transform)	
@@ -118,7 +119,7 @@ public abstract class AbstractDataObject extends AbstractParametersContainer imp
 	addConsumerTransform(IDataTransform transform) {
 		if (!m_lConsumerTransforms.contains(transform)) {
 			m_lConsumerTransforms.add(transform);
-			fireNotifyEvent(1, new ModelEvent(this.getModel(), 
+			fireNotifyEvent(NotifyEvent.OBJECT_CHANGED, new ModelEvent(this.getModel(), 
 					   this, "IDataObject:ConsumerAdded",
 					   transform));
 		    // Like the producer case, the hook runs only for a newly added transform and only
@@ -130,7 +131,7 @@ public abstract class AbstractDataObject extends AbstractParametersContainer imp
 	public void
 	removeConsumerTransform(IDataTransform transform) {
 		m_lConsumerTransforms.remove(transform);
-		fireNotifyEvent(1,
+		fireNotifyEvent(NotifyEvent.OBJECT_CHANGED,
 		    new ModelEvent	(	this.getModel(), 
 					   			this, "IDataObject:ConsumerRemoved",
 					   			transform)

@@ -103,7 +103,7 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
         {
             // Column events are reported to listeners as the table's own notification rather than
             // passed to the superclass.
-            fireNotifyEvent(1, ev.getModelEvent() );
+            fireNotifyEvent(NotifyEvent.OBJECT_CHANGED, ev.getModelEvent() );
         }
         else
         {

@@ -322,7 +322,7 @@ public class BaseForeignKey extends AbstractPersistableObject implements
 	 */
 	public void notify(NotifyEvent ev) {
 		// an event of type 0 from the partner key drops the partner key
-		if (ev.getType() == 0
+		if (ev.getType() == NotifyEvent.OBJECT_DELETED
 				&& ev.getSource() == m_partnerKey) {
 			setPartnerKey(null);
 		} else {

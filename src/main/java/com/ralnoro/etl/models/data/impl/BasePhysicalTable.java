@@ -263,7 +263,7 @@ implements IPhysicalTable {
                 }
             }
 
-            this.fireNotifyEvent(1, ev.getModelEvent());
+            this.fireNotifyEvent(NotifyEvent.OBJECT_CHANGED, ev.getModelEvent());
 
         }
         else {

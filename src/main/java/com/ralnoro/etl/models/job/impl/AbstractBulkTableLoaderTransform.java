@@ -338,7 +338,7 @@ public class AbstractBulkTableLoaderTransform extends AbstractLoaderTransform
     	}
 
 		// type 1 is a model event
-		if (ev.getType() == 1) {
+		if (ev.getType() == NotifyEvent.OBJECT_CHANGED) {
 
 			ModelEvent mdEv = ev.getModelEvent();
 			if (mdEv != null) {

@@ -278,7 +278,7 @@ public class BaseMapping extends AbstractPersistableObject implements IMapping
       IColumn column = (IColumn) ev.getSource();
       // Event type 0 is treated as the column going away, so it is dropped from whichever list
       // holds it, targets first.
-      if (ev.getType() == 0)
+      if (ev.getType() == NotifyEvent.OBJECT_DELETED)
       {
         if (containsInTargets(column))
           removeTarget(column);
@@ -309,7 +309,7 @@ public class BaseMapping extends AbstractPersistableObject implements IMapping
     {
       // Expression changes are re-fired with this mapping as source so listeners of the mapping
       // see them.
-      fireNotifyEvent(new NotifyEvent(this, 1, ev.getModelEvent()));
+      fireNotifyEvent(new NotifyEvent(this, NotifyEvent.OBJECT_CHANGED, ev.getModelEvent()));
     }
 
     // Runs for every event, after the handling above.

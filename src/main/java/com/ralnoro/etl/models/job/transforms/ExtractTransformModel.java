@@ -599,13 +599,13 @@ public class ExtractTransformModel extends AbstractDataTransform
 		
 		// Only event type 1 from the current row selector, group-by or order-by is turned into a
 		// named model-changed event. Every event still reaches super.notify.
-		if(ev.getSource() == getRowSelector() && ev.getType() == 1) {
+		if(ev.getSource() == getRowSelector() && ev.getType() == NotifyEvent.OBJECT_CHANGED) {
 			fireModelChangedEvent(ROW_SELECTOR_CHANGED, null);
 		}
-		if(ev.getSource() == m_groupBy && ev.getType() == 1) {
+		if(ev.getSource() == m_groupBy && ev.getType() == NotifyEvent.OBJECT_CHANGED) {
 			fireModelChangedEvent(GROUP_BY_CHANGED, null);
 		}
-		if(ev.getSource() == m_orderBy && ev.getType() == 1) {
+		if(ev.getSource() == m_orderBy && ev.getType() == NotifyEvent.OBJECT_CHANGED) {
 			fireModelChangedEvent(ORDER_BY_CHANGED, null);
 		}
 		

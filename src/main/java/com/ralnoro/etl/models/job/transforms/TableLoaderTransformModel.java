@@ -286,7 +286,7 @@ public class TableLoaderTransformModel extends AbstractLoaderTransform
         super.notify(ev);
 
         // A new library of the target may bring another DBMS, whose defaults differ.
-        if (ev != null && ev.getType() == 1 && getDataTargetsCount() == 1)
+        if (ev != null && ev.getType() == NotifyEvent.OBJECT_CHANGED && getDataTargetsCount() == 1)
         {
             ModelEvent mdEv = ev.getModelEvent();
             if (mdEv != null && mdEv.getModelObject() == getDataTargets()[0]

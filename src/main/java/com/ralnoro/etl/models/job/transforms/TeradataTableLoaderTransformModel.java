@@ -335,7 +335,7 @@ public class TeradataTableLoaderTransformModel
             source = getSourceTable();
             
         // Event type 1 is the model-event form; only those events carry a ModelEvent to inspect.
-        if (source != null && ev.getType() == 1) 
+        if (source != null && ev.getType() == NotifyEvent.OBJECT_CHANGED) 
         {
             ModelEvent mdEv = ev.getModelEvent();
             if (mdEv != null && mdEv.getModelObject() == source) 
@@ -369,7 +369,7 @@ public class TeradataTableLoaderTransformModel
         if (getDataTargetsCount() == 1)
             target = (IPhysicalTable) getDataTargets()[0];
             
-        if (target != null && ev.getType() == 1) 
+        if (target != null && ev.getType() == NotifyEvent.OBJECT_CHANGED) 
         {
             ModelEvent mdEv = ev.getModelEvent();
             if (mdEv != null && mdEv.getModelObject() == target) 

@@ -2221,7 +2221,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 		try {
 			super.notify(ev);
 			// type 0: the column is being removed
-			if (ev.getSource() instanceof IColumn && ev.getType() == 0) {
+			if (ev.getSource() instanceof IColumn && ev.getType() == NotifyEvent.OBJECT_DELETED) {
 				 dealWithRemovedColumn( (IColumn) ev.getSource());
 			}
 		}

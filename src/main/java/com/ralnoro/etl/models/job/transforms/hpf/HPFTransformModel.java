@@ -776,19 +776,19 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 			// the tables whose layout depends on it are rebuilt.
 			if ( col.equals( getIdColumn() ) ) {
 				// event type 0 means the column was deleted
-				if ( ev.getType()==0 )
+				if ( ev.getType()==NotifyEvent.OBJECT_DELETED )
 					setIdColumn( null );
 				// Ensure that column changes are made
 				updateForecastOfVariablesColumns();
 				updateForecastTimeSeriesColumns();
 				updateTrendStatisticsColumns();
 			} else if ( getForecastColumns().contains( col ) ) {
-				if ( ev.getType()==0 )
+				if ( ev.getType()==NotifyEvent.OBJECT_DELETED )
 					getForecastColumns().remove( col );
 				// Ensure that column changes are made
 				updateForecastOfVariablesColumns();
 			} else if ( m_order.containsColumn( col ) ) {
-				if ( ev.getType()==0 )
+				if ( ev.getType()==NotifyEvent.OBJECT_DELETED )
 					m_order.removeSortColumn( m_order.getSortColumnContainingColumn( col ) );
 				// Ensure that column changes are made
 				updateForecastOfVariablesColumns();

@@ -475,8 +475,8 @@ public class LookupMapping extends BaseMapping
      */
     public void notify(NotifyEvent ev) {
         if (ev.getSource() instanceof LookupMappingsContainer) {
-            if (ev.getType() == 1) {
-                fireNotifyEvent(1, null);
+            if (ev.getType() == NotifyEvent.OBJECT_CHANGED) {
+                fireNotifyEvent(NotifyEvent.OBJECT_CHANGED, null);
             }
         }
     }

@@ -540,7 +540,7 @@ public class LookupMappingsContainer extends BaseObject implements IMappingsCont
 
     public void notify(NotifyEvent ev)
     {
-        if (ev.getType() == 1 &&
+        if (ev.getType() == NotifyEvent.OBJECT_CHANGED &&
             ev.getSource() instanceof IMapping)
         {
             IMapping mapping = (IMapping) ev.getSource();

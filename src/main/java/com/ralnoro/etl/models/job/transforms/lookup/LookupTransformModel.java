@@ -1833,7 +1833,7 @@ public class LookupTransformModel extends AbstractDataTransform {
     public void notify(NotifyEvent ev) {
         // Only events of type 1 from a lookup mapping are forwarded as a lookup change; every
         // event still reaches the base class.
-        if (ev.getSource() instanceof LookupMapping && ev.getType() == 1) {
+        if (ev.getSource() instanceof LookupMapping && ev.getType() == NotifyEvent.OBJECT_CHANGED) {
             fireModelChangedEvent(LOOKUP_MAPPINGS_CHANGED, null);
         }
         super.notify(ev);

@@ -2236,17 +2236,17 @@ public class CASLoaderTransformModel extends AbstractDataTransform implements IR
 		// Only events of type 1 from the current first selector or clause are re-fired. All events
 		// still reach the superclass.
 		if (ev.getSource() == getRowSelector() &&
-			ev.getType() == 1)
+			ev.getType() == NotifyEvent.OBJECT_CHANGED)
 		{
 			fireModelChangedEvent(ROW_SELECTOR_CHANGED, null);
 		}
 		if (ev.getSource() == m_groupBy &&
-		    ev.getType() == 1)
+		    ev.getType() == NotifyEvent.OBJECT_CHANGED)
 		{
 		    fireModelChangedEvent(GROUP_BY_CHANGED, null);
 		}
 		if (ev.getSource() == m_orderBy &&
-		    ev.getType() == 1)
+		    ev.getType() == NotifyEvent.OBJECT_CHANGED)
 		{
 		    fireModelChangedEvent(ORDER_BY_CHANGED, null);
 		}

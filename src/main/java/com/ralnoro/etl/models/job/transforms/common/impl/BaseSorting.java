@@ -456,7 +456,7 @@ public class BaseSorting extends AbstractPersistableObject implements ISorting {
 	
 	public void notify(NotifyEvent ev) {
 		// if the column has been removed then remove the sort column associated with it
-		if (ev.getType() == 0) {			
+		if (ev.getType() == NotifyEvent.OBJECT_DELETED) {			
 			IColumn column = (IColumn) ev.getSource();
 			
 			// get the sort column that contains the specified column

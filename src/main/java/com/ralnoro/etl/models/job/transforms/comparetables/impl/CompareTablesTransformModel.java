@@ -946,7 +946,7 @@ implements ICompareTablesTransformModel {
 	@Override
     public void notify(NotifyEvent ev) {
 
-        if (ev.getType() == 1) {
+        if (ev.getType() == NotifyEvent.OBJECT_CHANGED) {
             if (ev.getSource() == m_oCompareTable) {
                 fireModelChangedEvent("ITransform:TransformChanged", m_oCompareTable);
             }
@@ -956,7 +956,7 @@ implements ICompareTablesTransformModel {
         IObject source = (IObject) ev.getSource();
         // Only a MatchKey mapping gaining a target column triggers the rebuild. Other mapping
         // events fall through to super.
-        if (ev.getType() == 1
+        if (ev.getType() == NotifyEvent.OBJECT_CHANGED
 				&& source instanceof IMapping) {
 
 			ModelEvent event = ev.getModelEvent();

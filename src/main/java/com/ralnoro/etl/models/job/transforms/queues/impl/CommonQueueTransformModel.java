@@ -290,7 +290,7 @@ public abstract class CommonQueueTransformModel extends AbstractDataTransform
 	{
 		// Only type-1 events from the connected table are turned into QUEUE_TYPE_CHANGED. All
 		// events are passed on to the superclass.
-		if ((ev.getSource() == getConnectedSourceOrTargetTable()) && (ev.getType() == 1))
+		if ((ev.getSource() == getConnectedSourceOrTargetTable()) && (ev.getType() == NotifyEvent.OBJECT_CHANGED))
 		{
 			fireModelChangedEvent(QUEUE_TYPE_CHANGED, null);
 		}

@@ -174,13 +174,13 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 
         // Event type 1 is treated as a change notification and type 0 as a deletion notification
         // in this method.
-        if (ev.getType() == 1) {
+        if (ev.getType() == com.ralnoro.etl.models.NotifyEvent.OBJECT_CHANGED) {
             if (ev.getSource() == m_oCompareTable) {
                 fireModelChangedEvent("ITransform:TransformChanged", m_oCompareTable);
             }
         }    
 		com.ralnoro.etl.models.IObject source = (com.ralnoro.etl.models.IObject)ev.getSource();
-		if (ev.getType() == 1 && (source instanceof com.ralnoro.etl.models.job.IMapping)) {
+		if (ev.getType() == com.ralnoro.etl.models.NotifyEvent.OBJECT_CHANGED && (source instanceof com.ralnoro.etl.models.job.IMapping)) {
 			com.ralnoro.etl.models.impl.ModelEvent event = ev.getModelEvent();
 			if (event != null) {
 				com.ralnoro.etl.models.job.IMapping map = (com.ralnoro.etl.models.job.IMapping)source;
@@ -236,7 +236,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			}
 		}
 		
-		if (ev.getType() == 0) {
+		if (ev.getType() == com.ralnoro.etl.models.NotifyEvent.OBJECT_DELETED) {
 			if (source instanceof com.ralnoro.etl.models.data.IColumn) {
 				com.ralnoro.etl.models.data.IColumn column = (com.ralnoro.etl.models.data.IColumn)ev.getSource();
 				// A deleted column that was the last update column is cleared so no stale

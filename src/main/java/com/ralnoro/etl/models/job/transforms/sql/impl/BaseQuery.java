@@ -150,7 +150,7 @@ public class BaseQuery extends AbstractPersistableObject implements IQuery {
 		// are forwarded as PORT_CHANGED so that port changes deep in nested clauses reach this
 		// query's listeners.
 		if (ev.getSource() instanceof IClause) {
-			if (ev.getType() == 1) {
+			if (ev.getType() == NotifyEvent.OBJECT_CHANGED) {
 				fireModelChangedEvent("BaseQuery:QueryChanged", null);
 			}//end if
 			if (ev.getType() == 20 ||

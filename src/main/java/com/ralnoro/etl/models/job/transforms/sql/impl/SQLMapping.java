@@ -60,7 +60,7 @@ public class SQLMapping extends BaseMapping
 	{
 		Object source = ev.getSource();
 	
-		if (ev.getType() == 1)
+		if (ev.getType() == NotifyEvent.OBJECT_CHANGED)
 		{
 			if (source instanceof ICaseStatement) 
 				fireModelChangedEvent("Mapping:ExpressionChanged", this);

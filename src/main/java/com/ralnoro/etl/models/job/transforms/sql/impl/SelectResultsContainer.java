@@ -225,7 +225,7 @@ public class SelectResultsContainer extends BaseObject
 
         // Only type 1 events coming from a mapping are handled here; every other event goes to the
         // base class.
-        if (ev.getType() == 1 &&
+        if (ev.getType() == NotifyEvent.OBJECT_CHANGED &&
             ev.getSource() instanceof IMapping)
         {
             IMapping mapping = (IMapping) ev.getSource();
