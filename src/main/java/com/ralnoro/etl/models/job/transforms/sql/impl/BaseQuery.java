@@ -153,10 +153,10 @@ public class BaseQuery extends AbstractPersistableObject implements IQuery {
 			if (ev.getType() == NotifyEvent.OBJECT_CHANGED) {
 				fireModelChangedEvent("BaseQuery:QueryChanged", null);
 			}//end if
-			if (ev.getType() == 20 ||
-				ev.getType() == 21 ||
+			if (ev.getType() == Join.OBJECT_CHANGED_LEFT ||
+				ev.getType() == Join.OBJECT_CHANGED_RIGHT ||
 				ev.getType() == 31 || ev.getType() == 32 ||	
-				ev.getType() == 33 || ev.getType() == 34 || 
+				ev.getType() == SelectResultsContainer.SUBQUERY_ADDED_TO_RESULTS || ev.getType() == SelectResultsContainer.SUBQUERY_REMOVED_FROM_RESULTS || 
 				ev.getType() == PORT_CHANGED) {
 				fireNotifyEvent(PORT_CHANGED, null);
 			}//end if

@@ -604,7 +604,7 @@ public class Join
             fireModelChangedEvent("Join:RightSideChanged", null);
             fireModelChangedEvent("Join:LeftSideChanged", null);
     
-            fireNotifyEvent( 10 );
+            fireNotifyEvent( BaseQuery.PORT_CHANGED );
     
             m_leftSide = newLeft;
             fireModelChangedEvent("Join:LeftSideChanged", m_leftSide);
@@ -616,7 +616,7 @@ public class Join
             if( isUndoSupported() )
                 undoableEditHappened( new SwapLeftAndRightSidesUndoable(m_rightSide, m_leftSide) );
     
-            fireNotifyEvent( 10 );
+            fireNotifyEvent( BaseQuery.PORT_CHANGED );
         }
         finally
         {
