@@ -139,7 +139,7 @@ public class OracleBulkTableLoaderTransformModel
         // The code 107 goes together with the "Oracle" name. The explicit-on event makes the UI
         // redraw the processing icon.
         setDBMSExecutionTypeName("Oracle"); 
-        setDBMSExecutionType(107);
+        setDBMSExecutionType(ORACLE_DBMS_EXECUTION_TYPE);
         fireModelChangedEvent("ITransform:ExplicitOnChanged", null);
     }
 
