@@ -367,7 +367,7 @@ public abstract class AbstractBooleanExpressionContainer
         // Only events of type 1 from a contained expression are re-fired as
         // "Object:BooleanExpressionChanged". Every other event goes to the superclass handler.
         if (object instanceof IBooleanExpression
-                && iType == 1) {
+                && iType == NotifyEvent.OBJECT_CHANGED) {
             fireModelChangedEvent("Object:BooleanExpressionChanged",
                     ev.getSource());
         } else {

@@ -2125,7 +2125,7 @@ private class ReplaceColumnUndoable extends AbstractUndoableEdit
 			return;
 
 		// event type 0: the source object was deleted
-		if(iType==0)
+		if(iType==NotifyEvent.OBJECT_DELETED)
 		{
 			if(object instanceof IColumn)
 			{

@@ -95,7 +95,7 @@ public class UserWrittenCodeContainer implements IUserWrittenCodeContainer
 	  ModelEvent mdEv = ev.getModelEvent();
 	  // Type 0 or a CodeSource:CodeChanged model event is passed on as this container's
 	  // code-change event, carrying the current source.
-	  if ( (0 == ev.getType()) || 
+	  if ( (NotifyEvent.OBJECT_DELETED == ev.getType()) || 
 		   ((mdEv!=null) && "CodeSource:CodeChanged".equals( mdEv.getType() ))) {
 		  
 		  m_model.fireModelEvent(new ModelEvent(m_model, m_owner, m_codeChangeEventName, m_userWrittenCode));

@@ -326,7 +326,7 @@ public class BasePromptDefinitionValue implements IPromptDefinitionValue, INotif
                 // Event type 0 removes the source from the default list. The list returned here is
                 // the stored default list itself when the default is a List, so the removal
                 // changes it in place.
-                if (0 == ev.getType() && defaultList.contains(source)) {
+                if (NotifyEvent.OBJECT_DELETED == ev.getType() && defaultList.contains(source)) {
                     defaultList.remove(source);
                 }
                 if (defaultList.size() > 1) {

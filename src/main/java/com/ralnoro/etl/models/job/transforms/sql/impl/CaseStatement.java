@@ -67,7 +67,7 @@ public class CaseStatement extends AbstractExpression implements
 		int iType = ev.getType();
 		// A type-1 event from a child is surfaced as a change of this statement; all other types
 		// go to the superclass.
-		if (iType == 1) {
+		if (iType == NotifyEvent.OBJECT_CHANGED) {
 			fireModelChangedEvent("CaseStatement:Changed", this);
 		}
 

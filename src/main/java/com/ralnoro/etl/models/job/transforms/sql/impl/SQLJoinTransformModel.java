@@ -2663,7 +2663,7 @@ public class SQLJoinTransformModel
     	Object obj = ev.getSource();
         int type = ev.getType();
         // type 1: the query has changed.
-        if (type == 1 && ev.getSource() == m_query)
+        if (type == NotifyEvent.OBJECT_CHANGED && ev.getSource() == m_query)
         {
         	fireModelChangedEvent("SQLJoinTransformModel:QueryChanged",  null);
         }
