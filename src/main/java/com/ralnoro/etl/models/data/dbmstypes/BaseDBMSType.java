@@ -11,6 +11,7 @@ import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IKey;
 import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModel;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.job.ICodeSegment;
@@ -2501,7 +2502,7 @@ public class BaseDBMSType implements IDBMSType {
                 iColType = oColumns[i].getType();
                 notNullValuesYes = oColumns[i].isNullable();
                 // Type 0 is treated as character and every other type as numeric.
-                if (iColType == 0)
+                if (iColType == BaseColumn.TYPE_CHARACTER)
                     sType = "CHAR";
                 else
                     sType = "FLOAT";
@@ -2563,7 +2564,7 @@ public class BaseDBMSType implements IDBMSType {
             sColName = oColumns[i].getName();
             iColType = oColumns[i].getType();
             notNullValuesYes = oColumns[i].isNullable();
-            if (iColType == 0)
+            if (iColType == BaseColumn.TYPE_CHARACTER)
                 sType = "CHAR";
             else
                 sType = "NUM";

@@ -1299,7 +1299,7 @@ public class BaseExternalTable
     		    columnName = column.getColumnName( targetFile.isColumnQuotingNeeded() );
     		    // Type 1 is taken as numeric here; a numeric missing value (.) is written as the
     		    // missval variable set at the top of the data step.
-    		    if(column.getType() == 1)
+    		    if(column.getType() == BaseColumn.TYPE_NUMERIC)
     		    {
     		    	codeSegment.addSourceCode("   if (" + columnName + "=.) then\n");
     	    		codeSegment.addSourceCode("      put " + MISSING_VALUE_VARIABLE);
@@ -1325,7 +1325,7 @@ public class BaseExternalTable
     		    IColumn column = (IColumn)columnlist.get(j);
     		    String columnName = "";
     		    columnName = column.getColumnName( targetFile.isColumnQuotingNeeded() );
-    		    if(column.getType() == 1)
+    		    if(column.getType() == BaseColumn.TYPE_NUMERIC)
     		    {
     	    		codeSegment.addSourceCode("   if (" );
     	    		codeSegment.addSourceCode(columnName + "=.) then\n");
@@ -1380,7 +1380,7 @@ public class BaseExternalTable
     	    IColumn column = (IColumn)columnlist.get(j);
     	    String columnName = "";
     	    columnName = column.getColumnName( targetFile.isColumnQuotingNeeded() );
-    	    if(column.getType() == 1)
+    	    if(column.getType() == BaseColumn.TYPE_NUMERIC)
     	    {
 	    		codeSegment.addSourceCode("   if (" + columnName + "=.) then\n");
 	    		codeSegment.addSourceCode("      put @ " + column.getBeginPosition() + " ");
@@ -1842,7 +1842,7 @@ public class BaseExternalTable
 				else if (iEndValue > 0)
 				{
 					code.append(columnName).append(" ");
-					if (column.getType() == 0)
+					if (column.getType() == BaseColumn.TYPE_CHARACTER)
 					{
 						code.append("$ ");
 					}
@@ -1852,7 +1852,7 @@ public class BaseExternalTable
 				{
 					code.append("@ "+ startValue + " ");
 					code.append(columnName).append(" ");
-					if (column.getType() == 0)
+					if (column.getType() == BaseColumn.TYPE_CHARACTER)
 					{
 						code.append("$ ");
 					}
@@ -1901,7 +1901,7 @@ public class BaseExternalTable
         	for (int i = 0; i < numColumns; i++) 
 			{
 				IColumn column = columnList[i];
-				if (column.getType() == 1)
+				if (column.getType() == BaseColumn.TYPE_NUMERIC)
 				{
 					String columnName = "";
 					columnName = column.getColumnName( sourceFile.isColumnQuotingNeeded() );

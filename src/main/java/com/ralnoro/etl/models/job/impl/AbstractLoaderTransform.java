@@ -6,6 +6,7 @@ import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
@@ -81,7 +82,7 @@ public abstract class AbstractLoaderTransform extends AbstractDataTransform impl
      */
     public boolean isColumnValidForLoadTimeValue(IColumn column)
     {
-        return column != null && column.getTable() == getTargetTable() && column.getType() == 1;
+        return column != null && column.getTable() == getTargetTable() && column.getType() == BaseColumn.TYPE_NUMERIC;
     }
 
     /**

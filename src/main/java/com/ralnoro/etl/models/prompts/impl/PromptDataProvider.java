@@ -9,6 +9,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.prompts.IDataProviderListener;
@@ -1429,7 +1430,7 @@ public class PromptDataProvider extends DataProvider implements INotifyListener 
 
         // Type 0 gives "C" and any other type gives "N". Length and name are passed twice, in the
         // positions the ColumnAttributes constructor expects.
-        ColumnAttributes attrs = new ColumnAttributes(local.getDescription(), local.getSortOrder(), local.isNullable(), false, local.getLength(), "", local.getType() == 0 ? "C" : "N", local.getName(), "", "", 0.0, 0.0, 0.0, 0, 0, local.getInformat(), local.getFormat(), local.getLength(), local.getType(), local.getName());
+        ColumnAttributes attrs = new ColumnAttributes(local.getDescription(), local.getSortOrder(), local.isNullable(), false, local.getLength(), "", local.getType() == BaseColumn.TYPE_CHARACTER ? "C" : "N", local.getName(), "", "", 0.0, 0.0, 0.0, 0, 0, local.getInformat(), local.getFormat(), local.getLength(), local.getType(), local.getName());
 
         omrColumn.setColumnAttributes(attrs);
     }
@@ -1463,7 +1464,7 @@ public class PromptDataProvider extends DataProvider implements INotifyListener 
             bdsc.setColumnName(col.getName());
             long columnType = -1;
             // character columns have type 0
-            if (col.getType() == 0) {
+            if (col.getType() == BaseColumn.TYPE_CHARACTER) {
                 // Type codes: 1 for character, 4 for date, 8 for time, 16 for datetime, and 2 for
                 // other numeric columns, including those with no format.
                 columnType = 1L;

@@ -7,6 +7,7 @@ import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.impl.ObjectFactoryException;
@@ -819,7 +820,7 @@ public class PromptUtils {
 					.append(targetColumn.getLength()).append(";\n");		 //$NON-NLS-1$
 				// <prefix>_col#_type = ...
 				code.append("%let ").append(macroPrefix).append(columnPrefix).append("_type = ") //$NON-NLS-1$ //$NON-NLS-2$
-					.append((targetColumn.getType() == 0) ? "$" : "").append(";\n");		 //$NON-NLS-1$ //$NON-NLS-2$
+					.append((targetColumn.getType() == BaseColumn.TYPE_CHARACTER) ? "$" : "").append(";\n");		 //$NON-NLS-1$ //$NON-NLS-2$
 				// <prefix>_col#_format = ...
 				code.append("%let ").append(macroPrefix).append(columnPrefix).append("_format = ") //$NON-NLS-1$ //$NON-NLS-2$
 					.append(targetColumn.getValidFormat()).append(";\n");		 //$NON-NLS-1$
@@ -884,7 +885,7 @@ public class PromptUtils {
 				// <prefix>_col#_length = ...
 				code.put(macroPrefix + columnPrefix + "_length", Integer.toString(targetColumn.getLength()));		 //$NON-NLS-1$
 				// <prefix>_col#_type = ...
-				code.put(macroPrefix + columnPrefix + "_type", (targetColumn.getType() == 0) ? "$" : "");		 //$NON-NLS-1$ //$NON-NLS-2$
+				code.put(macroPrefix + columnPrefix + "_type", (targetColumn.getType() == BaseColumn.TYPE_CHARACTER) ? "$" : "");		 //$NON-NLS-1$ //$NON-NLS-2$
 				// <prefix>_col#_format = ...
 				code.put(macroPrefix + columnPrefix + "_format", targetColumn.getValidFormat());		 //$NON-NLS-1$
 				// <prefix>_col#_informat = ...

@@ -17,6 +17,7 @@ import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowColumn;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowTable;
 import com.ralnoro.etl.models.data.businessrule.IBusinessRuleFlowVersion;
 import com.ralnoro.etl.models.data.businessrule.impl.BaseBusinessRuleFlow;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.ModelList;
@@ -1596,7 +1597,7 @@ public class BusinessRuleTransformModel extends AbstractMultiplePortTransformMod
 			codeSegment.addSourceCode("'").addSourceCode(sourcePort.getPartnerName()).addSourceCode("',\n");
 			// Column type 1 is written as numeric 'N'; every other type is written as character
 			// 'C'.
-			if (sourceColumn != null && sourceColumn.getType() == 1)
+			if (sourceColumn != null && sourceColumn.getType() == BaseColumn.TYPE_NUMERIC)
 				codeSegment.addSourceCode("'N',");
 			else
 				codeSegment.addSourceCode("'C',");
@@ -1641,7 +1642,7 @@ public class BusinessRuleTransformModel extends AbstractMultiplePortTransformMod
 				codeSegment.addSourceCode("'").addSourceCode(columnName).addSourceCode("',");
 				codeSegment.addSourceCode("'output',");
 				codeSegment.addSourceCode("'").addSourceCode(targetPort.getPartnerName()).addSourceCode("',\n");
-				if (c.getType() == 1)
+				if (c.getType() == BaseColumn.TYPE_NUMERIC)
 					codeSegment.addSourceCode("'N',");
 				else
 					codeSegment.addSourceCode("'C',");

@@ -5,6 +5,7 @@ import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.dbmstypes.DBMSNamesUtil;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
@@ -1175,8 +1176,8 @@ public class DataValidationCodegen
                         String toName = toColumn.getColumnName(false);
 
                         //Need to be in formats of SAS formats only n and c
-                        final String fromType = fromColumn.getType() == 1 ? NUMERIC : CHARACTER;
-                        final String toType = toColumn.getType() == 1 ? NUMERIC : CHARACTER;
+                        final String fromType = fromColumn.getType() == BaseColumn.TYPE_NUMERIC ? NUMERIC : CHARACTER;
+                        final String toType = toColumn.getType() == BaseColumn.TYPE_NUMERIC ? NUMERIC : CHARACTER;
                         String formatType;
                         //if the to column is N, use an informat
                         if(toType.equals(NUMERIC) ) {
@@ -1241,7 +1242,7 @@ public class DataValidationCodegen
                         int toFmtLength = MIN_FORMAT_LENGTH;
                         // A character set column sizes the label and default width to its own
                         // length; numeric columns use 32. The label is never narrower than 32.
-                        if(sourceColumn.getType() == 0)
+                        if(sourceColumn.getType() == BaseColumn.TYPE_CHARACTER)
                             toFmtLength = sourceColumn.getLength();
 
                         codeSegment.addSourceCode("data ")
@@ -1362,7 +1363,7 @@ public class DataValidationCodegen
             }
             //character columns use their own length
             int colLength = MIN_FORMAT_LENGTH;
-            if(column.getType() == 0)
+            if(column.getType() == BaseColumn.TYPE_CHARACTER)
             {
                 colLength = column.getLength();
             }
@@ -1409,7 +1410,7 @@ public class DataValidationCodegen
             String columnName = lookupColumn.getColumnName(false);
             final String unquotedColumnName = columnName .replaceAll("\"", "\"\"");
             
-            final String columnType = (lookupColumn.getType() == 0 ) ?  "C" : "N";
+            final String columnType = (lookupColumn.getType() == BaseColumn.TYPE_CHARACTER ) ?  "C" : "N";
             
             //custom format name
             final String formatName =  "_"+String.valueOf(i).trim() +"iFMT";
@@ -1699,7 +1700,7 @@ public class DataValidationCodegen
                         {
                                 String expression = oCustomRecord_k.getExpression();
                                 if(expression == null || expression.equals(""))
-                                    expression = column.getType() == 1 ? "." : "' '";
+                                    expression = column.getType() == BaseColumn.TYPE_NUMERIC ? "." : "' '";
                                 codeSegment.addSourceCode(columnName).addSourceCode(" = ")
                                     .addSourceCode(expression).addSourceCode("; \n\n");
                         }
@@ -1722,8 +1723,8 @@ public class DataValidationCodegen
                                 }
                                 toColumn.getColumnName(codeSegment);
                                 //Need to be in formats of SAS formats only n and c
-                                final String fromType = fromColumn.getType() == 0 ? CHARACTER : NUMERIC ;
-                                final String toType = toColumn.getType() == 0 ? CHARACTER : NUMERIC ;
+                                final String fromType = fromColumn.getType() == BaseColumn.TYPE_CHARACTER ? CHARACTER : NUMERIC ;
+                                final String toType = toColumn.getType() == BaseColumn.TYPE_CHARACTER ? CHARACTER : NUMERIC ;
                                 String formatType;
                                 //if the to column is N, use an informat
                                 if(toType.equals(NUMERIC) ) {
@@ -1734,7 +1735,7 @@ public class DataValidationCodegen
                                 
                                 //temporary variable that holds the value before the translation
                                 String tempName;
-                                    if(column.getType() == 0)
+                                    if(column.getType() == BaseColumn.TYPE_CHARACTER)
                                     {
                                         tempName = "tempC";
                                     }
@@ -1758,7 +1759,7 @@ public class DataValidationCodegen
                                 if(formatType.equals(CHARACTER))
                                     formatName = "$"+formatName;
                                 
-                                String columnType = column.getType() == 0 ?  "C" : "N";
+                                String columnType = column.getType() == BaseColumn.TYPE_CHARACTER ?  "C" : "N";
                                 //apply the format according to the format type and the column type
                                 if(formatType.equals(INFORMAT) && columnType.equals(CHARACTER))
                                 {
@@ -1955,7 +1956,7 @@ public class DataValidationCodegen
                                 );
                 codeSegment.addSourceCode("\n");
                 
-                if(column.getType() == 0)
+                if(column.getType() == BaseColumn.TYPE_CHARACTER)
                 {
                     codeSegment.addSourceCode("if (").addSourceCode(columnName).addSourceCode(" eq \"\") then \n")
                     .addSourceCode("do;\n");
@@ -2058,7 +2059,7 @@ public class DataValidationCodegen
                 String columnName = column.getColumnName(codeSegment);
                 String unquotedColumnName = column.getColumnName(false).replaceAll("\"", "\"\"");
                 
-                String columnType = (column.getType() == 0 ) ?  "C" : "N";
+                String columnType = (column.getType() == BaseColumn.TYPE_CHARACTER ) ?  "C" : "N";
                
                 //custom format name
                 String formatName = "_"+String.valueOf(i).trim() +"iFMT" + ".";

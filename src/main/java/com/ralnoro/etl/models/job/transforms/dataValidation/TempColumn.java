@@ -1,6 +1,7 @@
 package com.ralnoro.etl.models.job.transforms.dataValidation;
 
 import com.ralnoro.etl.models.data.IColumn;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.job.impl.CodeSegment;
 import com.ralnoro.workspace.WsColumnMetadataUtil;
 
@@ -107,7 +108,7 @@ public class TempColumn
 
 		// For example, length 100 with type 0 gives "length = $100"; length 8 with type 1 gives
 		// "length = 8".
-		if (m_iSASType == 0)
+		if (m_iSASType == BaseColumn.TYPE_CHARACTER)
 			lengthStatement.append("$"); //$NON-NLS-1$
 		
 		lengthStatement.append(getLength());

@@ -5,6 +5,7 @@ import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.dbmstypes.DBMSNamesUtil;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.job.impl.CodegenException;
@@ -340,7 +341,7 @@ public class FactTableCodegen {
 			// default is the format width. Character sources use their own length. Otherwise 32,
 			// which matches the 32. conversions used for numeric keys.
 			int colLength =32;
-			if (sourceColumn.getType() == 0)
+			if (sourceColumn.getType() == BaseColumn.TYPE_CHARACTER)
 				colLength = sourceColumn.getLength();
 			IColumn startColumn = oFTMapping.getTranslationSourceColumn();//get source column from look up table 
 			if (startColumn == null)
@@ -370,8 +371,8 @@ public class FactTableCodegen {
 			
 			// Type 0 is treated as character and every other type as numeric, here and in
 			// genCreateFactKey.
-			String startColumnType = ((startColumn.getType() == 0) ? CHARACTER : NUMERIC);
-			String labelColumnType = ((labelColumn.getType() == 0) ? CHARACTER : NUMERIC);
+			String startColumnType = ((startColumn.getType() == BaseColumn.TYPE_CHARACTER) ? CHARACTER : NUMERIC);
+			String labelColumnType = ((labelColumn.getType() == BaseColumn.TYPE_CHARACTER) ? CHARACTER : NUMERIC);
 			String formatType;
 			// A numeric lookup result needs an informat, since only input() returns a number.
 			// Otherwise the format's type follows the lookup start column.
@@ -661,8 +662,8 @@ public class FactTableCodegen {
 				actionFlag = ABORT;
 				strActionToDisplay =  RB.getStringResource("FactTableCodegen.Action.AbortJob.txt");
 			}
-			String sourceType = ((sourceColumn.getType() == 0) ? CHARACTER : NUMERIC);
-			String targetType = ((targetColumn.getType() == 0) ? CHARACTER : NUMERIC);
+			String sourceType = ((sourceColumn.getType() == BaseColumn.TYPE_CHARACTER) ? CHARACTER : NUMERIC);
+			String targetType = ((targetColumn.getType() == BaseColumn.TYPE_CHARACTER) ? CHARACTER : NUMERIC);
 			String formatType;
 			if (targetType.equals(NUMERIC)) formatType = INFMT;
 			else formatType = sourceType;

@@ -14,6 +14,7 @@ import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.IRole;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.ModelList;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
@@ -1693,7 +1694,7 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 			return lNumCols;
 		IColumn [] aCols = getSourceTable().getColumns();
 		for( int iCol = 0; iCol < aCols.length; iCol++ ) {
-			if ( aCols[iCol].getType() == 1 )
+			if ( aCols[iCol].getType() == BaseColumn.TYPE_NUMERIC )
 				lNumCols.add( aCols[iCol] );
 		}
 		return lNumCols;

@@ -6,6 +6,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.dbmstypes.DBMSNamesUtil;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.ITextOperand;
@@ -1437,7 +1438,7 @@ private boolean getAbortOptionsForCondition(int k, String strConditionToFind){
 		           // lists, so views and the rename= list can map old to new.
 		           m_alMasterList[i][SRC_KEYCOLS_OLDNAME].add(columnName);
                            // Type 0 is treated as character ("C"); every other type is numeric.
-                           String type = column.getType() == 0 ? "C" : "N"; 
+                           String type = column.getType() == BaseColumn.TYPE_CHARACTER ? "C" : "N"; 
                            m_alMasterList[i][SRC_KEYCOL_TYPES].add(type);
                            Integer length  = new Integer(column.getLength());              
                            m_alMasterList[i][SRC_KEYCOL_LENGTHS].add( length );			         
@@ -1453,7 +1454,7 @@ private boolean getAbortOptionsForCondition(int k, String strConditionToFind){
 			   }                              
 			   m_alMasterList[i][LKP_KEYCOLS].add(columnName);
 			   m_alMasterList[i][LKP_KEYCOLS_OLDNAME].add(columnName);
-			   type = column.getType() == 0 ? "C" : "N"; 
+			   type = column.getType() == BaseColumn.TYPE_CHARACTER ? "C" : "N"; 
                            m_alMasterList[i][LKP_KEYCOL_TYPES].add(type);
                            length  = new Integer(column.getLength());              
                            // Lookup lengths are stored as attrib text, e.g. a character length of
@@ -1488,7 +1489,7 @@ private boolean getAbortOptionsForCondition(int k, String strConditionToFind){
 			 }  
 		  m_alMasterList[i][LKP_DATACOLS].add(columnName);    
 		  m_alMasterList[i][LKP_DATACOLS_OLDNAME].add(columnName);
-                  String type = column.getType() == 0 ? "C" : "N";
+                  String type = column.getType() == BaseColumn.TYPE_CHARACTER ? "C" : "N";
                   m_alMasterList[i][LKP_DATACOL_TYPES].add(type);
 		  Integer length  = new Integer(column.getLength());
                   m_alMasterList[i][LKP_DATACOL_LENGTHS].add(type.equals("C") ? " $"+length.toString(): " "+length.toString() );			
@@ -1507,7 +1508,7 @@ private boolean getAbortOptionsForCondition(int k, String strConditionToFind){
                          m_alColumnsToIgnore.add(column); // ignore these columns during ordinary mapping
 
 						//Collect target table column information                         			 
-                         type = column.getType() == 0 ? "C" : "N";
+                         type = column.getType() == BaseColumn.TYPE_CHARACTER ? "C" : "N";
                          m_alMasterList[i][TRG_DATACOL_TYPES].add(type);
                          length  = new Integer(column.getLength());
 			 m_alMasterList[i][TRG_DATACOL_LENGTHS].add(type.equals("C") ? " $"+length.toString(): " "+length.toString() );	
@@ -1558,7 +1559,7 @@ public ICodeSegment genAttribStatements(ICodeSegment codeSegment) throws Codegen
 
     	   int columnType = column.getType();
     	   int columnLength = column.getLength();
-    	   if (columnType == 0) { sbAttrib.append("$");}
+    	   if (columnType == BaseColumn.TYPE_CHARACTER) { sbAttrib.append("$");}
     	   sbAttrib.append( columnLength );
                                                                             
    	   String columnFormat = column.getFormat();   

@@ -9,6 +9,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -553,7 +554,7 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
                 for (int iColumn = 0; iColumn < aColumns.length; iColumn++)
                 {
                     // Only columns of type 1 are collected.
-                    if (aColumns[iColumn].getType() == 1)
+                    if (aColumns[iColumn].getType() == BaseColumn.TYPE_NUMERIC)
                     {
                         lSelectedColumns.add(aColumns[iColumn]);
                     }
@@ -585,7 +586,7 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
                 IColumn[] aColumns = inputTable.getColumns();
                 for (int iColumn = 0; iColumn < aColumns.length; iColumn++)
                 {
-                    if (aColumns[iColumn].getType() == 1)
+                    if (aColumns[iColumn].getType() == BaseColumn.TYPE_NUMERIC)
                     {
                         lSelectedColumns.add(aColumns[iColumn]);
                     }

@@ -6,6 +6,7 @@ import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.BaseObject;
 import com.ralnoro.etl.models.impl.ModelList;
@@ -715,7 +716,7 @@ public class CompareTables extends BaseObject implements ICompareTables {
 				IColumn sourceColumn = map.getSources()[0];
 				IColumn targetColumn = map.getTargets()[0];
 				// Type 0 is compared by length; any other type pair never warns.
-				if (sourceColumn.getType() == 0 && targetColumn.getType() == 0) {
+				if (sourceColumn.getType() == BaseColumn.TYPE_CHARACTER && targetColumn.getType() == BaseColumn.TYPE_CHARACTER) {
 					if (sourceColumn.getLength() > targetColumn.getLength()) {
 						return MessageFormat.format(RB.getStringResource("CompareTables.Warnings.LargerSourceColumnLength.msg.txt"), sourceColumn.getName(), targetColumn.getName());
 					}
@@ -1570,7 +1571,7 @@ public class CompareTables extends BaseObject implements ICompareTables {
 					maxLineLength += 60;
 				}
 				// If the column is a numeric append put(colname,ieee8.) else do nothing
-				if (col.getType() == 1) {
+				if (col.getType() == BaseColumn.TYPE_NUMERIC) {
 					colName = "put(" + col.getColumnName(codeSegment) + ",ieee8.)";
 				}
 				// if this is not the last column then add a comma

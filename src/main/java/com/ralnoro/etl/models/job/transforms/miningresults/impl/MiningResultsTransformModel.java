@@ -6,6 +6,7 @@ import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
@@ -544,14 +545,14 @@ public class MiningResultsTransformModel extends AbstractDataTransform
 		oDate.setLength(8);
 		oDate.setName("Date");
 		oDate.setDescription(GEN_DATE);
-		oDate.setType(1);
+		oDate.setType(BaseColumn.TYPE_NUMERIC);
 		oDate.setFormat("MMDDYY10.");
 
 		IColumn oDateTime = getModel().getObjectFactory().createNewColumn(getID());
 		oDateTime.setLength(8);
 		oDateTime.setName("DateTime");
 		oDateTime.setDescription(GEN_DATE_TIME);
-		oDateTime.setType(1);
+		oDateTime.setType(BaseColumn.TYPE_NUMERIC);
 		oDateTime.setFormat("DATETIME20.");
 		
 		IColumn oModelKey = getModel().getObjectFactory().createNewColumn(getID());
@@ -560,7 +561,7 @@ public class MiningResultsTransformModel extends AbstractDataTransform
 		oModelKey.setLength(36);
 		oModelKey.setName("ModelKey");
 		oModelKey.setDescription(GEN_MODEL_KEY);
-		oModelKey.setType(0);
+		oModelKey.setType(BaseColumn.TYPE_CHARACTER);
 		oModelKey.setFormat("$36.");
 
 		oTable.addColumn(oDate);

@@ -10,6 +10,7 @@ import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.data.IMessageQueue;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -1928,7 +1929,7 @@ public void saveColumnFormatsToOMR(OMRAdapter omr, TransformationStep mdoStep) t
   	{
   		int iType = aIColumn[i].getType();
   		// Column type 0 is shown as C, type 1 as N, and any other value as "?".
-  		String sType = iType == 0 ? "C" : iType == 1 ? "N" : "?";
+  		String sType = iType == BaseColumn.TYPE_CHARACTER ? "C" : iType == BaseColumn.TYPE_NUMERIC ? "N" : "?";
   		String [] sFormats = getColumnMessageFormats(aIColumn[i]); 
   		ModelLogger.getDefaultLogger().log(20000,aIColumn[i].getName() + "  " + sFormats[2] + "   " + sFormats[1] + "   " + sFormats[0]);
   		// Row layout: name, queue format, queue length, queue type, column format, column

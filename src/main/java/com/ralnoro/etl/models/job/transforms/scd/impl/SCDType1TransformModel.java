@@ -691,7 +691,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 		// accepted.
 		if ((column != null && m_oTargetTable != null) &&
 		    (!Arrays.asList(m_oTargetTable.getColumns()).contains(column) ||
-			column.getType() != 1) )
+			column.getType() != com.ralnoro.etl.models.data.impl.BaseColumn.TYPE_NUMERIC) )
 			return;
 		
 		startCompoundUndoable();
@@ -1940,7 +1940,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 			getModel().getObjectFactory().createNewColumn(getID());
 		digestColumn.setName("compare_digest");
 		digestColumn.setLength(32);
-		digestColumn.setType(0);
+		digestColumn.setType(com.ralnoro.etl.models.data.impl.BaseColumn.TYPE_CHARACTER);
 		digestColumn.setInformat("$32.");
 		digestColumn.setFormat("$32.");
 		digestColumn.setNullable(true);
@@ -3282,7 +3282,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 	
 		compareDigestColumn.setLength(32);
 	
-		compareDigestColumn.setType(0);
+		compareDigestColumn.setType(com.ralnoro.etl.models.data.impl.BaseColumn.TYPE_CHARACTER);
 		compareDigestColumn.setInformat("$32.");
 		compareDigestColumn.setFormat("$32.");
 		compareDigestColumn.setNullable(false);
@@ -3342,7 +3342,7 @@ public class SCDType1TransformModel extends com.ralnoro.etl.models.job.impl.Abst
 						maxLineLength+=60;
 					}
 					
-					if (col.getType() == 1) {
+					if (col.getType() == com.ralnoro.etl.models.data.impl.BaseColumn.TYPE_NUMERIC) {
 						colName = "put(" + col.getColumnName(codeSegment) + ",ieee8.)";
 					}
 	

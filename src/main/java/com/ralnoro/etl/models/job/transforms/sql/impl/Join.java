@@ -11,6 +11,7 @@ import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IKey;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.IBooleanExpression;
@@ -2229,7 +2230,7 @@ public class Join
         if( sLeftName.equalsIgnoreCase(sRightName) && (iLeftType == iRightType) )
         {
             // columns of type 1 must also have equal lengths
-            if( iLeftType == 1 )
+            if( iLeftType == BaseColumn.TYPE_NUMERIC )
             {
                 if( iLeftLength == iRightLength )
                     return true;

@@ -10,6 +10,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.BaseObject;
 import com.ralnoro.etl.models.impl.ModelEvent;
@@ -371,7 +372,7 @@ public class SelectResultsContainer extends BaseObject
             else if(passthru){
                 codeSegment.addSourceCode("null");
             }
-            else if (1 == type)
+            else if (BaseColumn.TYPE_NUMERIC == type)
             {
                 codeSegment.addSourceCode(".");
             } 
@@ -427,7 +428,7 @@ public class SelectResultsContainer extends BaseObject
             if(passthru){
                 codeSegment.addSourceCode("null");
             }
-            else if (1 == type)
+            else if (BaseColumn.TYPE_NUMERIC == type)
             {
                 codeSegment.addSourceCode(".");
             }
