@@ -2669,7 +2669,7 @@ public class SQLJoinTransformModel
         }
         
         // type 10: the query's ports may have changed.
-        if(obj instanceof IQuery && type == 10)
+        if(obj instanceof IQuery && type == BaseQuery.PORT_CHANGED)
         {
         	updatePortDescriptions();
         }
