@@ -471,7 +471,7 @@ public class PhysicalTablePromptModel extends BasePromptModel
         setSetRole(propertySetRole);      
         // Flag 0, together with the role, sends these definitions to the named property set, the
         // same as in saveOptions.
-        setSaveLocationFlag(0);
+        setSaveLocationFlag(USE_PROPERTYSET_SETPROPERTIES);
         for (int i = 0; i < definitions.length; i++) {
         	loadDefinition(omr, definitions[i]);
         }
@@ -506,34 +506,34 @@ public class PhysicalTablePromptModel extends BasePromptModel
         resetSaveLocations();
 
         // get compress and encrypt - they may or may not be set in property sets
-        loadLegacyDefinition(omr, COMPRESS, 1);
-        loadLegacyDefinition(omr, ENCRYPT, 1);
+        loadLegacyDefinition(omr, COMPRESS, USE_PROPERTIES_DIRECTLY);
+        loadLegacyDefinition(omr, ENCRYPT, USE_PROPERTIES_DIRECTLY);
 
         // COMPRESS and ENCRYPT are read first with location 1; after that the state switches to
         // the MACROOPTIONS set with location 2 for the remaining names.
         setUsePropertySet(true);            
-        setSaveLocationFlag(2);      
+        setSaveLocationFlag(USE_PROPERTYSET_PROPERTIES);      
         setSetRole("MACROOPTIONS");      
 
         // get rest of prompts that get stored in MACROOPTIONS
-        loadLegacyDefinition(omr, "SEGSIZE", 2);        
-        loadLegacyDefinition(omr, "ASYNCINDEX", 2);        
-        loadLegacyDefinition(omr, "PARTSIZE", 2);        
-        loadLegacyDefinition(omr, "MAXGEN", 2);        
-        loadLegacyDefinition(omr, "NUMGEN", 2);        
-        loadLegacyDefinition(omr, "GENYEAR", 2);        
-        loadLegacyDefinition(omr, "SYNCADD", 2);        
-        loadLegacyDefinition(omr, "UNIQUESAVE", 2);        
-        loadLegacyDefinition(omr, "IOBLOCKSIZE", 2);
-        loadLegacyDefinition(omr, "BYNOEQUALS", 2);
-        loadLegacyDefinition(omr, "NOINDEX", 2);
-        loadLegacyDefinition(omr, "THREADNUM", 2);
-        loadLegacyDefinition(omr, "WHERENOINDEX", 2);
-        loadLegacyDefinition(omr, "ENDOBS", 2);
-        loadLegacyDefinition(omr, "STARTOBS", 2);
-        loadLegacyDefinition(omr, "VERBOSE", 2);
-        loadLegacyDefinition(omr, "NETPACKSIZE", 2);
-        loadLegacyDefinition(omr, "BYSORT", 2);
+        loadLegacyDefinition(omr, "SEGSIZE", USE_PROPERTYSET_PROPERTIES);        
+        loadLegacyDefinition(omr, "ASYNCINDEX", USE_PROPERTYSET_PROPERTIES);        
+        loadLegacyDefinition(omr, "PARTSIZE", USE_PROPERTYSET_PROPERTIES);        
+        loadLegacyDefinition(omr, "MAXGEN", USE_PROPERTYSET_PROPERTIES);        
+        loadLegacyDefinition(omr, "NUMGEN", USE_PROPERTYSET_PROPERTIES);        
+        loadLegacyDefinition(omr, "GENYEAR", USE_PROPERTYSET_PROPERTIES);        
+        loadLegacyDefinition(omr, "SYNCADD", USE_PROPERTYSET_PROPERTIES);        
+        loadLegacyDefinition(omr, "UNIQUESAVE", USE_PROPERTYSET_PROPERTIES);        
+        loadLegacyDefinition(omr, "IOBLOCKSIZE", USE_PROPERTYSET_PROPERTIES);
+        loadLegacyDefinition(omr, "BYNOEQUALS", USE_PROPERTYSET_PROPERTIES);
+        loadLegacyDefinition(omr, "NOINDEX", USE_PROPERTYSET_PROPERTIES);
+        loadLegacyDefinition(omr, "THREADNUM", USE_PROPERTYSET_PROPERTIES);
+        loadLegacyDefinition(omr, "WHERENOINDEX", USE_PROPERTYSET_PROPERTIES);
+        loadLegacyDefinition(omr, "ENDOBS", USE_PROPERTYSET_PROPERTIES);
+        loadLegacyDefinition(omr, "STARTOBS", USE_PROPERTYSET_PROPERTIES);
+        loadLegacyDefinition(omr, "VERBOSE", USE_PROPERTYSET_PROPERTIES);
+        loadLegacyDefinition(omr, "NETPACKSIZE", USE_PROPERTYSET_PROPERTIES);
+        loadLegacyDefinition(omr, "BYSORT", USE_PROPERTYSET_PROPERTIES);
         
     }
 
@@ -549,7 +549,7 @@ public class PhysicalTablePromptModel extends BasePromptModel
     private void resetSaveLocations()
     {
         setUsePropertySet(false);
-        setSaveLocationFlag(1);      
+        setSaveLocationFlag(USE_PROPERTIES_DIRECTLY);      
         setSetRole("");              
     }
     
@@ -583,7 +583,7 @@ public class PhysicalTablePromptModel extends BasePromptModel
         if ((definitions == null) || (definitions.length == 0)) return;
         setUsePropertySet(true);            
         setSetRole(propertySetRole);      
-        setSaveLocationFlag(0);
+        setSaveLocationFlag(USE_PROPERTYSET_SETPROPERTIES);
         saveDefinitions(omr, definitions);
     }
     
@@ -591,33 +591,33 @@ public class PhysicalTablePromptModel extends BasePromptModel
     {
         // reset save locations for legacy COMPRESS and ENCRYPT prompts
         resetSaveLocations();    
-        saveLegacyDefinition(omr, COMPRESS, 1);
-        saveLegacyDefinition(omr, ENCRYPT, 1);
+        saveLegacyDefinition(omr, COMPRESS, USE_PROPERTIES_DIRECTLY);
+        saveLegacyDefinition(omr, ENCRYPT, USE_PROPERTIES_DIRECTLY);
 
         // ok time to setup for macro prompts 
         setUsePropertySet(true);            
-        setSaveLocationFlag(2);      
+        setSaveLocationFlag(USE_PROPERTYSET_PROPERTIES);      
         setSetRole("MACROOPTIONS");      
 
         // save rest of prompts that get stored in MACROOPTIONS
-        saveLegacyDefinition(omr, "SEGSIZE", 2);        
-        saveLegacyDefinition(omr, "ASYNCINDEX", 2);        
-        saveLegacyDefinition(omr, "PARTSIZE", 2);        
-        saveLegacyDefinition(omr, "MAXGEN", 2);        
-        saveLegacyDefinition(omr, "NUMGEN", 2);        
-        saveLegacyDefinition(omr, "GENYEAR", 2);        
-        saveLegacyDefinition(omr, "SYNCADD", 2);        
-        saveLegacyDefinition(omr, "UNIQUESAVE", 2);        
-        saveLegacyDefinition(omr, "IOBLOCKSIZE", 2);                
-        saveLegacyDefinition(omr, "BYNOEQUALS", 2);                
-        saveLegacyDefinition(omr, "NOINDEX", 2);                
-        saveLegacyDefinition(omr, "THREADNUM", 2);        
-        saveLegacyDefinition(omr, "WHERENOINDEX", 2);        
-        saveLegacyDefinition(omr, "ENDOBS", 2);        
-        saveLegacyDefinition(omr, "STARTOBS", 2);                
-        saveLegacyDefinition(omr, "VERBOSE", 2);        
-        saveLegacyDefinition(omr, "NETPACKSIZE", 2);                
-        saveLegacyDefinition(omr, "BYSORT", 2);                        
+        saveLegacyDefinition(omr, "SEGSIZE", USE_PROPERTYSET_PROPERTIES);        
+        saveLegacyDefinition(omr, "ASYNCINDEX", USE_PROPERTYSET_PROPERTIES);        
+        saveLegacyDefinition(omr, "PARTSIZE", USE_PROPERTYSET_PROPERTIES);        
+        saveLegacyDefinition(omr, "MAXGEN", USE_PROPERTYSET_PROPERTIES);        
+        saveLegacyDefinition(omr, "NUMGEN", USE_PROPERTYSET_PROPERTIES);        
+        saveLegacyDefinition(omr, "GENYEAR", USE_PROPERTYSET_PROPERTIES);        
+        saveLegacyDefinition(omr, "SYNCADD", USE_PROPERTYSET_PROPERTIES);        
+        saveLegacyDefinition(omr, "UNIQUESAVE", USE_PROPERTYSET_PROPERTIES);        
+        saveLegacyDefinition(omr, "IOBLOCKSIZE", USE_PROPERTYSET_PROPERTIES);                
+        saveLegacyDefinition(omr, "BYNOEQUALS", USE_PROPERTYSET_PROPERTIES);                
+        saveLegacyDefinition(omr, "NOINDEX", USE_PROPERTYSET_PROPERTIES);                
+        saveLegacyDefinition(omr, "THREADNUM", USE_PROPERTYSET_PROPERTIES);        
+        saveLegacyDefinition(omr, "WHERENOINDEX", USE_PROPERTYSET_PROPERTIES);        
+        saveLegacyDefinition(omr, "ENDOBS", USE_PROPERTYSET_PROPERTIES);        
+        saveLegacyDefinition(omr, "STARTOBS", USE_PROPERTYSET_PROPERTIES);                
+        saveLegacyDefinition(omr, "VERBOSE", USE_PROPERTYSET_PROPERTIES);        
+        saveLegacyDefinition(omr, "NETPACKSIZE", USE_PROPERTYSET_PROPERTIES);                
+        saveLegacyDefinition(omr, "BYSORT", USE_PROPERTYSET_PROPERTIES);                        
     }
 
     private void saveLegacyDefinition(OMRAdapter omr, String name, int location) throws MdException, RemoteException
