@@ -494,11 +494,11 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
         
         savePropertyToOMR(omr, DBMSNAMES, CASE, CASE, "", 
             caseSetting, 1, 
-            2);
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, DBMSNAMES, SPECIAL_CHARS, SPECIAL_CHARS, "", 
             specCharSetting, 1, 
-            2);
+            USE_PROPERTYSET_PROPERTIES);
     }
 	public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException 
 	{
@@ -532,10 +532,10 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
         // A missing property defaults to "N", so tables saved without these settings load as
         // unquoted, regardless of the global defaults read in the constructor.
         String caseSetting = 
-            loadPropertyFromOMR(omr, DBMSNAMES, CASE, NO, 2);
+            loadPropertyFromOMR(omr, DBMSNAMES, CASE, NO, USE_PROPERTYSET_PROPERTIES);
 
         String specCharSetting = 
-            loadPropertyFromOMR(omr, DBMSNAMES, SPECIAL_CHARS, NO, 2);        
+            loadPropertyFromOMR(omr, DBMSNAMES, SPECIAL_CHARS, NO, USE_PROPERTYSET_PROPERTIES);        
         
         //special characters are set first, since a table with special 
         //characters must also be case sensitive

@@ -505,11 +505,11 @@ public class BaseGeneratedTransformDefinition extends AbstractParametersContaine
         // Parsing the stored version string throws NumberFormatException if the value is not an
         // integer; "1" is used when the property is missing.
         this.setTransformVersion(Integer.parseInt(loadPropertyFromOMR(omr, "",
-                PROPERTY_NAME_VERSION, "1", 1)));
+                PROPERTY_NAME_VERSION, "1", USE_PROPERTIES_DIRECTLY)));
         // The mapping-macro flag is true whenever the property exists at all; its value is not
         // read.
         this.setGenerateMappingMacros(findProperty( omr, mdoPrototype,
-        	"ADMIN.GENERATE_MAPPING_MACROS", "ADMIN.GENERATE_MAPPING_MACROS", 1)
+        	"ADMIN.GENERATE_MAPPING_MACROS", "ADMIN.GENERATE_MAPPING_MACROS", USE_PROPERTIES_DIRECTLY)
         	!= null );
 
         // Loading runs setters that may mark the object changed; clearing the flag last keeps a
@@ -542,7 +542,7 @@ public class BaseGeneratedTransformDefinition extends AbstractParametersContaine
         this.savePropertyToOMR(omr, "", PROPERTY_NAME_VERSION, PROPERTY_NAME_VERSION,
                 PROPERTY_NAME_VERSION, Integer.toString(newVersion),
                 4,
-                1);
+                USE_PROPERTIES_DIRECTLY);
         this.setTransformVersion(newVersion);
     }
 
@@ -617,7 +617,7 @@ public class BaseGeneratedTransformDefinition extends AbstractParametersContaine
         savePropertyToOMR(omr, "", "Class",
                 "Class", "ESMACRO",
                 getTransformClass(), 12,
-                1);
+                USE_PROPERTIES_DIRECTLY);
     }
 
     private void saveGuid(OMRAdapter omr, Prototype proto) throws MdException,

@@ -840,14 +840,14 @@ public class BaseGeneratedTransformTemplate
         // A missing property falls back to "0". Integer.parseInt throws NumberFormatException on
         // stored text that is not a number.
         setSourceMinimum(Integer.parseInt(loadPropertyFromOMR(omr, "",
-            SOURCE_MINIMUM, "0", 1)));
+            SOURCE_MINIMUM, "0", USE_PROPERTIES_DIRECTLY)));
         setSourceMaximum(Integer.parseInt(loadPropertyFromOMR(omr, "",
-            SOURCE_MAXIMUM, "0", 1)));
+            SOURCE_MAXIMUM, "0", USE_PROPERTIES_DIRECTLY)));
 
         setTargetMinimum(Integer.parseInt(loadPropertyFromOMR(omr, "",
-            TARGET_MINIMUM, "0", 1)));
+            TARGET_MINIMUM, "0", USE_PROPERTIES_DIRECTLY)));
         setTargetMaximum(Integer.parseInt(loadPropertyFromOMR(omr, "",
-            TARGET_MAXIMUM, "0", 1)));
+            TARGET_MAXIMUM, "0", USE_PROPERTIES_DIRECTLY)));
 
         //Load the Prototype Properties of this template
         List props = proto.getPrototypeProperties();
@@ -941,22 +941,22 @@ public class BaseGeneratedTransformTemplate
         savePropertyToOMR(omr, proto, "",
             SOURCE_MINIMUM, SOURCE_MINIMUM,
             SOURCE_MINIMUM, Integer.toString(getSourceMinimum()),
-            4, 1);
+            4, USE_PROPERTIES_DIRECTLY);
 
         savePropertyToOMR(omr, proto, "",
             SOURCE_MAXIMUM, SOURCE_MAXIMUM,
             SOURCE_MAXIMUM, Integer.toString(getSourceMaximum()),
-            4, 1);
+            4, USE_PROPERTIES_DIRECTLY);
 
         savePropertyToOMR(omr, proto, "",
             TARGET_MINIMUM, TARGET_MINIMUM,
             TARGET_MINIMUM, Integer.toString(getTargetMinimum()),
-            4, 1);
+            4, USE_PROPERTIES_DIRECTLY);
 
         savePropertyToOMR(omr, proto, "",
             TARGET_MAXIMUM, TARGET_MAXIMUM,
             TARGET_MAXIMUM, Integer.toString(getTargetMaximum()),
-            4, 1);
+            4, USE_PROPERTIES_DIRECTLY);
 
         //Save the Prototype Properties of this template
         List props = proto.getPrototypeProperties(false);

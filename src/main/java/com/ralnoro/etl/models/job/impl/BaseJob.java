@@ -1273,7 +1273,7 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 		
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET, OPTION_SYSTEMOPTIONS,
 				OPTION_SYSTEMOPTIONS, OPTION_SYSTEMOPTIONS,
-				getSystemOptions(), 12, 2);
+				getSystemOptions(), 12, USE_PROPERTYSET_PROPERTIES);
 		// All OPTIONS properties are written as YES/NO strings with the same 12 and 2 arguments.
 		// loadFromOMR reads them back with YES.equals or equalsIgnoreCase, so any other stored
 		// value reads as off.
@@ -1282,44 +1282,44 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 				OPTION_METADATA_MACRO_VARIABLES,
 				OPTION_METADATA_MACRO_VARIABLES,
 				isGeneratingMetadataMacroVariables() ? YES : NO,
-				12, 2);
+				12, USE_PROPERTYSET_PROPERTIES);
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET,
 				OPTION_PARALLEL_MACROS,
 				OPTION_PARALLEL_MACROS,
 				OPTION_PARALLEL_MACROS,
 				isGeneratingParallelMacros() ? YES : NO,
-				12, 2);
+				12, USE_PROPERTYSET_PROPERTIES);
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET,
 				OPTION_STATUS_HANDLINGLAST,
 				OPTION_STATUS_HANDLINGLAST,
 				OPTION_STATUS_HANDLINGLAST,
 				isGeneratingStatusHandlingLast() ? YES : NO,
-				12, 2);
+				12, USE_PROPERTYSET_PROPERTIES);
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET,
 				OPTION_USENLSDATEFORMAT,
 				OPTION_USENLSDATEFORMAT,
 				OPTION_USENLSDATEFORMAT,
 				isUsingNLSDateFormat() ? YES : NO,
-				12, 2);
+				12, USE_PROPERTYSET_PROPERTIES);
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET,
 				OPTION_MAPPING_WARNING,
 				OPTION_MAPPING_WARNING,
 				OPTION_MAPPING_WARNING,
 				isGenerateWarningOnMapping() ? YES : NO,
-				12, 2);
+				12, USE_PROPERTYSET_PROPERTIES);
 
 	
         savePropertyToOMR(omr, OPTIONS_PROPERTYSET, OPTION_RCSET_SYSCC,
                 OPTION_RCSET_SYSCC,
                 OPTION_RCSET_SYSCC,
                 isRCSetSYSCCEnabled() ? YES : NO,
-               12, 2);
+               12, USE_PROPERTYSET_PROPERTIES);
 	
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET,OPTION_COMMENT_STPBEGIN_STPEND,
 				OPTION_COMMENT_STPBEGIN_STPEND,
 				OPTION_COMMENT_STPBEGIN_STPEND,
 				isCommentStpbeginStpendMacros() ? YES : NO,
-				12, 2);
+				12, USE_PROPERTYSET_PROPERTIES);
 
 
 		String sAppN = getApplName();
@@ -1342,7 +1342,7 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 				OPTION_GENERATE_JOB_FORMATS_INFORMATS,
 				OPTION_GENERATE_JOB_FORMATS_INFORMATS,
 				sGenerateFormat,
-				12, 2);
+				12, USE_PROPERTYSET_PROPERTIES);
 
 		String sUseConnectUsing = isConnectUsingEnabled() ? YES : NO;
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET,
@@ -1350,14 +1350,14 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 				OPTION_GENERATE_JOB_USE_CONNECT_USING,
 				OPTION_GENERATE_JOB_USE_CONNECT_USING,
 				sUseConnectUsing,
-				12, 2);
+				12, USE_PROPERTYSET_PROPERTIES);
 
 		String sClearLibref = isClearLibrefEnabled() ? YES : NO;
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET, OPTION_CLEAR_LIBREF,
 		        OPTION_CLEAR_LIBREF,
 				OPTION_CLEAR_LIBREF,
 		        sClearLibref,
-		        12, 2);
+		        12, USE_PROPERTYSET_PROPERTIES);
 
 		// Add a property set which stores which version of DIS the job was
 		// saved with
@@ -1366,7 +1366,7 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 		// The version saved is the running application's version, not m_dVersion. Saving a job
 		// therefore stamps it with the current application version.
 		savePropertyToOMR(omr, "DISVersion", "DISVersion", "DISVersion",
-				"DISVersion", version, 8, 1);
+				"DISVersion", version, 8, USE_PROPERTIES_DIRECTLY);
 		
 		// Placements are saved last. That step also deletes stale and duplicate placement property
 		// sets collected during load.
@@ -1514,7 +1514,7 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
     		// property exists. A value that cannot be parsed is logged, and m_dVersion keeps its
     		// previous value.
     		m_dVersion = Double.parseDouble(loadPropertyFromOMR(omr,
-            		"DISVersion", "DISVersion", version, 1));
+            		"DISVersion", "DISVersion", version, USE_PROPERTIES_DIRECTLY));
 
     		// a stored version of 0.0 is unexpected, so log it
     		if (m_dVersion.doubleValue() == 0.0)
@@ -1659,28 +1659,28 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
         setStoredProcessPreCode( loadStringOptionFromOMR(omr, OPTION_STORED_PROCESS_PRE_CODE, null) ); 
 
 		setSystemOptions( loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET,
-				BaseJob.OPTION_SYSTEMOPTIONS, "",2) );
+				BaseJob.OPTION_SYSTEMOPTIONS, "",USE_PROPERTYSET_PROPERTIES) );
 
 		String sGenerateJobMacros = loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET,
-				OPTION_METADATA_MACRO_VARIABLES, NO, 2);
+				OPTION_METADATA_MACRO_VARIABLES, NO, USE_PROPERTYSET_PROPERTIES);
 		setGenerateMetadataMacroVariables( YES.equals(sGenerateJobMacros) );
 
 		String sGenerateParallelMacros = loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET,
-				OPTION_PARALLEL_MACROS, NO, 2);
+				OPTION_PARALLEL_MACROS, NO, USE_PROPERTYSET_PROPERTIES);
 		setGenerateParallelMacros( YES.equals(sGenerateParallelMacros) );
 
 
 		String sGenerateStatusHandlingLast = loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET,
-				OPTION_STATUS_HANDLINGLAST, YES, 2);
+				OPTION_STATUS_HANDLINGLAST, YES, USE_PROPERTYSET_PROPERTIES);
 		setGenerateStatusHandlingLast( YES.equals(sGenerateStatusHandlingLast) );
 
 		String sUseNLSFormats = loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET,
-				OPTION_USENLSDATEFORMAT, YES, 2);
+				OPTION_USENLSDATEFORMAT, YES, USE_PROPERTYSET_PROPERTIES);
 		setUseNLSDateFormat( YES.equals(sUseNLSFormats) );
 
 		setGenerateWarningOnMapping(YES.equals(
 				loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET,
-						OPTION_MAPPING_WARNING, YES, 2)));
+						OPTION_MAPPING_WARNING, YES, USE_PROPERTYSET_PROPERTIES)));
 
 		IPersistableObject[] libs = loadCustomListFromOMR(omr,
 				OPTION_CHECKPOINT_STATE_LIBRARY);
@@ -1695,21 +1695,21 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 		setDeleteAlternateTemporaryTables(loadBooleanOptionFromOMR(omr,
 				OPTION_DELETE_ALTERNATE_TEMPORARY_TABLES, true));
 
-        String formats_value = loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET, OPTION_GENERATE_JOB_FORMATS_INFORMATS, "YES", 2 );
+        String formats_value = loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET, OPTION_GENERATE_JOB_FORMATS_INFORMATS, "YES", USE_PROPERTYSET_PROPERTIES );
 		setFormatInformatGenerationEnabled( "YES".equalsIgnoreCase(formats_value) );
 
-		String connectusing_value = loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET, OPTION_GENERATE_JOB_USE_CONNECT_USING, "NO", 2 );
+		String connectusing_value = loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET, OPTION_GENERATE_JOB_USE_CONNECT_USING, "NO", USE_PROPERTYSET_PROPERTIES );
 		setConnectUsingEnabled( "YES".equalsIgnoreCase(connectusing_value) );
 		
         String sRCSetSYSCC = loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET,
-                BaseJob.OPTION_RCSET_SYSCC, "NO", 2 );
+                BaseJob.OPTION_RCSET_SYSCC, "NO", USE_PROPERTYSET_PROPERTIES );
         setRCSetSYSCCEnabled( "YES".equalsIgnoreCase(sRCSetSYSCC) );
 		
 		String clearLibref_value = loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET,
-		        				BaseJob.OPTION_CLEAR_LIBREF, "NO", 2);
+		        				BaseJob.OPTION_CLEAR_LIBREF, "NO", USE_PROPERTYSET_PROPERTIES);
 		setClearLibrefEnabled("YES".equalsIgnoreCase(clearLibref_value));
 		
-		String commentStpbeginStpendMacros_value = loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET,OPTION_COMMENT_STPBEGIN_STPEND, "NO", 2) ;
+		String commentStpbeginStpendMacros_value = loadPropertyFromOMR(omr, OPTIONS_PROPERTYSET,OPTION_COMMENT_STPBEGIN_STPEND, "NO", USE_PROPERTYSET_PROPERTIES) ;
 		setCommentStpbeginStpendMacros("YES".equalsIgnoreCase( commentStpbeginStpendMacros_value ));
 				
 		// load the table placement info from the job

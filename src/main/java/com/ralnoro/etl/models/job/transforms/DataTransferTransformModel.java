@@ -162,7 +162,7 @@ public class DataTransferTransformModel extends AbstractDataTransform {
 		super.loadFromOMR(omr);
 		// The value passed to the setter from metadata defaults to "" because the setter rejects
 		// null. setChanged(false) runs afterwards so that a fresh load does not count as an edit.
-		setUploadDownloadOptions(loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_UPLOAD_DOWNLOAD_OPTIONS, "", 2));
+		setUploadDownloadOptions(loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_UPLOAD_DOWNLOAD_OPTIONS, "", USE_PROPERTYSET_PROPERTIES));
 
 		setChanged(false);
 	}//loadFromOMR()
@@ -177,7 +177,7 @@ public class DataTransferTransformModel extends AbstractDataTransform {
 
 		super.saveToOMR(omr);
 		savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_UPLOAD_DOWNLOAD_OPTIONS, "TransferOptions", "TransferOptions",
-						  getUploadDownloadOptions(), 12, 2);
+						  getUploadDownloadOptions(), 12, USE_PROPERTYSET_PROPERTIES);
 	}//saveToOMR()
 
 	//-----------------------------------------------------

@@ -199,7 +199,7 @@ public class ExtractTransformModel extends AbstractDataTransform
 		// "YES", including a missing value (default "NO"), as off.
 		savePropertyToOMR(omr,"OPTIONS",DISTINCT_OPTION,DISTINCT_OPTION,
 			DISTINCT_OPTION,isDistinctOptionSet()?"YES":"NO",
-			12,2);
+			12,USE_PROPERTYSET_PROPERTIES);
 		
 		// save row selector here
 		
@@ -227,7 +227,7 @@ public class ExtractTransformModel extends AbstractDataTransform
 		
 		super.loadFromOMR(omr);
 		setDistinctOption("YES".equals(loadPropertyFromOMR(omr,"OPTIONS",
-			DISTINCT_OPTION,"NO",2)));
+			DISTINCT_OPTION,"NO",USE_PROPERTYSET_PROPERTIES)));
 		ClassifierMap mdoCM = getClassifierMapObject(omr);
 		
 		AssociationList rows = mdoCM.getAssociatedRowSelectors();

@@ -1501,14 +1501,14 @@ public class GeneratedTransformModel
 
         // Save the refresh on update tables option and then the options model
         savePropertyToOMR(omr, "MACROOPTIONS", "ADMIN.UPDATEMETADATA", "ADMIN.UPDATEMETADATA", "", 
-                isUpdateTableMetadata() ? "YES" : "NO", 12, 2);
+                isUpdateTableMetadata() ? "YES" : "NO", 12, USE_PROPERTYSET_PROPERTIES);
 
         // This assumes the option model already exists. It is created when the definition is set
         // or when the model is loaded.
         m_optionModel.saveToOMR(omr);
 
         savePropertyToOMR(omr, "", PROPERTY_ROLE_VERSION, PROPERTY_NAME_VERSION, PROPERTY_ROLE_VERSION, Integer
-                .toString(getTransformVersion()), 4, 1); 
+                .toString(getTransformVersion()), 4, USE_PROPERTIES_DIRECTLY); 
 
         // Save the template, which is the updated prototype if necessary
         IGeneratedTransformTemplate template = getTemplate();
@@ -1535,7 +1535,7 @@ public class GeneratedTransformModel
     protected void saveTransformClassToOMR(OMRAdapter omr)
         throws MdException, RemoteException
     {
-        savePropertyToOMR(omr, null, "Class", "Class", MACRO_ROLE, getTransformClass(), 12, 1);
+        savePropertyToOMR(omr, null, "Class", "Class", MACRO_ROLE, getTransformClass(), 12, USE_PROPERTIES_DIRECTLY);
     }
 
     protected boolean loadTransformTableOptionsFromOMR(OMRAdapter omr)
@@ -1570,7 +1570,7 @@ public class GeneratedTransformModel
         setName(mdoStep.getName());
 
         // Load the class information        
-        setTransformClass(loadPropertyFromOMR(omr, "", "Class", "", 1));
+        setTransformClass(loadPropertyFromOMR(omr, "", "Class", "", USE_PROPERTIES_DIRECTLY));
 
         // Load the model for overall and cached information
         if (m_transformDefinition == null)
@@ -1697,7 +1697,7 @@ public class GeneratedTransformModel
         } 
         
         // Get the version for the system
-        String version = loadPropertyFromOMR(omr, "", PROPERTY_NAME_VERSION, "1", 1);
+        String version = loadPropertyFromOMR(omr, "", PROPERTY_NAME_VERSION, "1", USE_PROPERTIES_DIRECTLY);
 
         // Update the cached version
         setTransformVersion(version != null && version.length() > 0 ? Integer.parseInt(version) : 1);
@@ -1717,7 +1717,7 @@ public class GeneratedTransformModel
 
         // Check if the table metadata is to be updated
         setUpdateTableMetadata("YES".equalsIgnoreCase(loadPropertyFromOMR(omr, "MACROOPTIONS", "ADMIN.UPDATEMETADATA",
-                "NO", 2)));
+                "NO", USE_PROPERTYSET_PROPERTIES)));
 
         // Create the options model
         try

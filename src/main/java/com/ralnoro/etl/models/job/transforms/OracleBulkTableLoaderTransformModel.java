@@ -2040,7 +2040,7 @@ public class OracleBulkTableLoaderTransformModel
                 // the one used in saveToOMR.
                 setDataTableOptions(loadPropertyFromOMR(omr,
                     "OPTIONS",
-                    DATATABLE_OPTIONS, "", 2));  
+                    DATATABLE_OPTIONS, "", USE_PROPERTYSET_PROPERTIES));  
                 setRecordPercent(loadIntOptionFromOMR(omr,
                     PROPERTY_NAME_RECORD_PERCENT,
                     40));
@@ -2098,7 +2098,7 @@ public class OracleBulkTableLoaderTransformModel
                     DATATABLE_OPTIONS,
                     getDataTableOptions(),
                     12,
-                    2);
+                    USE_PROPERTYSET_PROPERTIES);
 
                 saveBooleanOptionToOMR(omr,
                     PROPERTY_NAME_UPDATE_TARGET_METADATA,

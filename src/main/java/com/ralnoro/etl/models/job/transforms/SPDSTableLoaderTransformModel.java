@@ -142,28 +142,28 @@ public class SPDSTableLoaderTransformModel extends AbstractLoaderTransform {
 
     super.saveToOMR(omr);
 
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_LOAD_TYPE, "LoadType", "", m_sLoadType, 12, 2);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_LOAD_TYPE, "LoadType", "", m_sLoadType, 12, USE_PROPERTYSET_PROPERTIES);
     String sOption = setBooleanValue(isDropRecreateIndexesBeforeSet());
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_BEFORE, "RecreateIndex", "", sOption, 12, 2);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_BEFORE, "RecreateIndex", "", sOption, 12, USE_PROPERTYSET_PROPERTIES);
     sOption = setBooleanValue(isDropRecreateIndexesAfterSet());
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_AFTER, "RecreateIndexAfter", "", sOption, 12, 2);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_AFTER, "RecreateIndexAfter", "", sOption, 12, USE_PROPERTYSET_PROPERTIES);
     sOption = setBooleanValue(isParallelIndexCreationSet());
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_PARALLEL_INDEXES, "ParallelIndex", "", sOption, 12, 2);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_PARALLEL_INDEXES, "ParallelIndex", "", sOption, 12, USE_PROPERTYSET_PROPERTIES);
     savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_GROUPING_LIMIT, "ParallelGroup", "", String.valueOf(getGroupingLimit()),
-        12, 2);
+        12, USE_PROPERTYSET_PROPERTIES);
     // Each refresh type is saved as three YES/NO properties, and exactly one is "YES" because
     // getRefreshType holds only one of the three constants.
     sOption = setBooleanValue(getRefreshType() == REFRESH_TYPE_REMOVE);
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_REMOVE, "Remove", "", sOption, 12, 2);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_REMOVE, "Remove", "", sOption, 12, USE_PROPERTYSET_PROPERTIES);
     sOption = setBooleanValue(getRefreshType() == REFRESH_TYPE_TRUNCATE);
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_TRUNCATE, "Truncate", "", sOption, 12, 2);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_TRUNCATE, "Truncate", "", sOption, 12, USE_PROPERTYSET_PROPERTIES);
     sOption = setBooleanValue(getRefreshType() == REFRESH_TYPE_DROP);
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_DROP, "Drop", "", sOption, 12, 2);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_DROP, "Drop", "", sOption, 12, USE_PROPERTYSET_PROPERTIES);
 
     // DataTableOptions is saved outside the "OPTIONS" property set, with 1 rather than 2 as the
     // last argument, and loadFromOMR reads it the same way.
     savePropertyToOMR(omr, "", DATATABLE_OPTIONS, "DataTableOptions", DATATABLE_OPTIONS, getDataTableOptions(),
-        12, 1);
+        12, USE_PROPERTIES_DIRECTLY);
     // The macro option model is saved last and on both paths, so its values are written even when
     // the base model is unchanged.
     getSPDSMacroOptionModel().saveToOMR(omr);
@@ -190,7 +190,7 @@ public class SPDSTableLoaderTransformModel extends AbstractLoaderTransform {
         bTruncateSetImproperly = true;
         bTruncatePropertyMissing = false;
       } else {
-        mdoProperty = findProperty(omr, step, "OPTIONS", PROPERTY_NAME_TRUNCATE, 2);
+        mdoProperty = findProperty(omr, step, "OPTIONS", PROPERTY_NAME_TRUNCATE, USE_PROPERTYSET_PROPERTIES);
         if (mdoProperty != null) {
           bTruncateSetProperly = true;
           bTruncatePropertyMissing = false;
@@ -273,37 +273,37 @@ public class SPDSTableLoaderTransformModel extends AbstractLoaderTransform {
       deletePropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_DROP);
 
       // Then load the SAS_COLLECTION properties
-      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_LOAD_TYPE, m_sDefaultLoadType, 2);
+      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_LOAD_TYPE, m_sDefaultLoadType, USE_PROPERTYSET_PROPERTIES);
 
-      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_REMOVE, "NO", 2);
-      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_TRUNCATE, "NO", 2);
-      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_DROP, "NO", 2);
+      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_REMOVE, "NO", USE_PROPERTYSET_PROPERTIES);
+      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_TRUNCATE, "NO", USE_PROPERTYSET_PROPERTIES);
+      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_DROP, "NO", USE_PROPERTYSET_PROPERTIES);
 
-      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_BEFORE, "NO", 2);
-      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_AFTER, "NO", 2);
-      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_PARALLEL_INDEXES, "NO", 2);
-      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_GROUPING_LIMIT, "0", 2);
+      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_BEFORE, "NO", USE_PROPERTYSET_PROPERTIES);
+      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_AFTER, "NO", USE_PROPERTYSET_PROPERTIES);
+      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_PARALLEL_INDEXES, "NO", USE_PROPERTYSET_PROPERTIES);
+      loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_GROUPING_LIMIT, "0", USE_PROPERTYSET_PROPERTIES);
 
     } else { // Truncate set properly as SAS_COLLECTION, or missing
 
-      m_sLoadType = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_LOAD_TYPE, m_sDefaultLoadType, 2);
+      m_sLoadType = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_LOAD_TYPE, m_sDefaultLoadType, USE_PROPERTYSET_PROPERTIES);
       if (!bTruncatePropertyMissing) {
         boolean bRefreshTypeSet = false;
         // properties for truncate, remove, replace set as SAS_COLLECTION
         // "Remove"
-        sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_REMOVE, "NO", 2);
+        sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_REMOVE, "NO", USE_PROPERTYSET_PROPERTIES);
         if (sPropVal.equals("YES")) {
           setRefreshType(REFRESH_TYPE_REMOVE);
           bRefreshTypeSet = true;
         }
         // "Truncate"
-        sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_TRUNCATE, "NO", 2);
+        sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_TRUNCATE, "NO", USE_PROPERTYSET_PROPERTIES);
         if (sPropVal.equals("YES")) {
           setRefreshType(REFRESH_TYPE_TRUNCATE);
           bRefreshTypeSet = true;
         }
         // "Drop"
-        sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_DROP, "NO", 2);
+        sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_DROP, "NO", USE_PROPERTYSET_PROPERTIES);
         if (sPropVal.equals("YES")) {
           setRefreshType(REFRESH_TYPE_DROP);
           bRefreshTypeSet = true;
@@ -316,18 +316,18 @@ public class SPDSTableLoaderTransformModel extends AbstractLoaderTransform {
       }
 
       // Drop and recreate indexes
-      sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_BEFORE, "NO", 2);
+      sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_BEFORE, "NO", USE_PROPERTYSET_PROPERTIES);
       m_bDropRecreateIndexesBefore = getBooleanValue(sPropVal);
 
-      sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_AFTER, "NO", 2);
+      sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_AFTER, "NO", USE_PROPERTYSET_PROPERTIES);
       m_bDropRecreateIndexesAfter = getBooleanValue(sPropVal);
 
       // Create indexes in parallel
-      sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_PARALLEL_INDEXES, "NO", 2);
+      sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_PARALLEL_INDEXES, "NO", USE_PROPERTYSET_PROPERTIES);
       m_bParallelIndexCreation = getBooleanValue(sPropVal);
 
       // Grouping limit
-      sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_GROUPING_LIMIT, "0", 2);
+      sPropVal = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_GROUPING_LIMIT, "0", USE_PROPERTYSET_PROPERTIES);
       try {
         m_iGroupingLimit = getIntValue(sPropVal);
       } catch (NumberFormatException ex) {
@@ -336,7 +336,7 @@ public class SPDSTableLoaderTransformModel extends AbstractLoaderTransform {
     }
 
     // Data table options
-    setDataTableOptions(loadPropertyFromOMR(omr, "", DATATABLE_OPTIONS, "", 1));
+    setDataTableOptions(loadPropertyFromOMR(omr, "", DATATABLE_OPTIONS, "", USE_PROPERTIES_DIRECTLY));
 
     // Always do this last, this contains all the macro's variables
     getSPDSMacroOptionModel().loadFromOMR(omr);

@@ -921,7 +921,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 		
 		super.saveToOMR(omr);
 
-		savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, PROPERTY_NAME_ERROR_TABLE_NAME, "OPTIONS", m_sErrorTableName, 12, 2); //$NON-NLS-1$ //$NON-NLS-2$
+		savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, PROPERTY_NAME_ERROR_TABLE_NAME, "OPTIONS", m_sErrorTableName, 12, USE_PROPERTYSET_PROPERTIES); //$NON-NLS-1$ //$NON-NLS-2$
 
 		saveStringOptionToOMR(omr, PROPERTY_SET_NAME_OPTIONS, PROPERTY_NAME_REPLACE_ERROR_TABLE,m_sReplaceErrorTableOption);
 
@@ -1342,7 +1342,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 		// The name option and its replace flag are read only when there is no error table object.
 		// An attached error table takes precedence over a name given as an option.
 		if ( m_errorTable == null) {
-			m_sErrorTableName = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, "", 2);  //$NON-NLS-1$  //$NON-NLS-2$  
+			m_sErrorTableName = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, "", USE_PROPERTYSET_PROPERTIES);  //$NON-NLS-1$  //$NON-NLS-2$  
 
 			// checks if the option is used for the error table name
 			setIsErrorTableNameOptionUsed(m_sErrorTableName);

@@ -183,7 +183,7 @@ public class FactTableTransformModel extends AbstractDataTransform {
        
         // A missing ErrorTable property loads as an empty string. setChanged(false) afterwards
         // keeps the setter's change event from marking a freshly loaded transform as modified.
-        setErrorTableName(loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, "" , 2)); //$NON-NLS-1$
+        setErrorTableName(loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, "" , USE_PROPERTYSET_PROPERTIES)); //$NON-NLS-1$
 
         setChanged(false);
     }
@@ -206,7 +206,7 @@ public class FactTableTransformModel extends AbstractDataTransform {
 
         // The error table name is written under the same OPTIONS group and ErrorTable property
         // name that loadFromOMR reads back.
-        savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, "ErrorTable", "ErrorTable", getErrorTableName(), 12, 2); //$NON-NLS-1$
+        savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, "ErrorTable", "ErrorTable", getErrorTableName(), 12, USE_PROPERTYSET_PROPERTIES); //$NON-NLS-1$
        
         setChanged(false);
     }

@@ -795,41 +795,41 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
         // this load.
         setByStatement(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_BYSTATEMENTOPTION, DEFAULT_BYSTATEMENTOPTION,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setRankDirection(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_DESCENDING, DEFAULT_DESCENDING,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setComputeFractional(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_FRACTION, DEFAULT_FRACTION,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setAssignGroups(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_GROUPS, DEFAULT_GROUPS,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setComputeNormalScore(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_NORMAL, DEFAULT_NORMAL,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setComputeNPlus1(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_NPLUS1, DEFAULT_NPLUS1,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setCalculatePercentage(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_PERCENT, DEFAULT_PERCENT,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setComputeSavage(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_SAVAGE, DEFAULT_SAVAGE,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
         setComputeTie(loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_TIES,
-            DEFAULT_TIES, 2));
+            DEFAULT_TIES, USE_PROPERTYSET_PROPERTIES));
 
         setProcRankOptions(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_PROCRANKOPTIONS, DEFAULT_PROCRANKOPTIONS,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         // Classifier for order list
         Select mdoSelect = (Select)getClassifierMapObject(omr);
@@ -875,51 +875,51 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_BYSTATEMENTOPTION,
             PROPERTY_NAME_BYSTATEMENTOPTION, PROPERTY_NAME_BYSTATEMENTOPTION,
             getByStatement(), 12,
-            2);
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_DESCENDING,
             PROPERTY_NAME_DESCENDING, PROPERTY_NAME_DESCENDING,
             getRankDirection(), 12,
-            2);
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_FRACTION,
             PROPERTY_NAME_FRACTION, PROPERTY_NAME_FRACTION, getComputeFractional(),
             12,
-            2);
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_GROUPS,
             PROPERTY_NAME_GROUPS, PROPERTY_NAME_GROUPS, getAssignGroups(),
             12,
-            2);
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_NORMAL,
             PROPERTY_NAME_NORMAL, PROPERTY_NAME_NORMAL, getComputeNormalScore(),
             12,
-            2);
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_NPLUS1,
             PROPERTY_NAME_NPLUS1, PROPERTY_NAME_NPLUS1, getComputeNPlus1(),
             12,
-            2);
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_PERCENT,
             PROPERTY_NAME_PERCENT, PROPERTY_NAME_PERCENT, getCalculatePercentage(),
             12,
-            2);
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_SAVAGE,
             PROPERTY_NAME_SAVAGE, PROPERTY_NAME_SAVAGE, getComputeSavage(),
             12,
-            2);
+            USE_PROPERTYSET_PROPERTIES);
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_TIES,
             PROPERTY_NAME_TIES, PROPERTY_NAME_TIES, getComputeTie(),
             12,
-            2);
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_PROCRANKOPTIONS,
             PROPERTY_NAME_PROCRANKOPTIONS, PROPERTY_NAME_PROCRANKOPTIONS,
             getProcRankOptions(), 12,
-            2);
+            USE_PROPERTYSET_PROPERTIES);
 
         // ---Classifier for order list
         Select mdoSelect = (Select)getClassifierMapObject(omr);
