@@ -29,6 +29,7 @@ import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.List;
 import java.util.Map;
 
@@ -524,7 +525,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
      */
     public void saveStringOptionToOMR(OMRAdapter omr, String sSetRole, String sName, String sValue) throws MdException, RemoteException
     {
-        savePropertyToOMR(omr, sSetRole, sName, sName, OPTION_ROLE, sValue, 12, 0);
+        savePropertyToOMR(omr, sSetRole, sName, sName, OPTION_ROLE, sValue, Types.VARCHAR, 0);
     }
 
     public void saveStringOptionToOMR(OMRAdapter omr, String sName, String sValue) throws MdException, RemoteException
@@ -534,7 +535,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     public void saveIntOptionToOMR(OMRAdapter omr, String sName, int iValue) throws MdException, RemoteException
     {
-        savePropertyToOMR(omr, OPTIONS_SET_ROLE, sName, sName, OPTION_ROLE, Integer.toString(iValue), 4, 0);
+        savePropertyToOMR(omr, OPTIONS_SET_ROLE, sName, sName, OPTION_ROLE, Integer.toString(iValue), Types.INTEGER, 0);
     }
 
     public void saveBooleanOptionToOMR(OMRAdapter omr, String sName, boolean bValue) throws MdException, RemoteException
@@ -544,7 +545,7 @@ public abstract class AbstractPersistableObject implements IPersistableObject, I
 
     public void saveBooleanOptionToOMR(OMRAdapter omr, String sSetRole, String sName, boolean bValue) throws MdException, RemoteException
     {
-        savePropertyToOMR(omr, sSetRole, sName, sName, OPTION_ROLE, Boolean.toString(bValue), 16, 0);
+        savePropertyToOMR(omr, sSetRole, sName, sName, OPTION_ROLE, Boolean.toString(bValue), Types.BOOLEAN, 0);
     }
 
     /**

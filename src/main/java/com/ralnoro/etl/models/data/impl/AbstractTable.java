@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.List;
 import java.util.Map;
 
@@ -493,11 +494,11 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
         String specCharSetting = isSpecialCharacters() ? YES : NO;
         
         savePropertyToOMR(omr, DBMSNAMES, CASE, CASE, "", 
-            caseSetting, 1, 
+            caseSetting, Types.CHAR, 
             USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, DBMSNAMES, SPECIAL_CHARS, SPECIAL_CHARS, "", 
-            specCharSetting, 1, 
+            specCharSetting, Types.CHAR, 
             USE_PROPERTYSET_PROPERTIES);
     }
 	public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException 

@@ -22,6 +22,7 @@ import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
 import java.io.PrintStream;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,7 +142,7 @@ public abstract class AbstractTransform extends AbstractPersistableObject implem
      */
     protected void saveTransformClassToOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        savePropertyToOMR(omr, null, "Class", "Class", "", getTransformClass(), 12, USE_PROPERTIES_DIRECTLY);
+        savePropertyToOMR(omr, null, "Class", "Class", "", getTransformClass(), Types.VARCHAR, USE_PROPERTIES_DIRECTLY);
     }
 
     public Object getClearLibrefGeneration()

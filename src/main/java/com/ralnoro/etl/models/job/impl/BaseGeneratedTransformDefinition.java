@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -541,7 +542,7 @@ public class BaseGeneratedTransformDefinition extends AbstractParametersContaine
         int newVersion = this.getTransformVersion() + 1;
         this.savePropertyToOMR(omr, "", PROPERTY_NAME_VERSION, PROPERTY_NAME_VERSION,
                 PROPERTY_NAME_VERSION, Integer.toString(newVersion),
-                4,
+                Types.INTEGER,
                 USE_PROPERTIES_DIRECTLY);
         this.setTransformVersion(newVersion);
     }
@@ -616,7 +617,7 @@ public class BaseGeneratedTransformDefinition extends AbstractParametersContaine
             throws MdException, RemoteException {
         savePropertyToOMR(omr, "", "Class",
                 "Class", "ESMACRO",
-                getTransformClass(), 12,
+                getTransformClass(), Types.VARCHAR,
                 USE_PROPERTIES_DIRECTLY);
     }
 

@@ -11,6 +11,7 @@ import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Prototype;
 
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -941,22 +942,22 @@ public class BaseGeneratedTransformTemplate
         savePropertyToOMR(omr, proto, "",
             SOURCE_MINIMUM, SOURCE_MINIMUM,
             SOURCE_MINIMUM, Integer.toString(getSourceMinimum()),
-            4, USE_PROPERTIES_DIRECTLY);
+            Types.INTEGER, USE_PROPERTIES_DIRECTLY);
 
         savePropertyToOMR(omr, proto, "",
             SOURCE_MAXIMUM, SOURCE_MAXIMUM,
             SOURCE_MAXIMUM, Integer.toString(getSourceMaximum()),
-            4, USE_PROPERTIES_DIRECTLY);
+            Types.INTEGER, USE_PROPERTIES_DIRECTLY);
 
         savePropertyToOMR(omr, proto, "",
             TARGET_MINIMUM, TARGET_MINIMUM,
             TARGET_MINIMUM, Integer.toString(getTargetMinimum()),
-            4, USE_PROPERTIES_DIRECTLY);
+            Types.INTEGER, USE_PROPERTIES_DIRECTLY);
 
         savePropertyToOMR(omr, proto, "",
             TARGET_MAXIMUM, TARGET_MAXIMUM,
             TARGET_MAXIMUM, Integer.toString(getTargetMaximum()),
-            4, USE_PROPERTIES_DIRECTLY);
+            Types.INTEGER, USE_PROPERTIES_DIRECTLY);
 
         //Save the Prototype Properties of this template
         List props = proto.getPrototypeProperties(false);

@@ -58,6 +58,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -1273,7 +1274,7 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 		
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET, OPTION_SYSTEMOPTIONS,
 				OPTION_SYSTEMOPTIONS, OPTION_SYSTEMOPTIONS,
-				getSystemOptions(), 12, USE_PROPERTYSET_PROPERTIES);
+				getSystemOptions(), Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 		// All OPTIONS properties are written as YES/NO strings with the same 12 and 2 arguments.
 		// loadFromOMR reads them back with YES.equals or equalsIgnoreCase, so any other stored
 		// value reads as off.
@@ -1282,44 +1283,44 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 				OPTION_METADATA_MACRO_VARIABLES,
 				OPTION_METADATA_MACRO_VARIABLES,
 				isGeneratingMetadataMacroVariables() ? YES : NO,
-				12, USE_PROPERTYSET_PROPERTIES);
+				Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET,
 				OPTION_PARALLEL_MACROS,
 				OPTION_PARALLEL_MACROS,
 				OPTION_PARALLEL_MACROS,
 				isGeneratingParallelMacros() ? YES : NO,
-				12, USE_PROPERTYSET_PROPERTIES);
+				Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET,
 				OPTION_STATUS_HANDLINGLAST,
 				OPTION_STATUS_HANDLINGLAST,
 				OPTION_STATUS_HANDLINGLAST,
 				isGeneratingStatusHandlingLast() ? YES : NO,
-				12, USE_PROPERTYSET_PROPERTIES);
+				Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET,
 				OPTION_USENLSDATEFORMAT,
 				OPTION_USENLSDATEFORMAT,
 				OPTION_USENLSDATEFORMAT,
 				isUsingNLSDateFormat() ? YES : NO,
-				12, USE_PROPERTYSET_PROPERTIES);
+				Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET,
 				OPTION_MAPPING_WARNING,
 				OPTION_MAPPING_WARNING,
 				OPTION_MAPPING_WARNING,
 				isGenerateWarningOnMapping() ? YES : NO,
-				12, USE_PROPERTYSET_PROPERTIES);
+				Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 
 	
         savePropertyToOMR(omr, OPTIONS_PROPERTYSET, OPTION_RCSET_SYSCC,
                 OPTION_RCSET_SYSCC,
                 OPTION_RCSET_SYSCC,
                 isRCSetSYSCCEnabled() ? YES : NO,
-               12, USE_PROPERTYSET_PROPERTIES);
+               Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 	
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET,OPTION_COMMENT_STPBEGIN_STPEND,
 				OPTION_COMMENT_STPBEGIN_STPEND,
 				OPTION_COMMENT_STPBEGIN_STPEND,
 				isCommentStpbeginStpendMacros() ? YES : NO,
-				12, USE_PROPERTYSET_PROPERTIES);
+				Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 
 
 		String sAppN = getApplName();
@@ -1342,7 +1343,7 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 				OPTION_GENERATE_JOB_FORMATS_INFORMATS,
 				OPTION_GENERATE_JOB_FORMATS_INFORMATS,
 				sGenerateFormat,
-				12, USE_PROPERTYSET_PROPERTIES);
+				Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 
 		String sUseConnectUsing = isConnectUsingEnabled() ? YES : NO;
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET,
@@ -1350,14 +1351,14 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 				OPTION_GENERATE_JOB_USE_CONNECT_USING,
 				OPTION_GENERATE_JOB_USE_CONNECT_USING,
 				sUseConnectUsing,
-				12, USE_PROPERTYSET_PROPERTIES);
+				Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 
 		String sClearLibref = isClearLibrefEnabled() ? YES : NO;
 		savePropertyToOMR(omr, OPTIONS_PROPERTYSET, OPTION_CLEAR_LIBREF,
 		        OPTION_CLEAR_LIBREF,
 				OPTION_CLEAR_LIBREF,
 		        sClearLibref,
-		        12, USE_PROPERTYSET_PROPERTIES);
+		        Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 
 		// Add a property set which stores which version of DIS the job was
 		// saved with
@@ -1366,7 +1367,7 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 		// The version saved is the running application's version, not m_dVersion. Saving a job
 		// therefore stamps it with the current application version.
 		savePropertyToOMR(omr, "DISVersion", "DISVersion", "DISVersion",
-				"DISVersion", version, 8, USE_PROPERTIES_DIRECTLY);
+				"DISVersion", version, Types.DOUBLE, USE_PROPERTIES_DIRECTLY);
 		
 		// Placements are saved last. That step also deletes stale and duplicate placement property
 		// sets collected during load.

@@ -42,6 +42,7 @@ import com.ralnoro.workspace.WsAppServer;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.text.MessageFormat;
 import java.util.List;
 import java.util.Stack;
@@ -177,7 +178,7 @@ public class DataTransferTransformModel extends AbstractDataTransform {
 
 		super.saveToOMR(omr);
 		savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_UPLOAD_DOWNLOAD_OPTIONS, "TransferOptions", "TransferOptions",
-						  getUploadDownloadOptions(), 12, USE_PROPERTYSET_PROPERTIES);
+						  getUploadDownloadOptions(), Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 	}//saveToOMR()
 
 	//-----------------------------------------------------

@@ -53,6 +53,7 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -199,7 +200,7 @@ public class ExtractTransformModel extends AbstractDataTransform
 		// "YES", including a missing value (default "NO"), as off.
 		savePropertyToOMR(omr,"OPTIONS",DISTINCT_OPTION,DISTINCT_OPTION,
 			DISTINCT_OPTION,isDistinctOptionSet()?"YES":"NO",
-			12,USE_PROPERTYSET_PROPERTIES);
+			Types.VARCHAR,USE_PROPERTYSET_PROPERTIES);
 		
 		// save row selector here
 		

@@ -38,6 +38,7 @@ import com.ralnoro.workspace.metadata.WsMetadataUtil;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1501,14 +1502,14 @@ public class GeneratedTransformModel
 
         // Save the refresh on update tables option and then the options model
         savePropertyToOMR(omr, "MACROOPTIONS", "ADMIN.UPDATEMETADATA", "ADMIN.UPDATEMETADATA", "", 
-                isUpdateTableMetadata() ? "YES" : "NO", 12, USE_PROPERTYSET_PROPERTIES);
+                isUpdateTableMetadata() ? "YES" : "NO", Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 
         // This assumes the option model already exists. It is created when the definition is set
         // or when the model is loaded.
         m_optionModel.saveToOMR(omr);
 
         savePropertyToOMR(omr, "", PROPERTY_ROLE_VERSION, PROPERTY_NAME_VERSION, PROPERTY_ROLE_VERSION, Integer
-                .toString(getTransformVersion()), 4, USE_PROPERTIES_DIRECTLY); 
+                .toString(getTransformVersion()), Types.INTEGER, USE_PROPERTIES_DIRECTLY); 
 
         // Save the template, which is the updated prototype if necessary
         IGeneratedTransformTemplate template = getTemplate();
@@ -1535,7 +1536,7 @@ public class GeneratedTransformModel
     protected void saveTransformClassToOMR(OMRAdapter omr)
         throws MdException, RemoteException
     {
-        savePropertyToOMR(omr, null, "Class", "Class", MACRO_ROLE, getTransformClass(), 12, USE_PROPERTIES_DIRECTLY);
+        savePropertyToOMR(omr, null, "Class", "Class", MACRO_ROLE, getTransformClass(), Types.VARCHAR, USE_PROPERTIES_DIRECTLY);
     }
 
     protected boolean loadTransformTableOptionsFromOMR(OMRAdapter omr)

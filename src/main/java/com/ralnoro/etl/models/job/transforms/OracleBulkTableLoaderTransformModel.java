@@ -39,6 +39,7 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -2097,7 +2098,7 @@ public class OracleBulkTableLoaderTransformModel
                     DATATABLE_OPTIONS,
                     DATATABLE_OPTIONS,
                     getDataTableOptions(),
-                    12,
+                    Types.VARCHAR,
                     USE_PROPERTYSET_PROPERTIES);
 
                 saveBooleanOptionToOMR(omr,

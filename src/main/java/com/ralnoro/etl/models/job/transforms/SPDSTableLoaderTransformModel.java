@@ -38,6 +38,7 @@ import com.ralnoro.util.UsageVersion;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -142,28 +143,28 @@ public class SPDSTableLoaderTransformModel extends AbstractLoaderTransform {
 
     super.saveToOMR(omr);
 
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_LOAD_TYPE, "LoadType", "", m_sLoadType, 12, USE_PROPERTYSET_PROPERTIES);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_LOAD_TYPE, "LoadType", "", m_sLoadType, Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
     String sOption = setBooleanValue(isDropRecreateIndexesBeforeSet());
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_BEFORE, "RecreateIndex", "", sOption, 12, USE_PROPERTYSET_PROPERTIES);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_BEFORE, "RecreateIndex", "", sOption, Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
     sOption = setBooleanValue(isDropRecreateIndexesAfterSet());
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_AFTER, "RecreateIndexAfter", "", sOption, 12, USE_PROPERTYSET_PROPERTIES);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_INDEX_AFTER, "RecreateIndexAfter", "", sOption, Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
     sOption = setBooleanValue(isParallelIndexCreationSet());
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_PARALLEL_INDEXES, "ParallelIndex", "", sOption, 12, USE_PROPERTYSET_PROPERTIES);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_PARALLEL_INDEXES, "ParallelIndex", "", sOption, Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
     savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_GROUPING_LIMIT, "ParallelGroup", "", String.valueOf(getGroupingLimit()),
-        12, USE_PROPERTYSET_PROPERTIES);
+        Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
     // Each refresh type is saved as three YES/NO properties, and exactly one is "YES" because
     // getRefreshType holds only one of the three constants.
     sOption = setBooleanValue(getRefreshType() == REFRESH_TYPE_REMOVE);
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_REMOVE, "Remove", "", sOption, 12, USE_PROPERTYSET_PROPERTIES);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_REMOVE, "Remove", "", sOption, Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
     sOption = setBooleanValue(getRefreshType() == REFRESH_TYPE_TRUNCATE);
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_TRUNCATE, "Truncate", "", sOption, 12, USE_PROPERTYSET_PROPERTIES);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_TRUNCATE, "Truncate", "", sOption, Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
     sOption = setBooleanValue(getRefreshType() == REFRESH_TYPE_DROP);
-    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_DROP, "Drop", "", sOption, 12, USE_PROPERTYSET_PROPERTIES);
+    savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_DROP, "Drop", "", sOption, Types.VARCHAR, USE_PROPERTYSET_PROPERTIES);
 
     // DataTableOptions is saved outside the "OPTIONS" property set, with 1 rather than 2 as the
     // last argument, and loadFromOMR reads it the same way.
     savePropertyToOMR(omr, "", DATATABLE_OPTIONS, "DataTableOptions", DATATABLE_OPTIONS, getDataTableOptions(),
-        12, USE_PROPERTIES_DIRECTLY);
+        Types.VARCHAR, USE_PROPERTIES_DIRECTLY);
     // The macro option model is saved last and on both paths, so its values are written even when
     // the base model is unchanged.
     getSPDSMacroOptionModel().saveToOMR(omr);

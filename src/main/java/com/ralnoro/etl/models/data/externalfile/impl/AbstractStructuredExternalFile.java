@@ -21,6 +21,7 @@ import com.ralnoro.workspace.WsAppServerFailException;
 
 import java.rmi.RemoteException;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -1001,13 +1002,13 @@ public abstract class AbstractStructuredExternalFile
 		}
 
 		// save LRECL
-		savePropertyToOMR(omr, "EFI_GENERAL", "LRECL", "", "", Integer.toString(m_iRecordLength), 12, 32);
+		savePropertyToOMR(omr, "EFI_GENERAL", "LRECL", "", "", Integer.toString(m_iRecordLength), Types.VARCHAR, 32);
 
 		// save STARTRECORD
-		savePropertyToOMR(omr, "EFI_GENERAL", "STARTRECORD", "", "", m_sStartingRecord, 12, 32);
+		savePropertyToOMR(omr, "EFI_GENERAL", "STARTRECORD", "", "", m_sStartingRecord, Types.VARCHAR, 32);
 
 		// save OBS
-		savePropertyToOMR(omr, "EFI_GENERAL", "OBS", "", "", m_sNumberOfRecords, 12, 32);
+		savePropertyToOMR(omr, "EFI_GENERAL", "OBS", "", "", m_sNumberOfRecords, Types.VARCHAR, 32);
 
 		// save CASESENSITIVECOLUMNS
 		saveBooleanOptionToOMR(omr, "EFI_GENERAL", "CASESENSITIVECOLUMNS", m_bCaseSensitiveColumnNames);
@@ -1023,7 +1024,7 @@ public abstract class AbstractStructuredExternalFile
 	            // DOUBLEQUOTE, NOQUOTE and READDIRECTORY are presence flags. They are written with
 	            // an empty value when set and deleted when cleared, which matches how they are
 	            // loaded.
-	            savePropertyToOMR(omr, mdoFile, "EFI_GENERAL", "DOUBLEQUOTE", "", "", "", 12, 32);
+	            savePropertyToOMR(omr, mdoFile, "EFI_GENERAL", "DOUBLEQUOTE", "", "", "", Types.VARCHAR, 32);
         	} else {
 		    Property mdoProp = findProperty(omr, mdoFile, "EFI_GENERAL", "DOUBLEQUOTE", 32);
 		    if (mdoProp!=null) {
@@ -1035,7 +1036,7 @@ public abstract class AbstractStructuredExternalFile
 		// save NOQUOTE
 		// the NOQUOTE property exists only while the flag is set
 		if (m_bNoQuoteFilename) {
-	            savePropertyToOMR(omr, mdoFile, "EFI_GENERAL", "NOQUOTE", "", "", "", 12, 32);
+	            savePropertyToOMR(omr, mdoFile, "EFI_GENERAL", "NOQUOTE", "", "", "", Types.VARCHAR, 32);
         	} else {
 		    Property mdoProp = findProperty(omr, mdoFile, "EFI_GENERAL", "NOQUOTE", 32);
 		    if (mdoProp!=null) {
@@ -1046,7 +1047,7 @@ public abstract class AbstractStructuredExternalFile
 
 		// save READDIRECTORY
 		if (isDirectory()) {
-			savePropertyToOMR(omr, mdoFile, "EFI_GENERAL", "READDIRECTORY", "", "", "", 12, 32);
+			savePropertyToOMR(omr, mdoFile, "EFI_GENERAL", "READDIRECTORY", "", "", "", Types.VARCHAR, 32);
 		}
 		else {
 			Property mdoProp = findProperty(omr, mdoFile, "EFI_GENERAL", "READDIRECTORY", 32);

@@ -6,6 +6,7 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.MdException;
 
 import java.rmi.RemoteException;
+import java.sql.Types;
 
 /**
  * An external file whose values are separated by delimiters. Besides the settings of a
@@ -109,11 +110,11 @@ public class DelimitedExternalFile extends AbstractStructuredExternalFile implem
         if (!isChanged())
             return;
         super.saveToOMR(omr);
-        savePropertyToOMR(omr, PROPERTY_SET, "DELIMITERS", "", "", m_sDelimiters, 12, 32);
-        savePropertyToOMR(omr, PROPERTY_SET, "OVERRIDEDELIMITER", "", "", m_overrideDelimiter.toString(), 12, 32);
-        savePropertyToOMR(omr, PROPERTY_SET, "CONSECUTIVEDELIMITERS", "", "", String.valueOf(m_bConsecutiveDelimiterSkipping), 12, 32);
-        savePropertyToOMR(omr, PROPERTY_SET, "MULTIPLERECORDS", "", "", String.valueOf(m_bMultipleRecordsPerLine), 12, 32);
-        savePropertyToOMR(omr, PROPERTY_SET, "RECORDWRAPPING", "", "", String.valueOf(m_bRecordWrapping), 12, 32);
+        savePropertyToOMR(omr, PROPERTY_SET, "DELIMITERS", "", "", m_sDelimiters, Types.VARCHAR, 32);
+        savePropertyToOMR(omr, PROPERTY_SET, "OVERRIDEDELIMITER", "", "", m_overrideDelimiter.toString(), Types.VARCHAR, 32);
+        savePropertyToOMR(omr, PROPERTY_SET, "CONSECUTIVEDELIMITERS", "", "", String.valueOf(m_bConsecutiveDelimiterSkipping), Types.VARCHAR, 32);
+        savePropertyToOMR(omr, PROPERTY_SET, "MULTIPLERECORDS", "", "", String.valueOf(m_bMultipleRecordsPerLine), Types.VARCHAR, 32);
+        savePropertyToOMR(omr, PROPERTY_SET, "RECORDWRAPPING", "", "", String.valueOf(m_bRecordWrapping), Types.VARCHAR, 32);
         setChanged(false);
     }
 

@@ -6,6 +6,7 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.MdException;
 
 import java.rmi.RemoteException;
+import java.sql.Types;
 
 /**
  * An external file whose values are at fixed positions. Besides the settings of a structured
@@ -60,8 +61,8 @@ public class FixedWidthExternalFile extends AbstractStructuredExternalFile imple
         if (!isChanged())
             return;
         super.saveToOMR(omr);
-        savePropertyToOMR(omr, PROPERTY_SET, "PAD", "", "", String.valueOf(m_bPadColumnValues), 12, 32);
-        savePropertyToOMR(omr, PROPERTY_SET, "TRUNCOVER", "", "", String.valueOf(m_bTruncover), 12, 32);
+        savePropertyToOMR(omr, PROPERTY_SET, "PAD", "", "", String.valueOf(m_bPadColumnValues), Types.VARCHAR, 32);
+        savePropertyToOMR(omr, PROPERTY_SET, "TRUNCOVER", "", "", String.valueOf(m_bTruncover), Types.VARCHAR, 32);
         setChanged(false);
     }
 

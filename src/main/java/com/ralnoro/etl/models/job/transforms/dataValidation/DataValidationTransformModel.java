@@ -45,6 +45,7 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -921,7 +922,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 		
 		super.saveToOMR(omr);
 
-		savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, PROPERTY_NAME_ERROR_TABLE_NAME, "OPTIONS", m_sErrorTableName, 12, USE_PROPERTYSET_PROPERTIES); //$NON-NLS-1$ //$NON-NLS-2$
+		savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, PROPERTY_NAME_ERROR_TABLE_NAME, "OPTIONS", m_sErrorTableName, Types.VARCHAR, USE_PROPERTYSET_PROPERTIES); //$NON-NLS-1$ //$NON-NLS-2$
 
 		saveStringOptionToOMR(omr, PROPERTY_SET_NAME_OPTIONS, PROPERTY_NAME_REPLACE_ERROR_TABLE,m_sReplaceErrorTableOption);
 

@@ -30,6 +30,7 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -206,7 +207,7 @@ public class FactTableTransformModel extends AbstractDataTransform {
 
         // The error table name is written under the same OPTIONS group and ErrorTable property
         // name that loadFromOMR reads back.
-        savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, "ErrorTable", "ErrorTable", getErrorTableName(), 12, USE_PROPERTYSET_PROPERTIES); //$NON-NLS-1$
+        savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, "ErrorTable", "ErrorTable", getErrorTableName(), Types.VARCHAR, USE_PROPERTYSET_PROPERTIES); //$NON-NLS-1$
        
         setChanged(false);
     }

@@ -33,6 +33,7 @@ import com.ralnoro.metadata.remote.TransformationStep;
 import com.ralnoro.workspace.metadata.WsMetadataNameUtil;
 
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -2912,23 +2913,23 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 	private void saveHPFPropertyOptionsToOMR( OMRAdapter omr, Select mdoSelect ) throws MdException, RemoteException {
 		// Save lead
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_HPF, PROPERTY_NAME_LEAD, PROPERTY_NAME_LEAD, PROPERTY_NAME_LEAD, 
-				           Integer.toString( getLead() ), 12, 16 );
+				           Integer.toString( getLead() ), Types.VARCHAR, 16 );
 
 		// Save back
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_HPF, PROPERTY_NAME_BACK, PROPERTY_NAME_BACK, PROPERTY_NAME_BACK, 
-				           Integer.toString( getBack() ), 12, 16 );
+				           Integer.toString( getBack() ), Types.VARCHAR, 16 );
 
 		// Save seasonality
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_HPF, PROPERTY_NAME_SEASONALITY, PROPERTY_NAME_SEASONALITY, PROPERTY_NAME_SEASONALITY, 
-				           getSeasonality(), 12, 16 );
+				           getSeasonality(), Types.VARCHAR, 16 );
 		
 		// Save boolean properties
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_HPF, PROPERTY_NAME_SORTNAMES, PROPERTY_NAME_SORTNAMES, PROPERTY_NAME_SORTNAMES, 
-				           isSortedVariables() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );
+				           isSortedVariables() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_HPF, PROPERTY_NAME_PRINTDETAILS, PROPERTY_NAME_PRINTDETAILS, PROPERTY_NAME_PRINTDETAILS, 
-				           isGreaterDetails() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );
+				           isGreaterDetails() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_HPF, PROPERTY_NAME_USEOUTPUTWINDOW, PROPERTY_NAME_USEOUTPUTWINDOW, PROPERTY_NAME_USEOUTPUTWINDOW, 
-				           isOutputWindow() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );
+				           isOutputWindow() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );
 	}
 	
 	/**
@@ -2942,39 +2943,39 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 	private void saveIDPropertyOptionsToOMR( OMRAdapter omr, Select mdoSelect ) throws MdException, RemoteException {
 		// Save not sorted
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_NOTSORTED, PROPERTY_NAME_NOTSORTED, PROPERTY_NAME_NOTSORTED, 
-				           isNotSorted() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 16 );
+				           isNotSorted() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 16 );
 
 		// Save the interval
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_INTERVAL, PROPERTY_NAME_INTERVAL, PROPERTY_NAME_INTERVAL, 
-				           getInterval(), 12, 16 );
+				           getInterval(), Types.VARCHAR, 16 );
 
 		// Save the accumulate
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_ACCUMULATE, PROPERTY_NAME_ACCUMULATE, PROPERTY_NAME_ACCUMULATE, 
-				           getAccumulate(), 12, 16 );
+				           getAccumulate(), Types.VARCHAR, 16 );
 
 		// Save the set missing
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_SETMISSING, PROPERTY_NAME_SETMISSING, PROPERTY_NAME_SETMISSING, 
-				           getSetMissing(), 12, 16 );
+				           getSetMissing(), Types.VARCHAR, 16 );
 
 		// Save the zero missing
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_ZEROMISS, PROPERTY_NAME_ZEROMISS, PROPERTY_NAME_ZEROMISS, 
-				           getZeroMissing(), 12, 16 );
+				           getZeroMissing(), Types.VARCHAR, 16 );
 
 		// Save the start date
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_START, PROPERTY_NAME_START, PROPERTY_NAME_START, 
-				           getStartDate(), 12, 16 );
+				           getStartDate(), Types.VARCHAR, 16 );
 
 		// Save the end date
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_END, PROPERTY_NAME_END, PROPERTY_NAME_END, 
-				           getEndDate(), 12, 16 );
+				           getEndDate(), Types.VARCHAR, 16 );
 
 		// Save the IntervalFormat
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_INTERVALFORMAT, PROPERTY_NAME_INTERVALFORMAT, PROPERTY_NAME_INTERVALFORMAT, 
-				           getIntervalFormat(), 12, 16 );
+				           getIntervalFormat(), Types.VARCHAR, 16 );
 
 		// Create the materials to support the ID object list property
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, ID_VARIABLE_PROPERTY_NAME, ID_VARIABLE_PROPERTY_NAME, ID_VARIABLE_PROPERTY_NAME, 
-				           "", 12, 16 );
+				           "", Types.VARCHAR, 16 );
 		// An empty placeholder property is written first, then the object list of ID columns,
 		// which holds zero or one column.
 		IColumn[] cols = null;
@@ -2998,35 +2999,35 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 	private void saveForecastPropertyOptionsToOMR( OMRAdapter omr, Select mdoSelect ) throws MdException, RemoteException {
 		// Save replace missing
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_REPLACEMISSING, PROPERTY_NAME_REPLACEMISSING, PROPERTY_NAME_REPLACEMISSING, 
-				           isReplaceMissing() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );
+				           isReplaceMissing() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );
 		// Save estimate median
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_MEDIAN, PROPERTY_NAME_MEDIAN, PROPERTY_NAME_MEDIAN, 
-				           isEstimateMedian() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );
+				           isEstimateMedian() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );
 		// Save use
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_USE, PROPERTY_NAME_USE, PROPERTY_NAME_USE, 
-				           getUse(), 12, 16 );
+				           getUse(), Types.VARCHAR, 16 );
 		// Save model
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_MODEL, PROPERTY_NAME_MODEL, PROPERTY_NAME_MODEL, 
-				           getModelOption(), 12, 16 );
+				           getModelOption(), Types.VARCHAR, 16 );
 		// Save select
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_SELECT, PROPERTY_NAME_SELECT, PROPERTY_NAME_SELECT, 
-				           getModelSelection(), 12, 16 );
+				           getModelSelection(), Types.VARCHAR, 16 );
 		// Save transform
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_TRANSFORM, PROPERTY_NAME_TRANSFORM, PROPERTY_NAME_TRANSFORM, 
-				           getTransform(), 12, 16 );
+				           getTransform(), Types.VARCHAR, 16 );
 
 		// Save alpha
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_ALPHA, PROPERTY_NAME_ALPHA, PROPERTY_NAME_ALPHA, 
-				           Double.toString( getAlpha() ), 12, 16 );
+				           Double.toString( getAlpha() ), Types.VARCHAR, 16 );
 		// Save holdoutPercent
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_HOLDOUTPCT, PROPERTY_NAME_HOLDOUTPCT, PROPERTY_NAME_HOLDOUTPCT, 
-				           Double.toString( getHoldoutPercent() ), 12, 16 );
+				           Double.toString( getHoldoutPercent() ), Types.VARCHAR, 16 );
 		// Save intermittent
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_INTERMITTENT, PROPERTY_NAME_INTERMITTENT, PROPERTY_NAME_INTERMITTENT, 
-				           Double.toString( getIntermittent() ), 12, 16 );
+				           Double.toString( getIntermittent() ), Types.VARCHAR, 16 );
 		// Save holdout
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_HOLDOUT, PROPERTY_NAME_HOLDOUT, PROPERTY_NAME_HOLDOUT, 
-				           Integer.toString( getHoldout() ), 12, 16 );
+				           Integer.toString( getHoldout() ), Types.VARCHAR, 16 );
 
 		// Create the materials to support the list of Forecast columns
 		IColumn[] cols = null;
@@ -3057,7 +3058,7 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 			String sOption = PRINTOPTIONS[iOption];
 			boolean bYes = setOpts.contains( sOption );
 			savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_PRINT, sOption, sOption, sOption, 
-			        bYes ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );						        
+			        bYes ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );						        
 		}
 	}
 	
@@ -3075,7 +3076,7 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 			String sOption = PLOTOPTIONS[iOption];
 			boolean bYes = setOpts.contains( sOption );
 			savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_PLOT, sOption, sOption, sOption, 
-					           bYes ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );			           
+					           bYes ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );			           
 		}
 	}
 

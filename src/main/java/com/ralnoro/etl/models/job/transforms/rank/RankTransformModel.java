@@ -39,6 +39,7 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -874,51 +875,51 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
         
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_BYSTATEMENTOPTION,
             PROPERTY_NAME_BYSTATEMENTOPTION, PROPERTY_NAME_BYSTATEMENTOPTION,
-            getByStatement(), 12,
+            getByStatement(), Types.VARCHAR,
             USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_DESCENDING,
             PROPERTY_NAME_DESCENDING, PROPERTY_NAME_DESCENDING,
-            getRankDirection(), 12,
+            getRankDirection(), Types.VARCHAR,
             USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_FRACTION,
             PROPERTY_NAME_FRACTION, PROPERTY_NAME_FRACTION, getComputeFractional(),
-            12,
+            Types.VARCHAR,
             USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_GROUPS,
             PROPERTY_NAME_GROUPS, PROPERTY_NAME_GROUPS, getAssignGroups(),
-            12,
+            Types.VARCHAR,
             USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_NORMAL,
             PROPERTY_NAME_NORMAL, PROPERTY_NAME_NORMAL, getComputeNormalScore(),
-            12,
+            Types.VARCHAR,
             USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_NPLUS1,
             PROPERTY_NAME_NPLUS1, PROPERTY_NAME_NPLUS1, getComputeNPlus1(),
-            12,
+            Types.VARCHAR,
             USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_PERCENT,
             PROPERTY_NAME_PERCENT, PROPERTY_NAME_PERCENT, getCalculatePercentage(),
-            12,
+            Types.VARCHAR,
             USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_SAVAGE,
             PROPERTY_NAME_SAVAGE, PROPERTY_NAME_SAVAGE, getComputeSavage(),
-            12,
+            Types.VARCHAR,
             USE_PROPERTYSET_PROPERTIES);
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_TIES,
             PROPERTY_NAME_TIES, PROPERTY_NAME_TIES, getComputeTie(),
-            12,
+            Types.VARCHAR,
             USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_PROCRANKOPTIONS,
             PROPERTY_NAME_PROCRANKOPTIONS, PROPERTY_NAME_PROCRANKOPTIONS,
-            getProcRankOptions(), 12,
+            getProcRankOptions(), Types.VARCHAR,
             USE_PROPERTYSET_PROPERTIES);
 
         // ---Classifier for order list

@@ -36,6 +36,7 @@ import com.ralnoro.workspace.Workspace;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -673,7 +674,7 @@ public abstract class CommonQueueTransformModel extends AbstractDataTransform
 	protected void saveStringOptionToOMR(OMRAdapter omr, Root mdoAnchor, String sSetRole, String sName,
 			String sValue) throws MdException, RemoteException
 	{
-		savePropertyToOMR(omr, mdoAnchor, sSetRole, sName, sName, "OPTION", sValue, 12, 0);
+		savePropertyToOMR(omr, mdoAnchor, sSetRole, sName, sName, "OPTION", sValue, Types.VARCHAR, 0);
 	}
 
 	/**
@@ -692,7 +693,7 @@ public abstract class CommonQueueTransformModel extends AbstractDataTransform
 			throws MdException, RemoteException
 	{
 		savePropertyToOMR(omr, mdoAnchor, sSetRole, sName, sName, "OPTION", Integer.toString(iValue),
-				4, 0);
+				Types.INTEGER, 0);
 	}
 
 	/**
@@ -711,7 +712,7 @@ public abstract class CommonQueueTransformModel extends AbstractDataTransform
 			boolean bValue) throws MdException, RemoteException
 	{
 		savePropertyToOMR(omr, mdoAnchor, sSetRole, sName, sName, "OPTION", Boolean.toString(bValue),
-				16, 0);
+				Types.BOOLEAN, 0);
 	}
 
 

@@ -37,6 +37,7 @@ import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.Select;
 
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -1219,11 +1220,11 @@ public class Join
         mdoCM.setTransformRole(m_sRole);
 
         // save properties
-        savePropertyToOMR(omr, "", PROPERTY_NAME_JOIN_TYPE, PROPERTY_NAME_JOIN_TYPE, PROPERTY_NAME_JOIN_TYPE, getJoinType(), 12, 0x21);
+        savePropertyToOMR(omr, "", PROPERTY_NAME_JOIN_TYPE, PROPERTY_NAME_JOIN_TYPE, PROPERTY_NAME_JOIN_TYPE, getJoinType(), Types.VARCHAR, 0x21);
 
-        savePropertyToOMR(omr, "", PROPERTY_NAME_IMPLICIT_JOIN, PROPERTY_NAME_IMPLICIT_JOIN, PROPERTY_NAME_IMPLICIT_JOIN, (useImplicit() ? VALUE_TRUE : VALUE_FALSE), 12, 0x21);
+        savePropertyToOMR(omr, "", PROPERTY_NAME_IMPLICIT_JOIN, PROPERTY_NAME_IMPLICIT_JOIN, PROPERTY_NAME_IMPLICIT_JOIN, (useImplicit() ? VALUE_TRUE : VALUE_FALSE), Types.VARCHAR, 0x21);
 
-        savePropertyToOMR(omr, "", PROPERTY_NAME_PARENTHESIS, PROPERTY_NAME_PARENTHESIS, PROPERTY_NAME_PARENTHESIS, (useParentheses() ? VALUE_TRUE : VALUE_FALSE), 12, 0x21);
+        savePropertyToOMR(omr, "", PROPERTY_NAME_PARENTHESIS, PROPERTY_NAME_PARENTHESIS, PROPERTY_NAME_PARENTHESIS, (useParentheses() ? VALUE_TRUE : VALUE_FALSE), Types.VARCHAR, 0x21);
 
         // save transforms, don't use the get's, just access the data member
         List lTranSrcs = mdoCM.getTransformationSources(false); // create list if does not exist

@@ -61,6 +61,7 @@ import com.ralnoro.workspace.Workspace;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -3334,7 +3335,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_PASSTHRU,
 			PROPERTY_NAME_PASSTHRU,
 			(isPassThru()) ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO,
-			12,
+			Types.VARCHAR,
 			0);
 
 		savePropertyToOMR(
@@ -3345,7 +3346,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_MAGIC,
 			PROPERTY_NAME_MAGIC,
 			(isSuggestSortMergeJoin()) ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO,
-			12,
+			Types.VARCHAR,
 			0);
 
 		savePropertyToOMR(
@@ -3356,7 +3357,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_TARGET_PASSTHRU,
 			PROPERTY_NAME_TARGET_PASSTHRU,
 			(isTargetPassThru()) ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO,
-			12,
+			Types.VARCHAR,
 			0);
 
 		savePropertyToOMR(
@@ -3367,7 +3368,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_BUFFER_SIZE,
 			PROPERTY_NAME_BUFFER_SIZE,
 			getBufferSize(),
-			12,
+			Types.VARCHAR,
 			0);
 
 		savePropertyToOMR(
@@ -3378,7 +3379,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_INOBS,
 			PROPERTY_NAME_INOBS,
 			getMaxInputRows(),
-			12,
+			Types.VARCHAR,
 			0);
 
 		savePropertyToOMR(
@@ -3389,7 +3390,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_OUTOBS,
 			PROPERTY_NAME_OUTOBS,
 			getMaxOutputRows(),
-			12,
+			Types.VARCHAR,
 			0);
 
 		savePropertyToOMR(
@@ -3400,7 +3401,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_PRETARGETPASSTHRUACTION,
 			PROPERTY_NAME_PRETARGETPASSTHRUACTION,
 			getPreTargetPassThruAction(),
-			12,
+			Types.VARCHAR,
 			0);
 
 		savePropertyToOMR(
@@ -3411,7 +3412,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_SPDS_OPTIONS,
 			PROPERTY_NAME_SPDS_OPTIONS,
 			getSPDSOptions(),
-			12,
+			Types.VARCHAR,
 			0);
 
 		savePropertyToOMR(
@@ -3422,7 +3423,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_SPDSPARALLELJOIN,
 			PROPERTY_NAME_SPDSPARALLELJOIN,
 			getSPDSParallelJoin(),
-			12,
+			Types.VARCHAR,
 			0);
 
 		savePropertyToOMR(
@@ -3433,7 +3434,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_SQL_OPTIONS,
 			PROPERTY_NAME_SQL_OPTIONS,
 			getSQLOptions(),
-			12,
+			Types.VARCHAR,
 			0);
 
 		savePropertyToOMR(
@@ -3444,7 +3445,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_THREADS,
 			PROPERTY_NAME_THREADS,
 			getThreads(),
-			12,
+			Types.VARCHAR,
 			0);
 
 		savePropertyToOMR(
@@ -3455,7 +3456,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_AUTOJOIN,
 			PROPERTY_NAME_AUTOJOIN,
 			(isAutoJoinEnabled()) ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO,
-			12,
+			Types.VARCHAR,
 			0);
 
 		savePropertyToOMR(
@@ -3466,7 +3467,7 @@ public class SQLJoinTransformModel
 			PROPERTY_NAME_DEBUG,
 			PROPERTY_NAME_DEBUG,
 			(isDebug()) ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO,
-			12,
+			Types.VARCHAR,
 			0);
 
       // The query must be saved before its OMR object is acquired and linked as a transformation
