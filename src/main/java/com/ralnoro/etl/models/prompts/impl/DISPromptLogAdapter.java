@@ -82,7 +82,7 @@ public class DISPromptLogAdapter implements CommonLoggerInterface {
 
 	public boolean isErrorEnabled() {
 		// error level
-		return m_log.isLevelEnabled(40000);
+		return m_log.isLevelEnabled(ILogger.ERROR);
 	}
 
 	public boolean isInfoEnabled() {
@@ -91,7 +91,7 @@ public class DISPromptLogAdapter implements CommonLoggerInterface {
 
 	public boolean isWarnEnabled() {
 		// warn level
-		return m_log.isLevelEnabled(30000);
+		return m_log.isLevelEnabled(ILogger.WARN);
 	}
 
 	public void warn(String format,String message,Throwable t) {

@@ -47,6 +47,7 @@ import java.util.StringTokenizer;
 import javax.swing.undo.AbstractUndoableEdit;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.apache.log4j.Level;
 import org.xml.sax.SAXException;
 
 /**
@@ -1932,7 +1933,7 @@ public void saveColumnFormatsToOMR(OMRAdapter omr, TransformationStep mdoStep) t
   		// Column type 0 is shown as C, type 1 as N, and any other value as "?".
   		String sType = iType == BaseColumn.TYPE_CHARACTER ? "C" : iType == BaseColumn.TYPE_NUMERIC ? "N" : "?";
   		String [] sFormats = getColumnMessageFormats(aIColumn[i]); 
-  		ModelLogger.getDefaultLogger().log(20000,aIColumn[i].getName() + "  " + sFormats[2] + "   " + sFormats[1] + "   " + sFormats[0]);
+  		ModelLogger.getDefaultLogger().log(Level.INFO_INT,aIColumn[i].getName() + "  " + sFormats[2] + "   " + sFormats[1] + "   " + sFormats[0]);
   		// Row layout: name, queue format, queue length, queue type, column format, column
   		// informat, C/N. The queue values are taken from the format array in reverse order (2, 1,
   		// 0).
