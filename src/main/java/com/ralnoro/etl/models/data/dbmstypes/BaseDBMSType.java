@@ -105,7 +105,7 @@ public class BaseDBMSType implements IDBMSType {
     public int getDBMSTypeID() {
         // ID 14 with the name "Other" marks this generic default type; create compares IDs 7 and
         // 12 against getDBMSTypeID().
-        return 14;
+        return GENERIC_DBMS_TYPE;
     }
 
     /**
@@ -2389,8 +2389,8 @@ public class BaseDBMSType implements IDBMSType {
         }
 
         // Statement and table options for DBMS type IDs 7 and 12
-        if (getDBMSTypeID() == 7
-                || getDBMSTypeID() == 12) {
+        if (getDBMSTypeID() == ORACLE_DBMS_TYPE
+                || getDBMSTypeID() == TERADATA_DBMS_TYPE) {
             if (preStmtOpts.length() > 0) {
                 if (gen_opts.length() > 0)
                     gen_opts.append("\n");

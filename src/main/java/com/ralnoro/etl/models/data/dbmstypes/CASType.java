@@ -168,7 +168,7 @@ public class CASType extends BaseDBMSType {
     }
 
     public int getDBMSTypeID() {
-        return 33;
+        return CAS_TYPE;
     }
 
     public String getDBMSTypeName() {

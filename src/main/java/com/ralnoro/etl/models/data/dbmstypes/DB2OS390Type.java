@@ -44,7 +44,7 @@ public class DB2OS390Type extends BaseDBMSType
 
 	public int getDBMSTypeID()
 	{
-		return 1;
+		return DB2_DBMS_TYPE;
 	}
 
 	public String getDBMSTypeName()

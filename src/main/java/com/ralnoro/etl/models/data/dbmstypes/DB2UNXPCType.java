@@ -63,7 +63,7 @@ public class DB2UNXPCType extends BaseDBMSType
 	{
 		// Subclasses and callers may rely on this numeric ID to tell DBMS types apart, so it must
 		// stay unique.
-		return 1;
+		return DB2_DBMS_TYPE;
 	}
 	
 	/**

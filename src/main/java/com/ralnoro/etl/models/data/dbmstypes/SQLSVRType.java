@@ -50,7 +50,7 @@ public class SQLSVRType extends BaseDBMSType {
    * @return int the DBMS Type ID
    */
   public int getDBMSTypeID() {
-    return 10;
+    return SQLSVR_DBMS_TYPE;
   }
 
   /**

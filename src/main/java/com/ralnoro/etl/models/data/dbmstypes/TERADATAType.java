@@ -88,7 +88,7 @@ public class TERADATAType extends BaseDBMSType {
     */
    public int getDBMSTypeID() {
       // Fixed numeric ID of this DBMS type, as returned by getDBMSTypeID.
-      return 12;
+      return TERADATA_DBMS_TYPE;
    }
 
    /**

@@ -10,6 +10,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IExternalTable;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
@@ -1958,7 +1959,7 @@ System.out.println("BaseExpression:Detokenization:Marker:NotFoundInText: "+marke
 						// target table is affected.
 						if (usePassthru && (targetTable == col.getTable())){
 							if (targetTable.getLibrary() != null){
-								if (targetTable.getLibrary().getDBMSType().getDBMSTypeID() == 1){
+								if (targetTable.getLibrary().getDBMSType().getDBMSTypeID() == IDBMSType.DB2_DBMS_TYPE){
 									isAllowed =  false;
 								}
 							}

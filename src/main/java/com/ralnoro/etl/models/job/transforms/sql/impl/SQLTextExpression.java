@@ -8,6 +8,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IExternalTable;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.BaseTextExpression;
@@ -379,7 +380,7 @@ public class SQLTextExpression extends BaseTextExpression
 			IPhysicalTable targetTable = (IPhysicalTable) m_query.getTransformModel().getDataTargets()[0];
 			if (targetTable == col.getTable()
 				&& targetTable.getLibrary() != null 
-				&& targetTable.getLibrary().getDBMSType().getDBMSTypeID() == 1) {
+				&& targetTable.getLibrary().getDBMSType().getDBMSTypeID() == IDBMSType.DB2_DBMS_TYPE) {
 				isOnly= true;
 			}
 		}
