@@ -1034,7 +1034,7 @@ implements ICompareTablesTransformModel {
 			// Option defaults used when nothing is stored: DataHash true, HashExp 10,
 			// CompareDigest false, ChangeDigestVersion "V2_1".
 			m_oCompareTable.setUseDataHashStep(loadBooleanOptionFromOMR(omr, "DataHash", true));
-			m_oCompareTable.setHashInternalTableSize(loadIntOptionFromOMR(omr, "HashExp", 10));
+			m_oCompareTable.setHashInternalTableSize(loadIntOptionFromOMR(omr, "HashExp", CompareTables.DEFAULT_HASH_INTERNAL_TABLE_SIZE));
 			m_oCompareTable.setCompareToDigestColumn(loadBooleanOptionFromOMR(omr, "CompareDigest", false));
 			m_oCompareTable.setChangeDigestVersion(loadStringOptionFromOMR(omr, "ChangeDigestVersion", "V2_1"));
 		}
