@@ -2,6 +2,7 @@ package com.ralnoro.etl.models.job.transforms.dataValidation;
 
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class ErrorTable
 	{
 		// The length 8 and type 1 make this a numeric column, so its length statement has no "$";
 		// the format and informat are both datetime20.
-		_columns.add(new TempColumn(ETL_RUNTIME, RB.getStringResource("ErrorTable.ETLErrorRunTimeDesc.txt"), 8, 1, "datetime20.", "datetime20.")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		_columns.add(new TempColumn(ETL_RUNTIME, RB.getStringResource("ErrorTable.ETLErrorRunTimeDesc.txt"), 8, BaseColumn.TYPE_NUMERIC, "datetime20.", "datetime20.")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.ralnoro.etl.models.job.transforms.dataValidation;
 
 import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,17 +69,17 @@ public class ExceptionTable
 	{
 		// Type 1 marks numeric columns (row number and datetime); type 0 marks character columns,
 		// whose length statement gets a "$".
-		_columns.add(new TempColumn(ROW_NUMBER, RB.getStringResource("ExceptionTable.RowNumberDesc.txt"), 8, 1, ROW_NUMBER_FORMAT_DEFAULT, ROW_NUMBER_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(ROW_NUMBER, RB.getStringResource("ExceptionTable.RowNumberDesc.txt"), 8, BaseColumn.TYPE_NUMERIC, ROW_NUMBER_FORMAT_DEFAULT, ROW_NUMBER_FORMAT_DEFAULT)); //$NON-NLS-1$
 		// Character columns use an empty format, so no format or informat clause is written for
 		// them.
-		_columns.add(new TempColumn(EXCEPTION_TYPE, RB.getStringResource("ExceptionTable.ExceptionTypeDesc.txt"), 100, 0, EXCEPTION_TYPE_FORMAT_DEFAULT, EXCEPTION_TYPE_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(COLUMN_NAME, RB.getStringResource("ExceptionTable.ColumnNameDesc.txt"), 100, 0, COLUMN_NAME_FORMAT_DEFAULT, COLUMN_NAME_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(COLUMN_VALUE, RB.getStringResource("ExceptionTable.ColumnValueDesc.txt"), 200, 0, COLUMN_VALUE_FORMAT_DEFAULT, COLUMN_VALUE_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(CUSTOM_NAME, RB.getStringResource("ExceptionTable.CustomNameDesc.txt"), 100, 0, CUSTOM_NAME_FORMAT_DEFAULT, CUSTOM_NAME_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(CUSTOM_VALUE, RB.getStringResource("ExceptionTable.CustomValueDesc.txt"), 200, 0, CUSTOM_VALUE_FORMAT_DEFAULT, CUSTOM_VALUE_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(CUSTOM_RULE, RB.getStringResource("ExceptionTable.CustomRuleDesc.txt"), 250, 0, CUSTOM_RULE_FORMAT_DEFAULT, CUSTOM_RULE_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(ACTION_TAKEN, RB.getStringResource("ExceptionTable.ActionTakenDesc.txt"), 50, 0, ACTION_TAKEN_FORMAT_DEFAULT, ACTION_TAKEN_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(RUNTIME, RB.getStringResource("ExceptionTable.RunTimeDesc.txt"), 8, 1, RUNTIME_FORMAT_DEFAULT, RUNTIME_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(EXCEPTION_TYPE, RB.getStringResource("ExceptionTable.ExceptionTypeDesc.txt"), 100, BaseColumn.TYPE_CHARACTER, EXCEPTION_TYPE_FORMAT_DEFAULT, EXCEPTION_TYPE_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(COLUMN_NAME, RB.getStringResource("ExceptionTable.ColumnNameDesc.txt"), 100, BaseColumn.TYPE_CHARACTER, COLUMN_NAME_FORMAT_DEFAULT, COLUMN_NAME_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(COLUMN_VALUE, RB.getStringResource("ExceptionTable.ColumnValueDesc.txt"), 200, BaseColumn.TYPE_CHARACTER, COLUMN_VALUE_FORMAT_DEFAULT, COLUMN_VALUE_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(CUSTOM_NAME, RB.getStringResource("ExceptionTable.CustomNameDesc.txt"), 100, BaseColumn.TYPE_CHARACTER, CUSTOM_NAME_FORMAT_DEFAULT, CUSTOM_NAME_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(CUSTOM_VALUE, RB.getStringResource("ExceptionTable.CustomValueDesc.txt"), 200, BaseColumn.TYPE_CHARACTER, CUSTOM_VALUE_FORMAT_DEFAULT, CUSTOM_VALUE_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(CUSTOM_RULE, RB.getStringResource("ExceptionTable.CustomRuleDesc.txt"), 250, BaseColumn.TYPE_CHARACTER, CUSTOM_RULE_FORMAT_DEFAULT, CUSTOM_RULE_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(ACTION_TAKEN, RB.getStringResource("ExceptionTable.ActionTakenDesc.txt"), 50, BaseColumn.TYPE_CHARACTER, ACTION_TAKEN_FORMAT_DEFAULT, ACTION_TAKEN_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(RUNTIME, RB.getStringResource("ExceptionTable.RunTimeDesc.txt"), 8, BaseColumn.TYPE_NUMERIC, RUNTIME_FORMAT_DEFAULT, RUNTIME_FORMAT_DEFAULT)); //$NON-NLS-1$
 	}
 
 	/**

@@ -12,6 +12,7 @@ import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -656,12 +657,12 @@ public class LoopTransformModel extends AbstractDataTransform
          // The fixed status columns: handle and machine are character of length 32, start and end
          // times are numeric datetimes, status is character, and job RC is numeric. Their names
          // must match m_lstLoopNames so updateLoopColumnList can find them again.
-         m_lstLoopColumns.add(createColumn(table, HANDLE, 32, 0, ""));
-         m_lstLoopColumns.add(createColumn(table, MACHINE, 32, 0, ""));
-         m_lstLoopColumns.add(createColumn(table, STARTTIME, 8, 1, "nldatmap."));
-         m_lstLoopColumns.add(createColumn(table, ENDTIME, 8, 1, "nldatmap."));
-         m_lstLoopColumns.add(createColumn(table, STATUS, 32, 0, ""));
-         m_lstLoopColumns.add(createColumn(table, JOBRC, 8, 1, ""));
+         m_lstLoopColumns.add(createColumn(table, HANDLE, 32, BaseColumn.TYPE_CHARACTER, ""));
+         m_lstLoopColumns.add(createColumn(table, MACHINE, 32, BaseColumn.TYPE_CHARACTER, ""));
+         m_lstLoopColumns.add(createColumn(table, STARTTIME, 8, BaseColumn.TYPE_NUMERIC, "nldatmap."));
+         m_lstLoopColumns.add(createColumn(table, ENDTIME, 8, BaseColumn.TYPE_NUMERIC, "nldatmap."));
+         m_lstLoopColumns.add(createColumn(table, STATUS, 32, BaseColumn.TYPE_CHARACTER, ""));
+         m_lstLoopColumns.add(createColumn(table, JOBRC, 8, BaseColumn.TYPE_NUMERIC, ""));
       }
       finally
       {
