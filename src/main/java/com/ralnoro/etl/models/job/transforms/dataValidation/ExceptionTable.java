@@ -16,8 +16,7 @@ public class ExceptionTable
 		
 	public static final String ROW_NUMBER = "x_row"; //$NON-NLS-1$
 	/**
-	 * The length defaults repeat the literal lengths in the constructor, so changing one without
-	 * the other makes them differ.
+	 * The length defaults are the lengths the constructor gives the columns.
 	 */
 	public static final int ROW_NUMBER_LENGTH_DEFAULT = 8;
 	public static final String ROW_NUMBER_FORMAT_DEFAULT = "BEST32."; //$NON-NLS-1$
@@ -69,17 +68,17 @@ public class ExceptionTable
 	{
 		// Type 1 marks numeric columns (row number and datetime); type 0 marks character columns,
 		// whose length statement gets a "$".
-		_columns.add(new TempColumn(ROW_NUMBER, RB.getStringResource("ExceptionTable.RowNumberDesc.txt"), 8, BaseColumn.TYPE_NUMERIC, ROW_NUMBER_FORMAT_DEFAULT, ROW_NUMBER_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(ROW_NUMBER, RB.getStringResource("ExceptionTable.RowNumberDesc.txt"), ROW_NUMBER_LENGTH_DEFAULT, BaseColumn.TYPE_NUMERIC, ROW_NUMBER_FORMAT_DEFAULT, ROW_NUMBER_FORMAT_DEFAULT)); //$NON-NLS-1$
 		// Character columns use an empty format, so no format or informat clause is written for
 		// them.
-		_columns.add(new TempColumn(EXCEPTION_TYPE, RB.getStringResource("ExceptionTable.ExceptionTypeDesc.txt"), 100, BaseColumn.TYPE_CHARACTER, EXCEPTION_TYPE_FORMAT_DEFAULT, EXCEPTION_TYPE_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(COLUMN_NAME, RB.getStringResource("ExceptionTable.ColumnNameDesc.txt"), 100, BaseColumn.TYPE_CHARACTER, COLUMN_NAME_FORMAT_DEFAULT, COLUMN_NAME_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(COLUMN_VALUE, RB.getStringResource("ExceptionTable.ColumnValueDesc.txt"), 200, BaseColumn.TYPE_CHARACTER, COLUMN_VALUE_FORMAT_DEFAULT, COLUMN_VALUE_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(CUSTOM_NAME, RB.getStringResource("ExceptionTable.CustomNameDesc.txt"), 100, BaseColumn.TYPE_CHARACTER, CUSTOM_NAME_FORMAT_DEFAULT, CUSTOM_NAME_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(CUSTOM_VALUE, RB.getStringResource("ExceptionTable.CustomValueDesc.txt"), 200, BaseColumn.TYPE_CHARACTER, CUSTOM_VALUE_FORMAT_DEFAULT, CUSTOM_VALUE_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(CUSTOM_RULE, RB.getStringResource("ExceptionTable.CustomRuleDesc.txt"), 250, BaseColumn.TYPE_CHARACTER, CUSTOM_RULE_FORMAT_DEFAULT, CUSTOM_RULE_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(ACTION_TAKEN, RB.getStringResource("ExceptionTable.ActionTakenDesc.txt"), 50, BaseColumn.TYPE_CHARACTER, ACTION_TAKEN_FORMAT_DEFAULT, ACTION_TAKEN_FORMAT_DEFAULT)); //$NON-NLS-1$
-		_columns.add(new TempColumn(RUNTIME, RB.getStringResource("ExceptionTable.RunTimeDesc.txt"), 8, BaseColumn.TYPE_NUMERIC, RUNTIME_FORMAT_DEFAULT, RUNTIME_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(EXCEPTION_TYPE, RB.getStringResource("ExceptionTable.ExceptionTypeDesc.txt"), EXCEPTION_TYPE_LENGTH_DEFAULT, BaseColumn.TYPE_CHARACTER, EXCEPTION_TYPE_FORMAT_DEFAULT, EXCEPTION_TYPE_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(COLUMN_NAME, RB.getStringResource("ExceptionTable.ColumnNameDesc.txt"), COLUMN_NAME_LENGTH_DEFAULT, BaseColumn.TYPE_CHARACTER, COLUMN_NAME_FORMAT_DEFAULT, COLUMN_NAME_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(COLUMN_VALUE, RB.getStringResource("ExceptionTable.ColumnValueDesc.txt"), COLUMN_VALUE_LENGTH_DEFAULT, BaseColumn.TYPE_CHARACTER, COLUMN_VALUE_FORMAT_DEFAULT, COLUMN_VALUE_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(CUSTOM_NAME, RB.getStringResource("ExceptionTable.CustomNameDesc.txt"), CUSTOM_NAME_LENGTH_DEFAULT, BaseColumn.TYPE_CHARACTER, CUSTOM_NAME_FORMAT_DEFAULT, CUSTOM_NAME_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(CUSTOM_VALUE, RB.getStringResource("ExceptionTable.CustomValueDesc.txt"), CUSTOM_VALUE_LENGTH_DEFAULT, BaseColumn.TYPE_CHARACTER, CUSTOM_VALUE_FORMAT_DEFAULT, CUSTOM_VALUE_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(CUSTOM_RULE, RB.getStringResource("ExceptionTable.CustomRuleDesc.txt"), CUSTOM_RULE_LENGTH_DEFAULT, BaseColumn.TYPE_CHARACTER, CUSTOM_RULE_FORMAT_DEFAULT, CUSTOM_RULE_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(ACTION_TAKEN, RB.getStringResource("ExceptionTable.ActionTakenDesc.txt"), ACTION_TAKEN_LENGTH_DEFAULT, BaseColumn.TYPE_CHARACTER, ACTION_TAKEN_FORMAT_DEFAULT, ACTION_TAKEN_FORMAT_DEFAULT)); //$NON-NLS-1$
+		_columns.add(new TempColumn(RUNTIME, RB.getStringResource("ExceptionTable.RunTimeDesc.txt"), RUNTIME_LENGTH_DEFAULT, BaseColumn.TYPE_NUMERIC, RUNTIME_FORMAT_DEFAULT, RUNTIME_FORMAT_DEFAULT)); //$NON-NLS-1$
 	}
 
 	/**
