@@ -67,7 +67,7 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
 		 { 
 		     "Table::RoleAdded",            
 		     "Table::RoleRemoved"            
-		 }, 1, IRole.class );
+		 }, ModelList.SAVE_REFERENCES_ONLY, IRole.class );
 		m_bView = false;
         // New tables take their quoting flags from the global DBMS names settings; loadFromOMR
         // later overwrites them with the stored values.
@@ -640,7 +640,7 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
                     "Table:ColumnRemoved",
                     "Table:ColumnMoved"
                 },
-                3,
+                ModelList.SAVE_AS_OWNER_OF_OBJECTS,
                 IColumn.class);
             // Makes column changes reach this table's notify method.
             setOwnerNotified(true);

@@ -44,7 +44,7 @@ public class BaseIndex extends AbstractPersistableObject implements IIndex
 	private ModelList		m_lColumns		= new ModelList(this,
 														new String[] { "Index:ColumnAdded", //$NON-NLS-1$
 																"Index:ColumnRemoved" }, //$NON-NLS-1$
-														1, IColumn.class);
+														ModelList.SAVE_REFERENCES_ONLY, IColumn.class);
 	private List			m_lProperties;
 	/**
 	 * Keeps the owning table and this index in step. Setting the table also adds this index to

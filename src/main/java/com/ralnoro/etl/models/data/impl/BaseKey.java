@@ -34,7 +34,7 @@ public class BaseKey extends AbstractPersistableObject implements IKey
 	 */
 	private ModelList	m_lColumns	= new ModelList(this, new String[] { "Key:ColumnAdded", //$NON-NLS-1$
 																"Key:ColumnRemoved" }, //$NON-NLS-1$
-														1, IColumn.class);
+														ModelList.SAVE_REFERENCES_ONLY, IColumn.class);
 	private boolean		m_bPrimary;
 	private List		m_lAddedForeignKeys;
 	private List		m_lRemovedForeignKeys;

@@ -3099,7 +3099,7 @@ implements IPhysicalTable {
                       "PhysicalTable:IndexAdded", //$NON-NLS-1$
                       "PhysicalTable:IndexRemoved" //$NON-NLS-1$
                   },
-                  3,
+                  ModelList.SAVE_AS_OWNER_OF_OBJECTS,
                   IIndex.class);
         }
 
@@ -3141,7 +3141,7 @@ implements IPhysicalTable {
                       "PhysicalTable:KeyAdded", //$NON-NLS-1$
                       "PhysicalTable:KeyRemoved" //$NON-NLS-1$
                   },
-                  3,
+                  ModelList.SAVE_AS_OWNER_OF_OBJECTS,
                   IKey.class);
         }
 
@@ -3176,7 +3176,7 @@ implements IPhysicalTable {
                       "PhysicalTable:ForeignKeyAdded", //$NON-NLS-1$
                       "PhysicalTable:ForeignKeyRemoved" //$NON-NLS-1$
                   },
-                  3,
+                  ModelList.SAVE_AS_OWNER_OF_OBJECTS,
                   IForeignKey.class);
         }
 

@@ -96,7 +96,7 @@ public abstract class AbstractBooleanExpressionContainer
         m_lBooleanExpressions = new ModelList(this, new String[]{
                 "Object:BooleanExpressionAdded",
                 "Object:BooleanExpressionRemoved"},
-                0, IBooleanExpression.class);
+                ModelList.SAVE_BY_OWNER, IBooleanExpression.class);
 
         // The user-written helper is built during construction, so it must be configured with this
         // container's OMR type and ID before any save or load uses it.

@@ -197,22 +197,22 @@ public class BaseJob extends AbstractPrePostCodeContainer implements IJob {
 		m_lOrderedTransforms = new ModelList(this,  new String[] {
 				"Job:TransformAddedToExecutionOrder",
 				"Job:TransformRemovedFromExecutionOrder"
-		}, 0, ITransform.class);
+		}, ModelList.SAVE_BY_OWNER, ITransform.class);
 
 		m_lDataObjects = new ModelList(this, new String[] {
 				"Job:DataObjectAdded",
 				"Job:DataObjectRemoved"
-        }, 2);
+        }, ModelList.SAVE_CHANGED_OBJECTS);
         m_lDataObjects.setAddFilter(new DataObjectsAddFilter());
 
 		m_lInputJobPorts = new ModelList(this, new String[] {
 				"Job:InputJobPortAdded",
 				"Job:InputJobPortRemoved"
-		}, 0, IDataObject.class);
+		}, ModelList.SAVE_BY_OWNER, IDataObject.class);
 		m_lOutputJobPorts = new ModelList(this, new String[] {
 				"Job:OutputJobPortAdded",
 				"Job:OutputJobPortRemoved"
-		}, 0, IDataObject.class);
+		}, ModelList.SAVE_BY_OWNER, IDataObject.class);
 
 		m_bCodeGenerationEnabled = true;
 
@@ -3549,7 +3549,7 @@ protected void doJobStatusSetup(ICodeSegment codeSegment){
 			super(BaseJob.this, new String[] {
 					"Job:TransformAdded",
 					"Job:TransformRemoved"
-			}, 3, ITransform.class);
+			}, ModelList.SAVE_AS_OWNER_OF_OBJECTS, ITransform.class);
 		}
 
 		protected void preLoad(Object obj) {

@@ -118,7 +118,7 @@ public abstract class AbstractConditionActionSet extends AbstractPersistableObje
             super(AbstractConditionActionSet.this,
                     new String[] { "ConditionActionSet:ActionAdded",
                             "ConditionActionSet:ActionRemoved" }, // $NON-NLS-1$ $NON-NLS-2$
-                    3, // flags
+                    ModelList.SAVE_AS_OWNER_OF_OBJECTS, // flags
                     IConditionAction.class); // secondary classes
         }
 
@@ -146,7 +146,7 @@ public abstract class AbstractConditionActionSet extends AbstractPersistableObje
             super(AbstractConditionActionSet.this,
                     new String[] { "ConditionActionSet:InstanceAdded",
                             "ConditionActionSet:InstanceRemoved" }, // $NON-NLS-1$ $NON-NLS-2$
-                    3, // flags
+                    ModelList.SAVE_AS_OWNER_OF_OBJECTS, // flags
                     IConditionAction.class); // secondary classes
         }
 

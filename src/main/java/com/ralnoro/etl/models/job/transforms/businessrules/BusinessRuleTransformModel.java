@@ -1966,7 +1966,7 @@ public class BusinessRuleTransformModel extends AbstractMultiplePortTransformMod
 			// add, remove and change.
 			super(owner, new String[] { "MappingsContainer:BusinessRuleMappingAdded",
 					"MappingsContainer:BusinessRuleMappingRemoved",
-					"MappingsContainer:BusinessRuleMappingChanged"}, 2);
+					"MappingsContainer:BusinessRuleMappingChanged"}, ModelList.SAVE_CHANGED_OBJECTS);
 			m_addFilter = new ListFilter();
 			setAssociationItemFilter(new LoadFilter());
 		}

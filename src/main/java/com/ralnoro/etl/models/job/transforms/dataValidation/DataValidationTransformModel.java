@@ -223,10 +223,10 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
         createConditionActionSetTemplates();
         // Each list fires its own added, removed and moved events, so listeners can tell the four
         // record types apart.
-        m_lDVRCustom  = new ModelList(this, new String[] { CUSTOM_DATAVALIDATIONRECORD_ADDED, CUSTOM_DATAVALIDATIONRECORD_REMOVED, CUSTOM_DATAVALIDATIONRECORD_MOVED }, 0, DataValidationRecord.class);
-        m_lDVRDuplicate = new ModelList(this, new String[] { DUPLICATE_DATAVALIDATIONRECORD_ADDED, DUPLICATE_DATAVALIDATIONRECORD_REMOVED, DUPLICATE_DATAVALIDATIONRECORD_MOVED }, 0, DataValidationRecord.class);
-        m_lDVRInvalid = new ModelList(this, new String[] { INVALID_DATAVALIDATIONRECORD_ADDED, INVALID_DATAVALIDATIONRECORD_REMOVED, INVALID_DATAVALIDATIONRECORD_MOVED }, 0, DataValidationRecord.class);
-        m_lDVRMissing = new ModelList(this, new String[] { MISSING_DATAVALIDATIONRECORD_ADDED, MISSING_DATAVALIDATIONRECORD_REMOVED, MISSING_DATAVALIDATIONRECORD_MOVED }, 0, DataValidationRecord.class);
+        m_lDVRCustom  = new ModelList(this, new String[] { CUSTOM_DATAVALIDATIONRECORD_ADDED, CUSTOM_DATAVALIDATIONRECORD_REMOVED, CUSTOM_DATAVALIDATIONRECORD_MOVED }, ModelList.SAVE_BY_OWNER, DataValidationRecord.class);
+        m_lDVRDuplicate = new ModelList(this, new String[] { DUPLICATE_DATAVALIDATIONRECORD_ADDED, DUPLICATE_DATAVALIDATIONRECORD_REMOVED, DUPLICATE_DATAVALIDATIONRECORD_MOVED }, ModelList.SAVE_BY_OWNER, DataValidationRecord.class);
+        m_lDVRInvalid = new ModelList(this, new String[] { INVALID_DATAVALIDATIONRECORD_ADDED, INVALID_DATAVALIDATIONRECORD_REMOVED, INVALID_DATAVALIDATIONRECORD_MOVED }, ModelList.SAVE_BY_OWNER, DataValidationRecord.class);
+        m_lDVRMissing = new ModelList(this, new String[] { MISSING_DATAVALIDATIONRECORD_ADDED, MISSING_DATAVALIDATIONRECORD_REMOVED, MISSING_DATAVALIDATIONRECORD_MOVED }, ModelList.SAVE_BY_OWNER, DataValidationRecord.class);
         m_lOutputPortDescriptions = new ArrayList<DVPortDescriptionModel>();
 		// This must run after the list is created. Its insertion order sets the port indexes used
 		// by the table setters.

@@ -579,7 +579,7 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 		m_iHoldout = HOLDOUT_DEFAULT;
 
 		// Set our ForecastColumns to be of type ModelList so we get notified of changes.
-		m_lForecastColumns = new ModelList( this, new String [] { FORECAST_COLUMN_ADDED, FORECAST_COLUMN_REMOVED }, 0, IColumn.class );
+		m_lForecastColumns = new ModelList( this, new String [] { FORECAST_COLUMN_ADDED, FORECAST_COLUMN_REMOVED }, ModelList.SAVE_BY_OWNER, IColumn.class );
 
 		// Create the output port descriptions
 		m_lOutputPortDescriptions = new ArrayList();

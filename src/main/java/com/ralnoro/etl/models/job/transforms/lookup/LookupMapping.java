@@ -70,7 +70,7 @@ public class LookupMapping extends BaseMapping
                                             model, this, "lookup data");
         m_lConditionActionSets =
                 new ModelList(this, new String[] { "Object:ConditionActionSetAdded", "Object:ConditionActionSetRemoved" },
-                              3, IConditionActionSet.class);
+                              ModelList.SAVE_AS_OWNER_OF_OBJECTS, IConditionActionSet.class);
         m_lDefinedConditionActionSetUniqueIds = new ArrayList();
         m_lTemplateConditionActionSets = new ArrayList();
         createConditionActionSetTemplates();

@@ -460,7 +460,7 @@ public class TableMaintenanceTransformModel
             // Statements fire these three event names when they are added to, removed from or
             // moved within this list.
             super(owner, new String[] {STATEMENT_ADDED, STATEMENT_REMOVED, STATEMENT_MOVED},
-                    2);
+                    ModelList.SAVE_CHANGED_OBJECTS);
 
             // Only feature maps with the "Create" or "Alter" role become statements on load;
             // loadMappingsFromOMR skips exactly those roles, so each feature map is owned by

@@ -40,7 +40,7 @@ public class BaseSorting extends AbstractPersistableObject implements ISorting {
 
 	/** The list of sort columns. */
 	private List m_lSortColumns = new ModelList(this,
-		new String[] { "Sorting:ColumnAdded", "Sorting:ColumnRemoved" }, 0, ISortColumn.class);
+		new String[] { "Sorting:ColumnAdded", "Sorting:ColumnRemoved" }, ModelList.SAVE_BY_OWNER, ISortColumn.class);
 
 	/** The option to use when the sort is NOTSORTED. */
 	private String m_sNotSortedOption;

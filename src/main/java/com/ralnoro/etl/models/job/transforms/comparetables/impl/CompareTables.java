@@ -98,12 +98,12 @@ public class CompareTables extends BaseObject implements ICompareTables {
 		m_lMatchKey = new ModelList((AbstractPersistableObject)owner, new String[]{
 			"CompareTables:MatchKeyMappingAdded",
 			"CompareTables:MatchKeyMappingRemoved",
-			"CompareTables:MatchKeyMappingMoved"}, 3, IMapping.class);
+			"CompareTables:MatchKeyMappingMoved"}, ModelList.SAVE_AS_OWNER_OF_OBJECTS, IMapping.class);
 		m_lMatchKey.setOwnerNotified(true);
 		m_lCompareColumns = new ModelList((AbstractPersistableObject)owner, new String[]{
 			"CompareTables:CompareColumnsMappingAdded",
 			"CompareTables:CompareColumnsMappinRemoved",
-			"CompareTables:CompareColumnsMappinMoved"}, 3, IMapping.class);
+			"CompareTables:CompareColumnsMappinMoved"}, ModelList.SAVE_AS_OWNER_OF_OBJECTS, IMapping.class);
 		m_lCompareColumns.setOwnerNotified(true);
 
 		m_sChangeDigestVersion = DEFAULT_CHANGE_DIGEST_VERSION;

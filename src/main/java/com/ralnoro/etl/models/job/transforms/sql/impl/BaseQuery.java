@@ -121,16 +121,16 @@ public class BaseQuery extends AbstractPersistableObject implements IQuery {
 		String[] aEvents = new String[2];
 		aEvents[0] = "SQLObject:QueryTableAdded";
 		aEvents[1] = "SQLObject:QueryTableRemoved";
-		m_lSourceTables = new ModelList(this, aEvents, 0, ISourceTable.class);
+		m_lSourceTables = new ModelList(this, aEvents, ModelList.SAVE_BY_OWNER, ISourceTable.class);
 		aEvents = new String[2];
 		aEvents[0] = "BaseQuery:SubquerySourceAdded";
 		aEvents[1] = "BaseQuery:SubquerySourceRemoved";
-		m_lSubquerySources = new ModelList(this, aEvents, 0, ISourceTable.class);
+		m_lSubquerySources = new ModelList(this, aEvents, ModelList.SAVE_BY_OWNER, ISourceTable.class);
 		m_lJoinObjects = new ArrayList();
 		aEvents = new String[2];
 		aEvents[0] = "BaseQuery:SubqueryAdded";
 		aEvents[1] = "BaseQuery:SubqueryRemoved";
-		m_lInlineSubqueries = new ModelList(this, aEvents, 0, ISubquery.class);
+		m_lInlineSubqueries = new ModelList(this, aEvents, ModelList.SAVE_BY_OWNER, ISubquery.class);
 	}//end constructor
 	
 	public String getDefaultName() {

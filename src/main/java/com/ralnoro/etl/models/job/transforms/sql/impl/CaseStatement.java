@@ -58,7 +58,7 @@ public class CaseStatement extends AbstractExpression implements
 		// items.
 		m_lExpressions = new ModelList(this, new String[] {
 				"Object:CaseExpressionAdded", "Object:CaseExpressionRemoved" },
-				3, ICaseExpression.class);
+				ModelList.SAVE_AS_OWNER_OF_OBJECTS, ICaseExpression.class);
 		m_lInvalidPositions = new ArrayList();
 	}
 

@@ -258,7 +258,7 @@ public class SQLJoinTransformModel
 				"SQLJoinTransformModel:PortAdded",
 				"SQLJoinTransformModel:PortRemoved",
 				},
-			0,
+			ModelList.SAVE_BY_OWNER,
 			ISQLPort.class);
 		m_bUpdatePortDescriptions = true;
 

@@ -138,7 +138,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
 				sChangeEventTypeName + ":SetOperatorMoved" };
 		// The three event names are used for additions, removals and moves in the operator list.
 		m_lSetOperators = new ModelList(this, aEvents,
-				3, ISetOperator.class);
+				ModelList.SAVE_AS_OWNER_OF_OBJECTS, ISetOperator.class);
 
 		m_bSuggestSortMergeJoin = DEFAULT_MAGIC;
 		m_bTargetIsPassThru = SQLSetOperatorsTransformModel.DEFAULT_TARGET_PASSTHRU;

@@ -91,7 +91,7 @@ public class SelectResultsContainer extends BaseObject
             new String[] { 
                 "MappingsContainer:ColumnExcludedFromMapping",
                 "MappingsContainer:ColumnIncludedInMapping" },
-            0,
+            ModelList.SAVE_BY_OWNER,
             IColumn.class
             );
         m_lColumnsExcludedFromPropagation = new ModelList(
@@ -99,7 +99,7 @@ public class SelectResultsContainer extends BaseObject
             new String[] { 
                 "MappingsContainer:ColumnExcludedFromPropagation",
                 "MappingsContainer:ColumnIncludedInPropagation" },
-            0,
+            ModelList.SAVE_BY_OWNER,
             IColumn.class
             );
         m_bIncludedInMapping = true;
