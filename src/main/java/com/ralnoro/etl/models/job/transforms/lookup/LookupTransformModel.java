@@ -1022,7 +1022,7 @@ public class LookupTransformModel extends AbstractDataTransform {
             // so we subtract 1 from it below
             for (int i = 0; i < portIndexes.length; ++i) {
                 int iPortIndex = portIndexes[i].intValue() - 1;
-                if (iPortIndex == 0) {
+                if (iPortIndex == SOURCE_PORT) {
                     List lChangedMappings;
                     IMapping[] aMappings;
                     IColumn[] aNewColumns;
