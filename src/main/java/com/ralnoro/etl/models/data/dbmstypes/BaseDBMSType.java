@@ -11,6 +11,7 @@ import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IKey;
 import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.data.IPhysicalTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModel;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.job.ICodeSegment;
@@ -104,7 +105,7 @@ public class BaseDBMSType implements IDBMSType {
     public int getDBMSTypeID() {
         // ID 14 with the name "Other" marks this generic default type; create compares IDs 7 and
         // 12 against getDBMSTypeID().
-        return 14;
+        return GENERIC_DBMS_TYPE;
     }
 
     /**
@@ -2388,8 +2389,8 @@ public class BaseDBMSType implements IDBMSType {
         }
 
         // Statement and table options for DBMS type IDs 7 and 12
-        if (getDBMSTypeID() == 7
-                || getDBMSTypeID() == 12) {
+        if (getDBMSTypeID() == ORACLE_DBMS_TYPE
+                || getDBMSTypeID() == TERADATA_DBMS_TYPE) {
             if (preStmtOpts.length() > 0) {
                 if (gen_opts.length() > 0)
                     gen_opts.append("\n");
@@ -2501,7 +2502,7 @@ public class BaseDBMSType implements IDBMSType {
                 iColType = oColumns[i].getType();
                 notNullValuesYes = oColumns[i].isNullable();
                 // Type 0 is treated as character and every other type as numeric.
-                if (iColType == 0)
+                if (iColType == BaseColumn.TYPE_CHARACTER)
                     sType = "CHAR";
                 else
                     sType = "FLOAT";
@@ -2563,7 +2564,7 @@ public class BaseDBMSType implements IDBMSType {
             sColName = oColumns[i].getName();
             iColType = oColumns[i].getType();
             notNullValuesYes = oColumns[i].isNullable();
-            if (iColType == 0)
+            if (iColType == BaseColumn.TYPE_CHARACTER)
                 sType = "CHAR";
             else
                 sType = "NUM";

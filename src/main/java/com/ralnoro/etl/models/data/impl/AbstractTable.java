@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.List;
 import java.util.Map;
 
@@ -66,7 +67,7 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
 		 { 
 		     "Table::RoleAdded",            
 		     "Table::RoleRemoved"            
-		 }, 1, IRole.class );
+		 }, ModelList.SAVE_REFERENCES_ONLY, IRole.class );
 		m_bView = false;
         // New tables take their quoting flags from the global DBMS names settings; loadFromOMR
         // later overwrites them with the stored values.
@@ -103,7 +104,7 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
         {
             // Column events are reported to listeners as the table's own notification rather than
             // passed to the superclass.
-            fireNotifyEvent(1, ev.getModelEvent() );
+            fireNotifyEvent(NotifyEvent.OBJECT_CHANGED, ev.getModelEvent() );
         }
         else
         {
@@ -493,12 +494,12 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
         String specCharSetting = isSpecialCharacters() ? YES : NO;
         
         savePropertyToOMR(omr, DBMSNAMES, CASE, CASE, "", 
-            caseSetting, 1, 
-            2);
+            caseSetting, Types.CHAR, 
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, DBMSNAMES, SPECIAL_CHARS, SPECIAL_CHARS, "", 
-            specCharSetting, 1, 
-            2);
+            specCharSetting, Types.CHAR, 
+            USE_PROPERTYSET_PROPERTIES);
     }
 	public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException 
 	{
@@ -532,10 +533,10 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
         // A missing property defaults to "N", so tables saved without these settings load as
         // unquoted, regardless of the global defaults read in the constructor.
         String caseSetting = 
-            loadPropertyFromOMR(omr, DBMSNAMES, CASE, NO, 2);
+            loadPropertyFromOMR(omr, DBMSNAMES, CASE, NO, USE_PROPERTYSET_PROPERTIES);
 
         String specCharSetting = 
-            loadPropertyFromOMR(omr, DBMSNAMES, SPECIAL_CHARS, NO, 2);        
+            loadPropertyFromOMR(omr, DBMSNAMES, SPECIAL_CHARS, NO, USE_PROPERTYSET_PROPERTIES);        
         
         //special characters are set first, since a table with special 
         //characters must also be case sensitive
@@ -639,7 +640,7 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
                     "Table:ColumnRemoved",
                     "Table:ColumnMoved"
                 },
-                3,
+                ModelList.SAVE_AS_OWNER_OF_OBJECTS,
                 IColumn.class);
             // Makes column changes reach this table's notify method.
             setOwnerNotified(true);

@@ -96,7 +96,7 @@ public abstract class AbstractBooleanExpressionContainer
         m_lBooleanExpressions = new ModelList(this, new String[]{
                 "Object:BooleanExpressionAdded",
                 "Object:BooleanExpressionRemoved"},
-                0, IBooleanExpression.class);
+                ModelList.SAVE_BY_OWNER, IBooleanExpression.class);
 
         // The user-written helper is built during construction, so it must be configured with this
         // container's OMR type and ID before any save or load uses it.
@@ -367,7 +367,7 @@ public abstract class AbstractBooleanExpressionContainer
         // Only events of type 1 from a contained expression are re-fired as
         // "Object:BooleanExpressionChanged". Every other event goes to the superclass handler.
         if (object instanceof IBooleanExpression
-                && iType == 1) {
+                && iType == NotifyEvent.OBJECT_CHANGED) {
             fireModelChangedEvent("Object:BooleanExpressionChanged",
                     ev.getSource());
         } else {

@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -505,11 +506,11 @@ public class BaseGeneratedTransformDefinition extends AbstractParametersContaine
         // Parsing the stored version string throws NumberFormatException if the value is not an
         // integer; "1" is used when the property is missing.
         this.setTransformVersion(Integer.parseInt(loadPropertyFromOMR(omr, "",
-                PROPERTY_NAME_VERSION, "1", 1)));
+                PROPERTY_NAME_VERSION, "1", USE_PROPERTIES_DIRECTLY)));
         // The mapping-macro flag is true whenever the property exists at all; its value is not
         // read.
         this.setGenerateMappingMacros(findProperty( omr, mdoPrototype,
-        	"ADMIN.GENERATE_MAPPING_MACROS", "ADMIN.GENERATE_MAPPING_MACROS", 1)
+        	"ADMIN.GENERATE_MAPPING_MACROS", "ADMIN.GENERATE_MAPPING_MACROS", USE_PROPERTIES_DIRECTLY)
         	!= null );
 
         // Loading runs setters that may mark the object changed; clearing the flag last keeps a
@@ -541,8 +542,8 @@ public class BaseGeneratedTransformDefinition extends AbstractParametersContaine
         int newVersion = this.getTransformVersion() + 1;
         this.savePropertyToOMR(omr, "", PROPERTY_NAME_VERSION, PROPERTY_NAME_VERSION,
                 PROPERTY_NAME_VERSION, Integer.toString(newVersion),
-                4,
-                1);
+                Types.INTEGER,
+                USE_PROPERTIES_DIRECTLY);
         this.setTransformVersion(newVersion);
     }
 
@@ -616,8 +617,8 @@ public class BaseGeneratedTransformDefinition extends AbstractParametersContaine
             throws MdException, RemoteException {
         savePropertyToOMR(omr, "", "Class",
                 "Class", "ESMACRO",
-                getTransformClass(), 12,
-                1);
+                getTransformClass(), Types.VARCHAR,
+                USE_PROPERTIES_DIRECTLY);
     }
 
     private void saveGuid(OMRAdapter omr, Prototype proto) throws MdException,

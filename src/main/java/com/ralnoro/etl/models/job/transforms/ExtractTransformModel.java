@@ -53,6 +53,7 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -199,7 +200,7 @@ public class ExtractTransformModel extends AbstractDataTransform
 		// "YES", including a missing value (default "NO"), as off.
 		savePropertyToOMR(omr,"OPTIONS",DISTINCT_OPTION,DISTINCT_OPTION,
 			DISTINCT_OPTION,isDistinctOptionSet()?"YES":"NO",
-			12,2);
+			Types.VARCHAR,USE_PROPERTYSET_PROPERTIES);
 		
 		// save row selector here
 		
@@ -227,7 +228,7 @@ public class ExtractTransformModel extends AbstractDataTransform
 		
 		super.loadFromOMR(omr);
 		setDistinctOption("YES".equals(loadPropertyFromOMR(omr,"OPTIONS",
-			DISTINCT_OPTION,"NO",2)));
+			DISTINCT_OPTION,"NO",USE_PROPERTYSET_PROPERTIES)));
 		ClassifierMap mdoCM = getClassifierMapObject(omr);
 		
 		AssociationList rows = mdoCM.getAssociatedRowSelectors();
@@ -599,13 +600,13 @@ public class ExtractTransformModel extends AbstractDataTransform
 		
 		// Only event type 1 from the current row selector, group-by or order-by is turned into a
 		// named model-changed event. Every event still reaches super.notify.
-		if(ev.getSource() == getRowSelector() && ev.getType() == 1) {
+		if(ev.getSource() == getRowSelector() && ev.getType() == NotifyEvent.OBJECT_CHANGED) {
 			fireModelChangedEvent(ROW_SELECTOR_CHANGED, null);
 		}
-		if(ev.getSource() == m_groupBy && ev.getType() == 1) {
+		if(ev.getSource() == m_groupBy && ev.getType() == NotifyEvent.OBJECT_CHANGED) {
 			fireModelChangedEvent(GROUP_BY_CHANGED, null);
 		}
-		if(ev.getSource() == m_orderBy && ev.getType() == 1) {
+		if(ev.getSource() == m_orderBy && ev.getType() == NotifyEvent.OBJECT_CHANGED) {
 			fireModelChangedEvent(ORDER_BY_CHANGED, null);
 		}
 		

@@ -39,6 +39,7 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -139,7 +140,7 @@ public class OracleBulkTableLoaderTransformModel
         // The code 107 goes together with the "Oracle" name. The explicit-on event makes the UI
         // redraw the processing icon.
         setDBMSExecutionTypeName("Oracle"); 
-        setDBMSExecutionType(107);
+        setDBMSExecutionType(ORACLE_DBMS_EXECUTION_TYPE);
         fireModelChangedEvent("ITransform:ExplicitOnChanged", null);
     }
 
@@ -2040,7 +2041,7 @@ public class OracleBulkTableLoaderTransformModel
                 // the one used in saveToOMR.
                 setDataTableOptions(loadPropertyFromOMR(omr,
                     "OPTIONS",
-                    DATATABLE_OPTIONS, "", 2));  
+                    DATATABLE_OPTIONS, "", USE_PROPERTYSET_PROPERTIES));  
                 setRecordPercent(loadIntOptionFromOMR(omr,
                     PROPERTY_NAME_RECORD_PERCENT,
                     40));
@@ -2097,8 +2098,8 @@ public class OracleBulkTableLoaderTransformModel
                     DATATABLE_OPTIONS,
                     DATATABLE_OPTIONS,
                     getDataTableOptions(),
-                    12,
-                    2);
+                    Types.VARCHAR,
+                    USE_PROPERTYSET_PROPERTIES);
 
                 saveBooleanOptionToOMR(omr,
                     PROPERTY_NAME_UPDATE_TARGET_METADATA,

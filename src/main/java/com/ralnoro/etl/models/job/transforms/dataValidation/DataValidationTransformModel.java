@@ -45,6 +45,7 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -222,10 +223,10 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
         createConditionActionSetTemplates();
         // Each list fires its own added, removed and moved events, so listeners can tell the four
         // record types apart.
-        m_lDVRCustom  = new ModelList(this, new String[] { CUSTOM_DATAVALIDATIONRECORD_ADDED, CUSTOM_DATAVALIDATIONRECORD_REMOVED, CUSTOM_DATAVALIDATIONRECORD_MOVED }, 0, DataValidationRecord.class);
-        m_lDVRDuplicate = new ModelList(this, new String[] { DUPLICATE_DATAVALIDATIONRECORD_ADDED, DUPLICATE_DATAVALIDATIONRECORD_REMOVED, DUPLICATE_DATAVALIDATIONRECORD_MOVED }, 0, DataValidationRecord.class);
-        m_lDVRInvalid = new ModelList(this, new String[] { INVALID_DATAVALIDATIONRECORD_ADDED, INVALID_DATAVALIDATIONRECORD_REMOVED, INVALID_DATAVALIDATIONRECORD_MOVED }, 0, DataValidationRecord.class);
-        m_lDVRMissing = new ModelList(this, new String[] { MISSING_DATAVALIDATIONRECORD_ADDED, MISSING_DATAVALIDATIONRECORD_REMOVED, MISSING_DATAVALIDATIONRECORD_MOVED }, 0, DataValidationRecord.class);
+        m_lDVRCustom  = new ModelList(this, new String[] { CUSTOM_DATAVALIDATIONRECORD_ADDED, CUSTOM_DATAVALIDATIONRECORD_REMOVED, CUSTOM_DATAVALIDATIONRECORD_MOVED }, ModelList.SAVE_BY_OWNER, DataValidationRecord.class);
+        m_lDVRDuplicate = new ModelList(this, new String[] { DUPLICATE_DATAVALIDATIONRECORD_ADDED, DUPLICATE_DATAVALIDATIONRECORD_REMOVED, DUPLICATE_DATAVALIDATIONRECORD_MOVED }, ModelList.SAVE_BY_OWNER, DataValidationRecord.class);
+        m_lDVRInvalid = new ModelList(this, new String[] { INVALID_DATAVALIDATIONRECORD_ADDED, INVALID_DATAVALIDATIONRECORD_REMOVED, INVALID_DATAVALIDATIONRECORD_MOVED }, ModelList.SAVE_BY_OWNER, DataValidationRecord.class);
+        m_lDVRMissing = new ModelList(this, new String[] { MISSING_DATAVALIDATIONRECORD_ADDED, MISSING_DATAVALIDATIONRECORD_REMOVED, MISSING_DATAVALIDATIONRECORD_MOVED }, ModelList.SAVE_BY_OWNER, DataValidationRecord.class);
         m_lOutputPortDescriptions = new ArrayList<DVPortDescriptionModel>();
 		// This must run after the list is created. Its insertion order sets the port indexes used
 		// by the table setters.
@@ -921,7 +922,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 		
 		super.saveToOMR(omr);
 
-		savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, PROPERTY_NAME_ERROR_TABLE_NAME, "OPTIONS", m_sErrorTableName, 12, 2); //$NON-NLS-1$ //$NON-NLS-2$
+		savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, PROPERTY_NAME_ERROR_TABLE_NAME, "OPTIONS", m_sErrorTableName, Types.VARCHAR, USE_PROPERTYSET_PROPERTIES); //$NON-NLS-1$ //$NON-NLS-2$
 
 		saveStringOptionToOMR(omr, PROPERTY_SET_NAME_OPTIONS, PROPERTY_NAME_REPLACE_ERROR_TABLE,m_sReplaceErrorTableOption);
 
@@ -1342,7 +1343,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 		// The name option and its replace flag are read only when there is no error table object.
 		// An attached error table takes precedence over a name given as an option.
 		if ( m_errorTable == null) {
-			m_sErrorTableName = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, "", 2);  //$NON-NLS-1$  //$NON-NLS-2$  
+			m_sErrorTableName = loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_ERROR_TABLE_NAME, "", USE_PROPERTYSET_PROPERTIES);  //$NON-NLS-1$  //$NON-NLS-2$  
 
 			// checks if the option is used for the error table name
 			setIsErrorTableNameOptionUsed(m_sErrorTableName);
@@ -2221,7 +2222,7 @@ public class DataValidationTransformModel extends AbstractDataTransform implemen
 		try {
 			super.notify(ev);
 			// type 0: the column is being removed
-			if (ev.getSource() instanceof IColumn && ev.getType() == 0) {
+			if (ev.getSource() instanceof IColumn && ev.getType() == NotifyEvent.OBJECT_DELETED) {
 				 dealWithRemovedColumn( (IColumn) ev.getSource());
 			}
 		}

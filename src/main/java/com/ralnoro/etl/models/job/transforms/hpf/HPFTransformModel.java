@@ -14,6 +14,7 @@ import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.IRole;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.ModelList;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
@@ -32,6 +33,7 @@ import com.ralnoro.metadata.remote.TransformationStep;
 import com.ralnoro.workspace.metadata.WsMetadataNameUtil;
 
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -577,7 +579,7 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 		m_iHoldout = HOLDOUT_DEFAULT;
 
 		// Set our ForecastColumns to be of type ModelList so we get notified of changes.
-		m_lForecastColumns = new ModelList( this, new String [] { FORECAST_COLUMN_ADDED, FORECAST_COLUMN_REMOVED }, 0, IColumn.class );
+		m_lForecastColumns = new ModelList( this, new String [] { FORECAST_COLUMN_ADDED, FORECAST_COLUMN_REMOVED }, ModelList.SAVE_BY_OWNER, IColumn.class );
 
 		// Create the output port descriptions
 		m_lOutputPortDescriptions = new ArrayList();
@@ -776,19 +778,19 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 			// the tables whose layout depends on it are rebuilt.
 			if ( col.equals( getIdColumn() ) ) {
 				// event type 0 means the column was deleted
-				if ( ev.getType()==0 )
+				if ( ev.getType()==NotifyEvent.OBJECT_DELETED )
 					setIdColumn( null );
 				// Ensure that column changes are made
 				updateForecastOfVariablesColumns();
 				updateForecastTimeSeriesColumns();
 				updateTrendStatisticsColumns();
 			} else if ( getForecastColumns().contains( col ) ) {
-				if ( ev.getType()==0 )
+				if ( ev.getType()==NotifyEvent.OBJECT_DELETED )
 					getForecastColumns().remove( col );
 				// Ensure that column changes are made
 				updateForecastOfVariablesColumns();
 			} else if ( m_order.containsColumn( col ) ) {
-				if ( ev.getType()==0 )
+				if ( ev.getType()==NotifyEvent.OBJECT_DELETED )
 					m_order.removeSortColumn( m_order.getSortColumnContainingColumn( col ) );
 				// Ensure that column changes are made
 				updateForecastOfVariablesColumns();
@@ -1693,7 +1695,7 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 			return lNumCols;
 		IColumn [] aCols = getSourceTable().getColumns();
 		for( int iCol = 0; iCol < aCols.length; iCol++ ) {
-			if ( aCols[iCol].getType() == 1 )
+			if ( aCols[iCol].getType() == BaseColumn.TYPE_NUMERIC )
 				lNumCols.add( aCols[iCol] );
 		}
 		return lNumCols;
@@ -2911,23 +2913,23 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 	private void saveHPFPropertyOptionsToOMR( OMRAdapter omr, Select mdoSelect ) throws MdException, RemoteException {
 		// Save lead
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_HPF, PROPERTY_NAME_LEAD, PROPERTY_NAME_LEAD, PROPERTY_NAME_LEAD, 
-				           Integer.toString( getLead() ), 12, 16 );
+				           Integer.toString( getLead() ), Types.VARCHAR, 16 );
 
 		// Save back
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_HPF, PROPERTY_NAME_BACK, PROPERTY_NAME_BACK, PROPERTY_NAME_BACK, 
-				           Integer.toString( getBack() ), 12, 16 );
+				           Integer.toString( getBack() ), Types.VARCHAR, 16 );
 
 		// Save seasonality
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_HPF, PROPERTY_NAME_SEASONALITY, PROPERTY_NAME_SEASONALITY, PROPERTY_NAME_SEASONALITY, 
-				           getSeasonality(), 12, 16 );
+				           getSeasonality(), Types.VARCHAR, 16 );
 		
 		// Save boolean properties
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_HPF, PROPERTY_NAME_SORTNAMES, PROPERTY_NAME_SORTNAMES, PROPERTY_NAME_SORTNAMES, 
-				           isSortedVariables() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );
+				           isSortedVariables() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_HPF, PROPERTY_NAME_PRINTDETAILS, PROPERTY_NAME_PRINTDETAILS, PROPERTY_NAME_PRINTDETAILS, 
-				           isGreaterDetails() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );
+				           isGreaterDetails() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_HPF, PROPERTY_NAME_USEOUTPUTWINDOW, PROPERTY_NAME_USEOUTPUTWINDOW, PROPERTY_NAME_USEOUTPUTWINDOW, 
-				           isOutputWindow() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );
+				           isOutputWindow() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );
 	}
 	
 	/**
@@ -2941,39 +2943,39 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 	private void saveIDPropertyOptionsToOMR( OMRAdapter omr, Select mdoSelect ) throws MdException, RemoteException {
 		// Save not sorted
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_NOTSORTED, PROPERTY_NAME_NOTSORTED, PROPERTY_NAME_NOTSORTED, 
-				           isNotSorted() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 16 );
+				           isNotSorted() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 16 );
 
 		// Save the interval
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_INTERVAL, PROPERTY_NAME_INTERVAL, PROPERTY_NAME_INTERVAL, 
-				           getInterval(), 12, 16 );
+				           getInterval(), Types.VARCHAR, 16 );
 
 		// Save the accumulate
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_ACCUMULATE, PROPERTY_NAME_ACCUMULATE, PROPERTY_NAME_ACCUMULATE, 
-				           getAccumulate(), 12, 16 );
+				           getAccumulate(), Types.VARCHAR, 16 );
 
 		// Save the set missing
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_SETMISSING, PROPERTY_NAME_SETMISSING, PROPERTY_NAME_SETMISSING, 
-				           getSetMissing(), 12, 16 );
+				           getSetMissing(), Types.VARCHAR, 16 );
 
 		// Save the zero missing
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_ZEROMISS, PROPERTY_NAME_ZEROMISS, PROPERTY_NAME_ZEROMISS, 
-				           getZeroMissing(), 12, 16 );
+				           getZeroMissing(), Types.VARCHAR, 16 );
 
 		// Save the start date
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_START, PROPERTY_NAME_START, PROPERTY_NAME_START, 
-				           getStartDate(), 12, 16 );
+				           getStartDate(), Types.VARCHAR, 16 );
 
 		// Save the end date
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_END, PROPERTY_NAME_END, PROPERTY_NAME_END, 
-				           getEndDate(), 12, 16 );
+				           getEndDate(), Types.VARCHAR, 16 );
 
 		// Save the IntervalFormat
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, PROPERTY_NAME_INTERVALFORMAT, PROPERTY_NAME_INTERVALFORMAT, PROPERTY_NAME_INTERVALFORMAT, 
-				           getIntervalFormat(), 12, 16 );
+				           getIntervalFormat(), Types.VARCHAR, 16 );
 
 		// Create the materials to support the ID object list property
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_ID, ID_VARIABLE_PROPERTY_NAME, ID_VARIABLE_PROPERTY_NAME, ID_VARIABLE_PROPERTY_NAME, 
-				           "", 12, 16 );
+				           "", Types.VARCHAR, 16 );
 		// An empty placeholder property is written first, then the object list of ID columns,
 		// which holds zero or one column.
 		IColumn[] cols = null;
@@ -2997,35 +2999,35 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 	private void saveForecastPropertyOptionsToOMR( OMRAdapter omr, Select mdoSelect ) throws MdException, RemoteException {
 		// Save replace missing
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_REPLACEMISSING, PROPERTY_NAME_REPLACEMISSING, PROPERTY_NAME_REPLACEMISSING, 
-				           isReplaceMissing() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );
+				           isReplaceMissing() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );
 		// Save estimate median
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_MEDIAN, PROPERTY_NAME_MEDIAN, PROPERTY_NAME_MEDIAN, 
-				           isEstimateMedian() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );
+				           isEstimateMedian() ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );
 		// Save use
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_USE, PROPERTY_NAME_USE, PROPERTY_NAME_USE, 
-				           getUse(), 12, 16 );
+				           getUse(), Types.VARCHAR, 16 );
 		// Save model
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_MODEL, PROPERTY_NAME_MODEL, PROPERTY_NAME_MODEL, 
-				           getModelOption(), 12, 16 );
+				           getModelOption(), Types.VARCHAR, 16 );
 		// Save select
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_SELECT, PROPERTY_NAME_SELECT, PROPERTY_NAME_SELECT, 
-				           getModelSelection(), 12, 16 );
+				           getModelSelection(), Types.VARCHAR, 16 );
 		// Save transform
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_TRANSFORM, PROPERTY_NAME_TRANSFORM, PROPERTY_NAME_TRANSFORM, 
-				           getTransform(), 12, 16 );
+				           getTransform(), Types.VARCHAR, 16 );
 
 		// Save alpha
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_ALPHA, PROPERTY_NAME_ALPHA, PROPERTY_NAME_ALPHA, 
-				           Double.toString( getAlpha() ), 12, 16 );
+				           Double.toString( getAlpha() ), Types.VARCHAR, 16 );
 		// Save holdoutPercent
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_HOLDOUTPCT, PROPERTY_NAME_HOLDOUTPCT, PROPERTY_NAME_HOLDOUTPCT, 
-				           Double.toString( getHoldoutPercent() ), 12, 16 );
+				           Double.toString( getHoldoutPercent() ), Types.VARCHAR, 16 );
 		// Save intermittent
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_INTERMITTENT, PROPERTY_NAME_INTERMITTENT, PROPERTY_NAME_INTERMITTENT, 
-				           Double.toString( getIntermittent() ), 12, 16 );
+				           Double.toString( getIntermittent() ), Types.VARCHAR, 16 );
 		// Save holdout
 		savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_FORECAST, PROPERTY_NAME_HOLDOUT, PROPERTY_NAME_HOLDOUT, PROPERTY_NAME_HOLDOUT, 
-				           Integer.toString( getHoldout() ), 12, 16 );
+				           Integer.toString( getHoldout() ), Types.VARCHAR, 16 );
 
 		// Create the materials to support the list of Forecast columns
 		IColumn[] cols = null;
@@ -3056,7 +3058,7 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 			String sOption = PRINTOPTIONS[iOption];
 			boolean bYes = setOpts.contains( sOption );
 			savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_PRINT, sOption, sOption, sOption, 
-			        bYes ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );						        
+			        bYes ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );						        
 		}
 	}
 	
@@ -3074,7 +3076,7 @@ public class HPFTransformModel extends AbstractDataTransform implements ISorting
 			String sOption = PLOTOPTIONS[iOption];
 			boolean bYes = setOpts.contains( sOption );
 			savePropertyToOMR( omr, mdoSelect, PROPERTY_SET_NAME_PLOT, sOption, sOption, sOption, 
-					           bYes ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, 12, 0 );			           
+					           bYes ? DEFAULT_VALUE_YES : DEFAULT_VALUE_NO, Types.VARCHAR, 0 );			           
 		}
 	}
 

@@ -70,7 +70,7 @@ public class LookupMapping extends BaseMapping
                                             model, this, "lookup data");
         m_lConditionActionSets =
                 new ModelList(this, new String[] { "Object:ConditionActionSetAdded", "Object:ConditionActionSetRemoved" },
-                              3, IConditionActionSet.class);
+                              ModelList.SAVE_AS_OWNER_OF_OBJECTS, IConditionActionSet.class);
         m_lDefinedConditionActionSetUniqueIds = new ArrayList();
         m_lTemplateConditionActionSets = new ArrayList();
         createConditionActionSetTemplates();
@@ -475,8 +475,8 @@ public class LookupMapping extends BaseMapping
      */
     public void notify(NotifyEvent ev) {
         if (ev.getSource() instanceof LookupMappingsContainer) {
-            if (ev.getType() == 1) {
-                fireNotifyEvent(1, null);
+            if (ev.getType() == NotifyEvent.OBJECT_CHANGED) {
+                fireNotifyEvent(NotifyEvent.OBJECT_CHANGED, null);
             }
         }
     }

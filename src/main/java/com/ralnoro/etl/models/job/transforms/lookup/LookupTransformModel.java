@@ -1022,7 +1022,7 @@ public class LookupTransformModel extends AbstractDataTransform {
             // so we subtract 1 from it below
             for (int i = 0; i < portIndexes.length; ++i) {
                 int iPortIndex = portIndexes[i].intValue() - 1;
-                if (iPortIndex == 0) {
+                if (iPortIndex == SOURCE_PORT) {
                     List lChangedMappings;
                     IMapping[] aMappings;
                     IColumn[] aNewColumns;
@@ -1833,7 +1833,7 @@ public class LookupTransformModel extends AbstractDataTransform {
     public void notify(NotifyEvent ev) {
         // Only events of type 1 from a lookup mapping are forwarded as a lookup change; every
         // event still reaches the base class.
-        if (ev.getSource() instanceof LookupMapping && ev.getType() == 1) {
+        if (ev.getSource() instanceof LookupMapping && ev.getType() == NotifyEvent.OBJECT_CHANGED) {
             fireModelChangedEvent(LOOKUP_MAPPINGS_CHANGED, null);
         }
         super.notify(ev);

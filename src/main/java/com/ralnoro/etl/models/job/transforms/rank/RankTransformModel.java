@@ -9,6 +9,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -38,6 +39,7 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -553,7 +555,7 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
                 for (int iColumn = 0; iColumn < aColumns.length; iColumn++)
                 {
                     // Only columns of type 1 are collected.
-                    if (aColumns[iColumn].getType() == 1)
+                    if (aColumns[iColumn].getType() == BaseColumn.TYPE_NUMERIC)
                     {
                         lSelectedColumns.add(aColumns[iColumn]);
                     }
@@ -585,7 +587,7 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
                 IColumn[] aColumns = inputTable.getColumns();
                 for (int iColumn = 0; iColumn < aColumns.length; iColumn++)
                 {
-                    if (aColumns[iColumn].getType() == 1)
+                    if (aColumns[iColumn].getType() == BaseColumn.TYPE_NUMERIC)
                     {
                         lSelectedColumns.add(aColumns[iColumn]);
                     }
@@ -794,41 +796,41 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
         // this load.
         setByStatement(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_BYSTATEMENTOPTION, DEFAULT_BYSTATEMENTOPTION,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setRankDirection(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_DESCENDING, DEFAULT_DESCENDING,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setComputeFractional(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_FRACTION, DEFAULT_FRACTION,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setAssignGroups(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_GROUPS, DEFAULT_GROUPS,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setComputeNormalScore(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_NORMAL, DEFAULT_NORMAL,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setComputeNPlus1(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_NPLUS1, DEFAULT_NPLUS1,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setCalculatePercentage(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_PERCENT, DEFAULT_PERCENT,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         setComputeSavage(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_SAVAGE, DEFAULT_SAVAGE,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
         setComputeTie(loadPropertyFromOMR(omr, "OPTIONS", PROPERTY_NAME_TIES,
-            DEFAULT_TIES, 2));
+            DEFAULT_TIES, USE_PROPERTYSET_PROPERTIES));
 
         setProcRankOptions(loadPropertyFromOMR(omr, "OPTIONS",
             PROPERTY_NAME_PROCRANKOPTIONS, DEFAULT_PROCRANKOPTIONS,
-            2));
+            USE_PROPERTYSET_PROPERTIES));
 
         // Classifier for order list
         Select mdoSelect = (Select)getClassifierMapObject(omr);
@@ -873,52 +875,52 @@ public class RankTransformModel extends AbstractDataTransform implements ISortin
         
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_BYSTATEMENTOPTION,
             PROPERTY_NAME_BYSTATEMENTOPTION, PROPERTY_NAME_BYSTATEMENTOPTION,
-            getByStatement(), 12,
-            2);
+            getByStatement(), Types.VARCHAR,
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_DESCENDING,
             PROPERTY_NAME_DESCENDING, PROPERTY_NAME_DESCENDING,
-            getRankDirection(), 12,
-            2);
+            getRankDirection(), Types.VARCHAR,
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_FRACTION,
             PROPERTY_NAME_FRACTION, PROPERTY_NAME_FRACTION, getComputeFractional(),
-            12,
-            2);
+            Types.VARCHAR,
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_GROUPS,
             PROPERTY_NAME_GROUPS, PROPERTY_NAME_GROUPS, getAssignGroups(),
-            12,
-            2);
+            Types.VARCHAR,
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_NORMAL,
             PROPERTY_NAME_NORMAL, PROPERTY_NAME_NORMAL, getComputeNormalScore(),
-            12,
-            2);
+            Types.VARCHAR,
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_NPLUS1,
             PROPERTY_NAME_NPLUS1, PROPERTY_NAME_NPLUS1, getComputeNPlus1(),
-            12,
-            2);
+            Types.VARCHAR,
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_PERCENT,
             PROPERTY_NAME_PERCENT, PROPERTY_NAME_PERCENT, getCalculatePercentage(),
-            12,
-            2);
+            Types.VARCHAR,
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_SAVAGE,
             PROPERTY_NAME_SAVAGE, PROPERTY_NAME_SAVAGE, getComputeSavage(),
-            12,
-            2);
+            Types.VARCHAR,
+            USE_PROPERTYSET_PROPERTIES);
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_TIES,
             PROPERTY_NAME_TIES, PROPERTY_NAME_TIES, getComputeTie(),
-            12,
-            2);
+            Types.VARCHAR,
+            USE_PROPERTYSET_PROPERTIES);
 
         savePropertyToOMR(omr, "OPTIONS", PROPERTY_NAME_PROCRANKOPTIONS,
             PROPERTY_NAME_PROCRANKOPTIONS, PROPERTY_NAME_PROCRANKOPTIONS,
-            getProcRankOptions(), 12,
-            2);
+            getProcRankOptions(), Types.VARCHAR,
+            USE_PROPERTYSET_PROPERTIES);
 
         // ---Classifier for order list
         Select mdoSelect = (Select)getClassifierMapObject(omr);

@@ -40,7 +40,7 @@ public class BaseSorting extends AbstractPersistableObject implements ISorting {
 
 	/** The list of sort columns. */
 	private List m_lSortColumns = new ModelList(this,
-		new String[] { "Sorting:ColumnAdded", "Sorting:ColumnRemoved" }, 0, ISortColumn.class);
+		new String[] { "Sorting:ColumnAdded", "Sorting:ColumnRemoved" }, ModelList.SAVE_BY_OWNER, ISortColumn.class);
 
 	/** The option to use when the sort is NOTSORTED. */
 	private String m_sNotSortedOption;
@@ -456,7 +456,7 @@ public class BaseSorting extends AbstractPersistableObject implements ISorting {
 	
 	public void notify(NotifyEvent ev) {
 		// if the column has been removed then remove the sort column associated with it
-		if (ev.getType() == 0) {			
+		if (ev.getType() == NotifyEvent.OBJECT_DELETED) {			
 			IColumn column = (IColumn) ev.getSource();
 			
 			// get the sort column that contains the specified column

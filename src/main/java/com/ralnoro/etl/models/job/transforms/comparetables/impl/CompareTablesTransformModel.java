@@ -946,7 +946,7 @@ implements ICompareTablesTransformModel {
 	@Override
     public void notify(NotifyEvent ev) {
 
-        if (ev.getType() == 1) {
+        if (ev.getType() == NotifyEvent.OBJECT_CHANGED) {
             if (ev.getSource() == m_oCompareTable) {
                 fireModelChangedEvent("ITransform:TransformChanged", m_oCompareTable);
             }
@@ -956,7 +956,7 @@ implements ICompareTablesTransformModel {
         IObject source = (IObject) ev.getSource();
         // Only a MatchKey mapping gaining a target column triggers the rebuild. Other mapping
         // events fall through to super.
-        if (ev.getType() == 1
+        if (ev.getType() == NotifyEvent.OBJECT_CHANGED
 				&& source instanceof IMapping) {
 
 			ModelEvent event = ev.getModelEvent();
@@ -1034,7 +1034,7 @@ implements ICompareTablesTransformModel {
 			// Option defaults used when nothing is stored: DataHash true, HashExp 10,
 			// CompareDigest false, ChangeDigestVersion "V2_1".
 			m_oCompareTable.setUseDataHashStep(loadBooleanOptionFromOMR(omr, "DataHash", true));
-			m_oCompareTable.setHashInternalTableSize(loadIntOptionFromOMR(omr, "HashExp", 10));
+			m_oCompareTable.setHashInternalTableSize(loadIntOptionFromOMR(omr, "HashExp", CompareTables.DEFAULT_HASH_INTERNAL_TABLE_SIZE));
 			m_oCompareTable.setCompareToDigestColumn(loadBooleanOptionFromOMR(omr, "CompareDigest", false));
 			m_oCompareTable.setChangeDigestVersion(loadStringOptionFromOMR(omr, "ChangeDigestVersion", "V2_1"));
 		}

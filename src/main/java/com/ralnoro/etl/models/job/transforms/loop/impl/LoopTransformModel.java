@@ -12,6 +12,7 @@ import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.ModelEvent;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -53,6 +54,7 @@ import com.ralnoro.workspace.WorkspaceFile;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -655,12 +657,12 @@ public class LoopTransformModel extends AbstractDataTransform
          // The fixed status columns: handle and machine are character of length 32, start and end
          // times are numeric datetimes, status is character, and job RC is numeric. Their names
          // must match m_lstLoopNames so updateLoopColumnList can find them again.
-         m_lstLoopColumns.add(createColumn(table, HANDLE, 32, 0, ""));
-         m_lstLoopColumns.add(createColumn(table, MACHINE, 32, 0, ""));
-         m_lstLoopColumns.add(createColumn(table, STARTTIME, 8, 1, "nldatmap."));
-         m_lstLoopColumns.add(createColumn(table, ENDTIME, 8, 1, "nldatmap."));
-         m_lstLoopColumns.add(createColumn(table, STATUS, 32, 0, ""));
-         m_lstLoopColumns.add(createColumn(table, JOBRC, 8, 1, ""));
+         m_lstLoopColumns.add(createColumn(table, HANDLE, 32, BaseColumn.TYPE_CHARACTER, ""));
+         m_lstLoopColumns.add(createColumn(table, MACHINE, 32, BaseColumn.TYPE_CHARACTER, ""));
+         m_lstLoopColumns.add(createColumn(table, STARTTIME, 8, BaseColumn.TYPE_NUMERIC, "nldatmap."));
+         m_lstLoopColumns.add(createColumn(table, ENDTIME, 8, BaseColumn.TYPE_NUMERIC, "nldatmap."));
+         m_lstLoopColumns.add(createColumn(table, STATUS, 32, BaseColumn.TYPE_CHARACTER, ""));
+         m_lstLoopColumns.add(createColumn(table, JOBRC, 8, BaseColumn.TYPE_NUMERIC, ""));
       }
       finally
       {
@@ -1397,17 +1399,17 @@ public class LoopTransformModel extends AbstractDataTransform
       super.saveToOMR(omr);
       ClassifierMap map = getClassifierMapObject(omr);
       saveParameterMappings(omr);
-      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, EXECUTE_PROPERTY_NAME, EXECUTE_PROPERTY_NAME, EXECUTE_PROPERTY_NAME, isExecuteInParallel() ? VALUE_YES : VALUE_NO, 12, 0);
-      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, WAITFOR_PROPERTY_NAME, WAITFOR_PROPERTY_NAME, WAITFOR_PROPERTY_NAME, isWaitForProcessesToCompleteToContinue() ? VALUE_YES : VALUE_NO, 12, 0);
-      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, LOG_OUTPUT_PROPERTY_NAME, LOG_OUTPUT_PROPERTY_NAME, LOG_OUTPUT_PROPERTY_NAME, getLocationOfLogAndOutputDirectory(), 12, 0);
-      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, APPLICATION_PROPERTY_NAME, APPLICATION_PROPERTY_NAME, APPLICATION_PROPERTY_NAME, getApplication(), 12, 0);
-      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, WORKLOAD_PROPERTY_NAME, WORKLOAD_PROPERTY_NAME, WORKLOAD_PROPERTY_NAME, getWorkload(), 12, 0);
-      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, MAX_CONCURRENT_PROPERTY_NAME, MAX_CONCURRENT_PROPERTY_NAME, MAX_CONCURRENT_PROPERTY_NAME, getMaximumConcurrentProcessesSetting(), 12, 0);
-      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, ADDITIONAL_SIGNON_OPTIONS_PROPERTY_NAME, ADDITIONAL_SIGNON_OPTIONS_PROPERTY_NAME, ADDITIONAL_SIGNON_OPTIONS_PROPERTY_NAME, getSignonOptions(), 12, 0);
-      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, SIGNON_RETRIES_PROPERTY_NAME, SIGNON_RETRIES_PROPERTY_NAME, SIGNON_RETRIES_PROPERTY_NAME, Integer.toString(getNumberOfSignonRetries()), 4, 0);
-      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, GRID_SUPP_JOB_OPTIONS_PROPERTY_NAME, GRID_SUPP_JOB_OPTIONS_PROPERTY_NAME, GRID_SUPP_JOB_OPTIONS_PROPERTY_NAME, getGridSuppJobOptions(), 12, 0);
-      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, UNKNOWN_STATUS_ERROR_PROPERTY_NAME, UNKNOWN_STATUS_ERROR_PROPERTY_NAME, UNKNOWN_STATUS_ERROR_PROPERTY_NAME, isErrorOnUnknownStatus() ? VALUE_YES : VALUE_NO, 12, 0);
-      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, HANDLE_PREFIX_PROPERTY_NAME, HANDLE_PREFIX_PROPERTY_NAME, HANDLE_PREFIX_PROPERTY_NAME, getHandlePrefix(), 12, 0);
+      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, EXECUTE_PROPERTY_NAME, EXECUTE_PROPERTY_NAME, EXECUTE_PROPERTY_NAME, isExecuteInParallel() ? VALUE_YES : VALUE_NO, Types.VARCHAR, 0);
+      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, WAITFOR_PROPERTY_NAME, WAITFOR_PROPERTY_NAME, WAITFOR_PROPERTY_NAME, isWaitForProcessesToCompleteToContinue() ? VALUE_YES : VALUE_NO, Types.VARCHAR, 0);
+      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, LOG_OUTPUT_PROPERTY_NAME, LOG_OUTPUT_PROPERTY_NAME, LOG_OUTPUT_PROPERTY_NAME, getLocationOfLogAndOutputDirectory(), Types.VARCHAR, 0);
+      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, APPLICATION_PROPERTY_NAME, APPLICATION_PROPERTY_NAME, APPLICATION_PROPERTY_NAME, getApplication(), Types.VARCHAR, 0);
+      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, WORKLOAD_PROPERTY_NAME, WORKLOAD_PROPERTY_NAME, WORKLOAD_PROPERTY_NAME, getWorkload(), Types.VARCHAR, 0);
+      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, MAX_CONCURRENT_PROPERTY_NAME, MAX_CONCURRENT_PROPERTY_NAME, MAX_CONCURRENT_PROPERTY_NAME, getMaximumConcurrentProcessesSetting(), Types.VARCHAR, 0);
+      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, ADDITIONAL_SIGNON_OPTIONS_PROPERTY_NAME, ADDITIONAL_SIGNON_OPTIONS_PROPERTY_NAME, ADDITIONAL_SIGNON_OPTIONS_PROPERTY_NAME, getSignonOptions(), Types.VARCHAR, 0);
+      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, SIGNON_RETRIES_PROPERTY_NAME, SIGNON_RETRIES_PROPERTY_NAME, SIGNON_RETRIES_PROPERTY_NAME, Integer.toString(getNumberOfSignonRetries()), Types.INTEGER, 0);
+      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, GRID_SUPP_JOB_OPTIONS_PROPERTY_NAME, GRID_SUPP_JOB_OPTIONS_PROPERTY_NAME, GRID_SUPP_JOB_OPTIONS_PROPERTY_NAME, getGridSuppJobOptions(), Types.VARCHAR, 0);
+      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, UNKNOWN_STATUS_ERROR_PROPERTY_NAME, UNKNOWN_STATUS_ERROR_PROPERTY_NAME, UNKNOWN_STATUS_ERROR_PROPERTY_NAME, isErrorOnUnknownStatus() ? VALUE_YES : VALUE_NO, Types.VARCHAR, 0);
+      savePropertyToOMR(omr, map, ITERATION_PROPERTY_SET, HANDLE_PREFIX_PROPERTY_NAME, HANDLE_PREFIX_PROPERTY_NAME, HANDLE_PREFIX_PROPERTY_NAME, getHandlePrefix(), Types.VARCHAR, 0);
       setChanged(false);
    }
 

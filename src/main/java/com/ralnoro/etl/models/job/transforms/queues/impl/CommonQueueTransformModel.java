@@ -10,6 +10,7 @@ import com.ralnoro.etl.models.data.ILibrary;
 import com.ralnoro.etl.models.data.IMessageQueue;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
@@ -35,6 +36,7 @@ import com.ralnoro.workspace.Workspace;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -45,6 +47,7 @@ import java.util.StringTokenizer;
 import javax.swing.undo.AbstractUndoableEdit;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.apache.log4j.Level;
 import org.xml.sax.SAXException;
 
 /**
@@ -290,7 +293,7 @@ public abstract class CommonQueueTransformModel extends AbstractDataTransform
 	{
 		// Only type-1 events from the connected table are turned into QUEUE_TYPE_CHANGED. All
 		// events are passed on to the superclass.
-		if ((ev.getSource() == getConnectedSourceOrTargetTable()) && (ev.getType() == 1))
+		if ((ev.getSource() == getConnectedSourceOrTargetTable()) && (ev.getType() == NotifyEvent.OBJECT_CHANGED))
 		{
 			fireModelChangedEvent(QUEUE_TYPE_CHANGED, null);
 		}
@@ -672,7 +675,7 @@ public abstract class CommonQueueTransformModel extends AbstractDataTransform
 	protected void saveStringOptionToOMR(OMRAdapter omr, Root mdoAnchor, String sSetRole, String sName,
 			String sValue) throws MdException, RemoteException
 	{
-		savePropertyToOMR(omr, mdoAnchor, sSetRole, sName, sName, "OPTION", sValue, 12, 0);
+		savePropertyToOMR(omr, mdoAnchor, sSetRole, sName, sName, "OPTION", sValue, Types.VARCHAR, 0);
 	}
 
 	/**
@@ -691,7 +694,7 @@ public abstract class CommonQueueTransformModel extends AbstractDataTransform
 			throws MdException, RemoteException
 	{
 		savePropertyToOMR(omr, mdoAnchor, sSetRole, sName, sName, "OPTION", Integer.toString(iValue),
-				4, 0);
+				Types.INTEGER, 0);
 	}
 
 	/**
@@ -710,7 +713,7 @@ public abstract class CommonQueueTransformModel extends AbstractDataTransform
 			boolean bValue) throws MdException, RemoteException
 	{
 		savePropertyToOMR(omr, mdoAnchor, sSetRole, sName, sName, "OPTION", Boolean.toString(bValue),
-				16, 0);
+				Types.BOOLEAN, 0);
 	}
 
 
@@ -1928,9 +1931,9 @@ public void saveColumnFormatsToOMR(OMRAdapter omr, TransformationStep mdoStep) t
   	{
   		int iType = aIColumn[i].getType();
   		// Column type 0 is shown as C, type 1 as N, and any other value as "?".
-  		String sType = iType == 0 ? "C" : iType == 1 ? "N" : "?";
+  		String sType = iType == BaseColumn.TYPE_CHARACTER ? "C" : iType == BaseColumn.TYPE_NUMERIC ? "N" : "?";
   		String [] sFormats = getColumnMessageFormats(aIColumn[i]); 
-  		ModelLogger.getDefaultLogger().log(20000,aIColumn[i].getName() + "  " + sFormats[2] + "   " + sFormats[1] + "   " + sFormats[0]);
+  		ModelLogger.getDefaultLogger().log(Level.INFO_INT,aIColumn[i].getName() + "  " + sFormats[2] + "   " + sFormats[1] + "   " + sFormats[0]);
   		// Row layout: name, queue format, queue length, queue type, column format, column
   		// informat, C/N. The queue values are taken from the format array in reverse order (2, 1,
   		// 0).

@@ -121,16 +121,16 @@ public class BaseQuery extends AbstractPersistableObject implements IQuery {
 		String[] aEvents = new String[2];
 		aEvents[0] = "SQLObject:QueryTableAdded";
 		aEvents[1] = "SQLObject:QueryTableRemoved";
-		m_lSourceTables = new ModelList(this, aEvents, 0, ISourceTable.class);
+		m_lSourceTables = new ModelList(this, aEvents, ModelList.SAVE_BY_OWNER, ISourceTable.class);
 		aEvents = new String[2];
 		aEvents[0] = "BaseQuery:SubquerySourceAdded";
 		aEvents[1] = "BaseQuery:SubquerySourceRemoved";
-		m_lSubquerySources = new ModelList(this, aEvents, 0, ISourceTable.class);
+		m_lSubquerySources = new ModelList(this, aEvents, ModelList.SAVE_BY_OWNER, ISourceTable.class);
 		m_lJoinObjects = new ArrayList();
 		aEvents = new String[2];
 		aEvents[0] = "BaseQuery:SubqueryAdded";
 		aEvents[1] = "BaseQuery:SubqueryRemoved";
-		m_lInlineSubqueries = new ModelList(this, aEvents, 0, ISubquery.class);
+		m_lInlineSubqueries = new ModelList(this, aEvents, ModelList.SAVE_BY_OWNER, ISubquery.class);
 	}//end constructor
 	
 	public String getDefaultName() {
@@ -150,13 +150,13 @@ public class BaseQuery extends AbstractPersistableObject implements IQuery {
 		// are forwarded as PORT_CHANGED so that port changes deep in nested clauses reach this
 		// query's listeners.
 		if (ev.getSource() instanceof IClause) {
-			if (ev.getType() == 1) {
+			if (ev.getType() == NotifyEvent.OBJECT_CHANGED) {
 				fireModelChangedEvent("BaseQuery:QueryChanged", null);
 			}//end if
-			if (ev.getType() == 20 ||
-				ev.getType() == 21 ||
+			if (ev.getType() == Join.OBJECT_CHANGED_LEFT ||
+				ev.getType() == Join.OBJECT_CHANGED_RIGHT ||
 				ev.getType() == 31 || ev.getType() == 32 ||	
-				ev.getType() == 33 || ev.getType() == 34 || 
+				ev.getType() == SelectResultsContainer.SUBQUERY_ADDED_TO_RESULTS || ev.getType() == SelectResultsContainer.SUBQUERY_REMOVED_FROM_RESULTS || 
 				ev.getType() == PORT_CHANGED) {
 				fireNotifyEvent(PORT_CHANGED, null);
 			}//end if

@@ -58,7 +58,7 @@ public class CaseStatement extends AbstractExpression implements
 		// items.
 		m_lExpressions = new ModelList(this, new String[] {
 				"Object:CaseExpressionAdded", "Object:CaseExpressionRemoved" },
-				3, ICaseExpression.class);
+				ModelList.SAVE_AS_OWNER_OF_OBJECTS, ICaseExpression.class);
 		m_lInvalidPositions = new ArrayList();
 	}
 
@@ -67,7 +67,7 @@ public class CaseStatement extends AbstractExpression implements
 		int iType = ev.getType();
 		// A type-1 event from a child is surfaced as a change of this statement; all other types
 		// go to the superclass.
-		if (iType == 1) {
+		if (iType == NotifyEvent.OBJECT_CHANGED) {
 			fireModelChangedEvent("CaseStatement:Changed", this);
 		}
 

@@ -11,6 +11,7 @@ import com.ralnoro.etl.models.data.IIndex;
 import com.ralnoro.etl.models.data.IKey;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.ModelLogger;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.IBooleanExpression;
@@ -36,6 +37,7 @@ import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.Select;
 
 import java.rmi.RemoteException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -604,7 +606,7 @@ public class Join
             fireModelChangedEvent("Join:RightSideChanged", null);
             fireModelChangedEvent("Join:LeftSideChanged", null);
     
-            fireNotifyEvent( 10 );
+            fireNotifyEvent( BaseQuery.PORT_CHANGED );
     
             m_leftSide = newLeft;
             fireModelChangedEvent("Join:LeftSideChanged", m_leftSide);
@@ -616,7 +618,7 @@ public class Join
             if( isUndoSupported() )
                 undoableEditHappened( new SwapLeftAndRightSidesUndoable(m_rightSide, m_leftSide) );
     
-            fireNotifyEvent( 10 );
+            fireNotifyEvent( BaseQuery.PORT_CHANGED );
         }
         finally
         {
@@ -1218,11 +1220,11 @@ public class Join
         mdoCM.setTransformRole(m_sRole);
 
         // save properties
-        savePropertyToOMR(omr, "", PROPERTY_NAME_JOIN_TYPE, PROPERTY_NAME_JOIN_TYPE, PROPERTY_NAME_JOIN_TYPE, getJoinType(), 12, 0x21);
+        savePropertyToOMR(omr, "", PROPERTY_NAME_JOIN_TYPE, PROPERTY_NAME_JOIN_TYPE, PROPERTY_NAME_JOIN_TYPE, getJoinType(), Types.VARCHAR, 0x21);
 
-        savePropertyToOMR(omr, "", PROPERTY_NAME_IMPLICIT_JOIN, PROPERTY_NAME_IMPLICIT_JOIN, PROPERTY_NAME_IMPLICIT_JOIN, (useImplicit() ? VALUE_TRUE : VALUE_FALSE), 12, 0x21);
+        savePropertyToOMR(omr, "", PROPERTY_NAME_IMPLICIT_JOIN, PROPERTY_NAME_IMPLICIT_JOIN, PROPERTY_NAME_IMPLICIT_JOIN, (useImplicit() ? VALUE_TRUE : VALUE_FALSE), Types.VARCHAR, 0x21);
 
-        savePropertyToOMR(omr, "", PROPERTY_NAME_PARENTHESIS, PROPERTY_NAME_PARENTHESIS, PROPERTY_NAME_PARENTHESIS, (useParentheses() ? VALUE_TRUE : VALUE_FALSE), 12, 0x21);
+        savePropertyToOMR(omr, "", PROPERTY_NAME_PARENTHESIS, PROPERTY_NAME_PARENTHESIS, PROPERTY_NAME_PARENTHESIS, (useParentheses() ? VALUE_TRUE : VALUE_FALSE), Types.VARCHAR, 0x21);
 
         // save transforms, don't use the get's, just access the data member
         List lTranSrcs = mdoCM.getTransformationSources(false); // create list if does not exist
@@ -2229,7 +2231,7 @@ public class Join
         if( sLeftName.equalsIgnoreCase(sRightName) && (iLeftType == iRightType) )
         {
             // columns of type 1 must also have equal lengths
-            if( iLeftType == 1 )
+            if( iLeftType == BaseColumn.TYPE_NUMERIC )
             {
                 if( iLeftLength == iRightLength )
                     return true;

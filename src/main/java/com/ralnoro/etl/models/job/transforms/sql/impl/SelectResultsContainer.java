@@ -10,6 +10,7 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.IWorkTable;
+import com.ralnoro.etl.models.data.impl.BaseColumn;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.BaseObject;
 import com.ralnoro.etl.models.impl.ModelEvent;
@@ -90,7 +91,7 @@ public class SelectResultsContainer extends BaseObject
             new String[] { 
                 "MappingsContainer:ColumnExcludedFromMapping",
                 "MappingsContainer:ColumnIncludedInMapping" },
-            0,
+            ModelList.SAVE_BY_OWNER,
             IColumn.class
             );
         m_lColumnsExcludedFromPropagation = new ModelList(
@@ -98,7 +99,7 @@ public class SelectResultsContainer extends BaseObject
             new String[] { 
                 "MappingsContainer:ColumnExcludedFromPropagation",
                 "MappingsContainer:ColumnIncludedInPropagation" },
-            0,
+            ModelList.SAVE_BY_OWNER,
             IColumn.class
             );
         m_bIncludedInMapping = true;
@@ -225,7 +226,7 @@ public class SelectResultsContainer extends BaseObject
 
         // Only type 1 events coming from a mapping are handled here; every other event goes to the
         // base class.
-        if (ev.getType() == 1 &&
+        if (ev.getType() == NotifyEvent.OBJECT_CHANGED &&
             ev.getSource() instanceof IMapping)
         {
             IMapping mapping = (IMapping) ev.getSource();
@@ -371,7 +372,7 @@ public class SelectResultsContainer extends BaseObject
             else if(passthru){
                 codeSegment.addSourceCode("null");
             }
-            else if (1 == type)
+            else if (BaseColumn.TYPE_NUMERIC == type)
             {
                 codeSegment.addSourceCode(".");
             } 
@@ -427,7 +428,7 @@ public class SelectResultsContainer extends BaseObject
             if(passthru){
                 codeSegment.addSourceCode("null");
             }
-            else if (1 == type)
+            else if (BaseColumn.TYPE_NUMERIC == type)
             {
                 codeSegment.addSourceCode(".");
             }
