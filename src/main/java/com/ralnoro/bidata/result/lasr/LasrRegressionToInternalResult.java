@@ -105,7 +105,7 @@ public class LasrRegressionToInternalResult extends AbstractInternalResult imple
 	*/
 	public int getColumnCount() {
 		// Always two columns: the x and y of each point.
-		int returnValue = (2);
+		int returnValue = 2;
 		return returnValue;
 	}
 	/**

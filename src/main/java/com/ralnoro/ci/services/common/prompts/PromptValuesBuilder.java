@@ -908,13 +908,13 @@ public class PromptValuesBuilder {
 	// The cast is needed because the shared setters return the PromptInstanceBuilder type; all of
 	// these calls act on the same TextPromptBuilderImpl.
 	return
-		(buildCustomTextPrompt()
+		buildCustomTextPrompt()
 			.setPromptLabel(label, locale)
 			.setAllowUserValues(true)
 			.setPromptName(name)
 			.setDefaultValue(defaultValue)
 			.setPromptValue(currentValue)
-			).build();
+			.build();
     }
 
     /**
@@ -932,13 +932,13 @@ public class PromptValuesBuilder {
 	    String defaultValue, String currentValue, String size)
 		    throws CIException{
 	return
-		(buildCustomTextPrompt()
+		buildCustomTextPrompt()
 			.setPromptLabel(label, locale)
 			.setAllowUserValues(true)
 			.setPromptName(name)
 			.setDefaultValue(defaultValue)
 			.setPromptValue(currentValue)
-			).setInputWidth(size).build();
+			.setInputWidth(size).build();
 
     }
 
@@ -956,13 +956,13 @@ public class PromptValuesBuilder {
 	    String defaultValue, String currentValue)
 		    throws CIException{
 	return
-		(buildCustomTextPrompt()
+		buildCustomTextPrompt()
 			.setPromptLabel(label, locale)
 			.setAllowUserValues(true)
 			.setPromptName(name)
 			.setDefaultValue(defaultValue)
 			.setPromptValue(currentValue)
-			).setPasswordField().build();
+			.setPasswordField().build();
     }
 
     /**
@@ -1033,12 +1033,12 @@ public class PromptValuesBuilder {
 	try {
 	    // Setting zero maximum decimal places attaches the custom validator in build(), which
 	    // limits the value to whole numbers.
-	    return (buildCustomDoublePrompt(minValue, maxValue)
+	    return buildCustomDoublePrompt(minValue, maxValue)
 		    .setPromptLabel(label, locale)
 		    .setPromptName(name)
 		    .setMaximumDecimalPlaces(0)
 		    .setDefaultValue(defaultValue)
-		    .setPromptValue(currentValue)).build();
+		    .setPromptValue(currentValue).build();
 	} catch (Exception e) {
 	    throw wrap(e);
 	}
