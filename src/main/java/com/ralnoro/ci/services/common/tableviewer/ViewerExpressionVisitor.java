@@ -152,6 +152,7 @@ public class ViewerExpressionVisitor extends BaseVisitor {
    		   this.sb.append(OPEN_PAREN);
 
    		   if (expression instanceof SimpleName) {
+   			   checkColumn(((SimpleName) expression).getText());
    			   this.sb.append(((SimpleName) expression).getText()).append(SPACE)
    			   	.append(OPERATOR_EQUALS.toUpperCase())
    			   	.append(SPACE).append(TRUE);
@@ -190,6 +191,7 @@ public class ViewerExpressionVisitor extends BaseVisitor {
 			errArgs[0] = key;
 			throw new CIException(Messages.getMessage("TableViewer.unsupportedArgument.fmt.txt", errArgs));
 		}
+		checkColumn(key);
 
 		String actualKey = XMLUtil.normalize(key);
 
@@ -431,6 +433,20 @@ public class ViewerExpressionVisitor extends BaseVisitor {
 		}
 	}
 
+
+	/**
+	 * Refuses a name that is not one of the table's columns, as it is written into the where clause.
+	 */
+	private void checkColumn(String col) {
+		for(Map<String,String> colType : this.colTypes) {
+			if(StringUtil.equalsIgnoreCase(colType.get("NAME"), col.trim())) {
+				return;
+			}
+		}
+		Object[] errArgs = new String[1];
+		errArgs[0] = col;
+		throw new CIException(Messages.getMessage("TableViewer.invalidQueryFieldsSelected.fmt.txt", errArgs));
+	}
 
 	private boolean isStringColumn(String col) {
 		boolean isString = false;

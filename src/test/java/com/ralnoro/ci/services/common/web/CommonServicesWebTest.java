@@ -202,6 +202,13 @@ public class CommonServicesWebTest {
         assertTrue(log.toString(), log.toString().contains("WHERE NAME GE 'New York'"));
     }
 
+    @Test
+    public void aFilterOnAFieldThatIsNotInTheTableIsRefused() throws Exception {
+        MockHttpServletResponse refused = call("GET", "/viewTable/Campaign Data/CUSTOMERS/count?filter=eq(CITY,1)", null);
+        assertEquals(400, refused.getStatus());
+        assertTrue(refused.getContentAsString(), refused.getContentAsString().contains("The query names fields that are not in the table: CITY"));
+    }
+
     /** The folder Tables holds no other test's context; the second context in it is new, so its code is drawn. */
     @Test
     public void aDeletedBusinessContextsFolderTakesANewOneWhoseCodeIsDrawnOnTheWorkspaceServer() throws Exception {
