@@ -45,14 +45,15 @@ public class RemoteTableViewerUtil
 
 	/**
 	 * Metadata lookups are cached for 60 seconds after loading, so metadata changes can take up to
-	 * a minute to show.
+	 * a minute to show. They are loaded under the current user's context, so each is cached under
+	 * the user's name (see userKey).
 	 */
 	private static LoadingCache<String, SASLibraryInterface> librariesCache = CacheBuilder
 			.newBuilder().expireAfterWrite(60, TimeUnit.SECONDS)
 			.build(new CacheLoader<String, SASLibraryInterface>() {
 				@Override
-				public SASLibraryInterface load(String libName) throws Exception {
-					return retrieveLibraryForLibname(libName);
+				public SASLibraryInterface load(String key) throws Exception {
+					return retrieveLibraryForLibname(lookupName(key));
 				}
 			});
 	
@@ -60,8 +61,8 @@ public class RemoteTableViewerUtil
 			.newBuilder().expireAfterWrite(60, TimeUnit.SECONDS)
 			.build(new CacheLoader<String, SASLibraryInterface>() {
 				@Override
-				public SASLibraryInterface load(String tableUrl) throws Exception {
-					return retrieveLibraryForTableUrl(tableUrl);
+				public SASLibraryInterface load(String key) throws Exception {
+					return retrieveLibraryForTableUrl(lookupName(key));
 				}
 			});
 
@@ -70,8 +71,8 @@ public class RemoteTableViewerUtil
 			.newBuilder().expireAfterWrite(60, TimeUnit.SECONDS)
 			.build(new CacheLoader<String, List<DataTableInterface>>() {
 				@Override
-				public List<DataTableInterface> load(String libName) throws Exception {
-					return retrieveTablesForLibname(libName);
+				public List<DataTableInterface> load(String key) throws Exception {
+					return retrieveTablesForLibname(lookupName(key));
 				}
 			});
 
@@ -80,9 +81,23 @@ public class RemoteTableViewerUtil
 			.build(new CacheLoader<String, List<ColumnInterface>>() {
 				@Override
 				public List<ColumnInterface> load(String key) throws Exception {
-					return retrieveColumnsForLibnameAndTable(key);
+					return retrieveColumnsForLibnameAndTable(lookupName(key));
 				}
 			});
+
+
+	/**
+	 * The cache key of a name looked up for the current user: the user's name, KEY_SEP, the name.
+	 */
+	private static String userKey(String name) throws Exception
+	{
+		return ServiceContext.get().getUserContext().getName() + KEY_SEP + name;
+	}
+
+	private static String lookupName(String userKey)
+	{
+		return userKey.substring(userKey.indexOf(KEY_SEP) + 1);
+	}
 
 
 	private static SASLibraryInterface retrieveLibraryForLibname(String libName) throws Exception
@@ -150,13 +165,13 @@ public class RemoteTableViewerUtil
 
 	public static SASLibraryInterface getLibraryForLibname(String libName) throws Exception
 	{
-		return librariesCache.get(libName);
+		return librariesCache.get(userKey(libName));
 	}
 	
 
 	public static SASLibraryInterface getLibraryForTableUrl(String tableUrl) throws Exception
 	{
-		return librariesForTableCache.get(tableUrl);
+		return librariesForTableCache.get(userKey(tableUrl));
 	}
 
 	
@@ -165,7 +180,7 @@ public class RemoteTableViewerUtil
         // Any failure, including a missing library, becomes an empty list, so callers cannot tell
         // it apart from a library with no tables.
         try {
-        	return tablesCache.get(libName);
+        	return tablesCache.get(userKey(libName));
         } catch (Exception e) {
         	return new ArrayList<DataTableInterface>();
         }
@@ -175,7 +190,7 @@ public class RemoteTableViewerUtil
 	public static List<ColumnInterface> getColumnsForLibraryAndTable(String key) throws Exception
 	{
       try {
-    	  return columnsCache.get(key);
+    	  return columnsCache.get(userKey(key));
       } catch (Exception e) {
     	  // A table that cannot be found or has no columns yields an empty list
     	  return new ArrayList<ColumnInterface>();

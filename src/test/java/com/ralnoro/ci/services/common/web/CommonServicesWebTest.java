@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralnoro.ci.services.common.ServiceContext;
 import com.ralnoro.ci.services.common.bctx.BcUtil;
 import com.ralnoro.ci.services.common.services.SessionActivityService;
+import com.ralnoro.ci.services.common.tableviewer.RemoteTableViewerUtil;
 import com.ralnoro.ci.services.common.tableviewer.TableViewerResultsHandler;
 import com.ralnoro.services.user.UserService;
 
@@ -178,6 +179,19 @@ public class CommonServicesWebTest {
         String fields = call("GET", "/viewTable/Campaign Data/CUSTOMERS/fields", null).getContentAsString();
         assertTrue(fields, fields.contains("\"columnName\":\"ID\"") && fields.contains("\"columnType\":\"N\"")
                 && fields.contains("\"columnName\":\"NAME\"") && fields.contains("\"columnType\":\"C\""));
+    }
+
+    /** A library's metadata object acts for the user it was looked up under, so each user has one of their own. */
+    @Test
+    public void tableViewerLooksUpALibraryUnderTheAskingUser() throws Exception {
+        RemoteTableViewerUtil.getLibraryForLibname("Campaign Data");
+        ServiceContext moadmin = ServiceContext.get();
+        ServiceContext.set(new ServiceContext(new UserService().newUser("sasdemo", "sasdemo", "DefaultAuth")));
+        try {
+            assertEquals("sasdemo", RemoteTableViewerUtil.getLibraryForLibname("Campaign Data").getRepository().getUserContext().getName());
+        } finally {
+            ServiceContext.set(moadmin);
+        }
     }
 
     /** The count's SAS code, with its where clause, is in the results handler's debug log of the workspace's log. */
