@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralnoro.ci.services.common.ServiceContext;
 import com.ralnoro.ci.services.common.bctx.BcUtil;
 import com.ralnoro.ci.services.common.services.SessionActivityService;
+import com.ralnoro.ci.services.common.tableviewer.RemoteTableViewerUtil;
 import com.ralnoro.ci.services.common.tableviewer.TableViewerResultsHandler;
 import com.ralnoro.services.user.UserService;
 
@@ -180,6 +181,19 @@ public class CommonServicesWebTest {
                 && fields.contains("\"columnName\":\"NAME\"") && fields.contains("\"columnType\":\"C\""));
     }
 
+    /** A library's metadata object acts for the user it was looked up under, so each user has one of their own. */
+    @Test
+    public void tableViewerLooksUpALibraryUnderTheAskingUser() throws Exception {
+        RemoteTableViewerUtil.getLibraryForLibname("Campaign Data");
+        ServiceContext moadmin = ServiceContext.get();
+        ServiceContext.set(new ServiceContext(new UserService().newUser("sasdemo", "sasdemo", "DefaultAuth")));
+        try {
+            assertEquals("sasdemo", RemoteTableViewerUtil.getLibraryForLibname("Campaign Data").getRepository().getUserContext().getName());
+        } finally {
+            ServiceContext.set(moadmin);
+        }
+    }
+
     /** The count's SAS code, with its where clause, is in the results handler's debug log of the workspace's log. */
     @Test
     public void aGreaterOrEqualFilterQuotesAValueWithASpace() throws Exception {
@@ -200,6 +214,13 @@ public class CommonServicesWebTest {
             handler.setLevel(level);
         }
         assertTrue(log.toString(), log.toString().contains("WHERE NAME GE 'New York'"));
+    }
+
+    @Test
+    public void aFilterOnAFieldThatIsNotInTheTableIsRefused() throws Exception {
+        MockHttpServletResponse refused = call("GET", "/viewTable/Campaign Data/CUSTOMERS/count?filter=eq(CITY,1)", null);
+        assertEquals(400, refused.getStatus());
+        assertTrue(refused.getContentAsString(), refused.getContentAsString().contains("The query names fields that are not in the table: CITY"));
     }
 
     /** The folder Tables holds no other test's context; the second context in it is new, so its code is drawn. */
