@@ -14,7 +14,7 @@ public final class Constants
    /**
     * Constant representing LEVEL 5.3 App Subfolder 
     */
-    public static final String CI53_APP_SUBFOLDER = "Customer Intelligence 5.4";
+    public static final String CI53_APP_SUBFOLDER = "Customer Intelligence 5.3";
     
     /**
      * Constant representing LEVEL 6.1 (External) App Subfolder
