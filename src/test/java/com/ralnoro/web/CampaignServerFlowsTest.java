@@ -9,7 +9,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -27,6 +29,7 @@ import org.springframework.remoting.httpinvoker.HttpInvokerProxyFactoryBean;
 import org.springframework.web.servlet.DispatcherServlet;
 
 import com.ralnoro.analytics.crm.client.BusinessInterfaceFactory;
+import com.ralnoro.analytics.crm.flow.inbound.client.ArbitrationGroupDO;
 import com.ralnoro.analytics.crm.ma.launcher.client.LaunchComplete;
 import com.ralnoro.analytics.crm.ma.launcher.client.LaunchMessage;
 import com.ralnoro.analytics.crm.ma.launcher.client.LaunchReturn;
@@ -213,6 +216,18 @@ public class CampaignServerFlowsTest {
                 + "','oldName':'" + variable.get("name").getTextValue() + "','newName':'Channel'}");
         assertEquals("CustomerId", call("/inboundAssets/getIdentifiers", "{}").get("voList").get(0).get("name").getTextValue());
         assertEquals("Channel", call("/inboundAssets/getGlobalVariables", "{}").get("voList").get(0).get("name").getTextValue());
+    }
+
+    @Test
+    public void arbitrationGroupIsOneKeyWhateverItsPriority() {
+        Set<ArbitrationGroupDO> groups = new HashSet<ArbitrationGroupDO>();
+        for (int priority : new int[] { 3, 5 }) {
+            ArbitrationGroupDO group = new ArbitrationGroupDO();
+            group.setTreatmentCampaignSetID("abc");
+            group.setPriority(priority);
+            groups.add(group);
+        }
+        assertEquals(1, groups.size());
     }
 
     @Test

@@ -162,12 +162,10 @@ public class ArbitrationGroupDO extends BaseDO
     @Override
     public int hashCode()
     {
-        // The hash mixes in priority while equals ignores it, so equal groups with different
-        // priorities hash differently. For example, "abc-3" hashes differently from "abc-5".
+        // The hash uses the id alone, as equals does, so groups with the same id and different
+        // priorities hash alike.
         StringBuilder hashBuilder = new StringBuilder();
         hashBuilder.append(this.getTreatmentCampaignSetID());
-        hashBuilder.append("-");
-        hashBuilder.append(this.getPriority());
         return hashBuilder.toString().hashCode();
     }
 }
