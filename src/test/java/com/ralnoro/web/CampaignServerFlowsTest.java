@@ -30,6 +30,9 @@ import org.springframework.web.servlet.DispatcherServlet;
 
 import com.ralnoro.analytics.crm.client.BusinessInterfaceFactory;
 import com.ralnoro.analytics.crm.flow.inbound.client.ArbitrationGroupDO;
+import com.ralnoro.analytics.crm.flow.inbound.client.TestCaseDO;
+import com.ralnoro.analytics.crm.flow.inbound.client.TestCaseNodeResultsDO;
+import com.ralnoro.analytics.crm.flow.inbound.client.TestCaseResultsDO;
 import com.ralnoro.analytics.crm.ma.launcher.client.LaunchComplete;
 import com.ralnoro.analytics.crm.ma.launcher.client.LaunchMessage;
 import com.ralnoro.analytics.crm.ma.launcher.client.LaunchReturn;
@@ -228,6 +231,21 @@ public class CampaignServerFlowsTest {
             groups.add(group);
         }
         assertEquals(1, groups.size());
+    }
+
+    @Test
+    public void testedFirstNodeStatusKeepsTheVisitingOrder() {
+        TestCaseResultsDO results = new TestCaseResultsDO();
+        for (String name : new String[] { "Start", "Reply" }) {
+            TestCaseNodeResultsDO node = new TestCaseNodeResultsDO();
+            node.setNodeName(name);
+            results.appendNode(node);
+        }
+        results.setFirstNodeStatus(TestCaseDO.STATUS_FAILED);
+        TestCaseNodeResultsDO first = results.getNext();
+        assertEquals("Start", first.getNodeName());
+        assertEquals(TestCaseDO.STATUS_FAILED, first.getNodeStatus());
+        assertEquals("Reply", results.getNext().getNodeName());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class TestCaseResultsDO extends BaseDO {
 	
 	//
 	//Set the status of the first node together with the expired end date tip,
-	//then move that node to the end of the list.
+	//then put that node back at the head of the list.
 	public void setFirstNodeStatus(final String status) {
 		int nodeCount = _executedNodePath.size();
 		if (nodeCount > 0) {
@@ -66,10 +66,10 @@ public class TestCaseResultsDO extends BaseDO {
 			TestCaseNodeResultsDO firstNode =_executedNodePath.get(0);
 			firstNode.setNodeStatus(status);
 			firstNode.setNodeStatusTip(message);
-			// Removing from the head and appending moves the first node to the end, so a list of
-			// A, B, C becomes B, C, A.
+			// Removing from the head and adding it back there leaves the order unchanged, so a
+			// list of A, B, C stays A, B, C.
 			_executedNodePath.remove(0);
-			appendNode(firstNode);
+			_executedNodePath.add(0, firstNode);
 		}
 	}
 
