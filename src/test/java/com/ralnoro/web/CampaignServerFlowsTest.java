@@ -29,6 +29,7 @@ import org.springframework.remoting.httpinvoker.HttpInvokerProxyFactoryBean;
 import org.springframework.web.servlet.DispatcherServlet;
 
 import com.ralnoro.analytics.crm.client.BusinessInterfaceFactory;
+import com.ralnoro.analytics.crm.error.client.MAProblem;
 import com.ralnoro.analytics.crm.flow.inbound.client.ArbitrationGroupDO;
 import com.ralnoro.analytics.crm.flow.inbound.client.TestCaseDO;
 import com.ralnoro.analytics.crm.flow.inbound.client.TestCaseNodeResultsDO;
@@ -246,6 +247,9 @@ public class CampaignServerFlowsTest {
         assertEquals("Start", first.getNodeName());
         assertEquals(TestCaseDO.STATUS_FAILED, first.getNodeStatus());
         assertEquals("Reply", results.getNext().getNodeName());
+
+        results.addProblem(new MAProblem(MAProblem.TYPE_APPEXCEPTION, "The reply failed."));
+        assertTrue(results.toTestCaseResultsVO(null, "Gold").problemReport.headerMessage.contains("Gold"));
     }
 
     @Test
