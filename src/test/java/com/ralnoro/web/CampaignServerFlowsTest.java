@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -30,7 +32,15 @@ import org.springframework.web.servlet.DispatcherServlet;
 
 import com.ralnoro.analytics.crm.client.BusinessInterfaceFactory;
 import com.ralnoro.analytics.crm.error.client.MAProblem;
+import com.ralnoro.analytics.crm.flow.client.FlowConst;
+import com.ralnoro.analytics.crm.flow.client.VarRefDO;
 import com.ralnoro.analytics.crm.flow.inbound.client.ArbitrationGroupDO;
+import com.ralnoro.analytics.crm.flow.inbound.client.CrossTableCriteriaDO;
+import com.ralnoro.analytics.crm.flow.inbound.client.CrossTableLineItemDO;
+import com.ralnoro.analytics.crm.flow.inbound.client.CrossTableNodeDataDO;
+import com.ralnoro.analytics.crm.flow.inbound.client.CrossTableNodeDataVO;
+import com.ralnoro.analytics.crm.flow.inbound.client.IBVariableDO;
+import com.ralnoro.analytics.crm.flow.inbound.client.IBVariableValueDO;
 import com.ralnoro.analytics.crm.flow.inbound.client.TestCaseDO;
 import com.ralnoro.analytics.crm.flow.inbound.client.TestCaseNodeResultsDO;
 import com.ralnoro.analytics.crm.flow.inbound.client.TestCaseResultsDO;
@@ -250,6 +260,30 @@ public class CampaignServerFlowsTest {
 
         results.addProblem(new MAProblem(MAProblem.TYPE_APPEXCEPTION, "The reply failed."));
         assertTrue(results.toTestCaseResultsVO(null, "Gold").problemReport.headerMessage.contains("Gold"));
+    }
+
+    @Test
+    public void crossTableNodeDataKeepsItsSettingsAsAValueObject() throws Exception {
+        VarRefDO region = new VarRefDO();
+        region.setVarName("Region");
+        CrossTableLineItemDO north = new CrossTableLineItemDO();
+        north.setDiscrete(true);
+        north.setActualValue("North");
+        CrossTableCriteriaDO rows = new CrossTableCriteriaDO();
+        rows.setVarRefDO(region);
+        rows.setLineItems(Collections.singletonList(north));
+        CrossTableNodeDataDO data = new CrossTableNodeDataDO("n1", "Offers");
+        data.setRowCriteria(rows);
+        data.setOutputVariable(new IBVariableDO("Offer", "", FlowConst.VAR_TYPE_STRING, "None"));
+        data.setUsingSingleInputVariable(true);
+        data.setCrossTable(Collections.singletonList(Arrays.asList(new IBVariableValueDO("Gold"))));
+
+        CrossTableNodeDataVO vo = (CrossTableNodeDataVO) data.toNodeDataVO(null, null);
+        assertEquals("Region", vo.rowInputVariableCriteria.dataItem.name);
+        assertEquals(1, vo.rowInputVariableCriteria.values.size());
+        assertEquals("Offer", vo.outputVariable.name);
+        assertTrue(vo.useSingleInputVariable);
+        assertTrue(JSON.writeValueAsString(vo.gridValues), JSON.writeValueAsString(vo.gridValues).contains("Gold"));
     }
 
     @Test

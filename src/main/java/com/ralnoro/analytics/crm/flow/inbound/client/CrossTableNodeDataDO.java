@@ -3,8 +3,11 @@ package com.ralnoro.analytics.crm.flow.inbound.client;
 import com.ralnoro.analytics.crm.client.BaseDO;
 import com.ralnoro.analytics.crm.client.TextFormatter;
 import com.ralnoro.analytics.crm.error.client.ApplicationException;
+import com.ralnoro.analytics.crm.flow.client.FlowConst;
 import com.ralnoro.analytics.crm.flow.client.NodeDataDO;
 import com.ralnoro.analytics.crm.flow.client.NodeDataVO;
+import com.ralnoro.analytics.crm.flow.client.SelectCriteriaVO;
+import com.ralnoro.analytics.crm.flow.client.SelectCriteriaValueVO;
 import com.ralnoro.analytics.crm.flow.client.VarRefDO;
 import com.ralnoro.analytics.crm.security.client.SID;
 
@@ -139,9 +142,53 @@ public class CrossTableNodeDataDO extends NodeDataDO
 	public NodeDataVO toNodeDataVO(SID sid, String rootDataFolder) throws ApplicationException 
 	{
 		CrossTableNodeDataVO result = new CrossTableNodeDataVO();
-		// Only the base node fields are copied; the VO's criteria, output variable and grid fields
-		// stay unset here.
+		// The base node fields are copied first, then the criteria, output variable, single input
+		// flag and grid; a grid row becomes one grid column VO holding that row's values.
 		super.updateNodeDataVO(result);
+		result.rowInputVariableCriteria = toSelectCriteriaVO(getRowCriteria());
+		result.columnInputVariableCriteria = toSelectCriteriaVO(getColumnCriteria());
+		if (getOutputVariable() != null) result.outputVariable = getOutputVariable().toIBVariableVO();
+		result.useSingleInputVariable = getUsingSingleInputVariable();
+		if (getCrossTable() != null)
+		{
+			result.gridValues = new DataGridRowVO();
+			result.gridValues.rows = new ArrayList<DataGridColumnVO>(getCrossTable().size());
+			for (List<IBVariableValueDO> values : getCrossTable())
+			{
+				DataGridColumnVO row = new DataGridColumnVO();
+				if (values != null)
+				{
+					row.columns = new ArrayList<Object>(values.size());
+					for (IBVariableValueDO value : values)
+					{
+						row.columns.add(value == null ? null : value.toIBVariableValueVO());
+					}
+				}
+				result.gridValues.rows.add(row);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Converts criteria to select criteria: the variable, date type, a like or equals operator and
+	 * each line item as a value; null gives null.
+	 */
+	private static SelectCriteriaVO toSelectCriteriaVO(CrossTableCriteriaDO criteria)
+	{
+		if (criteria == null) return null;
+		SelectCriteriaVO result = new SelectCriteriaVO();
+		if (criteria.getVarRefDO() != null) result.dataItem = criteria.getVarRefDO().toVarInfoBriefVO();
+		result.dateType = criteria.getDateType();
+		result.operator = criteria.isLike() ? FlowConst.OP_LIKE : FlowConst.OP_EQUALS;
+		if (criteria.getLineItems() != null)
+		{
+			result.values = new ArrayList<SelectCriteriaValueVO>(criteria.getLineItems().size());
+			for (CrossTableLineItemDO lineItem : criteria.getLineItems())
+			{
+				result.values.add(lineItem.toSelectCriteriaValueVO());
+			}
+		}
 		return result;
 	}
 
