@@ -364,6 +364,20 @@ public class MOWebApplicationTest {
         assertTrue(create[2], create[2].startsWith("input_data_id=8 ") && create[2].contains(" scenario_id=19 scenario_name=Summer mix 2 "));
     }
 
+    /** An external solution's report data is asked for with both the library's and the table's metadata ids. */
+    @Test
+    public void anExternalSolutionsReportDataCarriesItsTablesId() throws Exception {
+        handOnTheUser();
+        scenario(56, 57, "External mix");
+        call("POST", "/scenario/generateExternalReportData", "application/json",
+                "{\"scenarioId\":56,\"occurrenceNum\":1,\"libraryMetadataId\":\"A0000001.CL000001\",\"tableMetadataId\":\"A0000001.TB000001\",\"tableName\":\"SOLUTION\"}",
+                "application/json");
+        List<String[]> runs = WorkspaceStandIn.getStoredProgramsRunInAllSessions();
+        String[] check = runs.get(runs.size() - 1);
+        assertEquals("mo_validate_ext_soln_pathname.sas", check[1]);
+        assertTrue(check[2], check[2].contains("lib=A0000001.CL000001 ds_metadata_id=A0000001.TB000001 "));
+    }
+
     /** A copy to input data that another session holds locked for edit is refused before the copy's program runs. */
     @Test
     public void aCopyToInputDataLockedInAnotherSessionIsRefused() throws Exception {

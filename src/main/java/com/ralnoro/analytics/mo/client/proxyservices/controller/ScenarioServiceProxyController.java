@@ -340,11 +340,10 @@ public class ScenarioServiceProxyController extends CIRestErrorHandler {
 	@ResponseBody
 	public ResponseEntity<?> generateExternalReportData(@RequestBody GenerateExternalReportDataArgs arg) throws Exception {
 		
-		proxy.generateExternalReportData(arg.scenarioId, arg.occurrenceNum, arg.libraryMetadataId, arg.libraryMetadataId, arg.tableName);
+		proxy.generateExternalReportData(arg.scenarioId, arg.occurrenceNum, arg.libraryMetadataId, arg.tableMetadataId, arg.tableName);
 		// This is one of the three void endpoints, along with createBatchProgram and
 		// closeScenario, and it replies 204 with no body. The arguments are passed positionally,
-		// so their order must match the proxy signature exactly. Two of them come from the same
-		// request field.
+		// so their order must match the proxy signature exactly.
 		return new ResponseEntity<>(HttpStatus.NO_CONTENT);
 	}
 	
