@@ -44,6 +44,8 @@ import com.ralnoro.analytics.mo.model.locking.LockingRequest;
 import com.ralnoro.analytics.mo.model.locking.MOLockImpl;
 import com.ralnoro.analytics.mo.model.user.User;
 import com.ralnoro.analytics.mo.rest.common.IdMapper;
+import com.ralnoro.analytics.mo.rest.converter.ScenarioSolutionConverter;
+import com.ralnoro.analytics.mo.rest.reps.ScenarioSolutionDO;
 import com.ralnoro.ci.services.common.permissions.Permission;
 import com.ralnoro.iom.SAS.WorkspaceStandIn;
 import com.ralnoro.ci.services.common.permissions.PermissionSet;
@@ -472,6 +474,16 @@ public class MOWebApplicationTest {
             Thread.sleep(100);
         }
         assertNull(IdMapper.getInstance().getValidatedDatastoreId(uuid));
+    }
+
+    @Test
+    public void aSolutionsIdIsMappedBackFromItsRepresentation() throws Exception {
+        ScenarioSolutionDO solution = new ScenarioSolutionDO();
+        solution.setId("44");
+        ScenarioSolutionConverter converter = new ScenarioSolutionConverter();
+        ScenarioSolutionDO back = converter.convertToDO(converter.convertToRep(solution));
+        assertEquals("44", back.getId());
+        assertEquals(converter.mapUUID(44), converter.convertToRep(back).getId());
     }
 
     /**

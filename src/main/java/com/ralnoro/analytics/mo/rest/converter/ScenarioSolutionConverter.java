@@ -3,6 +3,8 @@ package com.ralnoro.analytics.mo.rest.converter;
 import com.ralnoro.analytics.mo.rest.reps.ScenarioSolutionDO;
 import com.ralnoro.analytics.mo.rest.reps.ScenarioSolutionRep;
 
+import java.util.Objects;
+
 public class ScenarioSolutionConverter extends ConverterBase<ScenarioSolutionRep, ScenarioSolutionDO>{
 
 	@Override
@@ -19,8 +21,8 @@ public class ScenarioSolutionConverter extends ConverterBase<ScenarioSolutionRep
 	@Override
 	public ScenarioSolutionDO convertToDO(ScenarioSolutionRep solutionRep) {
 		ScenarioSolutionDO solutionDO = new ScenarioSolutionDO();
-		// The representation id is passed through unchanged, without reversing the mapping.
-		solutionDO.setId(solutionRep.getId());
+		// The representation id is mapped back to the numeric id that convertToRep mapped.
+		solutionDO.setId(Objects.toString(unMapUUID(solutionRep.getId()), null));
 		solutionDO.setOccurrence(solutionRep.getOccurrence());
 		solutionDO.setNamespace(solutionRep.getNamespace());
 		return solutionDO;

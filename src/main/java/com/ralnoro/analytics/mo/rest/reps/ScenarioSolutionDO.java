@@ -12,7 +12,7 @@ public class ScenarioSolutionDO implements Serializable {
 	/** Serial version required by {@link Serializable}. */
 	private static final long serialVersionUID = 1L;
 
-	/** The id (UUID) of the scenario. */
+	/** The data store id of the scenario, as a string. */
 	private String id;
 
 	/** The name of the scenario. */
