@@ -117,7 +117,7 @@ public class MeasureStoredProcess
 			returnValue = createInputDataMeasures(workspaceConnection, scenario);
 			if (returnValue.isSuccess())
 			{
-				createCalculatedMeasures(workspaceConnection, scenario);
+				returnValue = createCalculatedMeasures(workspaceConnection, scenario);
 			}
 		}
 

@@ -1587,7 +1587,7 @@ public class ScenarioStoredProcess {
 		editScenarioModelsActiveStatus(workspaceConnection, scenario);
 		
 		if (createScenario){
-			measureStoredProcess.createScenario(workspaceConnection, scenario, saveAs);
+			throwIfFailed(measureStoredProcess.createScenario(workspaceConnection, scenario, saveAs));
 			throwIfFailed(measureFilterStoredProcess.createScenario(workspaceConnection, scenario, saveAs));
 			throwIfFailed(suppressionRuleStoredProcess.createScenario(workspaceConnection, scenario, saveAs));
 			constraintStoredProcess.createScenario(workspaceConnection, scenario, saveAs);
@@ -1595,7 +1595,7 @@ public class ScenarioStoredProcess {
 			blockingContactPolicyStoredProcess.createScenario(workspaceConnection, scenario, saveAs);
 		}
 		else {	
-			measureStoredProcess.saveScenario(workspaceConnection, scenario);
+			throwIfFailed(measureStoredProcess.saveScenario(workspaceConnection, scenario));
 			throwIfFailed(measureFilterStoredProcess.saveScenario(workspaceConnection, scenario));
 			throwIfFailed(suppressionRuleStoredProcess.saveScenario(workspaceConnection, scenario));
 			constraintStoredProcess.saveScenario(workspaceConnection, scenario);
@@ -1607,7 +1607,7 @@ public class ScenarioStoredProcess {
 	}
 	
 	/**
-	 * The measure filter and suppression rule saves return their first failed result instead of
+	 * The measure, measure filter and suppression rule saves return their first failed result instead of
 	 * throwing, so such a result (null when nothing was saved) ends the save here.
 	 */
 	private void throwIfFailed(StoredProcessReturnValue returnValue) throws MOException {

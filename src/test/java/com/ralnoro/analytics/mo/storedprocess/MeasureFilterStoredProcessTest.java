@@ -2,6 +2,7 @@ package com.ralnoro.analytics.mo.storedprocess;
 
 import static org.junit.Assert.assertFalse;
 
+import com.ralnoro.analytics.mo.model.measure.Measure;
 import com.ralnoro.analytics.mo.model.measure.MeasureFilter;
 import com.ralnoro.analytics.mo.model.scenario.Scenario;
 import com.ralnoro.analytics.mo.model.storedprocess.StoredProcessReturnValue;
@@ -30,6 +31,25 @@ public class MeasureFilterStoredProcessTest {
         Scenario scenario = new Scenario();
         scenario.getMeasureFilters().getCustomerFilters().add(new MeasureFilter());
         scenario.getMeasureFilters().getCustomerFilters().add(new MeasureFilter());
+
+        assertFalse(storedProcess.createScenario(null, scenario, false).isSuccess());
+    }
+
+    @Test
+    public void aNewScenariosFailedCalculatedMeasuresAreReported() throws Exception {
+        // The server answers the input data measures' call with success and the calculated measures' one with a failure.
+        IStoredProcess server = (IStoredProcess) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { IStoredProcess.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return new StoredProcessReturnValue("calculated".equals(args[1]) ? "status=FAILED" : "status=SUCCESS");
+                    }
+                });
+        MeasureStoredProcess storedProcess = new MeasureStoredProcess();
+        storedProcess.setStoredProcess(server);
+        storedProcess.setEditCalculatedMeasuresStoredProcessName("calculated");
+        Scenario scenario = new Scenario();
+        scenario.getMeasures().getPreCalculatedMeasures().add(new Measure());
+        scenario.getMeasures().getCalculatedMeasures().add(new Measure());
 
         assertFalse(storedProcess.createScenario(null, scenario, false).isSuccess());
     }
