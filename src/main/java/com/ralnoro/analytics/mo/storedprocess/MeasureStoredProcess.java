@@ -167,7 +167,7 @@ public class MeasureStoredProcess
 			//Update the scenario in groups of 50 measures
 			int subgroupSize = 50;
 			int iterations = (measures.size() + subgroupSize - 1) / subgroupSize;
-			for (int iterIdx = 0; iterIdx < iterations; iterIdx++)
+			for (int iterIdx = 0; iterIdx < iterations && (returnValue == null || returnValue.isSuccess()); iterIdx++)
 			{
 				StringBuilder attributeIdsString = new StringBuilder();
 				StringBuilder attributeRolesString = new StringBuilder();
@@ -217,7 +217,7 @@ public class MeasureStoredProcess
 			//Update the scenario in groups of 50 measures
 			int subgroupSize = 50;
 			int iterations = (measures.size() + subgroupSize - 1) / subgroupSize;
-			for (int iterIdx = 0; iterIdx < iterations; iterIdx++)
+			for (int iterIdx = 0; iterIdx < iterations && (returnValue == null || returnValue.isSuccess()); iterIdx++)
 			{
 				StringBuilder attributeIdsString = new StringBuilder();
 				StringBuilder attributeRolesString = new StringBuilder();
@@ -267,7 +267,7 @@ public class MeasureStoredProcess
 			//Update the scenario in groups of 50 measures
 			int subgroupSize = 50;
 			int iterations = (measures.size() + subgroupSize - 1) / subgroupSize;
-			for (int iterIdx = 0; iterIdx < iterations; iterIdx++)
+			for (int iterIdx = 0; iterIdx < iterations && (returnValue == null || returnValue.isSuccess()); iterIdx++)
 			{
 				StringBuilder attributeIdsString = new StringBuilder();
 				StringBuilder attributeNamesString = new StringBuilder();
@@ -347,7 +347,7 @@ public class MeasureStoredProcess
 			//Update the scenario in groups of 50 measures
 			int subgroupSize = 50;
 			int iterations = (measures.size() + subgroupSize - 1) / subgroupSize;
-			for (int iterIdx = 0; iterIdx < iterations; iterIdx++)
+			for (int iterIdx = 0; iterIdx < iterations && (returnValue == null || returnValue.isSuccess()); iterIdx++)
 			{
 				StringBuilder attributeIdsString = new StringBuilder();
 				StringBuilder attributeNamesString = new StringBuilder();
@@ -413,7 +413,7 @@ public class MeasureStoredProcess
 			//Update the scenario in groups of 50 measures
 			int subgroupSize = 50;
 			int iterations = (measures.size() + subgroupSize - 1) / subgroupSize;
-			for (int iterIdx = 0; iterIdx < iterations; iterIdx++)
+			for (int iterIdx = 0; iterIdx < iterations && (returnValue == null || returnValue.isSuccess()); iterIdx++)
 			{
 				StringBuilder attributeIdsString = new StringBuilder();
 

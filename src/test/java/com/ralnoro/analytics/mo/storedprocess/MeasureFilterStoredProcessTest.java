@@ -53,4 +53,27 @@ public class MeasureFilterStoredProcessTest {
 
         assertFalse(storedProcess.createScenario(null, scenario, false).isSuccess());
     }
+
+    @Test
+    public void aFailedGroupOfMeasuresIsNotHiddenByALaterOne() throws Exception {
+        // The server answers the first call with a failure and every later one with ids.
+        IStoredProcess server = (IStoredProcess) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { IStoredProcess.class }, new InvocationHandler() {
+                    private int calls;
+
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return new StoredProcessReturnValue(calls++ == 0 ? "status=FAILED" : "status=SUCCESS*multiple_ids=7");
+                    }
+                });
+        MeasureStoredProcess storedProcess = new MeasureStoredProcess();
+        storedProcess.setStoredProcess(server);
+        Scenario scenario = new Scenario();
+        // 51 measures are written in two groups of at most 50
+        for (int i = 0; i < 51; i++) {
+            scenario.getMeasures().getPreCalculatedMeasures().add(new Measure());
+        }
+        scenario.getMeasures().getCalculatedMeasures().add(new Measure());
+
+        assertFalse(storedProcess.createScenario(null, scenario, false).isSuccess());
+    }
 }
