@@ -29,6 +29,8 @@ import com.ralnoro.analytics.mo.model.folder.Folder;
 import com.ralnoro.analytics.mo.model.PersistantModel;
 import com.ralnoro.analytics.mo.model.inputdata.InputData;
 import com.ralnoro.analytics.mo.model.scenario.CopyScenarioRequest;
+import com.ralnoro.analytics.mo.model.scenario.ObjectiveOperator;
+import com.ralnoro.analytics.mo.model.scenario.OptimizationParameters;
 import com.ralnoro.analytics.mo.model.scenario.Scenario;
 import com.ralnoro.analytics.mo.model.scenario.ScenarioStatus;
 import com.ralnoro.analytics.mo.server.MetadataServer;
@@ -44,6 +46,9 @@ import com.ralnoro.analytics.mo.model.locking.LockingRequest;
 import com.ralnoro.analytics.mo.model.locking.MOLockImpl;
 import com.ralnoro.analytics.mo.model.user.User;
 import com.ralnoro.analytics.mo.rest.common.IdMapper;
+import com.ralnoro.analytics.mo.rest.converter.OptimizationParameterConverter;
+import com.ralnoro.analytics.mo.rest.reps.MediaConst;
+import com.ralnoro.analytics.mo.rest.reps.OptimizationParametersRep;
 import com.ralnoro.ci.services.common.permissions.Permission;
 import com.ralnoro.iom.SAS.WorkspaceStandIn;
 import com.ralnoro.ci.services.common.permissions.PermissionSet;
@@ -178,6 +183,18 @@ public class MOWebApplicationTest {
         MockHttpServletResponse percent = call("GET", "/jobs?filter=contains(id,'50%')", null, null,
                 "application/vnd.sas.collection+json");
         assertEquals(percent.getContentAsString(), 200, percent.getStatus());
+    }
+
+    /** Optimization parameters given to the REST API keep the operator of their secondary objective. */
+    @Test
+    public void optimizationParametersKeepTheSecondaryObjectiveOperator() throws Exception {
+        OptimizationParametersRep rep = new OptimizationParametersRep();
+        rep.setObjective(MediaConst.OptimizationObjectiveREST.maximize);
+        rep.setUseSecondaryObjective(true);
+        rep.setSecondaryObjectiveOperator(MediaConst.OptimizationObjectiveREST.minimize);
+        OptimizationParameters parameters = new OptimizationParameterConverter().convertToDO(rep);
+        assertEquals(ObjectiveOperator.MIN, parameters.getSecondaryObjectiveOperator());
+        assertEquals(MediaConst.OptimizationObjectiveREST.minimize, rep.getSecondaryObjectiveOperator());
     }
 
     /**

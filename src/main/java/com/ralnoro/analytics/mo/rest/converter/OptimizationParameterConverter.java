@@ -2,6 +2,7 @@ package com.ralnoro.analytics.mo.rest.converter;
 
 import com.ralnoro.analytics.mo.model.scenario.ObjectiveOperator;
 import com.ralnoro.analytics.mo.model.scenario.OptimizationParameters;
+import com.ralnoro.analytics.mo.rest.reps.MediaConst;
 import com.ralnoro.analytics.mo.rest.reps.OptimizationParametersRep;
 
 public class OptimizationParameterConverter
@@ -77,9 +78,8 @@ public class OptimizationParameterConverter
         optParams.setCreateSensitivityAnalysis(booleanValue(rep.isPerformSensitivityAnalysis()));
         optParams.setSensitivityAnalysisSize(rep.getSensitivityRange());
         optParams.setUseSecondaryObjective(booleanValue(rep.isUseSecondaryObjective()));
-        // This writes onto the incoming representation using the new object's still-unset
-        // secondary operator; it does not fill optParams.
-        rep.setSecondaryObjectiveOperator(ConversionUtil.getObjectiveOperatorREST(optParams.getSecondaryObjectiveOperator()));
+        // The secondary operator is maximize or minimize; an absent one keeps the default MAX.
+        optParams.setSecondaryObjectiveOperator(rep.getSecondaryObjectiveOperator() == MediaConst.OptimizationObjectiveREST.minimize ? ObjectiveOperator.MIN : ObjectiveOperator.MAX);
         optParams.setSecondaryObjectiveAttribute(rep.getSecondaryObjectiveMeasure());
         optParams.setSecondaryObjectiveTolerance(rep.getSecondaryObjectiveTolerance());
         optParams.setSecondaryObjectiveRange(rep.getSecondaryObjectiveRangeAnalysis());
