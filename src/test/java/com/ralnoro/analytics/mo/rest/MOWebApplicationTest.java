@@ -27,7 +27,9 @@ import com.ralnoro.analytics.mo.security.SecurityManagerImpl;
 import com.ralnoro.analytics.mo.model.BusinessContextInformation;
 import com.ralnoro.analytics.mo.model.folder.Folder;
 import com.ralnoro.analytics.mo.model.PersistantModel;
+import com.ralnoro.analytics.mo.model.Prepopulated;
 import com.ralnoro.analytics.mo.model.inputdata.InputData;
+import com.ralnoro.analytics.mo.model.scenario.BlockingContactPolicy;
 import com.ralnoro.analytics.mo.model.scenario.CopyScenarioRequest;
 import com.ralnoro.analytics.mo.model.scenario.ObjectiveOperator;
 import com.ralnoro.analytics.mo.model.scenario.OptimizationParameters;
@@ -195,6 +197,17 @@ public class MOWebApplicationTest {
         OptimizationParameters parameters = new OptimizationParameterConverter().convertToDO(rep);
         assertEquals(ObjectiveOperator.MIN, parameters.getSecondaryObjectiveOperator());
         assertEquals(MediaConst.OptimizationObjectiveREST.minimize, rep.getSecondaryObjectiveOperator());
+    }
+
+    /** A copied blocking contact policy has a prepopulated flag of its own. */
+    @Test
+    public void aBlockingContactPolicysCopyHasItsOwnPrepopulatedFlag() throws Exception {
+        BlockingContactPolicy policy = new BlockingContactPolicy();
+        policy.setPrepopulated(Prepopulated.getInstance(7, false));
+        BlockingContactPolicy copy = (BlockingContactPolicy) policy.copy();
+        copy.getPrepopulated().setPrepopulated(false);
+        assertTrue(policy.isPrepopulated());
+        assertFalse(copy.isPrepopulated());
     }
 
     /**

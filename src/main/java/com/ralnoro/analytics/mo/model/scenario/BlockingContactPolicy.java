@@ -41,13 +41,13 @@ public class BlockingContactPolicy extends PersistantModel implements Serializab
 	 */
 	@Override
 	public ICopyable copy() {
-		// The copy keeps the same id. Prepopulated and both periods are shared by reference with
-		// the source, while the three MeasureFilters are copied through their getters, so a null
-		// filter is first created empty on the source too.
+		// The copy keeps the same id. Prepopulated is copied and both periods are shared by
+		// reference with the source, while the three MeasureFilters are copied through their
+		// getters, so a null filter is first created empty on the source too.
 		BlockingContactPolicy copy = new BlockingContactPolicy();
 		copy.setId(this.getId());
 		copy.selected = this.selected;
-		copy.prepopulated = this.prepopulated;
+		copy.prepopulated = this.prepopulated != null ? this.prepopulated.copy() : null;
 		copy.name = this.name;
 		copy.targetType = this.targetType;
 		copy.timeBasedPolicy = this.timeBasedPolicy;

@@ -50,8 +50,7 @@ public class Constraint extends PersistantModel implements Serializable, ICopyab
 		Constraint copy = new Constraint();
 		copy.setId(this.getId());
 		copy.selected = this.selected;
-		// Unlike BlockingContactPolicy, this copies Prepopulated, so changing the flag on the copy
-		// does not affect the source.
+		// Prepopulated is copied, so changing the flag on the copy does not affect the source.
 		copy.prepopulated = this.prepopulated.copy();
 		copy.includeInSensitivityAnalysis = this.includeInSensitivityAnalysis;
 		copy.name = this.name;
