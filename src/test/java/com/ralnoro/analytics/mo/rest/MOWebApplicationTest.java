@@ -29,6 +29,7 @@ import com.ralnoro.analytics.mo.model.folder.Folder;
 import com.ralnoro.analytics.mo.model.PersistantModel;
 import com.ralnoro.analytics.mo.model.Prepopulated;
 import com.ralnoro.analytics.mo.model.inputdata.InputData;
+import com.ralnoro.analytics.mo.model.inputdata.TableDO;
 import com.ralnoro.analytics.mo.model.scenario.BlockingContactPolicy;
 import com.ralnoro.analytics.mo.model.scenario.CopyScenarioRequest;
 import com.ralnoro.analytics.mo.model.scenario.ObjectiveOperator;
@@ -77,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -208,6 +210,19 @@ public class MOWebApplicationTest {
         copy.getPrepopulated().setPrepopulated(false);
         assertTrue(policy.isPrepopulated());
         assertFalse(copy.isPrepopulated());
+    }
+
+    /** Tables of input data are equal by name, and so are kept once in a hashed set. */
+    @Test
+    public void tablesOfTheSameNameAreOneInAHashedSet() throws Exception {
+        TableDO first = new TableDO();
+        first.setName("CUSTOMERS");
+        first.setMetadataId("A0000001.TB000001");
+        TableDO second = new TableDO();
+        second.setName("CUSTOMERS");
+        second.setMetadataId("A0000001.TB000002");
+        assertEquals(first, second);
+        assertEquals(1, new HashSet<TableDO>(Arrays.asList(first, second)).size());
     }
 
     /**

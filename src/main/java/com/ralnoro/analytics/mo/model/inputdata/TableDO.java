@@ -180,18 +180,10 @@ public class TableDO implements Serializable, IPhysicalNameable {
 	}
 	@Override
 	public int hashCode() {
-		// Each field is folded in with the factor 31, so changing the order of the fields changes
-		// every hash value.
+		// Only the name is folded in, as only the name decides equality.
 		final int prime = 31;
 		int result = 1;
-		result = prime * result
-				+ ((columns == null) ? 0 : columns.hashCode());
-		result = prime * result
-				+ ((metadataId == null) ? 0 : metadataId.hashCode());
 		result = prime * result + ((name == null) ? 0 : name.hashCode());
-		result = prime * result
-				+ ((physicalName == null) ? 0 : physicalName.hashCode());
-		result = prime * result + tableTypeCode;
 		return result;
 	}
 	@Override
