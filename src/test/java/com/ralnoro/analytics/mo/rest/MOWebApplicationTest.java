@@ -27,8 +27,13 @@ import com.ralnoro.analytics.mo.security.SecurityManagerImpl;
 import com.ralnoro.analytics.mo.model.BusinessContextInformation;
 import com.ralnoro.analytics.mo.model.folder.Folder;
 import com.ralnoro.analytics.mo.model.PersistantModel;
+import com.ralnoro.analytics.mo.model.Prepopulated;
 import com.ralnoro.analytics.mo.model.inputdata.InputData;
+import com.ralnoro.analytics.mo.model.inputdata.TableDO;
+import com.ralnoro.analytics.mo.model.scenario.BlockingContactPolicy;
 import com.ralnoro.analytics.mo.model.scenario.CopyScenarioRequest;
+import com.ralnoro.analytics.mo.model.scenario.ObjectiveOperator;
+import com.ralnoro.analytics.mo.model.scenario.OptimizationParameters;
 import com.ralnoro.analytics.mo.model.scenario.Scenario;
 import com.ralnoro.analytics.mo.model.scenario.ScenarioStatus;
 import com.ralnoro.analytics.mo.server.MetadataServer;
@@ -46,6 +51,9 @@ import com.ralnoro.analytics.mo.model.user.User;
 import com.ralnoro.analytics.mo.rest.common.IdMapper;
 import com.ralnoro.analytics.mo.rest.converter.ScenarioSolutionConverter;
 import com.ralnoro.analytics.mo.rest.reps.ScenarioSolutionDO;
+import com.ralnoro.analytics.mo.rest.converter.OptimizationParameterConverter;
+import com.ralnoro.analytics.mo.rest.reps.MediaConst;
+import com.ralnoro.analytics.mo.rest.reps.OptimizationParametersRep;
 import com.ralnoro.ci.services.common.permissions.Permission;
 import com.ralnoro.iom.SAS.WorkspaceStandIn;
 import com.ralnoro.ci.services.common.permissions.PermissionSet;
@@ -72,6 +80,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -180,6 +189,42 @@ public class MOWebApplicationTest {
         MockHttpServletResponse percent = call("GET", "/jobs?filter=contains(id,'50%')", null, null,
                 "application/vnd.sas.collection+json");
         assertEquals(percent.getContentAsString(), 200, percent.getStatus());
+    }
+
+    /** Optimization parameters given to the REST API keep the operator of their secondary objective. */
+    @Test
+    public void optimizationParametersKeepTheSecondaryObjectiveOperator() throws Exception {
+        OptimizationParametersRep rep = new OptimizationParametersRep();
+        rep.setObjective(MediaConst.OptimizationObjectiveREST.maximize);
+        rep.setUseSecondaryObjective(true);
+        rep.setSecondaryObjectiveOperator(MediaConst.OptimizationObjectiveREST.minimize);
+        OptimizationParameters parameters = new OptimizationParameterConverter().convertToDO(rep);
+        assertEquals(ObjectiveOperator.MIN, parameters.getSecondaryObjectiveOperator());
+        assertEquals(MediaConst.OptimizationObjectiveREST.minimize, rep.getSecondaryObjectiveOperator());
+    }
+
+    /** A copied blocking contact policy has a prepopulated flag of its own. */
+    @Test
+    public void aBlockingContactPolicysCopyHasItsOwnPrepopulatedFlag() throws Exception {
+        BlockingContactPolicy policy = new BlockingContactPolicy();
+        policy.setPrepopulated(Prepopulated.getInstance(7, false));
+        BlockingContactPolicy copy = (BlockingContactPolicy) policy.copy();
+        copy.getPrepopulated().setPrepopulated(false);
+        assertTrue(policy.isPrepopulated());
+        assertFalse(copy.isPrepopulated());
+    }
+
+    /** Tables of input data are equal by name, and so are kept once in a hashed set. */
+    @Test
+    public void tablesOfTheSameNameAreOneInAHashedSet() throws Exception {
+        TableDO first = new TableDO();
+        first.setName("CUSTOMERS");
+        first.setMetadataId("A0000001.TB000001");
+        TableDO second = new TableDO();
+        second.setName("CUSTOMERS");
+        second.setMetadataId("A0000001.TB000002");
+        assertEquals(first, second);
+        assertEquals(1, new HashSet<TableDO>(Arrays.asList(first, second)).size());
     }
 
     /**
