@@ -3,14 +3,22 @@ package com.ralnoro.bicommon.export.office.commands;
 import static org.junit.Assert.assertEquals;
 
 import com.ralnoro.bicommon.export.office.DataItemNameProviderForExport;
+import com.ralnoro.bicommon.export.office.commands.multidata.DataDefinitionExportAttributes;
+import com.ralnoro.bicommon.export.office.commands.multidata.RelationalMultiDataExportToExcelCommand;
 import com.ralnoro.table.FormattedInterface;
 
+import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
 
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 
@@ -52,5 +60,29 @@ public class RelationalExportCommandTest {
             assertEquals("West" + delimiters[i] + "20", lines[2]);
             assertEquals("Total" + delimiters[i], lines[3]);
         }
+    }
+
+    /** A sheet whose attributes carry a locale keeps it after an earlier sheet that had none fell back to US. */
+    @Test
+    public void eachSheetOfAWorkbookKeepsItsOwnLocale() throws Exception {
+        Map<TableModel, DataDefinitionExportAttributes> models = new LinkedHashMap<TableModel, DataDefinitionExportAttributes>();
+        String[] sheets = { "German", "Plain" };
+        Locale[] locales = { Locale.GERMANY, null };
+        for (int i = 0; i < sheets.length; i++) {
+            DataDefinitionExportAttributes attributes = new DataDefinitionExportAttributes();
+            attributes.setExcelDataSheetName(sheets[i]);
+            attributes.setDataLocale(locales[i]);
+            TotalsModel model = new TotalsModel();
+            model.setValueAt(1234.5, 0, 2);
+            models.put(model, attributes);
+        }
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        RelationalMultiDataExportToExcelCommand command = new RelationalMultiDataExportToExcelCommand();
+        command.setRepsonse(response);
+        command.setModels(models);
+        command.commit();
+        Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(response.getContentAsByteArray()));
+        assertEquals("1,234.5", workbook.getSheet("Plain").getRow(1).getCell(2).getStringCellValue());
+        assertEquals("1.234,5", workbook.getSheet("German").getRow(1).getCell(2).getStringCellValue());
     }
 }

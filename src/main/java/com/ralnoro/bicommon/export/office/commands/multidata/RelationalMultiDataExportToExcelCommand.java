@@ -210,10 +210,7 @@ public class RelationalMultiDataExportToExcelCommand
          // one from the command, we set Locale.US.
          if (dataLocale == null)
          {
-            // This changes the command's own locale. Every later model in the same commit, and any
-            // later commit, then uses Locale.US even if its attributes carry a locale.
-            setLocale(Locale.US);
-            dataLocale = locale;
+            dataLocale = Locale.US;
          }
 
          // The formatted flag is inverted to become the raw-data flag. Only "1" gives formatted
