@@ -122,8 +122,11 @@ class AttributeList implements List<AttributeInterface> {
     }
 
     public boolean removeAll(Collection<?> c) {
-        // Unlike remove, this does not update the element, so the element keeps any attributes
-        // removed here.
+        for (AttributeInterface attribute : _backingList) {
+            if (c.contains(attribute)) {
+                _element.removeAttribute(attribute);
+            }
+        }
         return _backingList.removeAll(c);
     }
 

@@ -3,6 +3,7 @@ package com.ralnoro.bicommon.shared.util.sgml;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -18,5 +19,18 @@ public class WritableXMLElementTest {
         ElementInterface read = ElementFactory.getSAXElementFactory()
             .createTopElement(new ByteArrayInputStream(element.toString().getBytes("UTF-8")));
         assertEquals("smile \uD83D\uDE00", read.getAttribute("text"));
+    }
+
+    @Test
+    public void attributesRemovedFromTheListLeaveTheElement() {
+        WritableXMLElement element = new WritableXMLElement("note");
+        AttributeList attributes = new AttributeList(element);
+        AttributeImpl a = new AttributeImpl("a", "1");
+        AttributeImpl b = new AttributeImpl("b", "2");
+        attributes.addAll(Arrays.asList(a, b, new AttributeImpl("c", "3")));
+        attributes.removeAll(Arrays.asList(a, b));
+        assertEquals("", element.getAttribute("a"));
+        assertEquals("", element.getAttribute("b"));
+        assertEquals("3", element.getAttribute("c"));
     }
 }
