@@ -131,7 +131,11 @@ class AttributeList implements List<AttributeInterface> {
     }
 
     public boolean retainAll(Collection<?> c) {
-        // TODO this needs to remove any AttributeInterface's that are removed from the List
+        for (AttributeInterface attribute : _backingList) {
+            if (!c.contains(attribute)) {
+                _element.removeAttribute(attribute);
+            }
+        }
         return _backingList.retainAll(c);
     }
 

@@ -32,5 +32,7 @@ public class WritableXMLElementTest {
         assertEquals("", element.getAttribute("a"));
         assertEquals("", element.getAttribute("b"));
         assertEquals("3", element.getAttribute("c"));
+        attributes.retainAll(Arrays.asList(a));
+        assertEquals("", element.getAttribute("c"));
     }
 }
