@@ -122,13 +122,20 @@ class AttributeList implements List<AttributeInterface> {
     }
 
     public boolean removeAll(Collection<?> c) {
-        // Unlike remove, this does not update the element, so the element keeps any attributes
-        // removed here.
+        for (AttributeInterface attribute : _backingList) {
+            if (c.contains(attribute)) {
+                _element.removeAttribute(attribute);
+            }
+        }
         return _backingList.removeAll(c);
     }
 
     public boolean retainAll(Collection<?> c) {
-        // TODO this needs to remove any AttributeInterface's that are removed from the List
+        for (AttributeInterface attribute : _backingList) {
+            if (!c.contains(attribute)) {
+                _element.removeAttribute(attribute);
+            }
+        }
         return _backingList.retainAll(c);
     }
 
