@@ -138,7 +138,7 @@ public class LasrDataSourceComponent implements DataSourceComponentInterface
      * {@inheritDoc}
      */
     @Override
-    public long getDistinctCount() { throw new RuntimeException( "" ); }
+    public long getDistinctCount() { return getCachedDistinctCount( _format, null ); }
     /**
      * Keys are format plus where clause; this map evicts its eldest entry once it holds more than
      * CARDINALITY_CACHE_SIZE entries, and lookups and stores move an entry to the newest position

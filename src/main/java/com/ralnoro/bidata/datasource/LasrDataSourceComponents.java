@@ -1,6 +1,7 @@
 package com.ralnoro.bidata.datasource;
 
 import com.ralnoro.bidata.error.DataErrorHandlerInterface;
+import com.ralnoro.bidata.error.ErrorType;
 import com.ralnoro.bidata.query.CalculatedColumn;
 import com.ralnoro.bidata.query.CategoryColumn;
 import com.ralnoro.bidata.query.Hierarchy;
@@ -9,10 +10,16 @@ import com.ralnoro.bidata.query.UniqueIdentifierProvider;
 import com.ralnoro.bidata.query.limit.QueryLimits;
 import com.ralnoro.bidata.util.DataSourceUtil;
 import com.ralnoro.bidata.util.EqualsUtil;
+import com.ralnoro.bidata.util.LasrUtil;
 import com.ralnoro.lasr.LASRDistinctCountOptions;
+import com.ralnoro.lasr.LASRException;
+import com.ralnoro.lasr.messages.LASRDistinctCountInfo;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LasrDataSourceComponents
 {
@@ -38,8 +45,8 @@ public class LasrDataSourceComponents
         return dataSourceList;
     }
     /**
-     * Prepares the count distinct options for the category and time based
-     * columns.
+     * Requests the count distinct of the category and time based columns and
+     * caches each count on its component.
      * @param lasrDataSource  data source from which to obtain the count distinct for the column
      */
     public void acquireCountDistinctValuesForClientPresentation(
@@ -51,7 +58,7 @@ public class LasrDataSourceComponents
         if ( lasrDataSource != null )
         {
             // Set before any work, so it stays true even if building hierarchies throws part way
-            // through.
+            // through; a failed request clears it.
             _countDistinctAcquired = true;
 
             List<Hierarchy> _hierarchyList = new ArrayList<Hierarchy>();
@@ -99,6 +106,8 @@ public class LasrDataSourceComponents
             // every hierarchy level for the count distinct options
             List<String> countDistinctVarNameList = new ArrayList<String>();
             List<CalculatedColumn> calculatedColumnList = new ArrayList<CalculatedColumn>();
+            Map<String, LasrDataSourceComponent> binnedColumnNameToComponentMap =
+                new HashMap<String, LasrDataSourceComponent>();
             for ( Hierarchy hierarchy : _hierarchyList)
             {
                 List<CategoryColumn> categoryColumnList =
@@ -108,6 +117,8 @@ public class LasrDataSourceComponents
                 for ( CategoryColumn categoryColumn : categoryColumnList )
                 {
                     countDistinctVarNameList.add( categoryColumn.getBinnedColumnName( ) );
+                    binnedColumnNameToComponentMap.put( categoryColumn.getBinnedColumnName( ),
+                        getDataSourceComponentByColumnIdentifier( hierarchy.getName( ) ) );
                     calculatedColumnList.addAll( categoryColumn.getCalculatedColumnList( ) );
                 }
             }
@@ -126,10 +137,31 @@ public class LasrDataSourceComponents
             }
             options.setVarNames( countDistinctVarNameList.toArray(
                 new String[countDistinctVarNameList.size()] ) );
-            // The options are built with no lower limit and no upper limit but are not sent
-            // anywhere within this method.
+            // The options are built with no lower limit and no upper limit.
             options.setLowerLimit( -1 );
             options.setLimit( -1 );
+            try
+            {
+                LASRDistinctCountInfo[] distinctCountInfos =
+                    lasrDataSource.getLasrClient( socketTimeout ).getDistinctCount(
+                    lasrDataSource, lasrDataSource.getTableName( ), options );
+                for ( LASRDistinctCountInfo distinctCountInfo : distinctCountInfos )
+                {
+                    LasrDataSourceComponent lasrDataSourceComponent =
+                        binnedColumnNameToComponentMap.get( distinctCountInfo.getName( ) );
+                    if ( lasrDataSourceComponent != null )
+                    {
+                        lasrDataSourceComponent.storeCachedDistinctCount(
+                            lasrDataSourceComponent.getFormat( ), null, distinctCountInfo.getCount( ) );
+                    }
+                }
+            }
+            catch ( LASRException | IOException exception )
+            {
+                _countDistinctAcquired = false;
+                dataErrorHandler.addError( LasrUtil.createSevereErrorFromException(
+                    exception, ErrorType.queryFailed ) );
+            }
         }
     }
 

@@ -1,15 +1,25 @@
 package com.ralnoro.bidata.lasr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ralnoro.bidata.dataprovider.DataProviderManager;
+import com.ralnoro.bidata.datasource.DataSourceComponentInterface;
+import com.ralnoro.bidata.error.DataErrorHandler;
 import com.ralnoro.bidata.error.ErrorType;
+import com.ralnoro.bidata.query.QueryParameters;
+import com.ralnoro.bidata.query.QueryProperties;
 import com.ralnoro.bidata.result.ResultInterface;
+import com.ralnoro.bidata.servercontext.ServerContext;
 import com.ralnoro.bireport.models.rom.data.live.RomDataDefinition;
 import com.ralnoro.services.session.SessionContextInterface;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import org.apache.commons.math3.stat.correlation.PearsonsCorrelation;
 import org.junit.AfterClass;
@@ -80,6 +90,23 @@ public class LasrQueryExampleTest {
         ResultInterface result = LasrQueryExample.runQuery(session, amountByRegion(), "eq(${city},'Oslo')");
         assertEquals(ErrorType.columnNotFound, result.getDataErrorHandler().getFirstSevereError().getErrorType());
         result.close();
+    }
+
+    @Test
+    public void theTablesCategoryColumnsComeWithTheirDistinctCounts() {
+        QueryParameters queryParameters = new QueryParameters();
+        queryParameters.setServerContextInterface(new ServerContext(new DataProviderManager(session)));
+        queryParameters.setRomDataDefinition(amountByRegion());
+        queryParameters.setDataErrorHandler(new DataErrorHandler());
+        queryParameters.setLocale(Locale.US);
+        DataErrorHandler dataErrorHandler = new DataErrorHandler();
+        Map<String, Long> distinctCounts = new HashMap<String, Long>();
+        for (DataSourceComponentInterface component : new QueryProperties(queryParameters).getDataSource()
+            .getDataSourceComponents(dataErrorHandler, 0)) {
+            distinctCounts.put(component.getName(), component.getDistinctCount());
+        }
+        assertFalse(dataErrorHandler.severeErrorExists());
+        assertEquals(Long.valueOf(3), distinctCounts.get("region"));
     }
 
     @Test

@@ -624,6 +624,23 @@ public class LasrActionRunner implements ICopyable
 		return retval;
 	}
 
+	public synchronized LASRDistinctCountInfo[] getDistinctCount(LasrDataSource lasrDataSource,
+		String tableName, LASRDistinctCountOptions options) throws LASRException, IOException
+	{
+		MethodTimer mt = new MethodTimer(tableName);
+		LASRDistinctCountInfo[] retval;
+		try
+		{
+			actionSetup(lasrDataSource, tableName, options, Tasks.TASK_DISTINCT_COUNT);
+			retval = _lasrClient.getDistinctCount(tableName, options);
+		}
+		finally
+		{
+			actionTeardown(lasrDataSource, mt);
+		}
+		return retval;
+	}
+
 	public synchronized LASRDistinctCountInfo[] getDistinctCount(QueryProperties queryProperties,
 		String tableName, LASRDistinctCountOptions options) throws LASRException, IOException
 	{
