@@ -391,14 +391,14 @@ public class DecisionTreeResultDefinition extends AbstractProceduralQueryDefinit
 		    purpose = "lowerBound",
 		    portableFormat = "BEST.",
 		    romType = RomType.SyntheticQuantitativeDoubleColumn,
-		    localizeToken = "decision.tree.independent.branch.valuesbranch.upper.bound.txt"
+		    localizeToken = "decision.tree.independent.branch.valuesbranch.lower.bound.txt"
 		 ),
 		 @RomInfo (
 			group = "independentBranchValues",
 		    purpose = "upperBound",
 		    portableFormat = "BEST.",
 		    romType = RomType.SyntheticQuantitativeDoubleColumn,
-		    localizeToken = "decision.tree.independent.branch.valuesbranch.lower.bound.txt"
+		    localizeToken = "decision.tree.independent.branch.valuesbranch.upper.bound.txt"
 		),	
 	})
 	private ResultDefinition indepBranchValuesResultDefinition = null;

@@ -1,6 +1,11 @@
 package com.ralnoro.bidata.result.lasr.dtree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralnoro.bidata.query.RomInfo;
+import com.ralnoro.bidata.query.RomInfos;
+import com.ralnoro.bidata.query.dtree.DecisionTreeResultDefinition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,7 +14,10 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 
-/** The filter code of an interval split, as the decision tree joins it for a node's path. */
+/**
+ * The filter code of an interval split, as the decision tree joins it for a node's path; the labels of the bounds
+ * of a branch.
+ */
 public class SplitRuleTest {
 
     @Test
@@ -31,5 +39,17 @@ public class SplitRuleTest {
         rule.setPredictorGlobalMax(max);
         rule.setPredictorReducedMax(max);
         assertEquals("('amount'n<50.0)  OR ('amount'n>=50.0)  OR ('amount'n IS MISSING) ", rule.getMyRuleAsFilter());
+    }
+
+    @Test
+    public void eachBoundOfAnIndependentBranchIsLabelledAsItsOwnBound() throws Exception {
+        RomInfos infos = DecisionTreeResultDefinition.class.getDeclaredField("indepBranchValuesResultDefinition")
+            .getAnnotation(RomInfos.class);
+        for (RomInfo info : infos.value()) {
+            if (info.purpose().endsWith("Bound")) {
+                assertTrue(info.localizeToken(),
+                    info.localizeToken().endsWith(info.purpose().replace("Bound", ".bound.txt")));
+            }
+        }
     }
 }
