@@ -24,7 +24,12 @@ public class GlmStep extends LogisticRegressionStep {
   @RomInfo(purpose = "tweediePower", min = 1.1D, max = 1.999999999999999D)
   private double tweediePower = 1.5D;
 
-  public GlmStep() {}
+  /**
+   * A GLM step keeps the log link by default; the logistic regression step defaults to logit.
+   */
+  public GlmStep() {
+    this.linkFunction = EnumLinkFunction.log;
+  }
 
   protected GlmStep(GlmStep other) {
     super(other);

@@ -19,7 +19,7 @@ public class LogisticRegressionStep extends AbstractFitModelStep
    * The link function for this regression
    */
   @RomInfo(purpose="linkFunction")
-  protected EnumLinkFunction linkFunction = EnumLinkFunction.log;
+  protected EnumLinkFunction linkFunction = EnumLinkFunction.logit;
 
   /**
    * Log-likelihood convergence tolerance for estimation of model coefficients
@@ -45,7 +45,7 @@ public class LogisticRegressionStep extends AbstractFitModelStep
    */
   public LogisticRegressionStep()
   {
-    // Leaves every field at its declared default: log link, 50 iterations, and null offset and
+    // Leaves every field at its declared default: logit link, 50 iterations, and null offset and
     // tolerances.
     super();
   }
