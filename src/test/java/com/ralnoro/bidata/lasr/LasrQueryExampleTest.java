@@ -3,13 +3,22 @@ package com.ralnoro.bidata.lasr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ralnoro.bidata.dataprovider.DataProviderManager;
+import com.ralnoro.bidata.error.DataErrorHandler;
 import com.ralnoro.bidata.error.ErrorType;
+import com.ralnoro.bidata.query.Measure.MeasureColumn;
+import com.ralnoro.bidata.query.QueryParameters;
+import com.ralnoro.bidata.query.QueryProperties;
 import com.ralnoro.bidata.result.ResultInterface;
+import com.ralnoro.bidata.result.lasr.LasrDataSourceInfoQueryRunner;
+import com.ralnoro.bidata.servercontext.ServerContext;
 import com.ralnoro.bireport.models.rom.data.live.RomDataDefinition;
+import com.ralnoro.bireport.models.rom.data.live.query.RomProceduralQuery;
 import com.ralnoro.services.session.SessionContextInterface;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.math3.stat.correlation.PearsonsCorrelation;
 import org.junit.AfterClass;
@@ -108,5 +117,26 @@ public class LasrQueryExampleTest {
         String[] cells = lines.get(1).split(" \\| ");
         assertEquals(correlation, Double.parseDouble(cells[0]), 1e-12);
         assertEquals(Arrays.asList("amount", "quantity"), Arrays.asList(cells[1], cells[2]));
+    }
+
+    @Test
+    public void theColumnInformationSkipsAnImplicitColumnThatNamesNoAttribute() {
+        RomProceduralQuery dataSourceInfo = new RomProceduralQuery();
+        dataSourceInfo.setType("dataSourceInfo");
+        RomDataDefinition dataDefinition = LasrQueryExample.dataDefinition(new String[0], new String[0]);
+        dataDefinition.setProceduralQuery(dataSourceInfo);
+        QueryParameters queryParameters = new QueryParameters();
+        queryParameters.setServerContextInterface(new ServerContext(new DataProviderManager(session)));
+        queryParameters.setRomDataDefinition(dataDefinition);
+        queryParameters.setDataErrorHandler(new DataErrorHandler());
+        queryParameters.setLocale(Locale.US);
+        QueryProperties queryProperties = new QueryProperties(queryParameters);
+        queryProperties.getProceduralQueryImplicitColumnList()
+            .add(0, MeasureColumn.getInstanceForCount("bicount", "column", "Count", "Count"));
+        LasrDataSourceInfoQueryRunner result = new LasrDataSourceInfoQueryRunner(queryProperties);
+        result.initialize();
+        // the first row is the table's first column: its name, and its length in the last attribute
+        assertEquals("region", result.getCellAt(0, 0));
+        assertEquals(10.0, result.getCellAt(0, 11));
     }
 }

@@ -151,8 +151,8 @@ public class LasrDataSourceInfoQueryRunner extends AbstractBaseQueryRunner
                 // implicit column that matches a known attribute.
                 _queryDataElementList = new ArrayList<>();
                 List<NamedColumnInterface> proceduralQueryImplicitColumnList = _queryProperties.getProceduralQueryImplicitColumnList();
-                // The array is sized to all implicit columns. Its slots stay aligned with the
-                // column positions even when a name matches no item, and such slots stay null.
+                // The array is sized to all implicit columns. Its slots follow the element list, so
+                // a name that matches no item takes no slot, and only trailing slots stay null.
                 _lasrDataSourceItem = new LasrDataSourceItem[proceduralQueryImplicitColumnList.size()];
                 LasrDataSourceItem[] lasrDataSourceItems = LasrDataSourceItem.values();
                 int itemIndex = 0;
@@ -165,13 +165,13 @@ public class LasrDataSourceInfoQueryRunner extends AbstractBaseQueryRunner
                         if (lasrDataSourceItems[i].getDataIdentifier().equalsIgnoreCase(column.getName()))
                         {
                             _lasrDataSourceItem[itemIndex] = lasrDataSourceItems[i];;
-                            // Elements are added only for matched columns. If any name fails to
-                            // match, the element list and the item array no longer share indexes.
+                            // Elements are added only for matched columns, and the index moves with
+                            // them, so the element list and the item array share indexes.
                             _queryDataElementList.add(new QueryDataElement(column));
+                            itemIndex++;
                             break;
                         }
                     }
-                    itemIndex++;
                 }
 
                 // fetch the column information directly from the LASR data source
@@ -211,8 +211,7 @@ public class LasrDataSourceInfoQueryRunner extends AbstractBaseQueryRunner
             if (rowIndex >= 0 && rowIndex < _rowCount && columnIndex >= 0
                     && columnIndex < _totalColumnsAvailable)
             {
-                // A null slot for an unmatched column throws a NullPointerException when the
-                // switch runs on it.
+                // The column index is below the count of matched columns, so its slot is never null.
                 switch ( _lasrDataSourceItem[columnIndex])
                 {
                     case AGGREGATIONTYPE:
