@@ -11,7 +11,11 @@ import com.ralnoro.bidata.query.QueryHelper;
 import com.ralnoro.bidata.query.QueryProperties;
 import com.ralnoro.bidata.query.RankDefinition;
 import com.ralnoro.bidata.query.RankForGroupBy;
+import com.ralnoro.bidata.query.abstractExpression.GenericOperand;
+import com.ralnoro.bidata.query.abstractExpression.OperandInterface;
 import com.ralnoro.bidata.query.calculation.CalculationOperation;
+import com.ralnoro.bidata.query.calculation.CalculationOperators;
+import com.ralnoro.bidata.query.calculation.GenericCalculationOperand;
 import com.ralnoro.bidata.query.calculation.ReferencedDataItem;
 import com.ralnoro.bidata.query.datastep.DataStepOperators;
 import com.ralnoro.bidata.result.copyOfResult.CopyOfResultWithMaxRows;
@@ -178,13 +182,14 @@ public class TopOrBottomNQueryRunner extends AbstractSingleResultComposite {
 			
 			List<ReferencedDataItem> dataItemIdentifierList = calculation.getReferencedDataItemIdentifiers(false);
 			for (ReferencedDataItem referencedDataItem:dataItemIdentifierList) {
-				// When a referenced measure uses count, the whole calculation is replaced by a
-				// 0-or-1 test on that item, not only the reference.
+				// When a referenced measure uses count, each reference to that item is replaced by a
+				// 0-or-1 test on it; the rest of the calculation stays.
 				MeasureColumn existingMeasureColumn = queryProperties.getMeasureWithIdentifierName(referencedDataItem.getIdentifier());
 				if (existingMeasureColumn != null) {
 					if (EqualsUtil.areEquals(existingMeasureColumn.getExecutionAggregation(), "count")) {
 						//change this referenced item from the measure data item to a calculation:  if null convert to 0, otherwise 1.
-						calculation = CalculationOperation.getInstanceForCountAsZeroOrOne(referencedDataItem.getIdentifier(), dataErrorHandler);
+						replaceReferenceWithCountAsZeroOrOne(calculation, GenericCalculationOperand.getIdentifierInstance(referencedDataItem.getIdentifier(), dataErrorHandler),
+								CalculationOperation.getInstanceForCountAsZeroOrOne(referencedDataItem.getIdentifier(), dataErrorHandler));
 					}
 				}
 			}
@@ -200,6 +205,26 @@ public class TopOrBottomNQueryRunner extends AbstractSingleResultComposite {
 		}
 		
 		return resultMeasureColumn;
+	}
+
+	/**
+	 * Puts the 0-or-1 calculation in place of each reference to the item: a value operation on it
+	 * takes the calculation over, and a bare operand is swapped for a copy of it.
+	 */
+	private static void replaceReferenceWithCountAsZeroOrOne(CalculationOperation operation, GenericOperand reference, CalculationOperation countAsZeroOrOne) {
+		if (operation.usesOperator(CalculationOperators.value) && operation.hasOperand(reference)) {
+			operation.replaceOperation(countAsZeroOrOne.getCopy());
+			return;
+		}
+		for (int operandIndex = 0; operation.getOperand(operandIndex) != null; operandIndex++) {
+			OperandInterface operand = operation.getOperand(operandIndex);
+			if (reference.equals(operand)) {
+				operation.replaceOperand(operandIndex, countAsZeroOrOne.getCopy());
+			}
+			else if (operand instanceof CalculationOperation) {
+				replaceReferenceWithCountAsZeroOrOne((CalculationOperation)operand, reference, countAsZeroOrOne);
+			}
+		}
 	}
 
 

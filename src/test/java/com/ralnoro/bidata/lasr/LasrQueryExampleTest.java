@@ -9,10 +9,18 @@ import com.ralnoro.bidata.error.ErrorType;
 import com.ralnoro.bidata.query.Measure.MeasureColumn;
 import com.ralnoro.bidata.query.QueryParameters;
 import com.ralnoro.bidata.query.QueryProperties;
+import com.ralnoro.bidata.query.RankForGroupBy;
+import com.ralnoro.bidata.query.calculation.CalculationExpressionParser;
+import com.ralnoro.bidata.result.InternalResultInterface;
 import com.ralnoro.bidata.result.ResultInterface;
+import com.ralnoro.bidata.result.ResultQueryRunnerFactory;
+import com.ralnoro.bidata.result.TopOrBottomNQueryRunner;
 import com.ralnoro.bidata.result.lasr.LasrDataSourceInfoQueryRunner;
 import com.ralnoro.bidata.servercontext.ServerContext;
+import com.ralnoro.bireport.models.rom.data.live.RomBusinessItem;
 import com.ralnoro.bireport.models.rom.data.live.RomDataDefinition;
+import com.ralnoro.bireport.models.rom.data.live.RomDataItem;
+import com.ralnoro.bireport.models.rom.data.live.RomRelationalQuery;
 import com.ralnoro.bireport.models.rom.data.live.query.RomProceduralQuery;
 import com.ralnoro.services.session.SessionContextInterface;
 
@@ -60,6 +68,16 @@ public class LasrQueryExampleTest {
         } finally {
             result.close();
         }
+    }
+
+    /** The query properties of a data definition, as the example's runQuery makes them. */
+    private static QueryProperties queryProperties(RomDataDefinition dataDefinition) {
+        QueryParameters queryParameters = new QueryParameters();
+        queryParameters.setServerContextInterface(new ServerContext(new DataProviderManager(session)));
+        queryParameters.setRomDataDefinition(dataDefinition);
+        queryParameters.setDataErrorHandler(new DataErrorHandler());
+        queryParameters.setLocale(Locale.US);
+        return new QueryProperties(queryParameters);
     }
 
     private static RomDataDefinition amountByRegion() {
@@ -125,12 +143,7 @@ public class LasrQueryExampleTest {
         dataSourceInfo.setType("dataSourceInfo");
         RomDataDefinition dataDefinition = LasrQueryExample.dataDefinition(new String[0], new String[0]);
         dataDefinition.setProceduralQuery(dataSourceInfo);
-        QueryParameters queryParameters = new QueryParameters();
-        queryParameters.setServerContextInterface(new ServerContext(new DataProviderManager(session)));
-        queryParameters.setRomDataDefinition(dataDefinition);
-        queryParameters.setDataErrorHandler(new DataErrorHandler());
-        queryParameters.setLocale(Locale.US);
-        QueryProperties queryProperties = new QueryProperties(queryParameters);
+        QueryProperties queryProperties = queryProperties(dataDefinition);
         queryProperties.getProceduralQueryImplicitColumnList()
             .add(0, MeasureColumn.getInstanceForCount("bicount", "column", "Count", "Count"));
         LasrDataSourceInfoQueryRunner result = new LasrDataSourceInfoQueryRunner(queryProperties);
@@ -138,5 +151,39 @@ public class LasrQueryExampleTest {
         // the first row is the table's first column: its name, and its length in the last attribute
         assertEquals("region", result.getCellAt(0, 0));
         assertEquals(10.0, result.getCellAt(0, 11));
+    }
+
+    @Test
+    public void theTopDetailRowsByACalculationOnACountMeasureKeepTheRestOfTheCalculation() {
+        RomDataDefinition dataDefinition =
+            LasrQueryExample.dataDefinition(new String[] {"region", "product"}, new String[] {"amount"});
+        RomDataItem quantityCount = new RomDataItem();
+        quantityCount.setName("quantityCount");
+        quantityCount.setReference("quantityCount");
+        quantityCount.setExternalReference("quantity");
+        quantityCount.setUsage("quantitative");
+        quantityCount.setAggregation("count");
+        dataDefinition.getDataSource().getBusinessItemFolder().getBusinessItemFolderContentList().add(quantityCount);
+        RomBusinessItem reference = new RomBusinessItem();
+        reference.setReference("quantityCount");
+        RomRelationalQuery query = dataDefinition.getRelationalQueryList().get(0);
+        query.getAxes().getAxisList().get(0).getBusinessItemList().add(reference);
+        query.setDetail(true);
+        QueryProperties queryProperties = queryProperties(dataDefinition);
+        // the score of a row: its amount, plus one where it has a quantity
+        queryProperties.addMeasure(MeasureColumn.getInstanceForCalculation(queryProperties.getCalculationSupportInfo(),
+            "score", "row", "score", "BEST12.", null, CalculationExpressionParser.internalParse(
+                "plus(${quantityCount},${amount})", false, queryProperties.getDataErrorHandler()), "none", "numeric", true));
+        InternalResultInterface grandTotal = ResultQueryRunnerFactory.getInternalQueryRunner(
+            queryProperties(LasrQueryExample.dataDefinition(new String[0], new String[] {"amount"})));
+        grandTotal.initialize();
+        queryProperties.setGrandTotalResult(grandTotal);
+        TopOrBottomNQueryRunner result = new TopOrBottomNQueryRunner(queryProperties,
+            RankForGroupBy.getInstanceForDetailRank("score", 2, "descending", true, false, false, false));
+        result.initialize();
+        assertEquals(2, result.getActualDataRowCount());
+        assertEquals("score", result.getColumnInfo(4).getName());
+        assertEquals(121.0, result.getCellAt(0, 4));
+        assertEquals(76.5, result.getCellAt(1, 4));
     }
 }
