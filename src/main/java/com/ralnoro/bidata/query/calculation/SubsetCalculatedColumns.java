@@ -56,8 +56,8 @@ public class SubsetCalculatedColumns {
 	}
 	
 	public String getScoreCode() {
-		// Uses the merged, deduplicated list, so requested columns come out ahead of the columns
-		// they depend on.
+		// Uses the merged, deduplicated list; the expression string orders it so that each column
+		// comes after the columns it depends on.
 		return QueryRunnerHelper.getComputedColumnExpressionString(_allUsedCalculatedColumnsList);
 	}
 	
