@@ -24,6 +24,8 @@ import com.ralnoro.bireport.models.rom.data.live.RomDataDefinition;
 import com.ralnoro.bireport.models.rom.data.live.RomDataItem;
 import com.ralnoro.bireport.models.rom.data.live.RomRelationalQuery;
 import com.ralnoro.bireport.models.rom.data.live.query.RomProceduralQuery;
+import com.ralnoro.metadata.remote.impl.MdObjectImpl;
+import com.ralnoro.metadata.remote.impl.MdServer;
 import com.ralnoro.services.session.SessionContextInterface;
 
 import java.util.Arrays;
@@ -128,6 +130,21 @@ public class LasrQueryExampleTest {
         }
         assertFalse(dataErrorHandler.severeErrorExists());
         assertEquals(Long.valueOf(3), distinctCounts.get("region"));
+    }
+
+    @Test
+    public void amountsByTheQuantityWhenTheQuantityColumnHasAShortBestFormat() {
+        // formatted BEST8. in the metadata, the quantity is binned through INPUT(PUT(quantity,BESTDOTX8.),F32.)
+        MdObjectImpl quantity = MdServer.get().read("A0000001.LN000004");
+        String format = quantity.mdAttr("SASFormat");
+        quantity.mdSetAttr("SASFormat", "BEST8.");
+        try {
+            assertEquals(Arrays.asList("quantity | amount", "NaN | 48.25", "12.0 | 42.0", "21.0 | 64.0", "30.0 | 75.5",
+                "40.0 | 120.0"), query(LasrQueryExample.dataDefinition(new String[] {"quantity"}, new String[] {"amount"}),
+                null));
+        } finally {
+            quantity.mdSetAttr("SASFormat", format);
+        }
     }
 
     @Test

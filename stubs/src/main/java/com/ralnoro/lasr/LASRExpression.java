@@ -4,7 +4,8 @@
  * ..., [not] like with % and _ (and escape), contains, is [not] missing / null, + - * / ** ||, parentheses, numbers,
  * quoted strings, name literals ('x'n), date, time and datetime literals ('01JAN2020'd, 't, 'dt), and the common
  * character, numeric, date and time functions (upcase, substr, trim, cats, tranwrd, sum, min, max, mean, round,
- * year, month, mdy, datepart, put, input, ...). A function it does not know is refused with a LASRException. */
+ * year, month, mdy, datepart, put, input, ...). The format that put and input take is read written bare (BEST8.,
+ * $CHAR20.) or quoted. A function it does not know is refused with a LASRException. */
 package com.ralnoro.lasr;
 
 import java.util.ArrayList;
@@ -590,7 +591,7 @@ class LASRExpression
                 {
                     do
                     {
-                        args.add(parseOr());
+                        args.add(args.size() == 1 && name.matches("(?i)put|input") ? parseFormat() : parseOr());
                     }
                     while (sym(","));
                     if (!sym(")"))
@@ -603,6 +604,22 @@ class LASRExpression
             return row -> row.get(name);
         }
         throw new LASRException("Unexpected character '" + c + "' in expression: " + _text);
+    }
+
+    /** A format written bare, as PUT and INPUT take it (NAMEw.d such as BEST8. or COMMA10.2, $NAMEw., $w.), or else an
+     * expression. */
+    private Node parseFormat() throws LASRException
+    {
+        skip();
+        java.util.regex.Matcher m =
+            java.util.regex.Pattern.compile("\\$?\\w*\\.\\d*").matcher(_text).region(_pos, _text.length());
+        if (!m.lookingAt())
+        {
+            return parseOr();
+        }
+        _pos = m.end();
+        final String format = m.group();
+        return row -> format;
     }
 
     private Node function(final String name, final List<Node> args) throws LASRException
