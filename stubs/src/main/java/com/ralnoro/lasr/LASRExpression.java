@@ -606,13 +606,14 @@ class LASRExpression
         throw new LASRException("Unexpected character '" + c + "' in expression: " + _text);
     }
 
+    private static final java.util.regex.Pattern BARE_FORMAT = java.util.regex.Pattern.compile("\\$?\\w*\\.\\d*");
+
     /** A format written bare, as PUT and INPUT take it (NAMEw.d such as BEST8. or COMMA10.2, $NAMEw., $w.), or else an
      * expression. */
     private Node parseFormat() throws LASRException
     {
         skip();
-        java.util.regex.Matcher m =
-            java.util.regex.Pattern.compile("\\$?\\w*\\.\\d*").matcher(_text).region(_pos, _text.length());
+        java.util.regex.Matcher m = BARE_FORMAT.matcher(_text).region(_pos, _text.length());
         if (!m.lookingAt())
         {
             return parseOr();
