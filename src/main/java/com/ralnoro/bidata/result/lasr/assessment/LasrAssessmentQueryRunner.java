@@ -2185,7 +2185,7 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
 
     /**
      * Computes the frequency-weighted and frequency-and-weight ASE and SSE in one server summary
-     * pass, and stores them under the empty-string partition key. It does nothing, and returns
+     * pass, and stores them under each partition's label. It does nothing, and returns
      * true, when the dependent is categorical or there is no data. It returns false only when the
      * summary call throws IOException or LASRException; that error is recorded with the query's
      * error handler rather than rethrown.
@@ -2319,10 +2319,9 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
                 // This local shadows the partitionColumnName field. The field is left unchanged.
                 String partitionVariable = definition.getPartitionVariable();
                 String partitionColumnName = getColNameForBirdName(partitionVariable);
-                // When the partition variable has a column, the summary is grouped by it. The sums
-                // loop below still keeps only the last row it sees for each name, not a total per
-                // partition.
-                if (partitionColumnName != null) {
+                // When the data is partitioned and the partition variable has a column, the summary
+                // is grouped by it, and each group's rows give that partition's sums below.
+                if (partitionInfo != null && partitionColumnName != null) {
                     String[] byGroups = {partitionColumnName};
                     options.setGroupByVarNames(byGroups);
 
@@ -2359,42 +2358,51 @@ public class LasrAssessmentQueryRunner extends AbstractInternalMultiResult
                 LasrActionRunner lasrClient = getLasrClient();
                 LASRVarInfo[] lasrVarInfos = lasrClient.getSummary(_queryProperties, summaryTableName, options);
 
-                // NaN marks a sum that never came back from the server, and it carries through to
-                // make that ASE NaN.
-                double fSum = Double.NaN;
-                double fwSum = Double.NaN;
-                double sseFSum = Double.NaN;
-                double sseFwSum = Double.NaN;
+                // Each partition's sums come from the summary rows of its group, matched by the
+                // formatted partition value. Ungrouped rows carry no group value and match "".
+                for (Map.Entry<String, String> partitionEntry : partitionValueToOutputMap.entrySet()) {
+                    // NaN marks a sum that never came back from the server, and it carries through
+                    // to make that ASE NaN.
+                    double fSum = Double.NaN;
+                    double fwSum = Double.NaN;
+                    double sseFSum = Double.NaN;
+                    double sseFwSum = Double.NaN;
 
-                int numRows = lasrVarInfos.length;
-                for (int row = 0; row < numRows; row++) {
-                    LASRVarInfo lasrVarInfo = lasrVarInfos[row];
+                    int numRows = lasrVarInfos.length;
+                    for (int row = 0; row < numRows; row++) {
+                        LASRVarInfo lasrVarInfo = lasrVarInfos[row];
+                        String[] groupByNames = lasrVarInfo.getGroupByNames();
+                        String groupValue = (groupByNames == null || groupByNames.length == 0) ? "" : groupByNames[0];
+                        if (groupValue == null || !groupValue.trim().equals(partitionEntry.getKey())) {
+                            continue;
+                        }
 
-                    // Rows are matched by the generated names, so the order of the returned rows
-                    // does not matter.
-                    String name = lasrVarInfo.getName();
-                    if (name.equals(f)) {
-                        fSum = lasrVarInfo.getSum();
-                    } else if (name.equals(fw)) {
-                        fwSum = lasrVarInfo.getSum();
-                    } else if (name.equals(sseF)) {
-                        sseFSum = lasrVarInfo.getSum();
-                    } else if (name.equals(sseFw)) {
-                        sseFwSum = lasrVarInfo.getSum();
+                        // Rows are matched by the generated names, so the order of the returned
+                        // rows does not matter.
+                        String name = lasrVarInfo.getName();
+                        if (name.equals(f)) {
+                            fSum = lasrVarInfo.getSum();
+                        } else if (name.equals(fw)) {
+                            fwSum = lasrVarInfo.getSum();
+                        } else if (name.equals(sseF)) {
+                            sseFSum = lasrVarInfo.getSum();
+                        } else if (name.equals(sseFw)) {
+                            sseFwSum = lasrVarInfo.getSum();
+                        }
                     }
+
+                    // Each ASE is its SSE divided by the matching total. Example: sseFwSum=40 and
+                    // fwSum=10 give aseWeight=4.0. A zero total gives NaN or Infinity, not an
+                    // exception.
+                    double aseWeight = sseFwSum / fwSum;
+                    double aseFreq = sseFSum / fSum;
+
+                    // Stats are stored under the partition's label, the key that the model
+                    // comparison looks them up by; "" when the data is not partitioned.
+                    String partition = partitionEntry.getValue();
+                    ErrorStats errorStats = new ErrorStats(aseFreq, aseWeight, sseFSum, sseFwSum, partition);
+                    errorStatsMap.put(partition, errorStats);
                 }
-
-                // Each ASE is its SSE divided by the matching total. Example: sseFwSum=40 and
-                // fwSum=10 give aseWeight=4.0. A zero total gives NaN or Infinity, not an
-                // exception.
-                double aseWeight = sseFwSum / fwSum;
-                double aseFreq = sseFSum / fSum;
-
-                // Stats are stored under the empty-string key, and a later call replaces the
-                // earlier entry.
-                String partition = "";
-                ErrorStats errorStats = new ErrorStats(aseFreq, aseWeight, sseFSum, sseFwSum, partition);
-                errorStatsMap.put(partition, errorStats);
             } catch (IOException | LASRException e) {
                 DataErrorHandlerInterface dataErrorHandler = _queryProperties.getDataErrorHandler();
                 DataError dataError = LasrUtil.createSevereErrorFromException(e, ErrorType.queryFailed);
