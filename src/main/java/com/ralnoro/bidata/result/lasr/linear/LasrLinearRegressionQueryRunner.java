@@ -502,8 +502,9 @@ public class LasrLinearRegressionQueryRunner extends AbstractLasrFitModelQueryRu
     
     /**
      * When the Dimensions table has no row with the given name, the observation count is used
-     * instead. For example, an ASE of 2.5 over 40 rows gives an SSE of 100. A null ASE or a null
-     * count causes a NullPointerException on unboxing.
+     * instead. For example, an ASE of 2.5 over 40 rows gives an SSE of 100. A null ASE, as
+     * readGroupData gives for the validation and test partitions, gives a null SSE. A null count
+     * with an ASE causes a NullPointerException on unboxing.
      */
     private Double getSse(Double ase, Double observationCount, String dimFreqRow) throws IOException, ParseException {
         Double sse;
@@ -511,7 +512,7 @@ public class LasrLinearRegressionQueryRunner extends AbstractLasrFitModelQueryRu
         if (totalFrequency == null) {
             totalFrequency = observationCount;
         }
-        sse = totalFrequency * ase;    
+        sse = (ase == null) ? null : totalFrequency * ase;    
         return sse;
     }
     
