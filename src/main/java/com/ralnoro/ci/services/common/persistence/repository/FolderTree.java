@@ -68,10 +68,10 @@ public class FolderTree {
 	 */
 	public FolderTree(String folderMetadataId)  throws Exception {
 		List<MetadataInterface> fldrs = OmrUtil.search("Tree", "ID", folderMetadataId);
-		// When no folder matches the id, roots stays null and getFolderNames will fail.
+		// When no folder matches the id, the tree is empty.
+		roots = new HashSet<Folder>();
 		if (!fldrs.isEmpty()) {
 			FolderInterface fi = (FolderInterface)fldrs.get(0);
-			roots = new HashSet<Folder>();
 			Folder folder = new Folder();
 			folder.name = fi.getName();
 			folder.id = fi.getReposId();
