@@ -94,11 +94,11 @@ public class CIMutexImpl implements CIMutex, Serializable {
 		if (ciMutexCache != null) {
 			this.ciMutexReleaseCallback = ciMutexReleaseCallback;
 			// Throws NullPointerException if a cache is given but the callback is null. This
-			// string is the cache key, so two callbacks whose toString() values match share one
-			// entry.
-			this.ciMutexReleaseCallbackName = this.ciMutexReleaseCallback.toString();
+			// string is the cache key; it holds the mutex name too, so mutexes that share one
+			// callback each have their own entry.
+			this.ciMutexReleaseCallbackName = this.ciMutexReleaseCallback.toString() + ":" + fqMutexName;
 			// Each mutex built with a callback adds its own listener to the shared cache, so
-			// listeners accumulate with every createCIMutex call.
+			// listeners accumulate with every createCIMutex call for another mutex or callback.
 			this.ciMutexCache.addListener(new CIMutexReleaseListener());
 		}
 	}	
@@ -187,7 +187,8 @@ public class CIMutexImpl implements CIMutex, Serializable {
 	 */
 	private class CIMutexReleaseListener implements DestroyEventListener {
 		public String getListenerName() {
-			return this.getClass().getName();
+			// The cache keeps one listener per name, so the name holds the entry key.
+			return this.getClass().getName() + ":" + ciMutexReleaseCallbackName;
 		}
 		
 		public void destroyedItem(String key, Serializable value, boolean remoteOrigin) 
@@ -223,8 +224,8 @@ public class CIMutexImpl implements CIMutex, Serializable {
 				// entry marks the end of this holder's tenure.
 				if (result) {
 					if (ciMutexCache != null && ciMutexReleaseCallback != null) {
-						// The entry lives under the callback's name, not the mutex name; a later
-						// acquire under the same callback name overwrites it.
+						// The entry lives under the callback's name and the mutex name, so an
+						// acquire of another mutex with the same callback leaves it alone.
 						ciMutexCache.put(ciMutexReleaseCallbackName, fqMutexName);
 					}
 				}
