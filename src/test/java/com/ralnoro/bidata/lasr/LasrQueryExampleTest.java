@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralnoro.bidata.dataprovider.DataProviderManager;
 import com.ralnoro.bidata.datasource.DataSourceComponentInterface;
+import com.ralnoro.bidata.error.DataError;
 import com.ralnoro.bidata.error.DataErrorHandler;
 import com.ralnoro.bidata.error.ErrorType;
 import com.ralnoro.bidata.query.Measure.MeasureColumn;
@@ -145,6 +146,17 @@ public class LasrQueryExampleTest {
         } finally {
             quantity.mdSetAttr("SASFormat", format);
         }
+    }
+
+    @Test
+    public void anMDSummaryCallThatFailsRecordsItsOwnErrorAlone() {
+        // three regions against a server row limit of 1 (2 with the extra row): the server turns the call down
+        QueryProperties queryProperties = queryProperties(amountByRegion());
+        queryProperties.getQueryLimits().setSummaryServerRowLimit(1);
+        ResultQueryRunnerFactory.createMDSummaryQueryRunner(queryProperties).initialize();
+        List<DataError> errors = queryProperties.getDataErrorHandler().getErrors();
+        assertEquals(errors.toString(), 1, errors.size());
+        assertTrue(errors.toString(), errors.get(0).toString().contains("more than the limit of 2"));
     }
 
     @Test

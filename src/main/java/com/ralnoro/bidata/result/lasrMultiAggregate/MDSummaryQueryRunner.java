@@ -218,7 +218,8 @@ public class MDSummaryQueryRunner extends AbstractMultipleAggregateQueryRunner {
 			{
 				LASRSummaryOptions lasrSummaryOptions = lasrSummaryOptionsList.get(indx);
 				// Null options add no group-by set, so the server can return fewer result sets
-				// than there are results; the length check below then skips absorbing any of them.
+				// than there are results; the length check below then absorbs none of them and
+				// records an error.
 				if(lasrSummaryOptions != null)
 				{
 		            LASRGroupBySet lasrGroupBySet = new LASRGroupBySet();
@@ -254,8 +255,7 @@ public class MDSummaryQueryRunner extends AbstractMultipleAggregateQueryRunner {
 				}
 				if(lasrMDSummaryInfo != null)
 				{
-					// When the counts differ, no results are filled in and no error is recorded
-					// here.
+					// When the counts differ, no results are filled in and an error is recorded.
 					if(lasrMDSummaryInfo.length == _listOfResults.size())
 					{
 						// set the column headers for the columns coming back
@@ -293,11 +293,11 @@ public class MDSummaryQueryRunner extends AbstractMultipleAggregateQueryRunner {
 							indx++;
 						}
 					}
-				}
-				else
-				{
-					DataError error = new DataError(ErrorLevel.Severe, ErrorType.queryFailed, new Exception("Unexpected number of result sets for MD summary"));
-					_dataErrorHandler.addError(error);
+					else
+					{
+						DataError error = new DataError(ErrorLevel.Severe, ErrorType.queryFailed, new Exception("Unexpected number of result sets for MD summary"));
+						_dataErrorHandler.addError(error);
+					}
 				}
 			}
 			// Runs even when the server call failed or was truncated, so the column map reflects
