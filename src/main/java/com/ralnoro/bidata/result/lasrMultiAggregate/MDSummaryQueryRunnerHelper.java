@@ -199,7 +199,7 @@ public class MDSummaryQueryRunnerHelper {
 				if(lasrMDSummaryInfo != null)
 				{
 					// Results are filled in only when each one has a matching server result set;
-					// otherwise they stay empty with no error recorded here.
+					// otherwise they stay empty and an error is recorded.
 					if(lasrMDSummaryInfo.length == listOfResults.size())
 					{
 						// set the column headers for the columns coming back
@@ -215,11 +215,11 @@ public class MDSummaryQueryRunnerHelper {
 							indx++;
 						}
 					}
-				}
-				else
-				{
-					DataError error = new DataError(ErrorLevel.Severe, ErrorType.queryFailed, new Exception("Unexpected number of result sets for MD summary"));
-					dataErrorHandler.addError(error);
+					else
+					{
+						DataError error = new DataError(ErrorLevel.Severe, ErrorType.queryFailed, new Exception("Unexpected number of result sets for MD summary"));
+						dataErrorHandler.addError(error);
+					}
 				}
 			}
 		}
