@@ -33,9 +33,9 @@ public class ComparisonUtil
         if(firstObject == null && secondObject == null){
             result = 0;
         }else if (firstObject == null) {
-            return returnComparisonWhenSecondIsParentOfFirst(totalsOnBottom);
-        } else if (secondObject == null) {
             return returnComparisonWhenFirstIsParentOfSecond(totalsOnBottom);
+        } else if (secondObject == null) {
+            return returnComparisonWhenSecondIsParentOfFirst(totalsOnBottom);
         }else if (firstObject instanceof OtherObject && secondObject instanceof OtherObject) {
             result = 0;
         }else if(firstObject instanceof OtherObject){
@@ -136,9 +136,9 @@ public class ComparisonUtil
         else if (firstObject == null && secondObject == null){
             result = 0;
         } else if (firstObject == null) {
-            return returnComparisonWhenSecondIsParentOfFirst(totalsOnBottom);
-        } else if (secondObject == null) {
             return returnComparisonWhenFirstIsParentOfSecond(totalsOnBottom);
+        } else if (secondObject == null) {
+            return returnComparisonWhenSecondIsParentOfFirst(totalsOnBottom);
         } else {
             // Mixed types compare equal unless one side is a NaN Double; NaN sorts first
             // ascending, and when both are NaN the first-object rule wins with -1.
