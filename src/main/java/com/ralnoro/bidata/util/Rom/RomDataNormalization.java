@@ -1597,7 +1597,13 @@ public class RomDataNormalization
 			if(nameMap.containsKey(currentName))
 			{
 				String originalName = nameMap.get(currentName);
-				result.setReference(originalName);
+				result.setName(originalName);
+			}
+			String currentReference = result.getReference();
+			if(nameMap.containsKey(currentReference))
+			{
+				String originalReference = nameMap.get(currentReference);
+				result.setReference(originalReference);
 			}
 			
 			Variables variables = result.getVariables();
