@@ -149,10 +149,8 @@ public class PackageResultExportOfficeImpl implements
 
                 VarInfo varInfo = new VarInfo();
 
-                // For measures the output column count is stored as the position, unlike the other
-                // item types.
                 varInfo._columnPosition = packageResultMeasure
-                        .getOutputColumnCount();
+                        .getOutputColumnPosition();
                 varInfo._labelBasedOnPresentation = packageResultMeasure
                         .getLabel();
                 varInfo._name = packageResultMeasure.getVarName();
