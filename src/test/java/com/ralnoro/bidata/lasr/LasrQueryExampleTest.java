@@ -18,12 +18,14 @@ import com.ralnoro.bidata.result.ResultInterface;
 import com.ralnoro.bidata.result.ResultQueryRunnerFactory;
 import com.ralnoro.bidata.result.TopOrBottomNQueryRunner;
 import com.ralnoro.bidata.result.lasr.LasrDataSourceInfoQueryRunner;
+import com.ralnoro.bidata.result.lasr.correlation.LasrCorrelationToInternalResult;
 import com.ralnoro.bidata.servercontext.ServerContext;
 import com.ralnoro.bireport.models.rom.data.live.RomBusinessItem;
 import com.ralnoro.bireport.models.rom.data.live.RomDataDefinition;
 import com.ralnoro.bireport.models.rom.data.live.RomDataItem;
 import com.ralnoro.bireport.models.rom.data.live.RomRelationalQuery;
 import com.ralnoro.bireport.models.rom.data.live.query.RomProceduralQuery;
+import com.ralnoro.lasr.messages.LASRRegCorrInfo;
 import com.ralnoro.metadata.remote.impl.MdObjectImpl;
 import com.ralnoro.metadata.remote.impl.MdServer;
 import com.ralnoro.services.session.SessionContextInterface;
@@ -173,6 +175,18 @@ public class LasrQueryExampleTest {
         String[] cells = lines.get(1).split(" \\| ");
         assertEquals(correlation, Double.parseDouble(cells[0]), 1e-12);
         assertEquals(Arrays.asList("amount", "quantity"), Arrays.asList(cells[1], cells[2]));
+    }
+
+    @Test
+    public void aCorrelationAnswerWithFewerRowsThanPairsGivesNoRowsAndASevereError() {
+        // three measures make three pairs; an answer of one row cannot be labelled
+        QueryProperties queryProperties =
+            queryProperties(LasrQueryExample.correlationMatrix(new String[] {"amount", "quantity", "product"}));
+        LasrCorrelationToInternalResult result = new LasrCorrelationToInternalResult(queryProperties,
+            new LASRRegCorrInfo[] {new LASRRegCorrInfo()}, null);
+        result.initialize();
+        assertEquals(0, result.getTotalRowCount());
+        assertTrue(queryProperties.getDataErrorHandler().severeErrorExists());
     }
 
     @Test

@@ -624,8 +624,8 @@ public class LasrCorrelationToInternalResult implements InternalResultInterface 
         if (lasrRegCorrInfoArray != null && lasrRegCorrInfoArray.length > 0) {
             int tableRowCount = lasrRegCorrInfoArray.length;
 
-            // The per-pair check runs only when the counts are equal; when they differ, the loop
-            // is skipped and true is still returned.
+            // The per-pair check runs only when the counts are equal; when they differ, a pair or
+            // a row is missing and false is returned.
             if ((dataIdentifierPairList.size() == tableRowCount)) {
                 // Confirm that the correlation values in the list align up with the anticipated identifiers in the same
                 // order.
@@ -657,10 +657,10 @@ public class LasrCorrelationToInternalResult implements InternalResultInterface 
                         return false;
                     }
                 }
-            }
 
-            // everything checks out
-            returnValue = true;
+                // everything checks out
+                returnValue = true;
+            }
         }
 
         return returnValue;
