@@ -326,9 +326,9 @@ public class AllOtherQueryRunner implements InternalResultInterface {
 
 		}
 
-		// Only the first specifier added, which is the root with a null result, is used for the
-		// split filters.
-		Filter filterForNotAllOther = _hierarchyMemberList.get(0).getFilterForNotAllOther();
+		// Only the last specifier added, the members found last for startingIdentifier, is used for
+		// the split filters; when no members were found it is the root, whose filters are empty.
+		Filter filterForNotAllOther = _hierarchyMemberList.get(_hierarchyMemberList.size() - 1).getFilterForNotAllOther();
 
 		QueryProperties newQueryProperties = new QueryProperties(_queryProperties);
 		newQueryProperties.addDetailFilterToDataAndBrush(filterForNotAllOther);
@@ -338,7 +338,7 @@ public class AllOtherQueryRunner implements InternalResultInterface {
 		_queryList.add(ResultQueryRunnerFactory.getInternalQueryRunner(newQueryProperties));
 		_queryIsAllOtherList.add(false);
 
-		Filter filterForAllOther = _hierarchyMemberList.get(0).getFilterForAllOther();
+		Filter filterForAllOther = _hierarchyMemberList.get(_hierarchyMemberList.size() - 1).getFilterForAllOther();
 
 		newQueryProperties = new QueryProperties(_queryProperties);
 		newQueryProperties.addDetailFilterToDataAndBrush(filterForAllOther);
