@@ -61,7 +61,10 @@ public class AuthorizationBeansTest {
             }
 
             KeyRegistrationService keys = WebApplicationContextUtils.getWebApplicationContext(servletContext).getBean(KeyRegistrationService.class);
-            assertEquals(HttpResponseCode.NotFound.getCode(), keys.register("lasr.example", "10010", "1234").getCode().getCode());
+            HttpResponseCode notFound = keys.register("lasr.example", "10010", "1234").getCode();
+            assertEquals(HttpResponseCode.NotFound.getCode(), notFound.getCode());
+            // the details of the authorizations above are theirs alone
+            assertEquals("", notFound.getDetails());
             // a random key often has its top bit set; grants are then signed with it
             assertEquals(HttpResponseCode.OK.getCode(), keys.register("localhost", "10010", "f0e1d2c3b4a59687").getCode().getCode());
             assertNotNull(service.grantTempTableAccess("localhost", 10010, "_T_SALES", Tasks.TASK_FETCHROWS, null));

@@ -62,7 +62,8 @@ public class Authorization implements Serializable
 	public Authorization(final HttpResponseCode code, final String details)
 	{
 		this.grant = "";
-		this.code = code;
+		this.code = new HttpResponseCode();
+		this.code.setCode(code.getCode());
         this.code.setDetails(details);
 	}
 	
