@@ -94,9 +94,6 @@ public class ChannelPromotionOptionsPanel extends JPanel {
          if ((exclude != null) && (ChannelUtil.EXCLUDE_CONTENT_VALUE.equals(exclude))) {
             ((ChannelImportItem)aItems[i]).setIncludeContent(false);
             bNoContent = true;
-            // The first excluded item ends the loop, so only that item has its flag cleared here,
-            // yet the whole checkbox is disabled.
-            break;
          }
       }
       if(bNoContent) {
