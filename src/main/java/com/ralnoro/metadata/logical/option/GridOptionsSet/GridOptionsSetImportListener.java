@@ -448,8 +448,8 @@ public class GridOptionsSetImportListener extends AbstractImportListener
     }
     
     /**
-     * Finds the application folder by name ignoring case; besides returning the result, it may
-     * replace the folder's keywords with just GRIDCAPABLE.
+     * Finds the application folder by name ignoring case; besides returning the result, it adds
+     * GRIDCAPABLE to the folder's keywords when they hold none of the grid capable keywords.
      */
     private boolean isAppExisted(String appName, List<FolderInterface> appList) throws java.rmi.RemoteException, ServiceException
     {
@@ -466,13 +466,13 @@ public class GridOptionsSetImportListener extends AbstractImportListener
     			for (Iterator keywordIterator = keywordList.iterator( ); keywordIterator.hasNext( );)
                 {
     				Object obj = (String) keywordIterator.next();
-    				if (obj.toString().equalsIgnoreCase(GRIDCAPABLE) && obj.toString().startsWith(GRIDCAPABLE) && obj.toString().startsWith(GRIDCAPABLE2))
+    				if (obj.toString().equalsIgnoreCase(GRIDCAPABLE) || obj.toString().startsWith(GRIDCAPABLE) || obj.toString().startsWith(GRIDCAPABLE2))
     				{
-    					continue;
+    					break;
     				}
-    				else
+    				else if (!keywordIterator.hasNext())
     				{
-    					List<String> keyword = new java.util.ArrayList<String>();
+    					List<String> keyword = new java.util.ArrayList<String>(keywordList);
     					keyword.add(GRIDCAPABLE);
     					f.setKeywords(keyword);
     				}
