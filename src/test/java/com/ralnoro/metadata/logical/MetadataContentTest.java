@@ -15,6 +15,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.Test;
 
 import com.ralnoro.metadata.logical.common.SoftwareDependencyTab;
+import com.ralnoro.metadata.logical.security.identitygroup.UserGroupObjectFactory;
+import com.ralnoro.metadata.logical.security.role.RoleObjectFactory;
 import com.ralnoro.metadata.logical.server.WorkspaceServerType;
 import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdFactoryImpl;
@@ -43,6 +45,18 @@ public class MetadataContentTest {
         FolderLogicalObject shared = (FolderLogicalObject) factory.getObject(trees.get(0));
         assertEquals("Shared Data", shared.getName());
         assertTrue(shared.isTopLevel());
+    }
+
+    // The content holds the group Marketing Users and one role; each is listed by its own type.
+    @Test
+    public void theRolesAndGroupsOfTheContentAreListedApart() throws Exception {
+        Factory factory = ConsoleMetadataFixture.factory();
+        List roles = ((RoleObjectFactory) factory.getTypeInterface("Role").getObjectFactory()).getAllObjects(UtilMetadata.getFoundationRepositoryID());
+        assertEquals(1, roles.size());
+        assertEquals("Customer Intelligence: Usage", ((LogicalObjectInterface) roles.get(0)).getName());
+        List groups = ((UserGroupObjectFactory) factory.getTypeInterface("UserGroup").getObjectFactory()).getAllObjects(UtilMetadata.getFoundationRepositoryID());
+        assertEquals(1, groups.size());
+        assertEquals("Marketing Users", ((LogicalObjectInterface) groups.get(0)).getName());
     }
 
     // The software dependencies tab of an application that depends on another that depends on it.

@@ -55,8 +55,8 @@ public class UserGroupObjectFactory implements ObjectFactoryInterface {
 	}
 
 	/**
-	 * Reads every IdentityGroup in the repository, limited to the attributes the factory's
-	 * template names. The store is always disposed, even when the query or wrapping throws.
+	 * Reads the IdentityGroups of the repository whose public type is UserGroup, limited to the
+	 * attributes the factory's template names. The store is always disposed, even when the query or wrapping throws.
 	 */
 	public List getAllObjects(String sRepositoryFQID) throws MdException,
 			RemoteException {
@@ -65,13 +65,14 @@ public class UserGroupObjectFactory implements ObjectFactoryInterface {
 				.createObjectStore();
 		try {
 			StringBuffer sb = new StringBuffer();
+			sb.append("<XMLSelect search=\"*[@PublicType='UserGroup']\"/>");
 			sb.append("<Templates><");
 			sb.append(m_type.getMetadataType());
 			sb.append(" ");
 			sb.append(m_factory
 					.getTemplateFormOfRequiredAndNeededAttributes(m_type));
 			sb.append("/></Templates>");
-			int fFlags = 260;
+			int fFlags = 388;
 			List lUserGroups = Workspace.getMdFactory().getOMIUtil()
 					.getMetadataObjectsSubset(store, sRepositoryFQID,
 							"IdentityGroup", fFlags, sb.toString());

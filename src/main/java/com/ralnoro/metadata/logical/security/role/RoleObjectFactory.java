@@ -83,6 +83,7 @@ public class RoleObjectFactory implements ObjectFactoryInterface
 		{
             
             StringBuffer sb = new StringBuffer();
+            sb.append( "<XMLSelect search=\"*[@PublicType='Role']\"/>" );
             sb.append( "<Templates><" );
 			sb.append( m_type.getMetadataType() );
 			sb.append( " " );
@@ -91,10 +92,10 @@ public class RoleObjectFactory implements ObjectFactoryInterface
 			sb.append( m_factory.getTemplateFormOfRequiredAndNeededAttributes( m_type ) );
             sb.append( "/></Templates>" );
 
-            int fFlags = 260;
+            int fFlags = 388;
 
-            // Queries every IdentityGroup in the repository and wraps each one as a Role, with no
-            // filtering on role.
+            // Queries the IdentityGroups of the repository whose public type is Role and wraps
+            // each one as a Role.
             List lUserGroups = Workspace.getMdFactory().getOMIUtil().getMetadataObjectsSubset( store, sRepositoryFQID, "IdentityGroup", fFlags, sb.toString() );
 			List lObjects = new ArrayList( lUserGroups.size() );
 			for (int iRole = 0; iRole < lUserGroups.size(); iRole++)
