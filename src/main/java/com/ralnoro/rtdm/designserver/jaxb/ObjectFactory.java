@@ -1867,12 +1867,12 @@ public class ObjectFactory {
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link ActivityMethodDefinitionType }{@code >}}
+     * Create an instance of {@link JAXBElement }{@code <}{@link ActivityMethodSummaryType }{@code >}}
      * 
      */
     @XmlElementDecl(namespace = "http://www.ralnoro.com/xml/schema/sas-svcs/rtdmdesign-5.3", name = "ActivityMethodSummary")
-    public JAXBElement<ActivityMethodDefinitionType> createActivityMethodSummary(ActivityMethodDefinitionType value) {
-        return new JAXBElement<ActivityMethodDefinitionType>(_ActivityMethodSummary_QNAME, ActivityMethodDefinitionType.class, null, value);
+    public JAXBElement<ActivityMethodSummaryType> createActivityMethodSummary(ActivityMethodSummaryType value) {
+        return new JAXBElement<ActivityMethodSummaryType>(_ActivityMethodSummary_QNAME, ActivityMethodSummaryType.class, null, value);
     }
 
     /**

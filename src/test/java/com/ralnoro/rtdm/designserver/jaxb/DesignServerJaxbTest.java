@@ -82,4 +82,12 @@ public class DesignServerJaxbTest {
                 new StringReader(marshal(context, factory.createFlowName("Main\nFlow"))));
         assertEquals("Main Flow", flowBack.getValue());
     }
+
+    @Test
+    public void methodSummaryElementReadsAsASummary() throws Exception {
+        JAXBContext context = JAXBContext.newInstance(ObjectFactory.class);
+        JAXBElement<?> back = (JAXBElement<?>) context.createUnmarshaller().unmarshal(
+                new StringReader("<ActivityMethodSummary xmlns=\"" + NS + "\" name=\"score\"/>"));
+        assertEquals(ActivityMethodSummaryType.class, back.getValue().getClass());
+    }
 }
