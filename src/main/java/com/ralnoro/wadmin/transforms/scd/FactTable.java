@@ -66,7 +66,7 @@ public class FactTable
 				append("</ClassifierMap>" ).
 			append( "</Transformations>" ).
 			append( "<Properties>" ).
-				append( "<Property Name=\"Class\" PropertyName=\"Class\" DefaultValue=\"com.ralnoro.wadmin.transforms.sasscd.visuals.FactTable\">").
+				append( "<Property Name=\"Class\" PropertyName=\"Class\" DefaultValue=\"com.ralnoro.wadmin.transforms.scd.FactTable\">").
 					append( "<OwningType>" ).
 						append( "<PropertyType Name=\"String\" SQLType=\"" ).append( Types.VARCHAR ).append( "\" />" ).
 					append( "</OwningType>" ).

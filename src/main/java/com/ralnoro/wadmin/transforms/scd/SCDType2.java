@@ -88,7 +88,7 @@ public class SCDType2 extends AbstractTransform implements TransformLoaderInterf
 		"<ClassifierMap Name=\""+bundle.getString("SCDType2.ClassifierMap.Name.txt")+"\" TransformRole=\""+ SCD2ROLE + "\" IsActive=\"1\" />" + //$NON-NLS-1$ //$NON-NLS-2$
 		"</Transformations>" + //$NON-NLS-1$
 		"<Properties>" + //$NON-NLS-1$
-		"<Property Name=\"Class\" PropertyName=\"Class\" DefaultValue=\"com.ralnoro.wadmin.transforms.sasscd.visuals.SCDType2\">"
+		"<Property Name=\"Class\" PropertyName=\"Class\" DefaultValue=\"com.ralnoro.wadmin.transforms.scd.SCDType2\">"
 		+ "<OwningType>" //$NON-NLS-1$
 		+ "<PropertyType Name=\"String\" SQLType=\"" + Types.VARCHAR + "\" />" + "</OwningType>" + "</Property>" + //$NON-NLS-1$ 
 		"</Properties>" +  //$NON-NLS-1$ 

@@ -29,6 +29,8 @@ import com.ralnoro.prompts.definitions.TextDefinition;
 import com.ralnoro.prompts.groups.PromptGroup;
 import com.ralnoro.wadmin.plugins.TransformInterface;
 import com.ralnoro.wadmin.plugins.TransformViewInterface;
+import com.ralnoro.wadmin.transforms.scd.FactTable;
+import com.ralnoro.wadmin.transforms.scd.SCDType2;
 import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.WsAppServer;
 import com.ralnoro.workspace.metadata.WsMetadataPhysicalTableUtil;
@@ -37,6 +39,8 @@ import java.awt.GraphicsEnvironment;
 import java.io.StringReader;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -138,6 +142,17 @@ public class JobCodeExampleTest {
             if (copy != null) {
                 DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(copy)));
             }
+        }
+    }
+
+    @Test
+    public void dimensionStepsLoadByTheClassTheyStore() throws Exception {
+        BaseDesignTimeModel model = new BaseDesignTimeModel();
+        IJob job = model.getObjectFactory().createNewJob(null);
+        for (Class<?> cls : new Class<?>[] { FactTable.class, SCDType2.class }) {
+            Matcher stored = Pattern.compile("PropertyName=\"Class\" DefaultValue=\"([^\"]+)\"").matcher(JobCodeExample.findPlugin(cls).getXML());
+            assertTrue(stored.find());
+            assertNotNull(model.getObjectFactory().createNewTransform(stored.group(1), job.getID()));
         }
     }
 
