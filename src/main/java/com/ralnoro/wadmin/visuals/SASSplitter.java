@@ -456,6 +456,7 @@ ProcessEventListener, TransformWorkTableStartUpInterface{
 		//no maps to add to
 		if (stepTransformations.isEmpty()){ return newWT;}
 
+		int offset = 0;
 		for(int t = 0; t < stepTransformations.size(); t++) {
 
 			map = (ClassifierMap)stepTransformations.get(t);
@@ -473,8 +474,6 @@ ProcessEventListener, TransformWorkTableStartUpInterface{
 				// targets, so the target must be added first.
 				newWT.setMemberType(pTableCG.getMemberType(map));
 				
-				// offset is reset on every pass, so every generated table name uses offset 0.
-				int offset = 0;
 				String tableName = newWT.getSASTableName();
 				if (tableName == null || tableName.trim().compareTo("") == 0) {
 					newWT.setSASTableName(TransformUtil.createWorkTableName(offset));

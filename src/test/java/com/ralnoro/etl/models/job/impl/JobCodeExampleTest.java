@@ -21,9 +21,12 @@ import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationRecord
 import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationTransformModel;
 import com.ralnoro.etl.models.job.transforms.loop.impl.LoopTransformModel;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
+import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.PhysicalTable;
 import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.TransformationStep;
+import com.ralnoro.metadata.remote.WorkTable;
 import com.ralnoro.plugins.PluginLoader;
 import com.ralnoro.prompts.definitions.TextDefinition;
 import com.ralnoro.prompts.groups.PromptGroup;
@@ -31,6 +34,7 @@ import com.ralnoro.wadmin.plugins.TransformInterface;
 import com.ralnoro.wadmin.plugins.TransformViewInterface;
 import com.ralnoro.wadmin.transforms.scd.FactTable;
 import com.ralnoro.wadmin.transforms.scd.SCDType2;
+import com.ralnoro.wadmin.visuals.SASSplitter;
 import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.WsAppServer;
 import com.ralnoro.workspace.metadata.WsMetadataPhysicalTableUtil;
@@ -154,6 +158,19 @@ public class JobCodeExampleTest {
             assertTrue(stored.find());
             assertNotNull(model.getObjectFactory().createNewTransform(stored.group(1), job.getID()));
         }
+    }
+
+    @Test
+    public void splitterNamesEachNewWorkTableByItsOwnOffset() throws Exception {
+        MdObjectStore store = Workspace.getMdFactory().createObjectStore();
+        TransformationStep step = (TransformationStep) Workspace.getMdFactory().createComplexMetadataObject(store,
+                "Split", "TransformationStep", null);
+        for (int i = 0; i < 2; i++) {
+            step.getTransformations(false).add(Workspace.getMdFactory().createComplexMetadataObject(store, "Branch", "ClassifierMap", null));
+        }
+        new SASSplitter().makeWorkTable(step);
+        ClassifierMap second = (ClassifierMap) step.getTransformations(false).get(1);
+        assertTrue(((WorkTable) second.getClassifierTargets(false).get(0)).getSASTableName().endsWith("_1"));
     }
 
     @Test
