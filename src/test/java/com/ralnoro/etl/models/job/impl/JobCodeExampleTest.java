@@ -21,14 +21,20 @@ import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationRecord
 import com.ralnoro.etl.models.job.transforms.dataValidation.DataValidationTransformModel;
 import com.ralnoro.etl.models.job.transforms.loop.impl.LoopTransformModel;
 import com.ralnoro.etl.models.prompts.IPromptDefinitionValue;
+import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.PhysicalTable;
 import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.TransformationStep;
+import com.ralnoro.metadata.remote.WorkTable;
 import com.ralnoro.plugins.PluginLoader;
 import com.ralnoro.prompts.definitions.TextDefinition;
 import com.ralnoro.prompts.groups.PromptGroup;
 import com.ralnoro.wadmin.plugins.TransformInterface;
 import com.ralnoro.wadmin.plugins.TransformViewInterface;
+import com.ralnoro.wadmin.transforms.scd.FactTable;
+import com.ralnoro.wadmin.transforms.scd.SCDType2;
+import com.ralnoro.wadmin.visuals.SASSplitter;
 import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.WsAppServer;
 import com.ralnoro.workspace.metadata.WsMetadataPhysicalTableUtil;
@@ -37,6 +43,8 @@ import java.awt.GraphicsEnvironment;
 import java.io.StringReader;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -139,6 +147,30 @@ public class JobCodeExampleTest {
                 DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(copy)));
             }
         }
+    }
+
+    @Test
+    public void dimensionStepsLoadByTheClassTheyStore() throws Exception {
+        BaseDesignTimeModel model = new BaseDesignTimeModel();
+        IJob job = model.getObjectFactory().createNewJob(null);
+        for (Class<?> cls : new Class<?>[] { FactTable.class, SCDType2.class }) {
+            Matcher stored = Pattern.compile("PropertyName=\"Class\" DefaultValue=\"([^\"]+)\"").matcher(JobCodeExample.findPlugin(cls).getXML());
+            assertTrue(stored.find());
+            assertNotNull(model.getObjectFactory().createNewTransform(stored.group(1), job.getID()));
+        }
+    }
+
+    @Test
+    public void splitterNamesEachNewWorkTableByItsOwnOffset() throws Exception {
+        MdObjectStore store = Workspace.getMdFactory().createObjectStore();
+        TransformationStep step = (TransformationStep) Workspace.getMdFactory().createComplexMetadataObject(store,
+                "Split", "TransformationStep", null);
+        for (int i = 0; i < 2; i++) {
+            step.getTransformations(false).add(Workspace.getMdFactory().createComplexMetadataObject(store, "Branch", "ClassifierMap", null));
+        }
+        new SASSplitter().makeWorkTable(step);
+        ClassifierMap second = (ClassifierMap) step.getTransformations(false).get(1);
+        assertTrue(((WorkTable) second.getClassifierTargets(false).get(0)).getSASTableName().endsWith("_1"));
     }
 
     @Test
