@@ -192,15 +192,15 @@ public class BaseMapping extends AbstractPersistableObject implements IMapping
         // on.
         if (isUndoSupported()) undoableEditHappened(new SetReplacingUndoable(false));
         
+        // The expression is updated before the target is removed;
+        // removeTarget would otherwise replace the old column with null in the expression first.
+        if (getExpression() != null)
+          getExpression().replaceColumn(oldColumn, newColumn);
+      
         // Remove the old column first, then add the new column
         removeTarget(oldColumn);
         addTarget(newColumn);
         
-        // Runs after the swap, so the expression has already seen the old column replaced by null
-        // in removeTarget; this call then maps the old column once more.
-        if (getExpression() != null)
-          getExpression().replaceColumn(oldColumn, newColumn);
-      
         if (isUndoSupported()) undoableEditHappened(new SetReplacingUndoable(true));
       }
       finally
@@ -224,7 +224,7 @@ public class BaseMapping extends AbstractPersistableObject implements IMapping
       {
         if (isUndoSupported()) undoableEditHappened(new SetReplacingUndoable(false));
        
-        // Here the expression is updated before the source is removed, unlike the target case;
+        // Here the expression is updated before the source is removed, as in the target case;
         // removeSource would otherwise replace the old column with null in the expression first.
         if (getExpression() != null)
           getExpression().replaceColumn(oldColumn, newColumn);
