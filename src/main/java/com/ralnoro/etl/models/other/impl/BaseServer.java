@@ -313,10 +313,9 @@ public class BaseServer extends AbstractPersistableObject
 			if (ls != null && "LogicalServer".equals(ls.getOMRType()) == true) {
 				subs = ls.getSubComponents();
 				for (int i=0; i<subs.length; i++) {
-					// This is the same class identifier that getConnectLogicalServer matches, now
-					// applied to the logical server's own subcomponents, so the search goes two
-					// levels down.
-					if ("028e4060-d545-11d5-880d-aa0004006d06".equals(subs[i].getClassIdentifier()) == true) {
+					// The logical server's server components carry class identifiers of their own,
+					// so the first subcomponent of the "ServerComponent" OMR type is taken.
+					if ("ServerComponent".equals(subs[i].getOMRType()) == true) {
 						return subs[i];	
 					}
 				}
