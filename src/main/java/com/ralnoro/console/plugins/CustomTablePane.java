@@ -807,17 +807,11 @@ public class CustomTablePane extends JScrollPane implements CustomTableDefaultAc
             {
                CustomTableColumnInterface column = m_columnInterfaces[j];
                Object item = column.getDisplayValue(row);
-               // Null display values are skipped, so a row with a null cell has fewer items than
-               // columns, and a row with only nulls is left out.
-               if (item != null)
-               {
-                  sysrow.add(item);
-               }
+               // Null display values are kept, as refreshRowData keeps them, so each row has one
+               // item per column and one model row per table row.
+               sysrow.add(item);
             }
-            if (!sysrow.isEmpty())
-            {
-               m_lData.add(sysrow);
-            }
+            m_lData.add(sysrow);
          }
       }
 
