@@ -24,20 +24,20 @@ public class ElementItem extends TableItem implements Comparable
    }
      
    /**
-    * The node is removed from the folders model before the delete is attempted, so it leaves the
-    * view even when delete returns false or throws.
+    * The node is removed from the folders model only after a successful delete, so an object
+    * that delete returns false or throws for stays in the view.
     */
    public void deleteSelf(OperationUserInteractionInterface oui) throws Exception
    {
       LogicalObjectInterface loi = getLogicalObjectInterface();
       SASFoldersModelInterface model = ((ConsoleFolderView)ConsoleViewManager.getView(ConsoleViewInterface.FOLDER_VIEW)).getSASFoldersModel();
       PublicObjectNodeInterface nodeToDelete = model.getObject(m_member);
-      ((SASFoldersModel)model).removeNodeFromParent(nodeToDelete);
       boolean isDeleted = loi.delete(oui);
-      // Copy list and adapter cache are cleared only after a successful delete, so a failed delete
-      // leaves them intact.
+      // The folders model node, copy list and adapter cache are cleared only after a successful
+      // delete, so a failed delete leaves them intact.
       if (isDeleted)
       {
+         ((SASFoldersModel)model).removeNodeFromParent(nodeToDelete);
          CopyPasteManager.removeItemFromCopyList(m_member);
          LogicalTypesAndServicesAdapter adapter = LogicalTypesAndServicesAdapter.getInstance();
          adapter.removeItemFromCache(loi.getID());
