@@ -324,24 +324,13 @@ public class UserAndGroupDO extends MOBaseDO
 	{
 		final int prime = 31;
 		int result = super.hashCode();
-		// 1231 and 1237 are the values Boolean.hashCode gives for true and false.
-		result = prime * result + (_canBeEdited ? 1231 : 1237);
-		result = prime * result + (_edit ? 1231 : 1237);
-		result = prime * result + ((_id == null) ? 0 : _id.hashCode());
-		result = prime * result + (_isAGroup ? 1231 : 1237);
-		result = prime * result + (_isInherited ? 1231 : 1237);
-		result = prime * result + (_memberOfCurrentBC ? 1231 : 1237);
-		result = prime * result + ((_members == null) ? 0 : _members.hashCode());
 		result = prime * result + ((_name == null) ? 0 : _name.hashCode());
-		result = prime * result + (_read ? 1231 : 1237);
-		result = prime * result + (_viewInPortal ? 1231 : 1237);
 		return result;
 	}
 
 	/**
-	 * equals compares only names after super.equals, while hashCode also mixes in every flag and
-	 * the members list. Two objects can be equal yet hash differently, which breaks hash-based
-	 * collections.
+	 * equals compares only names after super.equals, and hashCode mixes in only the name, so two
+	 * objects with the same name and different permissions hash alike.
 	 */
 	@Override
 	public boolean equals(Object obj)
