@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.aopalliance.aop.Advice;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.context.support.StaticApplicationContext;
 
@@ -58,7 +59,9 @@ public abstract class BusinessInterfaceFactory
     /*
      * The locally cached implementation bean is only reused while the session counter
      * is unchanged, so interfaces instantiated before and after a shutdown are not
-     * cached in each other.
+     * cached in each other. The shared context is built once for each session counter and
+     * the one it replaces is closed; a context built for one call (a parent context is set)
+     * is closed once its bean is taken.
      */
     final boolean forceRemoteMethodCall = isIgnoreWebAppContext();
     final long currentSessionCounter = sessionCounter.get();
@@ -72,16 +75,25 @@ public abstract class BusinessInterfaceFactory
       {
         try
         {
-          methodContext = ((_context == null) || forceRemoteMethodCall || forceReconstruction)
+          methodContext = ((_context == null) || forceRemoteMethodCall || (contextSessionCounter != currentSessionCounter))
               ? new ClassPathXmlApplicationContext(new String[]{selectSpringConfig()}, getParentContext())
               : _context;
 
           methodBusInterface = methodContext.getBean(_factoryName);
           if (!forceRemoteMethodCall)
           {
+            if ((_context != null) && (_context != methodContext))
+            {
+              closeContext(_context);
+            }
             _context = methodContext;
+            contextSessionCounter = currentSessionCounter;
             _busInterfaceImpl = methodBusInterface;
             instanceSessionCounter = currentSessionCounter;
+          }
+          else
+          {
+            closeContext(methodContext);
           }
           return wrapIfNecessary(methodBusInterface);
         }
@@ -271,6 +283,9 @@ public abstract class BusinessInterfaceFactory
   private static final AtomicBoolean _applyClassLoaderWrapper = new AtomicBoolean(false);
   
   private static ApplicationContext _context = null;
+
+  // The session counter that the shared context was built for
+  private static long contextSessionCounter = 0;
   
   private static final long COUNT_NOT_INITIALIZED = 0;
 
@@ -382,6 +397,16 @@ public abstract class BusinessInterfaceFactory
     return ac;
   }
   
+  /**
+   * Closes a context built by getBusinessInterfaceImpl and the parent that getParentContext built for it;
+   * the thread's parent context itself stays open.
+   */
+  private static void closeContext(final ApplicationContext context)
+  {
+    ((ConfigurableApplicationContext)context).close();
+    ((ConfigurableApplicationContext)context.getParent()).close();
+  }
+
   private static String selectSpringConfig()
   {
     final String springConfig;
