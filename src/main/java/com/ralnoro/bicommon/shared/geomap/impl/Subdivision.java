@@ -12,15 +12,19 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Subdivision holds the centroids and choropleth regions of a subdivision, keyed by id.
+ * Subdivision holds the centroids and choropleth regions of a subdivision, keyed by id, or by ISO
+ * code, abbreviation or UI name when the caller's source type names one.
  */
 public class Subdivision implements ISubdivision
 {
 	private final GeoMapKey geoKey;
 	private final IGeoMapStore store;
 
-	private Map<String, GeoMapLocation> centroids;
-	private Map<String, GeoMapRegionDescriptor> regions;
+	/**
+	 * One map per source type asked for, each built once.
+	 */
+	private Map<String, Map<String, GeoMapLocation>> centroids = new HashMap<String, Map<String, GeoMapLocation>>();
+	private Map<String, Map<String, GeoMapRegionDescriptor>> regions = new HashMap<String, Map<String, GeoMapRegionDescriptor>>();
 	
 	private List<GeoMapInfo> mapInfo = null;
 
@@ -55,17 +59,22 @@ public class Subdivision implements ISubdivision
 		if (mapInfo == null) {
 			getInfo(userContextInterface);
 		}
-		// The map is built once and cached, so later changes to the store are not seen by this
-		// instance.
-		if (centroids == null)
+		// The map is built once per source type and cached, so later changes to the store are not
+		// seen by this instance.
+		Map<String, GeoMapLocation> typedCentroids = centroids.get(sourceType);
+		if (typedCentroids == null)
 		{
-			centroids = new HashMap<String, GeoMapLocation>();
+			typedCentroids = new HashMap<String, GeoMapLocation>();
 			for (int i = 0; i < mapInfo.size(); i++) {
-				// When two entries share an id, the later one wins.
-				centroids.put(mapInfo.get(i).getId(), mapInfo.get(i).getLocation());
+				// When two entries share a key, the later one wins.
+				String key = getKey(mapInfo.get(i), sourceType);
+				if (key != null) {
+					typedCentroids.put(key, mapInfo.get(i).getLocation());
+				}
 			}			
+			centroids.put(sourceType, typedCentroids);
 		}
-		return centroids;
+		return typedCentroids;
 	}
 
 	@Override
@@ -74,13 +83,32 @@ public class Subdivision implements ISubdivision
 		if (mapInfo == null) {
 			getInfo(userContextInterface);
 		}
-		if (regions == null) {
-			regions = new HashMap<String, GeoMapRegionDescriptor>();
+		Map<String, GeoMapRegionDescriptor> typedRegions = regions.get(sourceType);
+		if (typedRegions == null) {
+			typedRegions = new HashMap<String, GeoMapRegionDescriptor>();
 			for (int i = 0; i < mapInfo.size(); i++) {
-				regions.put(mapInfo.get(i).getId(), mapInfo.get(i).getChoroplethName());
+				String key = getKey(mapInfo.get(i), sourceType);
+				if (key != null) {
+					typedRegions.put(key, mapInfo.get(i).getChoroplethName());
+				}
 			}			
+			regions.put(sourceType, typedRegions);
 		}
-		return regions;	
+		return typedRegions;	
+	}
+
+	/**
+	 * The key of an entry for the source type: its id for "Id" or no source type, else its upper-cased
+	 * ISO code for "Iso", abbreviation for "Abbrev" or UI name for any other type; null when the entry
+	 * has none.
+	 */
+	private static String getKey(GeoMapInfo info, String sourceType)
+	{
+		if (sourceType == null || "Id".equals(sourceType)) {
+			return info.getId();
+		}
+		String key = "Iso".equals(sourceType) ? info.getIsoCode() : "Abbrev".equals(sourceType) ? info.getAbbrev() : info.getUIName();
+		return key == null ? null : key.toUpperCase();
 	}
 
 	@Override

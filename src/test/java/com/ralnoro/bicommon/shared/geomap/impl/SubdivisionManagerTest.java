@@ -85,4 +85,32 @@ public class SubdivisionManagerTest {
 
         assertEquals(40.42, found.get("Ohio").getLatitude(), 0);
     }
+
+    /** Subdivision: a key that names the ISO code or the UI name as its source type matches by that, not by id. */
+    @Test
+    public void centroidsMatchTheKeysSourceType() {
+        TableStore store = new TableStore();
+        store.add("DE-BY", 48.79, 11.50);
+        store.rows.get(0).setIsoCode("by");
+        store.rows.get(0).setUIName("Bayern");
+        SubdivisionManager manager = new SubdivisionManager();
+        manager.setStore(store);
+
+        final Map<Object, GeoMapLocation> found = new HashMap<Object, GeoMapLocation>();
+        ILocationCallback callback = new ILocationCallback() {
+            public void handleLocation(Object user, GeoMapLocation location) {
+                found.put(user, location);
+            }
+        };
+        List<GeoMapRegion> germany = Arrays.asList(new GeoMapRegion("country", "DE"));
+        GeoMapKey byIso = new GeoMapKey("de.states", germany);
+        byIso.setSourceType("Iso");
+        manager.getCentroids(byIso, Arrays.asList("BY"), callback);
+        GeoMapKey byName = new GeoMapKey("de.states", germany);
+        byName.setSourceType("UIName");
+        manager.getCentroids(byName, Arrays.asList("Bayern"), callback);
+
+        assertEquals(48.79, found.get("BY").getLatitude(), 0);
+        assertEquals(11.50, found.get("Bayern").getLongitude(), 0);
+    }
 }
