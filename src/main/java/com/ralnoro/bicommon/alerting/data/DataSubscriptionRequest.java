@@ -136,11 +136,11 @@ public class DataSubscriptionRequest extends AbstractSubscriptionRequest impleme
         ISASReportLocation loc = SASLocationFactory.newSASReportLocationAsReportSBIP(sasReportUrl);
         SASReport loadedReport = null;
         try {
-            // A report that cannot be loaded leaves the report null; construction still goes on,
-            // and the conditions are then built against a null report.
+            // A report that cannot be loaded (missing, unreadable) ends construction here, so no
+            // conditions are built against a null report.
             loadedReport = SASReportUtils.getSasReport(loc, sessionContext);
         } catch (SASReportException e) {
-            logHelper.log(LogLevel.DEBUG, "Unable to load report for data subscription:" + sasReportUrl);
+            throw new IllegalArgumentException("Unable to load report for data subscription:" + sasReportUrl, e);
         }
         init(sessionContext, sasReportUrl, loadedReport, alertableConditionNames, subscribers);
     }
