@@ -2,24 +2,28 @@ package com.ralnoro.bidata.lasr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ralnoro.bidata.dataprovider.DataProviderManager;
 import com.ralnoro.bidata.datasource.DataSourceComponentInterface;
 import com.ralnoro.bidata.error.DataError;
 import com.ralnoro.bidata.error.DataErrorHandler;
+import com.ralnoro.bidata.error.ErrorHelper;
 import com.ralnoro.bidata.error.ErrorType;
 import com.ralnoro.bidata.query.Measure.MeasureColumn;
 import com.ralnoro.bidata.query.QueryParameters;
 import com.ralnoro.bidata.query.QueryProperties;
 import com.ralnoro.bidata.query.RankForGroupBy;
 import com.ralnoro.bidata.query.calculation.CalculationExpressionParser;
+import com.ralnoro.bidata.query.filter.Filter;
 import com.ralnoro.bidata.result.InternalResultInterface;
 import com.ralnoro.bidata.result.ResultInterface;
 import com.ralnoro.bidata.result.ResultQueryRunnerFactory;
 import com.ralnoro.bidata.result.TopOrBottomNQueryRunner;
 import com.ralnoro.bidata.result.lasr.LasrDataSourceInfoQueryRunner;
 import com.ralnoro.bidata.result.lasr.correlation.LasrCorrelationToInternalResult;
+import com.ralnoro.bidata.result.rank.RecursivelySubdivideQueryRunner;
 import com.ralnoro.bidata.servercontext.ServerContext;
 import com.ralnoro.bireport.models.rom.data.live.RomBusinessItem;
 import com.ralnoro.bireport.models.rom.data.live.RomDataDefinition;
@@ -249,5 +253,14 @@ public class LasrQueryExampleTest {
         assertEquals("score", result.getColumnInfo(4).getName());
         assertEquals(121.0, result.getCellAt(0, 4));
         assertEquals(76.5, result.getCellAt(1, 4));
+    }
+
+    @Test
+    public void aRankSearchWhoseQueryFailsReportsTheFailureToTheCaller() {
+        QueryProperties queryProperties = queryProperties(amountByRegion());
+        queryProperties.setDataDetailFilter(new Filter("eq(${city},'Oslo')", queryProperties.getDataErrorHandler()));
+        new RecursivelySubdivideQueryRunner(queryProperties,
+            RankForGroupBy.getInstanceForDetailRank("amount", 2, "descending", true, false, false, false)).initialize();
+        assertNotNull(ErrorHelper.getFirstErrorOfType(queryProperties.getDataErrorHandler(), ErrorType.queryFailed));
     }
 }

@@ -176,6 +176,14 @@ if(QueryHelper.shouldQueryStopExecution(_queryProperties))
 	public void runSummarizedQuery() {
 		
 		_summarizedQueryRunner.initialize();
+		
+		// Only the by-group overflow is this runner's to resolve; any other error of the query is
+		// the caller's, so it goes on to the original handler.
+		for (DataError dataError : _privateDataErrorHandler.getErrors()) {
+			if (!LasrUtil.isByGroupExceededError(dataError)) {
+				_originalQueryProperties.getDataErrorHandler().addErrorWithoutLog(dataError);
+			}
+		}
 	}
 	
 
