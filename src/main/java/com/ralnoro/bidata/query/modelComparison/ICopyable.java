@@ -46,7 +46,7 @@ public interface ICopyable {
 	/*
 	 * This is a helper method used to add ICopyable items to a list
 	 */
-	static <T extends ICopyable> void addToListDeep(List<T> list, T listItem) {
+	static <T extends ICopyable> List<T> addToListDeep(List<T> list, T listItem) {
 		if (listItem != null) {
 			if (list == null) {
 				list = new ArrayList<>();
@@ -56,6 +56,8 @@ public interface ICopyable {
 				list.add((T) listItem.copy());
 			}
 		}
+		
+		return list;
 	}
 	
 	static <T, U extends ICopyable> Map<T, U> assignMapDeep(Map<T, U> other) {
@@ -81,7 +83,7 @@ public interface ICopyable {
 		return retval;
 	}
 
-	static <T, U extends ICopyable> void addToMapDeep(Map<T, U> map, T key, U value) {
+	static <T, U extends ICopyable> Map<T, U> addToMapDeep(Map<T, U> map, T key, U value) {
 		if ((key != null) && (value != null)) {
 			if (map == null) {
 				map = new LinkedHashMap<>();
@@ -91,6 +93,8 @@ public interface ICopyable {
 				map.put(key, (U) value.copy());
 			}
 		}
+		
+		return map;
 	}
 	
 	static <T extends ICopyable> Set<T> assignSetDeep(Set<T> other) {
@@ -117,7 +121,7 @@ public interface ICopyable {
 	/*
 	 * This is a helper method used to add ICopyable items to a set
 	 */
-	static <T extends ICopyable> void addToSetDeep(Set<T> set, T setItem) {
+	static <T extends ICopyable> Set<T> addToSetDeep(Set<T> set, T setItem) {
 		if (setItem != null) {
 			if (set == null) {
 				set = new LinkedHashSet<>();
@@ -127,6 +131,8 @@ public interface ICopyable {
 				set.add((T) setItem.copy());
 			}
 		}
+		
+		return set;
 	}
 	
 	static <T extends ICopyable> T assignDeep(T other) {
