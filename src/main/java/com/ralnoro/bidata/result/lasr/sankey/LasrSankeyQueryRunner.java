@@ -2081,7 +2081,11 @@ public class LasrSankeyQueryRunner extends AbstractInternalMultiResult {
 				Set<FilterOperators> usedFilterOperatorSet = filterOperation.getAllOperatorsRecursively();
 
 				if (usedFilterOperatorSet.contains(FilterOperators.pathBeginsWith)) {
-					List<GenericFilterOperand> constantList = filterOperation.getReferencedConstantsRecursively();
+					List<GenericFilterOperand> constantList = new ArrayList<GenericFilterOperand>();
+					for (FilterOperation beginsWithOperation : filterOperation
+							.getOperationsWithOperatorRecursively(FilterOperators.pathBeginsWith)) {
+						constantList.addAll(beginsWithOperation.getReferencedConstantsRecursively());
+					}
 					for (GenericFilterOperand genericOperand : constantList) {
 						String eventLevel = genericOperand.getUnencodedValue();
 						if (isNumericForBirdName(_definition.getItem())) {
@@ -2107,7 +2111,11 @@ public class LasrSankeyQueryRunner extends AbstractInternalMultiResult {
 				}
 
 				if (usedFilterOperatorSet.contains(FilterOperators.pathEndsWith)) {
-					List<GenericFilterOperand> constantList = filterOperation.getReferencedConstantsRecursively();
+					List<GenericFilterOperand> constantList = new ArrayList<GenericFilterOperand>();
+					for (FilterOperation endsWithOperation : filterOperation
+							.getOperationsWithOperatorRecursively(FilterOperators.pathEndsWith)) {
+						constantList.addAll(endsWithOperation.getReferencedConstantsRecursively());
+					}
 					for (GenericFilterOperand genericOperand : constantList) {
 						String eventLevel = genericOperand.getUnencodedValue();
 

@@ -59,11 +59,14 @@ public class SankeyFilterHelper {
 				
 				Set<FilterOperators> usedFilterOperatorSet = filterOperation.getAllOperatorsRecursively();
 								
-				// Begins-with and ends-with use every constant in the operation, nested ones
-				// included. If both operators appear, each constant produces both kinds of
-				// expression.
+				// Begins-with and ends-with use the constants of their own operations, nested ones
+				// included, so a constant of another path operator in the same operation produces
+				// no begins-with or ends-with expression.
 				if(usedFilterOperatorSet.contains(FilterOperators.pathBeginsWith) == true){
-					List<GenericFilterOperand> constantList = filterOperation.getReferencedConstantsRecursively();
+					List<GenericFilterOperand> constantList = new ArrayList<GenericFilterOperand>();
+					for(FilterOperation beginsWithOperation : filterOperation.getOperationsWithOperatorRecursively(FilterOperators.pathBeginsWith)){
+						constantList.addAll(beginsWithOperation.getReferencedConstantsRecursively());
+					}
 					for(GenericFilterOperand genericOperand : constantList){
 															
 						String eventLevel = genericOperand.getUnencodedValue();
@@ -81,7 +84,10 @@ public class SankeyFilterHelper {
 				}
 				
 				if(usedFilterOperatorSet.contains(FilterOperators.pathEndsWith) == true){
-					List<GenericFilterOperand> constantList = filterOperation.getReferencedConstantsRecursively();
+					List<GenericFilterOperand> constantList = new ArrayList<GenericFilterOperand>();
+					for(FilterOperation endsWithOperation : filterOperation.getOperationsWithOperatorRecursively(FilterOperators.pathEndsWith)){
+						constantList.addAll(endsWithOperation.getReferencedConstantsRecursively());
+					}
 					for(GenericFilterOperand genericOperand : constantList){
 											
 						String eventLevel = genericOperand.getUnencodedValue();
