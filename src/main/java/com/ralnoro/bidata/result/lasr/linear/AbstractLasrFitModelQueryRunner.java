@@ -3593,14 +3593,16 @@ public abstract class AbstractLasrFitModelQueryRunner  extends AbstractInternalM
 				{
 					if (isNativePartitionSupported())
 					{
+						// Rows 6 to 8 split the rows used of row 5 into train,
+						// validation and test.
 						double trainUsed = getValueFromTable(dimTable, "RowId",
-								"Value", 5);
+								"Value", 6);
 						double validateUsed = getValueFromTable(dimTable,
-								"RowId", "Value", 5);
+								"RowId", "Value", 7);
 						if (partitionInfo.getTestValue() != null)
 						{
 							double testUsed = getValueFromTable(dimTable,
-									"RowId", "Value", 5);
+									"RowId", "Value", 8);
 							modelRowCounts.setRowsUsed(trainUsed, validateUsed,
 									testUsed);
 						}
