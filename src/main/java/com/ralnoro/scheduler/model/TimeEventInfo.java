@@ -975,17 +975,10 @@ public class TimeEventInfo
 		}
 	}
 
-	// Returns null when the recurrence cannot be built, which leaves recurrenceDataBinding null.
-	// In that state generateXML returns null, and toString falls back to the bare name.
-	private IRecurrenceInfo createFromNode(Node node) {
-		try {
-			return RecurrenceBaseClass.createFromNode(node);
-		}
-		catch (SchedulerException e) {
-		}
-		catch (RuntimeException e) {
-		}
-		return null;
+	// A schedule that cannot be built into a recurrence throws, and initFromNode passes that on
+	// as a SchedulerException; null is returned only for a schedule that holds no recurrence.
+	private IRecurrenceInfo createFromNode(Node node) throws SchedulerException {
+		return RecurrenceBaseClass.createFromNode(node);
 	}
 
 }

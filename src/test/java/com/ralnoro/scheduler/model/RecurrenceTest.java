@@ -3,6 +3,7 @@ package com.ralnoro.scheduler.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -125,5 +126,20 @@ public class RecurrenceTest {
         NotRecurrence notMondays = new NotRecurrence(mondays);
         assertTrue(notMondays.includesDate(day(2026, 1, 6)));
         assertFalse(notMondays.includesDate(day(2026, 1, 5)));
+    }
+
+    @Test
+    public void timeEventWithAnUnreadableScheduleIsRefused() throws Exception {
+        WeeklyRecurrence mondays = new WeeklyRecurrence();
+        mondays.setDaysToRun(WeeklyRecurrence.DAY_MONDAY);
+        String xml = new TimeEventInfo(mondays, "sasdemo", "2", "30", 60).generateXML();
+        TimeEventInfo read = new TimeEventInfo();
+        read.initFromXML(xml);
+        assertEquals(mondays.toXML(), read.getRecurrenceDataBinding().toXML());
+        try {
+            new TimeEventInfo().initFromXML(xml.replaceFirst("daysToRun=\"\\d+\"", "daysToRun=\"Monday\""));
+            fail("an unreadable schedule was read as no schedule");
+        } catch (SchedulerException expected) {
+        }
     }
 }
