@@ -702,8 +702,10 @@ public class SearchDetailsPropertyTab extends WAPropertyTab
 		try {
 			// The filters are cleared in the list the Search returns, not in a copy, so the Search
 			// is emptied here and then refilled from the components by populateSearchValues; if
-			// that fails partway, the Search keeps only what was added before the failure.
-			currentFiltersList = _search.getFilters();
+			// that fails partway, the Search keeps only what was added before the failure. A Search
+			// never read leaves the list null, and populateSearchValues then refuses the save.
+			if (_search != null)
+				currentFiltersList = _search.getFilters();
 		} 
 		catch (RemoteException e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.ralnoro.metadata.logical.search;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assume.assumeFalse;
 
 import java.awt.Component;
@@ -93,5 +94,14 @@ public class SearchAdvancedFilterDialogTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void criteriaTabSavedBeforeItWasLoadedRefusesTheSave() throws Exception {
+        Search search = new Search();
+        search.addFilter(new KeywordFilter(Arrays.asList("sales")));
+        SearchDetailsPropertyTab tab = new SearchDetailsPropertyTab(null, new SearchFolder(search), null);
+        assertFalse(tab.validateData());
+        assertEquals(1, search.getFilters().size());
     }
 }
