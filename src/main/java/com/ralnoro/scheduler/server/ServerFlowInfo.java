@@ -1143,6 +1143,10 @@ public class ServerFlowInfo extends DisplayInfo implements ServerInfoInterface  
     	
     	lsfJFJob.setUserName(pmJFJob.getUserName());
     	lsfJFJob.setUserPassword(pmJFJob.getUserPassword());
+    	// The edited handlers replace the job's own, which they were copied from.
+    	for (JFHandler old : lsfJFJob.getHandlers()) {
+    		lsfJFJob.removeHandler(old);
+    	}
     	List<com.ralnoro.scheduler.model.lsf.JFHandler> pmHandlers = pmJFJob.getHandlers();
     	int count = pmHandlers.size();
     	for (int i = 0; i < count; i++) {

@@ -41,6 +41,10 @@ public class JFJob {
         handlers.add(handler);
     }
 
+    public void removeHandler(JFHandler handler) {
+        handlers.remove(handler);
+    }
+
     /** The job's definition as text: one "key=value" line per setting and handler. */
     public String generateDefinition() {
         StringBuilder sb = new StringBuilder();
