@@ -81,6 +81,12 @@ public class FlowPropertiesAttributesTab extends WAPropertyTab
 		setHelpTopic( "attr_tab" );
 
 		initialize();
+		// initialize() reports a failure only in _msg, leaving the panels null; the failure is passed
+		// on rather than laying out panels that were never built.
+		if ( null == emailPanel )
+		{
+			throw new SchedulerException( _msg );
+		}
 		layOutWidgets();
 
 		setFlowCompleteEnabled();
