@@ -1129,10 +1129,11 @@ public class ServerFlowInfo extends DisplayInfo implements ServerInfoInterface  
     	lsfJFJob.setExecutionType(pmJFJob.getExecutionType());
     	lsfJFJob.setName(pmJFJob.getName());
     	// Attributes are "name=value" pairs joined by ';'. For "a=1;b=x=y" this gives a=1 and
-    	// b="x=y", because only the first '=' splits. Every entry must contain '=': an entry
-    	// without one, or an empty attribute string, makes indexOf return -1 and substring throw.
+    	// b="x=y", because only the first '=' splits. An empty attribute string, as a job has before
+    	// any attribute is set, sets none. Every other entry must contain '=': one without it makes
+    	// indexOf return -1 and substring throw.
     	String[] attributes = pmJFJob.getAttributes().split(";");
-    	int num = attributes.length;
+    	int num = pmJFJob.getAttributes().length() > 0 ? attributes.length : 0;
     	for (int i = 0; i < num; i++) {
     		String attr = attributes[i];
     		int pos = attr.indexOf("=");

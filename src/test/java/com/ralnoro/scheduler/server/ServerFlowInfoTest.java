@@ -21,21 +21,25 @@ import com.ralnoro.scheduler.model.lsf.JFJob;
  */
 public class ServerFlowInfoTest {
 
-    @Test
-    public void savingAnEditedJobReplacesItsExceptionHandlers() throws Exception {
-        final LSFScheduler lsf = new LSFScheduler(new SchedulerServerInfo("Process Manager", SchedulerServerInfo.TYPE_LSF));
+    private final LSFScheduler lsf = new LSFScheduler(new SchedulerServerInfo("Process Manager", SchedulerServerInfo.TYPE_LSF));
+    private final JobInfo job = new JobInfo("Load", "A5000001.J0000001", 0);
+
+    private ServerFlowInfo flow(String name) {
         FlowInfo flow = new FlowInfo();
-        flow.setName("Handlers flow");
+        flow.setName(name);
         flow.setSchedulerDataBinding(lsf.getServerComponent());
-        JobInfo job = new JobInfo("Load", "A5000001.J0000001", 0);
         flow.setJobsDataBinding(Collections.<DisplayInfo>singletonList(job));
-        ServerFlowInfo info = new ServerFlowInfo(flow, new ServerUtilities(null) {
+        return new ServerFlowInfo(flow, new ServerUtilities(null) {
             @Override
             public Scheduler getSchedulingServer(SchedulerServerInfo ssi) {
                 return lsf;
             }
         }, null);
+    }
 
+    @Test
+    public void savingAnEditedJobReplacesItsExceptionHandlers() throws Exception {
+        ServerFlowInfo info = flow("Handlers flow");
         JFJob edit = info.getLSFJobFromPlatformPM(job);
         edit.setAttributes("queue=normal");
         JFHandler handler = new JFHandler();
@@ -51,6 +55,13 @@ public class ServerFlowInfoTest {
 
         // Read back and saved unchanged, the job still has its one handler.
         String definition = info.setLSFJobFromPlatformPM(job, info.getLSFJobFromPlatformPM(job)).getSchedulerProperties();
-        assertEquals(definition, 1, lsf.getJFJob(job, flow).getHandlers().length);
+        assertEquals(definition, 1, lsf.getJFJob(job, info.m_info).getHandlers().length);
+    }
+
+    @Test
+    public void aJobWithNoAttributesYetIsSavedUnchanged() throws Exception {
+        ServerFlowInfo info = flow("New flow");
+        String definition = info.setLSFJobFromPlatformPM(job, info.getLSFJobFromPlatformPM(job)).getSchedulerProperties();
+        assertEquals("name=Load\nexecutionType=0\nattributes=\n", definition);
     }
 }
