@@ -1,5 +1,8 @@
 package com.ralnoro.ci.services.common.cache;
 
+import com.ralnoro.ci.services.common.util.CollectionUtil;
+
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -58,8 +61,8 @@ public class MultiMapCacheReadFilteredSemphored<K,V,R> extends MultiMapCacheRead
 		// The semaphore is registered only when nothing new was returned. A caller that got data
 		// must call again before it can wait.
 		if(list.isEmpty()){
-			// Each empty read adds another registration, even for the same semaphore. One later
-			// put then releases it once per registration.
+			// Each empty read adds another registration, even for the same semaphore; one later
+			// put still releases it only once.
 			semaphoreCache.put(key, semaphore);
 		}
 		return list;
@@ -92,10 +95,11 @@ public class MultiMapCacheReadFilteredSemphored<K,V,R> extends MultiMapCacheRead
 	public synchronized void put(K key, V value) {
 		log.trace("put - key:"+key);
 		super.put(key,value);
-		// Semaphores are not removed after release. Every later put for the key releases them
-		// again until their own expiry.
+		// Each waiting semaphore is released once, however often it was registered, and its
+		// registrations are dropped, so a later put for the key does not release it again.
 		List<Semaphore> semaphores = semaphoreCache.get(key);
-		for(Semaphore semaphore : semaphores) {
+		semaphoreCache.cache.invalidateAll(CollectionUtil.copyToArrayList(semaphoreCache.multimap.get(key)));
+		for(Semaphore semaphore : new LinkedHashSet<Semaphore>(semaphores)) {
 			semaphore.release();
 		}
 	}

@@ -1,5 +1,8 @@
 package com.ralnoro.ci.services.common.cache;
 
+import com.ralnoro.ci.services.common.util.CollectionUtil;
+
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -65,10 +68,11 @@ public class MultiMapCacheSemphored<K,V> extends MultiMapCache<K,V> {
 	public synchronized void put(K key, V value) {
 		log.debug("put - key:"+key);
 		super.put(key,value);
-		// Semaphores stay registered after release. Each further put for the key releases them
-		// again until they expire.
+		// Each waiting semaphore is released once, however often it was registered, and its
+		// registrations are dropped, so a later put for the key does not release it again.
 		List<Semaphore> semaphores = semaphoreCache.get(key);
-		for(Semaphore semaphore : semaphores) {
+		semaphoreCache.cache.invalidateAll(CollectionUtil.copyToArrayList(semaphoreCache.multimap.get(key)));
+		for(Semaphore semaphore : new LinkedHashSet<Semaphore>(semaphores)) {
 			semaphore.release();
 		}
 	}

@@ -42,7 +42,7 @@ public class MessageProxyImpl implements MessageProxy{
     private static long semaphoreExpiryTime = 1;
     private static TimeUnit semaphoreExpiryUnits = TimeUnit.MINUTES;
     // (c) the semaphore cache specifies how long to keep the semaphores
-    // once they are released and the other objects have expired from the cache
+    // that no new message has released, such as those whose wait timed out
     private static long semaphoreCacheExpiryTime = 2;
     private static TimeUnit semaphoreCacheExpiryUnits = TimeUnit.MINUTES;
  
