@@ -656,24 +656,24 @@ public class ConfigurationService {
     }
 
     /**
-     * Find the Decision Services Admin API URL
-     * @return the Decision Services Admin API URL, or <code>null</code> if not found
+     * Find the reporting application URL
+     * @return the CI Reporting app URL, or <code>null</code> if not found
      * @throws ServicesException if the configuration service is not available
      */
     public synchronized String getReportingURL() 
     {
         try {
-            // Fills and returns the same cached field as getDecisionServicesAdminApiURL, so either
+            // Fills and returns the same cached field as getCIReportingApp, so either
             // method can populate it for the other.
-            if (decisionServicesAdminApiURL == null) {
+            if (ciReportingAppURL == null) {
                 synchronized (lock) {
                    ConfigurationServiceInterface cs = ServiceContext.get().getConfigurationService();
                    if (cs != null) {  
                        List<Application> apps = cs.getApplications();
                        for (Application app : apps) {
-                           if (app.getName().startsWith("Decision Services Admin")) {
+                           if (app.getName().startsWith("Cust Intel Report Mid-Tier")) {
                                 ApplicationRegistration reg = app.getRegistration();
-                                decisionServicesAdminApiURL = reg.getUrl();
+                                ciReportingAppURL = reg.getUrl();
                                 break;
                            } 
                        }
@@ -689,7 +689,7 @@ public class ConfigurationService {
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
         }
-        return decisionServicesAdminApiURL;
+        return ciReportingAppURL;
     }
 
 
