@@ -153,10 +153,8 @@ public class MemoryPersistenceEngine extends KeyedPersistenceEngine{
 	private List<StagedTreatment> traverse(List<String> keys, int options){
 		List<StagedTreatment> toReturn = new ArrayList<StagedTreatment>();
 		
-		// Reference comparison means only the "???" literal instance itself triggers the wildcard;
-		// an equal string built at runtime does not.
-		if(keys.get(1) == "???"){
-			// Wildcard channel: traverse every known channel, comparing by reference on purpose.
+		if("???".equals(keys.get(1))){
+			// Wildcard channel: traverse every known channel.
 			for(String channel:channels){
 				// The caller's key list is changed during the traversal and set back afterwards,
 				// so it has to be mutable and not shared with other threads meanwhile.
