@@ -162,8 +162,8 @@ public class MemoryPersistenceEngine extends KeyedPersistenceEngine{
 				toReturn.addAll(traverse(keys, options));
 			}
 			keys.set(1, "???");
-		}else if(keys.get(4).equals(StringUtils.repeat("?", 16))){
-			// Wildcard guid: traverse every known guid.
+		}else if(keys.size() > 4 && keys.get(4).equals(StringUtils.repeat("?", 16))){
+			// Wildcard guid: traverse every known guid. A count without a guid has four keys only.
 			for(String guid:guids){
 				keys.set(4, guid);
 				toReturn.addAll(traverse(keys, options));

@@ -29,6 +29,14 @@ public class MemoryPersistenceEngineTest {
         assertEquals(0, engine.count(keys("WEB", "GUID1")));
     }
 
+    @Test
+    public void aCountWithoutATreatmentGuidCountsEveryTreatmentOfTheChannelAndSubject() {
+        MemoryPersistenceEngine engine = new MemoryPersistenceEngine();
+        engine.insert(keys("WEB", "GUID1", "TRACK1"), new StagedTreatment(null, new Date(), 1));
+        engine.insert(keys("WEB", "GUID2", "TRACK2"), new StagedTreatment(null, new Date(), 1));
+        assertEquals(2, engine.count(keys("WEB")));
+    }
+
     private static List<String> keys(String channel, String... guidAndTrackingCode) {
         List<String> keys = new ArrayList<String>(Arrays.asList("BC", channel, "CUSTID", "HASH"));
         keys.addAll(Arrays.asList(guidAndTrackingCode));
