@@ -1278,9 +1278,11 @@ public class CodeGenerationEnvironment implements ICodeGenerationEnvironment {
         // Splices the new text over the old segment only if the model already has a segment with
         // known positions. Otherwise the segment is just recorded and the buffer is not changed.
         if ((start > -1) && (end > -1)) {
-            // Positions of segments that come after this one are not shifted here. If the new text
-            // length differs, their recorded start and end positions no longer match the buffer.
+            // Segments that come after this one move by the change in length, and the new
+            // segment takes the old one's place.
             m_codeGenerated.replace(start, end, c.toString());
+            shiftCodeSegments(end, c.toString().length() - (end - start));
+            ((CodeSegment) c).setStartPosition(start);
         }
 
         m_codeSegments.put(model, c);
@@ -1298,9 +1300,21 @@ public class CodeGenerationEnvironment implements ICodeGenerationEnvironment {
             int end = c.getEnvironmentEndPosition();
 
             if ((start > -1) && (end > -1)) {
-                // Removes the text but leaves the segment in m_codeSegments. Later segments'
-                // positions are not adjusted.
+                // Removes the text but leaves the segment in m_codeSegments, with no position.
+                // Later segments move back by the length removed.
                 m_codeGenerated.replace(start, end, ""); //$NON-NLS-1$
+                shiftCodeSegments(end, start - end);
+                ((CodeSegment) c).setStartPosition(-1);
+            }
+        }
+    }
+
+    // moves the segments that start at or after a position by the change in the code before them
+    private void shiftCodeSegments(int from, int delta) {
+        for (Iterator it = m_codeSegments.values().iterator(); it.hasNext();) {
+            CodeSegment s = (CodeSegment) it.next();
+            if (s.getEnvironmentStartPosition() >= from) {
+                s.setStartPosition(s.getEnvironmentStartPosition() + delta);
             }
         }
     }

@@ -12,6 +12,7 @@ import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.impl.BaseLibrary;
 import com.ralnoro.etl.models.impl.ObjectFactory;
+import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IJob;
 import com.ralnoro.etl.models.job.transforms.ExtractTransformModel;
 import com.ralnoro.etl.models.job.transforms.SortTransformModel;
@@ -246,6 +247,19 @@ public class JobCodeExampleTest {
         compare.setComparisonTable(customers, false);
         compare.setSourceTable((IPhysicalTable) job.getDataObjectsList().get(2));
         assertTrue(customers.containsInConsumerTransforms(compare));
+    }
+
+    @Test
+    public void replacingASegmentWithLongerCodeKeepsTheLaterSegmentsInPlace() throws Exception {
+        IObjectFactory factory = new BaseDesignTimeModel().getObjectFactory();
+        IColumn first = factory.createNewColumn(null);
+        CodeGenerationEnvironment env = new CodeGenerationEnvironment(null);
+        env.createNewCodeSegment(first).addSourceCode("a;\n");
+        ICodeSegment later = env.createNewCodeSegment(factory.createNewColumn(null)).addSourceCode("b;\n");
+        env.replaceCodeSegment(new CodeSegment().addSourceCode("xxxx;\n"), first);
+        env.removeCodeSegmentCode(later);
+        env.replaceCodeSegment(new CodeSegment().addSourceCode("y;\n"), first);
+        assertEquals("y;\n", env.getGeneratedCode().toString());
     }
 
     private static Object step(IJob job, Class<?> type) {
