@@ -64,8 +64,11 @@ class AttributeList implements List<AttributeInterface> {
     }
 
     public void clear() {
+        // Only this list's attributes leave the element, so clearing a sub-list view keeps the rest.
+        for (AttributeInterface attribute : _backingList) {
+            _element.removeAttribute(attribute);
+        }
         _backingList.clear();
-        _element.clearAttributes();
     }
 
     public boolean contains(Object o) {

@@ -35,4 +35,14 @@ public class WritableXMLElementTest {
         attributes.retainAll(Arrays.asList(a));
         assertEquals("", element.getAttribute("c"));
     }
+
+    @Test
+    public void clearingASubListLeavesTheAttributesOutsideItOnTheElement() {
+        WritableXMLElement element = new WritableXMLElement("note");
+        AttributeList attributes = new AttributeList(element);
+        attributes.addAll(Arrays.asList(new AttributeImpl("a", "1"), new AttributeImpl("b", "2")));
+        attributes.subList(0, 1).clear();
+        assertEquals("", element.getAttribute("a"));
+        assertEquals("2", element.getAttribute("b"));
+    }
 }
