@@ -92,7 +92,7 @@ class AttributeList implements List<AttributeInterface> {
     }
 
     public Iterator<AttributeInterface> iterator() {
-        return _backingList.iterator();
+        return listIterator();
     }
 
     public int lastIndexOf(Object attribute) {
@@ -100,11 +100,48 @@ class AttributeList implements List<AttributeInterface> {
     }
 
     public ListIterator<AttributeInterface> listIterator() {
-        return _backingList.listIterator();
+        return listIterator(0);
     }
 
+    /**
+     * Removing, setting or adding through the iterator (and so removeIf and replaceAll) also
+     * updates the element.
+     */
     public ListIterator<AttributeInterface> listIterator(int index) {
-        return _backingList.listIterator(index);
+        final ListIterator<AttributeInterface> backingIterator = _backingList.listIterator(index);
+        return new ListIterator<AttributeInterface>() {
+            private AttributeInterface _last;
+
+            public boolean hasNext() { return backingIterator.hasNext(); }
+            public AttributeInterface next() { return _last = backingIterator.next(); }
+            public boolean hasPrevious() { return backingIterator.hasPrevious(); }
+            public AttributeInterface previous() { return _last = backingIterator.previous(); }
+            public int nextIndex() { return backingIterator.nextIndex(); }
+            public int previousIndex() { return backingIterator.previousIndex(); }
+
+            public void remove() {
+                backingIterator.remove();
+                _element.removeAttribute(_last);
+            }
+
+            public void set(AttributeInterface attribute) {
+                backingIterator.set(attribute);
+                // An attribute that the list still holds, as when sort moves it, keeps its name.
+                if (!_backingList.contains(_last)) {
+                    _element.removeAttribute(_last);
+                }
+                _element.addAttribute(attribute);
+                _last = attribute;
+            }
+
+            public void add(AttributeInterface attribute) {
+                if (attribute == null) {
+                    throw new IllegalArgumentException();
+                }
+                _element.addAttribute(attribute);
+                backingIterator.add(attribute);
+            }
+        };
     }
 
     public boolean remove(Object attribute) {

@@ -45,4 +45,15 @@ public class WritableXMLElementTest {
         assertEquals("", element.getAttribute("a"));
         assertEquals("2", element.getAttribute("b"));
     }
+
+    @Test
+    public void attributesRemovedOrReplacedThroughAnIteratorChangeTheElement() {
+        WritableXMLElement element = new WritableXMLElement("note");
+        AttributeList attributes = new AttributeList(element);
+        attributes.addAll(Arrays.asList(new AttributeImpl("a", "1"), new AttributeImpl("b", "2")));
+        attributes.removeIf(attribute -> attribute.getName().equals("a"));
+        assertEquals("", element.getAttribute("a"));
+        attributes.replaceAll(attribute -> new AttributeImpl(attribute.getName(), "3"));
+        assertEquals("3", element.getAttribute("b"));
+    }
 }
