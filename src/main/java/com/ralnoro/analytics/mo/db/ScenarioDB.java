@@ -103,7 +103,7 @@ public class ScenarioDB implements IScenarioDB {
 			+ "e.recurrence_frequency, e.recurrence_count_granularity, e.recur_on, e.recurrence_count, e.start_datetime, e.end_datetime, "
 			+ "e.promote_after_optimized, e.promoted_solution_name, e.promoted_solution_description, e.schedule_offset, e.schedule_offset_units "
 			+ "from mometa.scheduling_info e where e.datastore_id = ? and e.schedule_type = 1";
-	private static final String SELECT_MIGRATION_SQL_STRING = "select a.scenario_id, a.scenario_name, a.scenario_description, b.username "
+	private static final String SELECT_MIGRATION_SQL_STRING = "select a.scenario_id, a.scenario_name, a.scenario_description, b.username, a.user_id "
 			+ "from mometa.scenarios a left join mometa.users b on a.user_id = b.user_id ";
 	private static final String SELECT_SCENARIO_NAMES_OF_INPUT_DATA_SQL_STRING = "select scenario_name, hidden from mometa.scenarios where input_data_id = ? order by scenario_name";
 	/** The positional column order must match the reads in getOptimizationParametersREST. */
@@ -739,6 +739,7 @@ public class ScenarioDB implements IScenarioDB {
 				String description = DBReader.trim(rs.getString(columnIndex++));
 				scenario.setDescription(description == null ? "" : description);
 				scenario.setOwner(DBReader.trim(rs.getString(columnIndex++)));
+				scenario.setOwnerId(rs.getInt(columnIndex++));
 				return scenario;
 			}
 		};

@@ -23,6 +23,9 @@ public class ScenarioMigrationConcise implements Serializable {
 	/** The user name of the owner of the scenario. */
 	private String owner = "";
 
+	/** The user id of the owner of the scenario. */
+	private int ownerId = 0;
+
 	public ScenarioMigrationConcise() {
 	}
 
@@ -56,6 +59,14 @@ public class ScenarioMigrationConcise implements Serializable {
 
 	public void setOwner(String owner) {
 		this.owner = owner;
+	}
+
+	public int getOwnerId() {
+		return this.ownerId;
+	}
+
+	public void setOwnerId(int ownerId) {
+		this.ownerId = ownerId;
 	}
 
 }

@@ -605,6 +605,7 @@ public class MigrationServiceImpl implements IMigrationService
 	   						scenario.setId(scenarioId);
 	   		        		scenario.setName(scenarioName);
 	   		        		scenario.setOwner(scenarioOwner);
+	   		        		scenario.setUserId(scenarioMigrationConcise.getOwnerId());
 	   						scenario.setDescription(scenarioMigrationConcise.getDescription());
 	   							
 	   						// set the owner/shared permissions on the scenario
