@@ -289,6 +289,7 @@ public class ColumnInfoCacheR5Impl implements ColumnInfoCache {
     if (!disableCaching) {
       log.info("########### ColumnInfoCacheImpl.destroy()");
       cachedColumnInfoCacheUpdater.destroy();
+      updaterCoordinator.shutdown();
     }
   }
 
