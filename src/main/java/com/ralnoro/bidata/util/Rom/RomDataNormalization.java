@@ -1219,8 +1219,7 @@ public class RomDataNormalization
 	 * Rewrites each data item reference in an expression through nameMap and copies every other
 	 * token, including separators, unchanged. With nameMap {"Sales" -> "bixSales"}, the reference
 	 * "${Sales,raw}" becomes "${bixSales,raw}". A rebuilt reference keeps at most its first two
-	 * aspects. If the tokenizer reports a severe error, the result is the empty string, not the
-	 * input.
+	 * aspects. If the tokenizer reports a severe error, the input is returned unchanged.
 	 */
 	public static String normalizeExpression(String expression, Map<String, String> nameMap)
 	{
@@ -1281,7 +1280,7 @@ public class RomDataNormalization
 			}
 		}
 		
-		return stringBuilder.toString();
+		return dataErrorHandler.severeErrorExists() ? expression : stringBuilder.toString();
 	}	
 
 
