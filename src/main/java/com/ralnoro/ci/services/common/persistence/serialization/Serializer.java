@@ -139,7 +139,7 @@ public class Serializer
 		}
 		catch (Exception e)
 		{
-			logger_.error(e.getMessage(), e);
+			PersistenceException.rethrow(e);
 			return null;
 		}
 	}
