@@ -251,8 +251,8 @@ public class LogicalTypesAndServicesAdapter {
     	if (publicObject instanceof com.ralnoro.services.information.sasfolders.VirtualFolderNode)
     		return null;
 
-        // Each step only prints a checked failure, so jomaObject or loi can still be null in the
-        // steps after it.
+        // A metadata failure in step 1 is thrown as a service failure; step 2 only prints its
+        // failure, so loi can still be null.
         Root jomaObject = null;
         LogicalObjectInterface loi=null;
 	       
@@ -261,7 +261,7 @@ public class LogicalTypesAndServicesAdapter {
         try {
         	jomaObject = convertToJOMAObject(RootNode.getPrimaryObjectStore(), publicObject);
         } catch (MdException e) {
-        	e.printStackTrace();
+        	throw new ServiceException(e.getMessage(), e);
         }
         
         // Step 2: convert from the JOMA Object to Simple Logical Object Interface
