@@ -86,7 +86,8 @@ public class LogicalFederationServerImportListener extends BaseServerImportListe
     /**
      * First restores configurable properties backed up during analysis. Then it attaches the SAS
      * connection prototype to every SASClientConnection of each imported server's first using
-     * component. The return code reflects only the restore: 0 on success, 4 otherwise.
+     * component. Returns 0 when both steps succeed, 4 when the restore fails or a remote or
+     * metadata error stops the prototype step.
      */
     public int updateObjects(ImportOperationInterface operation, List objects)
             throws MetadataPromotionException {
@@ -168,11 +169,13 @@ public class LogicalFederationServerImportListener extends BaseServerImportListe
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            return 4;
         } catch (MdException e) {
             e.printStackTrace();
+            return 4;
         }
 
-        // Failures in the prototype step are printed only and do not change this result.
+        // A missing prototype is logged only and does not change this result.
         return (restored ? 0 : 4);
     }
 
