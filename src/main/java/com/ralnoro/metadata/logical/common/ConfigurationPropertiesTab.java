@@ -426,9 +426,8 @@ SoftwareComponent m_metadata = null;
         
         if (m_type == STORED) {
 	        // For the stored type, existing rows are cleared only when there is at least one
-	        // public property; with none, the old rows remain and private properties are not
-	        // loaded.
-	        if (m_publicProps != null && m_publicProps.size() > 0) {
+	        // public or private property; with none, the old rows remain.
+	        if (m_publicProps.size() > 0 || m_privateProps.size() > 0) {
 		    	  int count=0;
 		            int rows = getRowCount();
 		            for (int i = rows - 1; i >= 0; i--) {
