@@ -469,9 +469,9 @@ public class NodeDefinitionDO extends DefinitionDO implements Comparable {
 		if ((other instanceof NodeDefinitionDO)) {
 			NodeDefinitionDO nodeDef = (NodeDefinitionDO) other;
 
-			// Needs a non-null ID on the other object; two different definitions with the same ID
-			// are equal.
-			return (nodeDef.getId().equals(this.getId()));
+			// A definition with a null ID equals no other; two different definitions with the same
+			// ID are equal.
+			return (nodeDef.getId() != null && nodeDef.getId().equals(this.getId()));
 		}
 
 		return false;
