@@ -844,13 +844,12 @@ public class ExportDefinitionDO extends DefinitionDO {
 	}
 	
 	public boolean isCallerSuppliedValueExport() {
-		//First, we can assume that there is at least one field
+		//First, an export with no fields has no callerSuppliedValue field
 		//Second, any one exportField of type callerSuppliedValue means they ALL are
 		ExportDefinitionLineItemDO lido;
-		if (getLineItems() != null){
+		if (getLineItems() != null && !getLineItems().isEmpty()){
 			// Only the first line item is examined because a caller-supplied value field on one
-			// item means every item is one. An empty, non-null list throws
-			// IndexOutOfBoundsException here.
+			// item means every item is one.
 			lido = getLineItems().get(0);
 			if (lido != null){
 				ExportFieldKeyDO key = lido.getExportFieldKey();
