@@ -881,15 +881,15 @@ public static boolean isValueCampaignAttribute(Object value) {
  */
 private static class ValueCombinator implements Comparable<ValueCombinator>{
 
-	private final String unformattedValue;
+	private final Object unformattedValue;
 	private final String formattedValue;
 	
-	public ValueCombinator(String unformatted, String formatted){
+	public ValueCombinator(Object unformatted, String formatted){
 		unformattedValue = unformatted;
 		formattedValue = formatted;
 	}
 	
-	public String getUnformattedValue(){
+	public Object getUnformattedValue(){
 		return unformattedValue;
 	}
 	
@@ -910,7 +910,7 @@ private static class ValueCombinator implements Comparable<ValueCombinator>{
 	    if (null == o){
 	       rv = -1;
 	    } else if (null != unformattedValue && null != o.unformattedValue){
-	       rv = unformattedValue.compareTo(o.unformattedValue);
+	       rv = unformattedValue.toString().compareTo(o.unformattedValue.toString());
 	    } else if (null == unformattedValue && null == o.unformattedValue){
 	       rv = 0;
 	    } else {
@@ -948,7 +948,7 @@ private static class ValueCombinator implements Comparable<ValueCombinator>{
 		   // The formatted list is walked in step with the unformatted one; if it runs short, the
 		   // remaining values get a null formatted value.
 		   String fValue = fIter.hasNext() ? fIter.next(): null;
-		   String uValue = null;
+		   Object uValue = null;
 		   boolean addThisOne = false;
 		   boolean isMissing = false;
 		   if (null != obj){
@@ -968,9 +968,8 @@ private static class ValueCombinator implements Comparable<ValueCombinator>{
 				uValue = TextFormatter.getMinimalString((Number)obj);
 			}
 			else {
-				// Any other non-null type here makes this cast throw ClassCastException, so
-				// callers pass strings or numbers.
-				uValue = (String)obj;
+				// Dates, variables and other values are kept as they are, ordered by their text.
+				uValue = obj;
 			}
 			rv.add(new ValueCombinator(uValue, fValue));
 		 }
@@ -979,8 +978,8 @@ private static class ValueCombinator implements Comparable<ValueCombinator>{
 		return rv;
 	}
 	
-	public static List<String> toUnformattedList(TreeSet<ValueCombinator> values){
-		List<String> rv = new ArrayList<String>(values.size());
+	public static List<Object> toUnformattedList(TreeSet<ValueCombinator> values){
+		List<Object> rv = new ArrayList<Object>(values.size());
 		for(ValueCombinator v : values){
 			rv.add(v.getUnformattedValue());
 		}
