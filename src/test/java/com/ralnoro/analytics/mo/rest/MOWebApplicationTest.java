@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -62,6 +63,11 @@ import com.ralnoro.analytics.mo.services.impl.BatchJobServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.ContextServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.LockingServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.ScenarioServiceImpl;
+import com.ralnoro.analytics.mo.services.monitor.RequestManager;
+import com.ralnoro.analytics.mo.model.scheduler.ScheduleRequestType;
+import com.ralnoro.analytics.mo.spring.Request;
+import com.ralnoro.ci.services.common.synchronization.CIMutex;
+import com.ralnoro.ci.services.common.synchronization.CISynchronizationService;
 import com.ralnoro.analytics.mo.webservices.MOServlet;
 import com.ralnoro.ci.services.common.spring.filters.CISessionContextFilter;
 import com.ralnoro.ci.services.common.spring.filters.SecurityContextCleanupFilter;
@@ -638,5 +644,21 @@ public class MOWebApplicationTest {
         // a scenario that is not in the data store
         String unknown = launch("optimize", "99");
         assertTrue(unknown, String.valueOf(unknown).contains("no Scenario with id 99"));
+    }
+
+    /** A scheduled request that cannot wait for the upload before it, as its mutex is held, fails and does not run. */
+    @Test
+    public void aRequestThatCannotWaitForTheUploadBeforeItFails() throws Exception {
+        Request request = new Request();
+        request.setType(ScheduleRequestType.REFRESH);
+        request.setIdentifier("76");
+        CIMutex held = bean(CISynchronizationService.class).createCIMutex("INPUT_DATA76");
+        assertTrue(held.tryAcquire());
+        try {
+            assertThrows(MOException.class, () -> bean(RequestManager.class).block(request));
+        } finally {
+            held.release();
+            bean(RequestManager.class).notify(request);
+        }
     }
 }

@@ -134,8 +134,9 @@ public class RequestManager {
      * finishes, adding the current request to the blocking thread so that it may be notified
      * to remove the current block when the requesting job is completed
      * @param request
+     * @throws MOException when the wait cannot be set up or is cut short
      */
-    public void block(Request request){
+    public void block(Request request) throws MOException {
     	// The latch makes this thread wait until the helper thread has tried to take the mutex.
     	CountDownLatch preAquireLatch = new CountDownLatch(1);
     	try {
@@ -171,9 +172,10 @@ public class RequestManager {
             mutex.release();		// Release just as soon as the mutex is acquired...what we are here to do
     		
 		} catch (Exception e) {
-    		// Any failure, including the pre-acquire abort, is only logged, so block returns as if
-    		// unblocked.
+    		// Any failure, including the pre-acquire abort, goes to the caller, which must not
+    		// proceed as if unblocked.
     		log.error(e.getMessage());
+    		throw new MOException(e.getMessage());
 		}
 		
     }
