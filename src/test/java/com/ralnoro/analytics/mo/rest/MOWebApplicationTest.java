@@ -54,6 +54,9 @@ import com.ralnoro.analytics.mo.rest.converter.ScenarioSolutionConverter;
 import com.ralnoro.analytics.mo.rest.reps.ScenarioSolutionDO;
 import com.ralnoro.analytics.mo.rest.converter.OptimizationParameterConverter;
 import com.ralnoro.analytics.mo.rest.reps.MediaConst;
+import com.ralnoro.analytics.mo.rest.reps.JobDO;
+import com.ralnoro.analytics.mo.rest.resource.ResourceConflictException;
+import com.ralnoro.analytics.mo.rest.util.JobRequestManager;
 import com.ralnoro.analytics.mo.rest.reps.OptimizationParametersRep;
 import com.ralnoro.ci.services.common.permissions.Permission;
 import com.ralnoro.iom.SAS.WorkspaceStandIn;
@@ -659,6 +662,21 @@ public class MOWebApplicationTest {
         } finally {
             held.release();
             bean(RequestManager.class).notify(request);
+        }
+    }
+
+    /** A job that cannot wait for the conflicting job before it, as its mutex is held, is a conflict and does not run. */
+    @Test
+    public void aJobThatCannotWaitForTheConflictingJobIsAConflict() throws Exception {
+        JobDO job = new JobDO();
+        job.setJobType(MediaConst.JobType.optimization);
+        job.setDataId("87");
+        CIMutex held = bean(CISynchronizationService.class).createCIMutex("optimization87");
+        assertTrue(held.tryAcquire());
+        try {
+            assertThrows(ResourceConflictException.class, () -> bean(JobRequestManager.class).block(job));
+        } finally {
+            held.release();
         }
     }
 }

@@ -109,8 +109,7 @@ public class JobRequestManager<T extends JobDO> implements InitializingBean {
 				if (registered) {
 					blockingThreadMap.remove(mutex.getMutexName(), mutexOwnerThread);
 				}
-				// Thrown inside the try, so it is logged and swallowed below; the caller returns
-				// as if unblocked.
+				// Thrown inside the try, so it is logged below and reaches the caller as a conflict.
 				throw new MOException(message);
 			}
 
@@ -125,9 +124,10 @@ public class JobRequestManager<T extends JobDO> implements InitializingBean {
 			mutex.release();
 		}
 		catch (Exception e) {
-			// Every failure, including interruption, is only logged, so block never throws
-			// ResourceConflictException.
+			// Every failure, including interruption, reaches the caller as a conflict, so it does not
+			// run beside the conflicting job.
 			log.error(e.getMessage());
+			throw new ResourceConflictException(job, e.getMessage());
 		}
 	}
 
