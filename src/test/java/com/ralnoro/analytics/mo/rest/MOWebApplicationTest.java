@@ -679,4 +679,34 @@ public class MOWebApplicationTest {
             held.release();
         }
     }
+
+    /** A refresh of input data and an optimization of a scenario of the same number are each released by their own notify. */
+    @Test
+    public void aRefreshAndAnOptimizationOfOneNumberAreEachReleasedByTheirOwnNotify() throws Exception {
+        Request refresh = new Request();
+        refresh.setType(ScheduleRequestType.REFRESH);
+        refresh.setIdentifier("77");
+        Request optimize = new Request();
+        optimize.setType(ScheduleRequestType.OPTIMIZE);
+        optimize.setIdentifier("77");
+        Thread refreshing = blocked(refresh);
+        Thread optimizing = blocked(optimize);
+        bean(RequestManager.class).notify(refresh);
+        refreshing.join(5000);
+        assertFalse(refreshing.isAlive());
+        assertTrue(optimizing.isAlive());
+        bean(RequestManager.class).notify(optimize);
+        optimizing.join(5000);
+        assertFalse(optimizing.isAlive());
+    }
+
+    /** A thread blocked on the request, once its wait is registered. */
+    private static Thread blocked(Request request) throws Exception {
+        Thread thread = new Thread(() -> { try { bean(RequestManager.class).block(request); } catch (MOException e) { } });
+        thread.start();
+        while (thread.getState() == Thread.State.NEW || thread.getState() == Thread.State.RUNNABLE) {
+            Thread.sleep(10);
+        }
+        return thread;
+    }
 }

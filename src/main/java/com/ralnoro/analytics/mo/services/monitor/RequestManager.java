@@ -40,7 +40,7 @@ public class RequestManager {
 	protected static final String NEXT_REQUEST_CRITICAL_SECTION_NAME = RequestManager.class.getName() + ".nextRequestCS";
 	
 	/**
-	 * Maps the request identifier to a blocking thread
+	 * Maps the mutex name of a request to a blocking thread
 	 */
 	private final Map<String, Thread> blockingThreadMap = new ConcurrentHashMap<String, Thread>();
 
@@ -146,9 +146,9 @@ public class RequestManager {
 			
 			// This thread tries to acquire the mutex and holds it until interrupted
 	    	Thread mutexOwnerThread = new BlockingThread(mutex, mutexAcquired, preAquireLatch);
-	    	// Registered under the request identifier so notify can interrupt the helper and free
-	    	// the mutex.
-	    	blockingThreadMap.put(request.getIdentifier(), mutexOwnerThread);
+	    	// Registered under the mutex name so notify can interrupt the helper and free the mutex;
+	    	// an input data and a scenario of the same identifier each keep their own.
+	    	blockingThreadMap.put(mutex.getMutexName(), mutexOwnerThread);
 	    	mutexOwnerThread.start();
 			long waittimeMillis = 500;
 			int tries = 0;
@@ -181,12 +181,12 @@ public class RequestManager {
     }
     
     /**
-     * Unblock any outstanding blocking calls with the request's identifier
+     * Unblock any outstanding blocking calls of the request
      * @param request
      */
     public void notify(Request request){
-		// Removing the entry means a second notify for the same identifier does nothing.
-		Thread blockingThread = blockingThreadMap.remove(request.getIdentifier());
+		// Removing the entry means a second notify for the same request does nothing.
+		Thread blockingThread = blockingThreadMap.remove(getMutexName(request));
 		if(blockingThread != null){
 			log.debug("Notifying request: "+request.getType()+"."+request.getIdentifier()+": "+blockingThread);
 			blockingThread.interrupt();
