@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -53,6 +54,9 @@ import com.ralnoro.analytics.mo.rest.converter.ScenarioSolutionConverter;
 import com.ralnoro.analytics.mo.rest.reps.ScenarioSolutionDO;
 import com.ralnoro.analytics.mo.rest.converter.OptimizationParameterConverter;
 import com.ralnoro.analytics.mo.rest.reps.MediaConst;
+import com.ralnoro.analytics.mo.rest.reps.JobDO;
+import com.ralnoro.analytics.mo.rest.resource.ResourceConflictException;
+import com.ralnoro.analytics.mo.rest.util.JobRequestManager;
 import com.ralnoro.analytics.mo.rest.reps.OptimizationParametersRep;
 import com.ralnoro.ci.services.common.permissions.Permission;
 import com.ralnoro.iom.SAS.WorkspaceStandIn;
@@ -62,6 +66,11 @@ import com.ralnoro.analytics.mo.services.impl.BatchJobServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.ContextServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.LockingServiceImpl;
 import com.ralnoro.analytics.mo.services.impl.ScenarioServiceImpl;
+import com.ralnoro.analytics.mo.services.monitor.RequestManager;
+import com.ralnoro.analytics.mo.model.scheduler.ScheduleRequestType;
+import com.ralnoro.analytics.mo.spring.Request;
+import com.ralnoro.ci.services.common.synchronization.CIMutex;
+import com.ralnoro.ci.services.common.synchronization.CISynchronizationService;
 import com.ralnoro.analytics.mo.webservices.MOServlet;
 import com.ralnoro.ci.services.common.spring.filters.CISessionContextFilter;
 import com.ralnoro.ci.services.common.spring.filters.SecurityContextCleanupFilter;
@@ -638,5 +647,66 @@ public class MOWebApplicationTest {
         // a scenario that is not in the data store
         String unknown = launch("optimize", "99");
         assertTrue(unknown, String.valueOf(unknown).contains("no Scenario with id 99"));
+    }
+
+    /** A scheduled request that cannot wait for the upload before it, as its mutex is held, fails and does not run. */
+    @Test
+    public void aRequestThatCannotWaitForTheUploadBeforeItFails() throws Exception {
+        Request request = new Request();
+        request.setType(ScheduleRequestType.REFRESH);
+        request.setIdentifier("76");
+        CIMutex held = bean(CISynchronizationService.class).createCIMutex("INPUT_DATA76");
+        assertTrue(held.tryAcquire());
+        try {
+            assertThrows(MOException.class, () -> bean(RequestManager.class).block(request));
+        } finally {
+            held.release();
+            bean(RequestManager.class).notify(request);
+        }
+    }
+
+    /** A job that cannot wait for the conflicting job before it, as its mutex is held, is a conflict and does not run. */
+    @Test
+    public void aJobThatCannotWaitForTheConflictingJobIsAConflict() throws Exception {
+        JobDO job = new JobDO();
+        job.setJobType(MediaConst.JobType.optimization);
+        job.setDataId("87");
+        CIMutex held = bean(CISynchronizationService.class).createCIMutex("optimization87");
+        assertTrue(held.tryAcquire());
+        try {
+            assertThrows(ResourceConflictException.class, () -> bean(JobRequestManager.class).block(job));
+        } finally {
+            held.release();
+        }
+    }
+
+    /** A refresh of input data and an optimization of a scenario of the same number are each released by their own notify. */
+    @Test
+    public void aRefreshAndAnOptimizationOfOneNumberAreEachReleasedByTheirOwnNotify() throws Exception {
+        Request refresh = new Request();
+        refresh.setType(ScheduleRequestType.REFRESH);
+        refresh.setIdentifier("77");
+        Request optimize = new Request();
+        optimize.setType(ScheduleRequestType.OPTIMIZE);
+        optimize.setIdentifier("77");
+        Thread refreshing = blocked(refresh);
+        Thread optimizing = blocked(optimize);
+        bean(RequestManager.class).notify(refresh);
+        refreshing.join(5000);
+        assertFalse(refreshing.isAlive());
+        assertTrue(optimizing.isAlive());
+        bean(RequestManager.class).notify(optimize);
+        optimizing.join(5000);
+        assertFalse(optimizing.isAlive());
+    }
+
+    /** A thread blocked on the request, once its wait is registered. */
+    private static Thread blocked(Request request) throws Exception {
+        Thread thread = new Thread(() -> { try { bean(RequestManager.class).block(request); } catch (MOException e) { } });
+        thread.start();
+        while (thread.getState() == Thread.State.NEW || thread.getState() == Thread.State.RUNNABLE) {
+            Thread.sleep(10);
+        }
+        return thread;
     }
 }
